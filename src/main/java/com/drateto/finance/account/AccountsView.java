@@ -1,0 +1,1181 @@
+package com.drateto.finance.account;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drateto.finance.account.order.ViewStyles;
+import com.drateto.finance.account.widget.TabHost;
+import com.drateto.finance.account.widget.TitleBar;
+import com.drateto.finance.core.MyView;
+import com.drateto.finance.core.NetworkListener;
+import com.drateto.finance.core.ProgressBarLayout;
+import com.drateto.finance.core.Request;
+import com.drateto.finance.core.Request.QueryParams;
+import com.drateto.finance.core.ScreenContext;
+import com.drateto.finance.core.network2.RequestPair;
+import com.drateto.finance.core.network2.RequestPacket;
+import com.drateto.finance.core.object.AppConfig;
+import com.drateto.finance.core.object.DeviceInfo;
+import com.drateto.finance.core.object.PriceFormatter;
+import com.drateto.securities.cert.CertApplyController;
+import com.drateto.securities.cert.CertConfig;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.AccountsObject;
+import com.drateto.securities.object.UserDetailInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.utility.CertStore;
+import com.drateto.securities.utility.TPParameters;
+
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Accounts screen: account lists per category, shown as tabs or as one list, plus a title bar and
+ * a personal-info dialog driven by certificate status replies.
+ */
+public class AccountsView extends MyView
+		implements TabHost.OnTabChangeListener, TabHost.TabContentFactory, TitleBar.OnTopClickListener, NetworkListener {
+	private Button personalInfoButton;
+	public static String goTabName = "複委託";
+	public static String osfTabName = "海期";
+	private AlertDialog alertDialog;
+	private Button caUpdateButton;
+	private Button caDeleteButton;
+	private Button pwChangeButton;
+	private AccountItemAdapter itemAdapter;
+	private AccountsObject accountsObject = null;
+	private LinearLayout.LayoutParams tabLayoutParams;
+	private ScreenContext appContext;
+	private PriceFormatter cacheStore;
+	private Button caOrderButton;
+	private View accountsView;
+	private CertConfig certConfig;
+	private UserGroup userGroup;
+	private ACCInfo accInfo;
+	private AppConfig appConfig;
+	private View personalView;
+	private int selectedType = 0;
+	public List<String> pendingCodes = new ArrayList<String>();
+	private final int maxRetry = 10;
+
+	/**
+	 * Set only when the personal-info tap starts a TAC or SLS certificate check; refreshHandler
+	 * clears it on the first reply.
+	 */
+	private boolean pendingCertQuery = false;
+	/**
+	 * Status code from the last accepted certificate reply; empty until one arrives.
+	 */
+	private String pendingCode = "";
+
+	private long lastClickTime = 0L;
+
+	public AccountsView(ScreenContext paramScreenContext) {
+		appContext = paramScreenContext;
+		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT; weight 1 lets the accounts view fill the
+		// body.
+		tabLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		tabLayoutParams.weight = 1.0F;
+		// These static names are overwritten from ACCInfo messages on every construction and are
+		// shared by all instances. Tab tags, the saved tab and button labels are all compared
+		// against them.
+		osfTabName = ACCInfo.getInstance().getMessage("ACCOUNT_TAB_OSF_NAME");
+		goTabName = ACCInfo.getInstance().getMessage("ACCOUNT_TAB_GO_NAME");
+	}
+
+	/**
+	 * Reads the singletons and the incoming accounts object, fills certConfig, then picks the rows
+	 * to list.
+	 */
+	@Override
+	public void onActivityReady() {
+		cacheStore = PriceFormatter.getInstance();
+		userGroup = UserGroup.getInstance();
+		appConfig = AppConfig.getInstance();
+		accInfo = ACCInfo.getInstance();
+		accountsObject = ((AccountsObject) intentArgs.queryParams.value);
+		certConfig = new CertConfig();
+		certConfig.accountKey = appConfig.getAccountKey(1);
+		certConfig.sessionKey = appConfig.getSessionKey(1);
+		certConfig.fullAccountKey = appConfig.getFullAccountKey(1);
+		certConfig.lastRequestTime = appConfig.getLastRequestTime();
+		certConfig.deviceId = DeviceInfo.deviceId;
+		certConfig.deviceName = DeviceInfo.deviceName;
+		if (TPParameters.getInstance().isAvailable()) {
+			if (accountsObject != null) {
+				String str1;
+				// Chooses which matrix the list reads. Fund and HK stock views use their own rows,
+				// and 100121 uses a one-row command matrix. Otherwise securities rows are used
+				// when the user has stock accounts, then futures rows.
+				if (viewId == 100057) {
+					if (accountsObject.getFunds() != null)
+						intentArgs.queryParams.matrix = accountsObject.getFunds();
+				} else if (viewId == 100058) {
+					if (accountsObject.getHkStocks() != null)
+						intentArgs.queryParams.matrix = accountsObject.getHkStocks();
+				} else if (viewId == 100121) {
+					str1 = (String) accountsObject.getCommandMap().get(intentArgs.queryParams.command);
+					intentArgs.queryParams.matrix = ((String[][]) null);
+					// One row of three columns: column 0 stays null, column 1 holds the command
+					// and column 2 its mapped value. A command "X" gives {{null, "X",
+					// getCommandMap().get("X")}}.
+					intentArgs.queryParams.matrix = ((String[][]) Array.newInstance(String.class, new int[] { 1, 3 }));
+					intentArgs.queryParams.matrix[0][1] = intentArgs.queryParams.command;
+					intentArgs.queryParams.matrix[0][2] = str1;
+				} else if (accountsObject.getSecurities() != null) {
+					if (userGroup.getAccounts(0).size() > 0) {
+						intentArgs.queryParams.matrix = accountsObject.getSecurities();
+					} else if (userGroup.getAccounts(1).size() > 0) {
+						intentArgs.queryParams.matrix = accountsObject.getFutures();
+					}
+				} else if (accountsObject.getFutures() != null) {
+					if (userGroup.getAccounts(0).size() > 0) {
+						intentArgs.queryParams.matrix = accountsObject.getSecurities();
+					} else if (userGroup.getAccounts(1).size() > 0) {
+						intentArgs.queryParams.matrix = accountsObject.getFutures();
+					} else if (accountsObject.getSubBrokerage() != null) {
+						intentArgs.queryParams.matrix = accountsObject.getSubBrokerage();
+					} else if (accountsObject.getOverseasFutures() != null) {
+						intentArgs.queryParams.matrix = accountsObject.getOverseasFutures();
+					}
+				}
+				rebuildView();
+			} else if ((intentArgs.queryParams.matrix != null) && (intentArgs.queryParams.index != -1)) {
+				saveTab(intentArgs.queryParams.separator);
+				requestWithCallback(100110, intentArgs);
+			}
+		} else {
+			// When TPParameters is unavailable, page 9 opens with the unavailable message and
+			// nothing is built.
+			openPageById(9, accInfo.getMessage("A_UNAVAILBLE"));
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(KeyEvent paramKeyEvent) {
+		// Every key is handled like top-bar code 400002 and reported as consumed, so no key
+		// reaches default handling.
+		onTopClick(400002);
+		return true;
+	}
+
+	@Override
+	public void onTopClick(int paramInt) {
+		// Only codes 400009 and 400002 call cancelPending; other title-bar codes do nothing.
+		if ((paramInt == 400009) || (paramInt == 400002))
+			cancelPending();
+	}
+
+	@Override
+	public void onEvent(RequestPair paramRequestPair) {
+		// Hands the reply to certHandler so it is processed on the thread that created this view,
+		// not the thread that delivered the event.
+		certHandler.sendMessage(certHandler.obtainMessage(0, paramRequestPair.info));
+	}
+
+	public void rebuildView() {
+		LinearLayout localLinearLayout = ((ProgressBarLayout) getContainer()).getBody();
+		localLinearLayout.removeAllViews();
+		buildLayout();
+		// addTopBar inserts into accountsView, so it must run after buildLayout has inflated the
+		// new layout. The bar goes in at index 0 of accounts_list_root, which both layouts must
+		// provide.
+		addTopBar();
+		if (accountsView != null)
+			localLinearLayout.addView(accountsView, tabLayoutParams);
+		if (viewId == 100205) {
+			// For view 100205 the saved tab goes into the request. When a default stock account
+			// exists, the account page is requested at once for the row whose column 1 equals the
+			// first "isAccountPurchase" value.
+			intentArgs.queryParams.separator = getSavedTab(getActivity());
+			if (UserGroup.getInstance().getDefaultAccount(0) != null) {
+				QueryParams localQueryParams = new QueryParams();
+				localQueryParams.matrix = UserGroup.getInstance().getUserAccounts().getRows();
+				// Stops at the first match. With no match or no such value, index keeps its
+				// QueryParams default.
+				for (int i = 0; i < localQueryParams.matrix.length; i++)
+					if ((appContext.getObject().has("isAccountPurchase")) && (appContext.getObject().get("isAccountPurchase")[0].equals(localQueryParams.matrix[i][1]))) {
+						localQueryParams.index = i;
+						break;
+					}
+				requestWithCallback(100110, new Request(localQueryParams.copy()));
+			}
+		}
+	}
+
+	public View createTitleView(String paramString) {
+		TextView localTextView = new TextView(getActivity());
+		// -1 is opaque white. Text size unit 0 is pixels, matching getDimensionPixelSize, and
+		// gravity 17 centers the text.
+		localTextView.setTextColor(-1);
+		localTextView.setText(paramString);
+		localTextView.setTextSize(0, getActivity().getResources().getDimensionPixelSize(AccountResources.Dimen.acc_message_textsize));
+		localTextView.setHeight(getDimensionPx(3));
+		localTextView.setGravity(17);
+		localTextView.setBackgroundResource(AccountResources.Drawable2.cht_tab_indicator_background);
+		return localTextView;
+	}
+
+	public static String getSavedTab(Context paramContext) {
+		// The tab choice lives in the private preferences file "thi" under the key "thi". "證券" is
+		// returned when nothing was saved, so the securities tab is the default.
+		return paramContext.getSharedPreferences("thi", 0).getString("thi", "證券");
+	}
+
+	public void saveTabAndRefresh(String paramString) {
+		SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("thi", 0).edit();
+		localEditor.putString("thi", paramString);
+		// commit writes synchronously, and rebuildView below reads this value straight back
+		// through getSavedTab.
+		localEditor.commit();
+		rebuildView();
+	}
+
+	/**
+	 * Same write as saveTabAndRefresh, without rebuilding the view.
+	 */
+	public void saveTab(String paramString) {
+		SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("thi", 0).edit();
+		localEditor.putString("thi", paramString);
+		localEditor.commit();
+	}
+
+	// Number of account tabs; more than one uses the tabbed layout.
+	private int countVisibleTabs() {
+		// Fund (100057) and HK stock (100058) views always count exactly one tab, so they always
+		// get the list layout. 100057 keeps i = 1, and 100058 resets i to 0 and then adds 1. Other
+		// views count each non-null category, giving 0 to 4; accountsObject must be non-null
+		// there.
+		int i = 1;
+		if ((viewId == 100057) || (viewId == 100058)) {
+			if (viewId != 100057)
+				i = 0;
+			if (viewId == 100058)
+				i++;
+		} else {
+			i = 0;
+			if (accountsObject.getSecurities() != null)
+				i++;
+			if (accountsObject.getFutures() != null)
+				i++;
+			if (accountsObject.getSubBrokerage() != null)
+				i++;
+			if (accountsObject.getOverseasFutures() != null)
+				i++;
+		}
+		return i;
+	}
+
+	private void buildLayout() {
+		if (countVisibleTabs() > 1) {
+			buildTabLayout();
+		} else {
+			buildListLayout();
+		}
+	}
+
+	/**
+	 * Tab tags are the display names, and setContent(this) makes createContent receive that tag.
+	 * getSavedTab, hasAccounts and onTabChanged compare against the same strings, so renaming a
+	 * tab must change all of them.
+	 */
+	private void buildTabLayout() {
+		accountsView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_tab_list, null);
+		TabHost localTabHost = (TabHost) accountsView.findViewById(AccountResources.Id.tabhost);
+		localTabHost.setupTabViews();
+		if ((viewId == 100057) || (viewId == 100058)) {
+			if (viewId == 100057)
+				localTabHost.addTab(localTabHost.newTabSpec("基金").setIndicator(createTitleView("基金")).setContent(this));
+			if (viewId == 100058)
+				localTabHost.addTab(localTabHost.newTabSpec("港股").setIndicator(createTitleView("港股")).setContent(this));
+		} else {
+			if (accountsObject.getSecurities() != null)
+				localTabHost.addTab(localTabHost.newTabSpec("證券").setIndicator(createTitleView("證券")).setContent(this));
+			if (accountsObject.getFutures() != null)
+				localTabHost.addTab(localTabHost.newTabSpec("期權").setIndicator(createTitleView("期權")).setContent(this));
+			if (accountsObject.getSubBrokerage() != null)
+				localTabHost.addTab(localTabHost.newTabSpec(goTabName).setIndicator(createTitleView(goTabName)).setContent(this));
+			if (accountsObject.getOverseasFutures() != null)
+				localTabHost.addTab(localTabHost.newTabSpec(osfTabName).setIndicator(createTitleView(osfTabName)).setContent(this));
+			((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText(getSavedTab(getActivity()) + "下單");
+			((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
+			((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramButton) {
+					// Every tap moves lastClickTime forward, including ignored ones. Taps at 0,
+					// 900 and 1800 ms therefore act only once, because each gap is under 1000 ms.
+					long l = SystemClock.uptimeMillis();
+					// Ignore taps within a second of the previous one.
+					if (l - lastClickTime < 1000L) {
+						lastClickTime = l;
+						return;
+					}
+					lastClickTime = l;
+					// The order target follows the saved tab. hasAccounts opens an error page
+					// instead when that category has no accounts, and a saved tab outside the four
+					// categories posts nothing.
+					if (hasAccounts()) {
+						if (getSavedTab(getActivity()).equals("證券")) {
+							post2(100106);
+						} else if (getSavedTab(getActivity()).equals("期權")) {
+							post2(100108);
+						} else if (getSavedTab(getActivity()).equals(goTabName)) {
+							post2(100115);
+						} else if (getSavedTab(getActivity()).equals(osfTabName)) {
+							post2(100116);
+						}
+					}
+
+				}
+			});
+
+			// The stop-order button appears only on the futures tab, and only when the context
+			// enables stop orders.
+			if ((getSavedTab(getActivity()).equals("期權")) && (appContext.getObject().isStopOrderEnabled())) {
+				((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setText("期權停損下單");
+				((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setVisibility(View.VISIBLE);
+				((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View paramButton) {
+						if (hasAccounts())
+							post2(100123);
+					}
+				});
+			} else {
+				((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setVisibility(View.GONE);
+			}
+			// The trade list is shown only on the securities tab, and only when the accounts
+			// object has one.
+			if ((getSavedTab(getActivity()).equals("證券")) && (accountsObject != null) && (accountsObject.getTradeList() != null)) {
+				String[][] arrayOfString = accountsObject.getTradeList();
+				ListView localListView = (ListView) accountsView.findViewById(AccountResources.Id.tlist_ListView);
+				localListView.setVisibility(View.VISIBLE);
+				localListView.setAdapter(new OrderButtonAdapter(arrayOfString));
+			} else {
+				((Button) accountsView.findViewById(AccountResources.Id.tlist_button)).setVisibility(View.GONE);
+			}
+			((TextView) accountsView.findViewById(AccountResources.Id.taborder_title)).setVisibility(View.VISIBLE);
+			((TextView) accountsView.findViewById(AccountResources.Id.tabaccount)).setVisibility(View.VISIBLE);
+		}
+
+		String str = getSavedTab(getActivity());
+		// The saved tab is restored only when it equals one of the known tab names. Otherwise
+		// setCurrentTabByTag is not called.
+		if ((str.equals("證券")) || (str.equals("期權")) || (str.equals("港股")) || (str.equals(goTabName)) || (str.equals(osfTabName))
+				|| (str.equals("基金")))
+			localTabHost.setCurrentTabByTag(getSavedTab(getActivity()));
+		// The listener is attached only after the saved tab is restored. If it were attached
+		// earlier, restoring could call onTabChanged, which saves the tab and rebuilds this whole
+		// view again.
+		localTabHost.setOnTabChangedListener(this);
+	}
+
+	/**
+	 * Shows the first category that has both rows and at least one user account, checked in the
+	 * order securities, futures, sub-brokerage, overseas futures. selectedType gets the same
+	 * index, 0 to 3, that getAccounts uses. These order buttons skip hasAccounts because the
+	 * branch already required accounts.
+	 */
+	private void buildListLayout() {
+		accountsView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_list, null);
+
+		ListView localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_Accounts);
+
+		if ((viewId == 100057) || (viewId == 100058)) {
+			if (viewId == 100057)
+				intentArgs.queryParams.matrix = accountsObject.getFunds();
+			else if (viewId == 100058) {
+				intentArgs.queryParams.matrix = accountsObject.getHkStocks();
+			}
+			itemAdapter = new AccountItemAdapter();
+			localListView.setAdapter(itemAdapter);
+		} else {
+			if ((accountsObject.getSecurities() != null) && (userGroup.getAccounts(0).size() > 0)) {
+				selectedType = 0;
+				intentArgs.queryParams.matrix = accountsObject.getSecurities();
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText("證劵下單");
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View paramButton) {
+						post2(100106);
+					}
+				});
+				if ((accountsObject != null) && (accountsObject.getTradeList() != null)) {
+					String[][] arrayOfString = accountsObject.getTradeList();
+					ListView localListView2 = (ListView) accountsView.findViewById(AccountResources.Id.tlist_ListView);
+					localListView2.setVisibility(View.VISIBLE);
+					localListView2.setAdapter(new OrderButtonAdapter(arrayOfString));
+				}
+			} else if ((accountsObject.getFutures() != null) && (userGroup.getAccounts(1).size() > 0)) {
+				selectedType = 1;
+				intentArgs.queryParams.matrix = accountsObject.getFutures();
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText("期權下單");
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View paramButton) {
+						post2(100108);
+					}
+				});
+				if (appContext.getObject().isStopOrderEnabled()) {
+					((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setText("期權停損下單");
+					((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setVisibility(View.VISIBLE);
+					((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View paramButton) {
+							post2(100123);
+						}
+					});
+				}
+			} else if ((accountsObject.getSubBrokerage() != null) && (userGroup.getAccounts(2).size() > 0)) {
+				selectedType = 2;
+				intentArgs.queryParams.matrix = accountsObject.getSubBrokerage();
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText(goTabName + "下單");
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View paramButton) {
+						post2(100115);
+					}
+				});
+			}
+
+			else if ((accountsObject.getOverseasFutures() != null) && (userGroup.getAccounts(3).size() > 0)) {
+				selectedType = 3;
+				intentArgs.queryParams.matrix = accountsObject.getOverseasFutures();
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText(osfTabName + "下單");
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
+				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View paramButton) {
+						post2(100116);
+					}
+				});
+			}
+			((TextView) accountsView.findViewById(AccountResources.Id.taborder_title)).setVisibility(View.VISIBLE);
+			((TextView) accountsView.findViewById(AccountResources.Id.tabaccount)).setVisibility(View.VISIBLE);
+			itemAdapter = new AccountItemAdapter();
+			localListView.setAdapter(itemAdapter);
+		}
+	}
+
+	private void addTopBar() {
+		if (titleMode == 0) {
+			TitleBar localTitleBar = new TitleBar(getActivity());
+			localTitleBar.setOnTopClickListener(this);
+			int i = 0;
+			// Bit 1 is set when marginLeft is 2, and bit 2 for the account overview title. With
+			// marginLeft 2, the overview passes 3.
+			if (marginLeft == 2) {
+				i |= 1;
+			}
+			if ((viewId == 100057) || (viewId == 100058)) {
+				localTitleBar.setTitle(viewId == 100057 ? "基金" : "港股", i);
+			} else {
+				i |= 2;
+
+				personalInfoButton = new Button(getActivity());
+				TitleBar.styleButton(personalInfoButton, pageId);
+				// In the first two cases, the button opens account management only when managed
+				// users exist and is hidden otherwise. The third case opens it whatever the count,
+				// and all remaining keys get the personal-info button.
+				if (accInfo.showAccountManagement()) {
+					if (UserGroup.getInstance().getManagedUsers().size() > 0) {
+						personalInfoButton.setText(accInfo.getMessage("ACCOUNT_MANAGEMENT"));
+						personalInfoButton.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View paramButton) {
+								requestSilently(100112);
+							}
+						});
+					} else {
+						personalInfoButton.setVisibility(View.GONE);
+					}
+				} else if ((accInfo.useTwcaCert()) && ((accInfo.isManagementMode()) || (accInfo.isServerCertCheck()))) {
+					if (UserGroup.getInstance().getManagedUsers().size() > 0) {
+						personalInfoButton.setText(accInfo.getMessage("ACCOUNT_MANAGEMENT"));
+						personalInfoButton.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View paramButton) {
+								requestSilently(100112);
+							}
+						});
+					} else {
+						personalInfoButton.setVisibility(View.GONE);
+					}
+				} else if ((appConfig.getAccountKey(1).toUpperCase().equals("YTS")) || ((!appConfig.getAccountKey(1).toUpperCase().equals("HOS")) && (!accInfo.useTwcaCert()) && (!appConfig.getAccountKey(1).toUpperCase().equals("CAP")) && (!appConfig.getAccountKey(1).toUpperCase().equals("TAC")) && (!appConfig.getAccountKey(1).toUpperCase().equals("SLS")))) {
+					// Reached for key "YTS", or for any key other than HOS, CAP, TAC and SLS when
+					// TWCA certificates are off.
+					personalInfoButton.setText(accInfo.getMessage("ACCOUNT_MANAGEMENT"));
+					personalInfoButton.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View paramButton) {
+							requestSilently(100112);
+						}
+					});
+				} else {
+					personalInfoButton.setText(accInfo.getMessage("PERSONAL_INFO"));
+					personalInfoButton.setOnClickListener(personalInfoListener);
+				}
+				localTitleBar.setTitleWithButtons("帳務功能", i, null, personalInfoButton);
+			}
+			((LinearLayout) accountsView.findViewById(AccountResources.Id.accounts_list_root)).addView(localTitleBar, 0);
+		}
+	}
+
+	/**
+	 * Lists the branch-account pairs of the four account types one per line, for example
+	 * "001-123\n001-456", or "無相關資料" when a type has none. It then adds the certificate serial and
+	 * expiry for the current user.
+	 */
+	private void showPersonalDialog() {
+		StringBuffer localStringBuffer1 = new StringBuffer();
+		StringBuffer localStringBuffer2 = new StringBuffer();
+		StringBuffer localStringBuffer3 = new StringBuffer();
+		StringBuffer localStringBuffer4 = new StringBuffer();
+		StringBuffer localStringBuffer5 = new StringBuffer();
+		Object localObject;
+		if (userGroup.getAccounts(0).size() < 1) {
+			localStringBuffer1.append("無相關資料");
+		} else {
+			Iterator localIterator = userGroup.getAccounts(0).iterator();
+			while (localIterator.hasNext()) {
+				if (localStringBuffer1.length() > 0)
+					localStringBuffer1.append("\n");
+				localObject = (UserDetailInfo) localIterator.next();
+				localStringBuffer1.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccountId());
+			}
+		}
+		if (userGroup.getAccounts(1).size() < 1) {
+			localStringBuffer2.append("無相關資料");
+		} else {
+			Iterator localIterator = userGroup.getAccounts(1).iterator();
+			while (localIterator.hasNext()) {
+				if (localStringBuffer2.length() > 0)
+					localStringBuffer2.append("\n");
+				localObject = (UserDetailInfo) localIterator.next();
+				localStringBuffer2.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccountId());
+			}
+		}
+		if (userGroup.getAccounts(2).size() < 1) {
+			localStringBuffer3.append("無相關資料");
+		} else {
+			Iterator localIterator = userGroup.getAccounts(2).iterator();
+			while (localIterator.hasNext()) {
+				if (localStringBuffer3.length() > 0)
+					localStringBuffer3.append("\n");
+				localObject = (UserDetailInfo) localIterator.next();
+				localStringBuffer3.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccountId());
+			}
+		}
+		if (userGroup.getAccounts(3).size() < 1) {
+			localStringBuffer4.append("無相關資料");
+		} else {
+			Iterator localIterator = userGroup.getAccounts(3).iterator();
+			while (localIterator.hasNext()) {
+				if (localStringBuffer4.length() > 0)
+					localStringBuffer4.append("\n");
+				localObject = (UserDetailInfo) localIterator.next();
+				localStringBuffer4.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccountId());
+			}
+		}
+		if (CertStore.hasCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId())) {
+			localStringBuffer5.append("憑證序號：");
+			localStringBuffer5.append(CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId()));
+			localStringBuffer5.append("\n");
+			localStringBuffer5.append("憑證到期日：");
+			localStringBuffer5.append("\n");
+			localStringBuffer5.append(CertStore.getExpireDate(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId()));
+		} else {
+			localStringBuffer5.append("無相關資料");
+		}
+
+		// HOS, TAC, SLS and TWCA-certificate setups get the layout with certificate buttons. Other
+		// setups get a plain layout showing stock, futures and certificate text, and no buttons
+		// are assigned.
+		if ((appConfig.getAccountKey(1).toUpperCase().equals("HOS")) || (accInfo.useTwcaCert()) || (appConfig.getAccountKey(1).toUpperCase().equals("TAC")) || (appConfig.getAccountKey(1).toUpperCase().equals("SLS"))) {
+			personalView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_personal_twca, null);
+
+			((TextView) personalView.findViewById(AccountResources.Id.TV_O_DETAIL)).setText(localStringBuffer1);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_FO_DETAIL)).setText(localStringBuffer2);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_GO_DETAIL)).setText(localStringBuffer3);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_EO_DETAIL)).setText(localStringBuffer4);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_CA_DETAIL)).setText(localStringBuffer5);
+			caOrderButton = ((Button) personalView.findViewById(AccountResources.Id.TV_CAORDER));
+			caUpdateButton = ((Button) personalView.findViewById(AccountResources.Id.TV_CAUPDATE));
+			caDeleteButton = ((Button) personalView.findViewById(AccountResources.Id.TV_CADEL));
+
+			pwChangeButton = ((Button) personalView.findViewById(AccountResources.Id.button_PWCHANGE_TWCA));
+			pwChangeButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramButton) {
+					alertDialog.dismiss();
+					UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
+					Request localRequest = new Request(localUserInfo.getId());
+					requestWithCallback(100103, localRequest);
+				}
+			});
+			if (appConfig.getAccountKey(1).toUpperCase().equals("YTS")) {
+				personalView.findViewById(AccountResources.Id.LinearLayout02).setVisibility(View.GONE);
+			} else {
+				personalView.findViewById(AccountResources.Id.LinearLayout02).setVisibility(View.VISIBLE);
+			}
+			if (CertStore.hasCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId())) {
+				if (!appConfig.getAccountKey(1).equals("YTS"))
+					caOrderButton.setEnabled(false);
+				else {
+					caOrderButton.setEnabled(true);
+					caOrderButton.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View paramButton) {
+							caOrderButton.setEnabled(false);
+							alertDialog.dismiss();
+							new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
+						}
+					});
+				}
+
+				caUpdateButton.setEnabled(false);
+				// Update is offered when an entry exists under accounts key + user id + "_CADATE",
+				// or when the last status code was "102".
+				if ((cacheStore.load(getActivity(), appConfig.getAccountKey(1) + userGroup.getCurrentUser().getId() + "_CADATE") != null)
+						|| (pendingCode.equals("102"))) {
+					caUpdateButton.setEnabled(true);
+					caUpdateButton.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View paramButton) {
+							caOrderButton.setEnabled(false);
+							alertDialog.dismiss();
+							new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
+						}
+					});
+				}
+				caDeleteButton.setEnabled(true);
+				// Server-side checking disables delete even when a certificate is present.
+				if (accInfo.isServerCertCheck())
+					caDeleteButton.setEnabled(false);
+				caDeleteButton.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View paramButton) {
+						alertDialog.dismiss();
+						ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle("行動下單憑證刪除")
+								.setMessage("請確認是否要刪除此手機上的憑證?")
+								.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
+										paramAnonymous2DialogInterface.dismiss();
+										// On delete, the "__FTIME" entry is replaced by the
+										// encoded last request time, and ACCInfo gets the same
+										// encoded value, so both agree.
+										if (cacheStore.load(getActivity(), appConfig.getAccountKey(1) + "__FTIME") != null)
+											cacheStore.remove(getActivity(), appConfig.getAccountKey(1) + "__FTIME");
+										byte[] arrayOfByte = cacheStore.toBytes(cacheStore.encode(appConfig.getLastRequestTime()));
+										cacheStore.save(getActivity(), appConfig.getAccountKey(1) + "__FTIME", arrayOfByte);
+										CertStore.deleteCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId());
+										ACCInfo.getInstance().setFTime(cacheStore.encode(appConfig.getLastRequestTime()));
+										ViewStyles.showToast(getActivity(), "憑證已刪除!!", 1);
+									}
+								}).setNegativeButton(accInfo.getMessage("CANCEL"), null).show();
+					}
+				});
+			} else {
+				caOrderButton.setEnabled(true);
+				caOrderButton.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View paramButton) {
+						caOrderButton.setEnabled(false);
+						alertDialog.dismiss();
+						new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
+					}
+				});
+				caUpdateButton.setEnabled(false);
+				caDeleteButton.setEnabled(false);
+			}
+		} else {
+			personalView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_personal, null);
+
+			((TextView) personalView.findViewById(AccountResources.Id.TV_O_DETAIL)).setText(localStringBuffer1);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_FO_DETAIL)).setText(localStringBuffer2);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_CA_DETAIL)).setText(localStringBuffer5);
+		}
+		// With server-side checking, the status code overrides the enabled states set above. Any
+		// other code, including the empty one before any reply, disables both buttons.
+		if (accInfo.isServerCertCheck()) {
+			final boolean bool = CertStore.hasCert(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
+			caOrderButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramButton) {
+					alertDialog.dismiss();
+					new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
+				}
+			});
+			caUpdateButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramButton) {
+					alertDialog.dismiss();
+					new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
+				}
+			});
+			// Status code returned by the certificate check: 100, 101 or 102.
+			if (pendingCode.equals("100")) {
+				caOrderButton.setEnabled(true);
+				caUpdateButton.setEnabled(false);
+			} else if (pendingCode.equals("101")) {
+				caOrderButton.setEnabled(false);
+				caUpdateButton.setEnabled(false);
+			} else if (pendingCode.equals("102")) {
+				// For 102, update is offered only when a certificate for the session key exists on
+				// the device and its serial matches the user's. Both serials go through normalize
+				// with '0' and are uppercased, so letter case does not matter.
+				if (!bool) {
+					caOrderButton.setEnabled(false);
+					caUpdateButton.setEnabled(false);
+				} else {
+					UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
+					String str1 = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
+
+					String str2 = cacheStore.normalize(str1, '0').toUpperCase();
+					String str3 = cacheStore.normalize(localUserInfo.getCertSerial(), '0').toUpperCase();
+					if (str3.equals(str2)) {
+						caOrderButton.setEnabled(false);
+						caUpdateButton.setEnabled(true);
+					} else {
+						caOrderButton.setEnabled(false);
+						caUpdateButton.setEnabled(false);
+					}
+				}
+			} else {
+				caOrderButton.setEnabled(false);
+				caUpdateButton.setEnabled(false);
+			}
+		}
+		// Kept in alertDialog because the button listeners above dismiss this dialog before
+		// starting the certificate flow.
+		this.alertDialog = ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle("個人帳號及憑證相關資料")
+				.setView(personalView).setPositiveButton("關　閉", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+						paramAnonymousDialogInterface.dismiss();
+					}
+				}).create();
+
+		alertDialog.show();
+	}
+
+	/**
+	 * Reuses personalView and the certificate buttons from the last showPersonalDialog on the TWCA
+	 * layout, so that method must have run first. Unlike it, delete is always disabled here, and a
+	 * code other than 100, 101 or 102 leaves the enabled states as they were.
+	 */
+	private void showPersonalDialogForCode(String paramString) {
+		boolean bool = CertStore.hasCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId());
+		caDeleteButton.setEnabled(false);
+
+		caOrderButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View paramButton) {
+				caOrderButton.setEnabled(false);
+				alertDialog.dismiss();
+				new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
+			}
+		});
+		if (paramString.equals("100")) {
+			caOrderButton.setEnabled(true);
+			caUpdateButton.setEnabled(false);
+		} else if (paramString.equals("101")) {
+			caOrderButton.setEnabled(false);
+			caUpdateButton.setEnabled(false);
+		} else if (paramString.equals("102")) {
+			if (!bool) {
+				caOrderButton.setEnabled(false);
+				caUpdateButton.setEnabled(false);
+			} else {
+				caOrderButton.setEnabled(false);
+				UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
+				String str1 = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
+
+				String str2 = cacheStore.normalize(str1, '0').toUpperCase();
+				String str3 = cacheStore.normalize(localUserInfo.getCertSerial(), '0').toUpperCase();
+				if (!str3.equals(str2)) {
+					caUpdateButton.setEnabled(false);
+				} else {
+					caUpdateButton.setEnabled(true);
+					caUpdateButton.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View paramButton) {
+							caOrderButton.setEnabled(false);
+							alertDialog.dismiss();
+							new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
+						}
+
+					});
+				}
+			}
+		}
+
+		this.alertDialog = ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle("個人帳號及憑證相關資料")
+				.setView(personalView).setPositiveButton("關　閉", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+						paramAnonymousDialogInterface.dismiss();
+					}
+				}).create();
+
+		alertDialog.show();
+	}
+
+	/**
+	 * Checks the saved tab's category. With no accounts of that type, it opens page 9 with the
+	 * matching message and returns false. Fund, HK stock and unknown tabs always pass.
+	 */
+	private boolean hasAccounts() {
+		boolean bool = false;
+		if ((getSavedTab(getActivity()).equals("證券")) && (userGroup.getAccounts(0).size() == 0))
+			openPageById(9, accInfo.getMessage("ERR_SULIST_NULL"));
+		else if ((getSavedTab(getActivity()).equals("期權")) && (userGroup.getAccounts(1).size() == 0))
+			openPageById(9, accInfo.getMessage("ERR_FULIST_NULL"));
+		else if ((getSavedTab(getActivity()).equals(goTabName)) && (userGroup.getAccounts(2).size() == 0))
+			openPageById(9, accInfo.getMessage("ERR_GULIST_NULL"));
+		else if ((getSavedTab(getActivity()).equals(osfTabName)) && (userGroup.getAccounts(3).size() == 0))
+			openPageById(9, accInfo.getMessage("ERR_EULIST_NULL"));
+		else
+			bool = true;
+		return bool;
+	}
+
+	/**
+	 * Sets selectedType and the current user's currentType to the tab's index 0 to 3, then saves
+	 * the tab and rebuilds the whole view. Fund and HK stock tabs only save and rebuild.
+	 */
+	@Override
+	public void onTabChanged(String paramString) {
+		UserInfo localUserInfo = userGroup.getCurrentUser();
+		if (paramString.equals("證券")) {
+			selectedType = 0;
+			intentArgs.queryParams.matrix = accountsObject.getSecurities();
+			localUserInfo.currentType = 0;
+		} else if (paramString.equals("期權")) {
+			selectedType = 1;
+			intentArgs.queryParams.matrix = accountsObject.getFutures();
+			localUserInfo.currentType = 1;
+		} else if (paramString.equals(goTabName)) {
+			selectedType = 2;
+			intentArgs.queryParams.matrix = accountsObject.getSubBrokerage();
+			localUserInfo.currentType = 2;
+		} else if (paramString.equals(osfTabName)) {
+			selectedType = 3;
+			intentArgs.queryParams.matrix = accountsObject.getOverseasFutures();
+			localUserInfo.currentType = 3;
+		}
+		saveTabAndRefresh(paramString);
+	}
+
+	/**
+	 * Called by the tab host with a tab tag, and each call reassigns the shared matrix. Returns
+	 * null for an unknown tag. Fund and HK stock tabs reuse the current itemAdapter instead of
+	 * creating one.
+	 */
+	@Override
+	public View createContent(String paramString) {
+		ListView localListView = null;
+		if (paramString.equals("證券")) {
+			selectedType = 0;
+			intentArgs.queryParams.matrix = accountsObject.getSecurities();
+			itemAdapter = new AccountItemAdapter();
+			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_futures);
+			localListView.setAdapter(itemAdapter);
+		} else if (paramString.equals("期權")) {
+			selectedType = 1;
+			intentArgs.queryParams.matrix = accountsObject.getFutures();
+			itemAdapter = new AccountItemAdapter();
+			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_securities);
+			localListView.setAdapter(itemAdapter);
+		} else if (paramString.equals(goTabName)) {
+			selectedType = 2;
+			intentArgs.queryParams.matrix = accountsObject.getSubBrokerage();
+			itemAdapter = new AccountItemAdapter();
+			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_ostock);
+			localListView.setAdapter(itemAdapter);
+		} else if (paramString.equals(osfTabName)) {
+			selectedType = 3;
+			intentArgs.queryParams.matrix = accountsObject.getOverseasFutures();
+			itemAdapter = new AccountItemAdapter();
+			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_estock);
+			localListView.setAdapter(itemAdapter);
+		} else if (paramString.equals("基金")) {
+			intentArgs.queryParams.matrix = accountsObject.getFunds();
+			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_fund);
+			localListView.setAdapter(itemAdapter);
+		} else if (paramString.equals("港股")) {
+			intentArgs.queryParams.matrix = accountsObject.getHkStocks();
+			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_hkstk);
+			localListView.setAdapter(itemAdapter);
+		}
+		return localListView;
+	}
+
+	@Override
+	public void markFinished() {
+		finished = true;
+		// Drops any queued refresh so no certificate dialog opens after the view is finished.
+		// certHandler checks finished for the same reason.
+		removeRefreshMessages();
+	}
+
+	void removeRefreshMessages() {
+		refreshHandler.removeMessages(10);
+	}
+
+	/**
+	 * Created in a field initializer, so it is bound to the thread that constructs this view.
+	 */
+	private Handler certHandler = new Handler() {
+
+		@Override
+		public void handleMessage(Message paramMessage) {
+			if (!finished) {
+				RequestPacket localRequestPacket = (RequestPacket) paramMessage.obj;
+				// Only a clean certificate-check reply counts: no error flag, status 0, a cookie
+				// starting with "TWCACHK" and a non-empty branchNo. branchNo carries the status
+				// code that the dialogs compare with "100", "101" and "102".
+				if ((localRequestPacket.errorFlag == 0) && (localRequestPacket.status == 0) && (localRequestPacket.cookie.startsWith("TWCACHK")) && (!localRequestPacket.branchNo.equals(""))) {
+					pendingCode = localRequestPacket.branchNo;
+					refreshHandler.sendEmptyMessage(10);
+				}
+			}
+		}
+	};
+
+	private Handler refreshHandler = new Handler() {
+
+		@Override
+		public void handleMessage(Message paramMessage) {
+			super.handleMessage(paramMessage);
+
+			if (paramMessage.what == 10) {
+				// The first reply after the personal-info tap stores the code on user 0 and builds
+				// the full dialog. Any later reply only reworks the buttons through
+				// showPersonalDialogForCode.
+				if (pendingCertQuery) {
+					pendingCertQuery = false;
+
+					UserGroup.getInstance().getUser(0).setCertStatus(pendingCode);
+					showPersonalDialog();
+				} else {
+					showPersonalDialogForCode(pendingCode);
+				}
+			}
+		}
+	};
+
+	/**
+	 * CAP, TCS and server-checked setups request page 100129. TAC and SLS send a certificate check
+	 * whose reply arrives through onEvent. All others show the dialog from local data.
+	 */
+	private View.OnClickListener personalInfoListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View paramButton) {
+			if ((appConfig.getAccountKey(1).toUpperCase().equals("CAP")) || (appConfig.getAccountKey(1).toUpperCase().equals("TCS"))) {
+				requestWithCallback(100129, new Request(new QueryParams(UserGroup.getInstance().getCurrentUser())));
+			} else if (accInfo.isServerCertCheck()) {
+				requestWithCallback(100129, new Request(new QueryParams(UserGroup.getInstance().getCurrentUser())));
+			} else if ((appConfig.getAccountKey(1).toUpperCase().equals("TAC")) || (appConfig.getAccountKey(1).toUpperCase().equals("SLS"))) {
+				pendingCertQuery = true;
+				UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
+				String str1 = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
+				String str2 = CertStore.getCertInfo(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
+				String str3 = CertStore.getExpireDate(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
+				appContext.getNetwork().send(AccountsView.this, OrderPacketFactory.buildRequest(localUserInfo.getId(),
+						str1, str2, str3, localUserInfo.getPassword()), 100000);
+				// Disabled to block repeat checks; it stays disabled until addTopBar creates a new
+				// button.
+				personalInfoButton.setEnabled(false);
+			} else {
+				showPersonalDialog();
+			}
+		}
+	};
+
+	/**
+	 * Holds no rows of its own. getCount, getView and selectAccount read
+	 * intentArgs.queryParams.matrix when they are called, so every list shows whichever matrix was
+	 * assigned last. createContent, onTabChanged and buildListLayout all rely on reassigning that
+	 * shared field.
+	 */
+	private class AccountItemAdapter extends BaseAdapter {
+		private Dialog actionDialog;
+		private String[][] actionRows;
+
+		private AccountItemAdapter() {
+		}
+
+		@Override
+		public int getCount() {
+			return intentArgs.queryParams.matrix != null ? intentArgs.queryParams.matrix.length : 0;
+		}
+
+		@Override
+		public Object getItem(int paramInt) {
+			return Integer.valueOf(paramInt);
+		}
+
+		@Override
+		public long getItemId(int paramInt) {
+			return paramInt;
+		}
+
+		@Override
+		public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
+			Button button = new Button(getActivity());
+			button.setText(intentArgs.queryParams.matrix[paramInt][0]);
+			button.setTextSize(0, getActivity().getResources().getDimensionPixelSize(AccountResources.Dimen.acc_message_textsize));
+			button.setGravity(17);
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramButton) {
+					if (hasAccounts()) {
+						selectAccount(paramInt);
+					}
+				}
+			});
+			return button;
+		}
+
+		/**
+		 * Records the current tab and the clicked row in the shared intentArgs; column 1 is the
+		 * row key and column 0 its label.
+		 */
+		private void selectAccount(int paramInt) {
+			intentArgs.queryParams.separator = AccountsView.getSavedTab(getActivity());
+			intentArgs.queryParams.index = paramInt;
+			String str1 = intentArgs.queryParams.matrix[intentArgs.queryParams.index][1];
+			String str2 = intentArgs.queryParams.matrix[intentArgs.queryParams.index][0];
+			// Entries starting with "%" open a list of actions instead of the account page.
+			if (str1.startsWith("%")) {
+				showActionDialog(str1, str2);
+			} else {
+				Request localRequest = new Request(intentArgs.queryParams.copy());
+				// Fund and HK stock pages tag the request with their own view id.
+				if ((viewId == 100057) || (viewId == 100058)) {
+					localRequest.sourceViewId = viewId;
+				}
+				requestWithCallback(100110, localRequest);
+			}
+		}
+
+		private void showActionDialog(String paramString1, String paramString2) {
+			actionRows = accountsObject.getActions(paramString1);
+			// Nothing is shown when the entry has no actions.
+			if (actionRows != null) {
+				View localView = inflateView(AccountResources.Layout.account_action_dialog);
+				actionDialog = new Dialog(getActivity());
+				// Feature 1 removes the window title; it must be requested before setContentView.
+				actionDialog.requestWindowFeature(1);
+				actionDialog.setContentView(localView);
+				actionDialog.setCancelable(true);
+				((TextView) actionDialog.findViewById(AccountResources.Id.titleTextView)).setText(paramString2);
+				LinearLayout localLinearLayout = (LinearLayout) actionDialog.findViewById(AccountResources.Id.button_view);
+				for (String[] arrayOfString : actionRows) {
+					Button localButton = (Button) inflateView(AccountResources.Layout.account_action_button);
+					localButton.setText(arrayOfString[0]);
+					// Each button carries its own row as its tag, so the listener reads the row it
+					// belongs to.
+					localButton.setTag(arrayOfString);
+					localButton.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View paramButton) {
+							String[] string = (String[]) paramButton.getTag();
+							String str1 = string[2];
+							String str2 = string[1];
+							String str3 = string[0];
+							Request localRequest = new Request(intentArgs.queryParams.copy());
+							localRequest.queryParams.key = str3;
+							// A row {a, b, c} sends key a and keys {b, a, c}.
+							localRequest.queryParams.keys = new String[] { str2, str3, str1 };
+							requestWithCallback(100110, localRequest);
+							actionDialog.dismiss();
+						}
+					});
+					localLinearLayout.addView(localButton);
+				}
+
+				((Button) actionDialog.findViewById(AccountResources.Id.cancel_button)).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View paramButton) {
+						actionDialog.dismiss();
+					}
+				});
+				actionDialog.show();
+			}
+		}
+	}
+
+	/**
+	 * Trade-list buttons; column 0 of each row is the label.
+	 */
+	private class OrderButtonAdapter extends BaseAdapter {
+		private String[][] rows;
+
+		public OrderButtonAdapter(String[][] rows) {
+			this.rows = rows;
+		}
+
+		@Override
+		public int getCount() {
+			return rows == null ? 0 : rows.length;
+		}
+
+		@Override
+		public Object getItem(int paramInt) {
+			return Integer.valueOf(paramInt);
+		}
+
+		@Override
+		public long getItemId(int paramInt) {
+			return paramInt;
+		}
+
+		@Override
+		public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
+			String str1 = rows[paramInt][0];
+			String str2 = rows[paramInt][1];
+			Button localButton = new Button(getActivity());
+			localButton.setText(str1);
+			localButton.setTextSize(0, getActivity().getResources().getDimensionPixelSize(AccountResources.Dimen.acc_message_textsize));
+			localButton.setGravity(17);
+			localButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View paramButton) {
+					if (hasAccounts()) {
+						// Builds a fresh request holding the whole trade list and the clicked
+						// index, independent of intentArgs.
+						Request localRequest = new Request(new Request.QueryParams());
+						localRequest.queryParams.index = paramInt;
+						localRequest.queryParams.matrix = rows;
+						requestWithCallback(100119, localRequest);
+					}
+				}
+			});
+			return localButton;
+		}
+	}
+}

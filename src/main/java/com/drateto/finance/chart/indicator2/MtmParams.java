@@ -1,0 +1,116 @@
+package com.drateto.finance.chart.indicator2;
+
+import com.drateto.finance.chart.ChartPainter2;
+import com.drateto.finance.chart.MessageLoader;
+
+/**
+ * Two integer periods, labeled MTM and MA; defaultPeriods holds the defaults and periods holds the
+ * current settings.
+ */
+public class MtmParams extends IndicatorParams {
+    public int defaultPeriods[] = {10, 10};
+
+    public String limitLabels[] = {MessageLoader.getInstance().getMessage("VALUE_LIMIT_INT"), MessageLoader.getInstance().getMessage("VALUE_LIMIT_INT")};
+    public String labels[] = {"MTM","MA"};
+    public int periods[] = {10,10};
+    private String typeName = "ParamMTM";
+
+    @Override
+    public IndicatorParams copy() {
+        MtmParams params = new MtmParams();
+
+        System.arraycopy(periods, 0, params.periods, 0, periods.length);
+
+        return params;
+    }
+
+    @Override
+    public byte[] toBytes() {
+        // Fixed 8 bytes: two 4-byte ints at offsets 0 and 4, matching the two entries in periods.
+        byte[] bytes = new byte[8];
+
+        for (int i = 0; i < periods.length; i++) {
+            ChartPainter2.writeInt(bytes, i * 4, periods[i]);
+        }
+
+        return bytes;
+    }
+
+    @Override
+    public int getType(int index) {
+        return 1;
+    }
+
+    @Override
+    public String getLabel(int index) {
+        return labels[index];
+    }
+
+    @Override
+    public String[] getOptions(int index) {
+        return null;
+    }
+
+    @Override
+    public boolean isEditable(int index) {
+        return true;
+    }
+
+    @Override
+    public int getParamCount() {
+        return 2;
+    }
+
+    @Override
+    public String getValueText(int index) {
+        return String.valueOf(periods[index]);
+    }
+
+    @Override
+    public boolean isRequired(int index) {
+        return false;
+    }
+
+    @Override
+    public void fromBytes(byte[] src) {
+        for (int i = 0; i < periods.length; i++) {
+            // Reads the same offsets toBytes writes, so src must hold at least 8 bytes.
+            periods[i] = ChartPainter2.readInt(src, i * 4);
+        }
+    }
+
+    @Override
+    public void reset() {
+        // Copies instead of sharing, so editing periods never changes defaultPeriods.
+        System.arraycopy(defaultPeriods, 0, periods, 0, periods.length);
+    }
+
+    @Override
+    public void setFlag(int index, boolean value) {
+
+    }
+
+    @Override
+    public boolean setValue(int index, String value) {
+        try {
+            int tmp = Integer.parseInt(value);
+            // Each period must be 1..300. Out-of-range or unparsable input returns false and keeps
+            // the old value.
+            if (1 <= tmp && tmp <= 300) {
+                periods[index] = Integer.parseInt(value);
+            } else {
+                return false;
+            }
+        } catch (Exception ignore) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String getName() {
+        return typeName;
+    }
+
+
+}

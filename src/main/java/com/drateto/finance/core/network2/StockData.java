@@ -1,0 +1,267 @@
+package com.drateto.finance.core.network2;
+
+import android.text.TextUtils;
+
+import com.drateto.finance.core.MarketSuffix;
+import com.drateto.finance.core.object.MarketCodeChecks;
+import com.drateto.finance.core.object.PriceFormatter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class StockData {
+    public String marketType;
+    public String productType;
+    public String stockCode;
+    public String shortName;
+    public String[] tags;
+    public String fullName;
+    public String exchange;
+    public String currency;
+    public String priceText;
+    public String volume;
+    public String openPrice;
+    public String highPrice;
+    public String lowPrice;
+    public String closePrice;
+    public String change;
+    public String changePercent;
+    public String quoteTime;
+    public String bidPrice;
+    public String askPrice;
+    public String bidVolume;
+    public String askVolume;
+    public String totalVolume;
+    public String totalAmount;
+    public String prevClose;
+    public String limitUp;
+    public String limitDown;
+    public String marginInfo;
+    public String lotSize;
+    public String tickSize;
+    public String settlementPrice;
+
+    public String[] levelsA;
+    public String[] levelsB;
+    public String[] levelsC;
+    public String[] levelsD;
+
+    public String[][] depthTable;
+    public String sourceUrl;
+    public String accountKey;
+    public String sessionKey;
+    public String userId;
+    public String branch;
+    public String serverIp;
+    public String serverPort;
+    public String[] itemList;
+    public int maxItems;
+    public String status;
+    public String message;
+    public String startDate;
+    public String endDate;
+    public String bidFlag;
+    public String askFlag;
+    public String tradeFlag;
+    public String lastFlag;
+    public boolean isNew;
+    public boolean isHalted;
+    public boolean isForeign;
+    public boolean isIndex;
+    public boolean[] bitmask = new boolean[34];
+    public long[] timeStamps = new long[34];
+    public boolean[][] matrixFlags = new boolean[4][5];
+    public boolean[] flagArray = new boolean[4];
+    public String[] codeArray = null;
+    public String accountNo;
+    public String orderKey;
+    public long timestamp;
+    public String note;
+    public String reserved;
+    public String bankCode;
+    public String branchCode;
+    public boolean flagged;
+    public String tag;
+    public String[][] matrixData;
+    public String[] options;
+    public String displayLabel;
+    public boolean isLoaded;
+    public boolean isFrozen;
+    public Map<String, Object> attributes;
+    public String remark;
+    public String alias;
+    public String extraInfo;
+
+    public StockData() {
+        this.levelsA = null;
+        this.levelsB = null;
+        this.levelsC = null;
+        this.levelsD = null;
+        this.depthTable = null;
+        this.sourceUrl = null;
+        this.accountKey = null;
+        this.sessionKey = null;
+        this.userId = null;
+        this.branch = null;
+        this.serverIp = null;
+        this.serverPort = null;
+        this.itemList = null;
+        this.maxItems = 1000;
+        this.status = null;
+        this.message = null;
+        this.bidFlag = "0";
+        this.askFlag = "0";
+        this.tradeFlag = "0";
+        this.lastFlag = "0";
+        this.isNew = false;
+        this.isHalted = false;
+        this.isForeign = false;
+        this.isIndex = false;
+        this.codeArray = null;
+        this.isLoaded = false;
+        this.isFrozen = false;
+        this.attributes = new HashMap();
+    }
+
+    @Override
+    public Object clone() {
+        return this.copy();
+    }
+
+    public StockData copy() {
+        StockData d = new StockData();
+        d.marketType = this.marketType;
+        d.productType = this.productType;
+        d.stockCode = this.stockCode;
+        d.shortName = this.shortName;
+        d.tags = this.tags;
+        d.fullName = this.fullName;
+        d.exchange = this.exchange;
+        d.currency = this.currency;
+        d.priceText = this.priceText;
+        d.volume = this.volume;
+        d.openPrice = this.openPrice;
+        d.highPrice = this.highPrice;
+        d.lowPrice = this.lowPrice;
+        d.closePrice = this.closePrice;
+        d.change = this.change;
+        d.changePercent = this.changePercent;
+        d.quoteTime = this.quoteTime;
+        d.bidPrice = this.bidPrice;
+        d.askPrice = this.askPrice;
+        d.bidVolume = this.bidVolume;
+        d.askVolume = this.askVolume;
+        d.totalVolume = this.totalVolume;
+        d.totalAmount = this.totalAmount;
+        d.prevClose = this.prevClose;
+        d.limitUp = this.limitUp;
+        d.limitDown = this.limitDown;
+        d.marginInfo = this.marginInfo;
+        d.lotSize = this.lotSize;
+        d.tickSize = this.tickSize;
+        d.settlementPrice = this.settlementPrice;
+        d.levelsA = this.levelsA;
+        d.levelsB = this.levelsB;
+        d.levelsC = this.levelsC;
+        d.levelsD = this.levelsD;
+        d.depthTable = this.depthTable;
+        d.sourceUrl = this.sourceUrl;
+        d.sessionKey = this.sessionKey;
+        d.userId = this.userId;
+        d.accountKey = this.accountKey;
+        d.branch = this.branch;
+        d.serverIp = this.serverIp;
+        d.serverPort = this.serverPort;
+        d.itemList = this.itemList;
+        d.maxItems = this.maxItems;
+        d.status = this.status;
+        d.message = this.message;
+        d.startDate = this.startDate;
+        d.endDate = this.endDate;
+        d.bidFlag = this.bidFlag;
+        d.askFlag = this.askFlag;
+        d.tradeFlag = this.tradeFlag;
+        d.lastFlag = this.lastFlag;
+        d.isNew = this.isNew;
+        d.isHalted = this.isHalted;
+        d.isForeign = this.isForeign;
+        d.isIndex = this.isIndex;
+        d.bitmask = this.bitmask;
+        d.timeStamps = this.timeStamps;
+        d.matrixFlags = this.matrixFlags;
+        d.flagArray = this.flagArray;
+        d.codeArray = this.codeArray;
+        d.accountNo = this.accountNo;
+        d.orderKey = this.orderKey;
+        d.timestamp = this.timestamp;
+        d.note = this.note;
+        d.reserved = this.reserved;
+        d.bankCode = this.bankCode;
+        d.branchCode = this.branchCode;
+        d.isLoaded = this.isLoaded;
+        d.attributes = this.attributes;
+        d.remark = this.remark;
+        d.alias = this.alias;
+        return d;
+    }
+
+    public boolean isOnExchange() {
+        return this.marketType != null && this.marketType.equals("05");
+    }
+
+    public boolean isOnExchangeB() {
+        return this.marketType != null && this.marketType.equals("05") && this.productType != null && this.productType.equals("02");
+    }
+
+    public boolean isUnknownProduct() {
+        return this.productType != null && this.productType.equalsIgnoreCase("ZZ");
+    }
+
+    public boolean matchesProductType(String[] types) {
+        boolean found = false;
+
+        for (int i = 0; i < types.length; i++) {
+            if (types[i].equals(this.productType)) {
+                found = true;
+                break;
+            }
+        }
+
+        return found;
+    }
+
+    public boolean isIndexQuote() {
+        return this.stockCode != null && PriceFormatter.matchesSuffix(this.stockCode, MarketSuffix.futuresSuffixes);
+    }
+
+    public static boolean isNoDataValue(String marketType, String priceValue) {
+        return marketType != null && (marketType.equals("03") || marketType.equals("04")) && priceValue != null && (priceValue.equals("999999999") || priceValue.equals("-999999999"));
+    }
+
+    public String getTitle() {
+        String title = (String)this.attributes.get("I_1");
+        if ((title == null || title.trim().equals("")) && this.marketType != null && this.marketType.equals("10")) {
+            title = this.stockCode;
+        }
+
+        return title;
+    }
+
+    public static boolean isStockLike(StockData d) {
+        return d != null && (MarketCodeChecks.isCode09(d.marketType) || PriceFormatter.matchesSuffix(d.stockCode, MarketSuffix.hkSuffix));
+    }
+
+    public static boolean isFuturesLike(StockData d) {
+        return d != null && (MarketCodeChecks.isCode11To13(d.marketType) || PriceFormatter.matchesSuffix(d.stockCode, MarketSuffix.usSuffix));
+    }
+
+    public String getAttribute(String key) {
+        if (TextUtils.isEmpty(key)) {
+            return "";
+        } else if (this.attributes != null && !this.attributes.isEmpty()) {
+            return this.attributes.containsKey(key) ? (String)this.attributes.get(key) : "";
+        } else {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,3015 @@
+package com.drateto.finance.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.drateto.finance.core.EventListener;
+import com.drateto.finance.core.INetworkHandle;
+import com.drateto.finance.core.MyView;
+import com.drateto.finance.core.ProgressBarBorderLayout;
+import com.drateto.finance.core.ProgressBarLayout;
+import com.drateto.finance.core.ResponseCallback;
+import com.drateto.finance.core.ScreenContext;
+import com.drateto.finance.core.network2.AuthResult;
+import com.drateto.finance.core.network2.RequestPacket;
+import com.drateto.finance.core.network2.RequestPair;
+import com.drateto.finance.core.network2.StockData;
+import com.drateto.finance.core.object.AppConfig;
+import com.drateto.finance.core.object.LocalStore;
+import com.drateto.finance.core.object.DratetoLog;
+import com.drateto.finance.core.object.PriceFormatter;
+import com.drateto.finance.core.object.RequestBuilder;
+import com.drateto.finance.core.object.StringTable;
+import com.drateto.finance.view.helper.TradeUiHelper;
+import com.drateto.finance.view.helper.UiStyleManager;
+import com.drateto.finance.widget.FuturesNumberView;
+import com.drateto.finance.widget.OnTouchListenerImp1;
+import com.drateto.finance.widget.PopMenuView;
+import com.drateto.finance.widget.TopBar;
+
+import java.math.RoundingMode;
+
+public class TechniqueDiagram extends MyView implements View.OnClickListener, EventListener, ResponseCallback, PopMenuView.OnOptionSelectedListener, TopBar.OnTopClickListener
+{
+  private PriceFormatter formatter;
+  private StringTable stringTable;
+  private AppConfig userInfo;
+  private LinearLayout dataPanel = null;
+  private LinearLayout setupBar = null;
+  private DataBar dataBarNormal = null;
+  private DataBar dataBarOsf = null;
+  private Button durationButton = null;
+  private TextView typeLabel = null;
+  private TextView intervalLabel = null;
+  private Button setupButton = null;
+  private LinearLayout diagramPanel = null;
+  private ScrollView settingScroll = null;
+  private PopMenuView popMenu = null;
+  private ImageButton upButton = null;
+  private ImageButton downButton = null;
+  private DiagramView diagramView;
+  /**
+   * ARGB colour ints for the three lower-panel series and their value labels, indexed by series
+   * number.
+   */
+  private int[] lineColors = { -16737895, -6750055, -6711040 };
+
+  /**
+   * Moving-average periods for the price panel. The ADV indicator (id 0) shares this same array
+   * through getPeriods and setPeriods.
+   */
+  private int[] maPeriods = new int[3];
+  private float[][] maValues = (float[][])null;
+  private String lastQuoteCode = "";
+  private int seriesCount = 0;
+  /**
+   * Current period settings per indicator. They start equal to the defaults returned by
+   * DiagramView.getPeriods(id, true) and are replaced from LocalStore on load.
+   */
+  private int[] kdPeriods = { 9 };
+
+  private int[] dmiPeriods = { 10 };
+
+  private int[] rsiPeriods = { 6, 12, 24 };
+
+  private int[] mtmPeriods = { 10, 20, 30 };
+
+  private int[] psyPeriods = { 12, 24 };
+
+  private int[] bbiPeriods = { 3, 12, 24 };
+
+  private int[] arPeriods = { 13, 26 };
+
+  private int[] macdPeriods = { 12, 26 };
+
+  private int[] vrPeriods = { 10, 15, 25 };
+
+  private int[] wmsrPeriods = { 9 };
+
+  private int[] brPeriods = { 13, 26 };
+
+  private int[] biasPeriods = { 5, 10, 20 };
+  private float[][] emaValues = (float[][])null;
+  private float[] difValues = null, macdBarValues = null;
+  private String[] quoteLabels;
+  private String[] durationLabels;
+  private boolean useOsfPanel;
+  /**
+   * Static and overwritten with localized strings in onActivityReady. Its order and length must
+   * stay in step with refreshIntervals.
+   */
+  private static String[] refreshLabels = { "不更新", "5秒更新", "10秒更新", "20秒更新", "30秒更新" };
+  /**
+   * Delays in milliseconds, indexed by intervalIndex. Entry 0 (−1) pairs with the "no update"
+   * label.
+   */
+  private static final int[] refreshIntervals = { -1, 5000, 10000, 20000, 30000 };
+  private int menuMode;
+  private int intervalIndex;
+  // Period codes sent with the chart request, indexed by periodIndex
+  private static final String[] periodCodes = { "A", "3", "8", "9", "4", "5", "6", "7" };
+  private int periodIndex;
+  private int lastPeriodIndex;
+  /**
+   * Scratch values of DiagramView.drawBar: the y of open and close and the candle body height,
+   * recomputed for each bar.
+   */
+  private float yPrimary;
+  private float ySecondary;
+  private float barWidth = 1.0F;
+  // Date/time key of the last bar received, sent with refresh requests
+  private StringBuffer lastDataKey;
+  /**
+   * The index into this array is the indicator id used by selectedIndicator, getPeriods,
+   * setPeriods and the LocalStore key prefix. Reordering it changes which saved settings load.
+   */
+  private static final String[] indicatorNames = { "ADV", "RSI", "AR", "KD", "MTM", "MACD", "PSY", "VR", "WMSR", "BR", "BIAS", "DMI", "BBI", "OBV" };
+  private String[] indicatorMenuLabels;
+  private int loadMode;
+  private String indicatorTitle = "";
+  private String[] valueTexts = new String[3];
+  private boolean crosshairMode = false;
+
+  private boolean updateEnabled = true;
+  private boolean noSwitchable = true;
+  /**
+   * Posts a full reload (loadMode 0) on the handler's thread. onProgress uses it to restart
+   * loading from scratch.
+   */
+  private Handler refreshHandler = new Handler() {
+    @Override
+    public void handleMessage(Message paramAnonymousMessage) {
+      if (paramAnonymousMessage.what == 0) {
+        TechniqueDiagram.this.loadMode = 0;
+        TechniqueDiagram.this.showLoading(TechniqueDiagram.this.stringTable.getString("DATA_LOAD"));
+        TechniqueDiagram.this.requestData("");
+      }
+    }
+  };
+
+  private ScreenContext appContext;
+  private WorkerHandler workerHandler;
+  private Looper workerLooper;
+  private boolean dataReceived = false;
+  /**
+   * Message codes: a negative what means the request failed, 0 replaces the whole bar set
+   * (loadMode 0), and 1 merges an incremental refresh into the stored bars (loadMode 1).
+   */
+  private Handler dataHandler = new Handler() {
+    @Override
+    public void handleMessage(Message paramAnonymousMessage) {
+      if (paramAnonymousMessage.what < 0)
+      {
+        DratetoLog.logDebug("TechniqueDiagram callback error");
+        TechniqueDiagram.this.stopLoading();
+      }
+      else if (paramAnonymousMessage.what == 0)
+        try {
+          TechniqueDiagram.this.listener.techData = ((RequestPacket)paramAnonymousMessage.obj);
+          RequestPacket localRequestPacket = TechniqueDiagram.this.listener.techData;
+          TechniqueDiagram.this.stopLoading();
+          if (TechniqueDiagram.this.dataReceived)
+            TechniqueDiagram.this.dataReceived = false;
+          TechniqueDiagram.this.dirty = true;
+          TechniqueDiagram.this.appContext.getNetwork().sendTextFlagged(TechniqueDiagram.this, TechniqueDiagram.this.listener.stock.code, false);
+
+          // lastDataKey is rebuilt from scratch on every full load, so a stale key from the
+          // previous stock or period can never be sent with a refresh request.
+          if ((TechniqueDiagram.this.lastDataKey != null) && (TechniqueDiagram.this.lastDataKey.length() > 0))
+            TechniqueDiagram.this.lastDataKey.setLength(0);
+          // The key concatenates the string fields of the newest bar. Missing amount and rate fall
+          // back to "01" and "00", and a final "00" is appended, which gives the same "010000"
+          // tail the merge branch builds for non-intraday periods. That keeps the two keys
+          // comparable.
+          if ((localRequestPacket != null) && (localRequestPacket.resultFlag > 0)) {
+            TechniqueDiagram.this.lastDataKey.append(localRequestPacket.codeList[(localRequestPacket.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(localRequestPacket.priceList[(localRequestPacket.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(localRequestPacket.volumeList[(localRequestPacket.resultFlag - 1)]);
+            if ((localRequestPacket.amountList != null) && (localRequestPacket.amountList[(localRequestPacket.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(localRequestPacket.amountList[(localRequestPacket.resultFlag - 1)]);
+            else
+              TechniqueDiagram.this.lastDataKey.append("01");
+            if ((localRequestPacket.rateList != null) && (localRequestPacket.rateList[(localRequestPacket.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(localRequestPacket.rateList[(localRequestPacket.resultFlag - 1)]);
+            else {
+              TechniqueDiagram.this.lastDataKey.append("00");
+            }
+            TechniqueDiagram.this.lastDataKey.append("00");
+          } else {
+            // With no bars received, the key is built from stock fields instead, still ending in
+            // the "010000" tail.
+            TechniqueDiagram.this.lastDataKey.append(TechniqueDiagram.this.listener.stock.fullName);
+            TechniqueDiagram.this.lastDataKey.append(TechniqueDiagram.this.listener.stock.exchange);
+            TechniqueDiagram.this.lastDataKey.append(TechniqueDiagram.this.listener.stock.currency);
+            TechniqueDiagram.this.lastDataKey.append("010000");
+          }
+          // The refresh interval index is stored under the shared "FlashIndex" key. It is restored
+          // here, and the worker's refresh chain starts only when updates are enabled for this
+          // screen.
+          String str = TechniqueDiagram.this.loadParam(TechniqueDiagram.this.cacheKey(3));
+          if ((str != null) && (TechniqueDiagram.this.updateEnabled)) {
+            TechniqueDiagram.this.intervalIndex = Integer.parseInt(str);
+            TechniqueDiagram.this.workerHandler.postDelayed(TechniqueDiagram.this.refreshTask, TechniqueDiagram.refreshIntervals[TechniqueDiagram.this.intervalIndex]);
+            if (TechniqueDiagram.this.intervalLabel != null)
+              TechniqueDiagram.this.intervalLabel.setText("(" + TechniqueDiagram.refreshLabels[TechniqueDiagram.this.intervalIndex] + ")");
+          }
+          else {
+            // When nothing is stored yet, index 3 is used and saved, which is 20000 ms in
+            // refreshIntervals.
+            TechniqueDiagram.this.intervalIndex = 3;
+            TechniqueDiagram.this.saveParam(TechniqueDiagram.this.cacheKey(3), Integer.toString(TechniqueDiagram.this.intervalIndex));
+            if (TechniqueDiagram.this.updateEnabled) {
+              TechniqueDiagram.this.workerHandler.postDelayed(TechniqueDiagram.this.refreshTask, TechniqueDiagram.refreshIntervals[TechniqueDiagram.this.intervalIndex]);
+              if (TechniqueDiagram.this.intervalLabel != null)
+                TechniqueDiagram.this.intervalLabel.setText("(" + TechniqueDiagram.refreshLabels[TechniqueDiagram.this.intervalIndex] + ")");
+            }
+          }
+          // Data is handed to the view only after lastDataKey and the refresh timer are set,
+          // because setQuoteData triggers a redraw that reads the new packet.
+          TechniqueDiagram.this.diagramView.setQuoteData(TechniqueDiagram.this.listener.techData);
+        } catch (Exception localException1) {
+          localException1.printStackTrace();
+        }
+      else if (1 == paramAnonymousMessage.what)
+        try {
+          RequestPacket localRequestPacket1 = (RequestPacket)paramAnonymousMessage.obj;
+          RequestPacket localRequestPacket2 = TechniqueDiagram.this.listener.techData;
+          // A refresh with no bars leaves the stored packet and lastDataKey untouched.
+          if (localRequestPacket1.resultFlag > 0) {
+            // Built from the first new bar in the same shape as lastDataKey, so that equal strings
+            // mean the server resent the bar already stored last.
+            StringBuffer localStringBuffer = new StringBuffer();
+            localStringBuffer.append(localRequestPacket1.codeList[0]);
+            localStringBuffer.append(localRequestPacket1.priceList[0]);
+            localStringBuffer.append(localRequestPacket1.volumeList[0]);
+            // These five codes sit at periodCodes indices 0–4, the minute and hour durations. Only
+            // those bars carry amount and rate fields worth merging.
+            if ((TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("3")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("4")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("8")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("9")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("A"))) {
+              localStringBuffer.append(localRequestPacket1.amountList[0]);
+              localStringBuffer.append(localRequestPacket1.rateList[0]);
+              localStringBuffer.append("00");
+            }
+            else {
+              localStringBuffer.append("010000");
+            }
+
+            // 1 when the first new bar replaces the last stored one
+            int i = 1;
+            if (!localStringBuffer.toString().equals(TechniqueDiagram.this.lastDataKey.toString())) {
+              i = 0;
+            }
+            // Counts grow by the new bars minus the overlap. For example, 300 stored, 3 received
+            // and the first matching the last stored bar gives 300 + 3 − 1 = 302.
+            localRequestPacket2.retryCount = (localRequestPacket2.retryCount + localRequestPacket1.retryCount - i);
+            localRequestPacket2.resultFlag = (localRequestPacket2.resultFlag + localRequestPacket1.resultFlag - i);
+            localRequestPacket2.codeList = TechniqueDiagram.this.formatter.appendStrings(localRequestPacket2.codeList, i, localRequestPacket1.codeList);
+            localRequestPacket2.priceList = TechniqueDiagram.this.formatter.appendStrings(localRequestPacket2.priceList, i, localRequestPacket1.priceList);
+            localRequestPacket2.volumeList = TechniqueDiagram.this.formatter.appendStrings(localRequestPacket2.volumeList, i, localRequestPacket1.volumeList);
+            if ((TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("3")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("4")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("8")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("9")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("A"))) {
+              localRequestPacket2.amountList = TechniqueDiagram.this.formatter.appendStrings(localRequestPacket2.amountList, i, localRequestPacket1.amountList);
+              localRequestPacket2.rateList = TechniqueDiagram.this.formatter.appendStrings(localRequestPacket2.rateList, i, localRequestPacket1.rateList);
+            }
+            localRequestPacket2.openPrices = TechniqueDiagram.this.formatter.appendFloats(localRequestPacket2.openPrices, i, localRequestPacket1.openPrices);
+            localRequestPacket2.highPrices = TechniqueDiagram.this.formatter.appendFloats(localRequestPacket2.highPrices, i, localRequestPacket1.highPrices);
+            localRequestPacket2.lowPrices = TechniqueDiagram.this.formatter.appendFloats(localRequestPacket2.lowPrices, i, localRequestPacket1.lowPrices);
+            localRequestPacket2.closePrices = TechniqueDiagram.this.formatter.appendFloats(localRequestPacket2.closePrices, i, localRequestPacket1.closePrices);
+            localRequestPacket2.timestamps = TechniqueDiagram.this.formatter.appendLongs(localRequestPacket2.timestamps, i, localRequestPacket1.timestamps);
+
+            // The key must always describe the newest merged bar, or the next refresh would be
+            // compared against an old bar.
+            TechniqueDiagram.this.lastDataKey.delete(0, TechniqueDiagram.this.lastDataKey.length());
+            TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.codeList[(localRequestPacket2.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.priceList[(localRequestPacket2.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.volumeList[(localRequestPacket2.resultFlag - 1)]);
+            if ((localRequestPacket2.amountList != null) && (localRequestPacket2.amountList[(localRequestPacket2.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.amountList[(localRequestPacket2.resultFlag - 1)]);
+            else
+              TechniqueDiagram.this.lastDataKey.append("01");
+            if ((localRequestPacket2.rateList != null) && (localRequestPacket2.rateList[(localRequestPacket2.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.rateList[(localRequestPacket2.resultFlag - 1)]);
+            else {
+              TechniqueDiagram.this.lastDataKey.append("00");
+            }
+            TechniqueDiagram.this.lastDataKey.append("00");
+            TechniqueDiagram.this.diagramView.setQuoteData(TechniqueDiagram.this.listener.techData);
+            // The visible window moves by the overlap flag after a merge.
+            TechniqueDiagram.this.diagramView.scrollBy(i);
+          }
+        } catch (Exception localException2) {
+          TechniqueDiagram.this.stopLoading();
+          localException2.printStackTrace();
+        }
+    }
+  };
+
+  private boolean refreshPending = false;
+  /**
+   * Runs on the worker looper and only queues message 1. The actual refresh request and the
+   * rescheduling happen in WorkerHandler.
+   */
+  private Runnable refreshTask = new Runnable()
+  {
+    @Override
+    public void run() {
+      Message localMessage = TechniqueDiagram.this.workerHandler.obtainMessage();
+      localMessage.what = 1;
+      localMessage.sendToTarget();
+    }
+  };
+
+  public TechniqueDiagram(ScreenContext paramScreenContext)
+  {
+    this.appContext = paramScreenContext;
+    this.formatter = PriceFormatter.getInstance();
+    this.stringTable = StringTable.getInstance();
+    this.userInfo = AppConfig.getInstance();
+  }
+
+  /**
+   * Reads the per-screen update switch, builds localized labels, starts the worker thread and
+   * subscribes to quote pushes (ResponseCallback) and chart data (EventListener) before building
+   * the layout.
+   */
+  @Override
+  public void onActivityReady() {
+    String[] arrayOfString = (String[])appContext.getObject().getValue("UPDATE_TECHNIQUE_DIAGRAM");
+    if (arrayOfString != null) {
+      updateEnabled = arrayOfString[0].equalsIgnoreCase("Y");
+    }
+    // Same order as indicatorNames plus a trailing BACK entry. onOptionSelected treats the last
+    // position as "close menu".
+    this.indicatorMenuLabels = new String[] { this.stringTable.getString("ADV_LINE"), "RSI", "AR", "KD", "MTM", "MACD", "PSY", "VR", this.stringTable.getString("WMSR_LINE"), "BR", "BIAS", "DMI", "BBI", "OBV", this.stringTable.getString("BACK") };
+
+    this.quoteLabels = new String[] { this.stringTable.getString("PRODUCT_RT_TIME"), this.stringTable.getString("PRODUCT_RT_OPEN"), this.stringTable.getString("PRODUCT_RT_CLOSE"), this.stringTable.getString("PRODUCT_RT_HI"), this.stringTable.getString("PRODUCT_RT_LOW"), this.stringTable.getString("PRODUCT_RT_VOLUM") };
+
+    // Eight durations indexed like periodCodes, then BACK. Menu selection uses paramInt directly
+    // as periodIndex.
+    this.durationLabels = new String[] { this.stringTable.getString("ONE_MINUTE_ITEM"), this.stringTable.getString("FIVE_MINUTE_ITEM"), this.stringTable.getString("FIFTEEN_MINUTE_ITEM"), this.stringTable.getString("THIRTY_MINUTE_ITEM"), this.stringTable.getString("ONE_HOUR_ITEM"), this.stringTable.getString("DAY_LINE"), this.stringTable.getString("WEEK_LINE"), this.stringTable.getString("MONTH_LINE"), this.stringTable.getString("BACK") };
+
+    refreshLabels = new String[] { this.stringTable.getString("REFRESH_NONE"), this.stringTable.getString("REFRESH_5S"), this.stringTable.getString("REFRESH_10S"), this.stringTable.getString("REFRESH_20S"), this.stringTable.getString("REFRESH_30S") };
+
+    // Index 5 is the day-line duration, used until onLayoutChanged restores a saved choice.
+    this.periodIndex = 5;
+    this.useOsfPanel = PriceFormatter.isOverseasFutures(this.appContext, this.listener.stock);
+    // The looper is quit in markFinished. Every Handler posting to workerHandler must stop before
+    // then.
+    HandlerThread localHandlerThread = new HandlerThread("Diagram");
+    localHandlerThread.start();
+    this.workerLooper = localHandlerThread.getLooper();
+    this.workerHandler = new WorkerHandler(this.workerLooper);
+
+    this.pageTitle = this.stringTable.getString("FUNC_NAME_TECH");
+    this.appContext.getNetwork().sendRequestTo(this.viewId, (ResponseCallback)this);
+    this.appContext.getNetwork().sendRequest(this.viewId, (EventListener)this);
+    buildLayout();
+  }
+
+  /**
+   * Rebuilds the body and top bar from scratch, so it can run again without stacking views.
+   */
+  private void buildLayout() {
+    ProgressBarLayout localProgressBarLayout = (ProgressBarLayout)getContainer();
+    LinearLayout localLinearLayout1 = localProgressBarLayout.getBody();
+    localLinearLayout1.removeAllViews();
+    ViewGroup localViewGroup = localProgressBarLayout.getTopLayout();
+    localViewGroup.removeAllViews();
+    if ((localProgressBarLayout instanceof ProgressBarBorderLayout)) {
+      ((ProgressBarBorderLayout)localProgressBarLayout).getBorder().setBackgroundResource(FinanceViewIds.Drawable.w_frame);
+    }
+    if (this.style == 0) {
+      UiStyleManager localUiStyleManager = UiStyleManager.getInstance();
+      LinearLayout localLinearLayout2 = new LinearLayout(getActivity());
+      localLinearLayout2.setOrientation(0);
+      this.upButton = new ImageButton(getActivity());
+      localUiStyleManager.applyStyleBackground(this.pageId, "BTN UP", this.upButton);
+      this.upButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View paramAnonymousView) {
+          TechniqueDiagram.this.hideDataBar();
+
+          // Wraps from the first stock to the last. The down button wraps the other way.
+          if (TechniqueDiagram.this.listener.stockIndex > 0)
+            TechniqueDiagram.this.listener.stockIndex--;
+          else {
+            TechniqueDiagram.this.listener.stockIndex = TechniqueDiagram.this.listener.stockList.length - 1;
+          }
+
+          TechniqueDiagram.this.listener.stock = TechniqueDiagram.this.listener.stockList[TechniqueDiagram.this.listener.stockIndex];
+          // Old bars are dropped before reloading, so the chart never draws the previous stock's
+          // data while the new request is pending.
+          TechniqueDiagram.this.listener.techData = null;
+          TechniqueDiagram.this.diagramView.quoteData = null;
+
+          TechniqueDiagram.this.loadMode = 0;
+          // onPause is the reload entry here. It shows the loading state, requests full data and
+          // refreshes the name label.
+          TechniqueDiagram.this.onPause();
+        }
+      });
+      this.downButton = new ImageButton(getActivity());
+      localUiStyleManager.applyStyleBackground(this.pageId, "BTN DOWN", this.downButton);
+      this.downButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View paramAnonymousView) {
+          TechniqueDiagram.this.hideDataBar();
+          if (TechniqueDiagram.this.listener.stockIndex < TechniqueDiagram.this.listener.stockList.length - 1)
+            TechniqueDiagram.this.listener.stockIndex++;
+          else {
+            TechniqueDiagram.this.listener.stockIndex = 0;
+          }
+          TechniqueDiagram.this.listener.stock = TechniqueDiagram.this.listener.stockList[TechniqueDiagram.this.listener.stockIndex];
+          TechniqueDiagram.this.listener.techData = null;
+          TechniqueDiagram.this.diagramView.quoteData = null;
+          TechniqueDiagram.this.loadMode = 0;
+          TechniqueDiagram.this.onPause();
+        }
+      });
+      localLinearLayout2.addView(this.upButton);
+      localLinearLayout2.addView(this.downButton);
+      // The switch buttons stay hidden when there is no list or only one stock. Menu handlers
+      // check this flag before showing them again.
+      this.noSwitchable = ((this.listener.stockList == null) || (this.listener.stockList.length == 1));
+      if (this.noSwitchable) {
+        this.upButton.setVisibility(8);
+        this.downButton.setVisibility(8);
+      }
+      TopBar localTopBar = new TopBar(getActivity());
+      localTopBar.setOnTopClickListener(this);
+      localTopBar.setupTitleBarWithViewsAndFlags(this.stringTable.getString("ANALYSIS_TITLE"), 3, null, localLinearLayout2, this.pageId);
+      localViewGroup.addView(localTopBar);
+    }
+    LinearLayout localLinearLayout2;
+    // Only Small mode enables gestures on the chart view.
+    if (this.displayMode == MyView.DisplayMode.Small) {
+      localLinearLayout2 = (LinearLayout)inflateView(FinanceViewIds.Layout.frame_tech_diagram_small);
+    }
+    else {
+      localLinearLayout2 = (LinearLayout)inflateView(FinanceViewIds.Layout.frame_tech_diagram_big);
+    }
+    localLinearLayout1.addView(localLinearLayout2, new LinearLayout.LayoutParams(-1, -1));
+
+    this.dataPanel = ((LinearLayout)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_data));
+    this.setupBar = ((LinearLayout)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_setup_bar));
+
+    this.dataBarNormal = new DataBar((HorizontalScrollView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_data_bar), this.quoteLabels, false);
+
+    this.dataBarOsf = new DataBar((HorizontalScrollView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_data_bar_osf), this.quoteLabels, true);
+
+    this.diagramPanel = ((LinearLayout)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_diagram));
+    this.settingScroll = ((ScrollView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_setting));
+    this.popMenu = ((PopMenuView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_pop_menu));
+    this.durationButton = ((Button)this.setupBar.findViewById(FinanceViewIds.Id.btn_duration));
+    this.typeLabel = ((TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_type));
+    this.intervalLabel = ((TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_interval));
+    this.setupButton = ((Button)this.setupBar.findViewById(FinanceViewIds.Id.btn_setup));
+    this.diagramView = new DiagramView(getActivity());
+    this.diagramPanel.addView(this.diagramView, new LinearLayout.LayoutParams(-1, -1));
+
+    if (this.displayMode == MyView.DisplayMode.Small) {
+      this.popMenu.setFontSizeList(getActivity().getResources().getIntArray(FinanceViewIds.Integers.DefaultFontSizeListSmall));
+      this.diagramView.setTouchEnabled(true);
+    }
+    else {
+      this.popMenu.setFontSizeList(getActivity().getResources().getIntArray(FinanceViewIds.Integers.DefaultFontSizeListLarge));
+    }
+
+    ((TextView)this.settingScroll.findViewById(FinanceViewIds.Id.lbl_title)).setText(this.stringTable.getString("DIAGRAM_VALUE_SETTING"));
+    ((TextView)this.settingScroll.findViewById(FinanceViewIds.Id.lbl_description)).setText(this.stringTable.getString("PLEASE_CHANGE_ANALYSIS_CYCLE_VALUE"));
+    ((Button)this.settingScroll.findViewById(FinanceViewIds.Id.btn_confirm)).setText(this.stringTable.getString("OK"));
+    ((Button)this.settingScroll.findViewById(FinanceViewIds.Id.btn_default)).setText(this.stringTable.getString("DEFAULT_NAME"));
+    ((Button)this.settingScroll.findViewById(FinanceViewIds.Id.btn_cancel)).setText(this.stringTable.getString("CANCEL"));
+    ((Button)this.settingScroll.findViewById(FinanceViewIds.Id.btn_confirm)).setOnClickListener(this);
+    ((Button)this.settingScroll.findViewById(FinanceViewIds.Id.btn_default)).setOnClickListener(this);
+    ((Button)this.settingScroll.findViewById(FinanceViewIds.Id.btn_cancel)).setOnClickListener(this);
+    this.durationButton.setOnClickListener(this);
+    this.setupButton.setOnClickListener(this);
+  }
+
+  /**
+   * Resets lastDataKey and restores the saved indicator and duration. The MA periods (id 0) are
+   * always loaded because the price panel draws them whatever indicator is selected.
+   */
+  @Override
+  public void onLayoutChanged(int paramInt1, int paramInt2) {
+    if (this.lastDataKey == null)
+      this.lastDataKey = new StringBuffer();
+    else {
+      this.lastDataKey.delete(0, this.lastDataKey.length());
+    }
+    String str1 = loadParam(cacheKey(0));
+    if (str1 != null) {
+      this.diagramView.selectedIndicator = Integer.parseInt(str1);
+    }
+    String str2 = loadParam(cacheKey(1));
+    if (str2 != null) {
+      this.periodIndex = Integer.parseInt(str2);
+      this.durationButton.setText(this.durationLabels[this.periodIndex]);
+    }
+
+    loadIndicatorParams(0, this.periodIndex);
+    loadIndicatorParams(this.diagramView.selectedIndicator, this.periodIndex);
+
+    this.loadMode = 0;
+  }
+
+  /**
+   * Starts a full reload for the current stock. The name label shows the code alone for market
+   * types "11", "12" and "13", the name otherwise, and appends "(code)" for the listed market
+   * types when there is no error.
+   */
+  @Override
+  public void onPause() {
+    // A stock without market or type code cannot be charted. Its code is still recorded here.
+    if ((this.listener.stock.marketType == null) || (this.listener.stock.typeCode == null)) {
+      this.lastQuoteCode = this.listener.stock.code;
+    }
+    showLoading(this.stringTable.getString("DATA_LOAD"));
+    requestData("");
+    TextView localTextView = (TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_name);
+    if (localTextView != null) {
+      StockData localStockData = this.listener.stock;
+      StringBuffer localStringBuffer = new StringBuffer();
+      if ((localStockData.marketType.equals("11")) || (localStockData.marketType.equals("12")) || (localStockData.marketType.equals("13")))
+      {
+        localStringBuffer.append(localStockData.code);
+      }
+      else {
+        localStringBuffer.append(localStockData.name);
+      }
+
+      if ((this.listener.stock.errorMessage == null) && (((localStockData.marketType.equals("01")) || (localStockData.marketType.equals("02"))) && (!localStockData.typeCode.equals("ZZ")) || (localStockData.marketType.equals("06")) || (localStockData.marketType.equals("07")) || (localStockData.marketType.equals("08")) || (localStockData.marketType.equals("09"))))
+      {
+        localStringBuffer.append("(").append(localStockData.code).append(")");
+      }
+      localTextView.setVisibility(0);
+      localTextView.setText(localStringBuffer.toString());
+    }
+  }
+
+  /**
+   * An empty key asks for a full set of bars. A lastDataKey value asks only for bars from that
+   * point on.
+   */
+  private void requestData(String paramString) {
+    String str = RequestBuilder.getInstance().buildTechQuery(this.listener.stock.code, this.listener.stock.marketType + this.listener.stock.typeCode, periodCodes[this.periodIndex], paramString, "", "300");
+
+    INetworkHandle localINetworkHandle = this.appContext.getNetwork();
+    localINetworkHandle.connectRoute(this, new AuthResult(this.listener.stock, periodCodes[this.periodIndex]), str, "STK", 100000, 1, localINetworkHandle.findRouteType(this.listener.stock));
+  }
+
+  /**
+   * Settings are saved per indicator and per duration, for example key "RSI_5". Without a saved
+   * value the defaults for the current duration are applied.
+   */
+  private void loadIndicatorParams(int paramInt1, int paramInt2)
+  {
+    String str = loadParam(buildCacheKey(indicatorNames[paramInt1], paramInt2));
+    if (str != null) {
+      // Saved strings end with a comma, such as "6,12,24,". String.split drops the trailing empty
+      // field, giving 3 values.
+      String[] arrayOfString = str.split(",");
+      int[] arrayOfInt = new int[arrayOfString.length];
+      for (int i = 0; i < arrayOfString.length; i++)
+        arrayOfInt[i] = Integer.parseInt(arrayOfString[i]);
+      this.diagramView.setPeriods(paramInt1, arrayOfInt);
+    } else {
+      // OBV (id 13) has no live period array. setPeriods ignores that id, so nothing changes for
+      // it.
+      this.diagramView.setPeriods(paramInt1, this.diagramView.getPeriods(paramInt1, true));
+    }
+  }
+
+  /**
+   * A duration change invalidates the bars, the view window and the period settings, which are
+   * stored per duration.
+   */
+  public void changePeriod(int paramInt) {
+    this.periodIndex = paramInt;
+    saveParam(cacheKey(1), Integer.toString(paramInt));
+    this.durationButton.setText(this.durationLabels[paramInt]);
+    this.listener.techData = null;
+    this.loadMode = 0;
+    this.diagramView.setQuoteData((RequestPacket)null);
+    // Integer.MAX_VALUE makes the next clampRange move the window to the newest bars.
+    this.diagramView.firstVisible = 2147483647;
+    this.diagramView.endVisible = 2147483647;
+
+    loadIndicatorParams(0, paramInt);
+    loadIndicatorParams(this.diagramView.selectedIndicator, paramInt);
+
+    showLoading(this.stringTable.getString("DATA_LOAD"));
+    requestData("");
+  }
+
+  /**
+   * Colour of a value against the previous close: green when it is lower, red when higher, yellow
+   * when equal.
+   */
+  private int colorForChange(float paramFloat1, float paramFloat2) {
+    int i = -256;
+    if (paramFloat1 > paramFloat2)
+      i = -16711936;
+    else if (paramFloat1 < paramFloat2) {
+      i = -65536;
+    }
+    return i;
+  }
+
+  /**
+   * Reports true while data has arrived for this view and it has not been finished.
+   */
+  @Override
+  public boolean isCancelled() {
+    return (this.dirty) && (!this.finished);
+  }
+
+  /**
+   * Progress code 1 triggers a full reload through refreshHandler.
+   */
+  @Override
+  public void onProgress(int paramInt1, int paramInt2) {
+    if (paramInt1 == 1)
+      this.refreshHandler.sendEmptyMessage(0);
+  }
+
+  /**
+   * A quote push counts only for the stock on screen. It sets dataReceived, which lets the next
+   * worker tick request new bars.
+   */
+  @Override
+  public void onResponse(String paramString, byte[] paramArrayOfByte)
+  {
+    if ((this.listener.stock != null) && (this.listener.stock.code.equals(paramString))) {
+      this.appContext.handleResponse(this.listener.stock, paramArrayOfByte);
+      // For market type "06", volume is divided by priceDivisor. onEvent applies the same division
+      // to the bar volumes so both use one scale.
+      if (this.listener.stock.marketType.equals("06")) {
+        this.listener.stock.volume = String.valueOf(Long.parseLong(this.listener.stock.volume) / this.listener.stock.priceDivisor);
+      }
+      this.dataReceived = true;
+    }
+  }
+
+  /**
+   * The packet is tagged with loadMode at arrival, which decides whether dataHandler replaces or
+   * merges it.
+   */
+  @Override
+  public void onEvent(RequestPair paramRequestPair) {
+    RequestPacket localRequestPacket = paramRequestPair.info;
+    // The timestamps array holds the per-bar value shown as volume and used by ADV, VR and OBV, so
+    // it is scaled here like the quote volume.
+    if (this.listener.stock.marketType.equals("06"))
+      for (int i = 0; i < localRequestPacket.timestamps.length; i++) {
+        localRequestPacket.timestamps[i] = (localRequestPacket.timestamps[i] / this.listener.stock.priceDivisor);
+      }
+    this.dataHandler.sendMessage(this.dataHandler.obtainMessage(this.loadMode, localRequestPacket));
+  }
+
+  /**
+   * Sends the closing message only if data arrived, then unsubscribes and stops the refresh chain
+   * before quitting the worker looper. The finished flag is set last.
+   */
+  @Override
+  public void markFinished() {
+    if ((this.dirty) && (this.listener.stock != null) && (this.listener.stock.code != null))
+      this.appContext.getNetwork().sendTextWithAck(this, this.listener.stock.code, false);
+    this.dirty = false;
+    this.appContext.getNetwork().unsubscribeFrom(this.viewId, (ResponseCallback)this);
+    this.appContext.getNetwork().unsubscribe(this.viewId, (EventListener)this);
+    // Callbacks are removed before the looper quits, so no refresh tick runs after unsubscribing.
+    this.workerHandler.removeCallbacks(this.refreshTask);
+    this.workerLooper.quit();
+    this.finished = true;
+  }
+
+  /**
+   * Id 3 always maps to the shared "FlashIndex" key. Ids 0 and 1 are prefixed with the subtitle
+   * and account key, so indicator and duration choices are kept per account.
+   */
+  private String cacheKey(int paramInt) {
+    String str = "FlashIndex";
+    if (paramInt != 3) {
+      StringBuffer localStringBuffer = new StringBuffer();
+      if ((this.subtitle != null) && (this.subtitle.length() > 0))
+      {
+        localStringBuffer.append(this.subtitle).append("_");
+      }
+      localStringBuffer.append(this.userInfo.getAccountKey(1));
+      if (paramInt == 0)
+        localStringBuffer.append("TechIndex");
+      else if (paramInt == 1)
+        localStringBuffer.append("TechDataRange");
+      str = localStringBuffer.toString();
+    }
+    return str;
+  }
+
+  /**
+   * For example ("MACD", 5) gives "MACD_5".
+   */
+  private String buildCacheKey(String paramString, int paramInt) {
+    StringBuffer localStringBuffer = new StringBuffer();
+    localStringBuffer.append(paramString).append("_").append(paramInt);
+    return localStringBuffer.toString();
+  }
+
+  /**
+   * Storage failures are only printed, so a failed save leaves the previous value in LocalStore.
+   */
+  private void saveParam(String paramString1, String paramString2) {
+    try {
+      LocalStore.putBytes(getActivity(), paramString1, this.formatter.toBytes(paramString2.toString()));
+    } catch (Exception localException) {
+      localException.printStackTrace();
+    }
+  }
+
+  /**
+   * Returns null when the key is missing or reading fails. Callers treat null as "use the
+   * default".
+   */
+  private String loadParam(String paramString) {
+    String str = null;
+    try {
+      byte[] arrayOfByte = LocalStore.getBytes(getActivity(), paramString);
+      if (arrayOfByte != null)
+        str = this.formatter.fromBytes(arrayOfByte);
+    }
+    catch (Exception localException) {
+      localException.printStackTrace();
+    }
+    return str;
+  }
+
+  /**
+   * Fills the data bar for bar paramInt. Each price is coloured against the previous bar's close,
+   * and the first bar has no predecessor, so it is yellow.
+   */
+  protected void drawValues(RequestPacket paramRequestPacket, int paramInt)
+  {
+    DataBar localDataBar;
+    if (this.useOsfPanel)
+      localDataBar = this.dataBarOsf;
+    else {
+      localDataBar = this.dataBarNormal;
+    }
+    if ((paramRequestPacket != null) && (paramRequestPacket.resultFlag > 0)) {
+      // For paramInt 0 the index is clamped to 0, though the colours below ignore it.
+      float f = paramRequestPacket.closePrices[((paramInt - 1 > -1) ? paramInt - 1 : 0)];
+      if (paramInt == 0)
+        localDataBar.setValueColor(localDataBar.openView, -256);
+      else {
+        localDataBar.setValueColor(localDataBar.openView, colorForChange(f, paramRequestPacket.openPrices[paramInt]));
+      }
+      localDataBar.setValueText(localDataBar.openView, paramRequestPacket.openPrices[paramInt]);
+      if (paramInt == 0)
+        localDataBar.setValueColor(localDataBar.closeView, -256);
+      else {
+        localDataBar.setValueColor(localDataBar.closeView, colorForChange(f, paramRequestPacket.closePrices[paramInt]));
+      }
+      localDataBar.setValueText(localDataBar.closeView, paramRequestPacket.closePrices[paramInt]);
+      if (paramInt == 0)
+        localDataBar.setValueColor(localDataBar.highView, -256);
+      else {
+        localDataBar.setValueColor(localDataBar.highView, colorForChange(f, paramRequestPacket.highPrices[paramInt]));
+      }
+      localDataBar.setValueText(localDataBar.highView, paramRequestPacket.highPrices[paramInt]);
+      if (paramInt == 0)
+        localDataBar.setValueColor(localDataBar.lowView, -256);
+      else {
+        localDataBar.setValueColor(localDataBar.lowView, colorForChange(f, paramRequestPacket.lowPrices[paramInt]));
+      }
+      localDataBar.setValueText(localDataBar.lowView, paramRequestPacket.lowPrices[paramInt]);
+      localDataBar.volumeView.setTextColor(-256);
+      // The volume field shows the timestamps entry of the bar.
+      localDataBar.volumeView.setText(this.formatter.formatVolume(Long.toString(paramRequestPacket.timestamps[paramInt])));
+    }
+  }
+
+  /**
+   * Crosshair mode and data-bar visibility change together. The setup bar is hidden while the data
+   * bar shows.
+   */
+  private void showDataBar() {
+    DataBar localDataBar;
+    if (this.useOsfPanel)
+      localDataBar = this.dataBarOsf;
+    else {
+      localDataBar = this.dataBarNormal;
+    }
+    if (localDataBar.scroller.getVisibility() != 0) {
+      this.crosshairMode = true;
+      this.setupBar.setVisibility(8);
+      localDataBar.scroller.setVisibility(0);
+    }
+  }
+
+  /**
+   * Redraws so the crosshair disappears along with the data bar.
+   */
+  private void hideDataBar() {
+    DataBar localDataBar;
+    if (this.useOsfPanel)
+      localDataBar = this.dataBarOsf;
+    else {
+      localDataBar = this.dataBarNormal;
+    }
+    if (localDataBar.scroller.getVisibility() == 0) {
+      this.crosshairMode = false;
+      this.setupBar.setVisibility(0);
+      localDataBar.scroller.setVisibility(8);
+      this.diagramView.invalidate();
+    }
+  }
+
+  /**
+   * Routes the data-line tap, the duration and setup buttons, and the confirm, default and cancel
+   * buttons of the period editor.
+   */
+  @Override
+  public void onClick(View paramView) {
+    if (paramView.getId() == FinanceViewIds.Id.panel_data_line) {
+      hideDataBar();
+    }
+    else if (paramView.getId() == FinanceViewIds.Id.btn_duration)
+    {
+      String str2 = this.stringTable.getString("DIALOG_ANALYSIS_CYCLE_TITLE");
+      this.popMenu.showMenu(str2, this.durationLabels);
+      this.popMenu.showWithAnimation(this.dataPanel, this, 0);
+      this.menuMode = 2;
+      this.popMenu.setVisibility(0);
+      this.dataPanel.setVisibility(8);
+      this.settingScroll.setVisibility(8);
+      if ((!this.noSwitchable) && (this.style == 0)) {
+        this.upButton.setVisibility(4);
+        this.downButton.setVisibility(4);
+      }
+    }
+    else if (paramView.getId() == FinanceViewIds.Id.btn_setup)
+    {
+      String str1 = this.stringTable.getString("DIALOG_ANALYSIS_TITLE");
+      int[] arrayOfInt;
+      String[] arrayOfString;
+      // OBV has no editable periods, so its setup menu omits value setting (4). The refresh entry
+      // (7) appears only when updates are enabled.
+      if (this.diagramView.selectedIndicator == 13)
+        if (this.updateEnabled) {
+          arrayOfInt = new int[] { 3, 5, 6, 7, 8 };
+          arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("DIAGRAM_FLASH"), this.stringTable.getString("BACK") };
+        }
+        else
+        {
+          arrayOfInt = new int[] { 3, 5, 6, 8 };
+          arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("BACK") };
+        }
+      else if (this.updateEnabled) {
+        arrayOfInt = new int[] { 3, 4, 5, 6, 7, 8 };
+        arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_VALUE_SETTING"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("DIAGRAM_FLASH"), this.stringTable.getString("BACK") };
+      }
+      else
+      {
+        arrayOfInt = new int[] { 3, 4, 5, 6, 8 };
+        arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_VALUE_SETTING"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("BACK") };
+      }
+
+      this.popMenu.showMenuWithValues(str1, arrayOfInt, arrayOfString);
+      this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
+      this.menuMode = 1;
+      this.popMenu.setVisibility(0);
+      this.settingScroll.setVisibility(8);
+      this.dataPanel.setVisibility(8);
+      if ((!this.noSwitchable) && (this.style == 0)) {
+        this.upButton.setVisibility(4);
+        this.downButton.setVisibility(4);
+      }
+    }
+    else
+    {
+      int k;
+      int m;
+      if (paramView.getId() == FinanceViewIds.Id.btn_confirm)
+      {
+        TradeUiHelper.hideKeyboard(getActivity());
+        // This is the live period array, not a copy. Each accepted value is written into it as the
+        // loop goes.
+        int[] arrayOfInt1 = this.diagramView.getPeriods(this.diagramView.selectedIndicator, false);
+        int[] arrayOfInt2 = { FinanceViewIds.Id.tech_value01, FinanceViewIds.Id.tech_value02, FinanceViewIds.Id.tech_value03 };
+        k = 1;
+        for (int m1 = 0; m1 < arrayOfInt1.length; m1++) {
+          String str3 = ((EditText)this.settingScroll.findViewById(arrayOfInt2[m1])).getText().toString();
+          int i1;
+          try {
+            i1 = Integer.parseInt(str3);
+          } catch (Exception localException) {
+            openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_STRING"));
+            k = 0;
+            break;
+          }
+          // Accepted periods run from 2 to 300 inclusive. The first bad field shows a message and
+          // stops the save.
+          if (i1 < 2) {
+            openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_LESS_TWO"));
+            k = 0;
+            break;
+          }
+          if (i1 > 300) {
+            openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_THAN_NINE"));
+            k = 0;
+            break;
+          }
+
+          arrayOfInt1[m1] = i1;
+        }
+        if (k != 0) {
+          // Saved as comma-joined values with a trailing comma, which loadIndicatorParams parses
+          // back.
+          StringBuffer localStringBuffer = new StringBuffer();
+          for (int n = 0; n < arrayOfInt1.length; n++) {
+            localStringBuffer.append(arrayOfInt1[n]).append(",");
+          }
+          String str5 = buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex);
+          saveParam(str5, localStringBuffer.toString());
+          this.diagramView.setPeriods(this.diagramView.selectedIndicator, arrayOfInt1);
+          this.diagramView.setIndicator(this.diagramView.selectedIndicator);
+        }
+        this.menuMode = 0;
+        this.dataPanel.setVisibility(0);
+        if ((!this.noSwitchable) && (this.style == 0)) {
+          this.upButton.setVisibility(0);
+          this.downButton.setVisibility(0);
+        }
+        this.popMenu.setVisibility(8);
+        this.settingScroll.setVisibility(8);
+      }
+      else if (paramView.getId() == FinanceViewIds.Id.btn_default) {
+        TradeUiHelper.hideKeyboard(getActivity());
+        // Writes the duration-specific defaults to storage, so they also win over earlier saved
+        // values on the next load.
+        int[] arrayOfInt3 = this.diagramView.getPeriods(this.diagramView.selectedIndicator, true);
+        StringBuffer localStringBuffer1 = new StringBuffer();
+        for (m = 0; m < arrayOfInt3.length; m++) {
+          localStringBuffer1.append(arrayOfInt3[m]).append(",");
+        }
+        String str4 = buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex);
+        saveParam(str4, localStringBuffer1.toString());
+        this.diagramView.setPeriods(this.diagramView.selectedIndicator, arrayOfInt3);
+        this.diagramView.setIndicator(this.diagramView.selectedIndicator);
+        this.menuMode = 0;
+        this.dataPanel.setVisibility(0);
+        if ((!this.noSwitchable) && (this.style == 0)) {
+          this.upButton.setVisibility(0);
+          this.downButton.setVisibility(0);
+        }
+        this.popMenu.setVisibility(8);
+        this.settingScroll.setVisibility(8);
+      }
+      else if (paramView.getId() == FinanceViewIds.Id.btn_cancel)
+      {
+        TradeUiHelper.hideKeyboard(getActivity());
+        this.menuMode = 0;
+        this.dataPanel.setVisibility(0);
+        if ((!this.noSwitchable) && (this.style == 0)) {
+          this.upButton.setVisibility(0);
+          this.downButton.setVisibility(0);
+        }
+        this.popMenu.setVisibility(8);
+        this.settingScroll.setVisibility(8);
+      }
+    }
+  }
+
+  /**
+   * menuMode records which menu is open: 1 setup, 2 duration, 3 indicator list, 4 period editor, 7
+   * refresh interval.
+   */
+  @Override
+  public void onOptionSelected(int paramInt, String paramString) {
+    switch (this.menuMode) {
+    case 2:
+      // The last entry is BACK, so it closes the menu without changing the duration.
+      if (paramInt < this.durationLabels.length - 1) {
+        changePeriod(paramInt);
+      }
+      this.menuMode = 0;
+      this.dataPanel.setVisibility(0);
+      if ((!this.noSwitchable) && (this.style == 0)) {
+        this.upButton.setVisibility(0);
+        this.downButton.setVisibility(0);
+      }
+      this.popMenu.setVisibility(8);
+      this.settingScroll.setVisibility(8);
+      break;
+    case 1:
+      // These cases match the value ids passed with the labels in the btn_setup branch of onClick:
+      // 3 indicator list, 4 period editor, 5 and 6 zoom, 7 refresh interval, 8 back.
+      switch (paramInt) {
+      case 3:
+        String str = this.stringTable.getString("DIALOG_ANALYSIS_INDEX_TITLE");
+        this.popMenu.showMenu(str, this.indicatorMenuLabels);
+        this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
+        this.menuMode = 3;
+        this.popMenu.setVisibility(0);
+        this.dataPanel.setVisibility(8);
+        this.settingScroll.setVisibility(8);
+        break;
+      case 4:
+        showParamEditor();
+        this.menuMode = 4;
+        break;
+      case 5:
+        this.diagramView.zoom("Amp");
+        this.diagramView.postInvalidate();
+        this.menuMode = 0;
+        this.dataPanel.setVisibility(0);
+        if ((!this.noSwitchable) && (this.style == 0)) {
+          this.upButton.setVisibility(0);
+          this.downButton.setVisibility(0);
+        }
+        this.popMenu.setVisibility(8);
+        this.settingScroll.setVisibility(8);
+        break;
+      case 6:
+        this.diagramView.zoom("Close");
+        this.diagramView.postInvalidate();
+        this.menuMode = 0;
+        this.dataPanel.setVisibility(0);
+        if ((!this.noSwitchable) && (this.style == 0)) {
+          this.upButton.setVisibility(0);
+          this.downButton.setVisibility(0);
+        }
+        this.popMenu.setVisibility(8);
+        this.settingScroll.setVisibility(8);
+        break;
+      case 7:
+        String str1 = this.stringTable.getString("DIALOG_FLASH_TITLE");
+        this.popMenu.showMenu(str1, refreshLabels);
+        this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
+        this.menuMode = 7;
+        this.dataPanel.setVisibility(8);
+        this.popMenu.setVisibility(0);
+        this.settingScroll.setVisibility(8);
+        break;
+      case 8:
+        this.menuMode = 0;
+        this.dataPanel.setVisibility(0);
+        if ((!this.noSwitchable) && (this.style == 0)) {
+          this.upButton.setVisibility(0);
+          this.downButton.setVisibility(0);
+        }
+        this.popMenu.setVisibility(8);
+        this.settingScroll.setVisibility(8);
+        break;
+      default:
+        break;
+      }
+      break;
+    case 3:
+      // Loads the new indicator's periods for the current duration before selecting it, because
+      // setIndicator triggers the recalculation.
+      if (paramInt < this.indicatorMenuLabels.length - 1) {
+        loadIndicatorParams(paramInt, this.periodIndex);
+        this.diagramView.setIndicator(paramInt);
+      } else {
+        this.diagramView.invalidate();
+      }
+      this.menuMode = 0;
+      this.dataPanel.setVisibility(0);
+      if ((!this.noSwitchable) && (this.style == 0)) {
+        this.upButton.setVisibility(0);
+        this.downButton.setVisibility(0);
+      }
+      this.popMenu.setVisibility(8);
+      this.settingScroll.setVisibility(8);
+      break;
+    case 7:
+      this.intervalIndex = paramInt;
+      if (this.intervalLabel != null) {
+        this.intervalLabel.setText("(" + refreshLabels[this.intervalIndex] + ")");
+      }
+      saveParam(cacheKey(3), Integer.toString(this.intervalIndex));
+      // Makes the worker drop the older timer chain on its next tick. See WorkerHandler.
+      this.refreshPending = true;
+      this.workerHandler.postDelayed(this.refreshTask, refreshIntervals[this.intervalIndex]);
+      this.diagramView.invalidate();
+      this.menuMode = 0;
+      this.dataPanel.setVisibility(0);
+      if ((!this.noSwitchable) && (this.style == 0)) {
+        this.upButton.setVisibility(0);
+        this.downButton.setVisibility(0);
+      }
+      this.popMenu.setVisibility(8);
+      this.settingScroll.setVisibility(8);
+      break;
+    default:
+      break;
+    }
+  }
+
+  /**
+   * Shows one input per period of the selected indicator, up to three. Unused inputs are hidden,
+   * and btn_confirm reads only as many fields as the indicator has periods.
+   */
+  private void showParamEditor() {
+    ((TextView)this.settingScroll.findViewById(FinanceViewIds.Id.lbl_title)).setText(this.stringTable.getString("DIAGRAM_VALUE_SETTING") + "-" + this.indicatorMenuLabels[this.diagramView.selectedIndicator]);
+
+    int[] arrayOfInt1 = this.diagramView.getPeriods(this.diagramView.selectedIndicator, false);
+    int[] arrayOfInt2 = { FinanceViewIds.Id.tech_value01, FinanceViewIds.Id.tech_value02, FinanceViewIds.Id.tech_value03 };
+
+    for (int i = 0; i < arrayOfInt2.length; i++) {
+      EditText localEditText = (EditText)this.settingScroll.findViewById(arrayOfInt2[i]);
+      if (i < arrayOfInt1.length) {
+        localEditText.setText(String.valueOf(arrayOfInt1[i]));
+        localEditText.setVisibility(0);
+      } else {
+        localEditText.setVisibility(8);
+      }
+    }
+
+    this.settingScroll.setVisibility(0);
+    this.popMenu.setVisibility(8);
+    this.dataPanel.setVisibility(8);
+  }
+
+  /**
+   * Every key goes through the same path as menu action 400002: close an open menu, or otherwise
+   * cancelPending.
+   */
+  @Override
+  public boolean onKeyDown(KeyEvent paramKeyEvent) {
+    onMenuAction(400002);
+    return true;
+  }
+
+  @Override
+  public void onMenuAction(int paramInt) {
+    if ((paramInt == 400009) || (paramInt == 400002))
+      switch (this.menuMode) {
+      case 1:
+      case 2:
+      case 3:
+      case 4:
+      case 7:
+        TradeUiHelper.hideKeyboard(getActivity());
+        this.menuMode = 0;
+        this.diagramPanel.setVisibility(0);
+        this.diagramView.postInvalidate();
+        this.dataPanel.setVisibility(0);
+        if ((!this.noSwitchable) && (this.style == 0)) {
+          this.upButton.setVisibility(0);
+          this.downButton.setVisibility(0);
+        }
+        this.popMenu.setVisibility(8);
+        this.settingScroll.setVisibility(8);
+        break;
+      default:
+        cancelPending();
+        break;
+      }
+  }
+
+  /**
+   * Runs on the "Diagram" HandlerThread, so refresh requests are sent off the thread that handles
+   * the data messages.
+   */
+  public final class WorkerHandler extends Handler
+  {
+    public WorkerHandler(Looper paramLooper)
+    {
+      super(paramLooper);
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+      // Set when the user picks a new interval. Dropping every queued refreshTask once here leaves
+      // a single timer chain instead of the old and new interval running side by side.
+      if (TechniqueDiagram.this.refreshPending) {
+        removeCallbacks(TechniqueDiagram.this.refreshTask);
+        TechniqueDiagram.this.refreshPending = false;
+      }
+
+      // An incremental request is sent only when a quote push arrived since the last tick
+      // (dataReceived), with lastDataKey telling the server where the stored bars end.
+      if ((1 == paramMessage.what) && (TechniqueDiagram.this.dataReceived)) {
+        TechniqueDiagram.this.loadMode = 1;
+        TechniqueDiagram.this.requestData(TechniqueDiagram.this.lastDataKey.toString());
+        removeCallbacks(TechniqueDiagram.this.refreshTask);
+      }
+
+      // Index 0 is the "no update" entry. Only positive indices keep the chain going.
+      if (TechniqueDiagram.this.intervalIndex > 0) {
+        TechniqueDiagram.this.workerHandler.postDelayed(TechniqueDiagram.this.refreshTask, TechniqueDiagram.refreshIntervals[TechniqueDiagram.this.intervalIndex]);
+      }
+      // Cleared every tick, so the next tick refreshes only if onResponse sets it again.
+      TechniqueDiagram.this.dataReceived = false;
+    }
+  }
+
+  /**
+   * One data bar layout. The osf variant uses FuturesNumberView and prices formatted against
+   * prevClose. The other shows plain float text.
+   */
+  private class DataBar
+  {
+    HorizontalScrollView scroller = null;
+    LinearLayout lineLayout = null;
+    View openView = null;
+    View closeView = null;
+    View highView = null;
+    View lowView = null;
+    TextView volumeView = null;
+    boolean osfMode;
+
+    public DataBar(HorizontalScrollView paramHorizontalScrollView, String[] paramArrayOfString, boolean paramBoolean)
+    {
+      this.scroller = paramHorizontalScrollView;
+      this.osfMode = paramBoolean;
+      // Label indices 1–5 of quoteLabels are open, close, high, low and volume. Index 0 is not
+      // used here.
+      this.lineLayout = ((LinearLayout)this.scroller.findViewById(FinanceViewIds.Id.panel_data_line));
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_open)).setText(paramArrayOfString[1]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_close)).setText(paramArrayOfString[2]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_hi)).setText(paramArrayOfString[3]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_low)).setText(paramArrayOfString[4]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_vol)).setText(paramArrayOfString[5]);
+      this.openView = this.lineLayout.findViewById(FinanceViewIds.Id.txt_open);
+      this.closeView = this.lineLayout.findViewById(FinanceViewIds.Id.txt_close);
+      this.highView = this.lineLayout.findViewById(FinanceViewIds.Id.txt_hi);
+      this.lowView = this.lineLayout.findViewById(FinanceViewIds.Id.txt_low);
+      this.volumeView = ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.txt_vol));
+      this.scroller.setOnTouchListener(new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+          boolean bool = false;
+          // Only ACTION_DOWN is consumed. It hides the bar, so the scroller does not scroll.
+          if (paramAnonymousMotionEvent.getAction() == 0) {
+            TechniqueDiagram.this.hideDataBar();
+            bool = true;
+          }
+          return bool;
+        }
+      });
+      this.lineLayout.setOnClickListener(TechniqueDiagram.this);
+    }
+
+    /**
+     * The cast depends on osfMode. The views in the osf layout must be FuturesNumberView, the
+     * others TextView.
+     */
+    public void setValueColor(View paramView, int paramInt)
+    {
+      if (this.osfMode)
+        ((FuturesNumberView)paramView).setTextColor(paramInt);
+      else
+        ((TextView)paramView).setTextColor(paramInt);
+    }
+
+    public void setValueText(View paramView, float paramFloat)
+    {
+      if (this.osfMode)
+        ((FuturesNumberView)paramView).setText(TechniqueDiagram.this.formatter.formatPrice(Float.toString(paramFloat), TechniqueDiagram.this.listener.stock.prevClose, 0, RoundingMode.HALF_UP));
+      else
+        ((TextView)paramView).setText(Float.toString(paramFloat));
+    }
+  }
+
+  /**
+   * Draws candles with three moving averages in the upper box and the selected indicator in the
+   * lower box. Bars are drawn barSpacing pixels apart, starting at firstVisible.
+   */
+  private class DiagramView extends View
+    implements OnTouchListenerImp1.GestureCallback
+  {
+    private int selectedIndicator;
+    int valueColumnWidth = 0;
+    RequestPacket quoteData = null;
+    private int barHalfWidth = 0;
+    private int textSize = 14;
+    private int smallTextSize = 18;
+    private float priceAreaHeight = 0.0F;
+    private float volumeAreaHeight = 0.0F;
+    private float[][] boxX;
+    /**
+     * [0] is the price box and [1] the indicator box. Each holds {left, right} in x and {top,
+     * bottom} in y, and touch hit tests use the same bounds.
+     */
+    private float[][] boxY;
+    private float seriesMax;
+    private float seriesMin;
+    private float[][] indicatorValues;
+    private int visibleIndex;
+    private float priceMax;
+    private float priceMin;
+    private float lastLabelX;
+    private Paint mainPaint;
+    private Paint textPaint;
+    OnTouchListenerImp1 touchListener;
+    private int barSpacing;
+    /**
+     * Bar indices of the visible window: firstVisible inclusive, endVisible exclusive.
+     * visibleIndex is the crosshair bar.
+     */
+    private int firstVisible;
+    private int endVisible;
+    private boolean needsRecalc;
+
+    public DiagramView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    {
+      super(paramContext, paramAttributeSet, paramInt);
+      this.boxX = new float[2][2];
+      this.boxY = new float[2][2];
+      this.seriesMax = 0.0F;
+      this.seriesMin = 0.0F;
+      this.indicatorValues = (float[][])null;
+      this.visibleIndex = 0;
+      this.priceMax = 0.0F;
+      this.priceMin = 0.0F;
+      this.lastLabelX = -1.0F;
+      this.mainPaint = new Paint();
+      this.mainPaint.setAntiAlias(true);
+      this.textPaint = new Paint();
+      this.textPaint.setAntiAlias(true);
+      this.textPaint.setColor(-1);
+      this.touchListener = new OnTouchListenerImp1(paramContext, this);
+      setOnTouchListener(this.touchListener);
+      // barHalfWidth is the width of each half of a candle body. With spacing 10 it is 4: 4 px
+      // body + 1 px wick + 4 px body + 1 px gap.
+      this.barSpacing = 10;
+      this.barHalfWidth = ((this.barSpacing - 2) / 2);
+      // Integer.MAX_VALUE makes the first clampRange show the newest bars with the crosshair on
+      // the last one.
+      this.firstVisible = 2147483647;
+      this.endVisible = 2147483647;
+      this.visibleIndex = 2147483647;
+      this.needsRecalc = true;
+    }
+
+    public DiagramView(Context paramContext)
+    {
+      this(paramContext, null);
+    }
+
+    public DiagramView(Context paramContext, AttributeSet paramAttributeSet) {
+      this(paramContext, paramAttributeSet, 0);
+    }
+
+    /**
+     * Clamping happens before the recalc flag is set, so onDraw never indexes past the new bar
+     * count.
+     */
+    public void setQuoteData(RequestPacket paramRequestPacket) {
+      this.quoteData = paramRequestPacket;
+      clampRange();
+      this.needsRecalc = true;
+      invalidate();
+    }
+
+    public void setTouchEnabled(boolean paramBoolean) {
+      if (this.touchListener != null)
+        this.touchListener.setTouchEnabled(paramBoolean);
+    }
+
+    /**
+     * Sizes come from the view size. For 480×800: textSize = min(48, 24) = 24, smallTextSize =
+     * min(33, 20) = 20, free height 800 − 3 × 28 = 716. That splits into 501.2 px of price area
+     * and 214.8 px of indicator area.
+     */
+    @Override
+    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    {
+      super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+      int i = (int)(paramInt2 * 0.06D);
+      int j = (int)(paramInt1 * 0.05D);
+      this.textSize = (i >= j ? j : i);
+      int k = (int)(paramInt2 * 0.042D);
+      int m = (int)(paramInt1 * 0.042D);
+      this.smallTextSize = (k >= m ? m : k);
+      float f = paramInt2 - (this.textSize + 4) * 3;
+      this.priceAreaHeight = 70.0F * f / 100.0F;
+      this.volumeAreaHeight = f * 30.0F / 100.0F;
+      int n = this.smallTextSize / 2;
+      int i1 = MyView.getDpToPx(getContext(), TechniqueDiagram.this.useOsfPanel ? 16 : 12);
+      int i2 = n >= i1 ? n : i1;
+      Paint localPaint = new Paint();
+      localPaint.setTextSize(i2);
+      // A column to the right of both boxes is kept for axis labels and sized to fit "9999.99".
+      this.valueColumnWidth = ((int)localPaint.measureText("9999.99") + 8);
+      this.boxX[0][0] = 0.0F;
+      this.boxX[0][1] = (paramInt1 - this.valueColumnWidth);
+      this.boxY[0][0] = (this.textSize + 4 + 1);
+      this.boxY[0][1] = (this.boxY[0][0] + this.priceAreaHeight - 1.0F);
+      this.boxX[1][0] = this.boxX[0][0];
+      this.boxX[1][1] = this.boxX[0][1];
+      this.boxY[1][0] = (this.boxY[0][1] + this.textSize + 4.0F + 1.0F);
+      this.boxY[1][1] = (this.boxY[1][0] + this.volumeAreaHeight - 1.0F);
+      clampRange();
+    }
+
+    /**
+     * Applies only inside the boxes once data has loaded. Outside crosshair mode it scrolls. In
+     * crosshair mode it moves the crosshair to the bar under the finger.
+     */
+    @Override
+    public boolean onDrag(View paramView, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+    {
+      boolean bool = false;
+      int i = 0;
+      if ((this.quoteData != null) && (this.quoteData.resultFlag > 0) && (this.quoteData.status == 0) && (this.boxX[0][0] <= paramFloat1) && (paramFloat1 <= this.boxX[0][1]) && (this.boxY[0][0] <= paramFloat2) && (paramFloat2 <= this.boxY[1][1]))
+      {
+        float f = paramFloat1 - paramFloat3;
+        if (!TechniqueDiagram.this.crosshairMode) {
+          // Drag distance is scaled to the full bar count. 300 bars and a 100 px drag on a 400 px
+          // wide view move 300 × 0.25 = 75 bars.
+          scrollBy((int)(this.quoteData.resultFlag * (f / getWidth())));
+          i = 1;
+        }
+        else if (Math.abs(f) > this.barSpacing)
+        {
+          // The x position maps to a bar by barSpacing, clamped to the visible window.
+          this.visibleIndex = (int)(this.firstVisible + paramFloat3 / this.barSpacing);
+          if (this.visibleIndex < this.firstVisible)
+            this.visibleIndex = this.firstVisible;
+          if (this.visibleIndex >= this.endVisible)
+            this.visibleIndex = (this.endVisible - 1);
+          i = 1;
+        }
+        if (i != 0) {
+          TechniqueDiagram.this.drawValues(this.quoteData, this.visibleIndex);
+          invalidate();
+        }
+        bool = true;
+      }
+      return bool;
+    }
+
+    /**
+     * A tap in the price box moves the crosshair, but only when it is already on.
+     */
+    @Override
+    public boolean onSingleTap(View paramView, float paramFloat1, float paramFloat2)
+    {
+      if ((this.boxX[0][0] <= paramFloat1) && (paramFloat1 <= this.boxX[0][1]) && (this.boxY[0][0] <= paramFloat2) && (paramFloat2 <= this.boxY[0][1])) {
+        if (TechniqueDiagram.this.crosshairMode) {
+          this.visibleIndex = (int)(this.firstVisible + paramFloat1 / this.barSpacing);
+          clampRange();
+          TechniqueDiagram.this.drawValues(this.quoteData, this.visibleIndex);
+          invalidate();
+        }
+      }
+      else if ((this.boxX[1][0] <= paramFloat1) && (paramFloat1 <= this.boxX[1][1]) && (this.boxY[1][0] <= paramFloat2) && (paramFloat2 <= this.boxY[1][1])) {
+        // Tapping the lower panel switches to the next indicator
+        int i = (this.selectedIndicator + 1) % TechniqueDiagram.indicatorNames.length;
+        TechniqueDiagram.this.loadIndicatorParams(i, TechniqueDiagram.this.periodIndex);
+        setIndicator(i);
+        return true;
+      }
+      return false;
+    }
+
+    /**
+     * A long press in the price box toggles crosshair mode and the data bar together.
+     */
+    @Override
+    public boolean onLongPress(View paramView, float paramFloat1, float paramFloat2)
+    {
+      if ((this.boxX[0][0] <= paramFloat1) && (paramFloat1 <= this.boxX[0][1]) && (this.boxY[0][0] <= paramFloat2) && (paramFloat2 <= this.boxY[0][1])) {
+        if (TechniqueDiagram.this.crosshairMode) {
+          TechniqueDiagram.this.crosshairMode = false;
+          TechniqueDiagram.this.hideDataBar();
+          invalidate();
+          return true;
+        }
+        if ((this.quoteData != null) && (this.quoteData.resultFlag > 0) && (this.quoteData.status == 0)) {
+          this.visibleIndex = (int)(this.firstVisible + paramFloat1 / this.barSpacing);
+          clampRange();
+          TechniqueDiagram.this.crosshairMode = true;
+          TechniqueDiagram.this.showDataBar();
+          TechniqueDiagram.this.drawValues(this.quoteData, this.visibleIndex);
+          invalidate();
+          return true;
+        }
+      }
+      return false;
+    }
+
+    @Override
+    public boolean onDoubleTap(View paramView, float paramFloat1, float paramFloat2)
+    {
+      return false;
+    }
+
+    @Override
+    public boolean onFling(View paramView, int paramInt1, int paramInt2)
+    {
+      return false;
+    }
+
+    /**
+     * Indicators are recomputed lazily, only after new data or a new indicator, and not on every
+     * redraw.
+     */
+    @Override
+    protected void onDraw(Canvas paramCanvas)
+    {
+      super.onDraw(paramCanvas);
+      if (this.needsRecalc) {
+        computeIndicators(this.quoteData);
+        this.needsRecalc = false;
+      }
+      StockData localStockData = TechniqueDiagram.this.listener.stock;
+      // A stock with an error message shows only its name and the message, and stops the loading
+      // indicator.
+      if (localStockData.errorMessage != null) {
+        Paint localPaint1 = new Paint();
+        int i1 = MyView.getDpToPx(getContext(), 24);
+        localPaint1.setAntiAlias(true);
+        localPaint1.setColor(-256);
+        localPaint1.setTextAlign(Paint.Align.LEFT);
+        localPaint1.setTextSize(i1);
+        paramCanvas.drawText(localStockData.name, 5.0F, i1 + 5, localPaint1);
+        localPaint1.setColor(-1);
+        localPaint1.setTextAlign(Paint.Align.CENTER);
+        paramCanvas.drawText(localStockData.errorMessage, getWidth() / 2, getHeight() / 2, localPaint1);
+        TechniqueDiagram.this.stopLoading();
+      } else if ((localStockData.marketType == null) || (localStockData.typeCode == null)) {
+        Paint localPaint2 = new Paint();
+        int i2 = MyView.getDpToPx(getContext(), 24);
+        localPaint2.setAntiAlias(true);
+        localPaint2.setColor(-256);
+        localPaint2.setTextAlign(Paint.Align.LEFT);
+        localPaint2.setTextSize(i2);
+        paramCanvas.drawText(localStockData.name, 5.0F, i2 + 5, localPaint2);
+        localPaint2.setColor(-1);
+        localPaint2.setTextAlign(Paint.Align.CENTER);
+        paramCanvas.drawText(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", TechniqueDiagram.this.pageTitle), getWidth() / 2, getHeight() / 2, localPaint2);
+      }
+      else {
+        drawGrid(paramCanvas);
+        if ((this.quoteData != null) && (this.quoteData.resultFlag > 0)) {
+          drawIndicators(paramCanvas);
+          // Builds up to three value labels for the crosshair bar. "NO" marks a slot that is not
+          // drawn.
+          TechniqueDiagram.this.indicatorTitle = TechniqueDiagram.indicatorNames[this.selectedIndicator];
+          if (this.selectedIndicator == 0) {
+            TechniqueDiagram.this.valueTexts[0] = (getPeriods(this.selectedIndicator, false)[0] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = (getPeriods(this.selectedIndicator, false)[1] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = (getPeriods(this.selectedIndicator, false)[2] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[2][this.visibleIndex]) }));
+          }
+          else if (this.selectedIndicator == 1) {
+            TechniqueDiagram.this.valueTexts[0] = (getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = (getPeriods(this.selectedIndicator, false)[1] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = (getPeriods(this.selectedIndicator, false)[2] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[2][this.visibleIndex]) }));
+          } else if (this.selectedIndicator == 2) {
+            TechniqueDiagram.this.valueTexts[0] = (getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = (getPeriods(this.selectedIndicator, false)[1] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = "NO";
+          } else if (this.selectedIndicator == 3) {
+            TechniqueDiagram.this.valueTexts[0] = ("K" + getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = ("D" + getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = "NO";
+          } else if (this.selectedIndicator == 4) {
+            TechniqueDiagram.this.valueTexts[0] = (getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = (getPeriods(this.selectedIndicator, false)[1] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = (getPeriods(this.selectedIndicator, false)[2] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[2][this.visibleIndex]) }));
+          } else if (this.selectedIndicator == 5) {
+            TechniqueDiagram.this.valueTexts[0] = ("DIF:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.difValues[this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = ("MACD:" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = "NO";
+          } else if (this.selectedIndicator == 6) {
+            TechniqueDiagram.this.valueTexts[0] = (getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = (getPeriods(this.selectedIndicator, false)[1] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = "NO";
+          } else if (this.selectedIndicator == 7) {
+            TechniqueDiagram.this.valueTexts[0] = (getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }) + "%");
+            TechniqueDiagram.this.valueTexts[1] = (getPeriods(this.selectedIndicator, false)[1] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }) + "%");
+            TechniqueDiagram.this.valueTexts[2] = (getPeriods(this.selectedIndicator, false)[2] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[2][this.visibleIndex]) }) + "%");
+          } else if (this.selectedIndicator == 8) {
+            TechniqueDiagram.this.valueTexts[0] = (getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = ("TW:" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = "NO";
+          } else if (this.selectedIndicator == 9) {
+            TechniqueDiagram.this.valueTexts[0] = (getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = (getPeriods(this.selectedIndicator, false)[1] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = "NO";
+          } else if (this.selectedIndicator == 10) {
+            TechniqueDiagram.this.valueTexts[0] = (getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = (getPeriods(this.selectedIndicator, false)[1] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = (getPeriods(this.selectedIndicator, false)[2] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[2][this.visibleIndex]) }));
+          } else if (this.selectedIndicator == 11) {
+            TechniqueDiagram.this.valueTexts[0] = ("+DI" + getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[1] = ("-DI" + getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[2] = ("ADX" + getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[2][this.visibleIndex]) }));
+          } else if (this.selectedIndicator == 12) {
+            StringBuffer localStringBuffer = new StringBuffer();
+            localStringBuffer.append(getPeriods(this.selectedIndicator, false)[0]).append("+").append(getPeriods(this.selectedIndicator, false)[1]).append("+").append(getPeriods(this.selectedIndicator, false)[2]);
+
+            localStringBuffer.append(":").append(String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[0] = localStringBuffer.toString();
+            TechniqueDiagram.this.valueTexts[1] = "NO";
+            TechniqueDiagram.this.valueTexts[2] = "NO";
+          } else if (this.selectedIndicator == 13) {
+            TechniqueDiagram.this.valueTexts[0] = ("OBV:" + this.indicatorValues[0][this.visibleIndex]);
+            TechniqueDiagram.this.valueTexts[1] = "NO";
+            TechniqueDiagram.this.valueTexts[2] = "NO";
+          }
+          // The value labels sit in the gap between the two boxes.
+          int i3 = (int)((this.boxY[1][0] + this.boxY[0][1]) / 2.0F);
+          this.mainPaint.setTextSize(this.textSize);
+          int i4 = (int)this.mainPaint.measureText(TechniqueDiagram.this.indicatorTitle) + 8;
+          // The width left after the title is split into three columns, and the font shrinks until
+          // every label fits. A 100 px column and a label measuring 125 px at size 20 give size
+          // 16.
+          int i5 = (getWidth() - 8 - i4) / 3;
+          int i6 = this.textSize;
+          for (int i7 = 0; i7 < TechniqueDiagram.this.valueTexts.length; i7++) {
+            i6 = (int)Math.min(i6, i5 / this.mainPaint.measureText(TechniqueDiagram.this.valueTexts[i7]) * this.mainPaint.getTextSize());
+          }
+          this.mainPaint.setTextSize(this.textSize);
+          int i8 = (int)this.mainPaint.measureText(TechniqueDiagram.this.indicatorTitle) + 8;
+          int[] arrayOfInt = new int[3];
+          arrayOfInt[0] = (i8 + 4);
+          arrayOfInt[1] = (arrayOfInt[0] + i5);
+          arrayOfInt[2] = (i5 + arrayOfInt[1]);
+          drawLabel(paramCanvas, i6, TechniqueDiagram.this.indicatorTitle, 1, 4, 0, i3, -1, 0, 0);
+
+          for (int i9 = 0; i9 < TechniqueDiagram.this.valueTexts.length; i9++) {
+            if (!TechniqueDiagram.this.valueTexts[i9].equals("NO")) {
+              drawLabel(paramCanvas, i6, TechniqueDiagram.this.valueTexts[i9], 1, arrayOfInt[i9], 0, i3, TechniqueDiagram.this.lineColors[i9], 0, 0);
+            }
+          }
+
+          // The MA values of the crosshair bar are drawn in the row above the price box, in the
+          // same colours as the MA lines.
+          int i10 = (int)(this.boxY[0][0] / 2.0F);
+          float f2;
+          if (TechniqueDiagram.this.displayMode == MyView.DisplayMode.Small)
+            f2 = i10 + 5;
+          else
+            f2 = i10 + 10;
+          int i11 = (getWidth() - 8) / 3;
+          arrayOfInt[0] = 4;
+          arrayOfInt[1] = (arrayOfInt[0] + i11);
+          arrayOfInt[2] = (i11 + arrayOfInt[1]);
+
+          // The osf variant draws prices with drawNumber so they use the futures price format.
+          if (TechniqueDiagram.this.useOsfPanel) {
+            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:", 1, arrayOfInt[0], 0, i10, -256, 0, 0);
+
+            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[0][this.visibleIndex], 1, arrayOfInt[0] + TechniqueDiagram.this.formatter.measureWidth(TechniqueDiagram.this.maPeriods[0] + "T:", this.textSize), f2, -256);
+
+            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:", 1, arrayOfInt[1], 0, i10, -16711681, 0, 0);
+
+            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[1][this.visibleIndex], 1, arrayOfInt[1] + TechniqueDiagram.this.formatter.measureWidth(TechniqueDiagram.this.maPeriods[1] + "T:", this.textSize), f2, -16711681);
+
+            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:", 1, arrayOfInt[2], 0, i10, -16711936, 0, 0);
+
+            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[2][this.visibleIndex], 1, arrayOfInt[2] + TechniqueDiagram.this.formatter.measureWidth(TechniqueDiagram.this.maPeriods[2] + "T:", this.textSize), f2, -16711936);
+          }
+          else
+          {
+            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[0][this.visibleIndex]) }), 1, arrayOfInt[0], 0, i10, -256, 0, 0);
+
+            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[1][this.visibleIndex]) }), 1, arrayOfInt[1], 0, i10, -16711681, 0, 0);
+
+            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[2][this.visibleIndex]) }), 1, arrayOfInt[2], 0, i10, -16711936, 0, 0);
+          }
+
+          if (TechniqueDiagram.this.crosshairMode)
+            drawCrosshair(paramCanvas);
+        }
+      }
+    }
+
+    /**
+     * Three inner lines split the price box into 4 bands and two split the indicator box into 3,
+     * matching the axis labels.
+     */
+    protected void drawGrid(Canvas paramCanvas) {
+      float f1 = (this.boxY[0][1] - this.boxY[0][0]) / 4.0F;
+      this.mainPaint.setColor(-12961222);
+      this.mainPaint.setStrokeWidth(1.0F);
+      for (int k = 1; k < 4; k++) {
+        int m = (int)(this.boxY[0][0] + k * f1);
+        paramCanvas.drawLine(this.boxX[0][0], m, this.boxX[0][1] + 1.0F, m + 1, this.mainPaint);
+      }
+
+      this.mainPaint.setColor(-7829368);
+      this.mainPaint.setStrokeWidth(2.0F);
+      paramCanvas.drawLine(this.boxX[0][0], this.boxY[0][0] - 1.0F, this.boxX[0][1], this.boxY[0][0] - 1.0F, this.mainPaint);
+
+      paramCanvas.drawLine(this.boxX[0][0], this.boxY[0][1] + 1.0F, this.boxX[0][1], this.boxY[0][1] + 1.0F, this.mainPaint);
+
+      paramCanvas.drawLine(this.boxX[0][0], this.boxY[0][0] - 1.0F, this.boxX[0][0], this.boxY[0][1] + 1.0F, this.mainPaint);
+
+      paramCanvas.drawLine(this.boxX[0][1], this.boxY[0][0] - 1.0F, this.boxX[0][1], this.boxY[0][1] + 1.0F, this.mainPaint);
+
+      float f2 = (this.boxY[1][1] - this.boxY[1][0]) / 3.0F;
+      this.mainPaint.setColor(-12961222);
+      this.mainPaint.setStrokeWidth(1.0F);
+      for (int i = 1; i < 3; i++) {
+        int j = (int)(this.boxY[1][0] + i * f2);
+        paramCanvas.drawLine(this.boxX[1][0], j, this.boxX[1][1] + 1.0F, j + 1, this.mainPaint);
+      }
+
+      this.mainPaint.setColor(-7829368);
+      this.mainPaint.setStrokeWidth(2.0F);
+      paramCanvas.drawLine(this.boxX[1][0], this.boxY[1][0] - 1.0F, this.boxX[1][1], this.boxY[1][0] - 1.0F, this.mainPaint);
+
+      paramCanvas.drawLine(this.boxX[1][0], this.boxY[1][1] + 1.0F, this.boxX[1][1], this.boxY[1][1] + 1.0F, this.mainPaint);
+
+      paramCanvas.drawLine(this.boxX[1][0], this.boxY[1][0] - 1.0F, this.boxX[1][0], this.boxY[1][1] + 1.0F, this.mainPaint);
+
+      paramCanvas.drawLine(this.boxX[1][1], this.boxY[1][0] - 1.0F, this.boxX[1][1], this.boxY[1][1] + 1.0F, this.mainPaint);
+    }
+
+    /**
+     * First finds the price and indicator ranges over the visible bars, then draws candles, the
+     * ADV volume bars and the MACD histogram, then the lines, then the axis labels.
+     */
+    protected void drawIndicators(Canvas paramCanvas) {
+      this.mainPaint.setTextSize(this.textSize);
+
+      this.priceMax = this.quoteData.highPrices[this.firstVisible];
+      this.priceMin = this.quoteData.lowPrices[this.firstVisible];
+      this.lastLabelX = -1.0F;
+      // Some indicators start the lower scale at 0 (ADV, RSI, KD). WMSR starts its maximum at 0
+      // because its values lie between −100 and 0. The rest start from the first visible value.
+      if (this.selectedIndicator == 0) {
+        this.seriesMax = (float)this.quoteData.timestamps[this.firstVisible];
+        this.seriesMin = 0.0F;
+        TechniqueDiagram.this.seriesCount = 3;
+      } else if (this.selectedIndicator == 1) {
+        this.seriesMax = this.indicatorValues[0][this.firstVisible];
+        this.seriesMin = 0.0F;
+        TechniqueDiagram.this.seriesCount = getPeriods(this.selectedIndicator, false).length;
+      } else if (this.selectedIndicator == 11) {
+        this.seriesMax = this.indicatorValues[0][this.firstVisible];
+        this.seriesMin = this.indicatorValues[0][this.firstVisible];
+        TechniqueDiagram.this.seriesCount = 3;
+      } else if ((this.selectedIndicator == 2) || (this.selectedIndicator == 4) || (this.selectedIndicator == 6) || (this.selectedIndicator == 7) || (this.selectedIndicator == 9) || (this.selectedIndicator == 10)) {
+        this.seriesMax = this.indicatorValues[0][this.firstVisible];
+        this.seriesMin = this.indicatorValues[0][this.firstVisible];
+        TechniqueDiagram.this.seriesCount = getPeriods(this.selectedIndicator, false).length;
+      } else if (this.selectedIndicator == 3) {
+        this.seriesMax = this.indicatorValues[0][this.firstVisible];
+        this.seriesMin = 0.0F;
+        TechniqueDiagram.this.seriesCount = 2;
+      } else if (this.selectedIndicator == 5) {
+        this.seriesMax = TechniqueDiagram.this.difValues[this.firstVisible];
+        this.seriesMin = TechniqueDiagram.this.difValues[this.firstVisible];
+        TechniqueDiagram.this.seriesCount = getPeriods(this.selectedIndicator, false).length;
+      } else if (this.selectedIndicator == 8) {
+        this.seriesMax = 0.0F;
+        this.seriesMin = this.indicatorValues[0][this.firstVisible];
+        TechniqueDiagram.this.seriesCount = getPeriods(this.selectedIndicator, false).length;
+      } else if ((this.selectedIndicator == 12) || (this.selectedIndicator == 13)) {
+        this.seriesMax = this.indicatorValues[0][this.firstVisible];
+        this.seriesMin = this.indicatorValues[0][this.firstVisible];
+        TechniqueDiagram.this.seriesCount = 1;
+      }
+      for (int j = this.firstVisible; j < this.endVisible; j++) {
+        if (this.quoteData.highPrices[j] > this.priceMax) {
+          this.priceMax = this.quoteData.highPrices[j];
+        }
+        if (this.quoteData.lowPrices[j] < this.priceMin) {
+          this.priceMin = this.quoteData.lowPrices[j];
+        }
+        for (int v = 0; v < 3; v++) {
+          // Values before index period − 1 were never computed and stay 0, so they are left out of
+          // the range. For period 5 the first counted index is 4.
+          if (j > TechniqueDiagram.this.maPeriods[v] - 2) {
+            if (TechniqueDiagram.this.maValues[v][j] > this.priceMax)
+              this.priceMax = TechniqueDiagram.this.maValues[v][j];
+            else if (TechniqueDiagram.this.maValues[v][j] < this.priceMin)
+              this.priceMin = TechniqueDiagram.this.maValues[v][j];
+          }
+        }
+        if (this.selectedIndicator == 0) {
+          if (this.quoteData.timestamps[j] > this.seriesMax)
+            this.seriesMax = this.quoteData.timestamps[j];
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++)
+            if ((j > getPeriods(this.selectedIndicator, false)[w] - 2) && (this.indicatorValues[w][j] > this.seriesMax))
+              this.seriesMax = this.indicatorValues[w][j];
+        }
+        else if (this.selectedIndicator == 1) {
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++)
+            if ((j > getPeriods(this.selectedIndicator, false)[w] - 2) && (this.indicatorValues[w][j] > this.seriesMax))
+              this.seriesMax = this.indicatorValues[w][j];
+        }
+        else if (this.selectedIndicator == 2) {
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++) {
+            if (j > getPeriods(this.selectedIndicator, false)[w] - 2) {
+              if (this.indicatorValues[w][j] > this.seriesMax)
+                this.seriesMax = this.indicatorValues[w][j];
+              else if (this.indicatorValues[w][j] < this.seriesMin) {
+                this.seriesMin = this.indicatorValues[w][j];
+              }
+            }
+          }
+        }
+        else if (this.selectedIndicator == 3) {
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++)
+            if ((j > getPeriods(this.selectedIndicator, false)[0] - 2) && (this.indicatorValues[w][j] > this.seriesMax))
+              this.seriesMax = this.indicatorValues[w][j];
+        }
+        else if (this.selectedIndicator == 4) {
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++) {
+            if (j > getPeriods(this.selectedIndicator, false)[w] - 2) {
+              if (this.indicatorValues[w][j] > this.seriesMax)
+                this.seriesMax = this.indicatorValues[w][j];
+              else if (this.indicatorValues[w][j] < this.seriesMin) {
+                this.seriesMin = this.indicatorValues[w][j];
+              }
+            }
+          }
+        }
+        else if (this.selectedIndicator == 5) {
+          for (int w = 0; w < 3; w++) {
+            if ((w < 2) && (j > getPeriods(this.selectedIndicator, false)[w] - 2)) {
+              if (TechniqueDiagram.this.difValues[j] > this.seriesMax)
+                this.seriesMax = TechniqueDiagram.this.difValues[j];
+              else if (TechniqueDiagram.this.difValues[j] < this.seriesMin) {
+                this.seriesMin = TechniqueDiagram.this.difValues[j];
+              }
+              if (this.indicatorValues[0][j] > this.seriesMax)
+                this.seriesMax = this.indicatorValues[0][j];
+              else if (this.indicatorValues[0][j] < this.seriesMin) {
+                this.seriesMin = this.indicatorValues[0][j];
+              }
+              if (TechniqueDiagram.this.macdBarValues[j] > this.seriesMax)
+                this.seriesMax = TechniqueDiagram.this.macdBarValues[j];
+              else if (TechniqueDiagram.this.macdBarValues[j] < this.seriesMin)
+                this.seriesMin = TechniqueDiagram.this.macdBarValues[j];
+            }
+          }
+        }
+        else if (this.selectedIndicator == 6) {
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++) {
+            if (j > getPeriods(this.selectedIndicator, false)[w] - 2) {
+              if (this.indicatorValues[w][j] > this.seriesMax)
+                this.seriesMax = this.indicatorValues[w][j];
+              else if (this.indicatorValues[w][j] < this.seriesMin) {
+                this.seriesMin = this.indicatorValues[w][j];
+              }
+            }
+          }
+        }
+        else if (this.selectedIndicator == 7) {
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++) {
+            if (j > getPeriods(this.selectedIndicator, false)[w] - 2) {
+              if (this.indicatorValues[w][j] > this.seriesMax)
+                this.seriesMax = this.indicatorValues[w][j];
+              else if (this.indicatorValues[w][j] < this.seriesMin) {
+                this.seriesMin = this.indicatorValues[w][j];
+              }
+            }
+          }
+        }
+        else if (this.selectedIndicator == 8) {
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++)
+            if ((j > getPeriods(this.selectedIndicator, false)[0] - 2) && (this.indicatorValues[w][j] < this.seriesMin))
+              this.seriesMin = this.indicatorValues[w][j];
+        }
+        else if (this.selectedIndicator == 9) {
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++) {
+            if (j > getPeriods(this.selectedIndicator, false)[w] - 2) {
+              if (this.indicatorValues[w][j] > this.seriesMax)
+                this.seriesMax = this.indicatorValues[w][j];
+              else if (this.indicatorValues[w][j] < this.seriesMin) {
+                this.seriesMin = this.indicatorValues[w][j];
+              }
+            }
+          }
+        }
+        else if (this.selectedIndicator == 10) {
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++) {
+            if (j > getPeriods(this.selectedIndicator, false)[w] - 2) {
+              if (this.indicatorValues[w][j] > this.seriesMax)
+                this.seriesMax = this.indicatorValues[w][j];
+              else if (this.indicatorValues[w][j] < this.seriesMin) {
+                this.seriesMin = this.indicatorValues[w][j];
+              }
+            }
+          }
+        }
+        else if (this.selectedIndicator == 11) {
+          for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++)
+            if (j > getPeriods(this.selectedIndicator, false)[0] - 2) {
+              if (this.indicatorValues[w][j] > this.seriesMax)
+                this.seriesMax = this.indicatorValues[w][j];
+              else if (this.indicatorValues[w][j] < this.seriesMin)
+                this.seriesMin = this.indicatorValues[w][j];
+            }
+        }
+        else if (((this.selectedIndicator == 12) || (this.selectedIndicator == 13)) && (j > 1)) {
+          if (this.indicatorValues[0][j] > this.seriesMax)
+            this.seriesMax = this.indicatorValues[0][j];
+          else if (this.indicatorValues[0][j] < this.seriesMin) {
+            this.seriesMin = this.indicatorValues[0][j];
+          }
+        }
+      }
+
+      // Equal bounds would make the y mapping in drawBar divide by zero. A positive flat range is
+      // widened down to 0, and a negative one up to 0.
+      if (this.priceMax == this.priceMin) {
+        if (this.priceMax > 0.0F)
+          this.priceMin = 0.0F;
+        else if (this.priceMax == 0.0F)
+          this.priceMin = (this.priceMax = 0.0F);
+        else {
+          this.priceMax = 0.0F;
+        }
+      }
+
+      this.mainPaint.setStrokeWidth(1.0F);
+      float f1 = this.boxX[0][0];
+      int m = this.firstVisible;
+      // x advances by barSpacing per bar from the left edge of the box, the same step clampRange
+      // uses to size the window.
+      for (int k = this.firstVisible; k < this.endVisible; k++) {
+        drawBar(paramCanvas, this.mainPaint, this.quoteData, k, this.priceAreaHeight, f1);
+
+        if (this.selectedIndicator == 0) {
+          if (k == 0)
+            this.mainPaint.setColor(-256);
+          else if (this.quoteData.closePrices[(k - 1)] > this.quoteData.closePrices[k])
+            this.mainPaint.setColor(-16711936);
+          else if (this.quoteData.closePrices[(k - 1)] < this.quoteData.closePrices[k])
+            this.mainPaint.setColor(-65536);
+          else {
+            this.mainPaint.setColor(-256);
+          }
+
+          float f5 = scaleValue(this.quoteData.timestamps[k]);
+          if (f5 > 0.0F) {
+            this.mainPaint.setStyle(Paint.Style.FILL);
+            paramCanvas.drawRect(f1, this.boxY[1][0] + this.volumeAreaHeight - f5, this.barSpacing + f1 - 1.0F, this.boxY[1][1], this.mainPaint);
+          }
+        }
+        float f4 = this.boxY[1][0];
+        float f3 = this.volumeAreaHeight + f4;
+        for (int n = 0; n < 3; n++) {
+          // Segments and histogram bars need a previous bar inside the window, so the first
+          // visible bar is skipped.
+          if ((m > 0) && (TechniqueDiagram.this.seriesCount > n) && (k != this.firstVisible)) {
+            this.mainPaint.setStyle(Paint.Style.FILL);
+            if ((this.selectedIndicator == 5) && (k > getPeriods(this.selectedIndicator, false)[1] + 8)) {
+              if (TechniqueDiagram.this.macdBarValues[k] < 0.0F) {
+                this.mainPaint.setColor(-16711936);
+                paramCanvas.drawRect(f1, f3 - scaleValue(this.seriesMin), f1 + this.barHalfWidth * 2, f3 - scaleValue(this.seriesMin) + scaleValue(TechniqueDiagram.this.macdBarValues[k]), this.mainPaint);
+              }
+              else {
+                this.mainPaint.setColor(-65536);
+                float[] arrayOfFloat = new float[2];
+                arrayOfFloat[0] = f3 - scaleValue(this.seriesMin);
+                arrayOfFloat[1] = arrayOfFloat[0] - scaleValue(TechniqueDiagram.this.macdBarValues[k]);
+                paramCanvas.drawRect(f1, arrayOfFloat[1], f1 + this.barHalfWidth * 2, arrayOfFloat[0], this.mainPaint);
+              }
+            }
+          }
+        }
+
+        f1 += (float)this.barSpacing;
+        m++;
+      }
+
+      // Lines are drawn from the previous bar's value to the current one across one bar slot, with
+      // values offset by seriesMin so the minimum sits on the bottom edge of the box.
+      float f6 = this.boxX[0][0];
+      int i1 = this.firstVisible;
+      for (int i2 = this.firstVisible; i2 < this.endVisible; i2++) {
+        float f3 = this.boxY[1][0] + this.volumeAreaHeight;
+        for (int n = 0; n < 3; n++) {
+          drawIndicatorLine(paramCanvas, this.mainPaint, i2, n, this.priceAreaHeight, i1, f6);
+
+          if ((i1 > 0) && (TechniqueDiagram.this.seriesCount > n) && (i2 != this.firstVisible)) {
+            this.mainPaint.setStyle(Paint.Style.FILL);
+            if (this.selectedIndicator == 5) {
+              this.mainPaint.setColor(TechniqueDiagram.this.lineColors[0]);
+              paramCanvas.drawLine(f6 - this.barHalfWidth - 2.0F, f3 - scaleValue(TechniqueDiagram.this.difValues[(i2 - 1)] - this.seriesMin), this.barHalfWidth + f6 + 1.0F, f3 - scaleValue(TechniqueDiagram.this.difValues[i2] - this.seriesMin), this.mainPaint);
+
+              if (i2 > getPeriods(this.selectedIndicator, false)[1] + 8) {
+                this.mainPaint.setColor(TechniqueDiagram.this.lineColors[1]);
+                paramCanvas.drawLine(f6 - this.barHalfWidth - 2.0F, f3 - scaleValue(this.indicatorValues[0][(i2 - 1)] - this.seriesMin), this.barHalfWidth + f6 + 1.0F, f3 - scaleValue(this.indicatorValues[0][i2] - this.seriesMin), this.mainPaint);
+              }
+            }
+            else {
+              this.mainPaint.setColor(TechniqueDiagram.this.lineColors[n]);
+              paramCanvas.drawLine(f6 - this.barHalfWidth - 2.0F, f3 - scaleValue(this.indicatorValues[n][(i1 - 1)] - this.seriesMin), this.barHalfWidth + f6 + 1.0F, f3 - scaleValue(this.indicatorValues[n][i1] - this.seriesMin), this.mainPaint);
+            }
+          }
+        }
+
+        i1++;
+        f6 += (float)this.barSpacing;
+      }
+
+      drawAxisLabels(paramCanvas);
+    }
+
+    /**
+     * The price axis gets five labels (max, three inner, min). The indicator axis gets max, two
+     * inner values and min.
+     */
+    private void drawAxisLabels(Canvas paramCanvas)
+    {
+      float f1 = (this.boxY[0][1] - this.boxY[0][0]) / 4.0F;
+      float f2 = (this.priceMax - this.priceMin) / 4.0F;
+      int j = this.smallTextSize / 2;
+      int m = MyView.getDpToPx(getContext(), TechniqueDiagram.this.useOsfPanel ? 16 : 12);
+      if (j >= m) {
+        m = j;
+      }
+      if (TechniqueDiagram.this.useOsfPanel) {
+        drawNumber(paramCanvas, m, TechniqueDiagram.this.listener.stock, this.priceMax, 2, getWidth(), this.boxY[0][0], -7829368);
+
+        drawNumber(paramCanvas, m, TechniqueDiagram.this.listener.stock, this.priceMin, 2, getWidth(), this.boxY[0][1], -7829368);
+
+        for (int i2 = 1; i2 < 4; i2++) {
+          float f3 = this.boxY[0][0] + i2 * f1;
+          float f5 = this.priceMax - i2 * f2;
+          drawNumber(paramCanvas, m, TechniqueDiagram.this.listener.stock, f5, 2, getWidth(), f3, -7829368);
+        }
+      }
+      else
+      {
+        drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(this.priceMax) }), 2, getWidth(), 1, this.boxY[0][0], -7829368, 0, 0);
+
+        drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(this.priceMin) }), 2, getWidth(), 2, this.boxY[0][1], -7829368, 0, 0);
+
+        for (int i2 = 1; i2 < 4; i2++) {
+          float f3 = this.boxY[0][0] + i2 * f1;
+          drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(this.priceMax - i2 * f2) }), 2, getWidth(), 0, f3, -7829368, 0, 0);
+        }
+      }
+
+      float f3 = (this.boxY[1][1] - this.boxY[1][0]) / 3.0F;
+      float f4 = (this.seriesMax - this.seriesMin) / 3.0F;
+
+      drawLabel(paramCanvas, m, String.format("%d", new Object[] { Long.valueOf((long)this.seriesMax) }), 2, getWidth(), 1, this.boxY[1][0], -7829368, 0, 0);
+
+      drawLabel(paramCanvas, m, String.format("%d", new Object[] { Long.valueOf((long)this.seriesMin) }), 2, getWidth(), 2, this.boxY[1][1], -7829368, 0, 0);
+
+      for (int i1 = 1; i1 < 3; i1++) {
+        float f6 = this.boxY[1][0] + i1 * f3;
+        float f7 = this.seriesMax - i1 * f4;
+        // Inner indicator values of 10000 and up are shown without decimals to save width.
+        if (f7 >= 10000.0F) {
+          drawLabel(paramCanvas, m, String.format("%d", new Object[] { Integer.valueOf((int)f7) }), 2, getWidth(), 0, f6, -7829368, 0, 0);
+        }
+        else {
+          drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(f7) }), 2, getWidth(), 0, f6, -7829368, 0, 0);
+        }
+      }
+    }
+
+    /**
+     * Draws one candle and, when the date part changes from the previous bar, a label under the
+     * indicator box and a vertical separator line. The field compared depends on the duration.
+     */
+    private void drawBar(Canvas paramCanvas, Paint paramPaint, RequestPacket paramRequestPacket, int paramInt, float paramFloat1, float paramFloat2)
+    {
+      if (paramInt > 0) {
+        int j = 0;
+        paramPaint.setColor(-1);
+        this.textPaint.setTextSize(this.textSize - 1);
+        Rect localRect = new Rect();
+        float f = 0.0F;
+        String str = "";
+        if ((TechniqueDiagram.this.periodIndex < 4) && (!paramRequestPacket.amountList[(paramInt - 1)].equals(paramRequestPacket.amountList[paramInt]))) {
+          j = 1;
+          str = paramRequestPacket.amountList[paramInt];
+          f = str.equals("09") ? paramFloat2 - this.barHalfWidth : paramFloat2;
+        }
+        else if ((TechniqueDiagram.this.periodIndex > 3) && (TechniqueDiagram.this.periodIndex < 7) && (!paramRequestPacket.priceList[(paramInt - 1)].equals(paramRequestPacket.priceList[paramInt]))) {
+          str = paramRequestPacket.priceList[paramInt];
+          j = 1;
+          f = paramFloat2;
+        }
+        else if (!paramRequestPacket.codeList[(paramInt - 1)].equals(paramRequestPacket.codeList[paramInt]))
+        {
+          str = paramRequestPacket.codeList[paramInt];
+          j = 1;
+          f = paramFloat2;
+        }
+        // A label is skipped if it would start before the end of the previous label plus 4 px, so
+        // dense labels do not overlap.
+        if (this.lastLabelX < f) {
+          this.textPaint.getTextBounds(str, 0, str.length(), localRect);
+          this.lastLabelX = (localRect.width() + f + 4.0F);
+          paramCanvas.drawText(str, f, this.boxY[1][1] + this.textSize, paramPaint);
+        }
+        if (j != 0) {
+          paramPaint.setColor(-12961222);
+          paramPaint.setStyle(Paint.Style.FILL);
+          paramCanvas.drawRect(paramFloat2, this.boxY[0][0], paramFloat2 + 1.0F, this.boxY[0][1], paramPaint);
+
+          paramCanvas.drawRect(paramFloat2, this.boxY[1][0], paramFloat2 + 1.0F, this.boxY[1][1], paramPaint);
+        }
+      }
+
+      // Candle colour: green when open is above close, red when below, white when equal.
+      if (paramRequestPacket.openPrices[paramInt] > paramRequestPacket.closePrices[paramInt])
+        paramPaint.setColor(-16711936);
+      else if (paramRequestPacket.openPrices[paramInt] < paramRequestPacket.closePrices[paramInt]) {
+        paramPaint.setColor(-65536);
+      } else {
+        paramPaint.setColor(-1);
+      }
+
+      // y = top + (max − price) × height ÷ (max − min). With max 110, min 90, height 500 and price
+      // 100, that is top + 250.
+      TechniqueDiagram.this.yPrimary = this.boxY[0][0] + (this.priceMax - paramRequestPacket.openPrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin);
+      TechniqueDiagram.this.ySecondary = this.boxY[0][0] + (this.priceMax - paramRequestPacket.closePrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin);
+      if (TechniqueDiagram.this.yPrimary != TechniqueDiagram.this.ySecondary)
+        TechniqueDiagram.this.barWidth = TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.ySecondary - TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.yPrimary - TechniqueDiagram.this.ySecondary;
+      else {
+        TechniqueDiagram.this.barWidth = 1.0F;
+      }
+
+      paramPaint.setStyle(Paint.Style.FILL);
+      // The body is drawn as left half, 1 px wick and right half. A flat bar gets a 1 px body.
+      paramCanvas.drawRect(paramFloat2, TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary, paramFloat2 + this.barHalfWidth, (TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary) + TechniqueDiagram.this.barWidth, paramPaint);
+
+      if (paramRequestPacket.highPrices[paramInt] != paramRequestPacket.lowPrices[paramInt])
+      {
+        paramCanvas.drawRect(paramFloat2 + this.barHalfWidth, (this.priceMax - paramRequestPacket.highPrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + paramFloat2), (this.priceMax - paramRequestPacket.lowPrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin) + this.boxY[0][0], paramPaint);
+      }
+      else
+      {
+        paramCanvas.drawRect(paramFloat2 + this.barHalfWidth, TechniqueDiagram.this.yPrimary, 1.0F + (this.barHalfWidth + paramFloat2), 1.0F + TechniqueDiagram.this.yPrimary, paramPaint);
+      }
+
+      paramCanvas.drawRect(1.0F + (this.barHalfWidth + paramFloat2), TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary, 1.0F + (this.barHalfWidth * 2 + paramFloat2), TechniqueDiagram.this.barWidth + (TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary), paramPaint);
+    }
+
+    /**
+     * Draws one MA line segment. Zero previous values are skipped, so the line does not drop to 0
+     * where the average has no value yet.
+     */
+    private void drawIndicatorLine(Canvas paramCanvas, Paint paramPaint, int paramInt1, int paramInt2, float paramFloat, int paramInt3, float paramFloat2)
+    {
+      if (paramInt1 > TechniqueDiagram.this.maPeriods[paramInt2] - 2) {
+        if (paramInt2 == 0)
+          paramPaint.setColor(-256);
+        else if (paramInt2 == 1)
+          paramPaint.setColor(-16711681);
+        else {
+          paramPaint.setColor(-16711936);
+        }
+        if ((paramInt3 > 0) && (paramInt1 != this.firstVisible) && (TechniqueDiagram.this.maValues[paramInt2][(paramInt3 - 1)] > 0.0F))
+        {
+          paramCanvas.drawLine(paramFloat2 - this.barHalfWidth - 2.0F, (this.priceMax - TechniqueDiagram.this.maValues[paramInt2][(paramInt3 - 1)]) * paramFloat / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + paramFloat2), (this.priceMax - TechniqueDiagram.this.maValues[paramInt2][paramInt3]) * paramFloat / (this.priceMax - this.priceMin) + this.boxY[0][0], paramPaint);
+        }
+      }
+    }
+
+    /**
+     * Vertical line through the centre of the crosshair bar in both boxes, horizontal lines at its
+     * close and at its first indicator value, and a caption at the top of the price box.
+     */
+    protected void drawCrosshair(Canvas paramCanvas)
+    {
+      this.mainPaint.setColor(-1);
+      this.mainPaint.setStyle(Paint.Style.FILL);
+
+      float f1 = (this.visibleIndex - this.firstVisible) * this.barSpacing + this.barHalfWidth;
+
+      paramCanvas.drawRect((int)(this.boxX[0][0] + f1), (int)this.boxY[0][0], (int)(this.boxX[0][0] + f1 + 1.0F), (int)this.boxY[0][1], this.mainPaint);
+
+      paramCanvas.drawRect((int)(this.boxX[1][0] + f1), (int)this.boxY[1][0], (int)(this.boxX[1][0] + f1 + 1.0F), (int)this.boxY[1][1], this.mainPaint);
+
+      float f2 = this.boxY[0][0] + (this.priceMax - this.quoteData.closePrices[this.visibleIndex]) * this.priceAreaHeight / (this.priceMax - this.priceMin);
+
+      paramCanvas.drawRect((int)this.boxX[0][0], (int)f2, (int)this.boxX[0][1], (int)(f2 + 1.0F), this.mainPaint);
+
+      float f3 = this.boxY[1][0] + this.volumeAreaHeight - scaleValue(this.indicatorValues[0][this.visibleIndex] - this.seriesMin);
+
+      paramCanvas.drawRect((int)this.boxX[1][0], (int)f3, (int)this.boxX[1][1], (int)(f3 + 1.0F), this.mainPaint);
+
+      this.mainPaint.setTextSize(this.smallTextSize);
+      this.mainPaint.setAntiAlias(true);
+      StringBuffer localStringBuffer = new StringBuffer();
+
+      if ((TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("A")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("3")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("4")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("8")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("9")))
+      {
+        // Intraday captions assume each codeList entry has at least 4 characters.
+        localStringBuffer.append(this.quoteData.codeList[this.visibleIndex].substring(2, 4));
+        localStringBuffer.append("/");
+        localStringBuffer.append(this.quoteData.priceList[this.visibleIndex]);
+        localStringBuffer.append("/");
+        localStringBuffer.append(this.quoteData.volumeList[this.visibleIndex]);
+        localStringBuffer.append(" ");
+        localStringBuffer.append(this.quoteData.amountList[this.visibleIndex]);
+        localStringBuffer.append(":");
+        localStringBuffer.append(this.quoteData.rateList[this.visibleIndex]);
+      }
+      else
+      {
+        localStringBuffer.append(this.quoteData.codeList[this.visibleIndex]);
+        localStringBuffer.append("/");
+        localStringBuffer.append(this.quoteData.priceList[this.visibleIndex]);
+        localStringBuffer.append("/");
+        localStringBuffer.append(this.quoteData.volumeList[this.visibleIndex]);
+      }
+
+      // The caption flips to the left of the line past mid-width, so it stays inside the view.
+      if (f1 < getWidth() / 2)
+        drawLabel(paramCanvas, this.smallTextSize, localStringBuffer.toString(), 1, f1 + 1.0F, 1, this.boxY[0][0], -1, -7829368, 75);
+      else
+        drawLabel(paramCanvas, this.smallTextSize, localStringBuffer.toString(), 2, f1, 1, this.boxY[0][0], -1, -7829368, 75);
+    }
+
+    /**
+     * Alignment 2 right-aligns the formatted price at x. Any other value left-aligns it.
+     */
+    public void drawNumber(Canvas paramCanvas, int paramInt1, StockData paramStockData, float paramFloat1, int paramInt2, float paramFloat2, float paramFloat3, int paramInt3)
+    {
+      this.mainPaint.setAntiAlias(true);
+      this.mainPaint.setColor(paramInt3);
+      this.mainPaint.setTextSize(paramInt1);
+      String str = TechniqueDiagram.this.formatter.formatPrice(Float.toString(paramFloat1), paramStockData.prevClose, 0, RoundingMode.HALF_UP);
+      float f = paramInt2 == 2 ? paramFloat2 - FuturesNumberView.getFractionWidth(str, paramInt1) : paramFloat2;
+      FuturesNumberView.drawFraction(paramCanvas, this.mainPaint, f, paramFloat3, str);
+    }
+
+    /**
+     * The background box is drawn only when the alpha value is positive. The text baseline sits at
+     * the box bottom minus the font descent.
+     */
+    public void drawLabel(Canvas paramCanvas, int paramInt1, String paramString, int paramInt2, float paramFloat1, int paramInt3, float paramFloat2, int paramInt4, int paramInt5, int paramInt6)
+    {
+      this.mainPaint.setAntiAlias(true);
+      this.mainPaint.setTextSize(paramInt1);
+      Paint.FontMetrics localFontMetrics = this.mainPaint.getFontMetrics();
+      float f1 = this.mainPaint.measureText(paramString) + 8;
+      float f2 = localFontMetrics.bottom - localFontMetrics.top;
+      float f3;
+      float f5;
+      // paramInt2: 1 = left-aligned at x, 2 = right-aligned at x, other = centred
+      if (paramInt2 == 1)
+      {
+        f5 = paramFloat1 + f1;
+        f3 = paramFloat1;
+      }
+      else if (paramInt2 == 2)
+      {
+        f3 = paramFloat1 - f1;
+        f5 = paramFloat1;
+      }
+      else {
+        f3 = paramFloat1 - f1 / 2.0F;
+        f5 = f3 + f1;
+      }
+      float f4;
+      float f6;
+      // paramInt3: 1 = top at y, 2 = bottom at y, other = centred
+      if (paramInt3 == 1)
+      {
+        f6 = f2 + paramFloat2;
+        f4 = paramFloat2;
+      }
+      else if (paramInt3 == 2)
+      {
+        f4 = paramFloat2 - f2;
+        f6 = paramFloat2;
+      }
+      else {
+        f4 = paramFloat2 - f2 / 2.0F;
+        f6 = f2 + f4;
+      }
+
+      if (paramInt6 > 0) {
+        this.mainPaint.setStyle(Paint.Style.FILL);
+        this.mainPaint.setColor(paramInt5);
+        this.mainPaint.setAlpha(paramInt6);
+        paramCanvas.drawRect(f3, f4, f5, f6, this.mainPaint);
+      }
+
+      this.mainPaint.setColor(paramInt4);
+      paramCanvas.drawText(paramString, 4 + f3, f6 - localFontMetrics.bottom, this.mainPaint);
+    }
+
+    /**
+     * Spacing changes by 2 within 2..20 starting from 10, and only once data has loaded. Crosshair
+     * mode is turned off because the bar under it moves.
+     */
+    public void zoom(String paramString)
+    {
+      if ((TechniqueDiagram.this.listener.techData != null) && (TechniqueDiagram.this.listener.techData.resultFlag > 0))
+      {
+        if ((paramString.equals("Amp")) && (this.barSpacing < 20))
+          this.barSpacing += 2;
+        else if ((paramString.equals("Close")) && (this.barSpacing > 3)) {
+          this.barSpacing -= 2;
+        }
+        this.barHalfWidth = ((this.barSpacing - 2) / 2);
+        clampRange();
+        TechniqueDiagram.this.crosshairMode = false;
+      }
+    }
+
+    /**
+     * Saves the choice, updates the type label and marks the indicators for recalculation.
+     */
+    public void setIndicator(int paramInt)
+    {
+      TechniqueDiagram.this.saveParam(TechniqueDiagram.this.cacheKey(0), Integer.toString(paramInt));
+      this.selectedIndicator = paramInt;
+      if (TechniqueDiagram.this.typeLabel != null) {
+        if (paramInt == 0)
+          TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.this.stringTable.getString("ADV_LINE"));
+        else if (paramInt == 8)
+          TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.this.stringTable.getString("WMSR_LINE"));
+        else {
+          TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.indicatorNames[paramInt]);
+        }
+      }
+      this.needsRecalc = true;
+      invalidate();
+    }
+
+    /**
+     * With true it returns a new defaults array. With false it returns the live period field
+     * itself, so writing into the result changes the current settings. OBV has no live array and
+     * gets null.
+     */
+    public int[] getPeriods(int paramInt, boolean paramBoolean)
+    {
+      int[] arrayOfInt = (int[])null;
+      if (paramBoolean) {
+        if (paramInt == 0) {
+          arrayOfInt = new int[3];
+          // The MA defaults depend on the duration: indices 0–5 use 5/10/22, week (6) uses 4/8/13
+          // and month (7) uses 3/6/12.
+          if (TechniqueDiagram.this.periodIndex < 6) {
+            arrayOfInt[0] = 5;
+            arrayOfInt[1] = 10;
+            arrayOfInt[2] = 22;
+          }
+          else if (TechniqueDiagram.this.periodIndex == 6) {
+            arrayOfInt[0] = 4;
+            arrayOfInt[1] = 8;
+            arrayOfInt[2] = 13;
+          }
+          else if (TechniqueDiagram.this.periodIndex == 7) {
+            arrayOfInt[0] = 3;
+            arrayOfInt[1] = 6;
+            arrayOfInt[2] = 12;
+          }
+        }
+        else if (paramInt == 1) {
+          arrayOfInt = new int[] { 6, 12, 24 };
+        }
+        else if (paramInt == 2) {
+          arrayOfInt = new int[] { 13, 26 };
+        } else if (paramInt == 3) {
+          arrayOfInt = new int[] { 9 };
+        } else if (paramInt == 4) {
+          arrayOfInt = new int[] { 10, 20, 30 };
+        } else if (paramInt == 5) {
+          arrayOfInt = new int[] { 12, 26 };
+        } else if (paramInt == 6) {
+          arrayOfInt = new int[] { 12, 24 };
+        } else if (paramInt == 7) {
+          arrayOfInt = new int[] { 10, 15, 25 };
+        } else if (paramInt == 8) {
+          arrayOfInt = new int[] { 9 };
+        } else if (paramInt == 9) {
+          arrayOfInt = new int[] { 13, 26 };
+        } else if (paramInt == 10) {
+          arrayOfInt = new int[] { 5, 10, 20 };
+        } else if (paramInt == 11) {
+          arrayOfInt = new int[] { 10 };
+        } else if (paramInt == 12) {
+          arrayOfInt = new int[] { 3, 12, 24 };
+        } else if (paramInt == 13) {
+          arrayOfInt = new int[] { 10 };
+        }
+
+      }
+      else if (paramInt == 0) {
+        // These are the field references, not copies.
+        arrayOfInt = TechniqueDiagram.this.maPeriods;
+      } else if (paramInt == 1) {
+        arrayOfInt = TechniqueDiagram.this.rsiPeriods;
+      } else if (paramInt == 2) {
+        arrayOfInt = TechniqueDiagram.this.arPeriods;
+      } else if (paramInt == 3) {
+        arrayOfInt = TechniqueDiagram.this.kdPeriods;
+      } else if (paramInt == 4) {
+        arrayOfInt = TechniqueDiagram.this.mtmPeriods;
+      } else if (paramInt == 5) {
+        arrayOfInt = TechniqueDiagram.this.macdPeriods;
+      } else if (paramInt == 6) {
+        arrayOfInt = TechniqueDiagram.this.psyPeriods;
+      } else if (paramInt == 7) {
+        arrayOfInt = TechniqueDiagram.this.vrPeriods;
+      } else if (paramInt == 8) {
+        arrayOfInt = TechniqueDiagram.this.wmsrPeriods;
+      } else if (paramInt == 9) {
+        arrayOfInt = TechniqueDiagram.this.brPeriods;
+      } else if (paramInt == 10) {
+        arrayOfInt = TechniqueDiagram.this.biasPeriods;
+      } else if (paramInt == 11) {
+        arrayOfInt = TechniqueDiagram.this.dmiPeriods;
+      } else if (paramInt == 12) {
+        arrayOfInt = TechniqueDiagram.this.bbiPeriods;
+      }
+
+      return arrayOfInt;
+    }
+
+    /**
+     * Stores the array reference without copying. Id 13 and unknown ids are ignored.
+     */
+    public void setPeriods(int paramInt, int[] paramArrayOfInt) {
+      if (paramInt == 0) {
+        TechniqueDiagram.this.maPeriods = paramArrayOfInt;
+      } else if (paramInt == 1) {
+        TechniqueDiagram.this.rsiPeriods = paramArrayOfInt;
+      } else if (paramInt == 2) {
+        TechniqueDiagram.this.arPeriods = paramArrayOfInt;
+      } else if (paramInt == 3) {
+        TechniqueDiagram.this.kdPeriods = paramArrayOfInt;
+      } else if (paramInt == 4) {
+        TechniqueDiagram.this.mtmPeriods = paramArrayOfInt;
+      } else if (paramInt == 5) {
+        TechniqueDiagram.this.macdPeriods = paramArrayOfInt;
+      } else if (paramInt == 6) {
+        TechniqueDiagram.this.psyPeriods = paramArrayOfInt;
+      } else if (paramInt == 7) {
+        TechniqueDiagram.this.vrPeriods = paramArrayOfInt;
+      } else if (paramInt == 8) {
+        TechniqueDiagram.this.wmsrPeriods = paramArrayOfInt;
+      } else if (paramInt == 9) {
+        TechniqueDiagram.this.brPeriods = paramArrayOfInt;
+      } else if (paramInt == 10) {
+        TechniqueDiagram.this.biasPeriods = paramArrayOfInt;
+      } else if (paramInt == 11) {
+        TechniqueDiagram.this.dmiPeriods = paramArrayOfInt;
+      } else if (paramInt == 12) {
+        TechniqueDiagram.this.bbiPeriods = paramArrayOfInt;
+      }
+    }
+
+    /**
+     * Window size = box width ÷ barSpacing. For a 400 px box with spacing 10 and 300 bars, the
+     * window holds 40 bars, firstVisible is at most 260 and endVisible at most 300. Fewer bars
+     * than fit start at 0.
+     */
+    private void clampRange() {
+      int i;
+      if (this.quoteData != null) {
+        int j = (int)((this.boxX[0][1] - this.boxX[0][0]) / this.barSpacing);
+        if (this.quoteData == null)
+          i = 0;
+        else {
+          i = this.quoteData.resultFlag;
+        }
+        int k = i - j;
+        if (this.firstVisible > k)
+          this.firstVisible = k;
+        if (this.firstVisible < 0)
+          this.firstVisible = 0;
+        this.endVisible = (j + this.firstVisible);
+        if (this.endVisible > i)
+          this.endVisible = i;
+        if (this.endVisible < 0)
+          this.endVisible = 0;
+        if (this.visibleIndex >= this.endVisible)
+          this.visibleIndex = (this.endVisible - 1);
+        if (this.visibleIndex >= i)
+          this.visibleIndex = (i - 1);
+        if (this.visibleIndex < 0)
+          this.visibleIndex = 0;
+      }
+    }
+
+    /**
+     * Same clamping as clampRange after moving firstVisible, with the crosshair also kept inside
+     * the new window.
+     */
+    private void scrollBy(int paramInt) {
+      int i;
+      int j = (int)((this.boxX[0][1] - this.boxX[0][0]) / this.barSpacing);
+      if (this.quoteData == null)
+        i = 0;
+      else {
+        i = this.quoteData.resultFlag;
+      }
+      int k = i - j;
+
+      this.firstVisible += paramInt;
+      if (this.firstVisible > k)
+        this.firstVisible = k;
+      if (this.firstVisible < 0)
+        this.firstVisible = 0;
+      this.endVisible = (j + this.firstVisible);
+      if (this.endVisible > i)
+        this.endVisible = i;
+      if (this.endVisible < 0)
+        this.endVisible = 0;
+      if (this.visibleIndex >= this.endVisible)
+        this.visibleIndex = (this.endVisible - 1);
+      if (this.visibleIndex < this.firstVisible)
+        this.visibleIndex = this.firstVisible;
+      if (this.visibleIndex >= i)
+        this.visibleIndex = (i - 1);
+      if (this.visibleIndex < 0)
+        this.visibleIndex = 0;
+    }
+
+    /**
+     * Returns without touching the previous arrays when there is no charted stock or no bars.
+     * Otherwise it rebuilds the MAs and the selected indicator over all bars, not just the visible
+     * ones.
+     */
+    private void computeIndicators(RequestPacket paramRequestPacket)
+    {
+      if ((TechniqueDiagram.this.listener.stock == null) || (TechniqueDiagram.this.listener.stock.marketType == null) || (TechniqueDiagram.this.listener.stock.typeCode == null) || (paramRequestPacket == null) || (paramRequestPacket.resultFlag == 0))
+      {
+        return;
+      }
+
+      this.indicatorValues = ((float[][])null);
+      this.seriesMax = 0.0F;
+      this.seriesMin = 0.0F;
+
+      TechniqueDiagram.this.lastPeriodIndex = TechniqueDiagram.this.periodIndex;
+      TechniqueDiagram.this.lastQuoteCode = TechniqueDiagram.this.listener.stock.code;
+
+      TechniqueDiagram.this.maValues = new float[3][paramRequestPacket.resultFlag];
+      // Starts at the first MA period, so that entry should be the shortest. Entries at lower
+      // indices stay 0 for every average. Closes 10, 11, 12, 13, 14 with period 5 give 12 at index
+      // 4.
+      for (int i = TechniqueDiagram.this.maPeriods[0] - 1; i < paramRequestPacket.resultFlag; i++) {
+        for (int j = 0; j < 3; j++)
+          if (i > TechniqueDiagram.this.maPeriods[j] - 2) {
+            float f = 0.0F;
+            for (int m = 0; m < TechniqueDiagram.this.maPeriods[j]; m++) {
+              f += paramRequestPacket.closePrices[(i - m)];
+            }
+            TechniqueDiagram.this.maValues[j][i] = (f / TechniqueDiagram.this.maPeriods[j]);
+          }
+      }
+
+      // ADV averages the timestamps values over the MA periods. Index i is set once i ≥ period −
+      // 1.
+      if (this.selectedIndicator == 0) {
+        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        for (int i = getPeriods(this.selectedIndicator, false)[0] - 1; i < paramRequestPacket.resultFlag; i++) {
+          for (int j = 0; j < 3; j++)
+            if (i > getPeriods(this.selectedIndicator, false)[j] - 2) {
+              float f = 0.0F;
+              for (int n = 0; n < getPeriods(this.selectedIndicator, false)[j]; n++)
+                f += (float)paramRequestPacket.timestamps[(i - n)];
+              this.indicatorValues[j][i] = (f / getPeriods(this.selectedIndicator, false)[j]);
+            }
+        }
+      }
+      else if (this.selectedIndicator == 1) {
+        // RSI needs more bars than its period. It is seeded from the sums of the first period − 1
+        // changes, then each average moves as (avg × (n − 1) + change) ÷ n. Up 6 and down 3 seed
+        // 100 − 100 ÷ 3 = 66.67, and two equal averages give 50.
+        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
+          if (getPeriods(this.selectedIndicator, false)[j] < paramRequestPacket.resultFlag)
+          {
+            float f1 = 0.0F;
+            float f2 = 0.0F;
+            for (int k = 0; k < getPeriods(this.selectedIndicator, false)[j] - 1; k++)
+              if (paramRequestPacket.closePrices[(k + 1)] > paramRequestPacket.closePrices[k])
+                f2 += paramRequestPacket.closePrices[(k + 1)] - paramRequestPacket.closePrices[k];
+              else if (paramRequestPacket.closePrices[(k + 1)] < paramRequestPacket.closePrices[k]) {
+                f1 += paramRequestPacket.closePrices[k] - paramRequestPacket.closePrices[(k + 1)];
+              }
+            if (f2 == 0.0F)
+              this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = 0.0F;
+            else if (f1 == 0.0F)
+              this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = 100.0F;
+            else
+              this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = (100.0F - 100.0F / (f2 / f1 + 1.0F));
+            float f3 = f2 / getPeriods(this.selectedIndicator, false)[j];
+            float f4 = f1 / getPeriods(this.selectedIndicator, false)[j];
+            for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < paramRequestPacket.resultFlag; k++) {
+              if (paramRequestPacket.closePrices[k] > paramRequestPacket.closePrices[(k - 1)]) {
+                f3 = (f3 * (getPeriods(this.selectedIndicator, false)[j] - 1) + (paramRequestPacket.closePrices[k] - paramRequestPacket.closePrices[(k - 1)])) / getPeriods(this.selectedIndicator, false)[j];
+
+                f4 = f4 * (getPeriods(this.selectedIndicator, false)[j] - 1) / getPeriods(this.selectedIndicator, false)[j];
+              } else {
+                f3 = f3 * (getPeriods(this.selectedIndicator, false)[j] - 1) / getPeriods(this.selectedIndicator, false)[j];
+
+                f4 = (f4 * (getPeriods(this.selectedIndicator, false)[j] - 1) + (paramRequestPacket.closePrices[(k - 1)] - paramRequestPacket.closePrices[k])) / getPeriods(this.selectedIndicator, false)[j];
+              }
+              if (f3 + f4 != 0.0F)
+                this.indicatorValues[j][k] = (100.0F * f3 / (f3 + f4));
+              else
+                this.indicatorValues[j][k] = 50.0F;
+            }
+          }
+        }
+      }
+      else if (this.selectedIndicator == 2) {
+        // AR = Σ(high − open) × 100 ÷ Σ(open − low) over n bars, 0 when the divisor is 0. Sums of
+        // 6 and 4 give 150.
+        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
+        for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
+          for (int n = getPeriods(this.selectedIndicator, false)[j] - 1; n < paramRequestPacket.resultFlag; n++)
+            if (n > getPeriods(this.selectedIndicator, false)[j] - 2) {
+              float f2 = 0.0F;
+              float f5 = 0.0F;
+              for (int k = 0; k < getPeriods(this.selectedIndicator, false)[j]; k++) {
+                f2 += paramRequestPacket.highPrices[(n - k)] - paramRequestPacket.openPrices[(n - k)];
+                f5 += paramRequestPacket.openPrices[(n - k)] - paramRequestPacket.lowPrices[(n - k)];
+              }
+              if (f5 == 0.0F)
+                this.indicatorValues[j][n] = 0.0F;
+              else
+                this.indicatorValues[j][n] = (f2 * 100.0F / f5);
+            }
+        }
+      }
+      else if (this.selectedIndicator == 3) {
+        // RSV = (close − lowest low) × 100 ÷ (highest − lowest) over n bars. K = RSV ÷ 3 + 2 ×
+        // K[prev] ÷ 3 and D likewise from K. The first bar uses 33 for the old share, so RSV 80
+        // gives K 59.67 and D 52.89.
+        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
+        int i1 = getPeriods(this.selectedIndicator, false)[0];
+        for (int n = i1; n < paramRequestPacket.resultFlag; n++) {
+          float f1 = paramRequestPacket.highPrices[n];
+          float f2 = paramRequestPacket.lowPrices[n];
+
+          for (int k = n; k > n - i1; k--) {
+            if (paramRequestPacket.highPrices[k] > f1)
+              f1 = paramRequestPacket.highPrices[k];
+            if (paramRequestPacket.lowPrices[k] < f2) {
+              f2 = paramRequestPacket.lowPrices[k];
+            }
+          }
+          float f6;
+          if (f1 > f2)
+            f6 = (paramRequestPacket.closePrices[n] - f2) * 100.0F / (f1 - f2);
+          else
+            f6 = 0.0F;
+          if (n == i1) {
+            this.indicatorValues[0][n] = (f6 / 3.0F + 33.0F);
+            this.indicatorValues[1][n] = (this.indicatorValues[0][n] / 3.0F + 33.0F);
+          }
+          else {
+            this.indicatorValues[0][n] = (f6 / 3.0F + this.indicatorValues[0][(n - 1)] * 2.0F / 3.0F);
+
+            this.indicatorValues[1][n] = (this.indicatorValues[0][n] / 3.0F + this.indicatorValues[1][(n - 1)] * 2.0F / 3.0F);
+          }
+        }
+      }
+      else if (this.selectedIndicator == 4) {
+        // MTM is the close minus the close n bars earlier. 105 against 100 gives 5.
+        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < paramRequestPacket.resultFlag; k++)
+            this.indicatorValues[j][k] = (paramRequestPacket.closePrices[k] - paramRequestPacket.closePrices[(k - getPeriods(this.selectedIndicator, false)[j])]);
+        }
+      }
+      else if (this.selectedIndicator == 5) {
+        // Works on (high + low + 2 × close) ÷ 4 with EMA factor 2 ÷ (n + 1), which is 2/13 for 12.
+        // DIF = fast − slow starts at slow − 1. The signal line starts at slow + 8 as the mean of
+        // 9 DIF values and then uses factor 2/10. For slow 26: DIF from 25, signal from 34.
+        int i2 = getPeriods(this.selectedIndicator, false)[1] - 1;
+        int i4 = getPeriods(this.selectedIndicator, false)[1] + 8;
+        TechniqueDiagram.this.emaValues = new float[2][paramRequestPacket.resultFlag];
+        TechniqueDiagram.this.difValues = new float[paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[1][paramRequestPacket.resultFlag];
+        TechniqueDiagram.this.macdBarValues = new float[paramRequestPacket.resultFlag];
+        for (int n = getPeriods(this.selectedIndicator, false)[0] - 1; n < paramRequestPacket.resultFlag; n++) {
+          for (int j = 0; j < 2; j++) {
+            if (n == getPeriods(this.selectedIndicator, false)[j] - 1) {
+              for (int k = n; k > 0; k--) {
+                TechniqueDiagram.this.emaValues[j][n] += (paramRequestPacket.highPrices[k] + paramRequestPacket.lowPrices[k] + 2.0F * paramRequestPacket.closePrices[k]) / 4.0F;
+              }
+              TechniqueDiagram.this.emaValues[j][n] = (TechniqueDiagram.this.emaValues[j][n] / getPeriods(this.selectedIndicator, false)[j]);
+            }
+            else if (j == 0) {
+              float f1 = (paramRequestPacket.highPrices[n] + paramRequestPacket.lowPrices[n] + 2.0F * paramRequestPacket.closePrices[n]) / 4.0F;
+              TechniqueDiagram.this.emaValues[0][n] = ((f1 - TechniqueDiagram.this.emaValues[0][(n - 1)]) * 2.0F / (getPeriods(this.selectedIndicator, false)[j] + 1) + TechniqueDiagram.this.emaValues[0][(n - 1)]);
+            }
+            else if (n > getPeriods(this.selectedIndicator, false)[1] - 1) {
+              float f2 = (paramRequestPacket.highPrices[n] + paramRequestPacket.lowPrices[n] + 2.0F * paramRequestPacket.closePrices[n]) / 4.0F;
+              TechniqueDiagram.this.emaValues[1][n] = ((f2 - TechniqueDiagram.this.emaValues[1][(n - 1)]) * 2.0F / (getPeriods(this.selectedIndicator, false)[j] + 1) + TechniqueDiagram.this.emaValues[1][(n - 1)]);
+            }
+
+            if ((j == 1) && (n > getPeriods(this.selectedIndicator, false)[1] - 2)) {
+              TechniqueDiagram.this.difValues[i2] = (TechniqueDiagram.this.emaValues[0][n] - TechniqueDiagram.this.emaValues[1][n]);
+              if (i2 > i4 - 1) {
+                if (i2 == i4) {
+                  for (int k = 0; k < 9; k++) {
+                    this.indicatorValues[0][i4] += TechniqueDiagram.this.difValues[(i2 - k)];
+                  }
+                  this.indicatorValues[0][i4] = (this.indicatorValues[0][i4] / 9.0F);
+                }
+                else {
+                  this.indicatorValues[0][i4] = ((TechniqueDiagram.this.difValues[i2] - this.indicatorValues[0][(i4 - 1)]) * 2.0F / 10.0F + this.indicatorValues[0][(i4 - 1)]);
+                }
+                TechniqueDiagram.this.macdBarValues[n] = (TechniqueDiagram.this.difValues[n] - this.indicatorValues[0][n]);
+                i4++;
+              }
+              i2++;
+            }
+          }
+        }
+      }
+      else if (this.selectedIndicator == 6) {
+        // PSY is the percentage of up closes in the last n bars. 7 of 12 gives 58.33.
+        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
+        for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < paramRequestPacket.resultFlag; k++) {
+            float f3 = 0.0F;
+            for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
+              if (paramRequestPacket.closePrices[n] > paramRequestPacket.closePrices[(n - 1)])
+                f3 += 1.0F;
+            }
+            this.indicatorValues[j][k] = (f3 * 100.0F / getPeriods(this.selectedIndicator, false)[j]);
+          }
+        }
+      }
+      else if (this.selectedIndicator == 7) {
+        // VR = (up volume + flat ÷ 2) × 100 ÷ (down volume + flat ÷ 2). Bars with no down or flat
+        // volume stay 0.
+        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < paramRequestPacket.resultFlag; j++) {
+          for (int k = 0; k < 3; k++)
+            if (j > getPeriods(this.selectedIndicator, false)[k] - 2) {
+              float f4 = 0.0F;
+              float f7 = 0.0F;
+              float f9 = 0.0F;
+              for (int n = 0; n < getPeriods(this.selectedIndicator, false)[k]; n++)
+                if (j - n > 0) {
+                  if (paramRequestPacket.closePrices[(j - n)] > paramRequestPacket.closePrices[(j - n - 1)])
+                    f9 += (float)paramRequestPacket.timestamps[(j - n)];
+                  else if (paramRequestPacket.closePrices[(j - n)] < paramRequestPacket.closePrices[(j - n - 1)])
+                    f4 += (float)paramRequestPacket.timestamps[(j - n)];
+                  else {
+                    f7 += (float)paramRequestPacket.timestamps[(j - n)];
+                  }
+                }
+              if ((f4 > 0.0F) || (f7 > 0.0F))
+                this.indicatorValues[k][j] = ((f9 + f7 / 2.0F) * 100.0F / (f4 + f7 / 2.0F));
+            }
+        }
+      }
+      else if (this.selectedIndicator == 8) {
+        // Williams value = −100 × (highest − close) ÷ (highest − lowest), ranging from −100 to 0.
+        // The second series mirrors it as −(value + 100).
+        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
+        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < paramRequestPacket.resultFlag; j++) {
+          float f1 = 10000.0F;
+          float f3 = 0.0F;
+          for (int k = 0; k < getPeriods(this.selectedIndicator, false)[0]; k++) {
+            if (paramRequestPacket.highPrices[(j - k)] > f3)
+              f3 = paramRequestPacket.highPrices[(j - k)];
+            if (paramRequestPacket.lowPrices[(j - k)] < f1) {
+              f1 = paramRequestPacket.lowPrices[(j - k)];
+            }
+          }
+
+          if (f3 != f1) {
+            this.indicatorValues[0][j] = (-100.0F * (f3 - paramRequestPacket.closePrices[j]) / (f3 - f1));
+
+            this.indicatorValues[1][j] = (-1.0F * (this.indicatorValues[0][j] + 100.0F));
+          }
+        }
+      }
+      else if (this.selectedIndicator == 9) {
+        // BR = Σ(high − previous close) ÷ Σ(previous close − low), as a plain ratio, 0 when the
+        // divisor is 0.
+        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
+        float[] arrayOfFloat = new float[2];
+        for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
+          for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < paramRequestPacket.resultFlag; k++) {
+            arrayOfFloat[0] = 0.0F;
+            arrayOfFloat[1] = 0.0F;
+            for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
+              arrayOfFloat[0] += paramRequestPacket.highPrices[n] - paramRequestPacket.closePrices[(n - 1)];
+
+              arrayOfFloat[1] += paramRequestPacket.closePrices[(n - 1)] - paramRequestPacket.lowPrices[n];
+            }
+
+            if (arrayOfFloat[1] == 0.0F)
+              this.indicatorValues[j][k] = 0.0F;
+            else {
+              this.indicatorValues[j][k] = (arrayOfFloat[0] / arrayOfFloat[1]);
+            }
+          }
+        }
+      }
+      else if (this.selectedIndicator == 10) {
+        // BIAS = (close − mean) × 100 ÷ mean. Close 105 over a mean of 100 gives 5.
+        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++)
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < paramRequestPacket.resultFlag; k++) {
+            float f3 = 0.0F;
+            for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
+              f3 += paramRequestPacket.closePrices[n];
+            }
+            float f6 = f3 / getPeriods(this.selectedIndicator, false)[j];
+            if (f6 == 0.0F)
+              this.indicatorValues[j][k] = 0.0F;
+            else
+              this.indicatorValues[j][k] = ((paramRequestPacket.closePrices[k] - f6) * 100.0F / f6);
+          }
+      }
+      else if (this.selectedIndicator == 11) {
+        // At index n, +DI and −DI come from the mean true range and directional moves of the first
+        // n bars. Later bars smooth them as (old × (n − 1) + new) ÷ n.
+        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        float[] arrayOfFloat = { 0.0F, 0.0F, 0.0F };
+        float[] arrayOfFloat1 = { 0.0F, 0.0F };
+        for (int j = getPeriods(this.selectedIndicator, false)[0]; j < paramRequestPacket.resultFlag; j++)
+          if (j == getPeriods(this.selectedIndicator, false)[0])
+          {
+            arrayOfFloat[0] = 0.0F; arrayOfFloat[1] = 0.0F; arrayOfFloat[2] = 0.0F;
+            for (int k = j; k > j - getPeriods(this.selectedIndicator, false)[0]; k--) {
+              float f3;
+              if (paramRequestPacket.highPrices[k] - paramRequestPacket.lowPrices[k] > 0.0F)
+                f3 = paramRequestPacket.highPrices[k] - paramRequestPacket.lowPrices[k];
+              else
+                f3 = 0.0F;
+              if (paramRequestPacket.highPrices[k] - paramRequestPacket.closePrices[k] > f3)
+                f3 = paramRequestPacket.highPrices[k] - paramRequestPacket.closePrices[k];
+              if (paramRequestPacket.closePrices[k] - paramRequestPacket.lowPrices[k] > f3)
+                f3 = paramRequestPacket.closePrices[k] - paramRequestPacket.lowPrices[k];
+              arrayOfFloat[0] = f3 + arrayOfFloat[0];
+
+              if ((paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)] > 0.0F) && (paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)] > paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k]))
+              {
+                arrayOfFloat[1] += paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)];
+              }
+
+              if ((paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k] > 0.0F) && (paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)] < paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k]))
+              {
+                arrayOfFloat[2] += paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k];
+              }
+            }
+
+            arrayOfFloat[0] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            arrayOfFloat[1] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            arrayOfFloat[2] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            this.indicatorValues[0][j] = (arrayOfFloat[1] * 100.0F / arrayOfFloat[0]);
+
+            this.indicatorValues[1][j] = (arrayOfFloat[2] * 100.0F / arrayOfFloat[0]);
+          }
+          else
+          {
+            float f3;
+            if (paramRequestPacket.highPrices[j] - paramRequestPacket.lowPrices[j] > 0.0F)
+              f3 = paramRequestPacket.highPrices[j] - paramRequestPacket.lowPrices[j];
+            else
+              f3 = 0.0F;
+            if (paramRequestPacket.highPrices[j] - paramRequestPacket.closePrices[(j - 1)] > f3)
+              f3 = paramRequestPacket.highPrices[j] - paramRequestPacket.closePrices[(j - 1)];
+            if (paramRequestPacket.closePrices[(j - 1)] - paramRequestPacket.lowPrices[j] > f3)
+              f3 = paramRequestPacket.closePrices[(j - 1)] - paramRequestPacket.lowPrices[j];
+            arrayOfFloat[0] = ((f3 + arrayOfFloat[0] * (getPeriods(this.selectedIndicator, false)[0] - 1)) / getPeriods(this.selectedIndicator, false)[0]);
+
+            if ((paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)] > 0.0F) && (paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)] > paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j]))
+            {
+              arrayOfFloat[1] = ((arrayOfFloat[1] * (getPeriods(this.selectedIndicator, false)[0] - 1) + (paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)])) / getPeriods(this.selectedIndicator, false)[0]);
+            }
+            else
+            {
+              arrayOfFloat[1] = (arrayOfFloat[1] * (getPeriods(this.selectedIndicator, false)[0] - 1) / getPeriods(this.selectedIndicator, false)[0]);
+            }
+
+            if ((paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j] > 0.0F) && (paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)] < paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j]))
+            {
+              arrayOfFloat[2] = ((arrayOfFloat[2] * (getPeriods(this.selectedIndicator, false)[0] - 1) + paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j]) / getPeriods(this.selectedIndicator, false)[0]);
+            }
+            else
+            {
+              arrayOfFloat[2] = (arrayOfFloat[2] * (getPeriods(this.selectedIndicator, false)[0] - 1) / getPeriods(this.selectedIndicator, false)[0]);
+            }
+
+            this.indicatorValues[0][j] = (arrayOfFloat[1] * 100.0F / arrayOfFloat[0]);
+
+            this.indicatorValues[1][j] = (arrayOfFloat[2] * 100.0F / arrayOfFloat[0]);
+
+            // ADX first appears at 2n as the mean of the last n DX values, where DX = |+DI − −DI|
+            // × 100 ÷ (+DI + −DI). With n = 10, DI starts at 10 and ADX at 20.
+            if (j == getPeriods(this.selectedIndicator, false)[0] * 2) {
+              arrayOfFloat1[0] = 0.0F;
+              for (int k = j; k > j - getPeriods(this.selectedIndicator, false)[0]; k--) {
+                arrayOfFloat1[1] = ((this.indicatorValues[0][k] - this.indicatorValues[1][k]) * 100.0F / (this.indicatorValues[0][k] + this.indicatorValues[1][k]));
+
+                if (arrayOfFloat1[1] < 0.0F) {
+                  arrayOfFloat1[1] = (-1.0F * arrayOfFloat1[1]);
+                }
+                arrayOfFloat1[0] += arrayOfFloat1[1];
+              }
+
+              this.indicatorValues[2][j] = (arrayOfFloat1[0] / getPeriods(this.selectedIndicator, false)[0]);
+            }
+            else if (j > getPeriods(this.selectedIndicator, false)[0] * 2) {
+              arrayOfFloat1[1] = ((this.indicatorValues[0][j] - this.indicatorValues[1][j]) * 100.0F / (this.indicatorValues[0][j] + this.indicatorValues[1][j]));
+
+              if (arrayOfFloat1[1] < 0.0F) {
+                arrayOfFloat1[1] = (-1.0F * arrayOfFloat1[1]);
+              }
+              this.indicatorValues[2][j] = ((this.indicatorValues[2][(j - 1)] * (getPeriods(this.selectedIndicator, false)[0] - 1) + arrayOfFloat1[1]) / getPeriods(this.selectedIndicator, false)[0]);
+            }
+          }
+      }
+      else if (this.selectedIndicator == 12) {
+        // BBI averages three means of the closes before bar j, not including bar j. It starts at
+        // the shortest period, and a mean without enough history counts as 0 for that bar.
+        this.indicatorValues = new float[1][paramRequestPacket.resultFlag];
+        float[] arrayOfFloat2 = new float[3];
+        int n = Math.min(getPeriods(this.selectedIndicator, false)[0], Math.min(getPeriods(this.selectedIndicator, false)[1], getPeriods(this.selectedIndicator, false)[2]));
+
+        for (int j = n; j < paramRequestPacket.resultFlag; j++) {
+          arrayOfFloat2[0] = 0.0F; arrayOfFloat2[1] = 0.0F; arrayOfFloat2[2] = 0.0F;
+          if (j >= getPeriods(this.selectedIndicator, false)[0]) {
+            for (int k = j - 1; k >= j - getPeriods(this.selectedIndicator, false)[0]; k--) {
+              arrayOfFloat2[0] += paramRequestPacket.closePrices[k];
+            }
+            arrayOfFloat2[0] /= (float)getPeriods(this.selectedIndicator, false)[0];
+          }
+          if (j >= getPeriods(this.selectedIndicator, false)[1]) {
+            for (int k = j - 1; k >= j - getPeriods(this.selectedIndicator, false)[1]; k--) {
+              arrayOfFloat2[1] += paramRequestPacket.closePrices[k];
+            }
+            arrayOfFloat2[1] /= (float)getPeriods(this.selectedIndicator, false)[1];
+          }
+          if (j >= getPeriods(this.selectedIndicator, false)[2]) {
+            for (int k = j - 1; k >= j - getPeriods(this.selectedIndicator, false)[2]; k--) {
+              arrayOfFloat2[2] += paramRequestPacket.closePrices[k];
+            }
+            arrayOfFloat2[2] /= (float)getPeriods(this.selectedIndicator, false)[2];
+          }
+          this.indicatorValues[0][j] = ((arrayOfFloat2[0] + arrayOfFloat2[1] + arrayOfFloat2[2]) / 3.0F);
+        }
+      }
+      else if (this.selectedIndicator == 13) {
+        // OBV adds the bar's volume on an up close and subtracts it on a down close, starting from
+        // 0 at bar 0.
+        this.indicatorValues = new float[1][paramRequestPacket.resultFlag];
+        for (int j = 1; j < paramRequestPacket.resultFlag; j++)
+          if (paramRequestPacket.closePrices[j] > paramRequestPacket.closePrices[(j - 1)])
+            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] + paramRequestPacket.timestamps[j]);
+          else if (paramRequestPacket.closePrices[j] < paramRequestPacket.closePrices[(j - 1)])
+            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] - paramRequestPacket.timestamps[j]);
+          else if (paramRequestPacket.closePrices[j] == paramRequestPacket.closePrices[(j - 1)])
+            this.indicatorValues[0][j] = this.indicatorValues[0][(j - 1)];
+      }
+    }
+
+    // Scales a value of the lower indicator panel to a height in pixels
+    private float scaleValue(float paramFloat) {
+      // The result is always positive, so callers pass offsets from seriesMin. With a height of
+      // 200 and a range of 0..1000, a value of 250 maps to 50 px. A zero range maps everything to
+      // 0.
+      return this.seriesMax - this.seriesMin != 0.0F ? Math.abs(this.volumeAreaHeight * paramFloat / (this.seriesMax - this.seriesMin)) : 0.0F;
+    }
+
+    /**
+     * Pinch gestures use the same limits as the Amp and Close menu entries.
+     */
+    @Override
+    public void onZoomOut(View paramView)
+    {
+      zoom("Close");
+      invalidate();
+    }
+
+    @Override
+    public void onZoomIn(View paramView)
+    {
+      zoom("Amp");
+      invalidate();
+    }
+
+    @Override
+    public boolean onDown(View paramView, float paramFloat1, float paramFloat2)
+    {
+      return false;
+    }
+  }
+}

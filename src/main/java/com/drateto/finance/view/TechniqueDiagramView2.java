@@ -1,0 +1,2802 @@
+package com.drateto.finance.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.drateto.finance.core.EventListener;
+import com.drateto.finance.core.INetworkHandle;
+import com.drateto.finance.core.MyView;
+import com.drateto.finance.core.ProgressBarBorderLayout;
+import com.drateto.finance.core.ProgressBarLayout;
+import com.drateto.finance.core.ResponseCallback;
+import com.drateto.finance.core.ScreenContext;
+import com.drateto.finance.core.network2.AuthResult;
+import com.drateto.finance.core.network2.RequestPair;
+import com.drateto.finance.core.network2.RequestPacket;
+import com.drateto.finance.core.network2.StockData;
+import com.drateto.finance.core.object.AppConfig;
+import com.drateto.finance.core.object.LocalStore;
+import com.drateto.finance.core.object.DratetoLog;
+import com.drateto.finance.core.object.PriceFormatter;
+import com.drateto.finance.core.object.RequestBuilder;
+import com.drateto.finance.core.object.StringTable;
+import com.drateto.finance.view.helper.TradeUiHelper;
+import com.drateto.finance.widget.OnTouchListenerImp1;
+import com.drateto.finance.widget.PopMenuView;
+import com.drateto.finance.widget.TopBar;
+import com.drateto.finance.widget.popup2.ActionPopup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TechniqueDiagramView2
+        extends MyView
+        implements
+        View.OnClickListener,
+        EventListener,
+        ResponseCallback,
+        PopMenuView.OnOptionSelectedListener,
+        TopBar.OnTopClickListener {
+
+    /**
+     * The chart view has two panes. Index 0 of xBounds/yBounds is the price pane with candles and
+     * three MAs, and index 1 is the indicator pane. Each holds [pane][0] = left or top and
+     * [pane][1] = right or bottom, in pixels.
+     */
+    private class DiagramView extends View implements OnTouchListenerImp1.GestureCallback {
+        /**
+         * firstVisible to lastVisible, with lastVisible exclusive, is the bar range on screen.
+         * Every per-bar array is indexed by the same bar index.
+         */
+        private int firstVisible;
+        private int lastVisible;
+        /**
+         * The right margin reserved for axis labels. It is measured with the same font size
+         * drawAxisLabels uses, so "9999.99" fits.
+         */
+        int priceAxisWidth = 0;
+
+        RequestPacket data = null;
+
+        private int halfBar = 0;
+        private int textSize = 14;
+        private int labelSize = 18;
+        private float priceHeight = 0.0f;
+        private float volumeHeight = 0.0f;
+        private float[][] xBounds;
+        private float[][] yBounds;
+        private float maxValue;
+        private float minValue;
+        private float[][] indicatorValues;
+        private int cursorIndex;
+        private float priceMax;
+        private float priceMin;
+        private float lastLabelX;
+        private Paint linePaint;
+        private Paint textPaint;
+        OnTouchListenerImp1 touchListener;
+        private int barStep;
+        /**
+         * Set by setData and setIndicator. onDraw recomputes the series once and clears it.
+         */
+        private boolean needsRedraw;
+        private int indicatorIndex;
+
+        public DiagramView(Context context) {
+            this(context, null);
+        }
+
+        public DiagramView(Context context, AttributeSet attributeSet) {
+            this(context, attributeSet, 0);
+        }
+
+        public DiagramView(Context context, AttributeSet attributeSet, int i) {
+            super(context, attributeSet, i);
+            this.xBounds = new float[2][2];
+            this.yBounds = new float[2][2];
+            this.maxValue = 0.0f;
+            this.minValue = 0.0f;
+            this.indicatorValues = (float[][]) null;
+            this.cursorIndex = 0;
+            this.priceMax = 0.0f;
+            this.priceMin = 0.0f;
+            this.lastLabelX = -1.0f;
+            this.linePaint = new Paint();
+            this.linePaint.setAntiAlias(true);
+            this.textPaint = new Paint();
+            this.textPaint.setAntiAlias(true);
+            this.textPaint.setColor(-1);
+            this.touchListener = new OnTouchListenerImp1(context, this);
+            setOnTouchListener(this.touchListener);
+            this.barStep = 10;
+            // Candle geometry depends on barStep = 2 * halfBar + 2. Step 10 gives a 4 px left
+            // body, a 1 px wick and a 4 px right body, leaving a 1 px gap. adjustZoom keeps
+            // barStep even so this holds.
+            this.halfBar = (this.barStep - 2) / 2;
+            // Integer.MAX_VALUE is a sentinel. The first clampRange turns it into "the newest bars
+            // fit on screen", and the cursor into the newest visible bar.
+            this.firstVisible = Integer.MAX_VALUE;
+            this.lastVisible = Integer.MAX_VALUE;
+            this.cursorIndex = Integer.MAX_VALUE;
+            this.needsRedraw = true;
+        }
+
+        public void setData(RequestPacket requestPacket) {
+            this.data = requestPacket;
+            clampRange();
+            this.needsRedraw = true;
+            invalidate();
+        }
+
+        public void setTouchEnabled(boolean z) {
+            if (this.touchListener != null) {
+                this.touchListener.setDisallowIntercept(z);
+            }
+        }
+
+        @Override
+        protected void onSizeChanged(int i, int i2, int i3, int i4) {
+            int minimum;
+            super.onSizeChanged(i, i2, i3, i4);
+            // Example at 480 x 800: text size min(48, 24) = 24 and label size min(33, 20) = 20.
+            int i5 = (int) (i2 * 0.06D);
+            int i6 = (int) (i * 0.05D);
+            if (i5 >= i6) {
+                i5 = i6;
+            }
+            this.textSize = i5;
+            int i7 = (int) (i2 * 0.042D);
+            int i8 = (int) (i * 0.042D);
+            if (i7 >= i8) {
+                i7 = i8;
+            }
+            this.labelSize = i7;
+            // Three text rows of textSize + 4 (top legend, the row between panes, time labels) are
+            // taken off, and the rest is split 70/30. At height 800: 716 gives 501.2 px for price
+            // and 214.8 px for the indicator.
+            this.priceHeight = (i2 - ((this.textSize + 4) * 3)) * 70.0f / 100.0f;
+            this.volumeHeight = (i2 - ((this.textSize + 4) * 3)) * 30.0f / 100.0f;
+            int i9 = this.labelSize / 2;
+            int dpToPx2 = MyView.getDpToPx(getContext(), 12);
+            if (i9 >= dpToPx2) {
+                minimum = i9;
+            } else {
+                minimum = dpToPx2;
+            }
+            Paint paint = new Paint();
+            paint.setTextSize(minimum);
+            // Same font as the axis labels: the larger of labelSize / 2 and 12 dp, plus 8 px
+            // padding.
+            this.priceAxisWidth = ((int) paint.measureText("9999.99")) + 8;
+            this.xBounds[0][0] = 0.0f;
+            this.xBounds[0][1] = i - this.priceAxisWidth;
+            // Pane 0 starts one pixel below the top text row. Pane 1 starts one text row plus one
+            // pixel below pane 0. At height 800 the bottom row left is 800 - 772 = 28 px.
+            this.yBounds[0][0] = this.textSize + 4 + 1;
+            this.yBounds[0][1] = (this.yBounds[0][0] + this.priceHeight) - 1.0f;
+            this.xBounds[1][0] = this.xBounds[0][0];
+            this.xBounds[1][1] = this.xBounds[0][1];
+            this.yBounds[1][0] = this.yBounds[0][1] + this.textSize + 4.0f + 1.0f;
+            this.yBounds[1][1] = (this.yBounds[1][0] + this.volumeHeight) - 1.0f;
+            // Bars per screen depend on the new pane width, so the visible range is recalculated.
+            clampRange();
+        }
+
+        @Override
+        public boolean onDrag(View view, float f, float f2, float f3, float f4) {
+            boolean handled = true;
+            boolean moved = false;
+            // Drags count only while data is loaded with status 0 and the touch lies in the chart
+            // column, from the top of pane 0 to the bottom of pane 1. Otherwise the event is left
+            // unhandled.
+            if (this.data != null && this.data.resultFlag > 0 && this.data.status == 0 && this.xBounds[0][0] <= f && f <= this.xBounds[0][1] && this.yBounds[0][0] <= f2 && f2 <= this.yBounds[1][1]) {
+                float f5 = f - f3;
+                if (!TechniqueDiagramView2.this.cursorMode) {
+                    // Scroll distance scales with the total bar count, not the bar width. Example:
+                    // 300 bars, 480 px view and a 48 px drag move 30 bars.
+                    scrollBy((int) (this.data.resultFlag * (f5 / getWidth())));
+                    moved = true;
+                } else if (Math.abs(f5) > this.barStep) {
+                    this.cursorIndex = (int) (this.firstVisible + (f3 / this.barStep));
+                    if (this.cursorIndex < this.firstVisible) {
+                        this.cursorIndex = this.firstVisible;
+                    }
+                    if (this.cursorIndex >= this.lastVisible) {
+                        this.cursorIndex = this.lastVisible - 1;
+                    }
+                    moved = true;
+                }
+                if (moved) {
+                    TechniqueDiagramView2.this.updateValueLabels(this.data, this.cursorIndex);
+                    invalidate();
+                }
+            } else {
+                handled = false;
+            }
+            return handled;
+        }
+
+        @Override
+        public boolean onSingleTap(View view, float f, float f2) {
+            // A tap in the price pane moves the cursor, but only in cursor mode. A tap in the
+            // indicator pane cycles to the next of the 14 indicators, wrapping after OBV.
+            if (this.xBounds[0][0] <= f && f <= this.xBounds[0][1] && this.yBounds[0][0] <= f2 && f2 <= this.yBounds[0][1]) {
+                if (TechniqueDiagramView2.this.cursorMode) {
+                    this.cursorIndex = (int) (this.firstVisible + (f / this.barStep));
+                    clampRange();
+                    TechniqueDiagramView2.this.updateValueLabels(this.data, this.cursorIndex);
+                    invalidate();
+                }
+            } else if (this.xBounds[1][0] <= f && f <= this.xBounds[1][1] && this.yBounds[1][0] <= f2 && f2 <= this.yBounds[1][1]) {
+                setIndicator((this.indicatorIndex + 1) % TechniqueDiagramView2.techniqueNames.length);
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public boolean onLongPress(View view, float f, float f2) {
+            // A long press in the price pane toggles cursor mode. It turns cursor mode on only
+            // when data is loaded with status 0.
+            if (this.xBounds[0][0] <= f && f <= this.xBounds[0][1] && this.yBounds[0][0] <= f2 && f2 <= this.yBounds[0][1]) {
+                if (TechniqueDiagramView2.this.cursorMode) {
+                    TechniqueDiagramView2.this.cursorMode = false;
+                    TechniqueDiagramView2.this.hideDataBar();
+                    invalidate();
+                    return true;
+                } else if (this.data == null || this.data.resultFlag <= 0 || this.data.status != 0) {
+                    return false;
+                } else {
+                    this.cursorIndex = (int) (this.firstVisible + (f / this.barStep));
+                    clampRange();
+                    TechniqueDiagramView2.this.cursorMode = true;
+                    TechniqueDiagramView2.this.showDataBar();
+                    TechniqueDiagramView2.this.updateValueLabels(this.data, this.cursorIndex);
+                    invalidate();
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public boolean onDown(View view, float f, float f2) {
+            return false;
+        }
+
+        @Override
+        public boolean onFling(View view, int i, int i2) {
+            return false;
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
+            // Indicator series are recomputed only after setData or setIndicator sets needsRedraw,
+            // not on every frame.
+            if (this.needsRedraw) {
+                computeIndicators(this.data);
+                this.needsRedraw = false;
+            }
+            // When serverPort is set, its text replaces the chart and the loading indicator is
+            // stopped. Without market or product types, the unsupported-function message is shown
+            // with ${FuncName} replaced by the page title.
+            StockData stockData = TechniqueDiagramView2.this.listener.stockData;
+            if (stockData.serverPort != null) {
+                Paint paint2 = new Paint();
+                int dpToPx = MyView.getDpToPx(getContext(), 24);
+                paint2.setAntiAlias(true);
+                paint2.setColor(-256);
+                paint2.setTextAlign(Paint.Align.LEFT);
+                paint2.setTextSize(dpToPx);
+                canvas.drawText(stockData.shortName, 5.0f, dpToPx + 5, paint2);
+                paint2.setColor(-1);
+                paint2.setTextAlign(Paint.Align.CENTER);
+                canvas.drawText(stockData.serverPort, getWidth() / 2, getHeight() / 2, paint2);
+                TechniqueDiagramView2.this.stopLoading();
+            } else if (stockData.marketType != null && stockData.productType != null) {
+                drawGrid(canvas);
+                if (this.data != null && this.data.resultFlag > 0) {
+                    drawIndicator(canvas);
+                    TechniqueDiagramView2.this.indicatorName = TechniqueDiagramView2.techniqueNames[this.indicatorIndex];
+                    if (this.indicatorIndex == 0) {
+                        // The value texts show the indicator at the cursor bar. With no cursor
+                        // set, clampRange has left cursorIndex at the newest visible bar.
+                        TechniqueDiagramView2.this.valueTexts[0] = getPeriods(this.indicatorIndex, false)[0] + "T:" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = getPeriods(this.indicatorIndex, false)[1] + "T:" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = getPeriods(this.indicatorIndex, false)[2] + "T:" + String.format("%1.3f", Float.valueOf(this.indicatorValues[2][this.cursorIndex]));
+                    } else if (this.indicatorIndex == 1) {
+                        TechniqueDiagramView2.this.valueTexts[0] = getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = getPeriods(this.indicatorIndex, false)[1] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = getPeriods(this.indicatorIndex, false)[2] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[2][this.cursorIndex]));
+                    } else if (this.indicatorIndex == 2) {
+                        TechniqueDiagramView2.this.valueTexts[0] = getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = getPeriods(this.indicatorIndex, false)[1] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = "NO";
+                    } else if (this.indicatorIndex == 3) {
+                        TechniqueDiagramView2.this.valueTexts[0] = "K" + getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = "D" + getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = "NO";
+                    } else if (this.indicatorIndex == 4) {
+                        TechniqueDiagramView2.this.valueTexts[0] = getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = getPeriods(this.indicatorIndex, false)[1] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = getPeriods(this.indicatorIndex, false)[2] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[2][this.cursorIndex]));
+                    } else if (this.indicatorIndex == 5) {
+                        TechniqueDiagramView2.this.valueTexts[0] = "DIF:" + String.format("%1.3f", Float.valueOf(TechniqueDiagramView2.this.difValues[this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = "MACD:" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = "NO";
+                    } else if (this.indicatorIndex == 6) {
+                        TechniqueDiagramView2.this.valueTexts[0] = getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = getPeriods(this.indicatorIndex, false)[1] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = "NO";
+                    } else if (this.indicatorIndex == 7) {
+                        TechniqueDiagramView2.this.valueTexts[0] = getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex])) + "%";
+                        TechniqueDiagramView2.this.valueTexts[1] = getPeriods(this.indicatorIndex, false)[1] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex])) + "%";
+                        TechniqueDiagramView2.this.valueTexts[2] = getPeriods(this.indicatorIndex, false)[2] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[2][this.cursorIndex])) + "%";
+                    } else if (this.indicatorIndex == 8) {
+                        TechniqueDiagramView2.this.valueTexts[0] = getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = "TW:" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = "NO";
+                    } else if (this.indicatorIndex == 9) {
+                        TechniqueDiagramView2.this.valueTexts[0] = getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = getPeriods(this.indicatorIndex, false)[1] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = "NO";
+                    } else if (this.indicatorIndex == 10) {
+                        TechniqueDiagramView2.this.valueTexts[0] = getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = getPeriods(this.indicatorIndex, false)[1] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = getPeriods(this.indicatorIndex, false)[2] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[2][this.cursorIndex]));
+                    } else if (this.indicatorIndex == 11) {
+                        TechniqueDiagramView2.this.valueTexts[0] = "+DI" + getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[1] = "-DI" + getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[1][this.cursorIndex]));
+                        TechniqueDiagramView2.this.valueTexts[2] = "ADX" + getPeriods(this.indicatorIndex, false)[0] + ":" + String.format("%1.3f", Float.valueOf(this.indicatorValues[2][this.cursorIndex]));
+                    } else if (this.indicatorIndex == 12) {
+                        StringBuffer stringBuffer = new StringBuffer();
+                        stringBuffer.append(getPeriods(this.indicatorIndex, false)[0]).append("+").append(getPeriods(this.indicatorIndex, false)[1]).append("+").append(getPeriods(this.indicatorIndex, false)[2]);
+                        stringBuffer.append(":").append(String.format("%1.3f", Float.valueOf(this.indicatorValues[0][this.cursorIndex])));
+                        TechniqueDiagramView2.this.valueTexts[0] = stringBuffer.toString();
+                        TechniqueDiagramView2.this.valueTexts[1] = "NO";
+                        TechniqueDiagramView2.this.valueTexts[2] = "NO";
+                    } else if (this.indicatorIndex == 13) {
+                        // OBV is printed with Java's default float text instead of three decimals.
+                        TechniqueDiagramView2.this.valueTexts[0] = "OBV:" + this.indicatorValues[0][this.cursorIndex];
+                        TechniqueDiagramView2.this.valueTexts[1] = "NO";
+                        TechniqueDiagramView2.this.valueTexts[2] = "NO";
+                    }
+                    // The indicator legend sits in the text row between the two panes, centred
+                    // vertically on it.
+                    int i = (int) ((this.yBounds[1][0] + this.yBounds[0][1]) / 2.0f);
+                    this.linePaint.setTextSize(this.textSize);
+                    // The indicator name takes the left part of the row. The rest is split into
+                    // three equal slots, one per value text.
+                    int measureText = ((int) this.linePaint.measureText(TechniqueDiagramView2.this.indicatorName)) + 8;
+                    int width = (getWidth() - 8) - measureText;
+                    int i2 = width / 3;
+                    int i3 = this.textSize;
+                    for (int i4 = 0; i4 < TechniqueDiagramView2.this.valueTexts.length; i4++) {
+                        // Shrinks the font so every value fits its slot. Example: row 480, name 68
+                        // px, slot (480 - 8 - 68) / 3 = 134. A text of 160 px at size 24 drops to
+                        // 24 * 134 / 160 = 20.
+                        i3 = (int) Math.min(i3, (i2 / this.linePaint.measureText(TechniqueDiagramView2.this.valueTexts[i4])) * this.linePaint.getTextSize());
+                    }
+                    this.linePaint.setTextSize(this.textSize);
+                    int measureText2 = ((int) this.linePaint.measureText(TechniqueDiagramView2.this.indicatorName)) + 8;
+                    int[] positions = new int[3];
+                    positions[0] = measureText2 + 4;
+                    positions[1] = positions[0] + i2;
+                    positions[2] = positions[1] + i2;
+                    drawText(canvas, i3, TechniqueDiagramView2.this.indicatorName, 1, 4.0f, 0, i, -1, 0, 0);
+                    for (int i5 = 0; i5 < TechniqueDiagramView2.this.valueTexts.length; i5++) {
+                        // "NO" marks an empty slot. Those slots are skipped, so the remaining
+                        // texts keep their fixed positions.
+                        if (!TechniqueDiagramView2.this.valueTexts[i5].equals("NO")) {
+                            drawText(canvas, i3, TechniqueDiagramView2.this.valueTexts[i5], 1, positions[i5], 0, i, TechniqueDiagramView2.this.lineColors[i5], 0, 0);
+                        }
+                    }
+                    // The top text row shows the three price MAs in the same yellow, cyan and
+                    // green that drawMaLine uses.
+                    int i6 = (int) (this.yBounds[0][0] / 2.0f);
+                    int width2 = (getWidth() - 8) / 3;
+                    positions[0] = 4;
+                    positions[1] = positions[0] + width2;
+                    positions[2] = positions[1] + width2;
+                    drawText(canvas, this.textSize, TechniqueDiagramView2.this.maPeriods[0] + "T:" + String.format("%1.3f", Float.valueOf(TechniqueDiagramView2.this.maValues[0][this.cursorIndex])), 1, positions[0], 0, i6, -256, 0, 0);
+                    drawText(canvas, this.textSize, TechniqueDiagramView2.this.maPeriods[1] + "T:" + String.format("%1.3f", Float.valueOf(TechniqueDiagramView2.this.maValues[1][this.cursorIndex])), 1, positions[1], 0, i6, -16711681, 0, 0);
+                    drawText(canvas, this.textSize, TechniqueDiagramView2.this.maPeriods[2] + "T:" + String.format("%1.3f", Float.valueOf(TechniqueDiagramView2.this.maValues[2][this.cursorIndex])), 1, positions[2], 0, i6, -16711936, 0, 0);
+                    // The cursor is drawn last so it sits above the candles and lines.
+                    if (TechniqueDiagramView2.this.cursorMode) {
+                        drawCursor(canvas);
+                    }
+                }
+            } else {
+                Paint paint3 = new Paint();
+                int dpToPx2 = MyView.getDpToPx(getContext(), 24);
+                paint3.setAntiAlias(true);
+                paint3.setColor(-256);
+                paint3.setTextAlign(Paint.Align.LEFT);
+                paint3.setTextSize(dpToPx2);
+                canvas.drawText(stockData.shortName, 5.0f, dpToPx2 + 5, paint3);
+                paint3.setColor(-1);
+                paint3.setTextAlign(Paint.Align.CENTER);
+                canvas.drawText(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", TechniqueDiagramView2.this.pageTitle), getWidth() / 2, getHeight() / 2, paint3);
+            }
+        }
+
+        /**
+         * The price pane gets three inner lines (quarters) and the indicator pane two (thirds),
+         * matching the label steps in drawAxisLabels.
+         */
+        protected void drawGrid(Canvas canvas) {
+            float f = (this.yBounds[0][1] - this.yBounds[0][0]) / 4.0f;
+            this.linePaint.setColor(-12961222);
+            this.linePaint.setStrokeWidth(1.0f);
+            for (int i = 1; i < 4; i++) {
+                int i2 = (int) (this.yBounds[0][0] + (i * f));
+                canvas.drawLine(this.xBounds[0][0], i2, this.xBounds[0][1] + 1.0f, i2 + 1, this.linePaint);
+            }
+            this.linePaint.setColor(-7829368);
+            this.linePaint.setStrokeWidth(2.0f);
+            canvas.drawLine(this.xBounds[0][0], this.yBounds[0][0] - 1.0f, this.xBounds[0][1], this.yBounds[0][0] - 1.0f, this.linePaint);
+            canvas.drawLine(this.xBounds[0][0], this.yBounds[0][1] + 1.0f, this.xBounds[0][1], this.yBounds[0][1] + 1.0f, this.linePaint);
+            canvas.drawLine(this.xBounds[0][0], this.yBounds[0][0] - 1.0f, this.xBounds[0][0], this.yBounds[0][1] + 1.0f, this.linePaint);
+            canvas.drawLine(this.xBounds[0][1], this.yBounds[0][0] - 1.0f, this.xBounds[0][1], this.yBounds[0][1] + 1.0f, this.linePaint);
+            float f2 = (this.yBounds[1][1] - this.yBounds[1][0]) / 3.0f;
+            this.linePaint.setColor(-12961222);
+            this.linePaint.setStrokeWidth(1.0f);
+            for (int i3 = 1; i3 < 3; i3++) {
+                int i4 = (int) (this.yBounds[1][0] + (i3 * f2));
+                canvas.drawLine(this.xBounds[1][0], i4, this.xBounds[1][1] + 1.0f, i4 + 1, this.linePaint);
+            }
+            this.linePaint.setColor(-7829368);
+            this.linePaint.setStrokeWidth(2.0f);
+            canvas.drawLine(this.xBounds[1][0], this.yBounds[1][0] - 1.0f, this.xBounds[1][1], this.yBounds[1][0] - 1.0f, this.linePaint);
+            canvas.drawLine(this.xBounds[1][0], this.yBounds[1][1] + 1.0f, this.xBounds[1][1], this.yBounds[1][1] + 1.0f, this.linePaint);
+            canvas.drawLine(this.xBounds[1][0], this.yBounds[1][0] - 1.0f, this.xBounds[1][0], this.yBounds[1][1] + 1.0f, this.linePaint);
+            canvas.drawLine(this.xBounds[1][1], this.yBounds[1][0] - 1.0f, this.xBounds[1][1], this.yBounds[1][1] + 1.0f, this.linePaint);
+        }
+
+        protected void drawIndicator(Canvas canvas) {
+            this.linePaint.setTextSize(this.textSize);
+            // The price range is seeded from the first visible bar and then widened by every
+            // visible high, low and defined MA value.
+            this.priceMax = this.data.highPrices[this.firstVisible];
+            this.priceMin = this.data.lowPrices[this.firstVisible];
+            this.lastLabelX = -1.0f;
+            // Seeds for the indicator range. Volume/ADV, RSI and KD are anchored at 0 below, WMSR
+            // at 0 above (its values are 0 or less), and the rest float on both sides.
+            // indicatorCount limits how many lines are drawn.
+            if (this.indicatorIndex == 0) {
+                this.maxValue = this.data.timestamps[this.firstVisible];
+                this.minValue = 0.0f;
+                TechniqueDiagramView2.this.indicatorCount = 3;
+            } else if (this.indicatorIndex == 1) {
+                this.maxValue = this.indicatorValues[0][this.firstVisible];
+                this.minValue = 0.0f;
+                TechniqueDiagramView2.this.indicatorCount = getPeriods(this.indicatorIndex, false).length;
+            } else if (this.indicatorIndex == 11) {
+                this.maxValue = this.indicatorValues[0][this.firstVisible];
+                this.minValue = this.indicatorValues[0][this.firstVisible];
+                TechniqueDiagramView2.this.indicatorCount = 3;
+            } else if (this.indicatorIndex == 2 || this.indicatorIndex == 4 || this.indicatorIndex == 6 || this.indicatorIndex == 7 || this.indicatorIndex == 9 || this.indicatorIndex == 10) {
+                this.maxValue = this.indicatorValues[0][this.firstVisible];
+                this.minValue = this.indicatorValues[0][this.firstVisible];
+                TechniqueDiagramView2.this.indicatorCount = getPeriods(this.indicatorIndex, false).length;
+            } else if (this.indicatorIndex == 3) {
+                this.maxValue = this.indicatorValues[0][this.firstVisible];
+                this.minValue = 0.0f;
+                TechniqueDiagramView2.this.indicatorCount = 2;
+            } else if (this.indicatorIndex == 5) {
+                this.maxValue = TechniqueDiagramView2.this.difValues[this.firstVisible];
+                this.minValue = TechniqueDiagramView2.this.difValues[this.firstVisible];
+                TechniqueDiagramView2.this.indicatorCount = getPeriods(this.indicatorIndex, false).length;
+            } else if (this.indicatorIndex == 8) {
+                this.maxValue = 0.0f;
+                this.minValue = this.indicatorValues[0][this.firstVisible];
+                TechniqueDiagramView2.this.indicatorCount = getPeriods(this.indicatorIndex, false).length;
+            } else if (this.indicatorIndex == 12 || this.indicatorIndex == 13) {
+                this.maxValue = this.indicatorValues[0][this.firstVisible];
+                this.minValue = this.indicatorValues[0][this.firstVisible];
+                TechniqueDiagramView2.this.indicatorCount = 1;
+            }
+            for (int i = this.firstVisible; i < this.lastVisible; i++) {
+                if (this.data.highPrices[i] > this.priceMax) {
+                    this.priceMax = this.data.highPrices[i];
+                }
+                if (this.data.lowPrices[i] < this.priceMin) {
+                    this.priceMin = this.data.lowPrices[i];
+                }
+                for (int i2 = 0; i2 < 3; i2++) {
+                    // An MA value takes part only from index period-1, where computeIndicators
+                    // first defines it. Earlier slots are 0 and would drag priceMin down.
+                    if (i > TechniqueDiagramView2.this.maPeriods[i2] - 2) {
+                        if (TechniqueDiagramView2.this.maValues[i2][i] > this.priceMax) {
+                            this.priceMax = TechniqueDiagramView2.this.maValues[i2][i];
+                        } else if (TechniqueDiagramView2.this.maValues[i2][i] < this.priceMin) {
+                            this.priceMin = TechniqueDiagramView2.this.maValues[i2][i];
+                        }
+                    }
+                }
+                if (this.indicatorIndex == 0) {
+                    if (this.data.timestamps[i] > this.maxValue) {
+                        this.maxValue = this.data.timestamps[i];
+                    }
+                    for (int i3 = 0; i3 < TechniqueDiagramView2.this.indicatorCount; i3++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[i3] - 2 && this.indicatorValues[i3][i] > this.maxValue) {
+                            this.maxValue = this.indicatorValues[i3][i];
+                        }
+                    }
+                } else if (this.indicatorIndex == 1) {
+                    for (int i4 = 0; i4 < TechniqueDiagramView2.this.indicatorCount; i4++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[i4] - 2 && this.indicatorValues[i4][i] > this.maxValue) {
+                            this.maxValue = this.indicatorValues[i4][i];
+                        }
+                    }
+                } else if (this.indicatorIndex == 2) {
+                    for (int i5 = 0; i5 < TechniqueDiagramView2.this.indicatorCount; i5++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[i5] - 2) {
+                            if (this.indicatorValues[i5][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[i5][i];
+                            } else if (this.indicatorValues[i5][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[i5][i];
+                            }
+                        }
+                    }
+                } else if (this.indicatorIndex == 3) {
+                    for (int i6 = 0; i6 < TechniqueDiagramView2.this.indicatorCount; i6++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[0] - 2 && this.indicatorValues[i6][i] > this.maxValue) {
+                            this.maxValue = this.indicatorValues[i6][i];
+                        }
+                    }
+                } else if (this.indicatorIndex == 4) {
+                    for (int i7 = 0; i7 < TechniqueDiagramView2.this.indicatorCount; i7++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[i7] - 2) {
+                            if (this.indicatorValues[i7][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[i7][i];
+                            } else if (this.indicatorValues[i7][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[i7][i];
+                            }
+                        }
+                    }
+                } else if (this.indicatorIndex == 5) {
+                    for (int i8 = 0; i8 < 3; i8++) {
+                        if (i8 < 2 && i > getPeriods(this.indicatorIndex, false)[i8] - 2) {
+                            if (TechniqueDiagramView2.this.difValues[i] > this.maxValue) {
+                                this.maxValue = TechniqueDiagramView2.this.difValues[i];
+                            } else if (TechniqueDiagramView2.this.difValues[i] < this.minValue) {
+                                this.minValue = TechniqueDiagramView2.this.difValues[i];
+                            }
+                            if (this.indicatorValues[0][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[0][i];
+                            } else if (this.indicatorValues[0][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[0][i];
+                            }
+                            if (TechniqueDiagramView2.this.signalValues[i] > this.maxValue) {
+                                this.maxValue = TechniqueDiagramView2.this.signalValues[i];
+                            } else if (TechniqueDiagramView2.this.signalValues[i] < this.minValue) {
+                                this.minValue = TechniqueDiagramView2.this.signalValues[i];
+                            }
+                        }
+                    }
+                } else if (this.indicatorIndex == 6) {
+                    for (int i9 = 0; i9 < TechniqueDiagramView2.this.indicatorCount; i9++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[i9] - 2) {
+                            if (this.indicatorValues[i9][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[i9][i];
+                            } else if (this.indicatorValues[i9][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[i9][i];
+                            }
+                        }
+                    }
+                } else if (this.indicatorIndex == 7) {
+                    for (int i10 = 0; i10 < TechniqueDiagramView2.this.indicatorCount; i10++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[i10] - 2) {
+                            if (this.indicatorValues[i10][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[i10][i];
+                            } else if (this.indicatorValues[i10][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[i10][i];
+                            }
+                        }
+                    }
+                } else if (this.indicatorIndex == 8) {
+                    for (int i11 = 0; i11 < TechniqueDiagramView2.this.indicatorCount; i11++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[0] - 2 && this.indicatorValues[i11][i] < this.minValue) {
+                            this.minValue = this.indicatorValues[i11][i];
+                        }
+                    }
+                } else if (this.indicatorIndex == 9) {
+                    for (int i12 = 0; i12 < TechniqueDiagramView2.this.indicatorCount; i12++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[i12] - 2) {
+                            if (this.indicatorValues[i12][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[i12][i];
+                            } else if (this.indicatorValues[i12][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[i12][i];
+                            }
+                        }
+                    }
+                } else if (this.indicatorIndex == 10) {
+                    for (int i13 = 0; i13 < TechniqueDiagramView2.this.indicatorCount; i13++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[i13] - 2) {
+                            if (this.indicatorValues[i13][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[i13][i];
+                            } else if (this.indicatorValues[i13][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[i13][i];
+                            }
+                        }
+                    }
+                } else if (this.indicatorIndex == 11) {
+                    for (int i14 = 0; i14 < TechniqueDiagramView2.this.indicatorCount; i14++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[0] - 2) {
+                            if (this.indicatorValues[i14][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[i14][i];
+                            } else if (this.indicatorValues[i14][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[i14][i];
+                            }
+                        }
+                    }
+                } else if ((this.indicatorIndex == 12 || this.indicatorIndex == 13) && i > 1) {
+                    if (this.indicatorValues[0][i] > this.maxValue) {
+                        this.maxValue = this.indicatorValues[0][i];
+                    } else if (this.indicatorValues[0][i] < this.minValue) {
+                        this.minValue = this.indicatorValues[0][i];
+                    }
+                }
+            }
+            // A flat price range would make every price-to-y division use 0. A positive level is
+            // shown against 0 to level, and a negative level against level to 0.
+            if (this.priceMax == this.priceMin) {
+                if (this.priceMax > 0.0f) {
+                    this.priceMin = 0.0f;
+                } else if (this.priceMax == 0.0f) {
+                    this.priceMax = 0.0f;
+                    this.priceMin = 0.0f;
+                } else {
+                    this.priceMax = 0.0f;
+                }
+            }
+            this.linePaint.setStrokeWidth(1.0f);
+            float x = this.xBounds[0][0];
+            int column = this.firstVisible;
+            int index = this.firstVisible;
+            while (index < this.lastVisible) {
+                drawBar(canvas, this.linePaint, this.data, index, this.priceHeight, x);
+                // Volume bars are colored against the previous close: green when lower, red when
+                // higher, yellow when equal or for the first bar.
+                if (this.indicatorIndex == 0) {
+                    if (index == 0) {
+                        this.linePaint.setColor(-256);
+                    } else if (this.data.closePrices[index - 1] > this.data.closePrices[index]) {
+                        this.linePaint.setColor(-16711936);
+                    } else if (this.data.closePrices[index - 1] < this.data.closePrices[index]) {
+                        this.linePaint.setColor(-65536);
+                    } else {
+                        this.linePaint.setColor(-256);
+                    }
+                    // The volume bar rises from the pane bottom, and empty bars are skipped.
+                    float barHeight = scaleValue(this.data.timestamps[index]);
+                    if (barHeight > 0.0f) {
+                        this.linePaint.setStyle(Paint.Style.FILL);
+                        canvas.drawRect(x, this.yBounds[1][0] + this.volumeHeight - barHeight, this.barStep + x - 1.0f, this.yBounds[1][1], this.linePaint);
+                    }
+                }
+                float top = this.yBounds[1][0];
+                float bottom = this.volumeHeight + top;
+                for (int line = 0; line < 3; line++) {
+                    if (column > 0 && TechniqueDiagramView2.this.indicatorCount > line && index != this.firstVisible) {
+                        this.linePaint.setStyle(Paint.Style.FILL);
+                        // The MACD histogram is drawn only once the signal line exists, after
+                        // index slow + 8.
+                        if (this.indicatorIndex == 5 && index > getPeriods(this.indicatorIndex, false)[1] + 8) {
+                            if (TechniqueDiagramView2.this.signalValues[index] < 0.0f) {
+                                this.linePaint.setColor(-16711936);
+                                // bottom - scaleValue(minValue) is the zero level when minValue <=
+                                // 0. scaleValue drops the sign, so a negative bar is drawn
+                                // downward by adding its height.
+                                canvas.drawRect(x, bottom - scaleValue(this.minValue), x + this.halfBar * 2, bottom - scaleValue(this.minValue) + scaleValue(TechniqueDiagramView2.this.signalValues[index]), this.linePaint);
+                            } else {
+                                this.linePaint.setColor(-65536);
+                                float[] edges = new float[2];
+                                edges[0] = bottom - scaleValue(this.minValue);
+                                edges[1] = edges[0] - scaleValue(TechniqueDiagramView2.this.signalValues[index]);
+                                canvas.drawRect(x, edges[0], x + this.halfBar * 2, edges[1], this.linePaint);
+                            }
+                        }
+                    }
+                }
+                x += (float) this.barStep;
+                index++;
+                column++;
+            }
+            float lineX = this.xBounds[0][0];
+            int position = this.firstVisible;
+            for (int current = this.firstVisible; current < this.lastVisible; current++) {
+                float bottom = this.yBounds[1][0] + this.volumeHeight;
+                for (int line = 0; line < 3; line++) {
+                    drawMaLine(canvas, this.linePaint, current, line, this.priceHeight, position, lineX);
+                    if (position > 0 && TechniqueDiagramView2.this.indicatorCount > line && current != this.firstVisible) {
+                        this.linePaint.setStyle(Paint.Style.FILL);
+                        if (this.indicatorIndex == 5) {
+                            this.linePaint.setColor(TechniqueDiagramView2.this.lineColors[0]);
+                            // Segments join bar centres. Example at step 10: the previous bar's
+                            // wick is at lineX - 10 + 4 = lineX - halfBar - 2, and the current
+                            // wick is at lineX + halfBar + 1. Values are measured up from the pane
+                            // bottom as value - minValue.
+                            canvas.drawLine(lineX - this.halfBar - 2.0f, bottom - scaleValue(TechniqueDiagramView2.this.difValues[current - 1] - this.minValue), this.halfBar + lineX + 1.0f, bottom - scaleValue(TechniqueDiagramView2.this.difValues[current] - this.minValue), this.linePaint);
+                            if (current > getPeriods(this.indicatorIndex, false)[1] + 8) {
+                                this.linePaint.setColor(TechniqueDiagramView2.this.lineColors[1]);
+                                canvas.drawLine(lineX - this.halfBar - 2.0f, bottom - scaleValue(this.indicatorValues[0][current - 1] - this.minValue), this.halfBar + lineX + 1.0f, bottom - scaleValue(this.indicatorValues[0][current] - this.minValue), this.linePaint);
+                            }
+                        } else {
+                            this.linePaint.setColor(TechniqueDiagramView2.this.lineColors[line]);
+                            // Other indicators read indicatorValues by bar index, and a segment is
+                            // skipped for the first visible bar and for lines beyond
+                            // indicatorCount.
+                            canvas.drawLine(lineX - this.halfBar - 2.0f, bottom - scaleValue(this.indicatorValues[line][position - 1] - this.minValue), this.halfBar + lineX + 1.0f, bottom - scaleValue(this.indicatorValues[line][position] - this.minValue), this.linePaint);
+                        }
+                    }
+                }
+                position++;
+                lineX += (float) this.barStep;
+            }
+            drawAxisLabels(canvas);
+        }
+
+        /**
+         * Price labels are drawn at the top, bottom and three quarter steps. Indicator labels are
+         * drawn at the top, bottom and two third steps. The top and bottom indicator labels are
+         * truncated to whole numbers, and middle ones below 10000 keep two decimals.
+         */
+        private void drawAxisLabels(Canvas canvas) {
+            float f = (this.yBounds[0][1] - this.yBounds[0][0]) / 4.0f;
+            float f2 = (this.priceMax - this.priceMin) / 4.0f;
+            int i = this.labelSize / 2;
+            int dpToPx = MyView.getDpToPx(getContext(), 12);
+            if (i < dpToPx) {
+                i = dpToPx;
+            }
+            drawText(canvas, i, String.format("%.2f", Float.valueOf(this.priceMax)), 2, getWidth(), 1, this.yBounds[0][0], -7829368, 0, 0);
+            drawText(canvas, i, String.format("%.2f", Float.valueOf(this.priceMin)), 2, getWidth(), 2, this.yBounds[0][1], -7829368, 0, 0);
+            for (int i2 = 1; i2 < 4; i2++) {
+                drawText(canvas, i, String.format("%.2f", Float.valueOf(this.priceMax - (i2 * f2))), 2, getWidth(), 0, this.yBounds[0][0] + (i2 * f), -7829368, 0, 0);
+            }
+            float f3 = (this.yBounds[1][1] - this.yBounds[1][0]) / 3.0f;
+            float f4 = (this.maxValue - this.minValue) / 3.0f;
+            drawText(canvas, i, String.format("%d", Long.valueOf((long) this.maxValue)), 2, getWidth(), 1, this.yBounds[1][0], -7829368, 0, 0);
+            drawText(canvas, i, String.format("%d", Long.valueOf((long) this.minValue)), 2, getWidth(), 2, this.yBounds[1][1], -7829368, 0, 0);
+            for (int i3 = 1; i3 < 3; i3++) {
+                float f6 = this.yBounds[1][0] + (i3 * f3);
+                float f5 = this.maxValue - (i3 * f4);
+                if (f5 >= 10000.0f) {
+                    drawText(canvas, i, String.format("%d", Integer.valueOf((int) f5)), 2, getWidth(), 0, f6, -7829368, 0, 0);
+                } else {
+                    drawText(canvas, i, String.format("%.2f", Float.valueOf(f5)), 2, getWidth(), 0, f6, -7829368, 0, 0);
+                }
+            }
+        }
+
+        private void drawBar(Canvas canvas, Paint paint, RequestPacket requestPacket, int i, float f, float f2) {
+            if (i > 0) {
+                int i2 = 0;
+                paint.setColor(-1);
+                this.textPaint.setTextSize(this.textSize - 1);
+                Rect rect = new Rect();
+                float f3 = 0.0f;
+                String str = "";
+                // A time label and separator go where the period field changes from the previous
+                // bar. Techniques below 4 watch amountList, 4 to 6 watch priceList, and the rest
+                // watch codeList.
+                if (TechniqueDiagramView2.this.technique < 4 && !requestPacket.amountList[i - 1].equals(requestPacket.amountList[i])) {
+                    i2 = 1;
+                    str = requestPacket.amountList[i];
+                    // A label "09" is drawn halfBar further left than the others.
+                    f3 = str.equals("09") ? f2 - this.halfBar : f2;
+                } else if (TechniqueDiagramView2.this.technique > 3 && TechniqueDiagramView2.this.technique < 7 && !requestPacket.priceList[i - 1].equals(requestPacket.priceList[i])) {
+                    i2 = 1;
+                    str = requestPacket.priceList[i];
+                    f3 = f2;
+                } else if (!requestPacket.codeList[i - 1].equals(requestPacket.codeList[i])) {
+                    i2 = 1;
+                    str = requestPacket.codeList[i];
+                    f3 = f2;
+                }
+                // lastLabelX is the end of the last label plus 4 px. Labels that would start
+                // before it are dropped so they do not overlap. drawIndicator resets it to -1 for
+                // each frame.
+                if (this.lastLabelX < f3) {
+                    this.textPaint.getTextBounds(str, 0, str.length(), rect);
+                    this.lastLabelX = rect.width() + f3 + 4.0f;
+                    canvas.drawText(str, f3, this.yBounds[1][1] + this.textSize, paint);
+                }
+                // The change marker is a 1 px dark-gray line through both panes.
+                if (i2 != 0) {
+                    paint.setColor(-12961222);
+                    paint.setStyle(Paint.Style.FILL);
+                    canvas.drawRect(f2, this.yBounds[0][0], 1.0f + f2, this.yBounds[0][1], paint);
+                    canvas.drawRect(f2, this.yBounds[1][0], 1.0f + f2, this.yBounds[1][1], paint);
+                }
+            }
+            if (requestPacket.openPrices[i] > requestPacket.closePrices[i]) {
+                paint.setColor(-16711936);
+            } else if (requestPacket.openPrices[i] < requestPacket.closePrices[i]) {
+                paint.setColor(-65536);
+            } else {
+                paint.setColor(-1);
+            }
+            // Price to y: top + (priceMax - p) * height / (priceMax - priceMin). Example: range
+            // 100 to 110, height 500, p 105 gives top + 250.
+            TechniqueDiagramView2.this.openY = this.yBounds[0][0] + (((this.priceMax - requestPacket.openPrices[i]) * f) / (this.priceMax - this.priceMin));
+            TechniqueDiagramView2.this.closeY = this.yBounds[0][0] + (((this.priceMax - requestPacket.closePrices[i]) * f) / (this.priceMax - this.priceMin));
+            // barWidth holds the body's pixel height, at least 1 so an unchanged open and close
+            // still shows a line.
+            if (TechniqueDiagramView2.this.openY != TechniqueDiagramView2.this.closeY) {
+                TechniqueDiagramView2.this.barWidth = TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.closeY - TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.openY - TechniqueDiagramView2.this.closeY;
+            } else {
+                TechniqueDiagramView2.this.barWidth = 1.0f;
+            }
+            paint.setStyle(Paint.Style.FILL);
+            // The body is drawn in two halves either side of a 1 px wick at x + halfBar: the left
+            // half here and the right half below.
+            canvas.drawRect(f2, TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY, f2 + this.halfBar, (TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY) + TechniqueDiagramView2.this.barWidth, paint);
+            // When high equals low there is no range to draw, so the wick becomes a 1 px mark at
+            // the open.
+            if (requestPacket.highPrices[i] != requestPacket.lowPrices[i]) {
+                canvas.drawRect(f2 + this.halfBar, this.yBounds[0][0] + (((this.priceMax - requestPacket.highPrices[i]) * f) / (this.priceMax - this.priceMin)), 1.0f + (this.halfBar + f2), this.yBounds[0][0] + (((this.priceMax - requestPacket.lowPrices[i]) * f) / (this.priceMax - this.priceMin)), paint);
+            } else {
+                canvas.drawRect(f2 + this.halfBar, TechniqueDiagramView2.this.openY, 1.0f + (this.halfBar + f2), 1.0f + TechniqueDiagramView2.this.openY, paint);
+            }
+            canvas.drawRect(1.0f + (this.halfBar + f2), TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY, 1.0f + (this.halfBar * 2 + f2), TechniqueDiagramView2.this.barWidth + (TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY), paint);
+        }
+
+        /**
+         * MA lines use yellow, cyan and green for slots 0 to 2. A segment is skipped at the first
+         * visible bar and when the previous MA is not above 0, which covers the still-undefined
+         * leading slots.
+         */
+        private void drawMaLine(Canvas canvas, Paint paint, int i, int i2, float f, int i3, float f2) {
+            if (i > TechniqueDiagramView2.this.maPeriods[i2] - 2) {
+                if (i2 == 0) {
+                    paint.setColor(-256);
+                } else if (i2 == 1) {
+                    paint.setColor(-16711681);
+                } else {
+                    paint.setColor(-16711936);
+                }
+                if (i3 > 0 && i != this.firstVisible && TechniqueDiagramView2.this.maValues[i2][i3 - 1] > 0.0f) {
+                    canvas.drawLine(f2 - this.halfBar - 2.0f, this.yBounds[0][0] + (((this.priceMax - TechniqueDiagramView2.this.maValues[i2][i3 - 1]) * f) / (this.priceMax - this.priceMin)), 1.0f + (this.halfBar + f2), this.yBounds[0][0] + (((this.priceMax - TechniqueDiagramView2.this.maValues[i2][i3]) * f) / (this.priceMax - this.priceMin)), paint);
+                }
+            }
+        }
+
+        protected void drawCursor(Canvas canvas) {
+            this.linePaint.setColor(-1);
+            this.linePaint.setStyle(Paint.Style.FILL);
+            float f = ((this.cursorIndex - this.firstVisible) * this.barStep) + this.halfBar;
+            canvas.drawRect((int) (this.xBounds[0][0] + f), (int) this.yBounds[0][0], (int) (this.xBounds[0][0] + f + 1.0f), (int) this.yBounds[0][1], this.linePaint);
+            canvas.drawRect((int) (this.xBounds[1][0] + f), (int) this.yBounds[1][0], (int) (this.xBounds[1][0] + f + 1.0f), (int) this.yBounds[1][1], this.linePaint);
+            float f2 = this.yBounds[0][0] + ((this.priceMax - this.data.closePrices[this.cursorIndex]) * this.priceHeight) / (this.priceMax - this.priceMin);
+            canvas.drawRect((int) this.xBounds[0][0], (int) f2, (int) this.xBounds[0][1], (int) (f2 + 1.0f), this.linePaint);
+            float f3 = this.yBounds[1][0] + this.volumeHeight - scaleValue(this.indicatorValues[0][this.cursorIndex] - this.minValue);
+            canvas.drawRect((int) this.xBounds[1][0], (int) f3, (int) this.xBounds[1][1], (int) (f3 + 1.0f), this.linePaint);
+            this.linePaint.setTextSize(this.labelSize);
+            this.linePaint.setAntiAlias(true);
+            StringBuffer stringBuffer = new StringBuffer();
+            // For technique codes A, 3, 4, 8 and 9 the tooltip shows characters 2 to 3 of
+            // codeList, then price/volume and amount:rate. Other codes show the full
+            // code/price/volume.
+            if (TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("A") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("3") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("4") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("8") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("9")) {
+                stringBuffer.append(this.data.codeList[this.cursorIndex].substring(2, 4));
+                stringBuffer.append("/");
+                stringBuffer.append(this.data.priceList[this.cursorIndex]);
+                stringBuffer.append("/");
+                stringBuffer.append(this.data.volumeList[this.cursorIndex]);
+                stringBuffer.append(" ");
+                stringBuffer.append(this.data.amountList[this.cursorIndex]).append(":").append(this.data.rateList[this.cursorIndex]);
+            } else {
+                stringBuffer.append(this.data.codeList[this.cursorIndex]);
+                stringBuffer.append("/");
+                stringBuffer.append(this.data.priceList[this.cursorIndex]);
+                stringBuffer.append("/");
+                stringBuffer.append(this.data.volumeList[this.cursorIndex]);
+            }
+            // The tooltip sits right of the cursor on the left half and left of it on the right
+            // half, on a gray background at alpha 75.
+            if (f < getWidth() / 2) {
+                drawText(canvas, this.labelSize, stringBuffer.toString(), 1, 1.0f + f, 1, this.yBounds[0][0], -1, -7829368, 75);
+            } else {
+                drawText(canvas, this.labelSize, stringBuffer.toString(), 2, f, 1, this.yBounds[0][0], -1, -7829368, 75);
+            }
+        }
+
+        /**
+         * Alignment codes: horizontal 1 starts at x, 2 ends at x, anything else centres. Vertical
+         * 1 has its top at y, 2 its bottom at y, anything else centres. The box is the text width
+         * + 8, with text inset 4 px.
+         */
+        public void drawText(Canvas canvas, int i, String str, int i2, float f, int i3, float f2, int i4, int i5, int i6) {
+            float f3;
+            float f4;
+            float f5;
+            this.linePaint.setAntiAlias(true);
+            this.linePaint.setTextSize(i);
+            Paint.FontMetrics fontMetrics = this.linePaint.getFontMetrics();
+            float measureText = this.linePaint.measureText(str) + 8;
+            float f6 = fontMetrics.bottom - fontMetrics.top;
+            if (i2 == 1) {
+                f4 = measureText + f;
+                f3 = f;
+            } else if (i2 == 2) {
+                f3 = f - measureText;
+                f4 = f;
+            } else {
+                f3 = f - (measureText / 2.0f);
+                f4 = f3 + measureText;
+            }
+            if (i3 == 1) {
+                f5 = f6 + f2;
+            } else if (i3 == 2) {
+                f5 = f2;
+                f2 -= f6;
+            } else {
+                f2 -= f6 / 2.0f;
+                f5 = f2 + f6;
+            }
+            // A background box is drawn only for a positive alpha. Callers pass 0 to get bare
+            // text.
+            if (i6 > 0) {
+                this.linePaint.setStyle(Paint.Style.FILL);
+                this.linePaint.setColor(i5);
+                this.linePaint.setAlpha(i6);
+                canvas.drawRect(f3, f2, f4, f5, this.linePaint);
+            }
+            this.linePaint.setColor(i4);
+            canvas.drawText(str, 4 + f3, f5 - fontMetrics.bottom, this.linePaint);
+        }
+
+        private void adjustZoom(String str) {
+            if (TechniqueDiagramView2.this.listener.chartData != null && TechniqueDiagramView2.this.listener.chartData.resultFlag > 0) {
+                // Zoom changes the step by 2, staying even between 2 and 20. Starting from 10,
+                // zooming out goes 8, 6, 4, 2 and zooming in stops at 20.
+                if (str.equals("Amp") && this.barStep < 20) {
+                    this.barStep += 2;
+                } else if (str.equals("Close") && this.barStep > 3) {
+                    this.barStep -= 2;
+                }
+                this.halfBar = (this.barStep - 2) / 2;
+                clampRange();
+                // After a zoom, cursor mode is dropped because the cursor's pixel position no
+                // longer matches. Nothing changes when no chart data is loaded.
+                TechniqueDiagramView2.this.cursorMode = false;
+            }
+        }
+
+        /**
+         * The choice is saved under storageKey(0) so it survives the next layout. ADV and WMSR
+         * take their labels from the string table, and the rest use techniqueNames.
+         */
+        private void setIndicator(int i) {
+            TechniqueDiagramView2.this.saveSetting(TechniqueDiagramView2.this.storageKey(0), Integer.toString(i));
+            this.indicatorIndex = i;
+            if (TechniqueDiagramView2.this.typeLabel != null) {
+                if (i == 0) {
+                    TechniqueDiagramView2.this.typeLabel.setText(TechniqueDiagramView2.this.stringTable.getString("ADV_LINE"));
+                } else if (i == 8) {
+                    TechniqueDiagramView2.this.typeLabel.setText(TechniqueDiagramView2.this.stringTable.getString("WMSR_LINE"));
+                } else {
+                    TechniqueDiagramView2.this.typeLabel.setText(TechniqueDiagramView2.techniqueNames[i]);
+                }
+            }
+            this.needsRedraw = true;
+            invalidate();
+        }
+
+        /** Returns the default periods of an indicator, or the current ones. */
+        private int[] getPeriods(int indicatorIndex, boolean isDefault) {
+            // Defaults per indicator. ADV's defaults depend on the data range: techniques below 6
+            // get 5/10/22, 6 gets 4/8/13, 7 gets 3/6/12, and any other gets zeros.
+            if (isDefault) {
+                if (indicatorIndex == 0) {
+                    int[] iArr = new int[3];
+                    if (TechniqueDiagramView2.this.technique < 6) {
+                        iArr[0] = 5;
+                        iArr[1] = 10;
+                        iArr[2] = 22;
+                        return iArr;
+                    } else if (TechniqueDiagramView2.this.technique == 6) {
+                        iArr[0] = 4;
+                        iArr[1] = 8;
+                        iArr[2] = 13;
+                        return iArr;
+                    } else if (TechniqueDiagramView2.this.technique != 7) {
+                        return iArr;
+                    } else {
+                        iArr[0] = 3;
+                        iArr[1] = 6;
+                        iArr[2] = 12;
+                        return iArr;
+                    }
+                } else if (indicatorIndex == 1) {
+                    return new int[]{6, 12, 24};
+                } else if (indicatorIndex == 2) {
+                    return new int[]{13, 26};
+                } else if (indicatorIndex == 3) {
+                    return new int[]{9};
+                } else if (indicatorIndex == 4) {
+                    return new int[]{10, 20, 30};
+                } else if (indicatorIndex == 5) {
+                    return new int[]{12, 26};
+                } else if (indicatorIndex == 6) {
+                    return new int[]{12, 24};
+                } else if (indicatorIndex == 7) {
+                    return new int[]{10, 15, 25};
+                } else if (indicatorIndex == 8) {
+                    return new int[]{9};
+                } else if (indicatorIndex == 9) {
+                    return new int[]{13, 26};
+                } else if (indicatorIndex == 10) {
+                    return new int[]{5, 10, 20};
+                } else if (indicatorIndex == 11) {
+                    return new int[]{10};
+                } else if (indicatorIndex == 12) {
+                    return new int[]{3, 12, 24};
+                } else if (indicatorIndex == 13) {
+                    return new int[]{10};
+                }
+            } else {
+                // Returns the live period arrays, not copies, so writing into a result changes the
+                // current settings. OBV (13) has no entry and gets null, which is why its setup
+                // menu leaves out the value-setting item.
+                if (indicatorIndex == 0) {
+                    return TechniqueDiagramView2.this.maPeriods;
+                }
+                if (indicatorIndex == 1) {
+                    return TechniqueDiagramView2.this.rsiPeriods;
+                }
+                if (indicatorIndex == 2) {
+                    return TechniqueDiagramView2.this.arPeriods;
+                }
+                if (indicatorIndex == 3) {
+                    return TechniqueDiagramView2.this.kdPeriods;
+                }
+                if (indicatorIndex == 4) {
+                    return TechniqueDiagramView2.this.mtmPeriods;
+                }
+                if (indicatorIndex == 5) {
+                    return TechniqueDiagramView2.this.macdPeriods;
+                }
+                if (indicatorIndex == 6) {
+                    return TechniqueDiagramView2.this.psyPeriods;
+                }
+                if (indicatorIndex == 7) {
+                    return TechniqueDiagramView2.this.vrPeriods;
+                }
+                if (indicatorIndex == 8) {
+                    return TechniqueDiagramView2.this.wmsrPeriods;
+                }
+                if (indicatorIndex == 9) {
+                    return TechniqueDiagramView2.this.brPeriods;
+                }
+                if (indicatorIndex == 10) {
+                    return TechniqueDiagramView2.this.biasPeriods;
+                }
+                if (indicatorIndex == 11) {
+                    return TechniqueDiagramView2.this.dmiPeriods;
+                }
+                if (indicatorIndex == 12) {
+                    return TechniqueDiagramView2.this.bbiPeriods;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * Replaces the period array for one indicator. Index 0 also replaces the price MA periods,
+         * since both use maPeriods.
+         */
+        private void setPeriods(int i, int[] iArr) {
+            if (i == 0) {
+                TechniqueDiagramView2.this.maPeriods = iArr;
+            } else if (i == 1) {
+                TechniqueDiagramView2.this.rsiPeriods = iArr;
+            } else if (i == 2) {
+                TechniqueDiagramView2.this.arPeriods = iArr;
+            } else if (i == 3) {
+                TechniqueDiagramView2.this.kdPeriods = iArr;
+            } else if (i == 4) {
+                TechniqueDiagramView2.this.mtmPeriods = iArr;
+            } else if (i == 5) {
+                TechniqueDiagramView2.this.macdPeriods = iArr;
+            } else if (i == 6) {
+                TechniqueDiagramView2.this.psyPeriods = iArr;
+            } else if (i == 7) {
+                TechniqueDiagramView2.this.vrPeriods = iArr;
+            } else if (i == 8) {
+                TechniqueDiagramView2.this.wmsrPeriods = iArr;
+            } else if (i == 9) {
+                TechniqueDiagramView2.this.brPeriods = iArr;
+            } else if (i == 10) {
+                TechniqueDiagramView2.this.biasPeriods = iArr;
+            } else if (i == 11) {
+                TechniqueDiagramView2.this.dmiPeriods = iArr;
+            } else if (i == 12) {
+                TechniqueDiagramView2.this.bbiPeriods = iArr;
+            }
+        }
+
+        /** Keeps the visible range and the cursor inside the loaded data. */
+        private void clampRange() {
+            if (this.data != null) {
+                int width = (int) ((this.xBounds[0][1] - this.xBounds[0][0]) / this.barStep);
+                int i = this.data == null ? 0 : this.data.resultFlag;
+                int i2 = i - width;
+                // Because first/lastVisible start at Integer.MAX_VALUE, the first clamp after data
+                // arrives pulls the window to the newest bars.
+                if (this.firstVisible > i2) {
+                    this.firstVisible = i2;
+                }
+                if (this.firstVisible < 0) {
+                    this.firstVisible = 0;
+                }
+                // lastVisible is exclusive. The drawing loops run firstVisible <= i < lastVisible.
+                this.lastVisible = this.firstVisible + width;
+                if (this.lastVisible > i) {
+                    this.lastVisible = i;
+                }
+                if (this.lastVisible < 0) {
+                    this.lastVisible = 0;
+                }
+                // This keeps the cursor within 0 to lastVisible-1. Unlike scrollBy, it does not
+                // pull the cursor up to firstVisible.
+                if (this.cursorIndex >= this.lastVisible) {
+                    this.cursorIndex = this.lastVisible - 1;
+                }
+                if (this.cursorIndex >= i) {
+                    this.cursorIndex = i - 1;
+                }
+                if (this.cursorIndex < 0) {
+                    this.cursorIndex = 0;
+                }
+            }
+        }
+
+        /**
+         * Moves the window by a signed number of bars with the same limits as clampRange, and also
+         * keeps the cursor inside the new window.
+         */
+        private void scrollBy(int amount) {
+            int width = (int) ((this.xBounds[0][1] - this.xBounds[0][0]) / this.barStep);
+            int i = this.data == null ? 0 : this.data.resultFlag;
+            int i2 = i - width;
+            this.firstVisible += amount;
+            if (this.firstVisible > i2) {
+                this.firstVisible = i2;
+            }
+            if (this.firstVisible < 0) {
+                this.firstVisible = 0;
+            }
+            this.lastVisible = this.firstVisible + width;
+            if (this.lastVisible > i) {
+                this.lastVisible = i;
+            }
+            if (this.lastVisible < 0) {
+                this.lastVisible = 0;
+            }
+            if (this.cursorIndex >= this.lastVisible) {
+                this.cursorIndex = this.lastVisible - 1;
+            }
+            if (this.cursorIndex < this.firstVisible) {
+                this.cursorIndex = this.firstVisible;
+            }
+            if (this.cursorIndex >= i) {
+                this.cursorIndex = i - 1;
+            }
+            if (this.cursorIndex < 0) {
+                this.cursorIndex = 0;
+            }
+        }
+
+        /**
+         * Rebuilds every series the indicator pane reads. It runs only when the stock's market and
+         * product types are known and the packet has bars. Indices before a series' first defined
+         * value stay 0, so the draw code has to test "i > period - 2" before trusting a value.
+         */
+        private void computeIndicators(RequestPacket requestPacket) {
+            if (TechniqueDiagramView2.this.listener.stockData != null && TechniqueDiagramView2.this.listener.stockData.marketType != null && TechniqueDiagramView2.this.listener.stockData.productType != null && requestPacket != null && requestPacket.resultFlag != 0) {
+                this.indicatorValues = (float[][]) null;
+                this.maxValue = 0.0f;
+                this.minValue = 0.0f;
+                // prevTechnique and lastCode record which data range and stock these values belong
+                // to. onLayoutChanged compares against them to decide whether to reload the MA
+                // periods.
+                TechniqueDiagramView2.this.prevTechnique = TechniqueDiagramView2.this.technique;
+                TechniqueDiagramView2.this.lastCode = TechniqueDiagramView2.this.listener.stockData.stockCode;
+                // The price-pane moving averages are rebuilt here for every indicator. maPeriods
+                // is also the array getPeriods(0, false) returns, so ADV and the price MAs always
+                // share the same periods.
+                TechniqueDiagramView2.this.maValues = new float[3][requestPacket.resultFlag];
+                // Simple average of the last maPeriods[k] closes, defined from index period-1.
+                // Example: period 5 at index 4 averages closes 0 to 4. Work starts at
+                // maPeriods[0]-1, so no slot gets a value before that index.
+                for (int i = TechniqueDiagramView2.this.maPeriods[0] - 1; i < requestPacket.resultFlag; i++) {
+                    for (int i2 = 0; i2 < 3; i2++) {
+                        if (i > TechniqueDiagramView2.this.maPeriods[i2] - 2) {
+                            float f = 0.0f;
+                            for (int i3 = 0; i3 < TechniqueDiagramView2.this.maPeriods[i2]; i3++) {
+                                f += requestPacket.closePrices[i - i3];
+                            }
+                            TechniqueDiagramView2.this.maValues[i2][i] = f / TechniqueDiagramView2.this.maPeriods[i2];
+                        }
+                    }
+                }
+
+                //adv
+                if (this.indicatorIndex == 0) {
+                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    // ADV uses the same moving average as the price lines, but over the per-bar
+                    // timestamps values instead of closes.
+                    for (int i4 = getPeriods(this.indicatorIndex, false)[0] - 1; i4 < requestPacket.resultFlag; i4++) {
+                        for (int i5 = 0; i5 < 3; i5++) {
+                            if (i4 > getPeriods(this.indicatorIndex, false)[i5] - 2) {
+                                float f2 = 0.0f;
+                                for (int i6 = 0; i6 < getPeriods(this.indicatorIndex, false)[i5]; i6++) {
+                                    f2 += (float) requestPacket.timestamps[i4 - i6];
+                                }
+                                this.indicatorValues[i5][i4] = f2 / getPeriods(this.indicatorIndex, false)[i5];
+                            }
+                        }
+                    }
+                }
+                //rsi
+                else if (this.indicatorIndex == 1) {
+                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    for (int i7 = 0; i7 < getPeriods(this.indicatorIndex, false).length; i7++) {
+                        // A period is skipped entirely when it is not below the bar count, and its
+                        // row then stays all 0.
+                        if (getPeriods(this.indicatorIndex, false)[i7] < requestPacket.resultFlag) {
+                            float f3 = 0.0f;
+                            float f4 = 0.0f;
+                            // The seed sums gains and losses over the first period-1 price
+                            // changes, closes 0 to period-1. The first value is written at index
+                            // period.
+                            for (int i8 = 0; i8 < getPeriods(this.indicatorIndex, false)[i7] - 1; i8++) {
+                                if (requestPacket.closePrices[i8 + 1] > requestPacket.closePrices[i8]) {
+                                    f4 += requestPacket.closePrices[i8 + 1] - requestPacket.closePrices[i8];
+                                } else if (requestPacket.closePrices[i8 + 1] < requestPacket.closePrices[i8]) {
+                                    f3 += requestPacket.closePrices[i8] - requestPacket.closePrices[i8 + 1];
+                                }
+                            }
+                            // No gains gives 0 and no losses gives 100; otherwise 100 - 100 / (1 +
+                            // gains / losses). Example: gains 3 and losses 1 give 100 - 100/4 =
+                            // 75.
+                            if (f4 == 0.0f) {
+                                this.indicatorValues[i7][getPeriods(this.indicatorIndex, false)[i7]] = 0.0f;
+                            } else if (f3 == 0.0f) {
+                                this.indicatorValues[i7][getPeriods(this.indicatorIndex, false)[i7]] = 100.0f;
+                            } else {
+                                this.indicatorValues[i7][getPeriods(this.indicatorIndex, false)[i7]] = 100.0f - (100.0f / (f4 / f3 + 1.0f));
+                            }
+                            // The seed sums are divided by the full period to form the starting
+                            // averages, and smoothing resumes at period + 1.
+                            float f5 = f4 / getPeriods(this.indicatorIndex, false)[i7];
+                            float f6 = f3 / getPeriods(this.indicatorIndex, false)[i7];
+                            // Smoothing step: avg = (avg * (n - 1) + move) / n. An unchanged close
+                            // takes the else branch with a loss of 0, so both averages decay.
+                            for (int i9 = getPeriods(this.indicatorIndex, false)[i7] + 1; i9 < requestPacket.resultFlag; i9++) {
+                                if (requestPacket.closePrices[i9] > requestPacket.closePrices[i9 - 1]) {
+                                    f5 = (f5 * (getPeriods(this.indicatorIndex, false)[i7] - 1) + (requestPacket.closePrices[i9] - requestPacket.closePrices[i9 - 1])) / getPeriods(this.indicatorIndex, false)[i7];
+                                    f6 = f6 * (getPeriods(this.indicatorIndex, false)[i7] - 1) / getPeriods(this.indicatorIndex, false)[i7];
+                                } else {
+                                    f5 = f5 * (getPeriods(this.indicatorIndex, false)[i7] - 1) / getPeriods(this.indicatorIndex, false)[i7];
+                                    f6 = (f6 * (getPeriods(this.indicatorIndex, false)[i7] - 1) + (requestPacket.closePrices[i9 - 1] - requestPacket.closePrices[i9])) / getPeriods(this.indicatorIndex, false)[i7];
+                                }
+                                // When both averages have decayed to 0 the value is pinned at 50,
+                                // which avoids dividing by zero.
+                                if (f5 + f6 != 0.0f) {
+                                    this.indicatorValues[i7][i9] = (100.0f * f5) / (f5 + f6);
+                                } else {
+                                    this.indicatorValues[i7][i9] = 50.0f;
+                                }
+                            }
+                        }
+                    }
+                }
+                //ar
+                else if (this.indicatorIndex == 2) {
+                    // AR = sum(high - open) * 100 / sum(open - low) over the period, and 0 when
+                    // the denominator sums to 0.
+                    this.indicatorValues = new float[2][requestPacket.resultFlag];
+                    for (int i10 = 0; i10 < getPeriods(this.indicatorIndex, false).length; i10++) {
+                        for (int i11 = getPeriods(this.indicatorIndex, false)[i10] - 1; i11 < requestPacket.resultFlag; i11++) {
+                            if (i11 > getPeriods(this.indicatorIndex, false)[i10] - 2) {
+                                float f7 = 0.0f;
+                                float f8 = 0.0f;
+                                for (int i12 = 0; i12 < getPeriods(this.indicatorIndex, false)[i10]; i12++) {
+                                    f7 += requestPacket.highPrices[i11 - i12] - requestPacket.openPrices[i11 - i12];
+                                    f8 += requestPacket.openPrices[i11 - i12] - requestPacket.lowPrices[i11 - i12];
+                                }
+                                if (f8 == 0.0f) {
+                                    this.indicatorValues[i10][i11] = 0.0f;
+                                } else {
+                                    this.indicatorValues[i10][i11] = (f7 * 100.0f) / f8;
+                                }
+                            }
+                        }
+                    }
+                }
+                //kd
+                else if (this.indicatorIndex == 3) {
+                    // KD uses only kdPeriods[0]. The window for bar i is bars i-n+1 to i, and the
+                    // first value is at index n.
+                    this.indicatorValues = new float[2][requestPacket.resultFlag];
+                    int i13 = getPeriods(this.indicatorIndex, false)[0];
+                    for (int i14 = i13; i14 < requestPacket.resultFlag; i14++) {
+                        float f9 = requestPacket.highPrices[i14];
+                        float f10 = requestPacket.lowPrices[i14];
+                        for (int i15 = i14; i15 > i14 - i13; i15--) {
+                            if (requestPacket.highPrices[i15] > f9) {
+                                f9 = requestPacket.highPrices[i15];
+                            }
+                            if (requestPacket.lowPrices[i15] < f10) {
+                                f10 = requestPacket.lowPrices[i15];
+                            }
+                        }
+                        // RSV places the close within the window's high-low range as 0 to 100.
+                        // Example: low 100, high 110, close 106 gives 60. A flat window gives 0
+                        // rather than dividing by zero.
+                        float f11 = f9 > f10 ? ((requestPacket.closePrices[i14] - f10) * 100.0f) / (f9 - f10) : 0.0f;
+                        // The first K and D are seeded with a constant 33 in place of two thirds
+                        // of a previous value. Example: RSV 60 gives K = 20 + 33 = 53 and D =
+                        // 17.67 + 33 = 50.67.
+                        if (i14 == i13) {
+                            this.indicatorValues[0][i14] = f11 / 3.0f + 33.0f;
+                            this.indicatorValues[1][i14] = this.indicatorValues[0][i14] / 3.0f + 33.0f;
+                        } else {
+                            // Each K is one third of the new RSV plus two thirds of the previous
+                            // K. D smooths K the same way.
+                            this.indicatorValues[0][i14] = f11 / 3.0f + this.indicatorValues[0][i14 - 1] * 2.0f / 3.0f;
+                            this.indicatorValues[1][i14] = this.indicatorValues[0][i14] / 3.0f + this.indicatorValues[1][i14 - 1] * 2.0f / 3.0f;
+                        }
+                    }
+                }
+                //mtm
+                else if (this.indicatorIndex == 4) {
+                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    for (int i16 = 0; i16 < getPeriods(this.indicatorIndex, false).length; i16++) {
+                        // MTM = close[i] - close[i - n], defined from index n.
+                        for (int i17 = getPeriods(this.indicatorIndex, false)[i16]; i17 < requestPacket.resultFlag; i17++) {
+                            this.indicatorValues[i16][i17] = requestPacket.closePrices[i17] - requestPacket.closePrices[i17 - getPeriods(this.indicatorIndex, false)[i16]];
+                        }
+                    }
+                }
+                //macd
+                else if (this.indicatorIndex == 5) {
+                    // i18 tracks the DIF index and starts where the slow EMA first exists. i19 is
+                    // where the 9-bar signal line starts: slow + 8. With 12/26, DIF starts at 25
+                    // and the signal at 34.
+                    int i18 = getPeriods(this.indicatorIndex, false)[1] - 1;
+                    int i19 = getPeriods(this.indicatorIndex, false)[1] + 8;
+                    TechniqueDiagramView2.this.emaValues = new float[2][requestPacket.resultFlag];
+                    TechniqueDiagramView2.this.difValues = new float[requestPacket.resultFlag];
+                    this.indicatorValues = new float[1][requestPacket.resultFlag];
+                    TechniqueDiagramView2.this.signalValues = new float[requestPacket.resultFlag];
+                    for (int i20 = getPeriods(this.indicatorIndex, false)[0] - 1; i20 < requestPacket.resultFlag; i20++) {
+                        for (int i21 = 0; i21 < 2; i21++) {
+                            if (i20 == getPeriods(this.indicatorIndex, false)[i21] - 1) {
+                                // The seed for each EMA sums the weighted price (high + low + 2 *
+                                // close) / 4 over indices 1 to period-1, then divides by the
+                                // period. Index 0 is not included.
+                                for (int i22 = i20; i22 > 0; i22--) {
+                                    TechniqueDiagramView2.this.emaValues[i21][i20] += (requestPacket.highPrices[i22] + requestPacket.lowPrices[i22] + 2.0f * requestPacket.closePrices[i22]) / 4.0f;
+                                }
+                                TechniqueDiagramView2.this.emaValues[i21][i20] = TechniqueDiagramView2.this.emaValues[i21][i20] / getPeriods(this.indicatorIndex, false)[i21];
+                            } else if (i21 == 0) {
+                                // EMA step: prev + (x - prev) * 2 / (n + 1). With n = 12 the
+                                // weight is 2/13.
+                                float f12 = (requestPacket.highPrices[i20] + requestPacket.lowPrices[i20] + 2.0f * requestPacket.closePrices[i20]) / 4.0f;
+                                float previous = TechniqueDiagramView2.this.emaValues[0][i20 - 1];
+                                TechniqueDiagramView2.this.emaValues[0][i20] = (f12 - TechniqueDiagramView2.this.emaValues[0][i20 - 1]) * 2.0f / (getPeriods(this.indicatorIndex, false)[i21] + 1) + previous;
+                            } else if (i20 > getPeriods(this.indicatorIndex, false)[1] - 1) {
+                                float f13 = (requestPacket.highPrices[i20] + requestPacket.lowPrices[i20] + 2.0f * requestPacket.closePrices[i20]) / 4.0f;
+                                float previous = TechniqueDiagramView2.this.emaValues[1][i20 - 1];
+                                TechniqueDiagramView2.this.emaValues[1][i20] = (f13 - TechniqueDiagramView2.this.emaValues[1][i20 - 1]) * 2.0f / (getPeriods(this.indicatorIndex, false)[i21] + 1) + previous;
+                            }
+                            // DIF is fast EMA minus slow EMA. Because i18 starts at slow-1 and
+                            // advances once per bar, it always equals i20 here.
+                            if (i21 == 1 && i20 > getPeriods(this.indicatorIndex, false)[1] - 2) {
+                                TechniqueDiagramView2.this.difValues[i18] = TechniqueDiagramView2.this.emaValues[0][i20] - TechniqueDiagramView2.this.emaValues[1][i20];
+                                // At the first signal index the signal is the plain mean of the
+                                // last 9 DIF values. With 26 that is DIF 26 to 34.
+                                if (i18 > i19 - 1) {
+                                    if (i18 == i19) {
+                                        for (int i23 = 0; i23 < 9; i23++) {
+                                            this.indicatorValues[0][i19] += TechniqueDiagramView2.this.difValues[i18 - i23];
+                                        }
+                                        this.indicatorValues[0][i19] = this.indicatorValues[0][i19] / 9.0f;
+                                    } else {
+                                        // After the seed, the signal is a 9-period EMA of DIF,
+                                        // using a weight of 2/10.
+                                        this.indicatorValues[0][i19] = (TechniqueDiagramView2.this.difValues[i18] - this.indicatorValues[0][i19 - 1]) * 2.0f / 10.0f + this.indicatorValues[0][i19 - 1];
+                                    }
+                                    // signalValues holds DIF minus signal. The histogram draws it
+                                    // and also feeds it into the pane's range.
+                                    TechniqueDiagramView2.this.signalValues[i20] = TechniqueDiagramView2.this.difValues[i20] - this.indicatorValues[0][i20];
+                                    i19++;
+                                }
+                                i18++;
+                            }
+                        }
+                    }
+                }
+                //psy
+                else if (this.indicatorIndex == 6) {
+                    this.indicatorValues = new float[2][requestPacket.resultFlag];
+                    for (int i24 = 0; i24 < getPeriods(this.indicatorIndex, false).length; i24++) {
+                        for (int i25 = getPeriods(this.indicatorIndex, false)[i24]; i25 < requestPacket.resultFlag; i25++) {
+                            float f14 = 0.0f;
+                            for (int i26 = i25; i26 > i25 - getPeriods(this.indicatorIndex, false)[i24]; i26--) {
+                                if (requestPacket.closePrices[i26] > requestPacket.closePrices[i26 - 1]) {
+                                    f14 += 1.0f;
+                                }
+                            }
+                            // PSY is the percentage of up closes among the last n bars. Example: 9
+                            // ups in 12 bars gives 75. The loop reads close[i - 1], so it starts
+                            // at index n.
+                            this.indicatorValues[i24][i25] = (f14 * 100.0f) / getPeriods(this.indicatorIndex, false)[i24];
+                        }
+                    }
+                }
+                //vr
+                else if (this.indicatorIndex == 7) {
+                    // VR buckets each bar's timestamps value by close direction against the
+                    // previous bar. Index 0 has no previous close and is skipped.
+                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    for (int i27 = getPeriods(this.indicatorIndex, false)[0] - 1; i27 < requestPacket.resultFlag; i27++) {
+                        for (int i28 = 0; i28 < 3; i28++) {
+                            if (i27 > getPeriods(this.indicatorIndex, false)[i28] - 2) {
+                                float f15 = 0.0f;
+                                float f16 = 0.0f;
+                                float f17 = 0.0f;
+                                for (int i29 = 0; i29 < getPeriods(this.indicatorIndex, false)[i28]; i29++) {
+                                    if (i27 - i29 > 0) {
+                                        if (requestPacket.closePrices[i27 - i29] > requestPacket.closePrices[(i27 - i29) - 1]) {
+                                            f17 += (float) requestPacket.timestamps[i27 - i29];
+                                        } else if (requestPacket.closePrices[i27 - i29] < requestPacket.closePrices[(i27 - i29) - 1]) {
+                                            f15 += (float) requestPacket.timestamps[i27 - i29];
+                                        } else {
+                                            f16 += (float) requestPacket.timestamps[i27 - i29];
+                                        }
+                                    }
+                                }
+                                // VR = (up + flat/2) * 100 / (down + flat/2). Example: up 300,
+                                // down 100, flat 0 gives 300. When there is neither a down nor a
+                                // flat bar, the value stays 0.
+                                if (f15 > 0.0f || f16 > 0.0f) {
+                                    this.indicatorValues[i28][i27] = ((f17 + (f16 / 2.0f)) * 100.0f) / (f15 + (f16 / 2.0f));
+                                }
+                            }
+                        }
+                    }
+                }
+                //wmsr
+                else if (this.indicatorIndex == 8) {
+                    this.indicatorValues = new float[2][requestPacket.resultFlag];
+                    for (int i30 = getPeriods(this.indicatorIndex, false)[0] - 1; i30 < requestPacket.resultFlag; i30++) {
+                        float f18 = 10000.0f;
+                        float f19 = 0.0f;
+                        for (int i31 = 0; i31 < getPeriods(this.indicatorIndex, false)[0]; i31++) {
+                            if (requestPacket.highPrices[i30 - i31] > f19) {
+                                f19 = requestPacket.highPrices[i30 - i31];
+                            }
+                            if (requestPacket.lowPrices[i30 - i31] < f18) {
+                                f18 = requestPacket.lowPrices[i30 - i31];
+                            }
+                        }
+                        if (f19 != f18) {
+                            // WMSR = -100 * (highest - close) / (highest - lowest), so it runs
+                            // from -100 to 0. Example: high 110, low 100, close 107 gives -30. A
+                            // flat window leaves 0.
+                            this.indicatorValues[0][i30] = ((-100.0f) * (f19 - requestPacket.closePrices[i30])) / (f19 - f18);
+                            // The second line is -(W + 100), the mirror within -100 to 0. Example:
+                            // -30 becomes -70.
+                            this.indicatorValues[1][i30] = (-1.0f) * (this.indicatorValues[0][i30] + 100.0f);
+                        }
+                    }
+                }
+                //br
+                else if (this.indicatorIndex == 9) {
+                    this.indicatorValues = new float[2][requestPacket.resultFlag];
+                    float[] sums = new float[2];
+                    for (int i32 = 0; i32 < getPeriods(this.indicatorIndex, false).length; i32++) {
+                        // BR reads the previous close, so it starts at n + 1. It is a plain ratio,
+                        // not scaled by 100, and 0 when the down sum is 0.
+                        for (int i33 = getPeriods(this.indicatorIndex, false)[i32] + 1; i33 < requestPacket.resultFlag; i33++) {
+                            sums[0] = 0.0f;
+                            sums[1] = 0.0f;
+                            for (int i34 = i33; i34 > i33 - getPeriods(this.indicatorIndex, false)[i32]; i34--) {
+                                sums[0] += requestPacket.highPrices[i34] - requestPacket.closePrices[i34 - 1];
+                                sums[1] += requestPacket.closePrices[i34 - 1] - requestPacket.lowPrices[i34];
+                            }
+                            if (sums[1] == 0.0f) {
+                                this.indicatorValues[i32][i33] = 0.0f;
+                            } else {
+                                this.indicatorValues[i32][i33] = sums[0] / sums[1];
+                            }
+                        }
+                    }
+                }
+                //bias
+                else if (this.indicatorIndex == 10) {
+                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    for (int i35 = 0; i35 < getPeriods(this.indicatorIndex, false).length; i35++) {
+                        for (int i36 = getPeriods(this.indicatorIndex, false)[i35]; i36 < requestPacket.resultFlag; i36++) {
+                            float f20 = 0.0f;
+                            for (int i37 = i36; i37 > i36 - getPeriods(this.indicatorIndex, false)[i35]; i37--) {
+                                f20 += requestPacket.closePrices[i37];
+                            }
+                            float f21 = f20 / getPeriods(this.indicatorIndex, false)[i35];
+                            if (f21 == 0.0f) {
+                                this.indicatorValues[i35][i36] = 0.0f;
+                            } else {
+                                // BIAS is the close's distance from its n-bar average, in percent.
+                                // Example: close 105 against an average of 100 gives 5. A zero
+                                // average gives 0.
+                                this.indicatorValues[i35][i36] = (requestPacket.closePrices[i36] - f21) * 100.0f / f21;
+                            }
+                        }
+                    }
+                }
+                //dmi
+                else if (this.indicatorIndex == 11) {
+                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    float[] dmSums = {0.0f, 0.0f, 0.0f};
+                    float[] dxValues = {0.0f, 0.0f};
+                    for (int i38 = getPeriods(this.indicatorIndex, false)[0]; i38 < requestPacket.resultFlag; i38++) {
+                        // At the first index (n), TR, +DM and -DM are plain averages over the n
+                        // bars ending at i. The window reaches back to i - 1 >= 0, which is why
+                        // the loop starts at n and not n - 1.
+                        if (i38 == getPeriods(this.indicatorIndex, false)[0]) {
+                            dmSums[0] = 0.0f;
+                            dmSums[1] = 0.0f;
+                            dmSums[2] = 0.0f;
+                            for (int i39 = i38; i39 > i38 - getPeriods(this.indicatorIndex, false)[0]; i39--) {
+                                float f22 = 0.0f;
+                                // This first-window TR compares high and low with the same bar's
+                                // close. The smoothed steps below compare with the previous bar's
+                                // close.
+                                if (requestPacket.highPrices[i39] - requestPacket.lowPrices[i39] > 0.0f) {
+                                    f22 = requestPacket.highPrices[i39] - requestPacket.lowPrices[i39];
+                                }
+                                if (requestPacket.highPrices[i39] - requestPacket.closePrices[i39] > f22) {
+                                    f22 = requestPacket.highPrices[i39] - requestPacket.closePrices[i39];
+                                }
+                                if (requestPacket.closePrices[i39] - requestPacket.lowPrices[i39] > f22) {
+                                    f22 = requestPacket.closePrices[i39] - requestPacket.lowPrices[i39];
+                                }
+                                dmSums[0] = f22 + dmSums[0];
+                                // +DM counts only when the up move is positive and exceeds the
+                                // down move. -DM mirrors this, so at most one of them grows per
+                                // bar.
+                                if (requestPacket.highPrices[i39] - requestPacket.highPrices[i39 - 1] > 0.0f && requestPacket.highPrices[i39] - requestPacket.highPrices[i39 - 1] > requestPacket.lowPrices[i39 - 1] - requestPacket.lowPrices[i39]) {
+                                    dmSums[1] += requestPacket.highPrices[i39] - requestPacket.highPrices[i39 - 1];
+                                }
+                                if (requestPacket.lowPrices[i39 - 1] - requestPacket.lowPrices[i39] > 0.0f && requestPacket.highPrices[i39] - requestPacket.highPrices[i39 - 1] < requestPacket.lowPrices[i39 - 1] - requestPacket.lowPrices[i39]) {
+                                    dmSums[2] += requestPacket.lowPrices[i39 - 1] - requestPacket.lowPrices[i39];
+                                }
+                            }
+                            dmSums[0] /= (float) getPeriods(this.indicatorIndex, false)[0];
+                            dmSums[1] /= (float) getPeriods(this.indicatorIndex, false)[0];
+                            dmSums[2] /= (float) getPeriods(this.indicatorIndex, false)[0];
+                            this.indicatorValues[0][i38] = (dmSums[1] * 100.0f) / dmSums[0];
+                            this.indicatorValues[1][i38] = (dmSums[2] * 100.0f) / dmSums[0];
+                        } else {
+                            float f23 = 0.0f;
+                            if (requestPacket.highPrices[i38] - requestPacket.lowPrices[i38] > 0.0f) {
+                                f23 = requestPacket.highPrices[i38] - requestPacket.lowPrices[i38];
+                            }
+                            if (requestPacket.highPrices[i38] - requestPacket.closePrices[i38 - 1] > f23) {
+                                f23 = requestPacket.highPrices[i38] - requestPacket.closePrices[i38 - 1];
+                            }
+                            if (requestPacket.closePrices[i38 - 1] - requestPacket.lowPrices[i38] > f23) {
+                                f23 = requestPacket.closePrices[i38 - 1] - requestPacket.lowPrices[i38];
+                            }
+                            // Later bars use Wilder smoothing: (prev * (n - 1) + new) / n. When no
+                            // directional move applies, only decay is applied.
+                            dmSums[0] = (f23 + dmSums[0] * (getPeriods(this.indicatorIndex, false)[0] - 1)) / getPeriods(this.indicatorIndex, false)[0];
+                            if (requestPacket.highPrices[i38] - requestPacket.highPrices[i38 - 1] > 0.0f && requestPacket.highPrices[i38] - requestPacket.highPrices[i38 - 1] > requestPacket.lowPrices[i38 - 1] - requestPacket.lowPrices[i38]) {
+                                dmSums[1] = (dmSums[1] * (getPeriods(this.indicatorIndex, false)[0] - 1) + (requestPacket.highPrices[i38] - requestPacket.highPrices[i38 - 1])) / getPeriods(this.indicatorIndex, false)[0];
+                            } else {
+                                dmSums[1] = dmSums[1] * (getPeriods(this.indicatorIndex, false)[0] - 1) / getPeriods(this.indicatorIndex, false)[0];
+                            }
+                            if (requestPacket.lowPrices[i38 - 1] - requestPacket.lowPrices[i38] > 0.0f && requestPacket.highPrices[i38] - requestPacket.highPrices[i38 - 1] < requestPacket.lowPrices[i38 - 1] - requestPacket.lowPrices[i38]) {
+                                dmSums[2] = (dmSums[2] * (getPeriods(this.indicatorIndex, false)[0] - 1) + requestPacket.lowPrices[i38 - 1] - requestPacket.lowPrices[i38]) / getPeriods(this.indicatorIndex, false)[0];
+                            } else {
+                                dmSums[2] = dmSums[2] * (getPeriods(this.indicatorIndex, false)[0] - 1) / getPeriods(this.indicatorIndex, false)[0];
+                            }
+                            this.indicatorValues[0][i38] = (dmSums[1] * 100.0f) / dmSums[0];
+                            this.indicatorValues[1][i38] = (dmSums[2] * 100.0f) / dmSums[0];
+                            // ADX starts at 2n as the mean DX of the last n bars, then continues
+                            // Wilder-smoothed. DX = |+DI - -DI| * 100 / (+DI + -DI).
+                            if (i38 == getPeriods(this.indicatorIndex, false)[0] * 2) {
+                                dxValues[0] = 0.0f;
+                                for (int i40 = i38; i40 > i38 - getPeriods(this.indicatorIndex, false)[0]; i40--) {
+                                    dxValues[1] = ((this.indicatorValues[0][i40] - this.indicatorValues[1][i40]) * 100.0f) / (this.indicatorValues[0][i40] + this.indicatorValues[1][i40]);
+                                    if (dxValues[1] < 0.0f) {
+                                        dxValues[1] = (-1.0f) * dxValues[1];
+                                    }
+                                    dxValues[0] += dxValues[1];
+                                }
+                                this.indicatorValues[2][i38] = dxValues[0] / getPeriods(this.indicatorIndex, false)[0];
+                            } else if (i38 > getPeriods(this.indicatorIndex, false)[0] * 2) {
+                                dxValues[1] = ((this.indicatorValues[0][i38] - this.indicatorValues[1][i38]) * 100.0f) / (this.indicatorValues[0][i38] + this.indicatorValues[1][i38]);
+                                if (dxValues[1] < 0.0f) {
+                                    dxValues[1] = (-1.0f) * dxValues[1];
+                                }
+                                this.indicatorValues[2][i38] = (this.indicatorValues[2][i38 - 1] * (getPeriods(this.indicatorIndex, false)[0] - 1) + dxValues[1]) / getPeriods(this.indicatorIndex, false)[0];
+                            }
+                        }
+                    }
+                }
+                //bbi
+                else if (this.indicatorIndex == 12) {
+                    this.indicatorValues = new float[1][requestPacket.resultFlag];
+                    float[] averages = new float[3];
+                    // BBI starts at the smallest of its three periods. An average whose period
+                    // exceeds the index counts as 0 but is still divided into the mean of three.
+                    for (int min = Math.min(getPeriods(this.indicatorIndex, false)[0], Math.min(getPeriods(this.indicatorIndex, false)[1], getPeriods(this.indicatorIndex, false)[2])); min < requestPacket.resultFlag; min++) {
+                        averages[0] = 0.0f;
+                        averages[1] = 0.0f;
+                        averages[2] = 0.0f;
+                        if (min >= getPeriods(this.indicatorIndex, false)[0]) {
+                            // Each average uses the n bars before index min, not bar min itself.
+                            // Example with 3/12/24 at index 5: closes 2 to 4 give the first
+                            // average, and the value is that average / 3.
+                            for (int i41 = min - 1; i41 >= min - getPeriods(this.indicatorIndex, false)[0]; i41--) {
+                                averages[0] += requestPacket.closePrices[i41];
+                            }
+                            averages[0] /= (float) getPeriods(this.indicatorIndex, false)[0];
+                        }
+                        if (min >= getPeriods(this.indicatorIndex, false)[1]) {
+                            for (int i42 = min - 1; i42 >= min - getPeriods(this.indicatorIndex, false)[1]; i42--) {
+                                averages[1] += requestPacket.closePrices[i42];
+                            }
+                            averages[1] /= (float) getPeriods(this.indicatorIndex, false)[1];
+                        }
+                        if (min >= getPeriods(this.indicatorIndex, false)[2]) {
+                            for (int i43 = min - 1; i43 >= min - getPeriods(this.indicatorIndex, false)[2]; i43--) {
+                                averages[2] += requestPacket.closePrices[i43];
+                            }
+                            averages[2] /= (float) getPeriods(this.indicatorIndex, false)[2];
+                        }
+                        this.indicatorValues[0][min] = (averages[0] + averages[1] + averages[2]) / 3.0f;
+                    }
+                }
+                //obv
+                else if (this.indicatorIndex == 13) {
+                    this.indicatorValues = new float[1][requestPacket.resultFlag];
+                    // OBV is a running sum of the timestamps values: added on an up close,
+                    // subtracted on a down close, carried on an equal close. Index 0 stays 0.
+                    for (int i44 = 1; i44 < requestPacket.resultFlag; i44++) {
+                        if (requestPacket.closePrices[i44] > requestPacket.closePrices[i44 - 1]) {
+                            this.indicatorValues[0][i44] = this.indicatorValues[0][i44 - 1] + requestPacket.timestamps[i44];
+                        } else if (requestPacket.closePrices[i44] < requestPacket.closePrices[i44 - 1]) {
+                            this.indicatorValues[0][i44] = this.indicatorValues[0][i44 - 1] - requestPacket.timestamps[i44];
+                        } else if (requestPacket.closePrices[i44] == requestPacket.closePrices[i44 - 1]) {
+                            this.indicatorValues[0][i44] = this.indicatorValues[0][i44 - 1];
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Converts an indicator magnitude to pixels of the indicator pane. The result is always
+         * non-negative, so callers choose the direction themselves. Example: height 200, range 0
+         * to 50, value 10 gives 40 px. A zero range gives 0.
+         */
+        private float scaleValue(float f) {
+            if (this.maxValue - this.minValue != 0.0f) {
+                return Math.abs((this.volumeHeight * f) / (this.maxValue - this.minValue));
+            }
+            return 0.0f;
+        }
+
+        /**
+         * Zooming out narrows bars so more fit on screen, and zooming in widens them.
+         */
+        @Override
+        public void onZoomOut(View view) {
+            adjustZoom("Close");
+            invalidate();
+        }
+
+        @Override
+        public void onZoomIn(View view) {
+            adjustZoom("Amp");
+            invalidate();
+        }
+
+        @Override
+        public boolean onDoubleTap(View view, float f, float f2) {
+            return false;
+        }
+    }
+
+    /**
+     * Runs on the "Diagram" HandlerThread, so requestQuote from the timer is issued off the UI
+     * thread.
+     */
+    public final class RefreshHandler extends Handler {
+        public RefreshHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            // refreshPending is set when the interval changes. The first tick afterwards removes
+            // every queued refreshTask, old and new, so only one schedule survives.
+            if (refreshPending) {
+                removeCallbacks(refreshTask);
+                refreshPending = false;
+            }
+            // An incremental request goes out only if a push has marked the data changed since the
+            // last tick. dataBuffer identifies the last known bar.
+            if (1 == message.what && dataChanged) {
+                requestType = 1;
+                requestQuote(dataBuffer.toString());
+                removeCallbacks(refreshTask);
+            }
+            // Index 0 means no updates, so the timer is not reposted and refreshing stops.
+            if (refreshIndex > 0) {
+                refreshHandler.postDelayed(refreshTask, refreshIntervals[refreshIndex]);
+            }
+            dataChanged = false;
+        }
+    }
+
+    /**
+     * refreshLabels and refreshIntervals are parallel and indexed by refreshIndex. Intervals are
+     * in milliseconds, and index 0's -1 is posted as an immediate tick because Handler treats
+     * negative delays as 0. onActivityReady replaces the labels with localized strings.
+     */
+    private static String[] refreshLabels = {"不更新", "5秒更新", "10秒更新", "20秒更新", "30秒更新"};
+    private static final int[] refreshIntervals = {-1, 5000, 10000, 20000, 30000};
+    private int[] lineColors = {-16737895, -6750055, -6711040};
+    private int technique;
+    private int prevTechnique;
+    private float[][] maValues = (float[][]) null;
+    private int[] maPeriods = new int[3];
+    private int indicatorCount = 0;
+    private int[] kdPeriods = {9};
+    private int[] dmiPeriods = {10};
+    private int[] rsiPeriods = {6, 12, 24};
+    private int[] mtmPeriods = {10, 20, 30};
+    private int[] psyPeriods = {12, 24};
+    private int[] bbiPeriods = {3, 12, 24};
+    private int[] arPeriods = {13, 26};
+    private int[] macdPeriods = {12, 26};
+    private int[] vrPeriods = {10, 15, 25};
+    private int[] wmsrPeriods = {9};
+    private int[] brPeriods = {13, 26};
+    private int[] biasPeriods = {5, 10, 20};
+    private float[][] emaValues = (float[][]) null;
+    private float[] difValues = null;
+    private float[] signalValues = null;
+    /**
+     * The order must match indicatorIndex, the period switches, and the first 14 entries of
+     * analysisNames.
+     */
+    private static final String[] techniqueNames = {"ADV", "RSI", "AR", "KD", "MTM", "MACD", "PSY", "VR", "WMSR", "BR", "BIAS", "DMI", "BBI", "OBV"};
+    private String lastCode = "";
+    private float barWidth = 1.0f;
+    private String indicatorName = "";
+    private String[] valueTexts = new String[3];
+    private boolean cursorMode = false;
+    private boolean updateEnabled = true;
+    private LinearLayout mainPanel = null;
+    private LinearLayout setupBar = null;
+    private HorizontalScrollView dataScroll = null;
+    private LinearLayout dataLine = null;
+    private LinearLayout diagramPanel = null;
+    private ScrollView settingPanel = null;
+    private PopMenuView popMenu = null;
+    private Looper looper;
+    private Button durationButton = null;
+    private TextView typeLabel = null;
+    private TextView intervalLabel = null;
+    private Button setupButton = null;
+    TextView openText = null;
+    TextView closeText = null;
+    TextView hiText = null;
+    TextView lowText = null;
+    TextView volText = null;
+    private ImageButton prevButton = null;
+    private ImageButton nextButton = null;
+    private boolean bigLayout = false;
+    private boolean hideArrows = true;
+    private int menuState;
+    /**
+     * Indexed by technique, in the same order as the first 8 durationLabels.
+     */
+    private static final String[] techniqueCodes = {"A", "3", "8", "9", "4", "5", "6", "7"};
+    private RefreshHandler refreshHandler;
+    protected List<String> itemList = new ArrayList<>();
+    private Handler dataHandler;
+    private String[] durationLabels;
+    private boolean dataChanged;
+    private String[] priceLabels;
+    private String[] analysisNames;
+    private DiagramView chart;
+    private int refreshIndex;
+    private ScreenContext engine;
+
+    private PriceFormatter priceFormatter;
+
+    private StringTable stringTable;
+    private AppConfig appConfig;
+    protected TopBar topBar;
+    protected TextView titleView;
+    protected ActionPopup topBarDecor;
+    private int requestType;
+    private Handler resultHandler;
+    private boolean refreshPending;
+    private Runnable refreshTask;
+    private StringBuffer dataBuffer;
+    private float closeY;
+    private float openY;
+
+    public TechniqueDiagramView2(ScreenContext screenContext) {
+        // Progress callback 1 triggers a full reload on the thread that created this Handler.
+        this.dataHandler = new Handler() {
+            @Override
+            public void handleMessage(Message message) {
+                if (message.what == 0) {
+                    TechniqueDiagramView2.this.requestType = 0;
+                    TechniqueDiagramView2.this.showLoading(TechniqueDiagramView2.this.stringTable.getString("DATA_LOAD"));
+                    TechniqueDiagramView2.this.requestQuote("");
+                }
+            }
+        };
+        this.dataChanged = false;
+        // The message what is the requestType at dispatch: 0 replaces the chart data, 1 merges new
+        // bars, and a negative value is an error.
+        this.resultHandler = new Handler() {
+            @Override
+            public void handleMessage(Message message) {
+                boolean z = true;
+                if (message.what < 0) {
+                    DratetoLog.logDebug("TechniqueDiagram callback error");
+                    TechniqueDiagramView2.this.stopLoading();
+                } else if (message.what == 0) {
+                    try {
+                        TechniqueDiagramView2.this.listener.chartData = (RequestPacket) message.obj;
+                        RequestPacket requestPacket = TechniqueDiagramView2.this.listener.chartData;
+                        TechniqueDiagramView2.this.stopLoading();
+                        if (TechniqueDiagramView2.this.dataChanged) {
+                            TechniqueDiagramView2.this.dataChanged = false;
+                        }
+                        TechniqueDiagramView2.this.dirty = true;
+                        TechniqueDiagramView2.this.engine.getNetwork().sendTextFlagged(TechniqueDiagramView2.this, TechniqueDiagramView2.this.listener.stockData.stockCode, false);
+                        if (TechniqueDiagramView2.this.dataBuffer != null && TechniqueDiagramView2.this.dataBuffer.length() > 0) {
+                            TechniqueDiagramView2.this.dataBuffer.setLength(0);
+                        }
+                        // dataBuffer becomes the key of the last bar: code, price, volume, amount
+                        // (or "01"), rate (or "00"), then "00". With no bars it is built from the
+                        // stock's name, exchange and currency plus "010000". Incremental requests
+                        // and merges compare against it.
+                        if (requestPacket == null || requestPacket.resultFlag <= 0) {
+                            TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stockData.fullName);
+                            TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stockData.exchange);
+                            TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stockData.currency);
+                            TechniqueDiagramView2.this.dataBuffer.append("010000");
+                        } else {
+                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket.codeList[requestPacket.resultFlag - 1]);
+                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket.priceList[requestPacket.resultFlag - 1]);
+                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket.volumeList[requestPacket.resultFlag - 1]);
+                            if (requestPacket.amountList == null || requestPacket.amountList[requestPacket.resultFlag - 1] == null) {
+                                TechniqueDiagramView2.this.dataBuffer.append("01");
+                            } else {
+                                TechniqueDiagramView2.this.dataBuffer.append(requestPacket.amountList[requestPacket.resultFlag - 1]);
+                            }
+                            if (requestPacket.rateList == null || requestPacket.rateList[requestPacket.resultFlag - 1] == null) {
+                                TechniqueDiagramView2.this.dataBuffer.append("00");
+                            } else {
+                                TechniqueDiagramView2.this.dataBuffer.append(requestPacket.rateList[requestPacket.resultFlag - 1]);
+                            }
+                            TechniqueDiagramView2.this.dataBuffer.append("00");
+                        }
+                        String savedIndex = TechniqueDiagramView2.this.loadSetting(TechniqueDiagramView2.this.storageKey(3));
+                        // With no saved interval, or with updates disabled, index 3 (20 seconds)
+                        // is saved. The timer starts only when updates are enabled.
+                        if (savedIndex == null || !TechniqueDiagramView2.this.updateEnabled) {
+                            TechniqueDiagramView2.this.refreshIndex = 3;
+                            TechniqueDiagramView2.this.saveSetting(TechniqueDiagramView2.this.storageKey(3), Integer.toString(TechniqueDiagramView2.this.refreshIndex));
+                            if (TechniqueDiagramView2.this.updateEnabled) {
+                                TechniqueDiagramView2.this.refreshHandler.postDelayed(TechniqueDiagramView2.this.refreshTask, (long) TechniqueDiagramView2.refreshIntervals[TechniqueDiagramView2.this.refreshIndex]);
+                                if (TechniqueDiagramView2.this.intervalLabel != null) {
+                                    TechniqueDiagramView2.this.intervalLabel.setText("(" + TechniqueDiagramView2.refreshLabels[TechniqueDiagramView2.this.refreshIndex] + ")");
+                                }
+                            }
+                        } else {
+                            // This branch runs only with updates enabled and a saved index.
+                            TechniqueDiagramView2.this.refreshIndex = Integer.parseInt(savedIndex);
+                            TechniqueDiagramView2.this.refreshHandler.postDelayed(TechniqueDiagramView2.this.refreshTask, (long) TechniqueDiagramView2.refreshIntervals[TechniqueDiagramView2.this.refreshIndex]);
+                            if (TechniqueDiagramView2.this.intervalLabel != null) {
+                                TechniqueDiagramView2.this.intervalLabel.setText("(" + TechniqueDiagramView2.refreshLabels[TechniqueDiagramView2.this.refreshIndex] + ")");
+                            }
+                        }
+                        TechniqueDiagramView2.this.chart.setData(TechniqueDiagramView2.this.listener.chartData);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (1 == message.what) {
+                    try {
+                        RequestPacket requestPacket2 = (RequestPacket) message.obj;
+                        RequestPacket requestPacket3 = TechniqueDiagramView2.this.listener.chartData;
+                        // The first new bar's key is built the same way as dataBuffer. z stays
+                        // true only when it equals the stored last bar, meaning the reply starts
+                        // by repeating that bar.
+                        if (requestPacket2.resultFlag > 0) {
+                            StringBuffer stringBuffer = new StringBuffer();
+                            stringBuffer.append(requestPacket2.codeList[0]);
+                            stringBuffer.append(requestPacket2.priceList[0]);
+                            stringBuffer.append(requestPacket2.volumeList[0]);
+                            // The amount and rate lists are merged only for technique codes 3, 4,
+                            // 8, 9 and A, the same set the key uses.
+                            if (TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("3") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("4") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("8") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("9") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("A")) {
+                                stringBuffer.append(requestPacket2.amountList[0]);
+                                stringBuffer.append(requestPacket2.rateList[0]);
+                                stringBuffer.append("00");
+                            } else {
+                                stringBuffer.append("010000");
+                            }
+                            if (!stringBuffer.toString().equals(TechniqueDiagramView2.this.dataBuffer.toString())) {
+                                z = false;
+                            }
+                            // On a repeat the counts are reduced by one so the bar is counted
+                            // once, and mergeArray gets 1 instead of 0.
+                            requestPacket3.retryCount += requestPacket2.retryCount - (z ? 1 : 0);
+                            requestPacket3.resultFlag += requestPacket2.resultFlag - (z ? 1 : 0);
+                            requestPacket3.codeList = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.codeList, z ? 1 : 0, requestPacket2.codeList);
+                            requestPacket3.priceList = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.priceList, z ? 1 : 0, requestPacket2.priceList);
+                            requestPacket3.volumeList = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.volumeList, z ? 1 : 0, requestPacket2.volumeList);
+                            if (TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("3") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("4") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("8") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("9") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("A")) {
+                                requestPacket3.amountList = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.amountList, z ? 1 : 0, requestPacket2.amountList);
+                                requestPacket3.rateList = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.rateList, z ? 1 : 0, requestPacket2.rateList);
+                            }
+                            requestPacket3.openPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.openPrices, z ? 1 : 0, requestPacket2.openPrices);
+                            requestPacket3.highPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.highPrices, z ? 1 : 0, requestPacket2.highPrices);
+                            requestPacket3.lowPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.lowPrices, z ? 1 : 0, requestPacket2.lowPrices);
+                            requestPacket3.closePrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.closePrices, z ? 1 : 0, requestPacket2.closePrices);
+                            requestPacket3.timestamps = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.timestamps, z ? 1 : 0, requestPacket2.timestamps);
+                            // The key now points at the merged last bar, ready for the next
+                            // incremental request.
+                            TechniqueDiagramView2.this.dataBuffer.delete(0, TechniqueDiagramView2.this.dataBuffer.length());
+                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.codeList[requestPacket3.resultFlag - 1]);
+                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.priceList[requestPacket3.resultFlag - 1]);
+                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.volumeList[requestPacket3.resultFlag - 1]);
+                            if (requestPacket3.amountList == null || requestPacket3.amountList[requestPacket3.resultFlag - 1] == null) {
+                                TechniqueDiagramView2.this.dataBuffer.append("01");
+                            } else {
+                                TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.amountList[requestPacket3.resultFlag - 1]);
+                            }
+                            if (requestPacket3.rateList == null || requestPacket3.rateList[requestPacket3.resultFlag - 1] == null) {
+                                TechniqueDiagramView2.this.dataBuffer.append("00");
+                            } else {
+                                TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.rateList[requestPacket3.resultFlag - 1]);
+                            }
+                            TechniqueDiagramView2.this.dataBuffer.append("00");
+                            TechniqueDiagramView2.this.chart.setData(TechniqueDiagramView2.this.listener.chartData);
+                            // Shifts the window by one bar after a repeated-bar merge, with the
+                            // limits of scrollBy.
+                            TechniqueDiagramView2.this.chart.scrollBy(z ? 1 : 0);
+                        }
+                    } catch (Exception e2) {
+                        TechniqueDiagramView2.this.stopLoading();
+                        e2.printStackTrace();
+                    }
+                }
+            }
+        };
+        this.refreshPending = false;
+        // The timer body only posts what = 1 to refreshHandler, and the handler decides whether to
+        // request.
+        this.refreshTask = new Runnable() {
+            @Override
+            public void run() {
+                Message message = TechniqueDiagramView2.this.refreshHandler.obtainMessage();
+                message.what = 1;
+                message.sendToTarget();
+            }
+        };
+        engine = screenContext;
+        this.priceFormatter = PriceFormatter.getInstance();
+        this.stringTable = StringTable.getInstance();
+        this.appConfig = AppConfig.getInstance();
+    }
+
+    @Override
+    public void onActivityReady() {
+        // Auto refresh stays on unless the UPDATE_TECHNIQUE_DIAGRAM parameter is present with a
+        // first value other than "Y".
+        String[] strArr = (String[]) engine.getObject().getParam("UPDATE_TECHNIQUE_DIAGRAM");
+        if (strArr != null) {
+            updateEnabled = strArr[0].equalsIgnoreCase("Y");
+        }
+        // 15 entries: the 14 indicators in techniqueNames order, then BACK. onOptionSelected
+        // ignores the last index.
+        analysisNames = new String[]{
+                this.stringTable.getString("ADV_LINE"),
+                "RSI",
+                "AR",
+                "KD",
+                "MTM",
+                "MACD",
+                "PSY",
+                "VR",
+                this.stringTable.getString("WMSR_LINE"),
+                "BR",
+                "BIAS",
+                "DMI",
+                "BBI",
+                "OBV",
+                stringTable.getString("BACK")};
+        priceLabels = new String[]{
+                this.stringTable.getString("PRODUCT_RT_TIME"),
+                this.stringTable.getString("PRODUCT_RT_OPEN"),
+                this.stringTable.getString("PRODUCT_RT_CLOSE"),
+                this.stringTable.getString("PRODUCT_RT_HI"),
+                this.stringTable.getString("PRODUCT_RT_LOW"),
+                this.stringTable.getString("PRODUCT_RT_VOLUM")};
+        // 9 entries: the 8 data ranges in techniqueCodes order, then BACK.
+        durationLabels = new String[]{
+                this.stringTable.getString("ONE_MINUTE_ITEM"),
+                this.stringTable.getString("FIVE_MINUTE_ITEM"),
+                this.stringTable.getString("FIFTEEN_MINUTE_ITEM"),
+                this.stringTable.getString("THIRTY_MINUTE_ITEM"),
+                this.stringTable.getString("ONE_HOUR_ITEM"),
+                this.stringTable.getString("DAY_LINE"),
+                this.stringTable.getString("WEEK_LINE"),
+                this.stringTable.getString("MONTH_LINE"),
+                stringTable.getString("BACK")};
+        refreshLabels = new String[]{
+                stringTable.getString("REFRESH_NONE"),
+                stringTable.getString("REFRESH_5S"),
+                stringTable.getString("REFRESH_10S"),
+                stringTable.getString("REFRESH_20S"),
+                stringTable.getString("REFRESH_30S")};
+        technique = 5;
+        // The looper thread must be started before RefreshHandler is built on its Looper.
+        // markFinished quits it.
+        HandlerThread looper1 = new HandlerThread("Diagram");
+        looper1.start();
+        looper = looper1.getLooper();
+        refreshHandler = new RefreshHandler(looper);
+        pageTitle = stringTable.getString("FUNC_NAME_TECH");
+        engine.getNetwork().sendRequestTo(viewId, this);
+        engine.getNetwork().sendRequest(viewId, this);
+        buildLayout();
+    }
+
+    private void buildLayout() {
+        ProgressBarLayout progressBarLayout = (ProgressBarLayout) getContainer();
+        LinearLayout linearLayout = progressBarLayout.getBody();
+        linearLayout.removeAllViews();
+        ViewGroup topLayout = progressBarLayout.getTopLayout();
+        topLayout.removeAllViews();
+        if (progressBarLayout instanceof ProgressBarBorderLayout) {
+            ((ProgressBarBorderLayout) progressBarLayout).getBorder().setBackgroundResource(FinanceViewIds.Drawable2.w_frame);
+        }
+        topBar = createTopBar(topLayout);
+        LinearLayout frame;
+        if (bigLayout) {
+            frame = (LinearLayout) inflateView(FinanceViewIds.Layout.frame_tech_diagram_big);
+        } else {
+            frame = (LinearLayout) inflateView(FinanceViewIds.Layout.frame_tech_diagram_small);
+        }
+        linearLayout.addView(frame, new LinearLayout.LayoutParams(-1, -1));
+        mainPanel = (LinearLayout) frame.findViewById(FinanceViewIds.Id.panel_data);
+        setupBar = (LinearLayout) frame.findViewById(FinanceViewIds.Id.panel_setup_bar);
+        dataScroll = (HorizontalScrollView) frame.findViewById(FinanceViewIds.Id.panel_data_bar);
+        dataLine = (LinearLayout) frame.findViewById(FinanceViewIds.Id.panel_data_line);
+        diagramPanel = (LinearLayout) frame.findViewById(FinanceViewIds.Id.panel_diagram);
+        settingPanel = (ScrollView) frame.findViewById(FinanceViewIds.Id.panel_setting);
+        popMenu = (PopMenuView) frame.findViewById(FinanceViewIds.Id.panel_pop_menu);
+        durationButton = (Button) setupBar.findViewById(FinanceViewIds.Id.btn_duration);
+        typeLabel = (TextView) setupBar.findViewById(FinanceViewIds.Id.lbl_type);
+        intervalLabel = (TextView) setupBar.findViewById(FinanceViewIds.Id.lbl_interval);
+        setupButton = (Button) setupBar.findViewById(FinanceViewIds.Id.btn_setup);
+        openText = (TextView) dataLine.findViewById(FinanceViewIds.Id.txt_open);
+        closeText = (TextView) dataLine.findViewById(FinanceViewIds.Id.txt_close);
+        hiText = (TextView) dataLine.findViewById(FinanceViewIds.Id.txt_hi);
+        lowText = (TextView) dataLine.findViewById(FinanceViewIds.Id.txt_low);
+        volText = (TextView) dataLine.findViewById(FinanceViewIds.Id.txt_vol);
+        chart = new DiagramView(getActivity());
+        diagramPanel.addView(chart, new LinearLayout.LayoutParams(-1, -1));
+        switch (displayMode) {
+            case Small:
+                this.popMenu.setFontSizeList(getActivity().getResources().getIntArray(FinanceViewIds.Integers.DefaultFontSizeListSmall));
+                // Only the small display mode sets the chart's disallow-intercept flag.
+                this.chart.setTouchEnabled(true);
+                break;
+            case Large:
+                this.popMenu.setFontSizeList(getActivity().getResources().getIntArray(FinanceViewIds.Integers.DefaultFontSizeListLarge));
+                break;
+            default:
+                break;
+        }
+        ((TextView) this.settingPanel.findViewById(FinanceViewIds.Id.lbl_title)).setText(this.stringTable.getString("DIAGRAM_VALUE_SETTING"));
+        ((TextView) this.settingPanel.findViewById(FinanceViewIds.Id.lbl_description)).setText(this.stringTable.getString("PLEASE_CHANGE_ANALYSIS_CYCLE_VALUE"));
+        ((Button) this.settingPanel.findViewById(FinanceViewIds.Id.btn_confirm)).setText(this.stringTable.getString("OK"));
+        ((Button) this.settingPanel.findViewById(FinanceViewIds.Id.btn_default)).setText(this.stringTable.getString("DEFAULT_NAME"));
+        ((Button) this.settingPanel.findViewById(FinanceViewIds.Id.btn_cancel)).setText(this.stringTable.getString("CANCEL"));
+        ((TextView) this.dataLine.findViewById(FinanceViewIds.Id.lbl_open)).setText(this.priceLabels[1]);
+        ((TextView) this.dataLine.findViewById(FinanceViewIds.Id.lbl_close)).setText(this.priceLabels[2]);
+        ((TextView) this.dataLine.findViewById(FinanceViewIds.Id.lbl_hi)).setText(this.priceLabels[3]);
+        ((TextView) this.dataLine.findViewById(FinanceViewIds.Id.lbl_low)).setText(this.priceLabels[4]);
+        ((TextView) this.dataLine.findViewById(FinanceViewIds.Id.lbl_vol)).setText(this.priceLabels[5]);
+        ((Button) this.settingPanel.findViewById(FinanceViewIds.Id.btn_confirm)).setOnClickListener(this);
+        ((Button) this.settingPanel.findViewById(FinanceViewIds.Id.btn_default)).setOnClickListener(this);
+        ((Button) this.settingPanel.findViewById(FinanceViewIds.Id.btn_cancel)).setOnClickListener(this);
+        this.durationButton.setOnClickListener(this);
+        this.setupButton.setOnClickListener(this);
+        this.dataScroll.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                // ACTION_DOWN (0) on the data bar closes it and consumes the touch.
+                if (motionEvent.getAction() == 0) {
+                    TechniqueDiagramView2.this.hideDataBar();
+                    return true;
+                }
+                return false;
+            }
+        });
+        this.dataLine.setOnClickListener(this);
+    }
+
+    @Override
+    public void onLayoutChanged(int i, int i2) {
+        DratetoLog.logDebug("TechniqueDiagram calcDisplay");
+        // Clears the last-bar key so the next full load rebuilds it.
+        if (this.dataBuffer == null) {
+            this.dataBuffer = new StringBuffer();
+        } else {
+            this.dataBuffer.delete(0, this.dataBuffer.length());
+        }
+        if (!(this.listener.stockData.marketType == null || this.listener.stockData.productType == null)) {
+            // The MA periods are reloaded only when the stock or data range differs from the one
+            // the series were last computed for.
+            if (!this.listener.stockData.stockCode.equals(this.lastCode) || this.prevTechnique != this.technique) {
+                loadIndicatorSettings(0, this.technique);
+            }
+        }
+        String savedIndicator = loadSetting(storageKey(0));
+        if (savedIndicator != null) {
+            this.chart.indicatorIndex = Integer.parseInt(savedIndicator);
+        }
+        // The saved data range is restored before loading periods, because indicatorKey includes
+        // the technique.
+        String savedRange = loadSetting(storageKey(1));
+        if (savedRange != null) {
+            this.technique = Integer.parseInt(savedRange);
+            this.durationButton.setText(this.durationLabels[this.technique]);
+        }
+        loadIndicatorSettings(this.chart.indicatorIndex, this.technique);
+        this.requestType = 0;
+    }
+
+    @Override
+    public void onPause() {
+        DratetoLog.logDebug("TechniqueDiagram initData");
+        if (this.listener.stockData.marketType == null || this.listener.stockData.productType == null) {
+            this.lastCode = this.listener.stockData.stockCode;
+        }
+        showLoading(this.stringTable.getString("DATA_LOAD"));
+        requestQuote("");
+        TextView textView = (TextView) this.setupBar.findViewById(FinanceViewIds.Id.lbl_name);
+        if (textView != null) {
+            StockData stockData = this.listener.stockData;
+            StringBuffer stringBuffer = new StringBuffer();
+            stringBuffer.append(stockData.shortName);
+            if (this.listener.stockData.serverPort == null) {
+                // The code is appended in parentheses only for the listed market types when
+                // serverPort is unset.
+                if (((stockData.marketType.equals("01") || stockData.marketType.equals("02")) && !stockData.productType.equals("ZZ")) || stockData.marketType.equals("06") || stockData.marketType.equals("07") || stockData.marketType.equals("08") || stockData.marketType.equals("09")) {
+                    stringBuffer.append("(").append(stockData.stockCode).append(")");
+                }
+            }
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(stringBuffer.toString());
+        }
+    }
+
+    /**
+     * An empty str requests a full load. The timer passes dataBuffer for an incremental load.
+     */
+    private void requestQuote(String str) {
+        String request = RequestBuilder.getInstance().buildRequest(
+                listener.stockData.stockCode,
+                listener.stockData.marketType + listener.stockData.productType,
+                techniqueCodes[this.technique],
+                str,
+                "",
+                "300"
+        );
+        INetworkHandle handle = engine.getNetwork();
+        handle.connectRoute(this, new AuthResult(techniqueCodes[this.technique]), request, "STK", 100000, 1, handle.findRouteType(this.listener.stockData));
+    }
+
+    private void loadIndicatorSettings(int i, int i2) {
+        // Periods are stored per indicator name and data range as "name_technique". Without a
+        // saved value the defaults are used.
+        String loadSetting = loadSetting(indicatorKey(techniqueNames[i], i2));
+        if (loadSetting != null) {
+            // Saved values end with a comma. String.split drops the trailing empty field, so
+            // "5,10,22," gives three periods.
+            String[] split = loadSetting.split(",");
+            int[] periods = new int[split.length];
+            for (int i3 = 0; i3 < split.length; i3++) {
+                periods[i3] = Integer.parseInt(split[i3]);
+            }
+            this.chart.setPeriods(i, periods);
+            return;
+        }
+        this.chart.setPeriods(i, this.chart.getPeriods(i, true));
+    }
+
+    public void setTechnique(int i) {
+        this.technique = i;
+        saveSetting(storageKey(1), Integer.toString(i));
+        this.durationButton.setText(this.durationLabels[i]);
+        // Old bars are dropped, and the window resets to the sentinel so the new range opens on
+        // its newest bars.
+        this.listener.chartData = null;
+        this.requestType = 0;
+        this.chart.setData((RequestPacket) null);
+        this.chart.firstVisible = Integer.MAX_VALUE;
+        this.chart.lastVisible = Integer.MAX_VALUE;
+        loadIndicatorSettings(this.chart.indicatorIndex, i);
+        showLoading(this.stringTable.getString("DATA_LOAD"));
+        requestQuote("");
+    }
+
+    /**
+     * f is the reference (the previous close). Below it is green, above it red, and equal yellow.
+     */
+    private int trendColor(float f, float f2) {
+        return f > f2 ? -16711936 : f < f2 ? -65536 : -256;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        // Reports cancelled after data has arrived and until markFinished runs.
+        return this.dirty && !this.finished;
+    }
+
+    @Override
+    public void onProgress(int i, int i2) {
+        if (i == 1) {
+            this.dataHandler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    public void onResponse(String str, byte[] bArr) {
+        if (this.listener.stockData != null && this.listener.stockData.stockCode.equals(str)) {
+            this.engine.handleResponse(this.listener.stockData, bArr);
+            // Market type "06" divides lastPrice by priceDivisor with long division. Example:
+            // "12345" / 100 becomes "123".
+            if (this.listener.stockData.marketType.equals("06")) {
+                this.listener.stockData.lastPrice = String.valueOf(Long.parseLong(this.listener.stockData.lastPrice) / this.listener.stockData.priceDivisor);
+            }
+            this.dataChanged = true;
+        }
+    }
+
+    @Override
+    public void onEvent(RequestPair requestPair) {
+        RequestPacket requestPacket = requestPair.info;
+        // For market type "06" the timestamps values are scaled by priceDivisor too, before
+        // posting.
+        if (this.listener.stockData.marketType.equals("06")) {
+            for (int i = 0; i < requestPacket.timestamps.length; i++) {
+                requestPacket.timestamps[i] = requestPacket.timestamps[i] / this.listener.stockData.priceDivisor;
+            }
+        }
+        // The packet is routed by the requestType current at this moment.
+        this.resultHandler.sendMessage(this.resultHandler.obtainMessage(this.requestType, requestPacket));
+    }
+
+    @Override
+    public void markFinished() {
+        if (this.dirty && this.listener.stockData != null && this.listener.stockData.stockCode != null) {
+            this.engine.getNetwork().sendTextWithAck(this, this.listener.stockData.stockCode, false);
+        }
+        this.dirty = false;
+        this.engine.getNetwork().unsubscribeFrom(this.viewId, this);
+        this.engine.getNetwork().unsubscribe(this.viewId, this);
+        // Pending ticks are removed before the looper quits.
+        this.refreshHandler.removeCallbacks(this.refreshTask);
+        this.looper.quit();
+        this.finished = true;
+    }
+
+    private String storageKey(int i) {
+        // Index 3 is one global key for all accounts. Indices 0 and 1 get an optional prefix and
+        // the account key, and any other index gets no suffix.
+        if (i == 3) {
+            return "FlashIndex";
+        }
+        StringBuffer stringBuffer = new StringBuffer();
+        if (this.keyPrefix != null && this.keyPrefix.length() > 0) {
+            stringBuffer.append(this.keyPrefix).append("_");
+        }
+        stringBuffer.append(this.appConfig.getAccountKey(1));
+        if (i == 0) {
+            stringBuffer.append("TechIndex");
+        } else if (i == 1) {
+            stringBuffer.append("TechDataRange");
+        }
+        return stringBuffer.toString();
+    }
+
+    private String indicatorKey(String str, int i) {
+        StringBuffer stringBuffer = new StringBuffer();
+        stringBuffer.append(str).append("_").append(i);
+        return stringBuffer.toString();
+    }
+
+    private void saveSetting(String str, String str2) {
+        try {
+            // Failures are only logged, so a failed save leaves the earlier value.
+            LocalStore.putBytes(getActivity(), str, priceFormatter.toBytes(str2.toString()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String loadSetting(String str) {
+        try {
+            byte[] bytes = LocalStore.getBytes(getActivity(), str);
+            if (bytes != null) {
+                return priceFormatter.bytesToString(bytes);
+            }
+            // Returns null both for a missing key and after an error, and callers treat both as
+            // "not set".
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    protected void updateValueLabels(RequestPacket requestPacket, int i) {
+        if (requestPacket != null && requestPacket.resultFlag > 0) {
+            // Colors compare against the previous close. At index 0 there is none, so every price
+            // shows yellow.
+            float f = requestPacket.closePrices[i - 1 > -1 ? i - 1 : 0];
+            if (i == 0) {
+                this.openText.setTextColor(-256);
+            } else {
+                this.openText.setTextColor(trendColor(f, requestPacket.openPrices[i]));
+            }
+            this.openText.setText(Float.toString(requestPacket.openPrices[i]));
+            if (i == 0) {
+                this.closeText.setTextColor(-256);
+            } else {
+                this.closeText.setTextColor(trendColor(f, requestPacket.closePrices[i]));
+            }
+            this.closeText.setText(Float.toString(requestPacket.closePrices[i]));
+            if (i == 0) {
+                this.hiText.setTextColor(-256);
+            } else {
+                this.hiText.setTextColor(trendColor(f, requestPacket.highPrices[i]));
+            }
+            this.hiText.setText(Float.toString(requestPacket.highPrices[i]));
+            if (i == 0) {
+                this.lowText.setTextColor(-256);
+            } else {
+                this.lowText.setTextColor(trendColor(f, requestPacket.lowPrices[i]));
+            }
+            this.lowText.setText(Float.toString(requestPacket.lowPrices[i]));
+            this.volText.setTextColor(-256);
+            this.volText.setText(this.priceFormatter.formatVolume(Long.toString(requestPacket.timestamps[i])));
+        }
+    }
+
+    private void showDataBar() {
+        // Cursor mode follows the data bar: showing it turns the mode on, and hiding it turns the
+        // mode off.
+        if (this.dataScroll.getVisibility() != View.VISIBLE) {
+            this.cursorMode = true;
+            this.setupBar.setVisibility(View.GONE);
+            this.dataScroll.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void hideDataBar() {
+        if (this.dataScroll.getVisibility() == View.VISIBLE) {
+            this.cursorMode = false;
+            this.setupBar.setVisibility(View.VISIBLE);
+            this.dataScroll.setVisibility(View.GONE);
+            this.chart.invalidate();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == FinanceViewIds.Id.panel_data_line) {
+            hideDataBar();
+        } else if (view.getId() == FinanceViewIds.Id.btn_duration) {
+            String string = this.stringTable.getString("DIALOG_ANALYSIS_CYCLE_TITLE");
+            this.popMenu.showMenu(string, this.durationLabels);
+            this.popMenu.showWithAnimation(this.mainPanel, this, 0);
+            this.menuState = 2;
+            this.popMenu.setVisibility(View.VISIBLE);
+            this.mainPanel.setVisibility(View.GONE);
+            this.settingPanel.setVisibility(View.GONE);
+            if (!this.hideArrows && this.style == 0) {
+                this.prevButton.setVisibility(View.INVISIBLE);
+                this.nextButton.setVisibility(View.INVISIBLE);
+            }
+        } else if (view.getId() == FinanceViewIds.Id.btn_setup) {
+            int[] iArr;
+            String[] strArr;
+            String string2 = this.stringTable.getString("DIALOG_ANALYSIS_TITLE");
+            // The menu option numbers are the case labels in onOptionSelected: 3 index list, 4
+            // value setting, 5 wider bars, 6 narrower bars, 7 refresh interval, 8 back. OBV leaves
+            // out 4, and disabled updates leave out 7.
+            if (this.chart.indicatorIndex == 13) {
+                if (this.updateEnabled) {
+                    iArr = new int[]{3, 5, 6, 7, 8};
+                    strArr = new String[]{
+                            this.stringTable.getString("ANALYSIS_INDEX"),
+                            this.stringTable.getString("DIAGRAM_AMP"),
+                            this.stringTable.getString("DIAGRAM_CLOSE"),
+                            this.stringTable.getString("DIAGRAM_FLASH"),
+                            this.stringTable.getString("BACK")};
+                } else {
+                    iArr = new int[]{3, 5, 6, 8};
+                    strArr = new String[]{
+                            this.stringTable.getString("ANALYSIS_INDEX"),
+                            this.stringTable.getString("DIAGRAM_AMP"),
+                            this.stringTable.getString("DIAGRAM_CLOSE"),
+                            this.stringTable.getString("BACK")};
+                }
+            } else if (this.updateEnabled) {
+                iArr = new int[]{3, 4, 5, 6, 7, 8};
+                strArr = new String[]{
+                        this.stringTable.getString("ANALYSIS_INDEX"),
+                        this.stringTable.getString("DIAGRAM_VALUE_SETTING"),
+                        this.stringTable.getString("DIAGRAM_AMP"),
+                        this.stringTable.getString("DIAGRAM_CLOSE"),
+                        this.stringTable.getString("DIAGRAM_FLASH"),
+                        this.stringTable.getString("BACK")};
+            } else {
+                iArr = new int[]{3, 4, 5, 6, 8};
+                strArr = new String[]{
+                        this.stringTable.getString("ANALYSIS_INDEX"),
+                        this.stringTable.getString("DIAGRAM_VALUE_SETTING"),
+                        this.stringTable.getString("DIAGRAM_AMP"),
+                        this.stringTable.getString("DIAGRAM_CLOSE"),
+                        this.stringTable.getString("BACK")};
+            }
+            this.popMenu.showMenuWithValues(string2, iArr, strArr);
+            this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
+            this.menuState = 1;
+            this.popMenu.setVisibility(View.VISIBLE);
+            this.settingPanel.setVisibility(View.GONE);
+            this.mainPanel.setVisibility(View.GONE);
+            if (!this.hideArrows && this.style == 0) {
+                this.prevButton.setVisibility(View.INVISIBLE);
+                this.nextButton.setVisibility(View.INVISIBLE);
+            }
+        } else if (view.getId() == FinanceViewIds.Id.btn_confirm) {
+            TradeUiHelper.hideKeyboard(getActivity());
+            boolean z;
+            int[] periods = this.chart.getPeriods(this.chart.indicatorIndex, false);
+            int[] fieldIds = {
+                    FinanceViewIds.Id.tech_value01,
+                    FinanceViewIds.Id.tech_value02,
+                    FinanceViewIds.Id.tech_value03};
+            int i = 0;
+            while (true) {
+                if (i >= periods.length) {
+                    z = true;
+                    break;
+                }
+                String obj = ((EditText) this.settingPanel.findViewById(fieldIds[i])).getText().toString();
+                int parseInt;
+                try {
+                    parseInt = Integer.parseInt(obj);
+                } catch (Exception e) {
+                    showErrorWithCode(9, this.stringTable.getString("INPUT_CAN_NOT_STRING"));
+                    z = false;
+                    break;
+                }
+                // Each period must be an integer from 2 to 300. The first bad field shows an
+                // error, and nothing is saved.
+                if (parseInt < 2) {
+                    showErrorWithCode(9, this.stringTable.getString("INPUT_CAN_NOT_LESS_TWO"));
+                    z = false;
+                    break;
+                }
+                if (parseInt > 300) {
+                    showErrorWithCode(9, this.stringTable.getString("INPUT_CAN_NOT_THAN_NINE"));
+                    z = false;
+                    break;
+                }
+                periods[i] = parseInt;
+                i++;
+            }
+            if (z) {
+                StringBuffer stringBuffer = new StringBuffer();
+                // Saved as comma-terminated CSV, which loadIndicatorSettings reads back.
+                for (int i2 = 0; i2 < periods.length; i2++) {
+                    stringBuffer.append(periods[i2]).append(",");
+                }
+                saveSetting(indicatorKey(techniqueNames[this.chart.indicatorIndex], this.technique), stringBuffer.toString());
+                this.chart.setPeriods(this.chart.indicatorIndex, periods);
+                this.chart.setIndicator(this.chart.indicatorIndex);
+            }
+            this.menuState = 0;
+            this.mainPanel.setVisibility(View.VISIBLE);
+            if (!this.hideArrows && this.style == 0) {
+                this.prevButton.setVisibility(View.VISIBLE);
+                this.nextButton.setVisibility(View.VISIBLE);
+            }
+            this.popMenu.setVisibility(View.GONE);
+            this.settingPanel.setVisibility(View.GONE);
+        } else if (view.getId() == FinanceViewIds.Id.btn_default) {
+            TradeUiHelper.hideKeyboard(getActivity());
+            // Resets and saves this indicator's periods for the current data range, then
+            // recomputes.
+            int[] periods2 = this.chart.getPeriods(this.chart.indicatorIndex, true);
+            StringBuffer stringBuffer2 = new StringBuffer();
+            for (int i3 = 0; i3 < periods2.length; i3++) {
+                stringBuffer2.append(periods2[i3]).append(",");
+            }
+            saveSetting(indicatorKey(techniqueNames[this.chart.indicatorIndex], this.technique), stringBuffer2.toString());
+            this.chart.setPeriods(this.chart.indicatorIndex, periods2);
+            this.chart.setIndicator(this.chart.indicatorIndex);
+            this.menuState = 0;
+            this.mainPanel.setVisibility(View.VISIBLE);
+            if (!this.hideArrows && this.style == 0) {
+                this.prevButton.setVisibility(View.VISIBLE);
+                this.nextButton.setVisibility(View.VISIBLE);
+            }
+            this.popMenu.setVisibility(View.GONE);
+            this.settingPanel.setVisibility(View.GONE);
+        } else if (view.getId() == FinanceViewIds.Id.btn_cancel) {
+            TradeUiHelper.hideKeyboard(getActivity());
+            this.menuState = 0;
+            this.mainPanel.setVisibility(View.VISIBLE);
+            if (!this.hideArrows && this.style == 0) {
+                this.prevButton.setVisibility(View.VISIBLE);
+                this.nextButton.setVisibility(View.VISIBLE);
+            }
+            this.popMenu.setVisibility(View.GONE);
+            this.settingPanel.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onOptionSelected(int i, String str) {
+        switch (this.menuState) {
+            case 1:
+                switch (i) {
+                    case 3:
+                        String string2 = this.stringTable.getString("DIALOG_ANALYSIS_INDEX_TITLE");
+                        this.popMenu.showMenu(string2, this.analysisNames);
+                        this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
+                        this.menuState = 3;
+                        this.popMenu.setVisibility(View.VISIBLE);
+                        this.mainPanel.setVisibility(View.GONE);
+                        this.settingPanel.setVisibility(View.GONE);
+                        break;
+                    case 4:
+                        showSettingEditor();
+                        this.menuState = 4;
+                        break;
+                    case 5:
+                        this.chart.adjustZoom("Amp");
+                        this.chart.postInvalidate();
+                        this.menuState = 0;
+                        this.mainPanel.setVisibility(View.VISIBLE);
+                        if (!this.hideArrows && this.style == 0) {
+                            this.prevButton.setVisibility(View.VISIBLE);
+                            this.nextButton.setVisibility(View.VISIBLE);
+                        }
+                        this.popMenu.setVisibility(View.GONE);
+                        this.settingPanel.setVisibility(View.GONE);
+                        break;
+                    case 6:
+                        this.chart.adjustZoom("Close");
+                        this.chart.postInvalidate();
+                        this.menuState = 0;
+                        this.mainPanel.setVisibility(View.VISIBLE);
+                        if (!this.hideArrows && this.style == 0) {
+                            this.prevButton.setVisibility(View.VISIBLE);
+                            this.nextButton.setVisibility(View.VISIBLE);
+                        }
+                        this.popMenu.setVisibility(View.GONE);
+                        this.settingPanel.setVisibility(View.GONE);
+                        break;
+                    case 7:
+                        String string3 = this.stringTable.getString("DIALOG_FLASH_TITLE");
+                        this.popMenu.showMenu(string3, refreshLabels);
+                        this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
+                        this.menuState = 7;
+                        this.mainPanel.setVisibility(View.GONE);
+                        this.popMenu.setVisibility(View.VISIBLE);
+                        this.settingPanel.setVisibility(View.GONE);
+                        break;
+                    case 8:
+                        this.menuState = 0;
+                        this.mainPanel.setVisibility(View.VISIBLE);
+                        if (!this.hideArrows && this.style == 0) {
+                            this.prevButton.setVisibility(View.VISIBLE);
+                            this.nextButton.setVisibility(View.VISIBLE);
+                        }
+                        this.popMenu.setVisibility(View.GONE);
+                        this.settingPanel.setVisibility(View.GONE);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 2:
+                // The last entry is BACK and only closes the menu.
+                if (i < this.durationLabels.length - 1) {
+                    setTechnique(i);
+                }
+                this.menuState = 0;
+                this.mainPanel.setVisibility(View.VISIBLE);
+                if (!this.hideArrows && this.style == 0) {
+                    this.prevButton.setVisibility(View.VISIBLE);
+                    this.nextButton.setVisibility(View.VISIBLE);
+                }
+                this.popMenu.setVisibility(View.GONE);
+                this.settingPanel.setVisibility(View.GONE);
+                break;
+            case 3:
+                // The last entry is BACK and only redraws.
+                if (i < this.analysisNames.length - 1) {
+                    this.chart.setIndicator(i);
+                } else {
+                    this.chart.invalidate();
+                }
+                this.menuState = 0;
+                this.mainPanel.setVisibility(View.VISIBLE);
+                if (!this.hideArrows && this.style == 0) {
+                    this.prevButton.setVisibility(View.VISIBLE);
+                    this.nextButton.setVisibility(View.VISIBLE);
+                }
+                this.popMenu.setVisibility(View.GONE);
+                this.settingPanel.setVisibility(View.GONE);
+                break;
+            case 7:
+                this.refreshIndex = i;
+                if (this.intervalLabel != null) {
+                    this.intervalLabel.setText("(" + refreshLabels[this.refreshIndex] + ")");
+                }
+                saveSetting(storageKey(3), Integer.toString(this.refreshIndex));
+                // refreshPending makes the next tick clear any schedule from the old interval.
+                // With index 0, the -1 delay fires at once and stops the timer.
+                this.refreshPending = true;
+                this.refreshHandler.postDelayed(this.refreshTask, (long) refreshIntervals[this.refreshIndex]);
+                this.chart.invalidate();
+                this.menuState = 0;
+                this.mainPanel.setVisibility(View.VISIBLE);
+                if (!this.hideArrows && this.style == 0) {
+                    this.prevButton.setVisibility(View.VISIBLE);
+                    this.nextButton.setVisibility(View.VISIBLE);
+                }
+                this.popMenu.setVisibility(View.GONE);
+                this.settingPanel.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void showSettingEditor() {
+        ((TextView) this.settingPanel.findViewById(FinanceViewIds.Id.lbl_title)).setText(this.stringTable.getString("DIAGRAM_VALUE_SETTING") + "-" + this.analysisNames[this.chart.indicatorIndex]);
+        int[] periods = this.chart.getPeriods(this.chart.indicatorIndex, false);
+        int[] fieldIds = {
+                FinanceViewIds.Id.tech_value01,
+                FinanceViewIds.Id.tech_value02,
+                FinanceViewIds.Id.tech_value03};
+        for (int i = 0; i < fieldIds.length; i++) {
+            EditText editText = (EditText) this.settingPanel.findViewById(fieldIds[i]);
+            if (i < periods.length) {
+                editText.setText(String.valueOf(periods[i]));
+                editText.setVisibility(View.VISIBLE);
+            } else {
+                editText.setVisibility(View.GONE);
+            }
+        }
+        this.settingPanel.setVisibility(View.VISIBLE);
+        this.popMenu.setVisibility(View.GONE);
+        this.mainPanel.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean onKeyDown(KeyEvent keyEvent) {
+        // Every key is routed to onTopClick as 400002, the same path as 400009.
+        onTopClick(400002);
+        return true;
+    }
+
+    @Override
+    public void onTopClick(int i) {
+        // With a menu or the settings editor open, it closes back to the chart; otherwise
+        // cancelPending runs.
+        if (i == 400009 || i == 400002) {
+            switch (this.menuState) {
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 7:
+                    TradeUiHelper.hideKeyboard(getActivity());
+                    this.menuState = 0;
+                    this.diagramPanel.setVisibility(View.VISIBLE);
+                    this.chart.postInvalidate();
+                    this.mainPanel.setVisibility(View.VISIBLE);
+                    if (!this.hideArrows && this.style == 0) {
+                        this.prevButton.setVisibility(View.VISIBLE);
+                        this.nextButton.setVisibility(View.VISIBLE);
+                    }
+                    this.popMenu.setVisibility(View.GONE);
+                    this.settingPanel.setVisibility(View.GONE);
+                    break;
+                default:
+                    cancelPending();
+                    break;
+            }
+        }
+    }
+
+    protected TopBar createTopBar(ViewGroup inTopLayout) {
+        TopBar topBar = null;
+        ProgressBarLayout pc = (ProgressBarLayout) getContainer();
+        if (pc instanceof ProgressBarBorderLayout) {
+            ((ProgressBarBorderLayout) pc).getBorder().setBackgroundColor(0);
+        }
+        // A TopBar is built only in the small display mode.
+        if (displayMode == DisplayMode.Small) {
+            this.topBarDecor = MenuFactory.createMenu(this);
+            inTopLayout.removeAllViews();
+            topBar = new TopBar(getActivity());
+            topBar.setOnTopClickListener(this);
+            LinearLayout stockButtons = new LinearLayout(getActivity());
+            stockButtons.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout topButtons = new LinearLayout(getActivity());
+            topButtons.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout productButtons = new LinearLayout(getActivity());
+            productButtons.setOrientation(LinearLayout.HORIZONTAL);
+            String NAME_DST = "技術分析 ▼";
+            MenuFactory.addTopBarButtons(this, this.titleView, this.topBarDecor,
+                    NAME_DST, null, null, null,
+                    stockButtons, topButtons, productButtons);
+            topBar.addButtonGroups(3, stockButtons, topButtons, productButtons, pageId);
+        }
+        inTopLayout.addView(topBar);
+        return topBar;
+    }
+}

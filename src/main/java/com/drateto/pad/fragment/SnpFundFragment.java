@@ -1,0 +1,120 @@
+package com.drateto.pad.fragment;
+
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.drateto.finance.core.Request;
+import com.drateto.finance.core.object.DratetoLog;
+import com.drateto.pad.IDoAction;
+import com.drateto.pad.page.PageBase;
+import com.drateto.pad.pages.AccountPage3;
+import com.drateto.pad.state.PageSnapshot;
+import com.drateto.securities.object.UserGroup;
+
+/**
+ * Shows one AccountPage3 for snapshot id 403 and uses viewId 152, like the other fund fragments.
+ */
+public class SnpFundFragment extends FragmentBase {
+	MyLinearLayout layout = null;
+	AccountPage3 fundView = null;
+
+	public SnpFundFragment() {
+		viewId = 152;
+		fragName = "SNPFundFrag";
+	}
+
+	@Override
+	protected View createContentView() {
+		// Must come before createFundView, which adds the page to the layout made here.
+		clearLifecycleListeners();
+		createFundView();
+		return layout;
+	}
+
+	@Override
+	protected void destroyContent() {
+		if(fundView != null) {
+			fundView.onHide();
+		}
+	}
+
+	void clearLifecycleListeners() {
+		try {
+			MyLinearLayout layout = new MyLinearLayout(getActivity());
+			layout.setOrientation(LinearLayout.VERTICAL);
+			layout.setBackgroundColor(Color.BLACK);
+			this.layout = layout;
+		} catch(Exception e) {
+			this.layout = null;
+			DratetoLog.logDebug("createLayout", e);
+		}
+	}
+
+	PageSnapshot getFundData() {
+		PageSnapshot data = fragData.get(403);
+		if(data == null) {
+			try {
+				data = new PageSnapshot();
+				data.id = 403;
+				data.desiredWidth = -1;
+				data.desiredHeight = -1;
+				data.offsetY = 100057;
+				// The request is built from the accounts object current at first creation; a
+				// stored snapshot keeps that request.
+				data.extraState = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
+				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+			} catch(Exception e) {
+				data = null;
+				DratetoLog.logDebug("getFundData", e);
+			}
+
+			fragData.put(403, data);
+		} else {
+			// Only the size is reset on reuse, to MATCH_PARENT both ways.
+			data.setSize(-1, -1);
+		}
+		return data;
+	}
+
+	void createFundView() {
+		PageSnapshot state = getFundData();
+		try {
+			// A new page is made on every content creation, unlike the ETF area fragment, which
+			// keeps its page.
+			fundView = new AccountPage3();
+			fundView.setActivity(getActivity());
+			fundView.setOwner(this);
+			fundView.setPageState(state);
+			fundView.setMarginsWithDefault(0, 1, 0, 0);
+			fundView.init();
+			layout.addView(fundView.getContainer(), state.layoutParams);
+		} catch(Exception e) {
+			fundView = null;
+			DratetoLog.logDebug("createFundView", e);
+		}
+	}
+
+	@Override
+	public boolean onBackKey(KeyEvent event) {
+		if(fundView != null) return fundView.onKeyDown(event);
+		return false;
+	}
+
+	@Override
+	public boolean doAction(IDoAction.ActLevel level, IDoAction.ActType action, int view, Object arg1, Object arg2, Object arg3) {
+		boolean result = false;
+		if(level == IDoAction.ActLevel.View) {
+			if(action == IDoAction.ActType.GoBack) {
+				// Only back requests from view 403 go up to the activity, tagged with this
+				// fragment's viewId.
+				if(view == 403) {
+					result = true;
+					((PageBase) getActivity()).doAction(IDoAction.ActLevel.Fragment, action, viewId, arg1, arg2, arg3);
+				}
+			}
+		}
+		return result;
+	}
+}

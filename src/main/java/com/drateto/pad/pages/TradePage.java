@@ -1,0 +1,193 @@
+package com.drateto.pad.pages;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.drateto.finance.account.AccountPage;
+import com.drateto.finance.account.AccountsView;
+import com.drateto.finance.account.ChangePasswordView;
+import com.drateto.finance.core.MyView;
+import com.drateto.finance.core.ProgressBarLayout;
+import com.drateto.finance.core.Request;
+import com.drateto.finance.view.UrlWebView;
+import com.drateto.pad.IDoAction;
+import com.drateto.pad.PadAppController;
+import com.drateto.pad.ResourceIds;
+import com.drateto.pad.util.AppSettings;
+
+public class TradePage extends ViewBase {
+    int layoutId = 0, pageId = 100111;
+    int paramA = 0, paramB = 0, paramC = 0, paramD = 0, paramE = 600102;
+    int orientation;
+    int borderResId = ResourceIds.Drawable2.myview_border;
+
+    public TradePage() {
+        pageType = 301;
+    }
+
+    @Override
+    public void setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    public void setBounds(int paramA, int paramB, int paramC, int paramD, int paramE) {
+        this.paramA = paramA;
+        this.paramB = paramB;
+        this.paramC = paramC;
+        this.paramD = paramD;
+        this.paramE = paramE;
+    }
+
+    @Override
+    public void setMarginsWithDefault(int paramA, int paramB, int paramC, int paramD) {
+        setBounds(paramA, paramB, paramC, paramD, 600102);
+    }
+
+    public void setBorderResId(int borderResId) {
+        this.borderResId = borderResId;
+    }
+
+    void createPageLayout() {
+        try {
+            ProgressBarLayout progressBarLayout = (ProgressBarLayout) MyView.createContainer(activity, layoutId);
+            progressBarLayout.getBody().setBackgroundResource(borderResId);
+            container = progressBarLayout;
+            ((ProgressBarLayout) container).setOnSizeChangedListener(this);
+        } catch (Exception e) {
+            container = null;
+        }
+    }
+
+    @Override
+    public void init() {
+        if (pageState != null) {
+            pageId = pageState.viewId;
+        }
+        createPageLayout();
+        toPopupType(pageId);
+        Configuration configuration = getActivity().getResources().getConfiguration();
+        orientation = configuration.orientation;
+    }
+
+    void toPopupType(int pageId) {
+        detach();
+        view = null;
+        ((ProgressBarLayout) container).reset();
+        MyView uiContainer = null;
+        PadAppController controller = getPageContext();
+        if (pageId == 100110 || pageId == 100119 || pageId == 100121 || pageId == 100178) {
+            uiContainer = new AccountPage(controller, AppSettings.getInstance().getMode() == 4);
+        } else if (pageId == 100080) {
+            uiContainer = new UrlWebView(controller);
+        } else {
+            uiContainer = new AccountsView(controller);
+        }
+        if (uiContainer != null) {
+            attachView(uiContainer, pageId);
+            setData(pageState.request);
+            attachTo(container);
+            setLayout(paramA, paramB, paramC, paramD, paramE);
+            attach();
+        }
+    }
+
+
+    @Override
+    public void onShow() {
+        applySize();
+        onRefresh();
+    }
+
+    @Override
+    public void onHide() {
+        if (pageState.viewId == 100110) {
+            Configuration configuration = getActivity().getResources().getConfiguration();
+            if (orientation == configuration.orientation) {
+                pageState.pop();
+                pageId = pageState.viewId;
+            }
+        }
+        detach();
+    }
+
+    @Override
+    public void navigateInner(int paramA, int paramB, Request s) {
+        doAction(IDoAction.ActLevel.View, IDoAction.ActType.ExecOrder, pageType, paramA, paramB, s);
+    }
+
+    @Override
+    public void navigateWithUrl(int paramA, int paramB, String code) {
+        doAction(IDoAction.ActLevel.AnotherView, IDoAction.ActType.SetStockID, pageType, paramA, paramB, code);
+    }
+
+    @Override
+    public void navigateBottom(int from, int to, Request s) {
+        if (from == 100111 && (to == 100110 || to == 100119)) {
+            if (pageState != null) {
+                pageState.push();
+            }
+            pageId = to;
+            if (pageState != null) {
+                pageState.viewId = pageId;
+                pageState.request = s;
+            }
+            toPopupType(pageId);
+            onShow();
+        } else if (from == 100111 && to == 100103) {
+            PadAppController controller = getPageContext();
+            com.drateto.finance.core.MyView uiContainer = new ChangePasswordView(controller);
+            uiContainer.setParentPage(this);
+            uiContainer.setViewId(to);
+            uiContainer.setListener(s);
+            uiContainer.onActivityReady();
+        } else if (from == 100110 && to == 100080) {
+            pageId = to;
+            if (pageState != null) {
+                pageState.viewId = pageId;
+                pageState.request = s;
+            }
+            toPopupType(pageId);
+            onShow();
+        } else if (from == 100205 && to == 100110) {
+            if (pageState != null) {
+                pageState.viewId = 100111;
+                pageState.push();
+            }
+            pageId = to;
+            if (pageState != null) {
+                pageState.viewId = pageId;
+                pageState.request = s;
+            }
+            toPopupType(pageId);
+            onShow();
+        } else {
+            doAction(IDoAction.ActLevel.View, IDoAction.ActType.Change, pageType, to, s);
+        }
+    }
+
+    @Override
+    public void removeAt(int page) {
+        if (pageState.request != null && pageState.request.autoRefresh) {
+            doAction(IDoAction.ActLevel.View, IDoAction.ActType.GoBack, pageType, page);
+        } else if (pageState.size() <= 0
+                || (page != 100110 && page != 100119 && page != 100080)) {
+            doAction(IDoAction.ActLevel.View, IDoAction.ActType.GoBack, pageType, page);
+        } else {
+            pageState.pop();
+            pageId = pageState.viewId;
+            toPopupType(pageId);
+            onShow();
+        }
+    }
+
+    @Override
+    public void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
+    }
+
+    @Override
+    public void onRestoreState(Bundle savedState) {
+        super.onRestoreState(savedState);
+    }
+}

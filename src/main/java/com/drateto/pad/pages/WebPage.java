@@ -1,0 +1,88 @@
+package com.drateto.pad.pages;
+
+import com.drateto.finance.core.MyView;
+import com.drateto.finance.core.ProgressBarLayout;
+import com.drateto.pad.IDoAction;
+import com.drateto.pad.PadAppController;
+
+public class WebPage extends ViewBase {
+    private MyView currentView;
+    int layoutId = 0, pageId = 100218;
+    int paramA = 0, paramB = 0, paramC = 0, paramD = 0, paramE = 600102;
+
+    public WebPage() {
+        pageType = 318;
+    }
+
+    @Override
+    public void setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    public void setBounds(int leftId, int topId, int rightId, int bottomId, int widthHeightId) {
+        this.paramA = leftId;
+        this.paramB = topId;
+        this.paramC = rightId;
+        this.paramD = bottomId;
+        this.paramE = widthHeightId;
+    }
+
+    @Override
+    public void setMarginsWithDefault(int paramA, int paramB, int paramC, int paramD) {
+        setBounds(paramA, paramB, paramC, paramD, 600102);
+    }
+
+    void createPageLayout() {
+        try {
+            ProgressBarLayout progressBarLayout = (ProgressBarLayout) MyView.createContainer(activity, layoutId);
+            container = progressBarLayout;
+            ((ProgressBarLayout) container).setOnSizeChangedListener(this);
+        } catch (Exception e) {
+            container = null;
+        }
+    }
+
+    @Override
+    public void init() {
+        if (pageState != null) {
+            pageId = pageState.viewId;
+        }
+        createPageLayout();
+        toPopupType(pageId);
+    }
+
+    void toPopupType(int pageId) {
+        detach();
+        view = null;
+        ((ProgressBarLayout) container).reset();
+        MyView uiContainer = null;
+        PadAppController controller = getPageContext();
+        currentView = new ScasWebView(controller);
+        uiContainer = currentView;
+
+        if (uiContainer != null) {
+            attachView(uiContainer, pageId);
+            setData(pageState.request);
+            attachTo(container);
+            setLayout(paramA, paramB, paramC, paramD, paramE);
+            attach();
+        }
+    }
+
+    @Override
+    public void onShow() {
+        applySize();
+        onRefresh();
+    }
+
+    @Override
+    public void onHide() {
+        detach();
+    }
+
+    @Override
+    public void removeAt(int page) {
+        doAction(IDoAction.ActLevel.View, IDoAction.ActType.GoBack, pageType, page);
+    }
+}

@@ -1,0 +1,4 @@
+package com.drateto.securities.model;
+
+// Marker interface without members
+public interface Marker {}

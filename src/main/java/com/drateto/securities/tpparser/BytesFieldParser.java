@@ -1,0 +1,23 @@
+package com.drateto.securities.tpparser;
+
+import android.content.Context;
+
+import com.drateto.finance.sqlite.util.ByteCodec;
+
+public class BytesFieldParser extends BaseParser {
+
+	public boolean parse(Context context, ParseResult result, byte[] unit) {
+		
+		byte[] cmd;
+		if(encrypted)
+			cmd = ByteCodec.slice(unit, 11, unit.length-11);
+		else
+			cmd = unit;
+		
+		result.headerBytes = ByteCodec.sliceText(cmd, 0, 21);
+		result.codeBytes = ByteCodec.slice(cmd, 21, 15);
+		result.bodyBytes = ByteCodec.slice(cmd, 41, ByteCodec.readLength(cmd, 36));
+		
+		return true;
+	}
+}

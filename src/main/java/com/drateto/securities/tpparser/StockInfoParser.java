@@ -1,0 +1,100 @@
+package com.drateto.securities.tpparser;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.drateto.securities.object.QuoteInfo;
+
+public class StockInfoParser extends BaseParser {
+    public StockInfoParser() {
+    }
+
+    @Override
+    public boolean parse(Context context, ParseResult parseResult, String strData) {
+        parseResult.resultCode = parseResult.code;
+        QuoteInfo quoteInfo = new QuoteInfo();
+        String[] rawData = strData.split("\r\n");
+        String[] fields = rawData[1].split("[|]>");
+
+        for(int i = 0; i < fields.length; ++i) {
+            if (fields[i].startsWith("0")) {
+                // replaceFirst strips the tag character because startsWith guarantees the first
+                // occurrence is at position 0. Tags are literal characters, so they are
+                // regex-safe.
+                quoteInfo.tag0 = fields[i].replaceFirst("0", "");
+            } else if (fields[i].startsWith("1")) {
+                quoteInfo.tag1 = fields[i].replaceFirst("1", "");
+            } else if (fields[i].startsWith("2")) {
+                quoteInfo.tag2 = fields[i].replaceFirst("2", "");
+            } else if (fields[i].startsWith("3")) {
+                quoteInfo.tag3 = fields[i].replaceFirst("3", "");
+            } else if (fields[i].startsWith("4")) {
+                quoteInfo.tag4 = fields[i].replaceFirst("4", "");
+            } else if (fields[i].startsWith("5")) {
+                quoteInfo.tag5 = fields[i].replaceFirst("5", "");
+            } else if (fields[i].startsWith("6")) {
+                quoteInfo.tag6 = fields[i].replaceFirst("6", "");
+            } else if (fields[i].startsWith("7")) {
+                quoteInfo.tag7 = fields[i].replaceFirst("7", "");
+            } else if (fields[i].startsWith("8")) {
+                quoteInfo.tag8 = fields[i].replaceFirst("8", "");
+            } else if (fields[i].startsWith("9")) {
+                String where = fields[i].replaceFirst("9", "");
+                // A value made only of whitespace is stored as "" instead of the spaces.
+                if (where == null || where.trim().equals("")) {
+                    where = "";
+                }
+
+                quoteInfo.tag9 = where;
+            } else if (fields[i].startsWith("A")) {
+                quoteInfo.tagA = fields[i].replaceFirst("A", "");
+            } else if (fields[i].startsWith("B")) {
+                quoteInfo.setTagB(fields[i].replaceFirst("B", ""));
+            } else if (fields[i].startsWith("C")) {
+                quoteInfo.tagC = fields[i].replaceFirst("C", "");
+            } else if (fields[i].startsWith("D")) {
+                quoteInfo.tagD = fields[i].replaceFirst("D", "");
+            } else if (fields[i].startsWith("E")) {
+                quoteInfo.tagE = fields[i].replaceFirst("E", "");
+            } else if (fields[i].startsWith("F")) {
+                quoteInfo.tagF = fields[i].replaceFirst("F", "");
+            } else if (fields[i].startsWith("G")) {
+                quoteInfo.tagG = fields[i].replaceFirst("G", "");
+            } else if (fields[i].startsWith("H")) {
+                quoteInfo.tagH = fields[i].replaceFirst("H", "");
+            } else if (fields[i].startsWith("I")) {
+                // Split on ';'. An empty value gives a one-element array holding "".
+                quoteInfo.tagIValues = fields[i].replaceFirst("I", "").split(";");
+            } else if (fields[i].startsWith("J")) {
+                // 以 ; 分隔的「代碼,名稱」清單
+                String s = fields[i].replaceFirst("J", "");
+                // For example, "A1,N1;B2" gives codes [A1, B2] and names [N1, ""]. Text after a
+                // second comma in an entry is dropped, and trailing empty entries are dropped by
+                // split. When the value is empty, stockCodes and stockNames are left untouched.
+                if (!TextUtils.isEmpty(s)) {
+                    String[] ori = s.split(";");
+                    String[] stockCodes = new String[ori.length];
+                    String[] stockNames = new String[ori.length];
+
+                    for(int j = 0; j < ori.length; ++j) {
+                        String[] tmp = ori[j].split(",");
+                        stockCodes[j] = tmp[0];
+                        if (tmp.length > 1) {
+                            stockNames[j] = tmp[1];
+                        } else {
+                            stockNames[j] = "";
+                        }
+                    }
+
+                    quoteInfo.stockCodes = stockCodes;
+                    quoteInfo.stockNames = stockNames;
+                }
+            } else if (fields[i].startsWith("K")) {
+                quoteInfo.tagK = fields[i].replaceFirst("K", "");
+            }
+        }
+
+        parseResult.quoteInfo = quoteInfo;
+        return true;
+    }
+}
