@@ -415,7 +415,7 @@ public class AuthorizationFlow implements EventListener {
          int[] local_version = this.parseDateTime(this.appConfig.getKeySuffix());
          if (remote_version[0] > local_version[0] || remote_version[0] == local_version[0] && remote_version[1] > local_version[1]) {
             // The current date and time come from lastRequestTime, not the device clock.
-            int cur_date = Integer.parseInt(formatter.getDateString(this.appConfig.lastRequestTime));
+            int cur_date = Integer.parseInt(formatter.formatDateString(this.appConfig.lastRequestTime));
             String[] info = formatter.getTimeString(this.appConfig.lastRequestTime).split(":");
             int cur_time = Integer.parseInt(info[0]) * 3600 + Integer.parseInt(info[1]) * 60 + Integer.parseInt(info[2]);
             int alertTime = -1;
@@ -512,7 +512,7 @@ public class AuthorizationFlow implements EventListener {
                   formatter.writeFile(activity, save_name, packet.extraPayload);
                }
 
-               byte[] version_data = formatter.toBytes(this.fileList[this.fileIndex][0]);
+               byte[] version_data = formatter.stringToBytes(this.fileList[this.fileIndex][0]);
                formatter.writeFile(activity, versionKey, version_data);
                // The index advances before goToStep so the loop resumes after this file.
                ++this.fileIndex;

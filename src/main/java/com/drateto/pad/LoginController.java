@@ -436,7 +436,7 @@ public class LoginController implements EventListener {
                     String maskInfo = MessageManager.getInstance()
                             .buildPushMask();
                     String pushMsg = RequestBuilder.getInstance()
-                            .buildAlertRequest(AlertConfig.pendingSource,
+                            .buildRegisterRequest(AlertConfig.pendingSource,
                                     prefix + maskInfo);
                     session.getNetwork().subscribeTopic(LoginController.this, pushMsg, "STK",
                             100000);
@@ -468,7 +468,7 @@ public class LoginController implements EventListener {
                 // The saved template is loaded only if none is set yet. The file name is the
                 // prefixed account key plus "_telOrder".
                 if (userSettings.getFirstTemplate() == null) {
-                    byte[] orderTemplate = formatter.loadBytes(hostActivity, userSettings.getPrefixedAccountKey(2) + "_telOrder");
+                    byte[] orderTemplate = formatter.readFile(hostActivity, userSettings.getPrefixedAccountKey(2) + "_telOrder");
 
                     if (orderTemplate != null) {
                         userSettings.setFirstTemplate(formatter.bytesToString(orderTemplate));
@@ -483,7 +483,7 @@ public class LoginController implements EventListener {
                 } else if (session.getSettings().containsInfoKey("DEFAULT_AUTO_LOGOUT_INDEX")) {
                     // This branch only stores the default; setNetworkThreads is not called on this
                     // path.
-                    CertStore.saveValue(session.getAppContext(), "AUTO_LOGOUT", PriceFormatter.getInstance().formatValue(session.getSettings().getInfo("DEFAULT_AUTO_LOGOUT_INDEX")[0]));
+                    CertStore.saveValue(session.getAppContext(), "AUTO_LOGOUT", PriceFormatter.getInstance().stringToBytes(session.getSettings().getInfo("DEFAULT_AUTO_LOGOUT_INDEX")[0]));
                 }
 
                 session.setLoginState(3);
@@ -644,7 +644,7 @@ public class LoginController implements EventListener {
         Context context = session.getAppContext();
         String prefix = "agree_" + userSettings.getAccountKey(2)
                 + "_";
-        byte[] mapData = formatter.loadBytes(context, (prefix + "MapTable.txt"));
+        byte[] mapData = formatter.readFile(context, (prefix + "MapTable.txt"));
 
         if (mapData != null) {
 

@@ -652,28 +652,28 @@ public class PadAppController implements EventListener, ScreenContext {
 	public void setLoading(boolean isLoading) {
 		PriceFormatter formatter = PriceFormatter.getInstance();
 		String showTele = isLoading ? "Y" : "N";
-		formatter.putBytes(appContext, "showTele",
+		formatter.writeFile(appContext, "showTele",
 				formatter.stringToBytes(showTele));
 	}
 
 	@Override
 	public boolean isBusy() {
 		PriceFormatter formatter = PriceFormatter.getInstance();
-		byte[] bytes = formatter.getBytes(appContext, "showTele");
+		byte[] bytes = formatter.readFile(appContext, "showTele");
 		// True when nothing has been stored yet, so the default is on.
 		return bytes == null || formatter.bytesToString(bytes).equals("Y");
 	}
 
 	public void setTeleOperator(String operator) {
 		PriceFormatter formatter = PriceFormatter.getInstance();
-		formatter.putBytes(appContext, "teleOperator", 
+		formatter.writeFile(appContext, "teleOperator", 
 				formatter.stringToBytes(operator));
 	}
 
 	@Override
 	public String getKey() {
 		PriceFormatter formatter = PriceFormatter.getInstance();
-		byte[] teleOperator = formatter.getBytes(appContext, "teleOperator");
+		byte[] teleOperator = formatter.readFile(appContext, "teleOperator");
 		// Returns an empty string when no operator has been stored.
 		return teleOperator != null ? formatter.bytesToString(teleOperator)
 				: "";
@@ -943,13 +943,13 @@ public class PadAppController implements EventListener, ScreenContext {
 					if (response.statusByte == 0 || response.statusByte == 1) {
 						if (response.extraPayload != null) {
 							Context context = getContext();
-							PriceFormatter.getInstance().putBytes(context, "common_" + response.infoText+ ".txt", response.extraPayload);
+							PriceFormatter.getInstance().writeFile(context, "common_" + response.infoText+ ".txt", response.extraPayload);
 							dataManager.loadFoeBundles(context);
 						}
 					}
 				}
 			}
-		}, RequestBuilder.getInstance().buildFileUrl("FOE", "00000000000000", "PCOMS", ".txt"), "STK", 100000);
+		}, RequestBuilder.getInstance().buildFileRequest("FOE", "00000000000000", "PCOMS", ".txt"), "STK", 100000);
 	}
 
 	/**

@@ -628,7 +628,7 @@ public class AccountCertHandler implements EventListener {
 		String accCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getCompanyCode(1), brokerInfo.getUserCode(1));
 		boolean hasCaLocal = CertStore.hasCert(controller.getContext(), brokerInfo.getCompanyCode(1), brokerInfo.getUserCode(1));
 
-		DratetoLog.log("castatus : " + cacheckflag + " cacode : " + accCode + " servercacode : " + cacodemesg);
+		DratetoLog.logDebug("castatus : " + cacheckflag + " cacode : " + accCode + " servercacode : " + cacodemesg);
 		// Stored before any branch so that showCertResultDialog, which runs later through handler
 		// message 2, picks its button texts and state from this reply.
 		this.certStatus = cacheckflag;
@@ -710,7 +710,7 @@ public class AccountCertHandler implements EventListener {
 			// A null or empty UID shows the import message. Otherwise the apply flow starts
 			// through handler message 3. Flags other than 100, 101, 102 and 104 are only recorded
 			// in certStatus.
-			String caUid = codeUtil.format(CertStore.getCertData(controller.getContext(), brokerInfo.getCompanyCode(1), uid.getId()));
+			String caUid = codeUtil.formatNumber(CertStore.getCertData(controller.getContext(), brokerInfo.getCompanyCode(1), uid.getId()));
 
 			if (caUid == null || caUid.equals("")) {
 

@@ -356,7 +356,7 @@ public class AccountController implements QuoteDataSource {
             if (ACCInfo.getInstance().hasEAccount()) {
                 if (isValidCode(stock.marketType)) {
                     // A null result from parseOrderable counts as orderable and gives 5.
-                    String type[] = PriceFormatter.parseOrderable(stock);  // type[0] 為 "N" 時不可下單
+                    String type[] = PriceFormatter.getTradeStatus(stock);  // type[0] 為 "N" 時不可下單
                     if (type != null && type[0].equals("N")) {
                         mType = 1009;
                     } else {
@@ -588,8 +588,8 @@ public class AccountController implements QuoteDataSource {
         {
             String normalDate = stock.startDate;
             if (stock.startDate == null && stock.stockCode != null) {
-                String weekday = PriceFormatter.getInstance().getDateSuffix(stock.stockCode.substring(stock.stockCode.length() - 6, stock.stockCode.length() - 5));
-                normalDate = PriceFormatter.getInstance().getDatePrefix(stock.stockCode.substring(stock.stockCode.length() - 5, stock.stockCode.length() - 3)) + weekday;
+                String weekday = PriceFormatter.getInstance().decodeMonth(stock.stockCode.substring(stock.stockCode.length() - 6, stock.stockCode.length() - 5));
+                normalDate = PriceFormatter.getInstance().toFullYear(stock.stockCode.substring(stock.stockCode.length() - 5, stock.stockCode.length() - 3)) + weekday;
             }
             result = packContractParams(parm1, title, normalDate, major, account, price,
                     "", "", stock.stockCode);

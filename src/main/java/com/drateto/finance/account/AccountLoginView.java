@@ -264,7 +264,7 @@ public class AccountLoginView extends MyView implements TitleBar.OnTopClickListe
 
     private void disableLoginVar()
     {
-        LocalStore.putString(getActivity(), "LOGIN_VAR_CHECK", fileHelper.encode("1"));
+        LocalStore.putBytes(getActivity(), "LOGIN_VAR_CHECK", fileHelper.stringToBytes("1"));
     }
 
     private void enableLoginVar()

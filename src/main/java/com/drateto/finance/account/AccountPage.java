@@ -2072,7 +2072,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 // Looks up the symbol in args[1]. No item shows a not-found notice, a non-null
                 // serverPort is shown as the notice text, a product of type ZZ or without code or
                 // type is reported unavailable, and anything else opens the change price dialog.
-                String command = RequestBuilder.getInstance().buildQuery(args[1]);
+                String command = RequestBuilder.getInstance().buildQuoteRequest(args[1]);
                 coreContext.getNetwork().subscribeTopicRoute(new EventListener() {
                     @Override
                     public void onEvent(RequestPair req) {
@@ -2231,7 +2231,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                         uiHandler.sendEmptyMessage(MSG_RENDER);
                     }
                 }
-            }, RequestBuilder.getInstance().buildQuery(symbol, str), "STK", 100000, 1, instance.parseRouteType(symbol));
+            }, RequestBuilder.getInstance().buildFieldRequest(symbol, str), "STK", 100000, 1, instance.parseRouteType(symbol));
         }
     }
 
@@ -2515,9 +2515,9 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                 // A signing failure is only logged; the order is still sent.
                                 try {
                                     request.setSignature(CaChecker.sign(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId(), datas[0], TPParameters.getInstance().getSignMode() == 1));
-                                    DratetoLog.write(getActivity(), "S2=pid==" + accInfo.getProductId() + "\nuid==" + userGroup.getCurrentUser().getId() + "\ndata==" + datas[0] + "\nsign==" + request.getSignature(), null);
+                                    DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + accInfo.getProductId() + "\nuid==" + userGroup.getCurrentUser().getId() + "\ndata==" + datas[0] + "\nsign==" + request.getSignature(), null);
                                 } catch (Exception e) {
-                                    DratetoLog.write(getActivity(), "S2=pid==" + accInfo.getProductId() + "\nuid==" + userGroup.getCurrentUser().getId() + "\ndata==" + datas[0], e);
+                                    DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + accInfo.getProductId() + "\nuid==" + userGroup.getCurrentUser().getId() + "\ndata==" + datas[0], e);
                                 }
                             }
                         }

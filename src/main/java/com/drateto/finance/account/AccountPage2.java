@@ -818,7 +818,7 @@ public class AccountPage2 extends MyView
 
         UserInfo localUserInfo = this.userGroup.getCurrentUser();
 
-        byte[] arrayOfByte = PriceFormatter.getInstance().loadBytes(getActivity(), this.appInfo.getAccountKey(1) + localUserInfo.getId() + "_CADATE");
+        byte[] arrayOfByte = PriceFormatter.getInstance().readFile(getActivity(), this.appInfo.getAccountKey(1) + localUserInfo.getId() + "_CADATE");
         String str = "";
 
         if (arrayOfByte != null) {

@@ -111,7 +111,7 @@ public class AccountsView extends MyView
 		userGroup = UserGroup.getInstance();
 		appConfig = AppConfig.getInstance();
 		accInfo = ACCInfo.getInstance();
-		accountsObject = ((AccountsObject) intentArgs.queryParams.value);
+		accountsObject = ((AccountsObject) listener.params.value);
 		certConfig = new CertConfig();
 		certConfig.accountKey = appConfig.getAccountKey(1);
 		certConfig.sessionKey = appConfig.getSessionKey(1);
@@ -127,40 +127,40 @@ public class AccountsView extends MyView
 				// when the user has stock accounts, then futures rows.
 				if (viewId == 100057) {
 					if (accountsObject.getFunds() != null)
-						intentArgs.queryParams.matrix = accountsObject.getFunds();
+						listener.params.matrix = accountsObject.getFunds();
 				} else if (viewId == 100058) {
 					if (accountsObject.getHkStocks() != null)
-						intentArgs.queryParams.matrix = accountsObject.getHkStocks();
+						listener.params.matrix = accountsObject.getHkStocks();
 				} else if (viewId == 100121) {
-					str1 = (String) accountsObject.getCommandMap().get(intentArgs.queryParams.command);
-					intentArgs.queryParams.matrix = ((String[][]) null);
+					str1 = (String) accountsObject.getCommandMap().get(listener.params.command);
+					listener.params.matrix = ((String[][]) null);
 					// One row of three columns: column 0 stays null, column 1 holds the command
 					// and column 2 its mapped value. A command "X" gives {{null, "X",
 					// getCommandMap().get("X")}}.
-					intentArgs.queryParams.matrix = ((String[][]) Array.newInstance(String.class, new int[] { 1, 3 }));
-					intentArgs.queryParams.matrix[0][1] = intentArgs.queryParams.command;
-					intentArgs.queryParams.matrix[0][2] = str1;
+					listener.params.matrix = ((String[][]) Array.newInstance(String.class, new int[] { 1, 3 }));
+					listener.params.matrix[0][1] = listener.params.command;
+					listener.params.matrix[0][2] = str1;
 				} else if (accountsObject.getSecurities() != null) {
 					if (userGroup.getAccounts(0).size() > 0) {
-						intentArgs.queryParams.matrix = accountsObject.getSecurities();
+						listener.params.matrix = accountsObject.getSecurities();
 					} else if (userGroup.getAccounts(1).size() > 0) {
-						intentArgs.queryParams.matrix = accountsObject.getFutures();
+						listener.params.matrix = accountsObject.getFutures();
 					}
 				} else if (accountsObject.getFutures() != null) {
 					if (userGroup.getAccounts(0).size() > 0) {
-						intentArgs.queryParams.matrix = accountsObject.getSecurities();
+						listener.params.matrix = accountsObject.getSecurities();
 					} else if (userGroup.getAccounts(1).size() > 0) {
-						intentArgs.queryParams.matrix = accountsObject.getFutures();
+						listener.params.matrix = accountsObject.getFutures();
 					} else if (accountsObject.getSubBrokerage() != null) {
-						intentArgs.queryParams.matrix = accountsObject.getSubBrokerage();
+						listener.params.matrix = accountsObject.getSubBrokerage();
 					} else if (accountsObject.getOverseasFutures() != null) {
-						intentArgs.queryParams.matrix = accountsObject.getOverseasFutures();
+						listener.params.matrix = accountsObject.getOverseasFutures();
 					}
 				}
 				rebuildView();
-			} else if ((intentArgs.queryParams.matrix != null) && (intentArgs.queryParams.index != -1)) {
-				saveTab(intentArgs.queryParams.separator);
-				requestWithCallback(100110, intentArgs);
+			} else if ((listener.params.matrix != null) && (listener.params.index != -1)) {
+				saveTab(listener.params.separator);
+				requestWithCallback(100110, listener);
 			}
 		} else {
 			// When TPParameters is unavailable, page 9 opens with the unavailable message and
@@ -205,7 +205,7 @@ public class AccountsView extends MyView
 			// For view 100205 the saved tab goes into the request. When a default stock account
 			// exists, the account page is requested at once for the row whose column 1 equals the
 			// first "isAccountPurchase" value.
-			intentArgs.queryParams.separator = getSavedTab(getActivity());
+			listener.params.separator = getSavedTab(getActivity());
 			if (UserGroup.getInstance().getDefaultAccount(0) != null) {
 				QueryParams localQueryParams = new QueryParams();
 				localQueryParams.matrix = UserGroup.getInstance().getUserAccounts().getRows();
@@ -401,16 +401,16 @@ public class AccountsView extends MyView
 
 		if ((viewId == 100057) || (viewId == 100058)) {
 			if (viewId == 100057)
-				intentArgs.queryParams.matrix = accountsObject.getFunds();
+				listener.params.matrix = accountsObject.getFunds();
 			else if (viewId == 100058) {
-				intentArgs.queryParams.matrix = accountsObject.getHkStocks();
+				listener.params.matrix = accountsObject.getHkStocks();
 			}
 			itemAdapter = new AccountItemAdapter();
 			localListView.setAdapter(itemAdapter);
 		} else {
 			if ((accountsObject.getSecurities() != null) && (userGroup.getAccounts(0).size() > 0)) {
 				selectedType = 0;
-				intentArgs.queryParams.matrix = accountsObject.getSecurities();
+				listener.params.matrix = accountsObject.getSecurities();
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText("證劵下單");
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
@@ -427,7 +427,7 @@ public class AccountsView extends MyView
 				}
 			} else if ((accountsObject.getFutures() != null) && (userGroup.getAccounts(1).size() > 0)) {
 				selectedType = 1;
-				intentArgs.queryParams.matrix = accountsObject.getFutures();
+				listener.params.matrix = accountsObject.getFutures();
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText("期權下單");
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
@@ -448,7 +448,7 @@ public class AccountsView extends MyView
 				}
 			} else if ((accountsObject.getSubBrokerage() != null) && (userGroup.getAccounts(2).size() > 0)) {
 				selectedType = 2;
-				intentArgs.queryParams.matrix = accountsObject.getSubBrokerage();
+				listener.params.matrix = accountsObject.getSubBrokerage();
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText(goTabName + "下單");
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
@@ -461,7 +461,7 @@ public class AccountsView extends MyView
 
 			else if ((accountsObject.getOverseasFutures() != null) && (userGroup.getAccounts(3).size() > 0)) {
 				selectedType = 3;
-				intentArgs.queryParams.matrix = accountsObject.getOverseasFutures();
+				listener.params.matrix = accountsObject.getOverseasFutures();
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText(osfTabName + "下單");
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
@@ -657,7 +657,7 @@ public class AccountsView extends MyView
 				caUpdateButton.setEnabled(false);
 				// Update is offered when an entry exists under accounts key + user id + "_CADATE",
 				// or when the last status code was "102".
-				if ((cacheStore.load(getActivity(), appConfig.getAccountKey(1) + userGroup.getCurrentUser().getId() + "_CADATE") != null)
+				if ((cacheStore.readFile(getActivity(), appConfig.getAccountKey(1) + userGroup.getCurrentUser().getId() + "_CADATE") != null)
 						|| (pendingCode.equals("102"))) {
 					caUpdateButton.setEnabled(true);
 					caUpdateButton.setOnClickListener(new View.OnClickListener() {
@@ -686,12 +686,12 @@ public class AccountsView extends MyView
 										// On delete, the "__FTIME" entry is replaced by the
 										// encoded last request time, and ACCInfo gets the same
 										// encoded value, so both agree.
-										if (cacheStore.load(getActivity(), appConfig.getAccountKey(1) + "__FTIME") != null)
-											cacheStore.remove(getActivity(), appConfig.getAccountKey(1) + "__FTIME");
-										byte[] arrayOfByte = cacheStore.toBytes(cacheStore.encode(appConfig.getLastRequestTime()));
-										cacheStore.save(getActivity(), appConfig.getAccountKey(1) + "__FTIME", arrayOfByte);
+										if (cacheStore.readFile(getActivity(), appConfig.getAccountKey(1) + "__FTIME") != null)
+											cacheStore.deleteFile(getActivity(), appConfig.getAccountKey(1) + "__FTIME");
+										byte[] arrayOfByte = cacheStore.stringToBytes(cacheStore.formatDateTime(appConfig.getLastRequestTime()));
+										cacheStore.writeFile(getActivity(), appConfig.getAccountKey(1) + "__FTIME", arrayOfByte);
 										CertStore.deleteCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId());
-										ACCInfo.getInstance().setFTime(cacheStore.encode(appConfig.getLastRequestTime()));
+										ACCInfo.getInstance().setFTime(cacheStore.formatDateTime(appConfig.getLastRequestTime()));
 										ViewStyles.showToast(getActivity(), "憑證已刪除!!", 1);
 									}
 								}).setNegativeButton(accInfo.getMessage("CANCEL"), null).show();
@@ -753,8 +753,8 @@ public class AccountsView extends MyView
 					UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
 					String str1 = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
 
-					String str2 = cacheStore.normalize(str1, '0').toUpperCase();
-					String str3 = cacheStore.normalize(localUserInfo.getCertSerial(), '0').toUpperCase();
+					String str2 = cacheStore.trimLeading(str1, '0').toUpperCase();
+					String str3 = cacheStore.trimLeading(localUserInfo.getCertSerial(), '0').toUpperCase();
 					if (str3.equals(str2)) {
 						caOrderButton.setEnabled(false);
 						caUpdateButton.setEnabled(true);
@@ -813,8 +813,8 @@ public class AccountsView extends MyView
 				UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
 				String str1 = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
 
-				String str2 = cacheStore.normalize(str1, '0').toUpperCase();
-				String str3 = cacheStore.normalize(localUserInfo.getCertSerial(), '0').toUpperCase();
+				String str2 = cacheStore.trimLeading(str1, '0').toUpperCase();
+				String str3 = cacheStore.trimLeading(localUserInfo.getCertSerial(), '0').toUpperCase();
 				if (!str3.equals(str2)) {
 					caUpdateButton.setEnabled(false);
 				} else {
@@ -871,19 +871,19 @@ public class AccountsView extends MyView
 		UserInfo localUserInfo = userGroup.getCurrentUser();
 		if (paramString.equals("證券")) {
 			selectedType = 0;
-			intentArgs.queryParams.matrix = accountsObject.getSecurities();
+			listener.params.matrix = accountsObject.getSecurities();
 			localUserInfo.currentType = 0;
 		} else if (paramString.equals("期權")) {
 			selectedType = 1;
-			intentArgs.queryParams.matrix = accountsObject.getFutures();
+			listener.params.matrix = accountsObject.getFutures();
 			localUserInfo.currentType = 1;
 		} else if (paramString.equals(goTabName)) {
 			selectedType = 2;
-			intentArgs.queryParams.matrix = accountsObject.getSubBrokerage();
+			listener.params.matrix = accountsObject.getSubBrokerage();
 			localUserInfo.currentType = 2;
 		} else if (paramString.equals(osfTabName)) {
 			selectedType = 3;
-			intentArgs.queryParams.matrix = accountsObject.getOverseasFutures();
+			listener.params.matrix = accountsObject.getOverseasFutures();
 			localUserInfo.currentType = 3;
 		}
 		saveTabAndRefresh(paramString);
@@ -899,34 +899,34 @@ public class AccountsView extends MyView
 		ListView localListView = null;
 		if (paramString.equals("證券")) {
 			selectedType = 0;
-			intentArgs.queryParams.matrix = accountsObject.getSecurities();
+			listener.params.matrix = accountsObject.getSecurities();
 			itemAdapter = new AccountItemAdapter();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_futures);
 			localListView.setAdapter(itemAdapter);
 		} else if (paramString.equals("期權")) {
 			selectedType = 1;
-			intentArgs.queryParams.matrix = accountsObject.getFutures();
+			listener.params.matrix = accountsObject.getFutures();
 			itemAdapter = new AccountItemAdapter();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_securities);
 			localListView.setAdapter(itemAdapter);
 		} else if (paramString.equals(goTabName)) {
 			selectedType = 2;
-			intentArgs.queryParams.matrix = accountsObject.getSubBrokerage();
+			listener.params.matrix = accountsObject.getSubBrokerage();
 			itemAdapter = new AccountItemAdapter();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_ostock);
 			localListView.setAdapter(itemAdapter);
 		} else if (paramString.equals(osfTabName)) {
 			selectedType = 3;
-			intentArgs.queryParams.matrix = accountsObject.getOverseasFutures();
+			listener.params.matrix = accountsObject.getOverseasFutures();
 			itemAdapter = new AccountItemAdapter();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_estock);
 			localListView.setAdapter(itemAdapter);
 		} else if (paramString.equals("基金")) {
-			intentArgs.queryParams.matrix = accountsObject.getFunds();
+			listener.params.matrix = accountsObject.getFunds();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_fund);
 			localListView.setAdapter(itemAdapter);
 		} else if (paramString.equals("港股")) {
-			intentArgs.queryParams.matrix = accountsObject.getHkStocks();
+			listener.params.matrix = accountsObject.getHkStocks();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_hkstk);
 			localListView.setAdapter(itemAdapter);
 		}
@@ -1017,7 +1017,7 @@ public class AccountsView extends MyView
 
 	/**
 	 * Holds no rows of its own. getCount, getView and selectAccount read
-	 * intentArgs.queryParams.matrix when they are called, so every list shows whichever matrix was
+	 * listener.params.matrix when they are called, so every list shows whichever matrix was
 	 * assigned last. createContent, onTabChanged and buildListLayout all rely on reassigning that
 	 * shared field.
 	 */
@@ -1030,7 +1030,7 @@ public class AccountsView extends MyView
 
 		@Override
 		public int getCount() {
-			return intentArgs.queryParams.matrix != null ? intentArgs.queryParams.matrix.length : 0;
+			return listener.params.matrix != null ? listener.params.matrix.length : 0;
 		}
 
 		@Override
@@ -1046,7 +1046,7 @@ public class AccountsView extends MyView
 		@Override
 		public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
 			Button button = new Button(getActivity());
-			button.setText(intentArgs.queryParams.matrix[paramInt][0]);
+			button.setText(listener.params.matrix[paramInt][0]);
 			button.setTextSize(0, getActivity().getResources().getDimensionPixelSize(AccountResources.Dimen.acc_message_textsize));
 			button.setGravity(17);
 			button.setOnClickListener(new View.OnClickListener() {
@@ -1061,22 +1061,22 @@ public class AccountsView extends MyView
 		}
 
 		/**
-		 * Records the current tab and the clicked row in the shared intentArgs; column 1 is the
+		 * Records the current tab and the clicked row in the shared listener; column 1 is the
 		 * row key and column 0 its label.
 		 */
 		private void selectAccount(int paramInt) {
-			intentArgs.queryParams.separator = AccountsView.getSavedTab(getActivity());
-			intentArgs.queryParams.index = paramInt;
-			String str1 = intentArgs.queryParams.matrix[intentArgs.queryParams.index][1];
-			String str2 = intentArgs.queryParams.matrix[intentArgs.queryParams.index][0];
+			listener.params.separator = AccountsView.getSavedTab(getActivity());
+			listener.params.index = paramInt;
+			String str1 = listener.params.matrix[listener.params.index][1];
+			String str2 = listener.params.matrix[listener.params.index][0];
 			// Entries starting with "%" open a list of actions instead of the account page.
 			if (str1.startsWith("%")) {
 				showActionDialog(str1, str2);
 			} else {
-				Request localRequest = new Request(intentArgs.queryParams.copy());
+				Request localRequest = new Request(listener.params.copy());
 				// Fund and HK stock pages tag the request with their own view id.
 				if ((viewId == 100057) || (viewId == 100058)) {
-					localRequest.sourceViewId = viewId;
+					localRequest.groupIndex = viewId;
 				}
 				requestWithCallback(100110, localRequest);
 			}
@@ -1107,7 +1107,7 @@ public class AccountsView extends MyView
 							String str1 = string[2];
 							String str2 = string[1];
 							String str3 = string[0];
-							Request localRequest = new Request(intentArgs.queryParams.copy());
+							Request localRequest = new Request(listener.params.copy());
 							localRequest.queryParams.key = str3;
 							// A row {a, b, c} sends key a and keys {b, a, c}.
 							localRequest.queryParams.keys = new String[] { str2, str3, str1 };
@@ -1167,7 +1167,7 @@ public class AccountsView extends MyView
 				public void onClick(View paramButton) {
 					if (hasAccounts()) {
 						// Builds a fresh request holding the whole trade list and the clicked
-						// index, independent of intentArgs.
+						// index, independent of listener.
 						Request localRequest = new Request(new Request.QueryParams());
 						localRequest.queryParams.index = paramInt;
 						localRequest.queryParams.matrix = rows;

@@ -86,10 +86,10 @@ public class ChangePasswordView extends MyView implements EventListener {
         // View id 100102 marks a first login, 100103 enables the account picker and old-password
         // check, and 100104 uses its own title and request.
         isFirstLogin = viewId == 100102;
-        // Only a type-5 branch-account login takes its user from listener.userData. Every other
+        // Only a type-5 branch-account login takes its user from listener.payload. Every other
         // case uses the group's current user.
-        if (listener != null && listener.userData != null && ACCInfo.getInstance().getLoginType() == 5 && ACCInfo.getInstance().isBranchAccountLogin()) {
-            userInfo = (UserInfo) listener.userData;
+        if (listener != null && listener.payload != null && ACCInfo.getInstance().getLoginType() == 5 && ACCInfo.getInstance().isBranchAccountLogin()) {
+            userInfo = (UserInfo) listener.payload;
         } else {
             userInfo = userGroup.getCurrentUser();
         }
@@ -311,13 +311,13 @@ public class ChangePasswordView extends MyView implements EventListener {
                                 // For a SUN first login the old-password row is hidden. The old
                                 // password is read from the value stored under the broker code
                                 // plus "_first_pwd", and otherwise from the user selected by
-                                // listener.extra.
+                                // listener.tag.
                                 if (accInfo.getBrokerCode().equals("SUN") && isFirstLogin) {
                                     byte[] firstPwdByte = ByteCodec.read(getActivity(), accInfo.getBrokerCode() + "_first_pwd");
                                     if (firstPwdByte != null) {
                                         oldPassword = ByteCodec.toText(firstPwdByte);
                                     } else {
-                                        String params = (String) listener.extra;
+                                        String params = (String) listener.tag;
                                         userGroup.selectUser(params);
                                         oldPassword = userInfo.getPassword();
                                     }
@@ -368,7 +368,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                                         showMessage(accInfo.getMessage("PHONENUM_FORMAT_INVALID"));
                                     } else {
                                         if (isFirstLogin || viewId == 100103) {
-                                            String params = (String) listener.extra;
+                                            String params = (String) listener.tag;
                                             String lastLoginTime = "";
                                             loginId = params;
                                             // A login id that contains "@" is sent as-is in the
@@ -395,7 +395,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                                             // ChangePasswordView.this.branchCode, is sent as a
                                             // separate request argument and is filled from an
                                             // account type or from a third "#" segment of
-                                            // listener.extra.
+                                            // listener.tag.
                                             String branchCode = "";
                                             String acNo = "";
                                             if (session.getAccountKey(1).equals("TTB")) {
@@ -420,12 +420,12 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                 String tryAccNum = "0";
                                                 byte[] b_tryAccNum = LocalStore.getBytes(getActivity(), "LOGIN_ID_BRANCH_CHANGE_TRY");
                                                 if (b_tryAccNum != null) {
-                                                    tryAccNum = formatter.decode(b_tryAccNum);
+                                                    tryAccNum = formatter.bytesToString(b_tryAccNum);
                                                 }
                                                 // The stored retry counter must decode to a plain
                                                 // integer or parseInt throws. Only a count of zero
                                                 // clears params and takes branch and account from
-                                                // the first account detail or from listener.extra.
+                                                // the first account detail or from listener.tag.
                                                 int i_tryAccNum = Integer.parseInt(tryAccNum);
                                                 if (i_tryAccNum == 0) {
                                                     params = "";
@@ -433,12 +433,12 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                         branchCode = userGroup.getAccountDetails().get(0).getBranch();
                                                         acNo = userGroup.getAccountDetails().get(0).getAccount();
                                                     } else {
-                                                        // listener.extra is split as "branch#account" with
+                                                        // listener.tag is split as "branch#account" with
                                                         // an optional third segment. For example
                                                         // "123#4567890#S" gives branch 123, account 4567890
                                                         // and field branchCode S. Fewer than two segments
                                                         // throws here.
-                                                        String[] ss = ((String) listener.extra).split("#");
+                                                        String[] ss = ((String) listener.tag).split("#");
                                                         branchCode = ss[0];
                                                         acNo = ss[1];
                                                         if (ss.length > 2) {
@@ -510,10 +510,10 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                 showMessage(accInfo.getMessage("PWD_ERR_SAME"));
                                             }
                                         } else if (viewId == 100104) {
-                                            // For view 100104, listener.extra is a String[] with
+                                            // For view 100104, listener.tag is a String[] with
                                             // at least three entries. The first entry is kept as
                                             // loginId.
-                                            String[] ss2 = (String[]) listener.extra;
+                                            String[] ss2 = (String[]) listener.tag;
                                             loginId = ss2[0];
                                             String s = "";
                                             if (userGroup.getUsers().size() > 0 && userGroup.getUsers().get(0).getIdNumber() != null) {
@@ -781,8 +781,8 @@ public class ChangePasswordView extends MyView implements EventListener {
         MyView targetView = this;
         // The login dialog belonging to the source view is preferred. This view's own dialog is
         // used only when no source view is set.
-        if (listener.sourceView != null) {
-            targetView = listener.sourceView;
+        if (listener.view != null) {
+            targetView = listener.view;
         }
         LoginDialog loginDialog = (LoginDialog) host.getPresenter().getScreenController().getDialog(targetView);
         loginDialog.setMode(1);

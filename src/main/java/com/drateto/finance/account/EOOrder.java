@@ -239,23 +239,23 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                         break;
                     }
                 }
-                EoSetDateDialog.Builder builder = new EoSetDateDialog.Builder(EOOrder.this.getActivity());
-                builder.setBSItems(bsList)
-                                .setBSIndex(bsIdx)
-                                .setDateItems(EOOrder.this.contractList)
-                                .setDateIndex(dateIdx)
+                EoSetDateDialog.EoSetDateBuilder builder = new EoSetDateDialog.EoSetDateBuilder(EOOrder.this.getActivity());
+                builder.setLeftItems(bsList)
+                                .setLeftSelection(bsIdx)
+                                .setRightItems(EOOrder.this.contractList)
+                                .setRightSelection(dateIdx)
                                 .setPositiveButton("確　定", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         EoSetDateDialog d = (EoSetDateDialog)dialog;
                                         int color1 = getActivity().getResources().getColor(AccountResources.Color2.order_buy);
                                         int color2 = getActivity().getResources().getColor(AccountResources.Color2.order_sell);
                                         int color3 = getActivity().getResources().getColor(AccountResources.Color2.order_none);
-                                        if (d.getBSIndex() == 0) {
+                                        if (d.getBsIndex() == 0) {
                                             bsText.setText("買進");
                                             bsText.setTextColor(color1);
                                             bsFlag = "B";
                                             applyStyle(mScreenStyle.BUY);
-                                        } else if (d.getBSIndex() == 1) {
+                                        } else if (d.getBsIndex() == 1) {
                                             bsText.setText("賣出");
                                             bsText.setTextColor(color2);
                                             bsFlag = "S";
@@ -376,9 +376,9 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     
                     builder.setPositiveButton(EOOrder.this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // While the price formatter reports blocked, OK only releases
-                                    // ordering and sends nothing.
-                                    if (EOOrder.this.priceFormat.isBlocked()) {
+                                    // A second OK within a second only releases ordering and sends
+                                    // nothing.
+                                    if (EOOrder.this.priceFormat.isClickTooFast()) {
                                         EOOrder.this.session.orderInfo.ordering = false;
                                     } else {
                                         OrderConfirmDialog d = (OrderConfirmDialog)dialog;
@@ -519,7 +519,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                             } else
                                 result = String.valueOf(currentPrice - 1L);
                         }
-                        String formatedPrice = EOOrder.this.priceFormat.formatDigits(digit, result);
+                        String formatedPrice = EOOrder.this.priceFormat.formatWithDecimals(digit, result);
                         priceMEdit.setText(formatedPrice);
                     }
             } else {
@@ -590,7 +590,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                             }
                         }
 
-                        String formatedPrice = EOOrder.this.priceFormat.formatDigits(digit, result);
+                        String formatedPrice = EOOrder.this.priceFormat.formatWithDecimals(digit, result);
                         touchPriceMEdit.setText(formatedPrice);
                     }
             } else {
@@ -673,7 +673,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                             }
                         }
 
-                        String formatedPrice = EOOrder.this.priceFormat.formatDigits(digit, result);
+                        String formatedPrice = EOOrder.this.priceFormat.formatWithDecimals(digit, result);
                         priceMEdit.setText(formatedPrice);
                     }
                 }
@@ -740,7 +740,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                                 result = String.valueOf(currentPrice + 1L);
                             }
                         }
-                        String formatedPrice = EOOrder.this.priceFormat.formatDigits(digit, result);
+                        String formatedPrice = EOOrder.this.priceFormat.formatWithDecimals(digit, result);
                         touchPriceMEdit.setText(formatedPrice);
                     }
                 }
@@ -864,12 +864,12 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         priceFormat = PriceFormatter.getInstance();
         presetOrder = session.orderInfo.orderData;
         opType = session.orderInfo.opType;
-        DratetoLog.debug("dump orderStr:");
+        DratetoLog.logDebug("dump orderStr:");
         if (presetOrder != null) {
             for (int i = 0; i < presetOrder.length; i++)
-                DratetoLog.debug("orderStr[" + i + "]=" + presetOrder[i]);
+                DratetoLog.logDebug("orderStr[" + i + "]=" + presetOrder[i]);
         }
-        DratetoLog.debug("dump opType:" + opType);
+        DratetoLog.logDebug("dump opType:" + opType);
         String[] accounts = userGroup.getAccounts(3);
         if (accounts == null || accounts.length <= 0) {
             openPageById(9, accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"));
@@ -1218,13 +1218,13 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 if (tpParams.getEncodeMode() == 0) {
                     orderObj.setSignData(cookie);
                 } else if (tpParams.getEncodeMode() == 1) {
-                    orderObj.setSignData(encoder.encode(priceFormat.toBytes(cookie)));
+                    orderObj.setSignData(encoder.encode(priceFormat.stringToBytes(cookie)));
                 }
                 try {
                     orderObj.setSignature(caHelper.signData(getActivity(), sysInfo.getPid(1), account.getUserId(), cookie, (TPParameters.getInstance().getSignMode() == 1)));
-                    DratetoLog.write(getActivity(), "E1=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + cookie + "\nsign==" + orderObj.getSignature(), null);
+                    DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + cookie + "\nsign==" + orderObj.getSignature(), null);
                 } catch (Exception e) {
-                    DratetoLog.write(getActivity(), "E1=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + cookie, e);
+                    DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + cookie, e);
                 }
             } else {
                 OrderParams p = new OrderParams();
@@ -1270,14 +1270,14 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 if (tpParams.getEncodeMode() == 0) {
                     orderObj.setSignData(signParts[1]);
                 } else if (tpParams.getEncodeMode() == 1) {
-                    String str = encoder.encode(priceFormat.toBytes(signParts[1]));
+                    String str = encoder.encode(priceFormat.stringToBytes(signParts[1]));
                     orderObj.setSignData(str);
                 }
                 try {
                     orderObj.setSignature(encoder.encode(CertStore.sign(getActivity(), sysInfo.getPid(1), account.getUserId(), signParts[0])));
-                    DratetoLog.write(getActivity(), "E2=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + signParts[0] + "\nsign==" + orderObj.getSignature(), null);
+                    DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + signParts[0] + "\nsign==" + orderObj.getSignature(), null);
                 } catch (Exception e) {
-                    DratetoLog.write(getActivity(), "E2=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + signParts[0], e);
+                    DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + signParts[0], e);
                 }
             }
 
@@ -1449,7 +1449,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         long qtyM = priceFormat.toLong(maxQty);
         long priceM = priceFormat.toLong(touchPrice) - priceFormat.toLong(tmp[0]);
         String touchPriceM = priceFormat.toPriceString(priceM * qtyM / 10000L);
-        return priceFormat.formatDigits(2, touchPriceM);
+        return priceFormat.formatWithDecimals(2, touchPriceM);
     }
 
     /**

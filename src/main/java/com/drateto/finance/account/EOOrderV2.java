@@ -39,7 +39,7 @@ import com.drateto.finance.account.order.AccountUtil;
 import com.drateto.finance.account.order.CertificateManager;
 import com.drateto.finance.account.order.OrderSetup;
 import com.drateto.finance.account.order.ViewStyles;
-import com.drateto.finance.account.widget.FuturesNumberView;
+import com.drateto.finance.widget.FuturesNumberView;
 import com.drateto.finance.account.widget.TitleBar;
 import com.drateto.finance.core.EventListener;
 import com.drateto.finance.core.INetworkHandle;
@@ -201,8 +201,8 @@ public class EOOrderV2 extends MyView
 		priceFormatter = PriceFormatter.getInstance();
 		// Account type 3 is used for every account lookup on this screen.
 		userGroup.getCurrentUserInfo().currentType = 3;
-		orderArgs = listener.params.orderArgs;
-		operationType = listener.params.operation;
+		orderArgs = listener.params.values;
+		operationType = listener.params.prefix;
 		DratetoLog.logDebug("dump orderStr:");
 		
 		if(orderArgs != null)
@@ -226,7 +226,7 @@ public class EOOrderV2 extends MyView
 			// 委託設定尚未開啟
 		} else {
 			// 委託設定已開啟
-			if( !listener.params.source.equals("Accounts") ) {
+			if( !listener.params.note.equals("Accounts") ) {
 				orderSetupEnabled = true;
 				if(accInfo.isORDER_SETUP_FLAG_new) orderSetup = new OrderSetup(getActivity());
 			}
@@ -535,7 +535,7 @@ public class EOOrderV2 extends MyView
         if( (null != orderArgs ) &&
             (orderArgs.length > 4) &&
             TextUtils.isEmpty( orderArgs[4] ) &&
-            !listener.params.source.equals("Accounts")
+            !listener.params.note.equals("Accounts")
           )
          {
         	boolean isSkip = true;
@@ -633,7 +633,7 @@ public class EOOrderV2 extends MyView
 			// turned into the label and the contract suffix.
 			if(orderArgs[2].length() == 3)
 			{
-				String temp = priceFormatter.yearCode((orderArgs[2].substring(1, 3)))+priceFormatter.monthLetter(orderArgs[2].substring(0,1));
+				String temp = priceFormatter.toFullYear((orderArgs[2].substring(1, 3)))+priceFormatter.decodeMonth(orderArgs[2].substring(0,1));
 				dateView.setText(temp);
 				orderArgs[2] = "";
 				buildOptionContract(temp);
@@ -841,7 +841,7 @@ public class EOOrderV2 extends MyView
 		// throws, and a non-numeric month throws NumberFormatException.
 		StringBuffer contract = new StringBuffer();
 		String month = date.substring(4,6);
-		contract.append(priceFormatter.monthSymbol(Integer.parseInt(month)))
+		contract.append(priceFormatter.getMonthCode(Integer.parseInt(month)))
 		.append(date.substring(2, 4))
 		.append(".IF");
 		pendingContractCode = contract.toString();
@@ -964,7 +964,7 @@ public class EOOrderV2 extends MyView
         // code
 		return stock.append(AccountUtil.trimWarrantCode(productList.prices[itemIndex], date))
             	.append(dialog.getSelectedPriceCode())
-            	.append(priceFormatter.monthCode(date.substring(4, 6),dialog.isCallSelected()))
+            	.append(priceFormatter.getOptionMonthCode(date.substring(4, 6),dialog.isCallSelected()))
             	.append(date.substring(3, 4))
             	.append(".IO").toString();
 	}
@@ -1116,7 +1116,7 @@ public class EOOrderV2 extends MyView
 
 				if (redirect != null && redirect.equals("Y")) 
 				{
-					new CaApplyHelper(screenContext, this).start(true);
+					new AccountCertHandler(screenContext, this).checkCertStatus(true);
 				}
 				else 
 				{
@@ -1310,7 +1310,7 @@ public class EOOrderV2 extends MyView
 				params.setQuantity(request.getQuantity());
 				// Buy maps to 65, and every other flag to 66.
 				params.setBsCode(request.getBsFlag().equals("B")? 65: 66);
-				params.setTickSize(priceFormatter.toTicks(appConfig.getLastRequestTime()));
+				params.setTickSize(priceFormatter.toLong(appConfig.getLastRequestTime()));
 				if(accInfo.getBrokerType().toUpperCase().equals("MLS"))
 				{
 					params.setPriceType(activePriceTypes[priceTypeSpinner.getSelectedItemPosition()]);
@@ -1353,7 +1353,7 @@ public class EOOrderV2 extends MyView
 				}
 				else if(tpParams.getEncodeMode() == 1)
 				{
-					request.setData(encoder.encode(priceFormatter.toBytes(encrypted[1])));
+					request.setData(encoder.encode(priceFormatter.stringToBytes(encrypted[1])));
 				}
 				
 				try
@@ -1401,7 +1401,7 @@ public class EOOrderV2 extends MyView
 				}
 				else if(tpParams.getEncodeMode() == 1)
 				{
-					request.setData(encoder.encode(priceFormatter.toBytes(encrypted))); // 轉為base64編碼
+					request.setData(encoder.encode(priceFormatter.stringToBytes(encrypted))); // 轉為base64編碼
 				}
 				// 設定簽名
 				try
@@ -1530,7 +1530,7 @@ public class EOOrderV2 extends MyView
 			// 決定隱藏或顯示分子輸入框
 			boolean hasDecimal = false;
 			
-			if(PriceFormatter.usesDecimalTick(quoteDetail.denominator))
+			if(PriceFormatter.isFraction(quoteDetail.denominator))
 			{
 				hasDecimal = true;
 				priceEdit.setBackgroundResource(AccountResources.Drawable2.background_unit_radius);
@@ -1712,7 +1712,7 @@ public class EOOrderV2 extends MyView
 					}
 					((LinearLayout)triggerDecimalEdit.getParent()).setVisibility(View.VISIBLE);
 					FuturesNumberView number = new FuturesNumberView(getActivity());  
-					number.setText(priceFormatter.formatPriceText(quoteDetail.price, quoteDetail.denominator));
+					number.setText(priceFormatter.formatFraction(quoteDetail.price, quoteDetail.denominator));
 					triggerDecimalEdit.setText(number.getNumeratorString());
 					((TextView)rootView.findViewById(AccountResources.Id.TV_M2)).setText(quoteDetail.denominator);
 				}
@@ -1746,8 +1746,8 @@ public class EOOrderV2 extends MyView
 			//整數
 			priceEdit.setText(price_split[0]);
 			//小數
-			long diff = (priceFormatter.toTicks(price_tmp) - priceFormatter.toTicks(price_split[0])) * priceFormatter.toTicks(unit);
-			String price_m_i = priceFormatter.formatTicks(diff/10000L);
+			long diff = (priceFormatter.toLong(price_tmp) - priceFormatter.toLong(price_split[0])) * priceFormatter.toLong(unit);
+			String price_m_i = priceFormatter.toPriceString(diff/10000L);
 			
 			if(price_m_i.contains("."))
 				actualPrice = priceFormatter.formatWithDecimals(0, price_m_i).substring(0, price_m_i.indexOf("."));
@@ -1856,7 +1856,7 @@ public class EOOrderV2 extends MyView
 		quoteDetail.tick = stock.tick;
 		quoteDetail.denominator = stock.denominator;
 		// 判斷是否有小數單位
-		if(PriceFormatter.usesDecimalTick(stock.denominator)) {
+		if(PriceFormatter.isFraction(stock.denominator)) {
 			// For denominators that use decimal ticks, the tick is converted into numerator units
 			// and a trailing point with only zeros is dropped, so 2.00 becomes 2.
 			quoteDetail.tick = DecimalMath.convertTick(stock.tick, quoteDetail.denominator);
@@ -1943,7 +1943,7 @@ public class EOOrderV2 extends MyView
 		// three characters before it, throws.
 		int index = orgStr.indexOf(".");
 		String y = orgStr.substring(index-2, index); // YY
-		String m = priceFormatter.monthLetter(orgStr.substring(index-3, index-2)); // M
+		String m = priceFormatter.decodeMonth(orgStr.substring(index-3, index-2)); // M
 		String contract = "";
 		
 		// A year field of FF carries no year, so the connection type is used in its place.
@@ -1953,7 +1953,7 @@ public class EOOrderV2 extends MyView
 		}
 		else
 		{
-			contract = priceFormatter.yearCode(y);
+			contract = priceFormatter.toFullYear(y);
 		}
 		
 		contract += m;
@@ -1976,7 +1976,7 @@ public class EOOrderV2 extends MyView
 				if(!contractCode.equals(""))
 				{
 					showLoading("商品價格資料查詢中...");
-					String raw = RequestBuilder.getInstance().buildStockQuery(contractCode);
+					String raw = RequestBuilder.getInstance().buildQuoteRequest(contractCode);
 					screenContext.getNetwork().subscribeTopicRoute(EOOrderV2.this, raw, "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
 				}
 			}
@@ -2124,7 +2124,7 @@ public class EOOrderV2 extends MyView
 					{
 						if(!pendingContract.equals(""))
 						{
-							String txt = PriceFormatter.getInstance().toText(packet.data);
+							String txt = PriceFormatter.getInstance().bytesToString(packet.data);
 							String[] lines = txt.split("\r\n");
 							contractCodes = new String[lines.length];
 							for(int i=0; i<lines.length; i++)
@@ -2184,12 +2184,12 @@ public class EOOrderV2 extends MyView
 						            StringBuffer stock = new StringBuffer();
 						            stock.append(prefix)
 					            	.append(orderArgs[6])
-					            	.append(priceFormatter.monthCode(date.substring(4, 6), orderArgs[7].equals("C")||orderArgs[7].equals("B")))
+					            	.append(priceFormatter.getOptionMonthCode(date.substring(4, 6), orderArgs[7].equals("C")||orderArgs[7].equals("B")))
 					            	.append(date.substring(3, 4))
 					            	.append(".IO");    
-						            raw = RequestBuilder.getInstance().buildStockQuery(stock.toString());
+						            raw = RequestBuilder.getInstance().buildQuoteRequest(stock.toString());
 								} else {
-									raw = RequestBuilder.getInstance().buildStockQuery(orderArgs[8]);
+									raw = RequestBuilder.getInstance().buildQuoteRequest(orderArgs[8]);
 								}
 																
 								screenContext.getNetwork().subscribeTopicRoute(EOOrderV2.this, raw, "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
@@ -2240,40 +2240,40 @@ public class EOOrderV2 extends MyView
 									if(packet.data == null)
 									{
 										fromLocal = true;
-										bytes = priceFormatter.loadFile(getActivity(), fileName);
+										bytes = priceFormatter.readFile(getActivity(), fileName);
 									}
 								}
 							}
 							else
 							{
 								fromLocal = true;
-								bytes = priceFormatter.loadFile(getActivity(), fileName);
+								bytes = priceFormatter.readFile(getActivity(), fileName);
 							}
 						}
 						catch(Exception ex)
 						{
 							ex.printStackTrace();
 							if(!fromLocal)
-								bytes = priceFormatter.loadFile(getActivity(), fileName);
+								bytes = priceFormatter.readFile(getActivity(), fileName);
 						}
 						try
 						{
 							if(bytes == null)
 							{
-								bytes = priceFormatter.loadFile(getActivity(), fileName);
+								bytes = priceFormatter.readFile(getActivity(), fileName);
 								if(bytes == null)
 								{
 									sendMessageWithCode(StringTable.getInstance().getString("NO_MATCH_PRODUCT"), 1);
 									return;
 								}
 							}
-							cache.storeList(priceFormatter.toText(bytes), listType);
+							cache.storeList(priceFormatter.bytesToString(bytes), listType);
 							// Only fresh network data is written back to the local file with its
 							// file date, so a local fallback never rewrites itself.
 							if(packet.fileState == 1 && !fromLocal)
 							{
-								priceFormatter.saveFile(getActivity(), fileName, bytes);
-								cache.saveListDate(listType, priceFormatter.toText(packet.fileDate));
+								priceFormatter.writeFile(getActivity(), fileName, bytes);
+								cache.saveListDate(listType, priceFormatter.bytesToString(packet.fileDate));
 							}
 							// These static flags let loadTradeList and loadOptionList reuse the
 							// cache on later selections.
@@ -2339,8 +2339,8 @@ public class EOOrderV2 extends MyView
 					// Any other successful packet is an order reply. Both flags are cleared so
 					// another order can be placed.
 					AccountsObject accounts = (AccountsObject)packet.body;
+					listener.params.processing = false;
 					listener.params.submitting = false;
-					listener.params.confirmed = false;
 					
 					if(null != accounts.getErrorMessage()) // 有回應時表示有錯誤訊息
 					{
@@ -2376,8 +2376,8 @@ public class EOOrderV2 extends MyView
 			{
 				// A failed packet also clears the submit flags, so the order can be retried.
 				openPageById(9, packet.message);
+				listener.params.processing = false;
 				listener.params.submitting = false;
-				listener.params.confirmed = false;
 			}
 		}
 	};
@@ -2560,10 +2560,10 @@ public class EOOrderV2 extends MyView
             	}
             	
             	new EoSetDateDialog.EoSetDateBuilder(getActivity())
-            		.setBsOptions(hand)
-            		.setBsSelection(selection)
-            		.setDates(dates)
-            		.setDateSelection(dateindex)
+            		.setLeftItems(hand)
+            		.setLeftSelection(selection)
+            		.setRightItems(dates)
+            		.setRightSelection(dateindex)
             		.setPositiveButton("確　定", new DialogInterface.OnClickListener() { 
                             @Override  
                             public void onClick(DialogInterface dialog, int which) 
@@ -2572,13 +2572,13 @@ public class EOOrderV2 extends MyView
                                 getActivity().getResources().getColor(AccountResources.Color2.order_buy);
                                 getActivity().getResources().getColor(AccountResources.Color2.order_sell);
                                 getActivity().getResources().getColor(AccountResources.Color2.order_none);
-                                if(foo.getBsSelection() == 0) 
+                                if(foo.getBsIndex() == 0) 
                                 {  
                                 	bsGroup.check(AccountResources.Id.RB_BUY);
                                 	bsFlag = "B";
             						applyScreenStyle(mScreenStyle.BUY);
                                 }
-                                else if(foo.getBsSelection() == 1) 
+                                else if(foo.getBsIndex() == 1) 
                                 {  
                                 	bsGroup.check(AccountResources.Id.RB_SELL);
                                 	bsFlag = "S";
@@ -2590,12 +2590,12 @@ public class EOOrderV2 extends MyView
                                 	bsFlag = "";
                                 }                          	                          	
 
-                                dateView.setText(contractLabels[foo.getDateSelection()]);  
+                                dateView.setText(contractLabels[foo.getDateIndex()]);  
                                 dialog.dismiss();
                                 // The picked index is applied to listener.stocks, so
                                 // contractLabels must come from the same GETRANGE reply.
                                 // contractCode then drives the quote request of message 4.
-                                contractCode = listener.stocks[foo.getDateSelection()].stockCode;
+                                contractCode = listener.stocks[foo.getDateIndex()].stockCode;
                                 uiHandler.sendEmptyMessage(4);
                             } 
                         })  
@@ -2809,7 +2809,7 @@ public class EOOrderV2 extends MyView
 				if(listener.stock != null) {
 					// result[0] N blocks the order. An empty reason falls back to
 					// O_STOCK_UNAVAILBLE.
-					String[] result = PriceFormatter.checkStockStatus(listener.stock);
+					String[] result = PriceFormatter.getTradeStatus(listener.stock);
 					if(result != null && result[0].equals("N")) {
 						String msg = result[1];
 						if(msg == null || msg.equals("")) {
@@ -2820,12 +2820,12 @@ public class EOOrderV2 extends MyView
 					}
 				}
 
-				// submitting blocks a second order while one is in progress. Every exit path must
+				// processing blocks a second order while one is in progress. Every exit path must
 				// clear it: failed validation, cancel, back key, the order reply and an error
 				// packet.
-				if( !listener.params.submitting )
+				if( !listener.params.processing )
 				{
-					listener.params.submitting = true;
+					listener.params.processing = true;
 					if(validateOrder())
 					{
 						pendingOrder = buildOrderRequest();
@@ -2897,30 +2897,30 @@ public class EOOrderV2 extends MyView
 							@Override
 							public void onClick(DialogInterface dialog, int which) 
 							{
-								if(priceFormatter.isOrderBlocked())
+								if(priceFormatter.isClickTooFast())
 								{
-									listener.params.submitting = false;
+									listener.params.processing = false;
 								}
 								else
 								{
 									OrderConfirmDialog d = (OrderConfirmDialog)dialog;
-									// confirmed stops a double tap on OK from sending twice. An
+									// submitting stops a double tap on OK from sending twice. An
 									// empty password field resets both flags so confirm can be
 									// retried.
-									if(!listener.params.confirmed)
+									if(!listener.params.submitting)
 									{
-										listener.params.confirmed = true;
+										listener.params.submitting = true;
 										if(d.isTradePasswordEmpty())
 										{
+											listener.params.processing = false;
 											listener.params.submitting = false;
-											listener.params.confirmed = false;
 											uiHandler.sendEmptyMessage(6);
 										}
 										else if(d.isCaPasswordEmpty())
 										{
 											uiHandler.sendEmptyMessage(7);
+											listener.params.processing = false;
 											listener.params.submitting = false;
-											listener.params.confirmed = false;
 										}
 										else
 										{
@@ -2930,7 +2930,7 @@ public class EOOrderV2 extends MyView
 											}
 											
 											// 確認視窗後的動作
-											if(listener.params.confirmed)
+											if(listener.params.submitting)
 											{	
 												ACCInfo.getInstance();
 												// Legacy setting 1 sends at once and 2 always asks
@@ -2968,14 +2968,14 @@ public class EOOrderV2 extends MyView
 							@Override  
 							public void onClick(DialogInterface dialog, int which)
 							{  
-								listener.params.submitting = false;
+								listener.params.processing = false;
 							}  
 						});
 						
 						builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								listener.params.submitting = false;
+								listener.params.processing = false;
 							}
 						});
 						
@@ -2983,7 +2983,7 @@ public class EOOrderV2 extends MyView
 							@Override
 							public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 								if(keyCode == KeyEvent.KEYCODE_BACK) {
-									listener.params.submitting = false;
+									listener.params.processing = false;
 								}
 								return false;
 							}
@@ -2996,9 +2996,9 @@ public class EOOrderV2 extends MyView
 							if( orderSetup.settings[3].equals("1") ) {
 								builder.show(); // 只顯示確認視窗
 							} else if(orderSetup.settings[3].equals("0") ){ // 不顯示確認視窗
-								if( !listener.params.confirmed ){
-									listener.params.confirmed = true;
-									if(listener.params.confirmed) {
+								if( !listener.params.submitting ){
+									listener.params.submitting = true;
+									if(listener.params.submitting) {
 										if( orderSetupEnabled && (orderSetup != null) && orderSetup.enabledFlags[14] ) {
 							            	if( orderSetup.getLegacySetting().equals("1") ) {
 							            		sendOrder(user, pendingOrder);
@@ -3026,7 +3026,7 @@ public class EOOrderV2 extends MyView
 					else
 					{
 						// 判斷是否可繼續進行下一動作		
-						listener.params.submitting = false;
+						listener.params.processing = false;
 					}
 				}
 				else {				
@@ -3056,14 +3056,14 @@ public class EOOrderV2 extends MyView
 						}
 						
 						String s = triggerDecimalEdit.getText().toString();
-						long value = priceFormatter.toTicks(s);
+						long value = priceFormatter.toLong(s);
 						int decimalLength = 2;
 						String temp = "";
 						if(value >= 0)
 						{
 							if(quoteDetail.tick != null)
 							{
-								long tick = priceFormatter.toTicks(quoteDetail.tick);
+								long tick = priceFormatter.toLong(quoteDetail.tick);
 								// Display precision follows the tick in toTicks units: below 10
 								// gives four decimals, below 100 three, otherwise two.
 								if(tick < 10)
@@ -3076,7 +3076,7 @@ public class EOOrderV2 extends MyView
 								// With denominator 32 and tick 1, numerator 31 becomes 0 and the
 								// integer part goes up by one.
 								value = value + tick;
-								if(value == priceFormatter.toTicks(quoteDetail.denominator))
+								if(value == priceFormatter.toLong(quoteDetail.denominator))
 								{
 									String intNum = triggerPriceEdit.getText().toString().trim();
 									if(intNum.indexOf(".") > -1) {
@@ -3089,7 +3089,7 @@ public class EOOrderV2 extends MyView
 								} 
 								else
 								{
-									temp = priceFormatter.formatTicks(value);
+									temp = priceFormatter.toPriceString(value);
 								}
 							}
 							else
@@ -3157,7 +3157,7 @@ public class EOOrderV2 extends MyView
 									// Same carry as the trigger field: when numerator plus tick
 									// equals the denominator, the integer part goes up by one and
 									// the numerator restarts at 0.
-									if(priceFormatter.toTicks(price_m_i) == priceFormatter.toTicks(quoteDetail.denominator))
+									if(priceFormatter.toLong(price_m_i) == priceFormatter.toLong(quoteDetail.denominator))
 									{
 										tempStr = priceEdit.getText().toString().trim();
 										if(tempStr.indexOf(".") > -1) {
@@ -3222,14 +3222,14 @@ public class EOOrderV2 extends MyView
 						}
 						
 						String s = triggerDecimalEdit.getText().toString();
-						long value = priceFormatter.toTicks(s);
+						long value = priceFormatter.toLong(s);
 						int decimalLength = 2;
 						String temp = "";
 						if(value >= 0)
 						{
 							if(quoteDetail.tick != null)
 							{
-								long tick = priceFormatter.toTicks(quoteDetail.tick);
+								long tick = priceFormatter.toLong(quoteDetail.tick);
 								if(tick < 10)
 									decimalLength = 4;
 								else if(tick < 100)
@@ -3240,7 +3240,7 @@ public class EOOrderV2 extends MyView
 								// 0/32 becomes 4 31/32.
 								long result;
 								if(value == 0)
-									result = priceFormatter.toTicks(quoteDetail.denominator) - tick;
+									result = priceFormatter.toLong(quoteDetail.denominator) - tick;
 								else
 									result = value - tick;
 								
@@ -3252,12 +3252,12 @@ public class EOOrderV2 extends MyView
 										triggerPriceEdit.setText(intNum);
 									}
 									int price = Integer.parseInt(triggerPriceEdit.getText().toString().trim()) - 1;
-									temp = priceFormatter.formatTicks(result);
+									temp = priceFormatter.toPriceString(result);
 									triggerPriceEdit.setText(String.valueOf(price));								
 								}
 								else
 								{
-									temp = priceFormatter.formatTicks(result);
+									temp = priceFormatter.toPriceString(result);
 								}
 							}
 							else
@@ -3553,7 +3553,7 @@ public class EOOrderV2 extends MyView
 												request.setSessionFlag("Y"); 
 											} 
 											
-											if(listener.params.confirmed) // 判斷確認鍵是否被點選
+											if(listener.params.submitting) // 判斷確認鍵是否被點選
 											{
 												UserInfo current = currentUserInfo();
                                             	
@@ -3588,8 +3588,8 @@ public class EOOrderV2 extends MyView
             public void onClick(DialogInterface dialog, int which)
             { 
             	// 表示沒有在處理中
-            	listener.params.submitting = false;
-            	listener.params.confirmed = false;	
+            	listener.params.processing = false;
+            	listener.params.submitting = false;	
 				dialog.dismiss();
             }
 		});
@@ -3597,7 +3597,7 @@ public class EOOrderV2 extends MyView
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				listener.params.submitting = false;
+				listener.params.processing = false;
 			}
 		});
 	
@@ -3605,7 +3605,7 @@ public class EOOrderV2 extends MyView
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if(keyCode == KeyEvent.KEYCODE_BACK) {
-					listener.params.submitting = false;
+					listener.params.processing = false;
 				}
 				return false;
 			}

@@ -39,7 +39,7 @@ import com.drateto.finance.account.order.OrderSetup;
 import com.drateto.finance.account.order.ViewStyles;
 import com.drateto.finance.account.widget.BestFiveOSF;
 import com.drateto.finance.account.widget.ConfirmButton;
-import com.drateto.finance.account.widget.FuturesNumberView;
+import com.drateto.finance.widget.FuturesNumberView;
 import com.drateto.finance.account.widget.TitleBar;
 import com.drateto.finance.core.EventListener;
 import com.drateto.finance.core.INetworkHandle;
@@ -574,12 +574,12 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 								dateText.setTextColor(noneColor);
 							}
 
-							// productCode is taken from listener.stockList at the chosen date
+							// productCode is taken from listener.stocks at the chosen date
 							// index. This relies on dateOptions having been built from that same
 							// stockList, index for index, by applyRangeList.
 							dialog.dismiss();
 							// 產生下單商品代號
-							productCode = listener.stockList[eoDialog.getDateIndex()].code;
+							productCode = listener.stocks[eoDialog.getDateIndex()].code;
 							// Message 4 subscribes to the quote for productCode, which eventually
 							// fills the price fields through GETSTK.
 							orderHandler.sendEmptyMessage(4);
@@ -673,17 +673,17 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 			// processing guards against a second submission while one is in progress. Every path
 			// that abandons the order before sending must set it back to false.
-			if (listener.orderState.processing) {
+			if (listener.params.processing) {
 				sendMessageWithCode(accInfo.getMessage("ORDER_PROCESSING_MESSAGE"), 0);
 				return;
 			}
-			listener.orderState.processing = true;
+			listener.params.processing = true;
 
 			// 驗證下單欄位資訊
 			if (!validateOrder()) {
 				// A failed validation releases the guard so the user can correct the fields and
 				// retry.
-				listener.orderState.processing = false;
+				listener.params.processing = false;
 				return;
 			}
 
@@ -757,34 +757,34 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// 若為非交易時段直接中斷下單功能
-					if (priceFormatter.isOutOfTradingHours()) {
-						listener.orderState.processing = false;
+					// A second OK tapped too fast stops here without ordering.
+					if (priceFormatter.isClickTooFast()) {
+						listener.params.processing = false;
 						return;
 					}
 
 					OrderConfirmDialog orderDialog = (OrderConfirmDialog) dialog;
 
-					// confirming blocks a second tap on OK from sending twice. It is cleared when
+					// submitting blocks a second tap on OK from sending twice. It is cleared when
 					// the order reply arrives or a password check fails.
-					if (listener.orderState.confirming) {
+					if (listener.params.submitting) {
 						return;
 					}
 
-					listener.orderState.confirming = true;
+					listener.params.submitting = true;
 
 					// An empty or wrong password releases both flags so the confirmation can be
 					// repeated.
 					if (orderDialog.isPasswordEmpty()) {
-						listener.orderState.processing = false;
-						listener.orderState.confirming = false;
+						listener.params.processing = false;
+						listener.params.submitting = false;
 						orderHandler.sendEmptyMessage(6);
 						return;
 
 					} else if (orderDialog.isPasswordWrong()){
 						orderHandler.sendEmptyMessage(7);
-						listener.orderState.processing = false;
-						listener.orderState.confirming = false;
+						listener.params.processing = false;
+						listener.params.submitting = false;
 						return;
 					}
 
@@ -793,7 +793,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 						orderInfo.setTradePassword(orderDialog.getTradePassword().trim());
 					}
 
-					if (listener.orderState.confirming) {
+					if (listener.params.submitting) {
 						ACCInfo.getInstance();
 
 						// With enabledFlags[14], the legacy setting chooses the route: "1" sends
@@ -832,7 +832,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					listener.orderState.processing = false;
+					listener.params.processing = false;
 				}
 			});
 
@@ -840,7 +840,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					listener.orderState.processing = false;
+					listener.params.processing = false;
 				}
 			});
 
@@ -850,7 +850,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
-						listener.orderState.processing = false;
+						listener.params.processing = false;
 					}
 					return false;
 				}
@@ -864,10 +864,10 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					if (orderSetup.settings[3].equals("1")) {
 						dialog.show();
 						return;
-					} else if (orderSetup.settings[3].equals("0") && !listener.orderState.confirming) {
-						listener.orderState.confirming = true;
+					} else if (orderSetup.settings[3].equals("0") && !listener.params.submitting) {
+						listener.params.submitting = true;
 
-						if (listener.orderState.confirming) {
+						if (listener.params.submitting) {
 							if (hasOrderSetup && orderSetup != null) {
 								if (orderSetup.enabledFlags[14]) {
 									if (orderSetup.getLegacySetting().equals("1")) {
@@ -1012,12 +1012,12 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							triggerNumeratorEdit.setText("0");
 						}
 						String triggerM = triggerNumeratorEdit.getText().toString();
-						long m = priceFormatter.toScaledLong(triggerM);
+						long m = priceFormatter.toLong(triggerM);
 						String price = "";
 						int n = 2;
 						if (m >= 0) {
 							if (stockInfo.tick != null) {
-								long decimal = priceFormatter.toScaledLong(stockInfo.tick);
+								long decimal = priceFormatter.toLong(stockInfo.tick);
 
 								// The number of decimals kept for the numerator follows the scaled
 								// tick size: below 10 keeps 4, below 100 keeps 3, and otherwise 2.
@@ -1034,7 +1034,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 								// A zero numerator borrows a whole denominator before subtracting
 								// the tick. The integer field then drops by 1 below.
 								if (m == 0) {
-									result = priceFormatter.toScaledLong(stockInfo.denominator) - decimal;
+									result = priceFormatter.toLong(stockInfo.denominator) - decimal;
 								} else {
 									result = m - decimal;
 								}
@@ -1047,17 +1047,17 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 									}
 
 									int a = Integer.parseInt(triggerPriceEdit.getText().toString().trim()) - 1;
-									price = priceFormatter.fromScaledLong(result);
+									price = priceFormatter.toPriceString(result);
 									triggerPriceEdit.setText(String.valueOf(a));
 								} else {
-									price = priceFormatter.fromScaledLong(result);
+									price = priceFormatter.toPriceString(result);
 								}
 							} else {
 								price = String.valueOf(m - 1);
 							}
 						}
 
-						String priceString = priceFormatter.formatDecimals(n, price);
+						String priceString = priceFormatter.formatWithDecimals(n, price);
 						if (priceString.matches("^\\d+\\.[0]+$")) {
 							priceString = priceString.substring(0, priceString.indexOf("."));
 						}
@@ -1124,8 +1124,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 									price = DecimalMath.add(priceM, stockInfo.tick);
 
 									// 分子加到分母時進位
-									long result = priceFormatter.toScaledLong(price);
-									long upLimit = priceFormatter.toScaledLong(stockInfo.denominator);
+									long result = priceFormatter.toLong(price);
+									long upLimit = priceFormatter.toLong(stockInfo.denominator);
 									// Carrying happens only when the sum equals the denominator
 									// exactly. With denominator 32 and tick 1, 100 31/32 becomes
 									// 101 0/32. A sum that passes the denominator is kept as is.
@@ -1187,12 +1187,12 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							triggerNumeratorEdit.setText("0");
 						}
 						String triggerM = triggerNumeratorEdit.getText().toString();
-						long m = priceFormatter.toScaledLong(triggerM);
+						long m = priceFormatter.toLong(triggerM);
 						String price = "";
 						int n = 2;
 						if (m >= 0) {
 							if (stockInfo.tick != null) {
-								long decimal = priceFormatter.toScaledLong(stockInfo.tick);
+								long decimal = priceFormatter.toLong(stockInfo.tick);
 								if (decimal < 10) {
 									n = 4;
 								} else if (decimal < 100) {
@@ -1204,7 +1204,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 								m = m + decimal;
 
 								// 分子加到分母時進位
-								long upLimit = priceFormatter.toScaledLong(stockInfo.denominator);
+								long upLimit = priceFormatter.toLong(stockInfo.denominator);
 
 								// A carry resets the numerator to 0 and adds 1 to the integer
 								// field, after cutting off any decimal part.
@@ -1219,14 +1219,14 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 									price = "0";
 									triggerPriceEdit.setText(String.valueOf(a));
 								} else {
-									price = priceFormatter.fromScaledLong(m);
+									price = priceFormatter.toPriceString(m);
 								}
 							} else {
 								price = String.valueOf(m + 1);
 							}
 						}
 
-						String priceString = priceFormatter.formatDecimals(n, price);
+						String priceString = priceFormatter.formatWithDecimals(n, price);
 						if (priceString.matches("^\\d+\\.[0]+$")) {
 							priceString = priceString.substring(0, priceString.indexOf("."));
 						}
@@ -1327,8 +1327,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					// not allowed.
 					dayTradeEnabled = true;
 
-					if (data.extras.containsKey("I_E1")) {
-						if (((String) data.extras.get("I_E1")).equals("N")) {
+					if (data.attributes.containsKey("I_E1")) {
+						if (((String) data.attributes.get("I_E1")).equals("N")) {
 							dayTradeEnabled = false;
 						}
 					}
@@ -1393,7 +1393,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					showLoading("商品價格資料查詢中...");
 
 					//網路連線註冊商品報價
-					String quoteCmd = RequestBuilder.getInstance().buildQuoteCommand(productCode);
+					String quoteCmd = RequestBuilder.getInstance().buildQuoteRequest(productCode);
 					networkCore.getNetwork().subscribeTopicRoute(EOOrder_Push.this, quoteCmd, "STK", 100000,
 																 1, INetworkHandle.RouteType.OVERSEASFUTURES);
 				}
@@ -1479,8 +1479,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			// so a failed order can be resubmitted.
 			if (response.status != 0 || response.resultCode != 0) {
 				openPageById(9, response.message);
-				listener.orderState.processing = false;
-				listener.orderState.confirming = false;
+				listener.params.processing = false;
+				listener.params.submitting = false;
 				return;
 			}
 
@@ -1640,7 +1640,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 						// An explicit quote code in presetParams[8] takes priority over building
 						// one from the other preset fields.
 						if (presetParams[8] != null && !presetParams[8].equals("")) {
-							quoteCmd = RequestBuilder.getInstance().buildQuoteCommand(presetParams[8]);
+							quoteCmd = RequestBuilder.getInstance().buildQuoteRequest(presetParams[8]);
 						} else {
 							// 由參數自組選擇權商品代號
 							String month = presetParams[2].replace("/", "");
@@ -1657,7 +1657,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 										.append(month.substring(3, 4))
 			                            .append(".IO");
 
-							quoteCmd = RequestBuilder.getInstance().buildQuoteCommand(sb.toString());
+							quoteCmd = RequestBuilder.getInstance().buildQuoteRequest(sb.toString());
 						}
 
 						//網路連線註冊商品報價
@@ -1674,8 +1674,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				// stockList is kept so optionBsListener can map a chosen date back to its quote
 				// code by index.
 				if (response.stocks != null) {
-					listener.stockList = response.stocks;
-					applyRangeList(listener.stockList);
+					listener.stocks = response.stocks;
+					applyRangeList(listener.stocks);
 				}
 			} else if (response.command.toUpperCase().endsWith("GETSTK")) {
 				// Matched with endsWith, unlike the other commands, which are matched with
@@ -1704,8 +1704,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				// Any other reply is treated as the order result, and both guards are released
 				// whatever the outcome.
 				AccountsObject object = (AccountsObject) response.payload;
-				listener.orderState.processing = false;
-				listener.orderState.confirming = false;
+				listener.params.processing = false;
+				listener.params.submitting = false;
 
 				if (object.getErrorMessage() != null) {
 					openPageById(9, object.getErrorMessage());
@@ -1754,20 +1754,20 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		priceFormatter = PriceFormatter.getInstance();
 
 		userGroup.getCurrentUser().currentType = 3;
-		// presetParams refers to the same array as listener.orderState.params. Blanking entries as
+		// presetParams refers to the same array as listener.params.values. Blanking entries as
 		// they are consumed also changes that array.
-		presetParams = listener.orderState.params;
+		presetParams = listener.params.values;
 		//種類
-		opType = listener.orderState.opType;
+		opType = listener.params.prefix;
 
-		DratetoLog.debug("dump orderStr:");
+		DratetoLog.logDebug("dump orderStr:");
 		if (presetParams != null) {
 			for (int i = 0; i < presetParams.length; i++) {
-				DratetoLog.debug("orderStr[" + i + "]=" + presetParams[i]);
+				DratetoLog.logDebug("orderStr[" + i + "]=" + presetParams[i]);
 			}
 		}
 
-		DratetoLog.debug("dump opType:" + opType);
+		DratetoLog.logDebug("dump opType:" + opType);
 
 		// dirty stays false until a quote is registered in uiHandler message 1.
 		dirty = false;
@@ -1785,7 +1785,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		if (accInfo.isOrderSetupAvailable() ||
 			(isUseOrderSetupKey != null && isUseOrderSetupKey.length > 0 && isUseOrderSetupKey[0].equals("Y") )) {
 			// 快速委託(source 為 Accounts)不開放委託設定
-			if (!listener.orderState.source.equals("Accounts")) {
+			if (!listener.params.note.equals("Accounts")) {
 				hasOrderSetup = true;
 				// The OrderSetup object exists only under the new flag. hasOrderSetup can be true
 				// while orderSetup is null, which is why most uses check both.
@@ -1818,7 +1818,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 			queryType = "ELIST";
 			String path = "PCOMS\\" + sysInfo.getParam(1);
-			String quoteCmd = RequestBuilder.getInstance().buildFileCommand(queryType, ExchangeTable.getInstance().getVersion(queryType), path, ".txt");
+			String quoteCmd = RequestBuilder.getInstance().buildFileRequest(queryType, ExchangeTable.getInstance().getVersion(queryType), path, ".txt");
 
 			networkCore.getNetwork().subscribeTopicRoute(EOOrder_Push.this, quoteCmd, "STK", 100000,
 														 1, INetworkHandle.RouteType.OVERSEASFUTURES);
@@ -1827,7 +1827,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 	// 取得期貨契約月份清單
 	private void loadRangeList(String productId) {
-		String quoteCmd = RequestBuilder.getInstance().buildRangeCommand(productId, "0DkIrs", 0, 999);
+		String quoteCmd = RequestBuilder.getInstance().buildRangeQuery(productId, "0DkIrs", 0, 999);
 
 		networkCore.getNetwork().subscribeTopicRoute(EOOrder_Push.this, quoteCmd, "STK", 100000,
 													 1, INetworkHandle.RouteType.OVERSEASFUTURES);
@@ -1844,7 +1844,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 			queryType = "OLIST";
 			String path = "PCOMS\\" + sysInfo.getParam(1);
-			String quoteCmd = RequestBuilder.getInstance().buildFileCommand(queryType, ExchangeTable.getInstance().getVersion(queryType), path, ".txt");
+			String quoteCmd = RequestBuilder.getInstance().buildFileRequest(queryType, ExchangeTable.getInstance().getVersion(queryType), path, ".txt");
 
 			networkCore.getNetwork().subscribeTopicRoute(EOOrder_Push.this, quoteCmd, "STK", 100000,
 														 1, INetworkHandle.RouteType.OVERSEASFUTURES);
@@ -1857,7 +1857,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 		pendingCode = code;
 		String path = "PCOMS\\" + sysInfo.getParam(1);
-		String quoteCmd = RequestBuilder.getInstance().buildFileCommand(pendingCode, "00000000000000", path, ".txt");
+		String quoteCmd = RequestBuilder.getInstance().buildFileRequest(pendingCode, "00000000000000", path, ".txt");
 
 		networkCore.getNetwork().subscribeTopicRoute(EOOrder_Push.this, quoteCmd, "STK", 100000,
 													 1, INetworkHandle.RouteType.OVERSEASFUTURES);
@@ -2053,7 +2053,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			// A preset with no side that does not come from "Accounts" is left unapplied. The
 			// exception is when settings[0] is "2" or "3", which choose the side themselves.
 			if (presetParams != null && presetParams.length > 4 && TextUtils.isEmpty(presetParams[4])
-					&& !listener.orderState.source.equals("Accounts")) {
+					&& !listener.params.note.equals("Accounts")) {
 				boolean isOk = true;
 				if (ACCInfo.getInstance().isORDER_SETUP_FLAG_new && orderSetup != null) {
 					if (orderSetup.enabledFlags[0]) {
@@ -2105,7 +2105,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			if (presetParams[2].length() == 3) {
 				// 處理日期代號
 				String date = priceFormatter.toFullYear(presetParams[2].substring(1, 3)) +
-						priceFormatter.monthFromCode(presetParams[2].substring(0, 1));
+						priceFormatter.decodeMonth(presetParams[2].substring(0, 1));
 				dateText.setText(date);
 				presetParams[2] = "";
 
@@ -2341,7 +2341,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 		// The suffix is the month code for MM, then the 2-digit year, then ".IF". For "202406" it
 		// is the month code for 6 + "24" + ".IF".
-		pendingContract = prodCode.append(priceFormatter.monthToCode(Integer.parseInt(monthCode)))
+		pendingContract = prodCode.append(priceFormatter.getMonthCode(Integer.parseInt(monthCode)))
 				.append(dateString.substring(2, 4))
 				.append(".IF")
 				.toString();
@@ -2791,17 +2791,17 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					// Other values leave the encoded data unset.
 					orderInfo.setEncodedData(orderEnc);
 				} else if (tpParams.getEncodeMode() == 1) {
-					orderInfo.setEncodedData(eee.encode(priceFormatter.toBytes(orderEnc)));
+					orderInfo.setEncodedData(eee.encode(priceFormatter.stringToBytes(orderEnc)));
 				}
 
 				try {
 					orderInfo.setSignature(CaChecker.sign(getActivity(), sysInfo.getParam(1), user.getId(),
 										   orderEnc, TPParameters.getInstance().getSignMode() == 1));
 
-					DratetoLog.write(getActivity(), "E1=pid==" + sysInfo.getParam(1) +
+					DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getParam(1) +
 							                   "\nuid==" + user.getId(), null);
 				} catch (Exception exception) {
-					DratetoLog.write(getActivity(), "E1=pid==" + sysInfo.getParam(1) +
+					DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getParam(1) +
 							                   "\nuid==" + user.getId(), exception);
 				}
 
@@ -2819,7 +2819,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 				// Buy maps to 65 and anything else to 66.
 				p.setBsCode(orderInfo.getBs().equals("B") ? 65 : 66);
-				p.setTimestamp(priceFormatter.toScaledLong(sysInfo.getServerTime()));
+				p.setTimestamp(priceFormatter.toLong(sysInfo.getServerTime()));
 
 				if (accInfo.getBrokerId().toUpperCase().equals("MLS")) {
 					String priceUpdown = priceTypes[priceTypeSpinner.getSelectedItemPosition()];
@@ -2865,16 +2865,16 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					// below.
 					orderInfo.setEncodedData(data[1]);
 				} else if (tpParams.getEncodeMode() == 1) {
-					orderInfo.setEncodedData(eee.encode(priceFormatter.toBytes(data[1])));
+					orderInfo.setEncodedData(eee.encode(priceFormatter.stringToBytes(data[1])));
 				}
 
 				try {
 					orderInfo.setSignature(eee.encode(CertStore.sign(getActivity(), sysInfo.getParam(1), user.getId(), data[0])));
 
-					DratetoLog.write(getActivity(), "E2=pid==" + sysInfo.getParam(1) +
+					DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getParam(1) +
 							"\nuid==" + user.getId(), null);
 				} catch (Exception exception) {
-					DratetoLog.write(getActivity(), "E2=pid==" + sysInfo.getParam(1) +
+					DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getParam(1) +
 							"\nuid==" + user.getId(), exception);
 				}
 
@@ -3163,14 +3163,14 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 			priceEdit.setText(showPrice[0]);
 
-			long priceM = (priceFormatter.toScaledLong(dPrice) - priceFormatter.toScaledLong(showPrice[0])) * priceFormatter.toScaledLong(upDown);
+			long priceM = (priceFormatter.toLong(dPrice) - priceFormatter.toLong(showPrice[0])) * priceFormatter.toLong(upDown);
 
-			String result = priceFormatter.fromScaledLong(priceM / 10000L);
+			String result = priceFormatter.toPriceString(priceM / 10000L);
 
 			if (result.contains(".")) {
-				fPrice = priceFormatter.formatDecimals(0, result).substring(0, result.indexOf("."));
+				fPrice = priceFormatter.formatWithDecimals(0, result).substring(0, result.indexOf("."));
 			} else {
-				fPrice = priceFormatter.formatDecimals(0, result);
+				fPrice = priceFormatter.formatWithDecimals(0, result);
 			}
 
 			if (fPrice.matches("^\\d+\\.[0]+$")) {
@@ -3471,7 +3471,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		stockInfo = new SecurityDetail();
 		// itemCode comes from the quote's I_1 field. Without it, the last 6 characters of
 		// productCode are removed.
-		itemCode = (String) data.extras.get("I_1");
+		itemCode = (String) data.attributes.get("I_1");
 
 		if (itemCode == null && productCode != null && productCode.length() > 6) {
 			itemCode = productCode.substring(0, productCode.length() - 6);
@@ -3503,9 +3503,9 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			}
 		}
 
-		stockInfo.priceTypes = (String) data.extras.get("I_E0");
-		stockInfo.dayTrade = (String) data.extras.get("I_E1");
-		stockInfo.status = (String) data.extras.get("I_0");
+		stockInfo.priceTypes = (String) data.attributes.get("I_E0");
+		stockInfo.dayTrade = (String) data.attributes.get("I_E1");
+		stockInfo.status = (String) data.attributes.get("I_0");
 	}
 
 	// 以契約月份清單建立期貨月份選項
@@ -3561,7 +3561,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		// The two characters before the first "." are the year and the one before them is the
 		// month code. A year of "FF" means the current year.
 		String yearString = date.substring(position - 2, position);
-		String month = priceFormatter.monthFromCode(date.substring(position - 3, position - 2));
+		String month = priceFormatter.decodeMonth(date.substring(position - 3, position - 2));
 
 		return (yearString.contains("FF") ? String.valueOf(sysInfo.getYear()) : priceFormatter.toFullYear(yearString)) + month;
 	}
@@ -3617,8 +3617,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 		cancelPendingMessages();
 
-		// Clears confirming so a later screen does not start in the confirming state.
-		listener.orderState.confirming = false;
+		// Clears submitting so a later screen does not start in the submitting state.
+		listener.params.submitting = false;
 	}
 
 	//取消所有等待訊息事件
@@ -3686,7 +3686,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 		UserInfo user = getUserInfo();
 
-		priceFormatter.setValue("TWPD", user.getId());
+		priceFormatter.storeValue("TWPD", user.getId());
 
 		//填入標題內容
 		TextView mTitle = new TextView(getActivity());
@@ -3707,11 +3707,11 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					request.setSyFlag("Y");
 				}
 
-				if (listener.orderState.confirming) {
+				if (listener.params.submitting) {
 					UserInfo user = getUserInfo();
 
 					// An empty or wrong password shows a message and opens a fresh dialog.
-					// confirming stays set until the user cancels or an order is sent.
+					// submitting stays set until the user cancels or an order is sent.
 					if (user.getTradePassword().equals("")) {
 						sendMessageWithCode(accInfo.getMessage("O_TPPWD_W"), 1);
 						showPasswordDialog();
@@ -3738,8 +3738,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				listener.orderState.processing = false;
-				listener.orderState.confirming = false;
+				listener.params.processing = false;
+				listener.params.submitting = false;
 				dialog.dismiss();
 			}
 		});
@@ -3747,7 +3747,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				listener.orderState.processing = false;
+				listener.params.processing = false;
 			}
 		});
 		//back鍵偵測
@@ -3756,7 +3756,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					listener.orderState.processing = false;
+					listener.params.processing = false;
 				}
 				return false;
 			}

@@ -46,7 +46,7 @@ import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.ResponseCallback;
 import com.drateto.finance.core.ScreenContext;
-import com.drateto.finance.core.network2.RequestInfo;
+import com.drateto.finance.core.network2.AuthResult;
 import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
@@ -190,7 +190,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						type = 3;
 					}
 				}
-				FOOrderV2.this.listener.type = type;
+				FOOrderV2.this.listener.flags = type;
 				FOOrderV2.this.clearStkInfo();
 				FOOrderV2.this.setScreenType2(type);
 				if (!FOOrderV2.this.orientationChanged
@@ -244,7 +244,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 
 	/**
 	 * Besides the display, the side is copied into currentOption's boardState and stored back into
-	 * listener.data.
+	 * listener.payload.
 	 */
 	private RadioGroup.OnCheckedChangeListener optionBsListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
@@ -262,7 +262,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					FOOrderV2.this.currentOption.boardState.buyState = 0;
 					FOOrderV2.this.currentOption.boardState.sellState = 2;
 				}
-				((OrderData.OptionResult) FOOrderV2.this.listener.data).detail = FOOrderV2.this.currentOption;
+				((OrderData.OptionResult) FOOrderV2.this.listener.payload).detail = FOOrderV2.this.currentOption;
 			} else {
 				TextView bsText = (TextView) FOOrderV2.this.contentView.findViewById(R.id.TV_BS1);
 				if (checkedId == R.id.RB_BUY) {
@@ -518,7 +518,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						text = FOOrderV2.this.screenType2 == 3 && FOOrderV2.this.listener.stocks != null
 								&& FOOrderV2.this.listener.stocks.length > 1
 										? FOOrderV2.this.calcSpread(FOOrderV2.this.listener.stocks[0],
-												FOOrderV2.this.listener.stocks[1], FOOrderV2.this.listener.extras)
+												FOOrderV2.this.listener.stocks[1], FOOrderV2.this.listener.bundle)
 										: FOOrderV2.this.listener.stock.change;
 					} else if (price != null) {
 						text = price.toString();
@@ -620,7 +620,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							// default wins, with orderSetting taking precedence over
 							// volumeSetting.
 							String vol = FOOrderV2.this.orderInfo[10];
-							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.source.equals("Accounts")) {
+							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.note.equals("Accounts")) {
 								vol = FOOrderV2.this.volumeSetting.getFutureVolume();
 								if (FOOrderV2.this.orderSetting != null) {
 									vol = FOOrderV2.this.orderSetting.getFutureVolume();
@@ -673,7 +673,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 								}
 							}
 							String vol = FOOrderV2.this.orderInfo[10];
-							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.source.equals("Accounts")) {
+							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.note.equals("Accounts")) {
 								vol = FOOrderV2.this.volumeSetting.getFutureVolume();
 								if (FOOrderV2.this.orderSetting != null) {
 									vol = FOOrderV2.this.orderSetting.getFutureVolume();
@@ -711,9 +711,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							} else {
 								FOOrderV2.this.applySelection(cpText, "Put", "P", FOOrderV2.this.sellColor);
 							}
-							expiryText.setText(FOOrderV2.this.codeFormatter.formatYearMonth(
+							expiryText.setText(FOOrderV2.this.codeFormatter.formatYear(
 									FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
-							expiryText.setHint(FOOrderV2.this.codeFormatter.formatYearMonth(
+							expiryText.setHint(FOOrderV2.this.codeFormatter.formatYear(
 									FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
 							// An empty orderInfo[4] means the strike is formatted from its code
 							// through BigDecimal, so "01235" shows as "1235".
@@ -740,7 +740,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 								}
 							}
 							String vol = FOOrderV2.this.orderInfo[10];
-							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.source.equals("Accounts")) {
+							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.note.equals("Accounts")) {
 								vol = FOOrderV2.this.volumeSetting.getOptionVolume();
 								if (FOOrderV2.this.orderSetting != null) {
 									vol = FOOrderV2.this.orderSetting.getOptionVolume();
@@ -757,9 +757,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						} else {
 							FOOrderV2.this.applySelection(cpText, "Put", "P", FOOrderV2.this.sellColor);
 						}
-						expiryText.setText(FOOrderV2.this.codeFormatter.formatYearMonth(
+						expiryText.setText(FOOrderV2.this.codeFormatter.formatYear(
 								FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
-						expiryText.setHint(FOOrderV2.this.codeFormatter.formatYearMonth(
+						expiryText.setHint(FOOrderV2.this.codeFormatter.formatYear(
 								FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
 						StringBuffer price = new StringBuffer(targets[1]);
 						try {
@@ -807,13 +807,13 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							} else {
 								FOOrderV2.this.applySelection(cp2Text, "Put", "P", FOOrderV2.this.sellColor);
 							}
-							expiryText1.setText(FOOrderV2.this.codeFormatter.formatYearMonth(
+							expiryText1.setText(FOOrderV2.this.codeFormatter.formatYear(
 									FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
-							expiryText1.setHint(FOOrderV2.this.codeFormatter.formatYearMonth(
+							expiryText1.setHint(FOOrderV2.this.codeFormatter.formatYear(
 									FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
-							expiryText2.setText(FOOrderV2.this.codeFormatter.formatYearMonth(
+							expiryText2.setText(FOOrderV2.this.codeFormatter.formatYear(
 									FOOrderV2.this.userConfig.getTradeDate(), targets[7]) + temp2[1]);
-							expiryText2.setHint(FOOrderV2.this.codeFormatter.formatYearMonth(
+							expiryText2.setHint(FOOrderV2.this.codeFormatter.formatYear(
 									FOOrderV2.this.userConfig.getTradeDate(), targets[7]) + temp2[1]);
 							priceText1.setText(FOOrderV2.this.orderInfo[4]);
 							priceText1.setHint(targets[1]);
@@ -838,7 +838,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							StringBuffer stockTmp = new StringBuffer(" ");
 							FOOrderV2.this.priceEdit.setText(stockTmp, TextView.BufferType.EDITABLE);
 							String vol = FOOrderV2.this.orderInfo[10];
-							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.source.equals("Accounts")) {
+							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.note.equals("Accounts")) {
 								vol = FOOrderV2.this.volumeSetting.getOptionVolume();
 								if (FOOrderV2.this.orderSetting != null) {
 									vol = FOOrderV2.this.orderSetting.getOptionVolume();
@@ -855,9 +855,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						} else {
 							FOOrderV2.this.applySelection(cp1Text, "Put", "P", FOOrderV2.this.sellColor);
 						}
-						expiryText1.setText(FOOrderV2.this.codeFormatter.formatYearMonth(
+						expiryText1.setText(FOOrderV2.this.codeFormatter.formatYear(
 								FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
-						expiryText1.setHint(FOOrderV2.this.codeFormatter.formatYearMonth(
+						expiryText1.setHint(FOOrderV2.this.codeFormatter.formatYear(
 								FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
 						StringBuffer price = new StringBuffer(targets[1]);
 						try {
@@ -882,7 +882,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					FOOrderV2.this.sendMessageWithCode(FOOrderV2.this.accInfo.getMessage("O_CAPWD_W"), 1);
 				} else if (message.what == 2) {
 					FOOrderV2.this.resetOrder();
-					FOOrderV2.this.listener.data = null;
+					FOOrderV2.this.listener.payload = null;
 					FOOrderV2.this.currentOption = null;
 				}
 			}
@@ -932,10 +932,10 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							StockData first = FOOrderV2.this.listener.stocks[0];
 							FOOrderV2.this.priceSlider.setPriceData(first.marketType, productCode, first.change,
 									first.askPrice, first.bidVolume, first.askVolume, true);
-						} else if (FOOrderV2.this.listener.params.price.length() > 0) {
-							FOOrderV2.this.priceEdit.setText(FOOrderV2.this.listener.params.price);
+						} else if (FOOrderV2.this.listener.params.suffix.length() > 0) {
+							FOOrderV2.this.priceEdit.setText(FOOrderV2.this.listener.params.suffix);
 							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode,
-									FOOrderV2.this.listener.params.price, stock.askPrice, stock.bidVolume,
+									FOOrderV2.this.listener.params.suffix, stock.askPrice, stock.bidVolume,
 									stock.askVolume, true);
 						} else if (stock.change != null && stock.change.length() > 0) {
 							FOOrderV2.this.priceEdit.setText(stock.change);
@@ -948,10 +948,10 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						}
 						FOOrderV2.this.priceEdit.postInvalidate();
 					} else if (limitPrice && stock.askPrice.length() > 0) {
-						if (FOOrderV2.this.listener.params.price.length() > 0) {
-							FOOrderV2.this.priceEdit.setText(FOOrderV2.this.listener.params.price);
+						if (FOOrderV2.this.listener.params.suffix.length() > 0) {
+							FOOrderV2.this.priceEdit.setText(FOOrderV2.this.listener.params.suffix);
 							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode,
-									FOOrderV2.this.listener.params.price, stock.askPrice, stock.bidVolume,
+									FOOrderV2.this.listener.params.suffix, stock.askPrice, stock.bidVolume,
 									stock.askVolume, true);
 						} else if (FOOrderV2.this.listener.stocks != null && FOOrderV2.this.listener.stocks.length > 1) {
 							FOOrderV2.this.priceEdit.setText("");
@@ -1027,8 +1027,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		buyColor = res.getColor(R.color.order_buy);
 		sellColor = res.getColor(R.color.order_sell);
 		noneColor = res.getColor(R.color.order_none);
-		orderInfo = listener.params.orderInfo;
-		productLabel = listener.params.productLabel;
+		orderInfo = listener.params.values;
+		productLabel = listener.params.title;
 		pendingQuote = false;
 		// Callbacks are registered per pageId and removed in onRelease.
 		connection.getNetwork().registerCallback(pageId, (ResponseCallback) this);
@@ -1065,7 +1065,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		body.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
 		spreadMode = tpParams.getSpreadMode();
 		// Without a passed type, page 100143 opens on options (2) and other pages on futures (0).
-		int defaultType = listener.type == 0 ? pageId == 100143 ? 2 : 0 : listener.type;
+		int defaultType = listener.flags == 0 ? pageId == 100143 ? 2 : 0 : listener.flags;
 		String code;
 		// orderInfo slots: 0 kind code, 1 product or code, 2 and 3 leg months, 4 and 5 strikes, 6
 		// and 7 sides, 8 and 9 call/put, 10 volume.
@@ -1106,7 +1106,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							// Month values are read by position: characters 4 and 5 give the month
 							// number and character 3 a single year digit. For example, "123407"
 							// gives month 7 and year digit "4".
-							buffer.append(codeFormatter.formatMonth(Integer.parseInt(orderInfo[2].substring(4, 6)))
+							buffer.append(codeFormatter.getMonthCode(Integer.parseInt(orderInfo[2].substring(4, 6)))
 									+ orderInfo[2].substring(3, 4));
 						}
 					} else if (accInfo.isWeeklyEnabled() && (orderInfo[2].contains("W") || orderInfo[3].contains("W"))) {
@@ -1117,9 +1117,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						type = 1;
 					} else {
 						buffer.append(orderInfo[1]);
-						buffer.append(codeFormatter.formatMonth(Integer.parseInt(orderInfo[2].substring(4, 6)))
+						buffer.append(codeFormatter.getMonthCode(Integer.parseInt(orderInfo[2].substring(4, 6)))
 								+ orderInfo[2].substring(3, 4));
-						buffer.append(codeFormatter.formatMonth(Integer.parseInt(orderInfo[3].substring(4, 6)))
+						buffer.append(codeFormatter.getMonthCode(Integer.parseInt(orderInfo[3].substring(4, 6)))
 								+ orderInfo[3].substring(3, 4));
 						type = 1;
 					}
@@ -1137,7 +1137,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						strike.insert(0, "0");
 					}
 					buffer.append(strike.toString());
-					buffer.append(codeFormatter.encodeMonth(orderInfo[2].substring(4, 6), orderInfo[8].equals("C")));
+					buffer.append(codeFormatter.getOptionMonthCode(orderInfo[2].substring(4, 6), orderInfo[8].equals("C")));
 					buffer.append(orderInfo[2].substring(3, 4));
 				} else {
 					buffer.append(AccountUtil.buildOptionPrefix(orderInfo[1], orderInfo[2]));
@@ -1150,7 +1150,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						strike.insert(0, "0");
 					}
 					buffer.append(strike.toString());
-					buffer.append(codeFormatter.encodeMonth(orderInfo[2].substring(4, 6), orderInfo[8].equals("C")));
+					buffer.append(codeFormatter.getOptionMonthCode(orderInfo[2].substring(4, 6), orderInfo[8].equals("C")));
 					buffer.append(orderInfo[2].substring(3, 4));
 					buffer.append(",");
 					buffer.append(AccountUtil.buildOptionPrefix(orderInfo[1], orderInfo[3]));
@@ -1163,7 +1163,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						strike2.insert(0, "0");
 					}
 					buffer.append(strike2.toString());
-					buffer.append(codeFormatter.encodeMonth(orderInfo[3].substring(4, 6), orderInfo[9].equals("C")));
+					buffer.append(codeFormatter.getOptionMonthCode(orderInfo[3].substring(4, 6), orderInfo[9].equals("C")));
 					buffer.append(orderInfo[3].substring(3, 4));
 					type = 3;
 				}
@@ -1297,9 +1297,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	public void onRestoreState(Bundle bundle) {
 		super.onRestoreState(bundle);
 		saveOrder = bundle.getStringArray("saveOrderString");
-		// ordering is cleared so that an order flow interrupted by the state change can be started
+		// processing is cleared so that an order flow interrupted by the state change can be started
 		// again.
-		listener.params.ordering = false;
+		listener.params.processing = false;
 		if (!TextUtils.isEmpty(saveOrder[1])) {
 			productIndex = Integer.valueOf(saveOrder[1]);
 			loadProduct(productIndex);
@@ -1658,8 +1658,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	 */
 	private void clearStkInfo() {
 		orderInfo = null;
-		listener.params.orderInfo = null;
-		listener.params.price = "";
+		listener.params.values = null;
+		listener.params.suffix = "";
 	}
 
 	private void resetOrder() {
@@ -1811,7 +1811,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			String strTemp = ((TextView) contentView.findViewById(R.id.TV_DATE1)).getHint().toString();
 			// The month built from the hint is replaced below by the loaded stock's expiry code
 			// whenever a stock is present.
-			request.setMonth1(codeFormatter.formatYearMonth(userConfig.getTradeDate(), strTemp.substring(1, 2))
+			request.setMonth1(codeFormatter.formatYear(userConfig.getTradeDate(), strTemp.substring(1, 2))
 					+ codeFormatter.decodeMonth(strTemp.substring(0, 1)));
 			request.setMonth1Text(request.getMonth1());
 			if (listener.stock != null) {
@@ -1834,11 +1834,11 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			request.setBs2(bsType2);
 			request.setBs2Text(getGroupText(bsGroup2));
 			String strTemp = ((TextView) contentView.findViewById(R.id.TV_DATE1)).getHint().toString();
-			request.setMonth1(codeFormatter.formatYearMonth(userConfig.getTradeDate(), strTemp.substring(1, 2))
+			request.setMonth1(codeFormatter.formatYear(userConfig.getTradeDate(), strTemp.substring(1, 2))
 					+ codeFormatter.decodeMonth(strTemp.substring(0, 1)));
 			request.setMonth1Text(request.getMonth1());
 			String strTemp2 = ((TextView) contentView.findViewById(R.id.TV_DATE2)).getHint().toString();
-			request.setMonth2(codeFormatter.formatYearMonth(userConfig.getTradeDate(), strTemp2.substring(1, 2))
+			request.setMonth2(codeFormatter.formatYear(userConfig.getTradeDate(), strTemp2.substring(1, 2))
 					+ codeFormatter.decodeMonth(strTemp2.substring(0, 1)));
 			request.setMonth2Text(request.getMonth2());
 			if (listener.stock != null) {
@@ -2220,13 +2220,13 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		case 3: {
 			showLoading("取得商品資料中...");
 			connection.getNetwork().send(this,
-					quoteBuilder.buildFileQuery(productCodes[index] + "OPT", "00000000000000", "PCOMS\\OPTS", ""),
+					quoteBuilder.buildFileRequest(productCodes[index] + "OPT", "00000000000000", "PCOMS\\OPTS", ""),
 					"STK", 100000);
-			// After a rotation, the option result already held in listener.data is reapplied
+			// After a rotation, the option result already held in listener.payload is reapplied
 			// instead of the form being reset.
 			if (orientationChanged) {
-				if (listener != null && listener.data != null) {
-					applyOptionResult((OrderData.OptionResult) listener.data);
+				if (listener != null && listener.payload != null) {
+					applyOptionResult((OrderData.OptionResult) listener.payload);
 				}
 				break;
 			}
@@ -2251,7 +2251,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	public void onPageResult(int id, Request request) {
 		if (id == 100144 && request != null) {
 			OrderData.OptionResult result = (OrderData.OptionResult) request.result;
-			listener.data = result;
+			listener.payload = result;
 			applyOptionResult(result);
 		}
 	}
@@ -2358,7 +2358,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			priceText.setHint(result.strike1Code);
 			String stockCode = buffer.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.month1Code))
 					.append(result.strike1Code)
-					.append(codeFormatter.encodeMonth(result.month1Code.substring(4, 6), result.call1))
+					.append(codeFormatter.getOptionMonthCode(result.month1Code.substring(4, 6), result.call1))
 					.append(result.month1Code.substring(3, 4)).toString();
 			if (stockCode.length() > 0) {
 				clearStkInfo();
@@ -2409,12 +2409,12 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			String stockCode = new StringBuffer()
 					.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.month1Code))
 					.append(result.strike1Code)
-					.append(codeFormatter.encodeMonth(result.month1Code.substring(4, 6), result.call1))
+					.append(codeFormatter.getOptionMonthCode(result.month1Code.substring(4, 6), result.call1))
 					.append(result.month1Code.substring(3, 4)).toString();
 			String stockCode2 = new StringBuffer()
 					.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.month2Code))
 					.append(result.strike2Code)
-					.append(codeFormatter.encodeMonth(result.month2Code.substring(4, 6), result.call2))
+					.append(codeFormatter.getOptionMonthCode(result.month2Code.substring(4, 6), result.call2))
 					.append(result.month2Code.substring(3, 4)).toString();
 			if (stockCode.length() > 0) {
 				clearStkInfo();
@@ -2466,7 +2466,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		// The code is assembled like the ones in applyOptionResult: prefix, strike hint, encoded
 		// month, then the year digit.
 		return new StringBuffer().append(prefix).append(priceText.getHint().toString())
-				.append(codeFormatter.encodeMonth(hint.substring(4, 6), isCall)).append(hint.substring(3, 4)).toString();
+				.append(codeFormatter.getOptionMonthCode(hint.substring(4, 6), isCall)).append(hint.substring(3, 4)).toString();
 	}
 
 	private void applyStrategyBuilder(StrategyDialog.StrategyDialogBuilder builder) {
@@ -2564,7 +2564,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					redirect = connection.getConfig().getStringArray("REDIRECT_CAAPPLY")[0];
 				}
 				if (redirect != null && redirect.equals("Y")) {
-					new CaApplyHelper(connection, this).start(true);
+					new AccountCertHandler(connection, this).checkCertStatus(true);
 					return;
 				}
 				ViewStyles.getInstance().createDialogBuilder(getActivity())
@@ -2591,12 +2591,12 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				return;
 			}
 		}
-		// ordering is the re-entry guard for the whole submit flow. It is set here and cleared on
+		// processing is the re-entry guard for the whole submit flow. It is set here and cleared on
 		// every path that ends the flow: a validation message, a limit breach, cancel, the back
 		// key, the too-fast check, a missing password, a failed reply, or the W1011 reply. If a
 		// new exit path does not clear it, later OK taps do nothing.
-		if (!listener.params.ordering) {
-			listener.params.ordering = true;
+		if (!listener.params.processing) {
+			listener.params.processing = true;
 			StringBuffer buffer = buildOrder(request);
 			if (buffer.length() <= 0) {
 				OrderConfirmDialog.Builder builder = new OrderConfirmDialog.Builder(getActivity());
@@ -2624,12 +2624,12 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					if (request.getStrike1() != null && !request.getStrike1().equals("")) {
 						if (Integer.parseInt(request.getQuantity()) > 200) {
 							openPageById(9, "選擇權委託數量不可大於200口");
-							listener.params.ordering = false;
+							listener.params.processing = false;
 							return;
 						}
 					} else if (Integer.parseInt(request.getQuantity()) > 100) {
 						openPageById(9, "期貨委託數量不可大於100口");
-						listener.params.ordering = false;
+						listener.params.processing = false;
 						return;
 					}
 				} else if (request.getStrike1() != null && !request.getStrike1().equals("")) {
@@ -2643,7 +2643,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						otherLimit = limit;
 					}
 					if (quantity > otherLimit) {
-						listener.params.ordering = false;
+						listener.params.processing = false;
 						openPageById(9, accInfo.formatMessage("FO_O_OUT_OF_RANGE", "\n", String.valueOf(otherLimit)));
 						return;
 					}
@@ -2656,7 +2656,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						otherLimit = limit;
 					}
 					if (quantity > otherLimit) {
-						listener.params.ordering = false;
+						listener.params.processing = false;
 						openPageById(9, accInfo.formatMessage("FO_F_OUT_OF_RANGE", "\n", String.valueOf(otherLimit)));
 						return;
 					}
@@ -2667,22 +2667,22 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					public void onClick(DialogInterface dialogInterface, int which) {
 						// A tap rejected as too fast only reopens the flow; nothing is sent.
 						if (FOOrderV2.this.codeFormatter.isClickTooFast()) {
-							FOOrderV2.this.listener.params.ordering = false;
+							FOOrderV2.this.listener.params.processing = false;
 						} else {
 							OrderConfirmDialog confirmDialog = (OrderConfirmDialog) dialogInterface;
-							// sending stops a second confirm tap from building and sending another
-							// order. It is cleared together with ordering on a missing password
+							// submitting stops a second confirm tap from building and submitting another
+							// order. It is cleared together with processing on a missing password
 							// and when handlePacket receives a reply.
-							if (!FOOrderV2.this.listener.params.sending) {
-								FOOrderV2.this.listener.params.sending = true;
+							if (!FOOrderV2.this.listener.params.submitting) {
+								FOOrderV2.this.listener.params.submitting = true;
 								if (confirmDialog.isTradePasswordMissing()) {
 									FOOrderV2.this.orderHandler.sendEmptyMessage(0);
-									FOOrderV2.this.listener.params.ordering = false;
-									FOOrderV2.this.listener.params.sending = false;
+									FOOrderV2.this.listener.params.processing = false;
+									FOOrderV2.this.listener.params.submitting = false;
 								} else if (confirmDialog.isCaPasswordMissing()) {
 									FOOrderV2.this.orderHandler.sendEmptyMessage(1);
-									FOOrderV2.this.listener.params.ordering = false;
-									FOOrderV2.this.listener.params.sending = false;
+									FOOrderV2.this.listener.params.processing = false;
+									FOOrderV2.this.listener.params.submitting = false;
 								} else {
 									if (confirmDialog.getPassword().length() > 0) {
 										request.setTradePassword(confirmDialog.getPassword().trim());
@@ -2691,7 +2691,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 											&& !FOOrderV2.this.strategyInfo.getName().equals("自訂")) {
 										FOOrderV2.this.applyPriceRule(FOOrderV2.this.strategyInfo.getName(), request);
 									}
-									if (FOOrderV2.this.listener.params.sending) {
+									if (FOOrderV2.this.listener.params.submitting) {
 										FOOrderV2.this.fillOrderRequest(request);
 										// When the account uses CA and signing is required, an
 										// order without a signature is not sent; a message is
@@ -2725,20 +2725,20 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				builder.setNegativeButton(accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
-						FOOrderV2.this.listener.params.ordering = false;
+						FOOrderV2.this.listener.params.processing = false;
 					}
 				});
 				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialogInterface) {
-						FOOrderV2.this.listener.params.ordering = false;
+						FOOrderV2.this.listener.params.processing = false;
 					}
 				});
 				builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 					@Override
 					public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 						if (keyCode == 4) {
-							FOOrderV2.this.listener.params.ordering = false;
+							FOOrderV2.this.listener.params.processing = false;
 						}
 						return false;
 					}
@@ -2746,7 +2746,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				builder.setCancelable(false);
 				builder.show();
 			} else {
-				listener.params.ordering = false;
+				listener.params.processing = false;
 				openPageById(9, buffer.toString());
 			}
 		}
@@ -2762,9 +2762,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			stockCode = "*" + getOptionCode(false);
 		}
 		boolean isFuture = screenType2 == 0 || screenType2 == 1;
-		RequestInfo requestInfo = new RequestInfo();
-		requestInfo.token = RequestBuilder.createToken();
-		String query = quoteBuilder.buildNotifyQuery(stockCode, isFuture ? "3" : "4", "3");
+		AuthResult requestInfo = new AuthResult();
+		requestInfo.code = RequestBuilder.getSpecialStockCode();
+		String query = quoteBuilder.getTradeSessionCommand(stockCode, isFuture ? "3" : "4", "3");
 		// The order continues with message 15 whatever the reply. A failure only adds a message.
 		// tradeFlags takes the reply's name list first, so applyDelayTradeConfirm can read it.
 		connection.getNetwork().sendWithRoute(new EventListener() {
@@ -2898,15 +2898,15 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				if (tpParams.getEncodeType() == 0) {
 					request.setRawData(buffer);
 				} else if (tpParams.getEncodeType() == 1) {
-					request.setRawData(encoder.encode(PriceFormatter.getInstance().toBytes(buffer)));
+					request.setRawData(encoder.encode(PriceFormatter.getInstance().stringToBytes(buffer)));
 				}
 				try {
 					request.setSignature(apHelper.sign(getActivity(), userConfig.getBrokerId(1),
 							getCurrentUser().getUserId(), buffer, TPParameters.getInstance().getSignFormat() == 1));
-					DratetoLog.write(getActivity(), "F1=pid==" + userConfig.getBrokerId(1) + "\nuid==" + user.getUserId()
+					DratetoLog.logDebugAndStore(getActivity(), "F1=pid==" + userConfig.getBrokerId(1) + "\nuid==" + user.getUserId()
 							+ "\ndata==" + buffer + "\nsign==" + request.getSignature(), null);
 				} catch (Exception e) {
-					DratetoLog.write(getActivity(), "F1=pid==" + userConfig.getBrokerId(1) + "\nuid==" + user.getUserId()
+					DratetoLog.logDebugAndStore(getActivity(), "F1=pid==" + userConfig.getBrokerId(1) + "\nuid==" + user.getUserId()
 							+ "\ndata==" + buffer, e);
 				}
 			} else {
@@ -2945,7 +2945,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				params.setQuantity(request.getQuantity());
 				params.setPrice(request.getOrderPrice());
 				params.setPositionText(productGroup.getSelectedItem().getText().toString());
-				params.setTradeDate(codeFormatter.formatTradeDate(userConfig.getTradeDate()));
+				params.setTradeDate(codeFormatter.formatDateString(userConfig.getTradeDate()));
 				if (userConfig.getBrokerId(1).equals("TCS")) {
 					params.setTraderId(user.getAccountDetail().getTraderId());
 				} else if (userConfig.getBrokerId(1).equals("MLS")) {
@@ -2973,16 +2973,16 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							getCurrentUser().getUserId()));
 					request.setCertToken(CaStorage.getCertPassword(getActivity(), userConfig.getBrokerId(1),
 							user.getUserId()));
-					request.setRawData(encoder.encode(PriceFormatter.getInstance().toBytes(buffer[1])));
+					request.setRawData(encoder.encode(PriceFormatter.getInstance().stringToBytes(buffer[1])));
 					CaStorage.refreshCert(getActivity(), userConfig.getBrokerId(1), getCurrentUser().getUserId());
 					try {
 						request.setSignature(apHelper.sign(getActivity(), userConfig.getBrokerId(1),
 								getCurrentUser().getUserId(), buffer[0], TPParameters.getInstance().getSignFormat() == 1));
-						DratetoLog.write(getActivity(), "F2=pid==" + userConfig.getBrokerId(1) + "\nuid=="
+						DratetoLog.logDebugAndStore(getActivity(), "F2=pid==" + userConfig.getBrokerId(1) + "\nuid=="
 								+ getCurrentUser().getUserId() + "\ndata==" + buffer[0] + "\nsign==" + request.getSignature(),
 								null);
 					} catch (Exception e) {
-						DratetoLog.write(getActivity(), "F2=pid==" + userConfig.getBrokerId(1) + "\nuid=="
+						DratetoLog.logDebugAndStore(getActivity(), "F2=pid==" + userConfig.getBrokerId(1) + "\nuid=="
 								+ getCurrentUser().getUserId() + "\ndata==" + buffer[0], e);
 					}
 				} else {
@@ -2993,7 +2993,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					if (tpParams.getEncodeType() == 0) {
 						request.setRawData(buffer[1]);
 					} else if (tpParams.getEncodeType() == 1) {
-						request.setRawData(encoder.encode(PriceFormatter.getInstance().toBytes(buffer[1])));
+						request.setRawData(encoder.encode(PriceFormatter.getInstance().stringToBytes(buffer[1])));
 					}
 					try {
 						// The CA helper signs unless a user or account symbol mode is on while the
@@ -3010,11 +3010,11 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							request.setSignature(encoder.encode(CertStore.signData(getActivity(),
 									userConfig.getBrokerId(1), getCurrentUser().getUserId(), buffer[0])));
 						}
-						DratetoLog.write(getActivity(), "F3=pid==" + userConfig.getBrokerId(1) + "\nuid=="
+						DratetoLog.logDebugAndStore(getActivity(), "F3=pid==" + userConfig.getBrokerId(1) + "\nuid=="
 								+ getCurrentUser().getUserId() + "\ndata==" + buffer[0] + "\nsign==" + request.getSignature(),
 								null);
 					} catch (Exception e) {
-						DratetoLog.write(getActivity(), "F3=pid==" + userConfig.getBrokerId(1) + "\nuid=="
+						DratetoLog.logDebugAndStore(getActivity(), "F3=pid==" + userConfig.getBrokerId(1) + "\nuid=="
 								+ getCurrentUser().getUserId() + "\ndata==" + buffer[0], e);
 					}
 				}
@@ -3032,7 +3032,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			if (tpParams.getEncodeType() == 0) {
 				request.setRawData(buffer);
 			} else if (tpParams.getEncodeType() == 1) {
-				request.setRawData(new ByteEncoder().encode(codeFormatter.toBytes(buffer)));
+				request.setRawData(new ByteEncoder().encode(codeFormatter.stringToBytes(buffer)));
 			}
 		}
 	}
@@ -3250,7 +3250,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		if (delayTrade) {
 			code = "*" + code;
 		}
-		String query = quoteBuilder.buildStockQuery(code);
+		String query = quoteBuilder.buildQuoteRequest(code);
 		connection.getNetwork().send(this, query, "STK", 100000);
 		this.pendingStk = code;
 		showLoading(accInfo.getMessage("DATA_LOAD"));
@@ -3297,10 +3297,10 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				} else if (packet.token.toUpperCase().startsWith("GETFILE") && userConfig.getBrokerId(1).equals("CSC")
 						&& listener.stock != null && listener.stock.marketType != null
 						&& listener.stock.marketType.equals("03")) {
-					caCodes = PriceFormatter.getInstance().decodeText(packet.fileData).split("\r\n");
+					caCodes = PriceFormatter.getInstance().bytesToString(packet.fileData).split("\r\n");
 				} else if (packet.token.toUpperCase().endsWith("FILE")) {
-					String content = PriceFormatter.getInstance().decodeText(packet.fileData);
-					DratetoLog.debug("OptionFileData:\r\n" + content);
+					String content = PriceFormatter.getInstance().bytesToString(packet.fileData);
+					DratetoLog.logDebug("OptionFileData:\r\n" + content);
 					String[] lines = content.split("\r\n");
 					optionCodes = new String[lines.length];
 					optionValues.clear();
@@ -3380,8 +3380,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					}
 					extras.clear();
 				} else if (packet.token.toUpperCase().endsWith("W1011")) {
-					listener.params.ordering = false;
-					listener.params.sending = false;
+					listener.params.processing = false;
+					listener.params.submitting = false;
 					AccountsObject accountsObject = (AccountsObject) packet.result;
 					if (accountsObject.getErrorMessage() != null) {
 						openPageById(9, accountsObject.getErrorMessage());
@@ -3397,13 +3397,13 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				}
 			} else {
 				openPageById(9, packet.message);
-				listener.params.ordering = false;
-				listener.params.sending = false;
+				listener.params.processing = false;
+				listener.params.submitting = false;
 			}
 		} else {
 			openPageById(9, packet.message);
-			listener.params.ordering = false;
-			listener.params.sending = false;
+			listener.params.processing = false;
+			listener.params.submitting = false;
 		}
 		// Runs after every reply and re-enables the auto-rotation that submit turned off.
 		ScreenRotationHelper.syncAutoRotate(getActivity(), true);
@@ -3550,10 +3550,10 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				String code = stock.stockCode.replaceFirst(productCodes[productIndex], "");
 				String monthName;
 				if (code.length() == 3) {
-					monthName = codeFormatter.formatYearMonth(userConfig.getTradeDate(), code.substring(2, 3))
+					monthName = codeFormatter.formatYear(userConfig.getTradeDate(), code.substring(2, 3))
 							+ codeFormatter.decodeMonth(code.substring(1, 2)) + "W" + code.substring(0, 1);
 				} else {
-					monthName = codeFormatter.formatYearMonth(userConfig.getTradeDate(), code.substring(1, 2))
+					monthName = codeFormatter.formatYear(userConfig.getTradeDate(), code.substring(1, 2))
 							+ codeFormatter.decodeMonth(code.substring(0, 1));
 				}
 				result.add(new BasicNameValuePair(monthName, stock.change));

@@ -55,7 +55,7 @@ import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.core.object.RequestBuilder;
-import com.drateto.finance.core.object.TradeLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.OrderParams;
@@ -358,8 +358,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	public void markFinished() {
 
 		// Unsubscribes only when message 0 has subscribed (dirty) and a quote code is still known.
-		if (dirty && listener.item != null && listener.item.code != null) {
-			coreContext.getNetwork().unsubscribe(this, listener.item.code, true);
+		if (dirty && listener.stock != null && listener.stock.code != null) {
+			coreContext.getNetwork().unsubscribe(this, listener.stock.code, true);
 		}
 
 		dirty = false;
@@ -369,7 +369,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		removeDelayedMessages();
 		// 釋放交易鎖定
-		listener.orderLock.processing = false;
+		listener.params.submitting = false;
 	}
 
 	void removeDelayedMessages() {
@@ -559,13 +559,13 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				mObject.setTriggerPrice2(this.triggerPrice2Input.getText().toString());
 			}
 
-			if (listener.item == null) {
+			if (listener.stock == null) {
 				return badVlue.append(accInfo.getMessage("FO_PRODUCTS_W"));
 			}
 			mObject.setCommodityId(getContractCode());
 
 			// The reference price stands in whenever the deal price is "0" or empty.
-			Double closePrice = Double.parseDouble((listener.item.dealPrice.equals("0") || listener.item.dealPrice.equals("")) ? listener.item.referencePrice : listener.item.dealPrice);
+			Double closePrice = Double.parseDouble((listener.stock.dealPrice.equals("0") || listener.stock.dealPrice.equals("")) ? listener.stock.referencePrice : listener.stock.dealPrice);
 
 			if (this.triggerPrice1Input.getText().toString().length() == 0){
 				return badVlue.append(accInfo.getMessage("FO_STOP_TP_NOPRICE"));
@@ -654,8 +654,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		// The exchange code is sent only when the quote has the 0x400 flag and an exchange code.
 		// Otherwise it is sent empty.
-		if (listener != null && listener.item != null && (listener.item.flags & 0x400) > 0 && listener.item.exchangeCode != null) {
-			mObject.exchangeCode  = listener.item.exchangeCode;
+		if (listener != null && listener.stock != null && (listener.stock.flags & 0x400) > 0 && listener.stock.exchangeCode != null) {
+			mObject.exchangeCode  = listener.stock.exchangeCode;
 		} else {
 			mObject.exchangeCode = "";
 		}
@@ -807,8 +807,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	 */
 	private String getContractCode() {
 		String contractName = "";
-		if (listener.item != null) {
-			String con = listener.item.code;
+		if (listener.stock != null) {
+			String con = listener.stock.code;
 			if (con.startsWith("*")) {
 				con = con.substring(1);
 			}
@@ -1236,11 +1236,11 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		dateText.setText("--");
 
-		if (dirty && listener.item != null && listener.item.code != null) {
-			coreContext.getNetwork().unsubscribe(this, listener.item.code, true);
+		if (dirty && listener.stock != null && listener.stock.code != null) {
+			coreContext.getNetwork().unsubscribe(this, listener.stock.code, true);
 		}
 
-		listener.item = null;
+		listener.stock = null;
 		this.buyPriceView.setText("--");
 		this.sellPriceView.setText("--");
 		this.dealPriceView.setText("--");
@@ -1330,7 +1330,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			// and "4".
 			requestQuote(code.append(AccountUtil.getOptionPrefix(itemCode, monthKey))
 					.append(strikeCodesMap.get(monthKey)[dialog.getSelectedIndex(pricePicker.getWheelIndex())])
-					.append(codeTable.toOptionMonthCode(monthKey.substring(4, 6), cpText.getHint().equals("C")))
+					.append(codeTable.getOptionMonthCode(monthKey.substring(4, 6), cpText.getHint().equals("C")))
 					.append(monthKey.substring(3, 4)).toString());
 		}
 	}
@@ -1468,7 +1468,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			if (orderType == 0 || orderType == 1 || orderType == 3) {  			// 期貨：查詢商品報價
 				coreContext.getNetwork().sendCommand(
 						FOOrder_Stop.this,
-						packetBuilder.getStockCommand(productCodesByType[orderType][position], "0D", 0,999),
+						packetBuilder.buildRangeQuery(productCodesByType[orderType][position], "0D", 0,999),
 						"STK",
 						100000);
 
@@ -1476,7 +1476,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 				coreContext.getNetwork().sendCommand(
 						FOOrder_Stop.this,
-						packetBuilder.getFileCommand(productCodesByType[orderType][position]+"OPT", "00000000000000", "PCOMS\\OPTS", ""),
+						packetBuilder.buildFileRequest(productCodesByType[orderType][position]+"OPT", "00000000000000", "PCOMS\\OPTS", ""),
 						"STK",
 						100000);
 			}
@@ -1542,10 +1542,10 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			// When the condition changes and the price field is editable, an empty field gets the
 			// deal price. A "0" deal price clears the field.
 			if (priceInput.isEnabled()) {
-				if (listener.item != null && listener.item.dealPrice != null && !listener.item.dealPrice.equals("0")) {		//　成交價
+				if (listener.stock != null && listener.stock.dealPrice != null && !listener.stock.dealPrice.equals("0")) {		//　成交價
 					System.out.println("1402");
 					if (priceInput.getText().toString().equals("")) {
-						priceInput.setText(listener.item.dealPrice);
+						priceInput.setText(listener.stock.dealPrice);
 					}
 				} else {
 					System.out.println("1407");
@@ -1915,12 +1915,12 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 							// A 3-character weekly code is read as week, month and year digit. For
 							// example "1AB" gives toYear(serverDate, "B") + "/" + toMonth("A") +
 							// "W1". The "W" in the label is what getContractCode later tests for.
-							hashKey = codeTable.toYear(loginSession.getServerDate(), monthCodes[i].substring(2, 3)) + "/" + codeTable.toMonth(monthCodes[i].substring(1, 2)) + "W" + monthCodes[i].substring(0, 1);
+							hashKey = codeTable.formatYear(loginSession.getServerDate(), monthCodes[i].substring(2, 3)) + "/" + codeTable.decodeMonth(monthCodes[i].substring(1, 2)) + "W" + monthCodes[i].substring(0, 1);
 						} else {
 							// A 2-character code is month then year digit, so "AB" gives
 							// toYear(serverDate, "B") + "/" + toMonth("A"). Codes containing "/"
 							// are skipped above.
-							hashKey = codeTable.toYear(loginSession.getServerDate(), monthCodes[i].substring(1, 2)) + "/" + codeTable.toMonth(monthCodes[i].substring(0, 1));
+							hashKey = codeTable.formatYear(loginSession.getServerDate(), monthCodes[i].substring(1, 2)) + "/" + codeTable.decodeMonth(monthCodes[i].substring(0, 1));
 						}
 
 						newAl.add(hashKey);
@@ -1983,25 +1983,25 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 			super.handleMessage(msg);
 			if (msg.what == 0) {
-				if (listener.item != null) {
-					if (!listener.item.buyPrice.equals("0")) {
-						buyPriceView.setPrice(listener.item.buyPrice,listener.item);
+				if (listener.stock != null) {
+					if (!listener.stock.buyPrice.equals("0")) {
+						buyPriceView.setPrice(listener.stock.buyPrice,listener.stock);
 					}
 					buyPriceView.postInvalidate();
 
-					if (!listener.item.sellPrice.equals("0")) {
-						sellPriceView.setPrice(listener.item.sellPrice,listener.item);
+					if (!listener.stock.sellPrice.equals("0")) {
+						sellPriceView.setPrice(listener.stock.sellPrice,listener.stock);
 					}
 					sellPriceView.postInvalidate();
 
-					if (!listener.item.dealPrice.equals("0")) {
-						dealPriceView.setPrice(listener.item.dealPrice,listener.item);
+					if (!listener.stock.dealPrice.equals("0")) {
+						dealPriceView.setPrice(listener.stock.dealPrice,listener.stock);
 					}
 					dealPriceView.postInvalidate();
 
-					if ((listener.item.flags & 0x400) > 0 && listener.item.exchangeCode != null && listener.item.exchangeName != null) {
+					if ((listener.stock.flags & 0x400) > 0 && listener.stock.exchangeCode != null && listener.stock.exchangeName != null) {
 						((ViewGroup)exchangeText.getParent()).setVisibility(View.VISIBLE);
-						exchangeText.setText(listener.item.exchangeName + "(" + listener.item.exchangeCode + ")");
+						exchangeText.setText(listener.stock.exchangeName + "(" + listener.stock.exchangeCode + ")");
 					} else {
 						((ViewGroup)exchangeText.getParent()).setVisibility(View.GONE);
 					}
@@ -2010,22 +2010,22 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 				// With a limit price selected (code 0), the price field is filled from the deal
 				// price when it is not "0", and from the reference price otherwise.
-				if (priceTypeCodes[priceSpinner.getSelectedItemPosition()] == 0 && !listener.item.dealPrice.equals("0")) {
-					if (listener.item.dealPrice != null && listener.item.dealPrice.length() > 0) {
-						priceInput.setText(listener.item.dealPrice);
+				if (priceTypeCodes[priceSpinner.getSelectedItemPosition()] == 0 && !listener.stock.dealPrice.equals("0")) {
+					if (listener.stock.dealPrice != null && listener.stock.dealPrice.length() > 0) {
+						priceInput.setText(listener.stock.dealPrice);
 					} else {
-						priceInput.setText(listener.item.referencePrice);
+						priceInput.setText(listener.stock.referencePrice);
 					}
 					priceInput.postInvalidate();
-				} else if (priceTypeCodes[priceSpinner.getSelectedItemPosition()] == 0 && listener.item.referencePrice.length() > 0) {
-					priceInput.setText(listener.item.referencePrice);
+				} else if (priceTypeCodes[priceSpinner.getSelectedItemPosition()] == 0 && listener.stock.referencePrice.length() > 0) {
+					priceInput.setText(listener.stock.referencePrice);
 				}
 
 				// Sets dirty so that resetAll, resetForm and markFinished know to unsubscribe this
 				// code later.
-				if (listener.item.code != null) {
+				if (listener.stock.code != null) {
 					dirty = true;
-					coreContext.getNetwork().subscribe(FOOrder_Stop.this, listener.item.code, true);
+					coreContext.getNetwork().subscribe(FOOrder_Stop.this, listener.stock.code, true);
 				}
 				// After the quote is shown, message 10 updates the after-hours selector for the
 				// new delayTrading value.
@@ -2033,24 +2033,24 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				stopLoading();
 
 				if (orderType != 3 && bestFiveView != null) {
-					bestFiveView.update(listener.item, getDefaultAccountName());
+					bestFiveView.update(listener.stock, getDefaultAccountName());
 				}
 
 			} else if (msg.what == 1) {
-				if (listener.item != null) {
-					if (!listener.item.buyPrice.equals("0")) {
-						buyPriceView.setPrice(listener.item.buyPrice,listener.item);
+				if (listener.stock != null) {
+					if (!listener.stock.buyPrice.equals("0")) {
+						buyPriceView.setPrice(listener.stock.buyPrice,listener.stock);
 					}
 					buyPriceView.postInvalidate();
 
-					if (!listener.item.sellPrice.equals("0")) {
-						sellPriceView.setPrice(listener.item.sellPrice,listener.item);
+					if (!listener.stock.sellPrice.equals("0")) {
+						sellPriceView.setPrice(listener.stock.sellPrice,listener.stock);
 					}
 					sellPriceView.postInvalidate();
 
 
-					if (!listener.item.dealPrice.equals("0")) {
-						dealPriceView.setPrice(listener.item.dealPrice,listener.item);
+					if (!listener.stock.dealPrice.equals("0")) {
+						dealPriceView.setPrice(listener.stock.dealPrice,listener.stock);
 					}
 					dealPriceView.postInvalidate();
 					// The best-five panel is refreshed 1.5 s after a push instead of on every
@@ -2062,7 +2062,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			} else if (msg.what == 2) {
 				stopLoading();
 				if (bestFiveView != null) {
-					bestFiveView.update(listener.item, getDefaultAccountName());
+					bestFiveView.update(listener.stock, getDefaultAccountName());
 				}
 
 			} else if (msg.what == 3) {
@@ -2254,10 +2254,10 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			}
 		}
 
-		// sending blocks a second submission while one is being validated or confirmed. Every
+		// processing blocks a second submission while one is being validated or confirmed. Every
 		// return path below resets it to false, and so do the confirm and cancel buttons.
-		if (listener.orderLock.sending == false) {
-			listener.orderLock.sending = true;
+		if (listener.params.processing == false) {
+			listener.params.processing = true;
 			final StringBuffer badValue = validateAndFill(orderRequest);
 
 			if (badValue.length() <= 0) {
@@ -2300,13 +2300,13 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 						// and 100 for futures.
 						if (Integer.parseInt(orderRequest.getVolume()) > 200) {
 							openPageById(9, "選擇權委託數量不可大於200口");
-							listener.orderLock.sending = false;
+							listener.params.processing = false;
 							return;
 						}
 					} else {
 						if (Integer.parseInt(orderRequest.getVolume()) > 100) {
 							openPageById(9, "期貨委託數量不可大於100口");
-							listener.orderLock.sending = false;
+							listener.params.processing = false;
 							return;
 						}
 					}
@@ -2326,7 +2326,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 							otherLimit = limit;
 						}
 						if (oValue > otherLimit) {
-							listener.orderLock.sending = false;
+							listener.params.processing = false;
 							openPageById(9, accInfo.formatMessage("FO_O_OUT_OF_RANGE", "\n", String.valueOf(otherLimit)));
 							return;
 						}
@@ -2339,7 +2339,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 							otherLimit = limit;
 						}
 						if (fValue > otherLimit) {
-							listener.orderLock.sending = false;
+							listener.params.processing = false;
 							openPageById(9, accInfo.formatMessage("FO_F_OUT_OF_RANGE", "\n", String.valueOf(otherLimit)));
 							return;
 						}
@@ -2351,24 +2351,24 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (codeTable.isOrderLocked()) {
-							listener.orderLock.sending = false;
+						if (codeTable.isClickTooFast()) {
+							listener.params.processing = false;
 						} else {
-							listener.orderLock.sending = false;
+							listener.params.processing = false;
 							OrderConfirmDialog ocDialog = (OrderConfirmDialog) dialog;
 
-							// processing stays true from here until a reply arrives, an error
+							// submitting stays true from here until a reply arrives, an error
 							// response comes back, or markFinished runs. A second tap on confirm
 							// during that time does nothing.
-							if (listener.orderLock.processing == false) {
-								listener.orderLock.processing = true;
+							if (listener.params.submitting == false) {
+								listener.params.submitting = true;
 								if (ocDialog.isTpPasswordError()) {
-									listener.orderLock.processing = false;
-									listener.orderLock.sending = false;
+									listener.params.submitting = false;
+									listener.params.processing = false;
 									passwordHandler.sendEmptyMessage(0);
 								} else if (ocDialog.isCaPasswordError()) {
-									listener.orderLock.processing = false;
-									listener.orderLock.sending = false;
+									listener.params.submitting = false;
+									listener.params.processing = false;
 									passwordHandler.sendEmptyMessage(1);
 								} else {
 									// Only a non-empty password is put into the order.
@@ -2376,7 +2376,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 										orderRequest.setPassword(ocDialog.getPassword().trim());
 									}
 
-									if (listener.orderLock.processing) {
+									if (listener.params.submitting) {
 										submitLegacyOrder(orderRequest);
 										String tradeFile = AccountRequests.getOrderCommand(getSelectedUserInfo(),orderRequest);
 										// The command string has already been built, so clearing
@@ -2398,7 +2398,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						listener.orderLock.sending = false;
+						listener.params.processing = false;
 					}
 				});
 
@@ -2413,7 +2413,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				builder.show();
 			} else {
 
-				listener.orderLock.sending = false;
+				listener.params.processing = false;
 				openPageById(9, badValue.toString());
 			}
 		}
@@ -2423,9 +2423,9 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		int itemSpinnerPosition = itemSpinner.getSelectedItemPosition();
 		String mItemCode = "*" + productCodesByType[orderType][itemSpinnerPosition];
 		AuthResult authResult = new AuthResult();
-		authResult.token = RequestBuilder.getToken();
+		authResult.code = RequestBuilder.getSpecialStockCode();
 		// The command id depends on whether the loaded quote's market type is "03".
-		String commandId = listener.item.marketType.equals("03") ? "3" : "4";
+		String commandId = listener.stock.marketType.equals("03") ? "3" : "4";
 
 		final String command = packetBuilder.getTradeSessionCommand(mItemCode, commandId, "3");
 		coreContext.getNetwork().sendRoutedCommand(new EventListener() {
@@ -2573,7 +2573,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 					orderRequest.setOrderData(orderContent);
 
 				} else if (this.tradeParams.getEncoding() == 1 ) {
-					orderRequest.setOrderData(bytesHelper.encode(PriceFormatter.getInstance().toBytes(orderContent)));
+					orderRequest.setOrderData(bytesHelper.encode(PriceFormatter.getInstance().stringToBytes(orderContent)));
 				}
 
 				try {
@@ -2581,14 +2581,14 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 					// The stored log entry holds the product id, user id, signed content and
 					// signature.
-					TradeLog.logDebugAndStore(
+					DratetoLog.logDebugAndStore(
 							getActivity(),
 							"F1=pid==" + loginSession.getProductId(1) + "\nuid==" + userInfo.getUserId()
 							+ "\ndata==" + orderContent + "\nsign=="
 							+ orderRequest.getSignature(), null);
 
 				} catch (Exception e) {
-					TradeLog.logDebugAndStore(
+					DratetoLog.logDebugAndStore(
 							getActivity(),
 							"F1=pid==" + loginSession.getProductId(1) + "\nuid==" + userInfo.getUserId()
 							+ "\ndata==" + orderContent, e);
@@ -2628,7 +2628,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				order.setVolume(orderRequest.getVolume());
 				order.setPriceCode(orderRequest.getPriceCode());
 				order.setTradeLabel(this.tradeSpinner.getSelectedItem().toString());
-				order.setDate(codeTable.formatDate(loginSession.getServerDate()));
+				order.setDate(codeTable.formatDateTime(loginSession.getServerDate()));
 				OrderSender.orderParams = order;
 				// buildOrder returns the signed text in s[0] and the order data in s[1].
 				String[] s = OrderSender.buildOrder(getActivity(), loginSession.getProductId(1), "4", loginSession.getServerDate());
@@ -2644,18 +2644,18 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 					orderRequest.setOrderData(s[1]);
 
 				} else if (this.tradeParams.getEncoding() == 1 ) {
-					orderRequest.setOrderData(bytesHelper.encode(PriceFormatter.getInstance().toBytes(s[1])));
+					orderRequest.setOrderData(bytesHelper.encode(PriceFormatter.getInstance().stringToBytes(s[1])));
 				}
 
 				try {
 					orderRequest.setSignature(bytesHelper.encode(CertStore.sign(getActivity(), loginSession.getProductId(1), getSelectedUserInfo().getUserId(), s[0])));
 
-					TradeLog.logDebugAndStore(
+					DratetoLog.logDebugAndStore(
 							getActivity(),
 							"F3=pid==" + loginSession.getProductId(1) + "\nuid==" + getSelectedUserInfo().getUserId() + "\ndata=="
 									+ s[0] + "\nsign==" + orderRequest.getSignature(), null);
 				} catch (Exception e) {
-					TradeLog.logDebugAndStore(
+					DratetoLog.logDebugAndStore(
 							getActivity(),
 							"F3=pid==" + loginSession.getProductId(1) + "\nuid==" + getSelectedUserInfo().getUserId() + "\ndata=="
 									+ s[0], e);
@@ -2684,8 +2684,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		String lexchFlag = "";
 		// The exchange name is added after the price line only for quotes with the 0x400 flag.
-		if (listener != null && listener.item != null && (listener.item.flags & 0x400) > 0 && listener.item.exchangeName != null) {
-			lexchFlag = (new StringBuilder("(").append(listener.item.exchangeName).append(")")).toString();
+		if (listener != null && listener.stock != null && (listener.stock.flags & 0x400) > 0 && listener.stock.exchangeName != null) {
+			lexchFlag = (new StringBuilder("(").append(listener.stock.exchangeName).append(")")).toString();
 		}
 
 		if (orderType == 0) {
@@ -2791,7 +2791,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		if (delayTrading) {
 			code = "*" + code;
 		}
-		String command = packetBuilder.getQuoteCommand(code);
+		String command = packetBuilder.buildQuoteRequest(code);
 		coreContext.getNetwork().sendCommand(this, command, "STK", 100000);
 
 	}
@@ -2810,8 +2810,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		if (packet.errorCode != 0) {
 			openPageById(9, packet.message);
-			listener.orderLock.sending = false;
-			listener.orderLock.processing = false;
+			listener.params.processing = false;
+			listener.params.submitting = false;
 
 		} else if (packet.status == 0) {
 			String functionId = packet.functionId.toUpperCase();
@@ -2831,13 +2831,13 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 				monthCodes = itemCodeList.toArray(new String[0]);
 				dataHandler.sendEmptyMessage(0);
-			} else if (functionId.toUpperCase().startsWith("GETFILE") && loginSession.getProductId(1).equals("CSC") && listener.item != null
-					&& listener.item.marketType != null && listener.item.marketType.equals("03")) {
-				fileLines = PriceFormatter.getInstance().decode(packet.data).split("\r\n");
+			} else if (functionId.toUpperCase().startsWith("GETFILE") && loginSession.getProductId(1).equals("CSC") && listener.stock != null
+					&& listener.stock.marketType != null && listener.stock.marketType.equals("03")) {
+				fileLines = PriceFormatter.getInstance().bytesToString(packet.data).split("\r\n");
 
 			} else if (functionId.endsWith("FILE")) {								// 選擇權履約價清單
 
-				String responseString = PriceFormatter.getInstance().decode(packet.data);
+				String responseString = PriceFormatter.getInstance().bytesToString(packet.data);
 
 				String[] responseSegmentWString = responseString.split("\r\n");
 
@@ -2886,10 +2886,10 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			} else if (functionId.endsWith("GETSTK")) {
 				if (packet.items.length > 0) {
 					if (packet.items[0].errorMessage == null) {
-						listener.setItems(packet.items, 0);
+						listener.setStocks(packet.items, 0);
 
 						// I_2 = 可否延伸交易
-						String possibleToDelayTrading = listener.item.getExtra("I_2");
+						String possibleToDelayTrading = listener.stock.getExtra("I_2");
 						boolean newDelayTrading = false;
 						if (!TextUtils.isEmpty(possibleToDelayTrading)) {
 							if (possibleToDelayTrading.equalsIgnoreCase("Y")) {
@@ -2903,7 +2903,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 						// repeat and the quote is shown through message 0.
 						if (!delayTrading && newDelayTrading) {
 							delayTrading = true;
-							requestQuote(listener.item.code);
+							requestQuote(listener.stock.code);
 							saveFlagToBundle();
 						} else {
 							mainHandler.sendEmptyMessage(0);
@@ -2919,8 +2919,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			} else if (functionId.endsWith("W1012")) {
 
 				AccountsObject accObjs = (AccountsObject)packet.result;
-				listener.orderLock.sending = false;
-				listener.orderLock.processing = false;
+				listener.params.processing = false;
+				listener.params.submitting = false;
 
 				if (accObjs.getErrorMessage() != null) {
 					openPageById(9, accObjs.getErrorMessage());
@@ -2935,8 +2935,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		} else {
 			openPageById(9, packet.message);
-			listener.orderLock.sending = false;
-			listener.orderLock.processing = false;
+			listener.params.processing = false;
+			listener.params.submitting = false;
 
 		}
 	}
@@ -3084,12 +3084,12 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			volumeInput.setText("");
 		}
 
-		// Unsubscribes before listener.item is cleared, because the code is needed to unsubscribe.
-		if (dirty && listener.item != null && listener.item.code != null) {
-			coreContext.getNetwork().unsubscribe(this, listener.item.code, true);
+		// Unsubscribes before listener.stock is cleared, because the code is needed to unsubscribe.
+		if (dirty && listener.stock != null && listener.stock.code != null) {
+			coreContext.getNetwork().unsubscribe(this, listener.stock.code, true);
 		}
 
-		listener.item = null;
+		listener.stock = null;
 		dirty = false;
 		if (exchangeText != null) {
 			((ViewGroup)exchangeText.getParent()).setVisibility(View.GONE);
@@ -3122,8 +3122,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	public void onResponse(String key, byte[] data) {
 		// Push data is applied only when it is for the quote currently loaded. Data for an earlier
 		// subscription is ignored.
-		if (listener.item != null && listener.item.code.equals(key)) {
-			coreContext.updatePush(listener.item, data);
+		if (listener.stock != null && listener.stock.code.equals(key)) {
+			coreContext.updatePush(listener.stock, data);
 			mainHandler.sendEmptyMessage(1);
 		}
 	}

@@ -249,9 +249,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     // Type 2 asks for the strike file of the product, answered as a FILE token.
                     // Other types ask for the contract range, answered as a RANGE token. Both
                     // replies end in dataHandler re-enabling the setup button.
-                    FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, FOOrder_StopV2.this.orderBuilder.build(FOOrder_StopV2.this.productCodes[FOOrder_StopV2.this.mode][position] + "OPT", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000);
+                    FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, FOOrder_StopV2.this.orderBuilder.buildFileRequest(FOOrder_StopV2.this.productCodes[FOOrder_StopV2.this.mode][position] + "OPT", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000);
                 } else {
-                    FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, FOOrder_StopV2.this.orderBuilder.build(FOOrder_StopV2.this.productCodes[FOOrder_StopV2.this.mode][position], "0D", 0, 999), "STK", 100000);
+                    FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, FOOrder_StopV2.this.orderBuilder.buildRangeQuery(FOOrder_StopV2.this.productCodes[FOOrder_StopV2.this.mode][position], "0D", 0, 999), "STK", 100000);
                 }
 
             }
@@ -303,10 +303,10 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 // When the TIF changes, an empty limit price is prefilled from the last deal
                 // price. Without a usable deal price, the field is cleared.
                 if (FOOrder_StopV2.this.priceEdit.isEnabled()) {
-                    if (FOOrder_StopV2.this.listener.quoteItem != null && FOOrder_StopV2.this.listener.quoteItem.dealPrice != null && !FOOrder_StopV2.this.listener.quoteItem.dealPrice.equals("0")) {
+                    if (FOOrder_StopV2.this.listener.stock != null && FOOrder_StopV2.this.listener.stock.dealPrice != null && !FOOrder_StopV2.this.listener.stock.dealPrice.equals("0")) {
                         System.out.println("1402");
                         if (FOOrder_StopV2.this.priceEdit.getText().toString().equals("")) {
-                            FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.quoteItem.dealPrice);
+                            FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.stock.dealPrice);
                         }
                     } else {
                         System.out.println("1407");
@@ -482,11 +482,11 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     }
                 }
 
-                // confirming blocks a second dialog while one is open. Every exit below clears it:
+                // processing blocks a second dialog while one is open. Every exit below clears it:
                 // a warning, a quantity limit, Cancel, or OK. The CA-missing returns above run
                 // before the flag is set.
-                if (!FOOrder_StopV2.this.listener.orderFlags.confirming) {
-                    FOOrder_StopV2.this.listener.orderFlags.confirming = true;
+                if (!FOOrder_StopV2.this.listener.params.processing) {
+                    FOOrder_StopV2.this.listener.params.processing = true;
                     StringBuffer warningMessage = FOOrder_StopV2.this.collectOrderFields(pkt);
                     if (warningMessage.length() <= 0) {
                         String regionid1;
@@ -520,7 +520,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 if (FOOrder_StopV2.this.parameters.getEncodeType() == 0) {
                                     pkt.setSignData(regionid1);
                                 } else if (FOOrder_StopV2.this.parameters.getEncodeType() == 1) {
-                                    pkt.setSignData(encoder.encode(PriceFormatter.getInstance().encodeData(regionid1)));
+                                    pkt.setSignData(encoder.encode(PriceFormatter.getInstance().stringToBytes(regionid1)));
                                 }
 
                                 try {
@@ -581,7 +581,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 if (FOOrder_StopV2.this.parameters.getEncodeType() == 0) {
                                     pkt.setSignData(postData[1]);
                                 } else if (FOOrder_StopV2.this.parameters.getEncodeType() == 1) {
-                                    pkt.setSignData(encoder.encode(PriceFormatter.getInstance().encodeData(postData[1])));
+                                    pkt.setSignData(encoder.encode(PriceFormatter.getInstance().stringToBytes(postData[1])));
                                 }
 
                                 try {
@@ -624,12 +624,12 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 // are fixed: 200 lots for options and 100 for futures.
                                 if (Integer.parseInt(pkt.getVolume()) > 200) {
                                     FOOrder_StopV2.this.openPageById(9, "選擇權委託數量不可大於200口");
-                                    FOOrder_StopV2.this.listener.orderFlags.confirming = false;
+                                    FOOrder_StopV2.this.listener.params.processing = false;
                                     return;
                                 }
                             } else if (Integer.parseInt(pkt.getVolume()) > 100) {
                                 FOOrder_StopV2.this.openPageById(9, "期貨委託數量不可大於100口");
-                                FOOrder_StopV2.this.listener.orderFlags.confirming = false;
+                                FOOrder_StopV2.this.listener.params.processing = false;
                                 return;
                             }
                         } else {
@@ -651,7 +651,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 }
 
                                 if (qtyEntered > qtyLimitOther) {
-                                    FOOrder_StopV2.this.listener.orderFlags.confirming = false;
+                                    FOOrder_StopV2.this.listener.params.processing = false;
                                     regionid1 = FOOrder_StopV2.this.accInfo.formatText("FO_O_OUT_OF_RANGE", "\n", String.valueOf(qtyLimitOther));
                                     FOOrder_StopV2.this.openPageById(9, regionid1);
                                     return;
@@ -666,7 +666,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 }
 
                                 if (qtyEntered > qtyLimitOther) {
-                                    FOOrder_StopV2.this.listener.orderFlags.confirming = false;
+                                    FOOrder_StopV2.this.listener.params.processing = false;
                                     regionid1 = FOOrder_StopV2.this.accInfo.formatText("FO_F_OUT_OF_RANGE", "\n", String.valueOf(qtyLimitOther));
                                     FOOrder_StopV2.this.openPageById(9, regionid1);
                                     return;
@@ -678,33 +678,33 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         authBuilder.setPositiveButton(FOOrder_StopV2.this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // confirming is cleared before the send. sending then guards
+                                // processing is cleared before the send. submitting then guards
                                 // against a double submit until handleResponse clears it on an
                                 // error or a W1012 reply.
-                                if (FOOrder_StopV2.this.codeTable.isOrderLocked()) {
-                                    FOOrder_StopV2.this.listener.orderFlags.confirming = false;
+                                if (FOOrder_StopV2.this.codeTable.isClickTooFast()) {
+                                    FOOrder_StopV2.this.listener.params.processing = false;
                                 } else {
-                                    FOOrder_StopV2.this.listener.orderFlags.confirming = false;
+                                    FOOrder_StopV2.this.listener.params.processing = false;
                                     OrderConfirmDialog tmpDialog = (OrderConfirmDialog)dialog;
-                                    if (!FOOrder_StopV2.this.listener.orderFlags.sending) {
-                                        FOOrder_StopV2.this.listener.orderFlags.sending = true;
+                                    if (!FOOrder_StopV2.this.listener.params.submitting) {
+                                        FOOrder_StopV2.this.listener.params.submitting = true;
                                         // A wrong trading or CA password clears both flags and
                                         // reports the error through confirmHandler. Nothing is
                                         // sent.
                                         if (tmpDialog.isTpPasswordWrong()) {
-                                            FOOrder_StopV2.this.listener.orderFlags.sending = false;
-                                            FOOrder_StopV2.this.listener.orderFlags.confirming = false;
+                                            FOOrder_StopV2.this.listener.params.submitting = false;
+                                            FOOrder_StopV2.this.listener.params.processing = false;
                                             FOOrder_StopV2.this.confirmHandler.sendEmptyMessage(0);
                                         } else if (tmpDialog.isCaPasswordWrong()) {
-                                            FOOrder_StopV2.this.listener.orderFlags.sending = false;
-                                            FOOrder_StopV2.this.listener.orderFlags.confirming = false;
+                                            FOOrder_StopV2.this.listener.params.submitting = false;
+                                            FOOrder_StopV2.this.listener.params.processing = false;
                                             FOOrder_StopV2.this.confirmHandler.sendEmptyMessage(1);
                                         } else {
                                             if (tmpDialog.getPassword().length() > 0) {
                                                 pkt.setPassword(tmpDialog.getPassword().trim());
                                             }
 
-                                            if (FOOrder_StopV2.this.listener.orderFlags.sending) {
+                                            if (FOOrder_StopV2.this.listener.params.submitting) {
                                                 // The request string is built before the volume is
                                                 // cleared, so clearing it does not change what is
                                                 // sent.
@@ -724,7 +724,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         authBuilder.setNegativeButton(FOOrder_StopV2.this.accInfo.getText("CANCEL"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                FOOrder_StopV2.this.listener.orderFlags.confirming = false;
+                                FOOrder_StopV2.this.listener.params.processing = false;
                             }
                         });
                         authBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -734,11 +734,11 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                             }
                         });
                         // The dialog closes only through its own buttons. Touching outside it
-                        // would leave confirming set.
+                        // would leave processing set.
                         authBuilder.setCanceledOnTouchOutside(false);
                         authBuilder.show();
                     } else {
-                        FOOrder_StopV2.this.listener.orderFlags.confirming = false;
+                        FOOrder_StopV2.this.listener.params.processing = false;
                         FOOrder_StopV2.this.openPageById(9, warningMessage.toString());
                     }
 
@@ -770,9 +770,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     for(int i = 0; i < FOOrder_StopV2.this.stockCodes.length; ++i) {
                         if (FOOrder_StopV2.this.stockCodes[i].indexOf("/") == -1) {
                             if (FOOrder_StopV2.this.accInfo.isWarrantMode() && FOOrder_StopV2.this.stockCodes[i].length() == 3) {
-                                names.add(FOOrder_StopV2.this.codeTable.getMonthText(FOOrder_StopV2.this.productInfo.getProductType(), FOOrder_StopV2.this.stockCodes[i].substring(2, 3)) + "/" + FOOrder_StopV2.this.codeTable.getYearText(FOOrder_StopV2.this.stockCodes[i].substring(1, 2)) + "W" + FOOrder_StopV2.this.stockCodes[i].substring(0, 1));
+                                names.add(FOOrder_StopV2.this.codeTable.formatYear(FOOrder_StopV2.this.productInfo.getProductType(), FOOrder_StopV2.this.stockCodes[i].substring(2, 3)) + "/" + FOOrder_StopV2.this.codeTable.decodeMonth(FOOrder_StopV2.this.stockCodes[i].substring(1, 2)) + "W" + FOOrder_StopV2.this.stockCodes[i].substring(0, 1));
                             } else {
-                                names.add(FOOrder_StopV2.this.codeTable.getMonthText(FOOrder_StopV2.this.productInfo.getProductType(), FOOrder_StopV2.this.stockCodes[i].substring(1, 2)) + "/" + FOOrder_StopV2.this.codeTable.getYearText(FOOrder_StopV2.this.stockCodes[i].substring(0, 1)));
+                                names.add(FOOrder_StopV2.this.codeTable.formatYear(FOOrder_StopV2.this.productInfo.getProductType(), FOOrder_StopV2.this.stockCodes[i].substring(1, 2)) + "/" + FOOrder_StopV2.this.codeTable.decodeMonth(FOOrder_StopV2.this.stockCodes[i].substring(0, 1)));
                             }
 
                             // dateMap maps each label back to its remainder, and setNavigator uses
@@ -835,29 +835,29 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 if (msg.what == 0) {
                     // In limit mode the price is filled from the deal price, falling back to the
                     // reference price when the deal price is "0" or empty.
-                    if (FOOrder_StopV2.this.priceTypeGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_LimitPrice && !"0".equals(FOOrder_StopV2.this.listener.quoteItem.dealPrice)) {
-                        if (FOOrder_StopV2.this.listener.quoteItem.dealPrice != null && FOOrder_StopV2.this.listener.quoteItem.dealPrice.length() > 0) {
-                            FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.quoteItem.dealPrice);
+                    if (FOOrder_StopV2.this.priceTypeGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_LimitPrice && !"0".equals(FOOrder_StopV2.this.listener.stock.dealPrice)) {
+                        if (FOOrder_StopV2.this.listener.stock.dealPrice != null && FOOrder_StopV2.this.listener.stock.dealPrice.length() > 0) {
+                            FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.stock.dealPrice);
                         } else {
-                            FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.quoteItem.refPrice);
+                            FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.stock.refPrice);
                         }
 
                         FOOrder_StopV2.this.priceEdit.postInvalidate();
-                    } else if (FOOrder_StopV2.this.priceTypeGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_LimitPrice && FOOrder_StopV2.this.listener.quoteItem.refPrice.length() > 0) {
-                        FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.quoteItem.refPrice);
+                    } else if (FOOrder_StopV2.this.priceTypeGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_LimitPrice && FOOrder_StopV2.this.listener.stock.refPrice.length() > 0) {
+                        FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.stock.refPrice);
                     }
 
                     // Subscribes to push quotes for this code. dirty records the subscription so
                     // that resetForm, resetState and markFinished cancel it.
-                    if (FOOrder_StopV2.this.listener.quoteItem.code != null) {
+                    if (FOOrder_StopV2.this.listener.stock.code != null) {
                         FOOrder_StopV2.this.dirty = true;
-                        FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, FOOrder_StopV2.this.listener.quoteItem.code, true);
+                        FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, FOOrder_StopV2.this.listener.stock.code, true);
                     }
 
                     FOOrder_StopV2.this.stopLoading();
                     if (FOOrder_StopV2.this.mode != 3) {
                     }
-                } else if (msg.what == 1 && FOOrder_StopV2.this.listener.quoteItem != null) {
+                } else if (msg.what == 1 && FOOrder_StopV2.this.listener.stock != null) {
                     // A pushed quote keeps the loading view up for a further 1500 ms before
                     // message 2 stops it.
                     this.sendEmptyMessageDelayed(2, 1500L);
@@ -1110,8 +1110,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
     public void markFinished() {
         // Cancels the quote subscription only if one was started. finished is set before pending
         // messages are removed, so handlers already running stop acting.
-        if (this.dirty && this.listener.quoteItem != null && this.listener.quoteItem.code != null) {
-            this.session.getNetwork().cancelRequest(this, this.listener.quoteItem.code, true);
+        if (this.dirty && this.listener.stock != null && this.listener.stock.code != null) {
+            this.session.getNetwork().cancelRequest(this, this.listener.stock.code, true);
         }
 
         this.dirty = false;
@@ -1173,15 +1173,15 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             // picked, and the hint without "/" is sent as the date key.
             pkt.setDateKey(this.dateView.getHint().toString().replace("/", ""));
             pkt.setDateText(this.dateView.getText().toString());
-            if (this.listener.quoteItem != null) {
+            if (this.listener.stock != null) {
                 if (this.dateView.getText().toString().contains("W")) {
                     // The quote code is the product code plus the month suffix from dateMap. The
                     // suffix is three characters when the label contains "W", otherwise two. For
                     // example, a 5-character code with a 2-character suffix leaves the first 3
                     // characters. The date text must still be the label set by setNavigator.
-                    pkt.setProductCode(this.listener.quoteItem.code.substring(0, this.listener.quoteItem.code.length() - 3));
+                    pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 3));
                 } else {
-                    pkt.setProductCode(this.listener.quoteItem.code.substring(0, this.listener.quoteItem.code.length() - 2));
+                    pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 2));
                 }
             }
 
@@ -1205,11 +1205,11 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
 
             pkt.setDateKey(this.dateView.getHint().toString().replace("/", ""));
             pkt.setDateText(this.dateView.getText().toString());
-            if (this.listener.quoteItem != null) {
+            if (this.listener.stock != null) {
                 if (this.dateView.getText().toString().contains("W")) {
-                    pkt.setProductCode(this.listener.quoteItem.code.substring(0, this.listener.quoteItem.code.length() - 3));
+                    pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 3));
                 } else {
-                    pkt.setProductCode(this.listener.quoteItem.code.substring(0, this.listener.quoteItem.code.length() - 2));
+                    pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 2));
                 }
             }
 
@@ -1272,22 +1272,22 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     pkt.setPrice2(this.triggerPrice2Edit.getText().toString());
                     // Mode 3 does not check the date label. A missing quote is the only sign that
                     // no month was chosen, because resetForm and resetState always null quoteItem.
-                    if (this.listener.quoteItem == null) {
+                    if (this.listener.stock == null) {
                         warningMessage.append(this.accInfo.getText("FO_PRODUCTS_W"));
                         return warningMessage;
                     }
 
                     if (this.dateView.getText().toString().contains("W")) {
-                        pkt.setProductCode(this.listener.quoteItem.code.substring(0, this.listener.quoteItem.code.length() - 3));
+                        pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 3));
                     } else {
-                        pkt.setProductCode(this.listener.quoteItem.code.substring(0, this.listener.quoteItem.code.length() - 2));
+                        pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 2));
                     }
 
                     // The reference price is "deal price, or reference price when the deal price
                     // is "0" or empty". Both triggers are compared against it as doubles.
-                    String tmpPrice = this.listener.quoteItem.dealPrice;
-                    if (this.listener.quoteItem.dealPrice.equals("0") || this.listener.quoteItem.dealPrice.equals("")) {
-                        tmpPrice = this.listener.quoteItem.refPrice;
+                    String tmpPrice = this.listener.stock.dealPrice;
+                    if (this.listener.stock.dealPrice.equals("0") || this.listener.stock.dealPrice.equals("")) {
+                        tmpPrice = this.listener.stock.refPrice;
                     }
 
                     Double commonPrice = Double.parseDouble(tmpPrice);
@@ -1871,11 +1871,11 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         }
 
         this.dateView.setText("--");
-        if (this.dirty && this.listener.quoteItem != null && this.listener.quoteItem.code != null) {
-            this.session.getNetwork().cancelRequest(this, this.listener.quoteItem.code, true);
+        if (this.dirty && this.listener.stock != null && this.listener.stock.code != null) {
+            this.session.getNetwork().cancelRequest(this, this.listener.stock.code, true);
         }
 
-        this.listener.quoteItem = null;
+        this.listener.stock = null;
     }
 
     /**
@@ -2031,7 +2031,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
      * Encoded by orderBuilder and sent with the same tag and timeout as the product requests.
      */
     private void sendRequest(String pkt) {
-        String requestPkt = this.orderBuilder.encode(pkt);
+        String requestPkt = this.orderBuilder.buildQuoteRequest(pkt);
         this.session.getNetwork().sendRequest(this, requestPkt, "STK", 100000);
     }
 
@@ -2055,8 +2055,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         this.stopLoading();
         if (response.errorFlag != 0) {
             this.openPageById(9, response.message);
-            this.listener.orderFlags.confirming = false;
-            this.listener.orderFlags.sending = false;
+            this.listener.params.processing = false;
+            this.listener.params.submitting = false;
         } else if (response.status == 0) {
             int i;
             if (response.token.toUpperCase().endsWith("RANGE")) {
@@ -2070,11 +2070,11 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 }
 
                 this.dataHandler.sendEmptyMessage(0);
-            } else if (response.token.toUpperCase().startsWith("GETFILE") && this.productInfo.getPid(1).equals("CSC") && this.listener.quoteItem != null && this.listener.quoteItem.marketType != null && this.listener.quoteItem.marketType.equals("03")) {
-                String decode = PriceFormatter.getInstance().decodeData(response.extraPayload);
+            } else if (response.token.toUpperCase().startsWith("GETFILE") && this.productInfo.getPid(1).equals("CSC") && this.listener.stock != null && this.listener.stock.marketType != null && this.listener.stock.marketType.equals("03")) {
+                String decode = PriceFormatter.getInstance().bytesToString(response.extraPayload);
                 this.fileLines = decode.split("\r\n");
             } else if (response.token.toUpperCase().endsWith("FILE")) {
-                String decode = PriceFormatter.getInstance().decodeData(response.extraPayload);
+                String decode = PriceFormatter.getInstance().bytesToString(response.extraPayload);
                 String[] tmpAry1 = decode.split("\r\n");
                 this.priceKeys = new String[tmpAry1.length];
 
@@ -2120,7 +2120,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             } else if (response.token.toUpperCase().endsWith("GETSTK")) {
                 if (response.itemArray.length > 0) {
                     if (response.itemArray[0].errorMessage == null) {
-                        this.listener.setQuoteItems(response.itemArray, 0);
+                        this.listener.setStocks(response.itemArray, 0);
                         this.quoteHandler.sendEmptyMessage(0);
                     } else {
                         this.openPageById(15, response.itemArray[0].errorMessage);
@@ -2130,8 +2130,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 }
             } else if (response.token.toUpperCase().endsWith("W1012")) {
                 AccountsObject accObj = (AccountsObject)response.rawResponse;
-                this.listener.orderFlags.confirming = false;
-                this.listener.orderFlags.sending = false;
+                this.listener.params.processing = false;
+                this.listener.params.submitting = false;
                 if (accObj.getErrorMsg() != null) {
                     this.openPageById(9, accObj.getErrorMsg());
                 } else {
@@ -2141,8 +2141,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             }
         } else {
             this.openPageById(9, response.message);
-            this.listener.orderFlags.confirming = false;
-            this.listener.orderFlags.sending = false;
+            this.listener.params.processing = false;
+            this.listener.params.submitting = false;
         }
 
     }
@@ -2279,11 +2279,11 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             this.volEdit.setText("");
         }
 
-        if (this.dirty && this.listener.quoteItem != null && this.listener.quoteItem.code != null) {
-            this.session.getNetwork().cancelRequest(this, this.listener.quoteItem.code, true);
+        if (this.dirty && this.listener.stock != null && this.listener.stock.code != null) {
+            this.session.getNetwork().cancelRequest(this, this.listener.stock.code, true);
         }
 
-        this.listener.quoteItem = null;
+        this.listener.stock = null;
         this.dirty = false;
     }
 
@@ -2302,8 +2302,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
      */
     @Override
     public void onResponse(String token, byte[] response) {
-        if (this.listener.quoteItem != null && this.listener.quoteItem.code.equals(token)) {
-            this.session.handleResponse(this.listener.quoteItem, response);
+        if (this.listener.stock != null && this.listener.stock.code.equals(token)) {
+            this.session.handleResponse(this.listener.stock, response);
             Message msg = this.quoteHandler.obtainMessage(1);
             this.quoteHandler.sendMessage(msg);
         }

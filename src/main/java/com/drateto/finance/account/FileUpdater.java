@@ -82,7 +82,7 @@ public class FileUpdater implements EventListener {
                 coreContext
                         .getNetwork()
                         .sendToServer(FileUpdater.this,
-                        RequestBuilder.getInstance().build(fileType + "_FILES", "00000000000000", remotePath, ".txt"),
+                        RequestBuilder.getInstance().buildFileRequest(fileType + "_FILES", "00000000000000", remotePath, ".txt"),
                         "STK", 100000);
             } else if (step == 4) {
                 boolean isAll = true;
@@ -95,7 +95,7 @@ public class FileUpdater implements EventListener {
                     if (local == null) {
                         isAll = false;
                     } else {
-                        String v1 = fileStore.decode(local);
+                        String v1 = fileStore.bytesToString(local);
                         if (!fileList[i][0].equals(v1)) {
                             isAll = false;
                         }
@@ -121,7 +121,7 @@ public class FileUpdater implements EventListener {
                     coreContext
                             .getNetwork()
                             .sendToServer(FileUpdater.this,
-                            RequestBuilder.getInstance().build(topic,
+                            RequestBuilder.getInstance().buildFileRequest(topic,
                                     "00000000000000", remotePath, suffix),
                             "STK", 100000);
                 } else {
@@ -161,7 +161,7 @@ public class FileUpdater implements EventListener {
                 fileStore.writeFile(ctx, key, packet.rawPayload);
 
 //				get file list
-                String news = fileStore.decode(packet.extraPayload);
+                String news = fileStore.bytesToString(packet.extraPayload);
                 if (news.equals("NoData")) {
                     setStep(30);
                 } else {
@@ -207,7 +207,7 @@ public class FileUpdater implements EventListener {
                     fileStore.writeFile(ctx, key, packet.extraPayload);
 
 //					save version
-                    fileStore.writeFile(ctx, key2, fileStore.encode(fileList[currentIndex][0]));
+                    fileStore.writeFile(ctx, key2, fileStore.stringToBytes(fileList[currentIndex][0]));
 
 //					update next
                     currentIndex++;

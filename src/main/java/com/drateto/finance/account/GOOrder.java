@@ -549,7 +549,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             GOOrder.this.actionHandler.sendEmptyMessage(10);
          }
       };
-      // orderInProgress is set before validation and acts as the double-submit guard. Every exit
+      // processing is set before validation and acts as the double-submit guard. Every exit
       // path must clear it again: failed validation here, the dialogs' cancel, back and negative
       // handlers, and handleOrderResponse. A tap while it is set only shows the processing
       // message.
@@ -562,10 +562,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             if (inputManager.isActive(view)) {
                GOOrder.this.openPageById(9, "請再次執行動作!\n程式關閉虛擬鍵盤,避免系統錯誤");
                inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            } else if (!GOOrder.this.listener.state.orderInProgress) {
-               GOOrder.this.listener.state.orderInProgress = true;
+            } else if (!GOOrder.this.listener.params.processing) {
+               GOOrder.this.listener.params.processing = true;
                if (!GOOrder.this.validateOrder()) {
-                  GOOrder.this.listener.state.orderInProgress = false;
+                  GOOrder.this.listener.params.processing = false;
                } else {
                   GOOrder.this.order = GOOrder.this.buildOrder();
                   if (GOOrder.this.mode == GOOrder.Mode.KGI) {
@@ -703,7 +703,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             GOOrder.this.priceEdit.requestFocus();
             String price = GOOrder.this.priceEdit.getText().toString().trim();
             if (!price.equals("") && GOOrder.this.stockInfo != null) {
-               if (GOOrder.this.priceCalculator.parseValue(price) > 0.0F) {
+               if (GOOrder.this.priceCalculator.toFloat(price) > 0.0F) {
                   String tick;
                   String newPrice;
                   if (GOOrder.this.stockInfo != null) {
@@ -777,7 +777,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             GOOrder.this.priceEdit.requestFocus();
             String price = GOOrder.this.priceEdit.getText().toString().trim();
             if (!price.equals("") && GOOrder.this.stockInfo != null) {
-               if (GOOrder.this.priceCalculator.parseValue(price) >= 0.0F) {
+               if (GOOrder.this.priceCalculator.toFloat(price) >= 0.0F) {
                   String tick = GOOrder.this.findTickSize(price, GOOrder.this.stockInfo);
                   String newPrice = GOOrder.this.priceCalculator.add(price, tick);
                   String newTick = GOOrder.this.findTickSize(newPrice, GOOrder.this.stockInfo);
@@ -888,15 +888,15 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             } else if (message.what == 4) {
                GOOrder.this.updateQuote(GOOrder.this.quote);
             } else if (message.what == 8) {
-               GOOrder.this.openPage(100121);
+               GOOrder.this.requestSilently(100121);
             } else if (message.what == 9) {
-               Request request = new Request(GOOrder.this.listener.state.getSession());
-               request.state.limit = GOOrder.this.getOrderRequestCode(9, GOOrder.this.mode);
-               GOOrder.this.openPageWithRequest(100121, request);
+               Request request = new Request(GOOrder.this.listener.params.copy());
+               request.params.command = GOOrder.this.getOrderRequestCode(9, GOOrder.this.mode);
+               GOOrder.this.requestWithCallback(100121, request);
             } else if (message.what == 10) {
-               Request request = new Request(GOOrder.this.listener.state.getSession());
-               request.state.limit = GOOrder.this.getOrderRequestCode(10, GOOrder.this.mode);
-               GOOrder.this.openPageWithRequest(100121, request);
+               Request request = new Request(GOOrder.this.listener.params.copy());
+               request.params.command = GOOrder.this.getOrderRequestCode(10, GOOrder.this.mode);
+               GOOrder.this.requestWithCallback(100121, request);
             } else if (message.what == 6) {
                GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getText("O_TPPWD_W"), 1);
             } else if (message.what == 7) {
@@ -928,15 +928,15 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       String[] setupValues = (String[])this.host.getObject().getValues("USE_ORDER_SETUP");
       // The order setup applies when ACCInfo enables it or USE_ORDER_SETUP starts with "Y". It
       // never applies when the screen was opened from "Accounts".
-      if ((this.accInfo.isOrderSetupEnabled() || setupValues != null && setupValues.length > 0 && setupValues[0].equals("Y")) && !this.listener.state.screenSource.equals("Accounts")) {
+      if ((this.accInfo.isOrderSetupEnabled() || setupValues != null && setupValues.length > 0 && setupValues[0].equals("Y")) && !this.listener.params.note.equals("Accounts")) {
          this.useOrderSetup = true;
          if (this.accInfo.isORDER_SETUP_FLAG_new) {
             this.orderSetup = new OrderSetup(this.getActivity());
          }
       }
 
-      this.orderArgs = this.listener.state.extras;
-      this.opType = this.listener.state.opType;
+      this.orderArgs = this.listener.params.values;
+      this.opType = this.listener.params.prefix;
       // The market defaults to the first configured market code, or "HK" when none are configured.
       market = this.tpParameters.getMarketCodes() != null && this.tpParameters.getMarketCodes().length > 0 ? this.tpParameters.getMarketCodes()[0] : "HK";
       DratetoLog.logDebug("dump orderStr:");
@@ -1778,7 +1778,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   buffer.append(" ").append(converted);
                } else {
                   buffer.append(this.stockInfo.currencyCode);
-                  String formatted = this.priceCalculator.formatPrice(4, total);
+                  String formatted = this.priceCalculator.formatWithDecimals(4, total);
                   buffer.append(" ").append(formatted);
                }
             } else {
@@ -1862,7 +1862,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                String rate = this.stockInfo.rateTable[index].replace(key, "");
                // A rate that starts with "." gets a leading zero, so ".128" becomes "0.128".
                String fixedRate = rate.indexOf(".") == 0 ? "0" + rate : rate;
-               amount = this.priceCalculator.addScaled(scale, amount, fixedRate);
+               amount = this.priceCalculator.multiply(scale, amount, fixedRate);
                break;
             }
          }
@@ -1870,7 +1870,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          // The amount is formatted with 0 decimals when wholeNumber is set and with 4 otherwise,
          // even when no rate entry matched. For the same currency the amount comes back
          // unformatted.
-         amount = wholeNumber ? this.priceCalculator.formatPrice(0, amount) : this.priceCalculator.formatPrice(4, amount);
+         amount = wholeNumber ? this.priceCalculator.formatWithDecimals(0, amount) : this.priceCalculator.formatWithDecimals(4, amount);
          return amount;
       }
 
@@ -1882,7 +1882,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       // Example: amount 1000 with rate "0.001" gives 1. With a minimum of "15" the result is 15.
       if (!rate.equals("") && !minimum.equals("")) {
          String fee = this.priceCalculator.multiply(scale, amount, rate);
-         if (!(this.priceCalculator.parseValue(fee) < this.priceCalculator.parseValue(minimum))) {
+         if (!(this.priceCalculator.toFloat(fee) < this.priceCalculator.toFloat(minimum))) {
             minimum = fee;
          }
       } else {
@@ -1985,29 +1985,29 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       builder.setPositiveButton(this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
-            // When a password check is needed, OK only releases the order guard and sends nothing.
-            if (GOOrder.this.priceCalculator.isPasswordCheckNeeded()) {
-               GOOrder.this.listener.state.orderInProgress = false;
+            // A second OK tapped too fast only releases the order guard and sends nothing.
+            if (GOOrder.this.priceCalculator.isClickTooFast()) {
+               GOOrder.this.listener.params.processing = false;
             } else {
                OrderConfirmDialog confirmDialog = (OrderConfirmDialog)dialog;
-               // confirmInProgress blocks a second OK while a send is under way.
+               // submitting blocks a second OK while a send is under way.
                // handleOrderResponse clears it.
-               if (!GOOrder.this.listener.state.confirmInProgress) {
-                  GOOrder.this.listener.state.confirmInProgress = true;
+               if (!GOOrder.this.listener.params.submitting) {
+                  GOOrder.this.listener.params.submitting = true;
                   if (confirmDialog.isPasswordEmpty()) {
-                     GOOrder.this.listener.state.orderInProgress = false;
-                     GOOrder.this.listener.state.confirmInProgress = false;
+                     GOOrder.this.listener.params.processing = false;
+                     GOOrder.this.listener.params.submitting = false;
                      GOOrder.this.actionHandler.sendEmptyMessage(6);
                   } else if (confirmDialog.isPasswordWrong()) {
                      GOOrder.this.actionHandler.sendEmptyMessage(7);
-                     GOOrder.this.listener.state.orderInProgress = false;
-                     GOOrder.this.listener.state.confirmInProgress = false;
+                     GOOrder.this.listener.params.processing = false;
+                     GOOrder.this.listener.params.submitting = false;
                   } else {
                      if (confirmDialog.getTradePassword().length() > 0) {
                         GOOrder.this.order.setTradePassword(confirmDialog.getTradePassword().trim());
                      }
 
-                     if (GOOrder.this.listener.state.confirmInProgress) {
+                     if (GOOrder.this.listener.params.submitting) {
                         ACCInfo.getInstance();
                         if (GOOrder.this.useOrderSetup && GOOrder.this.orderSetup != null) {
                            // Legacy setting "1" sends directly and "2" asks for the trade
@@ -2049,20 +2049,20 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       builder.setNegativeButton(this.accInfo.getText("CANCEL"), new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
-            GOOrder.this.listener.state.orderInProgress = false;
+            GOOrder.this.listener.params.processing = false;
          }
       });
       builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
          @Override
          public void onCancel(DialogInterface dialog) {
-            GOOrder.this.listener.state.orderInProgress = false;
+            GOOrder.this.listener.params.processing = false;
          }
       });
       builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
          @Override
          public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             if (keyCode == 4) {
-               GOOrder.this.listener.state.orderInProgress = false;
+               GOOrder.this.listener.params.processing = false;
             }
 
             return false;
@@ -2079,9 +2079,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             }
 
             // Setting "0" sends the order without showing the confirm dialog
-            if (this.orderSetup.settings[3].equals("0") && !this.listener.state.confirmInProgress) {
-               this.listener.state.confirmInProgress = true;
-               if (this.listener.state.confirmInProgress) {
+            if (this.orderSetup.settings[3].equals("0") && !this.listener.params.submitting) {
+               this.listener.params.submitting = true;
+               if (this.listener.params.submitting) {
                   if (this.useOrderSetup && this.orderSetup != null) {
                      if (this.orderSetup.enabledFlags[14]) {
                         if (this.orderSetup.getLegacySetting().equals("1")) {
@@ -2170,8 +2170,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          }).setNegativeButton(this.accInfo.getText("CANCEL"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-               GOOrder.this.listener.state.orderInProgress = false;
-               GOOrder.this.listener.state.confirmInProgress = false;
+               GOOrder.this.listener.params.processing = false;
+               GOOrder.this.listener.params.submitting = false;
             }
          }).show();
       }
@@ -2228,7 +2228,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                      }
 
                      if (redirect != null && redirect.equals("Y")) {
-                        (new CaApplyHelper(this.host, this)).checkCertStatus(true);
+                        (new AccountCertHandler(this.host, this)).checkCertStatus(true);
                      } else {
                         ViewStyles.getInstance().createDialogBuilder(this.getActivity()).setTitle(this.accInfo.getText("MSG_NOTIFICATION")).setMessage(this.accInfo.getText("CA_NOT_EXIT")).setPositiveButton(this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
                            @Override
@@ -2396,14 +2396,14 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             if (this.tpParameters.getEncodeType() == 0) {
                this.order.setPasswordField(data);
             } else if (this.tpParameters.getEncodeType() == 1) {
-               this.order.setPasswordField(encoder.encode(this.priceCalculator.normalize(data)));
+               this.order.setPasswordField(encoder.encode(this.priceCalculator.stringToBytes(data)));
             }
 
             try {
                this.order.setSignature(CaChecker.signData(this.getActivity(), this.productInfo.getAccountKey(1), info.getUserId(), data, TPParameters.getInstance().getSignMode() == 1));
-               DratetoLog.logTrace(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + data + "\nsign==" + this.order.getSignature(), null);
+               DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + data + "\nsign==" + this.order.getSignature(), null);
             } catch (Exception e) {
-               DratetoLog.logTrace(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + data, e);
+               DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + data, e);
             }
          } else {
             OrderParams params = new OrderParams();
@@ -2429,14 +2429,14 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             if (this.tpParameters.getEncodeType() == 0) {
                this.order.setPasswordField(signed[1]);
             } else if (this.tpParameters.getEncodeType() == 1) {
-               this.order.setPasswordField(encoder.encode(this.priceCalculator.normalize(signed[1])));
+               this.order.setPasswordField(encoder.encode(this.priceCalculator.stringToBytes(signed[1])));
             }
 
             try {
                this.order.setSignature(encoder.encode(CertStore.sign(this.getActivity(), this.productInfo.getAccountKey(1), info.getUserId(), signed[0])));
-               DratetoLog.logTrace(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + signed[0] + "\nsign==" + this.order.getSignature(), null);
+               DratetoLog.logDebugAndStore(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + signed[0] + "\nsign==" + this.order.getSignature(), null);
             } catch (Exception e) {
-               DratetoLog.logTrace(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + signed[0], e);
+               DratetoLog.logDebugAndStore(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + signed[0], e);
             }
          }
       }
@@ -2474,7 +2474,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
    private void queryStockInfo(String code) {
       this.showLoading(this.accInfo.getText("STOCK_INFO_LOAD"));
-      this.host.getNetwork().send(this, RequestBuilder.getInstance().buildQuery(code), "STK", 100000);
+      this.host.getNetwork().send(this, RequestBuilder.getInstance().buildQuoteRequest(code), "STK", 100000);
    }
 
    /**
@@ -2500,9 +2500,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    private void setPriceFromItem() {
       try {
          if (this.stockInfo.nowPrice != null && this.stockInfo.nowPrice.length() > 0 && !this.stockInfo.nowPrice.equals("0")) {
-            this.priceEdit.setText(this.priceCalculator.formatPrice(4, this.stockInfo.nowPrice));
+            this.priceEdit.setText(this.priceCalculator.formatWithDecimals(4, this.stockInfo.nowPrice));
          } else {
-            this.priceEdit.setText(this.priceCalculator.formatPrice(4, this.stockInfo.referencePrice));
+            this.priceEdit.setText(this.priceCalculator.formatWithDecimals(4, this.stockInfo.referencePrice));
          }
       } catch (Exception e) {
          this.priceEdit.setText("");
@@ -2523,7 +2523,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          if (quoteInfo.nowPrice.matches("^[0]+(\\.[0]+)?$")) {
             text = "--";
          } else {
-            text = this.priceCalculator.formatPrice(4, quoteInfo.nowPrice);
+            text = this.priceCalculator.formatWithDecimals(4, quoteInfo.nowPrice);
          }
 
          if (nowPriceView != null) {
@@ -2539,7 +2539,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    }
 
    private void updateYClose(QuoteInfo quoteInfo, GOOrder.Mode layoutMode, ViewGroup group) {
-      String closeText = quoteInfo.referencePrice != null && !quoteInfo.referencePrice.equals("0") && !quoteInfo.referencePrice.equals("") ? this.priceCalculator.formatPrice(4, quoteInfo.referencePrice) : this.accInfo.getText("GO_NO_YCLOSE");
+      String closeText = quoteInfo.referencePrice != null && !quoteInfo.referencePrice.equals("0") && !quoteInfo.referencePrice.equals("") ? this.priceCalculator.formatWithDecimals(4, quoteInfo.referencePrice) : this.accInfo.getText("GO_NO_YCLOSE");
       // The close date label appears only in quote modes. An 8-character date is shown with
       // slashes.
       if (this.isQuoteMode(layoutMode) && quoteInfo.closeDate != null && !quoteInfo.closeDate.equals("")) {
@@ -2612,8 +2612,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       // Values are stored "@"-joined under account key plus market plus "CURRSET". Entries past
       // the third are ignored. Views without an entry keep their text.
       if ((this.orderArgs == null || this.presetCapBuy) && this.priceCalculator.hasStoredValue(this.getActivity(), AppConfig.getInstance().getAccountKey(2) + market + "CURRSET")) {
-         byte[] stored = this.priceCalculator.loadStoredValue(this.getActivity(), AppConfig.getInstance().getAccountKey(2) + market + "CURRSET");
-         String[] currencies = this.priceCalculator.decodeBytes(stored, 0, stored.length).split("@");
+         byte[] stored = this.priceCalculator.readFile(this.getActivity(), AppConfig.getInstance().getAccountKey(2) + market + "CURRSET");
+         String[] currencies = this.priceCalculator.readString(stored, 0, stored.length).split("@");
 
          for(int index = 0; index < currencies.length; ++index) {
             if (index == 0) {
@@ -2685,7 +2685,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                try {
                   // The signature bytes carry a small header. The int read at offset 4 goes to
                   // inflate as its second argument, and the compressed body starts at offset 8.
-                  content = PacketBuilder.inflate(this.priceCalculator.copyBytes(packet.signature, 8, packet.signature.length - 8), this.priceCalculator.readInt(packet.signature, 4));
+                  content = PacketBuilder.inflate(this.priceCalculator.readBytes(packet.signature, 8, packet.signature.length - 8), this.priceCalculator.readInt(packet.signature, 4));
                } catch (Exception e) {
                   this.openPageById(9, StringTable.getInstance().getString("CONTENT_UNZIP_FAIL"));
                   return;
@@ -2696,8 +2696,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             } else if (packet.cookie.startsWith("W")) {
                AccountsObject result = (AccountsObject)packet.rawResponse;
                // An order reply always releases both guards, whether it carries a message or not.
-               this.listener.state.orderInProgress = false;
-               this.listener.state.confirmInProgress = false;
+               this.listener.params.processing = false;
+               this.listener.params.submitting = false;
                if (result.getMessage() != null) {
                   this.openPageById(9, result.getMessage());
                   this.clearOrderIfAllowed();
@@ -2709,7 +2709,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                // is enabled.
                if ((this.orderArgs == null || this.orderArgs != null && this.presetCapBuy) && this.currencySetupButton != null && this.currencySetupButton.isEnabled()) {
                   String accountKey = this.order.getAccountKey();
-                  this.priceCalculator.storeValue(this.getActivity(), this.productInfo.getAccountKey(2) + accountKey + "CURRSET", this.priceCalculator.normalize(this.currencyText));
+                  this.priceCalculator.writeFile(this.getActivity(), this.productInfo.getAccountKey(2) + accountKey + "CURRSET", this.priceCalculator.stringToBytes(this.currencyText));
                }
 
                this.orderArgs = null;
@@ -2723,14 +2723,14 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             this.stockInfo = null;
             this.openPageById(15, packet.message);
             this.actionHandler.sendEmptyMessage(3);
-            this.listener.state.orderInProgress = false;
-            this.listener.state.confirmInProgress = false;
+            this.listener.params.processing = false;
+            this.listener.params.submitting = false;
             this.clearOrderIfAllowed();
          }
       } else {
          this.openPageById(9, packet.message);
-         this.listener.state.orderInProgress = false;
-         this.listener.state.confirmInProgress = false;
+         this.listener.params.processing = false;
+         this.listener.params.submitting = false;
          this.clearOrderIfAllowed();
       }
    }
@@ -2784,7 +2784,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       this.quote = null;
       this.stockInfo = null;
       this.bestFive = null;
-      this.listener.state.confirmInProgress = false;
+      this.listener.params.submitting = false;
    }
 
    void clearPendingMessages() {
@@ -2958,7 +2958,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       explanationView.setGravity(17);
       layout.addView(explanationView);
       UserInfo info = this.getSelectedUserInfo();
-      this.priceCalculator.saveValue("TWPD", info.getUserId());
+      this.priceCalculator.storeValue("TWPD", info.getUserId());
       TextView titleView = new TextView(this.getActivity());
       titleView.setText(this.accInfo.getText("TRANSACTION_PWD_TITLE"));
       titleView.setTextAppearance(this.getActivity(), android.R.style.TextAppearance_Large);
@@ -2975,7 +2975,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                request.setSpecialFlag("Y");
             }
 
-            if (GOOrder.this.listener.state.confirmInProgress) {
+            if (GOOrder.this.listener.params.submitting) {
                UserInfo current = GOOrder.this.getSelectedUserInfo();
                // An empty stored password or a wrong entry shows a message and opens the dialog
                // again.
@@ -3003,22 +3003,22 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       builder.setNegativeButton(this.accInfo.getText("CANCEL"), new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
-            GOOrder.this.listener.state.orderInProgress = false;
-            GOOrder.this.listener.state.confirmInProgress = false;
+            GOOrder.this.listener.params.processing = false;
+            GOOrder.this.listener.params.submitting = false;
             dialog.dismiss();
          }
       });
       builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
          @Override
          public void onCancel(DialogInterface dialog) {
-            GOOrder.this.listener.state.orderInProgress = false;
+            GOOrder.this.listener.params.processing = false;
          }
       });
       builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
          @Override
          public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             if (keyCode == 4) {
-               GOOrder.this.listener.state.orderInProgress = false;
+               GOOrder.this.listener.params.processing = false;
             }
 
             return false;

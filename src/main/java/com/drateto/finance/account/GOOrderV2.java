@@ -40,7 +40,7 @@ import com.drateto.finance.account.dialog.GuideDialog;
 import com.drateto.finance.account.dialog.OrderConfirmDialog;
 import com.drateto.finance.account.helper.DialogFactory;
 import com.drateto.finance.account.helper.ScreenRotationHelper;
-import com.drateto.finance.account.helper.TouchAction;
+import com.drateto.finance.account.helper.TouchGestureHelper;
 import com.drateto.finance.account.order.AccountUtil;
 import com.drateto.finance.account.order.CertificateManager;
 import com.drateto.finance.account.order.OrderSetup;
@@ -139,8 +139,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private Spinner ytsCurrencySpinner;
 	private OrderSetup orderSetup = null;
 	private ScreenContext coreContext;
-	private TouchAction unitTouchAction;
-	private TouchAction priceTouchAction;
+	private TouchGestureHelper unitTouchAction;
+	private TouchGestureHelper priceTouchAction;
 
 	private EditText currency1Edit;
 	private EditText currency2Edit;
@@ -180,7 +180,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 		if ((accInfo.isOrderSetupEnabled() || (orderSetupFlag != null
 				&& orderSetupFlag.length > 0 && orderSetupFlag[0].equals("Y")))
-				&& !listener.params.source.equals("Accounts")) {
+				&& !listener.params.note.equals("Accounts")) {
 
 			orderSetupEnabled = true;
 
@@ -189,10 +189,10 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			}
 		}
 
-		savedParams = listener.params.args;
-		orderType = listener.params.type;
+		savedParams = listener.params.values;
+		orderType = listener.params.prefix;
 
-		if (listener.params.source.equals("Accounts")) {
+		if (listener.params.note.equals("Accounts")) {
 			fromAccounts = true;
 		}
 
@@ -342,7 +342,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								.append(fixFee);
 					} else {
 						reBuffer.append(itemInfo.currency);
-						fixFee = numberFormatter.setScale(4, fixFee);
+						fixFee = numberFormatter.formatWithDecimals(4, fixFee);
 						reBuffer.append(" ").append(fixFee);
 					}
 				} else {
@@ -400,14 +400,14 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						cust_ex = "0" + cust_ex;
 					}
 
-					reResult = numberFormatter.convert(scale, reResult, cust_ex);
+					reResult = numberFormatter.multiply(scale, reResult, cust_ex);
 					break;
 				}
 			}
 			if (truncateAmount) {
-				reResult = numberFormatter.setScale(0, reResult);
+				reResult = numberFormatter.formatWithDecimals(0, reResult);
 			} else {
-				reResult = numberFormatter.setScale(4, reResult);
+				reResult = numberFormatter.formatWithDecimals(4, reResult);
 			}
 		}
 		return reResult;
@@ -568,9 +568,9 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		}
 	};
 
-	private PriceSlider.OnValueChangeListener priceSliderListener = new PriceSlider.OnValueChangeListener() {
+	private PriceSlider.OnPriceChangedListener priceSliderListener = new PriceSlider.OnPriceChangedListener() {
 		@Override
-		public void onValueChanged(int index, BigDecimal value) {
+		public void onPriceChanged(int index, BigDecimal value) {
 			priceEdit.setText(value.toString());
 		}
 	};
@@ -962,7 +962,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		priceEdit = (EditText) rootView.findViewById(R.id.ET_PRICE);
 		priceEdit.setText("");
 
-		priceTouchAction = new TouchAction(new TouchAction.TouchActionListener() {
+		priceTouchAction = new TouchGestureHelper(new TouchGestureHelper.TouchActionListener() {
 			@Override
 			public void onSecondaryAction() {
 				priceEdit.requestFocus();
@@ -1020,7 +1020,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 		quantityEdit = (EditText) rootView.findViewById(R.id.ET_UNIT);
 		quantityEdit.setText("");
-		unitTouchAction = new TouchAction(new TouchAction.TouchActionListener() {
+		unitTouchAction = new TouchGestureHelper(new TouchGestureHelper.TouchActionListener() {
 			@Override
 			public void onSecondaryAction() {
 
@@ -1283,7 +1283,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	@Override
 	public void onSaveState(Bundle outState) {
 		super.onSaveState(outState);
-		listener.params.args = null;
+		listener.params.values = null;
 		savedOrder[1] = itemEdit.getText().toString();
 		savedOrder[8] = String.valueOf(accountIndex);
 		savedOrder[7] = priceEdit.getText().toString();
@@ -1350,7 +1350,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		coreContext
 				.getNetwork()
 				.sendQuery(this,
-						RequestBuilder.getInstance().buildStockQuery(code),
+						RequestBuilder.getInstance().buildQuoteRequest(code),
 						"STK",
 						100000);
 
@@ -1451,7 +1451,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	private String getGtcDate() {
-		String returnDate = numberFormatter.toDateString(appConfig.getDate());
+		String returnDate = numberFormatter.formatDateString(appConfig.getDate());
 		if (returnDate.length() == 8) { // yyyyMMdd -> yyyy/MM/dd
 			returnDate = returnDate.substring(0, 4) + "/"
 					+ returnDate.substring(4, 6) + "/"
@@ -1543,7 +1543,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						if (orderType.equals("$SY")) {
 							orderRequest.setSyFlag("Y");
 						}
-						if (listener.params.orderSending) {
+						if (listener.params.submitting) {
 							UserInfo acctInfo = selectAccount();
 							if (acctInfo.getTradePassword().equals("")) {
 								sendMessageWithCode(
@@ -1576,15 +1576,15 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						listener.params.orderLocked = false;
-						listener.params.orderSending = false;
+						listener.params.processing = false;
+						listener.params.submitting = false;
 						dialog.dismiss();
 					}
 				});
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				listener.params.orderLocked = false;
+				listener.params.processing = false;
 			}
 		});
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -1592,7 +1592,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			public boolean onKey(DialogInterface dialog, int keyCode,
 								 KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					listener.params.orderLocked = false;
+					listener.params.processing = false;
 				}
 				return false;
 			}
@@ -1632,8 +1632,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					.setNegativeButton(accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							listener.params.orderLocked = false;
-							listener.params.orderSending = false;
+							listener.params.processing = false;
+							listener.params.submitting = false;
 						}
 					}).show();
 		}
@@ -1931,7 +1931,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				if (tpParams.getSignEncoding() == 0) {
 					orderRequest.setSignData(base64);
 				} else if (tpParams.getSignEncoding() == 1) {
-					orderRequest.setSignData(encoder.encode(numberFormatter.toBytes(base64)));
+					orderRequest.setSignData(encoder.encode(numberFormatter.stringToBytes(base64)));
 				}
 				try {
 					orderRequest.setSignature(signHelper.sign(
@@ -1958,7 +1958,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				params.setItemCode(orderRequest.getItemCode().toUpperCase());
 				params.setBsType(orderRequest.getBsType());
 				params.setDate(numberFormatter
-						.toDateString(appConfig.getDate()));
+						.formatDateString(appConfig.getDate()));
 				params.setName(accountInfo.getName());
 				params.setVolume(orderRequest.getVolume());
 				params.setPrice(orderRequest.getOrderPrice());
@@ -1977,7 +1977,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					orderRequest.setSignData(signed[1]);
 				} else if (tpParams.getSignEncoding() == 1) {
 					orderRequest.setSignData(encoder.encode(numberFormatter
-							.toBytes(signed[1])));
+							.stringToBytes(signed[1])));
 				}
 
 				try {
@@ -2017,10 +2017,10 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 			if (nowPrice == null || nowPrice.length() <= 0
 					|| nowPrice.equals("0")) {
-				priceEdit.setText(numberFormatter.setScale(4,
+				priceEdit.setText(numberFormatter.formatWithDecimals(4,
 						YClose));
 			} else {
-				priceEdit.setText(numberFormatter.setScale(4,
+				priceEdit.setText(numberFormatter.formatWithDecimals(4,
 						nowPrice));
 			}
 		} catch (Exception ex) {
@@ -2288,10 +2288,10 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			String sourceString = AppConfig.getInstance().getValue(2)
 					+ marketCode + "CURRSET";
 
-			boolean hasKey = numberFormatter.hasPreference(getActivity(), sourceString);
+			boolean hasKey = numberFormatter.hasStoredValue(getActivity(), sourceString);
 			if (hasKey) {
-				byte[] data = numberFormatter.loadPreference(getActivity(), sourceString);
-				String text = numberFormatter.bytesToString(data, 0, data.length);
+				byte[] data = numberFormatter.readFile(getActivity(), sourceString);
+				String text = numberFormatter.readString(data, 0, data.length);
 				String[] arr = text.split("@");
 				for (int i = 0; i < arr.length; i++) {
 					if (i == 0) {
@@ -2486,7 +2486,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				resetOrderForm();
 			} else if (msg.what != 4) {
 				if (msg.what == 8) {
-					openPage(100121);
+					requestSilently(100121);
 				} else if (msg.what == 9) {
 					Request req = new Request(listener.params.copy());
 					req.params.command = "@V1";
@@ -2597,8 +2597,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				} else if (packet.cookie.startsWith("W")) {
 					AccountsObject result = (AccountsObject) packet.rawResponse;
 
-					listener.params.orderLocked = false;
-					listener.params.orderSending = false;
+					listener.params.processing = false;
+					listener.params.submitting = false;
 					if (result.getMessage() != null) {
 						openPageById(9, result.getMessage());
 						commandHandler.sendEmptyMessage(13);
@@ -2615,9 +2615,9 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 									+ marketCode + "CURRSET";
 
 							byte[] data = numberFormatter
-									.toBytes(lastCurrency1);
+									.stringToBytes(lastCurrency1);
 							numberFormatter
-									.savePreference(GOOrderV2.this.getActivity(),
+									.writeFile(GOOrderV2.this.getActivity(),
 											sourceString, data);
 						}
 					}
@@ -2637,14 +2637,14 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				openPageById(15, packet.message);
 				commandHandler.sendEmptyMessage(3);
 
-				listener.params.orderLocked = false;
-				listener.params.orderSending = false;
+				listener.params.processing = false;
+				listener.params.submitting = false;
 			}
 		} else {
 			openPageById(9, packet.message);
 
-			listener.params.orderLocked = false;
-			listener.params.orderSending = false;
+			listener.params.processing = false;
+			listener.params.submitting = false;
 		}
 
 		ScreenRotationHelper.syncAutoRotate(getActivity(), true);
@@ -2703,10 +2703,10 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				openPageById(9, "請再次執行動作!\n"
 						+ "程式關閉虛擬鍵盤,避免系統錯誤");
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-			} else if (!listener.params.orderLocked) {
-				listener.params.orderLocked = true;
+			} else if (!listener.params.processing) {
+				listener.params.processing = true;
 				if (!validateInput()) {
-					listener.params.orderLocked = false;
+					listener.params.processing = false;
 					return;
 				}
 
@@ -2814,25 +2814,25 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		dialog.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface di, int which) {
-				if (numberFormatter.isFastClick()) {
-					listener.params.orderLocked = false;
+				if (numberFormatter.isClickTooFast()) {
+					listener.params.processing = false;
 				} else {
 					OrderConfirmDialog confirmDialog = (OrderConfirmDialog) di;
-					if (!listener.params.orderSending) {
-						listener.params.orderSending = true;
+					if (!listener.params.submitting) {
+						listener.params.submitting = true;
 						if (confirmDialog.isTradePasswordEmpty()) {
-							listener.params.orderLocked = false;
-							listener.params.orderSending = false;
+							listener.params.processing = false;
+							listener.params.submitting = false;
 							commandHandler.sendEmptyMessage(6);
 						} else if (confirmDialog.isCaPasswordEmpty()) {
 							commandHandler.sendEmptyMessage(7);
-							listener.params.orderLocked = false;
-							listener.params.orderSending = false;
+							listener.params.processing = false;
+							listener.params.submitting = false;
 						} else {
 							if (confirmDialog.getPassword().length() > 0) {
 								orderParams.setPassword(confirmDialog.getPassword().trim());
 							}
-							if (listener.params.orderSending) {
+							if (listener.params.submitting) {
 								if (orderSetupEnabled && orderSetup != null) {
 									if (orderSetup.flags[14]) {
 										if (orderSetup.getConfirmMode().equals("1")) {
@@ -2865,20 +2865,20 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		dialog.setNegativeButton(accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface di, int which) {
-				listener.params.orderLocked = false;
+				listener.params.processing = false;
 			}
 		});
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface di) {
-				listener.params.orderLocked = false;
+				listener.params.processing = false;
 			}
 		});
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface di, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					listener.params.orderLocked = false;
+					listener.params.processing = false;
 				}
 				return false;
 			}
@@ -2890,9 +2890,9 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					dialog.show();
 					return;
 				}
-				if (orderSetup.values[3].equals("0") && !listener.params.orderSending) {
-					listener.params.orderSending = true;
-					if (listener.params.orderSending) {
+				if (orderSetup.values[3].equals("0") && !listener.params.submitting) {
+					listener.params.submitting = true;
+					if (listener.params.submitting) {
 						if (orderSetupEnabled && orderSetup != null) {
 							if (orderSetup.flags[14]) {
 								if (orderSetup.getConfirmMode().equals("1")) {

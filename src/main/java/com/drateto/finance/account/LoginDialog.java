@@ -217,7 +217,7 @@ public class LoginDialog implements EventListener, Marker
             int state = 0;
             if (tryState != null)
             {
-                state = Integer.parseInt(secureStore.decode(tryState));
+                state = Integer.parseInt(secureStore.bytesToString(tryState));
             }
 
             if (state == 0)// 最後一次登入為分公司+帳號
@@ -234,11 +234,11 @@ public class LoginDialog implements EventListener, Marker
         }
         else if (accInfo.getLoginType() == 7)
         {
-            byte b [] = secureStore.load(context, companyId + "_lastlogin");
+            byte b [] = secureStore.readFile(context, companyId + "_lastlogin");
 
             if (b != null)
             {
-                String tmp = secureStore.decode(b);
+                String tmp = secureStore.bytesToString(b);
                 String [] vari = tmp.split("@");
                 accountId = vari[0];
                 password = vari[1];
@@ -254,10 +254,10 @@ public class LoginDialog implements EventListener, Marker
 
     private void loadBidLastLogin(Context context)
     {
-        byte b [] = secureStore.load(context, companyId + "_BIDlastlogin");
+        byte b [] = secureStore.readFile(context, companyId + "_BIDlastlogin");
         if (b != null)
         {
-            String tmp = secureStore.decode(b);
+            String tmp = secureStore.bytesToString(b);
             String [] vari = tmp.split("#");
             branchCode = vari[0];
             accountId = vari[1];
@@ -271,12 +271,12 @@ public class LoginDialog implements EventListener, Marker
 
     private void loadAccountLastLogin(Context context)
     {
-        byte b [] = secureStore.load(context, companyId + "_lastlogin");
+        byte b [] = secureStore.readFile(context, companyId + "_lastlogin");
         if (b != null)
         {
             if (TextUtils.isEmpty(accountId))
             {
-                accountId = secureStore.decode(b);
+                accountId = secureStore.bytesToString(b);
                 maskedAccount = AccountMasker.mask(accountId);
             }
 
@@ -342,11 +342,11 @@ public class LoginDialog implements EventListener, Marker
                     buttonSQ.setVisibility(View.GONE);
 
                     branchList = accInfo.getBranchList(appInfo.getBrokerId(1));
-                    byte b [] = secureStore.load(context, companyId + "_BIDlastlogin");
+                    byte b [] = secureStore.readFile(context, companyId + "_BIDlastlogin");
 
                     if (b != null)
                     {
-                        String tmp = secureStore.decode(b);
+                        String tmp = secureStore.bytesToString(b);
                         String [] vari = tmp.split("#");
                         branchCode = vari[0];
                         accountId = vari[1];
@@ -483,7 +483,7 @@ public class LoginDialog implements EventListener, Marker
             }
             else
             {
-                loginTypeSpinner.setSelection(Integer.parseInt(secureStore.decode(tryState)));
+                loginTypeSpinner.setSelection(Integer.parseInt(secureStore.bytesToString(tryState)));
             }
             loginTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
             {
@@ -729,7 +729,7 @@ public class LoginDialog implements EventListener, Marker
             byte [] temp = LocalStore.getBytes(context, "LOGIN__ACCOUNT_PWDTYPE");
             if (temp != null)
             {
-                pwdType = secureStore.decode(temp);
+                pwdType = secureStore.bytesToString(temp);
 
             }
 
@@ -1029,13 +1029,13 @@ public class LoginDialog implements EventListener, Marker
                 foreignCheckBox.setVisibility(View.VISIBLE);
                 foreignCheckBox.setTextSize(0, MyView.getFontSize(context, 0));
                 foreignCheckBox.setText(accInfo.getMessage("FOREIGN_LOGIN_CHECK"));
-                byte [] c = secureStore.load(context, companyId + "_" + accountId
+                byte [] c = secureStore.readFile(context, companyId + "_" + accountId
                         + "_FLCheck");
 
                 if (c != null)
                 {
                     // 取得存入lastlogin 裡對於外國人登入是否有點過勾勾
-                    String checkBoxVar = secureStore.decode(c).trim();
+                    String checkBoxVar = secureStore.bytesToString(c).trim();
 
                     if (checkBoxVar.equals("Y"))
                     {
@@ -1173,13 +1173,13 @@ public class LoginDialog implements EventListener, Marker
         cb.setTextSize(0, MyView.getFontSize(context, 0));
         cb.setText(accInfo.getMessage("LOGIN_CHECK_PW"));
 
-        byte [] c = secureStore.load(context, companyId + "_" + accountId
+        byte [] c = secureStore.readFile(context, companyId + "_" + accountId
                 + "_loginpw");
 
         if (c != null)
         {
             savePassword = true;
-            String pw = secureStore.decode(c).trim();
+            String pw = secureStore.bytesToString(c).trim();
             passwordField.setText(pw);
 
         }
@@ -1940,15 +1940,15 @@ public class LoginDialog implements EventListener, Marker
                                     {
                                         // 密碼由裝置代碼推算，通過後開啟測試模式
                                         String macid = secureStore
-                                                .getDeviceCode(appInfo.getDeviceId());
+                                                .formatDateTime(appInfo.getDeviceId());
                                         String tmpPw =
                                                 String.valueOf((Integer.parseInt(macid.substring(4, 6))
                                                         + Integer.parseInt(macid.substring(6, 8)) + 1));
 
                                         if (pw.equals(tmpPw))
                                         {
-                                            secureStore.save(context, "securitiestestmode",
-                                                    secureStore.encode("Y"));
+                                            secureStore.writeFile(context, "securitiestestmode",
+                                                    secureStore.stringToBytes("Y"));
 
                                             sendMessage(obtainMessage(5, "設定完成,請重新啟動程式!"));
 
@@ -2145,13 +2145,13 @@ public class LoginDialog implements EventListener, Marker
         {
             if (accInfo.getLoginType() != 7)
             {
-                byte [] temp = secureStore.encode(lastLogin);
-                secureStore.save(activity, companyId + "_lastlogin", temp);
+                byte [] temp = secureStore.stringToBytes(lastLogin);
+                secureStore.writeFile(activity, companyId + "_lastlogin", temp);
             }
             else
             {
-                byte [] temp = secureStore.encode(lastLogin + "@" + password);
-                secureStore.save(activity, companyId + "_lastlogin", temp);
+                byte [] temp = secureStore.stringToBytes(lastLogin + "@" + password);
+                secureStore.writeFile(activity, companyId + "_lastlogin", temp);
             }
 
             if (filterInfo.getFirstKey() != null)
@@ -2214,35 +2214,35 @@ public class LoginDialog implements EventListener, Marker
                     {
 
                         byte [] temp = secureStore
-                                .encode(branchCode + "#" + accountId);
-                        secureStore.save(activity, companyId + "_BIDlastlogin",
+                                .stringToBytes(branchCode + "#" + accountId);
+                        secureStore.writeFile(activity, companyId + "_BIDlastlogin",
                                 temp);
                     }
                     else
                     {
 
-                        byte [] temp = secureStore.encode(lastLogin);
-                        secureStore.save(activity, companyId + "_lastlogin", temp);
+                        byte [] temp = secureStore.stringToBytes(lastLogin);
+                        secureStore.writeFile(activity, companyId + "_lastlogin", temp);
                     }
 
                 }
                 else if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 6 || accInfo.getLoginType() == 5)
                 {
 
-                    byte [] temp = secureStore.encode(branchCode + "#" + accountId);
-                    secureStore.save(activity, companyId + "_BIDlastlogin", temp);
+                    byte [] temp = secureStore.stringToBytes(branchCode + "#" + accountId);
+                    secureStore.writeFile(activity, companyId + "_BIDlastlogin", temp);
                 }
 
                 else if (accInfo.getLoginType() != 7)
                 {
 
-                    byte [] temp = secureStore.encode(lastLogin);
-                    secureStore.save(activity, companyId + "_lastlogin", temp);
+                    byte [] temp = secureStore.stringToBytes(lastLogin);
+                    secureStore.writeFile(activity, companyId + "_lastlogin", temp);
                 }
                 else
                 {
-                    byte [] temp = secureStore.encode(lastLogin + "@" + password);
-                    secureStore.save(activity, companyId + "_lastlogin", temp);
+                    byte [] temp = secureStore.stringToBytes(lastLogin + "@" + password);
+                    secureStore.writeFile(activity, companyId + "_lastlogin", temp);
 
                 }
 
@@ -2253,37 +2253,37 @@ public class LoginDialog implements EventListener, Marker
                 {
                     if (loginTypeSpinner.getSelectedItemPosition() == 0)
                     {
-                        secureStore.remove(activity, companyId + "_BIDlastlogin");
+                        secureStore.deleteFile(activity, companyId + "_BIDlastlogin");
 
                     }
                     else
                     {
-                        secureStore.remove(activity, companyId + "_lastlogin");
+                        secureStore.deleteFile(activity, companyId + "_lastlogin");
 
                     }
 
                 }
                 else if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 6|| accInfo.getLoginType() == 5)
                 {
-                    secureStore.remove(activity, companyId + "_BIDlastlogin");
+                    secureStore.deleteFile(activity, companyId + "_BIDlastlogin");
                 }
                 else
                 {
-                    secureStore.remove(activity, companyId + "_lastlogin");
+                    secureStore.deleteFile(activity, companyId + "_lastlogin");
                 }
 
             }
 
             if (savePassword)
             {
-                byte [] temp = secureStore.encode(password);
-                secureStore.save(activity,
+                byte [] temp = secureStore.stringToBytes(password);
+                secureStore.writeFile(activity,
                         companyId + "_" + lastLogin + "_loginpw", temp);
 
             }
             else
             {
-                secureStore.remove(activity, companyId + "_" + lastLogin
+                secureStore.deleteFile(activity, companyId + "_" + lastLogin
                         + "_loginpw");
 
             }
@@ -2292,14 +2292,14 @@ public class LoginDialog implements EventListener, Marker
             {
 
                 // save foreigner check-info
-                byte [] temp = secureStore.encode(eacCheckInfo[1]);
-                secureStore.save(activity, companyId + "_" + accountId + "_FLCheck",
+                byte [] temp = secureStore.stringToBytes(eacCheckInfo[1]);
+                secureStore.writeFile(activity, companyId + "_" + accountId + "_FLCheck",
                         temp);
             }
             else
             // don't need to remember foreign-check
             {
-                secureStore.remove(activity, companyId + "_" + accountId + "_FLCheck");
+                secureStore.deleteFile(activity, companyId + "_" + accountId + "_FLCheck");
 
             }
 
@@ -2715,7 +2715,7 @@ public class LoginDialog implements EventListener, Marker
             // record try
             int state = loginTypeSpinner.getSelectedItemPosition();
             LocalStore.putBytes(context, "LOGIN_ID_BRANCH_CHANGE_TRY",
-                    secureStore.encode(Integer.toString(state)));
+                    secureStore.stringToBytes(Integer.toString(state)));
 
         }
 
@@ -2906,7 +2906,7 @@ public class LoginDialog implements EventListener, Marker
                 // assign pwdType into preference
                 if (accInfo.getLoginType() == 11)
                 {
-                    byte[] pwd = secureStore.encode(pwdType);
+                    byte[] pwd = secureStore.stringToBytes(pwdType);
                     LocalStore.putBytes(context, "LOGIN__ACCOUNT_PWDTYPE", pwd);
                 }
 
@@ -3216,7 +3216,7 @@ public class LoginDialog implements EventListener, Marker
                 accInfo.isSecurityControl()||accInfo.isFtimeEnabled())
         {
             // FTime
-            byte [] cipher = secureStore.load(context, companyId + "_"
+            byte [] cipher = secureStore.readFile(context, companyId + "_"
                     + info.getAccount() + "_FTIME");
             if (cipher == null)
             {
@@ -3225,34 +3225,34 @@ public class LoginDialog implements EventListener, Marker
                 if (accInfo.isSecurityControl())
                 {
 
-                    temp = secureStore.load(context, companyId
+                    temp = secureStore.readFile(context, companyId
                             + "__FTIME");
 
                     // 找不到時重新產生 FTIME
                     if (temp == null)
                     {
-                        String mac = secureStore.createFtime(appInfo.getDeviceId());
-                        temp = secureStore.encode(mac);
+                        String mac = secureStore.formatDateTime(appInfo.getDeviceId());
+                        temp = secureStore.stringToBytes(mac);
 
                     }
 
                 }
                 else
                 {
-                    String mac = secureStore.createFtime(appInfo.getDeviceId());
-                    temp = secureStore.encode(mac);
+                    String mac = secureStore.formatDateTime(appInfo.getDeviceId());
+                    temp = secureStore.stringToBytes(mac);
 
                 }
-                secureStore.save(context, companyId + "_" + info.getAccount() + "_FTIME", temp);
+                secureStore.writeFile(context, companyId + "_" + info.getAccount() + "_FTIME", temp);
 
-                String time = secureStore.decode(temp);
+                String time = secureStore.bytesToString(temp);
                 accInfo.setFtime(time);
             }
             else
             {
                 if (cipher != null)
                 {
-                    String time = secureStore.decode(cipher);
+                    String time = secureStore.bytesToString(cipher);
                     accInfo.setFtime(time);
                 }
             }

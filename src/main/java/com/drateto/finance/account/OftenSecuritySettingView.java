@@ -85,7 +85,7 @@ public class OftenSecuritySettingView extends MyView implements
 		boolean result = false;
 		byte[] data = LocalStore.getBytes(getActivity(), "OFTEN_SECURITIES");
 		if (data != null) {
-			String dataStr = crypto.toText(data);
+			String dataStr = crypto.bytesToString(data);
 			if (dataStr.length() > 0) {
 				String[] oftenApCodes = dataStr.split(",");
 				for (int i = 0; i < oftenApCodes.length; i++) {
@@ -135,7 +135,7 @@ public class OftenSecuritySettingView extends MyView implements
 	}
 
 	@Override
-	public void onCancel3() {
+	public void onLoginSubmit() {
 		if (selectedSecurity != null) {
 			showLoading(accInfo.getSecuritiesName() + "登入中...");
 		}

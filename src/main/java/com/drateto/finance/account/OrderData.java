@@ -1351,7 +1351,7 @@ public class OrderData extends MyView implements EventListener,
 			connection.getNetwork().subscribe(this, listener.stock.code, true);
 			dirty = true;
 		} else {
-			connection.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildQuery(config.commodityCode, 0, 9999, ""), "STK", 100000);
+			connection.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildRangeQuery(config.commodityCode, 0, 9999, ""), "STK", 100000);
 		}
 	}
 

@@ -164,7 +164,7 @@ public class SecuritiesManageView extends MyView implements LoginFlowController.
 		byte[] data = LocalStore.getBytes(getActivity(),
 				"OFTEN_SECURITIES");
 		if (data != null) {
-			String dataStr = crypto.toText(data);
+			String dataStr = crypto.bytesToString(data);
 			if (dataStr.length() > 0) {
 				String[] oftenApCodes = dataStr.split(",");
 				for (int i = oftenApCodes.length - 1; i >= 0; i--) {
@@ -209,7 +209,7 @@ public class SecuritiesManageView extends MyView implements LoginFlowController.
 			}
 		}
 		LocalStore.putBytes(getActivity(), "OFTEN_SECURITIES",
-				crypto.toBytes(buf.toString()));
+				crypto.stringToBytes(buf.toString()));
 	}
 
 	private void refreshOftenView() {
@@ -280,7 +280,7 @@ public class SecuritiesManageView extends MyView implements LoginFlowController.
 	}
 
 	@Override
-	public void onCancel3() {
+	public void onLoginSubmit() {
 		if (selectedSecurity != null) {
 			showLoading(accInfo.getSecuritiesName() + "登入中...");
 		}

@@ -8,7 +8,7 @@ import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.network2.AuthManager;
 import com.drateto.finance.core.network2.ServerManager;
 import com.drateto.finance.core.object.AppConfig;
-import com.drateto.finance.core.object.DebugLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.DeviceInfo;
 import com.drateto.finance.core.object.LocalStore;
 import com.drateto.finance.core.object.PriceFormatter;
@@ -150,7 +150,7 @@ public class ServerIpFetcher implements Runnable {
 					|| config.getSelectedIndex() == 1)) {
 				url.append("&mitakeweb=Y");
 			}
-			DebugLog.log(url.toString());
+			DratetoLog.logDebug(url.toString());
 
 			// HTTP GET
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -169,8 +169,8 @@ public class ServerIpFetcher implements Runnable {
 	            }
 	            // 解密
 	            byte[] bytesIp = baos.toByteArray();
-	            String xmlText = priceFormatter.decode(bytesIp);
-	            DebugLog.log(xmlText);
+	            String xmlText = priceFormatter.bytesToString(bytesIp);
+	            DratetoLog.logDebug(xmlText);
 				parseServerResponse(xmlText);
 				in.close();
 			} else {

@@ -709,8 +709,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		savedOrder = new String[savedSize];
 		userGroup.getCurrent().currentType = 0; // 設定現貨類別
 
-		stockArgs = listener.order.args;
-		orderMode = listener.order.mode;
+		stockArgs = listener.params.values;
+		orderMode = listener.params.prefix;
 		dirty = false;
 		tradeContext.getDispatcher().registerResponse(viewId, (ResponseCallback) this);
 		tradeContext.getDispatcher().registerEvent(viewId, (EventListener) this);
@@ -739,8 +739,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 	private void applyPresetPrice() {
 		int argument = 0;
-		if (listener.order.args != null) {
-			String temp = listener.order.args[5];
+		if (listener.params.values != null) {
+			String temp = listener.params.values[5];
 			if (temp.equals("#9")) {
 				argument = 1;
 			} else if (temp.equals("#5")) {
@@ -778,9 +778,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					priceEdit.setText(orderSetupHelper.getDefaultPrice(listener.stock));
 				} else if (tradeProduct.getProductId(1).equals("CAP")) {
 					priceEdit.setText(listener.stock.refPrice);
-				} else if (listener.order != null && listener.order.args.length > 5
-						&& !TextUtils.isEmpty(listener.order.args[5])) {
-					priceEdit.setText(listener.order.args[5]);
+				} else if (listener.params != null && listener.params.values.length > 5
+						&& !TextUtils.isEmpty(listener.params.values[5])) {
+					priceEdit.setText(listener.params.values[5]);
 				} else if (listener.stock.lastPrice != null
 						&& !listener.stock.lastPrice.equals("0")
 						&& !listener.stock.lastPrice.equals("")) {
@@ -895,9 +895,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	@Override
 	public void onAttached() {
 		if (stockArgs != null && stockArgs[0].length() > 0
-				&& listener.loadState < 0) {
+				&& listener.params.index < 0) {
 			requestStock(stockArgs[0]);
-			listener.loadState = 0;
+			listener.params.index = 0;
 		} else if (!TextUtils.isEmpty(savedOrder[0])) {
 			requestStock(savedOrder[0]);
 		}
@@ -955,7 +955,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	public void onSaveState(Bundle savedInstanceState) {
 		super.onSaveState(savedInstanceState);
 		savedOrder = savedInstanceState.getStringArray("saveOrderString");
-		listener.order.processing = false;
+		listener.params.processing = false;
 		finished = false;
 		orderProcessing = savedInstanceState.getBoolean("isOrderProgressing", false);
 	}
@@ -1002,7 +1002,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	private void requestStock(String tag) {
-		String sendText = RequestBuilder.getInstance().buildStockQuery(tag);
+		String sendText = RequestBuilder.getInstance().buildQuoteRequest(tag);
 		tradeContext.getDispatcher().sendQuery(this, sendText, "STK", 100000);
 		showLoading(accInfo.getMessage("STOCK_INFO_LOAD"));
 		payInfo = null;
@@ -1760,18 +1760,18 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		final UserInfo userInfo;
 		final OrderRequest requestData;
 
-		if (listener.order.processing && confirmDialog != null) {
+		if (listener.params.processing && confirmDialog != null) {
 			showToast(accInfo.getMessage("ORDER_PROCESSING_MESSAGE"), 0);
 		} else {
 			// 避免多重訂單
-			listener.order.processing = true;
+			listener.params.processing = true;
 			if (!validateOrder()) {
-				listener.order.processing = false;
+				listener.params.processing = false;
 				return;
 			}
 
 			if (!checkCertificate()) {
-				listener.order.processing = false;
+				listener.params.processing = false;
 				return;
 			}
 
@@ -1790,7 +1790,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			// 簡單下單增加數量判斷
 			if (orderMode.equals("$SY")) {
 				if (!checkOffsetQuantity(requestData.getQuantity())) {
-					listener.order.processing = false;
+					listener.params.processing = false;
 					return;
 				}
 			}
@@ -1970,23 +1970,23 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				@Override
 				public void onClick(DialogInterface dialog,
 						int which) {
-					if (resourceLoader.isBusy()) {
-						listener.order.processing = false;
+					if (resourceLoader.isClickTooFast()) {
+						listener.params.processing = false;
 					} else {
 						OrderConfirmDialog dialogFragment = (OrderConfirmDialog) dialog;
-						if (!listener.order.submitting) {
+						if (!listener.params.submitting) {
 
-							listener.order.submitting = true;
+							listener.params.submitting = true;
 							if (dialogFragment.isTradePasswordEmpty()) {
-								listener.order.processing = false;
-								listener.order.submitting = false;
+								listener.params.processing = false;
+								listener.params.submitting = false;
 								showToast(accInfo
 										.getMessage("O_TPPWD_W"), 0);
 							} else if (dialogFragment.isCaPasswordEmpty()) {
 								showToast(accInfo
 										.getMessage("O_CAPWD_W"), 1);
-								listener.order.processing = false;
-								listener.order.submitting = false;
+								listener.params.processing = false;
+								listener.params.submitting = false;
 							}
 							else {
 								if (dialogFragment.getPassword().length() > 0) {
@@ -1997,7 +1997,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 									requestData.setDayTrade("Y");
 								}
 
-								if (listener.order.submitting) {
+								if (listener.params.submitting) {
 									if (orderSetupEnabled) {
 										if (orderSetupHelper != null) {
 											if (orderSetupHelper.flags[14]) {
@@ -2044,13 +2044,13 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					listener.order.processing = false;
+					listener.params.processing = false;
 				}
 			});
 			confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					listener.order.processing = false;
+					listener.params.processing = false;
 				}
 			});
 
@@ -2059,7 +2059,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				public boolean onKey(DialogInterface dialog, int keyCode,
 						KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
-						listener.order.processing = false;
+						listener.params.processing = false;
 					}
 					return false;
 				}
@@ -2072,13 +2072,13 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						if (orderSetupHelper.values[3].equals("1")) {
 							confirmDialog.show();
 						} else if (orderSetupHelper.values[3].equals("0")) {
-							if (!listener.order.submitting) {
-								listener.order.submitting = true;
+							if (!listener.params.submitting) {
+								listener.params.submitting = true;
 								if (orderMode.equals("$SY")) {
 									requestData.setDayTrade("Y");
 								}
 
-								if (listener.order.submitting) {
+								if (listener.params.submitting) {
 									if (orderSetupEnabled) {
 										if (orderSetupHelper != null) {
 											if (orderSetupHelper.flags[14]) {
@@ -2290,7 +2290,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							}
 
 							if (redirect != null && redirect.equals("Y")) {
-								new CaApplyHelper(tradeContext, this).checkCertStatus(true);
+								new AccountCertHandler(tradeContext, this).checkCertStatus(true);
 							} else {
 								ViewStyles.getInstance().createDialogBuilder(getActivity())
 										.setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
@@ -2577,19 +2577,19 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				if (params.getEncodeMode() == 0) {
 					orderInfo.setOrderData(bodyData);
 				} else if (params.getEncodeMode() == 1) {
-					orderInfo.setOrderData(encoder.encode(resourceLoader.toBytes(bodyData)));
+					orderInfo.setOrderData(encoder.encode(resourceLoader.stringToBytes(bodyData)));
 				}
 				String bundleId = tradeProduct.getProductId(1);
 				try {
 					orderInfo.setSign(securityCheck.sign(getActivity(),
 							bundleId, userInfo.getId(), bodyData,
 							TPParameters.getInstance().getSignMode() == 1));
-					DratetoLog.write(getActivity(),
+					DratetoLog.logDebugAndStore(getActivity(),
 							"S1=pid==" + bundleId + "\nuid==" + userInfo.getId()
 									+ "\ndata==" + bodyData + "\nsign=="
 									+ orderInfo.getSign(), null);
 				} catch (Exception e) {
-					DratetoLog.write(getActivity(),
+					DratetoLog.logDebugAndStore(getActivity(),
 							"S1=pid==" + bundleId + "\nuid==" + userInfo.getId()
 									+ "\ndata==" + bodyData, e);
 				}
@@ -2611,7 +2611,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				param.setSession(orderInfo.getMarketType().equals("0") ? "S_MARKET_NORMAL"
 						: orderInfo.getMarketType().equals("1") ? "S_MARKET_SHARE"
 								: "S_MARKET_AFTER");
-				param.setDeviceCode(resourceLoader.encodeCode(tradeProduct.getAppCode()));
+				param.setDeviceCode(resourceLoader.formatDateTime(tradeProduct.getAppCode()));
 				param.setIdentity(userInfo.getIdentity());
 				param.setUnitSize(String.valueOf(listener.stock.unit));
 
@@ -2655,20 +2655,20 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							tradeProduct.getProductId(1), tradeProduct.getProductKey(1)));
 					orderInfo.setCaKey(securityCheck.getSerial(getActivity(),
 							tradeProduct.getProductId(1), tradeProduct.getProductKey(1)));
-					orderInfo.setOrderData(encoder.encode(PriceFormatter.getInstance().toBytes(respAPI[1])));
+					orderInfo.setOrderData(encoder.encode(PriceFormatter.getInstance().stringToBytes(respAPI[1])));
 					AccountPreferences.updateOrderTag(getActivity(),
 							tradeProduct.getProductId(1), userInfo.getId());
 					try {
 						orderInfo.setSign(securityCheck.signWithKey(getActivity(),
 								tradeProduct.getProductId(1), tradeProduct
 										.getProductKey(1), respAPI[0]));
-						DratetoLog.write(getActivity(),
+						DratetoLog.logDebugAndStore(getActivity(),
 								"S2=pid==" + tradeProduct.getProductId(1) + "\nuid=="
 										+ userInfo.getId() + "\ndata=="
 										+ respAPI[0] + "\nsign=="
 										+ orderInfo.getSign(), null);
 					} catch (Exception e) {
-						DratetoLog.write(getActivity(),
+						DratetoLog.logDebugAndStore(getActivity(),
 								"S2=pid==" + tradeProduct.getProductId(1) + "\nuid=="
 										+ userInfo.getId() + "\ndata=="
 										+ respAPI[0], e);
@@ -2682,20 +2682,20 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						orderInfo.setOrderData(respAPI[1]);
 					} else if (params.getEncodeMode() == 1) {
 						orderInfo.setOrderData(encoder
-								.encode(resourceLoader.toBytes(respAPI[1])));
+								.encode(resourceLoader.stringToBytes(respAPI[1])));
 					}
 					try {
 						orderInfo.setSign(securityCheck.sign(getActivity(),
 								tradeProduct.getProductId(1), userInfo
 										.getId(), respAPI[0], TPParameters.getInstance()
 										.getSignMode() == 1));
-						DratetoLog.write(getActivity(),
+						DratetoLog.logDebugAndStore(getActivity(),
 								"S2=pid==" + tradeProduct.getProductId(1) + "\nuid=="
 										+ userInfo.getId() + "\ndata=="
 										+ respAPI[0] + "\nsign=="
 										+ orderInfo.getSign(), null);
 					} catch (Exception e) {
-						DratetoLog.write(getActivity(),
+						DratetoLog.logDebugAndStore(getActivity(),
 								"S2=pid==" + tradeProduct.getProductId(1) + "\nuid=="
 										+ userInfo.getId() + "\ndata=="
 										+ respAPI[0], e);
@@ -2718,7 +2718,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					orderInfo.setOrderData(bodyData);
 				} else if (TPParameters.getInstance().getEncodeMode() == 1) {
 					orderInfo.setOrderData(new ByteEncoder()
-							.encode(resourceLoader.toBytes(bodyData)));
+							.encode(resourceLoader.stringToBytes(bodyData)));
 				}
 			}
 		}
@@ -2869,8 +2869,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				AccountsObject account = (AccountsObject) resPack.rawResponse;
 
 				// 恢復點選狀態
-				listener.order.processing = false;
-				listener.order.submitting = false;
+				listener.params.processing = false;
+				listener.params.submitting = false;
 
 				// determine server response type
 				if (account.getConfirmItems() != null) {
@@ -2893,7 +2893,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					if (stockArgs != null && stockArgs[0].length() > 0
 							&& !stockArgs[0].equals(resPack.itemArray[0].code)) {
 						stockArgs = null;
-						listener.order.args = null;
+						listener.params.values = null;
 					}
 					if (!stkCodeErrorFlg) {
 
@@ -2945,8 +2945,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				}
 			}
 		} else {
-			listener.order.processing = false;
-			listener.order.submitting = false;
+			listener.params.processing = false;
+			listener.params.submitting = false;
 			showAlert(9,
 					resPack.message);
 		}
@@ -3253,7 +3253,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 	private void resetOrder() {
 		stockArgs = null;
-		listener.order.args = null;
+		listener.params.values = null;
 		listener.stock = null;
 		stockEdit.setText("");
 		stockNameView.setText("");
@@ -3634,7 +3634,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		layout.addView(messageView);
 
 		UserInfo userInfo = getCurrentUser();
-		resourceLoader.clearValue(
+		resourceLoader.storeValue(
 				"TWPD", userInfo.getId());
 		TextView titleView = new TextView(getActivity());
 		titleView.setText(accInfo
@@ -3654,7 +3654,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				if (orderMode.equals("$SY")) {
 					orderInfo.setDayTrade("Y");
 				}
-				if (listener.order.submitting) {
+				if (listener.params.submitting) {
 					UserInfo userInfo = getCurrentUser();
 					if (userInfo.getPassword().equals("")) {
 						showToast(accInfo
@@ -3689,8 +3689,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						listener.order.processing = false;
-						listener.order.submitting = false;
+						listener.params.processing = false;
+						listener.params.submitting = false;
 						dialog.dismiss();
 					}
 				});
@@ -3698,7 +3698,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						listener.order.processing = false;
+						listener.params.processing = false;
 					}
 				});
 
@@ -3707,7 +3707,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					listener.order.processing = false;
+					listener.params.processing = false;
 				}
 				return false;
 			}

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 public class ChartDrawable extends Drawable
 {
   private ChartView chart;
-  private QuoteEntry chartData = new QuoteEntry ();
+  private ChartArea chartData = new ChartArea ();
 
   public int getOpacity() {
     return 0;
@@ -38,10 +38,10 @@ public class ChartDrawable extends Drawable
     this.chartData.top = rect.top;
     this.chartData.width = rect.width();
     this.chartData.height = rect.height();
-    this.chartData.plotLeft = this.chartData.left;
-    this.chartData.plotTop = this.chartData.top;
-    this.chartData.plotWidth = this.chartData.width;
-    this.chartData.plotHeight = this.chartData.height;
+    this.chartData.innerLeft = this.chartData.left;
+    this.chartData.innerTop = this.chartData.top;
+    this.chartData.innerWidth = this.chartData.width;
+    this.chartData.innerHeight = this.chartData.height;
   }
 
   /**

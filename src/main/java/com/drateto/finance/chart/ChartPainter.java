@@ -535,13 +535,13 @@ public abstract class ChartPainter<T> {
         fitTextSize(textPaint, maxWidthLabel, (int) toPixels((Activity) context, fontSize), chartArea.width);
         String top_text = formatLargeNumber(formatter.format(range.x), range);
         fitTextSize(textPaint, top_text, (int) toPixels((Activity) context, fontSize), chartArea.width);
-        textRects[0] = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE, 0, top_text
+        textRects[0] = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE, 0, top_text
                 , 2, chartArea.width, 1, 0, null, new Rect[]{});
-        textRects[1] = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE, 0,
+        textRects[1] = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE, 0,
                 formatLargeNumber(formatter.format(range.y), range), 2, chartArea.width,
                 2, chartArea.height, null, textRects);
         for (int i = 1; i <= segmentCount; ++i) {
-            Rect yAxis_rect = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE,
+            Rect yAxis_rect = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE,
                     0, formatLargeNumber(formatter.format(range.x - i * yValue), range), 2, chartArea.width,
                     0, i * yPixels, null, textRects);
             if (yAxis_rect != null) {
@@ -593,7 +593,7 @@ public abstract class ChartPainter<T> {
         Rect[] textRects = new Rect[1];
         // Sized as if each label were five characters wide, so all three labels share one size.
         fitTextSize(textPaint, "00000", (int) toPixels((Activity) context, fontSize), chartArea.width);
-        Rect yAxis_rect = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE, 0,
+        Rect yAxis_rect = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE, 0,
                 "80", 2, chartArea.width, 0, 2*yPixels, null,
                 textRects);
         textRects[0] = yAxis_rect;
@@ -611,7 +611,7 @@ public abstract class ChartPainter<T> {
                 textRects[0].bottom = yAxis_rect.bottom;
             }
         }
-        yAxis_rect = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE, 0,
+        yAxis_rect = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE, 0,
                 "50", 2, chartArea.width, 0, 5*yPixels, null,
                 textRects);
         if (yAxis_rect != null) {
@@ -628,7 +628,7 @@ public abstract class ChartPainter<T> {
                 textRects[0].bottom = yAxis_rect.bottom;
             }
         }
-        yAxis_rect = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE, 0,
+        yAxis_rect = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE, 0,
                 "20", 2, chartArea.width, 0, 8*yPixels, null,
                 textRects);
         if (yAxis_rect != null) {
@@ -656,7 +656,7 @@ public abstract class ChartPainter<T> {
         textPaint.setTextSize(fontSize);
         fitTextSize(textPaint, "00000", (int) toPixels((Activity) context, fontSize), chartArea.width);
         // Negative labels: -20 is at the top and -80 at the bottom.
-        Rect yAxis_rect = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE,
+        Rect yAxis_rect = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE,
                 0, "-20", 2, chartArea.width, 0, 2*yPixels, null,
                 textRects);
         textRects[0] = yAxis_rect;
@@ -675,7 +675,7 @@ public abstract class ChartPainter<T> {
             }
         }
         textPaint.setTextSize(fontSize);
-        yAxis_rect = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE,
+        yAxis_rect = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE,
                 0, "-50", 2, chartArea.width, 0, 5*yPixels, null,
                 textRects);
         if (yAxis_rect != null) {
@@ -693,7 +693,7 @@ public abstract class ChartPainter<T> {
             }
         }
         textPaint.setTextSize(fontSize);
-        yAxis_rect = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE,
+        yAxis_rect = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE,
                 0, "-80", 2, chartArea.width, 0, 8*yPixels, null,
                 textRects);
         if (yAxis_rect != null) {
@@ -741,7 +741,7 @@ public abstract class ChartPainter<T> {
         textPaint.setTextSize(fontSize);
         fitTextSize(textPaint, "00000", (int) toPixels((Activity) context, fontSize), chartArea.width);
         // Quarter marks at 2.5, 5 and 7.5 tenths of the height.
-        Rect yAxis_rect = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE,
+        Rect yAxis_rect = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE,
                 0, "75", 2, chartArea.width, 0, 2.5f*yPixels,
                 null, textRects);
         textRects[0] = yAxis_rect;
@@ -759,7 +759,7 @@ public abstract class ChartPainter<T> {
                 textRects[0].bottom = yAxis_rect.bottom;
             }
         }
-        yAxis_rect = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE,
+        yAxis_rect = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE,
                 0, "50", 2, chartArea.width, 0, 5*yPixels,
                 null, textRects);
         if (yAxis_rect != null) {
@@ -776,7 +776,7 @@ public abstract class ChartPainter<T> {
                 textRects[0].bottom = yAxis_rect.bottom;
             }
         }
-        yAxis_rect = ChartPainter2.drawLabel(canvas, textPaint, 4, Color.WHITE,
+        yAxis_rect = ChartPainter2.drawLabelAvoiding(canvas, textPaint, 4, Color.WHITE,
                 0, "25", 2, chartArea.width, 0, 7.5f*yPixels,
                 null, textRects);
         if (yAxis_rect != null) {

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.drateto.finance.chart.data.IntradaySeries;
+import com.drateto.finance.core.object.DecimalMath;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -534,7 +535,7 @@ public class ChartPainter2 {
 	    		
 	    		if (tempFloat != 0)
 	    		{
-	    			tempSisNum = String.valueOf(DecimalMath.multiply(
+	    			tempSisNum = String.valueOf(DecimalMath.multiplyWithRounding(
 	    					new BigDecimal(String.valueOf(tempFloat)), 
 	    					new BigDecimal(String.valueOf(tempInt)), 
 	    					rouningMode, 

@@ -195,7 +195,7 @@ public class ChartView extends View {
     /**
      * Maps a touch position to a data index, reversing the pixel placement used in drawGridLines
      * and drawTimeLabels. Returns -1 when no data is set. Otherwise the result goes through
-     * chartData.resolveIndex.
+     * chartData.nearestIndex.
      */
     public int findIndexAt(float x, float y) {
         int index = -1;
@@ -247,7 +247,7 @@ public class ChartView extends View {
                 spanPrev = span;
             }
 
-            return chartData.resolveIndex(index);
+            return chartData.nearestIndex(index);
         }
 
         return index;
@@ -276,7 +276,7 @@ public class ChartView extends View {
                     // extraSlots allows scrolling this many empty slots past the last data point.
                     // With 100 data points, f = 40 and extraSlots 2, the largest start index is
                     // 62.
-                    int max = chartData.getDataSize() - f + extraSlots;
+                    int max = chartData.getDataCount() - f + extraSlots;
                     if (max < 0) {
                         max = 0;
                     }
@@ -292,13 +292,13 @@ public class ChartView extends View {
                     // to is capped at the last index, so with the numbers above it becomes
                     // indexCount - 1 rather than 101.
                     timeScale.to = timeScale.from + f - 1;
-                    if (timeScale.to >= chartData.getIndexCount()) {
-                        timeScale.to = chartData.getIndexCount() - 1;
+                    if (timeScale.to >= chartData.getCount()) {
+                        timeScale.to = chartData.getCount() - 1;
                     }
                 }
 
                 for (int i = 0; i < layers.size(); i++) {
-                    layers.get(i).layout(chartArea, valueArea, timeScale, valueScale);
+                    layers.get(i).computeRange(chartArea, valueArea, timeScale, valueScale);
                 }
 
                 // Widens a zero-height value range to y * 1.1, so the layers get a range they can
@@ -361,8 +361,8 @@ public class ChartView extends View {
     private double getUnitWith() {
         double unitWith = timeScale.step;
         if (chartData != null) {
-            int qty = chartData.getIndexCount();
-            int dataSize = chartData.getDataSize();
+            int qty = chartData.getCount();
+            int dataSize = chartData.getDataCount();
             if (unitWith == 0) {
                 if (chartData.getSpanGap() >= 0) {
                     // Fit-to-width with spans: the gaps between spans are removed first. For
@@ -633,7 +633,7 @@ public class ChartView extends View {
             paint.setTextSize(getResources().getDimension(
                     AppResourceIds.DimenResourceIds.dmn_chart_textsize) * 1.5f);
 
-            ChartPainter.drawLabel(canvas, paint, 0, 0xFF5B6164, 0, "此指標不支援",
+            ChartPainter2.drawLabel(canvas, paint, 0, 0xFF5B6164, 0, "此指標不支援",
                     0, (chartArea.innerWidth / 2), 0, (chartArea.innerHeight / 2));
         } else {
 
@@ -686,11 +686,11 @@ public class ChartView extends View {
                 int unit = chartData.getTimeUnit();
 
                 if (valueScaleAlign == Gravity.RIGHT) {
-                    ChartPainter.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, unitLabels[unit],
+                    ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, unitLabels[unit],
                             2, valueArea.innerLeft + valueArea.innerWidth, 2,
                             timeArea.innerTop + timeArea.innerHeight);
                 } else {
-                    ChartPainter.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, unitLabels[unit],
+                    ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, unitLabels[unit],
                             1, timeArea.innerLeft, 2,
                             timeArea.innerTop + timeArea.innerHeight);
                 }
@@ -765,8 +765,8 @@ public class ChartView extends View {
         paint.setColor(lineColor);
 
         if (chartData != null) {
-            int qty = chartData.getIndexCount();
-            int dataSize = chartData.getDataSize();
+            int qty = chartData.getCount();
+            int dataSize = chartData.getDataCount();
             float unitWidth = timeScale.step;
             float w;
             float dis = 0;
@@ -874,14 +874,14 @@ public class ChartView extends View {
 
             paint.setTextSize(diagramTextSize);
 
-            ChartPainter.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, "", 1,
+            ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, "", 1,
                     0, 2, timeArea.innerHeight);
 
         } else {
             // The time unit indexes unitLabels and dateFormats, so it must be 0 to 3.
             int unit = chartData.getTimeUnit();
-            int qty = chartData.getIndexCount();
-            int dataSize = chartData.getDataSize();
+            int qty = chartData.getCount();
+            int dataSize = chartData.getDataCount();
             float unitWidth = timeScale.step;
 
             if (unitWidth == 0) {
@@ -929,7 +929,7 @@ public class ChartView extends View {
                             c.setTimeInMillis(chartData.getSpan(0).startTime);
                             sb.append(String.format("%02d", c.get(Calendar.HOUR_OF_DAY))).append(":")
                                 .append(String.format("%02d", c.get(Calendar.MINUTE)));
-                            ChartPainter.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, sb.toString(), 1,
+                            ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, sb.toString(), 1,
                                 	x, 0, area.innerHeight / 2);
                         } else {
 
@@ -942,7 +942,7 @@ public class ChartView extends View {
                              sb.append(String.format("%02d", c.get(Calendar.HOUR_OF_DAY))).append(":")
                                  .append(String.format("%02d", c.get(Calendar.MINUTE)));
                              
-                             ChartPainter.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, sb.toString(), 0,
+                             ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, sb.toString(), 0,
                                 	x, 0, area.innerHeight / 2);
 
                             StringBuilder sb1 = new StringBuilder();
@@ -951,7 +951,7 @@ public class ChartView extends View {
                             sb1.append(String.format("%02d", c.get(Calendar.HOUR_OF_DAY))).append(":")
                                 .append(String.format("%02d", c.get(Calendar.MINUTE)));
 
-                            ChartPainter.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, sb1.toString(), 2,
+                            ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, sb1.toString(), 2,
                                 	x, 0, area.innerHeight / 2);
                         }
                     } else {
@@ -1005,7 +1005,7 @@ public class ChartView extends View {
                                     // of the first character. Without a custom format, a label
                                     // that would not fit is skipped.
                                     if (x + (widths.length * charWidth) < w) {
-                                        nowX = ChartPainter.drawLabel(canvas, paint, 0, color, 0, String.valueOf(type),
+                                        nowX = ChartPainter2.drawLabel(canvas, paint, 0, color, 0, String.valueOf(type),
                                                 1, x, 0, area.innerHeight / 2).width() + x + 4;
                                     }
                                 } else {
@@ -1021,7 +1021,7 @@ public class ChartView extends View {
                                     }
 
                                     if (x > nowX) {
-                                        nowX = ChartPainter.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, s1,
+                                        nowX = ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, s1,
                                                 1, x, 0, area.innerHeight / 2).width() + x + 4;
                                     }
                                 }
@@ -1051,12 +1051,12 @@ public class ChartView extends View {
                 Rect r = new Rect(0, 0, area.innerWidth, area.innerHeight);
 
                 if (timeFormatSelect == null) {
-                    ChartPainter.drawLabelAvoiding(canvas, paint, 4,
+                    ChartPainter2.drawLabelAvoiding(canvas, paint, 4,
                             0xFFCCCCCC, 0xFFF06400, dateFormats[unit].format(chartData.getTime(timeScale.getIndex())),
                             0, s, 0, area.innerHeight / 2, r, new Rect[] {
                             });
                 } else {
-                    ChartPainter.drawLabelAvoiding(canvas, paint, 4,
+                    ChartPainter2.drawLabelAvoiding(canvas, paint, 4,
                             0xFFCCCCCC, 0xFFF06400, timeFormatSelect.format(chartData.getTime(timeScale.getIndex())),
                             0, s, 0, area.innerHeight / 2, r, new Rect[] {
                             });
@@ -1083,10 +1083,10 @@ public class ChartView extends View {
                 paint.setTextSize(diagramTextSize);
                 for (int i = 0; i < len; i++) {
 
-                    int color = ChartColors.getColor(indicator.getColorIndex(i));
+                    int color = ChartPainter.colorAt(indicator.getColorIndex(i));
                     String label = indicator.getValueLabel(i, timeScale);
 
-                    ChartPainter.drawLabel(canvas, paint, 0, color, 0, label, 1,
+                    ChartPainter2.drawLabel(canvas, paint, 0, color, 0, label, 1,
                             step * i + 5, 0, area.height / 2);
                 }
             }
@@ -1328,7 +1328,7 @@ public class ChartView extends View {
 
     public int getFirstLayerType() {
         if (layers.size() > 0) {
-            return layers.get(0).getType();
+            return layers.get(0).measureWidth();
         } else {
             return 0;
         }

@@ -9,7 +9,7 @@ import android.view.View;
 public class ViewChartDrawable extends Drawable
 {
   private ChartView chart;
-  private QuoteEntry chartData = new QuoteEntry ();
+  private ChartArea chartData = new ChartArea ();
   private View view;
 
   public int getOpacity() {
@@ -40,10 +40,10 @@ public class ViewChartDrawable extends Drawable
     this.chartData.top = rect.top;
     this.chartData.width = rect.width();
     this.chartData.height = rect.height();
-    this.chartData.plotLeft = this.chartData.left;
-    this.chartData.plotTop = this.chartData.top;
-    this.chartData.plotWidth = this.chartData.width;
-    this.chartData.plotHeight = this.chartData.height;
+    this.chartData.innerLeft = this.chartData.left;
+    this.chartData.innerTop = this.chartData.top;
+    this.chartData.innerWidth = this.chartData.width;
+    this.chartData.innerHeight = this.chartData.height;
   }
 
   public void setView(View view)

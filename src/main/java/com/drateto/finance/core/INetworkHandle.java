@@ -12,20 +12,20 @@ import java.util.ArrayList;
 public abstract interface INetworkHandle {
 	public abstract void connect();
 
-	public abstract void sendRequest(int paramInt, QuoteEntry paramQuoteEntry);
+	public abstract void sendRequest(int paramInt, EventListener listener);
 
-	public abstract void sendRequestTo(int paramInt, ParsedResponse paramParsedResponse);
+	public abstract void sendRequestTo(int paramInt, ResponseCallback callback);
 
-	public abstract void subscribe(QuoteEntry paramQuoteEntry, String paramString, int paramInt);
+	public abstract void subscribe(EventListener listener, String paramString, int paramInt);
 
-	public abstract void subscribeTopic(QuoteEntry paramQuoteEntry, String paramString1, String paramString2,
+	public abstract void subscribeTopic(EventListener listener, String paramString1, String paramString2,
 			int paramInt);
 
-	public abstract void sendText(ParsedResponse paramParsedResponse, String paramString);
+	public abstract void sendText(ResponseCallback callback, String paramString);
 
-	public abstract void sendTextFlagged(ParsedResponse paramParsedResponse, String paramString, boolean paramBoolean);
+	public abstract void sendTextFlagged(ResponseCallback callback, String paramString, boolean paramBoolean);
 
-	public abstract void sendBatch(ParsedResponse paramParsedResponse, StockData[] paramArrayOfStockData);
+	public abstract void sendBatch(ResponseCallback callback, StockData[] paramArrayOfStockData);
 
 	public abstract void setServerAddress(String paramString);
 
@@ -35,10 +35,10 @@ public abstract interface INetworkHandle {
 
 	public abstract void setLoginState(boolean paramBoolean, String paramString);
 
-	public void connectRoute(QuoteEntry q, AuthResult a, String host, String id, int port, int maxRetry,
+	public void connectRoute(EventListener q, AuthResult a, String host, String id, int port, int maxRetry,
 			RouteType type);
 
-	public void subscribeTopicRoute(QuoteEntry q, String topic, String prefix, int flags, int streamType,
+	public void subscribeTopicRoute(EventListener q, String topic, String prefix, int flags, int streamType,
 			RouteType type);
 
 	public RouteType findRouteType(StockData data);
@@ -59,14 +59,14 @@ public abstract interface INetworkHandle {
 
 	public abstract boolean isConnected();
 
-	public abstract void sendBatchAsync(ParsedResponse paramParsedResponse, StockData[] paramArrayOfStockData);
+	public abstract void sendBatchAsync(ResponseCallback callback, StockData[] paramArrayOfStockData);
 
-	public abstract void sendTextWithAck(ParsedResponse paramParsedResponse, String paramString,
+	public abstract void sendTextWithAck(ResponseCallback callback, String paramString,
 			boolean paramBoolean);
 
-	public abstract void unsubscribeFrom(int paramInt, ParsedResponse paramParsedResponse);
+	public abstract void unsubscribeFrom(int paramInt, ResponseCallback callback);
 
-	public abstract void unsubscribe(int paramInt, QuoteEntry paramQuoteEntry);
+	public abstract void unsubscribe(int paramInt, EventListener listener);
 
 	/**
 	 * ordinal() and compareTo follow the order in which these constants are declared. Reordering

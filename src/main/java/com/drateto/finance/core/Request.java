@@ -74,6 +74,11 @@ public class Request {
     public boolean isLocal = false;
     public String remark = "";
     public String note = "";
+    // Order screens: an order is being entered or confirmed (processing), has been sent and awaits
+    // its reply (submitting), or is to be sent without user input (autoSubmit).
+    public boolean processing = false;
+    public boolean submitting = false;
+    public boolean autoSubmit = false;
 
     /**
      * This map is static and shared by every QueryParams, so a change is seen by all users.

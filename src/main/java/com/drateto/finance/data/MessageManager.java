@@ -86,7 +86,7 @@ public class MessageManager implements EventListener, ResponseCallback
 		// The body is the layout flag followed by the decimal mask. A phone layout with codes 1
 		// and 3 enabled sends "110". The full mask is sent even when no category matched the code.
 		String body = (AppConfig.getInstance().isPhoneLayout() ? "1" : "0") + MessageManager.getInstance().buildPushMask();
-		String cmd = RequestBuilder.getInstance().buildRequest(CaApplyHelper.PUSH_CATEGORY_CODE, body);
+		String cmd = RequestBuilder.getInstance().buildRegisterRequest(CaApplyHelper.PUSH_CATEGORY_CODE, body);
 		host.getNetwork().send(null, cmd, "STK", 100000);
 	}
 	

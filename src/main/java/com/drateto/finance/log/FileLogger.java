@@ -444,7 +444,7 @@ public class FileLogger
 	 */
 	private byte[] compress(byte[] data)
 	{
-		return org.apache.commons.a.a.a.a(data);
+		return org.apache.commons.codec.binary.Base64.encodeBase64(data);
 	}	
 	
 	/** 資料解壓縮
@@ -453,7 +453,7 @@ public class FileLogger
 	 */
 	private byte[] decompress(byte[] data)
 	{
-		return org.apache.commons.a.a.a.b(data);
+		return org.apache.commons.codec.binary.Base64.decodeBase64(data);
 	}
 	
 	public byte[] toBytes(int val) 

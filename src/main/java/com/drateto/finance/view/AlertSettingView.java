@@ -234,7 +234,7 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
                     DratetoLog.logDebug("handler.handleMessage GET_STK");
                     RequestPacket info = (RequestPacket) msg.obj;
                     if (info != null && info.itemArray != null && info.itemArray.length > 0) {
-                        currentItem.setCode(info.itemArray[0]);
+                        currentItem.setConfig(info.itemArray[0]);
                     }
                     // The flag is set even when no item came back, so an empty quote reply still
                     // counts as received.

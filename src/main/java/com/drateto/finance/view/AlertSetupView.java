@@ -347,7 +347,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
                             // suffix. Those are left for the overseas pass in message 12. A rule
                             // whose key already has an entry is still appended to it, whatever its
                             // suffix.
-                            if (!found && !PriceFormatter.matchesSuffixes(rule.key, MarketSuffix.futuresSuffixes)) {
+                            if (!found && !PriceFormatter.matchesSuffix(rule.key, MarketSuffix.futuresSuffixes)) {
                                 NoticeList entry = new NoticeList(rule.key);
                                 entry.addItem(rule);
                                 items.add(entry);
@@ -366,7 +366,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
                         // for the overseas pass. The new entry is built from the StockData itself,
                         // so its code is not added to the quote request. pendingEntry is cleared
                         // even when the rule limit refuses the entry.
-                        if (pendingEntry != null && !PriceFormatter.matchesSuffixes(pendingEntry.stockCode, MarketSuffix.futuresSuffixes)) {
+                        if (pendingEntry != null && !PriceFormatter.matchesSuffix(pendingEntry.stockCode, MarketSuffix.futuresSuffixes)) {
                             // The limit is checked for the list as it would be after adding one
                             // more entry, e.g. 4 existing items are checked as 5.
                             if (AlertHelper.checkMaxRules(getActivity(), items.size() + 1)) {
@@ -400,7 +400,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
 
                             // Mirror of the domestic pass: here only futures-suffixed codes create
                             // new entries.
-                            if (!found && PriceFormatter.matchesSuffixes(rule.key, MarketSuffix.futuresSuffixes)) {
+                            if (!found && PriceFormatter.matchesSuffix(rule.key, MarketSuffix.futuresSuffixes)) {
                                 NoticeList entry = new NoticeList(rule.key);
                                 entry.addItem(rule);
                                 items.add(entry);
@@ -413,7 +413,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
                             }
                         }
 
-                        if (pendingEntry != null && PriceFormatter.matchesSuffixes(pendingEntry.stockCode, MarketSuffix.futuresSuffixes)) {
+                        if (pendingEntry != null && PriceFormatter.matchesSuffix(pendingEntry.stockCode, MarketSuffix.futuresSuffixes)) {
                             if (AlertHelper.checkMaxRules(getActivity(), items.size() + 1)) {
                                 NoticeList entry = new NoticeList(pendingEntry);
                                 items.add(entry);
@@ -500,7 +500,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
             AlertSetupView.this.requestType = requestType;
             String codeList = PriceFormatter.getInstance().joinCodes(codes);
             RequestBuilder builder = RequestBuilder.getInstance();
-            String request = builder.buildStockListRequest(codeList);
+            String request = builder.buildQuoteRequest(codeList);
             context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                     1, routeFor(AlertSetupView.this.requestType));
         }
@@ -508,7 +508,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
         public void requestAll(ScreenContext context, EventListener listener, int requestType) {
             AlertSetupView.this.requestType = requestType;
             RequestBuilder builder = RequestBuilder.getInstance();
-            String request = builder.buildCodeRequest("");
+            String request = builder.queryList("");
             context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                     1, routeFor(AlertSetupView.this.requestType));
         }
@@ -711,7 +711,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
 
                 String ruleString = AlertManager.buildRuleStringForEntry(rules, newRule, list.getConfig());
                 RequestBuilder builder = RequestBuilder.getInstance();
-                topic = builder.buildOsfRuleRequest(first.key, ruleString, first.alias, scaleFactor, prevClose);
+                topic = builder.buildOverseasAlertRequest(first.key, ruleString, first.alias, scaleFactor, prevClose);
                 requestType = 16;
             } else {
                 String ruleString = AlertManager.buildRuleString(rules, newRule);
@@ -727,14 +727,14 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
         private void sendCodeRequest(ScreenContext context, EventListener listener, String code) {
             // Codes with a futures suffix go through the quote request on the overseas route; all
             // other codes use the stock request on the Drateto route.
-            if (!PriceFormatter.matchesSuffixes(code, MarketSuffix.futuresSuffixes)) {
+            if (!PriceFormatter.matchesSuffix(code, MarketSuffix.futuresSuffixes)) {
                 RequestBuilder builder = RequestBuilder.getInstance();
-                String request = builder.buildStockRequest(code);
+                String request = builder.queryList(code);
                 context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                         1, routeFor(15));
             } else {
                 RequestBuilder builder = RequestBuilder.getInstance();
-                String request = builder.buildQuoteRequest("", code, "", "", "", "");
+                String request = builder.buildOsfCodeRequest("", code, "", "", "", "");
                 context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                         1, routeFor(16));
             }
@@ -749,7 +749,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
                 boolean hasOther = false;
 
                 for (String item : codes) {
-                    if (PriceFormatter.matchesSuffixes(item, MarketSuffix.futuresSuffixes)) {
+                    if (PriceFormatter.matchesSuffix(item, MarketSuffix.futuresSuffixes)) {
                         hasMoex = true;
                     } else {
                         hasOther = true;
@@ -758,7 +758,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
 
                 if (hasOther) {
                     RequestBuilder builder = RequestBuilder.getInstance();
-                    String request = builder.buildStockRequest(code);
+                    String request = builder.queryList(code);
                     context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                             1, routeFor(15));
                 }
@@ -771,21 +771,21 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
                     }
 
                     RequestBuilder builder = RequestBuilder.getInstance();
-                    String request = builder.buildQuoteRequest("", code, "", "", "", "");
+                    String request = builder.buildOsfCodeRequest("", code, "", "", "", "");
                     context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                             1, routeFor(16));
                 }
             } else {
                 // A single code is routed by its suffix alone, without checking whether overseas
                 // alerts are enabled.
-                if (PriceFormatter.matchesSuffixes(code, MarketSuffix.futuresSuffixes)) {
+                if (PriceFormatter.matchesSuffix(code, MarketSuffix.futuresSuffixes)) {
                     RequestBuilder builder = RequestBuilder.getInstance();
-                    String request = builder.buildQuoteRequest("", code, "", "", "", "");
+                    String request = builder.buildOsfCodeRequest("", code, "", "", "", "");
                     context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                             1, routeFor(16));
                 } else {
                     RequestBuilder builder = RequestBuilder.getInstance();
-                    String request = builder.buildStockRequest(code);
+                    String request = builder.queryList(code);
                     context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                             1, routeFor(15));
                 }

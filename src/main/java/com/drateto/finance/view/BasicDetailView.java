@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drateto.cupcake.widget.TabHost;
+import com.drateto.finance.account.widget.TabHost;
 import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
@@ -71,7 +71,7 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
             // the new stock.
             if (tabHost == null) {
                 tabHost = (TabHost) LayoutInflater.from(getActivity()).inflate(FinanceViewIds.Layout.stock_detail_tab, null);
-                tabHost.setup();
+                tabHost.setupTabViews();
 
                 AppSettings settings = context.getObject();
                 String[] warrantItems;

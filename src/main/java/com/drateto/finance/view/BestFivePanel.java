@@ -22,7 +22,7 @@ import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.model.StockItem;
-import com.drateto.finance.core.object.DebugLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.core.object.RequestBuilder;
 import com.drateto.finance.core.object.StringTable;
@@ -64,7 +64,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			
 			if (msg.what < 0)
 			{
-				DebugLog.logDebug("NewFive2 callback error");
+				DratetoLog.logDebug("NewFive2 callback error");
 				stopLoading();
 		        String errorText = TradeUiHelper.getResponseErrorMessage((RequestPacket)msg.obj);
 		        if(errorText != null)
@@ -128,7 +128,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 						.getNetwork()
 						.subscribeTopicRoute(
 								BestFivePanel.this,
-								RequestBuilder.getInstance().buildKey(
+								RequestBuilder.getInstance().buildQuoteRequest(
 										listener.stockData.stockCode), "STK",
 								100000, 1, getRouteType());
 			}
@@ -401,7 +401,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			showLoading(textResolver.getString("DATA_LOAD"));
 			networkManager.getNetwork().subscribeTopicRoute(
 					BestFivePanel.this,
-					RequestBuilder.getInstance().buildKey(
+					RequestBuilder.getInstance().buildQuoteRequest(
 							listener.stockData.stockCode), "STK", 100000, 1,
 					getRouteType());
 		}
@@ -520,7 +520,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 				
 				setChangeText((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow2_6),																							
 							  (TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow2_7), data, items[3]);
-				((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow2_8)).setText(priceFormatter.formatValue(items[4]));
+				((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow2_8)).setText(priceFormatter.formatNumber(items[4]));
 			}
 			else if(n == 1)
 			{
@@ -534,7 +534,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 					setBidAskText(((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow3_5)), items[4], nextValue, items[5]);
 				setChangeText((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow3_6),																					
 							  (TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow3_7), data, items[3]);
-				((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow3_8)).setText(priceFormatter.formatValue(items[4]));
+				((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow3_8)).setText(priceFormatter.formatNumber(items[4]));
 			}
 			else if(n == 2) 
 			{
@@ -548,7 +548,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 					setBidAskText(((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow4_5)), items[4], nextValue, items[5]);
 				setChangeText((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow4_6),																						
 							  (TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow4_7), data, items[3]);
-				((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow4_8)).setText(priceFormatter.formatValue(items[4]));
+				((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_MRow4_8)).setText(priceFormatter.formatNumber(items[4]));
 			}
 		}
 	}
@@ -680,7 +680,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			if (nextValue.equals("XXX"))
 			{
 				label.setTextColor(Color.YELLOW);
-				label.setText(priceFormatter.formatValue(value));		
+				label.setText(priceFormatter.formatNumber(value));		
 			}
 			else
 			{
@@ -699,9 +699,9 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	
 				BigDecimal result = new BigDecimal(trans);
 				if (result.setScale(2, BigDecimal.ROUND_HALF_UP).toString().endsWith(".00"))
-					label.setText(priceFormatter.formatValue(String.valueOf(result.intValue())));
+					label.setText(priceFormatter.formatNumber(String.valueOf(result.intValue())));
 				else
-					label.setText(priceFormatter.formatValue(result.setScale(2, BigDecimal.ROUND_HALF_UP).toString()));
+					label.setText(priceFormatter.formatNumber(result.setScale(2, BigDecimal.ROUND_HALF_UP).toString()));
 			}
 		}
 		else

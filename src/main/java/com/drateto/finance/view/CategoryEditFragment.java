@@ -95,18 +95,18 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
         // nothing, so the loading indicator stays up.
         if (requestCode != 100021 && requestCode != 100016 && requestCode != 100017 && requestCode != 100019 && requestCode != 100185 && requestCode != 100191 && requestCode != 100187) {
             if (requestCode == 100170) {
-                this.host.getNetworkHandle().subscribeTopicRoute(this, RequestBuilder.getInstance().build(this.intentArgs.codePair[0], "01234o", this.intentArgs.loadedCount, 300), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
+                this.host.getNetworkHandle().subscribeTopicRoute(this, RequestBuilder.getInstance().buildRangeQuery(this.intentArgs.codePair[0], "01234o", this.intentArgs.loadedCount, 300), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
             } else if (requestCode == 100180) {
                 // Not paged: loadedCount is not sent, and the handler parses the result as option
                 // contracts with the ".IO" suffix.
-                this.host.getNetworkHandle().subscribeTopicRoute(this, RequestBuilder.getInstance().build(this.intentArgs.codePair[0], "00000000000000", "PCOMS\\" + this.accountInfo.getPath(1), ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
+                this.host.getNetworkHandle().subscribeTopicRoute(this, RequestBuilder.getInstance().buildFileRequest(this.intentArgs.codePair[0], "00000000000000", "PCOMS\\" + this.accountInfo.getPath(1), ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
             } else if (requestCode == 100018) {
-                this.host.getNetworkHandle().subscribeTopic(this, RequestBuilder.getInstance().build(this.intentArgs.codePair[0] + "_A", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000);
+                this.host.getNetworkHandle().subscribeTopic(this, RequestBuilder.getInstance().buildFileRequest(this.intentArgs.codePair[0] + "_A", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000);
             } else if (requestCode == 100035) {
-                this.host.getNetworkHandle().subscribeTopic(this, RequestBuilder.getInstance().buildRange(this.intentArgs.codePair[0], this.intentArgs.loadedCount, 300), "STK", 100000);
+                this.host.getNetworkHandle().subscribeTopic(this, RequestBuilder.getInstance().buildRangeQuery(this.intentArgs.codePair[0], this.intentArgs.loadedCount, 300), "STK", 100000);
             }
         } else {
-            this.host.getNetworkHandle().subscribeTopic(this, RequestBuilder.getInstance().build(this.intentArgs.codePair[0], "01234o", this.intentArgs.loadedCount, 300), "STK", 100000);
+            this.host.getNetworkHandle().subscribeTopic(this, RequestBuilder.getInstance().buildRangeQuery(this.intentArgs.codePair[0], "01234o", this.intentArgs.loadedCount, 300), "STK", 100000);
         }
 
     }

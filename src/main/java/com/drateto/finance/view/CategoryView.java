@@ -74,14 +74,14 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
     public void onActivityReady() {
         // Reusing the saved state keeps the loaded levels and the selection across rebuilds of the
         // view; isGuest is refreshed every time.
-        if (PageConfig.savedState != null && PageConfig.savedState instanceof ViewState) {
-            state = (ViewState) PageConfig.savedState;
+        if (listener.payload != null && listener.payload instanceof ViewState) {
+            state = (ViewState) listener.payload;
         } else {
             state = new ViewState();
-            PageConfig.savedState = state;
+            listener.payload = state;
         }
 
-        state.isGuest = PageConfig.account == null;
+        state.isGuest = listener.group == null;
         rebuildView();
     }
 
@@ -107,7 +107,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
 
     protected INetworkHandle.RouteType getRouteType() {
         // Without an account, or with any route code other than "OSF", the DRATETO route is used.
-        return PageConfig.account != null && PageConfig.account.routeCode.equals("OSF") ? INetworkHandle.RouteType.OVERSEASFUTURES : INetworkHandle.RouteType.DRATETO;
+        return listener.group != null && listener.group.routeCode.equals("OSF") ? INetworkHandle.RouteType.OVERSEASFUTURES : INetworkHandle.RouteType.DRATETO;
     }
 
     protected void setupSearchButton() {
@@ -483,7 +483,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
     }
 
     /**
-     * One instance is shared through PageConfig.savedState, so its contents outlive this view
+     * One instance is shared through listener.payload, so its contents outlive this view
      * object.
      */
     protected class ViewState {
@@ -582,7 +582,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
                         // Without fresh data from the server, fall back to the locally stored list file.
                         String fileName = CategoryLoader.this.listName + ".txt";
                         if (useCachedFile || data == null) {
-                            data = CategoryView.this.fileStore.loadFile(CategoryView.this.getActivity(), fileName);
+                            data = CategoryView.this.fileStore.readFile(CategoryView.this.getActivity(), fileName);
                             if (data == null) {
                                 UiStyleManager.showToast(CategoryView.this.getActivity(), CategoryView.this.messageTable.getString("NO_MATCH_PRODUCT"), 0);
                                 return;
@@ -591,12 +591,12 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
 
                         // Parsing comes before saving, so a payload that makes parseList throw
                         // never replaces the stored file or its version.
-                        listManager.parseList(CategoryView.this.fileStore.toText(data), CategoryLoader.this.listName);
+                        listManager.parseList(CategoryView.this.fileStore.bytesToString(data), CategoryLoader.this.listName);
                         // The file and version are written only for a fresh status-1 payload; a
                         // list read back from the stored file is not saved again.
                         if (packet.statusByte == 1 && !useCachedFile) {
-                            CategoryView.this.fileStore.saveFile(CategoryView.this.getActivity(), fileName, data);
-                            listManager.setListVersion(CategoryLoader.this.listName, CategoryView.this.fileStore.toText(packet.rawPayload));
+                            CategoryView.this.fileStore.writeFile(CategoryView.this.getActivity(), fileName, data);
+                            listManager.setListVersion(CategoryLoader.this.listName, CategoryView.this.fileStore.bytesToString(packet.rawPayload));
                         }
 
                         if (CategoryLoader.this.listName.equals("ELIST")) {
@@ -642,7 +642,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
                 String listVersion = OverseasProductList.getInstance().getListVersion(this.listName);
                 // The folder uses a literal backslash separator followed by account key 1.
                 String folder = "PCOMS\\" + CategoryView.this.accountInfo.getAccountKey(1);
-                CategoryView.this.host.getNetwork().connectRoute(this, RequestBuilder.getInstance().build(this.listName, listVersion, folder, ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
+                CategoryView.this.host.getNetwork().connectRoute(this, RequestBuilder.getInstance().buildFileRequest(this.listName, listVersion, folder, ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
             }
 
             return started;

@@ -83,9 +83,9 @@ public class ChargePlanView extends MyView implements View.OnClickListener{
 
 		selectedPlan = 0;
 
-		byte[] byteAmount = storage.load(getActivity(), "charge");
+		byte[] byteAmount = storage.readFile(getActivity(), "charge");
 		if(byteAmount != null)
-			selectedPlan = Integer.parseInt(storage.decode(byteAmount));
+			selectedPlan = Integer.parseInt(storage.bytesToString(byteAmount));
 
 		boolean hasSim = DeviceInfo.hasSim();
 
@@ -289,7 +289,7 @@ public class ChargePlanView extends MyView implements View.OnClickListener{
 	public void onClick(View v) {
 		if(v.equals(buttons[0])){
 			config.setSelectedIndex(selectedPlan);				
-			storage.save(getActivity(), "charge",	storage.encode(Integer.toString(selectedPlan)));		
+			storage.writeFile(getActivity(), "charge",	storage.stringToBytes(Integer.toString(selectedPlan)));		
 			requestSilently(100045);
 		}else if(v.equals(buttons[1])){
 			openPageById(2,"感謝您使用本系統。");

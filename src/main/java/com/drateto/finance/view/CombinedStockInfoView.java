@@ -249,7 +249,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			showLoading(messageProvider.getString("DATA_LOAD"));
 			dataService.getNetwork().sendQuery(
 					CombinedStockInfoView.this, 
-					RequestBuilder.getInstance().buildQuoteQuery(listener.stockItem.code), "STK", 100000);
+					RequestBuilder.getInstance().buildQuoteRequest(listener.stockItem.code), "STK", 100000);
 		}
 	}
 

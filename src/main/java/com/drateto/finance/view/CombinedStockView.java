@@ -132,10 +132,10 @@ public class CombinedStockView extends MyView implements EventListener,
 			session.getNetwork().addResponseCallback(viewId, this);
 			session.getNetwork().addEventListener(viewId, this);
 		} catch (Exception ex) {
-			DratetoLog.logException("CombinedStockInfoMenu init error", ex);
+			DratetoLog.logDebug("CombinedStockInfoMenu init error", ex);
 		}
 
-		byte[] content = assetLoader.loadFile(getActivity(),
+		byte[] content = assetLoader.readFile(getActivity(),
 				"CSS.lst");
 		if (content == null) {
 			// Without CSS.lst, page 9 is opened with an error message and cssText stays empty.
@@ -366,7 +366,7 @@ public class CombinedStockView extends MyView implements EventListener,
 	 * 以 valueMap 的值取代樣板中以 (char) 31 包住的欄位名稱
 	 */
 	private String fillTemplate(final String filename) {
-		byte[] content = assetLoader.loadFile(getActivity(),
+		byte[] content = assetLoader.readFile(getActivity(),
 				filename);
 		if (content == null) {
 			return null;
@@ -471,7 +471,7 @@ public class CombinedStockView extends MyView implements EventListener,
 				stock.stockCode = urlArray[1];
 				showLoading(textResolver.getString("DATA_LOAD"));
 				listener.stock = stock;
-				session.getNetwork().sendRequest(CombinedStockView.this, RequestBuilder.getInstance().buildStockQuery(stock.stockCode), "STK",
+				session.getNetwork().sendRequest(CombinedStockView.this, RequestBuilder.getInstance().buildQuoteRequest(stock.stockCode), "STK",
 						100000);
 			} 
 			else if (urlArray[0].equals("01")) {

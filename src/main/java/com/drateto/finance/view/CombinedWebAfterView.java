@@ -24,7 +24,7 @@ import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.ResponseCallback;
 import com.drateto.finance.core.ScreenContext;
-import com.drateto.finance.core.network2.ParsedResponse;
+import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.DratetoLog;
@@ -129,10 +129,10 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
             host.getNetwork().addEventListener(viewId, (EventListener) this);
 
         } catch (Exception err) {
-            DratetoLog.logError("CombinedWebAfterView init error", err);
+            DratetoLog.logDebug("CombinedWebAfterView init error", err);
         }
 
-        byte[] cssData = fileLoader.loadFile(getActivity(), "");
+        byte[] cssData = fileLoader.readFile(getActivity(), "");
         if (cssData == null) {
             openPageById(9, getActivity().getString(FinanceViewIds.StringRes.no_find_css_file));
         } else {
@@ -169,7 +169,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
 
         } else if (!dataRequested) {
             showLoading(dataManager.getString("DATA_LOAD"));
-            String msg = RequestBuilder.getInstance().buildDataQuery(queryCode, queryParam, "00000000000000", "", urlParams[1], "");
+            String msg = RequestBuilder.getInstance().buildTradeDataQuery(queryCode, queryParam, "00000000000000", "", urlParams[1], "");
             host.getNetwork().send(this, msg, "TDATA", 100000);
         }
 
@@ -243,7 +243,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
     }
 
     private String fillTemplate(String fileName) {
-        byte[] data = fileLoader.loadFile(getActivity(), fileName);
+        byte[] data = fileLoader.readFile(getActivity(), fileName);
         String result = null;
 
         if (data != null) {
@@ -356,7 +356,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
 
     @Override
     public void onEvent(RequestPair request) {
-        final ParsedResponse info = request.info;
+        final RequestPacket info = request.info;
         int what = -1;
 
         if (info != null && info.errorFlag == 0 && info.status == 0) {
@@ -384,13 +384,13 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
                 if (msg.what < 0) {
                     DratetoLog.logDebug("CombinedWebAfterView callback error");
                     stopLoading();
-                    ParsedResponse errorInfo = (ParsedResponse) msg.obj;
+                    RequestPacket errorInfo = (RequestPacket) msg.obj;
 
                     if (errorInfo != null && errorInfo.message != null) {
                         showWebContent();
                     }
                 } else {
-                    listener.group = (ParsedResponse) msg.obj;
+                    listener.group = (RequestPacket) msg.obj;
 
                     if (msg.what == 0) {
                         listener.stock = listener.group.itemArray[0];
@@ -502,7 +502,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
                     stockData.stockCode = subArray[1];
                     showLoading(dataManager.getString("DATA_LOAD"));
                     listener.stock = stockData;
-                    host.getNetwork().send(CombinedWebAfterView.this, RequestBuilder.getInstance().buildStockQuery(stockData.stockCode), "", 100000);
+                    host.getNetwork().send(CombinedWebAfterView.this, RequestBuilder.getInstance().buildQuoteRequest(stockData.stockCode), "", 100000);
                 } else if (subArray[0].equals("01")) {
                     String[] stockCodes = new String[2];
                     stockCodes[0] = subArray[1].substring(0, 4);

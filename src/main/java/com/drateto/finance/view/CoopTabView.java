@@ -102,9 +102,9 @@ public class CoopTabView extends MyView implements TopBar.OnTopClickListener{
 		tabStrip.setUnderlineHeight(1);
 		tabStrip.setTextSize(18);
 		
-		tabStrip.setOnTabListener(new PagerSlidingTabStrip.c() {
+		tabStrip.setOnTabListener(new PagerSlidingTabStrip.OnTabListener() {
 			@Override
-			public void a(int position) {
+			public void onTabClick(int position) {
 				selectTab(position);
 			}
 		});

@@ -133,7 +133,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
         strings = StringTable.getInstance();
         textSize = 26;
         // Cell padding is the measured width of one "9" at the 26 px text size.
-        cellPadding = (int) PriceFormatter.getInstance().measure("9", (int) textSize);
+        cellPadding = (int) PriceFormatter.getInstance().measureTextWidth("9", (int) textSize);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
 
         this.dataKeys = (String[]) (pageConfig.keys);
         // Only the first configured key is subscribed. The reply arrives in onEvent.
-        String request = RequestBuilder.getInstance().build(dataKeys[0], 0, 100);
+        String request = RequestBuilder.getInstance().buildRangeQuery(dataKeys[0], 0, 100);
         host.getNetwork().subscribeTopic(dataListener, request, "STK", 100000);
     }
 
@@ -346,7 +346,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
     private void initColumnWidths() {
         columnWidths = new int[titles.length];
         for (int i = 0; i < titles.length; i++) {
-            columnWidths[i] = (int) PriceFormatter.getInstance().measure("999999", (int) textSize);
+            columnWidths[i] = (int) PriceFormatter.getInstance().measureTextWidth("999999", (int) textSize);
         }
     }
 

@@ -188,7 +188,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 			topBar.setClickListeners(this, ids);
 		}
 				
-		groupData = groupManager.toRecord(listener.dataItem.title);
+		groupData = groupManager.toRecord(listener.dataItem.id);
 		
 		// For OSF groups without the alert flag, the push switch is hidden.
 		if(listener.dataItem.type.equals("OSF") && !osfAlertEnabled)
@@ -201,7 +201,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 		}
 		
 
-		String title = listener.dataItem.keyword;
+		String title = listener.dataItem.name;
 
 		int[] ids = {R.id.txt_header, R.id.btn_back};
 		String[] texts = {title, appConfig.getString("CUSTOMER_TOP_TITLE")};
@@ -517,13 +517,13 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 									
 									if(isSave)
 									{
-										listAdapter.group.keyword = strName;
+										listAdapter.group.name = strName;
 										
 										int[] ids = {R.id.txt_header, R.id.btn_back};
 										String[] texts = {strName, appConfig.getString("CUSTOMER_TOP_TITLE")};
 										topBar.setTexts(ids, texts, getDimensionPx(4));
                                        
-	                                    groupManager.findGroupById(groupData.getId()).keyword = groupData.getName();                                           
+	                                    groupManager.findGroupById(groupData.getId()).name = groupData.getName();                                           
 	                                    listChanged = true;
 									}
 		                            else 
@@ -540,14 +540,14 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 
 									if (isSave) 
 									{	
-										listAdapter.group.keyword = strName;
+										listAdapter.group.name = strName;
 																			
 										int[] ids = {R.id.txt_header, R.id.btn_back};
 										String[] texts = {strName, appConfig.getString("CUSTOMER_TOP_TITLE")};
 										topBar.setTexts(ids, texts, getDimensionPx(4));
 										
 										WatchList findGroup = groupManager.findGroupById(groupData.getId());
-										findGroup.keyword = groupData.getName();
+										findGroup.name = groupData.getName();
 
 										String strResult = "";
 										String str = groupPrefs.getString("newGroupName", "");
@@ -603,11 +603,11 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 												{
 													if (i != 1) 
 													{
-														strResult += "@name" + i + ":" + findGroup.keyword;
+														strResult += "@name" + i + ":" + findGroup.name;
 													} 
 													else 
 													{
-														strResult += "name" + i + ":" + findGroup.keyword;
+														strResult += "name" + i + ":" + findGroup.name;
 													}
 												} 
 												else 
@@ -946,7 +946,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 		{
 			String joined = PriceFormatter.getInstance().joinCodes(codes);
 			session.getNetwork().subscribeTopicRoute(this,
-					RequestBuilder.getInstance().buildQuoteQuery(joined), "STK", 100000, 1, routeType());
+					RequestBuilder.getInstance().buildQuoteRequest(joined), "STK", 100000, 1, routeType());
 		}
 
 		private void requestAlerts() 
@@ -955,7 +955,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 			// shows the alert and news columns.
 			if(featureFlags.isTabletLayout() && (!group.type.equals("OSF") || osfAlertEnabled))
 			{
-				String whereClause = RequestBuilder.getInstance().buildStockQuery("");
+				String whereClause = RequestBuilder.getInstance().queryList("");
 				session.getNetwork().subscribeTopicRoute(this,
 						whereClause, "STK", 100000, 1, routeType());
 			}
@@ -1046,7 +1046,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 			// A save runs only when the items differ from the stored group, the name was changed,
 			// or a save already started. Otherwise message 5 goes straight on to pendingAction
 			// with no upload.
-			if (!groupManager.findGroupById(listAdapter.group.title).sameItems(
+			if (!groupManager.findGroupById(listAdapter.group.id).sameItems(
 			listAdapter.group)
 			|| listChanged 
 			|| saving) 
@@ -1144,7 +1144,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 
 			String dsc = groupManager.serializeReplacingGroup(listAdapter.group) + param.toString();
 			
-			session.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildSaveRequest(timeText, dsc, syncCode), "STK", 100000);
+			session.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildSyncRequest(timeText, dsc, syncCode), "STK", 100000);
 			syncCode = "";
 			// This is static, so the next page opened loads from the server instead of local data.
 			// Every server response handled in onEvent sets it back to false.
@@ -1259,7 +1259,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 								String gName = item[0];
 								String[] info = item[1].split(",");
 
-								if (group.title.equals(gName))
+								if (group.id.equals(gName))
 								{
 									if (group.containsAll(info)) 
 									{
@@ -1396,7 +1396,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 			else
 			{
 				String contents = AlertManager.buildRuleString(items, rule);
-				whereClause = RequestBuilder.getInstance().buildAlertRequest(temp.key, temp.alias, contents);
+				whereClause = RequestBuilder.getInstance().buildRuleRequest(temp.key, temp.alias, contents);
 			}
 			
 			// The reply comes back as SETALERTS in onEvent, which applies alertState.

@@ -153,7 +153,7 @@ public class CustomerAlertEditView extends MyView
                     }
                 }
             }, clicks);
-            String groupName = group.keyword;
+            String groupName = group.name;
             int[] ids = new int[]{
                     FinanceViewIds.Id.txt_header,
                     FinanceViewIds.Id.btn_back
@@ -319,7 +319,7 @@ public class CustomerAlertEditView extends MyView
         Request req = listener.createRequest();
         // The group is looked up by its title field, and the payload is cleared before the
         // request.
-        req.dataItem = GroupManager.getInstance().findGroupById(group.title);
+        req.dataItem = GroupManager.getInstance().findGroupById(group.id);
         req.payload = null;
         requestWithCallback(100015, req);
     }
@@ -546,14 +546,14 @@ public class CustomerAlertEditView extends MyView
         public void requestQuotes(ScreenContext connection, EventListener listener, ArrayList<String> itemArray)
         {
             String itemCodes = PriceFormatter.getInstance().joinCodes(itemArray);
-            String requestString = RequestBuilder.getInstance().buildCodesRequest(itemCodes);
+            String requestString = RequestBuilder.getInstance().buildQuoteRequest(itemCodes);
             connection.getNetwork().subscribeTopicRoute(
                 listener, requestString, "STK", 100000, 1, CustomerAlertEditView.this.getRouteType());
         }
 
         public void requestAllQuotes(ScreenContext connection, EventListener listener)
         {
-            String requestString = RequestBuilder.getInstance().buildRequest("");
+            String requestString = RequestBuilder.getInstance().queryList("");
             connection.getNetwork().subscribeTopicRoute(
                 listener, requestString, "STK", 100000, 1, CustomerAlertEditView.this.getRouteType());
         }
@@ -711,11 +711,11 @@ public class CustomerAlertEditView extends MyView
                 }
                 String ruleString = AlertManager.buildRuleStringForEntry(ruleList, rule, items.getConfig());
                 requestString = RequestBuilder.getInstance()
-                    .buildOsfAlertRequest(firstRule.key, ruleString, firstRule.alias, scale, prevClose);
+                    .buildOverseasAlertRequest(firstRule.key, ruleString, firstRule.alias, scale, prevClose);
             } else {
                 String ruleString = AlertManager.buildRuleString(ruleList, rule);
                 requestString = RequestBuilder.getInstance()
-                    .buildStockRequest(firstRule.key, firstRule.alias, ruleString);
+                    .buildRuleRequest(firstRule.key, firstRule.alias, ruleString);
             }
             connection.getNetwork().subscribeTopicRoute(
                 listener, requestString, "STK", 100000, 1, CustomerAlertEditView.this.getRouteType());

@@ -143,7 +143,7 @@ public class FiveLevelQuoteView extends MyView
 					FiveLevelQuoteView.this,
 					RequestBuilder
 						.getInstance()
-						.buildStockRequest(listener.stock.stockCode),
+						.buildQuoteRequest(listener.stock.stockCode),
 					"STK",
 					100000,
 					1,
@@ -1292,7 +1292,7 @@ public class FiveLevelQuoteView extends MyView
 	                    this,
 	                    RequestBuilder
 	                            .getInstance()
-	                                    .buildStockRequest(listener.stock.stockCode),
+	                                    .buildQuoteRequest(listener.stock.stockCode),
 	                    "STK",
 	                    100000,
 	                    1,
@@ -1517,7 +1517,7 @@ public class FiveLevelQuoteView extends MyView
 			// Price colour is relative to askPrice: above is red, equal is yellow, below is green.
 			// A yellow border marks the level equal to stock.change. H or L marks a level equal to
 			// changePercent or quoteTime.
-			if (PriceFormatter.isBlank(bA[i]) == false) {
+			if (PriceFormatter.isEmptyValue(bA[i]) == false) {
 				TVC.setText(priceFormatter.formatPrice(
 					stock.marketType, bB[i]));
 
@@ -1563,7 +1563,7 @@ public class FiveLevelQuoteView extends MyView
 				(listener.stock.marketType != null)&&
 				(listener.stock.marketType.equals("03")||
 				listener.stock.marketType.equals("04"))&&
-				(PriceFormatter.isBlank(bB[i]) == false))
+				(PriceFormatter.isEmptyValue(bB[i]) == false))
 			{
 				// For market types "03" and "04", a level with no price but a volume still shows
 				// the volume.
@@ -1603,7 +1603,7 @@ public class FiveLevelQuoteView extends MyView
 
 			View vw = contentView.findViewById(upRowIds[i][3]);
 
-			if (PriceFormatter.isBlank(bC[i]) == false) {
+			if (PriceFormatter.isEmptyValue(bC[i]) == false) {
 				TVC.setText(priceFormatter.formatPrice(
 					stock.marketType, bD[i]));
 
@@ -1649,7 +1649,7 @@ public class FiveLevelQuoteView extends MyView
 				(listener.stock.marketType != null)&&
 				(listener.stock.marketType.equals("03")||
 				listener.stock.marketType.equals("04"))&&
-				(PriceFormatter.isBlank(bD[i]) == false))
+				(PriceFormatter.isEmptyValue(bD[i]) == false))
 			{
 				TVC.setText(bD[i]);
 				TradeUiHelper.setQuoteText(vw, isOsf, stock, bC[i]);

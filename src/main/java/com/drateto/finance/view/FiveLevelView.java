@@ -23,7 +23,7 @@ import com.drateto.finance.core.network2.AuthResult;
 import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
-import com.drateto.finance.core.object.DebugLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.DecimalMath;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.core.object.RequestBuilder;
@@ -71,12 +71,12 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                         // A valid packet that still carries an error message leads to a new stock
                         // query. Any other error message is shown to the user.
                         if (errResponse.isValid) {
-                            dataManager.getNetwork().sendQuery(FiveLevelView.this, RequestBuilder.getInstance().buildStockQuery(listener.stock.stockCode), "STK", 100000, 1, getRouteType());
+                            dataManager.getNetwork().sendQuery(FiveLevelView.this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK", 100000, 1, getRouteType());
                         } else {
                             showErrorMessage(errStr);
                         }
                     }
-                    DebugLog.logDebug("NewFive2 callback error, " + errStr);
+                    DratetoLog.logDebug("NewFive2 callback error, " + errStr);
                 } else {
                     try {
                         listener.stock = ((RequestPacket)msg.obj).itemArray[0];
@@ -122,7 +122,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                             showErrorMessage(response.message);
                         }
                     }
-                    DebugLog.logDebug("NewTick2 callback error, " + errStr);
+                    DratetoLog.logDebug("NewTick2 callback error, " + errStr);
                 } else {
                     try {
                         listener.tickPacket = (RequestPacket)msg.obj;
@@ -150,7 +150,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                 hideProgress();
                 showLoading(stringTable.getString("DATA_LOAD"));
                 dataManager.getNetwork().sendQuery(FiveLevelView.this,
-                        RequestBuilder.getInstance().buildStockQuery(listener.stock.stockCode),
+                        RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode),
                         "STK", 100000, 1, getRouteType());
             }
         }
@@ -488,7 +488,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         } else {
             showLoading(stringTable.getString("DATA_LOAD"));
             dataManager.getNetwork().sendQuery(this,
-                    RequestBuilder.getInstance().buildStockQuery(listener.stock.stockCode),
+                    RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode),
                     "STK", 100000, 1, getRouteType());
             requestTick();
         }
@@ -513,7 +513,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             token = "GETTICK";
         }
 
-        String message = RequestBuilder.getInstance().buildTickQuery(token, listener.stock.marketType, listener.stock.stockCode, -1, 7);
+        String message = RequestBuilder.getInstance().buildTickRequest(token, listener.stock.marketType, listener.stock.stockCode, -1, 7);
         dataManager.getNetwork().sendItemQuery(this, new AuthResult(listener.stock), message,
                 "STK", 100000, 1, getRouteType());
     }
@@ -838,7 +838,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                 // "--".
                 try {
                     price = (price / Double.parseDouble((stock.askPrice))) * 100;
-                    chg_rate = numFormatter.formatRate((stock.marketType),price);
+                    chg_rate = numFormatter.formatPercent((stock.marketType),price);
                 }
                 catch(Exception e) {
                 }
@@ -898,7 +898,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                 }
                 amount_text = sum.toString().endsWith(".00") ? String.valueOf(sum.intValue()) : sum.toString();
                 amount_text = numFormatter.formatNumber(amount_text);
-                amount_text = PriceFormatter.formatAmount(amount_text);
+                amount_text = PriceFormatter.formatNumber(amount_text);
             }
             volumeList[place] = amount_text;
             view.setTextList(volumeList);

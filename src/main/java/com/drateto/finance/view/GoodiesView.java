@@ -140,12 +140,12 @@ public class GoodiesView extends MyView implements AdapterView.OnItemClickListen
 	
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
-		onActionKey(400002);
+		onTopClick(400002);
 		return true;
 	}
 	
 	@Override
-	public void onActionKey(int action) {
+	public void onTopClick(int action) {
 		// Back first walks the web history, then returns from the web view to the list, and only
 		// then leaves. A hidden title image marks the web view as showing.
 		if (action == 400009 || action == 400002) {

@@ -100,7 +100,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 		// initial title
 		this.functionView = (HomeFunctionView) this.rootLayout
 				.findViewWithTag("ViewTitle");
-		this.functionView.bind(this.screen, PageConfig.pageKey);
+		this.functionView.init(this.screen, listener.sortOrder);
 		this.functionView
 				.setCommandCallback(new HomeFunctionView.CommandCallback() {
 					@Override
@@ -551,7 +551,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 						dataText.setText("--");
 					} else {
 						dataText.setTextColor(0xff00ffff);
-						dataText.setText(this.dataManager.formatValue(info.estimatedIndex));
+						dataText.setText(this.dataManager.formatNumber(info.estimatedIndex));
 					}
 
 					break;
@@ -717,7 +717,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 						dataText.setText("--");
 						dataText.setTextColor(0xffffffff);
 					} else {
-						dataText.setText(this.dataManager.formatValue(info.singleVolume));
+						dataText.setText(this.dataManager.formatNumber(info.singleVolume));
 						// A volume longer than 7 characters is always amber. Otherwise type "0" is
 						// green, and any other type, or null, is red.
 						if (info.singleVolume.length() > 7) {
@@ -737,7 +737,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					if ((info.totalVolume == null) || info.totalVolume.equals("0")) {
 						dataText.setText("--");
 					} else {
-						dataText.setText(this.dataManager.formatValue(info.totalVolume));
+						dataText.setText(this.dataManager.formatNumber(info.totalVolume));
 					}
 					break;
 				case 8:
@@ -805,7 +805,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 				}
 			}
 			
-			String request = RequestBuilder.getInstance().buildQuoteRequest(
+			String request = RequestBuilder.getInstance().buildNcexRequest(
 					true,
 					codeVector.toArray(new String[codeVector.size()]),
 					marketVector.toArray(new String[marketVector.size()]),
@@ -876,7 +876,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 
 					offset += 4;
 					String temp = HomeMarketIndexPage.this.dataManager
-							.decode(rgbyData, offset, length - 1);
+							.readString(rgbyData, offset, length - 1);
 					offset += length;
 					// Fields are separated by SEPARATOR and have the form key=value. A field with
 					// an empty value, or with a second '=', splits into a length other than 2 and
@@ -929,7 +929,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 							}
 
 							series.precision = HomeMarketIndexPage.this.dataManager
-									.precisionOf(data);
+									.getPrecision(data);
 						} else if (keyValue[0].equals("D")) { // 日期
 							// Label and session layout are set only on the first parse of a code.
 							// "D" must come before "B", because "B" parses label + HHmm.
@@ -1299,7 +1299,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					screen.getNetwork()
 							.send(HomeMarketIndexPage.this,
 											RequestBuilder.getInstance()
-													.buildQuery("02ZZ",
+													.buildRangeQuery("02ZZ",
 															"0123cgBL", 0, 100),
 											"STK", 100000);
 				} else if (loadStage == 1) {
@@ -1353,7 +1353,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					screen.getNetwork()
 							.send(HomeMarketIndexPage.this,
 									RequestBuilder.getInstance()
-											.buildQuery("01ZZ", "0123cgBL", 0, 100),
+											.buildRangeQuery("01ZZ", "0123cgBL", 0, 100),
 									"STK", 100000);
 				} else if (loadStage == 2) {
 					RequestPacket info = (RequestPacket) msg.obj;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.cupcake.widget.TabHost;
+import com.drateto.finance.account.widget.TabHost;
 import com.drateto.finance.core.EventListener;
 import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarLayout;
@@ -262,9 +262,9 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 		tabHost = null;
 		// Replaces any earlier tab host. setup() must run before tabs are added.
 		tabHost = (TabHost)inflateView(FinanceViewIds.Layout.jb_tab) ;
-		tabHost.setup();
+		tabHost.setupTabViews();
 		
-		tabHost.setOnTabChangedListener(new TabHost.OnTabChangedListener()
+		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener()
 		{
 			@Override
 			public void onTabChanged(String tabId) 

@@ -11,7 +11,7 @@ import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.ScreenContext;
-import com.drateto.finance.core.network2.RequestInfo;
+import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.PriceFormatter;
@@ -26,7 +26,7 @@ import com.drateto.finance.widget.TopBar;
  * Shows the pending mail's content. The document is requested when the activity is ready, and
  * every result is handled through MailHandler.
  */
-public class MailContentView extends MyView implements PanelMailDoc.OnActionListener, TopBar.OnTopClickListener {
+public class MailContentView extends MyView implements PanelMailDoc.ActionListener, TopBar.OnTopClickListener {
 	private PanelMailDoc panel = null;
 	/**
 	 * Created along with the view, so it is bound to the constructing thread's looper, and
@@ -108,12 +108,12 @@ public class MailContentView extends MyView implements PanelMailDoc.OnActionList
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
 		// The back key is treated like action 400002 and always consumed.
-		onActionKey(400002);
+		onTopClick(400002);
 		return true;
 	}
 
 	@Override
-	public void onActionKey(int action) {
+	public void onTopClick(int action) {
 		// Actions 400009 and 400002 both leave the view, 400010 cancels, and any other action is
 		// ignored.
 		if (action == 400009 || action == 400002) {
@@ -143,7 +143,7 @@ public class MailContentView extends MyView implements PanelMailDoc.OnActionList
 
 		public void requestDoc(Record.DetailEntry info) {
 			entry = info;
-			String request = RequestBuilder.getInstance().build(info.getNumberText(), info.title);
+			String request = RequestBuilder.getInstance().buildMailDocQuery(info.getNumberText(), info.title);
 			context.getNetwork().request(this, request, "STK", 100000);
 		}
 		
@@ -177,7 +177,7 @@ public class MailContentView extends MyView implements PanelMailDoc.OnActionList
 
 		@Override
 		public void onEvent(RequestPair result) {
-			RequestInfo info = result.info;
+			RequestPacket info = result.info;
 			// Without a token only the message, if any, is shown; otherwise the result is dropped
 			// silently.
 			if (info == null || info.token == null) {
@@ -191,7 +191,7 @@ public class MailContentView extends MyView implements PanelMailDoc.OnActionList
 						PriceFormatter formatter = PriceFormatter.getInstance();
 						// Assigned before DO_CONTINUE is sent, so the handler loads the decoded
 						// text.
-						contentHtml = formatter.decode(info.cachedBytes);
+						contentHtml = formatter.bytesToString(info.cachedBytes);
 						sendEmptyMessage(DO_CONTINUE);
 					} else {
 						if (info.message != null) {

@@ -435,7 +435,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			// page is appended.
 			mails.clear();
 			// currentPage is 1-based; the request takes it minus one.
-			String request = RequestBuilder.getInstance().buildListRequest(
+			String request = RequestBuilder.getInstance().buildMailListQuery(
 					slot.getHourText(), this.currentPage - 1, 100);
 			core.getNetwork().sendRequest(this, request,
 					"STK", 100000);
@@ -450,7 +450,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			showLoading(ss.getString("DATA_LOAD"));
 			this.currentPage++;
 			TimeSlot slot = timeSlot[curCategory];
-			String request = RequestBuilder.getInstance().buildListRequest(
+			String request = RequestBuilder.getInstance().buildMailListQuery(
 					slot.getHourText(), this.currentPage - 1, 100);
 			core.getNetwork().sendRequest(this, request,
 					"STK", 100000);
@@ -464,7 +464,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 				// as read at once.
 				mail.archived = true;
 				String request = RequestBuilder.getInstance()
-						.buildDetailRequest(mail.getNumberText(), mail.title);
+						.buildMailDocQuery(mail.getNumberText(), mail.title);
 				core.getNetwork().sendRequest(this, request,
 						"STK",
 						100000);
@@ -476,7 +476,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			if (timeSlot == null) return;
 			showLoading(ss.getString("DATA_LOAD"));
 			TimeSlot slot = timeSlot[curCategory];
-			String request = RequestBuilder.getInstance().buildMarkAllRequest(
+			String request = RequestBuilder.getInstance().buildMarkReadQuery(
 					slot.getHourText());
 			core.getNetwork().sendRequest(this, request,
 					"STK",
@@ -486,7 +486,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 		/** Delete the mails of the given id list. */
 		public void requestDelete(String idList) {
 			showLoading(ss.getString("DATA_LOAD"));
-			String req = RequestBuilder.getInstance().buildActionRequest(null,
+			String req = RequestBuilder.getInstance().buildDeleteQuery(null,
 					idList);
 			core.getNetwork().sendRequest(this, req,
 					"STK",
@@ -498,7 +498,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			if (timeSlot == null) return;
 			showLoading(ss.getString("DATA_LOAD"));
 			TimeSlot slot = timeSlot[curCategory];
-			String req = RequestBuilder.getInstance().buildActionRequest(
+			String req = RequestBuilder.getInstance().buildDeleteQuery(
 					slot.getHourText(), null);
 			core.getNetwork().sendRequest(this, req,
 					"STK",
@@ -533,7 +533,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 					if (rr.errorFlag == 0 && rr.status == 0) {
 						final MessageManager mm = MessageManager.getInstance();
 						final String mailText = PriceFormatter.getInstance()
-								.decodeBody(rr.cachedBytes);
+								.bytesToString(rr.cachedBytes);
 
 						String[] mailArray = mailText.split("\r\n");
 						int beginIdx = 1;
@@ -578,7 +578,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 				} else if (rr.token.equalsIgnoreCase("GETMAILDC")) {
 					if (rr.errorFlag == 0 && rr.status == 0) {
 						this.detailText = PriceFormatter.getInstance()
-								.decodeBody(rr.cachedBytes);
+								.bytesToString(rr.cachedBytes);
 						uiHandler.sendEmptyMessage(UiHandler.SHOW_DETAIL);
 					} else {
 						uiHandler.sendMessage(uiHandler.obtainMessage(

@@ -488,7 +488,7 @@ public class MailboxView extends MyView
 					if (packet.errorFlag == 0 && packet.status == 0) {
 						MessageManager mm = MessageManager.getInstance();
 
-						String response = PriceFormatter.getInstance().decode(packet.cachedBytes);
+						String response = PriceFormatter.getInstance().bytesToString(packet.cachedBytes);
 						String[] lines = response.split("\r\n");
 
 						// A header longer than 3 characters is read as comma fields: field 0 is
@@ -528,7 +528,7 @@ public class MailboxView extends MyView
 					}
 				} else if (packet.token.equalsIgnoreCase("GETMAILDC")) {
 					if (packet.errorFlag == 0 && packet.status == 0) {
-						docText = PriceFormatter.getInstance().decode(packet.cachedBytes);
+						docText = PriceFormatter.getInstance().bytesToString(packet.cachedBytes);
 						uiHandler
 								.sendEmptyMessage(MailboxUiHandler.MSG_MAIL_DOC);
 					} else {

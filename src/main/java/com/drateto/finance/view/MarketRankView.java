@@ -272,12 +272,12 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
         Resources resources = activity.getResources();
         this.textSize = resources.getDimensionPixelSize(R.dimen.message_textsize);
         // The width of "9" is the padding unit used for every column.
-        this.charWidth = (int)this.textMeasurer.measureText("9", this.textSize);
+        this.charWidth = (int)this.textMeasurer.measureTextWidth("9", this.textSize);
         this.headers = new String[]{this.strings.getString("INDEX_PRODUCT"), this.strings.getString("INDEX_UPDNPRICE"), " ", this.strings.getString("INDEX_MONEY"), this.strings.getString("INDEX_WEIGHT"), " "};
         this.columnWidths = new int[6];
         this.dataService.getNetwork().addListener(100039, (ResponseCallback) this);
         this.showLoading(this.strings.getString("DATA_LOAD"));
-        this.dataService.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildRange(this.stockCode, 0, 999), "STK", 100000);
+        this.dataService.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildRangeQuery(this.stockCode, 0, 999), "STK", 100000);
     }
 
     private void buildLayout() {
@@ -481,7 +481,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                 column = 4;
             }
 
-            this.columnWidths[column] = (int)this.textMeasurer.measureText(this.headers[column], this.textSize);
+            this.columnWidths[column] = (int)this.textMeasurer.measureTextWidth(this.headers[column], this.textSize);
 
             for(int j = 0; j < this.rowCount; ++j) {
                 String text = "";
@@ -495,7 +495,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                     text = this.rows[j].proportion;
                 }
 
-                this.columnWidths[column] = Math.max(this.columnWidths[column], (int)this.textMeasurer.measureText(text, this.textSize));
+                this.columnWidths[column] = Math.max(this.columnWidths[column], (int)this.textMeasurer.measureTextWidth(text, this.textSize));
             }
         }
 

@@ -41,7 +41,7 @@ import com.drateto.finance.widget.popup2.ActionPopup;
 import com.drateto.finance.widget.popup2.ItemCatalog;
 
 public class NewsPage extends MyView 
-	implements AdapterView.OnItemClickListener, EventListener, ResponseCallback, PanelMailDoc.MailDocListener,
+	implements AdapterView.OnItemClickListener, EventListener, ResponseCallback, PanelMailDoc.ActionListener,
 		TopBar.OnTopClickListener, ActionPopup.OnActionListener {
 
 	protected ActionPopup popup;
@@ -176,7 +176,7 @@ public class NewsPage extends MyView
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what == 0) {
-				onActionCode(400011);
+				onTopClick(400011);
 			}
 		}
 	};
@@ -204,7 +204,7 @@ public class NewsPage extends MyView
 		fontSizeKey = "news_font_size";
 		byte[] buffer = LocalStore.getBytes(getActivity(), fontSizeKey);
 		if(buffer != null)
-			textSizeLevel = Integer.parseInt(priceFormatter.decodeBytes(buffer));
+			textSizeLevel = Integer.parseInt(priceFormatter.bytesToString(buffer));
 		
 		if(listener.tag != null && listener.tag instanceof ItemCatalog) {
 			selector = (ItemCatalog)listener.tag;
@@ -236,7 +236,7 @@ public class NewsPage extends MyView
 				RequestBuilder builder = RequestBuilder.getInstance();
 				if(viewId == 100023) {
 					screen.getNetwork().send(this, 
-						builder.buildStockRequest("STK", listener.stock.stockCode),
+						builder.buildPageRequest("STK", listener.stock.stockCode),
 						"STK", 100000);
 				}
 				else if(AppConfig.debugMode) {
@@ -289,13 +289,13 @@ public class NewsPage extends MyView
 		groupManager = GroupManager.getInstance();
 		String codes = groupManager.joinAllStockCodes();
 		screen.getNetwork().send(responseListener,
-				RequestBuilder.getInstance().buildGroupQuoteRequest(codes), 
+				RequestBuilder.getInstance().buildQuoteRequest(codes), 
 				"STK", 100000);
 	}
 	
 	private void requestStockNews(String codes) {
 		screen.getNetwork().send(this, 						
-				RequestBuilder.getInstance().buildStockRequest("STK", codes),
+				RequestBuilder.getInstance().buildPageRequest("STK", codes),
 				"STK", 100000);
 	}
 
@@ -459,7 +459,7 @@ public class NewsPage extends MyView
 		// The base URL is the app files directory, so relative references in the body resolve
 		// there. Cross-origin access from file URLs stays off even with JavaScript enabled.
 		String baseUrl = "file://" + screen.getContext().getFilesDir().getPath() + "/";
-		byte[] cssBytes = PriceFormatter.getInstance().loadBytes(getActivity(), "news_content.css");
+		byte[] cssBytes = PriceFormatter.getInstance().readFile(getActivity(), "news_content.css");
 		String css = cssBytes != null ? new String(cssBytes) : "";
 
 		StringBuffer html = new StringBuffer();
@@ -565,7 +565,7 @@ public class NewsPage extends MyView
 		if(TradeUiHelper.containsPopupMenuCode(listener.stock, screen, Integer.toString(viewId))) {
 			listener.sortOrder = 0;
 			screen.getNetwork().send(this, 						
-				RequestBuilder.getInstance().buildStockRequest("STK", listener.stock.stockCode),
+				RequestBuilder.getInstance().buildPageRequest("STK", listener.stock.stockCode),
 					"STK", 100000);
 		} else {
 			// clear children
@@ -617,7 +617,7 @@ public class NewsPage extends MyView
 					}
 					
 					LocalStore.putString(getActivity(), fontSizeKey, 
-						priceFormatter.formatText(Integer.toString(textSizeLevel)));					
+						priceFormatter.formatNumber(Integer.toString(textSizeLevel)));					
 				}
 			}
 		});
@@ -652,7 +652,7 @@ public class NewsPage extends MyView
 					}
 					
 					LocalStore.putString(getActivity(), fontSizeKey, 
-						priceFormatter.formatText(Integer.toString(textSizeLevel)));
+						priceFormatter.formatNumber(Integer.toString(textSizeLevel)));
 				}
 			}
 		});
@@ -724,13 +724,13 @@ public class NewsPage extends MyView
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
 		// Every key is handled as action 400002 and consumed.
-		onActionCode(400002);
+		onTopClick(400002);
 		popupOpen = false;
 		return true;
 	}
 
 	@Override
-	public void onActionCode(int actionCode) {
+	public void onTopClick(int actionCode) {
 		// From detail, this returns to the list. From the list, it resets the saved scroll and
 		// cancels.
 		if(actionCode == 400009 || actionCode == 400002) {
@@ -773,17 +773,17 @@ public class NewsPage extends MyView
 		listener.stockIndex = index;
 		if(viewId == 100023) {
 			screen.getNetwork().send(this, 
-				RequestBuilder.getInstance().buildQuoteRequest(
+				RequestBuilder.getInstance().buildRoute(
 						"STK", newsItems[index][1]), "STK",
 				100000);
 		} else if(AppConfig.debugMode) {
 			screen.getNetwork().send(this, 
-				RequestBuilder.getInstance().buildQuoteRequest(
+				RequestBuilder.getInstance().buildRoute(
 					stockCode, newsItems[index][1]), "STK",
 				100000);
 		} else {			
 			screen.getNetwork().send(this, 
-				RequestBuilder.getInstance().buildQuoteRequest(
+				RequestBuilder.getInstance().buildRoute(
 					stockCode, newsItems[index][1]), "STK",
 				100000);
 		}

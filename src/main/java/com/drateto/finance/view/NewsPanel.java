@@ -105,7 +105,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
         if (fontSizeSetting != null) {
             // The saved value is the index into fontSizes, not a size. getFontSize corrects an
             // out-of-range value later.
-            fontSizeIndex = Integer.parseInt(codec.decode(fontSizeSetting));
+            fontSizeIndex = Integer.parseInt(codec.bytesToString(fontSizeSetting));
         }
         dirty = false;
         client.getNetwork().registerCallback(viewId, this);
@@ -121,7 +121,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
             } else {
                 if (!loaded) {
                     showLoading(texts.getString("DATA_LOAD"));
-                    client.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildStockRequest("STK", listener.stock.stockCode), "STK", 100000);
+                    client.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildPageRequest("STK", listener.stock.stockCode), "STK", 100000);
                 }
             }
         } else {
@@ -500,7 +500,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
         // the body shows the summary plus a message with ${FuncName} replaced by the page title.
         if(TradeUiHelper.containsPopupMenuCode(listener.stock, client, Integer.toString(viewId))) {
             listener.sortOrder = 0;
-            client.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildStockRequest("STK", listener.stock.stockCode), "STK", 100000);
+            client.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildPageRequest("STK", listener.stock.stockCode), "STK", 100000);
         } else {
             body.removeAllViews();
             listener.sortOrder = -1;
@@ -543,7 +543,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
                         dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize - 2);
                         indexView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize - 2);
                     }
-                    LocalStore.putString(NewsPanel.this.getActivity(), fontSizePrefKey, codec.encode(Integer.toString(fontSizeIndex)));
+                    LocalStore.putBytes(NewsPanel.this.getActivity(), fontSizePrefKey, codec.stringToBytes(Integer.toString(fontSizeIndex)));
                 }
             }
         });
@@ -568,7 +568,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
                         dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize - 2);
                         indexView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize - 2);
                     }
-                    LocalStore.putString(NewsPanel.this.getActivity(), fontSizePrefKey, codec.encode(Integer.toString(fontSizeIndex)));
+                    LocalStore.putBytes(NewsPanel.this.getActivity(), fontSizePrefKey, codec.stringToBytes(Integer.toString(fontSizeIndex)));
                 }
             }
         });
@@ -641,7 +641,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
                         handleNewsResponse(group);
                         rebuildBody();
                     } catch (Exception ex) {
-                        DratetoLog.logError("News Handler Error", ex);
+                        DratetoLog.logDebug("News Handler Error", ex);
                         showProgressMessage(texts.getString("GET_DATA_ERROR"));
                     }
 

@@ -26,7 +26,7 @@ import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.ResponseCallback;
 import com.drateto.finance.core.ScreenContext;
-import com.drateto.finance.core.network2.ParsedResponse;
+import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.AppConfig;
@@ -966,8 +966,8 @@ public class OptionListView extends MyView implements
 		/** @type int  */
 		int what = -1;
 
-		/** @type com.drateto.finance.core.network2.ParsedResponse  */
-		ParsedResponse response = requestPair.info;
+		/** @type com.drateto.finance.core.network2.RequestPacket  */
+		RequestPacket response = requestPair.info;
 		// Any null response or nonzero error flag or status takes the error path.
 		if ((response != null) && (response.errorFlag == 0) && (response.status == 0))
 			what = 0;
@@ -993,8 +993,8 @@ public class OptionListView extends MyView implements
 
 	        // On failure, pending work is cancelled and the response message is shown.
 	        if (msg.what < 0) {
-		          /** @type com.drateto.finance.core.network2.ParsedResponse  */
-	          ParsedResponse res = (ParsedResponse)msg.obj;
+		          /** @type com.drateto.finance.core.network2.RequestPacket  */
+	          RequestPacket res = (RequestPacket)msg.obj;
 
 
 			  DratetoLog.logDebug("OptionList2 callback error");
@@ -1005,8 +1005,8 @@ public class OptionListView extends MyView implements
 	        }
 
 	        try {
-	          /** @type com.drateto.finance.core.network2.ParsedResponse  */
-	          ParsedResponse res = (ParsedResponse)msg.obj;
+	          /** @type com.drateto.finance.core.network2.RequestPacket  */
+	          RequestPacket res = (RequestPacket)msg.obj;
 
 	          applyResult(res, res.itemArray);
 
@@ -1040,7 +1040,7 @@ public class OptionListView extends MyView implements
 	 * Response fields are reused here: resultFlag is the strike count, retryCount the total,
 	 * matrixValues the month list, defaultList the strike prices and sequenceNo the month code.
 	 */
-	private void applyResult( ParsedResponse response, StockData[] itemArray) {
+	private void applyResult( RequestPacket response, StockData[] itemArray) {
 		listener.response = response;
 		listener.items = itemArray;
 		strikeCount = response.resultFlag;

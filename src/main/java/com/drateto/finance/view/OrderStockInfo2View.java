@@ -121,7 +121,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 		String stockCode = listener.stocks[0].stockCode + ","
 				+ listener.stocks[1].stockCode;
 		this.manager.getNetwork().requestStockInfo(this,
-				RequestBuilder.getInstance().buildStockQuery(stockCode), "STK",
+				RequestBuilder.getInstance().buildQuoteRequest(stockCode), "STK",
 				100000);
 	}
 
@@ -562,7 +562,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 		                    	tvVOLUME.setTextColor(Color.GREEN);
 		                    else
 		                    	tvVOLUME.setTextColor(Color.RED);
-		                	tvVOLUME.setText(priceFormatter.format(quote.tickSize));
+		                	tvVOLUME.setText(priceFormatter.formatNumber(quote.tickSize));
 		        		}
 		        		else
 		        		{

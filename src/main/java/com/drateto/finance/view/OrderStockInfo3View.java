@@ -120,7 +120,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 		String stockCode = listener.stocks[0].stockCode + ","
 				+ listener.stocks[1].stockCode;
 		this.manager.getNetwork().requestStockInfo(this,
-				RequestBuilder.getInstance().buildStockQuery(stockCode), "STK",
+				RequestBuilder.getInstance().buildQuoteRequest(stockCode), "STK",
 				100000);
 	}
 

@@ -110,7 +110,7 @@ public class PrecautionsView extends MyView implements TopBar.OnTopClickListener
 		settings.setSupportZoom(false);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadDataWithBaseURL("about:blank",
-			fileHelper.bytesToString(fileHelper.readBytes(activity, filePath)),
+			fileHelper.bytesToString(fileHelper.readFile(activity, filePath)),
 			"text/html",
 			"utf-8",
 			null);
@@ -156,7 +156,7 @@ public class PrecautionsView extends MyView implements TopBar.OnTopClickListener
 		// URL template.
 		String path = "agree_" + appInfo.getAccountKey(2) + "_";
 
-		byte[] xmlDatas = fileHelper.readBytes(getActivity(), path + "MapTable.txt");
+		byte[] xmlDatas = fileHelper.readFile(getActivity(), path + "MapTable.txt");
 		if (xmlDatas != null)
 		{
 			String[] contents = fileHelper.bytesToString(xmlDatas).split("\r\n");
@@ -219,7 +219,7 @@ public class PrecautionsView extends MyView implements TopBar.OnTopClickListener
 		// This must build the same key that loadAgreement reads: path, session, "_" and file
 		// suffix.
 		String keyName = "agree_" + account + "_" + session + "_" + agreement[1];
-		LocalStore.putBytes(getActivity(), keyName, fileHelper.encodeString("1"));
+		LocalStore.putBytes(getActivity(), keyName, fileHelper.stringToBytes("1"));
 
 		// 送回Server
 		final String url = agreement[2].replace("{SERVER}", ServerManager.getInstance().getHost())

@@ -241,14 +241,14 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         }
     };
 
-    private PanelInfo.OnItemListener itemClickListener = new PanelInfo.OnItemListener() {
+    private PanelInfo.OnItemSelectListener itemClickListener = new PanelInfo.OnItemSelectListener() {
         @Override
-        public void onItemClick(int index) {
+        public void onItemSelected(int index) {
             StockData quote = pageConfig.quote;
             if (columnTypes != null
                     && (columnTypes == defaultColumns || columnTypes == foreignColumns || columnTypes == bondColumns)
                     && networkContext.getTradeConfig().isOrderMarket(quote.marketType)
-                    && (columnTypes != bondColumns || PriceFormatter.supportsOrder(quote))) {
+                    && (columnTypes != bondColumns || PriceFormatter.isOrderable(quote))) {
                 switch (columnTypes[index]) {
                     case 2:
                         chartHelper.openOrder(pageConfig.quote, 2, pageConfig.quote.sellPrice, new ActionParams());
@@ -390,9 +390,9 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         }
     };
 
-    private PanelInfo.OevListener oevListener = new PanelInfo.OevListener() {
+    private PanelInfo.OnDoubleTapListener oevListener = new PanelInfo.OnDoubleTapListener() {
         @Override
-        public void onOev() {
+        public void onDoubleTap3() {
             popTo(viewId);
         }
     };
@@ -966,7 +966,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                     TextView view = (TextView) cell;
                     view.setBackgroundColor(colorBackground);
                     view.setTextColor(colorNeutral);
-                    view.setText(formatter.formatText(quote.buyPrice));
+                    view.setText(formatter.formatNumber(quote.buyPrice));
                 } else {
                     fillCellValue(cell, quote, quote.buyPrice);
                 }
@@ -1004,7 +1004,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (quote.volume == null || quote.volume.equals("0") || quote.volume.equals("0.0")) {
                     volumeView.setText("--");
                 } else {
-                    volumeView.setText(formatter.formatText(quote.volume));
+                    volumeView.setText(formatter.formatNumber(quote.volume));
                 }
                 break;
             case 8:
@@ -1012,7 +1012,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                     TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
                     TradeUiHelper.setText2(cell, hidePrices, "--");
                 } else {
-                    TradeUiHelper.setTextColor2(cell, hidePrices, formatter.getColorFor(quote.yesterdayClose, quote.dealPrice));
+                    TradeUiHelper.setTextColor2(cell, hidePrices, formatter.getChangeColor(quote.yesterdayClose, quote.dealPrice));
                     TradeUiHelper.setQuoteText(cell, hidePrices, quote, quote.change);
                 }
                 break;
@@ -1030,7 +1030,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (quote.buyVolume == null || quote.buyVolume.equals("0") || quote.buyVolume.equals("0.0")) {
                     rateView.setText("--");
                 } else {
-                    rateView.setText(formatter.formatRate(quote.marketType, quote.buyVolume));
+                    rateView.setText(formatter.formatVolume(quote.marketType, quote.buyVolume));
                 }
                 break;
             case 11:
@@ -1039,7 +1039,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (quote.sellVolume == null || quote.sellVolume.equals("0") || quote.sellVolume.equals("0.0")) {
                     rateView2.setText("--");
                 } else {
-                    rateView2.setText(formatter.formatRate(quote.marketType, quote.sellVolume));
+                    rateView2.setText(formatter.formatVolume(quote.marketType, quote.sellVolume));
                 }
                 break;
             case 12:
@@ -1060,7 +1060,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                     updnView.setTextColor(colorNeutral);
                     updnView.setText("--");
                 } else {
-                    updnView.setTextColor(formatter.getColorFor(quote.yesterdayClose, quote.dealPrice));
+                    updnView.setTextColor(formatter.getChangeColor(quote.yesterdayClose, quote.dealPrice));
                     updnView.setText(quote.range);
                 }
                 break;
@@ -1071,7 +1071,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                     bidView.setText("--");
                 } else {
                     bidView.setTextColor(colorDown);
-                    bidView.setText(formatter.formatText(quote.insideVolume));
+                    bidView.setText(formatter.formatNumber(quote.insideVolume));
                 }
                 break;
             case 20:
@@ -1081,7 +1081,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                     askView.setText("--");
                 } else {
                     askView.setTextColor(colorUp);
-                    askView.setText(formatter.formatText(quote.outsideVolume));
+                    askView.setText(formatter.formatNumber(quote.outsideVolume));
                 }
                 break;
             case 21:
@@ -1095,8 +1095,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                     float rangeValue = 0.0f;
                     try {
                         rangeValue = Float.parseFloat(quote.turnover) / Float.parseFloat(quote.volume);
-                        if ((quote.marketType.equals("07") || quote.marketType.equals("08")) && quote.unitCount > 0) {
-                            rangeValue /= quote.unitCount;
+                        if ((quote.marketType.equals("07") || quote.marketType.equals("08")) && quote.scale > 0) {
+                            rangeValue /= quote.scale;
                         }
                     } catch (Exception e) {
                         rangeValue = 0.0f;
@@ -1130,10 +1130,10 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
                 if (quote.yesterdayClose == null || quote.yesterdayClose.equals("0") || quote.yesterdayClose.equals("0.0")) {
                     TradeUiHelper.setText2(cell, hidePrices, "--");
-                } else if (!isPortrait() && !hidePrices && PriceFormatter.getInstance().getLabelText(quote.marketType, quote.yesterdayClose).length() > 6) {
-                    DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().getLabelText(quote.marketType, quote.yesterdayClose), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 4.0f) + 8, DisplayUtil.dpToPx(getActivity(), 10));
-                } else if (!hidePrices && PriceFormatter.getInstance().getLabelText(quote.marketType, quote.yesterdayClose).length() > 6) {
-                    DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().getLabelText(quote.marketType, quote.yesterdayClose), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 2.0f) - 23, DisplayUtil.dpToPx(getActivity(), 10));
+                } else if (!isPortrait() && !hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, quote.yesterdayClose).length() > 6) {
+                    DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().formatPrice(quote.marketType, quote.yesterdayClose), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 4.0f) + 8, DisplayUtil.dpToPx(getActivity(), 10));
+                } else if (!hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, quote.yesterdayClose).length() > 6) {
+                    DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().formatPrice(quote.marketType, quote.yesterdayClose), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 2.0f) - 23, DisplayUtil.dpToPx(getActivity(), 10));
                 } else {
                     TradeUiHelper.setQuoteText(cell, hidePrices, quote, quote.yesterdayClose);
                 }
@@ -1162,7 +1162,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (quote.highPrice == null || quote.highPrice.equals("0") || quote.highPrice.equals("0.0")) {
                     buyAdvView.setText("--");
                 } else {
-                    buyAdvView.setText(formatter.formatRate(quote.marketType, quote.buyCount));
+                    buyAdvView.setText(formatter.formatVolume(quote.marketType, quote.buyCount));
                 }
                 break;
             case 28:
@@ -1171,7 +1171,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (quote.highPrice == null || quote.highPrice.equals("0") || quote.highPrice.equals("0.0")) {
                     sellAdvView.setText("--");
                 } else {
-                    sellAdvView.setText(formatter.formatRate(quote.marketType, quote.sellCount));
+                    sellAdvView.setText(formatter.formatVolume(quote.marketType, quote.sellCount));
                 }
                 break;
             case 29:
@@ -1180,7 +1180,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (quote.highPrice == null || quote.highPrice.equals("0") || quote.highPrice.equals("0.0")) {
                     dealAdvView.setText("--");
                 } else {
-                    dealAdvView.setText(formatter.formatRate(quote.marketType, quote.sellPrice));
+                    dealAdvView.setText(formatter.formatVolume(quote.marketType, quote.sellPrice));
                 }
                 break;
             case 31:
@@ -1189,7 +1189,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (quote.estimatedVolume == null || quote.estimatedVolume.equals("0") || quote.estimatedVolume.equals("0.0")) {
                     measureView.setText("--");
                 } else {
-                    measureView.setText(formatter.formatText(quote.estimatedVolume));
+                    measureView.setText(formatter.formatNumber(quote.estimatedVolume));
                 }
                 break;
             default:
@@ -1215,10 +1215,10 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
         }
 
-        if (!isPortrait() && !hidePrices && PriceFormatter.getInstance().getLabelText(quote.marketType, value).length() > 6) {
-            DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().getLabelText(quote.marketType, value), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 4.0f) + 8, DisplayUtil.dpToPx(getActivity(), 10));
-        } else if (!hidePrices && PriceFormatter.getInstance().getLabelText(quote.marketType, value).length() > 6) {
-            DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().getLabelText(quote.marketType, value), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 2.0f) - 23, DisplayUtil.dpToPx(getActivity(), 10));
+        if (!isPortrait() && !hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, value).length() > 6) {
+            DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().formatPrice(quote.marketType, value), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 4.0f) + 8, DisplayUtil.dpToPx(getActivity(), 10));
+        } else if (!hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, value).length() > 6) {
+            DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().formatPrice(quote.marketType, value), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 2.0f) - 23, DisplayUtil.dpToPx(getActivity(), 10));
         } else {
             TradeUiHelper.setQuoteText(cell, hidePrices, quote, value);
         }
@@ -1332,7 +1332,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 messageType = pageConfig.loadStage > 0 ? pageConfig.loadStage : 1;
             } else if (packet.command.equalsIgnoreCase("GETCHART2")) {
                 StockData quote = pageConfig.quote;
-                chartData = ResponseParser.parseChartData(quote, PriceFormatter.getInstance().decodeText(packet.cachedBytes));
+                chartData = ResponseParser.parseChartData(quote, PriceFormatter.getInstance().bytesToString(packet.cachedBytes));
                 messageType = 3;
             } else if (packet.itemArray != null && packet.itemArray[0] != null) {
                 StockData quote = packet.itemArray[0];
@@ -1366,7 +1366,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 }
                 offset += 4;
 
-                String data = formatter.decodeBytes(packet.cachedBytes, offset, remaining - 1);
+                String data = formatter.readString(packet.cachedBytes, offset, remaining - 1);
                 offset += remaining;
 
                 IntradaySeries series = null;
@@ -1623,7 +1623,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 maxPrice = Math.max(Math.abs(chartData.highPrice - chartData.referencePrice), Math.abs(chartData.referencePrice - chartData.lowPrice)) * 5.0d / 4.0d + chartData.referencePrice;
             }
 
-            String priceText = RealtimeDiagramView.this.formatter.formatDecimal(Double.toString(maxPrice), RealtimeDiagramView.this.pageConfig.quote.buyCount, 0, RoundingMode.HALF_UP);
+            String priceText = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(maxPrice), RealtimeDiagramView.this.pageConfig.quote.buyCount, 0, RoundingMode.HALF_UP);
             return FuturesNumberView.getFractionWidth(priceText, size) + padding * 2;
         }
 
@@ -1675,7 +1675,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         }
 
         private void drawValueLabel(Canvas canvas, Paint paint, float textSize, int textColor, int bgColor, double value, float x, int anchor, float y) {
-            String text = RealtimeDiagramView.this.formatter.formatDecimal(Double.toString(value), RealtimeDiagramView.this.pageConfig.quote.buyCount, 0, RoundingMode.HALF_UP);
+            String text = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(value), RealtimeDiagramView.this.pageConfig.quote.buyCount, 0, RoundingMode.HALF_UP);
             int textWidth = FuturesNumberView.getFractionWidth(text, textSize);
             int w = padding * 2 + textWidth;
             int height = FuturesNumberView.getFractionHeight(text, textSize);
@@ -1727,8 +1727,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
                         Sample sample = chartData.getSample(selection.index);
                         if (sample != null) {
-                            String priceText = RealtimeDiagramView.this.formatter.formatDecimal(Double.toString(sample.price), RealtimeDiagramView.this.pageConfig.quote.buyCount, 0, RoundingMode.HALF_UP);
-                            String volumeText = "量:" + RealtimeDiagramView.this.formatter.formatText(String.valueOf(sample.volume));
+                            String priceText = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(sample.price), RealtimeDiagramView.this.pageConfig.quote.buyCount, 0, RoundingMode.HALF_UP);
+                            String volumeText = "量:" + RealtimeDiagramView.this.formatter.formatNumber(String.valueOf(sample.volume));
                             paint.setAntiAlias(true);
                             Paint.FontMetrics fm = paint.getFontMetrics();
                             float labelW = paint.measureText("價:");

@@ -7,11 +7,11 @@ public final class ResourceIds {
      * they are recompiled too.
      */
     public static final class Drawable2{
-        public static final int img_speakeron;
+        public static final int img_speakeron = 2130838271;
         /**
-         * Initialized values rise strictly in declaration order, starting here at 2130838286, and
-         * none repeats. Keep a new number distinct from all others, because two equal constants
-         * used as case labels in one switch will not compile.
+         * Initialized values rise strictly in declaration order, starting here at 2130838286, except
+         * transparent (2130838922), and none repeats. Keep a new number distinct from all others,
+         * because two equal constants used as case labels in one switch will not compile.
          */
         public static final int img_spksmall = 2130838286;
         public static final int img_srg_frequency_bg = 2130838287;
@@ -29,13 +29,13 @@ public final class ResourceIds {
         public static final int img_topbar_bg_transparent = 2130838297;
         public static final int img_vote_first = 2130838300;
         public static final int increase = 2130838301;
-        public static final int indicator1;
-        public static final int indicator2;
+        public static final int indicator1 = 2130838302;
+        public static final int indicator2 = 2130838303;
         public static final int ios_alert_bg = 2130838306;
         public static final int k_green = 2130838307;
         public static final int k_red = 2130838308;
         public static final int layout_bg = 2130838309;
-        public static final int link;
+        public static final int link = 2130838310;
         public static final int list_button_blue = 2130838311;
         public static final int list_button_blue_disable = 2130838312;
         public static final int list_button_blue_normal = 2130838313;
@@ -48,12 +48,12 @@ public final class ResourceIds {
         public static final int list_text_blue = 2130838321;
         public static final int list_text_blue_disable = 2130838322;
         public static final int list_text_blue_normal = 2130838323;
-        public static final int listview_border_shape_blue_bg_white;
-        public static final int listview_row_bg_black;
+        public static final int listview_border_shape_blue_bg_white = 2130838324;
+        public static final int listview_row_bg_black = 2130838325;
         public static final int listview_row_bg_black_default = 2130838326;
         public static final int listview_row_bg_black_pressed = 2130838327;
-        public static final int listview_row_bg_purple_default;
-        public static final int main;
+        public static final int listview_row_bg_purple_default = 2130838328;
+        public static final int main = 2130838339;
         public static final int menu_go = 2130838340;
         public static final int menu_stop = 2130838341;
         public static final int minus_button = 2130838342;
@@ -92,11 +92,11 @@ public final class ResourceIds {
         public static final int mtk_mobile_authorize_button = 2130838374;
         public static final int mtk_mobile_authorize_reset_button = 2130838375;
         public static final int myview_border = 2130838376;
-        public static final int not_started;
+        public static final int not_started = 2130838379;
         public static final int null_list_selector = 2130838387;
-        public static final int order_stock_coverflow_down;
-        public static final int order_stock_coverflow_n;
-        public static final int order_stock_coverflow_up;
+        public static final int order_stock_coverflow_down = 2130838398;
+        public static final int order_stock_coverflow_n = 2130838399;
+        public static final int order_stock_coverflow_up = 2130838400;
         public static final int overlap_green = 2130838402;
         public static final int overlap_red = 2130838403;
         public static final int overlap_yellow = 2130838404;
@@ -109,7 +109,7 @@ public final class ResourceIds {
         public static final int phn_btn_default_transparent_normal = 2130838413;
         public static final int phn_btn_default_transparent_normal_3 = 2130838414;
         public static final int phn_btn_default_transparent_normal_light = 2130838415;
-        public static final int phn_btn_selector_transparent;
+        public static final int phn_btn_selector_transparent = 2130838416;
         public static final int phn_btn_selector_transparent_3 = 2130838417;
         public static final int phn_btn_selector_transparent_light = 2130838418;
         public static final int phone_glass_button_black_focus = 2130838420;
@@ -124,14 +124,14 @@ public final class ResourceIds {
         public static final int pop_rg_bar = 2130838429;
         public static final int popup = 2130838430;
         public static final int popup_bg = 2130838431;
-        public static final int popup_icon;
+        public static final int popup_icon = 2130838432;
         public static final int progress_horizontal = 2130838433;
         public static final int prompt_land = 2130838434;
         public static final int prompt_port = 2130838435;
-        public static final int puchase;
+        public static final int puchase = 2130838436;
         public static final int qma_icon = 2130838437;
-        public static final int quotation;
-        public static final int radio_shape;
+        public static final int quotation = 2130838438;
+        public static final int radio_shape = 2130838440;
         public static final int radius_edittext2 = 2130838441;
         public static final int round_bg_black = 2130838465;
         public static final int round_bg_white = 2130838466;
@@ -219,8 +219,8 @@ public final class ResourceIds {
         public static final int segment_radio_white_middle_focus = 2130838541;
         public static final int segment_radio_white_right = 2130838542;
         public static final int segment_radio_white_right_focus = 2130838543;
-        public static final int segment_slide_bg;
-        public static final int segment_slide_checked_n;
+        public static final int segment_slide_bg = 2130838544;
+        public static final int segment_slide_checked_n = 2130838545;
         public static final int segment_slide_checked_p = 2130838546;
         public static final int segment_slide_normal = 2130838547;
         public static final int segment_slide_ora_n = 2130838548;
@@ -230,32 +230,32 @@ public final class ResourceIds {
         public static final int sel_calendar = 2130838552;
         public static final int sel_calendar_n = 2130838553;
         public static final int sel_calendar_p = 2130838554;
-        public static final int sepa_hori;
+        public static final int sepa_hori = 2130838559;
         public static final int sepa_verti = 2130838560;
         public static final int shadow3 = 2130838561;
-        public static final int shape_gray;
+        public static final int shape_gray = 2130838568;
         public static final int shape_mobile_info = 2130838569;
-        public static final int shape_oval_gray_a8a8a8;
-        public static final int shape_oval_lightgray;
+        public static final int shape_oval_gray_a8a8a8 = 2130838570;
+        public static final int shape_oval_lightgray = 2130838571;
         public static final int shp_bg_databar = 2130838574;
-        public static final int shp_bg_stock_down;
-        public static final int shp_bg_stock_flat;
-        public static final int shp_bg_stock_select;
-        public static final int shp_bg_stock_up;
+        public static final int shp_bg_stock_down = 2130838575;
+        public static final int shp_bg_stock_flat = 2130838576;
+        public static final int shp_bg_stock_select = 2130838577;
+        public static final int shp_bg_stock_up = 2130838578;
         public static final int shp_chart_container = 2130838579;
         public static final int shp_chart_container_h = 2130838580;
         public static final int shp_chart_container_v = 2130838581;
         public static final int shp_chart_list_body = 2130838582;
         public static final int shp_chart_list_head = 2130838583;
-        public static final int shp_combined_topbar_right;
+        public static final int shp_combined_topbar_right = 2130838584;
         public static final int shp_custom_edit_row = 2130838585;
-        public static final int shp_divider_line;
+        public static final int shp_divider_line = 2130838586;
         public static final int shp_finance_header = 2130838587;
         public static final int shp_frame = 2130838588;
         public static final int shp_frame_black_body = 2130838589;
         public static final int shp_frame_body_gray = 2130838590;
         public static final int shp_frame_body_white_dark = 2130838591;
-        public static final int shp_frame_gray;
+        public static final int shp_frame_gray = 2130838592;
         public static final int shp_frame_gray_body = 2130838593;
         public static final int shp_frame_gray_head = 2130838594;
         public static final int shp_frame_gray_light = 2130838595;
@@ -298,22 +298,22 @@ public final class ResourceIds {
         public static final int slt_ico_close = 2130838662;
         public static final int slt_ico_count = 2130838663;
         public static final int slt_ico_delete = 2130838664;
-        public static final int slt_ico_extend;
+        public static final int slt_ico_extend = 2130838665;
         public static final int slt_ico_left = 2130838666;
         public static final int slt_ico_list = 2130838667;
         public static final int slt_ico_list_h = 2130838668;
         public static final int slt_ico_list_v = 2130838669;
         public static final int slt_ico_menu = 2130838670;
-        public static final int slt_ico_mini;
+        public static final int slt_ico_mini = 2130838671;
         public static final int slt_ico_news = 2130838672;
         public static final int slt_ico_right = 2130838673;
         public static final int slt_ico_select = 2130838674;
-        public static final int slt_ico_select_accept;
+        public static final int slt_ico_select_accept = 2130838675;
         public static final int slt_ico_select_blue = 2130838676;
-        public static final int slt_ico_shrink;
+        public static final int slt_ico_shrink = 2130838677;
         public static final int slt_ico_subscribe = 2130838678;
         public static final int slt_ico_voice = 2130838679;
-        public static final int slt_row_prompt;
+        public static final int slt_row_prompt = 2130838680;
         public static final int slt_seg_blue_left = 2130838681;
         public static final int slt_seg_blue_right = 2130838682;
         public static final int slt_seg_btn_tapbar = 2130838683;
@@ -326,21 +326,21 @@ public final class ResourceIds {
         public static final int slt_seg_move_right_combined = 2130838690;
         public static final int slt_seg_size_left = 2130838691;
         public static final int slt_seg_size_right = 2130838692;
-        public static final int slt_seg_standard_btn;
-        public static final int slt_seg_standard_left;
-        public static final int slt_seg_standard_middle;
-        public static final int slt_seg_standard_right;
+        public static final int slt_seg_standard_btn = 2130838693;
+        public static final int slt_seg_standard_left = 2130838694;
+        public static final int slt_seg_standard_middle = 2130838695;
+        public static final int slt_seg_standard_right = 2130838696;
         public static final int slt_tab_gray = 2130838697;
         public static final int slt_tab_normal_h = 2130838698;
         public static final int slt_tab_normal_v = 2130838699;
         public static final int slt_tabv_white = 2130838700;
         public static final int slt_txt_mail_subject = 2130838701;
         public static final int srh_stock_button = 2130838703;
-        public static final int start;
-        public static final int stock_dog;
+        public static final int start = 2130838704;
+        public static final int stock_dog = 2130838727;
         public static final int stock_dog_n = 2130838728;
         public static final int stock_dog_p = 2130838729;
-        public static final int stockdetail;
+        public static final int stockdetail = 2130838730;
         public static final int subscription_head_icon = 2130838731;
         public static final int switch_ball = 2130838732;
         public static final int switch_bg = 2130838733;
@@ -366,7 +366,7 @@ public final class ResourceIds {
         public static final int tbar_smenu = 2130838815;
         public static final int tbar_smenu_n = 2130838816;
         public static final int tbar_smenu_p = 2130838817;
-        public static final int technical;
+        public static final int technical = 2130838821;
         public static final int tendy_info = 2130838822;
         public static final int textview_border = 2130838828;
         public static final int timepicker_down_btn = 2130838829;
@@ -386,15 +386,15 @@ public final class ResourceIds {
         public static final int timepicker_up_normal = 2130838843;
         public static final int timepicker_up_pressed = 2130838844;
         public static final int timepicker_up_selected = 2130838845;
-        public static final int title_bar;
+        public static final int title_bar = 2130838846;
         public static final int title_bg_style = 2130838847;
-        public static final int transparent;
+        public static final int transparent = 2130838922;
         public static final int under_line = 2130838861;
         public static final int under_line2 = 2130838862;
         public static final int underline = 2130838863;
-        public static final int underline_transition;
-        public static final int up;
-        public static final int up_stop;
+        public static final int underline_transition = 2130838864;
+        public static final int up = 2130838865;
+        public static final int up_stop = 2130838866;
         public static final int view_progress_dialog_bg = 2130838867;
         public static final int view_progress_error_bg = 2130838868;
         public static final int view_progressbar_states = 2130838869;
@@ -435,16 +435,16 @@ public final class ResourceIds {
         public static final int w_board_andr = 2130838904;
         public static final int w_board_five1 = 2130838905;
         public static final int w_board_five2 = 2130838906;
-        public static final int w_frame;
+        public static final int w_frame = 2130838907;
         /**
-         * At 2130838908 this is the largest initialized value, so a new entry with a higher number
-         * keeps the ascending order.
+         * At 2130838908 this is the largest initialized value after transparent (2130838922), so a
+         * new entry above 2130838922 keeps the ascending order.
          */
         public static final int waternark = 2130838908;
-        public static final int wheel_bg;
-        public static final int wheel_val;
-        public static final int yellow_border;
-        public static final int yellow_border_green_grid;
-        public static final int yellow_border_red_grid;
+        public static final int wheel_bg = 2130838909;
+        public static final int wheel_val = 2130838910;
+        public static final int yellow_border = 2130838912;
+        public static final int yellow_border_green_grid = 2130838913;
+        public static final int yellow_border_red_grid = 2130838914;
     }
 }

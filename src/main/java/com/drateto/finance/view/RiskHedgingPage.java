@@ -240,7 +240,7 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 						if (!itemIdInput.getText().toString().equals("")) {
 							querying = true;
 							// 查詢代碼對應的商品名稱
-							host.getNetwork().request(RiskHedgingPage.this, RequestBuilder.getInstance().buildQuery(itemIdInput.getText().toString()),
+							host.getNetwork().request(RiskHedgingPage.this, RequestBuilder.getInstance().buildQuoteRequest(itemIdInput.getText().toString()),
 									"STK", 100000);
 						}
 					}

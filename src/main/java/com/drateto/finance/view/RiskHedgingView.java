@@ -81,7 +81,7 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
         // This requests the quote for data.code only once. Setting state 0 tells the handler that
         // the next reply is that quote, not a history page.
         if (listener.state < 0) {
-            controller.getNetwork().sendRequest(this, RequestBuilder.getInstance().forCode(data.code), "STK", 100000);
+            controller.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildQuoteRequest(data.code), "STK", 100000);
             listener.state = 0;
         }
 	}
@@ -170,7 +170,7 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 								// The server page index is zero-based, so page 1 is sent as "0".
 								// Reload leaves the page as it is and sends the same request
 								// again.
-								String query = RequestBuilder.getInstance().build(data.code, data.strategy, data.startDate, data.endDate, data.quantity, config.getString("RISK_HEDGING_MAX_PAGE"), String.valueOf(page-1));
+								String query = RequestBuilder.getInstance().buildRequest(data.code, data.strategy, data.startDate, data.endDate, data.quantity, config.getString("RISK_HEDGING_MAX_PAGE"), String.valueOf(page-1));
 								showLoading(config.getString("RISK_HEDGING_PROGRESS_DATA_RELOADING"));
 								controller.getNetwork().sendRequest(RiskHedgingView.this, query, "STK", 100000);
 							}

@@ -174,7 +174,7 @@ public class StockDetailView extends MyView
 
                     dataService.getNetwork().subscribeTopic(
                             StockDetailView.this,
-                            RequestBuilder.getInstance().buildStockQuery(listener.stock.stockCode),
+                            RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode),
                             "STK",
                             100000);
                 }
@@ -338,11 +338,11 @@ public class StockDetailView extends MyView
                 showLoading(labels.getString("DATA_LOAD"));
                 if (MarketCodeChecks.isCode10(listener.stock.marketType))
                     dataService.getNetwork().subscribeTopicRoute(
-                            StockDetailView.this, RequestBuilder.getInstance().buildStockQuery(listener.stock.stockCode), "STK",
+                            StockDetailView.this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK",
                             100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
                 else
                     dataService.getNetwork()
-                            .subscribeTopic(StockDetailView.this, RequestBuilder.getInstance().buildStockQuery(listener.stock.stockCode), "STK", 100000);
+                            .subscribeTopic(StockDetailView.this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK", 100000);
             }
         }
     }
@@ -490,7 +490,7 @@ public class StockDetailView extends MyView
                         else
                             volume.setTextColor(Color.RED);
 
-                        volume.setText(quoteFormatter.formatVolume(realTimeData.tickSize));
+                        volume.setText(quoteFormatter.formatNumber(realTimeData.tickSize));
 
                     } else {
                         volume.setTextColor(Color.YELLOW);
@@ -982,7 +982,7 @@ public class StockDetailView extends MyView
             stockArray.addElement(realTimeData.stockCode);
             marketArray.addElement(realTimeData.marketType);
 
-            String inquiry = RequestBuilder.getInstance().buildChartQuery(true,
+            String inquiry = RequestBuilder.getInstance().buildNcexRequest(true,
                     (String[]) stockArray.toArray(new String[stockArray.size()]),
                     (String[]) marketArray.toArray(new String[marketArray.size()]),
                     (String[]) unitArray.toArray(new String[unitArray.size()]),

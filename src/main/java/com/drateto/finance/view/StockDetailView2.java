@@ -110,7 +110,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          if (msg.what == 0) {
             StockDetailView2.this.hideProgress();
             StockDetailView2.this.showLoading(StockDetailView2.this.stringResources.getString("DATA_LOAD"));
-            StockDetailView2.this.dataManager.getNetwork().subscribeTopicRoute(StockDetailView2.this, RequestBuilder.getInstance().buildStockQuery(StockDetailView2.this.listener.stock.stockCode), "STK", 100000, 1, StockDetailView2.this.getRouteType());
+            StockDetailView2.this.dataManager.getNetwork().subscribeTopicRoute(StockDetailView2.this, RequestBuilder.getInstance().buildQuoteRequest(StockDetailView2.this.listener.stock.stockCode), "STK", 100000, 1, StockDetailView2.this.getRouteType());
          }
 
       }
@@ -446,7 +446,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
 
          } else {
             this.showLoading(this.stringResources.getString("DATA_LOAD"));
-            this.dataManager.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildStockQuery(this.listener.stock.stockCode), "STK", 100000, 1, this.getRouteType());
+            this.dataManager.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildQuoteRequest(this.listener.stock.stockCode), "STK", 100000, 1, this.getRouteType());
          }
       }
 
@@ -508,7 +508,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
             if (stock.productType.equals("ZZ")) {
                valueView.setBackgroundColor(this.transparentColor);
                valueView.setTextColor(this.yellowColor);
-               valueView.setText(this.formatter.formatVolume(stock.closePrice));
+               valueView.setText(this.formatter.formatNumber(stock.closePrice));
             } else {
                this.setColoredValue(valueView, stock, stock.closePrice);
             }
@@ -548,14 +548,14 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 7:
          valueView.setTextColor(this.yellowColor);
          if (stock.bidPrice != null && !stock.bidPrice.equals("0")) {
-            valueView.setText(this.formatter.formatVolume(stock.bidPrice));
+            valueView.setText(this.formatter.formatNumber(stock.bidPrice));
          } else {
             valueView.setText("--");
          }
          break;
       case 8:
          if (stock.totalVolume != null && !stock.totalVolume.equals("0")) {
-            valueView.setTextColor(this.formatter.getPriceColor(stock.askPrice, stock.change));
+            valueView.setTextColor(this.formatter.getChangeColor(stock.askPrice, stock.change));
             valueView.setText(stock.totalVolume);
          } else {
             valueView.setTextColor(this.yellowColor);
@@ -573,7 +573,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 10:
          valueView.setTextColor(this.yellowColor);
          if (stock.limitDown != null && !stock.limitDown.equals("0")) {
-            valueView.setText(this.formatter.formatAmount(stock.marketType, stock.limitDown));
+            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.limitDown));
          } else {
             valueView.setText("--");
          }
@@ -581,7 +581,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 11:
          valueView.setTextColor(this.yellowColor);
          if (stock.changePercent != null && !stock.changePercent.equals("0")) {
-            valueView.setText(this.formatter.formatAmount(stock.marketType, stock.marginInfo));
+            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.marginInfo));
          } else {
             valueView.setText("--");
          }
@@ -596,7 +596,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
                valueView.setTextColor(this.redColor);
             }
 
-            valueView.setText(this.formatter.formatVolume(stock.tickSize));
+            valueView.setText(this.formatter.formatNumber(stock.tickSize));
          } else {
             valueView.setTextColor(this.yellowColor);
             valueView.setText("--");
@@ -612,7 +612,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          break;
       case 17:
          if (stock.message != null && !stock.message.equals("0")) {
-            valueView.setTextColor(this.formatter.getPriceColor(stock.askPrice, stock.change));
+            valueView.setTextColor(this.formatter.getChangeColor(stock.askPrice, stock.change));
             valueView.setText(stock.message);
          } else {
             valueView.setTextColor(this.yellowColor);
@@ -622,7 +622,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 19:
          if (stock.askFlag != null && !stock.askFlag.equals("0")) {
             valueView.setTextColor(this.greenColor);
-            valueView.setText(this.formatter.formatVolume(stock.askFlag));
+            valueView.setText(this.formatter.formatNumber(stock.askFlag));
          } else {
             valueView.setTextColor(this.yellowColor);
             valueView.setText("--");
@@ -631,7 +631,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 20:
          if (stock.tradeFlag != null && !stock.tradeFlag.equals("0")) {
             valueView.setTextColor(this.redColor);
-            valueView.setText(this.formatter.formatVolume(stock.tradeFlag));
+            valueView.setText(this.formatter.formatNumber(stock.tradeFlag));
          } else {
             valueView.setTextColor(this.yellowColor);
             valueView.setText("--");
@@ -644,8 +644,8 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
 
             try {
                ratio = Float.parseFloat(stock.settlementPrice) / Float.parseFloat(stock.bidPrice);
-               if ((stock.marketType.equals("07") || stock.marketType.equals("08")) && stock.multiplier > 0) {
-                  ratio /= (float)stock.multiplier;
+               if ((stock.marketType.equals("07") || stock.marketType.equals("08")) && stock.scale > 0) {
+                  ratio /= (float)stock.scale;
                }
             } catch (Exception e) {
                ratio = 0.0F;
@@ -705,7 +705,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 27:
          valueView.setTextColor(this.yellowColor);
          if (stock.changePercent != null && !stock.changePercent.equals("0")) {
-            valueView.setText(this.formatter.formatAmount(stock.marketType, stock.prevClose));
+            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.prevClose));
          } else {
             valueView.setText("--");
          }
@@ -713,7 +713,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 28:
          valueView.setTextColor(this.yellowColor);
          if (stock.changePercent != null && !stock.changePercent.equals("0")) {
-            valueView.setText(this.formatter.formatAmount(stock.marketType, stock.limitUp));
+            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.limitUp));
          } else {
             valueView.setText("--");
          }
@@ -721,7 +721,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 29:
          valueView.setTextColor(this.yellowColor);
          if (stock.changePercent != null && !stock.changePercent.equals("0")) {
-            valueView.setText(this.formatter.formatAmount(stock.marketType, stock.lowPrice));
+            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.lowPrice));
          } else {
             valueView.setText("--");
          }
@@ -729,7 +729,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 31:
          valueView.setTextColor(-16711681);
          if (stock.displayLabel != null && !stock.displayLabel.equals("0")) {
-            valueView.setText(this.formatter.formatVolume(stock.displayLabel));
+            valueView.setText(this.formatter.formatNumber(stock.displayLabel));
          } else {
             valueView.setText("--");
          }
@@ -877,7 +877,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
             }
 
             pos += 4;
-            String text = this.formatter.decodeString(packet.cachedBytes, pos, size - 1);
+            String text = this.formatter.readString(packet.cachedBytes, pos, size - 1);
             pos += size;
             String[] nodes = text.split(SEPARATOR);
             IntradaySeries chartData = null;
@@ -1032,7 +1032,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
 
          stks.addElement(stock.stockCode);
          marketTypes.addElement(stock.marketType);
-         String data = RequestBuilder.getInstance().buildTrendQuery(true, (String[])stks.toArray(new String[stks.size()]), (String[])marketTypes.toArray(new String[marketTypes.size()]), (String[])terms.toArray(new String[terms.size()]), (String[])dates.toArray(new String[dates.size()]), (String[])intervals.toArray(new String[intervals.size()]), (String[])indexes.toArray(new String[indexes.size()]));
+         String data = RequestBuilder.getInstance().buildNcexRequest(true, (String[])stks.toArray(new String[stks.size()]), (String[])marketTypes.toArray(new String[marketTypes.size()]), (String[])terms.toArray(new String[terms.size()]), (String[])dates.toArray(new String[dates.size()]), (String[])intervals.toArray(new String[intervals.size()]), (String[])indexes.toArray(new String[indexes.size()]));
          this.dataManager.getNetwork().subscribeTopicRoute(this, data, "STK", 100000, 1, this.getRouteType());
       }
 

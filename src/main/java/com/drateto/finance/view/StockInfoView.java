@@ -59,13 +59,13 @@ public class StockInfoView extends MyView implements EventListener, TopBar.OnTop
       // on page 0 at the top.
       if(this.listener.payload != null && this.listener.payload instanceof SavedState) {
          StockInfoView.SavedState state = (StockInfoView.SavedState)this.listener.payload;
-         this.filterState.setPageIndex(state.currentPage);
+         this.filterState.setPage(state.currentPage);
          this.listPosition = state.listPosition;
          this.listTop = state.listTop;
          this.currentPage = state.currentPage;
          this.currentType = state.currentType;
       } else {
-         this.filterState.setPageIndex(0);
+         this.filterState.setPage(0);
          this.currentPage = 0;
          this.currentType = 0;
          this.listPosition = 0;

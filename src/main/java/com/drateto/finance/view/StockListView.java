@@ -254,14 +254,14 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
                     for (String key : treeGroupName.split("@")) {
                         String[] pair = key.split(":");
                         if (pair.length == 2) {
-                            if (pair[0].toString().indexOf(currentGroup.title) > -1) {
+                            if (pair[0].toString().indexOf(currentGroup.id) > -1) {
                                 title = pair[1];
                             }
                         }
                     }
                 }else{
                     // The group keyword is URL-encoded and is decoded as UTF-8 for display.
-                    title = URLDecoder.decode(this.currentGroup.keyword, "UTF-8");
+                    title = URLDecoder.decode(this.currentGroup.name, "UTF-8");
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -330,7 +330,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
             ListState state = (ListState) this.listener.payload;
 
             //切換自選時 應重新依當前種類群組請求
-            if(this.viewId == 100015 && (!this.currentGroup.title.equals(state.groupId) || !this.currentGroup.containsAll(state.codes.split(",")))){
+            if(this.viewId == 100015 && (!this.currentGroup.id.equals(state.groupId) || !this.currentGroup.containsAll(state.codes.split(",")))){
                 this.showLoading(this.textLookup.getString("DATA_LOAD"));
                 this.stockCtrl.setCodesFromList(this.currentGroup);
             }else{
@@ -444,7 +444,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
                 });
             }
         },
-        RequestBuilder.getInstance().buildQuoteRequest(codes, "012345abcdefghijklmnopqrxsytCDEFGHIKLMWRSTUV", 0, 999),
+        RequestBuilder.getInstance().buildRangeQuery(codes, "012345abcdefghijklmnopqrxsytCDEFGHIKLMWRSTUV", 0, 999),
         "STK", 100000, 1, this.getRouteType()
         );
     }
@@ -802,7 +802,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
             // The list is requested with the current listener.pageNo and a page size of 100. The
             // previous and next handlers send the same request.
             engine.getNetwork().subscribeTopicRoute(this,
-                    RequestBuilder.getInstance().buildListRequest(listener.label, listener.pageNo, 100),
+                    RequestBuilder.getInstance().buildRangeQuery(listener.label, listener.pageNo, 100),
                     "STK", 100000, 1, getRouteType()
             );
         }
@@ -811,7 +811,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
         public void onPrevPage() {
             showLoading(textLookup.getString("DATA_LOAD"));
             engine.getNetwork().subscribeTopicRoute(this,
-                    RequestBuilder.getInstance().buildListRequest(listener.label, listener.pageNo, 100),
+                    RequestBuilder.getInstance().buildRangeQuery(listener.label, listener.pageNo, 100),
                     "STK", 100000, 1, getRouteType()
             );
         }
@@ -820,7 +820,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
         public void onNextPage() {
             showLoading(textLookup.getString("DATA_LOAD"));
             engine.getNetwork().subscribeTopicRoute(this,
-                    RequestBuilder.getInstance().buildListRequest(listener.label, listener.pageNo, 100),
+                    RequestBuilder.getInstance().buildRangeQuery(listener.label, listener.pageNo, 100),
                     "STK", 100000, 1, getRouteType()
             );
         }
@@ -870,8 +870,8 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
         private void loadCloudData(WatchList list) {
             showLoading(textLookup.getString("DATA_LOAD"));
 
-            String data = SecuritiesCommand.buildW3099Request(list.extras[1], list.extras[4],
-                    list.extras[0], list.extras[2], list.extras[3], list.extras[5],
+            String data = SecuritiesCommand.buildW3099Request(list.codes[1], list.codes[4],
+                    list.codes[0], list.codes[2], list.codes[3], list.codes[5],
                     userInfo.getFullAccountKey(1), ACCInfo.getInstance().getProductId(), DeviceInfo.imei, userInfo.getLastRequestTime());
             engine.getNetwork().subscribe(this, data, 100000);
         }
@@ -1079,7 +1079,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
 
                 // The group title is stored as groupId, and onActivityReady compares it with the
                 // current group's title.
-                state.groupId = (StockListView.this.currentGroup != null) ? StockListView.this.currentGroup.title : "";
+                state.groupId = (StockListView.this.currentGroup != null) ? StockListView.this.currentGroup.id : "";
                 state.codes = this.codesAsString();
                 state.stocks = this.currentQuotes();
 
@@ -1268,7 +1268,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
             for (Map.Entry<RouteType, ArrayList<String>> route : groups.entrySet()) {
                 String codes = PriceFormatter.getInstance().joinCodes(route.getValue());
                 StockListView.this.engine.getNetwork().subscribeTopicRoute(this,
-                        RequestBuilder.getInstance().buildCodesRequest(codes),
+                        RequestBuilder.getInstance().buildQuoteRequest(codes),
                         "STK", 100000, 1, route.getKey()
                 );
 
@@ -1283,7 +1283,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
             String itemText = StockListView.this.groupManager.serializeReplacingGroup(this.watchList);
             String menuText = StockListView.this.groupManager.serializeReplacingGroupFiltered(this.watchList);
             StockListView.this.engine.getNetwork().subscribeTopic(this,
-                    RequestBuilder.getInstance().buildSaveRequest(timeText, itemText, menuText),
+                    RequestBuilder.getInstance().buildSyncRequest(timeText, itemText, menuText),
                     "STK", 100000);
         }
 
@@ -1696,7 +1696,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
 
             //自選群組變更
             case GROUP_CHANGED:
-                if (currentGroup != null && currentGroup.title.equals(msg.obj)) {
+                if (currentGroup != null && currentGroup.id.equals(msg.obj)) {
                     stockCtrl.setCodesFromList(currentGroup);
                 }
                 break;

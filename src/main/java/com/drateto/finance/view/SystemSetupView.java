@@ -35,7 +35,7 @@ import com.drateto.finance.core.Request;
 import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.helper.GroupManager;
 import com.drateto.finance.core.object.AppConfig;
-import com.drateto.finance.core.object.AppLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.AppSettings;
 import com.drateto.finance.core.object.DeviceInfo;
 import com.drateto.finance.core.object.LocalStore;
@@ -447,7 +447,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				+ userAccKey);
 		
 		if (this.marketData.isTabletLayout()) {
-			AppLog.logInfo("RegId:" + AlertConfig.pendingSource);
+			DratetoLog.logInfo("RegId:" + AlertConfig.pendingSource);
 			TextView lblValue17 = (TextView) frame.findViewById(R.id.lbl_value17);
 			lblValue17.setVisibility(View.VISIBLE);
 			lblValue17.setText(languageText
@@ -592,7 +592,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 						if (checkedId == R.id.rdo_light_on) {
 							marketData.setRefreshEnabled(true);
 							hostCore.setReloadable(true);
-							settingsStore.remove(getActivity(), "screenOn");
+							settingsStore.deleteFile(getActivity(), "screenOn");
 							sendMessageWithCode(
 									languageText
 											.getString("PAD_SCREEN_ON_COMPLETE"),
@@ -600,10 +600,10 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 						} else if (checkedId == R.id.rdo_light_off) {
 							marketData.setRefreshEnabled(false);
 							hostCore.setReloadable(false);
-							settingsStore.save(
+							settingsStore.writeFile(
 									getActivity(),
 									"screenOn",
-									settingsStore.encode(Integer
+									settingsStore.stringToBytes(Integer
 											.toString(0)));
 							sendMessageWithCode(
 									languageText
@@ -650,14 +650,14 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.rdo_cloudlist_on) {
 							marketData.setCloudListSwitch(GroupManager.CloudListSwitch.ON);
-							settingsStore.save(getActivity(), "cloudlist_on", settingsStore.encode("0"));
+							settingsStore.writeFile(getActivity(), "cloudlist_on", settingsStore.stringToBytes("0"));
 							sendMessageWithCode(
 									languageText
 											.getString("FINANCE_CLOUDLIST_ON_COMPLETE"),
 									0);
 						} else if (checkedId == R.id.rdo_cloudlist_off) {
 							marketData.setCloudListSwitch(GroupManager.CloudListSwitch.OFF);
-							settingsStore.save(getActivity(), "cloudlist_on", settingsStore.encode("1"));
+							settingsStore.writeFile(getActivity(), "cloudlist_on", settingsStore.stringToBytes("1"));
 
 							sendMessageWithCode(
 									languageText
@@ -714,7 +714,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.rdo_kbar_on) {
 							marketData.setAutoRefresh(true);
-							settingsStore.save(getActivity(), "kbarHidden", settingsStore.encode("0"));
+							settingsStore.writeFile(getActivity(), "kbarHidden", settingsStore.stringToBytes("0"));
 
 							sendMessageWithCode(
 									languageText
@@ -722,7 +722,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 									0);
 						} else if (checkedId == R.id.rdo_kbar_off) {
 							marketData.setAutoRefresh(false);
-							settingsStore.save(getActivity(), "kbarHidden", settingsStore.encode("1"));
+							settingsStore.writeFile(getActivity(), "kbarHidden", settingsStore.stringToBytes("1"));
 
 							sendMessageWithCode(
 									languageText
@@ -778,8 +778,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.rdo_inoutbar_on) {
 							marketData.setShowQuote(true);
-							settingsStore.save(getActivity(), "inoutbarHidden",
-									settingsStore.encode("0"));
+							settingsStore.writeFile(getActivity(), "inoutbarHidden",
+									settingsStore.stringToBytes("0"));
 							sendMessageWithCode(
 									languageText
 											.getString("FINANCE_INOUT_ON_COMPLETE"),
@@ -787,8 +787,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 
 						} else if (checkedId == R.id.rdo_inoutbar_off) {
 							marketData.setShowQuote(false);
-							settingsStore.save(getActivity(), "inoutbarHidden",
-									settingsStore.encode("1"));
+							settingsStore.writeFile(getActivity(), "inoutbarHidden",
+									settingsStore.stringToBytes("1"));
 							sendMessageWithCode(
 									languageText
 											.getString("FINANCE_INOUT_OFF_COMPLETE"),
@@ -845,8 +845,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.rdo_flashname_on) {
 							marketData.setShowChart(true);
-							settingsStore.save(getActivity(), "flashingNameColumn",
-									settingsStore.encode("1"));
+							settingsStore.writeFile(getActivity(), "flashingNameColumn",
+									settingsStore.stringToBytes("1"));
 
 							sendMessageWithCode(
 									languageText
@@ -855,8 +855,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 
 						} else if (checkedId == R.id.rdo_flashname_off) {
 							marketData.setShowChart(false);
-							settingsStore.save(getActivity(), "flashingNameColumn",
-									settingsStore.encode("0"));
+							settingsStore.writeFile(getActivity(), "flashingNameColumn",
+									settingsStore.stringToBytes("0"));
 							sendMessageWithCode(
 									languageText
 											.getString("FLASHING_NAME_COLUMN_OFF_COMPLETE"),
@@ -915,8 +915,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.rdo_productstatus_on) {
 							marketData.setShowNews(true);
-							settingsStore.save(getActivity(), "productStatusIcon",
-									settingsStore.encode("1"));
+							settingsStore.writeFile(getActivity(), "productStatusIcon",
+									settingsStore.stringToBytes("1"));
 							sendMessageWithCode(
 									languageText
 											.getString("PRODUCT_STATUS_ICON_ON_COMPLETE"),
@@ -924,8 +924,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 
 						} else if (checkedId == R.id.rdo_productstatus_off) {
 							marketData.setShowNews(false);
-							settingsStore.save(getActivity(), "productStatusIcon",
-									settingsStore.encode("0"));
+							settingsStore.writeFile(getActivity(), "productStatusIcon",
+									settingsStore.stringToBytes("0"));
 							sendMessageWithCode(
 									languageText
 											.getString("PRODUCT_STATUS_ICON_OFF_COMPLETE"),
@@ -994,8 +994,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 						TextView description = (TextView) frame.findViewById(R.id.lbl_description);
 						description.setText(descriptions[chargeId]);
 						
-						settingsStore.save(getActivity(), "charge",
-								settingsStore.encode(Integer.toString(chargeId)));
+						settingsStore.writeFile(getActivity(), "charge",
+								settingsStore.stringToBytes(Integer.toString(chargeId)));
 						
 						hostCore.setLoading(true);
 						
@@ -1109,7 +1109,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.rdo_offlinepush_on) {
 							marketData.setPhoneLayout(true);
-							settingsStore.remove(getActivity(), "offlinePushTurnOff");
+							settingsStore.deleteFile(getActivity(), "offlinePushTurnOff");
 							
 							hostCore.onStart();
 							
@@ -1120,8 +1120,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 
 						} else if (checkedId == R.id.rdo_offlinepush_off) {
 							marketData.setPhoneLayout(false);	
-							settingsStore.save(getActivity(), "offlinePushTurnOff",
-									settingsStore.encode("1"));
+							settingsStore.writeFile(getActivity(), "offlinePushTurnOff",
+									settingsStore.stringToBytes("1"));
 							
 							hostCore.onStop();
 							sendMessageWithCode(
@@ -1214,7 +1214,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 							.getAccountKey(1)
 							+ "action");
 			if (bActionData != null)
-				evtDetail = settingsStore.decode(bActionData)
+				evtDetail = settingsStore.bytesToString(bActionData)
 						.split(",");
 
 			final ViewGroup orderPanel = (ViewGroup) frame.findViewById(R.id.panel_order);
@@ -1434,7 +1434,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 									getActivity(),
 									marketData.getAccountKey(1)
 											+ "action", settingsStore
-											.encode(etcStringBuffer.toString()));
+											.stringToBytes(etcStringBuffer.toString()));
 							accInfo.setActionSetting(etcStringBuffer.toString());
 							UiStyleManager.showToast(getActivity(),getContext2().getResources().getString(R.string.msg_saved),Toast.LENGTH_SHORT);
 						}
@@ -1456,7 +1456,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 			byte[] bOrderSetupData = LocalStore.getBytes(getActivity(), this.marketData.getAccountKey(1) + "_ordersetup");
 
 			if (bOrderSetupData != null)
-				args = settingsStore.decode(bOrderSetupData)
+				args = settingsStore.bytesToString(bOrderSetupData)
 						.split(",");
 			else if (orderDefaultItem != null)
 				args = orderDefaultItem;
@@ -1545,7 +1545,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				String[] margin_args = { "2" };
 				byte[] bMarginSetupData = LocalStore.getBytes(getActivity(), this.marketData.getAccountKey(1) + "_margin_type");
 				if (bMarginSetupData != null)
-					margin_args = settingsStore.decode(bMarginSetupData).split(",");
+					margin_args = settingsStore.bytesToString(bMarginSetupData).split(",");
 
 				if (this.marketData.guestMode) {
 					frame.findViewById(R.id.lbl_margin_style).setVisibility(View.VISIBLE);
@@ -1588,7 +1588,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 					String hideTradeDialogKey = settingsStore.buildKey("HideTradeDialog", userGroup.getCurrentUser().getId());
 					byte[] savePW = CertStore.read(getActivity(), twpdKey);
 					if(savePW != null){
-						savePwET.setText(settingsStore.decode(savePW));
+						savePwET.setText(settingsStore.bytesToString(savePW));
 						saveTradePwCB.setChecked(true);
 						saveTradePwChecked = true;
 					}
@@ -1724,7 +1724,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 									getActivity(),
 									marketData.getAccountKey(1)
 											+ "_ordersetup", settingsStore
-											.encode(etcStringBuffer.toString()));
+											.stringToBytes(etcStringBuffer.toString()));
 							accInfo.setOrderSetup(etcStringBuffer.toString());
 
 							if (marketData.guestMode) {
@@ -1742,7 +1742,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 								LocalStore.putBytes(
 										getActivity(),
 										marketData.getAccountKey(1)
-												+ "_margin_type", settingsStore.encode(marginBuffer.toString()));
+												+ "_margin_type", settingsStore.stringToBytes(marginBuffer.toString()));
 								marketData.supportedTypes = data1;
 							}
 							EditText TPET = (EditText)frame.findViewById(R.id.SaveTradePWFET);
@@ -1783,7 +1783,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 
 			String[] args;
 			if (newOrderSetupData != null)
-				args = settingsStore.decode(newOrderSetupData).split(",");
+				args = settingsStore.bytesToString(newOrderSetupData).split(",");
 			else if (orderDefaultItem != null)
 				args = orderDefaultItem;
 			else
@@ -2022,7 +2022,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				String[] margin_args = { "2" };
 				byte[] bMarginSetupData = LocalStore.getBytes(getActivity(), this.marketData.getAccountKey(1) + "_margin_type");
 				if (bMarginSetupData != null)
-					margin_args = settingsStore.decode(bMarginSetupData).split(",");
+					margin_args = settingsStore.bytesToString(bMarginSetupData).split(",");
 
 				if (this.marketData.guestMode) {
 					frame.findViewById(R.id.lbl_margin_style).setVisibility(View.VISIBLE);
@@ -2065,7 +2065,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 					String hideTradeDialogKey = settingsStore.buildKey("HideTradeDialog", userGroup.getCurrentUser().getId());
 					byte[] savePW = CertStore.read(getActivity(), twpdKey);
 					if(savePW != null){
-						savePwET.setText(settingsStore.decode(savePW));
+						savePwET.setText(settingsStore.bytesToString(savePW));
 						saveTradePwCB.setChecked(true);
 						saveTradePwChecked = true;
 					}
@@ -2313,7 +2313,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 									marketData
 											.getAccountKey(1)
 											+ "_ordersetup_new", settingsStore
-											.encode(etcStringBuffer.toString()));
+											.stringToBytes(etcStringBuffer.toString()));
 							accInfo.setOrderSetup(etcStringBuffer.toString());
 
 							if (marketData.guestMode) {
@@ -2339,7 +2339,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 										marketData
 												.getAccountKey(1)
 												+ "_margin_type",
-										settingsStore.encode(marginBuffer
+										settingsStore.stringToBytes(marginBuffer
 												.toString()));
 								marketData.supportedTypes = data1;
 							}
@@ -2454,12 +2454,12 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.rdo_videovoice_on) {
 							marketData.setShowFooter(true);
-							settingsStore.remove(getActivity(), "Video_Voice_ON");
+							settingsStore.deleteFile(getActivity(), "Video_Voice_ON");
 							sendMessageWithCode(languageText.getString("VIDEO_VOICE_ON_COMPLETE"),
 											0);
 						} else if (checkedId == R.id.rdo_videovoice_off) {
 							marketData.setShowFooter(false);
-							settingsStore.save(getActivity(), "Video_Voice_ON", settingsStore.encode(Integer.toString(0)));
+							settingsStore.writeFile(getActivity(), "Video_Voice_ON", settingsStore.stringToBytes(Integer.toString(0)));
 							sendMessageWithCode(languageText.getString("VIDEO_VOICE_OFF_COMPLETE"),
 											0);
 						}
@@ -2489,7 +2489,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 
 		final RadioGroup autoLogoutSetting = (RadioGroup) findViewInContainer(R.id.rg_auto_logout);
 		String []items = this.appInfo.getStringArray("AutoLogoutItem");
-		int n = Integer.parseInt(settingsStore.decode(LocalStore.getBytes(getActivity(), "AUTO_LOGOUT")));
+		int n = Integer.parseInt(settingsStore.bytesToString(LocalStore.getBytes(getActivity(), "AUTO_LOGOUT")));
 		for(int x=0; x<items.length; x++){
 			RadioButton addRdo = new RadioButton(getActivity());
 			addRdo.setId(x);
@@ -2504,7 +2504,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				int id = autoLogoutSetting.getCheckedRadioButtonId();
 				RadioButton tmp = (RadioButton) findViewInContainer(id);			
-				CertStore.write(getActivity(), "AUTO_LOGOUT", PriceFormatter.getInstance().encode(String.valueOf(tmp.getId())));
+				CertStore.write(getActivity(), "AUTO_LOGOUT", PriceFormatter.getInstance().stringToBytes(String.valueOf(tmp.getId())));
 				Toast.makeText(getActivity(), languageText.getStringWithArg("OFFLINE_AUTO_LOGOUT_TIME_COMPLETE", tmp.getText().toString()), Toast.LENGTH_SHORT).show();
 			}
 		});

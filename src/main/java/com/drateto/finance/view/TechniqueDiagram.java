@@ -280,18 +280,18 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             // and the first matching the last stored bar gives 300 + 3 − 1 = 302.
             localRequestPacket2.retryCount = (localRequestPacket2.retryCount + localRequestPacket1.retryCount - i);
             localRequestPacket2.resultFlag = (localRequestPacket2.resultFlag + localRequestPacket1.resultFlag - i);
-            localRequestPacket2.codeList = TechniqueDiagram.this.formatter.appendStrings(localRequestPacket2.codeList, i, localRequestPacket1.codeList);
-            localRequestPacket2.priceList = TechniqueDiagram.this.formatter.appendStrings(localRequestPacket2.priceList, i, localRequestPacket1.priceList);
-            localRequestPacket2.volumeList = TechniqueDiagram.this.formatter.appendStrings(localRequestPacket2.volumeList, i, localRequestPacket1.volumeList);
+            localRequestPacket2.codeList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.codeList, i, localRequestPacket1.codeList);
+            localRequestPacket2.priceList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.priceList, i, localRequestPacket1.priceList);
+            localRequestPacket2.volumeList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.volumeList, i, localRequestPacket1.volumeList);
             if ((TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("3")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("4")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("8")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("9")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("A"))) {
-              localRequestPacket2.amountList = TechniqueDiagram.this.formatter.appendStrings(localRequestPacket2.amountList, i, localRequestPacket1.amountList);
-              localRequestPacket2.rateList = TechniqueDiagram.this.formatter.appendStrings(localRequestPacket2.rateList, i, localRequestPacket1.rateList);
+              localRequestPacket2.amountList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.amountList, i, localRequestPacket1.amountList);
+              localRequestPacket2.rateList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.rateList, i, localRequestPacket1.rateList);
             }
-            localRequestPacket2.openPrices = TechniqueDiagram.this.formatter.appendFloats(localRequestPacket2.openPrices, i, localRequestPacket1.openPrices);
-            localRequestPacket2.highPrices = TechniqueDiagram.this.formatter.appendFloats(localRequestPacket2.highPrices, i, localRequestPacket1.highPrices);
-            localRequestPacket2.lowPrices = TechniqueDiagram.this.formatter.appendFloats(localRequestPacket2.lowPrices, i, localRequestPacket1.lowPrices);
-            localRequestPacket2.closePrices = TechniqueDiagram.this.formatter.appendFloats(localRequestPacket2.closePrices, i, localRequestPacket1.closePrices);
-            localRequestPacket2.timestamps = TechniqueDiagram.this.formatter.appendLongs(localRequestPacket2.timestamps, i, localRequestPacket1.timestamps);
+            localRequestPacket2.openPrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.openPrices, i, localRequestPacket1.openPrices);
+            localRequestPacket2.highPrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.highPrices, i, localRequestPacket1.highPrices);
+            localRequestPacket2.lowPrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.lowPrices, i, localRequestPacket1.lowPrices);
+            localRequestPacket2.closePrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.closePrices, i, localRequestPacket1.closePrices);
+            localRequestPacket2.timestamps = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.timestamps, i, localRequestPacket1.timestamps);
 
             // The key must always describe the newest merged bar, or the next refresh would be
             // compared against an old bar.
@@ -662,7 +662,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       // For market type "06", volume is divided by priceDivisor. onEvent applies the same division
       // to the bar volumes so both use one scale.
       if (this.listener.stock.marketType.equals("06")) {
-        this.listener.stock.volume = String.valueOf(Long.parseLong(this.listener.stock.volume) / this.listener.stock.priceDivisor);
+        this.listener.stock.volume = String.valueOf(Long.parseLong(this.listener.stock.volume) / this.listener.stock.scale);
       }
       this.dataReceived = true;
     }
@@ -679,7 +679,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     // it is scaled here like the quote volume.
     if (this.listener.stock.marketType.equals("06"))
       for (int i = 0; i < localRequestPacket.timestamps.length; i++) {
-        localRequestPacket.timestamps[i] = (localRequestPacket.timestamps[i] / this.listener.stock.priceDivisor);
+        localRequestPacket.timestamps[i] = (localRequestPacket.timestamps[i] / this.listener.stock.scale);
       }
     this.dataHandler.sendMessage(this.dataHandler.obtainMessage(this.loadMode, localRequestPacket));
   }
@@ -737,7 +737,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   private void saveParam(String paramString1, String paramString2) {
     try {
-      LocalStore.putBytes(getActivity(), paramString1, this.formatter.toBytes(paramString2.toString()));
+      LocalStore.putBytes(getActivity(), paramString1, this.formatter.stringToBytes(paramString2.toString()));
     } catch (Exception localException) {
       localException.printStackTrace();
     }
@@ -752,7 +752,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     try {
       byte[] arrayOfByte = LocalStore.getBytes(getActivity(), paramString);
       if (arrayOfByte != null)
-        str = this.formatter.fromBytes(arrayOfByte);
+        str = this.formatter.bytesToString(arrayOfByte);
     }
     catch (Exception localException) {
       localException.printStackTrace();
@@ -801,7 +801,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       localDataBar.setValueText(localDataBar.lowView, paramRequestPacket.lowPrices[paramInt]);
       localDataBar.volumeView.setTextColor(-256);
       // The volume field shows the timestamps entry of the bar.
-      localDataBar.volumeView.setText(this.formatter.formatVolume(Long.toString(paramRequestPacket.timestamps[paramInt])));
+      localDataBar.volumeView.setText(this.formatter.formatNumber(Long.toString(paramRequestPacket.timestamps[paramInt])));
     }
   }
 
@@ -1285,7 +1285,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     public void setValueText(View paramView, float paramFloat)
     {
       if (this.osfMode)
-        ((FuturesNumberView)paramView).setText(TechniqueDiagram.this.formatter.formatPrice(Float.toString(paramFloat), TechniqueDiagram.this.listener.stock.prevClose, 0, RoundingMode.HALF_UP));
+        ((FuturesNumberView)paramView).setText(TechniqueDiagram.this.formatter.formatRelative(Float.toString(paramFloat), TechniqueDiagram.this.listener.stock.prevClose, 0, RoundingMode.HALF_UP));
       else
         ((TextView)paramView).setText(Float.toString(paramFloat));
     }
@@ -1673,15 +1673,15 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           if (TechniqueDiagram.this.useOsfPanel) {
             drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:", 1, arrayOfInt[0], 0, i10, -256, 0, 0);
 
-            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[0][this.visibleIndex], 1, arrayOfInt[0] + TechniqueDiagram.this.formatter.measureWidth(TechniqueDiagram.this.maPeriods[0] + "T:", this.textSize), f2, -256);
+            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[0][this.visibleIndex], 1, arrayOfInt[0] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[0] + "T:", this.textSize), f2, -256);
 
             drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:", 1, arrayOfInt[1], 0, i10, -16711681, 0, 0);
 
-            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[1][this.visibleIndex], 1, arrayOfInt[1] + TechniqueDiagram.this.formatter.measureWidth(TechniqueDiagram.this.maPeriods[1] + "T:", this.textSize), f2, -16711681);
+            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[1][this.visibleIndex], 1, arrayOfInt[1] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[1] + "T:", this.textSize), f2, -16711681);
 
             drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:", 1, arrayOfInt[2], 0, i10, -16711936, 0, 0);
 
-            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[2][this.visibleIndex], 1, arrayOfInt[2] + TechniqueDiagram.this.formatter.measureWidth(TechniqueDiagram.this.maPeriods[2] + "T:", this.textSize), f2, -16711936);
+            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[2][this.visibleIndex], 1, arrayOfInt[2] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[2] + "T:", this.textSize), f2, -16711936);
           }
           else
           {
@@ -2247,7 +2247,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.mainPaint.setAntiAlias(true);
       this.mainPaint.setColor(paramInt3);
       this.mainPaint.setTextSize(paramInt1);
-      String str = TechniqueDiagram.this.formatter.formatPrice(Float.toString(paramFloat1), paramStockData.prevClose, 0, RoundingMode.HALF_UP);
+      String str = TechniqueDiagram.this.formatter.formatRelative(Float.toString(paramFloat1), paramStockData.prevClose, 0, RoundingMode.HALF_UP);
       float f = paramInt2 == 2 ? paramFloat2 - FuturesNumberView.getFractionWidth(str, paramInt1) : paramFloat2;
       FuturesNumberView.drawFraction(paramCanvas, this.mainPaint, f, paramFloat3, str);
     }

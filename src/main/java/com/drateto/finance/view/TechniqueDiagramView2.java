@@ -2228,7 +2228,7 @@ public class TechniqueDiagramView2
      * An empty str requests a full load. The timer passes dataBuffer for an incremental load.
      */
     private void requestQuote(String str) {
-        String request = RequestBuilder.getInstance().buildRequest(
+        String request = RequestBuilder.getInstance().buildTechQuery(
                 listener.stockData.stockCode,
                 listener.stockData.marketType + listener.stockData.productType,
                 techniqueCodes[this.technique],
@@ -2363,7 +2363,7 @@ public class TechniqueDiagramView2
     private void saveSetting(String str, String str2) {
         try {
             // Failures are only logged, so a failed save leaves the earlier value.
-            LocalStore.putBytes(getActivity(), str, priceFormatter.toBytes(str2.toString()));
+            LocalStore.putBytes(getActivity(), str, priceFormatter.stringToBytes(str2.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2414,7 +2414,7 @@ public class TechniqueDiagramView2
             }
             this.lowText.setText(Float.toString(requestPacket.lowPrices[i]));
             this.volText.setTextColor(-256);
-            this.volText.setText(this.priceFormatter.formatVolume(Long.toString(requestPacket.timestamps[i])));
+            this.volText.setText(this.priceFormatter.formatNumber(Long.toString(requestPacket.timestamps[i])));
         }
     }
 

@@ -74,9 +74,9 @@ public class TelecomAuthView extends MyView implements TopBar.OnTopClickListener
 		}else
 			strBuf.append("&mitakeweb=Y");
 		
-		byte[] byteAmount = storage.load(getActivity(), "uid");
+		byte[] byteAmount = storage.readFile(getActivity(), "uid");
 		if(byteAmount != null) 
-			strBuf.append("&m=").append(storage.decode(byteAmount));
+			strBuf.append("&m=").append(storage.bytesToString(byteAmount));
 		
 		authUrl = strBuf.toString();
 		DratetoLog.logDebug(authUrl);

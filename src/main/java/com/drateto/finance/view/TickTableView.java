@@ -40,8 +40,9 @@ import com.drateto.finance.widget.TopBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.c;
+import com.drateto.finance.account.widget.wheel.OnWheelClickListener;
+import com.drateto.finance.account.widget.wheel.WheelView;
+import com.drateto.finance.account.widget.wheel.adapters.NumericWheelAdapter;
 
 /**
  * Tick table for one stock. viewId 100027 is the realtime mode, which merges pushed entries on
@@ -216,7 +217,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                         viewId, this);
             }
         } catch (Exception ex) {
-            DratetoLog.logException("NewTick2 init fail", ex);
+            DratetoLog.logDebug("NewTick2 init fail", ex);
         }
     }
 
@@ -455,9 +456,9 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             }
         });
 
-        pageWheel.a(new c() {
+        pageWheel.addClickingListener(new OnWheelClickListener() {
             @Override
-            public void a(WheelView wheel, int itemIndex) {
+            public void onItemClicked(WheelView wheel, int itemIndex) {
                 wheel.setCurrentItem(itemIndex);
             }
         });
@@ -540,7 +541,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         lastPage = totalRows / pageRows;
         updatePageInfo();
         // This runs after lastPage is final because the wheel is built with lastPage + 1.
-        pageWheel.setViewAdapter(new kankan.wheel.widget.a.c(getActivity(), 1, lastPage + 1));
+        pageWheel.setViewAdapter(new NumericWheelAdapter(getActivity(), 1, lastPage + 1));
     }
 
     @Override
@@ -1143,7 +1144,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                 minWidths[0] = this.titleViews[i].getLayoutParams().width;
                 widths[0] = minWidths[0];
             } else {
-                minWidths[i] = (int) textMeasurer.measureWidth(this.titleViews[i]);
+                minWidths[i] = (int) textMeasurer.measureTextWidth(this.titleViews[i]);
                 widths[i] = minWidths[i];
             }
         }
@@ -1172,7 +1173,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             if (textSize > 0 && i > 0) {
                 views[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
-            int width = (int) textMeasurer.measureWidth(views[i]);
+            int width = (int) textMeasurer.measureTextWidth(views[i]);
             // Column 0 keeps the fixed width from its title's layout params, so its minimum never
             // grows.
             if (i > 0 && width > minWidths[i]) {
@@ -1232,7 +1233,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         int sum = 0;
         for (int k = 0; k < this.columnCount; ++k) {
             if (k > 0) {
-                int titleWidth = (int) textMeasurer.measureWidth(this.titleViews[k]);
+                int titleWidth = (int) textMeasurer.measureTextWidth(this.titleViews[k]);
                 int textWidth = (int) textMeasurer.measureWidth(views[k]);
                 minWidths[k] = Math.max(titleWidth, textWidth);
             }

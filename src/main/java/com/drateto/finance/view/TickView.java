@@ -38,9 +38,9 @@ import com.drateto.finance.widget.ViewBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.OnWheelClickedListener;
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.NumericWheelAdapter;
+import com.drateto.finance.account.widget.wheel.OnWheelClickListener;
+import com.drateto.finance.account.widget.wheel.WheelView;
+import com.drateto.finance.account.widget.wheel.adapters.NumericWheelAdapter;
 
 import static com.drateto.finance.view.helper.StockColumnFormat.ColumnType.*;
 
@@ -502,7 +502,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
             }
         });
 
-        wheelPage.addClickingListener(new OnWheelClickedListener() {
+        wheelPage.addClickingListener(new OnWheelClickListener() {
             @Override
             public void onItemClicked(WheelView wheel, int oldValue) {
                 // A tap only moves the wheel. currentPage changes only when OK is pressed.
@@ -648,7 +648,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
             cmd = "GETTICK";
         }
 
-        String dataRequest = RequestBuilder.getInstance().buildRequest(cmd,
+        String dataRequest = RequestBuilder.getInstance().buildTickRequest(cmd,
                 intentArgs.quoteEntry.productCode, intentArgs.quoteEntry.stockCode, requestOffset, pageSize);
 
         connection.getNetwork().connectRoute(this, new AuthResult(intentArgs.quoteEntry),
@@ -984,7 +984,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                 textWidth = ((FuturesNumberView) view).getComponentWidth();
             else {
                 String text = ((TextView) view).getText().toString();
-                textWidth = (int) textMeasurer.measureText(text, getDimensionPx(6));
+                textWidth = (int) textMeasurer.measureTextWidth(text, getDimensionPx(6));
             }
             cellWidth = textWidth + cellPadding;
 

@@ -22,7 +22,7 @@ import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.ResponseCallback;
 import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.network2.AuthResult;
-import com.drateto.finance.core.network2.ParsedResponse;
+import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.DratetoLog;
@@ -46,8 +46,9 @@ import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.c;
+import com.drateto.finance.account.widget.wheel.OnWheelClickListener;
+import com.drateto.finance.account.widget.wheel.WheelView;
+import com.drateto.finance.account.widget.wheel.adapters.NumericWheelAdapter;
 
 /**
  * Tick list for one stock. It shows pages of past trades fetched on request or, in real-time mode,
@@ -241,7 +242,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                 if (m.what < 0) {
                     DratetoLog.logDebug("NewTick2 callback error");
                     TickView2.this.stopLoading();
-                    ParsedResponse info = (ParsedResponse) m.obj;
+                    RequestPacket info = (RequestPacket) m.obj;
                     // A null response still shows a message, taken from the string table.
                     if (info == null) {
                         TickView2.this.showProgressMessage(TickView2.this.stringLoader.getString("NO_TELEGRAM_CALLBACK"));
@@ -250,7 +251,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                     }
                 } else {
                     try {
-                        TickView2.this.listener.response = (ParsedResponse) m.obj;
+                        TickView2.this.listener.response = (RequestPacket) m.obj;
                         if (TickView2.this.tickPanel != null) {
                             TickView2.this.tickPanel.setSTKItem(TickView2.this.listener.stockData);
                         }
@@ -432,8 +433,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                 dialog.dismiss();
             }
         });
-        this.pageWheel.a(new c() {
-            public void a(WheelView wheel, int value) {
+        this.pageWheel.addClickingListener(new OnWheelClickListener() {
+            public void onItemClicked(WheelView wheel, int value) {
                 wheel.setCurrentItem(value);
             }
         });
@@ -503,7 +504,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         // them 1 to 4, so a wheel index equals a page index.
         this.maxPage = rows / this.pageSize;
         updatePageControls();
-        this.pageWheel.setViewAdapter(new kankan.wheel.widget.a.c(getActivity(), 1, this.maxPage + 1));
+        this.pageWheel.setViewAdapter(new NumericWheelAdapter(getActivity(), 1, this.maxPage + 1));
     }
 
     @Override
@@ -558,7 +559,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         // GETETICK is used only for index products outside 07/08/09/46/47/48. A null product or
         // market type always gives GETTICK.
         String command = (this.listener.stockData.productType == null || this.listener.stockData.marketType == null || !this.listener.stockData.productType.equals("ZZ") || this.listener.stockData.marketType.equals("07") || this.listener.stockData.marketType.equals("08") || this.listener.stockData.marketType.equals("09") || this.listener.stockData.marketType.equals("46") || this.listener.stockData.marketType.equals("47") || this.listener.stockData.marketType.equals("48")) ? "GETTICK" : "GETETICK";
-        String request = RequestBuilder.getInstance().buildRequest(command, this.listener.stockData.marketType, this.listener.stockData.stockCode, this.requestCount, this.pageSize);
+        String request = RequestBuilder.getInstance().buildTickRequest(command, this.listener.stockData.marketType, this.listener.stockData.stockCode, this.requestCount, this.pageSize);
         this.coreManager.getNetwork().connectRoute(this, new AuthResult(this.listener.stockData), request, "STK", 100000, 1, getRouteType());
     }
 
@@ -662,7 +663,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
 
     @Override
     public void onEvent(RequestPair pair) {
-        ParsedResponse r = pair.info;
+        RequestPacket r = pair.info;
         int ret = -1;
         // Only a non-null response with zero errorFlag and zero status counts as success. The
         // result reaches requestHandler as what 0 or -1.
@@ -792,7 +793,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
 
     private void measureColumn(int index, TextView tv) {
         String s = tv.getText().toString();
-        int textWidth = ((int) this.textMeasurer.measureText(s, getDimensionPx(6))) + this.columnPadding;
+        int textWidth = ((int) this.textMeasurer.measureTextWidth(s, getDimensionPx(6))) + this.columnPadding;
         int settedWidth = tv.getWidth();
         // A wider cell widens the whole column. A narrower view is only padded out to the current
         // column width.

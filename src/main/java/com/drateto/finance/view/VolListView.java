@@ -354,7 +354,7 @@ public class VolListView extends MyView implements
 		}
 
 		networkManager.getNetwork().subscribeTopicRoute(this,
-				RequestBuilder.builder().buildTickRequest(
+				RequestBuilder.getInstance().buildTickRequest(
 						listener.stock.stockCode, listener.stock.marketType,
 						sortType), "STK", 100000, 1, getRouteType());
 
@@ -858,11 +858,11 @@ public class VolListView extends MyView implements
 					color = red;
 				else
 					color = white;
-				itemView2.setTextAndColor(nameTable.format(value), color);
+				itemView2.setTextAndColor(nameTable.formatNumber(value), color);
 				itemView2
 						.setText2AndColor(
 								"("
-										+ nameTable.format(
+										+ nameTable.formatNumber(
 												String.valueOf(adapter.totalVolume))
 										+ ")", white);
 			} else {
@@ -881,7 +881,7 @@ public class VolListView extends MyView implements
 		}
 
 		protected void bindVolume(TextView view, String vol) {
-			view.setText(nameTable.format(vol));
+			view.setText(nameTable.formatNumber(vol));
 		}
 	}
 

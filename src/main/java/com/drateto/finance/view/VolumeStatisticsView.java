@@ -643,7 +643,7 @@ public class VolumeStatisticsView extends MyView implements
 
 		public TickAdapter(Context ctx) {
 			context = ctx;
-			osfLayout = PriceFormatter.isOsfLayout(netCore,
+			osfLayout = PriceFormatter.isOverseasFutures(netCore,
 					listener.currentStock);
 		}
 
@@ -921,9 +921,9 @@ public class VolumeStatisticsView extends MyView implements
 				} else {
 					color = -1;
 				}
-				order.setTextAndColor(nameFormatter.format(orderQty), color);
+				order.setTextAndColor(nameFormatter.formatNumber(orderQty), color);
 				order.setText2AndColor("("
-						+ nameFormatter.format(String.valueOf(state.summaryVolume))
+						+ nameFormatter.formatNumber(String.valueOf(state.summaryVolume))
 						+ ")", -1);
 			} else {
 				order.setText("");
@@ -940,7 +940,7 @@ public class VolumeStatisticsView extends MyView implements
 		}
 
 		protected void bindVolume(TextView volume, String vol) {
-			volume.setText(nameFormatter.format(vol));
+			volume.setText(nameFormatter.formatNumber(vol));
 		}
 	}
 

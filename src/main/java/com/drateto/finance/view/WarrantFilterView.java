@@ -145,7 +145,7 @@ public class WarrantFilterView extends MyView implements TopBar.OnTopClickListen
             if(status) {
                // Slot 6 is passed ahead of slot 5. Keep this argument order in step with the
                // FilterCondition constructor.
-               FilterCondition WARRANT_FILTER_NOTHING_SELECTED = new FilterCondition(WarrantFilterView.this.filterAdapter.getSlot1Value(), "",
+               FilterCondition WARRANT_FILTER_NOTHING_SELECTED = new FilterCondition(WarrantFilterView.this.filterAdapter.getSosSelection(), "",
                        WarrantFilterView.this.filterAdapter.getSotSelection(), WarrantFilterView.this.filterAdapter.getSlot2Value(),
                        WarrantFilterView.this.filterAdapter.getSlot3Value(), WarrantFilterView.this.filterAdapter.getSlot4Value(),
                        WarrantFilterView.this.filterAdapter.getSlot6Value(), WarrantFilterView.this.filterAdapter.getSlot5Value(),

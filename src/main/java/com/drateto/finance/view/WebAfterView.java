@@ -25,7 +25,7 @@ import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.ResponseCallback;
 import com.drateto.finance.core.ScreenContext;
-import com.drateto.finance.core.network2.ParsedResponse;
+import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.DratetoLog;
@@ -83,12 +83,12 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 					DratetoLog.logDebug("WebAfterView callback error");
 					stopLoading();
 					
-					ParsedResponse info = (ParsedResponse)msg.obj;
+					RequestPacket info = (RequestPacket)msg.obj;
 					if (info != null && info.message != null)
 						showProgressMessage(info.message);
 				}
 				else {
-					listener.response = (ParsedResponse)msg.obj;
+					listener.response = (RequestPacket)msg.obj;
 					
 					if(msg.what == 0){
 						listener.currentStock = listener.response.itemArray[0];
@@ -225,7 +225,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 			showLoading(loadMessage);
 			
 			//（商品代碼，模式名稱，請求列甲有參數的欄位ID1ID2ID3，檔案名，主框架)
-			String request = RequestBuilder.getInstance().buildRequest(stockCode, subCode,
+			String request = RequestBuilder.getInstance().buildTradeDataQuery(stockCode, subCode,
 					"00000000000000", "", funcParams[1], "Y");
 			host.getNetwork().request(this, request, "TDATA", 100000);
 			
@@ -401,7 +401,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 			listener.loadStatus = 0;
 			
 			//（商品代碼，模式名稱，請求列甲有參數的欄位ID1ID2ID3，檔案名，主框架)
-	        String request = RequestBuilder.getInstance().buildRequest(stockCode, subCode,
+	        String request = RequestBuilder.getInstance().buildTradeDataQuery(stockCode, subCode,
 					"00000000000000", "", funcParams[1], "Y");
 	        host.getNetwork().request(this, request, "TDATA", 100000);
 		}else{
@@ -623,7 +623,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
     @Override
     public void onEvent(RequestPair request) {
     	int eventId = -1;
-        ParsedResponse info = request.info;
+        RequestPacket info = request.info;
         
         if (info != null && info.errorFlag == 0 && info.status == 0) {
             if (info.itemArray != null && info.itemArray[0] != null) {
@@ -769,7 +769,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
             		showLoading(config.getString("DATA_LOAD"));
     	            listener.currentStock = data;
 
-    	            host.getNetwork().request(WebAfterView.this, RequestBuilder.getInstance().buildStockRequest(data.stockCode),
+    	            host.getNetwork().request(WebAfterView.this, RequestBuilder.getInstance().buildQuoteRequest(data.stockCode),
     	    				"STK", 100000);
     	            
     	            

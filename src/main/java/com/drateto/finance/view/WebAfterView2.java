@@ -208,7 +208,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
 
         showLoading(stringSource.getString("DATA_LOAD"));
 
-        req = RequestBuilder.getInstance().buildRequest(stockCode, marketCode, "00000000000000", "", params[1], "Y");
+        req = RequestBuilder.getInstance().buildTradeDataQuery(stockCode, marketCode, "00000000000000", "", params[1], "Y");
         host.getNetwork().request(this, req, "TDATA", 100000);
         // With loading true the body is cleared and no web view is added, so only the top bar
         // shows while waiting.

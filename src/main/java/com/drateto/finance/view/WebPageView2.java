@@ -85,7 +85,7 @@ public class WebPageView2 extends MyView implements EventListener {
                     // returned code with listener.stock.stockCode.
                     listener.stock = stock;
                     controller.getNetwork().sendRequest(WebPageView2.this,
-                            RequestBuilder.getInstance().queryStock(stock.stockCode), "STK", 100000);
+                            RequestBuilder.getInstance().buildQuoteRequest(stock.stockCode), "STK", 100000);
                 }
             }
             

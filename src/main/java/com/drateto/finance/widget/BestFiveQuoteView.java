@@ -207,7 +207,7 @@ public class BestFiveQuoteView extends BestFive{
 
                 for (int j = 0; j < volumeTextBid.length; j++) {
 
-                    units[j] = formatter.formatName(entrys.marketType, volumeTextBid[j]);
+                    units[j] = formatter.formatVolume(entrys.marketType, volumeTextBid[j]);
 
                 }
 
@@ -399,7 +399,7 @@ public class BestFiveQuoteView extends BestFive{
 
                 for (int j = 0; j < volumeTextAsk.length; j++) {
 
-                    units[j] = formatter.formatName(entrys.marketType, volumeTextAsk[j]);
+                    units[j] = formatter.formatVolume(entrys.marketType, volumeTextAsk[j]);
 
                 }
 

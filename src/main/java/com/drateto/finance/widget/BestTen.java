@@ -151,7 +151,7 @@ public class BestTen extends BestFive {
 					high_low.setText("");
 				}
 				
-				futuresNumberView.setText(priceFormatter.formatPrice(askPrices[i], quoteEntry.prevClose));
+				futuresNumberView.setText(priceFormatter.formatRelative(askPrices[i], quoteEntry.prevClose));
 			} else {
 				high_low.setTextColor(Color.WHITE);
 				high_low.setText("");
@@ -235,7 +235,7 @@ public class BestTen extends BestFive {
 					high_low.setText("");
 				}
 				
-				futuresNumberView.setText(priceFormatter.formatPrice(bidPrices[i], quoteEntry.prevClose));
+				futuresNumberView.setText(priceFormatter.formatRelative(bidPrices[i], quoteEntry.prevClose));
 			} else if (quoteEntry.marketType != null && (quoteEntry.marketType.equals("03") || quoteEntry.marketType.equals("04"))) {
 				if (!PriceFormatter.isEmptyValue(bidVolumes[i])) {
 					volume.setText(sumSellAry[i]);

@@ -169,7 +169,7 @@ public class CombinedBestFive extends LinearLayout {
 		TextView aPrice = (TextView) super
 			.findViewById(valueViewIds[index][2]);
 		if (!PriceFormatter.isEmptyValue(levelsA[index])) {
-		    aVolume.setText(pf.formatValue(stock.marketType,
+		    aVolume.setText(pf.formatVolume(stock.marketType,
 			    levelsB[index]));
 		    askTotal = accumulate(askTotal, levelsB[index]);
 
@@ -260,7 +260,7 @@ public class CombinedBestFive extends LinearLayout {
 		TextView aTlogo = (TextView) super
 			.findViewById(valueViewIds[index][5]);
 		if (!PriceFormatter.isEmptyValue(levelsC[index])) {
-		    aVolume.setText(pf.formatValue(stock.marketType,
+		    aVolume.setText(pf.formatVolume(stock.marketType,
 			    levelsD[index]));
 		    bidTotal = accumulate(bidTotal, levelsD[index]);
 
@@ -354,7 +354,7 @@ public class CombinedBestFive extends LinearLayout {
 	    if (bids != null) {
 		// A zero total shows "(0)" without going through the formatter.
 		bids.setText((askTotal == 0 ? "(0)" : "("
-			+ pf.formatValue(stock.marketType,
+			+ pf.formatVolume(stock.marketType,
 				Integer.toString(askTotal)) + ")"));
 
 	    }
@@ -362,7 +362,7 @@ public class CombinedBestFive extends LinearLayout {
 	    TextView asks = (TextView) findViewById(Id.TV_SRow_2);
 	    if (asks != null) {
 		asks.setText((bidTotal == 0 ? "(0)" : "("
-			+ pf.formatValue(stock.marketType,
+			+ pf.formatVolume(stock.marketType,
 				Integer.toString(bidTotal)) + ")"));
 	    }
 

@@ -92,11 +92,11 @@ public class DiagramInfo1 extends LinearLayout {
         if (stock.closePrice != null && !stock.closePrice.equals("") && !stock.closePrice.equals("0") && stock.marketType != null && stock.productType != null && !stock.productType.equals("ZZ") && !(stock.marketType.equals("05") && stock.productType.equals("02"))) {
             // The smaller styled text is used only for a formatted price of 6 or more characters,
             // such as "123.45". Shorter prices get plain text.
-            if (getContext().getResources().getConfiguration().orientation != 1 && DeviceUtils.getScreenWidth((Activity) getContext()) == minLandscapeWidth && pf.formatPriceByType(stock.marketType, stock.closePrice).length() >= 6) {
+            if (getContext().getResources().getConfiguration().orientation != 1 && DeviceUtils.getScreenWidth((Activity) getContext()) == minLandscapeWidth && pf.formatPrice(stock.marketType, stock.closePrice).length() >= 6) {
                 // 買進價 字體變小
-                DisplayUtil.setStyledText(buyPriceView, pf.formatPriceByType(stock.marketType, stock.closePrice), (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 3f) / 5f) + 20, DisplayUtil.dpToPx((Activity) getContext(), 14));
+                DisplayUtil.setStyledText(buyPriceView, pf.formatPrice(stock.marketType, stock.closePrice), (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 3f) / 5f) + 20, DisplayUtil.dpToPx((Activity) getContext(), 14));
             } else {
-                buyPriceView.setText(pf.formatPriceByType(stock.marketType, stock.closePrice));
+                buyPriceView.setText(pf.formatPrice(stock.marketType, stock.closePrice));
             }
             // These are plain string comparisons against bidVolume and askVolume, so "10" and
             // "10.0" do not match. If both are equal, the bid check runs first and red wins.
@@ -140,11 +140,11 @@ public class DiagramInfo1 extends LinearLayout {
         // sellPriceView
         if (stock.lowPrice != null && !stock.lowPrice.equals("") && !stock.lowPrice.equals("0") && stock.marketType != null && stock.productType != null && !stock.productType.equals("ZZ") && !(stock.marketType.equals("05") && stock.productType.equals("02"))) {
             // Same rules as the buy side, but driven by lowPrice.
-            if (getContext().getResources().getConfiguration().orientation != 1 && DeviceUtils.getScreenWidth((Activity) getContext()) == minLandscapeWidth && pf.formatPriceByType(stock.marketType, stock.lowPrice).length() >= 6) {
+            if (getContext().getResources().getConfiguration().orientation != 1 && DeviceUtils.getScreenWidth((Activity) getContext()) == minLandscapeWidth && pf.formatPrice(stock.marketType, stock.lowPrice).length() >= 6) {
                 // 賣出價 字體變小
-                DisplayUtil.setStyledText(sellPriceView, pf.formatPriceByType(stock.marketType, stock.lowPrice), (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 3f) / 5f) + 20, DisplayUtil.dpToPx((Activity) getContext(), 14));
+                DisplayUtil.setStyledText(sellPriceView, pf.formatPrice(stock.marketType, stock.lowPrice), (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 3f) / 5f) + 20, DisplayUtil.dpToPx((Activity) getContext(), 14));
             } else {
-                sellPriceView.setText(pf.formatPriceByType(stock.marketType, stock.lowPrice));
+                sellPriceView.setText(pf.formatPrice(stock.marketType, stock.lowPrice));
             }
             if (stock.lowPrice.equals(stock.bidVolume)) {
                 sellPriceView.setTextColor(0xFFFFFFFF);

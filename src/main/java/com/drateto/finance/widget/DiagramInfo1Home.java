@@ -49,7 +49,7 @@ public class DiagramInfo1Home extends DiagramInfo1{
         // (for example "12345678"), green when endDate is "0", and red otherwise. Empty or null
         // shows amber "--".
         if (stock.tickSize != null && !stock.tickSize.equals("")) {
-            buyPriceView.setText(pf.formatPrice(stock.tickSize));
+            buyPriceView.setText(pf.formatNumber(stock.tickSize));
             if (stock.tickSize.length() > 7) {
                 buyPriceView.setTextColor(0xFFFFC200);
             } else if (stock.endDate != null && stock.endDate.equals("0")) {
@@ -66,14 +66,14 @@ public class DiagramInfo1Home extends DiagramInfo1{
         if (stock.stockCode.equals("POW00") || stock.stockCode.equals("OTC00")) {
             sellPriceView.setTextColor(0xFFFFC200);
             if (stock.closePrice != null && !stock.closePrice.equals("0")) {
-                sellPriceView.setText(pf.formatPrice(stock.closePrice));
+                sellPriceView.setText(pf.formatNumber(stock.closePrice));
             } else {
                 sellPriceView.setText("--");
             }
         } else {
             sellPriceView.setTextColor(0xFFFFC200);
             if (stock.bidPrice != null && !stock.bidPrice.equals("0")) {
-                sellPriceView.setText(pf.formatPrice(stock.bidPrice));
+                sellPriceView.setText(pf.formatNumber(stock.bidPrice));
             } else {
                 sellPriceView.setText("--");
             }

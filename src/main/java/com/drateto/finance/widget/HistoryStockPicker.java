@@ -120,7 +120,7 @@ public class HistoryStockPicker implements AdapterView.OnItemClickListener, Even
     {
         // Sends a single quote request built from all ids in the history group.
         showProgress();
-        String s = PriceFormatter.getInstance().joinWatchListIds(history);
+        String s = PriceFormatter.getInstance().joinCodes(history);
         String request = RequestBuilder.getInstance().buildQuoteRequest(s);
         session.getNetwork().send(this, request, "STK", 100000);
     }

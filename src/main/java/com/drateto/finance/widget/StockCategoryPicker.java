@@ -450,7 +450,7 @@ public class StockCategoryPicker implements EventListener, TopBar.OnTopClickList
         else
         {
             session.getNetwork().send(this,
-                    RequestBuilder.getInstance().buildCategoryRequest(item.code, 0, 9999),
+                    RequestBuilder.getInstance().buildRangeQuery(item.code, 0, 9999),
                     "STK", 100000);
         }
     }
@@ -593,7 +593,7 @@ public class StockCategoryPicker implements EventListener, TopBar.OnTopClickList
     private void requestQuotes(StockData[] stocks)
     {
         showProgress();
-        String s = PriceFormatter.getInstance().joinStockIds(stocks);
+        String s = PriceFormatter.getInstance().joinCodes(stocks);
         String request = RequestBuilder.getInstance().buildQuoteRequest(s);
         session.getNetwork().send(this, request, "STK", 100000);
     }

@@ -171,10 +171,10 @@ public class StockGroupPickerView implements EventListener,
 		// Kept so that setState(1) can use the group name as the title.
 		this.selectedStock = g;
 		showProgress();
-		String group = PriceFormatter.getInstance().formatStock(g);
+		String group = PriceFormatter.getInstance().joinCodes(g);
 		// The reply arrives through onEvent(RequestPair) and is then passed to the handler.
 		core.getNetwork().subscribeTopic(this, 
-				RequestBuilder.getInstance().buildStockRequest(group), 
+				RequestBuilder.getInstance().buildQuoteRequest(group), 
 				"STK", 100000);
 	}
 	

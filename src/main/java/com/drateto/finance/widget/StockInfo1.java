@@ -126,7 +126,7 @@ public class StockInfo1 extends RelativeLayout {
 				dealRedBg.setVisibility(View.INVISIBLE);
 				dealGreenBg.setVisibility(View.INVISIBLE);
 			} else {
-				dealPriceText.setText(pf.format(stock.marketType, stock.change));
+				dealPriceText.setText(pf.formatPrice(stock.marketType, stock.change));
 				// The checks are plain string equality. If change equals both bidVolume and
 				// askVolume, the red background wins.
 				if (stock.change.equals(stock.bidVolume)) {

@@ -63,10 +63,10 @@ public class StockInfo2 extends LinearLayout {
 		} else {
 			// Formatted prices of 6 or more characters go through DisplayUtil.fitText. The context
 			// must be an Activity for these casts.
-			if (pf.format(stock.marketType, stock.closePrice).length() >= 6) {
-				DisplayUtil.fitText(buyPriceText, pf.format(stock.marketType, stock.closePrice), (int) (DisplayUtil.getScreenWidth((Activity) context) / 10.0F), DisplayUtil.dpToPx((Activity) context, 10));
+			if (pf.formatPrice(stock.marketType, stock.closePrice).length() >= 6) {
+				DisplayUtil.fitText(buyPriceText, pf.formatPrice(stock.marketType, stock.closePrice), (int) (DisplayUtil.getScreenWidth((Activity) context) / 10.0F), DisplayUtil.dpToPx((Activity) context, 10));
 			} else
-				buyPriceText.setText(pf.format(stock.marketType, stock.closePrice));
+				buyPriceText.setText(pf.formatPrice(stock.marketType, stock.closePrice));
 			// The bidVolume match wins over the askVolume match when both are equal.
 			if (stock.closePrice.equals(stock.bidVolume)) {
 				buyPriceText.setTextColor(Color.WHITE);
@@ -98,10 +98,10 @@ public class StockInfo2 extends LinearLayout {
 			sellRedBg.setVisibility(View.INVISIBLE);
 			sellGreenBg.setVisibility(View.INVISIBLE);
 		} else {
-			if (pf.format(stock.marketType, stock.lowPrice).length() >= 6) {
-				DisplayUtil.fitText(sellPriceText, pf.format(stock.marketType, stock.lowPrice), (int) (DisplayUtil.getScreenWidth((Activity) context) / 10.0F), DisplayUtil.dpToPx((Activity) context, 10));
+			if (pf.formatPrice(stock.marketType, stock.lowPrice).length() >= 6) {
+				DisplayUtil.fitText(sellPriceText, pf.formatPrice(stock.marketType, stock.lowPrice), (int) (DisplayUtil.getScreenWidth((Activity) context) / 10.0F), DisplayUtil.dpToPx((Activity) context, 10));
 			} else
-				sellPriceText.setText(pf.format(stock.marketType, stock.lowPrice));
+				sellPriceText.setText(pf.formatPrice(stock.marketType, stock.lowPrice));
 			if (stock.lowPrice.equals(stock.bidVolume)) {
 				sellPriceText.setTextColor(Color.WHITE);
 				sellRedBg.setVisibility(View.VISIBLE);

@@ -151,7 +151,7 @@ public class StockInfoLayout extends RelativeLayout
         }
         else
         {
-            openView.setText(formatter.formatAmount(item.tickSize));
+            openView.setText(formatter.formatNumber(item.tickSize));
             // endDate must be non-null whenever tickSize is set. "0" gives green, "1" gives red,
             // any other value gives amber.
             if(item.endDate.equals("0"))
@@ -166,16 +166,16 @@ public class StockInfoLayout extends RelativeLayout
         // returned "--".
         if(item.productType != null && item.productType.equals("ZZ"))
         {
-            volumeView.setText(formatter.formatAmount(item.closePrice));
-            if(formatter.formatAmount(item.closePrice).equals("--"))
+            volumeView.setText(formatter.formatNumber(item.closePrice));
+            if(formatter.formatNumber(item.closePrice).equals("--"))
                 volumeView.setTextColor(Color.WHITE);
             else
                 volumeView.setTextColor(0xFFFFC000);
         }
         else
         {
-            volumeView.setText(formatter.formatAmount(item.bidPrice));
-            if(formatter.formatAmount(item.bidPrice).equals("--"))
+            volumeView.setText(formatter.formatNumber(item.bidPrice));
+            if(formatter.formatNumber(item.bidPrice).equals("--"))
                 volumeView.setTextColor(Color.WHITE);
             else
                 volumeView.setTextColor(0xFFFFC000);

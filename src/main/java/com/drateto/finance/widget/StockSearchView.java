@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.drateto.finance.core.EventListener;
 import com.drateto.finance.core.INetworkHandle;
 import com.drateto.finance.core.ScreenContext;
-import com.drateto.finance.core.network2.ParsedResponse;
+import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.QuoteEntry;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.object.AppConfig;
@@ -97,7 +97,7 @@ public class StockSearchView extends LinearLayout implements EventListener {
             if (!sized)
                 return;
 
-            ParsedResponse resp = (ParsedResponse) msg.obj;
+            RequestPacket resp = (RequestPacket) msg.obj;
             if (resp.errorFlag == 0 && resp.status == 0) {
                 if (resp.resultFlag > 0) {
                     // The query reported and saved is the field's text when the reply arrives, not

@@ -51,6 +51,8 @@ public class TouchInterceptor extends ListView {
     private DragListener dragListener;
     private DropListener dropListener;
     private RemoveListener removeListener;
+    /** Id of the handle view inside each row that starts a drag. */
+    private int draggerId = FinanceViewIds.Id.img_move;
 
     /* remove */
     private int removeMode = -1;
@@ -141,13 +143,13 @@ public class TouchInterceptor extends ListView {
                     if (itemnumber == INVALID_POSITION) {
                         break;
                     }
-                    // Each row must be a ViewGroup with an img_move child, or this cast and lookup
-                    // fail.
+                    // Each row must be a ViewGroup with a draggerId child (img_move unless set), or
+                    // this cast and lookup fail.
                     ViewGroup item = (ViewGroup) getChildAt(itemnumber - getFirstVisiblePosition());
                     touchOffset = y - item.getTop();
                     rawYOffset = (int) ev.getRawY() - y;
                     // check event image position
-                    View dragHandle = item.findViewById(FinanceViewIds.Id.img_move);
+                    View dragHandle = item.findViewById(draggerId);
                     Rect r = dragRect;
                     dragHandle.getDrawingRect(r);
                     int coor[] = new int[]{
@@ -450,6 +452,10 @@ public class TouchInterceptor extends ListView {
     /**
      * Set drag listener.
      */
+    public void setDraggerId(int id) {
+        draggerId = id;
+    }
+
     public void setDragListener(DragListener l) {
         dragListener = l;
     }

@@ -225,7 +225,7 @@ public class TradeChartView extends View {
 		// draw label
 		int labelY = plotY[0][0] + labelTextSize;
 		canvas.drawText(labels[topLabelIndex], labelWidth
-				- measurer.measureText(labels[topLabelIndex], labelTextSize),
+				- measurer.measureTextWidth(labels[topLabelIndex], labelTextSize),
 				labelY - 1, paint);
 		canvas.drawRect(plotX[0][0] - 3, plotY[0][0], plotX[0][1] + 3 + 1,
 				plotY[0][0] + 1, paint);
@@ -233,7 +233,7 @@ public class TradeChartView extends View {
 		// draw 0
 		int zeroLabelY = plotY[0][1];
 		canvas.drawText(labels[zeroLabelIndex], labelWidth
-				- measurer.measureText(labels[zeroLabelIndex], labelTextSize),
+				- measurer.measureTextWidth(labels[zeroLabelIndex], labelTextSize),
 				zeroLabelY, paint);
 		canvas.drawRect(plotX[0][0] - 3, plotY[0][1], plotX[0][1] + 3 + 1,
 				plotY[0][1] + 1, paint);
@@ -251,7 +251,7 @@ public class TradeChartView extends View {
 			if (i == 2 && (y - labelY) > labelTextSize) {
 				paint.setColor(Color.WHITE);
 				canvas.drawText(labels[midLabelIndex], labelWidth
-						- measurer.measureText(labels[midLabelIndex], labelTextSize),
+						- measurer.measureTextWidth(labels[midLabelIndex], labelTextSize),
 						labelTextSize / 2 + y, paint);
 			}
 		}
@@ -267,10 +267,10 @@ public class TradeChartView extends View {
 		paint.setColor(Color.YELLOW);
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawText(labels[lowLabelIndex], labelWidth
-				- measurer.measureText(labels[lowLabelIndex], labelTextSize),
+				- measurer.measureTextWidth(labels[lowLabelIndex], labelTextSize),
 				plotY[1][0] + labelTextSize / 2, paint);
 		canvas.drawText(labels[bottomLabelIndex], labelWidth
-				- measurer.measureText(labels[bottomLabelIndex], labelTextSize),
+				- measurer.measureTextWidth(labels[bottomLabelIndex], labelTextSize),
 				plotY[1][1] + labelTextSize / 2, paint);
 
 		// draw hour label and vertical dashed lines
@@ -293,7 +293,7 @@ public class TradeChartView extends View {
 						|| tradingSegments[j][3] != 0) {
 					paint.setColor(Color.WHITE);
 					canvas.drawText(line,
-							x - measurer.measureText(line, labelTextSize) / 2.0f,
+							x - measurer.measureTextWidth(line, labelTextSize) / 2.0f,
 							plotY[1][1] + labelTextSize, paint);
 					paint.setColor(0xff3a3a3a);
 					paint.setStyle(Paint.Style.FILL);
@@ -441,7 +441,7 @@ public class TradeChartView extends View {
 			}
 
 			// draw selected point's text label
-			int timeWidth = (int) measurer.measureText(texts.getString("JB_TIME_TEXT") + "99:9999", labelTextSize);
+			int timeWidth = (int) measurer.measureTextWidth(texts.getString("JB_TIME_TEXT") + "99:9999", labelTextSize);
 			// The remaining width, less 8 pixels, is split into three columns for buy, sell and
 			// deal.
 			int colWidth = (getWidth() - timeWidth - 8) / 3;
@@ -532,11 +532,11 @@ public class TradeChartView extends View {
 	 * is the start and 1 the end of the axis. The mid label is not measured.
 	 */
 	private void layoutPlots(int width, int height) {
-		labelWidth = Math.max(measurer.measureText(labels[topLabelIndex],
+		labelWidth = Math.max(measurer.measureTextWidth(labels[topLabelIndex],
 				labelTextSize), Math.max(
-						measurer.measureText(labels[zeroLabelIndex], labelTextSize),
-				Math.max(measurer.measureText(labels[lowLabelIndex], labelTextSize),
-				measurer.measureText(labels[bottomLabelIndex], labelTextSize))));
+						measurer.measureTextWidth(labels[zeroLabelIndex], labelTextSize),
+				Math.max(measurer.measureTextWidth(labels[lowLabelIndex], labelTextSize),
+				measurer.measureTextWidth(labels[bottomLabelIndex], labelTextSize))));
 
 		chartHeight = (height * 70 / 100);
 		volumeHeight = (height * 30 / 100);

@@ -30,7 +30,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         {
             try
             {
-                String dateTimeString = PriceFormatter.getInstance().formatDate(AppConfig.getInstance().getLastRequestTime());
+                String dateTimeString = PriceFormatter.getInstance().formatDateTime(AppConfig.getInstance().getLastRequestTime());
 
                 BufferedWriter bos = new BufferedWriter(new FileWriter(
                         ReportInfo.reportDir + "/" + dateTimeString + ".stacktrace.txt"));

@@ -111,7 +111,7 @@ public class CrashReporter
      */
     private static void deleteStaleReports()
     {
-        String nowDateString = PriceFormatter.getInstance().formatDate(AppConfig.getInstance().getLastRequestTime());
+        String nowDateString = PriceFormatter.getInstance().formatDateTime(AppConfig.getInstance().getLastRequestTime());
         File[] stackTraceFileList = new File(ReportInfo.reportDir).listFiles();
         for (File file : stackTraceFileList)
         {

@@ -26,7 +26,7 @@ public class ExceptionLogger
         try {
             if (index == 0)
             {
-                String dateTimeString = PriceFormatter.getInstance().formatDate(AppConfig.getInstance().getLastRequestTime());
+                String dateTimeString = PriceFormatter.getInstance().formatDateTime(AppConfig.getInstance().getLastRequestTime());
                 bos = new BufferedWriter(new FileWriter(
                         ReportInfo.reportDir + "/" + dateTimeString + ".stacktrace.txt"));
                 bos.write("version:" + ReportInfo.osVersion + "\n");

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.drateto.finance.core.DeviceUtils;
 import com.drateto.finance.core.Request;
-import com.drateto.finance.core.object.DebugLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.view.helper.UiStyleManager;
 import com.drateto.pad.IDoAction.ActLevel;
 import com.drateto.pad.IDoAction.ActType;
@@ -78,7 +78,7 @@ public class AccountNotifyFragment extends FragmentBase
 		catch (Exception ex)
 		{
 			layout = null;
-			DebugLog.logDebug("createLayout", ex);
+			DratetoLog.logDebug("createLayout", ex);
 		}
 	}
 	
@@ -132,7 +132,7 @@ public class AccountNotifyFragment extends FragmentBase
 			catch (Exception ex)
 			{
 				pageData = null;
-				DebugLog.logDebug("getNotifyData", ex);
+				DratetoLog.logDebug("getNotifyData", ex);
 			}
 			
 			fragData.setPageSnapshot(307, pageData);
@@ -174,7 +174,7 @@ public class AccountNotifyFragment extends FragmentBase
 		catch (Exception ex)
 		{
 			notifyView = null;
-			DebugLog.logDebug("createNotifyView", ex);
+			DratetoLog.logDebug("createNotifyView", ex);
 		}
 	}
 

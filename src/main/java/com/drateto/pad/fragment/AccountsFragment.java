@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.drateto.finance.core.Request;
-import com.drateto.finance.core.object.DebugLog;
-import com.drateto.finance.view.helper.QueryBase;
+import com.drateto.finance.core.object.DratetoLog;
+import com.drateto.finance.view.helper.RequestPresenter;
 import com.drateto.pad.IDoAction.ActLevel;
 import com.drateto.pad.IDoAction.ActType;
 import com.drateto.pad.page.PageBase;
@@ -62,7 +62,7 @@ public class AccountsFragment extends FragmentBase
 		catch (Exception ex)
 		{
 			layout = null;
-			DebugLog.logDebug("createLayout", ex);
+			DratetoLog.logDebug("createLayout", ex);
 		}
 	}
 	
@@ -93,7 +93,7 @@ public class AccountsFragment extends FragmentBase
 			catch (Exception ex)
 			{
 				pageData = null;
-				DebugLog.logDebug("getAccData", ex);
+				DratetoLog.logDebug("getAccData", ex);
 			}
 			
 			fragData.setPageSnapshot(301, pageData);
@@ -131,7 +131,7 @@ public class AccountsFragment extends FragmentBase
 		catch (Exception ex)
 		{
 			pageData = null;
-			DebugLog.logDebug("getAccData", ex);
+			DratetoLog.logDebug("getAccData", ex);
 		}
 
 		return pageData;
@@ -159,7 +159,7 @@ public class AccountsFragment extends FragmentBase
 		catch (Exception ex)
 		{
 			accountView = null;
-			DebugLog.logDebug("createAccView", ex);
+			DratetoLog.logDebug("createAccView", ex);
 		}
 	}
 	
@@ -213,7 +213,7 @@ public class AccountsFragment extends FragmentBase
 				int exc = (Integer)object1;
 				int stkType = (Integer)object2;
 				String stkCode = (String)object3;
-				QueryBase.RequestParams params = new QueryBase.RequestParams(exc, stkType, stkCode);
+				RequestPresenter.RequestParams params = new RequestPresenter.RequestParams(exc, stkType, stkCode);
 				
 				((PageBase)getActivity()).doAction(ActLevel.AnotherFragment, ActType.Popup, viewId, 1, params, null);
 				

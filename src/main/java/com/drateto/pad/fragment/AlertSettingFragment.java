@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.graphics.Color;
 
-import com.drateto.finance.core.object.DebugLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.pad.IDoAction.ActLevel;
 import com.drateto.pad.IDoAction.ActType;
 import com.drateto.pad.crash.ExceptionLogger;
@@ -59,7 +59,7 @@ public class AlertSettingFragment extends FragmentBase
 			// Failures are reported to both the crash logger and the debug log.
 			ExceptionLogger.logException(ex);
 			layout = null;
-			DebugLog.logDebug("createLayout", ex);
+			DratetoLog.logDebug("createLayout", ex);
 		}
 	}
 	
@@ -87,7 +87,7 @@ public class AlertSettingFragment extends FragmentBase
 			catch (Exception ex)
 			{
 				pageData = null;
-				DebugLog.logDebug("getSettingData", ex);
+				DratetoLog.logDebug("getSettingData", ex);
 			}
 			
 			fragData.setPageSnapshot(243, pageData);
@@ -122,7 +122,7 @@ public class AlertSettingFragment extends FragmentBase
 		{
 			ExceptionLogger.logException(ex);
 			settingView = null;
-			DebugLog.logDebug("Exception on SettingView", ex);
+			DratetoLog.logDebug("Exception on SettingView", ex);
 		}
 	}
 	

@@ -73,7 +73,7 @@ public class AuthFragment extends FragmentBase {
 			this.layout = layout;
 		} catch (Exception ex) {
 			this.layout = null;
-			DratetoLog.error("createLayout", ex);
+			DratetoLog.logDebug("createLayout", ex);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class AuthFragment extends FragmentBase {
 						data.desiredWidth, data.desiredHeight);
 			} catch (Exception ex) {
 				data = null;
-				DratetoLog.error("getAuthData", ex);
+				DratetoLog.logDebug("getAuthData", ex);
 			}
 			this.fragData.putSnapshot(245, data);
 		} else {
@@ -147,7 +147,7 @@ public class AuthFragment extends FragmentBase {
 			this.layout.addView(authView.getContainer(), data.layoutParams);
 		} catch (Exception ex) {
 			authView = null;
-			DratetoLog.error("createAuthView", ex);
+			DratetoLog.logDebug("createAuthView", ex);
 		}
 	}
 

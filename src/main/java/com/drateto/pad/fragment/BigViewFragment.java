@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.drateto.finance.core.DeviceUtils;
 import com.drateto.finance.core.Request;
-import com.drateto.finance.core.object.DebugLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.view.helper.UiStyleManager;
 import com.drateto.pad.IDoAction.ActLevel;
 import com.drateto.pad.IDoAction.ActType;
@@ -85,7 +85,7 @@ public class BigViewFragment extends FragmentBase
 			if (fragData != null)
 				fragData.setSize(w, h);
 			
-			DebugLog.logDebug("BigViewFrag ID="+viewId+" width="+w+" height="+h);
+			DratetoLog.logDebug("BigViewFrag ID="+viewId+" width="+w+" height="+h);
 		}
 		
 		@Override
@@ -151,7 +151,7 @@ public class BigViewFragment extends FragmentBase
 		@Override
 		protected void onLayout(boolean changed, int l, int t, int r, int b)
 		{
-			DebugLog.logDebug("BigViewFrag ID="+viewId+" onLayout changed="+changed+" l="+l+" t="+t+" r="+r+" b="+b);
+			DratetoLog.logDebug("BigViewFrag ID="+viewId+" onLayout changed="+changed+" l="+l+" t="+t+" r="+r+" b="+b);
 			super.onLayout(changed, l, t, r, b);
 		}
 	}
@@ -217,7 +217,7 @@ public class BigViewFragment extends FragmentBase
 		catch (Exception ex)
 		{
 			layout = null;
-			DebugLog.logDebug("createLayout", ex);
+			DratetoLog.logDebug("createLayout", ex);
 		}
 	}
 	
@@ -278,7 +278,7 @@ public class BigViewFragment extends FragmentBase
 			catch (Exception ex)
 			{
 				pageData = null;
-				DebugLog.logDebug("getStockQuotData", ex);
+				DratetoLog.logDebug("getStockQuotData", ex);
 			}
 			
 			fragData.setPageSnapshot(237, pageData);
@@ -330,7 +330,7 @@ public class BigViewFragment extends FragmentBase
 			
 			catch (Exception ex) {
 				pageData = null;
-				DebugLog.logDebug("getOrderData", ex);
+				DratetoLog.logDebug("getOrderData", ex);
 			}
 			
 			fragData.setPageSnapshot(300, pageData);
@@ -376,7 +376,7 @@ public class BigViewFragment extends FragmentBase
 		catch (Exception ex)
 		{
 			chartView = null;
-			DebugLog.logDebug("createStkView", ex);
+			DratetoLog.logDebug("createStkView", ex);
 		}
 	}
 	
@@ -410,7 +410,7 @@ public class BigViewFragment extends FragmentBase
 		catch (Exception ex)
 		{
 			orderView = null;
-			DebugLog.logDebug("createOrderView", ex);
+			DratetoLog.logDebug("createOrderView", ex);
 		}
 	}
 	

@@ -112,7 +112,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 			this.rootLayout = layout;
 		} catch (Exception ex) {
 			this.rootLayout = null;
-			DratetoLog.error("createLayout", ex);
+			DratetoLog.logDebug("createLayout", ex);
 		}
 	}
 
@@ -176,7 +176,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 						data.desiredWidth, data.desiredHeight);
 			} catch (Exception ex) {
 				data = null;
-				DratetoLog.error("getFlowData", ex);
+				DratetoLog.logDebug("getFlowData", ex);
 			}
 			fragData.putSnapshot(232, data);
 		} else {
@@ -197,7 +197,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 					data.layoutParams);
 		} catch (Exception ex) {
 			mainView = null;
-			DratetoLog.error("createMainView", ex);
+			DratetoLog.logDebug("createMainView", ex);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 						data.desiredWidth, data.desiredHeight);
 			} catch (Exception ex) {
 				data = null;
-				DratetoLog.error("getNewsData", ex);
+				DratetoLog.logDebug("getNewsData", ex);
 			}
 			fragData.putSnapshot(219, data);
 		} else {
@@ -242,7 +242,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 					data.layoutParams);
 		} catch (Exception ex) {
 			mainView = null;
-			DratetoLog.error("createNewsView", ex);
+			DratetoLog.logDebug("createNewsView", ex);
 		}
 	}
 
@@ -263,7 +263,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 						data.desiredWidth, data.desiredHeight);
 			} catch (Exception ex) {
 				data = null;
-				DratetoLog.error("getInfoData", ex);
+				DratetoLog.logDebug("getInfoData", ex);
 			}
 			fragData.putSnapshot(235, data);
 		} else {
@@ -284,7 +284,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 					data.layoutParams);
 		} catch (Exception ex) {
 			mainView = null;
-			DratetoLog.error("createInfoView", ex);
+			DratetoLog.logDebug("createInfoView", ex);
 		}
 	}
 
@@ -306,7 +306,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 						data.desiredWidth, data.desiredHeight);
 			} catch (Exception ex) {
 				data = null;
-				DratetoLog.error("getURLData", ex);
+				DratetoLog.logDebug("getURLData", ex);
 			}
 			fragData.putSnapshot(236, data);
 		} else {
@@ -327,7 +327,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 					data.layoutParams);
 		} catch (Exception ex) {
 			mainView = null;
-			DratetoLog.error("createURLView", ex);
+			DratetoLog.logDebug("createURLView", ex);
 		}
 	}
 
@@ -354,7 +354,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 						data.desiredWidth, data.desiredHeight);
 			} catch (Exception ex) {
 				data = null;
-				DratetoLog.error("getGlobal1Data", ex);
+				DratetoLog.logDebug("getGlobal1Data", ex);
 			}
 			fragData.putSnapshot(id, data);
 		} else {
@@ -375,7 +375,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 					data.layoutParams);
 		} catch (Exception ex) {
 			topPanel = null;
-			DratetoLog.error("createGlobal1View", ex);
+			DratetoLog.logDebug("createGlobal1View", ex);
 		}
 	}
 
@@ -395,7 +395,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 						data.desiredWidth, data.desiredHeight);
 			} catch (Exception ex) {
 				data = null;
-				DratetoLog.error("getGlobal2Data", ex);
+				DratetoLog.logDebug("getGlobal2Data", ex);
 			}
 			fragData.putSnapshot(id, data);
 		} else {
@@ -416,7 +416,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 					data.layoutParams);
 		} catch (Exception ex) {
 			bottomPanel = null;
-			DratetoLog.error("createGlobal2View", ex);
+			DratetoLog.logDebug("createGlobal2View", ex);
 		}
 	}
 
@@ -468,13 +468,13 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 			if (fragData != null) {
 				fragData.setSize(w, h);
 			}
-			DratetoLog.debug("DratetoHomeFrag ID=" + viewId + " width=" + w + " height="
+			DratetoLog.logDebug("DratetoHomeFrag ID=" + viewId + " width=" + w + " height="
 					+ h + " oldWidth=" + oldw + " oldHeight=" + oldh);
 		}
 
 		@Override
 		protected void onLayout(boolean changed, int l, int t, int r, int b) {
-			DratetoLog.debug("DratetoHomeFrag onLayout changed=" + changed + " l=" + l
+			DratetoLog.logDebug("DratetoHomeFrag onLayout changed=" + changed + " l=" + l
 					+ " t=" + t + " r=" + r + " b=" + b);
 			// Until all three panels are attached, the default RelativeLayout placement is used.
 			if (getChildCount() < 3) {

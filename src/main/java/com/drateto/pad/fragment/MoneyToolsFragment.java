@@ -64,7 +64,7 @@ public class MoneyToolsFragment extends FragmentBase {
 			this.layout = layout;
 		} catch (Exception ex) {
 			this.layout = null;
-			DratetoLog.error("createLayout", ex);
+			DratetoLog.logDebug("createLayout", ex);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class MoneyToolsFragment extends FragmentBase {
 				data.argument = 4;
 			} catch (Exception ex) {
 				data = null;
-				DratetoLog.error("getTopData", ex);
+				DratetoLog.logDebug("getTopData", ex);
 			}
 			fragData.putSnapshot(304, data);
 		}
@@ -100,7 +100,7 @@ public class MoneyToolsFragment extends FragmentBase {
 		} catch (Exception ex) {
             ExceptionLogger.logException(ex);
 			topView = null;
-			DratetoLog.error("createTopView", ex);
+			DratetoLog.logDebug("createTopView", ex);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class MoneyToolsFragment extends FragmentBase {
                 data.argument = 100072;
             } catch (Exception ex) {
                 data = null;
-                DratetoLog.error("getMenuData", ex);
+                DratetoLog.logDebug("getMenuData", ex);
             }
             fragData.putSnapshot(248, data);
         }
@@ -134,7 +134,7 @@ public class MoneyToolsFragment extends FragmentBase {
         } catch (Exception ex) {
             ExceptionLogger.logException(ex);
             menuView = null;
-            DratetoLog.error("createMenuView", ex);
+            DratetoLog.logDebug("createMenuView", ex);
         }
     }
 
@@ -148,7 +148,7 @@ public class MoneyToolsFragment extends FragmentBase {
                 data.request = new Request();
 			} catch (Exception ex) {
 				data = null;
-				DratetoLog.error("getToolsData", ex);
+				DratetoLog.logDebug("getToolsData", ex);
 			}
 			fragData.putSnapshot(249, data);
 		}
@@ -168,7 +168,7 @@ public class MoneyToolsFragment extends FragmentBase {
 		} catch (Exception ex) {
             ExceptionLogger.logException(ex);
             toolsView = null;
-			DratetoLog.error("createToolsView", ex);
+			DratetoLog.logDebug("createToolsView", ex);
 		}
 	}
 

@@ -94,7 +94,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		} catch (Exception e) {
 			ExceptionLogger.logException(e);
 			contentLayout = null;
-			DratetoLog.logError("createLayout", e);
+			DratetoLog.logDebug("createLayout", e);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 						stkData.width, stkData.height);
 			} catch (Exception e) {
 				stkData = null;
-				DratetoLog.logError("getFlowData", e);
+				DratetoLog.logDebug("getFlowData", e);
 			}
 			// If building the snapshot fails, null is stored and returned. The try block in
 			// createFlowView then catches the failure on stkData.layoutParams and leaves flowView
@@ -150,7 +150,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 			ExceptionLogger.logException(e);
 			flowView = null;
 			e.printStackTrace();
-			DratetoLog.logError("createFlowView", e);
+			DratetoLog.logDebug("createFlowView", e);
 		}
 	}
 
@@ -173,7 +173,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 				stkData.layoutParams = new RelativeLayout.LayoutParams(
 						stkData.width, stkData.height);
 			} catch (Exception e) {
-				DratetoLog.logError("getStkData", e);
+				DratetoLog.logDebug("getStkData", e);
 				stkData = null;
 			}
 			fragData.putPageData(313, stkData);
@@ -201,7 +201,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		} catch (Exception e) {
 			stockView = null;
 			e.printStackTrace();
-			DratetoLog.logError("createStkView", e);
+			DratetoLog.logDebug("createStkView", e);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 						orderData.width, orderData.height);
 			} catch (Exception e) {
 				orderData = null;
-				DratetoLog.logError("getOrderData", e);
+				DratetoLog.logDebug("getOrderData", e);
 			}
 			fragData.putPageData(300, orderData);
 		} else {
@@ -253,7 +253,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		} catch (Exception e) {
 			ExceptionLogger.logException(e);
 			orderView = null;
-			DratetoLog.logError("createOrderView", e);
+			DratetoLog.logDebug("createOrderView", e);
 		}
 	}
 
@@ -613,7 +613,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 			contentLayout.addView(accountView.getContainer(), 1, accData.layoutParams);
 		} catch (Exception e) {
 			accountView = null;
-			DratetoLog.logError("createAccView", e);
+			DratetoLog.logDebug("createAccView", e);
 		}
 	}
 
@@ -633,7 +633,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 						accData.width, accData.height);
 			} catch (Exception e) {
 				accData = null;
-				DratetoLog.logError("getAccData", e);
+				DratetoLog.logDebug("getAccData", e);
 			}
 			fragData.putPageData(301, accData);
 		} else {

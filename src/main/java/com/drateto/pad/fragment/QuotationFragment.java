@@ -104,7 +104,7 @@ public class QuotationFragment extends FragmentBase {
 
         } catch(Exception ex) {
             layout = null;
-            DratetoLog.logError("createLayout", ex);
+            DratetoLog.logDebug("createLayout", ex);
         }
     }
 
@@ -137,7 +137,7 @@ public class QuotationFragment extends FragmentBase {
 
             } catch(Exception ex) {
                 pd = null;
-                DratetoLog.logError("getFuncData", ex);
+                DratetoLog.logDebug("getFuncData", ex);
             }
 
             fragData.putSnapshot(viewId, pd);
@@ -169,7 +169,7 @@ public class QuotationFragment extends FragmentBase {
 
         } catch(Exception ex) {
             funcView = null;
-            DratetoLog.logError("createFuncView", ex);
+            DratetoLog.logDebug("createFuncView", ex);
         }
     }
 
@@ -236,7 +236,7 @@ public class QuotationFragment extends FragmentBase {
 
             } catch(Exception ex) {
                 pd = null;
-                DratetoLog.logError("getViewData", ex);
+                DratetoLog.logDebug("getViewData", ex);
             }
 
             fragData.putSnapshot(viewId, pd);
@@ -325,7 +325,7 @@ public class QuotationFragment extends FragmentBase {
 
         } catch(Exception ex) {
             view = null;
-            DratetoLog.logError("createStkView", ex);
+            DratetoLog.logDebug("createStkView", ex);
         }
 
         return view;
@@ -346,7 +346,7 @@ public class QuotationFragment extends FragmentBase {
 
         } catch(Exception ex) {
             view = null;
-            DratetoLog.logError("createOrderView", ex);
+            DratetoLog.logDebug("createOrderView", ex);
         }
 
         return view;
@@ -364,7 +364,7 @@ public class QuotationFragment extends FragmentBase {
 
         } catch(Exception ex) {
             view = null;
-            DratetoLog.logError("createNullView", ex);
+            DratetoLog.logDebug("createNullView", ex);
         }
 
         return view;

@@ -182,10 +182,10 @@ public class QuotePagerFrag extends FragmentBase {
 		PriceFormatter pf=PriceFormatter.getInstance();
 		try{
 			int[] sts=new int[7];
-			byte[] b=pf.readData(activity, "QuotePagerSetting");
+			byte[] b=pf.readFile(activity, "QuotePagerSetting");
 			String[] ary=null;
 			if(b!=null){
-				ary=pf.decode(b).split(",");
+				ary=pf.bytesToString(b).split(",");
 			}
 			// normalizePageSetting returns 0 for 0 and its input for 1 to 6, so column 0 defaults
 			// to 0 and columns 1 to 6 default to their own number.
@@ -236,8 +236,8 @@ public class QuotePagerFrag extends FragmentBase {
 			sb.append(ss.value);
 			if(i!=6) sb.append(",");
 		}
-		pf.saveData(getActivity(), "QuotePagerSetting",
-				pf.encode(sb.toString()));
+		pf.writeFile(getActivity(), "QuotePagerSetting",
+				pf.stringToBytes(sb.toString()));
 		int size=itemViews.size();
 		for(int i=0; i<size; i++){
 			QuoteItemView item=itemViews.get(i);

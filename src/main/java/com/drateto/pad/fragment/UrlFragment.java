@@ -290,7 +290,7 @@ public class UrlFragment extends FragmentBase {
 	 */
 	private static String encryptKey(String ap, String stockId) {
 		PriceFormatter f = PriceFormatter.getInstance();
-		String sLastSendTime = f.format(AppConfig.getInstance().getLastRequestTime());
+		String sLastSendTime = f.formatDateTime(AppConfig.getInstance().getLastRequestTime());
 		// Throws StringIndexOutOfBoundsException if the formatted time is shorter than 8
 		// characters.
 		sLastSendTime = sLastSendTime.substring(0, 8);

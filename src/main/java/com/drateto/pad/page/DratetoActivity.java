@@ -248,10 +248,10 @@ public class DratetoActivity extends PageBase {
 				// viewCode is used.
 				loadAuthenticated();
 				if (authenticated) {
-					byte[] account = PriceFormatter.getInstance().loadPacket(this, "charge");
+					byte[] account = PriceFormatter.getInstance().readFile(this, "charge");
 					int selIndex = 0;
 					if (account != null) {
-						String acc = PriceFormatter.getInstance().parse(account);
+						String acc = PriceFormatter.getInstance().bytesToString(account);
 						selIndex = Integer.parseInt(acc);
 					}
 					AppConfig.getInstance().setSelectedIndex(selIndex);

@@ -415,7 +415,7 @@ public class SysPage1Activity extends PageBase {
 			String mask = (AppConfig.getInstance().isPhoneLayout() ? "1"
 					: "0")
 					+ MessageManager.getInstance().buildPushMask();
-			String postData = RequestBuilder.getInstance().buildRegisterData(
+			String postData = RequestBuilder.getInstance().buildRegisterRequest(
 					AlertConfig.pendingSource, mask);
 			this.getAppCore().getConnection()
 					.sendRequest(null, postData, "STK", 100000);
@@ -438,7 +438,7 @@ public class SysPage1Activity extends PageBase {
 				new Intent(), 0));
 		startService(unregIntent);
 		String mask = "0" + MessageManager.getInstance().buildPushMask();
-		String postData = RequestBuilder.getInstance().buildRegisterData("", mask);
+		String postData = RequestBuilder.getInstance().buildRegisterRequest("", mask);
 		this.getAppCore().getConnection()
 				.sendRequest(null, postData, "STK", 100000);
 	}

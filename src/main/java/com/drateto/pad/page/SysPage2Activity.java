@@ -554,7 +554,7 @@ public class SysPage2Activity extends PageBase {
             }
             type += MessageManager.getInstance().buildPushMask();
             final RequestBuilder builder = RequestBuilder.getInstance();
-            final String content = builder.buildRequest(AlertConfig.pendingSource, type);
+            final String content = builder.buildRegisterRequest(AlertConfig.pendingSource, type);
             getAppCore().getAccountManager().sendRequest(null, content, "STK", 100000);
             AlertConfig.pendingTarget = null;
         }
@@ -580,7 +580,7 @@ public class SysPage2Activity extends PageBase {
         
         final String type = "0" + MessageManager.getInstance().buildPushMask();
         final RequestBuilder builder = RequestBuilder.getInstance();
-        final String content = builder.buildRequest("", type);
+        final String content = builder.buildRegisterRequest("", type);
         getAppCore().getAccountManager().sendRequest(null, content, "STK", 100000);
     }
 
@@ -3999,7 +3999,7 @@ public class SysPage2Activity extends PageBase {
                         index == 69)
                 {
                     // For senders 68, 51, 54 and 69, object picks what opens next: 2 tech chart, 3
-                    // order (after FOOrderV2.prepareOrder), 4 combined stock, 5 alert setting.
+                    // order (after FOOrderV2.markDelayCode), 4 combined stock, 5 alert setting.
                     // Nothing happens unless paramA is a Request.
                     final int funcIndex = (Integer) object;
                     if (paramA != null) {
@@ -4010,7 +4010,7 @@ public class SysPage2Activity extends PageBase {
                                 showTechChart(request);
                             }
                             else if (funcIndex == 3) {
-                                FOOrderV2.prepareOrder(request);
+                                FOOrderV2.markDelayCode(request);
                                 showOrderFlow(request);
                             }
                             else if (funcIndex == 4) {
@@ -4032,7 +4032,7 @@ public class SysPage2Activity extends PageBase {
                         if (paramB instanceof Request) {
                             resetQuoteState();
                             final Request request = (Request) paramB;
-                            FOOrderV2.prepareOrder(request);
+                            FOOrderV2.markDelayCode(request);
                             showOrderFlow(request);
                         }
                     }
@@ -4202,7 +4202,7 @@ public class SysPage2Activity extends PageBase {
                     if (paramB instanceof Request) {
                         resetQuoteState();
                         final Request request = (Request) paramB;
-                        FOOrderV2.prepareOrder(request);
+                        FOOrderV2.markDelayCode(request);
                         showOrderFlow(request);
                         success = true;
                     }

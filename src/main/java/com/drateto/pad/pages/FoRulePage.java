@@ -31,7 +31,7 @@ public class FoRulePage extends ViewBase {
         if (!context.getResources().getString(ResourceIds.Strings.fo_rule_enable).equalsIgnoreCase("Y")) {
             return false;
         }
-        byte[] foRuleSave = PriceFormatter.getInstance().loadBytes(context, "fo_rule_save");
+        byte[] foRuleSave = PriceFormatter.getInstance().readFile(context, "fo_rule_save");
         if (foRuleSave != null && foRuleSave.length > 0) {
             return false;
         }
@@ -114,7 +114,7 @@ public class FoRulePage extends ViewBase {
         // turns isRuleEnabled off from then on, and then switches. Other navigation is ignored.
         if ((from == 100165) && (pageId == 100046)) {
             PriceFormatter formatter = PriceFormatter.getInstance();
-            formatter.save(this.activity, "fo_rule_save", formatter.toBytes("1"));
+            formatter.writeFile(this.activity, "fo_rule_save", formatter.stringToBytes("1"));
             doAction(IDoAction.ActLevel.View, IDoAction.ActType.Change, this.pageType, Integer.valueOf(pageId));
         }
     }

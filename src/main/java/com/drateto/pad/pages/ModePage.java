@@ -9,7 +9,7 @@ import com.drateto.finance.account.AccountPage;
 import com.drateto.finance.account.ChangePasswordView;
 import com.drateto.finance.account.cert.AccountDetailView;
 import com.drateto.finance.account.cert.AccountEditView;
-import com.drateto.finance.account.cert.AccountManageView;
+import com.drateto.finance.account.cert.AccountDetailView2;
 import com.drateto.finance.account.cert.CertAccountView;
 import com.drateto.finance.account.cert.SequenceEditView;
 import com.drateto.finance.core.MyView;
@@ -30,7 +30,8 @@ public class ModePage extends ViewBase {
 	 */
 	int pendingMode = 0;
 	/**
-	 * Default mode. showPage maps it, like any unlisted code, to AccountManageView.
+	 * Default mode. showPage maps it, like any unlisted code, to AccountDetailView,
+	 * the account manager list.
 	 */
 	int mode = 100112;
 	
@@ -109,7 +110,7 @@ public class ModePage extends ViewBase {
 			v = new AccountEditView(context);
 			break;
 		case 100114:
-			v = new AccountDetailView(context);
+			v = new AccountDetailView2(context);
 			break;
 		case 100121:
 			v = new AccountPage(context);
@@ -121,7 +122,7 @@ public class ModePage extends ViewBase {
 			v = new SequenceEditView(context);
 			break;	
 		default:
-			v = new AccountManageView(context);
+			v = new AccountDetailView(context);
 			break;
 		}
 		

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.drateto.finance.account.AccountPage;
 import com.drateto.finance.account.EOOrder;
 import com.drateto.finance.account.EOOrder_Push;
-import com.drateto.finance.account.FOOrder;
+import com.drateto.finance.account.FOOrderV2;
 import com.drateto.finance.account.FOOrder_Stop;
 import com.drateto.finance.account.GOOrder;
 import com.drateto.finance.account.StockOrder;
@@ -165,7 +165,7 @@ public class OrderPage extends ViewBase {
 				break;
 			case 2:
 			case 3:
-				newView = new FOOrder(context);
+				newView = new FOOrderV2(context);
 				titleType = pageState.titleId != 0 ? pageState.titleId : 100109;
 				break;
 			case 4:

@@ -12,7 +12,7 @@ import com.drateto.finance.view.CombinedStockNewsView;
 import com.drateto.finance.view.CombinedStockView;
 import com.drateto.finance.view.CombinedWebAfterView;
 import com.drateto.finance.view.MailboxView;
-import com.drateto.finance.view.QuoteSubPageView;
+import com.drateto.finance.view.BestFivePanel;
 import com.drateto.finance.view.StockDetailView2;
 import com.drateto.finance.view.TechniqueDiagramView2;
 import com.drateto.finance.view.TickView2;
@@ -119,7 +119,7 @@ public class QuotePage2 extends ViewBase {
 	                break;
 	            case 2:
 	                viewId = 100152;
-	                v = new QuoteSubPageView(ctx);
+	                v = new BestFivePanel(ctx);
 	                break;
 	            case 3:
 	                viewId = 100151;

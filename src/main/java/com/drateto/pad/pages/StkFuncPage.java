@@ -9,7 +9,7 @@ import com.drateto.finance.core.Request;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.AppSettings;
-import com.drateto.finance.view.AccountPage5Placeholder;
+import com.drateto.finance.view.EmptyNoticePanel;
 import com.drateto.finance.view.WebAfterView;
 import com.drateto.finance.view.WebAfterView2;
 import com.drateto.finance.view.RealtimeDiagramView;
@@ -267,7 +267,7 @@ public class StkFuncPage extends ViewBase {
 
             case 11:
                 title = 100068;
-                mv = new AccountPage5Placeholder(pac);
+                mv = new EmptyNoticePanel(pac);
                 break;
 
             case 12:

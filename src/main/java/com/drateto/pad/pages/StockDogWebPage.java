@@ -16,7 +16,7 @@ import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.ScreenContext;
-import com.drateto.finance.core.network2.ParsedResponse;
+import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.DratetoLog;
@@ -51,14 +51,14 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
                 if (code<0) {
                     DratetoLog.logDebug("StockDogDetailOption callback error");
                     stopLoading();
-                    ParsedResponse info = (ParsedResponse) msg.obj;
+                    RequestPacket info = (RequestPacket) msg.obj;
                     if (info !=null && info.message !=null) {
                         // The server's message is shown only when the reply carries one. Otherwise
                         // the error just stops the spinner.
                         showProgressMessage(info.message);
                     }
                 } else {
-                    listener.response = (ParsedResponse) msg.obj;
+                    listener.response = (RequestPacket) msg.obj;
                     // Code 1 only stores the response. Code 0 also takes the stock and requests
                     // page 100026 with it.
                     if (msg.what==0) {
@@ -110,7 +110,7 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
                     // This must be set before the request is sent, because onEvent compares the
                     // reply against listener.stock.stockCode.
                     listener.stock = stock;
-                    host.getNetwork().sendRequest(StockDogWebPage.this, RequestBuilder.getInstance().buildStockQuery(stock.stockCode), "STK", 100000);
+                    host.getNetwork().sendRequest(StockDogWebPage.this, RequestBuilder.getInstance().buildQuoteRequest(stock.stockCode), "STK", 100000);
                 }
             }
 
@@ -203,7 +203,7 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
     public void onEvent(RequestPair pair) {
         // Stays -1 unless the reply has no error flag and status 0.
         int code = -1;
-        ParsedResponse info = pair.info;
+        RequestPacket info = pair.info;
         if (info !=null && info.errorFlag==0 && info.status==0) {
             if (info.itemArray!=null && info.itemArray[0]!=null) {
                 StockData stock = info.itemArray[0];

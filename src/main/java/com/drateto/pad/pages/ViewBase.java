@@ -21,7 +21,7 @@ import com.drateto.finance.core.PageNavigator;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.network2.StockData;
-import com.drateto.finance.core.object.AppLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.log.FileLogger;
 import com.drateto.finance.log.ObjectLogger;
 import com.drateto.pad.IDoAction;
@@ -89,7 +89,7 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
 
     public ViewBase()
     {
-        AppLog.logDebug("ViewBase, TAG: " + getClass().getSimpleName());
+        DratetoLog.logDebug("ViewBase, TAG: " + getClass().getSimpleName());
 
     }
 
@@ -154,7 +154,7 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
      */
     public void init()
     {
-        AppLog.logDebug("ViewBase: " + getClass().getSimpleName());
+        DratetoLog.logDebug("ViewBase: " + getClass().getSimpleName());
 
     }
     public void onShow()
@@ -504,7 +504,7 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
         if (pageState != null)
             pageState.setSize(w, h);
 
-        AppLog.logDebug("ViewBase onLayoutSizeChanged ID=" + pageType + " width=" + w + " height=" + h);
+        DratetoLog.logDebug("ViewBase onLayoutSizeChanged ID=" + pageType + " width=" + w + " height=" + h);
 
         postRefresh(0);
     }
@@ -662,7 +662,7 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
             if (pageState != null)
                 pageState.setSize(w, h);
 
-            AppLog.logDebug("ViewBase onSizeChanged ID=" + pageType + " width=" + w + " height=" + h);
+            DratetoLog.logDebug("ViewBase onSizeChanged ID=" + pageType + " width=" + w + " height=" + h);
 
             postRefresh(0);
         }
@@ -670,7 +670,7 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
         @Override
         protected void onLayout(boolean changed, int l, int t, int r, int b)
         {
-            AppLog.logDebug("ViewBase onLayout ID=" + pageType + " onLayout changed=" + changed +
+            DratetoLog.logDebug("ViewBase onLayout ID=" + pageType + " onLayout changed=" + changed +
                                " l=" + l + " t=" + t + " r=" + r + " b=" + b);
 
             super.onLayout(changed, l, t, r, b);

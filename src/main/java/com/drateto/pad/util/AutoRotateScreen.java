@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.view.Surface;
 
 import com.drateto.finance.core.DeviceUtils;
-import com.drateto.finance.core.object.DebugLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.PriceFormatter;
 
 /**
@@ -138,7 +138,7 @@ public class AutoRotateScreen {
 		// value.
 		if (screenOrientation >= 0 && screenOrientation < 2) {
 			PriceFormatter formatter = PriceFormatter.getInstance();
-			formatter.savePreference(act, "autoRotateScreen", formatter.encode(String.valueOf(screenOrientation)));
+			formatter.writeFile(act, "autoRotateScreen", formatter.stringToBytes(String.valueOf(screenOrientation)));
 		}
 	}
 	
@@ -152,11 +152,11 @@ public class AutoRotateScreen {
 		int value;
 		
 		PriceFormatter formatter = PriceFormatter.getInstance();
-		byte[] rawData = formatter.loadPreference(act, "autoRotateScreen");
+		byte[] rawData = formatter.readFile(act, "autoRotateScreen");
 		// The preference is stored encoded through PriceFormatter. If the decoded text is not an
 		// integer, parseInt throws.
 		if (rawData!=null) {
-			String str = formatter.decode(rawData);
+			String str = formatter.bytesToString(rawData);
 			value = Integer.parseInt(str);
 		}
 		else {
@@ -181,7 +181,7 @@ public class AutoRotateScreen {
 		} catch (Exception e) {
 			// If the setting cannot be read, auto-rotate is treated as enabled.
 			result = true;
-			DebugLog.logDebug("AutoRotateScreen.isAutoRotateScreen Error", e);
+			DratetoLog.logDebug("AutoRotateScreen.isAutoRotateScreen Error", e);
 		}
 		return result;
 	}

@@ -262,7 +262,7 @@ public class SettingsLoader {
                     DratetoLog.logInfo("VersionUpdateUrl==" + settings.getInfo("VersionUpdateUrl")[0]);
                 }
             } catch (Exception e) {
-                DratetoLog.logException("AndroidVersion parse exception", e);
+                DratetoLog.logDebug("AndroidVersion parse exception", e);
             }
         }
     }
@@ -1371,13 +1371,13 @@ public class SettingsLoader {
         // The stored actions are keyed by server 2's name, so each server keeps its own.
         byte[] orderContent = pf.readFile(context, config.getServerName(2) + "order");
         if (orderContent != null) {
-            String s = pf.bytesRangeToString(orderContent, 0, orderContent.length);
+            String s = pf.readString(orderContent, 0, orderContent.length);
             config.setOrderAction(s);
         }
 
         byte[] saleContent = pf.readFile(context, config.getServerName(2) + "sale");
         if (saleContent != null) {
-            String s2 = pf.bytesRangeToString(saleContent, 0, saleContent.length);
+            String s2 = pf.readString(saleContent, 0, saleContent.length);
             config.setSaleAction(s2);
         }
     }

@@ -83,7 +83,7 @@ public class SoundLoader {
 			}
 
 			// The flag is stored under a different key than the one checked above
-			LocalStore.putBytes(ctx, config.getAccountKey(2) + "_loadSound_120518", fileStore.formatValue("Y"));
+			LocalStore.putBytes(ctx, config.getAccountKey(2) + "_loadSound_120518", fileStore.stringToBytes("Y"));
 		}
 	}
 
@@ -117,6 +117,6 @@ public class SoundLoader {
 			e.printStackTrace();
 		}
 
-		PriceFormatter.getInstance().saveBytes(ctx, stringKey, fileBytes);
+		PriceFormatter.getInstance().writeFile(ctx, stringKey, fileBytes);
 	}
 }

@@ -361,7 +361,7 @@ public class StockSoundPlayer implements EventListener, Runnable {
 					if (true == keys.containsKey(textChars[i])) {
 						char c = textChars[i];
 						String key = keys.get(c);
-						byte[] soundBytes = fileStore.loadBytes(app.getContext(), key);
+						byte[] soundBytes = fileStore.readFile(app.getContext(), key);
 
 						// A missing clip is requested from the server and skipped this round;
 						// onEvent stores it when it arrives.
@@ -664,7 +664,7 @@ public class StockSoundPlayer implements EventListener, Runnable {
 
 		if (keys.containsKey(c)) {
 			String key = keys.get(c);
-			String topic = RequestBuilder.getInstance().buildUrl(key, "00000000000000", "AWAVE", ".wav");
+			String topic = RequestBuilder.getInstance().buildFileRequest(key, "00000000000000", "AWAVE", ".wav");
 			INetworkHandle network = app.getNetwork();
 			network.subscribeTopicRoute(this, topic, "STK", TIMEOUT, 99, INetworkHandle.RouteType.DRATETO);
 		}
@@ -688,7 +688,7 @@ public class StockSoundPlayer implements EventListener, Runnable {
 				FileDescriptor descriptor = fileDescriptorFor(key);
 
 				if (descriptor == null) {
-					String topic = RequestBuilder.getInstance().buildUrl(key, "00000000000000", "AWAVE", ".wav");
+					String topic = RequestBuilder.getInstance().buildFileRequest(key, "00000000000000", "AWAVE", ".wav");
 					INetworkHandle network = app.getNetwork();
 					network.subscribeTopicRoute(this, topic, "STK", (int) (1000 * 100), 99,
 							INetworkHandle.RouteType.DRATETO);
@@ -709,7 +709,7 @@ public class StockSoundPlayer implements EventListener, Runnable {
 		if (packet.statusByte == 0 || packet.statusByte == 1) {
 
 			if (packet.extraPayload != null) {
-				fileStore.saveBytes(app.getContext(), packet.infoText, packet.extraPayload);
+				fileStore.writeFile(app.getContext(), packet.infoText, packet.extraPayload);
 			}
 		}
 	}

@@ -113,18 +113,18 @@ public class ActiveReportParser extends BaseParser {
 						kv = kv.trim();
 						
 						if (kv.startsWith("A")) {
-							String A = AccountMasker.mask(kv.substring(1));
+							String A = AccountMasker.decode(kv.substring(1));
 
 							if(!TextUtils.isEmpty(A))
 								report.actionType= ActionType.fromCode(A);
 						}
 						else if(kv.startsWith("B"))
-							report.contentB = AccountMasker.mask(kv.substring(1));
+							report.contentB = AccountMasker.decode(kv.substring(1));
 						else if(kv.startsWith("C"))
-							report.contentC = AccountMasker.mask(kv.substring(1));
+							report.contentC = AccountMasker.decode(kv.substring(1));
 						else if(kv.startsWith("I"))
 						{
-							String sI = AccountMasker.mask(kv.substring(1));
+							String sI = AccountMasker.decode(kv.substring(1));
 							try
 							{
 								if(!TextUtils.isEmpty(sI)) 
@@ -138,20 +138,20 @@ public class ActiveReportParser extends BaseParser {
 						}
 						else if(kv.startsWith("N"))
 						{
-							report.contentN = AccountMasker.mask(kv.substring(1));
+							report.contentN = AccountMasker.decode(kv.substring(1));
 						}
 						else if(kv.startsWith("O"))
-							report.contentO = AccountMasker.mask(kv.substring(1));
+							report.contentO = AccountMasker.decode(kv.substring(1));
 						else if(kv.startsWith("P"))
 						{
-							String P = AccountMasker.mask(kv.substring(1));
+							String P = AccountMasker.decode(kv.substring(1));
 							report.priceP = (P==null?"":P);
 						}
 						else if(kv.startsWith("S"))
-							report.contentS = AccountMasker.mask(kv.substring(1));
+							report.contentS = AccountMasker.decode(kv.substring(1));
 						else if(kv.startsWith("V"))
 						{
-							String sV = AccountMasker.mask(kv.substring(1));
+							String sV = AccountMasker.decode(kv.substring(1));
 							try
 							{
 								if(!TextUtils.isEmpty(sV)) 
@@ -167,7 +167,7 @@ public class ActiveReportParser extends BaseParser {
 						}
 						else if(kv.startsWith("F"))
 						{
-							String F = AccountMasker.mask(kv.substring(1));
+							String F = AccountMasker.decode(kv.substring(1));
 							if(!TextUtils.isEmpty(F))
 								report.contentF = F;
 							else
@@ -175,7 +175,7 @@ public class ActiveReportParser extends BaseParser {
 						}
 						else if(kv.startsWith("M"))
 						{
-							String M = AccountMasker.mask(kv.substring(1));
+							String M = AccountMasker.decode(kv.substring(1));
 							if (M != null)
 								report.contentM = M;
 							else
@@ -183,7 +183,7 @@ public class ActiveReportParser extends BaseParser {
 						}
 						else if(kv.startsWith("T"))
 						{
-							String T = AccountMasker.mask(kv.substring(1));
+							String T = AccountMasker.decode(kv.substring(1));
 							if(!TextUtils.isEmpty(T))
 								report.contentT = T;
 							else

@@ -29,7 +29,7 @@ public class AlertParser extends BaseParser {
             }
         }
 
-        parseResult.alertInfo = hash;
+        parseResult.rawResponse = hash;
         parseResult.resultCode = parseResult.code;
         return true;
     }

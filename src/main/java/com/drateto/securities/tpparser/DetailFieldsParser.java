@@ -29,7 +29,7 @@ public class DetailFieldsParser extends BaseParser {
         	} else if(fields[i].startsWith("8")) {
         		result.quantity = fields[i].replaceFirst("8", "");
         	} else if(fields[i].startsWith("9")) {
-        		result.status = fields[i].replaceFirst("9", "");
+        		result.orderStatus = fields[i].replaceFirst("9", "");
         	} else if(fields[i].startsWith("A")) {
         		result.timeout = fields[i].replaceFirst("A", "");
         		if(!result.timeout.equals(""))

@@ -39,18 +39,18 @@ public class MultiRowParser extends BaseParser {
 
             for(int j = 0; j < rowTwoFieldsData.length; ++j) {
                 if (rowTwoFieldsData[j].startsWith("1")) {
-                    positionList.tag1Values[i] = rowTwoFieldsData[j].replaceFirst("1", "");
+                    positionList.codes[i] = rowTwoFieldsData[j].replaceFirst("1", "");
                 } else if (rowTwoFieldsData[j].startsWith("2")) {
-                    positionList.branchValues[i] = rowTwoFieldsData[j].replaceFirst("2", "");
+                    positionList.names[i] = rowTwoFieldsData[j].replaceFirst("2", "");
                 } else if (rowTwoFieldsData[j].startsWith("3")) {
-                    positionList.tag3Values[i] = rowTwoFieldsData[j].replaceFirst("3", "");
+                    positionList.contracts[i] = rowTwoFieldsData[j].replaceFirst("3", "");
                 }
 
                 // Collects each distinct non-null branch value in first-seen order. It is checked
                 // after every field, so a branch is picked up in whichever field position it
                 // appears.
-                if (!((List)branch).contains(positionList.branchValues[i]) && positionList.branchValues[i] != null) {
-                    ((List)branch).add(positionList.branchValues[i]);
+                if (!((List)branch).contains(positionList.names[i]) && positionList.names[i] != null) {
+                    ((List)branch).add(positionList.names[i]);
                 }
             }
         }
@@ -66,7 +66,7 @@ public class MultiRowParser extends BaseParser {
             }
         }
 
-        positionList.branches = branches;
+        positionList.nameList = branches;
         parseResult.positionList = positionList;
         return true;
     }

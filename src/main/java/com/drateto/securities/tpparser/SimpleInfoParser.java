@@ -16,17 +16,17 @@ public class SimpleInfoParser extends BaseParser {
 
         for(int i = 0; i < data.length; ++i) {
             if (data[i].startsWith("0")) {
-                sd.tag0 = data[i].replaceFirst("0", "");
+                sd.price = data[i].replaceFirst("0", "");
             } else if (data[i].startsWith("1")) {
-                sd.tag1 = data[i].replaceFirst("1", "");
+                sd.denominator = data[i].replaceFirst("1", "");
             } else if (data[i].startsWith("2")) {
-                sd.tag2 = data[i].replaceFirst("2", "");
+                sd.tick = data[i].replaceFirst("2", "");
             } else if (data[i].startsWith("3")) {
-                sd.tag3 = data[i].replaceFirst("3", "");
+                sd.priceTypes = data[i].replaceFirst("3", "");
             } else if (data[i].startsWith("4")) {
-                sd.tag4 = data[i].replaceFirst("4", "");
+                sd.dayTradeFlag = data[i].replaceFirst("4", "");
             } else if (data[i].startsWith("5")) {
-                sd.tag5 = data[i].replaceFirst("5", "");
+                sd.status = data[i].replaceFirst("5", "");
             }
         }
 

@@ -230,7 +230,7 @@ public class WT0002 extends BaseParser {
                                 }
                             }
                         } else if (s.startsWith("H")) {
-                            // Price fields H, I, L and M are unmasked, then defaulted to "0" when
+                            // Price fields H, I, L and M are decoded, then defaulted to "0" when
                             // empty. The default is needed because trimZeros reads the last
                             // character and would throw on "".
                             String value = decodeField(s.substring(1));
@@ -248,7 +248,7 @@ public class WT0002 extends BaseParser {
                         } else if (s.startsWith("J")) {
                             // 上次交易日期
                             String value = decodeField(s.substring(1));
-                            // Tags J and K are unmasked but get no default, so an empty value
+                            // Tags J and K are decoded but get no default, so an empty value
                             // becomes "".
                             result.date = value;
                         } else if (s.startsWith("K")) {
@@ -272,7 +272,7 @@ public class WT0002 extends BaseParser {
                         } else {
                             ErrorLogger.log("WT0002 == tag [" + s + "] not define!!");
                         }
-                        // Stores the raw text after the tag, not the unmasked value.
+                        // Stores the raw text after the tag, not the decoded value.
                         result.tags.put(s.substring(0, 1), s.substring(1));
                     }
                 }
@@ -283,12 +283,12 @@ public class WT0002 extends BaseParser {
     }
 
     /**
-     * Returns "" for null or empty input without calling unmask.
+     * Returns "" for null or empty input without calling decode.
      */
     private String decodeField(String value) {
         String result = "";
         if (!TextUtils.isEmpty(value)) {
-            result = AccountMasker.unmask(value);
+            result = AccountMasker.decode(value);
         }
         return result;
     }

@@ -156,7 +156,7 @@ public abstract class ForwardActivity extends Activity {
 			if (SdkDebugFlags.errorEnabled)
 				SdkLogger.logError(TAG, e.toString());
 
-			this.dialog = LicenseUtility.showErrorAlertDialog2(this);
+			this.dialog = LicenseUtility.showSoftwareErrorAlertDialog2(this);
 
 			return;
 		}
@@ -194,7 +194,7 @@ public abstract class ForwardActivity extends Activity {
 			if (SdkDebugFlags.errorEnabled)
 				SdkLogger.logError(TAG, e.toString());
 
-			this.dialog = LicenseUtility.showErrorAlertDialog2(this);
+			this.dialog = LicenseUtility.showSoftwareErrorAlertDialog2(this);
 		}
 	}
 }

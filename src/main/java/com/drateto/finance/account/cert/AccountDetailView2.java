@@ -70,7 +70,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 
 	public AccountDetailView2(ScreenContext context) {
 		host = context;
-		keyListenerProvider = PriceFormatter.a();
+		keyListenerProvider = PriceFormatter.getInstance();
 		certInfo = AppConfig.getInstance();
 		accInfo = ACCInfo.b();
 
@@ -794,7 +794,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 				passwod.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 			}
 			if (accInfo.as()) {
-				passwod.setKeyListener(keyListenerProvider.b());
+				passwod.setKeyListener(keyListenerProvider.getKeyListener());
 			}
 			ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle(accInfo.A("MSG_NOTIFICATION")).setView(alterView)
 					.setPositiveButton(accInfo.A("OK"), new DialogInterface.OnClickListener() {

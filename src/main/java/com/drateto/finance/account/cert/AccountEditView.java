@@ -18,7 +18,7 @@ import com.drateto.finance.account.AccountResources.StringRes;
 import com.drateto.finance.account.LoginDialog;
 import com.drateto.finance.account.order.AccountUtil;
 import com.drateto.finance.account.widget.TitleBar;
-import com.drateto.finance.account.widget.TouchInterceptor;
+import com.drateto.finance.widget.TouchInterceptor;
 import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.ScreenContext;
@@ -174,7 +174,7 @@ public class AccountEditView extends MyView implements TitleBar.OnTopClickListen
 		listView.setDropListener(new TouchInterceptor.DropListener()
 		{
 			@Override
-			public void drop(int from, int to)
+			public void onDrop(int from, int to)
 			{
 				adapter.clearHiddenPosition();
 				adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class AccountEditView extends MyView implements TitleBar.OnTopClickListen
 		listView.setDragListener(new TouchInterceptor.DragListener()
 		{
 			@Override
-			public void drag(int from, int to)
+			public void onDrag(int from, int to)
 			{
 				// Any drag touching row 0 is dropped, which keeps the pinned first account in
 				// place.

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.drateto.finance.account.AccountRequests;
 import com.drateto.finance.account.AccountResources;
-import com.drateto.finance.account.order.AccountVisibility;
 import com.drateto.finance.account.order.ViewStyles;
 import com.drateto.finance.account.widget.TitleBar;
 import com.drateto.finance.core.EventListener;
@@ -28,7 +27,7 @@ import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.object.AppConfig;
-import com.drateto.finance.core.object.DebugLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.DeviceInfo;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.sqlite.util.ByteCodec;
@@ -217,11 +216,11 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 										if (ByteCodec.read(getActivity(), brokerInfo.getBrokerCode(1) + "__FTIME", true) != null) {
 											ByteCodec.delete(getActivity(), brokerInfo.getBrokerCode(1) + "__FTIME", true);
 										}
-										byte[] timeBytes = cipher.toBytes(cipher.encode(brokerInfo.getAppKey()));
+										byte[] timeBytes = cipher.stringToBytes(cipher.formatDateTime(brokerInfo.getAppKey()));
 										ByteCodec.write(getActivity(), brokerInfo.getBrokerCode(1) + "__FTIME", timeBytes);
 										CertStore.deleteCert(getActivity(), brokerInfo
 												.getBrokerCode(1), user.getId());
-										ACCInfo.getInstance().setFirstTime(cipher.encode(brokerInfo.getAppKey()));
+										ACCInfo.getInstance().setFirstTime(cipher.formatDateTime(brokerInfo.getAppKey()));
 									}
 									ViewStyles.showToast(getActivity(),
 											"憑證已刪除!!", Toast.LENGTH_LONG);
@@ -321,11 +320,11 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	@Override
 	public void onActivityReady() {
 		// Config singletons and the user are read here, not in the constructor. The user comes
-		// from intentArgs.
+		// from listener.
 		this.brokerInfo = AppConfig.getInstance();
 		this.accInfo = ACCInfo.getInstance();
 		this.cipher = PriceFormatter.getInstance();
-		this.user = (UserInfo) intentArgs.params.data;
+		this.user = (UserInfo) listener.params.value;
 		this.caInfo = new CertConfig();
 		caInfo.accountKey = brokerInfo.getBrokerCode(1);
 		caInfo.sessionKey = brokerInfo.getBrokerName(1);
@@ -375,8 +374,8 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		}
 
 		// A negative position is clamped to 0.
-		if (intentArgs.position < 0)
-			intentArgs.position = 0;
+		if (listener.params.index < 0)
+			listener.params.index = 0;
 	}
 
 	void addTopSection(ProgressBarLayout progress) {
@@ -525,7 +524,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 * success text.
 	 */
 	private void applyCert(String pin) {
-		String certData = cipher.decode(CertStore.getCertData(getActivity(),
+		String certData = cipher.bytesToString(CertStore.getCertData(getActivity(),
 				brokerInfo.getBrokerCode(1), user.getId()));
 		String password = pin;
 		String caType = CertStore.getCertPassword(getActivity(),
@@ -676,7 +675,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 			}
 		} else if (lastResultCode.equals("104")) {
 			// 可匯入
-			DebugLog.log("可匯入憑證 !!");
+			DratetoLog.logDebug("可匯入憑證 !!");
 		} else if (lastResultCode.equals("105")) {
 			// Code 105 disables apply and update and offers only the open button.
 			setButtonsEnabled(false, false);
@@ -1210,7 +1209,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 * The key is brokerCode + userId + "_CADATE". For example, "XX" and "U1" give "XXU1_CADATE".
 	 */
 	private boolean hasCaDate() {
-		return cipher.load(getActivity(), brokerInfo.getBrokerCode(1)
+		return cipher.readFile(getActivity(), brokerInfo.getBrokerCode(1)
 				+ user.getId() + "_CADATE") != null;
 	}
 
@@ -1440,18 +1439,19 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 			ctext.setText(detail.getBranchId() + "-" + detail.getAccount());
 		}
 
-		// Hiding is refused for types AccountVisibility.canHide rejects. The box is unchecked
-		// again and a message is shown. Each change is written to AccountVisibility and UserGroup.
+		// Hiding is refused for types AccountUtil.isMultiAccountType rejects. The box is unchecked
+		// again and a message is shown. Each change is written to the stored hidden list and
+		// UserGroup.
 		cbox.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (detail.getHidden().equals("Y")) {
-					AccountVisibility.setHidden(getActivity(), false, detail.getType(), detail
+					com.drateto.finance.account.order.AccountUtil.updateHiddenAccount(getActivity(), false, detail.getType(), detail
 							.getBranchId(), detail.getAccount());
 					detail.setHidden("N");
 					UserGroup.getInstance().updateDetail(detail);
 					ctext.setTextColor(Color.WHITE);
-				} else if (AccountVisibility.canHide(detail.getType())) {
-					AccountVisibility.setHidden(getActivity(), true, detail.getType(), detail
+				} else if (com.drateto.finance.account.order.AccountUtil.isMultiAccountType(detail.getType())) {
+					com.drateto.finance.account.order.AccountUtil.updateHiddenAccount(getActivity(), true, detail.getType(), detail
 							.getBranchId(), detail.getAccount());
 					detail.setHidden("Y");
 					UserGroup.getInstance().updateDetail(detail);
@@ -1514,13 +1514,13 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		cbox.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (detail.getHidden().equals("Y")) {
-					AccountVisibility.setHidden(getActivity(), false, detail.getType(), detail
+					com.drateto.finance.account.order.AccountUtil.updateHiddenAccount(getActivity(), false, detail.getType(), detail
 							.getBranchId(), detail.getAccount());
 					detail.setHidden("N");
 					UserGroup.getInstance().updateDetail(detail);
 					ctext.setTextColor(Color.WHITE);
-				} else if (AccountVisibility.canHide(detail.getType())) {
-					AccountVisibility.setHidden(getActivity(), true, detail.getType(), detail
+				} else if (com.drateto.finance.account.order.AccountUtil.isMultiAccountType(detail.getType())) {
+					com.drateto.finance.account.order.AccountUtil.updateHiddenAccount(getActivity(), true, detail.getType(), detail
 							.getBranchId(), detail.getAccount());
 					detail.setHidden("Y");
 					UserGroup.getInstance().updateDetail(detail);

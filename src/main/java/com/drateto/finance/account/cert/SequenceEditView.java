@@ -20,7 +20,7 @@ import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.account.order.AccountUtil;
 import com.drateto.finance.account.widget.TabHost;
 import com.drateto.finance.account.widget.TitleBar;
-import com.drateto.finance.account.widget.TouchInterceptor;
+import com.drateto.finance.widget.TouchInterceptor;
 import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.ScreenContext;
@@ -260,7 +260,7 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
 
         listView.setDropListener(new TouchInterceptor.DropListener() {
             @Override
-            public void drop(int oldIndex, int newIndex) {
+            public void onDrop(int oldIndex, int newIndex) {
                 // Clearing the moving position makes the dropped row visible again.
                 adapter.clearMovingPosition();
                 adapter.notifyDataSetChanged();
@@ -298,7 +298,7 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
             }
 
             @Override
-            public void drag(int oldIndex, int newIndex) {
+            public void onDrag(int oldIndex, int newIndex) {
                 if (oldIndex != newIndex) {
                     // Rows and flags move together so hiddenFlags[tabIndex][i] keeps describing
                     // sequenceData[tabIndex][i].

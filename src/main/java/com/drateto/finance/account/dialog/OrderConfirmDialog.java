@@ -356,7 +356,7 @@ public class OrderConfirmDialog extends Dialog {
 						final String passwordKey = pf.buildKey("TWPD", userInfo.getUserId());
 						byte[] buffer = LocalStore.getBytes(this.context, passwordKey);
 						if (buffer != null) {
-							((EditText)this.view.findViewById(R.id.ET_TPWD)).setText(pf.decodeText(buffer));
+							((EditText)this.view.findViewById(R.id.ET_TPWD)).setText(pf.bytesToString(buffer));
 							((CheckBox)this.view.findViewById(R.id.CB_TPWD)).setChecked(true);						}
 					}
 				} else if (tp.getCertPasswordMode() == 1) {

@@ -103,13 +103,13 @@ public class OrderConfirmDialogBuilder extends OrderConfirmDialog.Builder{
 	}
 
 	@Override
-	public OrderConfirmDialogBuilder setMessage(String message) {
+	public OrderConfirmDialogBuilder setDataLine1(String message) {
 		this.message = message;
 		return this;
 	}
 
 	@Override
-	public OrderConfirmDialogBuilder setSecondMessage(String secondMessage) {
+	public OrderConfirmDialogBuilder setDataLine2(String secondMessage) {
 		this.secondMessage = secondMessage;
 		return this;
 	}

@@ -12,8 +12,9 @@ import android.widget.TextView;
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.account.order.ViewStyles;
 import com.drateto.finance.account.widget.wheel.WheelView;
-import com.drateto.finance.account.widget.wheel.b;
-import com.drateto.finance.account.widget.wheel.c;
+import com.drateto.finance.account.widget.wheel.OnWheelChangedListener;
+import com.drateto.finance.account.widget.wheel.OnWheelClickListener;
+import com.drateto.finance.account.widget.wheel.adapters.ArrayWheelAdapter;
 import com.drateto.securities.object.StrategyDetailInfo;
 
 import java.math.BigDecimal;
@@ -67,15 +68,15 @@ public class OrderStrategyDialog extends Dialog {
 
 	public boolean isBuySelected() {
 		WheelView wheelbs = (WheelView) contentView.findViewById(AccountResources.Id.fo_bs);
-		com.drateto.finance.account.widget.wheel.a.c<String> adapterbs = (com.drateto.finance.account.widget.wheel.a.c<String>) wheelbs.getViewAdapter();
-		String labelbs = adapterbs.a(wheelbs.getCurrentItem()).toString();
+		ArrayWheelAdapter<String> adapterbs = (ArrayWheelAdapter<String>) wheelbs.getViewAdapter();
+		String labelbs = adapterbs.getItemText(wheelbs.getCurrentItem()).toString();
 		return isBuyLabel(labelbs);
 	}
 
 	public String getSelectedDate() {
 		WheelView wheeldate = (WheelView) contentView.findViewById(AccountResources.Id.fo_strdate);
-		com.drateto.finance.account.widget.wheel.a.c<String> adapterdate = (com.drateto.finance.account.widget.wheel.a.c<String>) wheeldate.getViewAdapter();
-		String labeldate = adapterdate.a(wheeldate.getCurrentItem()).toString();
+		ArrayWheelAdapter<String> adapterdate = (ArrayWheelAdapter<String>) wheeldate.getViewAdapter();
+		String labeldate = adapterdate.getItemText(wheeldate.getCurrentItem()).toString();
 		return labeldate;
 	}
 
@@ -106,22 +107,22 @@ public class OrderStrategyDialog extends Dialog {
 
 	public boolean isCallSelected() {
 		WheelView wheelcp = (WheelView) contentView.findViewById(AccountResources.Id.fo_cp);
-		com.drateto.finance.account.widget.wheel.a.c<String> adaptercp = (com.drateto.finance.account.widget.wheel.a.c<String>) wheelcp.getViewAdapter();
-		String labelcp = adaptercp.a(wheelcp.getCurrentItem()).toString();
+		ArrayWheelAdapter<String> adaptercp = (ArrayWheelAdapter<String>) wheelcp.getViewAdapter();
+		String labelcp = adaptercp.getItemText(wheelcp.getCurrentItem()).toString();
 		return isCallLabel(labelcp);
 	}
 
 	public boolean isBuySelected2() {
 		WheelView wheelbs2 = (WheelView) contentView.findViewById(AccountResources.Id.fo_bs2);
-		com.drateto.finance.account.widget.wheel.a.c<String> adapterbs2 = (com.drateto.finance.account.widget.wheel.a.c<String>) wheelbs2.getViewAdapter();
-		String labelbs2 = adapterbs2.a(wheelbs2.getCurrentItem()).toString();
+		ArrayWheelAdapter<String> adapterbs2 = (ArrayWheelAdapter<String>) wheelbs2.getViewAdapter();
+		String labelbs2 = adapterbs2.getItemText(wheelbs2.getCurrentItem()).toString();
 		return isBuyLabel(labelbs2);
 	}
 
 	public String getSelectedDate2() {
 		WheelView wheeldate2 = (WheelView) contentView.findViewById(AccountResources.Id.fo_strdate2);
-		com.drateto.finance.account.widget.wheel.a.c<String> adapterdate2 = (com.drateto.finance.account.widget.wheel.a.c<String>) wheeldate2.getViewAdapter();
-		String labeldate2 = adapterdate2.a(wheeldate2.getCurrentItem()).toString();
+		ArrayWheelAdapter<String> adapterdate2 = (ArrayWheelAdapter<String>) wheeldate2.getViewAdapter();
+		String labeldate2 = adapterdate2.getItemText(wheeldate2.getCurrentItem()).toString();
 		return labeldate2;
 	}
 
@@ -149,8 +150,8 @@ public class OrderStrategyDialog extends Dialog {
 
 	public boolean isCallSelected2() {
 		WheelView wheelcp2 = (WheelView) contentView.findViewById(AccountResources.Id.fo_cp2);
-		com.drateto.finance.account.widget.wheel.a.c<String> adaptercp2 = (com.drateto.finance.account.widget.wheel.a.c<String>) wheelcp2.getViewAdapter();
-		String labelcp2 = adaptercp2.a(wheelcp2.getCurrentItem()).toString();
+		ArrayWheelAdapter<String> adaptercp2 = (ArrayWheelAdapter<String>) wheelcp2.getViewAdapter();
+		String labelcp2 = adaptercp2.getItemText(wheelcp2.getCurrentItem()).toString();
 		return isCallLabel(labelcp2);
 	}
 
@@ -248,10 +249,10 @@ public class OrderStrategyDialog extends Dialog {
 		private int dateIndex = -1;
 		private int priceIndex = -1;
 		private int callPutIndex = -1;
-		private com.drateto.finance.account.widget.wheel.a.c<String> buySellAdapter = null;
-		private com.drateto.finance.account.widget.wheel.a.c<String> dateAdapter = null;
-		private com.drateto.finance.account.widget.wheel.a.c<String> priceAdapter = null;
-		private com.drateto.finance.account.widget.wheel.a.c<String> callPutAdapter = null;
+		private ArrayWheelAdapter<String> buySellAdapter = null;
+		private ArrayWheelAdapter<String> dateAdapter = null;
+		private ArrayWheelAdapter<String> priceAdapter = null;
+		private ArrayWheelAdapter<String> callPutAdapter = null;
 
 		// for setOptions2()/setSelectedIndex2()
 		private String[] buySellOptions2 = null;
@@ -262,10 +263,10 @@ public class OrderStrategyDialog extends Dialog {
 		private int dateIndex2 = -1;
 		private int priceIndex2 = -1;
 		private int callPutIndex2 = -1;
-		private com.drateto.finance.account.widget.wheel.a.c<String> buySellAdapter2 = null;
-		private com.drateto.finance.account.widget.wheel.a.c<String> dateAdapter2 = null;
-		private com.drateto.finance.account.widget.wheel.a.c<String> priceAdapter2 = null;
-		private com.drateto.finance.account.widget.wheel.a.c<String> callPutAdapter2 = null;
+		private ArrayWheelAdapter<String> buySellAdapter2 = null;
+		private ArrayWheelAdapter<String> dateAdapter2 = null;
+		private ArrayWheelAdapter<String> priceAdapter2 = null;
+		private ArrayWheelAdapter<String> callPutAdapter2 = null;
 
 		// settings
 		private boolean cancelable = true;
@@ -330,25 +331,25 @@ public class OrderStrategyDialog extends Dialog {
 			case 0:
 				buySellOptions = options;
 				if (buySellOptions != null) {
-					buySellAdapter = new com.drateto.finance.account.widget.wheel.a.c<String>(context, buySellOptions);
+					buySellAdapter = new ArrayWheelAdapter<String>(context, buySellOptions);
 				}
 				break;
 			case 1:
 				dateOptions = options;
 				if (dateOptions != null) {
-					dateAdapter = new com.drateto.finance.account.widget.wheel.a.c<String>(context, dateOptions);
+					dateAdapter = new ArrayWheelAdapter<String>(context, dateOptions);
 				}
 				break;
 			case 2:
 				priceOptions = options;
 				if (priceOptions != null) {
-					priceAdapter = new com.drateto.finance.account.widget.wheel.a.c<String>(context, priceOptions);
+					priceAdapter = new ArrayWheelAdapter<String>(context, priceOptions);
 				}
 				break;
 			case 3:
 				callPutOptions = options;
 				if (callPutOptions != null) {
-					callPutAdapter = new com.drateto.finance.account.widget.wheel.a.c<String>(context, callPutOptions);
+					callPutAdapter = new ArrayWheelAdapter<String>(context, callPutOptions);
 				}
 				break;
 			}
@@ -411,25 +412,25 @@ public class OrderStrategyDialog extends Dialog {
 			case 0:
 				buySellOptions2 = options;
 				if (buySellOptions2 != null) {
-					buySellAdapter2 = new com.drateto.finance.account.widget.wheel.a.c<String>(context, buySellOptions2);
+					buySellAdapter2 = new ArrayWheelAdapter<String>(context, buySellOptions2);
 				}
 				break;
 			case 1:
 				dateOptions2 = options;
 				if (dateOptions2 != null) {
-					dateAdapter2 = new com.drateto.finance.account.widget.wheel.a.c<String>(context, dateOptions2);
+					dateAdapter2 = new ArrayWheelAdapter<String>(context, dateOptions2);
 				}
 				break;
 			case 2:
 				priceOptions2 = options;
 				if (priceOptions2 != null) {
-					priceAdapter2 = new com.drateto.finance.account.widget.wheel.a.c<String>(context, priceOptions2);
+					priceAdapter2 = new ArrayWheelAdapter<String>(context, priceOptions2);
 				}
 				break;
 			case 3:
 				callPutOptions2 = options;
 				if (callPutOptions2 != null) {
-					callPutAdapter2 = new com.drateto.finance.account.widget.wheel.a.c<String>(context, callPutOptions2);
+					callPutAdapter2 = new ArrayWheelAdapter<String>(context, callPutOptions2);
 				}
 				break;
 			}
@@ -528,8 +529,8 @@ public class OrderStrategyDialog extends Dialog {
 			return selectedIndex;
 		}
 
-		public com.drateto.finance.account.widget.wheel.a.c<String> getAdapterForView(int viewId) {
-			com.drateto.finance.account.widget.wheel.a.c<String> adapter = null;
+		public ArrayWheelAdapter<String> getAdapterForView(int viewId) {
+			ArrayWheelAdapter<String> adapter = null;
 			if (viewId == AccountResources.Id.fo_bs) {
 				adapter = buySellAdapter;
 			} else if (viewId == AccountResources.Id.fo_strdate) {
@@ -651,29 +652,29 @@ public class OrderStrategyDialog extends Dialog {
 
 			// options & styles for first wheels
 			bindWheel(AccountResources.Id.fo_bs, buySellOptions, buySellAdapter, buySellIndex);
-			((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs)).a(centerItemListener);
+			((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs)).addClickingListener(centerItemListener);
 			bindWheel(AccountResources.Id.fo_strdate, dateOptions, dateAdapter, dateIndex);
-			((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).a(centerItemListener);
+			((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).addClickingListener(centerItemListener);
 			// Price and call/put wheels are bound only in modes 2 and 3; options set for them in
 			// other modes are never shown.
 			if (!hideSpread1) {
 				bindWheel(AccountResources.Id.fo_strprice, priceOptions, priceAdapter, priceIndex);
-				((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice)).a(centerItemListener);
+				((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice)).addClickingListener(centerItemListener);
 				bindWheel(AccountResources.Id.fo_cp, callPutOptions, callPutAdapter, callPutIndex);
-				((WheelView) dialogView.findViewById(AccountResources.Id.fo_cp)).a(centerItemListener);
+				((WheelView) dialogView.findViewById(AccountResources.Id.fo_cp)).addClickingListener(centerItemListener);
 			}
 
 			// options & styles for second wheels
 			if (!hideSpread2) {
 				bindWheel(AccountResources.Id.fo_bs2, buySellOptions2, buySellAdapter2, buySellIndex2);
-				((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs2)).a(centerItemListener);
+				((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs2)).addClickingListener(centerItemListener);
 				bindWheel(AccountResources.Id.fo_strdate2, dateOptions2, dateAdapter2, dateIndex2);
-				((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate2)).a(centerItemListener);
+				((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate2)).addClickingListener(centerItemListener);
 				if (!hideSpread1) {
 					bindWheel(AccountResources.Id.fo_strprice2, priceOptions2, priceAdapter2, priceIndex2);
-					((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice2)).a(centerItemListener);
+					((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice2)).addClickingListener(centerItemListener);
 					bindWheel(AccountResources.Id.fo_cp2, callPutOptions2, callPutAdapter2, callPutIndex2);
-					((WheelView) dialogView.findViewById(AccountResources.Id.fo_cp2)).a(centerItemListener);
+					((WheelView) dialogView.findViewById(AccountResources.Id.fo_cp2)).addClickingListener(centerItemListener);
 				}
 			}
 
@@ -681,14 +682,14 @@ public class OrderStrategyDialog extends Dialog {
 			if (mode == 0) {
 				// do nothing
 			} else if (mode == 1) {
-				((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs)).a(buySellLinkListener);
-				((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs2)).a(buySellLinkListener);
-				((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).a(dateChangeListener);
+				((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs)).addChangingListener(buySellLinkListener);
+				((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs2)).addChangingListener(buySellLinkListener);
+				((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).addChangingListener(dateChangeListener);
 			} else if (mode == 2) {
-				((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).a(new b() {
+				((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).addChangingListener(new OnWheelChangedListener() {
 					@Override
-					public void a(WheelView wheel, int oldValue, int newValue) {
-						String dateLabel = (((com.drateto.finance.account.widget.wheel.a.c<String>) wheel.getViewAdapter()).a(newValue)).toString();
+					public void onChanged(WheelView wheel, int oldValue, int newValue) {
+						String dateLabel = (((ArrayWheelAdapter<String>) wheel.getViewAdapter()).getItemText(newValue)).toString();
 						setOptions(2, getPricesForDate(dateLabel.replace("/", "")));
 						setSelectedIndex(2, 0);
 						refreshWheel(AccountResources.Id.fo_strprice);
@@ -697,24 +698,24 @@ public class OrderStrategyDialog extends Dialog {
 			} else if (mode == 3) {
 				// Without detail enabled and a strategy, mode 3 wheels move independently.
 				if (strategyData.detailEnabled && strategyData.strategy != null) {
-					((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs)).a(buySellSyncListener);
-					((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs2)).a(buySellSyncListener);
+					((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs)).addChangingListener(buySellSyncListener);
+					((WheelView) dialogView.findViewById(AccountResources.Id.fo_bs2)).addChangingListener(buySellSyncListener);
 
-					((WheelView) dialogView.findViewById(AccountResources.Id.fo_cp)).a(callPutSyncListener);
-					((WheelView) dialogView.findViewById(AccountResources.Id.fo_cp2)).a(callPutSyncListener);
+					((WheelView) dialogView.findViewById(AccountResources.Id.fo_cp)).addChangingListener(callPutSyncListener);
+					((WheelView) dialogView.findViewById(AccountResources.Id.fo_cp2)).addChangingListener(callPutSyncListener);
 
-					((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).a(dateSyncListener);
-					((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate2)).a(dateSyncListener);
+					((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).addChangingListener(dateSyncListener);
+					((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate2)).addChangingListener(dateSyncListener);
 
-					((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice)).a(priceSyncListener);
-					((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice2)).a(priceSyncListener);
+					((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice)).addChangingListener(priceSyncListener);
+					((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice2)).addChangingListener(priceSyncListener);
 				}
 			}
 		}
 
 		void refreshWheel(int viewId) {
 			String[] options = null;
-			com.drateto.finance.account.widget.wheel.a.c<String> adapter = null;
+			ArrayWheelAdapter<String> adapter = null;
 			int selectedIndex = -1;
 
 			options = getOptionsForView(viewId);
@@ -728,7 +729,7 @@ public class OrderStrategyDialog extends Dialog {
 		/**
 		 * Nothing is bound when options is null, even if an older adapter exists.
 		 */
-		void bindWheel(int viewId, String[] options, com.drateto.finance.account.widget.wheel.a.c<String> adapter, int selectedIndex) {
+		void bindWheel(int viewId, String[] options, ArrayWheelAdapter<String> adapter, int selectedIndex) {
 			if (options != null) {
 				((WheelView) dialogView.findViewById(viewId)).setViewAdapter(adapter);
 				if (selectedIndex >= 0) {
@@ -741,9 +742,9 @@ public class OrderStrategyDialog extends Dialog {
 			((WheelView) dialogView.findViewById(viewId)).setCurrentItem(index);
 		}
 
-		private c centerItemListener = new c() {
+		private OnWheelClickListener centerItemListener = new OnWheelClickListener() {
 			@Override
-			public void a(WheelView wheel, int itemIndex) {
+			public void onItemClicked(WheelView wheel, int itemIndex) {
 				wheel.setCurrentItem(itemIndex);
 			}
 		};
@@ -753,9 +754,9 @@ public class OrderStrategyDialog extends Dialog {
 		 * list buy then sell, as getBuySellOptions does by default. Indices other than 0 and 1 are
 		 * ignored.
 		 */
-		private b buySellLinkListener = new b() {
+		private OnWheelChangedListener buySellLinkListener = new OnWheelChangedListener() {
 			@Override
-			public void a(WheelView wheel, int oldValue, int newValue) {
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if (wheel.getId() == AccountResources.Id.fo_bs) {
 					if (newValue == 0) {
 						setWheelItem(AccountResources.Id.fo_bs2, 1);
@@ -777,9 +778,9 @@ public class OrderStrategyDialog extends Dialog {
 		 * here. newValue is used as an index into dateOptions, so the first date wheel must still
 		 * be showing that array.
 		 */
-		private b dateChangeListener = new b() {
+		private OnWheelChangedListener dateChangeListener = new OnWheelChangedListener() {
 			@Override
-			public void a(WheelView wheel, int oldValue, int newValue) {
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if (wheel.getId() == AccountResources.Id.fo_strdate) {
 					ArrayList<String> legsBySelectedDate = strategyData.dateLegsByDate.get(dateOptions[newValue]);
 					setOptions2(1, legsBySelectedDate.toArray(new String[legsBySelectedDate.size()]));
@@ -795,10 +796,10 @@ public class OrderStrategyDialog extends Dialog {
 		 * when its own rule is "01" or "02", the fixed-side rules. Example: under relation "02",
 		 * leg 1 set to buy turns a fixed leg 2 into a sell-only list.
 		 */
-		private b buySellSyncListener = new b() {
+		private OnWheelChangedListener buySellSyncListener = new OnWheelChangedListener() {
 			@Override
-			public void a(WheelView wheel, int oldValue, int newValue) {
-				boolean isBuy = isBuyLabel(((com.drateto.finance.account.widget.wheel.a.c<String>) wheel.getViewAdapter()).a(newValue).toString());
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				boolean isBuy = isBuyLabel(((ArrayWheelAdapter<String>) wheel.getViewAdapter()).getItemText(newValue).toString());
 				String mc = strategyData.strategy.getBuySellRelation();
 				if (mc.equals("00")) {
 
@@ -869,10 +870,10 @@ public class OrderStrategyDialog extends Dialog {
 		/**
 		 * Same scheme as buySellSyncListener, with Call and Put in place of buy and sell.
 		 */
-		private b callPutSyncListener = new b() {
+		private OnWheelChangedListener callPutSyncListener = new OnWheelChangedListener() {
 			@Override
-			public void a(WheelView wheel, int oldValue, int newValue) {
-				boolean isCall = isCallLabel(((com.drateto.finance.account.widget.wheel.a.c<String>) wheel.getViewAdapter()).a(newValue).toString());
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				boolean isCall = isCallLabel(((ArrayWheelAdapter<String>) wheel.getViewAdapter()).getItemText(newValue).toString());
 				String mc = strategyData.strategy.getCallPutRelation();
 				if (mc.equals("00")) {
 
@@ -946,10 +947,10 @@ public class OrderStrategyDialog extends Dialog {
 		 * "06" keep it at or below. After the relation is enforced, the price wheels are reloaded
 		 * for the dates now shown.
 		 */
-		private b dateSyncListener = new b() {
+		private OnWheelChangedListener dateSyncListener = new OnWheelChangedListener() {
 			@Override
-			public void a(WheelView wheel, int oldValue, int newValue) {
-				String dateLabelSelected = ((com.drateto.finance.account.widget.wheel.a.c<String>) wheel.getViewAdapter()).a(newValue).toString();
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				String dateLabelSelected = ((ArrayWheelAdapter<String>) wheel.getViewAdapter()).getItemText(newValue).toString();
 				String dateLabelAnother = "";
 				String mc = strategyData.strategy.getDateRelation();
 				if (mc.equals("00")) {
@@ -958,7 +959,7 @@ public class OrderStrategyDialog extends Dialog {
 					if (wheel.getId() == AccountResources.Id.fo_strdate) {
 						// When the other wheel's adapter reports a() above 1, it follows to the
 						// same index. Otherwise its list is replaced by the one selected label.
-						if (((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate2)).getViewAdapter().a() > 1) {
+						if (((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate2)).getViewAdapter().getItemsCount() > 1) {
 							setWheelItem(AccountResources.Id.fo_strdate2, newValue);
 						} else {
 							setOptions2(1, new String[] { dateLabelSelected });
@@ -966,7 +967,7 @@ public class OrderStrategyDialog extends Dialog {
 							refreshWheel(AccountResources.Id.fo_strdate2);
 						}
 					} else if (wheel.getId() == AccountResources.Id.fo_strdate2) {
-						if (((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).getViewAdapter().a() > 1) {
+						if (((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).getViewAdapter().getItemsCount() > 1) {
 							setWheelItem(AccountResources.Id.fo_strdate, newValue);
 						} else {
 							setOptions(1, new String[] { dateLabelSelected });
@@ -981,14 +982,14 @@ public class OrderStrategyDialog extends Dialog {
 							// The other wheel steps forward, or back when it is at the end.
 							// Example: with a() at 3 and both wheels on index 2, the other moves
 							// to 1; with both on 0, it moves to 1.
-							int wi2mi = wi1mi + 1 >= ((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate2)).getViewAdapter().a() ? wi1mi - 1
+							int wi2mi = wi1mi + 1 >= ((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate2)).getViewAdapter().getItemsCount() ? wi1mi - 1
 									: wi1mi + 1;
 							setWheelItem(AccountResources.Id.fo_strdate2, wi2mi);
 						}
 					} else if (wheel.getId() == AccountResources.Id.fo_strdate2) {
 						if (newValue == ((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).getCurrentItem()) {
 							int wi2mi = newValue;
-							int wi1mi = wi2mi + 1 >= ((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).getViewAdapter().a() ? wi2mi - 1
+							int wi1mi = wi2mi + 1 >= ((WheelView) dialogView.findViewById(AccountResources.Id.fo_strdate)).getViewAdapter().getItemsCount() ? wi2mi - 1
 									: wi2mi + 1;
 							setWheelItem(AccountResources.Id.fo_strdate, wi1mi);
 						}
@@ -1074,10 +1075,10 @@ public class OrderStrategyDialog extends Dialog {
 		 * prices; "03" keeps leg 1 strictly above leg 2 and "04" strictly below; "05" keeps leg 1
 		 * at or above leg 2 and "06" at or below.
 		 */
-		private b priceSyncListener = new b() {
+		private OnWheelChangedListener priceSyncListener = new OnWheelChangedListener() {
 			@Override
-			public void a(WheelView wheel, int oldValue, int newValue) {
-				String ps = ((com.drateto.finance.account.widget.wheel.a.c<String>) wheel.getViewAdapter()).a(newValue).toString();
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				String ps = ((ArrayWheelAdapter<String>) wheel.getViewAdapter()).getItemText(newValue).toString();
 				BigDecimal bdPs = new BigDecimal(ps);
 				String mc = strategyData.strategy.getPriceRelation();
 				if (mc.equals("00")) {
@@ -1098,7 +1099,7 @@ public class OrderStrategyDialog extends Dialog {
 								}
 							}
 							if (valueIndex >= 0) {
-								if (((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice2)).getViewAdapter().a() > 1) {
+								if (((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice2)).getViewAdapter().getItemsCount() > 1) {
 									setWheelItem(AccountResources.Id.fo_strprice2, valueIndex);
 								} else {
 									setOptions2(2, new String[] { ps });
@@ -1143,7 +1144,7 @@ public class OrderStrategyDialog extends Dialog {
 								}
 							}
 							if (valueIndex >= 0) {
-								if (((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice)).getViewAdapter().a() > 1) {
+								if (((WheelView) dialogView.findViewById(AccountResources.Id.fo_strprice)).getViewAdapter().getItemsCount() > 1) {
 									setWheelItem(AccountResources.Id.fo_strprice, valueIndex);
 								} else {
 									setOptions(2, new String[] { ps });

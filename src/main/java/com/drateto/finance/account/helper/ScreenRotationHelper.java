@@ -126,7 +126,7 @@ public class ScreenRotationHelper {
     	if (rotation>=0&&rotation<2) {
     		PriceFormatter format=PriceFormatter.getInstance();
     		
-    		format.store(activity,"autoRotateScreen",format.encode(String.valueOf(rotation)));
+    		format.writeFile(activity,"autoRotateScreen",format.stringToBytes(String.valueOf(rotation)));
     	}
     }
 
@@ -135,11 +135,11 @@ public class ScreenRotationHelper {
   
         PriceFormatter format=PriceFormatter.getInstance();
         
-        byte[] data=format.load(activity, "autoRotateScreen");
+        byte[] data=format.readFile(activity, "autoRotateScreen");
         
         if (data!=null) {
           // The stored value is encoded text. parseInt throws if the decoded text is not a number.
-          rotation=Integer.parseInt(format.decode(data));
+          rotation=Integer.parseInt(format.bytesToString(data));
         }
         
         else

@@ -661,7 +661,7 @@ public class AccountUtil {
         // that text anywhere else in the list.
         temp = buf.toString().replace("null", "");
 
-        DratetoLog.log(context, temp, null);
+        DratetoLog.logDebugAndStore(context, temp, null);
         LocalStore.save(context, preference.getAppId(1) + mainPid + "AccountHidden", f.stringToBytes(temp));
     }
 
@@ -771,7 +771,7 @@ public class AccountUtil {
                 }
 
                 String temp = buffAfterFilter.toString();
-                DratetoLog.log(context, temp, null);
+                DratetoLog.logDebugAndStore(context, temp, null);
                 LocalStore.save(context, preference.getAppId(1) + mainPid + "AccountHidden", f.stringToBytes(temp));
             }
         }
@@ -794,7 +794,7 @@ public class AccountUtil {
 
         String temp = buf.toString().replace("null", "");
 
-        DratetoLog.log(context, temp, null);
+        DratetoLog.logDebugAndStore(context, temp, null);
         LocalStore.save(context, preference.getAppId(1) + "AccountSequence", f.stringToBytes(temp));
     }
 
@@ -1006,7 +1006,7 @@ public class AccountUtil {
                 title.append("/");
             }
 
-            month = f.formatMonth(estockExDateStr.substring(0, 1));
+            month = f.decodeMonth(estockExDateStr.substring(0, 1));
             title.append(month);
         } else if (estockExDateStr.length() == 3 && a.isWeeklyEnabled()) {
             // Weekly
@@ -1017,7 +1017,7 @@ public class AccountUtil {
                 title.append("/");
             }
 
-            month = f.formatMonth(estockExDateStr.substring(1, 2));
+            month = f.decodeMonth(estockExDateStr.substring(1, 2));
             title.append(month);
 
             // Weekly text ends with "W" followed by the week character.
@@ -1086,7 +1086,7 @@ public class AccountUtil {
                 String uid = "\nuid==" + userInfo.getId();
                 String data = "\ndata==";
 
-                DratetoLog.log(context, "S1=" + pid + uid + data, e);
+                DratetoLog.logDebugAndStore(context, "S1=" + pid + uid + data, e);
             }
         }
         return temp;

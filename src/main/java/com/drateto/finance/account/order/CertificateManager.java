@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 
-import org.bc.asn1.pkcs.RSAPrivateKeyStructure;
+import org.bouncycastle.asn1.pkcs.RSAPrivateKeyStructure;
 
 import tw.com.norvato.chtcalib.Chtcalib;
 
@@ -376,7 +376,7 @@ public class CertificateManager {
 
 		PriceFormatter nFor = PriceFormatter.getInstance();
 
-		byte[] pk = nFor.toBytes(p12.GetPrivateKey());
+		byte[] pk = nFor.stringToBytes(p12.GetPrivateKey());
 
 		CertStore.saveCertificateData(parent, config.getValue(1), accountId + "CA",
 				"", "", "", "", pkcs12);
@@ -508,7 +508,7 @@ public class CertificateManager {
 
 		PriceFormatter nFor = PriceFormatter.getInstance();
 
-		byte[] pk = nFor.toBytes(p12.GetPrivateKey());
+		byte[] pk = nFor.stringToBytes(p12.GetPrivateKey());
 		info.privateKey = pk;
 
 		info.caType = "FSCA";
@@ -563,7 +563,7 @@ public class CertificateManager {
 
 		PriceFormatter numberFormatter = PriceFormatter.getInstance();
 
-		byte[] privateKey = numberFormatter.toBytes(p12.GetPrivateKey());
+		byte[] privateKey = numberFormatter.stringToBytes(p12.GetPrivateKey());
 
 		CertStore.saveCertificateData(session.getContext(), AppConfig.getInstance().getValue(1),
 				accountId + "CA", "", "", "", "", pkcs12);

@@ -30,8 +30,8 @@ public class AccMessagePage extends SecAreaMenuPage {
                 .getObject();
 
         // Keys are built from the prefix, so the prefix X reads X_Name, X_Code and X_Type.
-        String headerString = pageArgs.keyPrefix;
-        title = pageArgs.pageTitle;
+        String headerString = listener.sortKey;
+        title = listener.sortName;
         itemNames = settings.getInfo(headerString + "_Name");
         itemCodes = settings.getInfo(headerString + "_Code");
         itemTypes = settings.getInfo(headerString + "_Type");

@@ -197,7 +197,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 		if(data != null){
 		// start from an empty list so rows already shown are not taken as bank branches
 		items.clear();
-		String sdata = fileStore.decodeText(data);
+		String sdata = fileStore.bytesToString(data);
 		String[] recs = sdata.split("\n");
 		// The first line is skipped. Each later line is split on '$', its first part is skipped,
 		// and every other part is split on ';' into one row.

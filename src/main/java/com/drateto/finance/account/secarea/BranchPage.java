@@ -108,9 +108,9 @@ public class BranchPage extends MyView implements
 			savedBranchTitle = title;
 			
 			String listFileName = accInfo.getBranchListFile();
-			byte[] data = session.loadFile(getActivity(), branchData.getCode(1) + "_" + listFileName);
+			byte[] data = session.readFile(getActivity(), branchData.getCode(1) + "_" + listFileName);
 			if(data == null) {
-				data = session.loadFile(getActivity(), listFileName);
+				data = session.readFile(getActivity(), listFileName);
 			}
 			if(data != null) {
 				String mapdata = session.bytesToString(data);
@@ -271,9 +271,9 @@ public class BranchPage extends MyView implements
 						String[] pn = branches[i][1].split(",");
 						buttons[i].setText(pn[0]);
 						String listFileName = pn[1];
-						byte[] data = session.loadFile(getActivity(), branchData.getCode(1) + "_" + listFileName);
+						byte[] data = session.readFile(getActivity(), branchData.getCode(1) + "_" + listFileName);
 						if(data == null) {
-							data = session.loadFile(getActivity(), listFileName);
+							data = session.readFile(getActivity(), listFileName);
 						}
 						if(data != null) {
 							String mapdata = session.bytesToString(data);

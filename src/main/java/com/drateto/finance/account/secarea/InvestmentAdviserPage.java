@@ -68,7 +68,7 @@ public class InvestmentAdviserPage extends MyView
                 RequestPacket response = (RequestPacket) msg.obj;
 
                 if (response.token.equals("GETFILE")) {
-                    parseGroups(assetLoader.decodeBytes(response.extraPayload));
+                    parseGroups(assetLoader.bytesToString(response.extraPayload));
                 }
             }
         }
@@ -103,7 +103,7 @@ public class InvestmentAdviserPage extends MyView
 
         // The path is built from the account's aq() value. The reply comes back through onEvent
         // with the GETFILE token.
-        String command = RequestBuilder.getInstance().build("AGGRPS",
+        String command = RequestBuilder.getInstance().buildFileRequest("AGGRPS",
                 "00000000000000",
                 "PCOMS\\" + accInfo.aq(), "");
         // Callback: GETFILE
@@ -207,7 +207,7 @@ public class InvestmentAdviserPage extends MyView
         if (data == null)
             return null;
         else
-            return assetLoader.decodeBytes(data).split("\r\n");
+            return assetLoader.bytesToString(data).split("\r\n");
     }
 
     private class GroupAdapter extends BaseAdapter {
@@ -261,7 +261,7 @@ public class InvestmentAdviserPage extends MyView
                     request.sortOrder = 1;
                     // Reads groups at click time, so a newer parse replaces what a later click
                     // sends.
-                    request.extras = groups.get(position);
+                    request.extras2 = groups.get(position);
 
                     requestWithCallback(100216, request);
                 }

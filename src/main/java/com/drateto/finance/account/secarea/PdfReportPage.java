@@ -113,8 +113,8 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         serviceInfo = AppConfig.getInstance();
         accInfo = ACCInfo.getInstance();
         userGroup = UserGroup.getInstance();
-        funcId = intentArgs.id;
-        accountId = intentArgs.previous.id;
+        funcId = listener.sortName;
+        accountId = listener.params.remark;
 
         // All downloads, existence checks and deletes resolve under external/Drateto/<upper-cased
         // account key>/<accountId>.

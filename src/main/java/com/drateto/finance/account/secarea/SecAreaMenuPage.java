@@ -21,7 +21,7 @@ import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.object.AppConfig;
-import com.drateto.finance.core.object.DebugLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
@@ -541,16 +541,16 @@ public class SecAreaMenuPage extends MyView implements View.OnClickListener {
 
 		// The account-prefixed resource wins. The bare code is read only when that one is absent.
 		// If both are absent, nothing is stored, but the request below still runs.
-		byte[] branchData = resourceLoader.readData( getActivity(), tradeInfo.getAccountKey( 1 ) + "_" + code );
+		byte[] branchData = resourceLoader.readFile( getActivity(), tradeInfo.getAccountKey( 1 ) + "_" + code );
 
 		if ( branchData == null ) {
-			branchData = resourceLoader.readData( getActivity(), code );
+			branchData = resourceLoader.readFile( getActivity(), code );
 		}
 
 		if ( branchData != null ) {
 
-			String data = resourceLoader.decode( branchData );
-			DebugLog.log( "branch data==" + data );
+			String data = resourceLoader.bytesToString( branchData );
+			DratetoLog.logDebug( "branch data==" + data );
 
 			// The first line holds the titles: groups split on "$" (bracketed because "$" is a
 			// regex anchor), then on ";". Each later line is "key$group$group". For example,

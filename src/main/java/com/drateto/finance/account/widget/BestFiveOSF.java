@@ -179,7 +179,7 @@ public class BestFiveOSF extends LinearLayout {
 
 				}
 
-				FNV_columnCLeft.setText(formatter.formatOsfPrice(levelA[i], stockData.prevClose));
+				FNV_columnCLeft.setText(formatter.formatRelative(levelA[i], stockData.prevClose));
 			} else {
 				// Only market types 03 and 04 fall back to showing non-empty levelsB text with the
 				// raw levelA value. Colour and background stay as the last update left them.
@@ -249,7 +249,7 @@ public class BestFiveOSF extends LinearLayout {
 					TV_columnA.setText("");
 				}
 
-				FNV_columnCRight.setText(formatter.formatOsfPrice(levelC[i], stockData.prevClose));
+				FNV_columnCRight.setText(formatter.formatRelative(levelC[i], stockData.prevClose));
 			} else {
 				// Mirrors the levelsA fallback for the sell side.
 				final boolean shouldCheckLevelD = (stockData.marketType.equals("03") || stockData.marketType.equals("04"));

@@ -63,7 +63,7 @@ public class FuturePaymentTextView extends TextView {
 		currentRule = new ProductRule();
 
 		// 合約規則(換算公式)
-		byte[] productRule = PriceFormatter.getInstance().loadFile(context, "FuturePayment.txt");
+		byte[] productRule = PriceFormatter.getInstance().readFile(context, "FuturePayment.txt");
 		if (productRule != null) {
 			String[] ruleStr = null;
 			try {
@@ -87,7 +87,7 @@ public class FuturePaymentTextView extends TextView {
 		}
 
 		// 合約乘數
-		byte[] contract = PriceFormatter.getInstance().loadFile(context, "Contract.txt");
+		byte[] contract = PriceFormatter.getInstance().readFile(context, "Contract.txt");
 		if (contract != null) {
 			String[] contractStr = null;
 			try {
@@ -105,7 +105,7 @@ public class FuturePaymentTextView extends TextView {
 		}
 
 		// 保證金率基本資料
-		byte[] margin = PriceFormatter.getInstance().loadFile(context, "Margin.txt");
+		byte[] margin = PriceFormatter.getInstance().readFile(context, "Margin.txt");
 		if (margin != null) {
 			String[] marginStr = null;
 			try {

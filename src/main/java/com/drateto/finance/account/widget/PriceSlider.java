@@ -1213,7 +1213,7 @@ public class PriceSlider extends LinearLayout {
             this.setEnabled(false);
             return;
         }
-        try { content = new String(data, "UTF-8"); } catch (UnsupportedEncodingException e) { content = PriceFormatter.getInstance().decodeBytes(data); }
+        try { content = new String(data, "UTF-8"); } catch (UnsupportedEncodingException e) { content = PriceFormatter.getInstance().bytesToString(data); }
         scaleLines = content.split("\\r\\n|\\n|\\r");
         for (int i = 0; i < scaleLines.length; i++) {
             // Band order in a line matters. countUpSteps walks the bands backwards and

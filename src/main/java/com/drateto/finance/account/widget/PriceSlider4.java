@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.drateto.finance.account.R;
-import com.drateto.finance.account.dialog.DynamicDialogUtil;
+import com.drateto.finance.account.order.ViewStyles;
 import com.drateto.finance.core.DeviceUtils;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.securities.object.ACCInfo;
@@ -254,16 +254,16 @@ public class PriceSlider4 extends PriceSlider
 	{
 		Vector<PriceSlider.PriceBand> scaleBands = null;
 
-		if(bandTable.containsKey(marketCode))
+		if(priceBand.containsKey(marketCode))
 		{
-			scaleBands = bandTable.get(marketCode);
+			scaleBands = priceBand.get(marketCode);
 		}
 		else
 		{
 			if(productCode.equals("03"))
-				scaleBands = bandTable.get("Futures");
+				scaleBands = priceBand.get("Futures");
 			else if(productCode.equals("04"))
-				scaleBands = bandTable.get("Options");
+				scaleBands = priceBand.get("Options");
 		}
 
 		upStepCount = countUpSteps(scaleBands);
@@ -276,16 +276,16 @@ public class PriceSlider4 extends PriceSlider
 	{
 		Vector<PriceSlider.PriceBand> scaleBands = null;
 
-		if(bandTable.containsKey(marketCode))
+		if(priceBand.containsKey(marketCode))
 		{
-			scaleBands = bandTable.get(marketCode);
+			scaleBands = priceBand.get(marketCode);
 		}
 		else
 		{
 			if(productCode.equals("03"))
-				scaleBands = bandTable.get("Futures");
+				scaleBands = priceBand.get("Futures");
 			else if(productCode.equals("04"))
-				scaleBands = bandTable.get("Options");
+				scaleBands = priceBand.get("Options");
 		}
 
 		return findSpread(price, scaleBands);
@@ -502,17 +502,17 @@ public class PriceSlider4 extends PriceSlider
 	 */
 	private void loadPriceScales(String pCode)
 	{
-		bandTable.clear();
+		priceBand.clear();
 
 		if(pCode.equals("03"))
 		{
-			byte [] scaleBytes = PriceFormatter.getInstance().loadFile(context, "PriceScaleFutures.txt");
+			byte [] scaleBytes = PriceFormatter.getInstance().readFile(context, "PriceScaleFutures.txt");
 
 			if (scaleBytes == null)
 			{
 				scaleLoaded = false;
 
-				DynamicDialogUtil.getInstance().createDialogBuilder(context)
+				ViewStyles.getInstance().createDialogBuilder(context)
 						.setTitle("提示訊息")
 						.setMessage("無法取得價格檔次對應文件。")
 						.setPositiveButton("確定", null)
@@ -554,7 +554,7 @@ public class PriceSlider4 extends PriceSlider
 							scaleBands.addElement(band);
 						}
 
-						bandTable.put(lines[0], scaleBands);
+						priceBand.put(lines[0], scaleBands);
 					}
 				}
 
@@ -563,13 +563,13 @@ public class PriceSlider4 extends PriceSlider
 		}
 		else if(pCode.equals("04"))
 		{
-			byte [] scaleBytes = PriceFormatter.getInstance().loadFile(context, "PriceScaleOptions.txt");
+			byte [] scaleBytes = PriceFormatter.getInstance().readFile(context, "PriceScaleOptions.txt");
 
 			if (scaleBytes == null)
 			{
 				scaleLoaded = false;
 
-				DynamicDialogUtil.getInstance().createDialogBuilder(context)
+				ViewStyles.getInstance().createDialogBuilder(context)
 						.setTitle("提示訊息")
 						.setMessage("無法取得價格檔次對應文件。")
 						.setPositiveButton("確定", null)
@@ -611,7 +611,7 @@ public class PriceSlider4 extends PriceSlider
 							scaleBands.addElement(band);
 						}
 
-						bandTable.put(lines[0], scaleBands);
+						priceBand.put(lines[0], scaleBands);
 					}
 				}
 

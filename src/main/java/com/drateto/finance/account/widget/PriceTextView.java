@@ -81,7 +81,7 @@ public class PriceTextView extends TextView
 			super.setTextColor(Color.MAGENTA);
 			super.setText("--");
 		}
-		else if(PriceFormatter.isInvalidPrice(price))
+		else if(PriceFormatter.isEmptyValue(price))
 		{
 			super.setTextColor(Color.WHITE);
 			super.setBackgroundResource(defaultBackgroundRes);

@@ -196,7 +196,7 @@ public class StockPaymentTextView extends TextView{
 		try {
 			// The result is cast to int, which drops the fraction toward zero: 1234.9 shows as
 			// 1234.
-			String strAmt = String.valueOf((int) expr.e.a(express).a());
+			String strAmt = String.valueOf((int) expr.Parser.parse(express).value());
 
 			setText(String.format("%s %s %s",
 					data.productName ==  null?"":data.productName,

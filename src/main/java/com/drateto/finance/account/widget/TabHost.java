@@ -333,6 +333,15 @@ public class TabHost extends FrameLayout implements ViewTreeObserver.OnTouchMode
 			return this;
 		}
 
+		/**
+		 * The content is the child of the tab content frame with this id; it is hidden until its
+		 * tab is shown.
+		 */
+		public TabSpec setContent(int viewId) {
+			this.content = new ViewIdTabContent(viewId);
+			return this;
+		}
+
 		public String getTag() {
 			return tag;
 		}
@@ -374,6 +383,28 @@ public class TabHost extends FrameLayout implements ViewTreeObserver.OnTouchMode
 			// hide may only follow getView, because view is null until then. setCurrentTab hides
 			// only a tab that was shown.
 			view.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	private class ViewIdTabContent implements TabContent {
+		private final View view;
+
+		private ViewIdTabContent(int viewId) {
+			view = tabContent.findViewById(viewId);
+			if (view == null) {
+				throw new RuntimeException("Could not create tab content because "
+						+ "could not find view with id " + viewId);
+			}
+			view.setVisibility(View.GONE);
+		}
+
+		public View getView() {
+			view.setVisibility(View.VISIBLE);
+			return view;
+		}
+
+		public void hide() {
+			view.setVisibility(View.GONE);
 		}
 	}
 

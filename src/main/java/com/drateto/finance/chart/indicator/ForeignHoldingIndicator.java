@@ -42,21 +42,21 @@ public class ForeignHoldingIndicator extends ChartIndicator
 	}
 
 	@Override
-	public int getColumnCount()
+	public int getValueCount()
 	{
 		return columnCount;
 	}
 
 	@Override
-	public String formatLabel(int rowIndex, Selection selection)
+	public String getValueLabel(int rowIndex, Selection selection)
 	{
-		return formatRowLabel(rowIndex, selection, values);
+		return formatValue(rowIndex, selection, values);
 	}
 
 	@Override
-	public int getLabelIndex(int rowIndex, Selection selection)
+	public int compareToPrevious(int rowIndex, Selection selection)
 	{
-		return computeLabelIndex(rowIndex, selection, values);
+		return compareToPrevious(rowIndex, selection, values);
 	}
 
 	@Override
@@ -66,13 +66,13 @@ public class ForeignHoldingIndicator extends ChartIndicator
 	}
 
 	@Override
-	public IndicatorParams getMarker()
+	public IndicatorParams getParams()
 	{
 		return null;
 	}
 
 	@Override
-	public void updateRange(ChartArea chartArea, ChartArea overviewArea, Selection selection, Coordinate range)
+	public void computeRange(ChartArea chartArea, ChartArea overviewArea, Selection selection, Coordinate range)
 	{
 		try
 		{
@@ -164,20 +164,20 @@ public class ForeignHoldingIndicator extends ChartIndicator
 	}
 
 	@Override
-	public IndicatorParams getSecondaryMarker()
+	public IndicatorParams createParams()
 	{
 		return null;
 	}
 
 	@Override
-	public void loadData(ChartData dataProvider, int size)
+	public void updateData(ChartData dataProvider, int size)
 	{
 		if (dataProvider instanceof BarSeries)
 		{
 			chartData = (BarSeries) dataProvider;
 			maxValue = 0;
 
-			rowCount = chartData.getRowCount();
+			rowCount = chartData.getCount();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++)
 			{
@@ -210,10 +210,10 @@ public class ForeignHoldingIndicator extends ChartIndicator
 			chartData = (BarSeries) dataProvider;
 			maxValue = 0;
 
-			rowCount = chartData.getRowCount();
+			rowCount = chartData.getCount();
 			values = new double[rowCount][columnCount];
 			// Cleared before parsing so the flag reflects only this data set.
-			lastRowMissing = false;
+			lastValueMissing = false;
 			for (int i = 0; i < rowCount; i++)
 			{
 
@@ -231,7 +231,7 @@ public class ForeignHoldingIndicator extends ChartIndicator
 						// earlier rows do not.
 						if (i == rowCount - 1)
 						{
-							lastRowMissing = true;
+							lastValueMissing = true;
 						}
 					}
 					if (j == 0 && maxValue < values[i][j])
@@ -246,7 +246,7 @@ public class ForeignHoldingIndicator extends ChartIndicator
 	}
 
 	@Override
-	public void drawIndicator(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
+	public void draw(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
 	{
 		ChartPainter.drawGrid(canvas, area, lineWidth);
 
@@ -255,7 +255,7 @@ public class ForeignHoldingIndicator extends ChartIndicator
 			paint.reset();
 			ChartPainter.drawCenteredBars(canvas, area.width, area.height, selection, this.range, values, 1);
 			// Column 0 is drawn together with the missing-last-row flag.
-			ChartPainter.drawSeriesWithLastRowFlag(canvas, ChartPainter.colorAt(0), area.width, area.height, selection, range, values, 0, lastRowMissing);
+			ChartPainter.drawSeries(canvas, ChartPainter.colorAt(0), area.width, area.height, selection, range, values, 0, lastValueMissing);
 			float lastRowPosition = ((rowCount - 1 - selection.from) * (selection.step * 2) + selection.step - 1) / 2;
 			if (selection.index != -1)
 			{
@@ -269,23 +269,23 @@ public class ForeignHoldingIndicator extends ChartIndicator
 	}
 
 	@Override
-	public void drawOverlay(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
+	public void drawValueScale(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
 	{
 
 		if (chartData != null)
 		{ 
 			// Uses the plain label variant with integer formatting.
-			ChartPainter.drawAxisLabelsPlain(axisLabelConfig, canvas, area, selection, range, textSize, lineWidth, valueFormat);
+			ChartPainter.drawAxisLabelsPlain(context, canvas, area, selection, range, textSize, lineWidth, valueFormat);
 		}
 	}
 
 	@Override
-	public void setMarker(IndicatorParams marker)
+	public void setParams(IndicatorParams marker)
 	{
 	}
 
 	@Override
-	public void setLineWidth(int lineWidth)
+	public void setScaleLines(int lineWidth)
 	{
 		this.lineWidth = lineWidth;
 	}

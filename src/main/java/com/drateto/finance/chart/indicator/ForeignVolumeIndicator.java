@@ -38,21 +38,21 @@ public class ForeignVolumeIndicator extends ChartIndicator
 	}
 
 	@Override
-	public int getColumnCount()
+	public int getValueCount()
 	{
 		return columnCount;
 	}
 
 	@Override
-	public String formatLabel(int rowIndex, Selection selection)
+	public String getValueLabel(int rowIndex, Selection selection)
 	{
-		return formatRowLabel(rowIndex, selection, values);
+		return formatValue(rowIndex, selection, values);
 	}
 
 	@Override
-	public int getLabelIndex(int rowIndex, Selection selection)
+	public int compareToPrevious(int rowIndex, Selection selection)
 	{
-		return computeLabelIndex(rowIndex, selection, values);
+		return compareToPrevious(rowIndex, selection, values);
 	}
 
 	@Override
@@ -62,13 +62,13 @@ public class ForeignVolumeIndicator extends ChartIndicator
 	}
 
 	@Override
-	public IndicatorParams getMarker()
+	public IndicatorParams getParams()
 	{
 		return null;
 	}
 
 	@Override
-	public void updateRange(ChartArea chartArea, ChartArea overviewArea, Selection selection, Coordinate range)
+	public void computeRange(ChartArea chartArea, ChartArea overviewArea, Selection selection, Coordinate range)
 	{
 
 		if (chartData != null && rowCount > 0)
@@ -109,13 +109,13 @@ public class ForeignVolumeIndicator extends ChartIndicator
 	}
 
 	@Override
-	public IndicatorParams getSecondaryMarker()
+	public IndicatorParams createParams()
 	{
 		return null;
 	}
 
 	@Override
-	public void loadData(ChartData dataProvider, int size)
+	public void updateData(ChartData dataProvider, int size)
 	{
 		if (dataProvider instanceof BarSeries)
 		{
@@ -123,7 +123,7 @@ public class ForeignVolumeIndicator extends ChartIndicator
 			// Only maxValue is reset here. minValue keeps whatever the earlier data left.
 			maxValue = 0;
 
-			rowCount = chartData.getRowCount();
+			rowCount = chartData.getCount();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++)
 			{
@@ -156,7 +156,7 @@ public class ForeignVolumeIndicator extends ChartIndicator
 			chartData = (BarSeries) dataProvider;
 			maxValue = 0;
 			minValue = 0;
-			rowCount = chartData.getRowCount();
+			rowCount = chartData.getCount();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++)
 			{
@@ -189,7 +189,7 @@ public class ForeignVolumeIndicator extends ChartIndicator
 	}
 
 	@Override
-	public void drawIndicator(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
+	public void draw(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
 	{
 
 		ChartPainter.drawGrid(canvas, area, lineWidth);
@@ -210,23 +210,23 @@ public class ForeignVolumeIndicator extends ChartIndicator
 	}
 
 	@Override
-	public void drawOverlay(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
+	public void drawValueScale(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
 	{
 
 		if (chartData != null)
 		{
-			ChartPainter.drawAxisLabels(axisLabelConfig, canvas, area, selection, range, textSize, lineWidth, format);
+			ChartPainter.drawAxisLabels(context, canvas, area, selection, range, textSize, lineWidth, format);
 		}
 	}
 
 	@Override
-	public void setMarker(IndicatorParams marker)
+	public void setParams(IndicatorParams marker)
 	{
 
 	}
 
 	@Override
-	public void setLineWidth(int lineWidth)
+	public void setScaleLines(int lineWidth)
 	{
 		this.lineWidth = lineWidth;
 	}

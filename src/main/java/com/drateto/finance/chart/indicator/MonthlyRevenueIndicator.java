@@ -60,7 +60,7 @@ public class MonthlyRevenueIndicator extends ChartIndicator{
 	}
 
 	@Override
-	public IndicatorParams getDefaultParams() {
+	public IndicatorParams createParams() {
 		return null;
 	}
 
@@ -70,7 +70,7 @@ public class MonthlyRevenueIndicator extends ChartIndicator{
 	}
 
 	@Override
-	public int getAxisWidth() {
+	public int measureWidth() {
 		paint.reset();
 		paint.setTextSize(textSize);
 
@@ -157,13 +157,13 @@ public class MonthlyRevenueIndicator extends ChartIndicator{
 	}
 
 	@Override
-	public void drawChart(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
+	public void draw(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
 		ChartPainter.drawGrid(canvas, chartArea, lineWidth);
 
 		if (chartData != null && rowCount > 0 && values != null) {
 			paint.reset();
 			// lastValueMissing tells the painter that the newest 0 came from a failed parse.
-			ChartPainter.drawPartialSeries(canvas, ChartPainter.colorAt(0), chartArea.width, chartArea.height, selection, coordinate, values, 0, lastValueMissing);
+			ChartPainter.drawSeries(canvas, ChartPainter.colorAt(0), chartArea.width, chartArea.height, selection, coordinate, values, 0, lastValueMissing);
 
 			// horizontal position of the last data point
 			float x = (selection.step + (rowCount - 1 - selection.from) * selection.step * 2 - 1) / 2;
@@ -183,14 +183,14 @@ public class MonthlyRevenueIndicator extends ChartIndicator{
 	}
 
 	@Override
-	public void drawAxis(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
+	public void drawValueScale(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
 		if (chartData != null) {
-			ChartPainter.drawAxisLabels(axisStyle, canvas, chartArea, selection, coordinate, textSize, lineWidth, format);
+			ChartPainter.drawAxisLabels(context, canvas, chartArea, selection, coordinate, textSize, lineWidth, format);
 		}
 	}
 
 	@Override
-	public void setLineWidth(int lineWidth) {
+	public void setScaleLines(int lineWidth) {
 		this.lineWidth = lineWidth;
 	}
 
@@ -236,8 +236,8 @@ public class MonthlyRevenueIndicator extends ChartIndicator{
 	}
 
 	@Override
-	public int getValueColor(int index, Selection selection) {
-		return valueColor(index, selection, values);
+	public int compareToPrevious(int index, Selection selection) {
+		return compareToPrevious(index, selection, values);
 	}
 
 	@Override

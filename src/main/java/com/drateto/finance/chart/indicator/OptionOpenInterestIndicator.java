@@ -63,7 +63,7 @@ public class OptionOpenInterestIndicator extends ChartIndicator{
     }
 
     @Override
-    public IndicatorParams getDefaultParams() {
+    public IndicatorParams createParams() {
         return null;
     }
 
@@ -73,7 +73,7 @@ public class OptionOpenInterestIndicator extends ChartIndicator{
     }
 
     @Override
-    public int getAxisWidth() {
+    public int measureWidth() {
         paint.reset();
         paint.setTextSize(textSize);
 
@@ -139,7 +139,7 @@ public class OptionOpenInterestIndicator extends ChartIndicator{
     }
 
     @Override
-    public void drawChart(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
+    public void draw(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
         ChartPainter.drawGrid(canvas, chartArea, lineWidth);
 
         if (chartData != null && rowCount > 0) {
@@ -169,14 +169,14 @@ public class OptionOpenInterestIndicator extends ChartIndicator{
     }
 
     @Override
-    public void drawAxis(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
+    public void drawValueScale(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
         if (chartData != null) {
-            ChartPainter.drawAxisLabels(axisStyle, canvas, chartArea, selection, coordinate, textSize, lineWidth, format);
+            ChartPainter.drawAxisLabels(context, canvas, chartArea, selection, coordinate, textSize, lineWidth, format);
         }
     }
 
     @Override
-    public void setLineWidth(int lineWidth) {
+    public void setScaleLines(int lineWidth) {
         this.lineWidth = lineWidth;
     }
 

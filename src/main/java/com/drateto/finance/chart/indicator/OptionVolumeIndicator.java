@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 
 /**
  * Four line series in the column order of labelFormats. The row count lives in the inherited
- * dataCount and drawing uses the inherited defaultPaint.
+ * dataCount and drawing uses the inherited paint.
  */
 public class OptionVolumeIndicator extends ChartIndicator{
 
@@ -60,7 +60,7 @@ public class OptionVolumeIndicator extends ChartIndicator{
     }
 
     @Override
-    public IndicatorParams getDefaultParams() {
+    public IndicatorParams createParams() {
         return null;
     }
 
@@ -70,13 +70,13 @@ public class OptionVolumeIndicator extends ChartIndicator{
     }
 
     @Override
-    public int getAxisWidth() {
-        defaultPaint.reset();
-        defaultPaint.setTextSize(textSize);
+    public int measureWidth() {
+        paint.reset();
+        paint.setTextSize(textSize);
 
         String topText = format.format(maxValue);
         // Only the maximum is measured, plus 8 pixels of padding.
-        int leftWidth = (int) (defaultPaint.measureText(topText) + 8);
+        int leftWidth = (int) (paint.measureText(topText) + 8);
 
         return leftWidth;
     }
@@ -138,11 +138,11 @@ public class OptionVolumeIndicator extends ChartIndicator{
     }
 
     @Override
-    public void drawChart(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
+    public void draw(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
         ChartPainter.drawGrid(canvas, chartArea, lineWidth);
 
         if (chartData != null && dataCount > 0) {
-            defaultPaint.reset();
+            paint.reset();
 
             // Column i uses colorAt(i). Later columns paint over earlier ones where lines cross.
             ChartPainter.drawSeries(canvas, ChartPainter.colorAt(0), chartArea.width, chartArea.height, selection, coordinate, values, 0);
@@ -153,8 +153,8 @@ public class OptionVolumeIndicator extends ChartIndicator{
             // vertical line at the last data point
             float x = (selection.step + (dataCount - 1 - selection.from) * selection.step * 2 - 1) / 2;
             // After reset() the stroke width is 0, which Android draws as a one-pixel hairline.
-            defaultPaint.setColor(0xFFB8B8B8);
-            canvas.drawLine(x, 0, x, chartArea.height, defaultPaint);
+            paint.setColor(0xFFB8B8B8);
+            canvas.drawLine(x, 0, x, chartArea.height, paint);
 
             // Drawn after the grey last-point line, so the selection color wins when both fall on
             // the same point.
@@ -162,21 +162,21 @@ public class OptionVolumeIndicator extends ChartIndicator{
                 // vertical line at the selected data point
                 x = (selection.step + (selection.index - selection.from) * selection.step * 2 - 1) / 2;
 
-                defaultPaint.setColor(0xFFFF4E00);
-                canvas.drawLine(x, 0, x, chartArea.height, defaultPaint);
+                paint.setColor(0xFFFF4E00);
+                canvas.drawLine(x, 0, x, chartArea.height, paint);
             }
         }
     }
 
     @Override
-    public void drawAxis(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
+    public void drawValueScale(Canvas canvas, ChartArea chartArea, Selection selection, Coordinate coordinate) {
         if (chartData != null) {
-            ChartPainter.drawAxisLabels(axisStyle, canvas, chartArea, selection, coordinate, textSize, lineWidth, format);
+            ChartPainter.drawAxisLabels(context, canvas, chartArea, selection, coordinate, textSize, lineWidth, format);
         }
     }
 
     @Override
-    public void setLineWidth(int lineWidth) {
+    public void setScaleLines(int lineWidth) {
         this.lineWidth = lineWidth;
     }
 
@@ -220,8 +220,8 @@ public class OptionVolumeIndicator extends ChartIndicator{
     }
 
     @Override
-    public int getValueColor(int index, Selection selection) {
-        return valueColor(index, selection, values);
+    public int compareToPrevious(int index, Selection selection) {
+        return compareToPrevious(index, selection, values);
     }
 
     @Override

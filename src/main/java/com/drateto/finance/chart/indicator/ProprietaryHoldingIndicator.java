@@ -42,21 +42,21 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 	}
 
 	@Override
-	public int getColumnCount()
+	public int getValueCount()
 	{
 		return columnCount;
 	}
 
 	@Override
-	public String formatLabel(int rowIndex, Selection selection)
+	public String getValueLabel(int rowIndex, Selection selection)
 	{
-		return formatRowLabel(rowIndex, selection, values);
+		return formatValue(rowIndex, selection, values);
 	}
 
 	@Override
-	public int getLabelIndex(int rowIndex, Selection selection)
+	public int compareToPrevious(int rowIndex, Selection selection)
 	{
-		return computeLabelIndex(rowIndex, selection, values);
+		return compareToPrevious(rowIndex, selection, values);
 	}
 
 	@Override
@@ -66,13 +66,13 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 	}
 
 	@Override
-	public IndicatorParams getMarker()
+	public IndicatorParams getParams()
 	{
 		return null;
 	}
 
 	@Override
-	public void updateRange(ChartArea chartArea, ChartArea overviewArea, Selection selection, Coordinate range)
+	public void computeRange(ChartArea chartArea, ChartArea overviewArea, Selection selection, Coordinate range)
 	{
 
 		if (chartData != null && rowCount > 0)
@@ -135,20 +135,20 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 	}
 
 	@Override
-	public IndicatorParams getSecondaryMarker()
+	public IndicatorParams createParams()
 	{
 		return null;
 	}
 
 	@Override
-	public void loadData(ChartData dataProvider, int size)
+	public void updateData(ChartData dataProvider, int size)
 	{
 		if (dataProvider instanceof BarSeries)
 		{
 			chartData = (BarSeries) dataProvider;
 			maxValue = 0;
 
-			rowCount = chartData.getRowCount();
+			rowCount = chartData.getCount();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++)
 			{
@@ -182,7 +182,7 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 			chartData = (BarSeries) dataProvider;
 			maxValue = 0;
 
-			rowCount = chartData.getRowCount();
+			rowCount = chartData.getCount();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++)
 			{
@@ -206,7 +206,7 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 						// The flag lives in the base class.
 						if (i == rowCount - 1)
 						{
-							lastRowMissing = true;
+							lastValueMissing = true;
 						}
 					}
 
@@ -217,7 +217,7 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 	}
 
 	@Override
-	public void drawIndicator(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
+	public void draw(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
 	{
 
 		ChartPainter.drawGrid(canvas, area, lineWidth);
@@ -248,23 +248,23 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 	}
 
 	@Override
-	public void drawOverlay(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
+	public void drawValueScale(Canvas canvas, ChartArea area, Selection selection, Coordinate range)
 	{
 
 		if (chartData != null)
 		{
-			ChartPainter.drawAxisLabels(axisLabelConfig, canvas, area, selection, range, textSize, lineWidth, valueFormat);
+			ChartPainter.drawAxisLabels(context, canvas, area, selection, range, textSize, lineWidth, valueFormat);
 		}
 	}
 
 	@Override
-	public void setMarker(IndicatorParams marker)
+	public void setParams(IndicatorParams marker)
 	{
 
 	}
 
 	@Override
-	public void setLineWidth(int lineWidth)
+	public void setScaleLines(int lineWidth)
 	{
 		this.lineWidth = lineWidth;
 	}

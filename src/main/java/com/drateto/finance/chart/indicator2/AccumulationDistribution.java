@@ -19,24 +19,23 @@ public class AccumulationDistribution extends ChartIndicator {
 
     public AccumulationDistribution() {
         lineCount = 1;
-        formatter = typeName;
-        labels = new String[]{
+        labelFormats = new String[]{
                 "AD:%s"
         };
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return shortName;
     }
 
     @Override
-    public void drawLines(ChartArea a, ChartArea b, Selection sel, Coordinate coord) {
-        drawLines(a, b, sel, coord, values);
+    public void computeRange(ChartArea a, ChartArea b, Selection sel, Coordinate coord) {
+        computeLineRange(a, b, sel, coord, values);
     }
 
     @Override
-    public int getWidth() {
+    public int measureWidth() {
         // Both bounds start at zero, so the measured range always includes zero, even when every
         // value is positive or every value is negative.
         double min = 0;
@@ -45,10 +44,10 @@ public class AccumulationDistribution extends ChartIndicator {
         paint.reset();
         paint.setTextSize(textSize);
 
-        // values must already be computed by setData or setDataAt, and barCount must not exceed
+        // values must already be computed by setData or setDataAt, and dataCount must not exceed
         // its length.
         for (int i = 0; i < lineCount; i++) {
-            for (int n = 0; n < barCount; n++) {
+            for (int n = 0; n < dataCount; n++) {
                 double val = values[i][n];
                 min = (min > val) ? val : min;
                 max = (max < val) ? val : max;
@@ -57,16 +56,16 @@ public class AccumulationDistribution extends ChartIndicator {
 
         // The width is the widest of three labels (top, maxValue, bottom) plus 8 pixels of
         // padding.
-        int left = (int) (paint.measureText(formatter.format(max)) + 8);
-        int center = (int) (paint.measureText(formatter.format(maxValue)) + 8);
-        int right = (int) (paint.measureText(formatter.format(min)) + 8);
+        int left = (int) (paint.measureText(valueFormat.format(max)) + 8);
+        int center = (int) (paint.measureText(valueFormat.format(maxValue)) + 8);
+        int right = (int) (paint.measureText(valueFormat.format(min)) + 8);
 
         int temp = Math.max(left, center);
         return Math.max(temp, right);
     }
 
     @Override
-    public void setDataAt(ChartData s, int position) {
+    public void updateData(ChartData s, int position) {
         // position is not used; the whole series is recomputed.
         if (!(s instanceof CandleSeries))
             return;
@@ -79,8 +78,8 @@ public class AccumulationDistribution extends ChartIndicator {
         if (!(s instanceof CandleSeries))
             return;
         series = (CandleSeries) s;
-        if (s.size() > 0)
-            for (int i = 0; i < s.size(); i++) {
+        if (s.getCount() > 0)
+            for (int i = 0; i < s.getCount(); i++) {
                 maxValue = Math.max(((CandleSeries) s).getLow(i), ((CandleSeries) s).getHigh(i));
             }
 
@@ -96,25 +95,25 @@ public class AccumulationDistribution extends ChartIndicator {
 
         for (int i = 0; i < lineCount; i++) {
             ChartPainter.drawPolyline(canvas, ChartPainter.colorAt(i),
-                    area.bounds, area.scale, sel, coord, values[i], 0);
+                    area.width, area.height, sel, coord, values[i], 0);
         }
 
         ChartPainter.drawCursor(canvas, area, sel);
     }
 
     @Override
-    public int getCount() {
+    public int getValueCount() {
         return lineCount;
     }
 
     @Override
-    public int getLabelWidth(int value, Selection sel) {
-        return getLabelWidth(value, sel, values);
+    public int compareToPrevious(int value, Selection sel) {
+        return compareLineToPrevious(value, sel, values);
     }
 
     @Override
-    public String getLabel(int value, Selection sel) {
-        return getLabel(value, sel, values);
+    public String getValueLabel(int value, Selection sel) {
+        return formatLineValue(value, sel, values);
     }
 
     @Override
@@ -129,17 +128,17 @@ public class AccumulationDistribution extends ChartIndicator {
 
     // Running total of the money-flow multiplier weighted by volume.
     private void computeValues() {
-        // With no series, the previous values and barCount stay as they were.
+        // With no series, the previous values and dataCount stay as they were.
         if (series != null) {
             CandleSeries data = (CandleSeries) series;
-            barCount = data.size();
+            dataCount = data.getCount();
             try {
 
-                // Rebuilt on every call, so its length always matches barCount.
-                values = new double[lineCount][data.size()];
+                // Rebuilt on every call, so its length always matches dataCount.
+                values = new double[lineCount][data.getCount()];
                 double factor;
 
-                for (int i = 0; i < data.size(); i++) {
+                for (int i = 0; i < data.getCount(); i++) {
                     // When low equals close the factor is 0, which avoids dividing by zero.
                     // Example: high 12, low 10, close 11 gives (24-10-11)/(10-11) = -3, and with
                     // volume 100 that adds -300.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.drateto.finance.chart.ChartComponent;
 
-public abstract class BaseChartComponent implements ChartComponent {
+public abstract class BaseChartComponent implements ChartComponent, IndicatorInterface {
 	protected int textSize;
 	protected Context context;
 
@@ -21,6 +21,7 @@ public abstract class BaseChartComponent implements ChartComponent {
 	/**
 	 * Ignored by default; components that use grid lines override it.
 	 */
-	public void setGap(int i) {}
+	@Override
+	public void setScaleLines(int i) {}
 
 }

@@ -39,7 +39,7 @@ public class BiasParams extends IndicatorParams {
     }
 
     @Override
-    public int getType(int index) {
+    public int getValueType(int index) {
         return 1;
     }
 
@@ -54,7 +54,7 @@ public class BiasParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isEditable(int index) {
+    public boolean isSelected(int index) {
         return true;
     }
 
@@ -69,7 +69,7 @@ public class BiasParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isRequired(int index) {
+    public boolean isSelectable(int index) {
         return false;
     }
 
@@ -82,13 +82,13 @@ public class BiasParams extends IndicatorParams {
     }
 
     @Override
-    public void reset() {
+    public void resetDefaults() {
         // Copies instead of sharing, so editing values never changes periods.
         System.arraycopy(periods, 0, values, 0, values.length);
     }
 
     @Override
-    public void setFlag(int index, boolean value) {
+    public void setSelected(int index, boolean value) {
 
     }
 
@@ -110,7 +110,7 @@ public class BiasParams extends IndicatorParams {
     }
 
     @Override
-    public String getName() {
+    public String getKeyPrefix() {
         return typeName;
     }
 }

@@ -45,7 +45,7 @@ public class BollingerParams extends IndicatorParams {
     }
 
     @Override
-    public int getType(int index) {
+    public int getValueType(int index) {
         return types[index];
     }
 
@@ -60,7 +60,7 @@ public class BollingerParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isEditable(int index) {
+    public boolean isSelected(int index) {
         return true;
     }
 
@@ -76,7 +76,7 @@ public class BollingerParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isRequired(int index) {
+    public boolean isSelectable(int index) {
         return false;
     }
 
@@ -89,7 +89,7 @@ public class BollingerParams extends IndicatorParams {
     }
 
     @Override
-    public void reset() {
+    public void resetDefaults() {
         period = defaultPeriod;
         // Copies into the existing array instead of sharing it, so later edits never alter
         // defaultDeviations.
@@ -97,7 +97,7 @@ public class BollingerParams extends IndicatorParams {
     }
 
     @Override
-    public void setFlag(int index, boolean value) {
+    public void setSelected(int index, boolean value) {
 
     }
 
@@ -129,7 +129,7 @@ public class BollingerParams extends IndicatorParams {
     }
 
     @Override
-    public String getName(){
+    public String getKeyPrefix(){
         return typeName;
     }
 }

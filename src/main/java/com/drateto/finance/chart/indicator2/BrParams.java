@@ -36,7 +36,7 @@ public class BrParams extends IndicatorParams {
     }
 
     @Override
-    public int getType(int index) {
+    public int getValueType(int index) {
         return 1;
     }
 
@@ -51,7 +51,7 @@ public class BrParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isEditable(int index) {
+    public boolean isSelected(int index) {
         return true;
     }
 
@@ -66,7 +66,7 @@ public class BrParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isRequired(int index) {
+    public boolean isSelectable(int index) {
         return false;
     }
 
@@ -79,14 +79,14 @@ public class BrParams extends IndicatorParams {
     }
 
     @Override
-    public void reset() {
+    public void resetDefaults() {
         // Copies two entries instead of sharing the array, so periods stays intact as the
         // defaults.
         System.arraycopy(periods, 0, values, 0, 2);
     }
 
     @Override
-    public void setFlag(int index, boolean value) {
+    public void setSelected(int index, boolean value) {
 
     }
 
@@ -108,7 +108,7 @@ public class BrParams extends IndicatorParams {
     }
 
     @Override
-    public String getName() {
+    public String getKeyPrefix() {
         return typeName;
     }
 

@@ -33,7 +33,7 @@ public class DmiParams extends IndicatorParams {
     }
 
     @Override
-    public int getType(int index) {
+    public int getValueType(int index) {
         return 1;
     }
 
@@ -48,7 +48,7 @@ public class DmiParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isEditable(int index) {
+    public boolean isSelected(int index) {
         return true;
     }
 
@@ -63,7 +63,7 @@ public class DmiParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isRequired(int index) {
+    public boolean isSelectable(int index) {
         return false;
     }
 
@@ -73,12 +73,12 @@ public class DmiParams extends IndicatorParams {
     }
 
     @Override
-    public void reset() {
+    public void resetDefaults() {
         period = defaultPeriod;
     }
 
     @Override
-    public void setFlag(int index, boolean value) {
+    public void setSelected(int index, boolean value) {
 
     }
 
@@ -100,7 +100,7 @@ public class DmiParams extends IndicatorParams {
     }
 
     @Override
-    public String getName() {
+    public String getKeyPrefix() {
         return typeName;
     }
 }

@@ -37,7 +37,7 @@ public class KdParams extends IndicatorParams {
     }
 
     @Override
-    public int getType(int index) {
+    public int getValueType(int index) {
         return types[index];
     }
 
@@ -52,7 +52,7 @@ public class KdParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isEditable(int index) {
+    public boolean isSelected(int index) {
         return true;
     }
 
@@ -71,7 +71,7 @@ public class KdParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isRequired(int index) {
+    public boolean isSelectable(int index) {
         return false;
     }
 
@@ -89,14 +89,14 @@ public class KdParams extends IndicatorParams {
     }
 
     @Override
-    public void reset() {
+    public void resetDefaults() {
         // Copies instead of sharing, so editing values never changes defaultPeriods.
         System.arraycopy(defaultPeriods, 0, values, 0, values.length);
 
     }
 
     @Override
-    public void setFlag(int index, boolean value) {
+    public void setSelected(int index, boolean value) {
 
     }
 
@@ -119,7 +119,7 @@ public class KdParams extends IndicatorParams {
     }
 
     @Override
-    public String getName() {
+    public String getKeyPrefix() {
         return typeName;
     }
 }

@@ -49,7 +49,7 @@ public class KdjParams extends IndicatorParams {
     }
 
     @Override
-    public int getType(int index) {
+    public int getValueType(int index) {
         return types[index];
     }
 
@@ -77,7 +77,7 @@ public class KdjParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isRequired(int index) {
+    public boolean isSelectable(int index) {
         return false;
     }
 
@@ -95,19 +95,19 @@ public class KdjParams extends IndicatorParams {
     }
 
     @Override
-    public void reset() {
+    public void resetDefaults() {
         // Copies instead of sharing, so editing values never changes defaultValues.
         System.arraycopy(defaultValues, 0, values, 0, values.length);
 
     }
 
     @Override
-    public boolean isEditable(int index) {
+    public boolean isSelected(int index) {
         return true;
     }
 
     @Override
-    public void setFlag(int index, boolean value) {
+    public void setSelected(int index, boolean value) {
 
     }
 
@@ -132,7 +132,7 @@ public class KdjParams extends IndicatorParams {
     }
 
     @Override
-    public String getName() {
+    public String getKeyPrefix() {
         return typeName;
     }
 }

@@ -72,12 +72,12 @@ public class MaIndicator extends ChartIndicator {
     }
 
     @Override
-    public int getRowCount() {
+    public int getValueCount() {
         return lineCount;
     }
 
     @Override
-    public String getValueText(int row, Selection selection) {
+    public String getValueLabel(int row, Selection selection) {
 
         StringBuffer retBuffer = new StringBuffer();
         // The label reads as the period, "T:", then the value, for example "5T:12.34".
@@ -97,7 +97,7 @@ public class MaIndicator extends ChartIndicator {
     }
 
     @Override
-    public int compareValues(int row, Selection selection) {
+    public int compareToPrevious(int row, Selection selection) {
         if (data == null || dataCount <= 0) {
             return 0;
         } else {
@@ -125,7 +125,7 @@ public class MaIndicator extends ChartIndicator {
     }
 
     @Override
-    public int getMaIndex(int row) {
+    public int getColorIndex(int row) {
         return maIndexes[row];
     }
 
@@ -173,7 +173,7 @@ public class MaIndicator extends ChartIndicator {
     }
 
     @Override
-    public void calcRange(ChartArea area, ChartArea volumeArea, Selection selection,
+    public void computeRange(ChartArea area, ChartArea volumeArea, Selection selection,
             Coordinate range) {
         if (data == null || dataCount <= 0) {
         } else {
@@ -214,7 +214,7 @@ public class MaIndicator extends ChartIndicator {
     }
 
     @Override
-    public void setData(ChartData chartData, int index) {
+    public void updateData(ChartData chartData, int index) {
         if (chartData instanceof CandleSeries) {
             data = (CandleSeries) chartData;
             recalc();
@@ -234,7 +234,7 @@ public class MaIndicator extends ChartIndicator {
         if (data == null || dataCount <= 0) {
         } else {
             int toIndex = Math.min(dataCount - 1, selection.from + area.width / selection.step + 1);
-            // The window end matches calcRange. The start at from-1 is dropped by computeMaAt when
+            // The window end matches computeRange. The start at from-1 is dropped by computeMaAt when
             // from is 0.
             for (int ts = selection.from - 1; ts <= toIndex; ts++) {
                 computeMaAt(ts);
@@ -274,7 +274,7 @@ public class MaIndicator extends ChartIndicator {
     }
 
     @Override
-    public void drawLabels(Canvas canvas, ChartArea area, Selection selection, Coordinate range) {
+    public void drawValueScale(Canvas canvas, ChartArea area, Selection selection, Coordinate range) {
     }
 
 }

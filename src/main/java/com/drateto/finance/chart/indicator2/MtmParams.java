@@ -37,7 +37,7 @@ public class MtmParams extends IndicatorParams {
     }
 
     @Override
-    public int getType(int index) {
+    public int getValueType(int index) {
         return 1;
     }
 
@@ -52,7 +52,7 @@ public class MtmParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isEditable(int index) {
+    public boolean isSelected(int index) {
         return true;
     }
 
@@ -67,7 +67,7 @@ public class MtmParams extends IndicatorParams {
     }
 
     @Override
-    public boolean isRequired(int index) {
+    public boolean isSelectable(int index) {
         return false;
     }
 
@@ -80,13 +80,13 @@ public class MtmParams extends IndicatorParams {
     }
 
     @Override
-    public void reset() {
+    public void resetDefaults() {
         // Copies instead of sharing, so editing periods never changes defaultPeriods.
         System.arraycopy(defaultPeriods, 0, periods, 0, periods.length);
     }
 
     @Override
-    public void setFlag(int index, boolean value) {
+    public void setSelected(int index, boolean value) {
 
     }
 
@@ -108,7 +108,7 @@ public class MtmParams extends IndicatorParams {
     }
 
     @Override
-    public String getName() {
+    public String getKeyPrefix() {
         return typeName;
     }
 

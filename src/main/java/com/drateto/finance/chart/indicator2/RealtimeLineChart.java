@@ -45,12 +45,12 @@ public class RealtimeLineChart extends BaseChartComponent {
     protected int gridColor = 0x88888888;
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return TITLE;
     }
 
     @Override
-    public void adjustRange(ChartArea minimumChartArea, ChartArea maximumChartArea, Selection selection, Coordinate range) {
+    public void computeRange(ChartArea minimumChartArea, ChartArea maximumChartArea, Selection selection, Coordinate range) {
         // range.x is the top price and range.y the bottom; draw puts scale on the middle line.
         // With five decimals the range runs from 0 to 1.25 × maxPrice.
         if (chartData.decimals == 5) {
@@ -107,7 +107,7 @@ public class RealtimeLineChart extends BaseChartComponent {
             paint.setTextSize(textSize);
 
             double topPrice = Double.NaN;
-            // This repeats adjustRange's choice of top price, without the five-decimal and
+            // This repeats computeRange's choice of top price, without the five-decimal and
             // autoScale cases, so the axis fits the top label.
             if (Double.isNaN(chartData.firstPrice) || Double.isNaN(chartData.highLimit)) {
                 if (Double.isNaN(chartData.maxPrice) || Double.isNaN(chartData.minPrice)) {
@@ -142,7 +142,7 @@ public class RealtimeLineChart extends BaseChartComponent {
     }
 
     @Override
-    public void setData(ChartData data, int switchType) {
+    public void updateData(ChartData data, int switchType) {
         // The format is kept; only setData(ChartData) changes fraction digits.
         if (data instanceof IntradaySeries && chartData != data) {
             chartData = (IntradaySeries) data;
@@ -341,7 +341,7 @@ public class RealtimeLineChart extends BaseChartComponent {
     }
 
     @Override
-    public void drawLabels(Canvas canvas, ChartArea area, Selection sel, Coordinate range) {
+    public void drawValueScale(Canvas canvas, ChartArea area, Selection sel, Coordinate range) {
         if (chartData == null) {
             paint.reset();
             paint.setTextSize(textSize);
@@ -391,7 +391,7 @@ public class RealtimeLineChart extends BaseChartComponent {
     }
 
     @Override
-    public void setGap(int i) {
+    public void setScaleLines(int i) {
         // Number of dashed lines on each side of the baseline; 0 draws none.
         gridLines = i;
     }

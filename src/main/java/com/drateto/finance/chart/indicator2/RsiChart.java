@@ -91,12 +91,12 @@ public class RsiChart extends ChartIndicator {
 	}
 
 	@Override
-	public int getLineCount() {
+	public int getValueCount() {
 		return lineCount;
 	}
 
 	@Override
-	public String getTooltip(int i, Selection sel) {
+	public String getValueLabel(int i, Selection sel) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(periods[i]).append("T:");
 		if (chartData != null && dataCount > 0) {
@@ -132,7 +132,7 @@ public class RsiChart extends ChartIndicator {
 	}
 
 	@Override
-	public String getName() {
+	public String getTitle() {
 		return NAME;
 	}
 
@@ -142,7 +142,7 @@ public class RsiChart extends ChartIndicator {
 	}
 
 	@Override
-	public void adjustRange(ChartArea minimumChartArea, ChartArea maximumChartArea, Selection selection, Coordinate range) {
+	public void computeRange(ChartArea minimumChartArea, ChartArea maximumChartArea, Selection selection, Coordinate range) {
 		// The scale is fixed at 0 to 100; x is the top and y the bottom.
 		range.x = 100;
 		range.y = 0;
@@ -165,7 +165,7 @@ public class RsiChart extends ChartIndicator {
 	}
 
 	@Override
-	public void setData(ChartData data, int switchType) {
+	public void updateData(ChartData data, int switchType) {
 		// Other data types are ignored, and the previous series and values are kept.
 		if (data instanceof CandleSeries) {
 			chartData = (CandleSeries) data;
@@ -204,7 +204,7 @@ public class RsiChart extends ChartIndicator {
 	}
 
 	@Override
-	public void drawLabels(Canvas canvas, ChartArea area, Selection sel, Coordinate range) {
+	public void drawValueScale(Canvas canvas, ChartArea area, Selection sel, Coordinate range) {
 		if (chartData != null)
 			ChartPainter.drawPercentLabelsUp(context, canvas, area, sel, range, textSize, offset, format);
 	}
@@ -220,7 +220,7 @@ public class RsiChart extends ChartIndicator {
 	}
 
 	@Override
-	public void setOffset(int n) {
+	public void setScaleLines(int n) {
 		offset = n;
 
 	}

@@ -147,12 +147,12 @@ public class SarIndicator extends ChartIndicator {
     }
 
     @Override
-    public int getRowCount() {
+    public int getValueCount() {
         return 1;
     }
 
     @Override
-    public String getValueText(int row, Selection selection) {
+    public String getValueLabel(int row, Selection selection) {
 
         StringBuffer retBuffer = new StringBuffer();
 
@@ -167,7 +167,7 @@ public class SarIndicator extends ChartIndicator {
     }
 
     @Override
-    public int compareValues(int row, Selection selection) {
+    public int compareToPrevious(int row, Selection selection) {
         if (data == null || validCount <= 0) {
             return 0;
         } else {
@@ -217,7 +217,7 @@ public class SarIndicator extends ChartIndicator {
     } 
 
     @Override
-    public void calcRange(ChartArea area, ChartArea volumeArea, Selection selection,
+    public void computeRange(ChartArea area, ChartArea volumeArea, Selection selection,
             Coordinate range) {
         if (data == null || validCount <= 0) {
         } else {
@@ -259,7 +259,7 @@ public class SarIndicator extends ChartIndicator {
     }
 
     @Override
-    public void setData(ChartData chartData, int index) {
+    public void updateData(ChartData chartData, int index) {
         // Input that is not candle data is ignored, and the old series and values stay.
         if (chartData instanceof CandleSeries) {
             data = (CandleSeries) chartData;
@@ -285,7 +285,7 @@ public class SarIndicator extends ChartIndicator {
     }
 
     @Override
-    public void drawLabels(Canvas canvas, ChartArea area, Selection selection, Coordinate range) {
+    public void drawValueScale(Canvas canvas, ChartArea area, Selection selection, Coordinate range) {
     }
 
 }

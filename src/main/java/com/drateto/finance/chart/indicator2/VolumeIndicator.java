@@ -33,7 +33,7 @@ public class VolumeIndicator extends BaseChartComponent {
 
 	//========================================================================
 	@Override
-	public void calcRange(ChartArea area, ChartArea volumeArea, Selection selection, Coordinate range) {
+	public void computeRange(ChartArea area, ChartArea volumeArea, Selection selection, Coordinate range) {
 		if (data == null) {
 			range.x = 0;
 			range.y = 0;
@@ -56,13 +56,13 @@ public class VolumeIndicator extends BaseChartComponent {
 		if(data==null){
 			String text = format.format(0);
 			paint.reset();
-			paint.setTextSize(titleTextSize);
+			paint.setTextSize(textSize);
 			width = (int)paint.measureText(text) + labelPadding * 2;
 		}
 		else
 		{
 			paint.reset();
-			paint.setTextSize(titleTextSize);
+			paint.setTextSize(textSize);
 			double maxVolume = data != null ? (double)data.maxVolume : 0;
 			String text = format.format(maxVolume);
 			width = (int)paint.measureText(text) + labelPadding * 2;
@@ -72,7 +72,7 @@ public class VolumeIndicator extends BaseChartComponent {
 	}
 
 	@Override
-	public void setData(ChartData data, int index) {
+	public void updateData(ChartData data, int index) {
 		// Input that is not intraday data is ignored here and the previous series is kept. The
 		// single-argument setData clears it instead.
 		if (data instanceof IntradaySeries) {
@@ -119,8 +119,8 @@ public class VolumeIndicator extends BaseChartComponent {
 			}
 
 			paint.setPathEffect(null);
-			paint.setTextSize(titleTextSize);
-			int interval = data.getInterval();
+			paint.setTextSize(textSize);
+			int interval = data.getSpanGap();
 
 
 			/**
@@ -128,7 +128,7 @@ public class VolumeIndicator extends BaseChartComponent {
 			 * interval不為-1時，先從area寬度扣除各區間的間隔再平分
 			 */
 			float step = interval == -1 ? (float)(area.width) / (data.getCount()) : 
-				((float)area.width -  data.getSessionCount()*interval) / ((float)(data.getCount()));
+				((float)area.width -  data.getSpanCount()*interval) / ((float)(data.getCount()));
 				
 			
 			// Pixels per volume unit, so range.y..range.x maps onto the full area height.
@@ -139,7 +139,7 @@ public class VolumeIndicator extends BaseChartComponent {
 			float rangeDiff=0;
 			
 			Span prevrange=null;
-			Span session = data.getSession(rangeIndex); //區間，主要是要拿出區間內startIndex和endIndex
+			Span session = data.getSpan(rangeIndex); //區間，主要是要拿出區間內startIndex和endIndex
 			
 			//=========================================================
 			//draw each volume bar
@@ -155,7 +155,7 @@ public class VolumeIndicator extends BaseChartComponent {
 				//sample超出目前區間時，往後找下一個區間
 				while (sidata.index > session.endIndex) { 
 					rangeIndex++;
-					if(rangeIndex>=data.getSessionCount()){
+					if(rangeIndex>=data.getSpanCount()){
 						session=null;
 						break;
 					}
@@ -163,7 +163,7 @@ public class VolumeIndicator extends BaseChartComponent {
 					else	{
 						
 						prevrange=session;
-						session=data.getSession(rangeIndex); 
+						session=data.getSpan(rangeIndex); 
 						
 						// At each session boundary the x offset gains interval pixels and drops
 						// the step widths of the index gap between sessions. Later sessions are
@@ -216,10 +216,10 @@ public class VolumeIndicator extends BaseChartComponent {
 				float vlineOffset = 0;
 				session=null;
 				rangeIndex=0;
-				while(rangeIndex<data.getSessionCount())
+				while(rangeIndex<data.getSpanCount())
 				{
 					prevrange=session;
-					session=data.getSession(rangeIndex); 
+					session=data.getSpan(rangeIndex); 
 					
 					
 					if(prevrange!=null) vlineOffset+=(interval- (session.startIndex-prevrange.endIndex)*step);	
@@ -262,19 +262,19 @@ public class VolumeIndicator extends BaseChartComponent {
 	}
 
 	@Override
-	public void drawLabels(Canvas canvas, ChartArea area, Selection selection,
+	public void drawValueScale(Canvas canvas, ChartArea area, Selection selection,
 			Coordinate range) {
 		
 		if(data==null)
 		{
 			paint.reset();
-			paint.setTextSize(titleTextSize);
+			paint.setTextSize(textSize);
 			ChartPainter2.drawTextBox(canvas, paint, labelPadding, 0xff05c5db, 0, format.format(0), 2, area.width, 2, area.height);	
 		}
 		else
 		{
 			paint.reset();
-			paint.setTextSize(titleTextSize);
+			paint.setTextSize(textSize);
 			
 			// When the range is empty, only the bottom value is labelled.
 			if (range.x != range.y)
@@ -287,13 +287,13 @@ public class VolumeIndicator extends BaseChartComponent {
 				
 				double gap=(range.x-range.y)/(lineCount+1);
 				
-				// setGap changes lineCount for later draws too, which also changes the grid. gap
+				// setScaleLines changes lineCount for later draws too, which also changes the grid. gap
 				// is computed with the old lineCount.
 				if(gap<.5){
-					setGap(0);
+					setScaleLines(0);
 				}
 				else if(gap<1 && gap>=.5){
-					setGap(1);
+					setScaleLines(1);
 					stepY = area.height / (lineCount + 1);	
 					
 				}
@@ -318,7 +318,7 @@ public class VolumeIndicator extends BaseChartComponent {
 
 
 	@Override
-	public void setGap(int gap){
+	public void setScaleLines(int gap){
 		// This overwrites lineCount, the number of grid lines and middle labels.
 		lineCount=gap;
 	}

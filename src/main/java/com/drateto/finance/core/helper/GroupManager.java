@@ -12,7 +12,7 @@ import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.AppConfig;
-import com.drateto.finance.core.object.AppLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.AppSettings;
 import com.drateto.finance.core.object.LocalStore;
 import com.drateto.finance.core.object.RequestBuilder;
@@ -1237,7 +1237,7 @@ public class GroupManager implements EventListener {
 	public void applyServerGroups(String modifyTime, String stocks) {
 		
 		if ((stocks == null) || (stocks.length() == 0)) {
-			AppLog.logInfo("Error: gstks is null or empty");
+			DratetoLog.logInfo("Error: gstks is null or empty");
 			return;
 		}
 
@@ -1320,7 +1320,7 @@ public class GroupManager implements EventListener {
 							if (item == null) {
 								item = new WatchItem(code);
 								item.active = false;
-								group.insertItem(item);
+								group.insertFirst(item);
 							} else {
 								item.pendingRemoval = false;
 							}
@@ -1375,7 +1375,7 @@ public class GroupManager implements EventListener {
 						if (item == null) {
 							item = new WatchItem(code);
 							item.active = false;
-							group.insertItem(item);
+							group.insertFirst(item);
 						} else {
 							item.pendingRemoval = false;
 						}
@@ -1432,7 +1432,7 @@ public class GroupManager implements EventListener {
 							if (item == null) {
 								item = new WatchItem(code);
 								item.active = false;
-								group.insertItem(item);
+								group.insertFirst(item);
 							} else {
 								item.pendingRemoval = false;
 							}
@@ -1470,7 +1470,7 @@ public class GroupManager implements EventListener {
 			historyGroup.sortOrder = 0;// 特殊sort順序;
 		}
 
-		historyGroup.addHistoryItem(new WatchItem(stockCode));
+		historyGroup.insertFirst(new WatchItem(stockCode));
 
 		this.updateGroup(historyGroup);
 	}
@@ -1754,7 +1754,7 @@ public class GroupManager implements EventListener {
 
 			CustomListStore.saveCustomList(this.dataHost.getContext());
 		} else {
-			AppLog.logInfo("Error: gstks is null or empty");
+			DratetoLog.logInfo("Error: gstks is null or empty");
 		}
 	}
 

@@ -533,11 +533,11 @@ public class NetworkHandle implements INetworkHandle {
     // Acknowledges an active report: "@" + account in an 11-byte field, followed by the report id.
     private void sendTpCallback(int requestId, String reportId, String account) {
         try {
-            byte[] accountBytes = this.priceFormatter.toBytes(account);
+            byte[] accountBytes = this.priceFormatter.stringToBytes(account);
             byte[] accountField = new byte[11];
             accountField[0] = 64;
             System.arraycopy(accountBytes, 0, accountField, 1, accountBytes.length);
-            byte[] idBytes = this.priceFormatter.toBytes(reportId);
+            byte[] idBytes = this.priceFormatter.stringToBytes(reportId);
             byte[] body = new byte[accountField.length + idBytes.length + 1];
             System.arraycopy(accountField, 0, body, 0, accountField.length);
             System.arraycopy(idBytes, 0, body, accountField.length, idBytes.length);
@@ -614,14 +614,14 @@ public class NetworkHandle implements INetworkHandle {
                             buffer.append(AppConfig.serverAddress);
                             buffer.append(encoded);
                             buffer.append('\u0000');
-                            content = this.priceFormatter.toBytes(buffer.toString());
+                            content = this.priceFormatter.stringToBytes(buffer.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                             content = null;
                             this.screen.setMessage(new MessageInfo(9, 0, this.stringTable.getString("CONTENT_CRY_FAIL")));
                         }
                     } else {
-                        content = this.priceFormatter.toBytes(resolved + '\u0000');
+                        content = this.priceFormatter.stringToBytes(resolved + '\u0000');
                     }
 
                     body = PacketBuilder.buildMessage(content, target, this.appConfig.getReadTimeout());
@@ -659,7 +659,7 @@ public class NetworkHandle implements INetworkHandle {
         PriceFormatter formatter = PriceFormatter.getInstance();
         byte[] stored = LocalStore.getBytes(this.screen.getContext(), account + "_TP_SERVICE_IP");
         if(stored != null && stored.length > 0) {
-            String ip = formatter.bytesToText(stored);
+            String ip = formatter.bytesToString(stored);
             if(!TextUtils.isEmpty(ip)) {
                 target = "$" + ip + ":" + target;
             }
@@ -779,10 +779,10 @@ public class NetworkHandle implements INetworkHandle {
                 int secondLength = this.priceFormatter.readInt(data, 12);
                 byte[] first = this.priceFormatter.readBytes(data, 16, firstLength);
                 int offset = first.length + 16;
-                this.priceFormatter.bytesToText(first);
+                this.priceFormatter.bytesToString(first);
                 byte[] second = this.priceFormatter.readBytes(data, offset, secondLength);
                 int end = second.length + offset;
-                this.priceFormatter.bytesToText(second);
+                this.priceFormatter.bytesToString(second);
             } else if(header[2] == 1999) {
                 if(this.timeSyncPending) {
                     this.timeSyncPending = false;
@@ -967,7 +967,7 @@ public class NetworkHandle implements INetworkHandle {
                 }
             }
 
-            DratetoLog.logDebug(formatter.bytesToText(body));
+            DratetoLog.logDebug(formatter.bytesToString(body));
             if(body[10] == 0) {
                 packet.status = formatter.readInt(body, 11);
                 packet.message = "(" + packet.status + ")" + formatter.readString(body, 19, formatter.readInt(body, 15));
@@ -979,7 +979,7 @@ public class NetworkHandle implements INetworkHandle {
                 this.screen.sendPacket(packet, packet.token, body, connection.getAccount());
             }
         } else {
-            DratetoLog.logDebug(formatter.bytesToText(formatter.toBytes(formatter.readString(data, 4, data.length - 4))));
+            DratetoLog.logDebug(formatter.bytesToString(formatter.stringToBytes(formatter.readString(data, 4, data.length - 4))));
             if(packet.errorFlag != 3006 && packet.errorFlag != 3008) {
                 packet.message = "(" + packet.errorFlag + ")" + formatter.readString(data, 4, data.length - 4);
             } else {
@@ -1575,7 +1575,7 @@ public class NetworkHandle implements INetworkHandle {
                     }
 
                     byte[] autoLogout = LocalStore.getBytes(this.screen.getContext(), "AUTO_LOGOUT");
-                    if(autoLogout != null && this.appConfig.isLoggedIn() && Integer.parseInt(this.priceFormatter.bytesToText(autoLogout)) < logoutTimes.length && System.currentTimeMillis() - this.appConfig.getLastSyncTime() > logoutTimes[Integer.parseInt(this.priceFormatter.bytesToText(autoLogout))]) {
+                    if(autoLogout != null && this.appConfig.isLoggedIn() && Integer.parseInt(this.priceFormatter.bytesToString(autoLogout)) < logoutTimes.length && System.currentTimeMillis() - this.appConfig.getLastSyncTime() > logoutTimes[Integer.parseInt(this.priceFormatter.bytesToString(autoLogout))]) {
                         DratetoLog.logDebug("I.DIALOG_RELOGIN");
                         this.screen.getHost().showReloginDialog();
                     }

@@ -2,7 +2,7 @@ package com.drateto.finance.core.network;
 
 import com.drateto.finance.core.EventListener;
 import com.drateto.finance.core.network2.AuthResult;
-import com.drateto.finance.core.network2.ParsedResponse;
+import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 
 /**
@@ -34,7 +34,7 @@ public class ResponseDispatcher {
     /**
      * With no target, the response is silently dropped.
      */
-    public void dispatch(ParsedResponse pr) {
+    public void dispatch(RequestPacket pr) {
         if (target != null) {
             target.onEvent(new RequestPair(requestInfo, pr));
         }

@@ -488,7 +488,7 @@ public class SocketConnection implements Runnable {
         socksheader[0] = 4;
         socksheader[1] = 1;
 
-        byte[] port = PriceFormatter.getInstance().toBytes(address.getPort());
+        byte[] port = PriceFormatter.getInstance().intToBytes(address.getPort());
         socksheader[2] = port[1];
         socksheader[3] = port[0];
 

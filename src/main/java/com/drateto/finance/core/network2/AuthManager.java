@@ -10,7 +10,7 @@ import com.drateto.finance.core.MessageInfo;
 import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.AppSettings;
-import com.drateto.finance.core.object.DebugLog;
+import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.DeviceInfo;
 import com.drateto.finance.core.object.LocalStore;
 import com.drateto.finance.core.object.StringTable;
@@ -248,7 +248,7 @@ public class AuthManager {
         public void saveIndexes(Context context) {
             // Stored as "S=0;P=1;p=0;E=2;e=0" under the account key plus "_SERVER_IP_INDEX".
             // loadIndexes reads the same keys.
-            byte[] szBytes = PriceFormatter.getInstance().toBytes("S=" + serverIndex + ";" +
+            byte[] szBytes = PriceFormatter.getInstance().stringToBytes("S=" + serverIndex + ";" +
                                                                          "P=" + proxyIndex + ";" +
                                                                          "p=" + handshakeIndex + ";" +
                                                                          "E=" + encryptIndex + ";" +
@@ -477,7 +477,7 @@ public class AuthManager {
                     if (cacheBytes[i + 1] == 47 && tag != null) {
                         if (tag.equals("EncryptKey")) {
                             // The first two bytes of the EncryptKey value are skipped.
-                            String ew = codec.decodeString(cacheBytes, index + 2, i - (index + 2));
+                            String ew = codec.readString(cacheBytes, index + 2, i - (index + 2));
 
                             // The search keyword is the last three characters of the IMEI, so the
                             // IMEI must hold at least three.
@@ -496,7 +496,7 @@ public class AuthManager {
                             settings.setSortColumns(keys);
                         }
                         else {
-                            controller.getObject().putServerValue(tag, codec.decodeString(cacheBytes, index, i - index));
+                            controller.getObject().putServerValue(tag, codec.readString(cacheBytes, index, i - index));
                         }
                         tag = null;
                     }
@@ -504,7 +504,7 @@ public class AuthManager {
                         index = i + 1;
                     }
                 } else if (cacheBytes[i] == 62 && i + 1 != cacheBytes.length && cacheBytes[i + 1] != 60) {// >
-                    tag = codec.decodeString(cacheBytes, index, i - index);
+                    tag = codec.readString(cacheBytes, index, i - index);
                     index = i + 1;
                 }
             }
@@ -653,7 +653,7 @@ public class AuthManager {
                 handleServerMessage(settings.getServerValue("info"));
             }
             else {
-                codec.saveBytes(controller.getContext(), "uid", codec.toBytes(subno));
+                codec.writeFile(controller.getContext(), "uid", codec.stringToBytes(subno));
                 success = applyServerIp(settings);
             }
         }
@@ -728,7 +728,7 @@ public class AuthManager {
         controller.setLoading(true);
         String cmd = settings.getServerValue("command");
 
-        DebugLog.logDebug("command==" + cmd);
+        DratetoLog.logDebug("command==" + cmd);
 
         // server may return several different commands
         if (cmd.equals("1")) {

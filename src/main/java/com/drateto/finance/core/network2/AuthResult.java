@@ -1,23 +1,23 @@
 package com.drateto.finance.core.network2;
 
 public class AuthResult {
-    public String statusCode;
-    public StockData data;
-    public String message;
+    public String code;
+    public StockData stock;
+    public String chartType;
 
     public AuthResult() {
     }
 
     public AuthResult(StockData data) {
-        this.data = data;
+        this.stock = data;
     }
 
     public AuthResult(String message) {
-        this.message = message;
+        this.chartType = message;
     }
 
     public AuthResult(StockData data, String message) {
-        this.data = data;
-        this.message = message;
+        this.stock = data;
+        this.chartType = message;
     }
 }

@@ -2,9 +2,9 @@ package com.drateto.finance.core.network2;
 
 public class RequestPair {
     public AuthResult result;
-    public ParsedResponse info;
+    public RequestPacket info;
 
-    public RequestPair(AuthResult result, ParsedResponse info) {
+    public RequestPair(AuthResult result, RequestPacket info) {
         this.result = result;
         this.info = info;
     }

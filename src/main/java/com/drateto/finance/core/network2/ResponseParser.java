@@ -365,10 +365,10 @@ public class ResponseParser {
 						itemIndex++;
 						start = i + 1;
 					} else if (itemIndex == 2) {
-						request.stocks = new StockData[1];
-						request.stocks[0] = new StockData();
+						request.itemArray = new StockData[1];
+						request.itemArray[0] = new StockData();
 
-						parseEntry(context, request.stocks[0],
+						parseEntry(context, request.itemArray[0],
 								f.readBytes(buf, start, i - start + 1), false, type);
 						itemIndex++;
 						start = i + 1;
@@ -409,23 +409,23 @@ public class ResponseParser {
 									expCode.length());
 						}
 
-						StockData[] tempStockDatas = request.stocks;
-						request.stocks = null;
-						request.stocks = new StockData[request.expireCodes.length * 2
+						StockData[] tempStockDatas = request.itemArray;
+						request.itemArray = null;
+						request.itemArray = new StockData[request.expireCodes.length * 2
 								+ tempStockDatas.length];
-						System.arraycopy(tempStockDatas, 0, request.stocks, 0,
+						System.arraycopy(tempStockDatas, 0, request.itemArray, 0,
 								tempStockDatas.length);
 						itemIndex++;
 						start = i + 1;
 					} else {
 						// 偶數筆放前半段, 奇數筆放在 count 之後
 						if (j % 2 == 0) {
-							request.stocks[k] = new StockData();
-							parseEntry(context, request.stocks[k],
+							request.itemArray[k] = new StockData();
+							parseEntry(context, request.itemArray[k],
 									f.readBytes(buf, start, i - start + 1), false, type);
 						} else {
-							request.stocks[request.count + k] = new StockData();
-							parseEntry(context, request.stocks[request.count + k],
+							request.itemArray[request.count + k] = new StockData();
+							parseEntry(context, request.itemArray[request.count + k],
 									f.readBytes(buf, start, i - start + 1), false, type);
 							k++;
 						}
@@ -447,7 +447,7 @@ public class ResponseParser {
 			int start = 19;
 			String[] blocks = f.readString(buf, start, buf.length - start).split(
 					RECORD_SEPARATOR);
-			request.stocks = new StockData[request.count * 2 + 1];
+			request.itemArray = new StockData[request.count * 2 + 1];
 			int k = request.count;
 			int itemCount = 1;
 			int j = 0;
@@ -473,13 +473,13 @@ public class ResponseParser {
 					request.optionYear = blocks[i].trim();
 					break;
 				case 2:
-					request.stocks[0] = new StockData();
+					request.itemArray[0] = new StockData();
 					parseEntry(
 							context,
-							request.stocks[0],
-							f.toBytes(FIELD_SEPARATOR + blocks[i].trim()
+							request.itemArray[0],
+							f.stringToBytes(FIELD_SEPARATOR + blocks[i].trim()
 									+ RECORD_SEPARATOR), false, type);
-					clearUpdateFlags(request.stocks[0]);
+					clearUpdateFlags(request.itemArray[0]);
 					break;
 				case 3:
 					// expCode
@@ -496,20 +496,20 @@ public class ResponseParser {
 						index = k;
 					}
 
-					request.stocks[index] = new StockData();
+					request.itemArray[index] = new StockData();
 
 					if (blocks[i].trim().equals("0")) {
-						request.stocks[index].stockId = "";
-						request.stocks[index].remark = t
+						request.itemArray[index].stockCode = "";
+						request.itemArray[index].remark = t
 								.getProperty("OPTION_NO_PRODUCT");
 					} else {
-						parseEntry(context, request.stocks[index],
-								f.toBytes(FIELD_SEPARATOR + blocks[i].trim()
+						parseEntry(context, request.itemArray[index],
+								f.stringToBytes(FIELD_SEPARATOR + blocks[i].trim()
 										+ RECORD_SEPARATOR),
 
 								false, type);
 					}
-					clearUpdateFlags(request.stocks[index]);
+					clearUpdateFlags(request.itemArray[index]);
 					itemCount++;
 					break;
 				}
@@ -524,7 +524,7 @@ public class ResponseParser {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.count = f.readInt(buf, 15);
 			if (request.count > 0) {
-				parseEntries(context, dispatcher.authResult, request, function,
+				parseEntries(context, dispatcher.requestInfo, request, function,
 						f.readBytes(buf, 19, buf.length - 19), request.count, type);
 			}
 		} else if (function.equals("GETRANGE")
@@ -533,7 +533,7 @@ public class ResponseParser {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.count = f.readInt(buf, 15);
 			if (request.count > 0) {
-				parseEntries(context, dispatcher.authResult, request, function,
+				parseEntries(context, dispatcher.requestInfo, request, function,
 						f.readBytes(buf, 19, buf.length - 19), request.count, type);
 			}
 		} else if (function.equals("GETSTK")
@@ -541,7 +541,7 @@ public class ResponseParser {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.count = f.readInt(buf, 15);
 			if (request.count > 0) {
-				parseEntries(context, dispatcher.authResult, request, function,
+				parseEntries(context, dispatcher.requestInfo, request, function,
 						f.readBytes(buf, 19, buf.length - 19), request.count, type);
 			}
 
@@ -553,9 +553,9 @@ public class ResponseParser {
 			String data = f.readString(buf, 23, buf.length - 23);
 
 			String factor = null;
-			if (dispatcher.authResult != null
-					&& dispatcher.authResult.stock != null) {
-				factor = ResponseParser.getScaleFactor(dispatcher.authResult.stock);
+			if (dispatcher.requestInfo != null
+					&& dispatcher.requestInfo.stock != null) {
+				factor = ResponseParser.getScaleFactor(dispatcher.requestInfo.stock);
 			}
 
 			int[] tickData = new int[2];
@@ -572,10 +572,10 @@ public class ResponseParser {
 						request.rows[i][j] = multiplyDecimal(request.rows[i][j], factor);
 
 					if (j == 4) {
-						if (dispatcher.authResult.stock.instrumentType.equals("06")) {
+						if (dispatcher.requestInfo.stock.marketType.equals("06")) {
 							String jiValue = trimTrailingZeros(String
 									.valueOf(Double.valueOf(items[j])
-											/ dispatcher.authResult.stock.scale));
+											/ dispatcher.requestInfo.stock.scale));
 							request.rows[i][j] = jiValue;
 						} else {
 							request.rows[i][j] = items[j];
@@ -632,8 +632,8 @@ public class ResponseParser {
 			int start = 23;
 			int k = 0;
 			String factor = null;
-			if (dispatcher.authResult != null && dispatcher.authResult.stock != null) {
-				factor = ResponseParser.getScaleFactor(dispatcher.authResult.stock);
+			if (dispatcher.requestInfo != null && dispatcher.requestInfo.stock != null) {
+				factor = ResponseParser.getScaleFactor(dispatcher.requestInfo.stock);
 			}
 
 			for (int i = 23; i < buf.length; i++) {
@@ -648,10 +648,10 @@ public class ResponseParser {
 				} else if (buf[i] == (byte) 59) {
 					String rawData = f.readString(buf, start, i - start);
 
-					request.dealVolumes[k] = dispatcher.authResult.stock.instrumentType
+					request.dealVolumes[k] = dispatcher.requestInfo.stock.marketType
 							.equals("06") ? trimTrailingZeros(String
 							.valueOf(Double.valueOf(rawData)
-									/ dispatcher.authResult.stock.scale)) : rawData;
+									/ dispatcher.requestInfo.stock.scale)) : rawData;
 					start = i + 1;
 					k++;
 				}
@@ -785,12 +785,12 @@ public class ResponseParser {
 			request.dataType = f.readInt(buf, 15);
 			request.count = f.readInt(buf, 19);
 
-			String chartType = dispatcher.authResult.chartType;
+			String chartType = dispatcher.requestInfo.chartType;
 
 			String factor = null;
-			if (dispatcher.authResult != null
-					&& dispatcher.authResult.stock != null) {
-				factor = ResponseParser.getScaleFactor(dispatcher.authResult.stock);
+			if (dispatcher.requestInfo != null
+					&& dispatcher.requestInfo.stock != null) {
+				factor = ResponseParser.getScaleFactor(dispatcher.requestInfo.stock);
 			}
 
 			if (chartType.equals("1") || chartType.equals("2")) {
@@ -1036,9 +1036,9 @@ public class ResponseParser {
 				request.values[j] = temp2[1];
 			}
 		} else if (function.equals("GFQS")) {
-			if (dispatcher.authResult != null
-					&& !TextUtils.isEmpty(dispatcher.authResult.code)
-					&& dispatcher.authResult.code.equals(RequestBuilder
+			if (dispatcher.requestInfo != null
+					&& !TextUtils.isEmpty(dispatcher.requestInfo.code)
+					&& dispatcher.requestInfo.code.equals(RequestBuilder
 							.getSpecialStockCode())) {
 				DratetoLog.logDebug("GetFQSSpStkTxInfoParser == "
 						+ ByteCodec.decode(buf));
@@ -1060,70 +1060,70 @@ public class ResponseParser {
 			AuthResult authResult, RequestPacket request, String function,
 			byte[] buf, int datarow, INetworkHandle.RouteType type) {
 
-		request.stocks = new StockData[datarow];
-		request.stocks[0] = new StockData();
+		request.itemArray = new StockData[datarow];
+		request.itemArray[0] = new StockData();
 
 		char field = 0;
 		int dataStart = 0;
 		int itemIndex = 0;
 		for (int i = 0; i < buf.length; i++) {
 			if (buf[i] == (byte) 3) {
-				applyField(request.stocks[itemIndex], field, buf, dataStart, i
+				applyField(request.itemArray[itemIndex], field, buf, dataStart, i
 						- dataStart, false, type, context);
 
-				if (request.stocks[itemIndex].iopvDirty) {
-					updateIopv(request.stocks[itemIndex]);
+				if (request.itemArray[itemIndex].iopvDirty) {
+					updateIopv(request.itemArray[itemIndex]);
 				}
 
-				ResponseParser.scalePrices(request.stocks[itemIndex]);
+				ResponseParser.scalePrices(request.itemArray[itemIndex]);
 
-				if (request.stocks[itemIndex].turnoverDirty) {
-					updateTurnoverRatio(request.stocks[itemIndex]);
+				if (request.itemArray[itemIndex].turnoverDirty) {
+					updateTurnoverRatio(request.itemArray[itemIndex]);
 				}
 
-				if (request.stocks[itemIndex].amplitudeDirty) {
-					updateAmplitude(request.stocks[itemIndex]);
+				if (request.itemArray[itemIndex].amplitudeDirty) {
+					updateAmplitude(request.itemArray[itemIndex]);
 				}
 
-				if (request.stocks[itemIndex].changeDirty) {
-					updateChange(request.stocks[itemIndex]);
+				if (request.itemArray[itemIndex].changeDirty) {
+					updateChange(request.itemArray[itemIndex]);
 				}
 
-				if (request.stocks[itemIndex].fiveVolumeDirty) {
-					applyFiveVolumes(request.stocks[itemIndex]);
+				if (request.itemArray[itemIndex].fiveVolumeDirty) {
+					applyFiveVolumes(request.itemArray[itemIndex]);
 				}
 
-				updateTotalAmount(context, request.stocks[itemIndex]);
+				updateTotalAmount(context, request.itemArray[itemIndex]);
 
-				clearUpdateFlags(request.stocks[itemIndex]);
+				clearUpdateFlags(request.itemArray[itemIndex]);
 
-				mergeTickExtra(request.stocks[itemIndex]);
+				mergeTickExtra(request.itemArray[itemIndex]);
 
-				if (request.stocks[itemIndex].extras.containsKey("I_E3")) {
-					applyExtraScale(request.stocks[itemIndex]);
+				if (request.itemArray[itemIndex].attributes.containsKey("I_E3")) {
+					applyExtraScale(request.itemArray[itemIndex]);
 				}
 
-				if (null != request.stocks[itemIndex].instrumentType
-						&& true == request.stocks[itemIndex].instrumentType
+				if (null != request.itemArray[itemIndex].marketType
+						&& true == request.itemArray[itemIndex].marketType
 								.equals("06")
-						&& null != request.stocks[itemIndex].referencePrice
-						&& true == request.stocks[itemIndex].referencePrice.equals("0")) {
-					request.stocks[itemIndex].amplitude = "0";
-					request.stocks[itemIndex].changeSign = "=";
-					request.stocks[itemIndex].change = "0";
-					request.stocks[itemIndex].changePercent = "0";
+						&& null != request.itemArray[itemIndex].referencePrice
+						&& true == request.itemArray[itemIndex].referencePrice.equals("0")) {
+					request.itemArray[itemIndex].amplitude = "0";
+					request.itemArray[itemIndex].changeSign = "=";
+					request.itemArray[itemIndex].change = "0";
+					request.itemArray[itemIndex].changePercent = "0";
 				}
 
 				if (itemIndex + 1 < datarow) {
 					itemIndex++;
-					request.stocks[itemIndex] = new StockData();
+					request.itemArray[itemIndex] = new StockData();
 				}
 
 				field = 0;
 
 			} else if (buf[i] == 2) {
 				if (field != 0) {
-					applyField(request.stocks[itemIndex], field, buf, dataStart, i
+					applyField(request.itemArray[itemIndex], field, buf, dataStart, i
 							- dataStart, false, type, context);
 				}
 
@@ -1137,8 +1137,8 @@ public class ResponseParser {
 	public static void scalePrices(StockData stockData) {
 		double calculateValue = 0;
 
-		if (stockData != null && stockData.instrumentType != null
-				&& true == stockData.instrumentType
+		if (stockData != null && stockData.marketType != null
+				&& true == stockData.marketType
 						.equalsIgnoreCase("06")) {
 
 			if (stockData.totalVolume != null) {
@@ -1182,7 +1182,7 @@ public class ResponseParser {
 					if (stockData.bidVolumes[i] != null) {
 						calculateValue = Double.valueOf(stockData.bidVolumes[i])
 								/ stockData.scale;
-						String valueString = f.formatPrice(stockData.instrumentType,
+						String valueString = f.formatPrice(stockData.marketType,
 								String.valueOf(calculateValue));
 						stockData.bidVolumes[i] = valueString;
 					}
@@ -1195,7 +1195,7 @@ public class ResponseParser {
 					if (stockData.askVolumes[i] != null) {
 						calculateValue = Double.valueOf(stockData.askVolumes[i])
 								/ stockData.scale;
-						String valueString = f.formatPrice(stockData.instrumentType,
+						String valueString = f.formatPrice(stockData.marketType,
 								String.valueOf(calculateValue));
 						stockData.askVolumes[i] = valueString;
 					}
@@ -1228,7 +1228,7 @@ public class ResponseParser {
 		// POW00 / OTC00 依時間查表, 乘上價格得出總額
 		try {
 
-			if ((stockData.stockId.equals("POW00") || stockData.stockId
+			if ((stockData.stockCode.equals("POW00") || stockData.stockCode
 					.equals("OTC00"))
 					&& stockData.hour != null
 					&& stockData.minute != null
@@ -1238,7 +1238,7 @@ public class ResponseParser {
 				String key = stockData.hour + stockData.minute;
 				Hashtable<String, String> result = context
 						.getDataStore()
-						.getTimeVolumes(stockData.stockId);
+						.getTimeVolumes(stockData.stockCode);
 				String total = null;
 				if (result != null) {
 					double close = Double.parseDouble(stockData.sellPrice);
@@ -1255,7 +1255,7 @@ public class ResponseParser {
 						stockData.totalAmount = total;
 
 						// update flag
-						stockData.updated[31] = true;
+						stockData.bitmask[31] = true;
 					}
 				}
 			}
@@ -1266,7 +1266,7 @@ public class ResponseParser {
 
 	public static boolean parsePush(ScreenContext context,
 			StockData stockData, byte[] buf, INetworkHandle.RouteType type) {
-		DratetoLog.logDebug("push==" + PriceFormatter.getInstance().decode(buf));
+		DratetoLog.logDebug("push==" + PriceFormatter.getInstance().bytesToString(buf));
 		return parseEntry(context, stockData, buf, true, type);
 	}
 
@@ -1308,8 +1308,8 @@ public class ResponseParser {
 
 						mergeTickExtra(stockData);
 
-						if (null != stockData.instrumentType
-								&& true == stockData.instrumentType
+						if (null != stockData.marketType
+								&& true == stockData.marketType
 										.equals("06")
 								&& null != stockData.referencePrice
 								&& true == stockData.referencePrice.equals("0")) {
@@ -1463,26 +1463,26 @@ public class ResponseParser {
 		}
 
 		if (field == '0') {
-			if (entry.stockId != null && !entry.stockId.equals(temp)) {
+			if (entry.stockCode != null && !entry.stockCode.equals(temp)) {
 				return false;
 			}
 
-			entry.stockId = temp;
-			entry.updated[0] = true;
-			entry.updateTimes[0] = System.currentTimeMillis();
+			entry.stockCode = temp;
+			entry.bitmask[0] = true;
+			entry.timeStamps[0] = System.currentTimeMillis();
 		} else if (field == '1') {
-			entry.instrumentType = temp;
+			entry.marketType = temp;
 		} else if (field == '2') {
 			entry.marketCategory = temp;
 		} else if (field == '3') {
 			entry.name = temp;
 
-			if (entry.instrumentType != null) {
+			if (entry.marketType != null) {
 				try {
-					if (entry.instrumentType.equals("01") || entry.instrumentType.equals("02")
-							|| entry.instrumentType.equals("06")) {
+					if (entry.marketType.equals("01") || entry.marketType.equals("02")
+							|| entry.marketType.equals("06")) {
 						entry.nameParts = ResponseParser.splitByWidth(entry.name);
-					} else if (entry.instrumentType.equals("07") || entry.instrumentType.equals("08")) {
+					} else if (entry.marketType.equals("07") || entry.marketType.equals("08")) {
 						int index = entry.name.indexOf("ETF");
 						if (index > -1 && entry.marketCategory.equals("03")) {
 							entry.nameParts = new String[2];
@@ -1526,7 +1526,7 @@ public class ResponseParser {
 										.splitByWidth(entry.name);
 							}
 						}
-					} else if (entry.instrumentType.equals("09")) {
+					} else if (entry.marketType.equals("09")) {
 						int etfIndex = entry.name.indexOf("ETF");
 						if (etfIndex > -1 && entry.marketCategory.equals("05")) {
 							entry.nameParts = new String[2];
@@ -1537,7 +1537,7 @@ public class ResponseParser {
 							entry.nameParts = ResponseParser
 									.splitByWidth(entry.name);
 						}
-					} else if (entry.instrumentType.equals("03")) {
+					} else if (entry.marketType.equals("03")) {
 
 						// 是否包含數字
 						boolean hasCodingNumber = Pattern.compile(".*\\d+.*")
@@ -1553,7 +1553,7 @@ public class ResponseParser {
 						}
 
 						if (entry.marketCategory.equals("05")) {
-							if (entry.stockId.endsWith("FF") == false) {
+							if (entry.stockCode.endsWith("FF") == false) {
 								// 找中文 "期" 字, 且只找第一個
 								int index = entry.name.indexOf("期");
 								if (index > -1) {
@@ -1594,11 +1594,11 @@ public class ResponseParser {
 						} else {
 							int starOffset = 0;
 							String exchangeCode = "";
-							if (entry.stockId.contains("*")) {
+							if (entry.stockCode.contains("*")) {
 								starOffset = 1;
-								exchangeCode = entry.stockId.substring(1, 3);
+								exchangeCode = entry.stockCode.substring(1, 3);
 							} else {
-								exchangeCode = entry.stockId.substring(0, 2);
+								exchangeCode = entry.stockCode.substring(0, 2);
 							}
 
 							if (exchangeCode.equals("SP")) {
@@ -1682,7 +1682,7 @@ public class ResponseParser {
 								}
 							}
 						}
-					} else if (entry.instrumentType.equals("04")) {
+					} else if (entry.marketType.equals("04")) {
 						if (entry.name.lastIndexOf(t.getProperty("MONTH_NAME")) > -1) {
 							entry.nameParts = new String[2];
 							entry.nameParts[0] = entry.name.substring(0,
@@ -1694,7 +1694,7 @@ public class ResponseParser {
 							entry.nameParts = ResponseParser
 									.splitByWidth(entry.name);
 						}
-					} else if (entry.instrumentType.equals("05")) {
+					} else if (entry.marketType.equals("05")) {
 						if (entry.name.indexOf("ADR") > -1) {
 							entry.nameParts = new String[2];
 							entry.nameParts[0] = entry.name.substring(0,
@@ -1705,8 +1705,8 @@ public class ResponseParser {
 							entry.nameParts = ResponseParser
 									.splitByWidth(entry.name);
 						}
-					} else if (entry.instrumentType.equals("10")) {
-						if (!entry.stockId.endsWith("FF.IF") || !entry.name.contains("/")) {
+					} else if (entry.marketType.equals("10")) {
+						if (!entry.stockCode.endsWith("FF.IF") || !entry.name.contains("/")) {
 							if (entry.name.lastIndexOf(t.getProperty("MONTH_NAME")) == -1) {
 								// 最後四個字皆非全形時, 拆出最後四個字
 								String[] otherTemp = new String[2];
@@ -1737,9 +1737,9 @@ public class ResponseParser {
 										entry.name.length());
 							}
 						}
-					} else if (entry.instrumentType.equals("11")
-							|| entry.instrumentType.equals("12")
-							|| entry.instrumentType.equals("13")) {
+					} else if (entry.marketType.equals("11")
+							|| entry.marketType.equals("12")
+							|| entry.marketType.equals("13")) {
 						entry.nameParts = null;
 					} else {
 						entry.nameParts = ResponseParser.splitByWidth(entry.name);
@@ -1758,8 +1758,8 @@ public class ResponseParser {
 				entry.minute = temp.substring(10, 12);
 				entry.second = temp.substring(12, 14);
 
-				entry.updated[1] = true;
-				entry.updateTimes[1] = System
+				entry.bitmask[1] = true;
+				entry.timeStamps[1] = System
 						.currentTimeMillis();
 			} catch (Exception ex) {
 				temp = f.formatDateTime(c.getServerTime());
@@ -1788,8 +1788,8 @@ public class ResponseParser {
 			}
 
 			if (entry.buyPrice != null && !entry.buyPrice.equals(temp)) {
-				entry.updated[2] = true;
-				entry.updateTimes[2] = System.currentTimeMillis();
+				entry.bitmask[2] = true;
+				entry.timeStamps[2] = System.currentTimeMillis();
 			}
 
 			if (entry.buyPrice == null || !entry.buyPrice.equals(temp))
@@ -1801,8 +1801,8 @@ public class ResponseParser {
 			}
 
 			if (entry.sellPrice != null && !entry.sellPrice.equals(temp)) {
-				entry.updated[3] = true;
-				entry.updateTimes[3] = System.currentTimeMillis();
+				entry.bitmask[3] = true;
+				entry.timeStamps[3] = System.currentTimeMillis();
 			}
 
 			if (entry.sellPrice == null || !entry.sellPrice.equals(temp))
@@ -1813,8 +1813,8 @@ public class ResponseParser {
 			}
 
 			if (entry.dealPrice != null && !entry.dealPrice.equals(temp)) {
-				entry.updated[4] = true;
-				entry.updateTimes[4] = System.currentTimeMillis();
+				entry.bitmask[4] = true;
+				entry.timeStamps[4] = System.currentTimeMillis();
 			}
 
 			if (entry.dealPrice == null || !entry.dealPrice.equals(temp)) {
@@ -1827,8 +1827,8 @@ public class ResponseParser {
 			}
 
 			if (entry.highPrice != null && !entry.highPrice.equals(temp)) {
-				entry.updated[5] = true;
-				entry.updateTimes[5] = System.currentTimeMillis();
+				entry.bitmask[5] = true;
+				entry.timeStamps[5] = System.currentTimeMillis();
 			}
 
 			if (entry.highPrice == null || !entry.highPrice.equals(temp)) {
@@ -1841,8 +1841,8 @@ public class ResponseParser {
 			}
 
 			if (entry.lowPrice != null && !entry.lowPrice.equals(temp)) {
-				entry.updated[6] = true;
-				entry.updateTimes[6] = System
+				entry.bitmask[6] = true;
+				entry.timeStamps[6] = System
 						.currentTimeMillis();
 			}
 
@@ -1852,16 +1852,16 @@ public class ResponseParser {
 			}
 		} else if (field == 'f') {
 			if (entry.totalVolume != null && !entry.totalVolume.equals(temp)) {
-				entry.updated[7] = true;
-				entry.updateTimes[7] = System.currentTimeMillis();
+				entry.bitmask[7] = true;
+				entry.timeStamps[7] = System.currentTimeMillis();
 			}
 
 			if (entry.totalVolume == null || !entry.totalVolume.equals(temp)) {
 				entry.totalVolume = temp;
 				entry.iopvDirty = true;
 				entry.turnoverDirty = true;
-				entry.updated[25] = true;
-				entry.updateTimes[25] = System
+				entry.bitmask[25] = true;
+				entry.timeStamps[25] = System
 						.currentTimeMillis();
 			}
 		} else if (field == 'g') {
@@ -1870,8 +1870,8 @@ public class ResponseParser {
 			}
 
 			if (entry.referencePrice != null && !entry.referencePrice.equals(temp)) {
-				entry.updated[24] = true;
-				entry.updateTimes[24] = System
+				entry.bitmask[24] = true;
+				entry.timeStamps[24] = System
 						.currentTimeMillis();
 			}
 
@@ -1888,8 +1888,8 @@ public class ResponseParser {
 			}
 
 			if (entry.openPrice != null && !entry.openPrice.equals(temp)) {
-				entry.updated[9] = true;
-				entry.updateTimes[9] = System.currentTimeMillis();
+				entry.bitmask[9] = true;
+				entry.timeStamps[9] = System.currentTimeMillis();
 			}
 
 			if (entry.openPrice == null || !entry.openPrice.equals(temp)) {
@@ -1901,8 +1901,8 @@ public class ResponseParser {
 					&& (true == entry.isChinaCode())) {
 			} else {
 				if (entry.inverseValue != null && !entry.inverseValue.equals(temp)) {
-					entry.updated[22] = true;
-					entry.updateTimes[22] = System
+					entry.bitmask[22] = true;
+					entry.timeStamps[22] = System
 							.currentTimeMillis();
 				}
 
@@ -1916,8 +1916,8 @@ public class ResponseParser {
 			}
 
 			if (entry.divisor != null && !entry.divisor.equals(temp)) {
-				entry.updated[23] = true;
-				entry.updateTimes[23] = System.currentTimeMillis();
+				entry.bitmask[23] = true;
+				entry.timeStamps[23] = System.currentTimeMillis();
 			}
 
 			if (entry.divisor == null || !entry.divisor.equals(temp)) {
@@ -1925,8 +1925,8 @@ public class ResponseParser {
 			}
 		} else if (field == 'm') {
 			if (entry.tradeVolume != null && !entry.tradeVolume.equals(temp)) {
-				entry.updated[10] = true;
-				entry.updateTimes[10] = System.currentTimeMillis();
+				entry.bitmask[10] = true;
+				entry.timeStamps[10] = System.currentTimeMillis();
 			}
 
 			if (entry.tradeVolume == null || !entry.tradeVolume.equals(temp)) {
@@ -1934,8 +1934,8 @@ public class ResponseParser {
 			}
 		} else if (field == 'n') {
 			if (entry.amount != null && !entry.amount.equals(temp)) {
-				entry.updated[11] = true;
-				entry.updateTimes[11] = System.currentTimeMillis();
+				entry.bitmask[11] = true;
+				entry.timeStamps[11] = System.currentTimeMillis();
 			}
 
 			if (entry.amount == null || !entry.amount.equals(temp)) {
@@ -1947,8 +1947,8 @@ public class ResponseParser {
 			}
 		} else if (field == 'p') {
 			if (entry.finalPrice != null && !entry.finalPrice.equals(temp)) {
-				entry.updated[12] = true;
-				entry.updateTimes[12] = System.currentTimeMillis();
+				entry.bitmask[12] = true;
+				entry.timeStamps[12] = System.currentTimeMillis();
 			}
 
 			if (entry.finalPrice == null || !entry.finalPrice.equals(temp)) {
@@ -1956,8 +1956,8 @@ public class ResponseParser {
 			}
 		} else if (field == 'q') {
 			if (entry.tradeValue != null && !entry.tradeValue.equals(temp)) {
-				entry.updated[13] = true;
-				entry.updateTimes[13] = System
+				entry.bitmask[13] = true;
+				entry.timeStamps[13] = System
 						.currentTimeMillis();
 			}
 
@@ -1967,8 +1967,8 @@ public class ResponseParser {
 			}
 		} else if (field == 't') {
 			if (entry.exercisePrice != null && !entry.exercisePrice.equals(temp)) {
-				entry.updated[14] = true;
-				entry.updateTimes[14] = System
+				entry.bitmask[14] = true;
+				entry.timeStamps[14] = System
 						.currentTimeMillis();
 			}
 
@@ -1981,8 +1981,8 @@ public class ResponseParser {
 			entry.warrantCount = temp;
 		} else if (field == 'y') {
 			if (entry.impliedVolatility != null && !entry.impliedVolatility.equals(temp)) {
-				entry.updated[15] = true;
-				entry.updateTimes[15] = System
+				entry.bitmask[15] = true;
+				entry.timeStamps[15] = System
 						.currentTimeMillis();
 			}
 
@@ -1999,8 +1999,8 @@ public class ResponseParser {
 			entry.outVolumeInfo = temp;
 		} else if (field == 'F') {
 			if (entry.totalBuyVolume != null && !entry.totalBuyVolume.equals(temp)) {
-				entry.updated[18] = true;
-				entry.updateTimes[18] = System
+				entry.bitmask[18] = true;
+				entry.timeStamps[18] = System
 						.currentTimeMillis();
 			}
 
@@ -2008,8 +2008,8 @@ public class ResponseParser {
 				entry.totalBuyVolume = temp;
 		} else if (field == 'G') {
 			if (entry.totalSellVolume != null && !entry.totalSellVolume.equals(temp)) {
-				entry.updated[19] = true;
-				entry.updateTimes[19] = System
+				entry.bitmask[19] = true;
+				entry.timeStamps[19] = System
 						.currentTimeMillis();
 			}
 
@@ -2158,11 +2158,11 @@ public class ResponseParser {
 					if (entry.trading[tradingIndex] != null
 							&& !entry.trading[tradingIndex].equals(tempString)) {
 						if (tradingIndex == 0) {
-							entry.tradingUpdated[1] = true;
+							entry.flagArray[1] = true;
 						} else if (tradingIndex == 1) {
-							entry.tradingUpdated[0] = true;
+							entry.flagArray[0] = true;
 						} else {
-							entry.tradingUpdated[tradingIndex] = true;
+							entry.flagArray[tradingIndex] = true;
 						}
 					}
 
@@ -2179,7 +2179,7 @@ public class ResponseParser {
 
 					if (entry.trading[tradingIndex] != null
 							&& !entry.trading[tradingIndex].equals(tempString)) {
-						entry.tradingUpdated[tradingIndex] = true;
+						entry.flagArray[tradingIndex] = true;
 					}
 
 					if (entry.trading[tradingIndex] == null
@@ -2372,19 +2372,19 @@ public class ResponseParser {
 									key = field + "_" + values[0];
 								}
 
-								if (!entry.extras.containsKey(key)) {
+								if (!entry.attributes.containsKey(key)) {
 									try {
 										if (values.length > 1
 												&& !values[1].trim().equals("")) {
-											entry.extras.put(key, values[1]);
+											entry.attributes.put(key, values[1]);
 										} else {
-											entry.extras.put(key, "");
+											entry.attributes.put(key, "");
 										}
 									} catch (Exception ex) {
 										DratetoLog.logDebug("Parse value:"
 												+ element + " failed");
 										ex.printStackTrace();
-										entry.extras.put(key, "");
+										entry.attributes.put(key, "");
 									}
 								}
 							}
@@ -2414,8 +2414,8 @@ public class ResponseParser {
 				entry.amplitude = "0";
 
 			// update flag
-			entry.updated[16] = true;
-			entry.updateTimes[16] = System
+			entry.bitmask[16] = true;
+			entry.timeStamps[16] = System
 					.currentTimeMillis();
 		} else {
 			entry.amplitude = "0";
@@ -2478,11 +2478,11 @@ public class ResponseParser {
 				entry.changePercent = "0";
 
 			// update flag
-			entry.updated[8] = true;
-			entry.updateTimes[8] = System
+			entry.bitmask[8] = true;
+			entry.timeStamps[8] = System
 					.currentTimeMillis();
-			entry.updated[17] = true;
-			entry.updateTimes[17] = System
+			entry.bitmask[17] = true;
+			entry.timeStamps[17] = System
 					.currentTimeMillis();
 		} else {
 			entry.amplitude = "0";
@@ -2506,7 +2506,7 @@ public class ResponseParser {
 							entry.tickExtra.length());
 
 					boolean useFiveTrend = entry.marketCategory.equals("ZZ")
-							&& (entry.instrumentType.equals("01") || entry.instrumentType
+							&& (entry.marketType.equals("01") || entry.marketType
 									.equals("02"));
 
 					if (useFiveTrend == false) {
@@ -2529,11 +2529,11 @@ public class ResponseParser {
 		try {
 			entry.iopv = ResponseParser.trimTrailingZeros(
 					DecimalMath.subtract(entry.totalVolume, entry.totalSellVolume));
-			entry.updated[20] = true;
-			entry.updateTimes[20] = System.currentTimeMillis();
+			entry.bitmask[20] = true;
+			entry.timeStamps[20] = System.currentTimeMillis();
 		} catch (Exception ex) {
-			entry.updated[20] = false;
-			entry.updateTimes[20] = 0;
+			entry.bitmask[20] = false;
+			entry.timeStamps[20] = 0;
 		} finally {
 			entry.iopvDirty = false;
 		}
@@ -2545,7 +2545,7 @@ public class ResponseParser {
 		if (newStr.matches("^\\d+\\.[0]+$")) { // 小數位皆為 0
 			newStr = newStr.substring(0, newStr.indexOf("."));
 		} else if (newStr.matches("^\\d+\\.\\d*[0]+$")) { // 小數位結尾為 0
-			newStr = PriceFormatter.trimZeros(newStr);
+			newStr = PriceFormatter.stripTrailingZeros(newStr);
 		}
 
 		return newStr;
@@ -2559,8 +2559,8 @@ public class ResponseParser {
 				temp = Float.parseFloat(entry.tradeValue)
 						/ Float.parseFloat(entry.totalVolume);
 
-				if ((entry.instrumentType.equals("07")
-						|| entry.instrumentType.equals("08")) && entry.scale > 0) {
+				if ((entry.marketType.equals("07")
+						|| entry.marketType.equals("08")) && entry.scale > 0) {
 					temp = temp / entry.scale;
 				}
 			} catch (Exception ex) {
@@ -2569,8 +2569,8 @@ public class ResponseParser {
 
 			if (temp > 0) {
 				boolean isJapan = false;
-				if (null != entry.stockId) {
-					isJapan = PriceFormatter.hasSuffix(entry.stockId,
+				if (null != entry.stockCode) {
+					isJapan = PriceFormatter.matchesSuffix(entry.stockCode,
 							MarketSuffix.JAPAN);
 				}
 
@@ -2584,8 +2584,8 @@ public class ResponseParser {
 			}
 
 			// update flag
-			entry.updated[21] = true;
-			entry.updateTimes[21] = System
+			entry.bitmask[21] = true;
+			entry.timeStamps[21] = System
 					.currentTimeMillis();
 		} else {
 			entry.turnoverRatio = "0";
@@ -2607,14 +2607,14 @@ public class ResponseParser {
 	}
 
 	private static void clearUpdateFlags(StockData entry) {
-		Arrays.fill(entry.updated, false);
-		Arrays.fill(entry.updateTimes, 0L);
+		Arrays.fill(entry.bitmask, false);
+		Arrays.fill(entry.timeStamps, 0L);
 	}
 
 	private static void applyExtraScale(StockData entry) {
 		String factor = null;
-		if (entry.isChinaCode() && entry.extras.containsKey("I_E3")) {
-			if (null != (factor = (String) entry.extras.get("I_E3"))
+		if (entry.isChinaCode() && entry.attributes.containsKey("I_E3")) {
+			if (null != (factor = (String) entry.attributes.get("I_E3"))
 					&& !factor.trim().equals("") && !factor.equals("1")) {
 				if (Double.parseDouble(factor) > 1) {
 					if (null != entry.buyPrice
@@ -2772,8 +2772,8 @@ public class ResponseParser {
 	 */
 	public static String getScaleFactor(StockData entry) {
 		String factor = null;
-		if (entry.isChinaCode() && entry.extras.containsKey("I_E3")) {
-			if (null != (factor = (String) entry.extras.get("I_E3"))
+		if (entry.isChinaCode() && entry.attributes.containsKey("I_E3")) {
+			if (null != (factor = (String) entry.attributes.get("I_E3"))
 					&& !factor.trim().equals("") && !factor.equals("1")) {
 
 			} else {
@@ -2789,8 +2789,8 @@ public class ResponseParser {
 	 */
 	public static String scaleValue(StockData entry, String content) {
 		String factor = null;
-		if (entry.isChinaCode() && entry.extras.containsKey("I_E3")) {
-			if (null != (factor = (String) entry.extras.get("I_E3"))
+		if (entry.isChinaCode() && entry.attributes.containsKey("I_E3")) {
+			if (null != (factor = (String) entry.attributes.get("I_E3"))
 					&& !factor.trim().equals("") && !factor.equals("1")) {
 				if (Double.parseDouble(factor) > 1) {
 					if (null != content
@@ -2844,7 +2844,7 @@ public class ResponseParser {
 
 		ChartData2 data = new ChartData2();
 		if (null != buf && buf.length > 0) {
-			String[] items = f.decode(buf).split("\n");
+			String[] items = f.bytesToString(buf).split("\n");
 
 			data.count = items.length;
 			data.secondSeries = new double[data.count][6];

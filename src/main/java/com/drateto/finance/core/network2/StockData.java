@@ -92,6 +92,32 @@ public class StockData {
     public String alias;
     public String extraInfo;
 
+    // Quote fields by the names the quote parser (ResponseParser.applyField) and the screens use.
+    public String alert, amount, amplitude, average, backValue, buyCount, buyPrice, buyVolume, category, changeSign;
+    public String code, currencyCode, currencyName, day, dealPrice, denominator, divisor, downLimit;
+    public String downLimitPrice, endQuoteDate, errorCode, errorInfo, errorMessage, estimatedIndex, estimatedVolume, exerciseIndex;
+    public String exercisePrice, expiry, fDomesticWarrant_SubRights, finalPrice, flap, highLimit, hour, impliedVolatility;
+    public String inOutRatio, infoDate, infoTime, innerVolume, insideVolume, inverseValue, iopv, lastPrice;
+    public String lowerLimit, market, marketCategory, memo, minute, month, name, newsHtml;
+    public String offerInfo, openInterest, outVolumeInfo, outerVolume, outsideVolume, precision, price, productCode;
+    public String productName, productSuffix, range, rangePercent, refPrice, referencePrice, relatedId, relatedSubId;
+    public String second, secondaryCode, sellCount, sellPrice, sellVolume, singleVolume, singleVolumeType, startDay;
+    public String statusNote, stockType, subCode, tick, tickExtra, tickType, totalBuyVolume, totalSellVolume;
+    public String tradeType, tradeValue, tradeVolume, turnover, turnoverRatio, typeCode, upLimit, upLimitPrice;
+    public String upperLimit, warningStatus, warrantCode, warrantCount, warrantDetail, warrantsIn, yClose, year;
+    public String yesterdayClose;
+    public String[] askPrices, bidPrices, askVolumes, bidVolumes, buyPrices, sellPrices, buyVolumes, sellVolumes, virtualOrders, fiveVolumes, nameParts, nameLines, contractInfo, trading, bestFive;
+    public String[][] kLine, marketStatistics, secCodes, brokers, ticks, tickTable;
+    public boolean amplitudeDirty, changeDirty, fiveVolumeDirty, iopvDirty, turnoverDirty, tickExtraPending;
+    /** Which best bid and ask levels changed in the last update: [level][0 bid, 1 ask]. */
+    public boolean[][] bestUpdated = new boolean[10][2];
+    /** Volume divisor of the quote (field K); 1 when the server sends none. */
+    public int scale = 1;
+    /** Shares in one trading unit. */
+    public int unit;
+    /** Order flags bit set. */
+    public long flags;
+
     public StockData() {
         this.levelsA = null;
         this.levelsB = null;
@@ -228,6 +254,55 @@ public class StockData {
         }
 
         return found;
+    }
+
+    /** True for an index (set by the server's market data). */
+    public boolean isIndex() {
+        return this.isIndex;
+    }
+
+    /** True for a Shanghai or Shenzhen code. */
+    public boolean isChinaCode() {
+        return this.stockCode != null && PriceFormatter.matchesSuffix(this.stockCode, MarketSuffix.shSzSuffixes);
+    }
+
+    /** A field's text by its quote-server field letter (see ResponseParser.applyField), or null. */
+    public String getField(char field) {
+        switch (field) {
+            case '0': return this.stockCode;
+            case '1': return this.marketType;
+            case '2': return this.marketCategory;
+            case '3': return this.name;
+            case 'a': return this.buyPrice;
+            case 'b': return this.sellPrice;
+            case 'c': return this.dealPrice;
+            case 'd': return this.highPrice;
+            case 'e': return this.lowPrice;
+            case 'f': return this.totalVolume;
+            case 'g': return this.referencePrice;
+            case 'h': return this.upperLimit;
+            case 'i': return this.lowerLimit;
+            case 'j': return this.openPrice;
+            case 'k': return this.inverseValue;
+            case 'l': return this.divisor;
+            case 'm': return this.tradeVolume;
+            case 'n': return this.amount;
+            case 'o': return this.average;
+            case 'p': return this.finalPrice;
+            case 'q': return this.tradeValue;
+            case 't': return this.exercisePrice;
+            case 'u': return this.exerciseIndex;
+            case 'v': return this.warrantCount;
+            case 'y': return this.impliedVolatility;
+            case 'z': return this.warrantsIn;
+            case 'B': return this.remark;
+            case 'D': return this.offerInfo;
+            case 'E': return this.outVolumeInfo;
+            case 'F': return this.totalBuyVolume;
+            case 'G': return this.totalSellVolume;
+            case 'L': return this.precision;
+            default: return null;
+        }
     }
 
     public boolean isIndexQuote() {

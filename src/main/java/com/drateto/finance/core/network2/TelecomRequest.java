@@ -155,7 +155,7 @@ public class TelecomRequest implements Runnable {
                     if (AppConfig.getInstance().getSelectedIndex() == 5) {
                         callback.receiveAuthInfo(cachedServer, 0);
                     } else {
-                        byte[] data = PriceFormatter.getInstance().toBytes(cachedServer);
+                        byte[] data = PriceFormatter.getInstance().stringToBytes(cachedServer);
                         callback.parseAuthInfoBytes(data, 0);
                     }
                 } catch (Exception exception) {

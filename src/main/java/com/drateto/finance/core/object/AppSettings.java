@@ -73,7 +73,7 @@ public class AppSettings {
      * @param withValues if set true, it will also show the value of each key
      */
     public void dumpTables(boolean withValues) {
-        // Each block builds its text even when nothing is printed. DebugLog.logInfo only writes
+        // Each block builds its text even when nothing is printed. DratetoLog.logInfo only writes
         // when the info bit (0x1) of the login type is set.
         if (serverTable != null) {
             StringBuffer sb = new StringBuffer();
@@ -86,7 +86,7 @@ public class AppSettings {
                     sb.append(pair.getKey() + "\r\n");
                 }
             }
-            DebugLog.logInfo("dumpTable(Server):\n" +
+            DratetoLog.logInfo("dumpTable(Server):\n" +
                     "----------begin----------\n"
                     + sb.toString() + "\n---------- end ----------");
         }
@@ -101,7 +101,7 @@ public class AppSettings {
                     sb.append(pair.getKey() + "\r\n");
                 }
             }
-            DebugLog.logInfo("dumpTable(Tag):\n" +
+            DratetoLog.logInfo("dumpTable(Tag):\n" +
                     "----------begin----------\n"
                     + sb.toString() + "\n---------- end ----------");
         }
@@ -119,7 +119,7 @@ public class AppSettings {
                     sb.append(pair.getKey() + "\r\n");
                 }
             }
-            DebugLog.logInfo("dumpTable(Info):\n" +
+            DratetoLog.logInfo("dumpTable(Info):\n" +
                     "----------begin----------\n"
                     + sb.toString() + "\n---------- end ----------");
         }

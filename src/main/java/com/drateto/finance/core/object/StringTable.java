@@ -48,7 +48,7 @@ public class StringTable {
                 os.write(buf, 0, readCount);
             }
             byte[] data = os.toByteArray();
-            text = formatter.fromBytes(data);
+            text = formatter.bytesToString(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -264,7 +264,7 @@ public class AlertHelper {
         PriceFormatter pfmt = PriceFormatter.getInstance();
         String codeList = pfmt.joinCodes(codes);
 
-        String request = RequestBuilder.getInstance().queryStocks(codeList);
+        String request = RequestBuilder.getInstance().buildQuoteRequest(codeList);
         session.getNetwork().send(listener, request, "STK", 100000);
     }
 
@@ -282,7 +282,7 @@ public class AlertHelper {
 
         AlertRule sample = items.size() > 0 ? items.get(0) : special;
         String rule = AlertManager.buildRuleString(items, special);
-        String request = RequestBuilder.getInstance().queryRule(sample.key, sample.alias, rule);
+        String request = RequestBuilder.getInstance().buildRuleRequest(sample.key, sample.alias, rule);
         session.getNetwork().send(listener, request, "STK", 100000);
     }
 

@@ -80,8 +80,8 @@ public class FuturesQuoteRow {
             // A null or "0" value shows a yellow "--".
             if (stock.change != null && !stock.change.equals("0")) {
                 applyPriceColor(formatter, stock, stock.change, txDeal);
-                if (PriceFormatter.isFractionalPrice(stock)) {
-                    txDeal.setText(formatter.formatFraction(stock.change, stock.prevClose));
+                if (PriceFormatter.isFraction(stock.denominator)) {
+                    txDeal.setText(formatter.formatRelative(stock.change, stock.prevClose));
                 } else {
                     txDeal.setText(formatter.formatPrice(stock.marketType, stock.change));
                 }
@@ -95,11 +95,11 @@ public class FuturesQuoteRow {
             refreshLight(txUpdn, stock, 8);
             // "=" and "!" count as no value, as null does.
             if (stock.highPrice != null && !stock.highPrice.equals("=") && !stock.highPrice.equals("!")) {
-                txUpdn.setTextColor(formatter.priceColor(stock.askPrice, stock.change));
-                if (PriceFormatter.isFractionalPrice(stock)) {
-                    txUpdn.setText(formatter.formatFraction(stock.totalVolume, stock.prevClose));
+                txUpdn.setTextColor(formatter.getChangeColor(stock.askPrice, stock.change));
+                if (PriceFormatter.isFraction(stock.denominator)) {
+                    txUpdn.setText(formatter.formatRelative(stock.totalVolume, stock.prevClose));
                 } else {
-                    txUpdn.setText(formatter.formatChange(stock.marketType, stock.totalVolume));
+                    txUpdn.setText(formatter.formatPrice(stock.marketType, stock.totalVolume));
                 }
             } else {
                 txUpdn.setTextColor(Color.YELLOW);
@@ -109,7 +109,7 @@ public class FuturesQuoteRow {
             FuturesNumberView txRange = (FuturesNumberView) container.findViewById(Id.txt_range);
             refreshLight(txRange, stock, 17);
             if (stock.message != null && !stock.message.equals("0")) {
-                txRange.setTextColor(formatter.priceColor(stock.askPrice, stock.change));
+                txRange.setTextColor(formatter.getChangeColor(stock.askPrice, stock.change));
                 txRange.setText(stock.message);
             } else {
                 txRange.setTextColor(Color.YELLOW);
@@ -145,7 +145,7 @@ public class FuturesQuoteRow {
             text.setTextColor(Color.WHITE);
         } else {
             text.setBackgroundColor(Color.TRANSPARENT);
-            text.setTextColor(priceColor.priceColor(stock.askPrice, price));
+            text.setTextColor(priceColor.getChangeColor(stock.askPrice, price));
         }
     }
 }

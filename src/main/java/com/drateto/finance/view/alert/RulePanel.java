@@ -619,7 +619,7 @@ public class RulePanel {
                                             value = DecimalMath.multiplyToString(item.displayValue, factor);
 
                                         // The value is formatted against the previous close.
-                                        numerator.setText(PriceFormatter.getInstance().formatPrice(value, quoteEntry.prevClose));
+                                        numerator.setText(PriceFormatter.getInstance().formatRelative(value, quoteEntry.prevClose));
                                         unit.setText(option.getLabel());
                                     }
                                     break;

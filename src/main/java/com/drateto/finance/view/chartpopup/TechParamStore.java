@@ -518,7 +518,7 @@ public class TechParamStore{
     /**
      * One selectable indicator. getId2 exposes the persisted type.
      */
-    public static class IndicatorEntry implements ItemList.Item {
+    public static class IndicatorEntry implements LayerSelectPopup.LayerOption {
         public byte type;
         public int code;
         public String group;

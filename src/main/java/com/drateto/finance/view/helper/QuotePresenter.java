@@ -72,7 +72,7 @@ public class QuotePresenter implements EventListener {
 
     private void sendRequest(String code) {
         // One-off query over a fixed range; there is no subscription to cancel afterwards.
-        session.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().createRangeQuery(code, 0, 100),
+        session.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildRangeQuery(code, 0, 100),
                 "STK", 100000);
     }
 }

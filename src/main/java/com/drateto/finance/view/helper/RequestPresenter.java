@@ -262,7 +262,7 @@ public class RequestPresenter implements EventListener, ResponseCallback {
     private void sendRequest(StockData request) {
         INetworkHandle nwHandle = this.session.getNetwork();
         // The route is chosen from the code itself.
-        nwHandle.subscribeTopicRoute(this, RequestBuilder.getInstance().createStockQuery(request.stockCode),
+        nwHandle.subscribeTopicRoute(this, RequestBuilder.getInstance().buildQuoteRequest(request.stockCode),
                 "STK", 100000, 1, nwHandle.parseRouteType(request.stockCode));
     }
 
@@ -287,7 +287,7 @@ public class RequestPresenter implements EventListener, ResponseCallback {
                 buf.append(",");
             }
         }
-        session.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().createStockQuery(buf.toString()),
+        session.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildQuoteRequest(buf.toString()),
                     "STK", 100000);
     }
 }

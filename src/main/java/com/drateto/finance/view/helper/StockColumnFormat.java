@@ -335,11 +335,11 @@ public class StockColumnFormat {
 				}
 				if (priceChanged < 0) {
 					textview.setTextColor(Color.GREEN);
-					textview.setText(formatter.formatChange(quote.marketType, value));
+					textview.setText(formatter.formatPrice(quote.marketType, value));
 					return;
 				}
 				textview.setTextColor(Color.RED);
-				textview.setText(formatter.formatChange(quote.marketType, value));
+				textview.setText(formatter.formatPrice(quote.marketType, value));
 			} else {
 				textview.setTextColor(Color.YELLOW);
 				textview.setText("--");
@@ -399,7 +399,7 @@ public class StockColumnFormat {
 				else
 					setViewTextColor(textview, Color.YELLOW);
 			}
-			setViewText(textview, formatter.formatValue(var));
+			setViewText(textview, formatter.formatNumber(var));
 		}
 	}
 

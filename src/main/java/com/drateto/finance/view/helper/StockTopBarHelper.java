@@ -633,7 +633,7 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
     } else {
       GroupManager.getInstance().setLastGroup(group);
       Request request = baseParams == null? new Request(): baseParams.copy();
-      request.keyword = group.title;
+      request.keyword = group.id;
       request.payload = null;
       request.sortOrder = layoutMode;
       baseParams.setBusy(false);

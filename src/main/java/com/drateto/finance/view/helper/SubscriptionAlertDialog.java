@@ -209,7 +209,7 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
 
     private void loadSubscriptions() {
         stockRequest = RequestBuilder.getInstance();
-        String xml = stockRequest.buildQuery();
+        String xml = stockRequest.buildQueryRequest();
 
         // Set before send so onEvent routes the reply as a query.
         requestType = requestQuery;
@@ -384,7 +384,7 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
             param.itemParam = "0";
         params.add(param);
         stockRequest = RequestBuilder.getInstance();
-        String xml = stockRequest.buildUpdate("", params);
+        String xml = stockRequest.buildUpdateRequest("", params);
 
         requestType = requestToggle;
         requestManager.getNetwork().send(this, xml, "STK", 100000);
@@ -396,7 +396,7 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
     private void submitDeletion(String stockID, ArrayList<FunctionItem> params) {
         requestType = requestDelete;
         stockRequest = RequestBuilder.getInstance();
-        String xml = stockRequest.buildUpdate(stockID, params);
+        String xml = stockRequest.buildUpdateRequest(stockID, params);
         requestManager.getNetwork().send(this, xml, "STK", 100000);
     }
 

@@ -294,8 +294,8 @@ public class TradeUiHelper {
 				}
 			}
 			
-			String c_month = priceFormatter.getMonthCode(week, true);
-			String p_month = priceFormatter.getMonthCode(week, false);
+			String c_month = priceFormatter.getOptionMonthCode(week, true);
+			String p_month = priceFormatter.getOptionMonthCode(week, false);
 			
 			String[] groupData = gourpDatas[1].split(",");
 			// The count field sets how many strike fields are read, starting at field index 2.
@@ -441,7 +441,7 @@ public class TradeUiHelper {
 			String temp;
 			// Stored text overrides each built-in description. The offline push note is appended
 			// to every entry when info is true.
-			byte[] data = formatter.readData(context, "InternetDescription");
+			byte[] data = formatter.readFile(context, "InternetDescription");
 			if(data == null) {
 				temp = "連線說明：\n如您為一般電信業資費或上網吃到飽資費，請選擇[一般網際網路連線]。若已申請看盤吃到飽優惠方案，請另將連線方式改成您所申請之電信業方案。";
 			} else {
@@ -455,13 +455,13 @@ public class TradeUiHelper {
 		
 		if(items.length > 1) {
 			String temp;
-			byte[] data = formatter.readData(context, "CHTDescription");
+			byte[] data = formatter.readFile(context, "CHTDescription");
 			if(data == null) {
 				temp = "210元之連線說明：\n若您已申請中華電信【至尊優惠包】請選擇此連線方式，且APN設定成emome；【中華-至尊優惠包】每月僅需210元，提供本軟體國內上網吃到飽服務。\n";
 			} else {
 				temp = formatter.bytesToString(data);
 			}
-			data = formatter.readData(context, "CHTSubscribe");
+			data = formatter.readFile(context, "CHTSubscribe");
 			if(data == null) {
 				temp += "申租方式：\n中華手機直播800告知客服申租【mPro至尊優惠包】。";
 			} else {
@@ -475,13 +475,13 @@ public class TradeUiHelper {
 		
 		if(items.length > 2) {
 			String temp;
-			byte[] data = formatter.readData(context, "FETDescription");
+			byte[] data = formatter.readFile(context, "FETDescription");
 			if(data == null) {
 				temp = "300元之連線說明：\n若您已申請遠傳【ｅ券商300型】請選擇此連線方式，且APN設定成internet；【遠傳-ｅ券商】每月僅需300元，提供本軟體國內上網吃到飽服務。\n";
 			} else {
 				temp = formatter.bytesToString(data);
 			}
-			data = formatter.readData(context, "FETSubscribe");
+			data = formatter.readFile(context, "FETSubscribe");
 			if(data == null) {
 				temp += "申租方式：\n遠傳手機直撥2889語音申租【ｅ券商300型】。";
 			} else {
@@ -496,7 +496,7 @@ public class TradeUiHelper {
 		
 		if(items.length > 3) {
 			String temp;
-			byte[] data = formatter.readData(context, "VIBODescription");
+			byte[] data = formatter.readFile(context, "VIBODescription");
 			if(data == null) {
 				temp = "台灣之星行動股市連線說明：\n若您已申請【台灣之星行動股市】請選擇此連線方式，且行動網路的APN設定成：威寶電信(wap) 或Vibo；【台灣之星行動股市】每月僅需250元，提供本軟體國內上網吃到飽服務。\n";
 			} else {
@@ -504,7 +504,7 @@ public class TradeUiHelper {
 				// FET text is concatenated as is.
 				temp = formatter.bytesToString(data) + "\n";
 			}
-			data = formatter.readData(context, "VIBOSubscribe");
+			data = formatter.readFile(context, "VIBOSubscribe");
 			if(data == null) {
 				temp += "●申租方式：\n如您尚未申請台灣之星行動股市。請直撥123告知客服申租【台灣之星行動股市】加值服務，即可開始享受看盤吃到飽服務。";
 			} else {
@@ -610,21 +610,21 @@ public class TradeUiHelper {
 	public static void setQuoteText(View view, boolean isFutureModuleExtension, com.drateto.finance.core.network2.StockData quoteTop, String priceValue) {
 		if(isFutureModuleExtension) {
 			FuturesNumberView number = (FuturesNumberView) view;
-			number.setText(PriceFormatter.getInstance().formatFuturesText(priceValue, quoteTop.prevClose));
+			number.setText(PriceFormatter.getInstance().formatRelative(priceValue, quoteTop.prevClose));
 			// The tag keeps the unformatted priceValue, so getText2 returns it rather than the
 			// formatted display text.
 			number.setTag(priceValue);
 		} else {
-			((TextView)view).setText(PriceFormatter.getInstance().formatQuoteText(quoteTop.marketType, priceValue));
+			((TextView)view).setText(PriceFormatter.getInstance().formatPrice(quoteTop.marketType, priceValue));
 		}
 	}
 
 	public static void setQuotePrice(View view, boolean isFutureModuleExtension, com.drateto.finance.core.network2.StockData quoteTop, double price) {
 		if (isFutureModuleExtension) {
 			FuturesNumberView number = (FuturesNumberView)view;
-			number.setText(PriceFormatter.getInstance().formatFuturesPrice(price, quoteTop.prevClose));
+			number.setText(PriceFormatter.getInstance().formatRelative(String.valueOf(price), quoteTop.prevClose));
 		} else {
-			((TextView)view).setText(PriceFormatter.getInstance().formatQuotePrice(quoteTop.marketType, price));
+			((TextView)view).setText(PriceFormatter.getInstance().formatPrice(quoteTop.marketType, String.valueOf(price)));
 		}
 	}
 

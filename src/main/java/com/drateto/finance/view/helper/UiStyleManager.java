@@ -122,7 +122,7 @@ public class UiStyleManager {
 
     public void saveDefaultStockId(Context con, String id) {
         PriceFormatter formatter = PriceFormatter.getInstance();
-        formatter.saveData(con, "default_stock_id", formatter.encode(id));
+        formatter.writeFile(con, "default_stock_id", formatter.stringToBytes(id));
     }
 
     public void setStyleName(String name) {
@@ -225,9 +225,9 @@ public class UiStyleManager {
     public String loadDefaultStockId(Context con) {
         PriceFormatter formatter = PriceFormatter.getInstance();
         String s = "default_stock_id";
-        byte[] data = formatter.loadData(con, s);
+        byte[] data = formatter.readFile(con, s);
         s = defaultStockId;
-        if (data != null) s = formatter.decode(data);
+        if (data != null) s = formatter.bytesToString(data);
         return s;
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.ScreenContext;
+import com.drateto.finance.core.object.DecimalMath;
 import com.drateto.finance.core.object.StringTable;
 import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.finance.view.helper.UiStyleManager;
@@ -163,8 +164,8 @@ public class InterestComputer
                   // 89.09 lies in the 50-100 band, so the tick is 0.1. 89.09 / 0.1 rounds half up
                   // to 891, and 891 * 0.1 gives 89.1, placing the price on the tick grid.
                   double tempTick = InterestComputer.this.priceTick(FixedPrice);
-                  Price = InterestComputer.this.roundToLong(DecimalMath.divide(FixedPrice, tempTick));
-                  InterestComputer.this.result = DecimalMath.multiply(Price, tempTick);
+                  Price = InterestComputer.this.roundToLong(DecimalMath.divideDefaultScale(FixedPrice, tempTick));
+                  InterestComputer.this.result = DecimalMath.multiplyDoubles(Price, tempTick);
                   
                   if (InterestComputer.this.resultView != null)
                   {
@@ -347,10 +348,10 @@ public class InterestComputer
                     
 
                     double tempTick = InterestComputer.this.priceTick(FixedPrice);
-                    FixedPrice = DecimalMath.divide(FixedPrice, tempTick);
+                    FixedPrice = DecimalMath.divideDefaultScale(FixedPrice, tempTick);
                     
                     Price = InterestComputer.this.roundToLong(FixedPrice);
-                    double result = DecimalMath.multiply(Price, tempTick);
+                    double result = DecimalMath.multiplyDoubles(Price, tempTick);
                     if (String.valueOf(result).length() > 14) {
                       result_value.setTextSize(12.0F);
                     }
@@ -418,7 +419,7 @@ public class InterestComputer
 
                     // Shares after the stock dividend: 1000 * (1 + 1 / 10) = 1100, rounded half up
                     // to a whole share.
-                    Shares = InterestComputer.this.roundToLong(DecimalMath.multiply(Double.valueOf(str_Volume).doubleValue(), 1.0D + PLStockDividend / 10.0D));
+                    Shares = InterestComputer.this.roundToLong(DecimalMath.multiplyDoubles(Double.valueOf(str_Volume).doubleValue(), 1.0D + PLStockDividend / 10.0D));
                     InterestComputer.this.calcRows[7].valueView.setText(String.valueOf(Shares));
                     
 

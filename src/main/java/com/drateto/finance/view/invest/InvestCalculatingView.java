@@ -833,7 +833,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
                 // Product ids are joined with commas, leaving a trailing comma, e.g. "A,B,".
                 sb.append(s.getProductId()).append(",");
             }
-            appContext.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildStockQuery(sb.toString()), "STK", 100000, 1, INetworkHandle.RouteType.DRATETO);
+            appContext.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildQuoteRequest(sb.toString()), "STK", 100000, 1, INetworkHandle.RouteType.DRATETO);
         }
         loadLists();
         refreshSummary();

@@ -377,7 +377,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 			} else if (requestType == requestSecond) {
 				String result = new String(p1.cachedBytes);
 				if (p1.cachedBytes != null && p1.cachedBytes.length > 0) {
-					DratetoLog.logDebug("Set alert success ==> " + PriceFormatter.getInstance().format(p1.cachedBytes));
+					DratetoLog.logDebug("Set alert success ==> " + PriceFormatter.getInstance().bytesToString(p1.cachedBytes));
 				}
 				// The reply must be comma-separated key=value pairs with at least two of them. The
 				// value of the second pair is toasted, so "a=1,msg=OK" shows "OK". Shorter replies
@@ -386,7 +386,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 			} else if (requestType == requestSeventh) {
 				String result = new String(p1.cachedBytes);
 				if (p1.cachedBytes != null && p1.cachedBytes.length > 0) {
-					DratetoLog.logDebug("Set alert success ==> " + PriceFormatter.getInstance().format(p1.cachedBytes));
+					DratetoLog.logDebug("Set alert success ==> " + PriceFormatter.getInstance().bytesToString(p1.cachedBytes));
 					// On a close request, the refresh listener is told only when the reply has a
 					// payload.
 					uiHandler.sendEmptyMessage(6);

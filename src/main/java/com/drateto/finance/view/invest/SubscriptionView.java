@@ -129,7 +129,7 @@ public class SubscriptionView extends MyView implements AdapterView.OnItemClickL
     public void onPause() {
 	    showLoading("資料讀取中");
         account = RequestBuilder.getInstance();
-        String userName = account.getUserName();
+        String userName = account.buildQueryRequest();
         // The reply arrives in onEvent.
         controller.getNetwork().sendRequest( this, userName, "STK", 100000 );
     }

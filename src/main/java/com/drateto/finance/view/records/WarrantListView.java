@@ -444,9 +444,9 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 		listTop = 0;
 		listView.setSelectionFromTop(listPosition, listTop);
 
-		String ecParams = rb.buildWarrantQuery(pager.getMarket(), pager.getSortField(), pager.getSortOrder(),
-				pager.getType(), pager.getIssuer(), pager.getUnderlying(),
-				pager.getMoneyness(), pager.getExpiry(), pager.getPage(),
+		String ecParams = rb.buildWarrantQuery(pager.getFirstValue(), pager.getSecondValue(), pager.getThirdValue(),
+				pager.getType(), pager.getFifthValue(), pager.getSixthValue(),
+				pager.getSeventhValue(), pager.getEighthValue(), pager.getPage(),
 				pager.getPageSize());
 
 		session.getNetwork().request(this, ecParams, "STK", 100000);

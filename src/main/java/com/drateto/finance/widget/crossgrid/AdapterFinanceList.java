@@ -1224,7 +1224,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		{
 			// This is recomputed on every row build and decides whether numeric columns use the
 			// futures layout.
-			cell.selected = PriceFormatter.isAvailable(quoteSource,cell.source);
+			cell.selected = PriceFormatter.isOverseasFutures(quoteSource,cell.source);
 			int[] columnIds = getColumnIdsFor(cell.source);
 			long currentTime = System.currentTimeMillis();
 			String lastVisit = "ColumnSetting_MutipleMode";
@@ -1445,7 +1445,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 						}
 						else
 						{
-							holder.setTextColorValue(marketManager.formatDiff(source.askPrice, source.change));
+							holder.setTextColorValue(marketManager.getChangeColor(source.askPrice, source.change));
 							holder.setTextValue(
 									holder.useFutures ? marketManager.formatRelative(source.totalVolume, source.prevClose) : marketManager
 											.formatVolume(source.marketType, source.totalVolume));
@@ -1541,7 +1541,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 						}
 						else
 						{
-							holder.setTextColorValue(marketManager.formatDiff(source.askPrice, source.change));
+							holder.setTextColorValue(marketManager.getChangeColor(source.askPrice, source.change));
 							holder.setTextValue(source.message);
 						}
 						break;
@@ -1632,7 +1632,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		else
 		{
 			holder.view.setBackgroundColor(0);
-			holder.setTextColorValue(marketManager.formatDiff(source.askPrice, value));
+			holder.setTextColorValue(marketManager.getChangeColor(source.askPrice, value));
 		}
 	}
 

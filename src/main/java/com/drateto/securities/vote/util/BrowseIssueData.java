@@ -322,15 +322,15 @@ public class BrowseIssueData extends CustomActionBarActivity {
 				Log.e("result", currentUrl);
 				loadWithDownloadListener(false);
 			} else {
-				Document doc = Jsoup.a(html);
-				Element form = doc.a("form").c();
-				if (form.q().size() > 0 && !formSubmitted) {
+				Document doc = Jsoup.parse(html);
+				Element form = doc.select("form").first();
+				if (form.children().size() > 0 && !formSubmitted) {
 					formSubmitted = true;
 
-					String step = form.b("name", "step").a("value");
-					String kind = form.b("name", "kind").a("value");
-					String coId = form.b("name", "co_id").a("value");
-					String filename = form.b("name", "filename").a("value");
+					String step = form.getElementsByAttributeValue("name", "step").attr("value");
+					String kind = form.getElementsByAttributeValue("name", "kind").attr("value");
+					String coId = form.getElementsByAttributeValue("name", "co_id").attr("value");
+					String filename = form.getElementsByAttributeValue("name", "filename").attr("value");
 
 					StringBuilder sb = new StringBuilder();
 					sb.append("http://doc.twse.com.tw/server-java/t57sb01?").append("step=").append(step).append("&")
@@ -340,9 +340,9 @@ public class BrowseIssueData extends CustomActionBarActivity {
 					Log.e("result", currentUrl);
 					loadWithDownloadListener(true);
 				} else {
-					Element generate = doc.a("GENERATOR").c();
-					if (generate.q().size() > 0) {
-						form.b("center").get(0).toString();
+					Element generate = doc.select("GENERATOR").first();
+					if (generate.children().size() > 0) {
+						form.getElementsByTag("center").get(0).toString();
 					}
 				}
 			}

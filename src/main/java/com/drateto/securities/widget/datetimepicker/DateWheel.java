@@ -11,7 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.drateto.securities.ResourceIds;
-import com.drateto.securities.widget.datetimepicker.adapters.AbstractWheelAdapter;
+import com.drateto.finance.account.widget.wheel.OnWheelChangedListener;
+import com.drateto.finance.account.widget.wheel.WheelView;
+import com.drateto.finance.account.widget.wheel.adapters.AbstractWheelAdapter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -86,9 +88,9 @@ public class DateWheel extends FrameLayout
         onYearOrMonthChanged(yearWheel, monthWheel, dayWheel);
         dayWheel.setCurrentItem(dayCalendar.get(Calendar.DAY_OF_MONTH) - 1);
 
-        yearWheel.addChangedListener(new DateChangeListener(DateType.YEAR));
-        monthWheel.addChangedListener(new DateChangeListener(DateType.MONTH));
-        dayWheel.addChangedListener(new DateChangeListener(DateType.DAY));
+        yearWheel.addChangingListener(new DateChangeListener(DateType.YEAR));
+        monthWheel.addChangingListener(new DateChangeListener(DateType.MONTH));
+        dayWheel.addChangingListener(new DateChangeListener(DateType.DAY));
 	}
 
 	private void setCurrentLocale(Locale locale) {

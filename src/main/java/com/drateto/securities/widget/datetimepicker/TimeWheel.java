@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.securities.ResourceIds;
-import com.drateto.securities.widget.datetimepicker.adapters.AbstractWheelAdapter;
+import com.drateto.finance.account.widget.wheel.OnWheelChangedListener;
+import com.drateto.finance.account.widget.wheel.WheelView;
+import com.drateto.finance.account.widget.wheel.adapters.AbstractWheelAdapter;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -85,7 +87,7 @@ public class TimeWheel extends LinearLayout {
         viewAdapter.setItemTextResource(ResourceIds.IdRes.text);
         hours.setViewAdapter(viewAdapter);
         hours.setCyclic(true);
-        hours.addChangedListener(changedListener);
+        hours.addChangingListener(changedListener);
 
         WheelView mins = (WheelView)findViewById(ResourceIds.IdRes.mins);
         viewAdapter = new TimeWheelAdapter(context, 0, 59, 1);
@@ -93,7 +95,7 @@ public class TimeWheel extends LinearLayout {
         viewAdapter.setItemTextResource(ResourceIds.IdRes.text);
         mins.setViewAdapter(viewAdapter);
         mins.setCyclic(true);
-        mins.addChangedListener(changedListener);
+        mins.addChangingListener(changedListener);
 
         hours.setCurrentItem(currentHour);
         mins.setCurrentItem(currentMinute);

@@ -1,5 +1,7 @@
 package com.drateto.finance.chart.widget.hlist;
 
+import com.drateto.finance.widget.ArrayUtils;
+
 /**
  * Map from long keys to values, with keys kept sorted in keys[0..size) so lookups can use binary
  * search. A delete only marks its slot with DELETED; those slots are removed later by compact(),
@@ -26,7 +28,7 @@ public class LongSparseArray<E> implements Cloneable {
 	}
 
 	public LongSparseArray(int initialCapacity) {
-		initialCapacity = RequestDetail.idealCapacity(initialCapacity);
+		initialCapacity = ArrayUtils.idealSize(initialCapacity);
 		keys = new long[initialCapacity];
 		values = new Object[initialCapacity];
 		size = 0;
@@ -135,7 +137,7 @@ public class LongSparseArray<E> implements Cloneable {
 			}
 
 			if (size >= keys.length) {
-				int n = RequestDetail.idealCapacity(size + 1);
+				int n = ArrayUtils.idealSize(size + 1);
 
 				long[] nkeys = new long[n];
 				Object[] nvalues = new Object[n];

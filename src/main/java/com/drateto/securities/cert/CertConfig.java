@@ -1,0 +1,4 @@
+package com.drateto.securities.cert;
+
+public class CertConfig {
+}

@@ -1,0 +1,4 @@
+package com.drateto.securities.model;
+
+public class ForwardId {
+}

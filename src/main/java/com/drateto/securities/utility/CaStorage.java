@@ -1,0 +1,4 @@
+package com.drateto.securities.utility;
+
+public class CaStorage {
+}
