@@ -134,7 +134,8 @@ JNIEXPORT jbyteArray JNICALL Java_com_drateto_jni_DratetoJni_e(JNIEnv *env, jcla
     for (jsize i = 0; i < text_length; i += 4) {
         uint32_t group = 0;
         for (jsize j = 0; j < 4; j++) {
-            group = (group << 6) | (uint32_t) (i + j < text_length ? alphabet_index(chars[i + j]) : 0);
+            int value = i + j < text_length ? alphabet_index(chars[i + j]) : 0;
+            group = (group << 6) | (uint32_t) value;
         }
         bytes[b++] = (unsigned char) (group >> 16);
         if (b < length) bytes[b++] = (unsigned char) (group >> 8);

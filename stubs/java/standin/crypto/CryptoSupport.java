@@ -123,7 +123,8 @@ public final class CryptoSupport {
      * as "SHA256withRSA").
      */
     public static byte[] createCertificationRequest(PrivateKey key, PublicKey publicKey,
-            String subject, String signatureAlgorithm) throws GeneralSecurityException, IOException {
+            String subject, String signatureAlgorithm)
+            throws GeneralSecurityException, IOException {
         try {
             ContentSigner signer = new JcaContentSignerBuilder(signatureAlgorithm)
                     .setProvider(BOUNCY_CASTLE).build(key);
@@ -183,7 +184,8 @@ public final class CryptoSupport {
      */
     public static byte[] createPkcs12(PrivateKey key, List<X509Certificate> chain, String password)
             throws GeneralSecurityException, IOException {
-        if (!Arrays.equals(publicKeyOf(key).getEncoded(), chain.get(0).getPublicKey().getEncoded())) {
+        byte[] certified = chain.get(0).getPublicKey().getEncoded();
+        if (!Arrays.equals(publicKeyOf(key).getEncoded(), certified)) {
             throw new GeneralSecurityException("the certificate is not the key's");
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
@@ -218,7 +220,9 @@ public final class CryptoSupport {
         throw new IOException("no key in the PKCS#12 file");
     }
 
-    /** A DER PKCS#7 SignedData holding the data, signed with SHA256withRSA, and the certificates. */
+    /**
+     * A DER PKCS#7 SignedData holding the data, signed with SHA256withRSA, and the certificates.
+     */
     public static byte[] signPkcs7(PrivateKey key, List<X509Certificate> certificates, byte[] data)
             throws GeneralSecurityException, IOException {
         try {

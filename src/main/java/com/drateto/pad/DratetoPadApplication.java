@@ -200,24 +200,24 @@ public class DratetoPadApplication extends MultiDexApplication {
 		UiStyleManager styleMgr = UiStyleManager.getInstance();
 		
 		styleMgr.setBackgroundResId(ResourceIds.Drawable2.img_topbar_bg);
-		styleMgr.setDefaultIntValue(dimenPixelSize(ResourceIds.Dimen.topbar_margin));
+		styleMgr.setDefaultIntValue(dimenPixelSize(QuoteEntry.Dimen.topbar_margin));
 		// 600106 is mapped to topbar_margin_sub, and the default value is topbar_margin.
-		styleMgr.mapIntValue(600106, dimenPixelSize(ResourceIds.Dimen.topbar_margin_sub));
+		styleMgr.mapIntValue(600106, dimenPixelSize(QuoteEntry.Dimen.topbar_margin_sub));
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, 
-				dimenPixelSize(ResourceIds.Dimen.syspage1_pad_topbar_button_height)
+				dimenPixelSize(QuoteEntry.Dimen.syspage1_pad_topbar_button_height)
 				);
 		lp.gravity = Gravity.CENTER;
 		
 		styleMgr.setButtonStyle(
 				ResourceIds.Drawable2.topbar_btn_bg, 
 				colorValue(ResourceIds.ColorRes.syspage1_pad_topbar_button_text), 
-				dimenPixelSize(ResourceIds.Dimen.syspage1_pad_topbar_button_text_size), 
+				dimenPixelSize(QuoteEntry.Dimen.syspage1_pad_topbar_button_text_size), 
 				lp, 
-				dimenPixelSize(ResourceIds.Dimen.syspage1_pad_topbar_button_minwidth));
+				dimenPixelSize(QuoteEntry.Dimen.syspage1_pad_topbar_button_minwidth));
 		
-		styleMgr.setGroupStyle(ResourceIds.Drawable2.big_frag_bg, dimenPixelSize(ResourceIds.Dimen.topbar_margin));
+		styleMgr.setGroupStyle(ResourceIds.Drawable2.big_frag_bg, dimenPixelSize(QuoteEntry.Dimen.topbar_margin));
 		
 		styleMgr.setDialogStyle(1);
 		styleMgr.putStyleValue(600102, "BTN UP", ResourceIds.Drawable2.btn_up_normal);
@@ -248,14 +248,14 @@ public class DratetoPadApplication extends MultiDexApplication {
 		ViewStyles ovStyles = ViewStyles.getInstance(); 
 		
 		ovStyles.setBackgroundResId(ResourceIds.Drawable2.img_topbar_bg);
-		ovStyles.setPageSize(dimenPixelSize(ResourceIds.Dimen.acc_topbar_margin));
+		ovStyles.setPageSize(dimenPixelSize(QuoteEntry.Dimen.acc_topbar_margin));
 		
 		ovStyles.setButtonLayout(
 				ResourceIds.Drawable2.topbar_btn_bg, 
 				colorValue(ResourceIds.ColorRes.syspage1_pad_topbar_button_text), 
-				dimenPixelSize(ResourceIds.Dimen.syspage1_pad_topbar_button_text_size), 
+				dimenPixelSize(QuoteEntry.Dimen.syspage1_pad_topbar_button_text_size), 
 				lp, 
-				dimenPixelSize(ResourceIds.Dimen.syspage1_pad_topbar_button_minwidth));
+				dimenPixelSize(QuoteEntry.Dimen.syspage1_pad_topbar_button_minwidth));
 		
 		ovStyles.setDialogStyle(1);
 		ovStyles.putStyle(600102, "BTN UP", ResourceIds.Drawable2.btn_up_normal);

@@ -244,13 +244,13 @@ public class LoginController implements EventListener {
                 // used only when that path is null or empty.
                 if (loginTask.localCertPath != null
                         && loginTask.localCertPath.length() > 0) {
-                    network.getChannel(2).addServer(
+                    network.getChannel(2).addUrl(
                             loginTask.localCertPath);
                 } else {
 
                     for (int i = 0; i < loginTask.serverIpList.size(); i++) {
                         network.getChannel(2)
-                                .addServer(loginTask.serverIpList.get(i));
+                                .addUrl(loginTask.serverIpList.get(i));
                     }
                 }
 
@@ -324,7 +324,7 @@ public class LoginController implements EventListener {
 
                 String msgBody = RequestBuilder.getInstance().buildRequest(
                         session.getNetwork().getChannel(0)
-                                .getCode(), sessionType, accInfo.getBranchCode(),
+                                .getConnectName(), sessionType, accInfo.getBranchCode(),
                         changeTime);
                 session.getNetwork().subscribeTopic(LoginController.this, msgBody, "STK", 100000);
             } else if (state == 4) {

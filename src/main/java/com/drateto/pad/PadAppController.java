@@ -423,10 +423,10 @@ public class PadAppController implements EventListener, ScreenContext {
 	private void connectRoute(INetworkHandle.RouteType routeType, boolean isRealtime, int getFlag) {
 		String[] serverIps = AuthManager.serverIpCache.getServerIps(getFlag);
 		if (serverIps != null && serverIps.length > 0) {
-			networkHandle.setConnectionMode(routeType,
+			networkHandle.setConnection(routeType,
 					isRealtime ? NetworkHandle.UseConnection.Realtime : NetworkHandle.UseConnection.Delay);
 			for (String ip : serverIps) {
-				networkHandle.getChannel(getFlag).addServer(ip);
+				networkHandle.getChannel(getFlag).addUrl(ip);
 			}
 		}
 	}
@@ -438,19 +438,19 @@ public class PadAppController implements EventListener, ScreenContext {
 	public void startRoutes() {
 		if (isLoggedIn()) {
 			ACCInfo.getInstance().setRouteEnabled(false);
-			networkHandle.connectAll();
+			networkHandle.connect();
 		}
 		if (AppConfig.primaryType != null && !AppConfig.primaryType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.HONGKONG)) {
-			networkHandle.connectHongKong();
+			networkHandle.startHongKong();
 		}
 		if (AppConfig.channelType != null && !AppConfig.channelType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.CHINA)) {
-			networkHandle.connectChina();
+			networkHandle.startChina();
 		}
 		if (AppConfig.secondaryType != null && !AppConfig.secondaryType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.USA)) {
-			networkHandle.connectUsa();
+			networkHandle.startUsa();
 		}
 	}
 
@@ -460,22 +460,22 @@ public class PadAppController implements EventListener, ScreenContext {
 	public boolean stopRoutes() {
 		boolean routeStopped = false;
 		if (isLoggedIn()) {
-			networkHandle.disconnectAll();
+			networkHandle.resetAllConnections();
 			routeStopped = true;
 		}
 		if (AppConfig.primaryType != null && !AppConfig.primaryType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.HONGKONG)) {
-			networkHandle.disconnectHongKong();
+			networkHandle.stopHongKong();
 			routeStopped = true;
 		}
 		if (AppConfig.channelType != null && !AppConfig.channelType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.CHINA)) {
-			networkHandle.disconnectChina();
+			networkHandle.stopChina();
 			routeStopped = true;
 		}
 		if (AppConfig.secondaryType != null && !AppConfig.secondaryType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.USA)) {
-			networkHandle.disconnectUsa();
+			networkHandle.stopUsa();
 			routeStopped = true;
 		}
 		return routeStopped;
@@ -496,7 +496,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	 * not reopened if it is already showing.
 	 */
 	public void reauthorize(PageBase exlorer) {
-		networkHandle.shutdown();
+		networkHandle.resetAllConnections();
 		networkSender.setBusy(true);
 		pageHandler = null;
 		dialogHandler = null;
@@ -689,8 +689,8 @@ public class PadAppController implements EventListener, ScreenContext {
 		// reopen the connection. currentPage must be non-null.
 		exiting = true;
 		if (networkHandle != null) {
-			networkHandle.setReconnect(false);
-			networkHandle.shutdown();
+			networkHandle.setConnected(false);
+			networkHandle.resetAllConnections();
 		}
 		currentPage.getActivity().finish();
 		exitApp();
@@ -874,7 +874,7 @@ public class PadAppController implements EventListener, ScreenContext {
 		// becomes an empty string rather than null.
 		UserInfo userInfo = UserGroup.getInstance().getUser(0);
 		String accountKey = AppConfig.getInstance().getAccountKey(1);
-		String accountId = userInfo.getAccountId();
+		String accountId = userInfo.getAccount();
 		
 		TPLoginInfo tpLoginInfo = new TPLoginInfo();
 		tpLoginInfo.SN = AppConfig.getInstance().getFullAccountKey(1);
@@ -894,9 +894,9 @@ public class PadAppController implements EventListener, ScreenContext {
 				ACCInfo.getInstance().getSessionKey(), 
 				tpLoginInfo.PhoneIMEI, 
 				tpLoginInfo.TimeMargin,
-				userInfo.getAccountId(), 
-				userInfo.getBrokerInfo().getBrokerCode(), 
-				userInfo.getBrokerInfo().getBrokerName(), 
+				userInfo.getAccount(), 
+				userInfo.getSelectedAccount().getBrokerCode(), 
+				userInfo.getSelectedAccount().getBrokerName(), 
 				userInfo.getPassword(), 
 				machine, old, tmpKey);
 		getNetwork().subscribe(this, command, 100000);

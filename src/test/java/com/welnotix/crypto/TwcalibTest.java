@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequest;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +55,7 @@ public class TwcalibTest {
         JcaPKCS10CertificationRequest request =
                 new JcaPKCS10CertificationRequest(Base64.decode(csr, Base64.DEFAULT));
         assertTrue(request.isSignatureValid(
-                new org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder()
+                new JcaContentVerifierProviderBuilder()
                         .build(request.getPublicKey())));
         X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(
                 new JcaX509v3CertificateBuilder(new X500Name("C=TW,CN=Test CA"), serial,
@@ -76,8 +81,8 @@ public class TwcalibTest {
         assertEquals(0, importer.LoadRSAKey(stored, "pin1"));
         assertEquals("A123456789", importer.getCN());
         assertEquals("1A2B3C", importer.getHexSN());
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
-        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         assertEquals(format.format(notAfter), importer.getNotafterLocalTime(8));
     }
 
@@ -86,7 +91,8 @@ public class TwcalibTest {
         assertEquals(0, lib.MakeCSR(1024, "CN=A123456789", "pin1"));
         String firstKeySet = lib.getKeySet();
         assertEquals(0, lib.MakeCSR(1024, "CN=A123456789", "pin1"));
-        String otherCertificate = issue(lib.getCSR(), BigInteger.TEN, new Date(System.currentTimeMillis() + DAY));
+        String otherCertificate = issue(lib.getCSR(), BigInteger.TEN,
+                new Date(System.currentTimeMillis() + DAY));
         assertNotEquals(0, lib.ImportCert(firstKeySet, "pin1", otherCertificate, 4096));
         assertEquals(0x8003, lib.ImportCert(firstKeySet, "pin2", otherCertificate, 4096));
     }
@@ -94,7 +100,8 @@ public class TwcalibTest {
     @Test
     public void renewalRequestIsSignedWithTheLoadedCertificatesKey() throws Exception {
         assertEquals(0, lib.MakeCSR(1024, "CN=B987654321", "pin"));
-        String certificate = issue(lib.getCSR(), BigInteger.valueOf(77), new Date(System.currentTimeMillis() + DAY));
+        String certificate = issue(lib.getCSR(), BigInteger.valueOf(77),
+                new Date(System.currentTimeMillis() + DAY));
         assertEquals(0, lib.ImportCert(lib.getKeySet(), "pin", certificate, 4096));
         assertEquals(0, lib.LoadRSAKey(lib.getKeySet(), "pin"));
 
@@ -102,8 +109,8 @@ public class TwcalibTest {
         assertEquals(0, renewal.MakeCSR(1024, "CN=B987654321", "pin"));
         assertEquals("4D", renewal.getHexSN());
         Signature verifier = Signature.getInstance("SHA256withRSA");
-        verifier.initVerify(java.security.cert.CertificateFactory.getInstance("X.509")
-                .generateCertificate(new java.io.ByteArrayInputStream(
+        verifier.initVerify(CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(
                         Base64.decode(certificate, Base64.DEFAULT))).getPublicKey());
         verifier.update(Base64.decode(renewal.getCSR(), Base64.DEFAULT));
         assertTrue(verifier.verify(Base64.decode(renewal.getSignature(), Base64.DEFAULT)));

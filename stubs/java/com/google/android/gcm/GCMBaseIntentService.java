@@ -53,7 +53,8 @@ public abstract class GCMBaseIntentService extends IntentService {
                 d(context, unregistered);
             } else if (error != null) {
                 // A recoverable error is left to the caller's next registration.
-                if (!ERROR_SERVICE_NOT_AVAILABLE.equals(error) || !onRecoverableError(context, error)) {
+                if (!ERROR_SERVICE_NOT_AVAILABLE.equals(error)
+                        || !onRecoverableError(context, error)) {
                     b(context, error);
                 }
             }

@@ -85,10 +85,10 @@ public class AccountCertHandler implements EventListener {
 		// Built once and shared by every apply flow started from this object. Branches that need
 		// their own config copy the same fields into a new CertConfig.
 		certRequest = new CertConfig();
-		certRequest.companyCode = brokerInfo.getCompanyCode(1);
+		certRequest.companyCode = brokerInfo.getAccountKey(1);
 		certRequest.userCode = brokerInfo.getUserCode(1);
-		certRequest.appCode = brokerInfo.getAppCode(1);
-		certRequest.version = brokerInfo.getVersion();
+		certRequest.appCode = brokerInfo.getLastRequestTime(1);
+		certRequest.version = brokerInfo.getClientVersion();
 		certRequest.modelName = DeviceInfo.modelName;
 		certRequest.imei = DeviceInfo.imei;
 	}
@@ -101,7 +101,7 @@ public class AccountCertHandler implements EventListener {
 	public static boolean isCertRequired() {
 
 		ACCInfo accInfo = ACCInfo.getInstance();
-		String companyCode = AppConfig.getInstance().getCompanyCode(1).toUpperCase();
+		String companyCode = AppConfig.getInstance().getAccountKey(1).toUpperCase();
 
 		if (!companyCode.equals("TAC") && !companyCode.equals("SLS") && (accInfo.isCaStatusCheckEnabled() && accInfo.isTwcaSupported()) == false && !accInfo.isChtCaEnabled()) {
 
@@ -127,11 +127,11 @@ public class AccountCertHandler implements EventListener {
 		boolean unregListener = true;
 		UserInfo userInfo = UserGroup.getInstance().getCurrentUser();
 
-		if (brokerInfo.getCompanyCode(1).toUpperCase().equals("TAC") || brokerInfo.getCompanyCode(1).toUpperCase().equals("SLS")) {
+		if (brokerInfo.getAccountKey(1).toUpperCase().equals("TAC") || brokerInfo.getAccountKey(1).toUpperCase().equals("SLS")) {
 
-			String caStatus = userInfo.getCaStatus();
-			String accCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getCompanyCode(1), brokerInfo.getUserCode(1));
-			boolean hasCaLocal = CertStore.hasCert(controller.getContext(), brokerInfo.getCompanyCode(1), brokerInfo.getUserCode(1));
+			String caStatus = userInfo.getCertStatus();
+			String accCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getUserCode(1));
+			boolean hasCaLocal = CertStore.hasCert(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getUserCode(1));
 
 			// Both codes go through the same trimLeading and upper-casing before they are
 			// compared. handleCertStatus compares the server code with the stored code as they
@@ -144,7 +144,7 @@ public class AccountCertHandler implements EventListener {
 
 				if (hasCaLocal) {
 
-					String caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getCompanyCode(1), userInfo.getId(), brokerInfo.getVersion());
+					String caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId(), brokerInfo.getClientVersion());
 					if (!caMsg.equals("")) {
 						showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"), accInfo.getMessage("TWCA_ORDER_CANCEL"), accInfo.getMessage("CERT_CAN_APPLY_MSG1"));
 					} else {
@@ -172,7 +172,7 @@ public class AccountCertHandler implements EventListener {
 
 					} else {
 
-						String caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getCompanyCode(1), userInfo.getId(), brokerInfo.getVersion());
+						String caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId(), brokerInfo.getClientVersion());
 
 						if (!caMsg.equals("")) {
 							controller.setMessage(new MessageInfo(9, 0, accInfo.getMessage("CERT_APPLIED_MSG1")));
@@ -196,7 +196,7 @@ public class AccountCertHandler implements EventListener {
 
 					} else {
 
-						String caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getCompanyCode(1), userInfo.getId(), brokerInfo.getVersion());
+						String caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId(), brokerInfo.getClientVersion());
 
 						// With a matching code and a stored message, the apply flow starts without
 						// a dialog. A status other than 100, 101 or 102 does nothing here.
@@ -218,11 +218,11 @@ public class AccountCertHandler implements EventListener {
 			// precedence over futures accounts.
 			if (userInfo.getStockAccounts() != null && userInfo.getStockAccounts().size() > 0) {
 
-				shouldCheck = userInfo.getStockAccount().needsCaCheck();
+				shouldCheck = userInfo.getStockDetail().needsCaCheck();
 
 			} else if (userInfo.getFutureAccounts() != null && userInfo.getFutureAccounts().size() > 0) {
 
-				shouldCheck = userInfo.getFutureAccount().needsCaCheck();
+				shouldCheck = userInfo.getFuturesDetail().needsCaCheck();
 
 			}
 
@@ -238,10 +238,10 @@ public class AccountCertHandler implements EventListener {
 			// 中華電信憑證
 
 			CertConfig chtRequest = new CertConfig();
-			chtRequest.companyCode = brokerInfo.getCompanyCode(1);
+			chtRequest.companyCode = brokerInfo.getAccountKey(1);
 			chtRequest.userCode = brokerInfo.getUserCode(1);
-			chtRequest.appCode = brokerInfo.getAppCode(1);
-			chtRequest.version = brokerInfo.getVersion();
+			chtRequest.appCode = brokerInfo.getLastRequestTime(1);
+			chtRequest.version = brokerInfo.getClientVersion();
 			chtRequest.modelName = DeviceInfo.modelName;
 			chtRequest.imei = DeviceInfo.imei;
 
@@ -263,7 +263,7 @@ public class AccountCertHandler implements EventListener {
 
 					// A stored cancel message, or futures mode with an empty account list, leads
 					// to the branch that does nothing.
-					String storekey = brokerInfo.getCompanyCode(1) + "_" +
+					String storekey = brokerInfo.getAccountKey(1) + "_" +
 							this.accInfo.getLoginId() + "_CANCELMSG";
 					cancelMsgData = CertStore.loadBytes(view.getActivity(), storekey);
 
@@ -276,10 +276,10 @@ public class AccountCertHandler implements EventListener {
 						userInfo.getId().contains("APS")) {
 
 					CertConfig certRequest = new CertConfig();
-					certRequest.companyCode = brokerInfo.getCompanyCode(1);
+					certRequest.companyCode = brokerInfo.getAccountKey(1);
 					certRequest.userCode = brokerInfo.getUserCode(1);
-					certRequest.appCode = brokerInfo.getAppCode(1);
-					certRequest.version = brokerInfo.getVersion();
+					certRequest.appCode = brokerInfo.getLastRequestTime(1);
+					certRequest.version = brokerInfo.getClientVersion();
 					certRequest.modelName = DeviceInfo.modelName;
 					certRequest.imei = DeviceInfo.imei;
 
@@ -306,10 +306,10 @@ public class AccountCertHandler implements EventListener {
 				} else {
 
 					CertConfig caRequest = new CertConfig();
-					caRequest.companyCode = brokerInfo.getCompanyCode(1);
+					caRequest.companyCode = brokerInfo.getAccountKey(1);
 					caRequest.userCode = brokerInfo.getUserCode(1);
-					caRequest.appCode = brokerInfo.getAppCode(1);
-					caRequest.version = brokerInfo.getVersion();
+					caRequest.appCode = brokerInfo.getLastRequestTime(1);
+					caRequest.version = brokerInfo.getClientVersion();
 					caRequest.modelName = DeviceInfo.modelName;
 					caRequest.imei = DeviceInfo.imei;
 
@@ -335,8 +335,8 @@ public class AccountCertHandler implements EventListener {
 				if (this.accInfo.needsCaMigration()) {
 					// 舊版個別登入到綜合戶的migration code
 
-					String strUid = CertDataUtil.getOldCaUid(controller.getContext(), brokerInfo.getCompanyCode(1), userInfo.getId());
-					if (!strUid.equals("") && !CertDataUtil.moveCaToDb(controller.getContext(), brokerInfo.getCompanyCode(1), userInfo.getId())) {
+					String strUid = CertDataUtil.getOldCaUid(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId());
+					if (!strUid.equals("") && !CertDataUtil.moveCaToDb(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId())) {
 
 						// 搬移到DB失敗
 						controller.setMessage(new MessageInfo(9, 0, "Save old data to DB Error"));
@@ -346,15 +346,15 @@ public class AccountCertHandler implements EventListener {
 					// The user list is read under company code + user code + "MAM". A failed move
 					// sets a message but does not stop the loop. Users with an empty id, or
 					// without an old UID, are skipped.
-					UserInfo[] muslInfo = AccountUtil.loadUserInfos(controller.getContext(), brokerInfo.getCompanyCode(1) + brokerInfo.getUserCode(1) + "MAM");
+					UserInfo[] muslInfo = AccountUtil.loadUserInfos(controller.getContext(), brokerInfo.getAccountKey(1) + brokerInfo.getUserCode(1) + "MAM");
 
 					if (muslInfo != null) {
 
 						for (int i = 0; i < muslInfo.length; i++) {
 							String uid = muslInfo[i].getId();
 
-							if (!uid.equals("") && !CertDataUtil.getOldCaUid(controller.getContext(), brokerInfo.getCompanyCode(1), uid).equals(
-									"") && !CertDataUtil.moveCaToDb(controller.getContext(), brokerInfo.getCompanyCode(1), uid)) {
+							if (!uid.equals("") && !CertDataUtil.getOldCaUid(controller.getContext(), brokerInfo.getAccountKey(1), uid).equals(
+									"") && !CertDataUtil.moveCaToDb(controller.getContext(), brokerInfo.getAccountKey(1), uid)) {
 
 								// 搬移到DB失敗
 								controller.setMessage(new MessageInfo(9, 0, "Save old data to DB Error"));
@@ -366,14 +366,14 @@ public class AccountCertHandler implements EventListener {
 					}
 
 					// 清除舊的個別帳號資料
-					CertDataUtil.deleteOldAccounts(controller.getContext(), brokerInfo.getCompanyCode(1), userInfo.getId());
+					CertDataUtil.deleteOldAccounts(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId());
 
 				}
 				// 确定有CA，才去進行下一步
-				if (CertStore.hasCert(controller.getContext(), brokerInfo.getCompanyCode(1), userInfo.getId())) {
+				if (CertStore.hasCert(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId())) {
 
-					String caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getCompanyCode(1), userInfo.getId(), brokerInfo.getVersion());
-					String vendor = CertStore.getVendor(controller.getContext(), brokerInfo.getCompanyCode(1), userInfo.getId());
+					String caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId(), brokerInfo.getClientVersion());
+					String vendor = CertStore.getVendor(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId());
 
 					// Without TWCA, a stored message means renewal. In futures mode the listener
 					// is kept because an apply flow or dialog follows.
@@ -420,14 +420,14 @@ public class AccountCertHandler implements EventListener {
 
 						// Companies other than YTS apply with both the prompt skipped and
 						// application forced.
-						if (!brokerInfo.getCompanyCode(1).toUpperCase().equals("YTS")) {
+						if (!brokerInfo.getAccountKey(1).toUpperCase().equals("YTS")) {
 
 							new CertApplyController(this.controller.getSecurities(), userInfo, certRequest);
 							CertApplyController.skipPrompt = true;
 							CertApplyController.forceApply = true;
 
-						} else if (CertDataUtil.getCaType(controller.getContext(), brokerInfo.getCompanyCode(1), userInfo.getId()).equals(
-								"Old CA") && brokerInfo.getCompanyCode(1).toUpperCase().equals("TCS")) {
+						} else if (CertDataUtil.getCaType(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId()).equals(
+								"Old CA") && brokerInfo.getAccountKey(1).toUpperCase().equals("TCS")) {
 
 							if (caMsg.equals(accInfo.getMessage("CA_OUT_OF_EXPDATE"))) {
 
@@ -472,7 +472,7 @@ public class AccountCertHandler implements EventListener {
 								unregListener = false;
 							}
 
-						} else if (brokerInfo.getCompanyCode(1).toUpperCase().equals("TCS")) {
+						} else if (brokerInfo.getAccountKey(1).toUpperCase().equals("TCS")) {
 
 							new CertApplyController(controller.getSecurities(), userInfo, certRequest);
 							CertApplyController.skipPrompt = true;
@@ -497,11 +497,11 @@ public class AccountCertHandler implements EventListener {
 						// never shown for SKIS.
 						if (!userInfo.getCaCode().equals("")) {
 
-							String strAccCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getCompanyCode(1), brokerInfo.getUserCode(1));
+							String strAccCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getUserCode(1));
 							String strAccountCode = codeUtil.trimLeading(strAccCode, '0').toUpperCase();
 							String caCode = codeUtil.trimLeading(userInfo.getCaCode(), '0').toUpperCase();
 
-							if (!brokerInfo.getCompanyCode(1).toUpperCase().equals("SKIS")) {
+							if (!brokerInfo.getAccountKey(1).toUpperCase().equals("SKIS")) {
 
 								if (!caCode.toUpperCase().equals(strAccountCode)) {
 
@@ -517,16 +517,16 @@ public class AccountCertHandler implements EventListener {
 				} else {
 					// 沒有金融憑證
 
-					if ((!brokerInfo.getCompanyCode(1).toUpperCase().equals("TCS") && !brokerInfo.getCompanyCode(1).toUpperCase().equals("MLS")) || !accInfo.isTwcaSupported()) {
+					if ((!brokerInfo.getAccountKey(1).toUpperCase().equals("TCS") && !brokerInfo.getAccountKey(1).toUpperCase().equals("MLS")) || !accInfo.isTwcaSupported()) {
 
-						if (!brokerInfo.getCompanyCode(1).toUpperCase().equals("HOS") && !accInfo.isTwcaSupported() &&
-								!brokerInfo.getCompanyCode(1).toUpperCase().equals("CAP") &&
-								!brokerInfo.getCompanyCode(1).toUpperCase().equals("TAC") &&
-								!brokerInfo.getCompanyCode(1).toUpperCase().equals("SLS")) {
+						if (!brokerInfo.getAccountKey(1).toUpperCase().equals("HOS") && !accInfo.isTwcaSupported() &&
+								!brokerInfo.getAccountKey(1).toUpperCase().equals("CAP") &&
+								!brokerInfo.getAccountKey(1).toUpperCase().equals("TAC") &&
+								!brokerInfo.getAccountKey(1).toUpperCase().equals("SLS")) {
 
 							int userGroupSize = UserGroup.getInstance().getAccountList().size();
 
-							if (!brokerInfo.getCompanyCode(1).toUpperCase().equals("SKIS") && userGroupSize > 0) {
+							if (!brokerInfo.getAccountKey(1).toUpperCase().equals("SKIS") && userGroupSize > 0) {
 
 								ViewStyles.getInstance().createDialogBuilder(view.getActivity()).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage(accInfo.getMessage("CA_NOT_EXIT")).setPositiveButton(accInfo.getMessage("OK"), new OnClickListener() {
 
@@ -564,7 +564,7 @@ public class AccountCertHandler implements EventListener {
 							// and CertStore.
 							if (this.accInfo.isFuturesMode() && true != isForceSendWS) {
 
-								String storekey = brokerInfo.getCompanyCode(1) + "_" +
+								String storekey = brokerInfo.getAccountKey(1) + "_" +
 										brokerInfo.getUserCode(1) + "_CANCELMSG";
 								cancelMsgData = LocalStore.getBytes(controller.getContext(), storekey);
 							}
@@ -575,7 +575,7 @@ public class AccountCertHandler implements EventListener {
 							// exactly one group.
 							if ((cancelMsgData == null && (!(this.accInfo.isFuturesMode() && userGroupSize == 0))) && ((userGroupSize > 0 && !this.accInfo.isFuturesMode()) || (this.accInfo.isFuturesMode() && UserGroup.getInstance().getGroupList().size() == 1))) {
 
-								if (brokerInfo.getCompanyCode(1).toUpperCase().equals("YTS")) {
+								if (brokerInfo.getAccountKey(1).toUpperCase().equals("YTS")) {
 
 									accInfo.getMessage("YTSCA_TW_NOT_EXIT");
 
@@ -585,7 +585,7 @@ public class AccountCertHandler implements EventListener {
 
 								}
 
-								if (brokerInfo.getCompanyCode(1).toUpperCase().equals("MLS")) {
+								if (brokerInfo.getAccountKey(1).toUpperCase().equals("MLS")) {
 
 								}
 
@@ -625,8 +625,8 @@ public class AccountCertHandler implements EventListener {
 		String caMsg = "";
 		UserInfo uid = UserGroup.getInstance().getUser(0);
 
-		String accCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getCompanyCode(1), brokerInfo.getUserCode(1));
-		boolean hasCaLocal = CertStore.hasCert(controller.getContext(), brokerInfo.getCompanyCode(1), brokerInfo.getUserCode(1));
+		String accCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getUserCode(1));
+		boolean hasCaLocal = CertStore.hasCert(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getUserCode(1));
 
 		DratetoLog.logDebug("castatus : " + cacheckflag + " cacode : " + accCode + " servercacode : " + cacodemesg);
 		// Stored before any branch so that showCertResultDialog, which runs later through handler
@@ -638,7 +638,7 @@ public class AccountCertHandler implements EventListener {
 
 			if (hasCaLocal) {
 
-				caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getCompanyCode(1), uid.getId(), brokerInfo.getVersion());
+				caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId(), brokerInfo.getClientVersion());
 				if (!caMsg.equals("")) {
 					caMsg = accInfo.getMessage("CERT_CAN_APPLY_MSG1");
 				} else {
@@ -667,7 +667,7 @@ public class AccountCertHandler implements EventListener {
 
 				} else {
 
-					String strCaMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getCompanyCode(1), uid.getId(), brokerInfo.getVersion());
+					String strCaMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId(), brokerInfo.getClientVersion());
 
 					if (!strCaMsg.equals("")) {
 						controller.setMessage(new MessageInfo(9, 0, accInfo.getMessage("CERT_APPLIED_MSG1")));
@@ -691,7 +691,7 @@ public class AccountCertHandler implements EventListener {
 
 				} else {
 
-					String strCaMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getCompanyCode(1), uid.getId(), brokerInfo.getVersion());
+					String strCaMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId(), brokerInfo.getClientVersion());
 
 					if (!strCaMsg.equals("")) {
 						handler.sendMessage(handler.obtainMessage(2, accInfo.getMessage(strCaMsg)));
@@ -710,7 +710,7 @@ public class AccountCertHandler implements EventListener {
 			// A null or empty UID shows the import message. Otherwise the apply flow starts
 			// through handler message 3. Flags other than 100, 101, 102 and 104 are only recorded
 			// in certStatus.
-			String caUid = codeUtil.formatNumber(CertStore.getCertData(controller.getContext(), brokerInfo.getCompanyCode(1), uid.getId()));
+			String caUid = codeUtil.formatNumber(CertStore.getCertData(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId()));
 
 			if (caUid == null || caUid.equals("")) {
 
@@ -776,13 +776,13 @@ public class AccountCertHandler implements EventListener {
 
 		controller.setFlag("憑證狀態確認中!", false);
 		UserInfo uid = UserGroup.getInstance().getUser(0);
-		String strAccCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getCompanyCode(1), uid.getId());
-		String strUid = CertStore.getCertUid(controller.getContext(), brokerInfo.getCompanyCode(1), uid.getId());
-		String strCaVersion = CertStore.getCaVersion(controller.getContext(), brokerInfo.getCompanyCode(1), uid.getId());
+		String strAccCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId());
+		String strUid = CertStore.getCertUid(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId());
+		String strCaVersion = CertStore.getCaVersion(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId());
 
 		// Passing this as the listener routes the reply to onEvent. The request is built from user
 		// 0, not the current user.
-		controller.getNetwork().send(this, AccountRequests.buildRequest(uid.getId(), strAccCode, strUid, strCaVersion, uid.getPersonalId()), 100000);
+		controller.getNetwork().send(this, OrderPacketFactory.buildRequest(uid.getId(), strAccCode, strUid, strCaVersion, uid.getId()), 100000);
 
 	}
 
@@ -901,7 +901,7 @@ public class AccountCertHandler implements EventListener {
 
 		// The company code is compared here without upper-casing, unlike the checks in
 		// checkCertStatus.
-		if (brokerInfo.getCompanyCode(1).equals("SKIS")) {
+		if (brokerInfo.getAccountKey(1).equals("SKIS")) {
 
 			int status;
 
@@ -909,11 +909,11 @@ public class AccountCertHandler implements EventListener {
 
 				showRenewDialog(message);
 
-			} else if (!CaChecker.isCaInstalled(controller.getContext(), brokerInfo.getCompanyCode(1))) {
+			} else if (!CaChecker.isCaInstalled(controller.getContext(), brokerInfo.getAccountKey(1))) {
 
 				showRenewDialog(message);
 
-			} else if ((status = CertDataUtil.getCaState(controller.getContext(), brokerInfo.getCompanyCode(1), userinfo.getId())) == 1) {
+			} else if ((status = CertDataUtil.getCaState(controller.getContext(), brokerInfo.getAccountKey(1), userinfo.getId())) == 1) {
 
 				showRenewDialog(message);
 
@@ -944,7 +944,7 @@ public class AccountCertHandler implements EventListener {
 
 						UserInfo usr = UserGroup.getInstance().getUser(0);
 
-						CertificateManager.getInstance().sendAccountRequestWithExtra(view, usr.getId(), usr.getPassword(), usr.getPersonalId());
+						CertificateManager.getInstance().sendAccountRequestWithExtra(view, usr.getId(), usr.getPassword(), usr.getId());
 
 					}
 				}).setNegativeButton(accInfo.getMessage("CANCEL"), new OnClickListener() {
@@ -969,7 +969,7 @@ public class AccountCertHandler implements EventListener {
 			public void onClick(DialogInterface dialog, int which) {
 
 				// SKIS asks for a birthday, other companies for a password.
-				if (brokerInfo.getCompanyCode(1).equals("SKIS")) {
+				if (brokerInfo.getAccountKey(1).equals("SKIS")) {
 
 					CertificateManager.getInstance().showBirthdayDialog(view);
 

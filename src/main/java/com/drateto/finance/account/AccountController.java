@@ -78,7 +78,7 @@ public class AccountController implements QuoteDataSource {
         public void request(final ResultListener result, String certType) {
             // The listener gets the reply's parsedResponse; a null listener means the reply is
             // dropped.
-            coreHost.getNetwork().sendCommand(new EventListener() {
+            coreHost.getNetwork().subscribe(new EventListener() {
                 @Override
                 public void onEvent(RequestPair pair) {
                     if (result != null) {

@@ -232,7 +232,7 @@ public class AccountLoginView extends MyView implements TitleBar.OnTopClickListe
 
             if (loginMode == 1)
             {
-                String service = session.getBrokerId(1).equals("ESUN") ? url.split("/files/")[1] : url;
+                String service = session.getAccountKey(1).equals("ESUN") ? url.split("/files/")[1] : url;
                 accInfo.setVarLoginPath(service);
 
                 webView = null;
@@ -288,14 +288,14 @@ public class AccountLoginView extends MyView implements TitleBar.OnTopClickListe
                 if (CertApplyController.skipPrompt)
                 {
                     CertConfig config = new CertConfig();
-                    config.brokerId = session.getBrokerId(1);
-                    config.appCode = session.getAppCode(1);
-                    config.appVersion = session.getAppVersion(1);
+                    config.brokerId = session.getAccountKey(1);
+                    config.appCode = session.getLastRequestTime(1);
+                    config.appVersion = session.getAccountKey(1);
                     config.osVersion = session.getOsVersion();
                     config.modelName = DeviceInfo.modelName;
                     config.imei = DeviceInfo.imei;
 
-                    new CertApplyController(host.getSecurities(), UserGroup.getInstance().getAccount(0), config);
+                    new CertApplyController(host.getSecurities(), UserGroup.getInstance().getUser(0), config);
                 }
             }
         }).show();
@@ -444,7 +444,7 @@ public class AccountLoginView extends MyView implements TitleBar.OnTopClickListe
                     try
                     {
                         CaChecker checker = new CaChecker();
-                        certName = checker.getCertCommonName(getActivity(), session.getBrokerId(1), UserGroup.getInstance().getCurrentUser().getUserId());
+                        certName = checker.getCertCommonName(getActivity(), session.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId());
                         s = s.replace("[CN]", certName);
                     }
                     catch (NullPointerException e)

@@ -1484,11 +1484,11 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 } else if (frags[1].equals("_BID")) {
                     // _BID, _AC and ACTYPE read the first entry of the user's detail list,
                     // whatever type that entry has.
-                    frags[1] = ((UserDetailInfo) userGroup.getCurrentUser().getDetailList().get(0)).getBranchId();
+                    frags[1] = ((UserDetailInfo) userGroup.getCurrentUser().getDetails().get(0)).getBranchId();
                 } else if (frags[1].equals("_AC")) {
-                    frags[1] = ((UserDetailInfo) userGroup.getCurrentUser().getDetailList().get(0)).getAccount();
+                    frags[1] = ((UserDetailInfo) userGroup.getCurrentUser().getDetails().get(0)).getAccount();
                 } else if (frags[1].equals("ACTYPE")) {
-                    frags[1] = ((UserDetailInfo) userGroup.getCurrentUser().getDetailList().get(0)).getAccountType();
+                    frags[1] = ((UserDetailInfo) userGroup.getCurrentUser().getDetails().get(0)).getAccountType();
                 } else if (frags[1].equals("SDATE")) {
                     frags[1] = parameter.get("SDATE").toString();
                     if (tppState && frags[1] == null) {
@@ -1561,7 +1561,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 } else if (frags[1].equals("TPWD")) {
                     frags[1] = parameter.get("TPWD");
                 } else if (frags[1].equals("PID")) {
-                    frags[1] = coreInfo.getProductId(2);
+                    frags[1] = coreInfo.getAccountKey(2);
                 } else if (frags[1].equals("IP")) {
                     frags[1] = userGroup.getCurrentUser().getIp();
                 } else if (frags[1].equals("STOCKID")) {
@@ -1692,7 +1692,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel2() {
         // Only a finished page that was not created with isClosed leaves when the dialog is
         // dismissed.
         if (listener.sortField == -1 && !isClosed)
@@ -2128,8 +2128,8 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
             ((TextView) v.findViewById(R.id.TV_TPWD)).setText("憑證密碼:");
             ((EditText) v.findViewById(R.id.ET_TPWD)).setHint("憑證密碼");
 
-            if (!userGroup.getCurrentUser().getCaPassword().equals("")) {
-                ((EditText) v.findViewById(R.id.ET_TPWD)).setText(userGroup.getCurrentUser().getCaPassword());
+            if (!userGroup.getCurrentUser().getCertPassword().equals("")) {
+                ((EditText) v.findViewById(R.id.ET_TPWD)).setText(userGroup.getCurrentUser().getCertPassword());
                 ((CheckBox) v.findViewById(R.id.CB_TPWD)).setChecked(true);
             }
         }
@@ -2406,7 +2406,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                 return;
                             }
                             if (cb_twpd != null && cb_twpd.isChecked()) {
-                                userGroup.getCurrentUser().setCaPassword(et_twpd.getText().toString());
+                                userGroup.getCurrentUser().setCertPassword(et_twpd.getText().toString());
                             }
                         }
 
@@ -2460,7 +2460,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                         request,
                                         userGroup.getCurrentUser(),
                                         accInfo.getProductId(),
-                                        coreInfo.getProductId(2),
+                                        coreInfo.getAccountKey(2),
                                         coreInfo.getFullAccountKey(1),
                                         coreInfo.getAccountGroupKey(),
                                         DeviceInfo.imei,
@@ -2491,7 +2491,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                 // caller.
                                 OrderSender.orderParams = params;
 
-                                String[] datas = OrderSender.buildSignData(getActivity(), coreInfo.getProductId(2), "3", coreInfo.getLastRequestTime());
+                                String[] datas = OrderSender.buildSignData(getActivity(), coreInfo.getAccountKey(2), "3", coreInfo.getLastRequestTime());
                                 ByteEncoder bEncoder = new ByteEncoder();
 
                                 request.setCertSubject(
@@ -2522,7 +2522,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                             }
                         }
 
-                        String command = AccountRequests.buildRequest(userGroup.getCurrentUser(), request, userGroup.getUser(0).getId());
+                        String command = OrderPacketFactory.buildRequest(userGroup.getCurrentUser(), request, userGroup.getUser(0).getId());
                         coreContext.getNetwork().subscribe(AccountPage.this, command, 100000);
                     }
                 })

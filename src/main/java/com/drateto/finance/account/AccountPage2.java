@@ -155,7 +155,7 @@ public class AccountPage2 extends MyView
         String str1 = CertStore.getCertSerial(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
         String str2 = CertStore.getCertSubject(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
         String str3 = CertStore.getCertExpireDate(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
-        AccountPage2.this.context.getNetwork().send(AccountPage2.this, AccountRequests.buildRequest(localUserInfo.getId(), str1, str2, str3, localUserInfo.getPassword()), 100000);
+        AccountPage2.this.context.getNetwork().send(AccountPage2.this, OrderPacketFactory.buildRequest(localUserInfo.getId(), str1, str2, str3, localUserInfo.getPassword()), 100000);
 
         AccountPage2.this.manageButton.setEnabled(false);
         return;
@@ -640,7 +640,7 @@ public class AccountPage2 extends MyView
         // In restricted mode or TWCA cert mode the manage button is hidden when there are no
         // users. Otherwise it is always shown.
         if (this.accInfo.isAccountManageRestricted()) {
-          if (UserGroup.getInstance().getUserList().size() > 0) {
+          if (UserGroup.getInstance().getUsers().size() > 0) {
             this.manageButton.setText(this.accInfo.getMessage("ACCOUNT_MANAGEMENT"));
             this.manageButton.setOnClickListener(new View.OnClickListener()
             {
@@ -657,7 +657,7 @@ public class AccountPage2 extends MyView
           }
         }
         else if ((this.accInfo.isTwcaMode()) && ((this.accInfo.isCertManageMode()) || (this.accInfo.isCertServerMode()))) {
-          if (UserGroup.getInstance().getUserList().size() > 0) {
+          if (UserGroup.getInstance().getUsers().size() > 0) {
             this.manageButton.setText(this.accInfo.getMessage("ACCOUNT_MANAGEMENT"));
             this.manageButton.setOnClickListener(new View.OnClickListener()
             {
@@ -713,7 +713,7 @@ public class AccountPage2 extends MyView
         if (localStringBuffer1.length() > 0)
           localStringBuffer1.append("\n");
         UserDetailInfo localUserDetailInfo1 = (UserDetailInfo)localIterator1.next();
-        localStringBuffer1.append(localUserDetailInfo1.getBranch() + "-" + localUserDetailInfo1.getAccount());
+        localStringBuffer1.append(localUserDetailInfo1.getBranchId() + "-" + localUserDetailInfo1.getAccount());
       }
     }
 
@@ -727,7 +727,7 @@ public class AccountPage2 extends MyView
         if (localStringBuffer2.length() > 0)
           localStringBuffer2.append("\n");
         UserDetailInfo localUserDetailInfo2 = (UserDetailInfo)localIterator2.next();
-        localStringBuffer2.append(localUserDetailInfo2.getBranch() + "-" + localUserDetailInfo2.getAccount());
+        localStringBuffer2.append(localUserDetailInfo2.getBranchId() + "-" + localUserDetailInfo2.getAccount());
       }
     }
 
@@ -741,7 +741,7 @@ public class AccountPage2 extends MyView
         if (localStringBuffer3.length() > 0)
           localStringBuffer3.append("\n");
         UserDetailInfo localUserDetailInfo3 = (UserDetailInfo)localIterator3.next();
-        localStringBuffer3.append(localUserDetailInfo3.getBranch() + "-" + localUserDetailInfo3.getAccount());
+        localStringBuffer3.append(localUserDetailInfo3.getBranchId() + "-" + localUserDetailInfo3.getAccount());
       }
     }
 
@@ -755,7 +755,7 @@ public class AccountPage2 extends MyView
         if (localStringBuffer4.length() > 0)
           localStringBuffer4.append("\n");
         UserDetailInfo localUserDetailInfo4 = (UserDetailInfo)localIterator4.next();
-        localStringBuffer4.append(localUserDetailInfo4.getBranch() + "-" + localUserDetailInfo4.getAccount());
+        localStringBuffer4.append(localUserDetailInfo4.getBranchId() + "-" + localUserDetailInfo4.getAccount());
       }
     }
 

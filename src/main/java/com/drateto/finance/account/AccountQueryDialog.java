@@ -178,7 +178,7 @@ public class AccountQueryDialog
 		else if (type1.equals("9"))
 		{
 			acct = userGroup.getAllAccounts();
-			accountNames = userGroup.getAllAccountNames(0);
+			accountNames = userGroup.getAccountNames(0);
 		}
 		
 		
@@ -918,15 +918,15 @@ public class AccountQueryDialog
 			TextView accountLabel = new TextView(m.getActivity());
 			accountLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.getDimensionPx(0));
 			accountLabel.setText("帳號:");
-			List<UserDetailInfo> details = userGroup.getCurrentUser().getOsfAccounts();
+			List<UserDetailInfo> details = userGroup.getCurrentUser().getEoAccounts();
 			if (details == null)
 			{
-				details = userGroup.getAccountDetails(m.getActivity(), 3);
+				details = userGroup.getDetails(m.getActivity(), 3);
 			}
 			String[] detailNames = new String[details.size()];
 			for (int i = 0; i < details.size(); i++)
 			{
-				detailNames[i] = details.get(i).getBrokerId() + " " + details.get(i).getAccountNo();
+				detailNames[i] = details.get(i).getBrokerId() + " " + details.get(i).getAccount();
 			}
 			Spinner accountSpinner = new Spinner(m.getActivity());
 			accountSpinner.setAdapter(createAdapter(accountNames));
@@ -981,14 +981,14 @@ public class AccountQueryDialog
 					|| type.startsWith("15"))
 			{
 				List<UserDetailInfo> userDetails = userGroup.getCurrentUser().getGoAccounts();
-				details = userDetails == null ? userGroup.getAccountDetails(m.getActivity(), 2) : userDetails;
+				details = userDetails == null ? userGroup.getDetails(m.getActivity(), 2) : userDetails;
 				index = userGroup.getSelectedIndex(m.getActivity(), 2);
 				accountLabel.setText("複委託帳號:");
 			}
 			else if (type.startsWith("16") || type.startsWith("19"))
 			{
-				List<UserDetailInfo> userDetails = userGroup.getCurrentUser().getOsfAccounts();
-				details = userDetails == null ? userGroup.getAccountDetails(m.getActivity(), 3) : userDetails;
+				List<UserDetailInfo> userDetails = userGroup.getCurrentUser().getEoAccounts();
+				details = userDetails == null ? userGroup.getDetails(m.getActivity(), 3) : userDetails;
 				index = userGroup.getSelectedIndex(m.getActivity(), 3);
 				accountLabel.setText("海外期貨帳號:");
 			}
@@ -996,14 +996,14 @@ public class AccountQueryDialog
 					|| type.startsWith("7"))
 			{
 				List<UserDetailInfo> userDetails = userGroup.getCurrentUser().getStockAccounts();
-				details = userDetails == null ? userGroup.getAccountDetails(m.getActivity(), 0) : userDetails;
+				details = userDetails == null ? userGroup.getDetails(m.getActivity(), 0) : userDetails;
 				index = userGroup.getSelectedIndex(m.getActivity(), 0);
 				accountLabel.setText("證券帳號:");
 			}
 			else if (type.startsWith("1") || type.startsWith("3") || type.startsWith("8"))
 			{
 				List<UserDetailInfo> userDetails = userGroup.getCurrentUser().getFutureAccounts();
-				details = userDetails == null ? userGroup.getAccountDetails(m.getActivity(), 1) : userDetails;
+				details = userDetails == null ? userGroup.getDetails(m.getActivity(), 1) : userDetails;
 				index = userGroup.getSelectedIndex(m.getActivity(), 1);
 				accountLabel.setText("期權帳號:");
 			}
@@ -1015,7 +1015,7 @@ public class AccountQueryDialog
 			String[] detailNames = new String[details.size()];
 			for (int i = 0; i < details.size(); i++)
 			{
-				detailNames[i] = details.get(i).getBrokerId() + " " + details.get(i).getAccountNo();
+				detailNames[i] = details.get(i).getBrokerId() + " " + details.get(i).getAccount();
 			}
 			Spinner accountSpinner = new Spinner(m.getActivity());
 			accountSpinner.setAdapter(createAdapter(accountNames));

@@ -22,7 +22,7 @@ import com.drateto.finance.account.order.ViewStyles;
 import com.drateto.finance.account.widget.TabHost;
 import com.drateto.finance.account.widget.TitleBar;
 import com.drateto.finance.core.MyView;
-import com.drateto.finance.core.NetworkListener;
+import com.drateto.finance.core.EventListener;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.Request.QueryParams;
@@ -52,7 +52,7 @@ import java.util.List;
  * a personal-info dialog driven by certificate status replies.
  */
 public class AccountsView extends MyView
-		implements TabHost.OnTabChangeListener, TabHost.TabContentFactory, TitleBar.OnTopClickListener, NetworkListener {
+		implements TabHost.OnTabChangeListener, TabHost.TabContentFactory, TitleBar.OnTopClickListener, EventListener {
 	private Button personalInfoButton;
 	public static String goTabName = "複委託";
 	public static String osfTabName = "海期";
@@ -562,7 +562,7 @@ public class AccountsView extends MyView
 				if (localStringBuffer1.length() > 0)
 					localStringBuffer1.append("\n");
 				localObject = (UserDetailInfo) localIterator.next();
-				localStringBuffer1.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccountId());
+				localStringBuffer1.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccount());
 			}
 		}
 		if (userGroup.getAccounts(1).size() < 1) {
@@ -573,7 +573,7 @@ public class AccountsView extends MyView
 				if (localStringBuffer2.length() > 0)
 					localStringBuffer2.append("\n");
 				localObject = (UserDetailInfo) localIterator.next();
-				localStringBuffer2.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccountId());
+				localStringBuffer2.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccount());
 			}
 		}
 		if (userGroup.getAccounts(2).size() < 1) {
@@ -584,7 +584,7 @@ public class AccountsView extends MyView
 				if (localStringBuffer3.length() > 0)
 					localStringBuffer3.append("\n");
 				localObject = (UserDetailInfo) localIterator.next();
-				localStringBuffer3.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccountId());
+				localStringBuffer3.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccount());
 			}
 		}
 		if (userGroup.getAccounts(3).size() < 1) {
@@ -595,7 +595,7 @@ public class AccountsView extends MyView
 				if (localStringBuffer4.length() > 0)
 					localStringBuffer4.append("\n");
 				localObject = (UserDetailInfo) localIterator.next();
-				localStringBuffer4.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccountId());
+				localStringBuffer4.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccount());
 			}
 		}
 		if (CertStore.hasCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId())) {

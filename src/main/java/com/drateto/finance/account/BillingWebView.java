@@ -167,7 +167,7 @@ public abstract class BillingWebView extends DratetoWebViewExt {
 				showProgress(ACCInfo.getInstance().getMessage(
 						"A_PAGE_DATA_LOADING"));
 			}
-			appCore.getNetwork().sendRequest(
+			appCore.getNetwork().subscribe(
 					new EventListener() {
 						@Override
 						public void onEvent(RequestPair ev) {

@@ -124,7 +124,7 @@ public class CaDownloadController implements EventListener {
 
 			if (msg.what == 0) { // 與 CA server 連線回傳
 				String userId = (String) msg.obj;
-				List<UserInfo> userList = UserGroup.getInstance().getUserList();
+				List<UserInfo> userList = UserGroup.getInstance().getUsers();
 				for (int j = 0; j < userList.size(); j++) {
 					id = userList.get(j).getId();
 					if (id.equals(userId)) {
@@ -139,11 +139,11 @@ public class CaDownloadController implements EventListener {
 									// 恢復憑證狀態
 									userList.get(j).setCaPasswordReady(false);
 									certManager.sendAccountRequest(parentView, id,
-											userList.get(j).getCaPassword());
+											userList.get(j).getCertPassword());
 								}
 							} else {
 								certManager.sendAccountRequest(parentView, id,
-										userList.get(j).getLoginPassword());
+										userList.get(j).getPassword());
 							}
 						} else {
 							certManager.setAutoCheck(true);
@@ -153,7 +153,7 @@ public class CaDownloadController implements EventListener {
 				}
 			} else if (msg.what == 1) { // 取得 CA 回應的封包, 下載憑證
 				rp = (RequestPacket) msg.obj;
-				if (rp.resultCode == 0 && rp.errorCode == 0) {
+				if (rp.resultCode == 0 && rp.errorFlag == 0) {
 					// Server mode sets sn, and local mode sets src. Both stay null when the
 					// checksum is null, which means no certificate is bound.
 					if (accInfo.isCaServerMode()) {
@@ -170,7 +170,7 @@ public class CaDownloadController implements EventListener {
 					} else if (accInfo.getCaAutoImport().equals("Y")
 							&& AppConfig.getInstance().getAccountKey(1).equals("SKIS")) {
 						try {
-							String account = UserGroup.getInstance().getUser(0).getCaPassword();
+							String account = UserGroup.getInstance().getUser(0).getCertPassword();
 							CertDownloadTask downloadTask = new CertDownloadTask();
 							downloadTask.startTask(parentView, sn, src, account);
 							// The task has already taken parentView for its own refresh, so
@@ -183,11 +183,11 @@ public class CaDownloadController implements EventListener {
 						showPasswordDialog(sn, src);
 					}
 				} else {
-					host.setMessage(new MessageInfo(9, 0, rp.errorMessage));
+					host.setMessage(new MessageInfo(9, 0, rp.message));
 				}
 			} else if (msg.what == 2) {
 				rp = (RequestPacket) msg.obj;
-				if (rp.resultCode == 0 && rp.errorCode == 0) {
+				if (rp.resultCode == 0 && rp.errorFlag == 0) {
 					if (rp.rawResponse != null) {
 						// rawResponse must be a HashMap. A missing or empty ca_mp leaves user 0
 						// unchanged. Setting the ready flag lets the next message 0 send the
@@ -195,7 +195,7 @@ public class CaDownloadController implements EventListener {
 						String data = (String) ((HashMap) rp.rawResponse).get("ca_mp");
 						UserInfo info = UserGroup.getInstance().getUser(0);
 						if (!TextUtils.isEmpty(data)) {
-							info.setCaPassword(data);
+							info.setCertPassword(data);
 							info.setCaPasswordReady(true);
 						}
 					}
@@ -206,18 +206,18 @@ public class CaDownloadController implements EventListener {
 						// Error codes are compared as decimal strings. The first code also reopens
 						// birthday input. The other two add the customer service phone to the
 						// message.
-						if ("53538401".equals(String.valueOf(rp.errorCode))) {
+						if ("53538401".equals(String.valueOf(rp.errorFlag))) {
 							host.setMessage(new MessageInfo(9, 0, accInfo.getMessage("CA_BIRTHDAY_ERROR")));
 							CertificateManager.getInstance().showBirthdayInput(parentView);
-						} else if ("53538403".equals(String.valueOf(rp.errorCode))) {
+						} else if ("53538403".equals(String.valueOf(rp.errorFlag))) {
 							host.setMessage(new MessageInfo(9, 0, accInfo.getFormattedMessage("CA_BIRTHDAY_ERROR_LIMIT", accInfo.getMessage("CUSTOMER_SERVICE_TEL"))));
-						} else if ("53538402".equals(String.valueOf(rp.errorCode))) {
+						} else if ("53538402".equals(String.valueOf(rp.errorFlag))) {
 							host.setMessage(new MessageInfo(9, 0, accInfo.getFormattedMessage("CA_BIRTHDAY_OVERTIME", accInfo.getMessage("CUSTOMER_SERVICE_TEL"))));
 						} else {
-							host.setMessage(new MessageInfo(9, 0, rp.errorMessage));
+							host.setMessage(new MessageInfo(9, 0, rp.message));
 						}
 					} else {
-						host.setMessage(new MessageInfo(9, 0, rp.errorMessage));
+						host.setMessage(new MessageInfo(9, 0, rp.message));
 					}
 				}
 			}
@@ -225,10 +225,10 @@ public class CaDownloadController implements EventListener {
 	};
 
 	@Override
-	public void onResponse(RequestPair info) {
+	public void onEvent(RequestPair info) {
 		// Only function IDs starting with W9904 go to what 2. Every other response is treated as a
 		// certificate packet.
-		if (info.info.functionId.startsWith("W9904")) { // 取得 CA 憑證回應
+		if (info.info.token.startsWith("W9904")) { // 取得 CA 憑證回應
 			messageHandler.sendMessage(messageHandler.obtainMessage(2, info.info));
 		} else {
 			messageHandler.sendMessage(messageHandler.obtainMessage(1, info.info));
@@ -404,10 +404,10 @@ public class CaDownloadController implements EventListener {
 						} else if (info.isCHTCANOGK) {
 							if (certManager.importChtCertificate(src, account)) {
 								// 中華憑證
-								UserGroup.getInstance().getLoginUser().setCaProvider("CHCA");
+								UserGroup.getInstance().getCurrentUser().setCaProvider("CHCA");
 								AppConfig config = AppConfig.getInstance();
 								if (config.getAccountKey(1).equals("SKIS")) {
-									UserGroup.getInstance().getLoginUser().setCaCheckCode(CaChecker.getCheckCode(con, config.getGroupAccountKey(1),
+									UserGroup.getInstance().getCurrentUser().setCaCheckCode(CaChecker.getCheckCode(con, config.getGroupAccountKey(1),
 											config.getSessionKey(1)));
 								}
 								host.setMessage(new MessageInfo(9, 0, info.getMessage("CA_DL_S")));

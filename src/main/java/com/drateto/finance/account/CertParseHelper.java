@@ -26,7 +26,7 @@ public class CertParseHelper {
 		ByteParser byteParser = TpParserFactory.create(source);
 		ParseResult parseResult = new ParseResult();
 
-		parseResult.functionId = requestPacket.functionId;
+		parseResult.token = requestPacket.token;
 		AppConfig config = AppConfig.getInstance();
 		parseResult.accountKey = config.getAccountKey(1);
 		// Cert types 8, 5 and 6 set specialCertType. Every other type clears it.
@@ -77,9 +77,9 @@ public class CertParseHelper {
 		info.marketCode = result.marketCode;
 		info.exchangeCode = result.exchangeCode;
 		info.keyList = result.keyList;
-		info.stockInfo = result.stockInfo;
-		info.quoteInfo = result.quoteInfo;
-		info.marketInfo = result.marketInfo;
+		info.stockInfo = result.quoteInfo;
+		info.quoteInfo = result.securityDetail;
+		info.marketInfo = result.positionList;
 		info.valueList = result.valueList;
 		info.labelList = result.labelList;
 		info.parsedRows = result.parsedRows;

@@ -378,8 +378,8 @@ public class ChangePasswordView extends MyView implements EventListener {
                                             if (params.contains("@")) {
                                                 lastLoginTime = params;
                                             } else {
-                                                if (userGroup.getUsers().size() > 0 && userGroup.getUsers().get(0).getIdNumber() != null) {
-                                                    lastLoginTime = userGroup.getUsers().get(0).getIdNumber();
+                                                if (userGroup.getUsers().size() > 0 && userGroup.getUsers().get(0).getId() != null) {
+                                                    lastLoginTime = userGroup.getUsers().get(0).getId();
                                                 }
                                             }
 
@@ -404,9 +404,9 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                 // ones sent. An empty detail list leaves params as
                                                 // the login id and both codes empty.
                                                 for (int uiSize = 0; uiSize < userInfo.getDetailList().size(); uiSize++) {
-                                                    params = userInfo.getDetailList().get(uiSize).getUserId();
-                                                    branchCode = userInfo.getDetailList().get(uiSize).getBranch();//分行代號
-                                                    acNo = userInfo.getDetailList().get(uiSize).getAccount();//帳號
+                                                    params = userInfo.getDetails().get(uiSize).getUserId();
+                                                    branchCode = userInfo.getDetails().get(uiSize).getBranch();//分行代號
+                                                    acNo = userInfo.getDetails().get(uiSize).getAccount();//帳號
                                                 }
                                             } else if (session.getAccountKey(1).equals("PSC") && isFirstLogin) {
                                                 if(accInfo.getFirstLoginAccount() != null){
@@ -430,8 +430,8 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                 if (i_tryAccNum == 0) {
                                                     params = "";
                                                     if (viewId == 100103) {
-                                                        branchCode = userGroup.getAccountDetails().get(0).getBranch();
-                                                        acNo = userGroup.getAccountDetails().get(0).getAccount();
+                                                        branchCode = userGroup.getDetails().get(0).getBranch();
+                                                        acNo = userGroup.getDetails().get(0).getAccount();
                                                     } else {
                                                         // listener.tag is split as "branch#account" with
                                                         // an optional third segment. For example
@@ -457,9 +457,9 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                     String[] branch_acc = branch_account.split("-");
                                                     branchCode = branch_acc[0];
                                                     acNo = branch_acc[1];
-                                                    for (int pos = 0; pos < userGroup.getAccountDetails().size(); pos++) {
-                                                        if (userGroup.getAccountDetails().get(pos).getBranch().equals(branchCode) && userGroup.getAccountDetails().get(pos).getAccount().equals(acNo)) {
-                                                            ChangePasswordView.this.branchCode = userGroup.getAccountDetails().get(pos).getAccountType();
+                                                    for (int pos = 0; pos < userGroup.getDetails().size(); pos++) {
+                                                        if (userGroup.getDetails().get(pos).getBranch().equals(branchCode) && userGroup.getDetails().get(pos).getAccount().equals(acNo)) {
+                                                            ChangePasswordView.this.branchCode = userGroup.getDetails().get(pos).getAccountType();
                                                         }
                                                     }
                                                 }
@@ -492,9 +492,9 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                     UserInfo user = userGroup.getUser(params);
                                                     String storedPassword = user.getPassword();
                                                     isAccOpen = isSameValue(storedPassword, oldPassword);
-                                                    lastLoginTime = user.getIdNumber();
-                                                    branchCode = user.getAccountList().get(0).getBranch();
-                                                    acNo = user.getAccountList().get(0).getAccount();
+                                                    lastLoginTime = user.getId();
+                                                    branchCode = user.getDetails().get(0).getBranch();
+                                                    acNo = user.getDetails().get(0).getAccount();
                                                 } else {
                                                     isAccOpen = isSameValue(userGroup.getCurrentUser().getPassword(), oldPassword);
                                                 }
@@ -502,8 +502,8 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                 isAccOpen = true;
 
                                             if (isAccOpen) {
-                                                host.getNetwork().send(ChangePasswordView.this,
-                                                        AccountRequests.buildSignedRequest(params, branchCode, acNo,
+                                                host.getNetwork().subscribe(ChangePasswordView.this,
+                                                        OrderPacketFactory.buildSignedRequest(params, branchCode, acNo,
                                                                 ChangePasswordView.this.branchCode,
                                                                 lastLoginTime, oldPassword, newPassword, email, phone, pwdFlag), 100000);
                                             } else {
@@ -516,11 +516,11 @@ public class ChangePasswordView extends MyView implements EventListener {
                                             String[] ss2 = (String[]) listener.tag;
                                             loginId = ss2[0];
                                             String s = "";
-                                            if (userGroup.getUsers().size() > 0 && userGroup.getUsers().get(0).getIdNumber() != null) {
-                                                s = userGroup.getUsers().get(0).getIdNumber();
+                                            if (userGroup.getUsers().size() > 0 && userGroup.getUsers().get(0).getId() != null) {
+                                                s = userGroup.getUsers().get(0).getId();
                                             }
-                                            host.getNetwork().send(ChangePasswordView.this,
-                                                    AccountRequests.buildRequest(oldPassword, newPassword, ss2[0], ss2[1], ss2[2], s), 100000);
+                                            host.getNetwork().subscribe(ChangePasswordView.this,
+                                                    OrderPacketFactory.buildRequest(oldPassword, newPassword, ss2[0], ss2[1], ss2[2], s), 100000);
                                         }
                                     }
                                 } else {
@@ -582,14 +582,14 @@ public class ChangePasswordView extends MyView implements EventListener {
     private String[] loadAccountOptions() {
         String[] accountLabels;
         if (session.getAccountKey(1).equals("CBS")) {
-            List<UserDetailInfo> allAccounts = userGroup.getAccountsByType(4);
+            List<UserDetailInfo> allAccounts = userGroup.getAccounts(4);
             if (allAccounts != null) {
                 accountLabels = new String[allAccounts.size()];
                 accountOptions = new String[allAccounts.size()][4];
                 for (int index = 0; index < allAccounts.size(); index++) {
                     UserDetailInfo account = allAccounts.get(index);
                     accountOptions[index][0] = account.getUserId();
-                    accountOptions[index][1] = account.getBranch();
+                    accountOptions[index][1] = account.getBranchId();
                     accountOptions[index][2] = account.getAccount();
                     accountOptions[index][3] = account.getAccountType();
                     String section = "";
@@ -600,13 +600,13 @@ public class ChangePasswordView extends MyView implements EventListener {
                     } else if (account.getAccountType().equals("F")) {
                         section = "期 ";
                     }
-                    accountLabels[index] = section + account.getBranch() + "-" + account.getAccount();
+                    accountLabels[index] = section + account.getBranchId() + "-" + account.getAccount();
                 }
             } else {
-                accountLabels = userGroup.getAccountLabels(5);
+                accountLabels = userGroup.getAccountNames(5);
             }
         } else {
-            accountLabels = userGroup.getAccountLabels(5);
+            accountLabels = userGroup.getAccountNames(5);
         }
         return accountLabels;
     }
@@ -807,7 +807,7 @@ public class ChangePasswordView extends MyView implements EventListener {
         List<UserInfo> accounts = userGroup.getUsers();
         for (int index = 0; index < accounts.size(); ++index) {
             UserInfo user = accounts.get(index);
-            if (user.getUserId().equals(account)) {
+            if (user.getId().equals(account)) {
                 user.setUserId(newPassword);
             }
         }

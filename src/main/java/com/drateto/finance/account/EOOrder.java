@@ -62,7 +62,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     private SecurityDetail quoteInfo;
     private PositionList productTable;
     /**
-     * Preset order from session.orderInfo.orderData. Slot 0 is the exchange code, 1 the product
+     * Preset order from listener.params.values. Slot 0 is the exchange code, 1 the product
      * code, 2 the contract text, 3 the quantity, and 4 "B" or anything else for sell. Each slot is
      * blanked once applied so it is applied only once. itemListener then sets the whole array to
      * null, which ends preset mode.
@@ -312,10 +312,10 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             if (imm.isActive(v)) {
                 EOOrder.this.openPageById(9, "請再次執行動作!\n程式關閉虛擬鍵盤,避免系統錯誤");
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            } else if (!EOOrder.this.session.orderInfo.ordering) {
-                EOOrder.this.session.orderInfo.ordering = true;
+            } else if (!EOOrder.this.listener.params.processing) {
+                EOOrder.this.listener.params.processing = true;
                 if (!EOOrder.this.checkOrderInput()) {
-                    EOOrder.this.session.orderInfo.ordering = false;
+                    EOOrder.this.listener.params.processing = false;
                 } else {
                     OrderConfirmDialog.BSType type;
                     // buildOrder also signs the order when the account requires CA. Signing
@@ -329,10 +329,10 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     // already rejects a "--" side.
                     if (EOOrder.this.order.getBS().trim().equals("B")) {
                         type = OrderConfirmDialog.BSType.BUY;
-                        builder.setBSType(type);
+                        builder.setBsType(type);
                     } else if (EOOrder.this.order.getBS().trim().equals("S")) {
                         type = OrderConfirmDialog.BSType.SELL;
-                        builder.setBSType(type);
+                        builder.setBsType(type);
                     }
                     String msg = "";
                     msg = msg + "帳號：" + EOOrder.this.order.getAccount() + "\n";
@@ -371,46 +371,46 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     }
 
                     msg = msg + "數量：" + EOOrder.this.order.getQuantity() + "口";
-                    builder.setMessage(msg);
-                    builder.setPrompt("請確認下單資料!!");
+                    builder.setDataLine1(msg);
+                    builder.setTitle("請確認下單資料!!");
                     
                     builder.setPositiveButton(EOOrder.this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // A second OK within a second only releases ordering and sends
+                                    // A second OK within a second only releases processing and sends
                                     // nothing.
                                     if (EOOrder.this.priceFormat.isClickTooFast()) {
-                                        EOOrder.this.session.orderInfo.ordering = false;
+                                        EOOrder.this.listener.params.processing = false;
                                     } else {
                                         OrderConfirmDialog d = (OrderConfirmDialog)dialog;
-                                        // session.orderInfo.sending guards against a double tap on
+                                        // listener.params.submitting guards against a double tap on
                                         // OK sending the order twice. It is released only by
                                         // handleOrderResult, by the password error branches, or by
-                                        // onDestroy.
-                                        if (!EOOrder.this.session.orderInfo.sending) {
-                                            EOOrder.this.session.orderInfo.sending = true;
+                                        // markFinished.
+                                        if (!EOOrder.this.listener.params.submitting) {
+                                            EOOrder.this.listener.params.submitting = true;
                                             // Dialog-detected password errors release both flags.
                                             // They are reported through messageHandler codes 6
                                             // (trade password) and 7 (CA password).
-                                            if (d.isTradePasswordError()) {
-                                                EOOrder.this.session.orderInfo.ordering = false;
-                                                EOOrder.this.session.orderInfo.sending = false;
+                                            if (d.isPasswordEmpty()) {
+                                                EOOrder.this.listener.params.processing = false;
+                                                EOOrder.this.listener.params.submitting = false;
                                                 EOOrder.this.messageHandler.sendEmptyMessage(6);
-                                            } else if (d.isCaPasswordError()) {
+                                            } else if (d.isPasswordWrong()) {
                                                 EOOrder.this.messageHandler.sendEmptyMessage(7);
-                                                EOOrder.this.session.orderInfo.ordering = false;
-                                                EOOrder.this.session.orderInfo.sending = false;
+                                                EOOrder.this.listener.params.processing = false;
+                                                EOOrder.this.listener.params.submitting = false;
                                             } else {
                                                 // A price typed into the confirm dialog replaces the
                                                 // order price after signing. The signature was
                                                 // computed from the earlier price.
-                                                if (d.getPrice().length() > 0)
-                                                    EOOrder.this.order.updatePrice(d.getPrice().trim());
-                                                if (EOOrder.this.session.orderInfo.sending) {
+                                                if (d.getTradePassword().length() > 0)
+                                                    EOOrder.this.order.setTradePassword(d.getTradePassword().trim());
+                                                if (EOOrder.this.listener.params.submitting) {
                                                     // The reply returns through onEvent, resultHandler
-                                                    // and handleOrderResult, which clears both ordering
-                                                    // and sending. The unit is blanked only after the
+                                                    // and handleOrderResult, which clears both processing
+                                                    // and submitting. The unit is blanked only after the
                                                     // request has been built from the order.
-                                                    connection.getNetwork().send(EOOrder.this, AccountRequests.buildStatusRequest(account, order), 100000);
+                                                    connection.getNetwork().subscribe(EOOrder.this, OrderPacketFactory.buildStatusRequest(account, order), 100000);
                                                     order.setUnit("");
                                                     showLoading(accInfo.getMessage("ORDER_PROCESSING"));
                                                 } else {
@@ -423,12 +423,12 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                             });
                     builder.setNegativeButton(EOOrder.this.accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            EOOrder.this.session.orderInfo.ordering = false;
+                            EOOrder.this.listener.params.processing = false;
                         }
                     });
                     builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public void onCancel(DialogInterface dialog) {
-                            EOOrder.this.session.orderInfo.ordering = false;
+                            EOOrder.this.listener.params.processing = false;
                         }
                     });
                     builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -436,7 +436,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                             // Key code 4 is KeyEvent.KEYCODE_BACK. Returning false lets the dialog
                             // still handle the key.
                             if (keyCode == 4) {
-                                EOOrder.this.session.orderInfo.ordering = false;
+                                EOOrder.this.listener.params.processing = false;
                             }
 
                             return false;
@@ -829,7 +829,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         }
     };
     /**
-     * Moves network replies onto this handler's thread. Replies arriving after onDestroy are
+     * Moves network replies onto this handler's thread. Replies arriving after markFinished are
      * ignored.
      */
     private Handler resultHandler = new Handler() {
@@ -841,8 +841,8 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     };
 
     /**
-     * This is static, so one view is shared by every instance. onCreate inflates a fresh one each
-     * time, and all handlers and listeners read it directly.
+     * This is static, so one view is shared by every instance. onActivityReady inflates a fresh one
+     * each time, and all handlers and listeners read it directly.
      */
     private static View orderView = null;
     private ScreenContext connection;
@@ -856,14 +856,14 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
      * page opens and no view is built, so the view fields stay null.
      */
     @Override
-    public void onCreate() {
+    public void onActivityReady() {
         userGroup = UserGroup.getInstance();
         sysInfo = AppConfig.getInstance();
         accInfo = ACCInfo.getInstance();
         tpParams = TPParameters.getInstance();
         priceFormat = PriceFormatter.getInstance();
-        presetOrder = session.orderInfo.orderData;
-        opType = session.orderInfo.opType;
+        presetOrder = listener.params.values;
+        opType = listener.params.prefix;
         DratetoLog.logDebug("dump orderStr:");
         if (presetOrder != null) {
             for (int i = 0; i < presetOrder.length; i++)
@@ -893,10 +893,10 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
      */
     private UserInfo getAccountInfo() {
         Spinner spinner = (Spinner)orderView.findViewById(AccountResources.Id.Spinner_Account);
-        String tmp = userGroup.getAccountItems(getActivity(), 3)[spinner.getSelectedItemPosition()].toString();
+        String tmp = userGroup.getAccountList(getActivity(), 3)[spinner.getSelectedItemPosition()].toString();
         String[] itemTate = tmp.split("-");
         userGroup.selectAccount(3, itemTate[0], itemTate[1]);
-        return userGroup.getSelectedUser();
+        return userGroup.getCurrentUser();
     }
 
     /**
@@ -1010,7 +1010,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
      */
     private void queryProductPrice(String exchangeCode, String itemCode, String date) {
         showLoading("商品價格資料查詢中...");
-        connection.getNetwork().send(this, AccountRequests.buildRequest(getAccountInfo(), exchangeCode, itemCode, date), 100000);
+        connection.getNetwork().subscribe(this, OrderPacketFactory.buildRequest(getAccountInfo(), exchangeCode, itemCode, date), 100000);
     }
 
     /**
@@ -1018,7 +1018,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
      */
     private void queryExchangeProducts(String exchangeCode) {
         showLoading("交易所商品資料查詢中...");
-        connection.getNetwork().send(this, AccountRequests.buildGroupRequest2(getAccountInfo(), exchangeCode), 100000);
+        connection.getNetwork().subscribe(this, OrderPacketFactory.buildGroupRequest2(getAccountInfo(), exchangeCode), 100000);
     }
 
     // cuts the price to the given number of decimals and drops an all-zero fraction
@@ -1041,7 +1041,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     /**
      * Returns true only when price, quantity and side are set, a quote and product table are
      * loaded, and, if the account needs CA, a certificate is present. Price and quantity are
-     * rejected only as "" or exactly "0". On false the caller releases ordering.
+     * rejected only as "" or exactly "0". On false the caller releases processing.
      */
     private boolean checkOrderInput() {
         boolean flag = false;
@@ -1059,8 +1059,8 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 } else if (quoteInfo != null && productTable != null) {
                     UserInfo account = getAccountInfo();
                     flag = true;
-                    if (account.getCaInfo().isCaRequired()) {
-                        flag = caHelper.hasCertificate(getActivity(), sysInfo.getPid(1), account.getUserId());
+                    if (account.getSelectedAccount().isCaRequired()) {
+                        flag = caHelper.hasCertificate(getActivity(), sysInfo.getAccountKey(1), account.getId());
                         if (!flag) {
 
                             // Without a certificate, the REDIRECT_CAAPPLY setting "Y" starts the
@@ -1094,7 +1094,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                                                                 @Override
                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                     UserInfo account = getAccountInfo();
-                                                                    CertificateManager.getInstance().sendAccountRequest(EOOrder.this, account.getUserId(), account.getIdNo());
+                                                                    CertificateManager.getInstance().sendAccountRequest(EOOrder.this, account.getId(), account.getId());
                                                                 }
                                                             })
                                                             .show();
@@ -1198,7 +1198,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         UserInfo account = getAccountInfo();
         // Signing runs only for CA-required accounts. A sign format uses buildSignData, and
         // otherwise OrderSender builds the signed text from OrderParams.
-        if (account.getCaInfo().isCaRequired())
+        if (account.getSelectedAccount().isCaRequired())
             if (tpParams.getSignFormat() != null) {
                 Hashtable<String, String> hashData = AccountUtil.fillParamTable(tpParams.getSignFormat(), orderObj, account, sysInfo);
                 String cookie = "";
@@ -1209,9 +1209,9 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     e.printStackTrace();
                 }
                 ByteEncoder encoder = new ByteEncoder();
-                String mesg = caHelper.getCertSerial(getActivity(), sysInfo.getPid(1), account.getUserId());
+                String mesg = caHelper.getCertSerial(getActivity(), sysInfo.getAccountKey(1), account.getId());
                 orderObj.setCertSerial(mesg);
-                String cn = caHelper.getCertCn(getActivity(), sysInfo.getPid(1), account.getUserId());
+                String cn = caHelper.getCertCn(getActivity(), sysInfo.getAccountKey(1), account.getId());
                 orderObj.setCertCn(cn);
                 // Encode mode 0 sends the text as is, and 1 sends it through ByteEncoder. Any
                 // other mode leaves the sign data unset.
@@ -1221,17 +1221,17 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     orderObj.setSignData(encoder.encode(priceFormat.stringToBytes(cookie)));
                 }
                 try {
-                    orderObj.setSignature(caHelper.signData(getActivity(), sysInfo.getPid(1), account.getUserId(), cookie, (TPParameters.getInstance().getSignMode() == 1)));
-                    DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + cookie + "\nsign==" + orderObj.getSignature(), null);
+                    orderObj.setSignature(caHelper.signData(getActivity(), sysInfo.getAccountKey(1), account.getId(), cookie, (TPParameters.getInstance().getSignMode() == 1)));
+                    DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) + "\nuid==" + account.getId() + "\ndata==" + cookie + "\nsign==" + orderObj.getSignature(), null);
                 } catch (Exception e) {
-                    DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + cookie, e);
+                    DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) + "\nuid==" + account.getId() + "\ndata==" + cookie, e);
                 }
             } else {
                 OrderParams p = new OrderParams();
-                p.setCertId(account.getCaInfo().getCertId());
-                p.setCertType(account.getCaInfo().getCertType());
-                p.setCertVersion(account.getCaInfo().getCertVersion());
-                p.setUserId(account.getUserId());
+                p.setCertId(account.getSelectedAccount().getCertId());
+                p.setCertType(account.getSelectedAccount().getCertType());
+                p.setCertVersion(account.getSelectedAccount().getCertVersion());
+                p.setUserId(account.getId());
                 p.setStockId(orderObj.getStockId());
                 p.setOrderKind(1);
                 p.setUnit(orderObj.getUnit());
@@ -1241,7 +1241,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 if (accInfo.getBrokerId().toUpperCase().equals("MLS")) {
                     p.setPriceType(priceTypes[priceTypeSpinner.getSelectedItemPosition()]);
                     p.setOrderKind(orderObj.getOrderKind());
-                    p.setIdNo(account.getIdNo());
+                    p.setIdNo(account.getId());
                     p.setOrderPrice(orderObj.getOrderPrice());
                     p.setPriceDenominator(orderObj.getPriceDenominator());
                     p.setPriceNumerator(orderObj.getPriceNumerator());
@@ -1261,11 +1261,11 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 // build. signParts[0] is the text that is signed, and signParts[1] is the sign
                 // data.
                 OrderSender.params = p;
-                String[] signParts = OrderSender.build(getActivity(), sysInfo.getPid(1), "11", sysInfo.getLastRequestTime());
+                String[] signParts = OrderSender.build(getActivity(), sysInfo.getAccountKey(1), "11", sysInfo.getLastRequestTime());
                 ByteEncoder encoder = new ByteEncoder();
-                String mesg = caHelper.getCertSerial(getActivity(), sysInfo.getPid(1), account.getUserId());
+                String mesg = caHelper.getCertSerial(getActivity(), sysInfo.getAccountKey(1), account.getId());
                 orderObj.setCertSerial(mesg);
-                String cn = caHelper.getCertCn(getActivity(), sysInfo.getPid(1), account.getUserId());
+                String cn = caHelper.getCertCn(getActivity(), sysInfo.getAccountKey(1), account.getId());
                 orderObj.setCertCn(cn);
                 if (tpParams.getEncodeMode() == 0) {
                     orderObj.setSignData(signParts[1]);
@@ -1274,10 +1274,10 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     orderObj.setSignData(str);
                 }
                 try {
-                    orderObj.setSignature(encoder.encode(CertStore.sign(getActivity(), sysInfo.getPid(1), account.getUserId(), signParts[0])));
-                    DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + signParts[0] + "\nsign==" + orderObj.getSignature(), null);
+                    orderObj.setSignature(encoder.encode(CertStore.sign(getActivity(), sysInfo.getAccountKey(1), account.getId(), signParts[0])));
+                    DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getAccountKey(1) + "\nuid==" + account.getId() + "\ndata==" + signParts[0] + "\nsign==" + orderObj.getSignature(), null);
                 } catch (Exception e) {
-                    DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getPid(1) + "\nuid==" + account.getUserId() + "\ndata==" + signParts[0], e);
+                    DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getAccountKey(1) + "\nuid==" + account.getId() + "\ndata==" + signParts[0], e);
                 }
             }
 
@@ -1466,7 +1466,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 btn.setState(ConfirmButton.State.BUY);
                 break;
             case SELL:
-                if(sysInfo.getPid(1).equals("PLS")) {
+                if(sysInfo.getAccountKey(1).equals("PLS")) {
                     orderView.setBackgroundColor(plsBg);
                 } else {
                     orderView.setBackgroundColor(sellBg);
@@ -1512,7 +1512,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
      */
     private void handleOrderResult(RequestPacket pack) {
         stopLoading();
-        if (pack.state == 0) {
+        if (pack.status == 0) {
             if (pack.resultCode == 0) {
                 if (pack.cookie.equals("W6701")) {
                     this.productTable = pack.marketInfo;
@@ -1523,8 +1523,8 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     this.updateHandler.sendEmptyMessage(1);
                 } else {
                     AccountsObject accData = (AccountsObject)pack.rawResponse;
-                    session.orderInfo.ordering = false;
-                    session.orderInfo.sending = false;
+                    listener.params.processing = false;
+                    listener.params.submitting = false;
                     if (accData.getErrorMessage() != null) {
                         openPageById(9, accData.getErrorMessage());
                         resetForm();
@@ -1538,18 +1538,18 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 // After a server error, the form is rebuilt through messageHandler code 3, which
                 // clears the price and sets quantity to 1.
                 this.messageHandler.sendEmptyMessage(3);
-                session.orderInfo.ordering = false;
-                session.orderInfo.sending = false;
+                listener.params.processing = false;
+                listener.params.submitting = false;
             }
         } else {
             openPageById(9, pack.message);
-            session.orderInfo.ordering = false;
-            session.orderInfo.sending = false;
+            listener.params.processing = false;
+            listener.params.submitting = false;
         }
     }
 
     @Override
-    public boolean isAlive() {
+    public boolean isCancelled() {
         return (!this.finished);
     }
 
@@ -1559,7 +1559,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     }
 
     @Override
-    public void onReceive(String type, byte[] data) {
+    public void onResponse(String type, byte[] data) {
 
     }
 
@@ -1578,12 +1578,12 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     }
 
     @Override
-    public void onDestroy() {
-        // finished makes the handlers ignore late messages. Clearing sending lets a later screen
+    public void markFinished() {
+        // finished makes the handlers ignore late messages. Clearing submitting lets a later screen
         // send again.
         finished = true;
         clearMessages();
-        session.orderInfo.sending = false;
+        listener.params.submitting = false;
     }
 
     /**

@@ -200,7 +200,7 @@ public class EOOrderV2 extends MyView
 		tpParams = TPParameters.getInstance();
 		priceFormatter = PriceFormatter.getInstance();
 		// Account type 3 is used for every account lookup on this screen.
-		userGroup.getCurrentUserInfo().currentType = 3;
+		userGroup.getCurrentUser().currentType = 3;
 		orderArgs = listener.params.values;
 		operationType = listener.params.prefix;
 		DratetoLog.logDebug("dump orderStr:");
@@ -326,10 +326,10 @@ public class EOOrderV2 extends MyView
 	{
 		// Account keys have the form a-b. The lookup also switches the current type 3 account, so
 		// every caller sees the account at accountIndex.
-		String key = userGroup.getAccountKeys(getActivity(), 3)[accountIndex].toString();
+		String key = userGroup.getAccountList(getActivity(), 3)[accountIndex].toString();
 		String[] values = key.split("-");
-		userGroup.setCurrentAccount(3, values[0], values[1]);
-		return userGroup.getCurrentUserInfo();
+		userGroup.setSelectedAccount(3, values[0], values[1]);
+		return userGroup.getCurrentUser();
 	}
 		
 	void setupTopBar(ProgressBarLayout layout)
@@ -519,7 +519,7 @@ public class EOOrderV2 extends MyView
 		}		
 		if(accInfo.isORDER_SETUP_FLAG_new && orderSetupEnabled && this.orderSetup != null){
 			// 設定默認委託口數
-			quantityEdit.setText(this.orderSetup.getDefaultUnit());
+			quantityEdit.setText(this.orderSetup.getMarketType());
 		}
 		((ImageView)rootView.findViewById(AccountResources.Id.IV_DEC)).setOnClickListener(quantityDecListener);
 		((ImageView)rootView.findViewById(AccountResources.Id.IV_IN)).setOnClickListener(quantityIncListener);
@@ -601,9 +601,9 @@ public class EOOrderV2 extends MyView
 				if(productList.names[i].equals(itemName))
 				{
 					if(!contracts.equals(""))
-						contracts += ";" + productList.extras[i];
+						contracts += ";" + productList.contracts[i];
 					else
-						contracts = productList.extras[i];
+						contracts = productList.contracts[i];
 						
 					productCode = productList.codes[i];
 				}
@@ -613,11 +613,11 @@ public class EOOrderV2 extends MyView
 		
 		if(currentProductType.equals(futuresLabel))
 		{
-			loadRange( productList.prices[itemIndex] );
+			loadRange( productList.productIds[itemIndex] );
 		}
 		else if(currentProductType.equals(optionsLabel))
 		{
-			loadProductData( productList.prices[itemIndex] );
+			loadProductData( productList.productIds[itemIndex] );
 		}
 	}
 	
@@ -881,8 +881,8 @@ public class EOOrderV2 extends MyView
 					productList.names[j] = items[i].name;
 					// The item value goes into prices. refreshItemSelection later passes it to
 					// loadRange or loadProductData as the query key.
-					productList.prices[j] = items[i].value;
-					productList.extras[j] = "";
+					productList.productIds[j] = items[i].value;
+					productList.contracts[j] = "";
 					j++;
 					
                     if(names_tmp.length() == 0)
@@ -891,7 +891,7 @@ public class EOOrderV2 extends MyView
                     	names_tmp += ";" + items[i].name + "[" + items[i].code +"]";
 				}
 			}
-			productList.joined = names_tmp;
+			productList.nameList = names_tmp;
 			stepHandler.sendEmptyMessage(0);
 		}
 		else if(exchangeInfo == null && productList == null)
@@ -962,7 +962,7 @@ public class EOOrderV2 extends MyView
         ((TextView)rootView.findViewById(AccountResources.Id.TV_O_PRICE)).setHint(dialog.getSelectedPriceCode());
    
         // code
-		return stock.append(AccountUtil.trimWarrantCode(productList.prices[itemIndex], date))
+		return stock.append(AccountUtil.trimWarrantCode(productList.productIds[itemIndex], date))
             	.append(dialog.getSelectedPriceCode())
             	.append(priceFormatter.getOptionMonthCode(date.substring(4, 6),dialog.isCallSelected()))
             	.append(date.substring(3, 4))
@@ -1104,9 +1104,9 @@ public class EOOrderV2 extends MyView
 		// A missing or invalid certificate always fails validation. The user goes either to the
 		// certificate application flow or to the download prompt, and confirm must be pressed
 		// again afterwards.
-		if(user.getCertInfo().isCertRequired())
+		if(user.getSelectedAccount().isCertRequired())
 		{
-			if( ! CaChecker.isCertValid(getActivity(), appConfig.getAccountKey(1), user.getUserId()) ) 
+			if( ! CaChecker.isCertValid(getActivity(), appConfig.getAccountKey(1), user.getId()) ) 
 			{
 				String redirect;
 				if( screenContext.getObject().hasKey("REDIRECT_CAAPPLY") ) 
@@ -1139,7 +1139,7 @@ public class EOOrderV2 extends MyView
 												UserInfo info = currentUserInfo();
 												// The download request uses the current user's id
 												// and trade password and reports back to this view.
-												CertificateManager.getInstance().sendAccountRequest(EOOrderV2.this, info.getUserId(), info.getTradePassword());
+												CertificateManager.getInstance().sendAccountRequest(EOOrderV2.this, info.getId(), info.getTradePassword());
 											}
 										}).show();
 								}
@@ -1162,7 +1162,7 @@ public class EOOrderV2 extends MyView
 		// Copies the live form into a new OrderRequest, so it must run before resetFields or the
 		// step 2 clearing. showPasswordDialog calls it again and gets a separate object.
 		OrderRequest order = new OrderRequest();
-		order.setAccount(userGroup.getAccountKeys(getActivity(), 3)[accountIndex].toString());
+		order.setAccount(userGroup.getAccountList(getActivity(), 3)[accountIndex].toString());
 		order.setExchange(exchangeCode);
 		order.setProductCode(productCode);
 		int i = itemIndex;
@@ -1296,15 +1296,15 @@ public class EOOrderV2 extends MyView
 		// OrderParams path builds the signed packet; with one, the table is filled and turned into
 		// the string to sign.
 		UserInfo user = currentUserInfo();
-		if(user.getCertInfo().isCertRequired())
+		if(user.getSelectedAccount().isCertRequired())
 		{
 			if(tpParams.getParamTable() == null)
 			{
 				OrderParams params = new OrderParams();
-				params.setBrokerId(user.getCertInfo().getBrokerId());
-				params.setBranchId(user.getCertInfo().getBranchId());
-				params.setAccountNo(user.getCertInfo().getSubAccount());
-				params.setUserId(user.getUserId());
+				params.setBrokerId(user.getSelectedAccount().getBrokerId());
+				params.setBranchId(user.getSelectedAccount().getBranchId());
+				params.setAccountNo(user.getSelectedAccount().getSubAccount());
+				params.setUserId(user.getId());
 				params.setOrderId(request.getOrderId());
 				params.setOrderType(1);
 				params.setQuantity(request.getQuantity());
@@ -1343,8 +1343,8 @@ public class EOOrderV2 extends MyView
 				ByteEncoder encoder = new ByteEncoder();
 				
 				// 設定ca資訊
-				request.setCertId(CaChecker.getCertId(getActivity(), appConfig.getAccountKey(1), user.getUserId()));
-				request.setCertName(CaChecker.getCertName(getActivity(), appConfig.getAccountKey(1), user.getUserId()));
+				request.setCertId(CaChecker.getCertId(getActivity(), appConfig.getAccountKey(1), user.getId()));
+				request.setCertName(CaChecker.getCertName(getActivity(), appConfig.getAccountKey(1), user.getId()));
 				// Encode mode 0 sends the data as is and mode 1 sends it encoded. Any other mode
 				// leaves data unset.
 				if(tpParams.getEncodeMode() == 0)
@@ -1360,10 +1360,10 @@ public class EOOrderV2 extends MyView
 				{
 					request.setSign(encoder.encode(CertStore.encryptData(getActivity(),
 							appConfig.getAccountKey(1),
-							user.getUserId(),
+							user.getId(),
 							encrypted[0])));
 					DratetoLog.logDebugAndStore(getActivity(),
-							"E2="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getUserId(),
+							"E2="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getId(),
 							null);
 				}
 				catch(Exception ex)
@@ -1371,7 +1371,7 @@ public class EOOrderV2 extends MyView
 					// A signing failure is only logged, so sendOrder still sends the request
 					// without a sign value being set here.
 					DratetoLog.logDebugAndStore(getActivity(),
-							"E2="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getUserId(),
+							"E2="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getId(),
 							ex);
 				}
 			}
@@ -1393,8 +1393,8 @@ public class EOOrderV2 extends MyView
 				ByteEncoder encoder = new ByteEncoder();
 				
 				// 設定ca資訊
-				request.setCertId(CaChecker.getCertId(getActivity(), appConfig.getAccountKey(1), user.getUserId()));
-				request.setCertName(CaChecker.getCertName(getActivity(), appConfig.getAccountKey(1), user.getUserId()));
+				request.setCertId(CaChecker.getCertId(getActivity(), appConfig.getAccountKey(1), user.getId()));
+				request.setCertName(CaChecker.getCertName(getActivity(), appConfig.getAccountKey(1), user.getId()));
 				if(tpParams.getEncodeMode() == 0)
 				{
 					request.setData(encrypted);
@@ -1406,16 +1406,16 @@ public class EOOrderV2 extends MyView
 				// 設定簽名
 				try
 				{
-					request.setSign(CaChecker.signData(getActivity(), appConfig.getAccountKey(1), user.getUserId(), encrypted, 
+					request.setSign(CaChecker.signData(getActivity(), appConfig.getAccountKey(1), user.getId(), encrypted, 
 							TPParameters.getInstance().getSignMode() == 1));
 					DratetoLog.logDebugAndStore(getActivity(),
-							"E1="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getUserId(),
+							"E1="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getId(),
 							null);
 				}
 				catch(Exception ex)
 				{
 					DratetoLog.logDebugAndStore(getActivity(),
-							"E1="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getUserId(),
+							"E1="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getId(),
 						    ex);				
 				}
 			}
@@ -1868,7 +1868,7 @@ public class EOOrderV2 extends MyView
 		}
 		quoteDetail.priceTypes = (String)stock.attributes.get("I_E0"); // 支援的類別(LMT,MKT,STL,STP)	
 		quoteDetail.dayTradeFlag = (String)stock.attributes.get("I_E1"); // N:不支援當沖
-		quoteDetail.baseInfo = (String)stock.attributes.get("I_0");
+		quoteDetail.status = (String)stock.attributes.get("I_0");
 	}
 	
 	/**
@@ -2005,7 +2005,7 @@ public class EOOrderV2 extends MyView
 				if(productList == null)
 					return;
 
-				itemNames = productList.joined.split(";");
+				itemNames = productList.nameList.split(";");
 				itemButton = (Button)rootView.findViewById(AccountResources.Id.Spinner_ItemList);
 				
 				// 找出商品的Index
@@ -2030,15 +2030,15 @@ public class EOOrderV2 extends MyView
 				// default is used when it is empty.
 				if(orderArgs == null) {
 					if( accInfo.isORDER_SETUP_FLAG_new && orderSetupEnabled && (orderSetup != null) ) {
-						if( orderSetup.isUnitEnabled() ){
+						if( orderSetup.enabledFlags[13] ){
 							// 設定默認委託口數
-							((EditText)rootView.findViewById(AccountResources.Id.ET_UNIT)).setText(orderSetup.getDefaultUnit());
+							((EditText)rootView.findViewById(AccountResources.Id.ET_UNIT)).setText(orderSetup.getMarketType());
 						}
 					}
 				} else if( accInfo.isORDER_SETUP_FLAG_new && orderSetupEnabled )  {						
 					if(orderSetup.enabledFlags[5]) {
-						if(orderSetup.isUnitEnabled() && orderArgs[3].equals("")) {
-							((EditText)rootView.findViewById(AccountResources.Id.ET_UNIT)).setText(orderSetup.getDefaultUnit());	
+						if(orderSetup.enabledFlags[13] && orderArgs[3].equals("")) {
+							((EditText)rootView.findViewById(AccountResources.Id.ET_UNIT)).setText(orderSetup.getMarketType());	
 						} else if (!orderArgs[3].equals("")){
 							((EditText)rootView.findViewById(AccountResources.Id.ET_UNIT)).setText(orderArgs[3]);
 							orderArgs[3] = "";
@@ -2075,7 +2075,7 @@ public class EOOrderV2 extends MyView
 					// this stock.
 					if( stock.stockCode != null ) {
 						dirty = true;
-						screenContext.getNetwork().subscribeTopic(EOOrderV2.this, stock.stockCode, true);
+						screenContext.getNetwork().sendTextFlagged(EOOrderV2.this, stock.stockCode, true);
 					}
 				}
 
@@ -2112,9 +2112,9 @@ public class EOOrderV2 extends MyView
 			stopLoading();
 			RequestPacket packet = (RequestPacket)msg.obj;
 			
-			if(packet.status == 0 && packet.code == 0)
+			if(packet.status == 0 && packet.status == 0)
 			{
-				if(packet.funcName.toUpperCase().startsWith("GETFILE"))
+				if(packet.token.toUpperCase().startsWith("GETFILE"))
 				{
 					// A GETFILE reply is strike data when a contract is pending, or when listType
 					// is neither list name. Otherwise it advances the list-loading steps below. A
@@ -2124,7 +2124,7 @@ public class EOOrderV2 extends MyView
 					{
 						if(!pendingContract.equals(""))
 						{
-							String txt = PriceFormatter.getInstance().bytesToString(packet.data);
+							String txt = PriceFormatter.getInstance().bytesToString(packet.extraPayload);
 							String[] lines = txt.split("\r\n");
 							contractCodes = new String[lines.length];
 							for(int i=0; i<lines.length; i++)
@@ -2205,7 +2205,7 @@ public class EOOrderV2 extends MyView
 						// set bit 0x01 in productFlags; the data is not stored here, and the
 						// option list is requested next.
 						loadStep = 1;
-						if(packet.fileState != 2)
+						if(packet.statusByte != 2)
 							productFlags = productFlags | 0x01;
 						loadOptionList();
 					}
@@ -2215,7 +2215,7 @@ public class EOOrderV2 extends MyView
 						// then queryHandler builds the product type spinner. From step 2 on, list
 						// replies fall through to the caching branch below.
 						loadStep = 2;
-						if(packet.fileState != 2)
+						if(packet.statusByte != 2)
 							productFlags = productFlags | 0x02;
 						queryHandler.sendEmptyMessage(0);
 					}
@@ -2232,12 +2232,12 @@ public class EOOrderV2 extends MyView
 						boolean fromLocal = false;
 						try
 						{
-							if(packet.fileState != 0 && packet.fileState != 2)
+							if(packet.statusByte != 0 && packet.statusByte != 2)
 							{
-								if(packet.fileState == 1)
+								if(packet.statusByte == 1)
 								{
-									bytes = packet.data;
-									if(packet.data == null)
+									bytes = packet.extraPayload;
+									if(packet.extraPayload == null)
 									{
 										fromLocal = true;
 										bytes = priceFormatter.readFile(getActivity(), fileName);
@@ -2270,10 +2270,10 @@ public class EOOrderV2 extends MyView
 							cache.storeList(priceFormatter.bytesToString(bytes), listType);
 							// Only fresh network data is written back to the local file with its
 							// file date, so a local fallback never rewrites itself.
-							if(packet.fileState == 1 && !fromLocal)
+							if(packet.statusByte == 1 && !fromLocal)
 							{
 								priceFormatter.writeFile(getActivity(), fileName, bytes);
-								cache.saveListDate(listType, priceFormatter.bytesToString(packet.fileDate));
+								cache.saveListDate(listType, priceFormatter.bytesToString(packet.fileStamp));
 							}
 							// These static flags let loadTradeList and loadOptionList reuse the
 							// cache on later selections.
@@ -2294,24 +2294,24 @@ public class EOOrderV2 extends MyView
 						stepHandler.sendEmptyMessage(3);
 					}
 				}
-				else if(packet.funcName.toUpperCase().startsWith("GETRANGE"))
+				else if(packet.token.toUpperCase().startsWith("GETRANGE"))
 				{
 					// 讀取商品清單回應結果
-					if(packet.stocks != null)
+					if(packet.itemArray != null)
 					{
-						listener.stocks = packet.stocks;
+						listener.itemArray = packet.itemArray;
 						applyContracts(listener.stocks);
 					}
 				}
-				else if(packet.funcName.toUpperCase().endsWith("GETSTK") )
+				else if(packet.token.toUpperCase().endsWith("GETSTK") )
 				{
 					// 讀取商品報價資料回應結果
-					if(packet.stocks != null && packet.stocks.length > 0)
+					if(packet.itemArray != null && packet.itemArray.length > 0)
 					{
 						// A non-null serverPort carries an error text instead of quote data.
-						if(packet.stocks[0].serverPort == null)
+						if(packet.itemArray[0].serverPort == null)
 						{
-							listener.stock = packet.stocks[0];
+							listener.stock = packet.itemArray[0];
 							applyQuote(listener.stock);
 							stepHandler.sendEmptyMessage(1);
 							
@@ -2319,7 +2319,7 @@ public class EOOrderV2 extends MyView
 						}
 						else
 						{
-							openPageById(15, packet.stocks[0].serverPort);
+							openPageById(15, packet.itemArray[0].serverPort);
 						}
 					}
 					else
@@ -2327,18 +2327,18 @@ public class EOOrderV2 extends MyView
 				}
 				else if(packet.cookie.equals("W6701"))
 				{
-					productList = packet.products;
+					productList = packet.marketInfo;
 					stepHandler.sendEmptyMessage(0);
 				} else if(packet.cookie.equals("W6702")) {
 					quoteDetail = new SecurityDetail();
-					quoteDetail = packet.quote;
+					quoteDetail = packet.quoteInfo;
 					stepHandler.sendEmptyMessage(1);
 				} 
 				else
 				{
 					// Any other successful packet is an order reply. Both flags are cleared so
 					// another order can be placed.
-					AccountsObject accounts = (AccountsObject)packet.body;
+					AccountsObject accounts = (AccountsObject)packet.cachedBytes;
 					listener.params.processing = false;
 					listener.params.submitting = false;
 					
@@ -2635,7 +2635,7 @@ public class EOOrderV2 extends MyView
 				builder.setOptions(2, builder.getPricesForDate(contractCodes[0]));
 				builder.setOptions(3,  OrderStrategyDialog.getCallPutOptions(0));
 
-				builder.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
+				builder.setPositiveButton2(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) 
 					{
@@ -2910,13 +2910,13 @@ public class EOOrderV2 extends MyView
 									if(!listener.params.submitting)
 									{
 										listener.params.submitting = true;
-										if(d.isTradePasswordEmpty())
+										if(d.isPasswordEmpty())
 										{
 											listener.params.processing = false;
 											listener.params.submitting = false;
 											uiHandler.sendEmptyMessage(6);
 										}
-										else if(d.isCaPasswordEmpty())
+										else if(d.isPasswordWrong())
 										{
 											uiHandler.sendEmptyMessage(7);
 											listener.params.processing = false;
@@ -2924,9 +2924,9 @@ public class EOOrderV2 extends MyView
 										}
 										else
 										{
-											if(d.getInputText().length() > 0)
+											if(d.getTradePassword().length() > 0)
 											{
-												pendingOrder.setPasswordInput(d.getInputText().trim());
+												pendingOrder.setTradePassword(d.getTradePassword().trim());
 											}
 											
 											// 確認視窗後的動作
@@ -3530,7 +3530,7 @@ public class EOOrderV2 extends MyView
 		
 		UserInfo user = currentUserInfo();
 		// The user id is stored under TWPD before the dialog opens.
-		priceFormatter.storeValue("TWPD", user.getUserId());
+		priceFormatter.storeValue("TWPD", user.getId());
 		
         // 標題
         TextView title = new TextView(getActivity());
@@ -3619,10 +3619,10 @@ public class EOOrderV2 extends MyView
 	private void sendOrder(UserInfo user, OrderRequest request)
 	{
 		// Signing must come first, because it fills the data and sign fields of the request passed
-		// to OrderPacket.create. Quantity is cleared afterwards.
+		// to OrderPacketFactory.buildRequest. Quantity is cleared afterwards.
 		fillSignature(request); // 加密
 		
-		screenContext.getNetwork().subscribe( this, OrderPacket.create(user, request), 100000);
+		screenContext.getNetwork().subscribe( this, OrderPacketFactory.buildRequest(user, request), 100000);
     	request.setQuantity("");
     	showLoading(accInfo.getMessage("ORDER_PROCESSING"));
 	}

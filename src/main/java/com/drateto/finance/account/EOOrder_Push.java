@@ -441,9 +441,9 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				for (int i = 0; i < itemList.count; i++) {
 					if (itemList.names[i].equals(label)) {
 						if (!strikes.equals("")) {
-							strikes += ";" + itemList.strikes[i];
+							strikes += ";" + itemList.contracts[i];
 						} else {
-							strikes = itemList.strikes[i];
+							strikes = itemList.contracts[i];
 						}
 
 						itemCode = itemList.codes[i];
@@ -463,15 +463,15 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			}
 
 			if (presetParams == null) {
-				if (accInfo.isORDER_SETUP_FLAG_new && hasOrderSetup && orderSetup != null && orderSetup.isQuantityEnabled()) {
-					((EditText) rootView.findViewById(R.id.ET_UNIT)).setText(orderSetup.getQuantity());
+				if (accInfo.isORDER_SETUP_FLAG_new && hasOrderSetup && orderSetup != null && orderSetup.enabledFlags[13]) {
+					((EditText) rootView.findViewById(R.id.ET_UNIT)).setText(orderSetup.getMarketType());
 				}
 			} else if (accInfo.isORDER_SETUP_FLAG_new && hasOrderSetup) {
 				// A preset quantity in presetParams[3] wins over the setup quantity and is
 				// consumed once. The setup quantity applies only when no preset quantity is left.
 				if (orderSetup.enabledFlags[5]) {
-					if (orderSetup.isQuantityEnabled() && presetParams[3].equals("")) {
-						((EditText) rootView.findViewById(R.id.ET_UNIT)).setText(orderSetup.getQuantity());
+					if (orderSetup.enabledFlags[13] && presetParams[3].equals("")) {
+						((EditText) rootView.findViewById(R.id.ET_UNIT)).setText(orderSetup.getMarketType());
 
 					} else if (!presetParams[3].equals("")) {
 						((EditText) rootView.findViewById(R.id.ET_UNIT)).setText(presetParams[3]);
@@ -1264,7 +1264,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 			if (msg.what == 0) {
 				if (itemList != null) {
-					itemLabels = itemList.label.split(";");
+					itemLabels = itemList.nameList.split(";");
 
 					//選單設定
 					itemSpinner = (Spinner) rootView.findViewById(R.id.Spinner_ItemList);
@@ -1349,7 +1349,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					}
 
 					if (bestFiveView != null) {
-						bestFiveView.update(data, getContainerWidth());
+						bestFiveView.updateQuotes(data, getContainerWidth());
 					}
 				}
 
@@ -1440,7 +1440,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 					//刷新五檔報價
 					if (bestFiveView != null) {
-						bestFiveView.update(data, getContainerWidth());
+						bestFiveView.updateQuotes(data, getContainerWidth());
 					}
 				}
 			} else if (msg.what == 9) {
@@ -1484,7 +1484,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				return;
 			}
 
-			if (response.command.toUpperCase().startsWith("GETFILE")) {
+			if (response.token.toUpperCase().startsWith("GETFILE")) {
 				if ((queryType.equals("ELIST") || queryType.equals("OLIST")) && pendingCode.equals("")) {
 					// The first ELIST reply (listStage 0) is only a probe: any fileStatus other
 					// than 2 marks futures as available (bit 0x1), and the options list is then
@@ -1492,7 +1492,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					if (listStage == 0) {
 						listStage = 1;
 
-						if (response.fileStatus != 2) {
+						if (response.statusByte != 2) {
 							listFlags = listFlags | 0x1;
 						}
 
@@ -1500,7 +1500,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					} else if (listStage == 1) {
 						listStage = 2;
 
-						if (response.fileStatus != 2) {
+						if (response.statusByte != 2) {
 							listFlags = listFlags | 0x2;
 						}
 
@@ -1519,13 +1519,13 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							// carries the file, and the local copy is used if the data is null.
 							// Any other value leaves fileData null, so the block below tries the
 							// local file once more.
-							if (response.fileStatus == 0 || response.fileStatus == 2) {
+							if (response.statusByte == 0 || response.statusByte == 2) {
 								fromLocal = true;
 								fileData = priceFormatter.readFile(getActivity(), path);
-							} else if (response.fileStatus == 1) {
-								fileData = response.data;
+							} else if (response.statusByte == 1) {
+								fileData = response.extraPayload;
 
-								if (response.data == null) {
+								if (response.extraPayload == null) {
 									fromLocal = true;
 									fileData = priceFormatter.readFile(getActivity(), path);
 								}
@@ -1558,10 +1558,10 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							// Only a freshly downloaded file is written back and its version
 							// stored. buildFileCommand sends that version on the next request for
 							// the same list.
-							if (response.fileStatus == 1 && !fromLocal) {
+							if (response.statusByte == 1 && !fromLocal) {
 								// 下載的檔案寫入本地空間並更新版本
 								priceFormatter.writeFile(getActivity(), path, fileData);
-								exchangeTable.setVersion(queryType, priceFormatter.bytesToString(response.version));
+								exchangeTable.setVersion(queryType, priceFormatter.bytesToString(response.fileStamp));
 							}
 
 							// These static flags let loadExchangeList and loadOverseasList reuse
@@ -1598,7 +1598,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				} else if (!pendingCode.equals("")) {
 					// A non-empty pendingCode means this reply is the options strike file. Each
 					// line has the form "month=decimals,count,code1,code2,...".
-					String[] values = PriceFormatter.getInstance().bytesToString(response.data).split("\r\n");
+					String[] values = PriceFormatter.getInstance().bytesToString(response.extraPayload).split("\r\n");
 
 					contractMonths = new String[values.length];
 
@@ -1669,41 +1669,41 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					// above.
 					pendingCode = "";
 				}
-			} else if (response.command.toUpperCase().startsWith("GETRANGE")) {
+			} else if (response.token.toUpperCase().startsWith("GETRANGE")) {
 
 				// stockList is kept so optionBsListener can map a chosen date back to its quote
 				// code by index.
-				if (response.stocks != null) {
-					listener.stocks = response.stocks;
+				if (response.itemArray != null) {
+					listener.itemArray = response.itemArray;
 					applyRangeList(listener.stocks);
 				}
-			} else if (response.command.toUpperCase().endsWith("GETSTK")) {
+			} else if (response.token.toUpperCase().endsWith("GETSTK")) {
 				// Matched with endsWith, unlike the other commands, which are matched with
 				// startsWith.
-				if (response.stocks != null && response.stocks.length > 0) {
-					if (response.stocks[0].errorMessage == null) {
-						listener.stock = response.stocks[0];
+				if (response.itemArray != null && response.itemArray.length > 0) {
+					if (response.itemArray[0].errorMessage == null) {
+						listener.stock = response.itemArray[0];
 						loadStockInfo(listener.stock);
 						uiHandler.sendEmptyMessage(1);
 					} else {
-						openPageById(15, response.stocks[0].errorMessage);
+						openPageById(15, response.itemArray[0].errorMessage);
 					}
 				} else {
 					openPageById(9, getActivity().getResources().getString(R.string.no_find_product));
 				}
-			} else if (response.topicId.equals("W6701")) {
-				itemList = response.positionList;
+			} else if (response.token.equals("W6701")) {
+				itemList = response.marketInfo;
 				uiHandler.sendEmptyMessage(0);
 
-			} else if (response.topicId.equals("W6702")) {
+			} else if (response.token.equals("W6702")) {
 				stockInfo = new SecurityDetail();
-				stockInfo = response.securityDetail;
+				stockInfo = response.quoteInfo;
 				uiHandler.sendEmptyMessage(1);
 
 			} else {
 				// Any other reply is treated as the order result, and both guards are released
 				// whatever the outcome.
-				AccountsObject object = (AccountsObject) response.payload;
+				AccountsObject object = (AccountsObject) response.rawResponse;
 				listener.params.processing = false;
 				listener.params.submitting = false;
 
@@ -1817,7 +1817,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			showLoading("交易所與商品清單查詢中...");
 
 			queryType = "ELIST";
-			String path = "PCOMS\\" + sysInfo.getParam(1);
+			String path = "PCOMS\\" + sysInfo.getAccountKey(1);
 			String quoteCmd = RequestBuilder.getInstance().buildFileRequest(queryType, ExchangeTable.getInstance().getVersion(queryType), path, ".txt");
 
 			networkCore.getNetwork().subscribeTopicRoute(EOOrder_Push.this, quoteCmd, "STK", 100000,
@@ -1843,7 +1843,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			showLoading("交易所與商品清單查詢中...");
 
 			queryType = "OLIST";
-			String path = "PCOMS\\" + sysInfo.getParam(1);
+			String path = "PCOMS\\" + sysInfo.getAccountKey(1);
 			String quoteCmd = RequestBuilder.getInstance().buildFileRequest(queryType, ExchangeTable.getInstance().getVersion(queryType), path, ".txt");
 
 			networkCore.getNetwork().subscribeTopicRoute(EOOrder_Push.this, quoteCmd, "STK", 100000,
@@ -1856,7 +1856,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		showLoading("取得商品資料中...");
 
 		pendingCode = code;
-		String path = "PCOMS\\" + sysInfo.getParam(1);
+		String path = "PCOMS\\" + sysInfo.getAccountKey(1);
 		String quoteCmd = RequestBuilder.getInstance().buildFileRequest(pendingCode, "00000000000000", path, ".txt");
 
 		networkCore.getNetwork().subscribeTopicRoute(EOOrder_Push.this, quoteCmd, "STK", 100000,
@@ -1876,11 +1876,11 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	// 取得使用者驗證資料
 	private UserInfo getUserInfo() {
 		// 從登入帳號下拉式選單取得帳號資料
-		String[] detail = userGroup.getAccountIds(getActivity(), 3)[accountSpinner.getSelectedItemPosition()].toString().split("-");
+		String[] detail = userGroup.getAccountList(getActivity(), 3)[accountSpinner.getSelectedItemPosition()].toString().split("-");
 
 		// The account label has the form "A-B". The two parts select the current user, so calling
 		// this changes UserGroup's current user.
-		userGroup.select(3, detail[0], detail[1]);
+		userGroup.setSelectedAccount(3, detail[0], detail[1]);
 		return userGroup.getCurrentUser();
 	}
 
@@ -1922,7 +1922,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 		// 帳號下拉式選單設定
 		accountSpinner = (Spinner) rootView.findViewById(R.id.Spinner_Account);
-		ArrayAdapter<String> accountAdapter = createAdapter(userGroup.getAccountLabels(getActivity(), 3));
+		ArrayAdapter<String> accountAdapter = createAdapter(userGroup.getAccountNames(getActivity(), 3));
 		accountSpinner.setAdapter(accountAdapter);
 		accountSpinner.setSelection(userGroup.getSelectedIndex(getActivity(), 3));
 
@@ -2035,7 +2035,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		}
 
 		if (accInfo.isORDER_SETUP_FLAG_new && hasOrderSetup && orderSetup != null) {
-			quantityEdit.setText(orderSetup.getQuantity());
+			quantityEdit.setText(orderSetup.getMarketType());
 		}
 
 		// 口數設定
@@ -2380,7 +2380,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					itemList.codes[index] = items[i].code;
 					itemList.names[index] = items[i].name;
 					itemList.productIds[index] = items[i].productId;
-					itemList.strikes[index] = "";
+					itemList.contracts[index] = "";
 					index++;
 
 					//建立清單
@@ -2394,7 +2394,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				}
 			}
 
-			itemList.label = value;
+			itemList.nameList = value;
 
 			//由 uiHandler 發出 message 後建立清單
 			uiHandler.sendEmptyMessage(0);
@@ -2476,15 +2476,15 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			return;
 
 		if (((TextView)rootView.findViewById(R.id.TV_O_BS)).getHint().toString().equals("B")) {
-			builder.setSelection(R.id.fo_bs, 0);
+			builder.setWheelItem(R.id.fo_bs, 0);
 		} else if (((TextView)rootView.findViewById(R.id.TV_O_BS)).getHint().toString().equals("S") ){
-			builder.setSelection(R.id.fo_bs, 1);
+			builder.setWheelItem(R.id.fo_bs, 1);
 		}
 
 		if (((TextView)rootView.findViewById(R.id.TV_O_CALLPUT)).getHint().toString().equals("C")) {
-			builder.setSelection(R.id.fo_cp, 0);
+			builder.setWheelItem(R.id.fo_cp, 0);
 		} else if (((TextView)rootView.findViewById(R.id.TV_O_CALLPUT)).getHint().toString().equals("P") ){
-			builder.setSelection(R.id.fo_cp, 1);
+			builder.setWheelItem(R.id.fo_cp, 1);
 		}
 
 		// A month not found in the dialog list falls back to index 0, and so does a strike.
@@ -2497,7 +2497,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				break;
 			}
 		}
-		builder.setSelection(R.id.fo_strdate, b);
+		builder.setWheelItem(R.id.fo_strdate, b);
 
 		String priceCode = ((TextView)rootView.findViewById(R.id.TV_O_PRICE)).getHint().toString().trim();
 		// Strike codes are keyed by yyyyMM, so the "/" of the shown month is removed for the
@@ -2513,7 +2513,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				}
 			}
 
-			builder.setSelection(R.id.fo_strprice, b);
+			builder.setWheelItem(R.id.fo_strprice, b);
 		}
 	}
 
@@ -2591,10 +2591,10 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		UserInfo user = getUserInfo();
 
 		// 判斷使用者是否有 CA 憑證
-		if (user.getCaInfo().isEnabled()) {
+		if (user.getSelectedAccount().isEnabled()) {
 			// A user with CA enabled but no certificate file cannot order. Either the certificate
 			// flow or a notice dialog is started, and validation fails.
-			boolean isCaFileExist = CaChecker.hasCertificate(getActivity(), sysInfo.getParam(1), user.getId());
+			boolean isCaFileExist = CaChecker.hasCertificate(getActivity(), sysInfo.getAccountKey(1), user.getId());
 
 			if (!isCaFileExist) {
 				String isDownloadP12 = null;
@@ -2764,7 +2764,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		UserInfo user = getUserInfo();
 
 		// CA 開關打開
-		if (user.getCaInfo().isEnabled()) {
+		if (user.getSelectedAccount().isEnabled()) {
 			// With a sign format, the order hash is encoded and signed with CaChecker. Otherwise
 			// OrderSender builds the data, which is signed with CertStore.
 			if (tpParams.getSignFormat() != null) {
@@ -2782,8 +2782,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 				ByteEncoder eee = new ByteEncoder();
 
-				orderInfo.setCaSerial(CaChecker.getSerial(getActivity(), sysInfo.getParam(1), user.getId()));
-				orderInfo.setCaCert(CaChecker.getCertificate(getActivity(), sysInfo.getParam(1), user.getId()));
+				orderInfo.setCaSerial(CaChecker.getSerial(getActivity(), sysInfo.getAccountKey(1), user.getId()));
+				orderInfo.setCaCert(CaChecker.getCertificate(getActivity(), sysInfo.getAccountKey(1), user.getId()));
 
 				// 0: 原文, 1: 編碼
 				if (tpParams.getEncodeMode() == 0) {
@@ -2795,22 +2795,22 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				}
 
 				try {
-					orderInfo.setSignature(CaChecker.sign(getActivity(), sysInfo.getParam(1), user.getId(),
+					orderInfo.setSignature(CaChecker.sign(getActivity(), sysInfo.getAccountKey(1), user.getId(),
 										   orderEnc, TPParameters.getInstance().getSignMode() == 1));
 
-					DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getParam(1) +
+					DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) +
 							                   "\nuid==" + user.getId(), null);
 				} catch (Exception exception) {
-					DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getParam(1) +
+					DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) +
 							                   "\nuid==" + user.getId(), exception);
 				}
 
 			} else {
 				OrderParams p = new OrderParams();
 
-				p.setCertId(user.getCaInfo().getCertId());
-				p.setCertPassword(user.getCaInfo().getCertPassword());
-				p.setCertSerial(user.getCaInfo().getCertSerial());
+				p.setCertId(user.getSelectedAccount().getCertId());
+				p.setCertPassword(user.getSelectedAccount().getCertPassword());
+				p.setCertSerial(user.getSelectedAccount().getCertSerial());
 
 				p.setUserId(user.getId());
 				p.setProductId(orderInfo.getProductId());
@@ -2819,7 +2819,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 				// Buy maps to 65 and anything else to 66.
 				p.setBsCode(orderInfo.getBs().equals("B") ? 65 : 66);
-				p.setTimestamp(priceFormatter.toLong(sysInfo.getServerTime()));
+				p.setTimestamp(priceFormatter.toLong(sysInfo.getLastRequestTime()));
 
 				if (accInfo.getBrokerId().toUpperCase().equals("MLS")) {
 					String priceUpdown = priceTypes[priceTypeSpinner.getSelectedItemPosition()];
@@ -2853,11 +2853,11 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 				// The order type passed to OrderSender is "11a" for options and "11" for futures.
 				String orderType = currentOrderType.equals(optionsType) ? "11a" : "11";
-				String[] data = OrderSender.build(getActivity(), sysInfo.getParam(1), orderType, sysInfo.getServerTime());
+				String[] data = OrderSender.build(getActivity(), sysInfo.getAccountKey(1), orderType, sysInfo.getLastRequestTime());
 
 				ByteEncoder eee = new ByteEncoder();
-				orderInfo.setCaSerial(CaChecker.getSerial(getActivity(), sysInfo.getParam(1), user.getId()));
-				orderInfo.setCaCert(CaChecker.getCertificate(getActivity(), sysInfo.getParam(1), user.getId()));
+				orderInfo.setCaSerial(CaChecker.getSerial(getActivity(), sysInfo.getAccountKey(1), user.getId()));
+				orderInfo.setCaCert(CaChecker.getCertificate(getActivity(), sysInfo.getAccountKey(1), user.getId()));
 
 				// 0: 原文, 1: 編碼
 				if (tpParams.getEncodeMode() == 0) {
@@ -2869,12 +2869,12 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				}
 
 				try {
-					orderInfo.setSignature(eee.encode(CertStore.sign(getActivity(), sysInfo.getParam(1), user.getId(), data[0])));
+					orderInfo.setSignature(eee.encode(CertStore.sign(getActivity(), sysInfo.getAccountKey(1), user.getId(), data[0])));
 
-					DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getParam(1) +
+					DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getAccountKey(1) +
 							"\nuid==" + user.getId(), null);
 				} catch (Exception exception) {
-					DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getParam(1) +
+					DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getAccountKey(1) +
 							"\nuid==" + user.getId(), exception);
 				}
 
@@ -3199,7 +3199,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			break;
 		case SELL:
 			// One param(1) value uses the purple sell background instead of red.
-			if (sysInfo.getParam(1).equals("PLS")) {
+			if (sysInfo.getAccountKey(1).equals("PLS")) {
 				rootView.setBackgroundColor(purpleColor);
 			} else {
 				rootView.setBackgroundColor(redColor);
@@ -3238,7 +3238,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		}
 		// 五檔買進賣出
 		if (bestFiveView != null) {
-			bestFiveView.clear();
+			bestFiveView.clearValues();
 		}
 
 		int color = getActivity().getResources().getColor(R.color.order_none);
@@ -3463,7 +3463,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	@Override
 	public void onEvent(RequestPair packet) {
 		// Network replies are posted so responseHandler handles them on its own looper.
-		responseHandler.sendMessage(responseHandler.obtainMessage(0, packet.content));
+		responseHandler.sendMessage(responseHandler.obtainMessage(0, packet.info));
 	}
 
 	// 儲存商品報價資料
@@ -3480,7 +3480,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		// With the new order setup, the default price comes from OrderSetup. Otherwise it is the
 		// last deal price.
 		if (hasOrderSetup && accInfo.isORDER_SETUP_FLAG_new) {
-			stockInfo.price = orderSetup.getDefaultPrice(data);
+			stockInfo.price = orderSetup.getDisplayPrice(data);
 		} else {
 			stockInfo.price = data.dealPrice;
 		}
@@ -3504,7 +3504,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		}
 
 		stockInfo.priceTypes = (String) data.attributes.get("I_E0");
-		stockInfo.dayTrade = (String) data.attributes.get("I_E1");
+		stockInfo.dayTradeFlag = (String) data.attributes.get("I_E1");
 		stockInfo.status = (String) data.attributes.get("I_0");
 	}
 
@@ -3522,10 +3522,10 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 				// Only the first quote that matches the pending contract sets productCode.
 				if (!pendingContract.equals("") && !found) {
-					String stockItem = (String) stocks[i].extras.get("I_1");
+					String stockItem = (String) stocks[i].attributes.get("I_1");
 
 					if (stockItem != null && !stockItem.trim().equals("")) {
-						if (itemCode.equals((String) stocks[i].extras.get("I_1")) && stocks[i].code.contains(pendingContract)) {
+						if (itemCode.equals((String) stocks[i].attributes.get("I_1")) && stocks[i].code.contains(pendingContract)) {
 							productCode = stocks[i].code.substring(0, stocks[i].code.length() - 6) + pendingContract;
 							found = true;
 						}
@@ -3770,7 +3770,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 		// 下單
 		networkCore.getNetwork().subscribe(this,
-										   OrderTelegram.buildStatusRequest(user, order),
+										   OrderPacketFactory.buildStatusRequest(user, order),
 										   100000);
 		// unit is cleared only after the request has been built from it.
 		order.setUnit("");

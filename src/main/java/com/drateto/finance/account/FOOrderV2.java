@@ -114,7 +114,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	private int buyColor;
 	private int sellColor;
 	private int noneColor;
-	private OrderData.OrderDetail currentOption;
+	private OrderData.OrderSpec currentOption;
 	private String[] priceTypesFull;
 	private String[] priceTypesLimit;
 	private String[] priceTypesMarket;
@@ -243,7 +243,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	};
 
 	/**
-	 * Besides the display, the side is copied into currentOption's boardState and stored back into
+	 * Besides the display, the side is copied into currentOption's first leg and stored back into
 	 * listener.payload.
 	 */
 	private RadioGroup.OnCheckedChangeListener optionBsListener = new RadioGroup.OnCheckedChangeListener() {
@@ -254,15 +254,15 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				if (checkedId == R.id.RB_BUY) {
 					FOOrderV2.this.applySelection(bsText, "買進", "B", FOOrderV2.this.buyColor);
 					FOOrderV2.this.applyBoardStyle(mScreenStyle.BUY);
-					FOOrderV2.this.currentOption.boardState.buyState = 2;
-					FOOrderV2.this.currentOption.boardState.sellState = 0;
+					FOOrderV2.this.currentOption.firstLeg.buyState = 2;
+					FOOrderV2.this.currentOption.firstLeg.sellState = 0;
 				} else {
 					FOOrderV2.this.applySelection(bsText, "賣出", "S", FOOrderV2.this.sellColor);
 					FOOrderV2.this.applyBoardStyle(mScreenStyle.SELL);
-					FOOrderV2.this.currentOption.boardState.buyState = 0;
-					FOOrderV2.this.currentOption.boardState.sellState = 2;
+					FOOrderV2.this.currentOption.firstLeg.buyState = 0;
+					FOOrderV2.this.currentOption.firstLeg.sellState = 2;
 				}
-				((OrderData.OptionResult) FOOrderV2.this.listener.payload).detail = FOOrderV2.this.currentOption;
+				((OrderData.StrategyOrder) FOOrderV2.this.listener.payload).cache = FOOrderV2.this.currentOption;
 			} else {
 				TextView bsText = (TextView) FOOrderV2.this.contentView.findViewById(R.id.TV_BS1);
 				if (checkedId == R.id.RB_BUY) {
@@ -307,7 +307,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		@Override
 		public void afterTextChanged(Editable editable) {
 			if (!TextUtils.isEmpty(editable)) {
-				FOOrderV2.this.priceSlider.setPriceText(editable.toString());
+				FOOrderV2.this.priceSlider.setPriceFromText(editable.toString());
 			}
 		}
 	};
@@ -414,14 +414,14 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		public void onClick(View view) {
 			// The option code file must be loaded before the option query page can open.
 			if (FOOrderV2.this.optionCodes != null && FOOrderV2.this.optionCodes.length >= 1) {
-				OrderData.OptionQuery query = new OrderData.OptionQuery();
-				query.screenType = FOOrderV2.this.screenType2;
-				query.productCode = FOOrderV2.this.productCodes[FOOrderV2.this.productIndex];
-				query.productName = FOOrderV2.this.productNames[FOOrderV2.this.productIndex];
-				query.optionCodes = FOOrderV2.this.optionCodes;
-				query.values = FOOrderV2.this.optionValues;
-				query.valueStrings = FOOrderV2.this.optionStrings;
-				query.detail = FOOrderV2.this.currentOption;
+				OrderData.OrderParams query = new OrderData.OrderParams();
+				query.type = FOOrderV2.this.screenType2;
+				query.commodityCode = FOOrderV2.this.productCodes[FOOrderV2.this.productIndex];
+				query.commodityName = FOOrderV2.this.productNames[FOOrderV2.this.productIndex];
+				query.months = FOOrderV2.this.optionCodes;
+				query.pricesByMonth = FOOrderV2.this.optionValues;
+				query.labelsByMonth = FOOrderV2.this.optionStrings;
+				query.cache = FOOrderV2.this.currentOption;
 				FOOrderV2.this.fillOrderParams(query);
 				FOOrderV2.this.request(100144, new Request(query));
 			} else {
@@ -491,7 +491,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					FOOrderV2.this.priceEdit.setEnabled(false);
 					FOOrderV2.this.priceEdit.setInputType(0);
 					FOOrderV2.this.priceEdit.postInvalidate();
-					FOOrderV2.this.priceSlider.setPriceLabel("市價", -1.0F);
+					FOOrderV2.this.priceSlider.setMarketPriceText("市價", -1.0F);
 					FOOrderV2.this.decButton.setEnabled(false);
 					FOOrderV2.this.incButton.setEnabled(false);
 					FOOrderV2.this.limitPriceButton.setText("市價");
@@ -527,7 +527,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					FOOrderV2.this.priceEdit.setEnabled(true);
 					FOOrderV2.this.priceEdit.setInputType(3);
 					FOOrderV2.this.priceEdit.postInvalidate();
-					FOOrderV2.this.priceSlider.setPriceLabel("限價", -1.0F);
+					FOOrderV2.this.priceSlider.setMarketPriceText("限價", -1.0F);
 					FOOrderV2.this.decButton.setEnabled(true);
 					FOOrderV2.this.incButton.setEnabled(true);
 					FOOrderV2.this.limitPriceButton.setText("限價");
@@ -544,7 +544,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					FOOrderV2.this.priceEdit.setEnabled(false);
 					FOOrderV2.this.priceEdit.setInputType(0);
 					FOOrderV2.this.priceEdit.postInvalidate();
-					FOOrderV2.this.priceSlider.setPriceLabel("範圍\n市價", -1.0F);
+					FOOrderV2.this.priceSlider.setMarketPriceText("範圍\n市價", -1.0F);
 					FOOrderV2.this.decButton.setEnabled(false);
 					FOOrderV2.this.incButton.setEnabled(false);
 					FOOrderV2.this.limitPriceButton.setText("範圍市價");
@@ -621,9 +621,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							// volumeSetting.
 							String vol = FOOrderV2.this.orderInfo[10];
 							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.note.equals("Accounts")) {
-								vol = FOOrderV2.this.volumeSetting.getFutureVolume();
+								vol = FOOrderV2.this.volumeSetting.getOption4();
 								if (FOOrderV2.this.orderSetting != null) {
-									vol = FOOrderV2.this.orderSetting.getFutureVolume();
+									vol = FOOrderV2.this.orderSetting.getPeriodType();
 								}
 							}
 							((EditText) FOOrderV2.this.contentView.findViewById(R.id.ET_FO_VOL)).setText(vol);
@@ -674,9 +674,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							}
 							String vol = FOOrderV2.this.orderInfo[10];
 							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.note.equals("Accounts")) {
-								vol = FOOrderV2.this.volumeSetting.getFutureVolume();
+								vol = FOOrderV2.this.volumeSetting.getOption4();
 								if (FOOrderV2.this.orderSetting != null) {
-									vol = FOOrderV2.this.orderSetting.getFutureVolume();
+									vol = FOOrderV2.this.orderSetting.getPeriodType();
 								}
 							}
 							((EditText) FOOrderV2.this.contentView.findViewById(R.id.ET_FO_VOL)).setText(vol);
@@ -712,9 +712,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 								FOOrderV2.this.applySelection(cpText, "Put", "P", FOOrderV2.this.sellColor);
 							}
 							expiryText.setText(FOOrderV2.this.codeFormatter.formatYear(
-									FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
+									FOOrderV2.this.userConfig.getLastRequestTime(), targets[3]) + temp[1]);
 							expiryText.setHint(FOOrderV2.this.codeFormatter.formatYear(
-									FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
+									FOOrderV2.this.userConfig.getLastRequestTime(), targets[3]) + temp[1]);
 							// An empty orderInfo[4] means the strike is formatted from its code
 							// through BigDecimal, so "01235" shows as "1235".
 							if (FOOrderV2.this.orderInfo[4].equals("")) {
@@ -741,9 +741,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							}
 							String vol = FOOrderV2.this.orderInfo[10];
 							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.note.equals("Accounts")) {
-								vol = FOOrderV2.this.volumeSetting.getOptionVolume();
+								vol = FOOrderV2.this.volumeSetting.getOption5();
 								if (FOOrderV2.this.orderSetting != null) {
-									vol = FOOrderV2.this.orderSetting.getOptionVolume();
+									vol = FOOrderV2.this.orderSetting.getSettlementType();
 								}
 							}
 							((EditText) FOOrderV2.this.contentView.findViewById(R.id.ET_FO_VOL)).setText(vol);
@@ -758,9 +758,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							FOOrderV2.this.applySelection(cpText, "Put", "P", FOOrderV2.this.sellColor);
 						}
 						expiryText.setText(FOOrderV2.this.codeFormatter.formatYear(
-								FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
+								FOOrderV2.this.userConfig.getLastRequestTime(), targets[3]) + temp[1]);
 						expiryText.setHint(FOOrderV2.this.codeFormatter.formatYear(
-								FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
+								FOOrderV2.this.userConfig.getLastRequestTime(), targets[3]) + temp[1]);
 						StringBuffer price = new StringBuffer(targets[1]);
 						try {
 							// The strike code gets a decimal point, using listener.stock.startDate
@@ -808,13 +808,13 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 								FOOrderV2.this.applySelection(cp2Text, "Put", "P", FOOrderV2.this.sellColor);
 							}
 							expiryText1.setText(FOOrderV2.this.codeFormatter.formatYear(
-									FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
+									FOOrderV2.this.userConfig.getLastRequestTime(), targets[3]) + temp[1]);
 							expiryText1.setHint(FOOrderV2.this.codeFormatter.formatYear(
-									FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
+									FOOrderV2.this.userConfig.getLastRequestTime(), targets[3]) + temp[1]);
 							expiryText2.setText(FOOrderV2.this.codeFormatter.formatYear(
-									FOOrderV2.this.userConfig.getTradeDate(), targets[7]) + temp2[1]);
+									FOOrderV2.this.userConfig.getLastRequestTime(), targets[7]) + temp2[1]);
 							expiryText2.setHint(FOOrderV2.this.codeFormatter.formatYear(
-									FOOrderV2.this.userConfig.getTradeDate(), targets[7]) + temp2[1]);
+									FOOrderV2.this.userConfig.getLastRequestTime(), targets[7]) + temp2[1]);
 							priceText1.setText(FOOrderV2.this.orderInfo[4]);
 							priceText1.setHint(targets[1]);
 							priceText2.setText(FOOrderV2.this.orderInfo[5]);
@@ -839,9 +839,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							FOOrderV2.this.priceEdit.setText(stockTmp, TextView.BufferType.EDITABLE);
 							String vol = FOOrderV2.this.orderInfo[10];
 							if (FOOrderV2.this.hasAccount && !FOOrderV2.this.listener.params.note.equals("Accounts")) {
-								vol = FOOrderV2.this.volumeSetting.getOptionVolume();
+								vol = FOOrderV2.this.volumeSetting.getOption5();
 								if (FOOrderV2.this.orderSetting != null) {
-									vol = FOOrderV2.this.orderSetting.getOptionVolume();
+									vol = FOOrderV2.this.orderSetting.getSettlementType();
 								}
 							}
 							((EditText) FOOrderV2.this.contentView.findViewById(R.id.ET_FO_VOL)).setText(vol);
@@ -856,9 +856,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							FOOrderV2.this.applySelection(cp1Text, "Put", "P", FOOrderV2.this.sellColor);
 						}
 						expiryText1.setText(FOOrderV2.this.codeFormatter.formatYear(
-								FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
+								FOOrderV2.this.userConfig.getLastRequestTime(), targets[3]) + temp[1]);
 						expiryText1.setHint(FOOrderV2.this.codeFormatter.formatYear(
-								FOOrderV2.this.userConfig.getTradeDate(), targets[3]) + temp[1]);
+								FOOrderV2.this.userConfig.getLastRequestTime(), targets[3]) + temp[1]);
 						StringBuffer price = new StringBuffer(targets[1]);
 						try {
 							price.insert(price.length() - Integer.parseInt(FOOrderV2.this.listener.stock.startDate), ".");
@@ -890,7 +890,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		responseHandler = new Handler() {
 			@Override
 			public void handleMessage(Message message) {
-				if (!FOOrderV2.this.destroyed) {
+				if (!FOOrderV2.this.finished) {
 					FOOrderV2.this.handlePacket((RequestPacket) message.obj);
 				}
 			}
@@ -965,7 +965,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					}
 					FOOrderV2.this.actionHandler.sendEmptyMessage(14);
 					FOOrderV2.this.stopLoading();
-					// pendingQuote marks an active subscription; onRelease unsubscribes only when
+					// pendingQuote marks an active subscription; markFinished unsubscribes only when
 					// it is set.
 					if (FOOrderV2.this.listener.stock.stockCode != null) {
 						FOOrderV2.this.pendingQuote = true;
@@ -976,7 +976,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						// For this broker a futures quote, market "03", also requests the CA
 						// product-code file through message 2. That request is sent only while
 						// caCodes is null.
-						if (FOOrderV2.this.userConfig.getBrokerId(1).equals("CSC")
+						if (FOOrderV2.this.userConfig.getAccountKey(1).equals("CSC")
 								&& FOOrderV2.this.listener.stock.marketType.equals("03")) {
 							FOOrderV2.this.actionHandler.sendEmptyMessage(2);
 						}
@@ -988,8 +988,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					if (message.what == 2) {
 						if (FOOrderV2.this.caCodes == null) {
 							FOOrderV2.this.caCodes = null;
-							String fileRequest = AccountRequests.buildFileRequest("FUT");
-							FOOrderV2.this.connection.getNetwork().sendRequest(FOOrderV2.this, fileRequest, 100000);
+							String fileRequest = OrderPacketFactory.buildRequest("FUT");
+							FOOrderV2.this.connection.getNetwork().subscribe(FOOrderV2.this, fileRequest, 100000);
 						}
 					} else if (message.what == 4) {
 						FOOrderV2.this.priceSlider.setEnabled(true);
@@ -1017,7 +1017,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		tpParams = TPParameters.getInstance();
 		codeFormatter = PriceFormatter.getInstance();
 		resetSaveArray();
-		userGroup.getUserInfo().currentType = 1;
+		userGroup.getCurrentUser().currentType = 1;
 		String limitPrice = accInfo.getMessage("LIMIT_PRICE");
 		String marketPrice = accInfo.getMessage("MARKET_PRICE");
 		priceTypesFull = new String[] { limitPrice, marketPrice, accInfo.getMessage("RANGE_MARKET") };
@@ -1030,9 +1030,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		orderInfo = listener.params.values;
 		productLabel = listener.params.title;
 		pendingQuote = false;
-		// Callbacks are registered per pageId and removed in onRelease.
-		connection.getNetwork().registerCallback(pageId, (ResponseCallback) this);
-		connection.getNetwork().registerListener(pageId, (EventListener) this);
+		// Callbacks are registered per pageId and removed in markFinished.
+		connection.getNetwork().sendRequestTo(pageId, (ResponseCallback) this);
+		connection.getNetwork().sendRequest(pageId, (EventListener) this);
 		String[] accounts = userGroup.getAccounts(1);
 		// Without a futures account, no layout is built; only a message page opens.
 		if (accounts != null && accounts.length > 0) {
@@ -1059,7 +1059,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		if (displayMode == 0) {
 			TitleBar titleBar = new TitleBar(getActivity());
 			titleBar.setOnTopClickListener(this);
-			titleBar.setup("期權下單", 1, topBarStyle);
+			titleBar.setTitleStyle("期權下單", 1, pageId);
 			topLayout.addView(titleBar);
 		}
 		body.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
@@ -1082,12 +1082,12 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					type = spreadMode == 0 ? 2 : 1;
 				} else if (code.indexOf("/") == -1) {
 					if (!accInfo.isWeeklyEnabled() && code.length() == 6) {
-						goBack();
+						cancelPending();
 						openPageById(9, accInfo.getMessage("FO_STOCK_UNAVAILBLE"));
 					}
 				} else {
 					if (!accInfo.isWeeklyEnabled() && code.length() > 10) {
-						goBack();
+						cancelPending();
 						openPageById(9, accInfo.getMessage("FO_STOCK_UNAVAILBLE"));
 					}
 					type = 1;
@@ -1311,7 +1311,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	}
 
 	@Override
-	public boolean onKeyBack(KeyEvent event) {
+	public boolean onKeyDown(KeyEvent event) {
 		onTopClick(400002);
 		return true;
 	}
@@ -1319,20 +1319,20 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	@Override
 	public void onTopClick(int id) {
 		if (id == 400009 || id == 400002) {
-			goBack();
+			cancelPending();
 		}
 	}
 
 	@Override
-	public void onRelease() {
+	public void markFinished() {
 		// The unsubscribe happens only if a subscription was made and a stock code is still known.
 		if (pendingQuote && listener.stock != null && listener.stock.stockCode != null) {
-			connection.getNetwork().unsubscribe(this, listener.stock.stockCode, true);
+			connection.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
 		}
 		pendingQuote = false;
-		connection.getNetwork().unregisterCallback(pageId, (ResponseCallback) this);
-		connection.getNetwork().unregisterListener(pageId, (EventListener) this);
-		destroyed = true;
+		connection.getNetwork().unsubscribeFrom(pageId, (ResponseCallback) this);
+		connection.getNetwork().unsubscribe(pageId, (EventListener) this);
+		finished = true;
 		ScreenRotationHelper.syncAutoRotate(getActivity(), true);
 		removePendingMessages();
 	}
@@ -1417,7 +1417,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			// "1".
 			TouchGestureHelper gesture = new TouchGestureHelper(new TouchGestureHelper.TouchActionListener() {
 				@Override
-				public void onDecrease() {
+				public void onSecondaryAction() {
 					if (FOOrderV2.this.volumeEdit.getText() != null) {
 						if (FOOrderV2.this.volumeEdit.getText().toString().trim().equals("")) {
 							FOOrderV2.this.volumeEdit.setText("1");
@@ -1433,7 +1433,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				}
 
 				@Override
-				public void onIncrease() {
+				public void onPrimaryAction() {
 					if (FOOrderV2.this.volumeEdit.getText() != null) {
 						if (FOOrderV2.this.volumeEdit.getText().toString().trim().equals("")) {
 							FOOrderV2.this.volumeEdit.setText("1");
@@ -1448,8 +1448,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					}
 				}
 			});
-			contentView.findViewById(R.id.IV_DEC).setOnTouchListener(gesture.getDecreaseTouchListener());
-			contentView.findViewById(R.id.IV_IN).setOnTouchListener(gesture.getIncreaseTouchListener());
+			contentView.findViewById(R.id.IV_DEC).setOnTouchListener(gesture.getSecondaryTouchListener());
+			contentView.findViewById(R.id.IV_IN).setOnTouchListener(gesture.getPrimaryTouchListener());
 		}
 		priceSlider.setPriceMenu(getPriceMenu());
 		if (screenType2 <= 1) {
@@ -1663,7 +1663,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	}
 
 	private void resetOrder() {
-		String futureVolume = volumeSetting.getFutureVolume();
+		String futureVolume = volumeSetting.getOption4();
 		switch (screenType2) {
 		case 0: {
 			TextView textview = (TextView) contentView.findViewById(R.id.TV_DATE1);
@@ -1675,7 +1675,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				applyVolumeSetting();
 				productGroup.setSelection(0);
 			}
-			String volume = orderSetting != null ? orderSetting.getFutureVolume() : futureVolume;
+			String volume = orderSetting != null ? orderSetting.getPeriodType() : futureVolume;
 			volumeEdit.setText(!hasAccount ? "1" : volume);
 			setGroupStyle(bsGroup, mScreenStyle.DEFAULT);
 			applyBoardStyle(mScreenStyle.DEFAULT);
@@ -1697,7 +1697,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				applyVolumeSetting();
 				productGroup.setSelection(0);
 			}
-			String volume = orderSetting != null ? orderSetting.getFutureVolume() : futureVolume;
+			String volume = orderSetting != null ? orderSetting.getPeriodType() : futureVolume;
 			volumeEdit.setText(!hasAccount ? "1" : volume);
 			setGroupStyle(bsGroup, mScreenStyle.DEFAULT);
 			setGroupStyle(bsGroup2, mScreenStyle.DEFAULT);
@@ -1726,8 +1726,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				applyVolumeSetting();
 				productGroup.setSelection(0);
 			}
-			String optionVolume = volumeSetting.getOptionVolume();
-			String volume = orderSetting != null ? orderSetting.getOptionVolume() : optionVolume;
+			String optionVolume = volumeSetting.getOption5();
+			String volume = orderSetting != null ? orderSetting.getSettlementType() : optionVolume;
 			volumeEdit.setText(!hasAccount ? "1" : volume);
 			priceSlider.reset();
 			applyBoardStyle(mScreenStyle.DEFAULT);
@@ -1777,8 +1777,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				applyVolumeSetting();
 				productGroup.setSelection(0);
 			}
-			String optionVolume = volumeSetting.getOptionVolume();
-			String volume = orderSetting != null ? orderSetting.getOptionVolume() : optionVolume;
+			String optionVolume = volumeSetting.getOption5();
+			String volume = orderSetting != null ? orderSetting.getSettlementType() : optionVolume;
 			volumeEdit.setText(!hasAccount ? "1" : volume);
 			priceSlider.reset();
 			applyBoardStyle(mScreenStyle.DEFAULT);
@@ -1811,7 +1811,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			String strTemp = ((TextView) contentView.findViewById(R.id.TV_DATE1)).getHint().toString();
 			// The month built from the hint is replaced below by the loaded stock's expiry code
 			// whenever a stock is present.
-			request.setMonth1(codeFormatter.formatYear(userConfig.getTradeDate(), strTemp.substring(1, 2))
+			request.setMonth1(codeFormatter.formatYear(userConfig.getLastRequestTime(), strTemp.substring(1, 2))
 					+ codeFormatter.decodeMonth(strTemp.substring(0, 1)));
 			request.setMonth1Text(request.getMonth1());
 			if (listener.stock != null) {
@@ -1834,11 +1834,11 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			request.setBs2(bsType2);
 			request.setBs2Text(getGroupText(bsGroup2));
 			String strTemp = ((TextView) contentView.findViewById(R.id.TV_DATE1)).getHint().toString();
-			request.setMonth1(codeFormatter.formatYear(userConfig.getTradeDate(), strTemp.substring(1, 2))
+			request.setMonth1(codeFormatter.formatYear(userConfig.getLastRequestTime(), strTemp.substring(1, 2))
 					+ codeFormatter.decodeMonth(strTemp.substring(0, 1)));
 			request.setMonth1Text(request.getMonth1());
 			String strTemp2 = ((TextView) contentView.findViewById(R.id.TV_DATE2)).getHint().toString();
-			request.setMonth2(codeFormatter.formatYear(userConfig.getTradeDate(), strTemp2.substring(1, 2))
+			request.setMonth2(codeFormatter.formatYear(userConfig.getLastRequestTime(), strTemp2.substring(1, 2))
 					+ codeFormatter.decodeMonth(strTemp2.substring(0, 1)));
 			request.setMonth2Text(request.getMonth2());
 			if (listener.stock != null) {
@@ -2211,7 +2211,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			showLoading("取得商品資料中...");
 			// Futures ask for the product's month range. Options fetch the product's option code
 			// file.
-			connection.getNetwork().send(this, quoteBuilder.buildRangeQuery(productCodes[index], "0123cghiD", 0, 999),
+			connection.getNetwork().subscribeTopic(this, quoteBuilder.buildRangeQuery(productCodes[index], "0123cghiD", 0, 999),
 					"STK", 100000);
 			orderHandler.sendEmptyMessage(2);
 			break;
@@ -2219,14 +2219,14 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		case 2:
 		case 3: {
 			showLoading("取得商品資料中...");
-			connection.getNetwork().send(this,
+			connection.getNetwork().subscribeTopic(this,
 					quoteBuilder.buildFileRequest(productCodes[index] + "OPT", "00000000000000", "PCOMS\\OPTS", ""),
 					"STK", 100000);
 			// After a rotation, the option result already held in listener.payload is reapplied
 			// instead of the form being reset.
 			if (orientationChanged) {
 				if (listener != null && listener.payload != null) {
-					applyOptionResult((OrderData.OptionResult) listener.payload);
+					applyOptionResult((OrderData.StrategyOrder) listener.payload);
 				}
 				break;
 			}
@@ -2248,9 +2248,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	}
 
 	@Override
-	public void onPageResult(int id, Request request) {
+	public void onRequestResult(int id, Request request) {
 		if (id == 100144 && request != null) {
-			OrderData.OptionResult result = (OrderData.OptionResult) request.result;
+			OrderData.StrategyOrder result = (OrderData.StrategyOrder) request.tag;
 			listener.payload = result;
 			applyOptionResult(result);
 		}
@@ -2328,14 +2328,14 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		}
 	}
 
-	private void applyOptionResult(OrderData.OptionResult result) {
+	private void applyOptionResult(OrderData.StrategyOrder result) {
 		StringBuffer buffer = new StringBuffer();
 		// The result's legs become the form and drive a new stock load. An option spread also
 		// opens page 100219 with both leg codes.
-		currentOption = (OrderData.OrderDetail) result.detail;
+		currentOption = (OrderData.OrderSpec) result.cache;
 		if (screenType2 == 2) {
 			TextView bsText = (TextView) contentView.findViewById(R.id.TV_BS1);
-			if (result.buy1) {
+			if (result.firstBuy) {
 				applySelection(bsText, "買進", "B", buyColor);
 				applyBoardStyle(mScreenStyle.BUY);
 				bsGroup.setSelection(0);
@@ -2345,21 +2345,21 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				bsGroup.setSelection(1);
 			}
 			TextView cpText = (TextView) contentView.findViewById(R.id.TV_CP1);
-			if (result.call1) {
+			if (result.firstIsCall) {
 				applySelection(cpText, "Call", "C", buyColor);
 			} else {
 				applySelection(cpText, "Put", "P", sellColor);
 			}
 			TextView expiryText = (TextView) contentView.findViewById(R.id.TV_DATE1);
-			expiryText.setText(result.month1Text);
-			expiryText.setHint(result.month1Code);
+			expiryText.setText(result.firstMonth);
+			expiryText.setHint(result.firstMonthCode);
 			TextView priceText = (TextView) contentView.findViewById(R.id.TV_MONEY1);
-			priceText.setText(result.strike1Text);
-			priceText.setHint(result.strike1Code);
-			String stockCode = buffer.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.month1Code))
-					.append(result.strike1Code)
-					.append(codeFormatter.getOptionMonthCode(result.month1Code.substring(4, 6), result.call1))
-					.append(result.month1Code.substring(3, 4)).toString();
+			priceText.setText(result.firstLabel);
+			priceText.setHint(result.firstPrice);
+			String stockCode = buffer.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.firstMonthCode))
+					.append(result.firstPrice)
+					.append(codeFormatter.getOptionMonthCode(result.firstMonthCode.substring(4, 6), result.firstIsCall))
+					.append(result.firstMonthCode.substring(3, 4)).toString();
 			if (stockCode.length() > 0) {
 				clearStkInfo();
 				extras.clear();
@@ -2369,13 +2369,13 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			}
 		} else if (screenType2 == 3) {
 			TextView bsText = (TextView) contentView.findViewById(R.id.TV_BS1);
-			if (result.buy1) {
+			if (result.firstBuy) {
 				applySelection(bsText, "買進", "B", buyColor);
 			} else {
 				applySelection(bsText, "賣出", "S", sellColor);
 			}
 			TextView bs2Text = (TextView) contentView.findViewById(R.id.TV_BS2);
-			if (result.buy2) {
+			if (result.secondBuy) {
 				applySelection(bs2Text, "買進", "B", buyColor);
 				applyBoardStyle(mScreenStyle.BUY);
 			} else {
@@ -2383,39 +2383,39 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				applyBoardStyle(mScreenStyle.SELL);
 			}
 			TextView cpText1 = (TextView) contentView.findViewById(R.id.TV_CP1);
-			if (result.call1) {
+			if (result.firstIsCall) {
 				applySelection(cpText1, "Call", "C", buyColor);
 			} else {
 				applySelection(cpText1, "Put", "P", sellColor);
 			}
 			TextView cpText2 = (TextView) contentView.findViewById(R.id.TV_CP2);
-			if (result.call2) {
+			if (result.secondIsCall) {
 				applySelection(cpText2, "Call", "C", buyColor);
 			} else {
 				applySelection(cpText2, "Put", "P", sellColor);
 			}
 			TextView expiryText1 = (TextView) contentView.findViewById(R.id.TV_DATE1);
-			expiryText1.setText(result.month1Text);
-			expiryText1.setHint(result.month1Code);
+			expiryText1.setText(result.firstMonth);
+			expiryText1.setHint(result.firstMonthCode);
 			TextView expiryText2 = (TextView) contentView.findViewById(R.id.TV_DATE2);
-			expiryText2.setText(result.month2Text);
-			expiryText2.setHint(result.month2Code);
+			expiryText2.setText(result.secondMonth);
+			expiryText2.setHint(result.secondMonthCode);
 			TextView priceText1 = (TextView) contentView.findViewById(R.id.TV_MONEY1);
-			priceText1.setText(result.strike1Text);
-			priceText1.setHint(result.strike1Code);
+			priceText1.setText(result.firstLabel);
+			priceText1.setHint(result.firstPrice);
 			TextView priceText2 = (TextView) contentView.findViewById(R.id.TV_MONEY2);
-			priceText2.setText(result.strike2Text);
-			priceText2.setHint(result.strike2Code);
+			priceText2.setText(result.secondLabel);
+			priceText2.setHint(result.secondPrice);
 			String stockCode = new StringBuffer()
-					.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.month1Code))
-					.append(result.strike1Code)
-					.append(codeFormatter.getOptionMonthCode(result.month1Code.substring(4, 6), result.call1))
-					.append(result.month1Code.substring(3, 4)).toString();
+					.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.firstMonthCode))
+					.append(result.firstPrice)
+					.append(codeFormatter.getOptionMonthCode(result.firstMonthCode.substring(4, 6), result.firstIsCall))
+					.append(result.firstMonthCode.substring(3, 4)).toString();
 			String stockCode2 = new StringBuffer()
-					.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.month2Code))
-					.append(result.strike2Code)
-					.append(codeFormatter.getOptionMonthCode(result.month2Code.substring(4, 6), result.call2))
-					.append(result.month2Code.substring(3, 4)).toString();
+					.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.secondMonthCode))
+					.append(result.secondPrice)
+					.append(codeFormatter.getOptionMonthCode(result.secondMonthCode.substring(4, 6), result.secondIsCall))
+					.append(result.secondMonthCode.substring(3, 4)).toString();
 			if (stockCode.length() > 0) {
 				clearStkInfo();
 				extras.clear();
@@ -2515,27 +2515,27 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		}
 	}
 
-	private void fillOrderParams(OrderData.OptionQuery query) {
+	private void fillOrderParams(OrderData.OrderParams query) {
 		if (screenType2 == 2) {
 			// Leg fields are copied only when leg 1 is set, not "--"; otherwise the query keeps
 			// its defaults.
 			if (!((TextView) contentView.findViewById(R.id.TV_CP1)).getText().toString().trim().equals("--")) {
-				query.buy1 = bsGroup.getSelectedItemPosition() == 0;
-				query.call1 = ((TextView) contentView.findViewById(R.id.TV_CP1)).getHint().toString().equals("C");
-				query.month1 = ((TextView) contentView.findViewById(R.id.TV_DATE1)).getHint().toString().trim();
-				query.strike1 = ((TextView) contentView.findViewById(R.id.TV_MONEY1)).getText().toString().trim();
+				query.firstBuy = bsGroup.getSelectedItemPosition() == 0;
+				query.firstIsCall = ((TextView) contentView.findViewById(R.id.TV_CP1)).getHint().toString().equals("C");
+				query.firstMonth = ((TextView) contentView.findViewById(R.id.TV_DATE1)).getHint().toString().trim();
+				query.firstPrice = ((TextView) contentView.findViewById(R.id.TV_MONEY1)).getText().toString().trim();
 			}
 		} else if (screenType2 == 3) {
 			String bsText = ((TextView) contentView.findViewById(R.id.TV_BS1)).getText().toString().trim();
 			if (!bsText.equals("--")) {
-				query.buy1 = bsText.equals("B");
-				query.call1 = ((TextView) contentView.findViewById(R.id.TV_CP1)).getHint().toString().equals("C");
-				query.month1 = ((TextView) contentView.findViewById(R.id.TV_DATE1)).getHint().toString().trim();
-				query.strike1 = ((TextView) contentView.findViewById(R.id.TV_MONEY1)).getText().toString().trim();
-				query.buy2 = ((TextView) contentView.findViewById(R.id.TV_BS2)).getText().toString().trim().equals("B");
-				query.call2 = ((TextView) contentView.findViewById(R.id.TV_CP2)).getHint().toString().equals("C");
-				query.month2 = ((TextView) contentView.findViewById(R.id.TV_DATE2)).getHint().toString();
-				query.strike2 = ((TextView) contentView.findViewById(R.id.TV_MONEY2)).getText().toString();
+				query.firstBuy = bsText.equals("B");
+				query.firstIsCall = ((TextView) contentView.findViewById(R.id.TV_CP1)).getHint().toString().equals("C");
+				query.firstMonth = ((TextView) contentView.findViewById(R.id.TV_DATE1)).getHint().toString().trim();
+				query.firstPrice = ((TextView) contentView.findViewById(R.id.TV_MONEY1)).getText().toString().trim();
+				query.secondBuy = ((TextView) contentView.findViewById(R.id.TV_BS2)).getText().toString().trim().equals("B");
+				query.secondIsCall = ((TextView) contentView.findViewById(R.id.TV_CP2)).getHint().toString().equals("C");
+				query.secondMonth = ((TextView) contentView.findViewById(R.id.TV_DATE2)).getHint().toString();
+				query.secondPrice = ((TextView) contentView.findViewById(R.id.TV_MONEY2)).getText().toString();
 			}
 		}
 	}
@@ -2545,7 +2545,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		// current account, so every call to this method has that side effect.
 		String[] parts = userGroup.getAccountList(getActivity(), 1)[accountIndex].toString().split("-");
 		userGroup.selectAccount(1, parts[0], parts[1]);
-		return userGroup.getUserInfo();
+		return userGroup.getCurrentUser();
 	}
 
 	private void submitOrder() {
@@ -2554,11 +2554,11 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		if (tpParams.isDeviceInfoEnabled()) {
 			request.setDeviceInfo(AccountUtil.buildDeviceInfo(getActivity(), user));
 		}
-		if (user.getAccountDetail().isCaEnabled()) {
+		if (user.getSelectedAccount().isCaEnabled()) {
 			// Without a stored certificate, the user is either redirected to CA application, when
 			// the config REDIRECT_CAAPPLY is "Y", or shown a notice. The order stops in both
 			// cases.
-			if (!apHelper.hasCertificate(getActivity(), userConfig.getBrokerId(1), getCurrentUser().getUserId())) {
+			if (!apHelper.hasCertificate(getActivity(), userConfig.getAccountKey(1), getCurrentUser().getId())) {
 				String redirect = null;
 				if (connection.getConfig().containsKey("REDIRECT_CAAPPLY")) {
 					redirect = connection.getConfig().getStringArray("REDIRECT_CAAPPLY")[0];
@@ -2582,7 +2582,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 														public void onClick(DialogInterface innerDialog, int innerWhich) {
 															UserInfo info = FOOrderV2.this.getCurrentUser();
 															CertificateManager.getInstance().download(FOOrderV2.this,
-																	info.getUserId(), info.getLoginName());
+																	info.getId(), info.getId());
 														}
 													}).show();
 								}
@@ -2600,7 +2600,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			StringBuffer buffer = buildOrder(request);
 			if (buffer.length() <= 0) {
 				OrderConfirmDialog.Builder builder = new OrderConfirmDialog.Builder(getActivity());
-				builder.setUser(user);
+				builder.setUserInfo(user);
 				// Orders with a strike, or with a blank side on either leg, take their colour from
 				// leg 1. A futures spread shown as buy/sell is coloured as a sell, and sell/buy as
 				// a buy.
@@ -2616,11 +2616,11 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				} else if (request.getBs1().trim().equals("S") && request.getBs2().trim().equals("B")) {
 					builder.setBsType(OrderConfirmDialog.BSType.BUY);
 				}
-				builder.setContent(buildConfirmText(request));
+				builder.setDataLine1(buildConfirmText(request));
 				applyDelayTradeConfirm(builder, request);
 				// For this broker the caps are fixed at 200 lots for options and 100 for futures.
 				// An order counts as an option when strike1 is non-empty.
-				if (userConfig.getBrokerId(1).equals("PLS")) {
+				if (userConfig.getAccountKey(1).equals("PLS")) {
 					if (request.getStrike1() != null && !request.getStrike1().equals("")) {
 						if (Integer.parseInt(request.getQuantity()) > 200) {
 							openPageById(9, "選擇權委託數量不可大於200口");
@@ -2661,7 +2661,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						return;
 					}
 				}
-				builder.setMessageTitle("請確認下單資料!!");
+				builder.setTitle("請確認下單資料!!");
 				builder.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
@@ -2675,17 +2675,17 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							// and when handlePacket receives a reply.
 							if (!FOOrderV2.this.listener.params.submitting) {
 								FOOrderV2.this.listener.params.submitting = true;
-								if (confirmDialog.isTradePasswordMissing()) {
+								if (confirmDialog.isPasswordEmpty()) {
 									FOOrderV2.this.orderHandler.sendEmptyMessage(0);
 									FOOrderV2.this.listener.params.processing = false;
 									FOOrderV2.this.listener.params.submitting = false;
-								} else if (confirmDialog.isCaPasswordMissing()) {
+								} else if (confirmDialog.isPasswordWrong()) {
 									FOOrderV2.this.orderHandler.sendEmptyMessage(1);
 									FOOrderV2.this.listener.params.processing = false;
 									FOOrderV2.this.listener.params.submitting = false;
 								} else {
-									if (confirmDialog.getPassword().length() > 0) {
-										request.setTradePassword(confirmDialog.getPassword().trim());
+									if (confirmDialog.getTradePassword().length() > 0) {
+										request.setTradePassword(confirmDialog.getTradePassword().trim());
 									}
 									if (FOOrderV2.this.strategyInfo != null
 											&& !FOOrderV2.this.strategyInfo.getName().equals("自訂")) {
@@ -2696,22 +2696,22 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 										// When the account uses CA and signing is required, an
 										// order without a signature is not sent; a message is
 										// shown instead.
-										if (FOOrderV2.this.getCurrentUser().getAccountDetail().isCaEnabled()
+										if (FOOrderV2.this.getCurrentUser().getSelectedAccount().isCaEnabled()
 												&& FOOrderV2.this.accInfo.isCaSignRequired()
 												&& (request.getSignature() == null || request.getSignature().equals(""))) {
 											FOOrderV2.this.openPageById(9, FOOrderV2.this.accInfo.getMessage("SNP_CASIGN_MSG"));
 										} else {
-											String orderData = AccountRequests.buildOrderRequest(user, request);
+											String orderData = OrderPacketFactory.buildRequest(user, request);
 											// The order string has already been built at this
 											// point, so clearing the quantity does not change what
 											// is sent.
 											request.setQuantity("");
 											// Auto-rotation is turned off while the order is in
 											// flight. handlePacket turns it back on after any
-											// reply, and onRelease does so if the page closes
+											// reply, and markFinished does so if the page closes
 											// first.
 											ScreenRotationHelper.syncAutoRotate(FOOrderV2.this.getActivity(), false);
-											FOOrderV2.this.connection.getNetwork().sendRequest(FOOrderV2.this, orderData, 100000);
+											FOOrderV2.this.connection.getNetwork().subscribe(FOOrderV2.this, orderData, 100000);
 											FOOrderV2.this.showLoading(FOOrderV2.this.accInfo.getMessage("ORDER_PROCESSING"));
 										}
 									} else {
@@ -2767,7 +2767,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		String query = quoteBuilder.getTradeSessionCommand(stockCode, isFuture ? "3" : "4", "3");
 		// The order continues with message 15 whatever the reply. A failure only adds a message.
 		// tradeFlags takes the reply's name list first, so applyDelayTradeConfirm can read it.
-		connection.getNetwork().sendWithRoute(new EventListener() {
+		connection.getNetwork().connectRoute(new EventListener() {
 			@Override
 			public void onEvent(RequestPair pair) {
 				RequestPacket packet = pair.info;
@@ -2795,7 +2795,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						.append(request.session.equals("0")
 								? accInfo.getMessageOrDefault("FO_DELAYTRADE_TYPE_NORMAL", "一般")
 								: accInfo.getMessageOrDefault("FO_DELAYTRADE_TYPE_AFTERHOURS", "盤後"));
-				confirmDialog.setTimeLine(title.toString());
+				confirmDialog.setTimePeriod(title.toString());
 			} else if (isTradeFlagSet()) {
 				String afterHoursTag;
 				if (tradeFlags.length > 1) {
@@ -2858,12 +2858,12 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				+ getDelayTypeText(afterHoursTag);
 		String dateText = accInfo.getMessageOrDefault("FO_DELAYTRADE_DATE_CONFIRM_TITLE", "有效日期：")
 				+ formatDate(afterHoursDate);
-		confirmDialog.setTimeLine(typeText);
-		confirmDialog.setDateLine(dateText);
+		confirmDialog.setTimePeriod(typeText);
+		confirmDialog.setValidateDate(dateText);
 	}
 
 	private void applyDelayNotify(OrderConfirmDialog.Builder confirmDialog) {
-		confirmDialog.setNotice(accInfo.getMessageOrDefault("FO_DELAYTRADE_NOTIFY_MSG",
+		confirmDialog.setAfterHoursMessage(accInfo.getMessageOrDefault("FO_DELAYTRADE_NOTIFY_MSG",
 				"提醒您，此筆委託單並非於一般/盤後交易時段送出，實際交易日請以期權委託回報為準。"));
 	}
 
@@ -2874,7 +2874,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	 */
 	private void fillOrderRequest(OrderRequest request) {
 		UserInfo user = getCurrentUser();
-		if (user.getAccountDetail().isCaEnabled()) {
+		if (user.getSelectedAccount().isCaEnabled()) {
 			if (tpParams.getOrderTemplate() != null) {
 				Hashtable<String, String> tmpRequest = AccountUtil.buildOrderTable(tpParams.getOrderTemplate(), request,
 						user, userConfig);
@@ -2886,10 +2886,10 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					e.printStackTrace();
 				}
 				ByteEncoder encoder = new ByteEncoder();
-				request.setCertSerial(apHelper.getCertSerial(getActivity(), userConfig.getBrokerId(1),
-						getCurrentUser().getUserId()));
-				request.setCertExpiry(apHelper.getCertExpiry(getActivity(), userConfig.getBrokerId(1),
-						getCurrentUser().getUserId()));
+				request.setCertSerial(apHelper.getCertSerial(getActivity(), userConfig.getAccountKey(1),
+						getCurrentUser().getId()));
+				request.setCertExpiry(apHelper.getCertExpiry(getActivity(), userConfig.getAccountKey(1),
+						getCurrentUser().getId()));
 				if (tpParams.getNullTerminate() != 0) {
 					// The terminator is appended before encoding and signing, so the raw data and
 					// the signature both cover the trailing NUL.
@@ -2901,12 +2901,12 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					request.setRawData(encoder.encode(PriceFormatter.getInstance().stringToBytes(buffer)));
 				}
 				try {
-					request.setSignature(apHelper.sign(getActivity(), userConfig.getBrokerId(1),
-							getCurrentUser().getUserId(), buffer, TPParameters.getInstance().getSignFormat() == 1));
-					DratetoLog.logDebugAndStore(getActivity(), "F1=pid==" + userConfig.getBrokerId(1) + "\nuid==" + user.getUserId()
+					request.setSignature(apHelper.sign(getActivity(), userConfig.getAccountKey(1),
+							getCurrentUser().getId(), buffer, TPParameters.getInstance().getSignFormat() == 1));
+					DratetoLog.logDebugAndStore(getActivity(), "F1=pid==" + userConfig.getAccountKey(1) + "\nuid==" + user.getId()
 							+ "\ndata==" + buffer + "\nsign==" + request.getSignature(), null);
 				} catch (Exception e) {
-					DratetoLog.logDebugAndStore(getActivity(), "F1=pid==" + userConfig.getBrokerId(1) + "\nuid==" + user.getUserId()
+					DratetoLog.logDebugAndStore(getActivity(), "F1=pid==" + userConfig.getAccountKey(1) + "\nuid==" + user.getId()
 							+ "\ndata==" + buffer, e);
 				}
 			} else {
@@ -2914,16 +2914,16 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					applyPriceRule(strategyInfo.getName(), request);
 				}
 				OrderParams params = new OrderParams();
-				params.setBranchId(user.getAccountDetail().getBranchId());
-				params.setAccountNo(user.getAccountDetail().getAccountNo());
-				params.setSubAccount(user.getAccountDetail().getSubAccount());
-				params.setUserId(user.getUserId());
-				params.setIdNo(user.getAccountDetail().getIdNo());
+				params.setBranchId(user.getSelectedAccount().getBranchId());
+				params.setAccountNo(user.getSelectedAccount().getAccountNo());
+				params.setSubAccount(user.getSelectedAccount().getSubAccount());
+				params.setUserId(user.getId());
+				params.setIdNo(user.getSelectedAccount().getIdNo());
 				params.setAccountKind(user.getAccountKind());
 				params.setMarketType(1);
 				// For this broker, a futures order swaps its product code for the CA code from
 				// caCodes once that file has arrived. Otherwise the product code is left as is.
-				if (userConfig.getBrokerId(1).equals("CSC")
+				if (userConfig.getAccountKey(1).equals("CSC")
 						&& (request.getStrike1() == null || request.getStrike1().equals(""))) {
 					if (caCodes != null) {
 						String caCode = lookupCaCode(request.getProductCode());
@@ -2945,51 +2945,51 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				params.setQuantity(request.getQuantity());
 				params.setPrice(request.getOrderPrice());
 				params.setPositionText(productGroup.getSelectedItem().getText().toString());
-				params.setTradeDate(codeFormatter.formatDateString(userConfig.getTradeDate()));
-				if (userConfig.getBrokerId(1).equals("TCS")) {
-					params.setTraderId(user.getAccountDetail().getTraderId());
-				} else if (userConfig.getBrokerId(1).equals("MLS")) {
+				params.setTradeDate(codeFormatter.formatDateString(userConfig.getLastRequestTime()));
+				if (userConfig.getAccountKey(1).equals("TCS")) {
+					params.setTraderId(user.getSelectedAccount().getTraderId());
+				} else if (userConfig.getAccountKey(1).equals("MLS")) {
 					if (screenType2 == 1 || screenType2 == 3) {
 						params.setSpread(true);
 					}
-					params.setLoginName(user.getLoginName());
+					params.setLoginName(user.getId());
 				}
 				// The order parameters reach OrderSender through its static current field, so they
 				// must be set before build is called.
 				OrderSender.current = params;
-				String[] buffer = OrderSender.build(getActivity(), userConfig.getBrokerId(1), "4",
-						userConfig.getTradeDate());
+				String[] buffer = OrderSender.build(getActivity(), userConfig.getAccountKey(1), "4",
+						userConfig.getLastRequestTime());
 				ByteEncoder encoder = new ByteEncoder();
-				if (userConfig.getBrokerId(1).equals("DCN")) {
+				if (userConfig.getAccountKey(1).equals("DCN")) {
 					// This sets the encode type on the instance returned by
 					// TPParameters.getInstance(), so every later reader of that instance also sees
 					// 0, not just this order.
 					tpParams.setEncodeType(0);
-					request.setCertSerial(apHelper.getCertExpiry(getActivity(), userConfig.getBrokerId(1),
-							getCurrentUser().getUserId()));
-					request.setCertId(apHelper.getCertSerial(getActivity(), userConfig.getBrokerId(1),
-							getCurrentUser().getUserId()));
-					request.setCertExpiry(apHelper.getCertExpiry(getActivity(), userConfig.getBrokerId(1),
-							getCurrentUser().getUserId()));
-					request.setCertToken(CaStorage.getCertPassword(getActivity(), userConfig.getBrokerId(1),
-							user.getUserId()));
+					request.setCertSerial(apHelper.getCertExpiry(getActivity(), userConfig.getAccountKey(1),
+							getCurrentUser().getId()));
+					request.setCertId(apHelper.getCertSerial(getActivity(), userConfig.getAccountKey(1),
+							getCurrentUser().getId()));
+					request.setCertExpiry(apHelper.getCertExpiry(getActivity(), userConfig.getAccountKey(1),
+							getCurrentUser().getId()));
+					request.setCertToken(CaStorage.getCertPassword(getActivity(), userConfig.getAccountKey(1),
+							user.getId()));
 					request.setRawData(encoder.encode(PriceFormatter.getInstance().stringToBytes(buffer[1])));
-					CaStorage.refreshCert(getActivity(), userConfig.getBrokerId(1), getCurrentUser().getUserId());
+					CaStorage.refreshCert(getActivity(), userConfig.getAccountKey(1), getCurrentUser().getId());
 					try {
-						request.setSignature(apHelper.sign(getActivity(), userConfig.getBrokerId(1),
-								getCurrentUser().getUserId(), buffer[0], TPParameters.getInstance().getSignFormat() == 1));
-						DratetoLog.logDebugAndStore(getActivity(), "F2=pid==" + userConfig.getBrokerId(1) + "\nuid=="
-								+ getCurrentUser().getUserId() + "\ndata==" + buffer[0] + "\nsign==" + request.getSignature(),
+						request.setSignature(apHelper.sign(getActivity(), userConfig.getAccountKey(1),
+								getCurrentUser().getId(), buffer[0], TPParameters.getInstance().getSignFormat() == 1));
+						DratetoLog.logDebugAndStore(getActivity(), "F2=pid==" + userConfig.getAccountKey(1) + "\nuid=="
+								+ getCurrentUser().getId() + "\ndata==" + buffer[0] + "\nsign==" + request.getSignature(),
 								null);
 					} catch (Exception e) {
-						DratetoLog.logDebugAndStore(getActivity(), "F2=pid==" + userConfig.getBrokerId(1) + "\nuid=="
-								+ getCurrentUser().getUserId() + "\ndata==" + buffer[0], e);
+						DratetoLog.logDebugAndStore(getActivity(), "F2=pid==" + userConfig.getAccountKey(1) + "\nuid=="
+								+ getCurrentUser().getId() + "\ndata==" + buffer[0], e);
 					}
 				} else {
-					request.setCertSerial(apHelper.getCertSerial(getActivity(), userConfig.getBrokerId(1),
-							getCurrentUser().getUserId()));
-					request.setCertExpiry(apHelper.getCertExpiry(getActivity(), userConfig.getBrokerId(1),
-							getCurrentUser().getUserId()));
+					request.setCertSerial(apHelper.getCertSerial(getActivity(), userConfig.getAccountKey(1),
+							getCurrentUser().getId()));
+					request.setCertExpiry(apHelper.getCertExpiry(getActivity(), userConfig.getAccountKey(1),
+							getCurrentUser().getId()));
 					if (tpParams.getEncodeType() == 0) {
 						request.setRawData(buffer[1]);
 					} else if (tpParams.getEncodeType() == 1) {
@@ -3000,22 +3000,22 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						// CA AP is open. In that case CertStore signs either the text or the raw
 						// data, depending on the sign format.
 						if (!accInfo.isCaUserSymbol() && !accInfo.isCaAccountSymbol() || accInfo.isCaApClosed()) {
-							request.setSignature(apHelper.sign(getActivity(), userConfig.getBrokerId(1),
-									getCurrentUser().getUserId(), buffer[0],
+							request.setSignature(apHelper.sign(getActivity(), userConfig.getAccountKey(1),
+									getCurrentUser().getId(), buffer[0],
 									TPParameters.getInstance().getSignFormat() == 1));
 						} else if (TPParameters.getInstance().getSignFormat() == 1) {
 							request.setSignature(encoder.encode(CertStore.signText(getActivity(),
-									userConfig.getBrokerId(1), getCurrentUser().getUserId(), buffer[0]).getBytes()));
+									userConfig.getAccountKey(1), getCurrentUser().getId(), buffer[0]).getBytes()));
 						} else {
 							request.setSignature(encoder.encode(CertStore.signData(getActivity(),
-									userConfig.getBrokerId(1), getCurrentUser().getUserId(), buffer[0])));
+									userConfig.getAccountKey(1), getCurrentUser().getId(), buffer[0])));
 						}
-						DratetoLog.logDebugAndStore(getActivity(), "F3=pid==" + userConfig.getBrokerId(1) + "\nuid=="
-								+ getCurrentUser().getUserId() + "\ndata==" + buffer[0] + "\nsign==" + request.getSignature(),
+						DratetoLog.logDebugAndStore(getActivity(), "F3=pid==" + userConfig.getAccountKey(1) + "\nuid=="
+								+ getCurrentUser().getId() + "\ndata==" + buffer[0] + "\nsign==" + request.getSignature(),
 								null);
 					} catch (Exception e) {
-						DratetoLog.logDebugAndStore(getActivity(), "F3=pid==" + userConfig.getBrokerId(1) + "\nuid=="
-								+ getCurrentUser().getUserId() + "\ndata==" + buffer[0], e);
+						DratetoLog.logDebugAndStore(getActivity(), "F3=pid==" + userConfig.getAccountKey(1) + "\nuid=="
+								+ getCurrentUser().getId() + "\ndata==" + buffer[0], e);
 					}
 				}
 			}
@@ -3251,7 +3251,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			code = "*" + code;
 		}
 		String query = quoteBuilder.buildQuoteRequest(code);
-		connection.getNetwork().send(this, query, "STK", 100000);
+		connection.getNetwork().subscribeTopic(this, query, "STK", 100000);
 		this.pendingStk = code;
 		showLoading(accInfo.getMessage("DATA_LOAD"));
 	}
@@ -3294,12 +3294,12 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					} else {
 						selectDefaultMonth();
 					}
-				} else if (packet.token.toUpperCase().startsWith("GETFILE") && userConfig.getBrokerId(1).equals("CSC")
+				} else if (packet.token.toUpperCase().startsWith("GETFILE") && userConfig.getAccountKey(1).equals("CSC")
 						&& listener.stock != null && listener.stock.marketType != null
 						&& listener.stock.marketType.equals("03")) {
-					caCodes = PriceFormatter.getInstance().bytesToString(packet.fileData).split("\r\n");
+					caCodes = PriceFormatter.getInstance().bytesToString(packet.extraPayload).split("\r\n");
 				} else if (packet.token.toUpperCase().endsWith("FILE")) {
-					String content = PriceFormatter.getInstance().bytesToString(packet.fileData);
+					String content = PriceFormatter.getInstance().bytesToString(packet.extraPayload);
 					DratetoLog.logDebug("OptionFileData:\r\n" + content);
 					String[] lines = content.split("\r\n");
 					optionCodes = new String[lines.length];
@@ -3382,7 +3382,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				} else if (packet.token.toUpperCase().endsWith("W1011")) {
 					listener.params.processing = false;
 					listener.params.submitting = false;
-					AccountsObject accountsObject = (AccountsObject) packet.result;
+					AccountsObject accountsObject = (AccountsObject) packet.rawResponse;
 					if (accountsObject.getErrorMessage() != null) {
 						openPageById(9, accountsObject.getErrorMessage());
 					} else {
@@ -3390,8 +3390,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					}
 					// After a reply the form is cleared only when every applicable setting asks
 					// for it. Without an account, only orderSetting decides.
-					if ((!hasAccount || volumeSetting.isClearAfterOrder())
-							&& (orderSetting == null || orderSetting.isClearAfterOrder())) {
+					if ((!hasAccount || volumeSetting.isEnabled())
+							&& (orderSetting == null || orderSetting.isPriceConfirmEnabled())) {
 						orderHandler.sendEmptyMessage(2);
 					}
 				}
@@ -3550,10 +3550,10 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				String code = stock.stockCode.replaceFirst(productCodes[productIndex], "");
 				String monthName;
 				if (code.length() == 3) {
-					monthName = codeFormatter.formatYear(userConfig.getTradeDate(), code.substring(2, 3))
+					monthName = codeFormatter.formatYear(userConfig.getLastRequestTime(), code.substring(2, 3))
 							+ codeFormatter.decodeMonth(code.substring(1, 2)) + "W" + code.substring(0, 1);
 				} else {
-					monthName = codeFormatter.formatYear(userConfig.getTradeDate(), code.substring(1, 2))
+					monthName = codeFormatter.formatYear(userConfig.getLastRequestTime(), code.substring(1, 2))
 							+ codeFormatter.decodeMonth(code.substring(0, 1));
 				}
 				result.add(new BasicNameValuePair(monthName, stock.change));
@@ -3588,9 +3588,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	private void applyVolumeSetting() {
 		// The setting is 1-based. Option spreads offer no ROD, so 1 maps to IOC and 2 to FOK;
 		// otherwise 1 is ROD, 2 IOC and 3 FOK. Any other value leaves the selection unchanged.
-		int index = Integer.parseInt(volumeSetting.getOrderCondition()) - 1;
+		int index = Integer.parseInt(volumeSetting.getOption2()) - 1;
 		if (orderSetting != null) {
-			index = Integer.parseInt(orderSetting.getOrderCondition()) - 1;
+			index = Integer.parseInt(orderSetting.getSelectedIndex()) - 1;
 		}
 		if (screenType2 == 3) {
 			switch (index) {

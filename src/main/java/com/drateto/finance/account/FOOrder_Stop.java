@@ -226,7 +226,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 
 		dirty = false;
-		coreContext.getNetwork().registerCallback(viewId, (ResponseCallback) this);
+		coreContext.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
 		String[] ss = userGroup.getAccountList(1);
 
 		// With no account of type 1, an error page opens and no layout is built.
@@ -359,12 +359,12 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		// Unsubscribes only when message 0 has subscribed (dirty) and a quote code is still known.
 		if (dirty && listener.stock != null && listener.stock.code != null) {
-			coreContext.getNetwork().unsubscribe(this, listener.stock.code, true);
+			coreContext.getNetwork().sendTextWithAck(this, listener.stock.code, true);
 		}
 
 		dirty = false;
 
-		coreContext.getNetwork().unregisterCallback(viewId, (ResponseCallback) this);
+		coreContext.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
 		finished = true;
 
 		removeDelayedMessages();
@@ -980,7 +980,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 					this.pricePicker.setItems(priceArray);
 				}
 
-				datePicker.setOnWheelChangedListener(this.wheelListener);
+				datePicker.setListener(this.wheelListener);
 
 				if (this.callPutPicker == null) {
 					callPutPicker = new WheelItem(new String[] { "Call", "Put" }, "買賣權");
@@ -1017,7 +1017,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		});
 
 		pickerDialog = (StopDateDialog) builder.create();
-		builder.showDialog();
+		pickerDialog.show();
 	}
 
 	/**
@@ -1076,8 +1076,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			volumeDecButton2.setOnClickListener(volumeDecClickListener2);
 			volumeIncButton2.setOnClickListener(volumeIncClickListener2);
 
-			// Best-five taps do not fill either-or stop orders.
-			bestFiveView.setOrderEnabled(false, false);
+			// Either-or stop orders hide the best five, which is not filled for them.
+			bestFiveView.setTitleAndFormVisible(false, false);
 
 		} else {
 
@@ -1097,7 +1097,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				stopT2Layout.setVisibility(View.GONE);
 			}
 
-			bestFiveView.setOrderEnabled(true, true);
+			bestFiveView.setTitleAndFormVisible(true, true);
 
 			((TextView)currentView.findViewById(AccountResources.Id.TV_BS1_TITLE)).setText("買賣：");
 
@@ -1237,7 +1237,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		dateText.setText("--");
 
 		if (dirty && listener.stock != null && listener.stock.code != null) {
-			coreContext.getNetwork().unsubscribe(this, listener.stock.code, true);
+			coreContext.getNetwork().sendTextWithAck(this, listener.stock.code, true);
 		}
 
 		listener.stock = null;
@@ -1299,9 +1299,9 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		String itemCode = productCodesByType[orderType][itemSpinner.getSelectedItemPosition()];
 		// The month, strike and call/put come from the dialog's own wheel positions, not from the
 		// pickers that resetAll just set back to 0.
-		datePicker.setSelectedIndex(dialog.getSelectedIndex(datePicker.getWheelIndex()));
+		datePicker.setSelectedIndex(dialog.getWheelIndex(datePicker.getId()));
 		System.out.println("SP_DATE.getSelectedItem() : " + monthLabels[datePicker.getSelectedIndex()]);
-		String monthLabel = monthLabels[dialog.getSelectedIndex(datePicker.getWheelIndex())];
+		String monthLabel = monthLabels[dialog.getWheelIndex(datePicker.getId())];
 		String monthCode = contractLabelMap.get(monthLabel);
 		dateText.setText(monthLabel);
 		dateText.setHint(monthLabel);
@@ -1312,11 +1312,11 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			requestQuote(code.append(itemCode).append(monthCode).toString());
 		} else if (orderType == 2) {
 			BigDecimal[] strikes = strikeMap.get(monthLabel.replace("/", ""));
-			pricePicker.setSelectedIndex(dialog.getSelectedIndex(pricePicker.getWheelIndex()));
+			pricePicker.setSelectedIndex(dialog.getWheelIndex(pricePicker.getId()));
 			String strike = strikes[pricePicker.getSelectedIndex()].toString();
 			stPriceText.setText(strike);
-			callPutPicker.setSelectedIndex(dialog.getSelectedIndex(callPutPicker.getWheelIndex()));
-			if (dialog.getSelectedIndex(callPutPicker.getWheelIndex()) == 0) {
+			callPutPicker.setSelectedIndex(dialog.getWheelIndex(callPutPicker.getId()));
+			if (dialog.getWheelIndex(callPutPicker.getId()) == 0) {
 				cpText.setText("買權");
 				cpText.setHint("C");
 			} else {
@@ -1329,7 +1329,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			// characters 4-5 plus call/put), then key character 3. For key "123456" that is "56"
 			// and "4".
 			requestQuote(code.append(AccountUtil.getOptionPrefix(itemCode, monthKey))
-					.append(strikeCodesMap.get(monthKey)[dialog.getSelectedIndex(pricePicker.getWheelIndex())])
+					.append(strikeCodesMap.get(monthKey)[dialog.getWheelIndex(pricePicker.getId())])
 					.append(codeTable.getOptionMonthCode(monthKey.substring(4, 6), cpText.getHint().equals("C")))
 					.append(monthKey.substring(3, 4)).toString());
 		}
@@ -1466,7 +1466,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			// For futures types the reply is handled by the RANGE branch (month codes). For
 			// options the FILE branch handles it (strikes by month).
 			if (orderType == 0 || orderType == 1 || orderType == 3) {  			// 期貨：查詢商品報價
-				coreContext.getNetwork().sendCommand(
+				coreContext.getNetwork().subscribeTopic(
 						FOOrder_Stop.this,
 						packetBuilder.buildRangeQuery(productCodesByType[orderType][position], "0D", 0,999),
 						"STK",
@@ -1474,7 +1474,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 			} else {	// 選擇權：取得履約價清單檔
 
-				coreContext.getNetwork().sendCommand(
+				coreContext.getNetwork().subscribeTopic(
 						FOOrder_Stop.this,
 						packetBuilder.buildFileRequest(productCodesByType[orderType][position]+"OPT", "00000000000000", "PCOMS\\OPTS", ""),
 						"STK",
@@ -1508,7 +1508,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 					}
 				}
 				ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(getActivity(), price);
-				pickerDialog.getWheel(pricePicker.getWheelIndex()).setViewAdapter(adapter);
+				pickerDialog.getWheel(pricePicker.getId()).setViewAdapter(adapter);
 			}
 		}
 	};
@@ -1915,12 +1915,12 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 							// A 3-character weekly code is read as week, month and year digit. For
 							// example "1AB" gives toYear(serverDate, "B") + "/" + toMonth("A") +
 							// "W1". The "W" in the label is what getContractCode later tests for.
-							hashKey = codeTable.formatYear(loginSession.getServerDate(), monthCodes[i].substring(2, 3)) + "/" + codeTable.decodeMonth(monthCodes[i].substring(1, 2)) + "W" + monthCodes[i].substring(0, 1);
+							hashKey = codeTable.formatYear(loginSession.getLastRequestTime(), monthCodes[i].substring(2, 3)) + "/" + codeTable.decodeMonth(monthCodes[i].substring(1, 2)) + "W" + monthCodes[i].substring(0, 1);
 						} else {
 							// A 2-character code is month then year digit, so "AB" gives
 							// toYear(serverDate, "B") + "/" + toMonth("A"). Codes containing "/"
 							// are skipped above.
-							hashKey = codeTable.formatYear(loginSession.getServerDate(), monthCodes[i].substring(1, 2)) + "/" + codeTable.decodeMonth(monthCodes[i].substring(0, 1));
+							hashKey = codeTable.formatYear(loginSession.getLastRequestTime(), monthCodes[i].substring(1, 2)) + "/" + codeTable.decodeMonth(monthCodes[i].substring(0, 1));
 						}
 
 						newAl.add(hashKey);
@@ -1985,17 +1985,17 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			if (msg.what == 0) {
 				if (listener.stock != null) {
 					if (!listener.stock.buyPrice.equals("0")) {
-						buyPriceView.setPrice(listener.stock.buyPrice,listener.stock);
+						buyPriceView.setPriceFromQuote(listener.stock.buyPrice,listener.stock);
 					}
 					buyPriceView.postInvalidate();
 
 					if (!listener.stock.sellPrice.equals("0")) {
-						sellPriceView.setPrice(listener.stock.sellPrice,listener.stock);
+						sellPriceView.setPriceFromQuote(listener.stock.sellPrice,listener.stock);
 					}
 					sellPriceView.postInvalidate();
 
 					if (!listener.stock.dealPrice.equals("0")) {
-						dealPriceView.setPrice(listener.stock.dealPrice,listener.stock);
+						dealPriceView.setPriceFromQuote(listener.stock.dealPrice,listener.stock);
 					}
 					dealPriceView.postInvalidate();
 
@@ -2033,24 +2033,24 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				stopLoading();
 
 				if (orderType != 3 && bestFiveView != null) {
-					bestFiveView.update(listener.stock, getDefaultAccountName());
+					bestFiveView.updateQuotes(listener.stock, getContainerWidth());
 				}
 
 			} else if (msg.what == 1) {
 				if (listener.stock != null) {
 					if (!listener.stock.buyPrice.equals("0")) {
-						buyPriceView.setPrice(listener.stock.buyPrice,listener.stock);
+						buyPriceView.setPriceFromQuote(listener.stock.buyPrice,listener.stock);
 					}
 					buyPriceView.postInvalidate();
 
 					if (!listener.stock.sellPrice.equals("0")) {
-						sellPriceView.setPrice(listener.stock.sellPrice,listener.stock);
+						sellPriceView.setPriceFromQuote(listener.stock.sellPrice,listener.stock);
 					}
 					sellPriceView.postInvalidate();
 
 
 					if (!listener.stock.dealPrice.equals("0")) {
-						dealPriceView.setPrice(listener.stock.dealPrice,listener.stock);
+						dealPriceView.setPriceFromQuote(listener.stock.dealPrice,listener.stock);
 					}
 					dealPriceView.postInvalidate();
 					// The best-five panel is refreshed 1.5 s after a push instead of on every
@@ -2062,7 +2062,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			} else if (msg.what == 2) {
 				stopLoading();
 				if (bestFiveView != null) {
-					bestFiveView.update(listener.stock, getDefaultAccountName());
+					bestFiveView.updateQuotes(listener.stock, getContainerWidth());
 				}
 
 			} else if (msg.what == 3) {
@@ -2070,8 +2070,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				// fileLines is set.
 				if (fileLines == null) {
 						fileLines = null;
-						String command = AccountRequests.getStockFileCommand("FUT");
-						coreContext.getNetwork().sendTpCommand(FOOrder_Stop.this, command, 100000);
+						String command = OrderPacketFactory.buildRequest("FUT");
+						coreContext.getNetwork().subscribe(FOOrder_Stop.this, command, 100000);
 				}
 
 			} else if (msg.what == 9) {
@@ -2216,8 +2216,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		// When signing is required and no certificate is stored, the user is sent to apply for one
 		// or shown a notice, and no order is built.
 		if (userInfo.getCaInfo().isSignRequired()) {
-			if ((cipherHelper.hasCertificate(getActivity(), loginSession.getProductId(1),
-					getSelectedUserInfo().getUserId())) == false) {
+			if ((cipherHelper.hasCertificate(getActivity(), loginSession.getAccountKey(1),
+					getSelectedUserInfo().getId())) == false) {
 				String flag = null;
 				if (coreContext.getConfig().containsKey("REDIRECT_CAAPPLY")) {
 					flag = coreContext.getConfig().getValues("REDIRECT_CAAPPLY")[0];
@@ -2243,7 +2243,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 									public void onClick(DialogInterface dialog, int which) {
 										UserInfo userInfo = getSelectedUserInfo();
 
-										CertificateManager.getInstance().sendAccountRequest(FOOrder_Stop.this, userInfo.getUserId(), userInfo.getIdNumber());
+										CertificateManager.getInstance().sendAccountRequest(FOOrder_Stop.this, userInfo.getId(), userInfo.getId());
 									}
 								}).show();
 							}
@@ -2264,7 +2264,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				OrderConfirmDialog.Builder builder = new OrderConfirmDialog.Builder(getActivity());
 				builder.setUserInfo(userInfo);
 
-				if (loginSession.getProductId(1).equals("CAP")) {
+				if (loginSession.getAccountKey(1).equals("CAP")) {
 					if (orderType == 3) {
 						// For type 3 the confirm style follows the first leg's side. Other types
 						// look at both legs only when there is no call/put and both sides are set.
@@ -2294,7 +2294,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				builder.setDataLine1(buildConfirmMessage(orderRequest));
 				fillConfirmDelayInfo(builder, orderRequest);
 
-				if (loginSession.getProductId(1).equals("PLS")) {
+				if (loginSession.getAccountKey(1).equals("PLS")) {
 					if (orderRequest.getCallPut() != null && !orderRequest.getCallPut().equals("")) {
 						// Under this product id the lot limits are fixed in code: 200 for options
 						// and 100 for futures.
@@ -2362,28 +2362,28 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 							// during that time does nothing.
 							if (listener.params.submitting == false) {
 								listener.params.submitting = true;
-								if (ocDialog.isTpPasswordError()) {
+								if (ocDialog.isPasswordEmpty()) {
 									listener.params.submitting = false;
 									listener.params.processing = false;
 									passwordHandler.sendEmptyMessage(0);
-								} else if (ocDialog.isCaPasswordError()) {
+								} else if (ocDialog.isPasswordWrong()) {
 									listener.params.submitting = false;
 									listener.params.processing = false;
 									passwordHandler.sendEmptyMessage(1);
 								} else {
 									// Only a non-empty password is put into the order.
-									if (ocDialog.getPassword().length() > 0) {
-										orderRequest.setPassword(ocDialog.getPassword().trim());
+									if (ocDialog.getTradePassword().length() > 0) {
+										orderRequest.setTradePassword(ocDialog.getTradePassword().trim());
 									}
 
 									if (listener.params.submitting) {
 										submitLegacyOrder(orderRequest);
-										String tradeFile = AccountRequests.getOrderCommand(getSelectedUserInfo(),orderRequest);
+										String tradeFile = OrderPacketFactory.buildRequest(getSelectedUserInfo(),orderRequest);
 										// The command string has already been built, so clearing
 										// the volume here does not change what is sent.
 										orderRequest.setVolume("");
 
-										coreContext.getNetwork().sendTpCommand(FOOrder_Stop.this,tradeFile,100000);
+										coreContext.getNetwork().subscribe(FOOrder_Stop.this,tradeFile,100000);
 										showLoading(accInfo.getMessage("ORDER_PROCESSING"));
 									} else {
 										showLoading(accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
@@ -2428,11 +2428,11 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		String commandId = listener.stock.marketType.equals("03") ? "3" : "4";
 
 		final String command = packetBuilder.getTradeSessionCommand(mItemCode, commandId, "3");
-		coreContext.getNetwork().sendRoutedCommand(new EventListener() {
+		coreContext.getNetwork().connectRoute(new EventListener() {
 			@Override
 			public void onEvent(RequestPair rp) {
 				RequestPacket response = rp.info;
-				FOOrder_Stop.this.authResult = response.tradeSessionInfo;
+				FOOrder_Stop.this.authResult = response.values;
 				// Both outcomes post message 9, so the order goes ahead either way. On failure the
 				// server message is also shown.
 				if (response.isSuccess()) {
@@ -2541,7 +2541,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		UserInfo userInfo = getSelectedUserInfo();
 
-		if (userInfo.getCaInfo().isSignRequired()) {
+		if (userInfo.getSelectedAccount().isSignRequired()) {
 
 			if (this.tradeParams.getOrderTemplate() != null) {
 
@@ -2556,8 +2556,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 				ByteEncoder bytesHelper = new ByteEncoder();
 
-				orderRequest.setCertSerial(cipherHelper.getCertSerial(getActivity(), loginSession.getProductId(1), getSelectedUserInfo().getUserId()));
-				orderRequest.setCertIssuer(cipherHelper.getCertIssuer(getActivity(), loginSession.getProductId(1), getSelectedUserInfo().getUserId()));
+				orderRequest.setCertSerial(cipherHelper.getCertSerial(getActivity(), loginSession.getAccountKey(1), getSelectedUserInfo().getId()));
+				orderRequest.setCertIssuer(cipherHelper.getCertIssuer(getActivity(), loginSession.getAccountKey(1), getSelectedUserInfo().getId()));
 
 
 				// The NUL terminator is appended before encoding and before signing, so both the
@@ -2577,36 +2577,36 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				}
 
 				try {
-					orderRequest.setSignature(cipherHelper.sign(getActivity(), loginSession.getProductId(1), getSelectedUserInfo().getUserId(), orderContent, TPParameters.getInstance().getSignMode() == 1 ));
+					orderRequest.setSignature(cipherHelper.sign(getActivity(), loginSession.getAccountKey(1), getSelectedUserInfo().getId(), orderContent, TPParameters.getInstance().getSignMode() == 1 ));
 
 					// The stored log entry holds the product id, user id, signed content and
 					// signature.
 					DratetoLog.logDebugAndStore(
 							getActivity(),
-							"F1=pid==" + loginSession.getProductId(1) + "\nuid==" + userInfo.getUserId()
+							"F1=pid==" + loginSession.getAccountKey(1) + "\nuid==" + userInfo.getId()
 							+ "\ndata==" + orderContent + "\nsign=="
 							+ orderRequest.getSignature(), null);
 
 				} catch (Exception e) {
 					DratetoLog.logDebugAndStore(
 							getActivity(),
-							"F1=pid==" + loginSession.getProductId(1) + "\nuid==" + userInfo.getUserId()
+							"F1=pid==" + loginSession.getAccountKey(1) + "\nuid==" + userInfo.getId()
 							+ "\ndata==" + orderContent, e);
 				}
 
 			} else {
 
 				OrderParams order = new OrderParams();
-				order.setBrokerId(userInfo.getCaInfo().getBrokerId());
-				order.setBranchId(userInfo.getCaInfo().getBranchId());
-				order.setAccount(userInfo.getCaInfo().getAccount());
-				order.setUserId(userInfo.getUserId());
-				order.setCertId(userInfo.getCaInfo().getCertId());
+				order.setBrokerId(userInfo.getSelectedAccount().getBrokerId());
+				order.setBranchId(userInfo.getSelectedAccount().getBranchId());
+				order.setAccount(userInfo.getSelectedAccount().getAccount());
+				order.setUserId(userInfo.getId());
+				order.setCertId(userInfo.getSelectedAccount().getCertId());
 				order.setUserName(userInfo.getName());
 				order.setMarketType(1);
 
 				// CSC 期貨單：以對照檔轉換商品代碼
-				if (loginSession.getProductId(1).equals("CSC") && (orderRequest.getCallPut() == null || orderRequest.getCallPut().equals(""))) {
+				if (loginSession.getAccountKey(1).equals("CSC") && (orderRequest.getCallPut() == null || orderRequest.getCallPut().equals(""))) {
 					if (this.fileLines != null) {
 						String digit4 = findFileValue(orderRequest.getCommodityId());
 						orderRequest.setCommodityId(digit4);
@@ -2628,15 +2628,15 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				order.setVolume(orderRequest.getVolume());
 				order.setPriceCode(orderRequest.getPriceCode());
 				order.setTradeLabel(this.tradeSpinner.getSelectedItem().toString());
-				order.setDate(codeTable.formatDateTime(loginSession.getServerDate()));
+				order.setDate(codeTable.formatDateTime(loginSession.getLastRequestTime()));
 				OrderSender.orderParams = order;
 				// buildOrder returns the signed text in s[0] and the order data in s[1].
-				String[] s = OrderSender.buildOrder(getActivity(), loginSession.getProductId(1), "4", loginSession.getServerDate());
+				String[] s = OrderSender.buildOrder(getActivity(), loginSession.getAccountKey(1), "4", loginSession.getLastRequestTime());
 
 				ByteEncoder bytesHelper = new ByteEncoder();
 
-				orderRequest.setCertSerial(cipherHelper.getCertSerial(getActivity(), loginSession.getProductId(1), getSelectedUserInfo().getUserId()));
-				orderRequest.setCertIssuer(cipherHelper.getCertIssuer(getActivity(), loginSession.getProductId(1), getSelectedUserInfo().getUserId()));
+				orderRequest.setCertSerial(cipherHelper.getCertSerial(getActivity(), loginSession.getAccountKey(1), getSelectedUserInfo().getId()));
+				orderRequest.setCertIssuer(cipherHelper.getCertIssuer(getActivity(), loginSession.getAccountKey(1), getSelectedUserInfo().getId()));
 
 
 
@@ -2648,16 +2648,16 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				}
 
 				try {
-					orderRequest.setSignature(bytesHelper.encode(CertStore.sign(getActivity(), loginSession.getProductId(1), getSelectedUserInfo().getUserId(), s[0])));
+					orderRequest.setSignature(bytesHelper.encode(CertStore.sign(getActivity(), loginSession.getAccountKey(1), getSelectedUserInfo().getId(), s[0])));
 
 					DratetoLog.logDebugAndStore(
 							getActivity(),
-							"F3=pid==" + loginSession.getProductId(1) + "\nuid==" + getSelectedUserInfo().getUserId() + "\ndata=="
+							"F3=pid==" + loginSession.getAccountKey(1) + "\nuid==" + getSelectedUserInfo().getId() + "\ndata=="
 									+ s[0] + "\nsign==" + orderRequest.getSignature(), null);
 				} catch (Exception e) {
 					DratetoLog.logDebugAndStore(
 							getActivity(),
-							"F3=pid==" + loginSession.getProductId(1) + "\nuid==" + getSelectedUserInfo().getUserId() + "\ndata=="
+							"F3=pid==" + loginSession.getAccountKey(1) + "\nuid==" + getSelectedUserInfo().getId() + "\ndata=="
 									+ s[0], e);
 				}
 			}
@@ -2792,7 +2792,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			code = "*" + code;
 		}
 		String command = packetBuilder.buildQuoteRequest(code);
-		coreContext.getNetwork().sendCommand(this, command, "STK", 100000);
+		coreContext.getNetwork().subscribeTopic(this, command, "STK", 100000);
 
 	}
 
@@ -2808,36 +2808,36 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	private void handleQueryResponse(RequestPacket packet) {
 		stopLoading();
 
-		if (packet.errorCode != 0) {
+		if (packet.errorFlag != 0) {
 			openPageById(9, packet.message);
 			listener.params.processing = false;
 			listener.params.submitting = false;
 
 		} else if (packet.status == 0) {
-			String functionId = packet.functionId.toUpperCase();
+			String functionId = packet.token.toUpperCase();
 			if (functionId.endsWith("RANGE")) {
 
 				ArrayList<String> itemCodeList = new ArrayList<String>();
-				for (int i = 0; i < packet.items.length; i++) {
+				for (int i = 0; i < packet.itemArray.length; i++) {
 					// Codes starting with "*" are left out, so only plain contract codes become
 					// month codes. The selected product code is removed from the front, so "XYZAB"
 					// with product "XYZ" leaves "AB".
-					if (!packet.items[i].code.startsWith("*")) {
+					if (!packet.itemArray[i].code.startsWith("*")) {
 						itemCodeList.add(
-								packet.items[i].code.replaceFirst(
+								packet.itemArray[i].code.replaceFirst(
 										productCodesByType[orderType][itemSpinner.getSelectedItemPosition()], ""));
 					}
 				}
 
 				monthCodes = itemCodeList.toArray(new String[0]);
 				dataHandler.sendEmptyMessage(0);
-			} else if (functionId.toUpperCase().startsWith("GETFILE") && loginSession.getProductId(1).equals("CSC") && listener.stock != null
+			} else if (functionId.toUpperCase().startsWith("GETFILE") && loginSession.getAccountKey(1).equals("CSC") && listener.stock != null
 					&& listener.stock.marketType != null && listener.stock.marketType.equals("03")) {
-				fileLines = PriceFormatter.getInstance().bytesToString(packet.data).split("\r\n");
+				fileLines = PriceFormatter.getInstance().bytesToString(packet.extraPayload).split("\r\n");
 
 			} else if (functionId.endsWith("FILE")) {								// 選擇權履約價清單
 
-				String responseString = PriceFormatter.getInstance().bytesToString(packet.data);
+				String responseString = PriceFormatter.getInstance().bytesToString(packet.extraPayload);
 
 				String[] responseSegmentWString = responseString.split("\r\n");
 
@@ -2884,12 +2884,12 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				dataHandler.sendEmptyMessage(1);
 
 			} else if (functionId.endsWith("GETSTK")) {
-				if (packet.items.length > 0) {
-					if (packet.items[0].errorMessage == null) {
-						listener.setStocks(packet.items, 0);
+				if (packet.itemArray.length > 0) {
+					if (packet.itemArray[0].errorMessage == null) {
+						listener.setStocks(packet.itemArray, 0);
 
 						// I_2 = 可否延伸交易
-						String possibleToDelayTrading = listener.stock.getExtra("I_2");
+						String possibleToDelayTrading = listener.stock.getAttribute("I_2");
 						boolean newDelayTrading = false;
 						if (!TextUtils.isEmpty(possibleToDelayTrading)) {
 							if (possibleToDelayTrading.equalsIgnoreCase("Y")) {
@@ -2909,7 +2909,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 							mainHandler.sendEmptyMessage(0);
 						}
 					} else {
-						openPageById(15, packet.items[0].errorMessage);
+						openPageById(15, packet.itemArray[0].errorMessage);
 					}
 
 				} else {
@@ -2918,7 +2918,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 			} else if (functionId.endsWith("W1012")) {
 
-				AccountsObject accObjs = (AccountsObject)packet.result;
+				AccountsObject accObjs = (AccountsObject)packet.rawResponse;
 				listener.params.processing = false;
 				listener.params.submitting = false;
 
@@ -2970,7 +2970,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				submitButton.setState(ConfirmButton.State.BUY);
 				break;
 			case SELL:
-				if (loginSession.getProductId(1).equals("PLS")) {
+				if (loginSession.getAccountKey(1).equals("PLS")) {
 					contentScroll.setBackgroundColor(plsColor);
 				} else {
 					contentScroll.setBackgroundColor(sellColor);
@@ -3065,7 +3065,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			applyScreenStyle(ScreenStyle.DEFAULT);
 		}
 
-		this.bestFiveView.clear();
+		this.bestFiveView.clearValues();
 		if (buyPriceView != null) {
 			buyPriceView.setText("--");
 		}
@@ -3086,7 +3086,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		// Unsubscribes before listener.stock is cleared, because the code is needed to unsubscribe.
 		if (dirty && listener.stock != null && listener.stock.code != null) {
-			coreContext.getNetwork().unsubscribe(this, listener.stock.code, true);
+			coreContext.getNetwork().sendTextWithAck(this, listener.stock.code, true);
 		}
 
 		listener.stock = null;

@@ -249,9 +249,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     // Type 2 asks for the strike file of the product, answered as a FILE token.
                     // Other types ask for the contract range, answered as a RANGE token. Both
                     // replies end in dataHandler re-enabling the setup button.
-                    FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, FOOrder_StopV2.this.orderBuilder.buildFileRequest(FOOrder_StopV2.this.productCodes[FOOrder_StopV2.this.mode][position] + "OPT", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000);
+                    FOOrder_StopV2.this.session.getNetwork().subscribeTopic(FOOrder_StopV2.this, FOOrder_StopV2.this.orderBuilder.buildFileRequest(FOOrder_StopV2.this.productCodes[FOOrder_StopV2.this.mode][position] + "OPT", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000);
                 } else {
-                    FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, FOOrder_StopV2.this.orderBuilder.buildRangeQuery(FOOrder_StopV2.this.productCodes[FOOrder_StopV2.this.mode][position], "0D", 0, 999), "STK", 100000);
+                    FOOrder_StopV2.this.session.getNetwork().subscribeTopic(FOOrder_StopV2.this, FOOrder_StopV2.this.orderBuilder.buildRangeQuery(FOOrder_StopV2.this.productCodes[FOOrder_StopV2.this.mode][position], "0D", 0, 999), "STK", 100000);
                 }
 
             }
@@ -452,9 +452,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 // it is missing, the REDIRECT_CAAPPLY value "Y" starts the certificate flow.
                 // Otherwise a notice is shown with an optional download. Either way no order is
                 // built.
-                if (userInfo.getCaInfo().isCaEnabled()) {
+                if (userInfo.getSelectedAccount().isCaEnabled()) {
                     CaChecker checker = FOOrder_StopV2.this.helper;
-                    if (!CaChecker.hasCertificate(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getPid(1), FOOrder_StopV2.this.currentUserInfo().getUserId())) {
+                    if (!CaChecker.hasCertificate(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId())) {
                         if (FOOrder_StopV2.this.session.getObject().containsKey("REDIRECT_CAAPPLY")) {
                             regionid = FOOrder_StopV2.this.session.getObject().getStringArray("REDIRECT_CAAPPLY")[0];
                         }
@@ -472,7 +472,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             UserInfo user = FOOrder_StopV2.this.currentUserInfo();
-                                            CertificateManager.getInstance().sendAccountRequest(FOOrder_StopV2.this, user.getUserId(), user.getPassword());
+                                            CertificateManager.getInstance().sendAccountRequest(FOOrder_StopV2.this, user.getId(), user.getPassword());
                                         }
                                     }).show();
                                 }
@@ -490,7 +490,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     StringBuffer warningMessage = FOOrder_StopV2.this.collectOrderFields(pkt);
                     if (warningMessage.length() <= 0) {
                         String regionid1;
-                        if (userInfo.getCaInfo().isCaEnabled()) {
+                        if (userInfo.getSelectedAccount().isCaEnabled()) {
                             // Two signing paths. When signing fields are configured, the sign data
                             // is built from a field table. Otherwise OrderSender builds both the
                             // data to sign and the data to send.
@@ -507,9 +507,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
 
                                 ByteEncoder encoder = new ByteEncoder();
                                 CaChecker checker = FOOrder_StopV2.this.helper;
-                                pkt.setCertSerial(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getPid(1), FOOrder_StopV2.this.currentUserInfo().getUserId()));
+                                pkt.setCertSerial(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
                                 CaChecker checker2 = FOOrder_StopV2.this.helper;
-                                pkt.setCertId(CaChecker.getCertId(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getPid(1), FOOrder_StopV2.this.currentUserInfo().getUserId()));
+                                pkt.setCertId(CaChecker.getCertId(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
                                 // The trailing NUL becomes part of the signed string as well as
                                 // the sign data. Server and client must agree on getNullTerminate.
                                 if (FOOrder_StopV2.this.parameters.getNullTerminate() != 0) {
@@ -525,26 +525,26 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
 
                                 try {
                                     CaChecker checker3 = FOOrder_StopV2.this.helper;
-                                    pkt.setSignature(CaChecker.sign(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getPid(1), FOOrder_StopV2.this.currentUserInfo().getUserId(), regionid1, TPParameters.getInstance().getSignMode() == 1));
+                                    pkt.setSignature(CaChecker.sign(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId(), regionid1, TPParameters.getInstance().getSignMode() == 1));
                                     // A signing exception is only logged. The order still goes on
                                     // to the confirm dialog.
-                                    DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F1=pid==" + FOOrder_StopV2.this.productInfo.getPid(1) + "\nuid==" + userInfo.getUserId() + "\ndata==" + regionid1 + "\nsign==" + pkt.getSignature(), (Throwable)null);
+                                    DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F1=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + userInfo.getId() + "\ndata==" + regionid1 + "\nsign==" + pkt.getSignature(), (Throwable)null);
                                 } catch (Exception e) {
-                                    DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F1=pid==" + FOOrder_StopV2.this.productInfo.getPid(1) + "\nuid==" + userInfo.getUserId() + "\ndata==" + regionid1, e);
+                                    DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F1=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + userInfo.getId() + "\ndata==" + regionid1, e);
                                 }
                             } else {
                                 OrderParams op = new OrderParams();
-                                op.setBranch(userInfo.getCaInfo().getBranch());
-                                op.setFundCode(userInfo.getCaInfo().getFundCode());
-                                op.setMarketCode(userInfo.getCaInfo().getMarketCode());
-                                op.setUserId(userInfo.getUserId());
-                                op.setAccountType(userInfo.getCaInfo().getAccountType());
+                                op.setBranch(userInfo.getSelectedAccount().getBranch());
+                                op.setFundCode(userInfo.getSelectedAccount().getFundCode());
+                                op.setMarketCode(userInfo.getSelectedAccount().getMarketCode());
+                                op.setUserId(userInfo.getId());
+                                op.setAccountType(userInfo.getSelectedAccount().getAccountType());
                                 op.setTradeCode(userInfo.getTradeCode());
                                 op.setOrderKind(1);
                                 // For CSC futures, the product code is replaced by its mapped
                                 // value from the GETFILE lines. When those lines are absent, the
                                 // product code is kept and no account number is set on op.
-                                if (FOOrder_StopV2.this.productInfo.getPid(1).equals("CSC") && (pkt.getOptionCode() == null || pkt.getOptionCode().equals(""))) {
+                                if (FOOrder_StopV2.this.productInfo.getAccountKey(1).equals("CSC") && (pkt.getOptionCode() == null || pkt.getOptionCode().equals(""))) {
                                     if (FOOrder_StopV2.this.fileLines != null) {
                                         regionid1 = FOOrder_StopV2.this.lookupFileValue(pkt.getProductCode());
                                         pkt.setProductCode(regionid1);
@@ -566,18 +566,18 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 op.setVolume(pkt.getVolume());
                                 op.setPriceType2(pkt.getPriceType());
                                 op.setTradeName(FOOrder_StopV2.this.tradeSpinner.getSelectedItem().toString());
-                                op.setCp(FOOrder_StopV2.this.codeTable.getTypeCode(FOOrder_StopV2.this.productInfo.getProductType()));
+                                op.setCp(FOOrder_StopV2.this.codeTable.getTypeCode(FOOrder_StopV2.this.productInfo.getLastRequestTime()));
                                 // OrderSender.build reads OrderSender.current, so op must be
                                 // assigned before the build call.
                                 OrderSender.current = op;
                                 // postData[0] is the string that is signed, and postData[1] is
                                 // what goes into the sign data.
-                                String[] postData = OrderSender.build(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getPid(1), "4", FOOrder_StopV2.this.productInfo.getProductType());
+                                String[] postData = OrderSender.build(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), "4", FOOrder_StopV2.this.productInfo.getLastRequestTime());
                                 ByteEncoder encoder = new ByteEncoder();
                                 CaChecker checker = FOOrder_StopV2.this.helper;
-                                pkt.setCertSerial(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getPid(1), FOOrder_StopV2.this.currentUserInfo().getUserId()));
+                                pkt.setCertSerial(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
                                 CaChecker checker2 = FOOrder_StopV2.this.helper;
-                                pkt.setCertId(CaChecker.getCertId(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getPid(1), FOOrder_StopV2.this.currentUserInfo().getUserId()));
+                                pkt.setCertId(CaChecker.getCertId(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
                                 if (FOOrder_StopV2.this.parameters.getEncodeType() == 0) {
                                     pkt.setSignData(postData[1]);
                                 } else if (FOOrder_StopV2.this.parameters.getEncodeType() == 1) {
@@ -585,10 +585,10 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 }
 
                                 try {
-                                    pkt.setSignature(encoder.encode(CertStore.sign(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getPid(1), FOOrder_StopV2.this.currentUserInfo().getUserId(), postData[0])));
-                                    DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F3=pid==" + FOOrder_StopV2.this.productInfo.getPid(1) + "\nuid==" + FOOrder_StopV2.this.currentUserInfo().getUserId() + "\ndata==" + postData[0] + "\nsign==" + pkt.getSignature(), (Throwable)null);
+                                    pkt.setSignature(encoder.encode(CertStore.sign(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId(), postData[0])));
+                                    DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F3=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + FOOrder_StopV2.this.currentUserInfo().getId() + "\ndata==" + postData[0] + "\nsign==" + pkt.getSignature(), (Throwable)null);
                                 } catch (Exception e) {
-                                    DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F3=pid==" + FOOrder_StopV2.this.productInfo.getPid(1) + "\nuid==" + FOOrder_StopV2.this.currentUserInfo().getUserId() + "\ndata==" + postData[0], e);
+                                    DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F3=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + FOOrder_StopV2.this.currentUserInfo().getId() + "\ndata==" + postData[0], e);
                                 }
                             }
                         }
@@ -596,7 +596,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         // The side shown in the dialog is only set for pid CAP.
                         OrderConfirmDialog.Builder authBuilder = new OrderConfirmDialog.Builder(FOOrder_StopV2.this.getActivity());
                         authBuilder.setUserInfo(userInfo);
-                        if (FOOrder_StopV2.this.productInfo.getPid(1).equals("CAP")) {
+                        if (FOOrder_StopV2.this.productInfo.getAccountKey(1).equals("CAP")) {
                             if (FOOrder_StopV2.this.mode == 3) {
                                 if (pkt.getBsCode().trim().equals("B")) {
                                     authBuilder.setBsType(OrderConfirmDialog.BSType.BUY);
@@ -617,7 +617,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         }
 
                         authBuilder.setDataLine1(FOOrder_StopV2.this.buildConfirmText(pkt));
-                        if (FOOrder_StopV2.this.productInfo.getPid(1).equals("PLS")) {
+                        if (FOOrder_StopV2.this.productInfo.getAccountKey(1).equals("PLS")) {
                             if (pkt.getOptionCode() != null && !pkt.getOptionCode().equals("")) {
                                 // Runs only after collectOrderFields returned no warning, so
                                 // getVolume holds a positive integer string. For PLS the limits
@@ -691,26 +691,26 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                         // A wrong trading or CA password clears both flags and
                                         // reports the error through confirmHandler. Nothing is
                                         // sent.
-                                        if (tmpDialog.isTpPasswordWrong()) {
+                                        if (tmpDialog.isPasswordEmpty()) {
                                             FOOrder_StopV2.this.listener.params.submitting = false;
                                             FOOrder_StopV2.this.listener.params.processing = false;
                                             FOOrder_StopV2.this.confirmHandler.sendEmptyMessage(0);
-                                        } else if (tmpDialog.isCaPasswordWrong()) {
+                                        } else if (tmpDialog.isPasswordWrong()) {
                                             FOOrder_StopV2.this.listener.params.submitting = false;
                                             FOOrder_StopV2.this.listener.params.processing = false;
                                             FOOrder_StopV2.this.confirmHandler.sendEmptyMessage(1);
                                         } else {
-                                            if (tmpDialog.getPassword().length() > 0) {
-                                                pkt.setPassword(tmpDialog.getPassword().trim());
+                                            if (tmpDialog.getTradePassword().length() > 0) {
+                                                pkt.setTradePassword(tmpDialog.getTradePassword().trim());
                                             }
 
                                             if (FOOrder_StopV2.this.listener.params.submitting) {
                                                 // The request string is built before the volume is
                                                 // cleared, so clearing it does not change what is
                                                 // sent.
-                                                String requestStr = AccountRequests.buildDeleteRequest(FOOrder_StopV2.this.currentUserInfo(), pkt);
+                                                String requestStr = OrderPacketFactory.buildDeleteRequest(FOOrder_StopV2.this.currentUserInfo(), pkt);
                                                 pkt.setVolume("");
-                                                FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, requestStr, 100000);
+                                                FOOrder_StopV2.this.session.getNetwork().subscribe(FOOrder_StopV2.this, requestStr, 100000);
                                                 FOOrder_StopV2.this.showLoading(FOOrder_StopV2.this.accInfo.getText("ORDER_PROCESSING"));
                                             } else {
                                                 FOOrder_StopV2.this.showLoading(FOOrder_StopV2.this.accInfo.getText("ORDER_PROCESSING_NOT_FINISH"));
@@ -770,9 +770,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     for(int i = 0; i < FOOrder_StopV2.this.stockCodes.length; ++i) {
                         if (FOOrder_StopV2.this.stockCodes[i].indexOf("/") == -1) {
                             if (FOOrder_StopV2.this.accInfo.isWarrantMode() && FOOrder_StopV2.this.stockCodes[i].length() == 3) {
-                                names.add(FOOrder_StopV2.this.codeTable.formatYear(FOOrder_StopV2.this.productInfo.getProductType(), FOOrder_StopV2.this.stockCodes[i].substring(2, 3)) + "/" + FOOrder_StopV2.this.codeTable.decodeMonth(FOOrder_StopV2.this.stockCodes[i].substring(1, 2)) + "W" + FOOrder_StopV2.this.stockCodes[i].substring(0, 1));
+                                names.add(FOOrder_StopV2.this.codeTable.formatYear(FOOrder_StopV2.this.productInfo.getLastRequestTime(), FOOrder_StopV2.this.stockCodes[i].substring(2, 3)) + "/" + FOOrder_StopV2.this.codeTable.decodeMonth(FOOrder_StopV2.this.stockCodes[i].substring(1, 2)) + "W" + FOOrder_StopV2.this.stockCodes[i].substring(0, 1));
                             } else {
-                                names.add(FOOrder_StopV2.this.codeTable.formatYear(FOOrder_StopV2.this.productInfo.getProductType(), FOOrder_StopV2.this.stockCodes[i].substring(1, 2)) + "/" + FOOrder_StopV2.this.codeTable.decodeMonth(FOOrder_StopV2.this.stockCodes[i].substring(0, 1)));
+                                names.add(FOOrder_StopV2.this.codeTable.formatYear(FOOrder_StopV2.this.productInfo.getLastRequestTime(), FOOrder_StopV2.this.stockCodes[i].substring(1, 2)) + "/" + FOOrder_StopV2.this.codeTable.decodeMonth(FOOrder_StopV2.this.stockCodes[i].substring(0, 1)));
                             }
 
                             // dateMap maps each label back to its remainder, and setNavigator uses
@@ -851,7 +851,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     // that resetForm, resetState and markFinished cancel it.
                     if (FOOrder_StopV2.this.listener.stock.code != null) {
                         FOOrder_StopV2.this.dirty = true;
-                        FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, FOOrder_StopV2.this.listener.stock.code, true);
+                        FOOrder_StopV2.this.session.getNetwork().sendTextFlagged(FOOrder_StopV2.this, FOOrder_StopV2.this.listener.stock.code, true);
                     }
 
                     FOOrder_StopV2.this.stopLoading();
@@ -865,8 +865,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     FOOrder_StopV2.this.stopLoading();
                 } else if (msg.what == 3 && FOOrder_StopV2.this.fileLines == null) {
                     FOOrder_StopV2.this.fileLines = null;
-                    String file = AccountRequests.buildRequestByType("FUT");
-                    FOOrder_StopV2.this.session.getNetwork().sendRequest(FOOrder_StopV2.this, file, 100000);
+                    String file = OrderPacketFactory.buildRequest("FUT");
+                    FOOrder_StopV2.this.session.getNetwork().subscribe(FOOrder_StopV2.this, file, 100000);
                 }
 
             }
@@ -1002,8 +1002,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         this.userGroup.getCurrentUser().currentType = 1;
         this.dirty = false;
         // Registered under viewId. markFinished removes both registrations.
-        this.session.getNetwork().addResponseCallback(this.viewId, this);
-        this.session.getNetwork().addEventListener(this.viewId, this);
+        this.session.getNetwork().sendRequestTo(this.viewId, this);
+        this.session.getNetwork().sendRequest(this.viewId, this);
         String[] tmpNames = this.userGroup.getAccounts(1);
         // Without accounts of this type, only the error page opens. rootView and the forms are
         // never built.
@@ -1067,7 +1067,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         if (this.style == 0) {
             TitleBar titleBar = new TitleBar(this.getActivity());
             titleBar.setOnTopClickListener(this);
-            titleBar.setTitleInfo("期權停損下單", 1, this.pageId);
+            titleBar.setTitleStyle("期權停損下單", 1, this.pageId);
             topLayout.addView(titleBar);
         }
 
@@ -1111,12 +1111,12 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         // Cancels the quote subscription only if one was started. finished is set before pending
         // messages are removed, so handlers already running stop acting.
         if (this.dirty && this.listener.stock != null && this.listener.stock.code != null) {
-            this.session.getNetwork().cancelRequest(this, this.listener.stock.code, true);
+            this.session.getNetwork().sendTextWithAck(this, this.listener.stock.code, true);
         }
 
         this.dirty = false;
-        this.session.getNetwork().removeResponseCallback(this.viewId, this);
-        this.session.getNetwork().removeEventListener(this.viewId, this);
+        this.session.getNetwork().unsubscribeFrom(this.viewId, this);
+        this.session.getNetwork().unsubscribe(this.viewId, this);
         this.finished = true;
         this.cancelMessages();
     }
@@ -1872,7 +1872,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
 
         this.dateView.setText("--");
         if (this.dirty && this.listener.stock != null && this.listener.stock.code != null) {
-            this.session.getNetwork().cancelRequest(this, this.listener.stock.code, true);
+            this.session.getNetwork().sendTextWithAck(this, this.listener.stock.code, true);
         }
 
         this.listener.stock = null;
@@ -1981,7 +1981,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         // the user group's current user to the selected account.
         String accData = this.userGroup.getAccountList(this.getActivity(), 1)[this.accountSpinner.getSelectedItemPosition()].toString();
         String[] tmpAry = accData.split("-");
-        this.userGroup.setCurrentUser(1, tmpAry[0], tmpAry[1]);
+        this.userGroup.setSelectedAccount(1, tmpAry[0], tmpAry[1]);
         return this.userGroup.getCurrentUser();
     }
 
@@ -2032,7 +2032,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
      */
     private void sendRequest(String pkt) {
         String requestPkt = this.orderBuilder.buildQuoteRequest(pkt);
-        this.session.getNetwork().sendRequest(this, requestPkt, "STK", 100000);
+        this.session.getNetwork().subscribeTopic(this, requestPkt, "STK", 100000);
     }
 
     /**
@@ -2070,7 +2070,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 }
 
                 this.dataHandler.sendEmptyMessage(0);
-            } else if (response.token.toUpperCase().startsWith("GETFILE") && this.productInfo.getPid(1).equals("CSC") && this.listener.stock != null && this.listener.stock.marketType != null && this.listener.stock.marketType.equals("03")) {
+            } else if (response.token.toUpperCase().startsWith("GETFILE") && this.productInfo.getAccountKey(1).equals("CSC") && this.listener.stock != null && this.listener.stock.marketType != null && this.listener.stock.marketType.equals("03")) {
                 String decode = PriceFormatter.getInstance().bytesToString(response.extraPayload);
                 this.fileLines = decode.split("\r\n");
             } else if (response.token.toUpperCase().endsWith("FILE")) {
@@ -2280,7 +2280,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         }
 
         if (this.dirty && this.listener.stock != null && this.listener.stock.code != null) {
-            this.session.getNetwork().cancelRequest(this, this.listener.stock.code, true);
+            this.session.getNetwork().sendTextWithAck(this, this.listener.stock.code, true);
         }
 
         this.listener.stock = null;

@@ -81,7 +81,7 @@ public class FileUpdater implements EventListener {
                 setStep(3);
                 coreContext
                         .getNetwork()
-                        .sendToServer(FileUpdater.this,
+                        .subscribeTopic(FileUpdater.this,
                         RequestBuilder.getInstance().buildFileRequest(fileType + "_FILES", "00000000000000", remotePath, ".txt"),
                         "STK", 100000);
             } else if (step == 4) {
@@ -120,7 +120,7 @@ public class FileUpdater implements EventListener {
                     }
                     coreContext
                             .getNetwork()
-                            .sendToServer(FileUpdater.this,
+                            .subscribeTopic(FileUpdater.this,
                             RequestBuilder.getInstance().buildFileRequest(topic,
                                     "00000000000000", remotePath, suffix),
                             "STK", 100000);

@@ -210,7 +210,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          public void onCheckedChanged(RadioGroup group, int checkedId) {
             // presetCapBuy is set before loadCurrencySetup so that the saved currencies load even
             // when the screen was opened with orderArgs.
-            if (checkedId == AccountRes.id.RB_BUY) {
+            if (checkedId == AccountResources.Id.RB_BUY) {
                GOOrder.this.applyScreenStyle(GOOrder.mScreenStyle.BUY);
                if (GOOrder.this.currencySetupButton != null) {
                   GOOrder.this.currencySetupButton.setEnabled(true);
@@ -231,7 +231,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
                   GOOrder.this.updateEstimatedAmount();
                }
-            } else if (checkedId == AccountRes.id.RB_SELL) {
+            } else if (checkedId == AccountResources.Id.RB_SELL) {
                GOOrder.this.applyScreenStyle(GOOrder.mScreenStyle.SELL);
                // The exchange position indexes getMarketCodes and getMarketCurrencies. Both arrays
                // need at least as many entries as exchangeNames.
@@ -249,9 +249,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                // the setup button. currencySetupButton exists whenever getCurrencyNames is
                // non-null.
                if (GOOrder.this.tpParameters.getCurrencyNames() != null && GOOrder.this.mode != GOOrder.Mode.KGI && GOOrder.this.mode != GOOrder.Mode.YTS) {
-                  ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.TV_CURR1)).setText(currency);
-                  ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.TV_CURR2)).setText("--");
-                  ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.TV_CURR3)).setText("--");
+                  ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.TV_CURR1)).setText(currency);
+                  ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.TV_CURR2)).setText("--");
+                  ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.TV_CURR3)).setText("--");
                   GOOrder.this.currencySetupButton.setEnabled(false);
                }
 
@@ -314,9 +314,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                GOOrder.this.updateCurrencyEnable();
                GOOrder.this.clearOrderForm();
             } else if (GOOrder.this.tpParameters.getCurrencyNames() != null && GOOrder.this.mode != GOOrder.Mode.KGI) {
-               ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.TV_CURR1)).setText(currency);
-               ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.TV_CURR2)).setText("--");
-               ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.TV_CURR3)).setText("--");
+               ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.TV_CURR1)).setText(currency);
+               ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.TV_CURR2)).setText("--");
+               ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.TV_CURR3)).setText("--");
                GOOrder.this.loadCurrencySetup();
             }
 
@@ -353,7 +353,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             (new DatePickerDialog2(GOOrder.this.getActivity(), new DatePickerDialog2.DateSetListener() {
                @Override
                public void onDateSet(CustomDatePicker picker, int pickedYear, int pickedMonth, int pickedDay) {
-                  TextView dateView = (TextView)GOOrder.this.rootView.findViewById(AccountRes.id.tv_gtcdate);
+                  TextView dateView = (TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.tv_gtcdate);
                   SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
                   GOOrder.this.gtcCalendar.set(pickedYear, pickedMonth, pickedDay);
                   format.format(GOOrder.this.gtcCalendar.getTime());
@@ -457,26 +457,26 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          public void onClick(View view) {
             // The dialog builds a new spinner, so its initial selection has to be skipped again.
             GOOrder.this.currencySpinnerReady = false;
-            View setupView = LayoutInflater.from(GOOrder.this.getActivity()).inflate(AccountRes.layout.order_go_setupcurr, (ViewGroup)null);
-            GOOrder.this.currencySpinner = (Spinner)setupView.findViewById(AccountRes.id.SP_CURR);
+            View setupView = LayoutInflater.from(GOOrder.this.getActivity()).inflate(AccountResources.Layout.order_go_setupcurr, (ViewGroup)null);
+            GOOrder.this.currencySpinner = (Spinner)setupView.findViewById(AccountResources.Id.SP_CURR);
             ArrayAdapter adapter = GOOrder.this.createAdapter(GOOrder.this.currencyCodes);
             GOOrder.this.currencySpinner.setAdapter(adapter);
             GOOrder.this.currencySpinner.setFocusable(false);
             GOOrder.this.currencySpinner.setOnItemSelectedListener(GOOrder.this.setupCurrencyItemListener);
-            GOOrder.this.setupCurrency1Edit = (EditText)setupView.findViewById(AccountRes.id.ET_CURR1);
+            GOOrder.this.setupCurrency1Edit = (EditText)setupView.findViewById(AccountResources.Id.ET_CURR1);
             // "--" is the placeholder for an empty slot, so it is not copied into the edit fields.
             if (!GOOrder.this.currency1View.getText().toString().equals("--")) {
                GOOrder.this.setupCurrency1Edit.setText(GOOrder.this.currency1View.getText().toString());
             }
 
-            GOOrder.this.setupCurrency2Edit = (EditText)setupView.findViewById(AccountRes.id.ET_CURR2);
+            GOOrder.this.setupCurrency2Edit = (EditText)setupView.findViewById(AccountResources.Id.ET_CURR2);
             if (!GOOrder.this.currency2View.getText().toString().equals("--")) {
                GOOrder.this.setupCurrency2Edit.setText(GOOrder.this.currency2View.getText().toString());
             } else {
                GOOrder.this.setupCurrency2Edit.setText("");
             }
 
-            GOOrder.this.setupCurrency3Edit = (EditText)setupView.findViewById(AccountRes.id.ET_CURR3);
+            GOOrder.this.setupCurrency3Edit = (EditText)setupView.findViewById(AccountResources.Id.ET_CURR3);
             if (!GOOrder.this.currency3View.getText().toString().equals("--")) {
                GOOrder.this.setupCurrency3Edit.setText(GOOrder.this.currency3View.getText().toString());
             } else {
@@ -484,7 +484,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             }
 
             // Removing a currency moves the following ones up one slot
-            ((Button)setupView.findViewById(AccountRes.id.B_CURR1)).setOnClickListener(new View.OnClickListener() {
+            ((Button)setupView.findViewById(AccountResources.Id.B_CURR1)).setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View button) {
                   GOOrder.this.setupCurrency1Edit.setText("");
@@ -501,7 +501,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   }
                }
             });
-            ((Button)setupView.findViewById(AccountRes.id.B_CURR2)).setOnClickListener(new View.OnClickListener() {
+            ((Button)setupView.findViewById(AccountResources.Id.B_CURR2)).setOnClickListener(new View.OnClickListener() {
                // Removing slot 2 moves slot 3 up.
                @Override
                public void onClick(View button) {
@@ -513,7 +513,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   GOOrder.this.setupCurrency3Edit.setText("");
                }
             });
-            ((Button)setupView.findViewById(AccountRes.id.B_CURR3)).setOnClickListener(new View.OnClickListener() {
+            ((Button)setupView.findViewById(AccountResources.Id.B_CURR3)).setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View button) {
                   GOOrder.this.setupCurrency3Edit.setText("");
@@ -571,10 +571,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   if (GOOrder.this.mode == GOOrder.Mode.KGI) {
                      // The KGI currency type is the label text of the checked radio button. If
                      // neither button is checked the type is left unset.
-                     if (((RadioButton)GOOrder.this.rootView.findViewById(AccountRes.id.RB_NT)).isChecked()) {
-                        GOOrder.this.order.setCurrencyType(((RadioButton)GOOrder.this.rootView.findViewById(AccountRes.id.RB_NT)).getText().toString());
-                     } else if (((RadioButton)GOOrder.this.rootView.findViewById(AccountRes.id.RB_MUT)).isChecked()) {
-                        GOOrder.this.order.setCurrencyType(((RadioButton)GOOrder.this.rootView.findViewById(AccountRes.id.RB_MUT)).getText().toString());
+                     if (((RadioButton)GOOrder.this.rootView.findViewById(AccountResources.Id.RB_NT)).isChecked()) {
+                        GOOrder.this.order.setCurrencyType(((RadioButton)GOOrder.this.rootView.findViewById(AccountResources.Id.RB_NT)).getText().toString());
+                     } else if (((RadioButton)GOOrder.this.rootView.findViewById(AccountResources.Id.RB_MUT)).isChecked()) {
+                        GOOrder.this.order.setCurrencyType(((RadioButton)GOOrder.this.rootView.findViewById(AccountResources.Id.RB_MUT)).getText().toString());
                      }
                   } else if (GOOrder.this.mode == GOOrder.Mode.YTS) {
                      String currency = GOOrder.this.ytsCurrencySpinner.getSelectedItem().toString();
@@ -598,9 +598,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          @Override
          public void onClick(View view) {
             // A reference price of "0" means none, so the field is left as it is.
-            if (GOOrder.this.stockInfo != null && !GOOrder.this.stockInfo.referencePrice.equals("0")) {
-               GOOrder.this.priceEdit.setText(GOOrder.this.stockInfo.referencePrice);
-               if (GOOrder.this.stockInfo.isTickAdjustable()) {
+            if (GOOrder.this.stockInfo != null && !GOOrder.this.stockInfo.yClose.equals("0")) {
+               GOOrder.this.priceEdit.setText(GOOrder.this.stockInfo.yClose);
+               if (GOOrder.this.stockInfo.hasTicks()) {
                   GOOrder.this.refreshTickPrice();
                }
             }
@@ -611,7 +611,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          public void onClick(View view) {
             if (GOOrder.this.stockInfo != null && !GOOrder.this.stockInfo.nowPrice.equals("")) {
                GOOrder.this.priceEdit.setText(GOOrder.this.stockInfo.nowPrice);
-               if (GOOrder.this.stockInfo.isTickAdjustable()) {
+               if (GOOrder.this.stockInfo.hasTicks()) {
                   GOOrder.this.refreshTickPrice();
                }
             }
@@ -633,7 +633,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          public void onTextChanged(CharSequence sequence, int start, int before, int count) {
             if (GOOrder.this.stockInfo != null) {
                try {
-                  if (GOOrder.this.stockInfo.isTickAdjustable()) {
+                  if (GOOrder.this.stockInfo.hasTicks()) {
                      GOOrder.this.refreshTickPrice();
                   }
                } catch (Exception e) {
@@ -658,7 +658,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          @Override
          public void onClick(View view) {
             int units = 0;
-            EditText unitText = (EditText)GOOrder.this.rootView.findViewById(AccountRes.id.ET_UNIT);
+            EditText unitText = (EditText)GOOrder.this.rootView.findViewById(AccountResources.Id.ET_UNIT);
             unitText.requestFocus();
             if (unitText.getText() != null) {
                if (GOOrder.this.stockInfo == null) {
@@ -719,7 +719,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                      tick = "0.01";
                   }
 
-                  ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.TV_Jpos)).setText(tick);
+                  ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.TV_Jpos)).setText(tick);
                   GOOrder.this.priceEdit.setText(newPrice);
                }
             } else if (GOOrder.this.stockInfo == null && !price.equals("")) {
@@ -734,7 +734,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          @Override
          public void onClick(View view) {
             int units = 0;
-            EditText unitText = (EditText)GOOrder.this.rootView.findViewById(AccountRes.id.ET_UNIT);
+            EditText unitText = (EditText)GOOrder.this.rootView.findViewById(AccountResources.Id.ET_UNIT);
             unitText.requestFocus();
             if (unitText.getText() != null) {
                if (GOOrder.this.stockInfo == null) {
@@ -781,7 +781,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   String tick = GOOrder.this.findTickSize(price, GOOrder.this.stockInfo);
                   String newPrice = GOOrder.this.priceCalculator.add(price, tick);
                   String newTick = GOOrder.this.findTickSize(newPrice, GOOrder.this.stockInfo);
-                  ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.TV_Jpos)).setText(newTick);
+                  ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.TV_Jpos)).setText(newTick);
                   GOOrder.this.priceEdit.setText(newPrice);
                }
             } else if (GOOrder.this.stockInfo == null && !price.equals("")) {
@@ -798,22 +798,22 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             GOOrder.this.stopLoading();
             if (message.what == 0) {
                if (GOOrder.this.stockInfo != null) {
-                  if (GOOrder.this.stockInfo.displayCode != null) {
-                     ((EditText)GOOrder.this.rootView.findViewById(AccountRes.id.Order_Go_ItemEdit)).setText(GOOrder.this.stockInfo.displayCode);
+                  if (GOOrder.this.stockInfo.itemCode != null) {
+                     ((EditText)GOOrder.this.rootView.findViewById(AccountResources.Id.Order_Go_ItemEdit)).setText(GOOrder.this.stockInfo.itemCode);
                   }
 
                   GOOrder.this.updateNowPrice(GOOrder.this.stockInfo, GOOrder.this.rootView);
                   GOOrder.this.updateYClose(GOOrder.this.stockInfo, GOOrder.this.mode, (ViewGroup)GOOrder.this.rootView);
-                  ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.GO_ItemName)).setText(GOOrder.this.stockInfo.itemName);
-                  ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.TV_Tradeunit)).setText(GOOrder.this.stockInfo.tradeUnit);
+                  ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.GO_ItemName)).setText(GOOrder.this.stockInfo.itemName);
+                  ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.TV_Tradeunit)).setText(GOOrder.this.stockInfo.tradeUnit);
                   // Units and price are filled before the tick refresh, because the tick is looked
                   // up from the price now in priceEdit.
                   GOOrder.this.setUnitFromItem();
                   GOOrder.this.setPriceFromItem();
-                  if (GOOrder.this.stockInfo.isTickAdjustable()) {
+                  if (GOOrder.this.stockInfo.hasTicks()) {
                      GOOrder.this.refreshTickPrice();
-                  } else if (!GOOrder.this.stockInfo.defaultPrice.equals("")) {
-                     ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.TV_Jpos)).setText(GOOrder.this.stockInfo.defaultPrice);
+                  } else if (!GOOrder.this.stockInfo.tick.equals("")) {
+                     ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.TV_Jpos)).setText(GOOrder.this.stockInfo.tick);
                   } else {
                      GOOrder.this.priceEdit.setText("");
                   }
@@ -823,13 +823,13 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                      ArrayAdapter adapter = GOOrder.this.createAdapter(GOOrder.this.stockInfo.currencyNames);
                      GOOrder.this.ytsCurrencySpinner.setAdapter(adapter);
                   } else if (GOOrder.this.mode == GOOrder.Mode.HNS) {
-                     ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.CURR_Text)).setText(GOOrder.this.stockInfo.currencyLabel);
+                     ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.CURR_Text)).setText(GOOrder.this.stockInfo.currencyName);
                   }
 
                   GOOrder.this.updateCurrencyEnable();
                   GOOrder.this.updateSideButtons();
                   boolean showQuote;
-                  if (!TextUtils.isEmpty(GOOrder.this.stockInfo.quoteKey)) {
+                  if (!TextUtils.isEmpty(GOOrder.this.stockInfo.quoteCode)) {
                      showQuote = true;
                   } else {
                      showQuote = false;
@@ -847,7 +847,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
                   GOOrder.this.setModeLayout(showQuote);
                   if (showQuote) {
-                     GOOrder.this.queryStockInfo(GOOrder.this.stockInfo.quoteKey);
+                     GOOrder.this.queryStockInfo(GOOrder.this.stockInfo.quoteCode);
                   }
                }
             } else if (message.what == 1) {
@@ -868,7 +868,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                // Keeps only the part between "|>0" and the last "|>"
                String text = content.indexOf("|>0") != -1 && content.indexOf("|>") != -1
                      ? content.substring(content.indexOf("|>0") + 3, content.lastIndexOf("|>")) : content;
-               ((TextView)GOOrder.this.rootView.findViewById(AccountRes.id.tv_spreadsheet)).setText(text);
+               ((TextView)GOOrder.this.rootView.findViewById(AccountResources.Id.tv_spreadsheet)).setText(text);
             }
          }
       };
@@ -951,23 +951,23 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       this.initMode();
       String[] accounts = this.userGroup.getAccountList(2);
       if (accounts != null && accounts.length > 0) {
-         this.rootView = LayoutInflater.from(this.getActivity()).inflate(AccountRes.layout.order_go, (ViewGroup)null);
+         this.rootView = LayoutInflater.from(this.getActivity()).inflate(AccountResources.Layout.order_go, (ViewGroup)null);
          this.initView();
       } else {
          this.openPageById(9, this.accInfo.getText("NO_ACCOUNT_ERROR_MESSAGE"));
       }
 
-      this.host.getNetwork().register(this.viewId, (ResponseCallback)this);
+      this.host.getNetwork().sendRequestTo(this.viewId, (ResponseCallback)this);
       // The default side from order setup is applied only when no orderArgs were passed. Setting
       // "1" clears the side, "2" checks Buy and "3" checks Sell.
       if (this.accInfo.isORDER_SETUP_FLAG_new && this.useOrderSetup && this.orderSetup != null && this.orderArgs == null) {
          if (this.orderSetup.enabledFlags[0]) {
             if (this.orderSetup.settings[0].equals("1")) {
-               ((SegmentedRadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroup01)).clearCheck();
+               ((SegmentedRadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup01)).clearCheck();
             } else if (this.orderSetup.settings[0].equals("2")) {
-               ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY)).setChecked(true);
+               ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).setChecked(true);
             } else if (this.orderSetup.settings[0].equals("3")) {
-               ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).setChecked(true);
+               ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).setChecked(true);
             }
          }
       }
@@ -991,8 +991,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    }
 
    private ArrayAdapter<String> createAdapter(String[] items) {
-      ArrayAdapter<String> adapter = new ArrayAdapter<>(this.getActivity(), AccountRes.layout.acc_spinner_textview, items);
-      adapter.setDropDownViewResource(AccountRes.layout.acc_spinner_drop_textview);
+      ArrayAdapter<String> adapter = new ArrayAdapter<>(this.getActivity(), AccountResources.Layout.acc_spinner_textview, items);
+      adapter.setDropDownViewResource(AccountResources.Layout.acc_spinner_drop_textview);
       return adapter;
    }
 
@@ -1001,9 +1001,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     * without "-" throws. Calling this also switches the group's current account.
     */
    private UserInfo getSelectedUserInfo() {
-      String[] parts = this.userGroup.getAccountNames(this.getActivity(), 2)[((Spinner)this.rootView.findViewById(AccountRes.id.Spinner_Account)).getSelectedItemPosition()].toString().split("-");
+      String[] parts = this.userGroup.getAccountNames(this.getActivity(), 2)[((Spinner)this.rootView.findViewById(AccountResources.Id.Spinner_Account)).getSelectedItemPosition()].toString().split("-");
       this.userGroup.selectAccount(2, parts[0], parts[1]);
-      return this.userGroup.getCurrentUserInfo();
+      return this.userGroup.getCurrentUser();
    }
 
    void setupTopLayout(ProgressBarLayout layout) {
@@ -1024,15 +1024,15 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       LinearLayout body = layout.getBody();
       body.removeAllViews();
       this.setupTopLayout(layout);
-      ArrayAdapter<String> accountAdapter = this.createAdapter(this.userGroup.getAccountLabels(this.getActivity(), 2));
-      Spinner accountSpinner = (Spinner)this.rootView.findViewById(AccountRes.id.Spinner_Account);
+      ArrayAdapter<String> accountAdapter = this.createAdapter(this.userGroup.getAccountNames(this.getActivity(), 2));
+      Spinner accountSpinner = (Spinner)this.rootView.findViewById(AccountResources.Id.Spinner_Account);
       accountSpinner.setAdapter(accountAdapter);
-      accountSpinner.setSelection(this.userGroup.getSelectedAccountIndex(this.getActivity(), 2));
+      accountSpinner.setSelection(this.userGroup.getSelectedIndex(this.getActivity(), 2));
       if (this.tpParameters.getExchangeNames() != null) {
          this.exchangeNames = this.tpParameters.getExchangeNames();
       }
 
-      this.exchangeGroup = (SegmentedRadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroup_Exchange);
+      this.exchangeGroup = (SegmentedRadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup_Exchange);
       this.exchangeGroup.setAdapter(this.exchangeNames);
       // The saved index is applied before the listener is attached, so restoring it cannot trigger
       // exchangeListener.
@@ -1047,7 +1047,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       // and so needs them.
       if (this.tpParameters.getCurrencyTypeNames() != null) {
          this.currencyTypeNames = this.tpParameters.getCurrencyTypeNames();
-         this.currencyGroup = (SegmentedRadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroup_CurrType);
+         this.currencyGroup = (SegmentedRadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup_CurrType);
          this.currencyGroup.setAdapter(this.currencyTypeNames);
          if (this.accInfo.isRememberSelection()) {
             this.currencyGroup.setSelection(savedCurrencyIndex);
@@ -1057,15 +1057,15 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
          this.currencyGroup.setOnCheckedChangeListener(this.currencyTypeListener);
       } else {
-         this.rootView.findViewById(AccountRes.id.layout_curracc).setVisibility(8);
+         this.rootView.findViewById(AccountResources.Id.layout_curracc).setVisibility(8);
       }
 
-      this.itemEdit = (EditText)this.rootView.findViewById(AccountRes.id.Order_Go_ItemEdit);
+      this.itemEdit = (EditText)this.rootView.findViewById(AccountResources.Id.Order_Go_ItemEdit);
       this.itemEdit.setOnTouchListener(new View.OnTouchListener() {
          @Override
          public boolean onTouch(View view, MotionEvent event) {
             if (GOOrder.this.clearOnTouch) {
-               ((EditText)GOOrder.this.rootView.findViewById(AccountRes.id.Order_Go_ItemEdit)).setText("");
+               ((EditText)GOOrder.this.rootView.findViewById(AccountResources.Id.Order_Go_ItemEdit)).setText("");
                GOOrder.this.clearOnTouch = false;
             }
 
@@ -1096,8 +1096,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             }
          };
          this.rootView.setOnClickListener(this.searchClickListener);
-         ((LinearLayout)this.rootView.findViewById(AccountRes.id.inlayout)).setOnClickListener(this.searchClickListener);
-         ((ScrollView)this.rootView.findViewById(AccountRes.id.GO_scroll)).setOnTouchListener(new View.OnTouchListener() {
+         ((LinearLayout)this.rootView.findViewById(AccountResources.Id.inlayout)).setOnClickListener(this.searchClickListener);
+         ((ScrollView)this.rootView.findViewById(AccountResources.Id.GO_scroll)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning false keeps normal
@@ -1124,7 +1124,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          });
       }
 
-      final Button searchButton = (Button)this.rootView.findViewById(AccountRes.id.BTN_SEARCH);
+      final Button searchButton = (Button)this.rootView.findViewById(AccountResources.Id.BTN_SEARCH);
       searchButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
@@ -1146,14 +1146,14 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             return handled;
          }
       });
-      ((Button)this.rootView.findViewById(AccountRes.id.BTN_ALLSEARCH)).setOnClickListener(new View.OnClickListener() {
+      ((Button)this.rootView.findViewById(AccountResources.Id.BTN_ALLSEARCH)).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             GOOrder.this.actionHandler.sendEmptyMessage(8);
          }
       });
-      ((RadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroup01)).setOnCheckedChangeListener(this.sideChangeListener);
-      this.priceEdit = (EditText)this.rootView.findViewById(AccountRes.id.ET_PRICE);
+      ((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup01)).setOnCheckedChangeListener(this.sideChangeListener);
+      this.priceEdit = (EditText)this.rootView.findViewById(AccountResources.Id.ET_PRICE);
       // Input type 1 is TYPE_CLASS_TEXT, so the keyboard allows "-" and ".". The watcher below
       // filters what is typed.
       this.priceEdit.setInputType(1);
@@ -1184,37 +1184,37 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       // estimate update.
       this.priceEdit.setText("");
       this.priceEdit.addTextChangedListener(this.priceWatcher);
-      ((ImageView)this.rootView.findViewById(AccountRes.id.IV_PRICE_DEC)).setOnClickListener(this.priceDecListener);
-      ((ImageView)this.rootView.findViewById(AccountRes.id.IV_PRICE_IN)).setOnClickListener(this.priceIncListener);
-      this.unitEdit = (EditText)this.rootView.findViewById(AccountRes.id.ET_UNIT);
+      ((ImageView)this.rootView.findViewById(AccountResources.Id.IV_PRICE_DEC)).setOnClickListener(this.priceDecListener);
+      ((ImageView)this.rootView.findViewById(AccountResources.Id.IV_PRICE_IN)).setOnClickListener(this.priceIncListener);
+      this.unitEdit = (EditText)this.rootView.findViewById(AccountResources.Id.ET_UNIT);
       this.unitEdit.setText("");
       this.unitEdit.addTextChangedListener(this.unitWatcher);
-      ((ImageView)this.rootView.findViewById(AccountRes.id.IV_DEC)).setOnClickListener(this.unitDecListener);
-      ((ImageView)this.rootView.findViewById(AccountRes.id.IV_IN)).setOnClickListener(this.unitIncListener);
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_YCLOSE)).setOnClickListener(this.yCloseClickListener);
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_NOWPRICE)).setOnClickListener(this.nowPriceClickListener);
+      ((ImageView)this.rootView.findViewById(AccountResources.Id.IV_DEC)).setOnClickListener(this.unitDecListener);
+      ((ImageView)this.rootView.findViewById(AccountResources.Id.IV_IN)).setOnClickListener(this.unitIncListener);
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_YCLOSE)).setOnClickListener(this.yCloseClickListener);
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_NOWPRICE)).setOnClickListener(this.nowPriceClickListener);
       this.setAonLayout(false);
       this.setGtcVisible(false);
       if (this.tpParameters.getCurrencyNames() != null) {
-         this.currency1View = (TextView)this.rootView.findViewById(AccountRes.id.TV_CURR1);
-         this.currency2View = (TextView)this.rootView.findViewById(AccountRes.id.TV_CURR2);
-         this.currency3View = (TextView)this.rootView.findViewById(AccountRes.id.TV_CURR3);
+         this.currency1View = (TextView)this.rootView.findViewById(AccountResources.Id.TV_CURR1);
+         this.currency2View = (TextView)this.rootView.findViewById(AccountResources.Id.TV_CURR2);
+         this.currency3View = (TextView)this.rootView.findViewById(AccountResources.Id.TV_CURR3);
          this.loadCurrencySetup();
-         this.currencySetupButton = (Button)this.rootView.findViewById(AccountRes.id.BTN_CURRSETUP);
+         this.currencySetupButton = (Button)this.rootView.findViewById(AccountResources.Id.BTN_CURRSETUP);
          this.currencySetupButton.setOnClickListener(this.setupCurrencyClickListener);
       } else {
-         this.rootView.findViewById(AccountRes.id.layout_tcurr).setVisibility(8);
+         this.rootView.findViewById(AccountResources.Id.layout_tcurr).setVisibility(8);
       }
 
       // The currency rows are hidden here, and applyModeLayout shows them again per mode, so it
       // must come after.
-      this.rootView.findViewById(AccountRes.id.go_layout_curr).setVisibility(8);
-      this.rootView.findViewById(AccountRes.id.layout_curr_radio).setVisibility(8);
-      this.rootView.findViewById(AccountRes.id.layout_option).setVisibility(8);
-      ((Button)this.rootView.findViewById(AccountRes.id.But_Confirm)).setOnClickListener(this.confirmListener);
+      this.rootView.findViewById(AccountResources.Id.go_layout_curr).setVisibility(8);
+      this.rootView.findViewById(AccountResources.Id.layout_curr_radio).setVisibility(8);
+      this.rootView.findViewById(AccountResources.Id.layout_option).setVisibility(8);
+      ((Button)this.rootView.findViewById(AccountResources.Id.But_Confirm)).setOnClickListener(this.confirmListener);
       this.setModeLayout(false);
       this.applyModeLayout(this.rootView, this.mode);
-      this.bestFive = (BestFive)this.rootView.findViewById(AccountRes.id.BestFive);
+      this.bestFive = (BestFive)this.rootView.findViewById(AccountResources.Id.BestFive);
       body.addView(this.rootView);
       // orderArgs layout: [0] market code, [1] item code, [2] units ("0" means none), [3] side "B"
       // or "S", [4] currency code, [5] "MUT" for the KGI foreign currency and anything else for
@@ -1271,20 +1271,20 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                      && this.orderSetup.enabledFlags[2] && this.accInfo.isORDER_SETUP_FLAG_new) {
                   sideApplied = true;
                   if (this.orderSetup.settings[2].equals("1")) {
-                     ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY)).setChecked(false);
-                     ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).setChecked(false);
+                     ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).setChecked(false);
+                     ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).setChecked(false);
                   } else if (this.orderSetup.settings[2].equals("2")) {
                      if (this.orderArgs[3].equals("B")) {
-                        ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY)).setChecked(true);
+                        ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).setChecked(true);
                      } else if (this.orderArgs[3].equals("S")) {
-                        ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).setChecked(true);
+                        ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).setChecked(true);
                      }
                   } else if (this.orderSetup.settings[2].equals("3")) {
                      // Setting "3" preselects the opposite side
                      if (this.orderArgs[3].equals("S")) {
-                        ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY)).setChecked(true);
+                        ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).setChecked(true);
                      } else if (this.orderArgs[3].equals("B")) {
-                        ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).setChecked(true);
+                        ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).setChecked(true);
                      }
                   }
                }
@@ -1295,18 +1295,18 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   if (this.useOrderSetup && this.orderSetup != null && this.viewId != 100199 && this.accInfo.isORDER_SETUP_FLAG_new) {
                      if (this.orderSetup.enabledFlags[0]) {
                         if (this.orderSetup.settings[0].equals("1")) {
-                           ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY)).setChecked(false);
-                           ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).setChecked(false);
+                           ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).setChecked(false);
+                           ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).setChecked(false);
                         } else if (this.orderSetup.settings[0].equals("2")) {
-                           ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY)).setChecked(true);
+                           ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).setChecked(true);
                         } else if (this.orderSetup.settings[0].equals("3")) {
-                           ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).setChecked(true);
+                           ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).setChecked(true);
                         }
                      }
                   } else if (this.orderArgs[3].equals("B")) {
-                     ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY)).setChecked(true);
+                     ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).setChecked(true);
                   } else if (this.orderArgs[3].equals("S")) {
-                     ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).setChecked(true);
+                     ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).setChecked(true);
                   }
                }
             }
@@ -1328,15 +1328,15 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
          if (length > 5 && this.mode == GOOrder.Mode.KGI && this.orderArgs.length > 5 && this.orderArgs[5] != null) {
             if (this.orderArgs[5].equals("MUT")) {
-               ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_MUT)).setChecked(true);
+               ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_MUT)).setChecked(true);
             } else {
-               ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_NT)).setChecked(true);
+               ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_NT)).setChecked(true);
             }
          }
 
          // A passed item code starts a lookup through message 2.
          if (!TextUtils.isEmpty(itemCode)) {
-            ((EditText)this.rootView.findViewById(AccountRes.id.Order_Go_ItemEdit)).setText(itemCode);
+            ((EditText)this.rootView.findViewById(AccountResources.Id.Order_Go_ItemEdit)).setText(itemCode);
             this.actionHandler.sendEmptyMessage(2);
          }
       }
@@ -1358,15 +1358,15 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       // MEGA accounts get a spreadsheet button. It needs an item and an enabled confirm button,
       // which means a side has been picked.
       if (this.productInfo.getAccountKey(1).equals("MEGA")) {
-         ((LinearLayout)this.rootView.findViewById(AccountRes.id.layout_spreadsheet)).setVisibility(0);
-         ((Button)this.rootView.findViewById(AccountRes.id.btn_spreadsheet)).setOnClickListener(new View.OnClickListener() {
+         ((LinearLayout)this.rootView.findViewById(AccountResources.Id.layout_spreadsheet)).setVisibility(0);
+         ((Button)this.rootView.findViewById(AccountResources.Id.btn_spreadsheet)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                if (GOOrder.this.stockInfo != null) {
-                  if (((ConfirmButton)GOOrder.this.rootView.findViewById(AccountRes.id.But_Confirm)).isEnabled()) {
+                  if (((ConfirmButton)GOOrder.this.rootView.findViewById(AccountResources.Id.But_Confirm)).isEnabled()) {
                      GOOrder.this.order = GOOrder.this.buildOrder();
                      String request = OrderPacketFactory.buildCaRequest(GOOrder.this.getSelectedUserInfo(), GOOrder.this.order);
-                     GOOrder.this.host.getNetwork().send(GOOrder.this, request, 100000);
+                     GOOrder.this.host.getNetwork().subscribe(GOOrder.this, request, 100000);
                   } else {
                      GOOrder.this.openPageById(9, "請選擇買賣別！");
                   }
@@ -1434,45 +1434,45 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     */
    private void applyModeLayout(View view, GOOrder.Mode layoutMode) {
       if (layoutMode == GOOrder.Mode.YTS) {
-         LinearLayout currencyLayout = (LinearLayout)view.findViewById(AccountRes.id.go_layout_curr);
+         LinearLayout currencyLayout = (LinearLayout)view.findViewById(AccountResources.Id.go_layout_curr);
          if (currencyLayout != null) {
             currencyLayout.setVisibility(0);
          }
 
-         this.ytsCurrencySpinner = (Spinner)currencyLayout.findViewById(AccountRes.id.go_sp_curr);
+         this.ytsCurrencySpinner = (Spinner)currencyLayout.findViewById(AccountResources.Id.go_sp_curr);
          ArrayAdapter<String> adapter = this.createAdapter(this.tpParameters.getCurrencyNames());
          this.ytsCurrencySpinner.setAdapter(adapter);
          this.ytsCurrencySpinner.setOnItemSelectedListener(this.ytsCurrencyListener);
-         LinearLayout estimatedLayout = (LinearLayout)view.findViewById(AccountRes.id.go_layout_estimated);
+         LinearLayout estimatedLayout = (LinearLayout)view.findViewById(AccountResources.Id.go_layout_estimated);
          if (estimatedLayout != null) {
             estimatedLayout.setVisibility(8);
          }
 
-         this.estimatedView = (TextView)view.findViewById(AccountRes.id.TV_amt_estimated);
-         this.estimatedView2 = (TextView)view.findViewById(AccountRes.id.TV_amt_estimated2);
+         this.estimatedView = (TextView)view.findViewById(AccountResources.Id.TV_amt_estimated);
+         this.estimatedView2 = (TextView)view.findViewById(AccountResources.Id.TV_amt_estimated2);
          this.updateEstimatedAmount();
          // YTS removes layout_tcurr from the tree. Later findViewById calls for it return null.
-         LinearLayout tradeCurrencyLayout = (LinearLayout)view.findViewById(AccountRes.id.layout_tcurr);
+         LinearLayout tradeCurrencyLayout = (LinearLayout)view.findViewById(AccountResources.Id.layout_tcurr);
          ((ViewGroup)tradeCurrencyLayout.getParent()).removeView(tradeCurrencyLayout);
       } else if (layoutMode == GOOrder.Mode.KGI) {
-         ((TextView)view.findViewById(AccountRes.id.TV_NOWPRICE_TEXT)).setVisibility(8);
-         ((TextView)view.findViewById(AccountRes.id.TV_NOWPRICE)).setVisibility(8);
-         view.findViewById(AccountRes.id.layout_tcurr).setVisibility(8);
-         view.findViewById(AccountRes.id.layout_curr_radio).setVisibility(0);
-         ((RadioGroup)view.findViewById(AccountRes.id.RadioGroup_CURR)).setOnCheckedChangeListener(this.kgiCurrencyListener);
-         view.findViewById(AccountRes.id.layout_option).setVisibility(0);
-         ((Button)view.findViewById(AccountRes.id.But_option1)).setOnClickListener(this.option1Listener);
-         ((Button)view.findViewById(AccountRes.id.But_option2)).setOnClickListener(this.option2Listener);
+         ((TextView)view.findViewById(AccountResources.Id.TV_NOWPRICE_TEXT)).setVisibility(8);
+         ((TextView)view.findViewById(AccountResources.Id.TV_NOWPRICE)).setVisibility(8);
+         view.findViewById(AccountResources.Id.layout_tcurr).setVisibility(8);
+         view.findViewById(AccountResources.Id.layout_curr_radio).setVisibility(0);
+         ((RadioGroup)view.findViewById(AccountResources.Id.RadioGroup_CURR)).setOnCheckedChangeListener(this.kgiCurrencyListener);
+         view.findViewById(AccountResources.Id.layout_option).setVisibility(0);
+         ((Button)view.findViewById(AccountResources.Id.But_option1)).setOnClickListener(this.option1Listener);
+         ((Button)view.findViewById(AccountResources.Id.But_option2)).setOnClickListener(this.option2Listener);
       } else if (layoutMode != GOOrder.Mode.FBS) {
          if (layoutMode == GOOrder.Mode.SNP) {
-            view.findViewById(AccountRes.id.layout_option).setVisibility(0);
-            ((Button)view.findViewById(AccountRes.id.But_option1)).setOnClickListener(this.option1Listener);
-            ((Button)view.findViewById(AccountRes.id.But_option2)).setOnClickListener(this.option2Listener);
+            view.findViewById(AccountResources.Id.layout_option).setVisibility(0);
+            ((Button)view.findViewById(AccountResources.Id.But_option1)).setOnClickListener(this.option1Listener);
+            ((Button)view.findViewById(AccountResources.Id.But_option2)).setOnClickListener(this.option2Listener);
          } else if (this.productInfo.getAccountKey(1).equals("CBS")) {
-            ((TextView)view.findViewById(AccountRes.id.TV_NOWPRICE_TEXT)).setVisibility(8);
-            ((TextView)view.findViewById(AccountRes.id.TV_NOWPRICE)).setVisibility(8);
+            ((TextView)view.findViewById(AccountResources.Id.TV_NOWPRICE_TEXT)).setVisibility(8);
+            ((TextView)view.findViewById(AccountResources.Id.TV_NOWPRICE)).setVisibility(8);
          } else if (layoutMode != GOOrder.Mode.CAP && layoutMode == GOOrder.Mode.HNS) {
-            ((LinearLayout)view.findViewById(AccountRes.id.CURR_LinearLayout)).setVisibility(0);
+            ((LinearLayout)view.findViewById(AccountResources.Id.CURR_LinearLayout)).setVisibility(0);
          }
       }
    }
@@ -1505,7 +1505,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     */
    private void queryItemInfo(String code) {
       this.showLoading("商品資料查詢中...");
-      this.host.getNetwork().send(this, OrderPacketFactory.buildRequest(this.getSelectedUserInfo(), market, code), 100000);
+      this.host.getNetwork().subscribe(this, OrderPacketFactory.buildRequest(this.getSelectedUserInfo(), market, code), 100000);
    }
 
    /**
@@ -1513,24 +1513,24 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     * passed units, side and price.
     */
    private void showOrderView(String code) {
-      ((RadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroup01)).setOnCheckedChangeListener(this.sideChangeListener);
-      EditText priceText = (EditText)this.rootView.findViewById(AccountRes.id.ET_PRICE);
+      ((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup01)).setOnCheckedChangeListener(this.sideChangeListener);
+      EditText priceText = (EditText)this.rootView.findViewById(AccountResources.Id.ET_PRICE);
       if (this.stockInfo != null) {
          if (this.productInfo.getAccountKey(1).equals("CBS") && code != null) {
-            ((EditText)this.rootView.findViewById(AccountRes.id.Order_Go_ItemEdit)).setText(this.stockInfo.displayCode);
+            ((EditText)this.rootView.findViewById(AccountResources.Id.Order_Go_ItemEdit)).setText(this.stockInfo.itemCode);
          }
 
-         priceText.setText(this.stockInfo.referencePrice);
+         priceText.setText(this.stockInfo.yClose);
       } else {
          priceText.setText("");
-         ((TextView)this.rootView.findViewById(AccountRes.id.GO_ItemName)).setText("海外股票");
-         ((TextView)this.rootView.findViewById(AccountRes.id.TV_YCLOSE)).setText("----");
+         ((TextView)this.rootView.findViewById(AccountResources.Id.GO_ItemName)).setText("海外股票");
+         ((TextView)this.rootView.findViewById(AccountResources.Id.TV_YCLOSE)).setText("----");
       }
 
       this.unitEdit.setText("");
-      ((ImageView)this.rootView.findViewById(AccountRes.id.IV_DEC)).setOnClickListener(this.unitDecListener);
-      ((ImageView)this.rootView.findViewById(AccountRes.id.IV_IN)).setOnClickListener(this.unitIncListener);
-      ((Button)this.rootView.findViewById(AccountRes.id.But_Confirm)).setOnClickListener(this.confirmListener);
+      ((ImageView)this.rootView.findViewById(AccountResources.Id.IV_DEC)).setOnClickListener(this.unitDecListener);
+      ((ImageView)this.rootView.findViewById(AccountResources.Id.IV_IN)).setOnClickListener(this.unitIncListener);
+      ((Button)this.rootView.findViewById(AccountResources.Id.But_Confirm)).setOnClickListener(this.confirmListener);
       if (this.orderArgs != null) {
          int length = this.orderArgs.length;
          if (length > 1 && !TextUtils.isEmpty(this.orderArgs[1]) && length > 2) {
@@ -1542,9 +1542,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
          if (this.orderArgs.length > 4 && !TextUtils.isEmpty(this.orderArgs[4])) {
             if (this.orderArgs[4].equals("B")) {
-               ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY)).setChecked(true);
+               ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).setChecked(true);
             } else {
-               ((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).setChecked(true);
+               ((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).setChecked(true);
             }
 
             this.orderArgs[4] = "";
@@ -1596,32 +1596,32 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     * this.
     */
    private void clearOrderForm() {
-      ((EditText)this.rootView.findViewById(AccountRes.id.Order_Go_ItemEdit)).setText("");
-      ((EditText)this.rootView.findViewById(AccountRes.id.ET_PRICE)).setText("");
-      ((EditText)this.rootView.findViewById(AccountRes.id.ET_UNIT)).setText("");
-      ((TextView)this.rootView.findViewById(AccountRes.id.GO_ItemName)).setText("海外股票");
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_YCLOSE)).setText("----");
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_Tradeunit)).setText("1");
-      ((RadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroup01)).clearCheck();
+      ((EditText)this.rootView.findViewById(AccountResources.Id.Order_Go_ItemEdit)).setText("");
+      ((EditText)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText("");
+      ((EditText)this.rootView.findViewById(AccountResources.Id.ET_UNIT)).setText("");
+      ((TextView)this.rootView.findViewById(AccountResources.Id.GO_ItemName)).setText("海外股票");
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_YCLOSE)).setText("----");
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_Tradeunit)).setText("1");
+      ((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup01)).clearCheck();
       if (this.mode == GOOrder.Mode.KGI) {
-         ((RadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroup_CURR)).clearCheck();
+         ((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup_CURR)).clearCheck();
       } else if (this.mode == GOOrder.Mode.YTS) {
-         ((LinearLayout)this.rootView.findViewById(AccountRes.id.go_layout_estimated)).setVisibility(8);
+         ((LinearLayout)this.rootView.findViewById(AccountResources.Id.go_layout_estimated)).setVisibility(8);
       }
 
       // The quote is cleared only while the quote layout (MODE2) is on screen.
-      if (this.rootView.findViewById(AccountRes.id.MODE2).isShown()) {
+      if (this.rootView.findViewById(AccountResources.Id.MODE2).isShown()) {
          this.clearQuote();
       }
 
       if (this.aonEnabled) {
-         ((RadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroupAON)).check(AccountRes.id.RB_AON_all);
+         ((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroupAON)).check(AccountResources.Id.RB_AON_all);
       }
 
-      LinearLayout gtcLayout = (LinearLayout)this.rootView.findViewById(AccountRes.id.layout_go_gtc);
+      LinearLayout gtcLayout = (LinearLayout)this.rootView.findViewById(AccountResources.Id.layout_go_gtc);
       if (gtcLayout != null && gtcLayout.isShown()) {
-         ((CheckBox)gtcLayout.findViewById(AccountRes.id.cb_gtc)).setChecked(false);
-         this.setGtcDate((TextView)gtcLayout.findViewById(AccountRes.id.tv_gtcdate));
+         ((CheckBox)gtcLayout.findViewById(AccountResources.Id.cb_gtc)).setChecked(false);
+         this.setGtcDate((TextView)gtcLayout.findViewById(AccountResources.Id.tv_gtcdate));
       }
 
       this.applyScreenStyle(GOOrder.mScreenStyle.DEFAULT);
@@ -1632,7 +1632,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     * DO_NOT_NEED_AON "Y" hides the layout and turns AON off even after initAonGroup has run.
     */
    private void setAonLayout(boolean visible) {
-      LinearLayout aonLayout = (LinearLayout)this.rootView.findViewById(AccountRes.id.layout_go_setupdeal);
+      LinearLayout aonLayout = (LinearLayout)this.rootView.findViewById(AccountResources.Id.layout_go_setupdeal);
       if (aonLayout != null) {
          if (visible) {
             aonLayout.setVisibility(0);
@@ -1655,10 +1655,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     * the end.
     */
    private void initAonGroup(ViewGroup group) {
-      TextView titleView = (TextView)group.findViewById(AccountRes.id.delegate_type_title);
-      final TextView delegateType = (TextView)group.findViewById(AccountRes.id.delegate_type);
-      RadioButton allButton = (RadioButton)group.findViewById(AccountRes.id.RB_AON_all);
-      RadioButton lessButton = (RadioButton)group.findViewById(AccountRes.id.RB_AON_less);
+      TextView titleView = (TextView)group.findViewById(AccountResources.Id.delegate_type_title);
+      final TextView delegateType = (TextView)group.findViewById(AccountResources.Id.delegate_type);
+      RadioButton allButton = (RadioButton)group.findViewById(AccountResources.Id.RB_AON_all);
+      RadioButton lessButton = (RadioButton)group.findViewById(AccountResources.Id.RB_AON_less);
       if (this.mode == GOOrder.Mode.SNP) {
          lessButton.setChecked(true);
          allButton.setChecked(false);
@@ -1677,12 +1677,12 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
       allButton.setText(this.accInfo.getText("GO_DELEGATE_TYPE_CNAME_AON"));
       lessButton.setText(this.accInfo.getText("GO_DELEGATE_TYPE_CNAME_ANY"));
-      RadioGroup aonGroup = (RadioGroup)group.findViewById(AccountRes.id.RadioGroupAON);
-      aonGroup.check(AccountRes.id.RB_AON_all);
+      RadioGroup aonGroup = (RadioGroup)group.findViewById(AccountResources.Id.RadioGroupAON);
+      aonGroup.check(AccountResources.Id.RB_AON_all);
       aonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
          @Override
          public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-            if (checkedId == AccountRes.id.RB_AON_all) {
+            if (checkedId == AccountResources.Id.RB_AON_all) {
                if (delegateType.isShown()) {
                   delegateType.setText(GOOrder.this.accInfo.getText("GO_DELEGATE_TYPE_AON"));
                }
@@ -1697,18 +1697,18 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             }
          }
       });
-      this.aon = aonGroup.getCheckedRadioButtonId() == AccountRes.id.RB_AON_all;
+      this.aon = aonGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_AON_all;
    }
 
    /**
     * Each time the GTC row is shown, its date is reset.
     */
    private void setGtcVisible(boolean visible) {
-      LinearLayout gtcLayout = (LinearLayout)this.rootView.findViewById(AccountRes.id.layout_go_gtc);
+      LinearLayout gtcLayout = (LinearLayout)this.rootView.findViewById(AccountResources.Id.layout_go_gtc);
       if (gtcLayout != null) {
          if (visible) {
             gtcLayout.setVisibility(0);
-            TextView dateView = (TextView)this.rootView.findViewById(AccountRes.id.tv_gtcdate);
+            TextView dateView = (TextView)this.rootView.findViewById(AccountResources.Id.tv_gtcdate);
             this.setGtcDate(dateView);
             dateView.setOnClickListener(this.gtcDateClickListener);
          } else {
@@ -1738,7 +1738,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    }
 
    private void setEstimatedVisible(boolean visible) {
-      LinearLayout estimatedLayout = (LinearLayout)this.rootView.findViewById(AccountRes.id.go_layout_estimated);
+      LinearLayout estimatedLayout = (LinearLayout)this.rootView.findViewById(AccountResources.Id.go_layout_estimated);
       if (visible) {
          if (estimatedLayout != null) {
             estimatedLayout.setVisibility(0);
@@ -1754,7 +1754,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     */
    private void updateEstimatedAmount() {
       if (this.mode == GOOrder.Mode.YTS && this.stockInfo != null) {
-         if (((RadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroup01)).getCheckedRadioButtonId() == AccountRes.id.RB_BUY) {
+         if (((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup01)).getCheckedRadioButtonId() == AccountResources.Id.RB_BUY) {
             this.setEstimatedVisible(true);
             StringBuffer buffer = new StringBuffer();
             String typeName = this.currencyTypeNames[this.currencyGroup.getSelectedItemPosition()];
@@ -1762,22 +1762,22 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             String units = this.unitEdit.getText().toString().trim();
             if (this.stockInfo != null && !price.equals("") && !price.equals("--") && !units.equals("")) {
                String amount = this.priceCalculator.multiply(4, price, units);
-               // The call passes lowerLimit as clampToLimit's rate and upperLimit as its minimum.
+               // The call passes feeRate as clampToLimit's rate and minFee as its minimum.
                // When either is empty the fee is "0" and the total equals price times units.
-               String fee = this.clampToLimit(4, amount, this.stockInfo.lowerLimit, this.stockInfo.upperLimit);
+               String fee = this.clampToLimit(4, amount, this.stockInfo.feeRate, this.stockInfo.minFee);
                String total = this.priceCalculator.add(amount, fee);
                // A type name containing 外 shows the total converted into the spinner's currency.
                // Any other type shows it in the item's own currency.
                if (typeName.contains("外")) {
-                  String fromCurrency = this.stockInfo.currencyCode;
-                  // currencyList must line up with currencyNames, which fills ytsCurrencySpinner
+                  String fromCurrency = this.stockInfo.currency;
+                  // currencies must line up with currencyNames, which fills ytsCurrencySpinner
                   // in resultHandler. The spinner position indexes both.
-                  String toCurrency = this.stockInfo.currencyList[this.ytsCurrencySpinner.getSelectedItemPosition()];
+                  String toCurrency = this.stockInfo.currencies[this.ytsCurrencySpinner.getSelectedItemPosition()];
                   String converted = this.convertAmount(6, fromCurrency, toCurrency, total, false);
                   buffer.append(toCurrency);
                   buffer.append(" ").append(converted);
                } else {
-                  buffer.append(this.stockInfo.currencyCode);
+                  buffer.append(this.stockInfo.currency);
                   String formatted = this.priceCalculator.formatWithDecimals(4, total);
                   buffer.append(" ").append(formatted);
                }
@@ -1792,8 +1792,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             if (typeName.contains("台")) {
                if (this.stockInfo != null && !price.equals("") && !price.equals("--") && !units.equals("")) {
                   String amount = this.priceCalculator.multiply(4, price, units);
-                  String fee = this.clampToLimit(4, amount, this.stockInfo.lowerLimit, this.stockInfo.upperLimit);
-                  String converted = this.convertAmount(6, this.stockInfo.currencyList[this.ytsCurrencySpinner.getSelectedItemPosition()], "TWD", this.priceCalculator.add(amount, fee), true);
+                  String fee = this.clampToLimit(4, amount, this.stockInfo.feeRate, this.stockInfo.minFee);
+                  String converted = this.convertAmount(6, this.stockInfo.currencies[this.ytsCurrencySpinner.getSelectedItemPosition()], "TWD", this.priceCalculator.add(amount, fee), true);
                   twdBuffer.append("TWD");
                   twdBuffer.append(" ").append(converted);
                } else {
@@ -1825,10 +1825,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             } else if (this.exchangeNames[this.exchangeGroup.getSelectedItemPosition()].contains("美")) {
                this.ytsCurrencySpinner.setSelection(this.findCurrencyIndex("美"));
                this.ytsCurrencySpinner.setEnabled(false);
-            } else if (!((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).isChecked()) {
+            } else if (!((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).isChecked()) {
                this.ytsCurrencySpinner.setEnabled(true);
             }
-         } else if (!((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).isChecked()) {
+         } else if (!((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).isChecked()) {
             this.ytsCurrencySpinner.setEnabled(true);
          }
       }
@@ -1857,9 +1857,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       if (!fromCurrency.equals(toCurrency)) {
          String key = toCurrency + "," + fromCurrency + ",";
 
-         for(int index = 0; index < this.stockInfo.rateTable.length; ++index) {
-            if (this.stockInfo.rateTable[index].contains(key)) {
-               String rate = this.stockInfo.rateTable[index].replace(key, "");
+         for(int index = 0; index < this.stockInfo.exchangeRates.length; ++index) {
+            if (this.stockInfo.exchangeRates[index].contains(key)) {
+               String rate = this.stockInfo.exchangeRates[index].replace(key, "");
                // A rate that starts with "." gets a leading zero, so ".128" becomes "0.128".
                String fixedRate = rate.indexOf(".") == 0 ? "0" + rate : rate;
                amount = this.priceCalculator.multiply(scale, amount, fixedRate);
@@ -1897,7 +1897,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     */
    private void updateAonVisibility(int position) {
       if (this.exchangeNames != null) {
-         LinearLayout aonLayout = (LinearLayout)this.rootView.findViewById(AccountRes.id.layout_go_setupdeal);
+         LinearLayout aonLayout = (LinearLayout)this.rootView.findViewById(AccountResources.Id.layout_go_setupdeal);
          if (aonLayout != null) {
             if (this.exchangeNames[position].contains("美")) {
                aonLayout.setVisibility(0);
@@ -1947,7 +1947,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          buffer.append("商品：" + this.order.getItemCode() + " " + this.order.getItemName() + "\n");
          buffer.append("價格：" + this.order.getPrice() + "\n");
          buffer.append("股數：" + format.format(Double.parseDouble(this.order.getQuantity())) + "股\n");
-         buffer.append("幣別：" + this.stockInfo.currencyLabel + "\n");
+         buffer.append("幣別：" + this.stockInfo.currencyName + "\n");
          // The HNS total is price times quantity in float arithmetic. The quantity must be a whole
          // number for Integer.parseInt.
          buffer.append("價金：" + String.valueOf(Float.parseFloat(this.order.getPrice()) * Integer.parseInt(this.order.getQuantity())) + "\n");
@@ -2133,22 +2133,22 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
    private String refreshTickPrice() {
       String tick = this.findTickSize(this.priceEdit.getText().toString(), this.stockInfo);
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_Jpos)).setText(tick);
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_Jpos)).setText(tick);
       return tick;
    }
 
    /**
     * Returns the tick of the first table entry matching the price. When nothing matches, or the
-    * price is blank, it falls back to defaultPrice, or "0.01" when that is empty.
+    * price is blank, it falls back to tick, or "0.01" when that is empty.
     */
    private String findTickSize(String price, QuoteInfo quoteInfo) {
       if (price != null && !price.trim().equals("")) {
-         Iterator<TickInfo> iterator = quoteInfo.tickTable.iterator();
+         Iterator<TickInfo> iterator = quoteInfo.ticks.iterator();
 
          TickInfo info;
          do {
             if (!iterator.hasNext()) {
-               return this.stockInfo.defaultPrice.equals("") ? "0.01" : this.stockInfo.defaultPrice;
+               return this.stockInfo.tick.equals("") ? "0.01" : this.stockInfo.tick;
             }
 
             info = iterator.next();
@@ -2156,12 +2156,12 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
          return info.tick;
       } else {
-         return this.stockInfo.defaultPrice.equals("") ? "0.01" : this.stockInfo.defaultPrice;
+         return this.stockInfo.tick.equals("") ? "0.01" : this.stockInfo.tick;
       }
    }
 
    private void showConfirmMessage() {
-      if (this.stockInfo != null && this.stockInfo.currencyCode != null) {
+      if (this.stockInfo != null && this.stockInfo.currency != null) {
          ViewStyles.getInstance().createDialogBuilder(this.getActivity()).setTitle("下單提示").setMessage(this.stockInfo.confirmMessage).setPositiveButton(this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -2182,17 +2182,17 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     * certificate. Only the exact strings "" and "0" are rejected as price or quantity.
     */
    private boolean validateOrder() {
-      String price = ((EditText)this.rootView.findViewById(AccountRes.id.ET_PRICE)).getText().toString().trim();
+      String price = ((EditText)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).getText().toString().trim();
       boolean valid;
       if (this.stockInfo == null) {
          valid = false;
       } else if (!price.equals("") && !price.equals("0")) {
-         String quantity = ((EditText)this.rootView.findViewById(AccountRes.id.ET_UNIT)).getText().toString().trim();
+         String quantity = ((EditText)this.rootView.findViewById(AccountResources.Id.ET_UNIT)).getText().toString().trim();
          if (!quantity.equals("") && !quantity.equals("0")) {
             if (this.tpParameters.getCurrencyNames() != null && this.mode != GOOrder.Mode.KGI && this.mode != GOOrder.Mode.YTS && this.currency1View.getText().toString().equals("")) {
                this.openPageById(9, this.accInfo.getText("O_CURR_EMPTY"));
                valid = false;
-            } else if (this.mode == GOOrder.Mode.KGI && ((RadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroup_CURR)).getCheckedRadioButtonId() == -1) {
+            } else if (this.mode == GOOrder.Mode.KGI && ((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup_CURR)).getCheckedRadioButtonId() == -1) {
                this.openPageById(9, this.accInfo.getText("GO_NO_CURR"));
                valid = false;
             } else {
@@ -2217,8 +2217,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                UserInfo info = this.getSelectedUserInfo();
                // A missing certificate fails validation at once. The apply or download dialogs
                // that follow run independently.
-               if (info.getBrokerInfo().isCaRequired()) {
-                  valid = CaChecker.hasCertificate(this.getActivity(), this.productInfo.getAccountKey(1), info.getUserId());
+               if (info.getSelectedAccount().isCaRequired()) {
+                  valid = CaChecker.hasCertificate(this.getActivity(), this.productInfo.getAccountKey(1), info.getId());
                   if (!valid) {
                      String redirect;
                      if (this.host.getObject().hasKey("REDIRECT_CAAPPLY")) {
@@ -2238,7 +2238,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                                     @Override
                                     public void onClick(DialogInterface innerDialog, int innerWhich) {
                                        UserInfo selected = GOOrder.this.getSelectedUserInfo();
-                                       CertificateManager.getInstance().loadTwcaCertificate(GOOrder.this, selected.getUserId(), selected.getTradePassword());
+                                       CertificateManager.getInstance().loadTwcaCertificate(GOOrder.this, selected.getId(), selected.getTradePassword());
                                     }
                                  }).show();
                               }
@@ -2268,7 +2268,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     */
    private OrderRequest buildOrder() {
       OrderRequest request = new OrderRequest();
-      request.setAccount(((Spinner)this.rootView.findViewById(AccountRes.id.Spinner_Account)).getSelectedItem().toString());
+      request.setAccount(((Spinner)this.rootView.findViewById(AccountResources.Id.Spinner_Account)).getSelectedItem().toString());
       if (this.tpParameters.getExchangeNames() != null) {
          String[] marketCodes = this.tpParameters.getMarketCodes();
          int position = this.exchangeGroup.getSelectedItemPosition();
@@ -2292,7 +2292,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       }
 
       request.setItemName(this.stockInfo.itemName);
-      request.setItemCode(((EditText)this.rootView.findViewById(AccountRes.id.Order_Go_ItemEdit)).getText().toString());
+      request.setItemCode(((EditText)this.rootView.findViewById(AccountResources.Id.Order_Go_ItemEdit)).getText().toString());
       if (this.tpParameters.getCurrencyNames() != null && this.mode != GOOrder.Mode.KGI && this.mode != GOOrder.Mode.YTS) {
          String currencies = this.currency1View.getText().toString();
          String second = this.currency2View.getText().toString();
@@ -2310,31 +2310,31 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          this.currencyText = currencies;
          request.setCurrencyInfo(currencies);
       } else if (this.mode == GOOrder.Mode.KGI) {
-         int index = ((RadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroup_CURR)).getCheckedRadioButtonId() == AccountRes.id.RB_MUT ? 1 : 0;
+         int index = ((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup_CURR)).getCheckedRadioButtonId() == AccountResources.Id.RB_MUT ? 1 : 0;
          String[] names = this.tpParameters.getCurrencyNames();
          request.setCurrencyInfo((String)this.tpParameters.getCurrencyMap().get(names[index]));
       } else if (this.mode == GOOrder.Mode.YTS) {
-         request.setCurrencyInfo(this.stockInfo.currencyList[this.ytsCurrencySpinner.getSelectedItemPosition()]);
+         request.setCurrencyInfo(this.stockInfo.currencies[this.ytsCurrencySpinner.getSelectedItemPosition()]);
       }
 
       // Buy is sent as "B" when RB_BUY is checked, and "S" otherwise.
-      if (((RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY)).isChecked()) {
+      if (((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).isChecked()) {
          request.setSide("B");
-         request.setSideLabel(((RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY)).getText().toString());
+         request.setSideLabel(((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).getText().toString());
       } else {
          request.setSide("S");
-         request.setSideLabel(((RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL)).getText().toString());
+         request.setSideLabel(((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).getText().toString());
       }
 
-      request.setPrice(((EditText)this.rootView.findViewById(AccountRes.id.ET_PRICE)).getText().toString().trim());
-      request.setPriceDisplay(((EditText)this.rootView.findViewById(AccountRes.id.ET_PRICE)).getText().toString().trim());
-      request.setQuantityText(((EditText)this.rootView.findViewById(AccountRes.id.ET_UNIT)).getText().toString().trim());
-      RadioGroup aonGroup = (RadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroupAON);
+      request.setPrice(((EditText)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).getText().toString().trim());
+      request.setPriceDisplay(((EditText)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).getText().toString().trim());
+      request.setQuantityText(((EditText)this.rootView.findViewById(AccountResources.Id.ET_UNIT)).getText().toString().trim());
+      RadioGroup aonGroup = (RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroupAON);
       if ((this.mode == GOOrder.Mode.YTS || this.mode == GOOrder.Mode.SNP) && aonGroup != null) {
-         int checkedId = ((RadioGroup)this.rootView.findViewById(AccountRes.id.RadioGroupAON)).getCheckedRadioButtonId();
-         if (checkedId == AccountRes.id.RB_AON_all) {
+         int checkedId = ((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroupAON)).getCheckedRadioButtonId();
+         if (checkedId == AccountResources.Id.RB_AON_all) {
             request.setAonFlag("Y");
-         } else if (checkedId == AccountRes.id.RB_AON_less) {
+         } else if (checkedId == AccountResources.Id.RB_AON_less) {
             request.setAonFlag("N");
          } else {
             request.setAonFlag("");
@@ -2346,12 +2346,12 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          request.setAonFlag("");
       }
 
-      if (this.mode == GOOrder.Mode.SNP && (CheckBox)this.rootView.findViewById(AccountRes.id.cb_gtc) != null) {
-         if (((CheckBox)this.rootView.findViewById(AccountRes.id.cb_gtc)).isChecked()) {
+      if (this.mode == GOOrder.Mode.SNP && (CheckBox)this.rootView.findViewById(AccountResources.Id.cb_gtc) != null) {
+         if (((CheckBox)this.rootView.findViewById(AccountResources.Id.cb_gtc)).isChecked()) {
             request.setGtcFlag("Y");
             // The slashes are removed, so yyyy/MM/dd becomes yyyyMMdd.
-            request.setGtcDate(((TextView)this.rootView.findViewById(AccountRes.id.tv_gtcdate)).getText().toString().replaceAll("/", ""));
-         } else if (!((CheckBox)this.rootView.findViewById(AccountRes.id.cb_gtc)).isChecked()) {
+            request.setGtcDate(((TextView)this.rootView.findViewById(AccountResources.Id.tv_gtcdate)).getText().toString().replaceAll("/", ""));
+         } else if (!((CheckBox)this.rootView.findViewById(AccountResources.Id.cb_gtc)).isChecked()) {
             request.setGtcFlag("N");
             request.setGtcDate("");
          } else {
@@ -2361,7 +2361,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       }
 
       request.setTradeUnit(this.stockInfo.tradeUnit);
-      request.setQuantity(((EditText)this.rootView.findViewById(AccountRes.id.ET_UNIT)).getText().toString().trim());
+      request.setQuantity(((EditText)this.rootView.findViewById(AccountResources.Id.ET_UNIT)).getText().toString().trim());
       return request;
    }
 
@@ -2371,7 +2371,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     */
    private void signOrder() {
       UserInfo info = this.getSelectedUserInfo();
-      if (info.getBrokerInfo().isCaRequired()) {
+      if (info.getSelectedAccount().isCaRequired()) {
          if (this.tpParameters.getTemplate() != null) {
             Hashtable<String, String> params = AccountUtil.fillParamTable(this.tpParameters.getTemplate(), this.order, info, this.productInfo);
             String data = "";
@@ -2383,8 +2383,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             }
 
             ByteEncoder encoder = new ByteEncoder();
-            this.order.setCaIssuer(CaChecker.getCaIssuer(this.getActivity(), this.productInfo.getAccountKey(1), info.getUserId()));
-            this.order.setCaSubject(CaChecker.getCaSubject(this.getActivity(), this.productInfo.getAccountKey(1), info.getUserId()));
+            this.order.setCaIssuer(CaChecker.getCaIssuer(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
+            this.order.setCaSubject(CaChecker.getCaSubject(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
             // With the terminator flag set, a NUL character is appended before encoding and
             // signing.
             if (this.tpParameters.getTerminatorFlag() != 0) {
@@ -2400,17 +2400,17 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             }
 
             try {
-               this.order.setSignature(CaChecker.signData(this.getActivity(), this.productInfo.getAccountKey(1), info.getUserId(), data, TPParameters.getInstance().getSignMode() == 1));
-               DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + data + "\nsign==" + this.order.getSignature(), null);
+               this.order.setSignature(CaChecker.signData(this.getActivity(), this.productInfo.getAccountKey(1), info.getId(), data, TPParameters.getInstance().getSignMode() == 1));
+               DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + data + "\nsign==" + this.order.getSignature(), null);
             } catch (Exception e) {
-               DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + data, e);
+               DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + data, e);
             }
          } else {
             OrderParams params = new OrderParams();
-            params.setBrokerCode(info.getBrokerInfo().getBrokerId());
-            params.setBranchCode(info.getBrokerInfo().getBranchId());
-            params.setTerminalId(info.getBrokerInfo().getTerminalId());
-            params.setUserId(info.getUserId());
+            params.setBrokerCode(info.getSelectedAccount().getBrokerId());
+            params.setBranchCode(info.getSelectedAccount().getBranchId());
+            params.setTerminalId(info.getSelectedAccount().getTerminalId());
+            params.setUserId(info.getId());
             params.setAccountKey(this.order.getAccountKey());
             params.setOrderType(1);
             params.setItemCode(this.order.getItemCode().toUpperCase());
@@ -2424,8 +2424,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             OrderSender.params = params;
             String[] signed = OrderSender.send(this.getActivity(), this.productInfo.getAccountKey(1), "14", this.productInfo.getLastRequestTime());
             ByteEncoder encoder = new ByteEncoder();
-            this.order.setCaIssuer(CaChecker.getCaIssuer(this.getActivity(), this.productInfo.getAccountKey(1), info.getUserId()));
-            this.order.setCaSubject(CaChecker.getCaSubject(this.getActivity(), this.productInfo.getAccountKey(1), info.getUserId()));
+            this.order.setCaIssuer(CaChecker.getCaIssuer(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
+            this.order.setCaSubject(CaChecker.getCaSubject(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
             if (this.tpParameters.getEncodeType() == 0) {
                this.order.setPasswordField(signed[1]);
             } else if (this.tpParameters.getEncodeType() == 1) {
@@ -2433,10 +2433,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             }
 
             try {
-               this.order.setSignature(encoder.encode(CertStore.sign(this.getActivity(), this.productInfo.getAccountKey(1), info.getUserId(), signed[0])));
-               DratetoLog.logDebugAndStore(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + signed[0] + "\nsign==" + this.order.getSignature(), null);
+               this.order.setSignature(encoder.encode(CertStore.sign(this.getActivity(), this.productInfo.getAccountKey(1), info.getId(), signed[0])));
+               DratetoLog.logDebugAndStore(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + signed[0] + "\nsign==" + this.order.getSignature(), null);
             } catch (Exception e) {
-               DratetoLog.logDebugAndStore(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getUserId() + "\ndata==" + signed[0], e);
+               DratetoLog.logDebugAndStore(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + signed[0], e);
             }
          }
       }
@@ -2447,8 +2447,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     * other value disables both. Checking a button runs sideChangeListener.
     */
    private void updateSideButtons() {
-      RadioButton buyButton = (RadioButton)this.rootView.findViewById(AccountRes.id.RB_BUY);
-      RadioButton sellButton = (RadioButton)this.rootView.findViewById(AccountRes.id.RB_SELL);
+      RadioButton buyButton = (RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY);
+      RadioButton sellButton = (RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL);
       if (this.stockInfo != null) {
          if (this.stockInfo.sideFlag.equals("BS")) {
             buyButton.setEnabled(true);
@@ -2474,7 +2474,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
    private void queryStockInfo(String code) {
       this.showLoading(this.accInfo.getText("STOCK_INFO_LOAD"));
-      this.host.getNetwork().send(this, RequestBuilder.getInstance().buildQuoteRequest(code), "STK", 100000);
+      this.host.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildQuoteRequest(code), "STK", 100000);
    }
 
    /**
@@ -2502,7 +2502,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          if (this.stockInfo.nowPrice != null && this.stockInfo.nowPrice.length() > 0 && !this.stockInfo.nowPrice.equals("0")) {
             this.priceEdit.setText(this.priceCalculator.formatWithDecimals(4, this.stockInfo.nowPrice));
          } else {
-            this.priceEdit.setText(this.priceCalculator.formatWithDecimals(4, this.stockInfo.referencePrice));
+            this.priceEdit.setText(this.priceCalculator.formatWithDecimals(4, this.stockInfo.yClose));
          }
       } catch (Exception e) {
          this.priceEdit.setText("");
@@ -2513,13 +2513,13 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     * Returns "" when the view is hidden. An all-zero price such as "0.00" is shown as "--".
     */
    private String updateNowPrice(QuoteInfo quoteInfo, View view) {
-      TextView nowPriceView = (TextView)view.findViewById(AccountRes.id.TV_NOWPRICE);
+      TextView nowPriceView = (TextView)view.findViewById(AccountResources.Id.TV_NOWPRICE);
       String text;
       if (!nowPriceView.isShown()) {
          text = "";
       } else if (quoteInfo.nowPrice != null && !quoteInfo.nowPrice.trim().equals("")) {
-         view.findViewById(AccountRes.id.TV_NOWPRICE_TEXT).setVisibility(0);
-         view.findViewById(AccountRes.id.TV_NOWPRICE).setVisibility(0);
+         view.findViewById(AccountResources.Id.TV_NOWPRICE_TEXT).setVisibility(0);
+         view.findViewById(AccountResources.Id.TV_NOWPRICE).setVisibility(0);
          if (quoteInfo.nowPrice.matches("^[0]+(\\.[0]+)?$")) {
             text = "--";
          } else {
@@ -2530,8 +2530,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             nowPriceView.setText(text);
          }
       } else {
-         view.findViewById(AccountRes.id.TV_NOWPRICE_TEXT).setVisibility(8);
-         view.findViewById(AccountRes.id.TV_NOWPRICE).setVisibility(8);
+         view.findViewById(AccountResources.Id.TV_NOWPRICE_TEXT).setVisibility(8);
+         view.findViewById(AccountResources.Id.TV_NOWPRICE).setVisibility(8);
          text = "";
       }
 
@@ -2539,17 +2539,17 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    }
 
    private void updateYClose(QuoteInfo quoteInfo, GOOrder.Mode layoutMode, ViewGroup group) {
-      String closeText = quoteInfo.referencePrice != null && !quoteInfo.referencePrice.equals("0") && !quoteInfo.referencePrice.equals("") ? this.priceCalculator.formatWithDecimals(4, quoteInfo.referencePrice) : this.accInfo.getText("GO_NO_YCLOSE");
+      String closeText = quoteInfo.yClose != null && !quoteInfo.yClose.equals("0") && !quoteInfo.yClose.equals("") ? this.priceCalculator.formatWithDecimals(4, quoteInfo.yClose) : this.accInfo.getText("GO_NO_YCLOSE");
       // The close date label appears only in quote modes. An 8-character date is shown with
       // slashes.
       if (this.isQuoteMode(layoutMode) && quoteInfo.closeDate != null && !quoteInfo.closeDate.equals("")) {
          String closeDate = quoteInfo.closeDate;
          String dateText = quoteInfo.closeDate.length() == 8
                ? quoteInfo.closeDate.substring(0, 4) + "/" + quoteInfo.closeDate.substring(4, 6) + "/" + quoteInfo.closeDate.substring(6, 8) : closeDate;
-         ((TextView)group.findViewById(AccountRes.id.TV_YCLOSE_TEXT)).setText(dateText + "收盤價：");
+         ((TextView)group.findViewById(AccountResources.Id.TV_YCLOSE_TEXT)).setText(dateText + "收盤價：");
       }
 
-      ((TextView)group.findViewById(AccountRes.id.TV_YCLOSE)).setText(closeText);
+      ((TextView)group.findViewById(AccountResources.Id.TV_YCLOSE)).setText(closeText);
    }
 
    private boolean isQuoteMode(GOOrder.Mode layoutMode) {
@@ -2563,7 +2563,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          market = this.tpParameters.getMarketCodes()[position];
       }
 
-      String code = ((EditText)this.rootView.findViewById(AccountRes.id.Order_Go_ItemEdit)).getText().toString();
+      String code = ((EditText)this.rootView.findViewById(AccountResources.Id.Order_Go_ItemEdit)).getText().toString();
       if (code.equals("")) {
          this.openPageById(9, this.accInfo.getText("GO_GITEM_W"));
       } else {
@@ -2631,10 +2631,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     * 0xFFFFFFFF (-1) is white. PLS accounts use their own sell color.
     */
    private void applyScreenStyle(GOOrder.mScreenStyle screenStyle) {
-      int sellColor = this.getActivity().getResources().getColor(AccountRes.color.order_sell_background);
-      int buyColor = this.getActivity().getResources().getColor(AccountRes.color.order_buy_background);
-      int plsColor = this.getActivity().getResources().getColor(AccountRes.color.order_pls_background);
-      ConfirmButton confirmButton = (ConfirmButton)this.rootView.findViewById(AccountRes.id.But_Confirm);
+      int sellColor = this.getActivity().getResources().getColor(AccountResources.Color2.order_sell_background);
+      int buyColor = this.getActivity().getResources().getColor(AccountResources.Color2.order_buy_background);
+      int plsColor = this.getActivity().getResources().getColor(AccountResources.Color2.order_pls_background);
+      ConfirmButton confirmButton = (ConfirmButton)this.rootView.findViewById(AccountResources.Id.But_Confirm);
       switch(screenStyle) {
       case BUY:
          this.rootView.setBackgroundColor(buyColor);
@@ -2673,10 +2673,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             if (packet.cookie.equals("W6600")) {
                this.stockInfo = new QuoteInfo();
                this.stockInfo = packet.stockInfo;
-               // A missing defaultPrice is normalized to "", so the later equals("") checks cannot
+               // A missing tick is normalized to "", so the later equals("") checks cannot
                // hit null.
-               if (this.stockInfo.defaultPrice == null || this.stockInfo.defaultPrice.length() == 0) {
-                  this.stockInfo.defaultPrice = "";
+               if (this.stockInfo.tick == null || this.stockInfo.tick.length() == 0) {
+                  this.stockInfo.tick = "";
                }
 
                this.resultHandler.sendEmptyMessage(0);
@@ -2769,16 +2769,16 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    }
 
    /**
-    * The unsubscribe needs stockInfo.quoteKey, so it must run before stockInfo is nulled below.
+    * The unsubscribe needs stockInfo.quoteCode, so it must run before stockInfo is nulled below.
     * Setting finished makes quoteHandler drop any replies that arrive later.
     */
    @Override
    public void markFinished() {
-      if (this.isPrimaryMarketMatch() && AppConfig.primaryType.equals("1") && this.stockInfo != null && !TextUtils.isEmpty(this.stockInfo.quoteKey)) {
-         this.host.getNetwork().unsubscribe(this, this.stockInfo.quoteKey, true);
+      if (this.isPrimaryMarketMatch() && AppConfig.primaryType.equals("1") && this.stockInfo != null && !TextUtils.isEmpty(this.stockInfo.quoteCode)) {
+         this.host.getNetwork().sendTextWithAck(this, this.stockInfo.quoteCode, true);
       }
 
-      this.host.getNetwork().unregister(this.viewId, (ResponseCallback)this);
+      this.host.getNetwork().unsubscribeFrom(this.viewId, (ResponseCallback)this);
       this.finished = true;
       this.clearPendingMessages();
       this.quote = null;
@@ -2817,33 +2817,33 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          time = "";
       }
 
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_Time)).setTextColor(-16776961);
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_Time)).setText(time);
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_Time)).setTextColor(-16776961);
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_Time)).setText(time);
       // The first argument is the reference that decides the color for each displayed value.
-      this.setPriceColor(data.askPrice, data.change, (TextView)this.rootView.findViewById(AccountRes.id.TV_PriceDeal));
-      this.setPriceColor(data.askPrice, data.closePrice, (TextView)this.rootView.findViewById(AccountRes.id.TV_PriceBuy));
-      this.setPriceColor(data.askPrice, data.lowPrice, (TextView)this.rootView.findViewById(AccountRes.id.TV_PriceSell));
+      this.setPriceColor(data.askPrice, data.change, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceDeal));
+      this.setPriceColor(data.askPrice, data.closePrice, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceBuy));
+      this.setPriceColor(data.askPrice, data.lowPrice, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceSell));
       // Price fill priority: the passed price [7], then the order setup display price, then
       // change, then askPrice, then the reference price. The last choice needs stockInfo.
       if (this.orderArgs != null && this.orderArgs.length > 7 && !this.orderArgs[7].equals("")) {
          if (this.useOrderSetup && this.orderSetup != null && this.viewId != 100199 && this.accInfo.isORDER_SETUP_FLAG_new) {
-            ((TextView)this.rootView.findViewById(AccountRes.id.ET_PRICE)).setText(this.orderSetup.getDisplayPrice(data));
+            ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(this.orderSetup.getDisplayPrice(data));
          } else {
-            ((TextView)this.rootView.findViewById(AccountRes.id.ET_PRICE)).setText(this.orderArgs[7]);
+            ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(this.orderArgs[7]);
             this.orderArgs[7] = "";
          }
       } else if (this.useOrderSetup && this.orderSetup != null && this.accInfo.isORDER_SETUP_FLAG_new) {
          if (data != null && this.viewId != 100199) {
-            ((TextView)this.rootView.findViewById(AccountRes.id.ET_PRICE)).setText(this.orderSetup.getDisplayPrice(data));
+            ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(this.orderSetup.getDisplayPrice(data));
          } else {
-            ((TextView)this.rootView.findViewById(AccountRes.id.ET_PRICE)).setText("");
+            ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText("");
          }
       } else if (data.change != null && !data.change.equals("") && !data.change.equals("0")) {
-         ((TextView)this.rootView.findViewById(AccountRes.id.ET_PRICE)).setText(data.change);
+         ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(data.change);
       } else if (data.askPrice != null && !data.askPrice.equals("") && !data.askPrice.equals("0")) {
-         ((TextView)this.rootView.findViewById(AccountRes.id.ET_PRICE)).setText(data.askPrice);
+         ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(data.askPrice);
       } else {
-         ((TextView)this.rootView.findViewById(AccountRes.id.ET_PRICE)).setText(this.stockInfo.referencePrice);
+         ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(this.stockInfo.yClose);
       }
    }
 
@@ -2892,27 +2892,27 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    }
 
    private void clearQuote() {
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_Time)).setText("");
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_PriceDeal)).setText(" -- ");
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_PriceBuy)).setText(" -- ");
-      ((TextView)this.rootView.findViewById(AccountRes.id.TV_PriceSell)).setText(" -- ");
-      ((TextView)this.rootView.findViewById(AccountRes.id.ET_PRICE)).setText("");
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_Time)).setText("");
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceDeal)).setText(" -- ");
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceBuy)).setText(" -- ");
+      ((TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceSell)).setText(" -- ");
+      ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText("");
       if (this.bestFive != null && this.bestFive.isShown()) {
          this.bestFive.clearValues();
       }
 
       if (this.productInfo.getAccountKey(1).equals("MEGA")) {
-         ((TextView)this.rootView.findViewById(AccountRes.id.tv_spreadsheet)).setText("");
+         ((TextView)this.rootView.findViewById(AccountResources.Id.tv_spreadsheet)).setText("");
       }
    }
 
    private void setModeLayout(boolean showQuote) {
       if (showQuote) {
-         this.rootView.findViewById(AccountRes.id.MODE1).setVisibility(8);
-         this.rootView.findViewById(AccountRes.id.MODE2).setVisibility(0);
+         this.rootView.findViewById(AccountResources.Id.MODE1).setVisibility(8);
+         this.rootView.findViewById(AccountResources.Id.MODE2).setVisibility(0);
       } else {
-         this.rootView.findViewById(AccountRes.id.MODE1).setVisibility(0);
-         this.rootView.findViewById(AccountRes.id.MODE2).setVisibility(8);
+         this.rootView.findViewById(AccountResources.Id.MODE1).setVisibility(0);
+         this.rootView.findViewById(AccountResources.Id.MODE2).setVisibility(8);
       }
 
       this.rootView.requestLayout();
@@ -2958,7 +2958,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       explanationView.setGravity(17);
       layout.addView(explanationView);
       UserInfo info = this.getSelectedUserInfo();
-      this.priceCalculator.storeValue("TWPD", info.getUserId());
+      this.priceCalculator.storeValue("TWPD", info.getId());
       TextView titleView = new TextView(this.getActivity());
       titleView.setText(this.accInfo.getText("TRANSACTION_PWD_TITLE"));
       titleView.setTextAppearance(this.getActivity(), android.R.style.TextAppearance_Large);
@@ -3068,10 +3068,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             GOOrder.this.priceEdit.setText(price);
             switch(this.side) {
             case 1:
-               ((RadioButton)GOOrder.this.rootView.findViewById(AccountRes.id.RB_BUY)).setChecked(true);
+               ((RadioButton)GOOrder.this.rootView.findViewById(AccountResources.Id.RB_BUY)).setChecked(true);
                break;
             case 2:
-               ((RadioButton)GOOrder.this.rootView.findViewById(AccountRes.id.RB_SELL)).setChecked(true);
+               ((RadioButton)GOOrder.this.rootView.findViewById(AccountResources.Id.RB_SELL)).setChecked(true);
                break;
             default:
                break;

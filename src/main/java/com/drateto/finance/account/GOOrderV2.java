@@ -209,13 +209,13 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	private void detectMode() {
-		if (appConfig.getValue(1).equals("KGI")) {
+		if (appConfig.getAccountKey(1).equals("KGI")) {
 			mode = Mode.KGI;
-		} else if (appConfig.getValue(1).equals("YTS")) {
+		} else if (appConfig.getAccountKey(1).equals("YTS")) {
 			mode = Mode.YTS;
-		} else if (appConfig.getValue(1).equals("SNP")) {
+		} else if (appConfig.getAccountKey(1).equals("SNP")) {
 			mode = Mode.SNP;
-		} else if (appConfig.getValue(1).equals("HNS")) {
+		} else if (appConfig.getAccountKey(1).equals("HNS")) {
 			mode = Mode.HNS;
 		} else {
 			mode = Mode.CAP;
@@ -281,7 +281,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 				((Button) view.findViewById(R.id.But_option2))
 						.setOnClickListener(option2ClickListener);
-			} else if (appConfig.getValue(1).equals("CBS")) {
+			} else if (appConfig.getAccountKey(1).equals("CBS")) {
 
 				TextView nowPriceText = (TextView) view
 						.findViewById(R.id.TV_NOWPRICE_TEXT);
@@ -589,7 +589,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private UserInfo selectAccount() {
 		String[] record = userGroup.getAccountList(getActivity(), 2)[accountIndex]
 				.toString().split("-");
-		userGroup.setCurrentAccount(2, record[0], record[1]);
+		userGroup.setSelectedAccount(2, record[0], record[1]);
 		return userGroup.getCurrentUser();
 	}
 
@@ -599,7 +599,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		if (pageType == 0) {
 			TitleBar titleBar = new TitleBar(getActivity());
 			titleBar.setOnTopClickListener(this);
-			titleBar.setTitleText("複委託下單", 1, pageId);
+			titleBar.setTitleStyle("複委託下單", 1, pageId);
 			topContainer.addView(titleBar);
 		}
 	}
@@ -614,7 +614,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 		accountButton = (Button) rootView.findViewById(R.id.Spinner_Account);
 		accountButton.setText(userGroup.getAccountNames(2)[accountIndex]);
-		if (userGroup.getAccountItems(getActivity(), 2).length == 1) {
+		if (userGroup.getAccountList(getActivity(), 2).length == 1) {
 			accountButton.setBackgroundResource(R.drawable.background_button_radius_black);
 			accountButton.getBackground().setAlpha(45);
 			accountButton.setTextColor(Color.WHITE);
@@ -624,7 +624,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				public void onClick(View v) {
 					accountDialog = DialogFactory
 							.createAccountDialog(getActivity(), userGroup
-									.getAccountItems(getActivity(), 2), accountItemClickListener);
+									.getAccountList(getActivity(), 2), accountItemClickListener);
 					accountDialog.show();
 				}
 			});
@@ -1196,7 +1196,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				quantityEdit.setText(savedParams[2]);
 
 			if (length > 3) {
-				if (appConfig.getValue(1).equals("CAP")) {
+				if (appConfig.getAccountKey(1).equals("CAP")) {
 					if (length == 4 && savedParams[3].equals("B")) {
 						currencyFixed = true;
 					} else {
@@ -1337,9 +1337,9 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private void queryItemInfo(String code) {
 		showLoading("商品資料查詢中...");
 
-		coreContext.getNetwork().send(
+		coreContext.getNetwork().subscribe(
 				this,
-				AccountRequests.buildRequest(selectAccount(), marketCode,
+				OrderPacketFactory.buildRequest(selectAccount(), marketCode,
 						code), 100000);
 
 	}
@@ -1349,7 +1349,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 		coreContext
 				.getNetwork()
-				.sendQuery(this,
+				.subscribeTopic(this,
 						RequestBuilder.getInstance().buildQuoteRequest(code),
 						"STK",
 						100000);
@@ -1451,7 +1451,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	private String getGtcDate() {
-		String returnDate = numberFormatter.formatDateString(appConfig.getDate());
+		String returnDate = numberFormatter.formatDateString(appConfig.getLastRequestTime());
 		if (returnDate.length() == 8) { // yyyyMMdd -> yyyy/MM/dd
 			returnDate = returnDate.substring(0, 4) + "/"
 					+ returnDate.substring(4, 6) + "/"
@@ -1559,7 +1559,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 											.trim())) {
 								if (accInfo.isORDER_SETUP_FLAG_new) {
 									if (true == OrderSetup.enabled) {
-										if (orderSetup.getConfirmMode().equals("3")) {
+										if (orderSetup.getLegacySetting().equals("3")) {
 											OrderSetup.enabled = false;
 										}
 									}
@@ -1610,7 +1610,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		Double amt = vol * price;
 		System.out.println("amt : " + amt);
 
-		if (amt >= Double.parseDouble(itemInfo.alertAmount)) {
+		if (amt >= Double.parseDouble(itemInfo.amountLimit)) {
 			return true;
 		} else {
 			return false;
@@ -1620,7 +1620,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private void showPriceAlert() {
 		if (itemInfo != null && itemInfo.currency != null) {
 			ViewStyles.getInstance().createDialogBuilder(getActivity())
-					.setTitle("下單提示").setMessage(itemInfo.alertMessage)
+					.setTitle("下單提示").setMessage(itemInfo.confirmMessage)
 					.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 
 						@Override
@@ -1653,7 +1653,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		Iterator<TickInfo> iterator = stockData.ticks.iterator();
 		while (iterator.hasNext()) {
 			TickInfo tick = iterator.next();
-			if (tick.inRange(price)) {
+			if (tick.matchesPrice(price)) {
 				return tick.tick;
 			}
 		}
@@ -1691,8 +1691,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		}
 
 		UserInfo accountInfo = selectAccount();
-		if (accountInfo.getCaInfo().isCaEnabled()) {
-			if (!signHelper.hasCertificate(getActivity(), appConfig.getValue(1),
+		if (accountInfo.getSelectedAccount().isCaEnabled()) {
+			if (!signHelper.hasCertificate(getActivity(), appConfig.getAccountKey(1),
 					accountInfo.getId())) {
 
 				String boolFlag = null;
@@ -1904,7 +1904,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 	private void signOrder(OrderRequest orderRequest) {
 		UserInfo accountInfo = selectAccount();
-		if (accountInfo.getCaInfo().isCaEnabled()) {
+		if (accountInfo.getSelectedAccount().isCaEnabled()) {
 			if (tpParams.getSignFields() != null) {
 				// Group 1
 				Hashtable<String, String> valueMap = AccountUtil.fillParamTable(
@@ -1922,9 +1922,9 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				ByteEncoder encoder = new ByteEncoder();
 
 				orderRequest.setCertSerial(signHelper.getCertSerial(getActivity(),
-						appConfig.getValue(1), accountInfo.getId()));
+						appConfig.getAccountKey(1), accountInfo.getId()));
 				orderRequest.setCertId(signHelper.getCertId(getActivity(),
-						appConfig.getValue(1), accountInfo.getId()));
+						appConfig.getAccountKey(1), accountInfo.getId()));
 				if (tpParams.getSignTerminator() != 0) {
 					base64 += '\u0000';
 				}
@@ -1935,43 +1935,43 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				}
 				try {
 					orderRequest.setSignature(signHelper.sign(
-							getActivity(), appConfig.getValue(1),
+							getActivity(), appConfig.getAccountKey(1),
 							accountInfo.getId(), base64,
 							TPParameters.getInstance().getSignHashMode() == 1));
 					DratetoLog.logDebugAndStore(getActivity(), "G1=" + "pid=="
-							+ appConfig.getValue(1) + "\n" + "uid=="
+							+ appConfig.getAccountKey(1) + "\n" + "uid=="
 							+ accountInfo.getId() + "\n" + "data==" + base64
 							+ "\n" + "sign==" + orderRequest.getSignature(), null);
 				} catch (Exception e) {
 					DratetoLog.logDebugAndStore(getActivity(), "G1=" + "pid=="
-							+ appConfig.getValue(1) + "\n" + "uid=="
+							+ appConfig.getAccountKey(1) + "\n" + "uid=="
 							+ accountInfo.getId() + "\n" + "data==" + base64, e);
 				}
 			} else {
 				OrderParams params = new OrderParams();
-				params.setBrokerId(accountInfo.getCaInfo().getBrokerId());
-				params.setBranchId(accountInfo.getCaInfo().getBranchId());
-				params.setAccountId(accountInfo.getCaInfo().getAccountId());
+				params.setBrokerId(accountInfo.getSelectedAccount().getBrokerId());
+				params.setBranchId(accountInfo.getSelectedAccount().getBranchId());
+				params.setAccountId(accountInfo.getSelectedAccount().getAccountId());
 				params.setUserId(accountInfo.getId());
 				params.setMarketCode(orderRequest.getMarketCode());
 				params.setType(1);
 				params.setItemCode(orderRequest.getItemCode().toUpperCase());
 				params.setBsType(orderRequest.getBsType());
 				params.setDate(numberFormatter
-						.formatDateString(appConfig.getDate()));
+						.formatDateString(appConfig.getLastRequestTime()));
 				params.setName(accountInfo.getName());
 				params.setVolume(orderRequest.getVolume());
 				params.setPrice(orderRequest.getOrderPrice());
 				OrderSender.params = params;
 				String[] signed = OrderSender.buildSignData(getActivity(),
-						appConfig.getValue(1), "14",
-						appConfig.getDate());
+						appConfig.getAccountKey(1), "14",
+						appConfig.getLastRequestTime());
 				ByteEncoder encoder = new ByteEncoder();
 
 				orderRequest.setCertSerial(signHelper.getCertSerial(getActivity(),
-						appConfig.getValue(1), accountInfo.getId()));
+						appConfig.getAccountKey(1), accountInfo.getId()));
 				orderRequest.setCertId(signHelper.getCertId(getActivity(),
-						appConfig.getValue(1), accountInfo.getId()));
+						appConfig.getAccountKey(1), accountInfo.getId()));
 
 				if (tpParams.getSignEncoding() == 0) {
 					orderRequest.setSignData(signed[1]);
@@ -1982,16 +1982,16 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 				try {
 					orderRequest.setSignature(encoder.encode(CertStore.sign(
-							getActivity(), appConfig.getValue(1),
+							getActivity(), appConfig.getAccountKey(1),
 							accountInfo.getId(), signed[0])));
 
 					DratetoLog.logDebugAndStore(getActivity(), "G2=" + "pid=="
-							+ appConfig.getValue(1) + "\n" + "uid=="
+							+ appConfig.getAccountKey(1) + "\n" + "uid=="
 							+ accountInfo.getId() + "\n" + "data==" + signed[0]
 							+ "\n" + "sign==" + orderRequest.getSignature(), null);
 				} catch (Exception e) {
 					DratetoLog.logDebugAndStore(getActivity(), "G2=" + "pid=="
-							+ appConfig.getValue(1) + "\n" + "uid=="
+							+ appConfig.getAccountKey(1) + "\n" + "uid=="
 							+ accountInfo.getId() + "\n" + "data==" + signed[0], e);
 				}
 			}
@@ -2047,7 +2047,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		((TextView) rootView.findViewById(R.id.TV_PriceBuy)).setText(" -- ");
 		((TextView) rootView.findViewById(R.id.TV_PriceSell)).setText(" -- ");
 		((TextView) rootView.findViewById(R.id.ET_PRICE)).setText("");
-		if (appConfig.getValue(1).equals("MEGA")) {
+		if (appConfig.getAccountKey(1).equals("MEGA")) {
 			((TextView) rootView.findViewById(R.id.tv_spreadsheet)).setText("");
 		}
 	}
@@ -2285,7 +2285,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			needRestore = false;
 		}
 		if (needRestore) {
-			String sourceString = AppConfig.getInstance().getValue(2)
+			String sourceString = AppConfig.getInstance().getAccountKey(2)
 					+ marketCode + "CURRSET";
 
 			boolean hasKey = numberFormatter.hasStoredValue(getActivity(), sourceString);
@@ -2611,7 +2611,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						if (currencySetupButton != null
 								&& currencySetupButton.isEnabled()) {
 							String marketCode = orderParams.getMarketCode();
-							String sourceString = appConfig.getValue(2)
+							String sourceString = appConfig.getAccountKey(2)
 									+ marketCode + "CURRSET";
 
 							byte[] data = numberFormatter
@@ -2785,7 +2785,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					.append("買賣：").append(orderRequest.getBsName()).append("\n")
 					.append("價格：").append(orderRequest.getPrice()).append("\n")
 					.append("數量：").append(orderRequest.getQuantity()).append("股");
-			if (appConfig.getValue(1).equals("CAP")) {
+			if (appConfig.getAccountKey(1).equals("CAP")) {
 				StringBuffer currencyBuffer = new StringBuffer();
 				if (!currency1Text.getText().toString().equals("--")
 						&& !currency1Text.getText().toString().equals("")) {
@@ -2809,8 +2809,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				buffer.append("\n").append("GTC長效單截止日：").append(orderParams.getGtcDate());
 			}
 		}
-		dialog.setContent(buffer.toString());
-		dialog.setNotice("請確認下單資料!!");
+		dialog.setDataLine1(buffer.toString());
+		dialog.setTitle("請確認下單資料!!");
 		dialog.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface di, int which) {
@@ -2820,30 +2820,30 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					OrderConfirmDialog confirmDialog = (OrderConfirmDialog) di;
 					if (!listener.params.submitting) {
 						listener.params.submitting = true;
-						if (confirmDialog.isTradePasswordEmpty()) {
+						if (confirmDialog.isPasswordEmpty()) {
 							listener.params.processing = false;
 							listener.params.submitting = false;
 							commandHandler.sendEmptyMessage(6);
-						} else if (confirmDialog.isCaPasswordEmpty()) {
+						} else if (confirmDialog.isPasswordWrong()) {
 							commandHandler.sendEmptyMessage(7);
 							listener.params.processing = false;
 							listener.params.submitting = false;
 						} else {
-							if (confirmDialog.getPassword().length() > 0) {
-								orderParams.setPassword(confirmDialog.getPassword().trim());
+							if (confirmDialog.getTradePassword().length() > 0) {
+								orderParams.setPassword(confirmDialog.getTradePassword().trim());
 							}
 							if (listener.params.submitting) {
 								if (orderSetupEnabled && orderSetup != null) {
-									if (orderSetup.flags[14]) {
-										if (orderSetup.getConfirmMode().equals("1")) {
+									if (orderSetup.enabledFlags[14]) {
+										if (orderSetup.getLegacySetting().equals("1")) {
 											doSubmit(accountInfo, orderParams);
 											return;
 										}
-										if (orderSetup.getConfirmMode().equals("2")) {
+										if (orderSetup.getLegacySetting().equals("2")) {
 											showPasswordDialog();
 											return;
 										}
-										if (orderSetup.getConfirmMode().equals("3")) {
+										if (orderSetup.getLegacySetting().equals("3")) {
 											if (OrderSetup.enabled) {
 												showPasswordDialog();
 												return;
@@ -2885,25 +2885,25 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		});
 		// order setup may skip the confirm dialog
 		if (orderSetupEnabled && orderSetup != null) {
-			if (orderSetup.flags[3] && accInfo.isORDER_SETUP_FLAG_new) {
-				if (orderSetup.values[3].equals("1")) {
+			if (orderSetup.enabledFlags[3] && accInfo.isORDER_SETUP_FLAG_new) {
+				if (orderSetup.settings[3].equals("1")) {
 					dialog.show();
 					return;
 				}
-				if (orderSetup.values[3].equals("0") && !listener.params.submitting) {
+				if (orderSetup.settings[3].equals("0") && !listener.params.submitting) {
 					listener.params.submitting = true;
 					if (listener.params.submitting) {
 						if (orderSetupEnabled && orderSetup != null) {
-							if (orderSetup.flags[14]) {
-								if (orderSetup.getConfirmMode().equals("1")) {
+							if (orderSetup.enabledFlags[14]) {
+								if (orderSetup.getLegacySetting().equals("1")) {
 									doSubmit(accountInfo, orderParams);
 									return;
 								}
-								if (orderSetup.getConfirmMode().equals("2")) {
+								if (orderSetup.getLegacySetting().equals("2")) {
 									showPasswordDialog();
 									return;
 								}
-								if (orderSetup.getConfirmMode().equals("3")) {
+								if (orderSetup.getLegacySetting().equals("3")) {
 									if (OrderSetup.enabled) {
 										showPasswordDialog();
 										return;
@@ -2927,8 +2927,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private void doSubmit(UserInfo accountInfo, OrderRequest orderRequest) {
 		signOrder(orderRequest);
 
-		coreContext.getNetwork().send(this,
-				AccountRequests.buildSignRequest(accountInfo, orderRequest),
+		coreContext.getNetwork().subscribe(this,
+				OrderPacketFactory.buildSignRequest(accountInfo, orderRequest),
 				100000);
 		orderRequest.setVolume("");
 		showLoading(accInfo.getMessage("ORDER_PROCESSING"));

@@ -287,14 +287,14 @@ public class LoginDialog implements EventListener, Marker
     private void setupIdSearchLayout(final Context context, ViewGroup root)
     {
         final View mainview = (View) root;
-        mainview.findViewById(com.drateto.finance.account.Id.showIDSearchAccountLayout).setVisibility(LinearLayout.VISIBLE);
+        mainview.findViewById(AccountResources.Id.showIDSearchAccountLayout).setVisibility(LinearLayout.VISIBLE);
 
-        LinearLayout uidLayout = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.uidLayout);
-        final TextView uidTV = (TextView) root.findViewById(com.drateto.finance.account.Id.uidTV);
+        LinearLayout uidLayout = (LinearLayout) root.findViewById(AccountResources.Id.uidLayout);
+        final TextView uidTV = (TextView) root.findViewById(AccountResources.Id.uidTV);
         uidTV.setTextSize(0, MyView.getFontSize(context, 0));
-        final EditText uid = (EditText) root.findViewById(com.drateto.finance.account.Id.uid);
+        final EditText uid = (EditText) root.findViewById(AccountResources.Id.uid);
         uid.setTextSize(0, MyView.getFontSize(context, 0));
-        Button buttonSQ = (Button) root.findViewById(com.drateto.finance.account.Id.buttonQ);
+        Button buttonSQ = (Button) root.findViewById(AccountResources.Id.buttonQ);
         buttonSQ.setTextSize(0, MyView.getFontSize(context, 0));
         buttonSQ.setOnClickListener(new View.OnClickListener()
         {
@@ -305,7 +305,7 @@ public class LoginDialog implements EventListener, Marker
                 if (uidstr.length() > 0)
                 {
                     host.setFlag(accInfo.getMessage("DATA_LOAD"), true);
-                    host.getNetwork().send(LoginDialog.this, AccountRequests.buildRequest(uidstr.toUpperCase()), 100000);
+                    host.getNetwork().subscribe(LoginDialog.this, OrderPacketFactory.buildRequest(uidstr.toUpperCase()), 100000);
 
                 }
                 else
@@ -316,15 +316,15 @@ public class LoginDialog implements EventListener, Marker
         });
 
         uidLayout.addView(buttonSQ);
-        TextView loginSwitchTV = (TextView) root.findViewById(com.drateto.finance.account.Id.showIDSearchAccountLayout_login_tv);
+        TextView loginSwitchTV = (TextView) root.findViewById(AccountResources.Id.showIDSearchAccountLayout_login_tv);
 
         loginSwitchTV.setTextSize(0, MyView.getFontSize(context, 0));
 
         String[] choices = { "帳號", "身分證" };
-        ArrayAdapter choiceAdapter = new ArrayAdapter(context, com.drateto.finance.account.Layout.acc_spinner_textview, choices);
-        choiceAdapter.setDropDownViewResource(com.drateto.finance.account.Layout.acc_spinner_drop_textview);
+        ArrayAdapter choiceAdapter = new ArrayAdapter(context, AccountResources.Layout.acc_spinner_textview, choices);
+        choiceAdapter.setDropDownViewResource(AccountResources.Layout.acc_spinner_drop_textview);
 
-        Spinner loginSwitchSP = (Spinner) root.findViewById(com.drateto.finance.account.Id.showIDSearchAccountLayout_loginSwitchSP);
+        Spinner loginSwitchSP = (Spinner) root.findViewById(AccountResources.Id.showIDSearchAccountLayout_loginSwitchSP);
         loginSwitchSP.setAdapter(choiceAdapter);
         loginSwitchSP.setSelection(0);
 
@@ -341,7 +341,7 @@ public class LoginDialog implements EventListener, Marker
                     uidTV.setVisibility(View.GONE);
                     buttonSQ.setVisibility(View.GONE);
 
-                    branchList = accInfo.getBranchList(appInfo.getBrokerId(1));
+                    branchList = accInfo.getBranchList(appInfo.getAccountKey(1));
                     byte b [] = secureStore.readFile(context, companyId + "_BIDlastlogin");
 
                     if (b != null)
@@ -353,7 +353,7 @@ public class LoginDialog implements EventListener, Marker
                         saveAccount = true;
 
                         // 將branch設定為上次選的分公司
-                        branchList = accInfo.getBranchList(appInfo.getBrokerId(1));
+                        branchList = accInfo.getBranchList(appInfo.getAccountKey(1));
                         String[] branchStr = new String[branchList.length];
 
                         for (int i = 0; i < branchList.length; i++)
@@ -396,7 +396,7 @@ public class LoginDialog implements EventListener, Marker
                         }
                         else
                         {
-                            branchList = accInfo.getBranchList(appInfo.getBrokerId(1));
+                            branchList = accInfo.getBranchList(appInfo.getAccountKey(1));
                             String[] branchStr = new String[branchList.length];
 
                             for (int i = 0; i < branchList.length; i++)
@@ -413,9 +413,9 @@ public class LoginDialog implements EventListener, Marker
 
 
                             }// for
-                            branchAdapter = new ArrayAdapter(context, com.drateto.finance.account.Layout.acc_spinner_textview, branchStr);
+                            branchAdapter = new ArrayAdapter(context, AccountResources.Layout.acc_spinner_textview, branchStr);
                             branchAdapter
-                                    .setDropDownViewResource(com.drateto.finance.account.Layout.acc_spinner_drop_textview);
+                                    .setDropDownViewResource(AccountResources.Layout.acc_spinner_drop_textview);
                             branchSpinner.setAdapter(branchAdapter);
 
                             branchIndex = 0;
@@ -459,21 +459,21 @@ public class LoginDialog implements EventListener, Marker
     private void setupIdAndAccountLayout(final Context context, ViewGroup root)
     {
         final View mainview = (View) root;
-        mainview.findViewById(com.drateto.finance.account.Id.showIDAndAccountLayout).setVisibility(LinearLayout.VISIBLE);
+        mainview.findViewById(AccountResources.Id.showIDAndAccountLayout).setVisibility(LinearLayout.VISIBLE);
 
-        TextView loginSwitchTV = (TextView) root.findViewById(com.drateto.finance.account.Id.showIDAndAccountLayout_login_tv);
+        TextView loginSwitchTV = (TextView) root.findViewById(AccountResources.Id.showIDAndAccountLayout_login_tv);
 
         loginSwitchTV.setTextSize(0, MyView.getFontSize(context, 0));
 
         String[] choices = { "帳號", "身分證" };
 
         {
-            ArrayAdapter choiceAdapter = new ArrayAdapter(context, com.drateto.finance.account.Layout.acc_spinner_textview,
+            ArrayAdapter choiceAdapter = new ArrayAdapter(context, AccountResources.Layout.acc_spinner_textview,
                     choices);
-            choiceAdapter.setDropDownViewResource(com.drateto.finance.account.Layout.acc_spinner_drop_textview);
+            choiceAdapter.setDropDownViewResource(AccountResources.Layout.acc_spinner_drop_textview);
 
             loginTypeSpinner = (Spinner) root
-                    .findViewById(com.drateto.finance.account.Id.showIDAndAccountLayout_loginSwitchSP);
+                    .findViewById(AccountResources.Id.showIDAndAccountLayout_loginSwitchSP);
             loginTypeSpinner.setAdapter(choiceAdapter);
 
             byte [] tryState = LocalStore.getBytes(context, "LOGIN_ID_BRANCH_CHANGE_TRY");
@@ -586,7 +586,7 @@ public class LoginDialog implements EventListener, Marker
         }
 
         LayoutInflater factory = LayoutInflater.from(context);
-        View root = factory.inflate(com.drateto.finance.account.Layout.tplogin_dialog, null);
+        View root = factory.inflate(AccountResources.Layout.tplogin_dialog, null);
         ViewGroup dialogLayout = findDialogRoot(root);
 
         setupTitle(dialogLayout);
@@ -609,20 +609,20 @@ public class LoginDialog implements EventListener, Marker
 
     protected void bindCustomViews(ViewGroup root, Dialog dialog)
     {
-        final LinearLayout customLayout = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.custLayout);
-        final LinearLayout extraLayout = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.extraLayout);
+        final LinearLayout customLayout = (LinearLayout) root.findViewById(AccountResources.Id.custLayout);
+        final LinearLayout extraLayout = (LinearLayout) root.findViewById(AccountResources.Id.extraLayout);
     }
 
     protected ViewGroup findDialogRoot(View root)
     {
-        return (ViewGroup) root.findViewById(com.drateto.finance.account.Id.tplogin_dialog);
+        return (ViewGroup) root.findViewById(AccountResources.Id.tplogin_dialog);
     }
 
     protected void setupTitle(ViewGroup root)
     {
         Resources res = context.getResources();
-        int textsize = res.getDimensionPixelSize(com.drateto.finance.account.Dimen.tplogin_dialog_title_textsize);
-        final TextView dialogTitle = (TextView) root.findViewById(com.drateto.finance.account.Id.dialogTitle);
+        int textsize = res.getDimensionPixelSize(AccountResources.Dimen.tplogin_dialog_title_textsize);
+        final TextView dialogTitle = (TextView) root.findViewById(AccountResources.Id.dialogTitle);
 
         if (accInfo.isTPCustom())
         {
@@ -653,7 +653,7 @@ public class LoginDialog implements EventListener, Marker
         if (accInfo.getLoginType() == 5 || accInfo.getLoginType() == 6 || accInfo.getLoginType() == 8 || accInfo.getLoginType() == 10
                 || accInfo.getLoginType() == 9)
         {
-            branchList = accInfo.getBranchList(appInfo.getBrokerId(1));
+            branchList = accInfo.getBranchList(appInfo.getAccountKey(1));
             String[] branchStr = new String[branchList.length];
 
             if (preferLastUser)
@@ -684,16 +684,16 @@ public class LoginDialog implements EventListener, Marker
 
             }// for
 
-            LinearLayout branchLayout = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.branchLayout);
+            LinearLayout branchLayout = (LinearLayout) root.findViewById(AccountResources.Id.branchLayout);
             branchLayout.setVisibility(LinearLayout.VISIBLE);
 
-            branchLabel = (TextView) root.findViewById(com.drateto.finance.account.Id.branchTV);
+            branchLabel = (TextView) root.findViewById(AccountResources.Id.branchTV);
             branchLabel.setTextSize(0, MyView.getFontSize(context, 0));
 
             branchLabel.setText(accInfo.getMessage("LOGIN2_TITLE1"));
-            branchAdapter = new ArrayAdapter(context, com.drateto.finance.account.Layout.acc_spinner_textview, branchStr);
-            branchAdapter.setDropDownViewResource(com.drateto.finance.account.Layout.acc_spinner_drop_textview);
-            branchSpinner = (Spinner) root.findViewById(com.drateto.finance.account.Id.branchSP);
+            branchAdapter = new ArrayAdapter(context, AccountResources.Layout.acc_spinner_textview, branchStr);
+            branchAdapter.setDropDownViewResource(AccountResources.Layout.acc_spinner_drop_textview);
+            branchSpinner = (Spinner) root.findViewById(AccountResources.Id.branchSP);
             branchSpinner.setAdapter(branchAdapter);
             branchSpinner.setSelection(branchIndex);// index
 
@@ -707,22 +707,22 @@ public class LoginDialog implements EventListener, Marker
         if (accInfo.getLoginType() == 11)
         {
 
-            LinearLayout chooseLayout = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.chooseLayout);
+            LinearLayout chooseLayout = (LinearLayout) root.findViewById(AccountResources.Id.chooseLayout);
             chooseLayout.setVisibility(LinearLayout.VISIBLE);
 
-            TextView chooseTV = (TextView) root.findViewById(com.drateto.finance.account.Id.chooseTV);
+            TextView chooseTV = (TextView) root.findViewById(AccountResources.Id.chooseTV);
             chooseTV.setTextSize(0, MyView.getFontSize(context, 0));
 
             String chooseStr = "認證方式：";
 
             chooseTV.setText(chooseStr);
 
-            final RadioGroup chooseRG = (RadioGroup) root.findViewById(com.drateto.finance.account.Id.chooseRadioGroup);
-            final RadioButton chooseRBA = (RadioButton) root.findViewById(com.drateto.finance.account.Id.SRadioButton);
+            final RadioGroup chooseRG = (RadioGroup) root.findViewById(AccountResources.Id.chooseRadioGroup);
+            final RadioButton chooseRBA = (RadioButton) root.findViewById(AccountResources.Id.SRadioButton);
             chooseRBA.setText("證劵");
             chooseRBA.setTextSize(0, MyView.getFontSize(context, 0));
 
-            final RadioButton chooseRBB = (RadioButton) root.findViewById(com.drateto.finance.account.Id.FRadioButton);
+            final RadioButton chooseRBB = (RadioButton) root.findViewById(AccountResources.Id.FRadioButton);
             chooseRBB.setText("期貨");
             chooseRBB.setTextSize(0, MyView.getFontSize(context, 0));
 
@@ -773,15 +773,15 @@ public class LoginDialog implements EventListener, Marker
 
     protected void setupAccountField(ViewGroup root)
     {
-        LinearLayout accountLayout = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.accountLayout);
+        LinearLayout accountLayout = (LinearLayout) root.findViewById(AccountResources.Id.accountLayout);
         accountLayout.setVisibility(LinearLayout.VISIBLE);
 
         if (accInfo.getLoginType() == 10)
         {
-            LinearLayout v = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.vLayout);
+            LinearLayout v = (LinearLayout) root.findViewById(AccountResources.Id.vLayout);
             v.setVisibility(LinearLayout.VISIBLE);
             Resources rs = context.getResources();
-            int labelColor = rs.getColor(rt.ColorRes.login_label);
+            int labelColor = rs.getColor(AccountResources.Color2.login_label);
             String[] titleArray = accInfo.getMessage("LOGIN2_TITLE2").split(",");
 
             TextView mTV = new TextView(context);
@@ -807,7 +807,7 @@ public class LoginDialog implements EventListener, Marker
             accLayout.addView(aTV);
 
             int margin_between = rs
-                    .getDimensionPixelSize(com.drateto.finance.account.Dimen.tplogin_dialog_margin_between);
+                    .getDimensionPixelSize(AccountResources.Dimen.tplogin_dialog_margin_between);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
@@ -818,7 +818,7 @@ public class LoginDialog implements EventListener, Marker
         }
         else
         {
-            accountLabel = (TextView) root.findViewById(com.drateto.finance.account.Id.accountTV);
+            accountLabel = (TextView) root.findViewById(AccountResources.Id.accountTV);
             accountLabel.setTextSize(0, MyView.getFontSize(context, 0));
             if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 5 || accInfo.getLoginType() == 10
                     || accInfo.getLoginType() == 6)
@@ -832,7 +832,7 @@ public class LoginDialog implements EventListener, Marker
 
         }
 
-        accountField = (EditText) root.findViewById(com.drateto.finance.account.Id.accountET);
+        accountField = (EditText) root.findViewById(AccountResources.Id.accountET);
         accountField.setTextSize(0, MyView.getFontSize(context, 0));
         if (accInfo.isMaskAccount() && !maskedAccount.equals(""))
         {
@@ -947,10 +947,10 @@ public class LoginDialog implements EventListener, Marker
 
     protected void setupPasswordField(ViewGroup root)
     {
-        LinearLayout pwLayout = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.pwLayout);
+        LinearLayout pwLayout = (LinearLayout) root.findViewById(AccountResources.Id.pwLayout);
         pwLayout.setVisibility(LinearLayout.VISIBLE);
 
-        passwordLabel = (TextView) root.findViewById(com.drateto.finance.account.Id.pwTV);
+        passwordLabel = (TextView) root.findViewById(AccountResources.Id.pwTV);
         passwordLabel.setTextSize(0, MyView.getFontSize(context, 0));
         if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 5 || accInfo.getLoginType() == 10 || accInfo.getLoginType() == 6)
         {
@@ -961,7 +961,7 @@ public class LoginDialog implements EventListener, Marker
             passwordLabel.setText(accInfo.getMessage("LOGIN_TITLE2"));
         }
 
-        passwordField = (EditText) root.findViewById(com.drateto.finance.account.Id.pwdEditor);
+        passwordField = (EditText) root.findViewById(AccountResources.Id.pwdEditor);
         passwordField.setTextSize(0, MyView.getFontSize(context, 0));
         passwordField.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -998,7 +998,7 @@ public class LoginDialog implements EventListener, Marker
     protected void setupFunctionRow(ViewGroup root)
     {
         // account password function
-        root.findViewById(com.drateto.finance.account.Id.PWFuction_layout).setVisibility(LinearLayout.VISIBLE);
+        root.findViewById(AccountResources.Id.PWFuction_layout).setVisibility(LinearLayout.VISIBLE);
         // save account layout
         saveAccountBox = (CheckBox) setupSaveAccountBox(root);
         // show password layout
@@ -1025,7 +1025,7 @@ public class LoginDialog implements EventListener, Marker
             }
             if (eacCheckInfo[0].equals("#EACCHK") || eacCheckInfo[0].equals("#CBS1"))
             {
-                foreignCheckBox = (CheckBox) root.findViewById(com.drateto.finance.account.Id.mEACCheck);
+                foreignCheckBox = (CheckBox) root.findViewById(AccountResources.Id.mEACCheck);
                 foreignCheckBox.setVisibility(View.VISIBLE);
                 foreignCheckBox.setTextSize(0, MyView.getFontSize(context, 0));
                 foreignCheckBox.setText(accInfo.getMessage("FOREIGN_LOGIN_CHECK"));
@@ -1066,12 +1066,12 @@ public class LoginDialog implements EventListener, Marker
 
     private View setupSaveAccountBox(ViewGroup root)
     {
-        CheckBox saveAccountCheck = (CheckBox) root.findViewById(com.drateto.finance.account.Id.mAccountSavingCheck);
+        CheckBox saveAccountCheck = (CheckBox) root.findViewById(AccountResources.Id.mAccountSavingCheck);
         saveAccountCheck.setChecked(false);
         if (loginMode == 0)
         {
             styleSaveAccountBox(saveAccountCheck);
-            root.findViewById(com.drateto.finance.account.Id.PWLeft_layout).setVisibility(LinearLayout.VISIBLE);
+            root.findViewById(AccountResources.Id.PWLeft_layout).setVisibility(LinearLayout.VISIBLE);
         }
         return saveAccountCheck;
 
@@ -1106,10 +1106,10 @@ public class LoginDialog implements EventListener, Marker
             // show password
             if (accInfo.isPwShow)
             {
-                cb = (CheckBox) root.findViewById(com.drateto.finance.account.Id.cb_pw_show);
+                cb = (CheckBox) root.findViewById(AccountResources.Id.cb_pw_show);
 
                 setupShowPasswordCheck(cb);
-                root.findViewById(com.drateto.finance.account.Id.PWRight_layout).setVisibility(LinearLayout.VISIBLE);
+                root.findViewById(AccountResources.Id.PWRight_layout).setVisibility(LinearLayout.VISIBLE);
 
             }
         }
@@ -1121,7 +1121,7 @@ public class LoginDialog implements EventListener, Marker
     {
 
         Resources rs = context.getResources();
-        cb.setTextColor(rs.getColor(rt.ColorRes.login_checkbox_text));
+        cb.setTextColor(rs.getColor(AccountResources.Color2.login_checkbox_text));
 
         cb.setTextSize(0, MyView.getFontSize(context, 0));
         cb.setText(accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
@@ -1156,7 +1156,7 @@ public class LoginDialog implements EventListener, Marker
             // save password
             if (accInfo.isSavePasswordEnabled())
             {
-                cb = (CheckBox) root.findViewById(com.drateto.finance.account.Id.mPasswordSavingCheck);
+                cb = (CheckBox) root.findViewById(AccountResources.Id.mPasswordSavingCheck);
                 cb.setVisibility(LinearLayout.VISIBLE);
                 setupSavePasswordCheck(cb);
 
@@ -1168,7 +1168,7 @@ public class LoginDialog implements EventListener, Marker
     protected void setupSavePasswordCheck(CompoundButton cb)
     {
         Resources rs = context.getResources();
-        cb.setTextColor(rs.getColor(rt.ColorRes.login_checkbox_text));
+        cb.setTextColor(rs.getColor(AccountResources.Color2.login_checkbox_text));
 
         cb.setTextSize(0, MyView.getFontSize(context, 0));
         cb.setText(accInfo.getMessage("LOGIN_CHECK_PW"));
@@ -1192,18 +1192,18 @@ public class LoginDialog implements EventListener, Marker
 
     protected void setupCustomLayout(ViewGroup root)
     {
-        final LinearLayout customLayout = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.custLayout);
-        final LinearLayout extraLayout = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.extraLayout);
+        final LinearLayout customLayout = (LinearLayout) root.findViewById(AccountResources.Id.custLayout);
+        final LinearLayout extraLayout = (LinearLayout) root.findViewById(AccountResources.Id.extraLayout);
     }
 
     protected void setupMessage(ViewGroup root)
     {
         if (!accInfo.getMessage("LOGIN_EX_MSG").equals(""))
         {
-            LinearLayout msgLayout = (LinearLayout) root.findViewById(com.drateto.finance.account.Id.messageLayout);
+            LinearLayout msgLayout = (LinearLayout) root.findViewById(AccountResources.Id.messageLayout);
 
             Resources rs = context.getResources();
-            int labelColor = rs.getColor(rt.ColorRes.login_label);
+            int labelColor = rs.getColor(AccountResources.Color2.login_label);
 
             TextView tv = new TextView(context);
             tv.setTextColor(labelColor);
@@ -1216,12 +1216,12 @@ public class LoginDialog implements EventListener, Marker
     protected Dialog createLoginDialog(ViewGroup root, int dialogStyle)
     {
         Resources rs = context.getResources();
-        int margin = rs.getDimensionPixelSize(com.drateto.finance.account.Dimen.tplogin_dialog_margin);
-        int margin_between = rs.getDimensionPixelSize(com.drateto.finance.account.Dimen.tplogin_dialog_margin_between);
+        int margin = rs.getDimensionPixelSize(AccountResources.Dimen.tplogin_dialog_margin);
+        int margin_between = rs.getDimensionPixelSize(AccountResources.Dimen.tplogin_dialog_margin_between);
 
         if (dialogStyle <= 0)
         {
-            dialogStyle = com.drateto.finance.account.StyleRes.CustomizeLoginDialog;
+            dialogStyle = AccountResources.StyleRes.CustomizeLoginDialog;
         }
 
         final Dialog loginDialog = new Dialog(context, dialogStyle);
@@ -1229,10 +1229,10 @@ public class LoginDialog implements EventListener, Marker
 
         // 登入以及取消
         LinearLayout buttonLayout = (LinearLayout) root
-                .findViewById(com.drateto.finance.account.Id.loginButtonLayout);
+                .findViewById(AccountResources.Id.loginButtonLayout);
         buttonLayout.setVisibility(LinearLayout.VISIBLE);
 
-        Button positiveButton = (Button) root.findViewById(com.drateto.finance.account.Id.dialogPositiveButton);
+        Button positiveButton = (Button) root.findViewById(AccountResources.Id.dialogPositiveButton);
         positiveButton.setText(accInfo.getMessage("LOGIN_OK"));
         positiveButton.setOnClickListener(new View.OnClickListener()
         {
@@ -1322,7 +1322,7 @@ public class LoginDialog implements EventListener, Marker
                                 // 跑子帳
                                 for (int j = 0; j < t.getDetails().size(); j++)
                                 {
-                                    String br = t.getDetails().get(j).getBranch();
+                                    String br = t.getDetails().get(j).getBranchId();
                                     String ac = t.getDetails().get(j).getAccount();
 
                                     if (br.equals(branchCode) && ac.equals(accountId))
@@ -1345,7 +1345,7 @@ public class LoginDialog implements EventListener, Marker
             }
         });
 
-        Button neutralButton = (Button) root.findViewById(com.drateto.finance.account.Id.dialogNeutralButton);
+        Button neutralButton = (Button) root.findViewById(AccountResources.Id.dialogNeutralButton);
         neutralButton.setText(accInfo.getMessage("LOGIN_CANCEL"));
         neutralButton.setOnClickListener(new View.OnClickListener()
         {
@@ -1377,10 +1377,10 @@ public class LoginDialog implements EventListener, Marker
                                 || accInfo.getLoginType() == 11)
                         || accInfo.getLoginType() == 12))
         {
-            Button nextButton = (Button) root.findViewById(com.drateto.finance.account.Id.dialogNegativeButton);
+            Button nextButton = (Button) root.findViewById(AccountResources.Id.dialogNegativeButton);
             nextButton.setVisibility(View.VISIBLE);
             nextButton.setText(accInfo.getMessage("LOGIN_TRY"));
-            nextButton.setBackgroundResource(rt.DrawableRes.login_dialog_button);
+            nextButton.setBackgroundResource(AccountResources.Drawable2.login_dialog_button);
             nextButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -1480,7 +1480,7 @@ public class LoginDialog implements EventListener, Marker
 
         if (companyId.equals("CTY"))
         {
-            Button pwbtn = (Button) root.findViewById(com.drateto.finance.account.Id.pwCenterButton);
+            Button pwbtn = (Button) root.findViewById(AccountResources.Id.pwCenterButton);
 
             pwbtn.setVisibility(LinearLayout.VISIBLE);
             pwbtn.setText("密碼專區");
@@ -1673,7 +1673,7 @@ public class LoginDialog implements EventListener, Marker
 
     public void sendRequest()
     {
-        host.getNetwork().send(this, request, 100000);
+        host.getNetwork().subscribe(this, request, 100000);
     }
 
     /**
@@ -1834,7 +1834,7 @@ public class LoginDialog implements EventListener, Marker
                     // Error IDNO(Need to choice account)
 
                     RequestPacket info = (RequestPacket) msg.obj;
-                    String[][] branchList = accInfo.getBranchList(appInfo.getBrokerId(1));
+                    String[][] branchList = accInfo.getBranchList(appInfo.getAccountKey(1));
                     // 轉換分公司的名字
                     String[] CustomList = new String[info.valueList.length];
                     for (int i = 0; i < info.valueList.length; i++)
@@ -1859,8 +1859,8 @@ public class LoginDialog implements EventListener, Marker
                     }
 
                     ArrayAdapter branchAdapter = new ArrayAdapter(context,
-                            com.drateto.finance.account.Layout.acc_spinner_textview, CustomList);
-                    branchAdapter.setDropDownViewResource(com.drateto.finance.account.Layout.acc_spinner_drop_textview);
+                            AccountResources.Layout.acc_spinner_textview, CustomList);
+                    branchAdapter.setDropDownViewResource(AccountResources.Layout.acc_spinner_drop_textview);
 
                     branchSpinner.setAdapter(branchAdapter);
                     branchSpinner.setSelection(0);
@@ -1922,7 +1922,7 @@ public class LoginDialog implements EventListener, Marker
                     builder = ViewStyles.getInstance().createDialogBuilder(
                             context);
                     builder.setIcon(MyView.getIconResource(200001));
-                    builder.setTitle(com.drateto.finance.account.StringRes.pls_input_passwd);
+                    builder.setTitle(AccountResources.StringRes.pls_input_passwd);
                     builder.setView(passwordLayout);
                     builder.setPositiveButton(accInfo.getMessage("OK"),
                             new DialogInterface.OnClickListener()
@@ -1940,7 +1940,7 @@ public class LoginDialog implements EventListener, Marker
                                     {
                                         // 密碼由裝置代碼推算，通過後開啟測試模式
                                         String macid = secureStore
-                                                .formatDateTime(appInfo.getDeviceId());
+                                                .formatDateTime(appInfo.getLastRequestTime());
                                         String tmpPw =
                                                 String.valueOf((Integer.parseInt(macid.substring(4, 6))
                                                         + Integer.parseInt(macid.substring(6, 8)) + 1));
@@ -2056,7 +2056,7 @@ public class LoginDialog implements EventListener, Marker
     @Override
     public void onEvent(RequestPair info)
     {
-        resultHandler.sendMessage(resultHandler.obtainMessage(0, info.packet));
+        resultHandler.sendMessage(resultHandler.obtainMessage(0, info.info));
 
     }
 
@@ -2112,7 +2112,7 @@ public class LoginDialog implements EventListener, Marker
             if (accInfo.getLoginType() == 9)// id+branch
             {
                 filterInfo = group.getUser(0);
-                accInfo.setFullUID(filterInfo.getFullAccount());
+                accInfo.setFullUID(filterInfo.getUid());
 
             }
             else
@@ -2123,7 +2123,7 @@ public class LoginDialog implements EventListener, Marker
                 accInfo.setFullUID(branchCode + accountId);
 
             }
-            lastLogin = filterInfo.getFullAccount();
+            lastLogin = filterInfo.getUid();
 
         }// if,multi,accinfo
         else
@@ -2164,7 +2164,7 @@ public class LoginDialog implements EventListener, Marker
             if (companyId.equals("TTB"))
             {
                 UserDetailInfo detail = filterInfo.getDetails().get(0);
-                String[] bidAccId = { detail.getBranch(), detail.getAccount() };
+                String[] bidAccId = { detail.getBranchId(), detail.getAccount() };
                 accInfo.setLastBranchAccount(bidAccId);
             }
 
@@ -2311,7 +2311,7 @@ public class LoginDialog implements EventListener, Marker
                 temp.append(filterInfo.getAccount()).append("\r\n");
                 for (UserDetailInfo ad1 : filterInfo.getDetails())
                 {
-                    temp.append(ad1.getBranch()).append(ad1.getAccount()).append("\r\n");
+                    temp.append(ad1.getBranchId()).append(ad1.getAccount()).append("\r\n");
 
                     if (companyId.toUpperCase().equals("PLS"))
                     {
@@ -2326,7 +2326,7 @@ public class LoginDialog implements EventListener, Marker
                 DratetoLog.logDebugAndStore(
                         activity,
                         accInfo.getAccountList(), null);
-                host.getNetwork().subscribe(accInfo.getAccountList(),
+                host.getNetwork().connectTo(accInfo.getAccountList(),
                         1);
             }
 
@@ -2334,7 +2334,7 @@ public class LoginDialog implements EventListener, Marker
             // switch account
             if (accInfo.Login_7005_Mode == 1)
             {
-                String acID = group.getDetails().get(0).getBranch()
+                String acID = group.getDetails().get(0).getBranchId()
                         + group.getDetails().get(0).getAccount();
                 if (accInfo.isMultiBranchAccount())
                 {
@@ -2346,15 +2346,15 @@ public class LoginDialog implements EventListener, Marker
             }
             else if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 6 || accInfo.getLoginType() == 5)
             {
-                String acID = group.getDetails().get(0).getBranch()
+                String acID = group.getDetails().get(0).getBranchId()
                         + group.getDetails().get(0).getAccount();
                 list = AccountUtil.loadUserInfos(activity, companyId
-                        + appInfo.getProductId(1) + acID + "MAM");
+                        + appInfo.getAccountKey(1) + acID + "MAM");
             }
             else
             {
                 list = AccountUtil.loadUserInfos(activity, companyId
-                        + appInfo.getProductId(1) + "MAM");
+                        + appInfo.getAccountKey(1) + "MAM");
             }
 
             if (list != null)
@@ -2376,7 +2376,7 @@ public class LoginDialog implements EventListener, Marker
                             temp.append(list[i].getAccount()).append("\r\n");
                             for (UserDetailInfo ad1 : list[i].getDetails())
                             {
-                                temp.append(ad1.getBranch())
+                                temp.append(ad1.getBranchId())
                                         .append(ad1.getAccount()).append("\r\n");
                             }
                             temp.append("MSG").append("\r\n");
@@ -2387,7 +2387,7 @@ public class LoginDialog implements EventListener, Marker
                             DratetoLog.logDebugAndStore(
                                     activity,
                                     accInfo.getAccountList(), null);
-                            host.getNetwork().subscribe(accInfo.getAccountList(),
+                            host.getNetwork().connectTo(accInfo.getAccountList(),
                                     1);
                         }
                     }
@@ -2477,7 +2477,7 @@ public class LoginDialog implements EventListener, Marker
                 List<UserDetailInfo> details = data.get(j).getDetails();
                 for (int k = 0; k < details.size(); k++)
                 {
-                    allAccountList.append(details.get(k).getBranch())
+                    allAccountList.append(details.get(k).getBranchId())
                             .append(details.get(k).getAccount()).append("\r\n");
                     if (companyId.toUpperCase().equals("PLS"))
                     {
@@ -2494,7 +2494,7 @@ public class LoginDialog implements EventListener, Marker
             DratetoLog.logDebugAndStore(
                     activity,
                     accInfo.getAccountList(), null);
-            host.getNetwork().subscribe(accInfo.getAccountList(), 1);
+            host.getNetwork().connectTo(accInfo.getAccountList(), 1);
             if (view != null)
             {
                 view.onDataReceived(0, (Object) null);
@@ -2537,7 +2537,7 @@ public class LoginDialog implements EventListener, Marker
                 List<UserDetailInfo> details = filterInfo.getDetails();
                 for (int k = 0; k < details.size(); k++)
                 {
-                    allAccountList.append(details.get(k).getBranch())
+                    allAccountList.append(details.get(k).getBranchId())
                             .append(details.get(k).getAccount()).append("\r\n");
                 }
 
@@ -2551,14 +2551,14 @@ public class LoginDialog implements EventListener, Marker
         {
             view.onDataReceived(0, (Object) null);
         }
-        host.getNetwork().subscribe(accInfo.getAccountList(), 1);
+        host.getNetwork().connectTo(accInfo.getAccountList(), 1);
 
         showMessage(2, "帳號登入完成!");
 
         if (companyId.toUpperCase().equals("GCSC") || companyId.toUpperCase().equals("KGI")
                 || accInfo.isMultiAccountLogin())
         {
-            String account = appInfo.getProductId(1);
+            String account = appInfo.getAccountKey(1);
             if (ACCInfo.getInstance().getLoginType() == 5 && ACCInfo.getInstance().isMultiBranchAccount())
             {
                 account = accInfo.getMasterBranch() + accInfo.getMasterAccount();
@@ -2811,7 +2811,7 @@ public class LoginDialog implements EventListener, Marker
                                         pw += ";" + list[i].getPassword();
                                     }
                                 }
-                                request = AccountRequests.buildBranchRequest(companyId,
+                                request = OrderPacketFactory.buildRequest2(companyId,
                                         branches, acc, pw);
 
                             }
@@ -2828,14 +2828,14 @@ public class LoginDialog implements EventListener, Marker
                                     }
                                 }
 
-                                request = AccountRequests.buildBranchRequest(companyId,
+                                request = OrderPacketFactory.buildRequest2(companyId,
                                         branchCode, acc, pw);
                             }
 
                         }
                         else
                         {
-                            request = AccountRequests.buildBranchRequest(companyId,
+                            request = OrderPacketFactory.buildRequest2(companyId,
                                     branchCode, accountId, password);
                         }
 
@@ -2846,7 +2846,7 @@ public class LoginDialog implements EventListener, Marker
                         loadDeviceInfo(context);
                         String[] bidAccId = { branchCode, accountId };
                         accInfo.setLastBranchAccount(bidAccId);
-                        request = AccountRequests
+                        request = OrderPacketFactory
                                 .buildSignedRequest(companyId, "", branchCode,
                                         accountId, password, pwdType,
                                         deviceKey, deviceToken, deviceModel,
@@ -2877,13 +2877,13 @@ public class LoginDialog implements EventListener, Marker
 
                         }
 
-                        request = AccountRequests.buildRequest(companyId,
+                        request = OrderPacketFactory.buildRequest(companyId,
                                 account, password, type);
 
                     }
                     else
                     {
-                        request = AccountRequests.buildRequest(companyId,
+                        request = OrderPacketFactory.buildRequest(companyId,
                                 accountId, password, pwdType);
                     }
 
@@ -2897,7 +2897,7 @@ public class LoginDialog implements EventListener, Marker
                     }
 
                     loadDeviceInfo(context);
-                    request = AccountRequests.buildSignedRequest(companyId, accountId,
+                    request = OrderPacketFactory.buildSignedRequest(companyId, accountId,
                             "", "", password, pwdType, deviceKey, deviceToken, deviceModel,
                             extraParam, "", UserGroup.getInstance().getLoginToken());
 
@@ -2938,7 +2938,7 @@ public class LoginDialog implements EventListener, Marker
                 if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 5 || accInfo.getLoginType() == 6 || accInfo.getLoginType() == 9)
                 {// if, by branch code
 
-                    request = AccountRequests.buildSignedRequest(companyId, "",
+                    request = OrderPacketFactory.buildSignedRequest(companyId, "",
                             branchCode, accountId, password, pwdType, deviceKey,
                             deviceToken, deviceModel, extraParam, "",
                             UserGroup.getInstance().getLoginToken());
@@ -2946,7 +2946,7 @@ public class LoginDialog implements EventListener, Marker
                 }
                 else
                 {
-                    request = AccountRequests.buildSignedRequest(companyId,
+                    request = OrderPacketFactory.buildSignedRequest(companyId,
                             accountId, "", "", password, pwdType, deviceKey,
                             deviceToken, deviceModel, extraParam, "",
                             UserGroup.getInstance().getLoginToken());
@@ -3004,7 +3004,7 @@ public class LoginDialog implements EventListener, Marker
 
                 if (isKgiFutures())
                 {
-                    password = group.getMainUser().getPassword();
+                    password = group.getCurrentUser().getPassword();
                 }
 
                 if (totalAccounts >= accInfo.getMaxAccounts())
@@ -3028,9 +3028,9 @@ public class LoginDialog implements EventListener, Marker
                     group.setPassword(password);
                     group.setPasswordType(pwdType);
                     String alias = "";
-                    if (UserGroup.getInstance().getMainUser().getSubUser(0) != null)
+                    if (UserGroup.getInstance().getCurrentUser().getSubUser(0) != null)
                     {
-                        alias = UserGroup.getInstance().getMainUser().getSubUser(0)
+                        alias = UserGroup.getInstance().getCurrentUser().getSubUser(0)
                                 .getAccount();
                     }
 
@@ -3045,7 +3045,7 @@ public class LoginDialog implements EventListener, Marker
                         String[] bidAccId = { branchCode, accountId };
                         accInfo.setLastBranchAccount(bidAccId);
 
-                        request = AccountRequests.buildSignedRequest(companyId, "",
+                        request = OrderPacketFactory.buildSignedRequest(companyId, "",
                                 branchCode, accountId, password, pwdType, deviceKey,
                                 deviceToken, deviceModel, extraParam, alias,
                                 UserGroup.getInstance().getLoginToken());
@@ -3054,7 +3054,7 @@ public class LoginDialog implements EventListener, Marker
                     else
                     {
                         loadDeviceInfo(context);
-                        request = AccountRequests.buildSignedRequest(companyId,
+                        request = OrderPacketFactory.buildSignedRequest(companyId,
                                 accountId, "", "", password, pwdType, deviceKey,
                                 deviceToken, deviceModel, extraParam, alias,
                                 UserGroup.getInstance().getLoginToken());
@@ -3079,7 +3079,7 @@ public class LoginDialog implements EventListener, Marker
                 {
 
                     accountId = padAccountId(accountId);
-                    request = AccountRequests.buildSignedRequest(companyId, "",
+                    request = OrderPacketFactory.buildSignedRequest(companyId, "",
                             branchCode, accountId, password, pwdType, deviceKey,
                             deviceToken, deviceModel, extraParam, "", UserGroup.getInstance()
                                     .getLoginToken());
@@ -3087,7 +3087,7 @@ public class LoginDialog implements EventListener, Marker
                 }
                 else
                 {
-                    request = AccountRequests.buildSignedRequest(companyId,
+                    request = OrderPacketFactory.buildSignedRequest(companyId,
                             accountId, "", "", password, pwdType, deviceKey,
                             deviceToken, deviceModel, extraParam, "", UserGroup.getInstance()
                                     .getLoginToken());
@@ -3231,7 +3231,7 @@ public class LoginDialog implements EventListener, Marker
                     // 找不到時重新產生 FTIME
                     if (temp == null)
                     {
-                        String mac = secureStore.formatDateTime(appInfo.getDeviceId());
+                        String mac = secureStore.formatDateTime(appInfo.getLastRequestTime());
                         temp = secureStore.stringToBytes(mac);
 
                     }
@@ -3239,7 +3239,7 @@ public class LoginDialog implements EventListener, Marker
                 }
                 else
                 {
-                    String mac = secureStore.formatDateTime(appInfo.getDeviceId());
+                    String mac = secureStore.formatDateTime(appInfo.getLastRequestTime());
                     temp = secureStore.stringToBytes(mac);
 
                 }
@@ -3268,7 +3268,7 @@ public class LoginDialog implements EventListener, Marker
         if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 5 || accInfo.getLoginType() == 9|| accInfo.getLoginType()==6)
         {
             // 分公司+帳號
-            account = info.getFullAccount();
+            account = info.getUid();
         }
         else
         {
@@ -3279,22 +3279,22 @@ public class LoginDialog implements EventListener, Marker
         String caType = CertStore.getCaType(context, companyId, account);
         if (caType.equals("CHCA"))
         {
-            info.setCaType("CHCA");
+            info.setCertType("CHCA");
         }
         else if (caType.equals("TWCA"))
         {
-            info.setCaType("TWCA");
+            info.setCertType("TWCA");
         }
         else if (caType.equals("FSCA"))
         {
-            info.setCaType("FSCA");
+            info.setCertType("FSCA");
         }
 
     }
 
     private void saveOldData(UserInfo info)
     {
-        String bcid = AppConfig.getInstance().getBrokerId(1);
+        String bcid = AppConfig.getInstance().getAccountKey(1);
         if (!CertDataUtil.getOldData(view.getActivity(), bcid, info.getAccount()).equals("")
                 && !CertDataUtil.saveOldData(view.getActivity(), bcid, info.getAccount()))
         {

@@ -150,19 +150,19 @@ public class LoginFlowController
                         handle.setServerAddress(brokerId);
 
                         if (task.proxyIp != null && task.proxyIp.length() > 0)
-                            handle.getChannel(2).setProxyIp(task.proxyIp);
+                            handle.getChannel(2).setProxy(task.proxyIp);
 
                         // A stored address takes precedence over the fetched list
                         String ip = task.loadTpFromDb(host.getContext());
                         if (ip != null && ip.length() > 0)
                         {
-                            handle.getChannel(2).addServerIp(ip);
+                            handle.getChannel(2).addUrl(ip);
                         }
                         else
                         {
                             for (int index = 0; index < task.serverIpList.size(); index++)
                             {
-                                handle.getChannel(2).addServerIp(task.serverIpList.get(index));
+                                handle.getChannel(2).addUrl(task.serverIpList.get(index));
                             }
                         }
 

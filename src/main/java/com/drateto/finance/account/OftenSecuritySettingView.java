@@ -40,7 +40,7 @@ public class OftenSecuritySettingView extends MyView implements
 	@Override
 	public void onActivityReady() {
 		loadSecurities();
-		core.getNetwork().addListener(viewId, this);
+		core.getNetwork().sendRequest(viewId, this);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class OftenSecuritySettingView extends MyView implements
 	 */
 	@Override
 	public void markFinished() {
-		core.getNetwork().removeListener(viewId, this);
+		core.getNetwork().unsubscribe(viewId, this);
 	}
 
 	private class OftenSecurityEntry {

@@ -236,23 +236,23 @@ public class OrderData extends MyView implements EventListener,
 	private ScreenContext connection;
 	private static final String[] STRATEGY_CODES;
 	private static final int[] STRATEGY_ICONS = {
-		R.drawable2.acc_strad_m_custom, // 0
-		R.drawable2.acc_strad_s_b_1, // 1
-		R.drawable2.acc_strad_s_b_2, // 2
-		R.drawable2.acc_strad_m_b_1, // 3
-		R.drawable2.acc_strad_m_b_2, // 4
-		R.drawable2.acc_strad_m_b_3, // 5
-		R.drawable2.acc_strad_s_s_1, // 6
-		R.drawable2.acc_strad_s_s_2, // 7
-		R.drawable2.acc_strad_m_s_1, // 8
-		R.drawable2.acc_strad_m_s_2, // 9
-		R.drawable2.acc_strad_m_s_3, // 10
-		R.drawable2.acc_strad_m_k_1, // 11
-		R.drawable2.acc_strad_m_k_2, // 12
-		R.drawable2.acc_strad_m_c_1, // 13
-		R.drawable2.acc_strad_m_c_2, // 14
-		R.drawable2.acc_strad_m_c_3, // 15
-		R.drawable2.acc_strad_m_c_4 // 16
+		AccountResources.Drawable2.acc_strad_m_custom, // 0
+		AccountResources.Drawable2.acc_strad_s_b_1, // 1
+		AccountResources.Drawable2.acc_strad_s_b_2, // 2
+		AccountResources.Drawable2.acc_strad_m_b_1, // 3
+		AccountResources.Drawable2.acc_strad_m_b_2, // 4
+		AccountResources.Drawable2.acc_strad_m_b_3, // 5
+		AccountResources.Drawable2.acc_strad_s_s_1, // 6
+		AccountResources.Drawable2.acc_strad_s_s_2, // 7
+		AccountResources.Drawable2.acc_strad_m_s_1, // 8
+		AccountResources.Drawable2.acc_strad_m_s_2, // 9
+		AccountResources.Drawable2.acc_strad_m_s_3, // 10
+		AccountResources.Drawable2.acc_strad_m_k_1, // 11
+		AccountResources.Drawable2.acc_strad_m_k_2, // 12
+		AccountResources.Drawable2.acc_strad_m_c_1, // 13
+		AccountResources.Drawable2.acc_strad_m_c_2, // 14
+		AccountResources.Drawable2.acc_strad_m_c_3, // 15
+		AccountResources.Drawable2.acc_strad_m_c_4 // 16
 	};
 
 	public OrderData(ScreenContext c) {
@@ -328,8 +328,8 @@ public class OrderData extends MyView implements EventListener,
 			dirty = false;
 			// Listeners are added only after the views exist, because their callbacks end in
 			// refreshHandler, which scrolls the lists.
-			connection.getNetwork().addListener(this.viewId, (ResponseCallback) this);
-			connection.getNetwork().addListener(this.viewId, (EventListener) this);
+			connection.getNetwork().sendRequestTo(this.viewId, (ResponseCallback) this);
+			connection.getNetwork().sendRequest(this.viewId, (EventListener) this);
 			// If the restored tab is not 0, this switch fires tabChangeListener, which selects the
 			// first strategy of tab 0 and clears the legs.
 			tabHost.setCurrentTab(0);
@@ -1396,10 +1396,10 @@ public class OrderData extends MyView implements EventListener,
 				R.id.tabcontent_02,
 				R.id.tabcontent_03,
 				R.id.tabcontent_04 };
-		final int[] tabIcon = { R.drawable2.acc_strad_icon_bull,
-				R.drawable2.acc_strad_icon_short,
-				R.drawable2.acc_strad_icon_break,
-				R.drawable2.acc_strad_icon_conso };
+		final int[] tabIcon = { AccountResources.Drawable2.acc_strad_icon_bull,
+				AccountResources.Drawable2.acc_strad_icon_short,
+				AccountResources.Drawable2.acc_strad_icon_break,
+				AccountResources.Drawable2.acc_strad_icon_conso };
 		tabButtons = new View[state.tabCount][];
 		for (int i = 0; i < state.tabCount; ++i) {
 			tabButtons[i] = new View[state.groupedStrategies[i].length];
@@ -1622,11 +1622,11 @@ public class OrderData extends MyView implements EventListener,
 		// Unsubscribes only when a subscription was made. Setting finished then makes dataHandler
 		// drop late replies and isCancelled return false.
 		if (dirty && listener.stock != null && listener.stock.code != null) {
-			connection.getNetwork().unsubscribe(this, listener.stock.code, true);
+			connection.getNetwork().sendTextWithAck(this, listener.stock.code, true);
 		}
 		dirty = false;
-		connection.getNetwork().removeListener(this.viewId, (ResponseCallback) this);
-		connection.getNetwork().removeListener(this.viewId, (EventListener) this);
+		connection.getNetwork().unsubscribeFrom(this.viewId, (ResponseCallback) this);
+		connection.getNetwork().unsubscribe(this.viewId, (EventListener) this);
 		finished = true;
 	}
 
@@ -1729,7 +1729,7 @@ public class OrderData extends MyView implements EventListener,
 			}
 			final View sep = new View(context);
 
-			sep.setBackgroundResource(R.drawable2.t_sep);
+			sep.setBackgroundResource(AccountResources.Drawable2.t_sep);
 			root.addView(sep, sepParams);
 		}
 
@@ -1840,7 +1840,7 @@ public class OrderData extends MyView implements EventListener,
 				layout.addView(text, rowParams);
 				final View sep = new View(context);
 
-				sep.setBackgroundResource(R.drawable2.t_sep);
+				sep.setBackgroundResource(AccountResources.Drawable2.t_sep);
 				layout.addView(sep, sepParams);
 			}
 			final TextView text = (TextView) convertView.findViewWithTag("strad_price");

@@ -60,7 +60,7 @@ public class SecuritiesManageView extends MyView implements LoginFlowController.
 		loadSecurities();
 		restoreOftenSecurity();
 		buildLayout();
-		core.getNetwork().addListener(viewId, this);
+		core.getNetwork().sendRequestTo(viewId, this);
 	}
 
 	private void buildLayout() {
@@ -308,7 +308,7 @@ public class SecuritiesManageView extends MyView implements LoginFlowController.
 	 */
 	@Override
 	public void markFinished() {
-		core.getNetwork().removeListener(viewId, this);
+		core.getNetwork().unsubscribeFrom(viewId, this);
 	}
 
 	/**

@@ -667,7 +667,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                 // Acts only once the selected account's status is loaded. Without order parameters
                 // it queries them first; with them it goes straight to the loan refresh (message
                 // 1).
-                if (getUserInfo().getAccountStatus().isLoaded()) {
+                if (getUserInfo().getSelectedAccount().isLoaded()) {
                     if (orderParams == null)
                         requestSecuritiesLoan("0");
                     else
@@ -757,7 +757,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         dirty = false;
 
         // Registers under viewId so network responses are routed back to this screen's callback.
-        appContext.getNetwork().register(viewId, (ResponseCallback) this);
+        appContext.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
 
         String[] useOrderSetup = (String[]) appContext.getObject().getValue("USE_ORDER_SETUP");
 
@@ -878,7 +878,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     private void queryStock(String code) {
         String str = RequestBuilder.getInstance().buildStockQuery(code);
         // The query is sent under tag "STK" with a 100000 timeout argument.
-        appContext.getNetwork().send(StockOrder.this, str, "STK", 100000);
+        appContext.getNetwork().subscribeTopic(StockOrder.this, str, "STK", 100000);
 
         showLoading(accInfo.getMessage("STOCK_INFO_LOAD"));
         // Clearing these makes message 12 query the order parameters again for the new stock
@@ -1252,7 +1252,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         // True restores the stored selection for the group; false reuses accountIndex held by this
         // view.
         if (defaultSelectStored) {
-            accountSpinner.setSelection(userGroup.getSelectedAccountIndex(activity, 0));
+            accountSpinner.setSelection(userGroup.getSelectedIndex(activity, 0));
         } else {
             accountSpinner.setSelection(accountIndex);
         }
@@ -1316,10 +1316,10 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         third = "股票代碼";
                     }
                 }
-            } else if (listener.stock.nameLines != null && displayMode == DisplayMode.Small) {
-                third = listener.stock.nameLines[0] + "\n" + listener.stock.nameLines[1] + "(" + listener.stock.code + ")";
+            } else if (listener.stock.nameParts != null && displayMode == DisplayMode.Small) {
+                third = listener.stock.nameParts[0] + "\n" + listener.stock.nameParts[1] + "(" + listener.stock.stockCode + ")";
             } else {
-                third = listener.stock.name + "(" + listener.stock.code + ")";
+                third = listener.stock.name + "(" + listener.stock.stockCode + ")";
             }
         } catch (Exception ex) {
 
@@ -1961,17 +1961,17 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
       if (localTextView != null)
       {
         localTextView.setVisibility(View.VISIBLE);
-        localTextView.setText(localUserInfo.getOrderConfig().getDayTradeMessage());
+        localTextView.setText(localUserInfo.getSelectedAccount().getDayTradeMessage());
         // parseColor throws IllegalArgumentException when the configured color string is
         // malformed.
-        localTextView.setTextColor(Color.parseColor(localUserInfo.getOrderConfig().getDayTradeMessageColor()));
+        localTextView.setTextColor(Color.parseColor(localUserInfo.getSelectedAccount().getDayTradeMessageColor()));
       }
     }
     else if ((this.listener.stock != null) && ((this.listener.stock.flags & 0x80) > 0L) && (localTextView != null))
     {
       localTextView.setVisibility(View.VISIBLE);
-      localTextView.setText(localUserInfo.getOrderConfig().getDayTradeMessage());
-      localTextView.setTextColor(Color.parseColor(localUserInfo.getOrderConfig().getDayTradeMessageColor()));
+      localTextView.setText(localUserInfo.getSelectedAccount().getDayTradeMessage());
+      localTextView.setTextColor(Color.parseColor(localUserInfo.getSelectedAccount().getDayTradeMessageColor()));
     }
   }
 
@@ -2113,13 +2113,13 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
       UserInfo localUserInfo = this.userGroup.getUser(0);
       // An empty registered serial skips the comparison. A user with no certificate at all also
       // passes with true.
-      if (!localUserInfo.getCaSerial().equals(""))
+      if (!localUserInfo.getCertSerial().equals(""))
       {
         String str1 = CaChecker.getCertSerial(getActivity(), this.marketInfo.getAccountKey(1), this.marketInfo.getSessionKey(1));
         // Leading zeros are stripped and case is ignored before comparing, so "00ab12" matches
         // "AB12".
-        str1 = this.cssLoader.stripLeading(str1, '0').toUpperCase();
-        String str2 = this.cssLoader.stripLeading(localUserInfo.getCaSerial(), '0').toUpperCase();
+        str1 = this.cssLoader.trimLeading(str1, '0').toUpperCase();
+        String str2 = this.cssLoader.stripLeading(localUserInfo.getCertSerial(), '0').toUpperCase();
         if (this.marketInfo.getAccountKey(1).toUpperCase().equals("SKIS"))
         {
           if (!str2.equals(str1))
@@ -2234,7 +2234,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
             openPageById(9, this.accInfo.formatMessage("O_Q_OUT_OF_RANGE", "\n", this.accInfo.getMessage("O_Q_LIMIT")));
             return false;
           }
-          if (getUserInfo().getOrderConfig().isCaRequired())
+          if (getUserInfo().getSelectedAccount().isCaRequired())
           {
             // From here bool holds only the certificate result. When it is false the dialogs below
             // open asynchronously and the method still returns false at once.
@@ -2307,10 +2307,10 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         order.setAccount(((Spinner) rootView.findViewById(AccountResources.Id.Spinner_Account)).getSelectedItem().toString());
 
         /*	證券名稱	*/
-        order.setStockDisplayName(listener.stock.name + "(" + listener.stock.code + ")");
+        order.setStockDisplayName(listener.stock.name + "(" + listener.stock.stockCode + ")");
 
         /*	證券代號	*/
-        order.setStockCode(listener.stock.code);
+        order.setStockCode(listener.stock.stockCode);
 
         /*	交易類別	*/
         order.setTradeType(listener.stock.tradeType);
@@ -2566,7 +2566,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     private void prepareRequest(OrderRequest order) {
         UserInfo user = getUserInfo();
 
-        boolean isWarrant = user.getAccount().isWarrant()? true: false;
+        boolean isWarrant = user.getSelectedAccount().isWarrant()? true: false;
         if (accInfo.isSignRequired() || isWarrant) {
 
             if (tpParams.getOrderPage() != null) {
@@ -2592,8 +2592,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                 ByteEncoder encryption = new ByteEncoder();
 
-                order.setCertId(certChecker.getCertId(getActivity(), marketInfo.getProviderId(1), user.getUid()));
-                order.setCertData(certChecker.getCertData(getActivity(), marketInfo.getProviderId(1), user.getUid()));
+                order.setCertId(certChecker.getCertId(getActivity(), marketInfo.getAccountKey(1), user.getUid()));
+                order.setCertData(certChecker.getCertData(getActivity(), marketInfo.getAccountKey(1), user.getUid()));
 
 
                 // The terminator is appended before both encoding and signing, so the payload and
@@ -2609,7 +2609,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                 } else if (tpParams.getEncodeMode() == 1) {	//utf8 轉base64
 
-                    order.setOrderData(encryption.encode(cssLoader.toBytes(multiEncData)));
+                    order.setOrderData(encryption.encode(cssLoader.stringToBytes(multiEncData)));
                 }
 
                 // A signing failure is only logged. The order keeps whatever signature it already
@@ -2617,24 +2617,24 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                 try {
 
                     //產生簽章資料
-                    order.setSignature(certChecker.sign(getActivity(), marketInfo.getProviderId(1), user.getUid(), multiEncData, TPParameters.getInstance().getSignMode() == 1? true: false));
-                    DratetoLog.log(getActivity(), "S1=pid==" + marketInfo.getProviderId(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData + "\nsign==" + order.getSignature(), null);
+                    order.setSignature(certChecker.sign(getActivity(), marketInfo.getAccountKey(1), user.getUid(), multiEncData, TPParameters.getInstance().getSignMode() == 1? true: false));
+                    DratetoLog.log(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData + "\nsign==" + order.getSignature(), null);
                 } catch (Exception e) {
-                    DratetoLog.log(getActivity(), "S1=pid==" + marketInfo.getProviderId(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData, e);
+                    DratetoLog.log(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData, e);
                 }
 
             } else {
                 OrderParams orderparams = new OrderParams();
 
-                orderparams.setBranch(user.getAccount().getBranch());
+                orderparams.setBranch(user.getSelectedAccount().getBranch());
 
-                orderparams.setAccountNo(user.getAccount().getAccountNo());
+                orderparams.setAccountNo(user.getSelectedAccount().getAccountNo());
 
-                orderparams.setUserName(user.getUserName());
+                orderparams.setUserName(user.getName());
 
-                orderparams.setWarrant(user.getAccount().isWarrant());
+                orderparams.setWarrant(user.getSelectedAccount().isWarrant());
 
-                orderparams.setAccountType(user.getAccount().getAccountType());
+                orderparams.setAccountType(user.getSelectedAccount().getAccountType());
 
                 orderparams.setUid(user.getUid());
 
@@ -2660,7 +2660,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                 orderparams.setDeviceText(cssLoader.toText(marketInfo.getDeviceInfo()));
 
-                orderparams.setLoginId(user.getLoginId());
+                orderparams.setLoginId(user.getId());
 
                 orderparams.setUnitSize(String.valueOf(listener.stock.unit));
 
@@ -2691,12 +2691,12 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                     orderparams.setShares(Integer.parseInt(order.getQuantity()) * listener.stock.unit);
                 }
                 ////*************************////
-                if(marketInfo.getProviderId(1).equals("MLS"))
+                if(marketInfo.getAccountKey(1).equals("MLS"))
                 {
                     orderparams.setShares(Integer.parseInt(order.getQuantity()));
                 }
 
-                orderparams.setIdNo(user.getAccount().getIdNo());
+                orderparams.setIdNo(user.getSelectedAccount().getIdNo());
 
                 // The params reach buildOrderData only through this static field, so it must be
                 // assigned before that call.
@@ -2704,7 +2704,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                 // Element 0 is the text that gets signed. Element 1 is the text sent as order
                 // data.
-                String[] orderDataPkcs7 = OrderSender.buildOrderData(getActivity(), marketInfo.getProviderId(1), "1", marketInfo.getDeviceInfo());
+                String[] orderDataPkcs7 = OrderSender.buildOrderData(getActivity(), marketInfo.getAccountKey(1), "1", marketInfo.getDeviceInfo());
 
                 ByteEncoder encryption = new ByteEncoder();
 
@@ -2712,26 +2712,26 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                 // The DCN path looks up its certificate with the provider key instead of the user
                 // id. It always encodes the payload, ignoring the encode mode. It also changes the
                 // shared sign format to 0, and that change persists after this call.
-                if (marketInfo.getProviderId(1).equals("DCN")) {
+                if (marketInfo.getAccountKey(1).equals("DCN")) {
 
                     tpParams.setSignFormat(0);
-                    order.setCertId(certChecker.getCertData(getActivity(), marketInfo.getProviderId(1), marketInfo.getProviderKey(1)));
-                    order.setCertKey(certChecker.getCertId(getActivity(), marketInfo.getProviderId(1), marketInfo.getProviderKey(1)));
-                    order.setOrderData(encryption.encode(PriceFormatter.getInstance().toBytes(orderDataPkcs7[1])));
+                    order.setCertId(certChecker.getCertData(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1)));
+                    order.setCertKey(certChecker.getCertId(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1)));
+                    order.setOrderData(encryption.encode(PriceFormatter.getInstance().stringToBytes(orderDataPkcs7[1])));
 
                     // The certificate is updated before the signature is made with it.
-                    CertUtility.updateCertificate(getActivity(), marketInfo.getProviderId(1), user.getUid());
+                    CertUtility.updateCertificate(getActivity(), marketInfo.getAccountKey(1), user.getUid());
 
                     try {
-                        order.setSignature(certChecker.signWithKey(getActivity(), marketInfo.getProviderId(1), marketInfo.getProviderKey(1), orderDataPkcs7[0]));
-                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getProviderId(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
+                        order.setSignature(certChecker.signWithKey(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1), orderDataPkcs7[0]));
+                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
                     } catch (Exception e) {
-                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getProviderId(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
+                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
                     }
 
                 } else {
-                    order.setCertId(certChecker.getCertId(getActivity(), marketInfo.getProviderId(1), getUserInfo().getUid()));
-                    order.setCertData(certChecker.getCertData(getActivity(), marketInfo.getProviderId(1), getUserInfo().getUid()));
+                    order.setCertId(certChecker.getCertId(getActivity(), marketInfo.getAccountKey(1), getUserInfo().getUid()));
+                    order.setCertData(certChecker.getCertData(getActivity(), marketInfo.getAccountKey(1), getUserInfo().getUid()));
 
 
                     /*	判斷加密方式	*/
@@ -2742,15 +2742,15 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                     } else if (tpParams.getEncodeMode() == 1) {	//utf8 轉base64
 
-                        order.setOrderData(encryption.encode(cssLoader.toBytes(orderDataPkcs7[1])));
+                        order.setOrderData(encryption.encode(cssLoader.stringToBytes(orderDataPkcs7[1])));
                     }
                     try {
 
                         //產生簽章資料
-                        order.setSignature(certChecker.sign(getActivity(), marketInfo.getProviderId(1), user.getUid(), orderDataPkcs7[0], TPParameters.getInstance().getSignMode() == 1));
-                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getProviderId(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
+                        order.setSignature(certChecker.sign(getActivity(), marketInfo.getAccountKey(1), user.getUid(), orderDataPkcs7[0], TPParameters.getInstance().getSignMode() == 1));
+                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
                     } catch (Exception e) {
-                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getProviderId(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
+                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
                     }
                 }
             }
@@ -2784,7 +2784,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                 } else if (TPParameters.getInstance().getEncodeMode() == 1) {	//utf8 轉base64
                     ByteEncoder encryption = new ByteEncoder();
-                    order.setOrderData(encryption.encode(cssLoader.toBytes(multiEncData)));
+                    order.setOrderData(encryption.encode(cssLoader.stringToBytes(multiEncData)));
                 }
 
             }
@@ -2871,7 +2871,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                                         if (accounts.hasLink(lastCode)) {
                                             String url = (String) accounts.getLinks().get(lastCode);
 
-                                            appContext.getConnection().send(StockOrder.this, url, 100000);
+                                            appContext.getNetwork().subscribe(StockOrder.this, url, 100000);
 
                                             showLoading(accInfo.getMessage("ORDER_PROCESSING"));
                                         }
@@ -2894,7 +2894,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     public void onEvent(RequestPair pair) {
         // May be called off the UI thread. Posting to messageHandler moves the handling to the
         // handler's thread.
-        messageHandler.sendMessage(messageHandler.obtainMessage(0, pair.packet));
+        messageHandler.sendMessage(messageHandler.obtainMessage(0, pair.info));
     }
 
     private boolean hasNote = false;
@@ -2978,7 +2978,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                                 // finished is set, which is how the quote request sent next can be
                                 // cut off.
                                 dirty = true;
-                                appContext.getNetwork().request(this, listener.stock.code, true);
+                                appContext.getNetwork().sendTextFlagged(this, listener.stock.stockCode, true);
                                 stopLoading();
 
                                 // When the order setup's flag 5 is enabled and its setting is "0",
@@ -3004,8 +3004,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                                 // The warning query goes out only when the first GET_STOCK_WARNING
                                 // value is exactly "Y".
                                 if (appContext.getObject().containsKey("GET_STOCK_WARNING") && appContext.getObject().getValues("GET_STOCK_WARNING")[0].equals("Y")) {
-                                    String s = AccountRequests.buildGroupRequest(getUserInfo(), listener.stock.code);
-                                    appContext.getNetwork().request(this, s, 100000);
+                                    String s = OrderPacketFactory.buildGroupRequest(getUserInfo(), listener.stock.stockCode);
+                                    appContext.getNetwork().subscribe(this, s, 100000);
                                 }
                             } else {
                                 openPageById(9, accInfo.getString("O_STOCK_UNAVAILBLE"));
@@ -3053,7 +3053,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     public void onResponse(String stockCode, byte[] result) {
         // Quote data for any code other than the current stock is ignored, so a late reply for a
         // previously shown stock never overwrites the current quote.
-        if (listener.stock != null && listener.stock.code.equals(stockCode)) {
+        if (listener.stock != null && listener.stock.stockCode.equals(stockCode)) {
             appContext.handleResponse(listener.stock, result);
             mainHandler.sendEmptyMessage(0);
         }
@@ -3165,7 +3165,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     }
 
     private String loadCss() {
-        return new String(cssLoader.loadAsset(getActivity(), "ACCOUNTS.css"));
+        return new String(cssLoader.readAsset(getActivity(), "ACCOUNTS.css"));
     }
 
     private void refreshLoan() {
@@ -3331,13 +3331,13 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         // With no current stock nothing is sent and no loading indicator is shown.
         if (listener.stock != null) {
             UserInfo uInfo = getUserInfo();
-            String s = AccountRequests.buildRequest(
+            String s = OrderPacketFactory.buildRequest(
                     uInfo.getId(), uInfo.getPassword(),
-                    uInfo.getSelectedAccount().getBranch(),
+                    uInfo.getSelectedAccount().getBranchId(),
                     uInfo.getSelectedAccount().getAccount(),
-                    listener.stock.code, uInfo.getSessionKey(),
+                    listener.stock.stockCode, uInfo.getSessionKey(),
                     side, order);
-            appContext.getNetwork().request(this, s, 100000);
+            appContext.getNetwork().subscribe(this, s, 100000);
             showLoading("取得融資融券資料中...");
         }
     }
@@ -3590,13 +3590,13 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 	public void markFinished() {
 		// The network listener is removed only if a request was made and its id is known.
 		if (dirty && listener.stock != null
-				&& listener.stock.code != null) {
-			appContext.getNetwork().removeListener(this,
-					listener.stock.code, true);
+				&& listener.stock.stockCode != null) {
+			appContext.getNetwork().sendTextWithAck(this,
+					listener.stock.stockCode, true);
 		}
 
 		dirty = false;
-		appContext.getNetwork().removeCallback(viewId, (ResponseCallback) this);
+		appContext.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
 		// finished is set before pending messages are cancelled, so the response handler ignores
 		// anything still in flight.
 		finished = true;
@@ -3622,13 +3622,13 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 	}
 
 	private boolean isSellEnabled() {
-		String s = getUserInfo().getAccountType().getTypeCode();
+		String s = getUserInfo().getSelectedAccount().getTypeCode();
 		// Type code "3" allows both sides, "2" sell only, "1" buy only.
 		return s.equals("2") || s.equals("3");
 	}
 
 	private boolean isBuyEnabled() {
-		String s = getUserInfo().getAccountType().getTypeCode();
+		String s = getUserInfo().getSelectedAccount().getTypeCode();
 		return s.equals("1") || s.equals("3");
 	}
 
@@ -3668,8 +3668,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 		// Fast mode sends the request at once, before the odd-lot quantity check. The dialog is
 		// built but never shown, because the block at the end only runs when fastOrder is false.
 		if (true == fastOrder) {
-			String requestPackage = AccountRequests.buildRequest(user, request);
-			appContext.getNetwork().send(this, requestPackage, 100000);
+			String requestPackage = OrderPacketFactory.buildRequest(user, request);
+			appContext.getNetwork().subscribe(this, requestPackage, 100000);
 		}
 
 		// 零股剩股查詢
@@ -3790,7 +3790,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 					if (marketInfo.getAccountKey(1).equals("CAP")
 							&& !listener.stock.marketType.equals("06")) {
 						String cap_warningMsg;
-						if (listener.stock.code.startsWith("9999"))
+						if (listener.stock.stockCode.startsWith("9999"))
 							cap_warningMsg = accInfo
 									.getMessage(
 											"CAP_FIRST5_ETF_LIMIT_COMFIRM_MSG2");
@@ -3829,7 +3829,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 					if (marketInfo.getAccountKey(1).equals("CAP")
 							&& !listener.stock.marketType.equals("06")) {
 						String cap_warningMsg;
-						if (listener.stock.code.startsWith("9999"))
+						if (listener.stock.stockCode.startsWith("9999"))
 							cap_warningMsg = accInfo
 									.getMessage(
 											"CAP_FIRST5_ETF_LIMIT_COMFIRM_MSG2");
@@ -4042,7 +4042,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 		// The first comma field of the stored "<accountKey>_margin_type" value is read. "1" gives
 		// 1, "3" gives 3, and anything else, including an empty value, gives 2.
 		byte[] resultBuf = LocalStore.getBytes(getActivity(), marketInfo.getAccountKey(1) + "_margin_type");
-		String resultString = cssLoader.decodeBytes(resultBuf);
+		String resultString = cssLoader.bytesToString(resultBuf);
 		String[] enabledFlags = resultString.split(",");
 		if (enabledFlags[0].equals("1"))
 			return 1;
@@ -4392,7 +4392,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                     ((TextView) rootView.findViewById(AccountResources.Id.TV_Comment)).setText("\u3000(1單位=" + listener.stock.unit + "股)");
                 }
 
-                ((TextView) rootView.findViewById(AccountResources.Id.TV_Stock)).setText(listener.stock.name + "(" + listener.stock.code + ")");
+                ((TextView) rootView.findViewById(AccountResources.Id.TV_Stock)).setText(listener.stock.name + "(" + listener.stock.stockCode + ")");
 
                 if (listener.stock != null) {
                     if (calcPriceEnabled && orderSetup != null && accInfo.isORDER_SETUP_FLAG_new) {
@@ -4567,7 +4567,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                     } else if (info.getTradePassword().equals(e1.getText().toString().trim())) {
                         if (accInfo.isORDER_SETUP_FLAG_new && true == OrderSetup.enabled) {
-                            if (orderSetup.getSetupType().equals("3")) {
+                            if (orderSetup.getLegacySetting().equals("3")) {
                                 OrderSetup.enabled = false;
                             }
                         }
@@ -4611,9 +4611,9 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     //下單
     private void submitOrder(UserInfo information, OrderRequest request) {
         prepareRequest(request);
-        String requestData = AccountRequests.buildOrderData(information, request);
+        String requestData = OrderPacketFactory.buildRequest(information, request);
         request.setExtraData("");
-        appContext.getNetwork().send(this, requestData, 100000);
+        appContext.getNetwork().subscribe(this, requestData, 100000);
         showLoading(accInfo.getMessage("ORDER_PROCESSING"));
     }
 
@@ -4639,7 +4639,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     protected void updateRepaymentCheckBox() {
         if (appContext.getObject().containsKey("SellStockForRepayment")) {
             UserInfo information = getUserInfo();
-            if (listener.stock != null && dayTradeCheck != null && information.getAccount().canSellForRepayment() && "Y".equals(appContext.getObject().getValues("SellStockForRepayment")[0])) {
+            if (listener.stock != null && dayTradeCheck != null && information.getSelectedAccount().canSellForRepayment() && "Y".equals(appContext.getObject().getValues("SellStockForRepayment")[0])) {
 
                 if ((((RadioButton) rootView.findViewById(AccountResources.Id.RB_Normal)).isChecked() || ((RadioButton) rootView.findViewById(AccountResources.Id.RB_After)).isChecked())
                         && ((RadioButton) rootView.findViewById(AccountResources.Id.RB_PayAll)).isChecked() && ((RadioButton) rootView.findViewById(AccountResources.Id.RB_SELL)).isChecked()) {

@@ -156,7 +156,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (!TextUtils.isEmpty(s)) {
-				priceSlider.setPrice(s.toString());
+				priceSlider.setPriceFromText(s.toString());
 			}
 		}
 	};
@@ -179,7 +179,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			if (checkedId == AccountResources.Id.RB_BUY) {
 				paymentView.setDataBSMode(1);
-				paymentView.update();
+				paymentView.scheduleRefresh();
 				setScreenStyle(mScreenStyle.BUY);
 				showFirstSell(false);
 
@@ -189,7 +189,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				}
 			} else if (checkedId == AccountResources.Id.RB_SELL) {
 				paymentView.setDataBSMode(2);
-				paymentView.update();
+				paymentView.scheduleRefresh();
 				setScreenStyle(mScreenStyle.SELL);
 				updateFirstSell();
 
@@ -201,7 +201,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				setScreenStyle(mScreenStyle.DEFAULT);
 			}
 
-			if (tradeProduct.getProductId(1).equals("GCSC")) {
+			if (tradeProduct.getAccountKey(1).equals("GCSC")) {
 				String tempPriceString = priceEdit.getText().toString();
 				if (tempPriceString.equals("漲停價")
 						|| tempPriceString.equals("跌停價")) {
@@ -211,7 +211,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					priceEdit.setTextColor(Color.WHITE);
 					priceType = PriceType.M1;
 				}
-			} else if (tradeProduct.getProductId(1).equals("TCS")) {
+			} else if (tradeProduct.getAccountKey(1).equals("TCS")) {
 				if (!priceEdit.getText().toString().equals("定價")) {
 					priceEdit.setEnabled(true);
 					priceEdit.setText("");
@@ -229,7 +229,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		public void onClick(View v) {
 			if (listener.stock != null) {
 				UserInfo userInfo = getCurrentUser();
-				if (userInfo.getAccount().isCreditEnabled()) {
+				if (userInfo.getSelectedAccount().isCreditEnabled()) {
 					if (params.getCreditQueryMode() == 1 && needQuery) {
 						if (payInfo == null) {
 							queryMarginInfo("0");
@@ -260,7 +260,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				// 現買
 				if (orderSetupHelper != null) {
 					if (orderSetupHelper
-							.isEnabled(0)
+							.enabledFlags[0]
 							&& !AccountMasker.isAutoQueryCredit() && !autoLoan) {
 						if (((TextView) orderView
 								.findViewById(AccountResources.Id.TV_LoanTime)) != null
@@ -282,11 +282,11 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						.setVisibility(View.GONE);
 
 				paymentView.setDataCType("01");
-				paymentView.update();
+				paymentView.scheduleRefresh();
 
 				if (autoLoan) {
 					UserInfo userInfo = getCurrentUser();
-					if (listener.stock != null && userInfo.getAccount().isCreditEnabled()) {
+					if (listener.stock != null && userInfo.getSelectedAccount().isCreditEnabled()) {
 
 						if (params.getCreditQueryMode() == 1) {
 							if (!needQuery) {
@@ -312,14 +312,14 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					|| checkedId == AccountResources.Id.RB_PayTicket) {
 				if (checkedId == AccountResources.Id.RB_PayLoan) {
 					paymentView.setDataCType("02");
-					paymentView.update();
+					paymentView.scheduleRefresh();
 				} else {
 					paymentView.setDataCType("03");
-					paymentView.update();
+					paymentView.scheduleRefresh();
 				}
 				if (listener.stock != null) {
 					UserInfo userInfo = getCurrentUser();
-					if (userInfo.getAccount().isCreditEnabled()) {
+					if (userInfo.getSelectedAccount().isCreditEnabled()) {
 						if (AccountMasker.isCreditQuery() && payInfo != null) {
 							uiHandler.sendEmptyMessage(1);
 						} else if (AccountMasker.isCreditQuery() && payInfo == null) {
@@ -388,7 +388,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								.findViewById(AccountResources.Id.RB_PayTicket))
 								.setEnabled(true);
 						unitEdit.setText("1");
-						if (tradeProduct.getProductId(1).equals("TISC")) {
+						if (tradeProduct.getAccountKey(1).equals("TISC")) {
 						}
 						if (listener.stock != null) {
 							((TextView) orderView
@@ -400,7 +400,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					if (checkedId == AccountResources.Id.RB_After) {
 						priceSliderLocked = true;
 						priceSlider.setEnabled(false);
-						priceSlider.clearSelection();
+						priceSlider.resetThumb();
 						priceEdit.setText("定價");
 						priceEdit.setTextColor(Color.MAGENTA);
 						priceType = PriceType.S3;
@@ -488,7 +488,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			} else {
 				if (price != null) {
 					paymentView.setDataPrice(price.toString());
-					paymentView.update();
+					paymentView.scheduleRefresh();
 				}
 				if (type == 0) {
 					priceEdit.setText(price.toString());
@@ -576,7 +576,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					} else {
 						if (orderSetupHelper != null) {
 							if (orderSetupEnabled) {
-								if (orderSetupHelper.isClearAfterOrder()) {
+								if (orderSetupHelper.isPriceConfirmEnabled()) {
 									resetOrder();
 								}
 							} else {
@@ -584,7 +584,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							}
 						} else {
 							if (orderSetupEnabled) {
-								if (simpleOrderHelper.isClearAfterOrder()) {
+								if (simpleOrderHelper.isEnabled()) {
 									resetOrder();
 								}
 							} else {
@@ -712,8 +712,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		stockArgs = listener.params.values;
 		orderMode = listener.params.prefix;
 		dirty = false;
-		tradeContext.getDispatcher().registerResponse(viewId, (ResponseCallback) this);
-		tradeContext.getDispatcher().registerEvent(viewId, (EventListener) this);
+		tradeContext.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
+		tradeContext.getNetwork().sendRequest(viewId, (EventListener) this);
 
 		String[] attribs = (String[]) tradeContext.getConfig().getValues("USE_ORDER_SETUP");
 		if (accInfo.useOrderSetup() || attribs != null && attribs.length > 0 && attribs[0].equals("Y")) {
@@ -775,8 +775,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				priceEdit.setText("");
 			} else {
 				if (orderSetupEnabled && orderSetupHelper != null) {
-					priceEdit.setText(orderSetupHelper.getDefaultPrice(listener.stock));
-				} else if (tradeProduct.getProductId(1).equals("CAP")) {
+					priceEdit.setText(orderSetupHelper.getDisplayPrice(listener.stock));
+				} else if (tradeProduct.getAccountKey(1).equals("CAP")) {
 					priceEdit.setText(listener.stock.refPrice);
 				} else if (listener.params != null && listener.params.values.length > 5
 						&& !TextUtils.isEmpty(listener.params.values[5])) {
@@ -793,7 +793,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			priceEdit.setTextColor(Color.BLACK);
 			priceType = PriceType.M1;
 		} else if (type == 1) { // 漲停
-			if (tradeProduct.getProductId(1).equals("CAP") || accInfo.isFirst_ETF_limit) {
+			if (tradeProduct.getAccountKey(1).equals("CAP") || accInfo.isFirst_ETF_limit) {
 				if (listener != null
 						&& listener.stock != null
 						&& listener.stock.marketType != null
@@ -838,7 +838,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			priceEdit.setTextColor(Color.WHITE);
 			priceType = PriceType.S5;
 		} else if (type == 3) {
-			if (tradeProduct.getProductId(1).equals("CAP") || accInfo.isFirst_ETF_limit) {
+			if (tradeProduct.getAccountKey(1).equals("CAP") || accInfo.isFirst_ETF_limit) {
 				if (listener != null
 						&& listener.stock != null
 						&& listener.stock.marketType != null
@@ -893,7 +893,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	@Override
-	public void onAttached() {
+	public void onPause() {
 		if (stockArgs != null && stockArgs[0].length() > 0
 				&& listener.params.index < 0) {
 			requestStock(stockArgs[0]);
@@ -1003,7 +1003,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 	private void requestStock(String tag) {
 		String sendText = RequestBuilder.getInstance().buildQuoteRequest(tag);
-		tradeContext.getDispatcher().sendQuery(this, sendText, "STK", 100000);
+		tradeContext.getNetwork().subscribeTopic(this, sendText, "STK", 100000);
 		showLoading(accInfo.getMessage("STOCK_INFO_LOAD"));
 		payInfo = null;
 	}
@@ -1011,8 +1011,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private UserInfo getCurrentUser() {
 		String[] accIdType = userGroup.getAccountList(getActivity(), 0)[accountIndex]
 				.toString().split("-");
-		userGroup.setCurrent(0, accIdType[0], accIdType[1]);
-		UserInfo userInfo = userGroup.getCurrent();
+		userGroup.setSelectedAccount(0, accIdType[0], accIdType[1]);
+		UserInfo userInfo = userGroup.getCurrentUser();
 		return userInfo;
 	}
 
@@ -1031,7 +1031,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			if (style == 0) {
 				TitleBar titleBar = new TitleBar(getActivity());
 				titleBar.setOnTopClickListener(this);
-				titleBar.setup(orderMode.equals("$SY") ? "當沖下單"
+				titleBar.setTitleStyle(orderMode.equals("$SY") ? "當沖下單"
 						: "證券下單", 1, pageId);
 				titleLayout.addView(titleBar);
 			}
@@ -1130,12 +1130,12 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			stockNameView = (TextView) orderView.findViewById(AccountResources.Id.TV_StockName);
 
 			priceSlider = (PriceSlider) orderView.findViewById(AccountResources.Id.PriceSlider);
-			priceSlider.init();
+			priceSlider.initViews();
 			paymentView = (StockPaymentTextView) orderView
 					.findViewById(AccountResources.Id.TV_Payment);
 
 			accountButton = (Button) orderView.findViewById(AccountResources.Id.Spinner_Account);
-			if (this.userGroup.getAccountItems(getActivity(), 0).length == 1) {
+			if (this.userGroup.getAccountList(getActivity(), 0).length == 1) {
 				accountButton.setBackgroundResource(AccountResources.Drawable2.background_button_radius_black);
 				accountButton.getBackground().setAlpha(45);
 				accountButton.setTextColor(Color.WHITE);
@@ -1147,7 +1147,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								.createAccountDialog(
 										getActivity(),
 										userGroup
-												.getAccountItems(getActivity(), 0),
+												.getAccountList(getActivity(), 0),
 										accountClickListener);
 						accountDialog.show();
 					}
@@ -1189,7 +1189,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					.findViewById(AccountResources.Id.RadioGroup04))
 					.setOnCheckedChangeListener(unitListener);
 
-			if (tradeProduct.getProductId(1).equals("HNS")) {
+			if (tradeProduct.getAccountKey(1).equals("HNS")) {
 				int customSize = getActivity().getResources().getDimensionPixelSize(
 						AccountResources.Dimen.FIVE_TEXT_SIZE);
 				((TextView) orderView.findViewById(AccountResources.Id.TV_Loan))
@@ -1237,7 +1237,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							paymentView.setDataVolum(Integer
 									.parseInt(addString) * 1000 + "");
 						}
-						paymentView.update();
+						paymentView.scheduleRefresh();
 
 					}
 				}
@@ -1285,7 +1285,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			TouchGestureHelper helper = new TouchGestureHelper(
 					new TouchGestureHelper.TouchActionListener() {
 						@Override
-						public void onDecrease() {
+						public void onSecondaryAction() {
 							if (unitEdit.getText() != null) {
 								if (unitEdit.getText().toString().trim()
 										.equals("")) {
@@ -1304,7 +1304,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						}
 
 						@Override
-						public void onIncrease() {
+						public void onPrimaryAction() {
 							if (unitEdit.getText() != null) {
 								if (unitEdit.getText().toString().trim()
 										.equals("")) {
@@ -1322,8 +1322,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							}
 						}
 					});
-			orderView.findViewById(AccountResources.Id.IV_DEC).setOnTouchListener(helper.getDecreaseListener());
-			orderView.findViewById(AccountResources.Id.IV_IN).setOnTouchListener(helper.getIncreaseListener());
+			orderView.findViewById(AccountResources.Id.IV_DEC).setOnTouchListener(helper.getSecondaryTouchListener());
+			orderView.findViewById(AccountResources.Id.IV_IN).setOnTouchListener(helper.getPrimaryTouchListener());
 
 			((Button) orderView.findViewById(AccountResources.Id.But_Confirm))
 					.setOnClickListener(confirmListener);
@@ -1366,7 +1366,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				name = listener.stock.name;
 				paymentView.setDataProductName(listener.stock.name);
 				paymentView.setDataCType("01");
-				paymentView.update();
+				paymentView.scheduleRefresh();
 			} else if (stockArgs != null) {
 				code = stockArgs[0];
 			}
@@ -1458,14 +1458,14 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				&& !listener.stock.marketType.equals("06")) {
 			priceSlider.setEnabled(true);
 			if (hasNoPriceLimit(listener.stock)) {
-				priceSlider.setStockData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
+				priceSlider.setPriceData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
 						listener.stock.refPrice, listener.stock.upLimit, listener.stock.downLimit, false);
 			} else {
-				priceSlider.setStockData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
+				priceSlider.setPriceData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
 						listener.stock.refPrice, listener.stock.upLimit, listener.stock.downLimit, true);
 			}
 		} else if (listener.stock != null && listener.stock.marketType.equals("06")) {
-			priceSlider.setStockData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
+			priceSlider.setPriceData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
 					listener.stock.refPrice, listener.stock.upLimit, listener.stock.downLimit, false);
 		} else {
 			priceSlider.setEnabled(false);
@@ -1570,7 +1570,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 	private void checkAutoLoan() {
 		if (orderSetupHelper != null
-				&& orderSetupHelper.isEnabled(0)) {
+				&& orderSetupHelper.enabledFlags[0]) {
 			int response = AccountMasker.getLoanSetting((Context) getActivity());
 			if (response == 1) {
 				accInfo.setCreditLoan(true);
@@ -1727,19 +1727,19 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			rb1.setChecked(true);
 			rb2.setChecked(false);
 			paymentView.setDataBSMode(1);
-			paymentView.update();
+			paymentView.scheduleRefresh();
 			setScreenStyle(mScreenStyle.BUY);
 		} else if (mode.equals("2")) {
 			rb1.setChecked(false);
 			rb2.setChecked(true);
 			paymentView.setDataBSMode(2);
-			paymentView.update();
+			paymentView.scheduleRefresh();
 			setScreenStyle(mScreenStyle.SELL);
 		} else {
 			rb1.setChecked(false);
 			rb2.setChecked(false);
 			paymentView.setDataBSMode(0);
-			paymentView.update();
+			paymentView.scheduleRefresh();
 			setScreenStyle(mScreenStyle.DEFAULT);
 		}
 	}
@@ -1778,13 +1778,13 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			confirmDialog = new OrderConfirmDialog.Builder(getActivity());
 
 			userInfo = getCurrentUser();
-			confirmDialog.setUser(userInfo);
+			confirmDialog.setUserInfo(userInfo);
 			requestData = buildOrder();
 
 			if (true == warnEnabled) {
 				String sendText = OrderPacketFactory.buildWarningRequest(userInfo,
 						requestData);
-				tradeContext.getDispatcher().send(this, sendText, 100000);
+				tradeContext.getNetwork().subscribe(this, sendText, 100000);
 			}
 
 			// 簡單下單增加數量判斷
@@ -1796,22 +1796,22 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			}
 			boolean buy = requestData.getBS().trim().equals("B");
 			if (buy) {
-				confirmDialog.setBSType(OrderConfirmDialog.BSType.BUY);
+				confirmDialog.setBsType(OrderConfirmDialog.BSType.BUY);
 			} else {
-				confirmDialog.setBSType(OrderConfirmDialog.BSType.SELL);
+				confirmDialog.setBsType(OrderConfirmDialog.BSType.SELL);
 			}
-			confirmDialog.setAlertVisible(
+			confirmDialog.setShowWarning(
 					firstSellBox != null && firstSellBox.isChecked()
 							&& accInfo.isFirstSellAlert());
-			if (tradeProduct.getProductId(1).equalsIgnoreCase(
+			if (tradeProduct.getAccountKey(1).equalsIgnoreCase(
 					"MLS")) {
-				confirmDialog.setAlertMessage(ACCInfo.getInstance()
+				confirmDialog.setWarningText(ACCInfo.getInstance()
 						.getMessage("STOCK_ORDER_NOW_SELL_ALERT"));
 			} else {
-				confirmDialog.setAlertMessage("--------------------\n"
+				confirmDialog.setWarningText("--------------------\n"
 						+ ACCInfo.getInstance().getMessage("STOCK_ORDER_NOW_SELL_ALERT"));
 			}
-			confirmDialog.setCheckVisible(false);
+			confirmDialog.setCancelable(false);
 			StringBuffer stockDetail = new StringBuffer();
 
 			boolean isUSD = false;
@@ -1831,8 +1831,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				String ntf = accInfo.getMessageWith(
 						"ORDER_FOREIGNMONEY_NITICE",
 						listener.stock.currency);
-				confirmDialog.setAlertMessage("--------------------\n" + ntf);
-				confirmDialog.setAlertVisible(true);
+				confirmDialog.setWarningText("--------------------\n" + ntf);
+				confirmDialog.setShowWarning(true);
 			}
 
 			if (listener.stock.category.toUpperCase().equals("GD")) {
@@ -1848,7 +1848,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						+ requestData.getPriceText() + currency + '\n' + "數量："
 						+ requestData.getUnitCount()
 						+ (requestData.getOrderTypeText().indexOf("零") != -1 ? "股" : (
-								tradeProduct.getProductId(1).equals("TISC") ? "張"
+								tradeProduct.getAccountKey(1).equals("TISC") ? "張"
 						: "單位"))
 						+ (requestData.getOrderTypeText().indexOf("零") == -1 ? "(1單位"
 								+ requestData.getUnitSize() + "股)" : ""));
@@ -1857,7 +1857,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				stockDetail.append("\n推薦券商："
 						+ requestData.getBrokerName());
 			}
-			confirmDialog.setOrderDetail(stockDetail.toString());
+			confirmDialog.setDataLine1(stockDetail.toString());
 
 			if (AccountUtil.isFirstFiveEtf(listener.stock)) {
 				if (requestData.getPriceCode().equals("#1")
@@ -1866,7 +1866,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						|| requestData.getPriceCode().equals("#9")) {
 				} else {
 					String first5Price;
-					if (tradeProduct.getProductId(1).equals(
+					if (tradeProduct.getAccountKey(1).equals(
 							"CAP")) {
 						first5Price = listener.stock.refPrice;
 					} else {
@@ -1882,7 +1882,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						if (first5Price != null) {
 							if (Double.valueOf(first5Price) * 1.3 < Double
 									.valueOf(requestData.getPriceCode())) {
-								if (tradeProduct.getProductId(1).equals(
+								if (tradeProduct.getAccountKey(1).equals(
 										"CAP")
 										&& !listener.stock.marketType.equals("06")) {
 									String str = null;
@@ -1902,9 +1902,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 											: percentage);
 									String msg = str.replace("[0]", first5Price)
 											.replace("[1]", percentFormat.format(rate));
-									confirmDialog.setWarning(msg);
+									confirmDialog.setDataLine2(msg);
 								} else {
-									confirmDialog.setWarning(
+									confirmDialog.setDataLine2(
 											"委託價格超過現價30%，請確認委託內容再行送出。");
 								}
 							}
@@ -1913,7 +1913,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						if (first5Price != null) {
 							if (Double.valueOf(first5Price) * 0.7 > Double
 									.valueOf(requestData.getPriceCode())) {
-								if (tradeProduct.getProductId(1).equals(
+								if (tradeProduct.getAccountKey(1).equals(
 										"CAP")
 										&& !listener.stock.marketType
 										.equals("06")) {
@@ -1934,10 +1934,10 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 											: percentage);
 									String msg = str.replace("[0]", first5Price)
 											.replace("[1]", percentFormat.format(rate));
-									confirmDialog.setWarning(msg);
+									confirmDialog.setDataLine2(msg);
 								} else {
 									confirmDialog
-											.setWarning("委託價格少於現價30%，請確認委託內容再行送出。");
+											.setDataLine2("委託價格少於現價30%，請確認委託內容再行送出。");
 								}
 							}
 						}
@@ -1959,12 +1959,12 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							roundType = "跌停";
 						}
 						msg = str.replace("[0]", roundType);
-						confirmDialog.setWarning(msg);
+						confirmDialog.setDataLine2(msg);
 					}
 				}
 			}
 
-			confirmDialog.setHeader("請確認下單資料!!");
+			confirmDialog.setTitle("請確認下單資料!!");
 			confirmDialog.setPositiveButton(accInfo
 					.getMessage("OK"), new DialogInterface.OnClickListener() {
 				@Override
@@ -1977,19 +1977,19 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						if (!listener.params.submitting) {
 
 							listener.params.submitting = true;
-							if (dialogFragment.isTradePasswordEmpty()) {
+							if (dialogFragment.isPasswordEmpty()) {
 								listener.params.processing = false;
 								listener.params.submitting = false;
 								showToast(accInfo
 										.getMessage("O_TPPWD_W"), 0);
-							} else if (dialogFragment.isCaPasswordEmpty()) {
+							} else if (dialogFragment.isPasswordWrong()) {
 								showToast(accInfo
 										.getMessage("O_CAPWD_W"), 1);
 								listener.params.processing = false;
 								listener.params.submitting = false;
 							}
 							else {
-								if (dialogFragment.getPassword().length() > 0) {
+								if (dialogFragment.getTradePassword().length() > 0) {
 									requestData.setPassword(dialogFragment
 											.getPassword().trim());
 								}
@@ -2000,22 +2000,22 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								if (listener.params.submitting) {
 									if (orderSetupEnabled) {
 										if (orderSetupHelper != null) {
-											if (orderSetupHelper.flags[14]) {
+											if (orderSetupHelper.enabledFlags[14]) {
 												if (orderSetupHelper
-														.getPasswordMode().equals(
+														.getLegacySetting().equals(
 																"1")) {
 													sendOrder(userInfo,
 															requestData);
 												} else if (orderSetupHelper
-														.getPasswordMode()
+														.getLegacySetting()
 														.equals(
 																"2")) {
 													askTradePassword();
 												} else if (orderSetupHelper
-														.getPasswordMode()
+														.getLegacySetting()
 														.equals(
 																"3")) {
-													if (OrderSetup.needPassword) {
+													if (OrderSetup.enabled) {
 														askTradePassword();
 													} else {
 														sendOrder(userInfo,
@@ -2068,10 +2068,10 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			if (true != warnEnabled) {
 				if (orderSetupEnabled) {
 					if (orderSetupHelper != null
-							&& orderSetupHelper.flags[3]  && accInfo.isORDER_SETUP_FLAG_new) {
-						if (orderSetupHelper.values[3].equals("1")) {
+							&& orderSetupHelper.enabledFlags[3]  && accInfo.isORDER_SETUP_FLAG_new) {
+						if (orderSetupHelper.settings[3].equals("1")) {
 							confirmDialog.show();
-						} else if (orderSetupHelper.values[3].equals("0")) {
+						} else if (orderSetupHelper.settings[3].equals("0")) {
 							if (!listener.params.submitting) {
 								listener.params.submitting = true;
 								if (orderMode.equals("$SY")) {
@@ -2081,22 +2081,22 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								if (listener.params.submitting) {
 									if (orderSetupEnabled) {
 										if (orderSetupHelper != null) {
-											if (orderSetupHelper.flags[14]) {
+											if (orderSetupHelper.enabledFlags[14]) {
 												if (orderSetupHelper
-														.getPasswordMode().equals(
+														.getLegacySetting().equals(
 																"1")) {
 													sendOrder(userInfo,
 															requestData);
 												} else if (orderSetupHelper
-														.getPasswordMode()
+														.getLegacySetting()
 														.equals(
 																"2")) {
 													askTradePassword();
 												} else if (orderSetupHelper
-														.getPasswordMode()
+														.getLegacySetting()
 														.equals(
 																"3")) {
-													if (OrderSetup.needPassword) {
+													if (OrderSetup.enabled) {
 														askTradePassword();
 													} else {
 														sendOrder(userInfo,
@@ -2145,23 +2145,23 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		boolean success = false;
 
 		// 證書檢查
-		if (securityCheck.hasCertificate(getActivity(), tradeProduct.getProductId(1),
-				tradeProduct.getProductKey(1))) {
+		if (securityCheck.hasCertificate(getActivity(), tradeProduct.getAccountKey(1),
+				tradeProduct.getAccountKey(1))) {
 			UserInfo user = userGroup.getUser(0);
-			if (!user.getCaSerial().equals("")) {
+			if (!user.getCertSerial().equals("")) {
 				String caNo = securityCheck.getSerial(getActivity(),
-						tradeProduct.getProductId(1),
-						tradeProduct.getProductKey(1));
-				if (tradeProduct.getProductId(1).toUpperCase()
+						tradeProduct.getAccountKey(1),
+						tradeProduct.getAccountKey(1));
+				if (tradeProduct.getAccountKey(1).toUpperCase()
 						.equals("SKIS")) {
-					if (!user.getCaSerial().equals(caNo)) {
+					if (!user.getCertSerial().equals(caNo)) {
 						showAlert(9,
 								accInfo.getMessage("CA_STOP2"));
 					} else {
 						success = true;
 					}
 				} else {
-					if (!user.getCaSerial().toUpperCase().equals(caNo)) {
+					if (!user.getCertSerial().toUpperCase().equals(caNo)) {
 						showAlert(9,
 								accInfo.getMessage("CA_STOP2"));
 					} else {
@@ -2276,9 +2276,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						}
 					}
 					UserInfo userInfo = getCurrentUser();
-					if (userInfo.getAccount().isCaRequired()) {
+					if (userInfo.getSelectedAccount().isCaRequired()) {
 						isCorrect = securityCheck.hasCertificate(getActivity(),
-								tradeProduct.getProductId(1),
+								tradeProduct.getAccountKey(1),
 								getCurrentUser()
 										.getId());
 						if (!isCorrect) {
@@ -2534,7 +2534,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		}
 
 		orderInfoData.setOrderTag(AccountPreferences.getOrderTag(getActivity(), tradeProduct
-				.getProductId(1), userInfo.getId()));
+				.getAccountKey(1), userInfo.getId()));
 		orderInfoData.setFirstSell(firstSellChecked ? "Y" : "N");
 
 		if (showCurrency) {
@@ -2552,7 +2552,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private void signOrder(OrderRequest orderInfo) { // 密碼 帳號相關資料
 		UserInfo userInfo = getCurrentUser();
 
-		boolean isLimited = userInfo.getAccount().isCaRequired();
+		boolean isLimited = userInfo.getSelectedAccount().isCaRequired();
 
 		if ((accInfo.isSignAlways()) ? true : isLimited) {
 			if (params.getSignFields() != null) {
@@ -2567,9 +2567,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				}
 				ByteEncoder encoder = new ByteEncoder();
 				orderInfo.setCaSerial(securityCheck.getSerial(getActivity(),
-						tradeProduct.getProductId(1), userInfo.getId()));
+						tradeProduct.getAccountKey(1), userInfo.getId()));
 				orderInfo.setCaData(securityCheck.getCertData(getActivity(), tradeProduct
-						.getProductId(1), userInfo.getId()));
+						.getAccountKey(1), userInfo.getId()));
 
 				if (params.getNullTerminate() != 0) {
 					bodyData += '\u0000';
@@ -2579,7 +2579,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				} else if (params.getEncodeMode() == 1) {
 					orderInfo.setOrderData(encoder.encode(resourceLoader.stringToBytes(bodyData)));
 				}
-				String bundleId = tradeProduct.getProductId(1);
+				String bundleId = tradeProduct.getAccountKey(1);
 				try {
 					orderInfo.setSign(securityCheck.sign(getActivity(),
 							bundleId, userInfo.getId(), bodyData,
@@ -2595,11 +2595,11 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				}
 			} else {
 				OrderParams param = new OrderParams();
-				param.setBrokerId(userInfo.getAccount().getBrokerId());
-				param.setBranchId(userInfo.getAccount().getBranchId());
+				param.setBrokerId(userInfo.getSelectedAccount().getBrokerId());
+				param.setBranchId(userInfo.getSelectedAccount().getBranchId());
 				param.setPassword(userInfo.getPassword());
-				param.setCaRequired(userInfo.getAccount().isCaRequired());
-				param.setAccountNo(userInfo.getAccount().getAccountNo());
+				param.setCaRequired(userInfo.getSelectedAccount().isCaRequired());
+				param.setAccountNo(userInfo.getSelectedAccount().getAccountNo());
 				param.setUserId(userInfo.getId());
 				param.setStockCode(orderInfo.getStockCode());
 				param.setOrderKind(1);
@@ -2611,8 +2611,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				param.setSession(orderInfo.getMarketType().equals("0") ? "S_MARKET_NORMAL"
 						: orderInfo.getMarketType().equals("1") ? "S_MARKET_SHARE"
 								: "S_MARKET_AFTER");
-				param.setDeviceCode(resourceLoader.formatDateTime(tradeProduct.getAppCode()));
-				param.setIdentity(userInfo.getIdentity());
+				param.setDeviceCode(resourceLoader.formatDateTime(tradeProduct.getLastRequestTime()));
+				param.setIdentity(userInfo.getId());
 				param.setUnitSize(String.valueOf(listener.stock.unit));
 
 				String price1 = priceType.toString();
@@ -2640,44 +2640,44 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					param.setQuantity(Integer.parseInt(orderInfo.getQuantity())
 							* listener.stock.unit); // 單位轉換成股
 				}
-				if (tradeProduct.getProductId(1).equals("MLS")) {
+				if (tradeProduct.getAccountKey(1).equals("MLS")) {
 					param.setQuantity(Integer.parseInt(orderInfo.getQuantity()));
 				}
-				param.setAccountName(userInfo.getAccount().getAccountName());
+				param.setAccountName(userInfo.getSelectedAccount().getAccountName());
 				OrderSender.current = param;
 				String[] respAPI = OrderSender.build(getActivity(),
-						tradeProduct.getProductId(1), "1", tradeProduct.getAppCode());
+						tradeProduct.getAccountKey(1), "1", tradeProduct.getLastRequestTime());
 				// 加密
 				ByteEncoder encoder = new ByteEncoder();
-				if (tradeProduct.getProductId(1).equals("DCN")) {
+				if (tradeProduct.getAccountKey(1).equals("DCN")) {
 					params.setSignStep(0);
 					orderInfo.setCaSerial(securityCheck.getCertData(getActivity(),
-							tradeProduct.getProductId(1), tradeProduct.getProductKey(1)));
+							tradeProduct.getAccountKey(1), tradeProduct.getAccountKey(1)));
 					orderInfo.setCaKey(securityCheck.getSerial(getActivity(),
-							tradeProduct.getProductId(1), tradeProduct.getProductKey(1)));
+							tradeProduct.getAccountKey(1), tradeProduct.getAccountKey(1)));
 					orderInfo.setOrderData(encoder.encode(PriceFormatter.getInstance().stringToBytes(respAPI[1])));
 					AccountPreferences.updateOrderTag(getActivity(),
-							tradeProduct.getProductId(1), userInfo.getId());
+							tradeProduct.getAccountKey(1), userInfo.getId());
 					try {
 						orderInfo.setSign(securityCheck.signWithKey(getActivity(),
-								tradeProduct.getProductId(1), tradeProduct
-										.getProductKey(1), respAPI[0]));
+								tradeProduct.getAccountKey(1), tradeProduct
+										.getAccountKey(1), respAPI[0]));
 						DratetoLog.logDebugAndStore(getActivity(),
-								"S2=pid==" + tradeProduct.getProductId(1) + "\nuid=="
+								"S2=pid==" + tradeProduct.getAccountKey(1) + "\nuid=="
 										+ userInfo.getId() + "\ndata=="
 										+ respAPI[0] + "\nsign=="
 										+ orderInfo.getSign(), null);
 					} catch (Exception e) {
 						DratetoLog.logDebugAndStore(getActivity(),
-								"S2=pid==" + tradeProduct.getProductId(1) + "\nuid=="
+								"S2=pid==" + tradeProduct.getAccountKey(1) + "\nuid=="
 										+ userInfo.getId() + "\ndata=="
 										+ respAPI[0], e);
 					}
 				} else {
 					orderInfo.setCaSerial(securityCheck.getSerial(getActivity(),
-							tradeProduct.getProductId(1), getCurrentUser().getId()));
+							tradeProduct.getAccountKey(1), getCurrentUser().getId()));
 					orderInfo.setCaData(securityCheck.getCertData(getActivity(), tradeProduct
-							.getProductId(1), getCurrentUser().getId()));
+							.getAccountKey(1), getCurrentUser().getId()));
 					if (params.getEncodeMode() == 0) {
 						orderInfo.setOrderData(respAPI[1]);
 					} else if (params.getEncodeMode() == 1) {
@@ -2686,17 +2686,17 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					}
 					try {
 						orderInfo.setSign(securityCheck.sign(getActivity(),
-								tradeProduct.getProductId(1), userInfo
+								tradeProduct.getAccountKey(1), userInfo
 										.getId(), respAPI[0], TPParameters.getInstance()
 										.getSignMode() == 1));
 						DratetoLog.logDebugAndStore(getActivity(),
-								"S2=pid==" + tradeProduct.getProductId(1) + "\nuid=="
+								"S2=pid==" + tradeProduct.getAccountKey(1) + "\nuid=="
 										+ userInfo.getId() + "\ndata=="
 										+ respAPI[0] + "\nsign=="
 										+ orderInfo.getSign(), null);
 					} catch (Exception e) {
 						DratetoLog.logDebugAndStore(getActivity(),
-								"S2=pid==" + tradeProduct.getProductId(1) + "\nuid=="
+								"S2=pid==" + tradeProduct.getAccountKey(1) + "\nuid=="
 										+ userInfo.getId() + "\ndata=="
 										+ respAPI[0], e);
 					}
@@ -2768,7 +2768,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private void showRedeemWarning() {
 		if (warnInfo.get("SIMPLE") != null
 				&& "" != warnInfo.get("SIMPLE")) {
-			confirmDialog.setMessage(warnInfo.get("SIMPLE"));
+			confirmDialog.setDataHtml(warnInfo.get("SIMPLE"));
 		}
 		confirmDialog.show();
 	}
@@ -2810,7 +2810,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 													.replace(
 															confirmPositiveKey
 																	+ "=", "");
-											tradeContext.getDispatcher().send(
+											tradeContext.getNetwork().subscribe(
 													StockOrderV2.this,
 													sendCode, 100000);
 											showLoading(accInfo.getMessage("ORDER_PROCESSING"));
@@ -2851,7 +2851,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 				paymentView.setDataPayLoan(payInfo.get("PAYLOAN"));
 				paymentView.setDataPayTicket(payInfo.get("PAYTICKET"));
-				paymentView.update();
+				paymentView.scheduleRefresh();
 
 				if (needQuery) {
 					uiHandler.sendEmptyMessage(4);
@@ -2904,7 +2904,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								&& !AccountUtil.isRestricted(listener.stock)
 								&& !listener.stock.category.contains("ZZ")) {
 							dirty = true;
-							tradeContext.getDispatcher().subscribe(this, listener.stock.code,
+							tradeContext.getNetwork().subscribe(this, listener.stock.code,
 									true);
 							stopLoading();
 							uiHandler.sendEmptyMessage(2);
@@ -2928,7 +2928,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 									String sendText = OrderPacketFactory
 											.buildStockWarningRequest(getCurrentUser(),
 													listener.stock.code);
-									tradeContext.getDispatcher().send(this, sendText,
+									tradeContext.getNetwork().subscribe(this, sendText,
 											100000);
 								}
 							}
@@ -2970,7 +2970,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	@Override
-	public void onStatusChanged(int type, int id) {
+	public void onProgress(int type, int id) {
 	}
 
 	@Override
@@ -3182,10 +3182,10 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		if (listener.stock != null) {
 			UserInfo userInfo = getCurrentUser();
 			String sendText = OrderPacketFactory.buildMarginRequest(
-					userInfo.getId(), userInfo.getPassword(), userInfo.getAccount().getBranchId(),
-					userInfo.getAccount().getAccountNo(), listener.stock.code,
+					userInfo.getId(), userInfo.getPassword(), userInfo.getSelectedAccount().getBranchId(),
+					userInfo.getSelectedAccount().getAccountNo(), listener.stock.code,
 					userInfo.getMarketCode(), monthLoan, firstSell);
-			tradeContext.getDispatcher().send(this, sendText, 100000);
+			tradeContext.getNetwork().subscribe(this, sendText, 100000);
 			showLoading("取得融資券資料中...");
 		}
 	}
@@ -3224,7 +3224,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					buttonVisible[0] = true;
 				}
 			}
-			slide.setButtons(buttonResource, buttonVisible);
+			slide.setButtonsVisible(buttonResource, buttonVisible);
 		}
 
 	}
@@ -3279,35 +3279,35 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private void applyOrderSetup(StockData sData) {
 		if (orderSetupEnabled) {
 			if (orderSetupHelper != null) {
-				unitEdit.setText(orderSetupHelper.getDefaultUnits());
+				unitEdit.setText(orderSetupHelper.getPriceMode());
 			} else {
-				unitEdit.setText(simpleOrderHelper.getDefaultUnits());
+				unitEdit.setText(simpleOrderHelper.getOption3());
 			}
 			if (!isEtfFive(sData)) {
 				if (orderSetupHelper != null) {
-					if (orderSetupHelper.getPayType().equals("1")) {
+					if (orderSetupHelper.getPriceType().equals("1")) {
 						((RadioButton) orderView
 								.findViewById(AccountResources.Id.RB_PayAll))
 								.setChecked(true);
-					} else if (orderSetupHelper.getPayType().equals("2")) {
+					} else if (orderSetupHelper.getPriceType().equals("2")) {
 						((RadioButton) orderView
 								.findViewById(AccountResources.Id.RB_PayLoan))
 								.setChecked(true);
-					} else if (orderSetupHelper.getPayType().equals("3")) {
+					} else if (orderSetupHelper.getPriceType().equals("3")) {
 						((RadioButton) orderView
 								.findViewById(AccountResources.Id.RB_PayTicket))
 								.setChecked(true);
 					}
 				} else {
-					if (simpleOrderHelper.getPayType().equals("1")) {
+					if (simpleOrderHelper.getOption1().equals("1")) {
 						((RadioButton) orderView
 								.findViewById(AccountResources.Id.RB_PayAll))
 								.setChecked(true);
-					} else if (simpleOrderHelper.getPayType().equals("2")) {
+					} else if (simpleOrderHelper.getOption1().equals("2")) {
 						((RadioButton) orderView
 								.findViewById(AccountResources.Id.RB_PayLoan))
 								.setChecked(true);
-					} else if (simpleOrderHelper.getPayType().equals("3")) {
+					} else if (simpleOrderHelper.getOption1().equals("3")) {
 						((RadioButton) orderView
 								.findViewById(AccountResources.Id.RB_PayTicket))
 								.setChecked(true);
@@ -3321,11 +3321,11 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	public void markFinished() {
 		AccountMasker.hideKeyboard(getActivity());
 		if (dirty && listener.stock != null && listener.stock.code != null) {
-			tradeContext.getDispatcher().unsubscribe(this, listener.stock.code, true);
+			tradeContext.getNetwork().sendTextWithAck(this, listener.stock.code, true);
 		}
 		dirty = false;
-		tradeContext.getDispatcher().unregisterResponse(viewId, (ResponseCallback) this);
-		tradeContext.getDispatcher().unregisterEvent(viewId, (EventListener) this);
+		tradeContext.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
+		tradeContext.getNetwork().unsubscribe(viewId, (EventListener) this);
 		finished = true;
 		removePendingMessages();
 		ScreenRotationHelper.syncAutoRotate(getActivity(), true);
@@ -3498,7 +3498,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	 */
 	private boolean isCreditAccount() {
 		UserInfo userInfo = getCurrentUser(); // 帳號資料
-		String type = userInfo.getAccount().getCreditType();
+		String type = userInfo.getSelectedAccount().getCreditType();
 		return type.equals("2") || type.equals("3");
 	}
 
@@ -3669,9 +3669,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						} else if (userInfo.getPassword().equals(
 								passwordInput.getText().toString().trim())) {
 							if (accInfo.isORDER_SETUP_FLAG_new
-									&& true == OrderSetup.needPassword) {
-								if (orderSetupHelper.getPasswordMode().equals("3")) {
-									OrderSetup.needPassword = false;
+									&& true == OrderSetup.enabled) {
+								if (orderSetupHelper.getLegacySetting().equals("3")) {
+									OrderSetup.enabled = false;
 								}
 							}
 							sendOrder(userInfo, orderInfo);
@@ -3721,7 +3721,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		String sendText = OrderPacketFactory.buildOrderRequest(
 				userInfo, orderInfo);
 		orderInfo.setShareQuantity("");
-		tradeContext.getDispatcher().send(this, sendText, 100000);
+		tradeContext.getNetwork().subscribe(this, sendText, 100000);
 		showLoading(accInfo.getMessage("ORDER_PROCESSING"));
 	}
 

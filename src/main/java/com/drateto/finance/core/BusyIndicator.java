@@ -13,5 +13,5 @@ public interface BusyIndicator {
    */
   public boolean isBusy();
 
-  public void start4();
+  public void start();
 }

@@ -187,7 +187,7 @@ public class DeviceUtils {
    */
   public static void playNotifySound(Context aContext) {
 
-    final MediaPlayer player = MediaPlayer.create(aContext, AppResources.RawResources.notify);
+    final MediaPlayer player = MediaPlayer.create(aContext, AppResources.MiscResources.notify);
     //setVolume(float leftVolume, float rightVolume); range: [0, 1]
     int volume = getStreamVolume2(aContext, AudioManager.STREAM_RING);
     player.setVolume(volume, volume);

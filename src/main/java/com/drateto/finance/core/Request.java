@@ -182,7 +182,7 @@ public class Request {
 
   public Request(com.drateto.securities.object.QuoteInfo info) {
     stock = new StockData();
-    stock.stockCode = info.stockCode;
+    stock.stockCode = info.quoteCode;
   }
 
   public Request(Object aTag) {

@@ -86,8 +86,8 @@ public class MessageManager implements EventListener, ResponseCallback
 		// The body is the layout flag followed by the decimal mask. A phone layout with codes 1
 		// and 3 enabled sends "110". The full mask is sent even when no category matched the code.
 		String body = (AppConfig.getInstance().isPhoneLayout() ? "1" : "0") + MessageManager.getInstance().buildPushMask();
-		String cmd = RequestBuilder.getInstance().buildRegisterRequest(CaApplyHelper.PUSH_CATEGORY_CODE, body);
-		host.getNetwork().send(null, cmd, "STK", 100000);
+		String cmd = RequestBuilder.getInstance().buildRegisterRequest(AlertConfig.pendingSource, body);
+		host.getNetwork().subscribeTopic(null, cmd, "STK", 100000);
 	}
 	
 	public String buildPushMask()
@@ -137,7 +137,7 @@ public class MessageManager implements EventListener, ResponseCallback
 	public void registerPushKey(String newKey)
 	{
 		this.pushKey = newKey;
-		host.getNetwork().subscribe(this, newKey);
+		host.getNetwork().sendText(this, newKey);
 	}
 	
 	public ArrayList<Record.DetailEntry> findMailsByCode(String code)
@@ -164,7 +164,7 @@ public class MessageManager implements EventListener, ResponseCallback
 	{
 		try
 		{
-			String response = TimeSlot.decode(input);
+			String response = PriceFormatter.getInstance().bytesToString(input);
 			DratetoLog.logDebug(response);
 			Record entry = parseMessage(response);
 			handleMessage(entry);
@@ -364,7 +364,7 @@ public class MessageManager implements EventListener, ResponseCallback
 	{
 		// Each progress callback resubscribes with the stored key, which is empty until
 		// registerPushKey runs.
-		host.getNetwork().subscribe(this, this.pushKey);
+		host.getNetwork().sendText(this, this.pushKey);
 	}
 	
 	@Override
@@ -473,7 +473,7 @@ public class MessageManager implements EventListener, ResponseCallback
 
 	public void unregisterPush()
 	{
-		host.getNetwork().pushOrder(this, this.pushKey, false);
+		host.getNetwork().sendTextFlagged(this, this.pushKey, false);
 		DratetoLog.logDebug(String.format("MessageManager pushOrder %s", this.pushKey));
 	}
 	

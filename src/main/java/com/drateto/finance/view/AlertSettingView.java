@@ -20,8 +20,8 @@ import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.StringTable;
 import com.drateto.finance.data.AlertManager;
 import com.drateto.finance.data.AlertRule;
-import com.drateto.finance.view.Res.Id;
-import com.drateto.finance.view.Res.Layout;
+import com.drateto.finance.view.FinanceViewIds.Id;
+import com.drateto.finance.view.FinanceViewIds.Layout;
 import com.drateto.finance.view.alert.AlertHelper;
 import com.drateto.finance.view.alert.FuturesQuoteRow;
 import com.drateto.finance.view.alert.NoticeList;
@@ -320,14 +320,14 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
         };
 
         public AlertDataHandler() {
-            appContext.getNetwork().subscribe(viewId, (ResponseCallback) this);
+            appContext.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
         }
 
         public void unsubscribe() {
             // The quote subscription is dropped only if selectStock made it, which is tracked by
             // dirty.
             if (dirty && stockCode != null) {
-                appContext.getNetwork().unsubscribe(this, stockCode, false);
+                appContext.getNetwork().sendTextWithAck(this, stockCode, false);
             }
             dirty = false;
             appContext.getNetwork().unsubscribe(viewId, (ResponseCallback) this);
@@ -462,7 +462,7 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
             // The previous stock is unsubscribed first, so at most one stock pushes quotes to this
             // view.
             if (stockCode != null) {
-                appContext.getNetwork().unsubscribe(this, stockCode, false);
+                appContext.getNetwork().sendTextWithAck(this, stockCode, false);
             }
 
             AlertSettingView.this.currentItem = item;
@@ -475,12 +475,12 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
     @Override
     public boolean onKeyDown(KeyEvent event) {
         // Every key is treated as back, and the event is always consumed.
-        onButtonClick(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onButtonClick(int action) {
+    public void onTopClick(int action) {
         switch (action) {
             case 400009:
             case 400002:

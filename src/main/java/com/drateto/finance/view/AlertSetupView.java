@@ -255,12 +255,12 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
 
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onTopButtonClick(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onTopButtonClick(int eventId) {
+    public void onTopClick(int eventId) {
         // Only these two event ids navigate back; other top-bar events are ignored.
         if (eventId == 400009 || eventId == 400002) {
             goBack();

@@ -33,7 +33,7 @@ import com.drateto.finance.widget.TopBar;
 import com.drateto.finance.widget.TopBar.OnTopClickListener;
 
 /**
- * Detail menu screen for listener.currentStock: one tab per menu code, each listing items that
+ * Detail menu screen for listener.stock: one tab per menu code, each listing items that
  * send request 100029 when chosen.
  */
 public class BasicDetailView extends MyView implements OnClickListener, OnItemClickListener, ResponseCallback, OnTopClickListener {
@@ -85,12 +85,12 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
                 String[] tabNames;
                 String[] tabCodes;
                 //for warrant security
-                if (listener.currentStock.matchesType(warrantItems)) {
-                    tabCodes = settings.getResolvedInfo(listener.currentStock, "DETAIL_MENU_Code");
-                    tabNames = settings.getResolvedInfo(listener.currentStock, "DETAIL_MENU_Name");
+                if (listener.stock.matchesType(warrantItems)) {
+                    tabCodes = settings.getResolvedInfo(listener.stock, "DETAIL_MENU_Code");
+                    tabNames = settings.getResolvedInfo(listener.stock, "DETAIL_MENU_Name");
                 } else {
-                    tabCodes = settings.getResolvedInfo(listener.currentStock, settings.getDetailMenuKey("Code"));
-                    tabNames = settings.getResolvedInfo(listener.currentStock, settings.getDetailMenuKey("Name"));
+                    tabCodes = settings.getResolvedInfo(listener.stock, settings.getDetailMenuKey("Code"));
+                    tabNames = settings.getResolvedInfo(listener.stock, settings.getDetailMenuKey("Name"));
                 }
 
                 // Buttons are used only outside screen mode 800001; in that mode each tab uses a
@@ -102,9 +102,9 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
                 itemItems = new String[tabCodes.length][];
                 for (int i = 0; i < tabCodes.length; i++) {
 
-                    itemNames[i] = settings.getResolvedInfo(listener.currentStock, tabCodes[i] + "_Name");
-                    this.itemCodes[i] = settings.getResolvedInfo(listener.currentStock, tabCodes[i] + "_Code");
-                    itemItems[i] = settings.getResolvedInfo(listener.currentStock, tabCodes[i] + "_Item");
+                    itemNames[i] = settings.getResolvedInfo(listener.stock, tabCodes[i] + "_Name");
+                    this.itemCodes[i] = settings.getResolvedInfo(listener.stock, tabCodes[i] + "_Code");
+                    itemItems[i] = settings.getResolvedInfo(listener.stock, tabCodes[i] + "_Item");
 
                     boolean isSingle = stockManager.getScreenMode() == 800001;
                     if (isSingle) {
@@ -183,14 +183,14 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
     private void selectStock(int item) {
         // The old stock's subscription is dropped only when dirty is set and the stock has a code.
         if (dirty) {
-            if (null != listener.currentStock && null != listener.currentStock.code) {
-                context.getNetwork().updateSubscription(this, listener.currentStock.code, false);
+            if (null != listener.stock && null != listener.stock.code) {
+                context.getNetwork().sendTextFlagged(this, listener.stock.code, false);
             }
         }
 
         listener.stockIndex = item;
 
-        listener.currentStock = listener.stocks[listener.stockIndex];
+        listener.stock = listener.stocks[listener.stockIndex];
 
         listener.reset();
         // Rebuilding is needed because the warrant and normal menus differ per stock.
@@ -208,7 +208,7 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
         }
         // The page is supported only when the stock's popup menu contains this viewId; sortOrder
         // is set to 0 when supported and -1 when not.
-        if (TradeUiHelper.containsPopupMenuCode(listener.currentStock, context, Integer.toString(viewId))) {
+        if (TradeUiHelper.containsPopupMenuCode(listener.stock, context, Integer.toString(viewId))) {
             listener.sortOrder = 0;
             refreshContent();
         } else {
@@ -220,7 +220,7 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
             notSupport.setId(1);
 
             StockTitleView stkTitleView = new StockTitleView(getActivity(), this);
-            stkTitleView.setSTKItem(listener.currentStock);
+            stkTitleView.setSTKItem(listener.stock);
             stkTitleView.setMode(0);
             bodyLayout.addView(stkTitleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, stkTitleView.getPanelHeight()));
             bodyLayout.addView(notSupport, itemLayoutParams);
@@ -293,7 +293,7 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
         }
 
         StockTitleView stkTitleView = new StockTitleView(getActivity(), this);
-        stkTitleView.setSTKItem(listener.currentStock);
+        stkTitleView.setSTKItem(listener.stock);
         stkTitleView.setMode(0);
         layout.addView(stkTitleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, stkTitleView.getPanelHeight()));
         layout.addView(tabHost, itemLayoutParams);
@@ -303,12 +303,12 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
     @Override
     public boolean onKeyDown(KeyEvent event) {
         // Every key is handled as action 400002, and the event is always consumed.
-        onAction(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onAction(int action) {
+    public void onTopClick(int action) {
         switch (action) {
             // Both actions just cancel pending requests.
             case 400009:
@@ -330,9 +330,9 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
                 codes[0] = itemItems[currentTab][i];
                 codes[1] = itemCodes[currentTab][i];
                 codes[2] = itemNames[currentTab][i];
-                codes[3] = listener.currentStock.code;
+                codes[3] = listener.stock.code;
 
-                Request request = new Request(listener.currentStock);
+                Request request = new Request(listener.stock);
                 request.detailParams = codes;
                 requestWithCallback(100029, request);
                 break;
@@ -348,9 +348,9 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
         codes[0] = itemItems[currentTab][position];
         codes[1] = itemCodes[currentTab][position];
         codes[2] = itemNames[currentTab][position];
-        codes[3] = listener.currentStock.code;
+        codes[3] = listener.stock.code;
 
-        Request request = new Request(listener.currentStock);
+        Request request = new Request(listener.stock);
         request.detailParams = codes;
         requestWithCallback(100029, request);
     }

@@ -23,7 +23,7 @@ import com.drateto.finance.widget.TopBar;
 import com.drateto.finance.widget.TopBar.OnTopClickListener;
 
 /**
- * Flat list of basic-info items for listener.currentStock. A single tap requests detail 100029,
+ * Flat list of basic-info items for listener.stock. A single tap requests detail 100029,
  * and a double tap pops to this view's id.
  */
 public class BasicInfoView extends MyView implements AdapterView.OnItemClickListener, OnTopClickListener {
@@ -57,14 +57,14 @@ public class BasicInfoView extends MyView implements AdapterView.OnItemClickList
             warrantItems = new String[]{"0C", "0I", "0J", "0M", "0N"};
 
         //for warrant security
-        if (listener.currentStock.matchesType(warrantItems)) {
-            codes = settings.getResolvedInfo(listener.currentStock, "BASIC_Code");
-            items = settings.getResolvedInfo(listener.currentStock, "BASIC_Item");
-            basicNames = settings.getResolvedInfo(listener.currentStock, "BASIC_Name");
+        if (listener.stock.matchesType(warrantItems)) {
+            codes = settings.getResolvedInfo(listener.stock, "BASIC_Code");
+            items = settings.getResolvedInfo(listener.stock, "BASIC_Item");
+            basicNames = settings.getResolvedInfo(listener.stock, "BASIC_Name");
         } else {
-            codes = settings.getResolvedInfo(listener.currentStock, settings.getBasicKey("Code"));
-            items = settings.getResolvedInfo(listener.currentStock, settings.getBasicKey("Item"));
-            basicNames = settings.getResolvedInfo(listener.currentStock, settings.getBasicKey("Name"));
+            codes = settings.getResolvedInfo(listener.stock, settings.getBasicKey("Code"));
+            items = settings.getResolvedInfo(listener.stock, settings.getBasicKey("Item"));
+            basicNames = settings.getResolvedInfo(listener.stock, settings.getBasicKey("Name"));
         }
     }
 
@@ -112,12 +112,12 @@ public class BasicInfoView extends MyView implements AdapterView.OnItemClickList
 
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onAction(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onAction(int action) {
+    public void onTopClick(int action) {
         switch (action) {
             case 400009:
             case 400002:
@@ -193,9 +193,9 @@ public class BasicInfoView extends MyView implements AdapterView.OnItemClickList
             codes[0] = BasicInfoView.this.items[selectedPosition];
             codes[1] = BasicInfoView.this.codes[selectedPosition];
             codes[2] = BasicInfoView.this.basicNames[selectedPosition];
-            codes[3] = listener.currentStock.code;
+            codes[3] = listener.stock.code;
 
-            Request request = new Request(listener.currentStock);
+            Request request = new Request(listener.stock);
             request.detailParams = codes;
             requestWithCallback(100029, request);
             return true;

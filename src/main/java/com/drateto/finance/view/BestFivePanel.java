@@ -21,7 +21,7 @@ import com.drateto.finance.core.ResponseCallback;
 import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
-import com.drateto.finance.core.model.StockItem;
+import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.core.object.RequestBuilder;
@@ -76,12 +76,12 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			{
 				try
 				{
-					listener.stockData = ((RequestPacket) msg.obj).itemArray[0];
+					listener.stock = ((RequestPacket) msg.obj).itemArray[0];
 					listener.setReady(true);
 					if (stockPanel != null)
-						stockPanel.setSTKItem(listener.stockData);
+						stockPanel.setSTKItem(listener.stock);
 
-					if(listener.stockData.productType != null && !listener.stockData.productType.equals("ZZ"))
+					if(listener.stock.productType != null && !listener.stock.productType.equals("ZZ"))
 					{
 						updateBestFiveData();
 						updateDetailRows();
@@ -92,7 +92,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 					dirty = true;
 					// dirty records that a quote subscription is open, so markFinished knows to
 					// unsubscribe it.
-					networkManager.getNetwork().subscribeQuote(BestFivePanel.this, listener.stockData.stockCode, true);
+					networkManager.getNetwork().sendTextFlagged(BestFivePanel.this, listener.stock.stockCode, true);
 				}
 				catch (Exception e)
 				{
@@ -129,7 +129,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 						.subscribeTopicRoute(
 								BestFivePanel.this,
 								RequestBuilder.getInstance().buildQuoteRequest(
-										listener.stockData.stockCode), "STK",
+										listener.stock.stockCode), "STK",
 								100000, 1, getRouteType());
 			}
 		}
@@ -152,7 +152,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 
 			if (msg.what == 0)
 			{
-				if (listener.stockData != null)
+				if (listener.stock != null)
 				{
 					try
 					{
@@ -161,18 +161,18 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 							stockPanel.postInvalidate();
 							stockPanel.postInvalidateDelayed(1500);
 						}
-						if(listener.stockData.productType != null && !listener.stockData.productType.equals("ZZ"))
+						if(listener.stock.productType != null && !listener.stock.productType.equals("ZZ"))
 						{
 							updateBestFiveData();
 							updateDetailRows();
 
 							updateInOutData();
 
-							titleText.setText(listener.stockData.priceText 
+							titleText.setText(listener.stock.priceText 
 															+ ":"
-															+ listener.stockData.volume
+															+ listener.stock.volume
 															+ ":"
-															+ listener.stockData.openPrice);
+															+ listener.stock.openPrice);
 						}
 						fiveView.postInvalidate();
 					}
@@ -193,7 +193,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 					// The held bytes are copied before handleResponse is given them, and
 					// pendingData is cleared only afterwards.
 					dataCopy = pendingData.clone();
-					networkManager.handleResponse(listener.stockData, dataCopy);
+					networkManager.handleResponse(listener.stock, dataCopy);
 					pendingData = null;
 					dataCopy = null;
 					sendEmptyMessage(0);
@@ -212,8 +212,8 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	@Override
     public void markFinished()
     {
-    	if(dirty && listener.stockData != null && listener.stockData.stockCode != null)
-    		networkManager.getNetwork().unsubscribeQuote(this, listener.stockData.stockCode, true);
+    	if(dirty && listener.stock != null && listener.stock.stockCode != null)
+    		networkManager.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
     	dirty = false;
     	networkManager.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
     	networkManager.getNetwork().unsubscribe(viewId, (EventListener) this);
@@ -247,7 +247,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			topBar = createTopBar(topLayout);
 
 		// Show a notice when the best-five panel is not supported
-		if(! TradeUiHelper.containsPopupMenuCode(listener.stockData, networkManager, Integer.toString(100030)))
+		if(! TradeUiHelper.containsPopupMenuCode(listener.stock, networkManager, Integer.toString(100030)))
 		{
 			View v = LayoutInflater.from(getActivity()).inflate(FinanceViewIds.Layout.combined_not_support, null);
 			String fmt = getActivity().getResources().getString(FinanceViewIds.StringRes.combined_not_support_messages);
@@ -261,7 +261,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			if(arrowMode == 0)
 			{
 				stockPanel = new StockTitleView(getActivity(), this);
-				stockPanel.setSTKItem(listener.stockData);
+				stockPanel.setSTKItem(listener.stock);
 				stockPanel.setMode(0);
 				body.addView(stockPanel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stockPanel.getPanelHeight()));
 			}
@@ -311,10 +311,10 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	private INetworkHandle.RouteType getRouteType()
 	{
 		INetworkHandle.RouteType route = INetworkHandle.RouteType.DRATETO;
-		if (listener.stockData != null)
+		if (listener.stock != null)
 		{
 			route = networkManager.getNetwork().parseRouteType(
-					listener.stockData.stockCode);
+					listener.stock.stockCode);
 		}
 		return route;
 	}
@@ -332,14 +332,14 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			
 			// Code 100026 decides supportState, which later picks the not-supported view in
 			// refreshLayout4 and stops onPause early.
-			if(TradeUiHelper.containsPopupMenuCode(listener.stockData, networkManager, Integer.toString(100026)))
+			if(TradeUiHelper.containsPopupMenuCode(listener.stock, networkManager, Integer.toString(100026)))
 			{
 				listener.supportState = 0;
 				createBestFiveView();
 
 				// For productType "ZZ", the inflated layout is the no-support one, so none of the
 				// best-five widgets are bound.
-				if(listener.stockData.productType != null && !listener.stockData.productType.equals("ZZ"))
+				if(listener.stock.productType != null && !listener.stock.productType.equals("ZZ"))
 				{
 					bindBestFiveWidget();
 					setHeaderTitles();
@@ -381,7 +381,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 		{
 			try
 			{
-				if(listener.stockData.productType != null && !listener.stockData.productType.equals("ZZ"))
+				if(listener.stock.productType != null && !listener.stock.productType.equals("ZZ"))
 				{
 					updateBestFiveData();
 					updateDetailRows();
@@ -389,7 +389,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 					updateInOutData();
 				}
 				dirty = true;
-				networkManager.getNetwork().subscribeQuote(BestFivePanel.this, listener.stockData.stockCode, true);
+				networkManager.getNetwork().sendTextFlagged(BestFivePanel.this, listener.stock.stockCode, true);
 			}
 			catch (Exception e)
 			{
@@ -402,7 +402,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			networkManager.getNetwork().subscribeTopicRoute(
 					BestFivePanel.this,
 					RequestBuilder.getInstance().buildQuoteRequest(
-							listener.stockData.stockCode), "STK", 100000, 1,
+							listener.stock.stockCode), "STK", 100000, 1,
 					getRouteType());
 		}
 	}
@@ -413,12 +413,12 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	@Override
 	public boolean onKeyDown(KeyEvent keyEvent)
 	{
-		handleAction(400002);
+		onTopClick(400002);
 		return true;
 	}
 
 	@Override
-	public void handleAction(int keyId) 
+	public void onTopClick(int keyId) 
 	{
 		if(keyId == 400009 || keyId == 400002)
 		{
@@ -429,7 +429,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	private void createBestFiveView()
 	{
 		// The no-support layout has none of the ids the bind and update methods look up.
-		if(listener.stockData.productType != null && listener.stockData.productType.equals("ZZ"))
+		if(listener.stock.productType != null && listener.stock.productType.equals("ZZ"))
 		{
 			fiveView = LayoutInflater.from(getActivity()).inflate(FinanceViewIds.Layout.five_no_support, null);
 		}
@@ -448,14 +448,14 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 		{
 			bestFive.setOrderBuyListener(orderBuyListener);
 			bestFive.setOrderSellListener(orderSellListener);
-			bestFive.showQuote(networkManager, listener.stockData);
+			bestFive.showQuote(networkManager, listener.stock);
 		}
 	}
 	
 	private void updateBestFiveData()
 	{
 		if(null != bestFive)
-			bestFive.showBestFive(listener.stockData, getContainerWidth());
+			bestFive.showBestFive(listener.stock, getContainerWidth());
 	}
 	
 	/**
@@ -485,7 +485,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	
 	private void updateDetailRows()
 	{
-		StockItem data = listener.stockData;
+		StockData data = listener.stock;
 		mergeRecords(data.depthTable);
 		if(bestFiveRecords == null)
 			return ;
@@ -559,7 +559,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	 * either field skipping that test. Failing both, the text colour follows value against
 	 * askPrice. Non-numeric text throws NumberFormatException, which the calling handlers catch.
 	 */
-	private void setPriceText(TextView view, StockItem data, String value)
+	private void setPriceText(TextView view, StockData data, String value)
 	{
 		if (value == null)
 		{
@@ -606,7 +606,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	 * 100. For example, value 105 with askPrice 100 shows 5 and 5%. An equal value shows "--" in
 	 * both cells.
 	 */
-	private void setChangeText(TextView change, TextView percent, StockItem data, String value)
+	private void setChangeText(TextView change, TextView percent, StockData data, String value)
 	{
 		if (value == null)
 		{
@@ -724,7 +724,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	
 	private void updateInOutData()
 	{
-		StockItem data = listener.stockData;
+		StockData data = listener.stock;
 
 		// These two codes never get in/out data.
 		if ((data.stockCode.equals("POW00")) || (data.stockCode.equals("OTC00")))
@@ -770,8 +770,8 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			&& (packet.itemArray[0] != null)
 			)
 		{
-			StockItem stock = packet.itemArray[0];
-			success = (stock.stockCode.equals(listener.stockData.stockCode) && (stock.serverPort == null));
+			StockData stock = packet.itemArray[0];
+			success = (stock.stockCode.equals(listener.stock.stockCode) && (stock.serverPort == null));
 		}
 		
 		quoteHandler.sendMessage(quoteHandler.obtainMessage((success ? 0 : -1), packet));
@@ -796,7 +796,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	 */
 	@Override
 	public void onResponse(String key, byte[] data) {
-		if (listener.stockData != null && listener.stockData.stockCode.equals(key))
+		if (listener.stock != null && listener.stock.stockCode.equals(key))
 		{
 			if (!updating)
 			{
@@ -811,7 +811,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 					dataCopy = data;
 				}
 
-				if (networkManager.handleResponse(listener.stockData, dataCopy))
+				if (networkManager.handleResponse(listener.stock, dataCopy))
 				{
 					dataCopy = null;
 					updateHandler.sendEmptyMessage(0);
@@ -925,9 +925,9 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			topBar = new TopBar(getActivity());
 			topBar.setOnTopClickListener(this);
 
-			String s = listener.stockData.priceText 
-					+ ":" + listener.stockData.volume
-					+ ":" + listener.stockData.openPrice;
+			String s = listener.stock.priceText 
+					+ ":" + listener.stock.volume
+					+ ":" + listener.stock.openPrice;
 			LinearLayout LeftLayout= new LinearLayout(getActivity());
 			LeftLayout.setOrientation(LinearLayout.HORIZONTAL);
 			LinearLayout CenterLayout= new LinearLayout(getActivity());

@@ -40,14 +40,14 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
     @Override
     public void onPause() {
         super.onPause();
-        int currentTab = this.state.tabs.index;
+        int currentTab = this.state.listStatus.selectedTab;
 
         // The edit title is restored only when the current tab is not waiting on a pending load.
-        if (this.state.pending.get(currentTab) == null) {
-            this.showEditTitle(this.intentArgs.currentCode);
+        if (this.state.itemsByLevel.get(currentTab) == null) {
+            this.showEditTitle(this.listener.code);
         }
 
-        this.categoryList.setLoadMore(this.state.hasMore, this);
+        this.categoryList.setLoadMore(this.state.loaded, this);
     }
 
     @Override
@@ -61,14 +61,14 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
                 this.searchView.setup(this.host, this, this.getRouteType());
                 this.searchView.initViews();
                 TopBar topBar = new TopBar(this.getActivity());
-                topBar.setupTitleBarWithViews("新增" + this.intentArgs.dataItem.titleText, 3, null, this.searchView);
+                topBar.setupTitleBarWithViews("新增" + this.listener.dataItem.titleText, 3, null, this.searchView);
                 topGroup.addView(topBar);
                 topBar.setOnTopClickListener(this);
 
             } else {
                 this.setupSearchButton();
                 TopBar topBar = new TopBar(this.getActivity());
-                topBar.setupTitleBarWithViews("新增" + this.intentArgs.dataItem.titleText, 3, null, this.searchButton);
+                topBar.setupTitleBarWithViews("新增" + this.listener.dataItem.titleText, 3, null, this.searchButton);
                 topGroup.addView(topBar);
                 topBar.setOnTopClickListener(this);
             }
@@ -79,14 +79,14 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
     @Override
     public void requestWithCallback(int requestCode, Request extra) {
         // A new request starts paging from zero and replaces the list rather than appending to it.
-        this.intentArgs.loadedCount = 0;
+        this.listener.offset = 0;
         this.reloading = false;
-        this.state.requestCode = requestCode;
-        this.showLoading(this.messageTable.get("DATA_LOAD"));
+        this.state.marketType = requestCode;
+        this.showLoading(this.messageTable.getString("DATA_LOAD"));
         // extra.tag must be a String[] of at least two entries. Element 0 keys the request, and
         // element 1 becomes the title.
-        this.intentArgs.codePair = (String[]) extra.tag;
-        this.intentArgs.currentCode = this.intentArgs.codePair[1];
+        this.listener.codes = (String[]) extra.tag;
+        this.listener.code = this.listener.codes[1];
         this.requestData(requestCode);
     }
 
@@ -95,18 +95,18 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
         // nothing, so the loading indicator stays up.
         if (requestCode != 100021 && requestCode != 100016 && requestCode != 100017 && requestCode != 100019 && requestCode != 100185 && requestCode != 100191 && requestCode != 100187) {
             if (requestCode == 100170) {
-                this.host.getNetworkHandle().subscribeTopicRoute(this, RequestBuilder.getInstance().buildRangeQuery(this.intentArgs.codePair[0], "01234o", this.intentArgs.loadedCount, 300), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
+                this.host.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildRangeQuery(this.listener.codes[0], "01234o", this.listener.offset, 300), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
             } else if (requestCode == 100180) {
                 // Not paged: loadedCount is not sent, and the handler parses the result as option
                 // contracts with the ".IO" suffix.
-                this.host.getNetworkHandle().subscribeTopicRoute(this, RequestBuilder.getInstance().buildFileRequest(this.intentArgs.codePair[0], "00000000000000", "PCOMS\\" + this.accountInfo.getPath(1), ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
+                this.host.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildFileRequest(this.listener.codes[0], "00000000000000", "PCOMS\\" + this.accountInfo.getAccountKey(1), ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
             } else if (requestCode == 100018) {
-                this.host.getNetworkHandle().subscribeTopic(this, RequestBuilder.getInstance().buildFileRequest(this.intentArgs.codePair[0] + "_A", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000);
+                this.host.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildFileRequest(this.listener.codes[0] + "_A", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000);
             } else if (requestCode == 100035) {
-                this.host.getNetworkHandle().subscribeTopic(this, RequestBuilder.getInstance().buildRangeQuery(this.intentArgs.codePair[0], this.intentArgs.loadedCount, 300), "STK", 100000);
+                this.host.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildRangeQuery(this.listener.codes[0], this.listener.offset, 300), "STK", 100000);
             }
         } else {
-            this.host.getNetworkHandle().subscribeTopic(this, RequestBuilder.getInstance().buildRangeQuery(this.intentArgs.codePair[0], "01234o", this.intentArgs.loadedCount, 300), "STK", 100000);
+            this.host.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildRangeQuery(this.listener.codes[0], "01234o", this.listener.offset, 300), "STK", 100000);
         }
 
     }
@@ -118,24 +118,24 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
         titleView.setText(titleText);
         Button editDone = (Button) view.findViewById(FinanceViewIds.Id.btnOK);
         UiStyleManager.getInstance().styleButton(600104, editDone);
-        editDone.setText(this.messageTable.get("FINISH"));
+        editDone.setText(this.messageTable.getString("FINISH"));
         Button back = (Button) view.findViewById(FinanceViewIds.Id.btnBack);
         UiStyleManager.getInstance().styleButton(600104, back);
-        back.setText(this.messageTable.get("BACK"));
+        back.setText(this.messageTable.getString("BACK"));
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CategoryEditFragment.this.categoryList.back();
             }
         });
-        this.categoryList.setTitleView(this.state.tabs.index, view);
+        this.categoryList.setTitleView(this.state.listStatus.selectedTab, view);
         editDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The adapter is fetched lazily from the current tab when no list has been built
                 // in this instance.
                 if (CategoryEditFragment.this.pickListAdapter == null) {
-                    CategoryEditFragment.this.pickListAdapter = (EditStockPickListAdapter) CategoryEditFragment.this.state.tabs.adapters.get(CategoryEditFragment.this.state.tabs.index);
+                    CategoryEditFragment.this.pickListAdapter = (EditStockPickListAdapter) CategoryEditFragment.this.state.listStatus.adapters.get(CategoryEditFragment.this.state.listStatus.selectedTab);
                 }
 
                 // Changes are persisted before isOsfEnabled registers a Request carrying the data
@@ -156,21 +156,21 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
     }
 
     public void showStockList(StockData[] itemArray, String titleText, int cacheStatus) {
-        this.state.items = new ArrayList<>();
+        this.state.adapters = new ArrayList<>();
 
         for (StockData item : itemArray) {
             StockPickItem stockItem = new StockPickItem(item.stockCode, item.fullName, false);
-            this.state.items.add(stockItem);
+            this.state.adapters.add(stockItem);
         }
 
-        this.pickListAdapter = new EditStockPickListAdapter(this.getContext2(), this.state.items, this.intentArgs.dataItem);
+        this.pickListAdapter = new EditStockPickListAdapter(this.getContext2(), this.state.adapters, this.listener.dataItem);
         this.pickListAdapter.setPersistentMode(EditStockPickListAdapter.PersistentMode.AUTO);
         // Items become read-only for these categories unless the text size is 4.
-        if (this.getTextSize() != 4 && (this.state.category == 100007 || this.state.category == 100006 || this.state.category == 100179)) {
+        if (this.getTextSize() != 4 && (this.state.marketType == 100007 || this.state.marketType == 100006 || this.state.marketType == 100179)) {
             this.pickListAdapter.setSelectable(false);
         }
 
-        int tabIndex = this.state.tabs.index;
+        int tabIndex = this.state.listStatus.selectedTab;
         // Network results (0) always go to the tab after the current one. Search results (1) reuse
         // the current tab only if it already holds an edit list.
         if (cacheStatus == 0) {
@@ -183,7 +183,7 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
         this.categoryList.setSelectedTab(tabIndex);
         // Clearing the pending entry marks this tab as an edit list. onPause and
         // onCategorySelected check that entry.
-        this.state.pending.remove(Integer.valueOf(tabIndex));
+        this.state.itemsByLevel.remove(Integer.valueOf(tabIndex));
         this.showEditTitle(titleText);
     }
 
@@ -191,9 +191,9 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
     public void onCategorySelected(int group, AdapterView<?> adapterView, View view, int position, long id) {
         // No pending entry means this tab shows the edit list, so the click toggles the pick item
         // instead of drilling down.
-        if (this.state.pending.get(group) == null) {
+        if (this.state.itemsByLevel.get(group) == null) {
             if (this.pickListAdapter == null) {
-                this.pickListAdapter = (EditStockPickListAdapter) this.state.tabs.adapters.get(group);
+                this.pickListAdapter = (EditStockPickListAdapter) this.state.listStatus.adapters.get(group);
             }
 
             this.pickListAdapter.onItemClick(adapterView, view, position, id);
@@ -215,7 +215,7 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
 
     private void isOsfEnabled() {
         Request request = new Request();
-        request.dataItem = this.intentArgs.dataItem;
+        request.dataItem = this.listener.dataItem;
         this.registerListener(request);
     }
 
@@ -233,28 +233,28 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
     @Override
     public void onLoadMore() {
         // Repeats the last request; the offset comes from loadedCount, which the handler advanced.
-        int requestCode = this.state.requestCode;
+        int requestCode = this.state.marketType;
         this.reloading = true;
-        this.showLoading(this.messageTable.get("DATA_LOAD"));
+        this.showLoading(this.messageTable.getString("DATA_LOAD"));
         this.requestData(requestCode);
     }
 
     private void appendStocks(StockData[] itemArray) {
         // The current tab's adapter must be a FilteredItemAdapter, or the cast throws.
-        FilteredItemAdapter adapter = (FilteredItemAdapter) this.categoryList.getStatus().adapters.get(this.state.tabs.index);
+        FilteredItemAdapter adapter = (FilteredItemAdapter) this.categoryList.getStatus().adapters.get(this.state.listStatus.selectedTab);
         int startIndex = 0;
-        if (this.state.requestCode == 100018) {
+        if (this.state.marketType == 100018) {
             startIndex = 1;
         }
 
         for (int i = startIndex; i < itemArray.length; ++i) {
             StockData it = itemArray[i];
             StockPickItem stockItem = new StockPickItem(it.stockCode, it.fullName, false);
-            this.state.items.add(stockItem);
+            this.state.adapters.add(stockItem);
         }
 
 
-        adapter.setItems(this.state.items);
+        adapter.setItems(this.state.adapters);
         adapter.notifyDataSetChanged();
     }
 
@@ -268,7 +268,7 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
                 // A null packet shows the generic no-callback message. A packet with no message
                 // stops the spinner without a toast.
                 if (re == null) {
-                    UiStyleManager.showToast(CategoryEditFragment.this.getActivity(), CategoryEditFragment.this.messageTable.get("NO_TELEGRAM_CALLBACK"), 0);
+                    UiStyleManager.showToast(CategoryEditFragment.this.getActivity(), CategoryEditFragment.this.messageTable.getString("NO_TELEGRAM_CALLBACK"), 0);
                 } else if (re.message != null) {
                     UiStyleManager.showToast(CategoryEditFragment.this.getActivity(), re.message, 0);
                 }
@@ -282,17 +282,17 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
                     // Option-chain requests (100018, 100180) are not paged: the contracts are
                     // parsed from extraPayload, shown in one go, and the handler returns here, so
                     // the load-more state is left unchanged.
-                    if (CategoryEditFragment.this.state.requestCode != 100018 && CategoryEditFragment.this.state.requestCode != 100180) {
+                    if (CategoryEditFragment.this.state.marketType != 100018 && CategoryEditFragment.this.state.marketType != 100180) {
                         // Paging offset for the next request. For example, loadedCount 0,
                         // resultFlag 300 and retryCount 750 give hasMore true, and the next
                         // request starts at 300.
-                        CategoryEditFragment.this.intentArgs.loadedCount += re.resultFlag;
-                        CategoryEditFragment.this.intentArgs.setBusy(true);
-                        if (CategoryEditFragment.this.intentArgs.loadedCount < re.retryCount) {
-                            CategoryEditFragment.this.state.hasMore = true;
+                        CategoryEditFragment.this.listener.offset += re.resultFlag;
+                        CategoryEditFragment.this.listener.setBusy(true);
+                        if (CategoryEditFragment.this.listener.offset < re.retryCount) {
+                            CategoryEditFragment.this.state.loaded = true;
                             CategoryEditFragment.this.categoryList.setLoadMore(true, CategoryEditFragment.this);
                         } else {
-                            CategoryEditFragment.this.state.hasMore = false;
+                            CategoryEditFragment.this.state.loaded = false;
                             CategoryEditFragment.this.categoryList.setLoadMore(false, null);
                         }
 
@@ -301,18 +301,18 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
                         if (CategoryEditFragment.this.reloading) {
                             CategoryEditFragment.this.appendStocks(re.itemArray);
                         } else {
-                            CategoryEditFragment.this.showStockList(re.itemArray, CategoryEditFragment.this.intentArgs.currentCode, 0);
+                            CategoryEditFragment.this.showStockList(re.itemArray, CategoryEditFragment.this.listener.code, 0);
                         }
                     } else {
-                        String suffix = CategoryEditFragment.this.state.requestCode == 100180 ? ".IO" : "";
-                        StockData[] itemArray = TradeUiHelper.parseOptionContracts(CategoryEditFragment.this.intentArgs.codePair[0], CategoryEditFragment.this.intentArgs.codePair[1], suffix, re.extraPayload);
-                        CategoryEditFragment.this.showStockList(itemArray, CategoryEditFragment.this.intentArgs.currentCode, 0);
+                        String suffix = CategoryEditFragment.this.state.marketType == 100180 ? ".IO" : "";
+                        StockData[] itemArray = TradeUiHelper.parseOptionContracts(CategoryEditFragment.this.listener.codes[0], CategoryEditFragment.this.listener.codes[1], suffix, re.extraPayload);
+                        CategoryEditFragment.this.showStockList(itemArray, CategoryEditFragment.this.listener.code, 0);
                         CategoryEditFragment.this.stopLoading();
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UiStyleManager.showToast(CategoryEditFragment.this.getActivity(), CategoryEditFragment.this.messageTable.get("GET_DATA_ERROR"), 0);
+                    UiStyleManager.showToast(CategoryEditFragment.this.getActivity(), CategoryEditFragment.this.messageTable.getString("GET_DATA_ERROR"), 0);
                 }
 
                 CategoryEditFragment.this.stopLoading();

@@ -642,7 +642,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
                 String listVersion = OverseasProductList.getInstance().getListVersion(this.listName);
                 // The folder uses a literal backslash separator followed by account key 1.
                 String folder = "PCOMS\\" + CategoryView.this.accountInfo.getAccountKey(1);
-                CategoryView.this.host.getNetwork().connectRoute(this, RequestBuilder.getInstance().buildFileRequest(this.listName, listVersion, folder, ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
+                CategoryView.this.host.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildFileRequest(this.listName, listVersion, folder, ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
             }
 
             return started;

@@ -89,7 +89,7 @@ public class ChargePlanView extends MyView implements View.OnClickListener{
 
 		boolean hasSim = DeviceInfo.hasSim();
 
-		String[] items = TradeUiHelper.getConnectionNames(hasSim);
+		String[] items = TradeUiHelper.getConnectionRouteNames(hasSim);
 		boolean initSpinner = true;
 		if(selectedPlan == 0 || selectedPlan >= items.length){
 			selectedPlan = 0;
@@ -170,7 +170,7 @@ public class ChargePlanView extends MyView implements View.OnClickListener{
 
 			this.dialog = dialog = new Dialog(
 					getActivity(), 
-					FinanceViewIds.Style.TeleChoiceDialog);
+					FinanceViewIds.StyleIds.TeleChoiceDialog);
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 				@Override
 				public void onCancel(DialogInterface arg0) {

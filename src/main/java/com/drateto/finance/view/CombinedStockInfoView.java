@@ -85,15 +85,15 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 
 	/**
 	 * Receives what 0 from onResponse after a pushed update has been merged into
-	 * listener.stockItem. Messages already queued when markFinished runs are dropped by the
+	 * listener.stock. Messages already queued when markFinished runs are dropped by the
 	 * finished check.
 	 */
 	private Handler dataHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (finished)
 				return;
-			if (msg.what == 0 && listener.stockItem != null) {
-				bindQuote(listener.stockItem);
+			if (msg.what == 0 && listener.stock != null) {
+				bindQuote(listener.stock);
 			}
 		}
 	};
@@ -121,8 +121,8 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 					if (msg.what == 0) {
 						// The loaded item replaces the stock held by the listener, so later
 						// responses and the unsubscribe use this object.
-						listener.stockItem = ((RequestPacket) msg.obj).itemArray[0];
-						bindQuote(listener.stockItem);
+						listener.stock = ((RequestPacket) msg.obj).itemArray[0];
+						bindQuote(listener.stock);
 						stopLoading();
 						listener.setLoaded(true);
 						// dirty records that a subscription is open, so markFinished knows to
@@ -130,7 +130,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 						dirty = true;
 						dataService.getNetwork().subscribe(
 								CombinedStockInfoView.this,
-								listener.stockItem.code, true);
+								listener.stock.code, true);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -158,9 +158,9 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			// Starts unsubscribed. If anything above throws, the colors stay 0 and the callbacks
 			// may be unregistered, but the layout is still built.
 			dirty = false;
-			dataService.getNetwork().addResponseCallback(viewId,
+			dataService.getNetwork().sendRequestTo(viewId,
 					(ResponseCallback) this);
-			dataService.getNetwork().addEventListener(viewId,
+			dataService.getNetwork().sendRequest(viewId,
 					(EventListener) this);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -234,36 +234,36 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 		// a fresh quote query is sent and its reply comes back through onEvent.
 		if (listener.isLoaded()) {
 			try {
-				if (listener.stockItem != null)
-					bindQuote(listener.stockItem);
+				if (listener.stock != null)
+					bindQuote(listener.stock);
 
 				// A GETNCEX event later reports this value (1) to orderHandler.
 				listener.loadState = 1;
 				dirty = true;
 				dataService.getNetwork()
-				.subscribe(CombinedStockInfoView.this, listener.stockItem.code, true);
+				.subscribe(CombinedStockInfoView.this, listener.stock.code, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
 			showLoading(messageProvider.getString("DATA_LOAD"));
-			dataService.getNetwork().sendQuery(
+			dataService.getNetwork().subscribeTopic(
 					CombinedStockInfoView.this, 
-					RequestBuilder.getInstance().buildQuoteRequest(listener.stockItem.code), "STK", 100000);
+					RequestBuilder.getInstance().buildQuoteRequest(listener.stock.code), "STK", 100000);
 		}
 	}
 
 	@Override
 	public void markFinished() {
 		// Only unsubscribes when a subscription was opened, and only when the code is known.
-		if (dirty && listener.stockItem != null && listener.stockItem.code != null) {
-			dataService.getNetwork().unsubscribe(CombinedStockInfoView.this,
-					listener.stockItem.code, true);
+		if (dirty && listener.stock != null && listener.stock.code != null) {
+			dataService.getNetwork().sendTextWithAck(CombinedStockInfoView.this,
+					listener.stock.code, true);
 		}
 		dirty = false;
-		dataService.getNetwork().removeResponseCallback(viewId,
+		dataService.getNetwork().unsubscribeFrom(viewId,
 				(ResponseCallback) this);
-		dataService.getNetwork().removeEventListener(viewId,
+		dataService.getNetwork().unsubscribe(viewId,
 				(EventListener) this);
 
 		// finished is set before the queue is cleared. A message posted in between is then ignored
@@ -299,13 +299,13 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			TextView centerTitleLabel = new TextView(getActivity());
 			timeText = new TextView(getActivity());
 		
-			leftTitleLabel.setText(listener.stockItem.name + " "
-					+ listener.stockItem.code);
+			leftTitleLabel.setText(listener.stock.name + " "
+					+ listener.stock.code);
 
 			leftTitleLabel.setTextSize(18);
 			
-			timeText.setText(listener.stockItem.hour + ":"
-					+ listener.stockItem.minute + ":" + listener.stockItem.second);
+			timeText.setText(listener.stock.hour + ":"
+					+ listener.stock.minute + ":" + listener.stock.second);
 			timeText.setTextSize(18);
 			
 			// update top bar
@@ -439,9 +439,9 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 		setCellValue(textView2, quote, 17);
 		setCellValue(textView3, quote, 8);
 
-		timeText.setText(listener.stockItem.hour + ":"
-				+ listener.stockItem.minute + ":"
-				+ listener.stockItem.second);
+		timeText.setText(listener.stock.hour + ":"
+				+ listener.stock.minute + ":"
+				+ listener.stock.second);
 		
 		// A null or "0" status leaves the notice as it was. Any other value expands it and
 		// restarts the 3 s timer on every update. Codes outside 1 to 7 keep the previous text.
@@ -899,10 +899,10 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 	public void onResponse(String code, byte[] s) {
 		// Pushes for other codes are ignored. The handler is posted to only when handleResponse
 		// reports the cached item was updated.
-		if (listener.stockItem != null
-				&& listener.stockItem.code.equals(code)) {
+		if (listener.stock != null
+				&& listener.stock.code.equals(code)) {
 			if (dataService.handleResponse(
-					listener.stockItem, s))
+					listener.stock, s))
 				dataHandler.sendEmptyMessage(0);
 		}
 	}
@@ -925,7 +925,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			else if ((rpPacket.itemArray != null)
 					&& (rpPacket.itemArray[0] != null)) {
 				StockData s = rpPacket.itemArray[0];
-				if (!s.code.equals(listener.stockItem.code)) {
+				if (!s.code.equals(listener.stock.code)) {
 					wParam = -1;
 				} else {
 					if (s.errorMessage == null)

@@ -129,8 +129,8 @@ public class CombinedStockView extends MyView implements EventListener,
 			}
 
 			dirty = false;
-			session.getNetwork().addResponseCallback(viewId, this);
-			session.getNetwork().addEventListener(viewId, this);
+			session.getNetwork().sendRequestTo(viewId, this);
+			session.getNetwork().sendRequest(viewId, this);
 		} catch (Exception ex) {
 			DratetoLog.logDebug("CombinedStockInfoMenu init error", ex);
 		}
@@ -194,7 +194,7 @@ public class CombinedStockView extends MyView implements EventListener,
 			// stockArgs[1] is the code field of the item, code, name, stockCode order.
 			String ret = RequestBuilder.getInstance().buildTradeDataQuery(stockCode,
 					marketType, "00000000000000", "", stockArgs[1], "Y");
-			session.getNetwork().sendRequest(this, ret, "TDATA",
+			session.getNetwork().subscribeTopic(this, ret, "TDATA",
 					100000);
 		}
 
@@ -260,12 +260,12 @@ public class CombinedStockView extends MyView implements EventListener,
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
 		// Every key is consumed and treated as a cancel.
-		handleAction(400002);
+		onTopClick(400002);
 		return true;
 	}
 
 	@Override
-	public void handleAction(int requestCode) {
+	public void onTopClick(int requestCode) {
 		switch (requestCode) {
 		case 400009:
 		case 400002:
@@ -278,12 +278,12 @@ public class CombinedStockView extends MyView implements EventListener,
 	public void markFinished() {
 		// Unsubscribe only when a subscription was made, as shown by the dirty flag.
 		if (dirty && listener.stock != null && listener.stock.stockCode != null) {
-			session.getNetwork().unsubscribe(this, listener.stock.stockCode,
+			session.getNetwork().sendTextWithAck(this, listener.stock.stockCode,
 					false);
 		}
 		dirty = false;
-		session.getNetwork().removeResponseCallback(viewId, this);
-		session.getNetwork().removeEventListener(viewId, this);
+		session.getNetwork().unsubscribeFrom(viewId, this);
+		session.getNetwork().unsubscribe(viewId, this);
 		listener.markRequestTime();
 
 		// This flag makes uiHandler drop later messages. Pending ones are also removed.
@@ -471,7 +471,7 @@ public class CombinedStockView extends MyView implements EventListener,
 				stock.stockCode = urlArray[1];
 				showLoading(textResolver.getString("DATA_LOAD"));
 				listener.stock = stock;
-				session.getNetwork().sendRequest(CombinedStockView.this, RequestBuilder.getInstance().buildQuoteRequest(stock.stockCode), "STK",
+				session.getNetwork().subscribeTopic(CombinedStockView.this, RequestBuilder.getInstance().buildQuoteRequest(stock.stockCode), "STK",
 						100000);
 			} 
 			else if (urlArray[0].equals("01")) {

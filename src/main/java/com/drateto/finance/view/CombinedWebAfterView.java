@@ -125,8 +125,8 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
             }
 
             dirty = false;
-            host.getNetwork().addResponseCallback(viewId, (ResponseCallback) this);
-            host.getNetwork().addEventListener(viewId, (EventListener) this);
+            host.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
+            host.getNetwork().sendRequest(viewId, (EventListener) this);
 
         } catch (Exception err) {
             DratetoLog.logDebug("CombinedWebAfterView init error", err);
@@ -170,7 +170,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
         } else if (!dataRequested) {
             showLoading(dataManager.getString("DATA_LOAD"));
             String msg = RequestBuilder.getInstance().buildTradeDataQuery(queryCode, queryParam, "00000000000000", "", urlParams[1], "");
-            host.getNetwork().send(this, msg, "TDATA", 100000);
+            host.getNetwork().subscribeTopic(this, msg, "TDATA", 100000);
         }
 
         dataRequested = true;
@@ -296,12 +296,12 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
     @Override
     public void markFinished() {
         if (dirty && listener.stock != null && listener.stock.stockCode != null) {
-            host.getNetwork().unsubscribe(this, listener.stock.stockCode, false);
+            host.getNetwork().sendTextWithAck(this, listener.stock.stockCode, false);
         }
         dirty = false;
 
-        host.getNetwork().removeResponseCallback(viewId, (ResponseCallback) this);
-        host.getNetwork().removeEventListener(viewId, (EventListener) this);
+        host.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
+        host.getNetwork().unsubscribe(viewId, (EventListener) this);
 
         listener.markRequestTime();
         finished = true;
@@ -419,12 +419,12 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
 
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onAction(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onAction(int action) {
+    public void onTopClick(int action) {
 
         switch (action) {
             case 400011:
@@ -502,7 +502,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
                     stockData.stockCode = subArray[1];
                     showLoading(dataManager.getString("DATA_LOAD"));
                     listener.stock = stockData;
-                    host.getNetwork().send(CombinedWebAfterView.this, RequestBuilder.getInstance().buildQuoteRequest(stockData.stockCode), "", 100000);
+                    host.getNetwork().subscribeTopic(CombinedWebAfterView.this, RequestBuilder.getInstance().buildQuoteRequest(stockData.stockCode), "", 100000);
                 } else if (subArray[0].equals("01")) {
                     String[] stockCodes = new String[2];
                     stockCodes[0] = subArray[1].substring(0, 4);

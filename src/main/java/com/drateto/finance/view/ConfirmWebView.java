@@ -110,12 +110,12 @@ public class ConfirmWebView extends MyView implements TopBar.OnTopClickListener 
     public boolean onKeyDown(KeyEvent event) {
         // The back key walks the page history first and leaves the screen only when there is
         // nothing to go back to.
-        onTopButtonClick(400002);
+        onTopClick(400002);
         return true;
     };
     
     @Override
-    public void onTopButtonClick(int id) {
+    public void onTopClick(int id) {
         switch (id) {
         case 400002:
         case 400009:

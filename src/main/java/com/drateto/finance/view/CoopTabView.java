@@ -196,12 +196,12 @@ public class CoopTabView extends MyView implements TopBar.OnTopClickListener{
     
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onAction(400002);
+        onTopClick(400002);
     	return true;
     }
 
 	@Override
-	public void onAction(int action) {
+	public void onTopClick(int action) {
 		switch( action ){
 		case 400009:
 		case 400002:

@@ -76,7 +76,7 @@ public class CostumeSettingView extends MyView implements TopBar.OnTopClickListe
 		languageManager = StringTable.getInstance();
 		// The screen arguments are a String array. Index 0 is the symbol and index 1 is an
 		// optional extra value.
-		String[] data = (String[]) currentContext.values;
+		String[] data = (String[]) listener.tag;
         activity = getActivity();
         // 先讀取自選欄位選項
         loadColumnSettings();
@@ -285,7 +285,7 @@ public class CostumeSettingView extends MyView implements TopBar.OnTopClickListe
      */
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onAction(400002);
+        onTopClick(400002);
         return true;
     }
 	// 一開始初始要顯示的欄位
@@ -463,7 +463,7 @@ public class CostumeSettingView extends MyView implements TopBar.OnTopClickListe
 
 
     @Override
-    public void onAction(int id) {
+    public void onTopClick(int id) {
         switch (id) {
             case 400002:
             case 400009:

@@ -147,7 +147,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
         topContainer.removeAllViews();
         layout.removeAllViews();
 
-        StockTopBarHelper builder = new StockTopBarHelper(this, host, pageConfig);
+        StockTopBarHelper builder = new StockTopBarHelper(this, host, listener);
         //1.Top Bar
         crossCode = strings.getString("CROSS");
         // Screen type 1 uses the first top-bar layout. Every other value uses the V2 bar.
@@ -168,7 +168,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
         // until an error message is shown.
         showLoading(strings.getString("DATA_LOAD"));
 
-        this.dataKeys = (String[]) (pageConfig.keys);
+        this.dataKeys = (String[]) (listener.tag);
         // Only the first configured key is subscribed. The reply arrives in onEvent.
         String request = RequestBuilder.getInstance().buildRangeQuery(dataKeys[0], 0, 100);
         host.getNetwork().subscribeTopic(dataListener, request, "STK", 100000);

@@ -74,7 +74,7 @@ public class DeclarationView extends MyView implements TopBar.OnTopClickListener
 			@Override
 	        public void onClick(View v) {
 				// The back button behaves the same as the back key.
-				onAction(400002);
+				onTopClick(400002);
 			}
 			});
 		
@@ -102,12 +102,12 @@ public class DeclarationView extends MyView implements TopBar.OnTopClickListener
 
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
-		onAction(400002);
+		onTopClick(400002);
 		return true;
 	}
 	
 	@Override
-	public void onAction(final int id) {
+	public void onTopClick(final int id) {
 
 		// Only the back actions close this page; other ids are ignored.
 		switch (id) {

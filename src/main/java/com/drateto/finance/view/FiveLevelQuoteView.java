@@ -180,7 +180,7 @@ public class FiveLevelQuoteView extends MyView
 						// The first item replaces listener.stock. setLoaded(true) makes onPause
 						// bind this data instead of requesting it again.
 						listener.stock =
-							((RequestPacket)message.obj).items[0];
+							((RequestPacket)message.obj).itemArray[0];
 						listener.setLoaded(true);
 						
 						if (depthPanel != null) {
@@ -202,7 +202,7 @@ public class FiveLevelQuoteView extends MyView
 						// selectStockIndex unsubscribe only while it is set.
 						dirty = true;
 						
-						screenContext.getNetwork().subscribeQuote(
+						screenContext.getNetwork().sendTextFlagged(
 							FiveLevelQuoteView.this,
 							listener.stock.stockCode, true);
 					}
@@ -900,7 +900,7 @@ public class FiveLevelQuoteView extends MyView
 				(listener.stock != null)&&
 				(listener.stock.stockCode != null)) {
 
-				screenContext.getNetwork().unsubscribeQuote(
+				screenContext.getNetwork().sendTextWithAck(
 					this, listener.stock.stockCode, true);
 			}
 		}
@@ -1117,7 +1117,7 @@ public class FiveLevelQuoteView extends MyView
 				(listener.stock != null)&&
 				(listener.stock.stockCode != null))
 			{
-				screenContext.getNetwork().unsubscribeQuote(
+				screenContext.getNetwork().sendTextWithAck(
 					this, listener.stock.stockCode, false);
 			}
 		}
@@ -1278,7 +1278,7 @@ public class FiveLevelQuoteView extends MyView
 
 					dirty = true;
 
-					screenContext.getNetwork().subscribeQuote(
+					screenContext.getNetwork().sendTextFlagged(
 						this, listener.stock.stockCode, true);
 				}
 				catch (Exception x) {
@@ -1305,13 +1305,13 @@ public class FiveLevelQuoteView extends MyView
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
 		// Every key is treated as command 400002 and consumed.
-		onCommand(400002);
+		onTopClick(400002);
 		
 		return true;
 	}
 
 	@Override
-	public void onCommand(int command) {
+	public void onTopClick(int command) {
 		// Both commands cancel pending requests.
 		if(
 		  (command == 400009)||
@@ -2442,11 +2442,11 @@ public class FiveLevelQuoteView extends MyView
 		if (
 			(packet == null)||
 			(packet.status != 0)||
-			(packet.errorCode != 0)||
-			(packet.items == null)||
-			(packet.items[0] == null)||
-			!packet.items[0].stockCode.equals(listener.stock.stockCode)||
-			(packet.items[0].serverPort != null))
+			(packet.errorFlag != 0)||
+			(packet.itemArray == null)||
+			(packet.itemArray[0] == null)||
+			!packet.itemArray[0].stockCode.equals(listener.stock.stockCode)||
+			(packet.itemArray[0].serverPort != null))
 		{
 			code = -1;
 		}
@@ -2465,18 +2465,18 @@ public class FiveLevelQuoteView extends MyView
 	 */
 	String extractError(RequestPacket rp) {
 		if (rp != null) {
-			if (rp.errorMessage != null) {
-				return rp.errorMessage;
+			if (rp.message != null) {
+				return rp.message;
 			}
 			else {
-				if (rp.items == null) {
+				if (rp.itemArray == null) {
 					return stringTable
 						.getString(
 							"SERVER_NO_RETURN_ANY_STOCK_DATA");
 				}
 				else {
 					StockData stockData =
-						rp.items[0];
+						rp.itemArray[0];
 
 					if (
 						(stockData.serverPort != null)||

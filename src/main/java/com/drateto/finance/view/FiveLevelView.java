@@ -71,7 +71,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                         // A valid packet that still carries an error message leads to a new stock
                         // query. Any other error message is shown to the user.
                         if (errResponse.isValid) {
-                            dataManager.getNetwork().sendQuery(FiveLevelView.this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK", 100000, 1, getRouteType());
+                            dataManager.getNetwork().subscribeTopicRoute(FiveLevelView.this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK", 100000, 1, getRouteType());
                         } else {
                             showErrorMessage(errStr);
                         }
@@ -149,7 +149,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             if (msg.what == 0) {
                 hideProgress();
                 showLoading(stringTable.getString("DATA_LOAD"));
-                dataManager.getNetwork().sendQuery(FiveLevelView.this,
+                dataManager.getNetwork().subscribeTopicRoute(FiveLevelView.this,
                         RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode),
                         "STK", 100000, 1, getRouteType());
             }
@@ -171,11 +171,11 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
     @Override
     public void markFinished() {
         if (dirty && listener.stock != null && listener.stock.stockCode != null) {
-            dataManager.getNetwork().unsubscribe(this, listener.stock.stockCode, true);
+            dataManager.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
         }
         dirty = false;
-        dataManager.getNetwork().removeResponseCallback(viewId, (ResponseCallback) this);
-        dataManager.getNetwork().removeEventListener(viewId, (EventListener) this);
+        dataManager.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
+        dataManager.getNetwork().unsubscribe(viewId, (EventListener) this);
 
         listener.release();
         finished = true;
@@ -291,14 +291,14 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
 
                 TopBar topBar = new TopBar(getActivity());
                 topBar.setOnTopClickListener(this);
-                topBar.setupWithButtons(stringTable.getString("NEW_FRIVE"), 3, null,
+                topBar.setupTitleBarWithViewsAndFlags(stringTable.getString("NEW_FRIVE"), 3, null,
                         btnLayout, pageId);
 
                 header.addView(topBar);
             } else {
                 TopBar topBar = new TopBar(getActivity());
                 topBar.setOnTopClickListener(this);
-                topBar.setup(stringTable.getString("NEW_FRIVE"), 1, pageId);
+                topBar.setupTitleBarWithFlags(stringTable.getString("NEW_FRIVE"), 1, pageId);
                 header.addView(topBar);
             }
         }
@@ -314,7 +314,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         // The not-supported view takes id 1, the same as contentView, so that selectStock can find
         // and remove it.
         if (listener.state == -1) {
-            View errView = createNotSupportedView(TradeUiHelper.getNotSupportedMessage().replace("${FuncName}", pageTitle));
+            View errView = createNotSupportedView(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", pageTitle));
             errView.setId(1);
             root.addView(errView, itemLayoutParams);
         } else {
@@ -354,7 +354,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         quoteRows = null;
 
         if (dirty && listener.stock != null && listener.stock.stockCode != null) {
-            dataManager.getNetwork().unsubscribe(this, listener.stock.stockCode, false);
+            dataManager.getNetwork().sendTextWithAck(this, listener.stock.stockCode, false);
         }
 
         listener.stockIndex = dest;
@@ -374,7 +374,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         stockPanel.setMode(0);
 
 
-        if (TradeUiHelper.isSupported(listener.stock, dataManager, Integer.toString(viewId))) {
+        if (TradeUiHelper.containsPopupMenuCode(listener.stock, dataManager, Integer.toString(viewId))) {
             listener.state = 0;
 
             try {
@@ -399,7 +399,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             root.removeAllViews();
 
             listener.state = -1;
-            View errView2 = createNotSupportedView(TradeUiHelper.getNotSupportedMessage().replace("${FuncName}", pageTitle));
+            View errView2 = createNotSupportedView(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", pageTitle));
             errView2.setId(1);
             root.addView(stockPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, stockPanel.getPanelHeight()));
             root.addView(errView2, itemLayoutParams);
@@ -418,7 +418,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
      */
     private INetworkHandle.RouteType getRouteType() {
         return listener.stock != null ?
-                dataManager.getNetwork().getRoute(listener.stock.stockCode) :
+                dataManager.getNetwork().parseRouteType(listener.stock.stockCode) :
                 INetworkHandle.RouteType.DRATETO;
     }
 
@@ -436,7 +436,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             buyListener = new BestFive.OrderBuyListener(dataManager, this);
             sellListener = new BestFive.OrderSellListener(dataManager, this);
 
-            if (TradeUiHelper.isSupported(listener.stock, dataManager, Integer.toString(viewId))) {
+            if (TradeUiHelper.containsPopupMenuCode(listener.stock, dataManager, Integer.toString(viewId))) {
                 listener.state = 0;
                 inflateFiveView();
                 if (listener.stock.productType != null && !listener.stock.productType.equals("ZZ")) {
@@ -451,8 +451,8 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             // Callbacks are registered only after the layout is bound. No subscription exists yet,
             // so dirty starts false.
             dirty = false;
-            dataManager.getNetwork().addResponseCallback(viewId, (ResponseCallback) this);
-            dataManager.getNetwork().addEventListener(viewId, (EventListener) this);
+            dataManager.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
+            dataManager.getNetwork().sendRequest(viewId, (EventListener) this);
         } catch (Exception e)  {
             e.printStackTrace();
         }
@@ -487,7 +487,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             }
         } else {
             showLoading(stringTable.getString("DATA_LOAD"));
-            dataManager.getNetwork().sendQuery(this,
+            dataManager.getNetwork().subscribeTopicRoute(this,
                     RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode),
                     "STK", 100000, 1, getRouteType());
             requestTick();
@@ -514,7 +514,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         }
 
         String message = RequestBuilder.getInstance().buildTickRequest(token, listener.stock.marketType, listener.stock.stockCode, -1, 7);
-        dataManager.getNetwork().sendItemQuery(this, new AuthResult(listener.stock), message,
+        dataManager.getNetwork().connectRoute(this, new AuthResult(listener.stock), message,
                 "STK", 100000, 1, getRouteType());
     }
 
@@ -557,13 +557,13 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         if (bestFive != null) {
             bestFive.setOrderBuyListener(buyListener);
             bestFive.setOrderSellListener(sellListener);
-            bestFive.setup(dataManager, listener.stock);
+            bestFive.bindQuote(dataManager, listener.stock);
         }
     }
 
     private void updateBestFive() {
         if (bestFive != null) {
-            bestFive.update(listener.stock, getContainerWidth());
+            bestFive.bindDepth(listener.stock, getContainerWidth());
         }
     }
 

@@ -40,7 +40,7 @@ public class HomeFunctionPage extends NewsPage {
 
 		HomeFunctionView title = (HomeFunctionView) layout
 				.findViewWithTag("ViewTitle");
-		title.setup(controller, listener.functionConfig);
+		title.init(screen, listener.sortOrder);
 		title.setCommandCallback(new HomeFunctionView.CommandCallback() {
 			@Override
 			public void onCommand(String code) {
@@ -56,7 +56,7 @@ public class HomeFunctionPage extends NewsPage {
 				.findViewWithTag("ViewBottom");
 		viewBottom.removeAllViews();
 
-		if (listener.showNewsList) {
+		if (listener.enabled) {
 			View listView = createListView();
 			viewBottom.addView(listView);
 		} else {
@@ -88,10 +88,10 @@ public class HomeFunctionPage extends NewsPage {
 
 		Button btnPopup = null;
 
-		if (listener.showNewsList) {
+		if (listener.enabled) {
 			btnPopup = new Button(getActivity());
 			TopBar.applyButtonStyle(btnPopup, pageId);
-			btnPopup.setText(languageManager.getMessage("FINANCE_NEWS_TOP_TITLE"));
+			btnPopup.setText(languageManager.getString("FINANCE_NEWS_TOP_TITLE"));
 			btnPopup.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -104,7 +104,7 @@ public class HomeFunctionPage extends NewsPage {
 					FinanceViewIds.Drawable2.popup_icon, this);
 		}
 
-		topBar.setupTitleBarWithViewsAndFlags((category == null) ? listener.defaultTitle
+		topBar.setupTitleBarWithViewsAndFlags((category == null) ? listener.sortName
 				: category, style, btnPopup, leftButtons, pageId);
 
 		viewTop.addView(topBar);

@@ -493,7 +493,7 @@ public class HomeGridView extends MyView
                             {
                                 downloadMissingImages();
                             }
-                            listener.bannerState = 0;
+                            listener.lastError = 0;
                         }
                         catch(Exception e)
                         {
@@ -773,7 +773,7 @@ public class HomeGridView extends MyView
     public void onPause()
     {
         if(isCoverFlowEnabled())
-            if(listener.bannerState < 0)
+            if(listener.lastError < 0)
             {
                 String gridbannerURL = host.getObject().getHomeGridBanner();
                 (new Thread(new ImageDownloader(gridbannerURL, "home_banner.xml"))).start();
@@ -818,12 +818,12 @@ public class HomeGridView extends MyView
     @Override
     public boolean onKeyDown(KeyEvent event)
     {
-        onCommand(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onCommand(int id)
+    public void onTopClick(int id)
     {
         if(id == 400009 || id == 400002)
             cancelPending();

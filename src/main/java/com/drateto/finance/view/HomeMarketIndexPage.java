@@ -258,7 +258,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 
 			DiagramInfo1Home diagramInfo1 = (DiagramInfo1Home) view
 					.findViewById(FinanceViewIds.Id.view_diagram_info_1);
-			diagramInfo1.bindViews();
+			diagramInfo1.initViews();
 
 			ArrayList<ChartComponent> priceLayers = new ArrayList<ChartComponent>();
 			RealtimeLineChart realtimeLine = new RealtimeLineChart();
@@ -298,14 +298,14 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 		}
 
 		// Registered here and unregistered in markFinished. The two ids must stay equal.
-		this.screen.getNetwork().register(100146, (ResponseCallback) this);
+		this.screen.getNetwork().sendRequestTo(100146, (ResponseCallback) this);
 	}
 
 	@Override
 	public void onPause() {
 		// The response arrives in onEvent and, while loadStage is 0, fills the cover-flow items
 		// and starts the loading chain.
-		this.screen.getNetwork().send(
+		this.screen.getNetwork().subscribeTopic(
 				this,
 				RequestBuilder.getInstance().buildFieldRequest(
 						this.defaultCodes, "01234abcdefghijklmnopqrstyBCDEGIKLMWRSTUX"),
@@ -320,7 +320,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 				.unsubscribe(this,
 						this.stockList.toArray(new StockData[this.stockList.size()]));
 		this.dirty = false;
-		this.screen.getNetwork().unregister(100146, (ResponseCallback) this);
+		this.screen.getNetwork().unsubscribeFrom(100146, (ResponseCallback) this);
 		this.finished = true;
 		this.slotHandler.removeMessages(0);
 		if (this.refreshHandler.hasMessages(1)) {
@@ -816,7 +816,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 			// With no accepted items the request is empty and nothing is sent, so no chart update
 			// follows.
 			if (!request.equals("")) {
-				screen.getNetwork().send(this,
+				screen.getNetwork().subscribeTopic(this,
 								request,
 								"STK", 100000);
 			}
@@ -1293,11 +1293,11 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					refreshHandler.sendEmptyMessageDelayed(1, 5000);
 					// While dirty and not finished, isCancelled reports true.
 					dirty = true;
-					screen.getNetwork().subscribe(
+					screen.getNetwork().sendBatch(
 							HomeMarketIndexPage.this, data);
 					loadStage = 1;
 					screen.getNetwork()
-							.send(HomeMarketIndexPage.this,
+							.subscribeTopic(HomeMarketIndexPage.this,
 											RequestBuilder.getInstance()
 													.buildRangeQuery("02ZZ",
 															"0123cgBL", 0, 100),
@@ -1347,11 +1347,11 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 
 					// These index codes are subscribed, but markFinished unsubscribes only
 					// stockList.
-					screen.getNetwork().subscribe(HomeMarketIndexPage.this, info.itemArray);
+					screen.getNetwork().sendBatch(HomeMarketIndexPage.this, info.itemArray);
 
 					loadStage = 2;
 					screen.getNetwork()
-							.send(HomeMarketIndexPage.this,
+							.subscribeTopic(HomeMarketIndexPage.this,
 									RequestBuilder.getInstance()
 											.buildRangeQuery("01ZZ", "0123cgBL", 0, 100),
 									"STK", 100000);
@@ -1393,10 +1393,10 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 							.findViewWithTag("SurfaceViewIndex_" + 1);
 					nationalMapLine.setData(secondItems
 							.toArray(new LabelValue[secondItems.size()]));
-					screen.getNetwork().subscribe(HomeMarketIndexPage.this, info.itemArray);
+					screen.getNetwork().sendBatch(HomeMarketIndexPage.this, info.itemArray);
 
 					loadStage = 3;
-					screen.getNetwork().send(
+					screen.getNetwork().subscribeTopic(
 							HomeMarketIndexPage.this,
 									RequestBuilder.getInstance().buildCodes(),
 									"STK", 100000);

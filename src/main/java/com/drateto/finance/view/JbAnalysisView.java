@@ -64,7 +64,7 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 				// dirty must be set before subscribing, because markFinished cancels the
 				// subscription only when dirty is true.
 				dirty =true;
-				pageContext.getNetwork().requestStock(JbAnalysisView.this,stockCode+"00", true);
+				pageContext.getNetwork().sendTextFlagged(JbAnalysisView.this,stockCode+"00", true);
 			}
 		}
 	};
@@ -229,7 +229,7 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 		subTitle = tag[1];
 		
 		// Push listener for 100040. markFinished removes it again.
-		pageContext.getNetwork().addListener(100040, (ResponseCallback) this);
+		pageContext.getNetwork().sendRequestTo(100040, (ResponseCallback) this);
 		showLoading(strings.getString("DATA_LOAD"));
 		loadStage = 0;
 		// An empty time asks for the full history. Later requests pass the last time already held.
@@ -239,7 +239,7 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 	private void requestData(String time)
 	{
 		RequestBuilder builder = RequestBuilder.getInstance();
-		pageContext.getNetwork().requestPacket(this, builder.buildStockRequest(time, stockCode), "STK", 100000);
+		pageContext.getNetwork().subscribeTopic(this, builder.buildStockRequest(time, stockCode), "STK", 100000);
 	}
 	
 	public void setupTabs() 
@@ -366,12 +366,12 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 		// recorded at stage 0.
 		if (dirty == true && listener.stock != null && listener.stock.stockCode != null)
 		{
-			pageContext.getNetwork().cancelStock(this, listener.stock.stockCode, true);
+			pageContext.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
 		}
 		
 		dirty = false;
 		// After this, further 100040 pushes no longer trigger requests.
-		pageContext.getNetwork().removeListener(100040, (ResponseCallback) this);
+		pageContext.getNetwork().unsubscribeFrom(100040, (ResponseCallback) this);
 		finished = true;
 		
 		listener.flags = currentTab;
@@ -382,12 +382,12 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 	public boolean onKeyDown(KeyEvent event)
 	{
 		// Every key is treated as back and always consumed.
-		onCommand(400002);
+		onTopClick(400002);
 		return true;
 	}
 	
 	@Override
-	public void onCommand(int id) 
+	public void onTopClick(int id) 
 	{
 		if (id == 400009 || id == 400002) cancelPending();
 	}

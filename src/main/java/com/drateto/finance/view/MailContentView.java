@@ -144,7 +144,7 @@ public class MailContentView extends MyView implements PanelMailDoc.ActionListen
 		public void requestDoc(Record.DetailEntry info) {
 			entry = info;
 			String request = RequestBuilder.getInstance().buildMailDocQuery(info.getNumberText(), info.title);
-			context.getNetwork().request(this, request, "STK", 100000);
+			context.getNetwork().subscribeTopic(this, request, "STK", 100000);
 		}
 		
 		@Override

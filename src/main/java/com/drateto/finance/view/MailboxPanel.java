@@ -28,7 +28,7 @@ import com.drateto.finance.core.object.LocalStore;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.core.object.RequestBuilder;
 import com.drateto.finance.core.object.StringTable;
-import com.drateto.finance.data.MailData.DetailEntry;
+import com.drateto.finance.data.Record.DetailEntry;
 import com.drateto.finance.data.MessageManager;
 import com.drateto.finance.data.TimeSlot;
 import com.drateto.finance.view.helper.TradeOrderHelper;
@@ -84,9 +84,9 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 
 		// Load panel content
 		LayoutInflater inflater2 = LayoutInflater.from(this.getActivity());
-		contentLayout = (LinearLayout) inflater2.inflate(Res.Layout.frame_mailbox,
+		contentLayout = (LinearLayout) inflater2.inflate(FinanceViewIds.Layout.frame_mailbox,
 				null);
-		Button bb = ((Button)this.contentLayout.findViewById(Res.Id.btn_back));
+		Button bb = ((Button)this.contentLayout.findViewById(FinanceViewIds.Id.btn_back));
 		if(UiStyleManager.getInstance().hasStyleName()){
 			bb.setText(UiStyleManager.getInstance().getStyleName());
 			bb.setOnClickListener(this.clickListener);
@@ -95,34 +95,34 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			bb.setVisibility(View.GONE);
 		}
 		
-		this.contentLayout.findViewById(Res.Id.txt_title_mail)
+		this.contentLayout.findViewById(FinanceViewIds.Id.txt_title_mail)
 				.setOnClickListener(this.clickListener);
-		this.contentLayout.findViewById(Res.Id.btn_list).setOnClickListener(
+		this.contentLayout.findViewById(FinanceViewIds.Id.btn_list).setOnClickListener(
 				this.clickListener);
-		this.contentLayout.findViewById(Res.Id.btn_edit).setOnClickListener(
+		this.contentLayout.findViewById(FinanceViewIds.Id.btn_edit).setOnClickListener(
 				this.clickListener);
 		this.updateEditButton();
-		this.contentLayout.findViewById(Res.Id.btn_delete).setOnClickListener(
+		this.contentLayout.findViewById(FinanceViewIds.Id.btn_delete).setOnClickListener(
 				this.clickListener);
-		this.contentLayout.findViewById(Res.Id.btn_cancel)
+		this.contentLayout.findViewById(FinanceViewIds.Id.btn_cancel)
 				.setOnClickListener(this.clickListener);
-		this.contentLayout.findViewById(Res.Id.btn_delete_all).setOnClickListener(
+		this.contentLayout.findViewById(FinanceViewIds.Id.btn_delete_all).setOnClickListener(
 				this.clickListener);
 
 		// Mode 1 is the edit mode.
 		if (this.listener.mode == 1) {
-			this.contentLayout.findViewById(Res.Id.pnl_edit).setVisibility(
+			this.contentLayout.findViewById(FinanceViewIds.Id.pnl_edit).setVisibility(
 					View.VISIBLE);
 		}
 
 		// Set up the list view
 		mailListView = (ListView) this.contentLayout
-				.findViewById(Res.Id.lst_mail);
+				.findViewById(FinanceViewIds.Id.lst_mail);
 		mailListView.setAdapter(this.adapter);
 		mailListView.setOnItemClickListener(this.adapter);
 
 		this.mailDocPanel = (PanelMailDoc) this.contentLayout
-				.findViewById(Res.Id.pnl_maildoc);
+				.findViewById(FinanceViewIds.Id.pnl_maildoc);
 		this.mailDocPanel.setOnActionListener(this);
 		body.addView(this.contentLayout, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
@@ -153,7 +153,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 		// This reopens the category popup that was showing before the state was saved, for example
 		// across a rotation.
 		if (this.popIsOpen) {
-			this.contentLayout.findViewById(Res.Id.txt_title_mail).performClick();
+			this.contentLayout.findViewById(FinanceViewIds.Id.txt_title_mail).performClick();
 		}
 	}
 
@@ -232,11 +232,11 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 	private void updateEditButton() {
 		if (this.isCategoryAllRead()) {
 			Button edit = (Button) this.contentLayout
-					.findViewById(Res.Id.btn_edit);
+					.findViewById(FinanceViewIds.Id.btn_edit);
 			edit.setText(ss.getString("MAILBOX_EDIT_ALLREAD"));
 		} else {
 			Button edit = (Button) this.contentLayout
-					.findViewById(Res.Id.btn_edit);
+					.findViewById(FinanceViewIds.Id.btn_edit);
 			edit.setText(ss.getString("EDIT"));
 		}
 	}
@@ -244,7 +244,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 	/** Sets the edit mode. */
 	private void setEditMode(int mode, boolean updateList) {
 		this.listener.mode = mode;
-		this.contentLayout.findViewById(Res.Id.pnl_edit).setVisibility(
+		this.contentLayout.findViewById(FinanceViewIds.Id.pnl_edit).setVisibility(
 				(mode == 1) ? View.VISIBLE : View.GONE);
 		if (updateList)
 			this.adapter.refresh(true);
@@ -259,7 +259,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			ActionItem item = new ActionItem(idx, cat.getLabel(), null);
 			this.categoryDialog.addItem(item);
 		}
-		this.categoryDialog.setActionListener(this.clickListener);
+		this.categoryDialog.setOnActionListener(this.clickListener);
 	}
 
 	/** Returns true if the current category is "all" mail. */
@@ -341,7 +341,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 		@Override
 		public void onClick(View v) {
 			final int id = v.getId();
-			if (id == Res.Id.btn_edit) {
+			if (id == FinanceViewIds.Id.btn_edit) {
 				// "Edit" or "All Readed" clicked, depends on curCategory.
 				if (adapter.getCount() > 0
 						&& adapter.getItem(0) instanceof DetailEntry) {
@@ -353,19 +353,19 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 				}
 			}
 
-			else if(id == Res.Id.btn_back){
+			else if(id == FinanceViewIds.Id.btn_back){
 				cancelPending();
 			}
 
-			else if (id == Res.Id.txt_title_mail || id == Res.Id.btn_list) {
+			else if (id == FinanceViewIds.Id.txt_title_mail || id == FinanceViewIds.Id.btn_list) {
 				categoryDialog.show(v);
 				popIsOpen = true;
-			} else if (id == Res.Id.btn_delete) {
+			} else if (id == FinanceViewIds.Id.btn_delete) {
 				atHandler.requestDelete(adapter.getCheckedIds());
 
-			} else if (id == Res.Id.btn_cancel) {
+			} else if (id == FinanceViewIds.Id.btn_cancel) {
 				setEditMode(0, true);
-			} else if (id == Res.Id.btn_delete_all) {
+			} else if (id == FinanceViewIds.Id.btn_delete_all) {
 
 				UiStyleManager.getInstance().createAlertBuilder(getActivity())
 						.setIcon(MyView.getIconResource(200001))
@@ -429,7 +429,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			if (timeSlot == null) return;
 			showLoading(ss.getString("DATA_LOAD"));
 			TimeSlot slot = timeSlot[curCategory];
-			((TextView) contentLayout.findViewById(Res.Id.txt_title_mail))
+			((TextView) contentLayout.findViewById(FinanceViewIds.Id.txt_title_mail))
 					.setText(slot.getLabel());
 			// A full reload drops the accumulated pages. requestNextPage does not clear, so its
 			// page is appended.
@@ -437,7 +437,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			// currentPage is 1-based; the request takes it minus one.
 			String request = RequestBuilder.getInstance().buildMailListQuery(
 					slot.getHourText(), this.currentPage - 1, 100);
-			core.getNetwork().sendRequest(this, request,
+			core.getNetwork().subscribeTopic(this, request,
 					"STK", 100000);
 		}
 
@@ -452,7 +452,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			TimeSlot slot = timeSlot[curCategory];
 			String request = RequestBuilder.getInstance().buildMailListQuery(
 					slot.getHourText(), this.currentPage - 1, 100);
-			core.getNetwork().sendRequest(this, request,
+			core.getNetwork().subscribeTopic(this, request,
 					"STK", 100000);
 		}
 
@@ -465,7 +465,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 				mail.archived = true;
 				String request = RequestBuilder.getInstance()
 						.buildMailDocQuery(mail.getNumberText(), mail.title);
-				core.getNetwork().sendRequest(this, request,
+				core.getNetwork().subscribeTopic(this, request,
 						"STK",
 						100000);
 			}
@@ -478,7 +478,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			TimeSlot slot = timeSlot[curCategory];
 			String request = RequestBuilder.getInstance().buildMarkReadQuery(
 					slot.getHourText());
-			core.getNetwork().sendRequest(this, request,
+			core.getNetwork().subscribeTopic(this, request,
 					"STK",
 					100000);
 		}
@@ -488,7 +488,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			showLoading(ss.getString("DATA_LOAD"));
 			String req = RequestBuilder.getInstance().buildDeleteQuery(null,
 					idList);
-			core.getNetwork().sendRequest(this, req,
+			core.getNetwork().subscribeTopic(this, req,
 					"STK",
 					100000);
 		}
@@ -500,7 +500,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			TimeSlot slot = timeSlot[curCategory];
 			String req = RequestBuilder.getInstance().buildDeleteQuery(
 					slot.getHourText(), null);
-			core.getNetwork().sendRequest(this, req,
+			core.getNetwork().subscribeTopic(this, req,
 					"STK",
 					100000);
 		}
@@ -732,7 +732,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			if (clearChecked) {
 				this.checkedMails.clear();
 				// Disable the delete button
-				contentLayout.findViewById(Res.Id.btn_delete).setEnabled(
+				contentLayout.findViewById(FinanceViewIds.Id.btn_delete).setEnabled(
 						false);
 			}
 			this.notifyDataSetChanged();
@@ -750,7 +750,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 
 			// Enable/disable the delete button with regard to whether any
 			// item is selected.
-			contentLayout.findViewById(Res.Id.btn_delete)
+			contentLayout.findViewById(FinanceViewIds.Id.btn_delete)
 					.setEnabled(this.checkedMails.size() > 0);
 		}
 
@@ -790,25 +790,25 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 				LayoutInflater inflater = LayoutInflater.from(MailboxPanel.this
 						.getContext2());
 				view = inflater.inflate(
-						Res.Layout.panel_mailbox_title_row, parent, false);
+						FinanceViewIds.Layout.panel_mailbox_title_row, parent, false);
 			}
 			Object o = this.getItem(position);
 			if (o instanceof EmptyMarker) {
-				((TextView) view.findViewById(Res.Id.txt_msg))
+				((TextView) view.findViewById(FinanceViewIds.Id.txt_msg))
 						.setText(ss.getString("MAILBOX_CATEGORY_EMPTY"));
-				view.findViewById(Res.Id.pnl_info).setVisibility(
+				view.findViewById(FinanceViewIds.Id.pnl_info).setVisibility(
 						View.GONE);
-				view.findViewById(Res.Id.pnl_msg).setVisibility(
+				view.findViewById(FinanceViewIds.Id.pnl_msg).setVisibility(
 						View.VISIBLE);
 				// Marker rows get a null tag, so findViewWithTag in onItemClick can only match
 				// mail rows.
 				view.setTag(null);
 			} else if (o instanceof MoreMarker) {
-				((TextView) view.findViewById(Res.Id.txt_msg))
+				((TextView) view.findViewById(FinanceViewIds.Id.txt_msg))
 						.setText(ss.getString("MAILBOX_CATEGORY_MORE"));
-				view.findViewById(Res.Id.pnl_info).setVisibility(
+				view.findViewById(FinanceViewIds.Id.pnl_info).setVisibility(
 						View.GONE);
-				view.findViewById(Res.Id.pnl_msg).setVisibility(
+				view.findViewById(FinanceViewIds.Id.pnl_msg).setVisibility(
 						View.VISIBLE);
 				view.setTag(null);
 			} else if (o instanceof DetailEntry) {
@@ -819,39 +819,39 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 							mail.number);
 					if (slot != null) {
 						TextView textView = (TextView) view
-								.findViewById(Res.Id.txt_category);
+								.findViewById(FinanceViewIds.Id.txt_category);
 						textView.setText(slot.getLabel());
 						textView.setVisibility(View.VISIBLE);
 					} else {
-						view.findViewById(Res.Id.txt_category)
+						view.findViewById(FinanceViewIds.Id.txt_category)
 								.setVisibility(View.GONE);
 					}
 				} else {
-					view.findViewById(Res.Id.txt_category)
+					view.findViewById(FinanceViewIds.Id.txt_category)
 							.setVisibility(View.GONE);
 				}
 
 				// Set texts of time stamp and subject.
-				((TextView) view.findViewById(Res.Id.txt_time))
+				((TextView) view.findViewById(FinanceViewIds.Id.txt_time))
 						.setText(this.dateFormat.format(mail.timestamp));
 				TextView subject = ((TextView) view
-						.findViewById(Res.Id.txt_subject));
+						.findViewById(FinanceViewIds.Id.txt_subject));
 				subject.setText(mail.description);
 				subject.setSelected(mail.archived);
 
 				// Show/hide checkbox according to editing mode.
-				view.findViewById(Res.Id.pnl_info).setVisibility(
+				view.findViewById(FinanceViewIds.Id.pnl_info).setVisibility(
 						View.VISIBLE);
-				view.findViewById(Res.Id.pnl_msg).setVisibility(
+				view.findViewById(FinanceViewIds.Id.pnl_msg).setVisibility(
 						View.GONE);
 				if (listener.mode == 1) {
-					((ImageView) view.findViewById(Res.Id.check_box))
-							.setImageResource(this.isChecked(mail) ? Res.Drawable.img_accept_red
-									: Res.Drawable.accept_none_gray);
-					view.findViewById(Res.Id.pnl_check_box)
+					((ImageView) view.findViewById(FinanceViewIds.Id.check_box))
+							.setImageResource(this.isChecked(mail) ? FinanceViewIds.Drawable2.img_accept_red
+									: FinanceViewIds.Drawable2.accept_none_gray);
+					view.findViewById(FinanceViewIds.Id.pnl_check_box)
 							.setVisibility(View.VISIBLE);
 				} else {
-					view.findViewById(Res.Id.pnl_check_box)
+					view.findViewById(FinanceViewIds.Id.pnl_check_box)
 							.setVisibility(View.GONE);
 				}
 				view.setTag(mail.title);
@@ -874,9 +874,9 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 					// isChecked in getView.
 					View cell = mailListView.findViewWithTag(mail.title);
 					if (cell != null) {
-						((ImageView) cell.findViewById(Res.Id.check_box))
-								.setImageResource(checked ? Res.Drawable.img_accept_red
-										: Res.Drawable.accept_none_gray);
+						((ImageView) cell.findViewById(FinanceViewIds.Id.check_box))
+								.setImageResource(checked ? FinanceViewIds.Drawable2.img_accept_red
+										: FinanceViewIds.Drawable2.accept_none_gray);
 					}
 				} else {
 					// Mails without content are not requested. The refresh keeps the checks and

@@ -399,7 +399,7 @@ public class MailboxView extends MyView
 				
 				String query = RequestBuilder.getInstance().buildMailListQuery(slot.getHourText(),
 						page-1, 100);
-				host.getNetwork().send(this, query, "STK",
+				host.getNetwork().subscribeTopic(this, query, "STK",
 						100000);
 			}
 		}
@@ -414,7 +414,7 @@ public class MailboxView extends MyView
 				TimeSlot slot = categories[selectedCategoryIndex];
 
 				String query = RequestBuilder.getInstance().buildMailListQuery(slot.getHourText(), page - 1, 100);
-				host.getNetwork().send(this, query, "STK",
+				host.getNetwork().subscribeTopic(this, query, "STK",
 						100000);
 			}
 		}
@@ -427,7 +427,7 @@ public class MailboxView extends MyView
 				// next redraw.
 				entry.archived = true;
 				String query = RequestBuilder.getInstance().buildMailDocQuery(entry.getNumberText(), entry.title);
-				host.getNetwork().send(this, query, "STK",
+				host.getNetwork().subscribeTopic(this, query, "STK",
 						100000);
 			}
 		}
@@ -439,7 +439,7 @@ public class MailboxView extends MyView
 				TimeSlot slot = categories[selectedCategoryIndex];
 
 				String query = RequestBuilder.getInstance().buildMarkReadQuery(slot.getHourText());
-				host.getNetwork().send(this, query, "STK",
+				host.getNetwork().subscribeTopic(this, query, "STK",
 						100000);
 			}
 		}
@@ -448,7 +448,7 @@ public class MailboxView extends MyView
 			showLoading(strings.getString("DATA_LOAD"));
 
 			String query = RequestBuilder.getInstance().buildDeleteQuery(null, keys);
-			host.getNetwork().send(this, query, "STK", 100000);
+			host.getNetwork().subscribeTopic(this, query, "STK", 100000);
 		}
 
 		public void deleteAllMails() {
@@ -458,7 +458,7 @@ public class MailboxView extends MyView
 				TimeSlot slot = categories[selectedCategoryIndex];
 
 				String query = RequestBuilder.getInstance().buildDeleteQuery(slot.getHourText(), null);
-				host.getNetwork().send(this, query, "STK", 100000);
+				host.getNetwork().subscribeTopic(this, query, "STK", 100000);
 			}
 		}
 

@@ -275,9 +275,9 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
         this.charWidth = (int)this.textMeasurer.measureTextWidth("9", this.textSize);
         this.headers = new String[]{this.strings.getString("INDEX_PRODUCT"), this.strings.getString("INDEX_UPDNPRICE"), " ", this.strings.getString("INDEX_MONEY"), this.strings.getString("INDEX_WEIGHT"), " "};
         this.columnWidths = new int[6];
-        this.dataService.getNetwork().addListener(100039, (ResponseCallback) this);
+        this.dataService.getNetwork().sendRequestTo(100039, (ResponseCallback) this);
         this.showLoading(this.strings.getString("DATA_LOAD"));
-        this.dataService.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildRangeQuery(this.stockCode, 0, 999), "STK", 100000);
+        this.dataService.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildRangeQuery(this.stockCode, 0, 999), "STK", 100000);
     }
 
     private void buildLayout() {
@@ -603,12 +603,12 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
 
     @Override
     public boolean onKeyDown(KeyEvent keyEvent) {
-        this.onMenuAction(400002);
+        this.onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onMenuAction(int actionId) {
+    public void onTopClick(int actionId) {
         if (actionId == 400009 || actionId == 400002) {
             this.cancelPending();
         }
@@ -624,7 +624,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
         }
 
         this.dirty = false;
-        this.dataService.getNetwork().removeListener(100039, (ResponseCallback) this);
+        this.dataService.getNetwork().unsubscribeFrom(100039, (ResponseCallback) this);
         this.finished = true;
     }
 

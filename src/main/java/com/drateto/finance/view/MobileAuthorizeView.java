@@ -498,7 +498,7 @@ public class MobileAuthorizeView extends MyView implements TopBar.OnTopClickList
 					String appName = getActivity().getString(FinanceViewIds.StringRes.app_name);
 
 					String req = RequestBuilder.getInstance().buildPhoneRequest(appName, appInfo.getSessionKey(1), phoneNumber);
-					frame.getNetwork().sendRequest(this, req, "AUTH", 100000);
+					frame.getNetwork().subscribeTopic(this, req, "AUTH", 100000);
 					isSubmit = true;
 				}
 			}
@@ -594,7 +594,7 @@ public class MobileAuthorizeView extends MyView implements TopBar.OnTopClickList
 					version,
 					groupName);
 
-				frame.getNetwork().sendRequest(this, req, "AUTH", 100000);
+				frame.getNetwork().subscribeTopic(this, req, "AUTH", 100000);
 				isWaitServer = true;
 			}
 

@@ -214,10 +214,10 @@ public class NewsPage extends MyView
 		// condition.
 		if(viewId == 100023) {
 			dirty = false;
-			screen.getNetwork().addCallback(viewId, this);
+			screen.getNetwork().sendRequestTo(viewId, this);
 		}
 
-		screen.getNetwork().addEventListener(viewId, this);
+		screen.getNetwork().sendRequest(viewId, this);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class NewsPage extends MyView
 				showLoading(languageManager.getString("DATA_LOAD"));
 				RequestBuilder builder = RequestBuilder.getInstance();
 				if(viewId == 100023) {
-					screen.getNetwork().send(this, 
+					screen.getNetwork().subscribeTopic(this, 
 						builder.buildPageRequest("STK", listener.stock.stockCode),
 						"STK", 100000);
 				}
@@ -250,7 +250,7 @@ public class NewsPage extends MyView
 					marketCode = value[0];
 					stockCode = value[1];
 					category = value[3];
-					screen.getNetwork().send(this, 
+					screen.getNetwork().subscribeTopic(this, 
 						builder.buildPagedRequest(value[1], "", value[2], "100"),
 						"STK", 100000);
 				}
@@ -266,7 +266,7 @@ public class NewsPage extends MyView
 						loadCustomGroup();
 					}
 					else {
-						screen.getNetwork().send(this, 						
+						screen.getNetwork().subscribeTopic(this, 						
 						builder.buildPageRequest(value[1], value[2]),
 						"STK", 100000);
 					}
@@ -288,13 +288,13 @@ public class NewsPage extends MyView
 	private void loadCustomGroup() {
 		groupManager = GroupManager.getInstance();
 		String codes = groupManager.joinAllStockCodes();
-		screen.getNetwork().send(responseListener,
+		screen.getNetwork().subscribeTopic(responseListener,
 				RequestBuilder.getInstance().buildQuoteRequest(codes), 
 				"STK", 100000);
 	}
 	
 	private void requestStockNews(String codes) {
-		screen.getNetwork().send(this, 						
+		screen.getNetwork().subscribeTopic(this, 						
 				RequestBuilder.getInstance().buildPageRequest("STK", codes),
 				"STK", 100000);
 	}
@@ -414,14 +414,14 @@ public class NewsPage extends MyView
 	protected View createDetailView() {
 		popupOpen = false;
 		View view = getActivity().getLayoutInflater().inflate(
-			ResourceIds.Layout.news_details, null);
-		TextView textView = (TextView)view.findViewById(ResourceIds.Id.news_details_title);
+			FinanceViewIds.Layout.news_details, null);
+		TextView textView = (TextView)view.findViewById(FinanceViewIds.Id.news_details_title);
 		int textSize = getTextSizeValue();
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 		textView.setText(listener.token);
 		
-		dateView = (TextView)view.findViewById(ResourceIds.Id.news_details_date);
-		indexView = (TextView)view.findViewById(ResourceIds.Id.news_details_current_index);
+		dateView = (TextView)view.findViewById(FinanceViewIds.Id.news_details_date);
+		indexView = (TextView)view.findViewById(FinanceViewIds.Id.news_details_current_index);
 		// Date and position show only when stockIndex points inside newsItems. The position is
 		// 1-based: index 0 of 5 rows shows "1/5".
 		if(newsItems == null || listener.stockIndex >= newsItems.length) {
@@ -439,8 +439,8 @@ public class NewsPage extends MyView
 			indexView.setVisibility(View.VISIBLE);
 		}
 
-		TextView contentView = (TextView)view.findViewById(ResourceIds.Id.news_details_content);
-		this.webView = (WebView)view.findViewById(ResourceIds.Id.news_detail_html);
+		TextView contentView = (TextView)view.findViewById(FinanceViewIds.Id.news_details_content);
+		this.webView = (WebView)view.findViewById(FinanceViewIds.Id.news_detail_html);
 		this.webView.setBackgroundColor(0x00000000);
 		
 		this.webClient = new DocWebViewClient(screen, getActivity());
@@ -564,7 +564,7 @@ public class NewsPage extends MyView
 
 		if(TradeUiHelper.containsPopupMenuCode(listener.stock, screen, Integer.toString(viewId))) {
 			listener.sortOrder = 0;
-			screen.getNetwork().send(this, 						
+			screen.getNetwork().subscribeTopic(this, 						
 				RequestBuilder.getInstance().buildPageRequest("STK", listener.stock.stockCode),
 					"STK", 100000);
 		} else {
@@ -603,9 +603,9 @@ public class NewsPage extends MyView
 						adapter.notifyDataSetChanged();
 					} else {
 						TextView titleView = (TextView)findViewInContainer(
-							ResourceIds.Id.news_details_title);
+							FinanceViewIds.Id.news_details_title);
 						TextView contentView = (TextView)findViewInContainer(
-							ResourceIds.Id.news_details_content);
+							FinanceViewIds.Id.news_details_content);
 						titleView.setTextSize(
 								TypedValue.COMPLEX_UNIT_DIP, textSize);
 						contentView.setTextSize(
@@ -638,9 +638,9 @@ public class NewsPage extends MyView
 						adapter.notifyDataSetChanged();
 					} else {
 						TextView titleView = (TextView)findViewInContainer(
-							ResourceIds.Id.news_details_title);
+							FinanceViewIds.Id.news_details_title);
 						TextView contentView = (TextView)findViewInContainer(
-							ResourceIds.Id.news_details_content);
+							FinanceViewIds.Id.news_details_content);
 						titleView.setTextSize(
 								TypedValue.COMPLEX_UNIT_DIP, textSize);
 						contentView.setTextSize(
@@ -772,17 +772,17 @@ public class NewsPage extends MyView
 		listener.pageToken = newsItems[index][0];
 		listener.stockIndex = index;
 		if(viewId == 100023) {
-			screen.getNetwork().send(this, 
+			screen.getNetwork().subscribeTopic(this, 
 				RequestBuilder.getInstance().buildRoute(
 						"STK", newsItems[index][1]), "STK",
 				100000);
 		} else if(AppConfig.debugMode) {
-			screen.getNetwork().send(this, 
+			screen.getNetwork().subscribeTopic(this, 
 				RequestBuilder.getInstance().buildRoute(
 					stockCode, newsItems[index][1]), "STK",
 				100000);
 		} else {			
-			screen.getNetwork().send(this, 
+			screen.getNetwork().subscribeTopic(this, 
 				RequestBuilder.getInstance().buildRoute(
 					stockCode, newsItems[index][1]), "STK",
 				100000);
@@ -796,12 +796,12 @@ public class NewsPage extends MyView
 		if(viewId == 100023) {
 			if(dirty && listener.stock != null &&
 				listener.stock.stockCode != null) {
-				screen.getNetwork().unsubscribe(this, listener.stock.stockCode, false);
+				screen.getNetwork().sendTextWithAck(this, listener.stock.stockCode, false);
 			}
 			dirty = false;
-			screen.getNetwork().removeCallback(viewId, this);
+			screen.getNetwork().unsubscribeFrom(viewId, this);
 		}
-		screen.getNetwork().removeEventListener(viewId, this);
+		screen.getNetwork().unsubscribe(viewId, this);
 		listener.markRequestTime();
 		finished = true;
 		cancelPendingMessages();

@@ -24,10 +24,10 @@ import com.drateto.finance.core.ProgressBarBorderLayout;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.ResponseCallback;
 import com.drateto.finance.core.ScreenContext;
-import com.drateto.finance.core.StockItemRequest;
+import com.drateto.finance.core.Request;
 import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
-import com.drateto.finance.core.network2.StockItem;
+import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.LocalStore;
 import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.PriceFormatter;
@@ -108,8 +108,8 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
             fontSizeIndex = Integer.parseInt(codec.bytesToString(fontSizeSetting));
         }
         dirty = false;
-        client.getNetwork().registerCallback(viewId, this);
-        client.getNetwork().registerListener(viewId, this);
+        client.getNetwork().sendRequestTo(viewId, this);
+        client.getNetwork().sendRequest(viewId, this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
             } else {
                 if (!loaded) {
                     showLoading(texts.getString("DATA_LOAD"));
-                    client.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildPageRequest("STK", listener.stock.stockCode), "STK", 100000);
+                    client.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildPageRequest("STK", listener.stock.stockCode), "STK", 100000);
                 }
             }
         } else {
@@ -185,7 +185,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
 
         if (listener.enabled) {
             rebuild = (this.style == 0);
-            if (entryMode == 1) {
+            if (marginLeft == 1) {
                 hideProgress();
             } else {
                 flag = 0;
@@ -500,7 +500,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
         // the body shows the summary plus a message with ${FuncName} replaced by the page title.
         if(TradeUiHelper.containsPopupMenuCode(listener.stock, client, Integer.toString(viewId))) {
             listener.sortOrder = 0;
-            client.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildPageRequest("STK", listener.stock.stockCode), "STK", 100000);
+            client.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildPageRequest("STK", listener.stock.stockCode), "STK", 100000);
         } else {
             body.removeAllViews();
             listener.sortOrder = -1;
@@ -691,7 +691,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
         }
         // Marks that refreshQuote was called, so markFinished knows to unregister the quote.
         dirty = true;
-        client.getNetwork().refreshQuote(this, listener.stock.stockCode, false);
+        client.getNetwork().sendTextFlagged(this, listener.stock.stockCode, false);
     }
 
     @Override
@@ -744,7 +744,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
         listener.token = newsItems[position][4];
         listener.pageToken = newsItems[position][0];
         listener.stockIndex = position;
-        client.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildRoute("STK", newsItems[position][1]), "STK", 100000);
+        client.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildRoute("STK", newsItems[position][1]), "STK", 100000);
     }
 
     /**
@@ -756,11 +756,11 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
         // The quote is unregistered only when handleNewsResponse registered it, as tracked by
         // dirty.
         if (dirty && listener.stock != null && listener.stock.stockCode != null) {
-            client.getNetwork().unregisterQuote(this, listener.stock.stockCode, false);
+            client.getNetwork().sendTextWithAck(this, listener.stock.stockCode, false);
         }
         dirty = false;
-        client.getNetwork().unregisterCallback(viewId, this);
-        client.getNetwork().unregisterListener(viewId, this);
+        client.getNetwork().unsubscribeFrom(viewId, this);
+        client.getNetwork().unsubscribe(viewId, this);
         listener.markRequestTime();
         finished = true;
 
@@ -811,7 +811,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
 
     @Override
     public void onActionItem(int action, Object param) {
-        requestAsync(100024, new StockItemRequest((StockItem)param));
+        requestAsync(100024, new Request((StockData)param));
     }
 
     @Override

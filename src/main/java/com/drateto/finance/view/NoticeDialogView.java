@@ -281,12 +281,12 @@ public class NoticeDialogView extends MyView{
 				int index;
 
 				ip = serverIp.getIpAt(0, index = spQueryIP.getSelectedItemPosition());
-				network.getChannel(0).setAddress(ip);
+				network.getChannel(0).addUrl(ip);
 				serverIp.setIndex(0, index);
 				strBuf.append("QUERY:").append(ip);
 
 				ip = serverIp.getIpAt(1, index = spPushIP.getSelectedItemPosition());
-				network.getChannel(1).setAddress(ip);
+				network.getChannel(1).addUrl(ip);
 				serverIp.setIndex(1, index);
 				strBuf.append("\nPUSH: ").append(ip);
 
@@ -298,12 +298,12 @@ public class NoticeDialogView extends MyView{
 
 				if(network.isReady()){
 					ip = serverIp.getIpAt(3, index = spOSFQueryIP.getSelectedItemPosition());
-					network.getChannel(3).setAddress(ip);
+					network.getChannel(3).addUrl(ip);
 					serverIp.setIndex(3, index);
 					strBuf.append("\n海期QUERY:      ").append(ip);
 
 					ip = serverIp.getIpAt(4, index = spOSFPushIP.getSelectedItemPosition());
-					network.getChannel(4).setAddress(ip);
+					network.getChannel(4).addUrl(ip);
 					serverIp.setIndex(4, index);
 					strBuf.append("\n海期PUSH:      ").append(ip);
 				}

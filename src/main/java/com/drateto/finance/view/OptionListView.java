@@ -416,10 +416,10 @@ public class OptionListView extends MyView implements
 			// holds.
 			if (totalCount > pageSize) {
 
-				topBar.setTitle(optionTitle, 7, pageId);
-				topBar.addButton(600002, stringTable.getString("FUNCTION"));
+				topBar.setupTitleBarWithFlags(optionTitle, 7, pageId);
+				topBar.setButtonText(600002, stringTable.getString("FUNCTION"));
 			} else {
-				topBar.setTitleBar(optionTitle, 0x05, null, null,pageId);
+				topBar.setupTitleBarWithViewsAndFlags(optionTitle, 0x05, null, null,pageId);
 			}
 			topLayout.addView(topBar);
 
@@ -1066,13 +1066,13 @@ public class OptionListView extends MyView implements
 		// Any key is handled as menu 400002, which cancels pending work, and the event is
 		// consumed.
 		dialogOpen = false;
-		onMenuSelected(400002);
+		onTopClick(400002);
 		return true;
 
 	}
 
 	@Override
-	public void onMenuSelected(int featureId) {
+	public void onTopClick(int featureId) {
 		if(featureId == 400010) {
 
 			if (totalCount > pageSize) {
@@ -1242,7 +1242,7 @@ public class OptionListView extends MyView implements
 
 			// Reopens the month dialog if it was open when the state was written.
 			if (dialogOpen) {
-				onMenuSelected(400011);
+				onTopClick(400011);
 			}
 		}
 	}

@@ -69,8 +69,8 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 			// will not unsubscribe until it is set again.
 			this.dirty = false;
 	
-			this.manager.getNetwork().registerResponseCallback(this.viewId, this);
-			this.manager.getNetwork().registerEventListener(this.viewId, this);
+			this.manager.getNetwork().sendRequestTo(this.viewId, this);
+			this.manager.getNetwork().sendRequest(this.viewId, this);
 	
 			this.buildLayout();
 		}
@@ -97,7 +97,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 				panel2.refresh();
 				this.listener.sortField = 1;
 				this.dirty = true;
-				this.manager.getNetwork().subscribeStocks(this, listener.stocks);
+				this.manager.getNetwork().sendBatch(this, listener.stocks);
 			}
 			catch (Exception ex) 
 			{
@@ -120,7 +120,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 		this.showLoading(this.infoProvider.getString("DATA_LOAD"));
 		String stockCode = listener.stocks[0].stockCode + ","
 				+ listener.stocks[1].stockCode;
-		this.manager.getNetwork().requestStockInfo(this,
+		this.manager.getNetwork().subscribeTopic(this,
 				RequestBuilder.getInstance().buildQuoteRequest(stockCode), "STK",
 				100000);
 	}
@@ -151,10 +151,10 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	{
 		// Unsubscribe only when a subscription was made and the two stocks are still there. After
 		// closeAll nulls the stocks, nothing is unsubscribed.
-		if (this.dirty && (this.listener.stocks != null) && (this.listener.stocks.length >= 2)) manager.getNetwork().unsubscribeStocks(this, this.listener.stocks);
+		if (this.dirty && (this.listener.stocks != null) && (this.listener.stocks.length >= 2)) manager.getNetwork().sendBatchAsync(this, this.listener.stocks);
 		this.dirty = false;
-		this.manager.getNetwork().unregisterResponseCallback(viewId, this);
-		this.manager.getNetwork().unregisterEventListener(viewId, this);
+		this.manager.getNetwork().unsubscribeFrom(viewId, this);
+		this.manager.getNetwork().unsubscribe(viewId, this);
 		// finished is set before queued quote messages are dropped, and both handlers ignore
 		// anything that arrives after it.
 		this.finished = true;
@@ -162,7 +162,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	}
 
 	@Override
-	public void onAction(int action) 
+	public void onTopClick(int action) 
 	{
 		// Both action codes cancel pending requests. A key press arrives here as 400002.
 		if ((action == 400009) || (action == 400002)) 
@@ -175,7 +175,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	public boolean onKeyDown(KeyEvent msg) 
 	{
 		// Every key is consumed.
-		this.onAction(400002);
+		this.onTopClick(400002);
 		return true;
 	}
 	
@@ -309,7 +309,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	
 					// Set just before subscribing so that markFinished will unsubscribe.
 					OrderStockInfo2View.this.dirty = true;
-					OrderStockInfo2View.this.manager.getNetwork().subscribeStocks(OrderStockInfo2View.this, OrderStockInfo2View.this.listener.stocks);
+					OrderStockInfo2View.this.manager.getNetwork().sendBatch(OrderStockInfo2View.this, OrderStockInfo2View.this.listener.stocks);
 				}
 			} 
 			catch (Exception ex) 

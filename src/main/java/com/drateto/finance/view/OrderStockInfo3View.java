@@ -48,8 +48,8 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 		try {
 			// No quotes are seeded here. The panel is first filled when the query answers.
 			this.dirty = false;
-			this.manager.getNetwork().registerResponseCallback(this.viewId, this);
-			this.manager.getNetwork().registerEventListener(this.viewId, this);
+			this.manager.getNetwork().sendRequestTo(this.viewId, this);
+			this.manager.getNetwork().sendRequest(this.viewId, this);
 			this.buildLayout();
 
 		} catch (Exception ex) {
@@ -67,7 +67,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 			try {
 				this.listener.sortField = 1;
 				this.dirty = true;
-				this.manager.getNetwork().subscribeStocks(this, listener.stocks);
+				this.manager.getNetwork().sendBatch(this, listener.stocks);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -119,7 +119,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 		this.showLoading(this.infoProvider.getString("DATA_LOAD"));
 		String stockCode = listener.stocks[0].stockCode + ","
 				+ listener.stocks[1].stockCode;
-		this.manager.getNetwork().requestStockInfo(this,
+		this.manager.getNetwork().subscribeTopic(this,
 				RequestBuilder.getInstance().buildQuoteRequest(stockCode), "STK",
 				100000);
 	}
@@ -132,10 +132,10 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 	{
 		// Unsubscribe only when a subscription was made and two stocks remain. After closeAll
 		// nulls the stocks, nothing is unsubscribed.
-		if (this.dirty && (this.listener.stocks != null) && (this.listener.stocks.length >= 2)) manager.getNetwork().unsubscribeStocks(this, this.listener.stocks);
+		if (this.dirty && (this.listener.stocks != null) && (this.listener.stocks.length >= 2)) manager.getNetwork().sendBatchAsync(this, this.listener.stocks);
 		this.dirty = false;
-		this.manager.getNetwork().unregisterResponseCallback(viewId, this);
-		this.manager.getNetwork().unregisterEventListener(viewId, this);
+		this.manager.getNetwork().unsubscribeFrom(viewId, this);
+		this.manager.getNetwork().unsubscribe(viewId, this);
 		// Set before queued price messages are dropped. Both handlers ignore messages once
 		// finished is true.
 		this.finished = true;
@@ -143,7 +143,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 	}
 
 	@Override
-	public void onAction(int action) {
+	public void onTopClick(int action) {
 		if ((action == 400009) || (action == 400002))
 		{
 			this.cancelPending();
@@ -152,7 +152,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 
 	@Override
 	public boolean onKeyDown(KeyEvent msg) {
-		this.onAction(400002);
+		this.onTopClick(400002);
 		return true;
 	}
 
@@ -262,7 +262,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 
 						optionPriceView.reset();
 						optionPriceView.bindOrder(listener.stocks[0], listener.stocks[1], listener.bundle);
-						manager.getNetwork().subscribeStocks(OrderStockInfo3View.this, listener.stocks);
+						manager.getNetwork().sendBatch(OrderStockInfo3View.this, listener.stocks);
 						// Once the panel holds a total price, the order-price request is sent
 						// once, under the same "-" rule as the click listener.
 						Request request = (listener.stocks != null) ? new Request(listener.stocks, 0) : new Request();

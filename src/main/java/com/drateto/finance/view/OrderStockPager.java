@@ -29,7 +29,7 @@ import com.drateto.finance.core.ResponseCallback;
 import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.StringTable;
-import com.drateto.finance.core.quote.QuoteEntry;
+import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.view.helper.UiStyleManager;
 import com.drateto.finance.widget.TopBar;
 import com.drateto.securities.object.ACCInfo;
@@ -59,7 +59,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 
 	private ArrayList<StockViewHolder> viewHolders = new ArrayList<StockViewHolder>();
 
-	private Hashtable<String, QuoteEntry> quotesByCode = new Hashtable<String, QuoteEntry>();
+	private Hashtable<String, StockData> quotesByCode = new Hashtable<String, StockData>();
 
 	private Handler handler = new Handler();
 
@@ -118,12 +118,12 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 			// always read listener.stocks.
 			if (listener.stocks == null && listener.stock != null) {
 
-				listener.stocks = new QuoteEntry[1];
+				listener.stocks = new StockData[1];
 				listener.stocks[0] = listener.stock;
 				listener.stockIndex = 0;
 			}
 
-			for (QuoteEntry quote : listener.stocks) {
+			for (StockData quote : listener.stocks) {
 
 				// Null or empty codes are skipped, and the first entry wins on a duplicate code.
 				// Only codes in this table have their responses applied.
@@ -140,7 +140,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 			listener.sortField = 0;
 			dirty = false;
 
-			dataService.getNetwork().addListener(viewId, this);
+			dataService.getNetwork().sendRequestTo(viewId, this);
 
 		} catch (Exception e) {
 
@@ -177,7 +177,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 		if (listener.sortField <= 0) {
 
 			dirty = true;
-			dataService.getNetwork().subscribe(this, listener.stocks);
+			dataService.getNetwork().sendBatch(this, listener.stocks);
 			listener.sortField = 1;
 		}
 	}
@@ -320,7 +320,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 			dataService.getNetwork().unsubscribe(this, listener.stocks);
 		}
 		dirty = false;
-		dataService.getNetwork().removeListener(viewId, this);
+		dataService.getNetwork().unsubscribeFrom(viewId, this);
 		stopScrolling();
 	}
 
@@ -335,12 +335,12 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
-		handleEvent(400002);
+		onTopClick(400002);
 		return true;
 	}
 
 	@Override
-	public void handleEvent(int action) {
+	public void onTopClick(int action) {
 
 		if (action == 400009 || action == 400002) {
 
@@ -358,7 +358,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 
 		if (quotesByCode.containsKey(idCode)) {
 
-			QuoteEntry quote = quotesByCode.get(idCode);
+			StockData quote = quotesByCode.get(idCode);
 
 			// Only the holder currently bound to this code is refreshed, through pushHandler, so
 			// bind runs on the handler's thread. Pages not on screen pick up the new data when
@@ -503,7 +503,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 	/**
 	 * Only indices 1 to 5 are passed through. A null stock or any other index gives 0.
 	 */
-	public static int tradeTypeOf(QuoteDataSource rows, QuoteEntry stock) {
+	public static int tradeTypeOf(QuoteDataSource rows, StockData stock) {
 
 		if (stock != null) {
 			switch (rows.getStockIndex(stock)) {
@@ -930,7 +930,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 
 		private int position = -1;
 
-		private QuoteEntry quote = null;
+		private StockData quote = null;
 
 		public StockViewHolder() {
 

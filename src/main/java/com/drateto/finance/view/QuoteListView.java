@@ -72,8 +72,8 @@ public class QuoteListView extends MyView implements ResponseCallback {
 
 		dirty = true;
 		// The same id and stock list are released in markFinished.
-		dataHub.getNetwork().addListener(100145, this);
-		dataHub.getNetwork().subscribe(this, listener.stocks);
+		dataHub.getNetwork().sendRequestTo(100145, this);
+		dataHub.getNetwork().sendBatch(this, listener.stocks);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class QuoteListView extends MyView implements ResponseCallback {
 		dirty = false;
 
 		dataHub.getNetwork().unsubscribe(this, listener.stocks);
-		dataHub.getNetwork().removeListener(100145, this);
+		dataHub.getNetwork().unsubscribeFrom(100145, this);
 
 	}
 

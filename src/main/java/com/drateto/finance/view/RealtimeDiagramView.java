@@ -24,8 +24,9 @@ import com.drateto.finance.chart.data.Sample;
 import com.drateto.finance.chart.data.Span;
 import com.drateto.finance.chart.indicator2.RealtimeLineChart;
 import com.drateto.finance.chart.indicator2.VolumeIndicator;
-import com.drateto.finance.core.ActionParams;
 import com.drateto.finance.core.EventListener;
+import com.drateto.finance.core.Request;
+import com.drateto.finance.core.helper.GroupManager;
 import com.drateto.finance.core.INetworkHandle;
 import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarBorderLayout;
@@ -113,7 +114,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
     }
 
     private INetworkHandle.RouteType getRouteType() {
-        return pageConfig.quote != null ? networkContext.getNetwork().getRouteType(pageConfig.quote.code)
+        return listener.stock != null ? networkContext.getNetwork().parseRouteType(listener.stock.stockCode)
                 : INetworkHandle.RouteType.DRATETO;
     }
 
@@ -235,8 +236,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
     private View.OnClickListener chartClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (pageConfig.quote != null && pageConfig.quote.code != null && pageConfig.quote.code.length() > 0) {
-                switchFunction(100134, new ActionParams(pageConfig.quote.code));
+            if (listener.stock != null && listener.stock.stockCode != null && listener.stock.stockCode.length() > 0) {
+                requestWithCallback(100134, new Request(listener.stock.stockCode));
             }
         }
     };
@@ -244,17 +245,17 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
     private PanelInfo.OnItemSelectListener itemClickListener = new PanelInfo.OnItemSelectListener() {
         @Override
         public void onItemSelected(int index) {
-            StockData quote = pageConfig.quote;
+            StockData quote = listener.stock;
             if (columnTypes != null
                     && (columnTypes == defaultColumns || columnTypes == foreignColumns || columnTypes == bondColumns)
                     && networkContext.getTradeConfig().isOrderMarket(quote.marketType)
                     && (columnTypes != bondColumns || PriceFormatter.isOrderable(quote))) {
                 switch (columnTypes[index]) {
                     case 2:
-                        chartHelper.openOrder(pageConfig.quote, 2, pageConfig.quote.sellPrice, new ActionParams());
+                        chartHelper.placeOrder(listener.stock, 2, listener.stock.sellPrice, new Request());
                         break;
                     case 3:
-                        chartHelper.openOrder(pageConfig.quote, 1, pageConfig.quote.buyPrice, new ActionParams());
+                        chartHelper.placeOrder(listener.stock, 1, listener.stock.buyPrice, new Request());
                         break;
                     default:
                         break;
@@ -276,9 +277,9 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         public void handleMessage(Message message) {
             if (message.what == 0) {
                 hideProgress();
-                showLoading(stringProvider.b("DATA_LOAD"));
-                networkContext.getNetwork().subscribeTopic(RealtimeDiagramView.this,
-                        RequestBuilder.getInstance().buildQuoteRequest(pageConfig.quote.code), "STK", 100000, 1,
+                showLoading(stringProvider.getString("DATA_LOAD"));
+                networkContext.getNetwork().subscribeTopicRoute(RealtimeDiagramView.this,
+                        RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK", 100000, 1,
                         getRouteType());
             }
         }
@@ -289,23 +290,23 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         public void handleMessage(Message message) {
             if (!finished) {
                 if (message.what == 0) {
-                    if (pageConfig.quote != null) {
+                    if (listener.stock != null) {
                         if (stockTitle != null) {
-                            stockTitle.setSTKItem(pageConfig.quote);
+                            stockTitle.setSTKItem(listener.stock);
                             stockTitle.invalidate();
                         }
-                        updateInfoValues(pageConfig.quote);
-                        if (pageConfig.loadStage == 1) {
+                        updateInfoValues(listener.stock);
+                        if (listener.sortField == 1) {
                             removeMessages(1);
                             sendEmptyMessageDelayed(1, 5000L);
                         }
-                        pageConfig.loadStage = 2;
+                        listener.sortField = 2;
                         cache.pendingCount++;
                     }
                 } else if (message.what == 1) {
                     if (cache.pendingCount > 0) {
                         cache.pendingCount = 0;
-                        requestChartData(pageConfig.quote, cache.chartData);
+                        requestChartData(listener.stock, cache.chartData);
                     }
                     sendEmptyMessageDelayed(1, 5000L);
                 }
@@ -320,47 +321,47 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (message.what < 0) {
                     stopLoading();
                     RequestPacket packet = (RequestPacket) message.obj;
-                    String error = TradeUiHelper.getErrorMessage(packet);
+                    String error = TradeUiHelper.getResponseErrorMessage(packet);
                     if (error != null) {
                         if (!error.contains("3008") && !error.contains("3006")) {
                             if (packet.shouldRetry) {
-                                requestChartData(pageConfig.quote, cache.chartData);
+                                requestChartData(listener.stock, cache.chartData);
                             } else {
                                 showErrorMessage(error);
                             }
-                        } else if (pageConfig.loadStage == 1) {
-                            requestChartData(pageConfig.quote, cache.chartData);
+                        } else if (listener.sortField == 1) {
+                            requestChartData(listener.stock, cache.chartData);
                         }
                     }
                     DratetoLog.logDebug("RTDiagram2 callback error, " + error);
                 } else {
                     try {
                         if (message.what == 0) {
-                            pageConfig.quote = ((RequestPacket) message.obj).itemArray[0];
+                            listener.stock = ((RequestPacket) message.obj).itemArray[0];
                             if (stockTitle != null) {
-                                stockTitle.setSTKItem(pageConfig.quote);
+                                stockTitle.setSTKItem(listener.stock);
                                 stockTitle.invalidate();
                             }
-                            updateInfoValues(pageConfig.quote);
+                            updateInfoValues(listener.stock);
                             if (cacheEnabled) {
-                                TradeUiHelper.saveRecentItem(getActivity(), pageConfig.quote);
+                                GroupManager.getInstance().appendHistoryStock(listener.stock.stockCode);
                             }
-                            pageConfig.loadStage = 1;
-                            requestChartData(pageConfig.quote, cache.chartData);
+                            listener.sortField = 1;
+                            requestChartData(listener.stock, cache.chartData);
                         } else if (message.what == 1) {
                             stopLoading();
                             hideProgress();
                             applyChartData();
-                            pageConfig.setReady(true);
+                            listener.setBusy(true);
                             dirty = true;
-                            networkContext.getNetwork().registerPush(RealtimeDiagramView.this, pageConfig.quote.code, true);
+                            networkContext.getNetwork().sendTextFlagged(RealtimeDiagramView.this, listener.stock.stockCode, true);
                         } else if (message.what == 2) {
                             hideProgress();
                             applyChartData();
                         } else if (message.what == 3) {
                             stopLoading();
                             hideProgress();
-                            diagramChart.setItem(pageConfig.quote);
+                            diagramChart.setItem(listener.stock);
                             if (chartData != null) {
                                 String[] rangeParts = rangeCodes[radioIndex].split("_");
                                 diagramChart.setRangeText(rangeNames[radioIndex]);
@@ -372,10 +373,10 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                                     }
                                 }
                                 diagramChart.setChartData(chartData);
-                                diagramChart.setVolumeUnit(PriceFormatter.getVolumeUnit(pageConfig.quote.marketType,
+                                diagramChart.setVolumeUnit(PriceFormatter.getVolumeUnit(listener.stock.marketType,
                                         String.valueOf(chartData.volumeScale)));
                                 diagramChart.setVolumeUnitText(PriceFormatter.getVolumeUnitText(getActivity(),
-                                        pageConfig.quote.marketType, String.valueOf(chartData.volumeScale)));
+                                        listener.stock.marketType, String.valueOf(chartData.volumeScale)));
                             }
                             infoPanel.setVisibility(8);
                             priceChart.setVisibility(8);
@@ -431,111 +432,111 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
         if (defaultLabels == null) {
             defaultLabels = new String[]{
-                stringProvider.b("STKITEM_DEAL"),
-                stringProvider.b("STKITEM_UPDNPRICE"),
-                stringProvider.b("STKITEM_RANGE"),
-                stringProvider.b("STKITEM_BUY"),
-                stringProvider.b("STKITEM_SELL"),
-                stringProvider.b("STKITEM_ADV_PRICE"),
-                stringProvider.b("STKITEM_STARTDAY"),
-                stringProvider.b("STKITEM_VOLUM"),
-                stringProvider.b("STKITEM_FLAP"),
-                stringProvider.b("STKITEM_HI"),
-                stringProvider.b("STKITEM_LOW"),
-                stringProvider.b("STKITEM_OPEN"),
-                stringProvider.b("STKITEM_YCLOSE"),
-                stringProvider.b("STKITEM_INSIDE"),
-                stringProvider.b("STKITEM_OUTSIDE")
+                stringProvider.getString("STKITEM_DEAL"),
+                stringProvider.getString("STKITEM_UPDNPRICE"),
+                stringProvider.getString("STKITEM_RANGE"),
+                stringProvider.getString("STKITEM_BUY"),
+                stringProvider.getString("STKITEM_SELL"),
+                stringProvider.getString("STKITEM_ADV_PRICE"),
+                stringProvider.getString("STKITEM_STARTDAY"),
+                stringProvider.getString("STKITEM_VOLUM"),
+                stringProvider.getString("STKITEM_FLAP"),
+                stringProvider.getString("STKITEM_HI"),
+                stringProvider.getString("STKITEM_LOW"),
+                stringProvider.getString("STKITEM_OPEN"),
+                stringProvider.getString("STKITEM_YCLOSE"),
+                stringProvider.getString("STKITEM_INSIDE"),
+                stringProvider.getString("STKITEM_OUTSIDE")
             };
             defaultColumns = new int[]{4, 8, 17, 3, 2, 21, 12, 7, 16, 5, 6, 9, 24, 19, 20};
-            defaultColors = new int[]{PanelInfo.primaryColors[3], PanelInfo.primaryColors[4],
-                    PanelInfo.secondaryColors[3], PanelInfo.secondaryColors[4]};
+            defaultColors = new int[]{PanelInfo.labelIds[3], PanelInfo.labelIds[4],
+                    PanelInfo.valueIds[3], PanelInfo.valueIds[4]};
         }
 
         if (foreignLabels == null) {
             foreignLabels = new String[]{
-                stringProvider.b("STKITEM_DEAL"),
-                stringProvider.b("STKITEM_UPDNPRICE"),
-                stringProvider.b("STKITEM_RANGE"),
-                stringProvider.b("STKITEM_BUY"),
-                stringProvider.b("STKITEM_SELL"),
-                stringProvider.b("STKITEM_ADV_PRICE"),
-                stringProvider.b("STKITEM_STARTDAY"),
-                stringProvider.b("STKITEM_VOLUM"),
-                stringProvider.b("STKITEM_FLAP"),
-                stringProvider.b("STKITEM_HI"),
-                stringProvider.b("STKITEM_LOW"),
-                stringProvider.b("STKITEM_OPEN"),
-                stringProvider.b("STKITEM_YCLOSE"),
-                stringProvider.b("STKITEM_INSIDE"),
-                stringProvider.b("STKITEM_OUTSIDE"),
-                stringProvider.b("STKITEM_BACK")
+                stringProvider.getString("STKITEM_DEAL"),
+                stringProvider.getString("STKITEM_UPDNPRICE"),
+                stringProvider.getString("STKITEM_RANGE"),
+                stringProvider.getString("STKITEM_BUY"),
+                stringProvider.getString("STKITEM_SELL"),
+                stringProvider.getString("STKITEM_ADV_PRICE"),
+                stringProvider.getString("STKITEM_STARTDAY"),
+                stringProvider.getString("STKITEM_VOLUM"),
+                stringProvider.getString("STKITEM_FLAP"),
+                stringProvider.getString("STKITEM_HI"),
+                stringProvider.getString("STKITEM_LOW"),
+                stringProvider.getString("STKITEM_OPEN"),
+                stringProvider.getString("STKITEM_YCLOSE"),
+                stringProvider.getString("STKITEM_INSIDE"),
+                stringProvider.getString("STKITEM_OUTSIDE"),
+                stringProvider.getString("STKITEM_BACK")
             };
             foreignColumns = new int[]{4, 8, 17, 3, 2, 21, 12, 7, 16, 5, 6, 9, 24, 19, 20, 26};
-            foreignColors = new int[]{PanelInfo.primaryColors[3], PanelInfo.primaryColors[4],
-                    PanelInfo.secondaryColors[3], PanelInfo.secondaryColors[4]};
+            foreignColors = new int[]{PanelInfo.labelIds[3], PanelInfo.labelIds[4],
+                    PanelInfo.valueIds[3], PanelInfo.valueIds[4]};
         }
 
         if (indexLabels == null) {
             indexLabels = new String[]{
-                stringProvider.b("STKITEM_DEAL"),
-                stringProvider.b("STKITEM_UPDNPRICE"),
-                stringProvider.b("STKITEM_RANGE"),
-                stringProvider.b("STKITEM_STARTDAY"),
-                stringProvider.b("STKITEM_VOLUM"),
+                stringProvider.getString("STKITEM_DEAL"),
+                stringProvider.getString("STKITEM_UPDNPRICE"),
+                stringProvider.getString("STKITEM_RANGE"),
+                stringProvider.getString("STKITEM_STARTDAY"),
+                stringProvider.getString("STKITEM_VOLUM"),
                 "估量",
-                stringProvider.b("STKITEM_OPEN"),
-                stringProvider.b("STKITEM_HI"),
-                stringProvider.b("STKITEM_LOW"),
-                stringProvider.b("STKITEM_BUY_VOLUM"),
-                stringProvider.b("STKITEM_SELL_VOLUM"),
-                stringProvider.b("STKITEM_DEAL_VOLUM"),
+                stringProvider.getString("STKITEM_OPEN"),
+                stringProvider.getString("STKITEM_HI"),
+                stringProvider.getString("STKITEM_LOW"),
+                stringProvider.getString("STKITEM_BUY_VOLUM"),
+                stringProvider.getString("STKITEM_SELL_VOLUM"),
+                stringProvider.getString("STKITEM_DEAL_VOLUM"),
                 "買筆",
                 "賣筆",
                 "成筆",
-                stringProvider.b("STKITEM_BUY_ADV"),
-                stringProvider.b("STKITEM_SELL_ADV"),
-                stringProvider.b("STKITEM_DEAL_ADV"),
-                stringProvider.b("STKITEM_YCLOSE")
+                stringProvider.getString("STKITEM_BUY_ADV"),
+                stringProvider.getString("STKITEM_SELL_ADV"),
+                stringProvider.getString("STKITEM_DEAL_ADV"),
+                stringProvider.getString("STKITEM_YCLOSE")
             };
             indexColumns = new int[]{4, 8, 17, 12, 3, 31, 9, 5, 6, 10, 11, 7, 27, 28, 29, 22, 23, 25, 24};
         }
 
         if (futuresLabels == null) {
             futuresLabels = new String[]{
-                stringProvider.b("STKITEM_DEAL"),
-                stringProvider.b("STKITEM_UPDNPRICE"),
-                stringProvider.b("STKITEM_RANGE"),
-                stringProvider.b("STKITEM_OPEN"),
-                stringProvider.b("STKITEM_HI"),
-                stringProvider.b("STKITEM_LOW"),
-                stringProvider.b("STKITEM_YCLOSE"),
-                stringProvider.b("STKITEM_FLAP")
+                stringProvider.getString("STKITEM_DEAL"),
+                stringProvider.getString("STKITEM_UPDNPRICE"),
+                stringProvider.getString("STKITEM_RANGE"),
+                stringProvider.getString("STKITEM_OPEN"),
+                stringProvider.getString("STKITEM_HI"),
+                stringProvider.getString("STKITEM_LOW"),
+                stringProvider.getString("STKITEM_YCLOSE"),
+                stringProvider.getString("STKITEM_FLAP")
             };
             futuresColumns = new int[]{4, 8, 17, 9, 5, 6, 24, 16};
         }
 
         if (bondLabels == null) {
             bondLabels = new String[]{
-                stringProvider.b("STKITEM_DEAL"),
-                stringProvider.b("STKITEM_UPDNPRICE"),
-                stringProvider.b("STKITEM_RANGE"),
-                stringProvider.b("STKITEM_BUY"),
-                stringProvider.b("STKITEM_SELL"),
-                stringProvider.b("STKITEM_ADV_PRICE"),
-                stringProvider.b("STKITEM_STARTDAY"),
-                stringProvider.b("STKITEM_VOLUM"),
-                stringProvider.b("STKITEM_FLAP"),
-                stringProvider.b("STKITEM_HI"),
-                stringProvider.b("STKITEM_LOW"),
-                stringProvider.b("STKITEM_OPEN"),
-                stringProvider.b("STKITEM_YCLOSE"),
-                stringProvider.b("STKITEM_INSIDE"),
-                stringProvider.b("STKITEM_OUTSIDE")
+                stringProvider.getString("STKITEM_DEAL"),
+                stringProvider.getString("STKITEM_UPDNPRICE"),
+                stringProvider.getString("STKITEM_RANGE"),
+                stringProvider.getString("STKITEM_BUY"),
+                stringProvider.getString("STKITEM_SELL"),
+                stringProvider.getString("STKITEM_ADV_PRICE"),
+                stringProvider.getString("STKITEM_STARTDAY"),
+                stringProvider.getString("STKITEM_VOLUM"),
+                stringProvider.getString("STKITEM_FLAP"),
+                stringProvider.getString("STKITEM_HI"),
+                stringProvider.getString("STKITEM_LOW"),
+                stringProvider.getString("STKITEM_OPEN"),
+                stringProvider.getString("STKITEM_YCLOSE"),
+                stringProvider.getString("STKITEM_INSIDE"),
+                stringProvider.getString("STKITEM_OUTSIDE")
             };
             bondColumns = new int[]{4, 8, 17, 3, 2, 21, 12, 7, 16, 5, 6, 9, 24, 19, 20};
-            bondColors = new int[]{PanelInfo.primaryColors[3], PanelInfo.primaryColors[4],
-                    PanelInfo.secondaryColors[3], PanelInfo.secondaryColors[4]};
+            bondColors = new int[]{PanelInfo.labelIds[3], PanelInfo.labelIds[4],
+                    PanelInfo.valueIds[3], PanelInfo.valueIds[4]};
         }
     }
 
@@ -559,17 +560,17 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             colorBackground = resources.getColor(FinanceViewIds.Colors.transparent);
 
             // Initialize state cache
-            if (pageConfig.state == null || !(pageConfig.state instanceof ChartState)) {
-                pageConfig.state = new ChartState();
+            if (listener.payload == null || !(listener.payload instanceof ChartState)) {
+                listener.payload = new ChartState();
             }
-            cache = (ChartState) pageConfig.state;
+            cache = (ChartState) listener.payload;
 
             // Determine if the stock has available functions
-            if (pageConfig.quote != null && TradeUiHelper.containsPopupMenuCode(pageConfig.quote, networkContext, Integer.toString(viewId))) {
-                pageConfig.supportMode = 0;
-                hidePrices = PriceFormatter.checkHidePrices(networkContext, pageConfig.quote);
+            if (listener.stock != null && TradeUiHelper.containsPopupMenuCode(listener.stock, networkContext, Integer.toString(viewId))) {
+                listener.sortOrder = 0;
+                hidePrices = PriceFormatter.checkHidePrices(networkContext, listener.stock);
             } else {
-                pageConfig.supportMode = -1;
+                listener.sortOrder = -1;
             }
 
             dirty = false;
@@ -600,7 +601,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         topLayout.removeAllViews();
 
         if (style == 0) {
-            if (pageConfig.stocks != null && pageConfig.stocks.length > 1) {
+            if (listener.stocks != null && listener.stocks.length > 1) {
                 UiStyleManager styleManager = UiStyleManager.getInstance();
                 LinearLayout titleBar = new LinearLayout(getActivity());
                 titleBar.setOrientation(0);
@@ -610,11 +611,11 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 upButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int newIndex = pageConfig.stockIndex;
+                        int newIndex = listener.stockIndex;
                         if (newIndex > 0) {
                             newIndex--;
                         } else {
-                            newIndex = pageConfig.stocks.length - 1;
+                            newIndex = listener.stocks.length - 1;
                         }
                         switchStock(newIndex);
                     }
@@ -625,8 +626,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 downButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int newIndex = pageConfig.stockIndex;
-                        if (newIndex < pageConfig.stocks.length - 1) {
+                        int newIndex = listener.stockIndex;
+                        if (newIndex < listener.stocks.length - 1) {
                             newIndex++;
                         } else {
                             newIndex = 0;
@@ -640,19 +641,19 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
                 TopBar topBar = new TopBar(getActivity());
                 topBar.setOnTopClickListener(this);
-                topBar.setContent(stringProvider.b("RT_DIAGRAM_TITLE"), 3, null, titleBar, pageId);
+                topBar.setupTitleBarWithViewsAndFlags(stringProvider.getString("RT_DIAGRAM_TITLE"), 3, null, titleBar, pageId);
                 topLayout.addView(topBar);
             } else {
                 TopBar topBar = new TopBar(getActivity());
                 topBar.setOnTopClickListener(this);
-                topBar.setContent(stringProvider.b("RT_DIAGRAM_TITLE"), 1, pageId);
+                topBar.setupTitleBarWithFlags(stringProvider.getString("RT_DIAGRAM_TITLE"), 1, pageId);
                 topLayout.addView(topBar);
             }
         }
 
         if (arrowMode == 0) {
             stockTitle = new StockTitleView(getActivity(), this);
-            stockTitle.setSTKItem(pageConfig.quote);
+            stockTitle.setSTKItem(listener.stock);
             stockTitle.setMode(0);
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, stockTitle.getPanelHeight());
             titleParams.bottomMargin = getPixelSize(5);
@@ -707,7 +708,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             body.addView(radioBar);
         }
 
-        if (pageConfig.supportMode == -1) {
+        if (listener.sortOrder == -1) {
             String message = TradeUiHelper.getUnsupportedFuncMessage()
                 .replace("${FuncName}", pageTitle);
             View notSupported = createNotSupportedView(message);
@@ -729,7 +730,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             volumeChart = (ChartView) chartFrame.findViewById(FinanceViewIds.Id.panel_chart_volum);
 
             if (radioIndex == 0) {
-                updateCharts(pageConfig.quote);
+                updateCharts(listener.stock);
             } else {
                 priceChart.setVisibility(8);
                 volumeChart.setVisibility(8);
@@ -738,8 +739,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             if (displayMode == MyView.DisplayMode.Small) {
                 diagramChart.setVisibility(8);
             } else {
-                if (pageConfig.quote != null) {
-                    diagramChart.setItem(pageConfig.quote);
+                if (listener.stock != null) {
+                    diagramChart.setItem(listener.stock);
                 }
                 if (chartData != null) {
                     diagramChart.setChartData(chartData);
@@ -755,7 +756,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             infoPanel.setOevListener(oevListener);
 
             if (radioIndex == 0) {
-                updateInfoPanel(pageConfig.quote);
+                updateInfoPanel(listener.stock);
             } else {
                 infoPanel.setVisibility(8);
             }
@@ -763,7 +764,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
         if (ACCInfo.getInstance().isTendyEnabled()) {
             layout.addTendyButton(getActivity(), chartClickListener);
-            boolean tendyVisible = pageConfig.quote.marketType != null && !pageConfig.quote.marketType.equals("03") && !pageConfig.quote.marketType.equals("04") && !pageConfig.quote.marketType.equals("05") && pageConfig.quote.productType != null && !pageConfig.quote.productType.equals("ZZ");
+            boolean tendyVisible = listener.stock.marketType != null && !listener.stock.marketType.equals("03") && !listener.stock.marketType.equals("04") && !listener.stock.marketType.equals("05") && listener.stock.productType != null && !listener.stock.productType.equals("ZZ");
             ((ProgressBarLayout) getContainer()).setTendyButtonVisible(tendyVisible);
         }
     }
@@ -773,7 +774,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         int volumeScaleWidth = 0;
 
         if (quote != null) {
-            touchListener.setGestureCallback(getActivity(), gestureHandler);
+            touchListener.init(getActivity(), gestureHandler);
 
             if (priceChart != null) {
                 ArrayList<ChartComponent> layers = new ArrayList<>();
@@ -896,9 +897,9 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
     @Override
     public void onPause() {
-        if (pageConfig.supportMode != -1) {
-            showLoading(stringProvider.b("DATA_LOAD"));
-            networkContext.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildQuoteRequest(pageConfig.quote.code), "STK", 100000, 1, getRouteType());
+        if (listener.sortOrder != -1) {
+            showLoading(stringProvider.getString("DATA_LOAD"));
+            networkContext.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK", 100000, 1, getRouteType());
         }
     }
 
@@ -1246,25 +1247,25 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
     }
 
     private void switchStock(int newIndex) {
-        if (dirty && pageConfig.quote != null && pageConfig.quote.code != null) {
-            networkContext.getNetwork().sendTextWithAck(this, pageConfig.quote.code, false);
+        if (dirty && listener.stock != null && listener.stock.stockCode != null) {
+            networkContext.getNetwork().sendTextWithAck(this, listener.stock.stockCode, false);
         }
 
         cancelRefresh();
-        pageConfig.stockIndex = newIndex;
-        pageConfig.quote = pageConfig.stocks[newIndex];
-        pageConfig.reset();
-        pageConfig.state = new ChartState();
-        cache = (ChartState) pageConfig.state;
-        hidePrices = PriceFormatter.checkHidePrices(networkContext, pageConfig.quote);
+        listener.stockIndex = newIndex;
+        listener.stock = listener.stocks[newIndex];
+        listener.reset();
+        listener.payload = new ChartState();
+        cache = (ChartState) listener.payload;
+        hidePrices = PriceFormatter.checkHidePrices(networkContext, listener.stock);
         dirty = false;
 
         hideProgress();
 
-        if (TradeUiHelper.containsPopupMenuCode(pageConfig.quote, networkContext, Integer.toString(viewId))) {
-            pageConfig.supportMode = 0;
+        if (TradeUiHelper.containsPopupMenuCode(listener.stock, networkContext, Integer.toString(viewId))) {
+            listener.sortOrder = 0;
         } else {
-            pageConfig.supportMode = -1;
+            listener.sortOrder = -1;
         }
 
         onLayoutChanged(-1, -1);
@@ -1286,8 +1287,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
     @Override
     public void markFinished() {
-        if (dirty && pageConfig.quote != null && pageConfig.quote.code != null) {
-            networkContext.getNetwork().sendTextWithAck(this, pageConfig.quote.code, true);
+        if (dirty && listener.stock != null && listener.stock.stockCode != null) {
+            networkContext.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
         }
 
         dirty = false;
@@ -1295,7 +1296,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         networkContext.getNetwork().unsubscribe(viewId, (EventListener) this);
 
         if (cache.chartData != null) {
-            pageConfig.releaseData();
+            listener.markRequestTime();
         }
 
         finished = true;
@@ -1316,7 +1317,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
     @Override
     public void onResponse(String stockCode, byte[] data) {
-        if (pageConfig.quote != null && pageConfig.quote.code.equals(stockCode) && networkContext.applyPush(pageConfig.quote, data)) {
+        if (listener.stock != null && listener.stock.stockCode.equals(stockCode) && networkContext.applyPush(listener.stock, data)) {
             refreshHandler.sendEmptyMessage(0);
         }
     }
@@ -1324,19 +1325,19 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
     @Override
     public void onEvent(RequestPair pair) {
         int messageType = 0;
-        RequestPacket packet = pair.packet;
+        RequestPacket packet = pair.info;
 
         if (packet != null && packet.errorFlag == 0 && packet.status == 0) {
-            if (packet.command.equalsIgnoreCase("GETNCEX")) {
+            if (packet.token.equalsIgnoreCase("GETNCEX")) {
                 parseChartData(packet);
-                messageType = pageConfig.loadStage > 0 ? pageConfig.loadStage : 1;
-            } else if (packet.command.equalsIgnoreCase("GETCHART2")) {
-                StockData quote = pageConfig.quote;
+                messageType = listener.sortField > 0 ? listener.sortField : 1;
+            } else if (packet.token.equalsIgnoreCase("GETCHART2")) {
+                StockData quote = listener.stock;
                 chartData = ResponseParser.parseChartData(quote, PriceFormatter.getInstance().bytesToString(packet.cachedBytes));
                 messageType = 3;
             } else if (packet.itemArray != null && packet.itemArray[0] != null) {
                 StockData quote = packet.itemArray[0];
-                if (!quote.code.equals(pageConfig.quote.code) || quote.errorCode != null) {
+                if (!quote.code.equals(listener.stock.stockCode) || quote.errorCode != null) {
                     messageType = -1;
                 }
             } else {
@@ -1356,7 +1357,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
         while (offset < packet.cachedBytes.length) {
             String stockCode = "";
-            StockData quote = pageConfig.quote;
+            StockData quote = listener.stock;
             int remaining = 0;
 
             try {
@@ -1561,10 +1562,10 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             } else if (rangeCodes[radioIndex].startsWith("CHART2")) {
                 String rangeParam = rangeCodes[radioIndex].split("_")[1];
                 String volumeParam = rangeCodes[radioIndex].split("_")[2];
-                message = RequestBuilder.getInstance().buildChart2Request(pageConfig.quote.code, pageConfig.quote.marketType, rangeParam, "N", "", volumeParam, true);
+                message = RequestBuilder.getInstance().buildChart2Request(listener.stock.stockCode, listener.stock.marketType, rangeParam, "N", "", volumeParam, true);
             }
 
-            networkContext.getNetwork().subscribeTopic(this, message, "STK", 100000, 1, getRouteType());
+            networkContext.getNetwork().subscribeTopicRoute(this, message, "STK", 100000, 1, getRouteType());
         }
     }
 
@@ -1623,7 +1624,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 maxPrice = Math.max(Math.abs(chartData.highPrice - chartData.referencePrice), Math.abs(chartData.referencePrice - chartData.lowPrice)) * 5.0d / 4.0d + chartData.referencePrice;
             }
 
-            String priceText = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(maxPrice), RealtimeDiagramView.this.pageConfig.quote.buyCount, 0, RoundingMode.HALF_UP);
+            String priceText = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(maxPrice), RealtimeDiagramView.this.listener.stock.buyCount, 0, RoundingMode.HALF_UP);
             return FuturesNumberView.getFractionWidth(priceText, size) + padding * 2;
         }
 
@@ -1675,7 +1676,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         }
 
         private void drawValueLabel(Canvas canvas, Paint paint, float textSize, int textColor, int bgColor, double value, float x, int anchor, float y) {
-            String text = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(value), RealtimeDiagramView.this.pageConfig.quote.buyCount, 0, RoundingMode.HALF_UP);
+            String text = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(value), RealtimeDiagramView.this.listener.stock.buyCount, 0, RoundingMode.HALF_UP);
             int textWidth = FuturesNumberView.getFractionWidth(text, textSize);
             int w = padding * 2 + textWidth;
             int height = FuturesNumberView.getFractionHeight(text, textSize);
@@ -1727,7 +1728,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
                         Sample sample = chartData.getSample(selection.index);
                         if (sample != null) {
-                            String priceText = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(sample.price), RealtimeDiagramView.this.pageConfig.quote.buyCount, 0, RoundingMode.HALF_UP);
+                            String priceText = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(sample.price), RealtimeDiagramView.this.listener.stock.buyCount, 0, RoundingMode.HALF_UP);
                             String volumeText = "量:" + RealtimeDiagramView.this.formatter.formatNumber(String.valueOf(sample.volume));
                             paint.setAntiAlias(true);
                             Paint.FontMetrics fm = paint.getFontMetrics();

@@ -96,7 +96,7 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 				stopLoading();
 				RequestPacket info = (RequestPacket) msg.obj;
 				if (info.resultCode == 0) {
-					if (info.serverCode == 0) {
+					if (info.status == 0) {
 						// A failed lookup only clears the name. A failed main query shows the
 						// server message through what=2.
 						if (querying) {
@@ -140,7 +140,7 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 				} else {
 					// 進行下一頁資料顯示
 					RiskHedgingView.ResultData resultData = new RiskHedgingView.ResultData(itemIdInput.getText().toString(), String.valueOf(strategy),
-							String.valueOf(dateIndex), String.valueOf(tradeUnitIndex), itemUnitInput.getText().toString(), data.items, data.itemCount);
+							String.valueOf(dateIndex), String.valueOf(tradeUnitIndex), itemUnitInput.getText().toString(), data.itemArray, data.itemCount);
 					// The form state is read again at this point, so edits made while loading
 					// reach page 100092 with the fetched items.
 					requestWithCallback(100092, new Request(resultData));
@@ -149,9 +149,9 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 			// When the first stock entry is null, the previously shown name is left as is.
 			case 1:
 				// 顯示代碼查詢到的商品名稱
-				if (data.stocks[0] != null) {
-					if (data.stocks[0].error == null)
-						itemNameText.setText(data.stocks[0].name);
+				if (data.itemArray[0] != null) {
+					if (data.itemArray[0].error == null)
+						itemNameText.setText(data.itemArray[0].name);
 					else
 						itemNameText.setText(""); // 查詢不到代碼,清除名稱資料
 				}
@@ -192,7 +192,7 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 					imm.hideSoftInputFromWindow(itemUnitInput.getWindowToken(), 0);
 					// 顯示轉圈圈
 					showLoading(language.getString("RISK_HEDGING_PROGRESS_DATA_LOADING"));
-					host.getNetwork().request(RiskHedgingPage.this, data, "STK", 100000); // 請求報價資料
+					host.getNetwork().subscribeTopic(RiskHedgingPage.this, data, "STK", 100000); // 請求報價資料
 				} else {
 					// 如果使用者尚未輸入商品代碼,顯示錯誤訊息
 					DialogUtils.showMessageDialog(getActivity(), language.getString("RISK_HEDGING_ERROR_NO_ITEM_ID"));
@@ -206,7 +206,7 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 		if (style == 0) {
 			TopBar topBar = new TopBar(getActivity());
 			topBar.setOnTopClickListener(this);
-			topBar.setup(language.getString("RISK_HEDGING_TITLE"), 3, null, nextButton, pageId);
+			topBar.setupTitleBarWithViewsAndFlags(language.getString("RISK_HEDGING_TITLE"), 3, null, nextButton, pageId);
 			topLayout.addView(topBar);
 		}
 		// 設定UI
@@ -240,7 +240,7 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 						if (!itemIdInput.getText().toString().equals("")) {
 							querying = true;
 							// 查詢代碼對應的商品名稱
-							host.getNetwork().request(RiskHedgingPage.this, RequestBuilder.getInstance().buildQuoteRequest(itemIdInput.getText().toString()),
+							host.getNetwork().subscribeTopic(RiskHedgingPage.this, RequestBuilder.getInstance().buildQuoteRequest(itemIdInput.getText().toString()),
 									"STK", 100000);
 						}
 					}
@@ -491,12 +491,12 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
 		// Every key is treated as back and consumed, so no key reaches the default handling.
-		onAction(400002);
+		onTopClick(400002);
 		return true;
 	}
 
 	@Override
-	public void onAction(int action) {
+	public void onTopClick(int action) {
 		// 400009 and 400002 both cancel pending requests.
 		if ((action == 400009) || (action == 400002))
 			cancelPending();

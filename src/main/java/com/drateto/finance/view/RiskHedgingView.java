@@ -81,7 +81,7 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
         // This requests the quote for data.code only once. Setting state 0 tells the handler that
         // the next reply is that quote, not a history page.
         if (listener.state < 0) {
-            controller.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildQuoteRequest(data.code), "STK", 100000);
+            controller.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildQuoteRequest(data.code), "STK", 100000);
             listener.state = 0;
         }
 	}
@@ -172,7 +172,7 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 								// again.
 								String query = RequestBuilder.getInstance().buildRequest(data.code, data.strategy, data.startDate, data.endDate, data.quantity, config.getString("RISK_HEDGING_MAX_PAGE"), String.valueOf(page-1));
 								showLoading(config.getString("RISK_HEDGING_PROGRESS_DATA_RELOADING"));
-								controller.getNetwork().sendRequest(RiskHedgingView.this, query, "STK", 100000);
+								controller.getNetwork().subscribeTopic(RiskHedgingView.this, query, "STK", 100000);
 							}
 						});
 			}
@@ -448,13 +448,13 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
 		// Every key is consumed and passed on as action 400002.
-		onAction(400002);
+		onTopClick(400002);
 		
 		return true;
 	}
 	
 	@Override
-	public void onAction(int action) {
+	public void onTopClick(int action) {
 		if (action == 400009
 				|| action == 400002) {
 			cancelPending();

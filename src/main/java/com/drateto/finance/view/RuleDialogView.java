@@ -125,12 +125,12 @@ public class RuleDialogView extends MyView {
 			buildRule(layoutBody, layoutTop, pageId);
 		}
 		else {
-			showView();
+			show2();
 			// A negative state opens the dialog once; resetting it to 0 afterwards keeps later
 			// layout changes from reopening it.
-			if (listener.ruleDialogState < 0) {
+			if (listener.retryCount < 0) {
 				openPage(1, null, this);
-				listener.ruleDialogState = 0;
+				listener.retryCount = 0;
 			}
 		}
 	}

@@ -732,12 +732,12 @@ public class StockDetailView extends MyView
 
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onAction(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onAction(int actionId) {
+    public void onTopClick(int actionId) {
         switch (actionId) {
             case 400009:
             case 400002:

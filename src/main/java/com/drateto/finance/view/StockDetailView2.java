@@ -782,12 +782,12 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
 
    @Override
    public boolean onKeyDown(KeyEvent event) {
-      this.onAction(400002);
+      this.onTopClick(400002);
       return true;
    }
 
    @Override
-   public void onAction(int action) {
+   public void onTopClick(int action) {
       if (action == 400009 || action == 400002) {
          this.cancelPending();
       }

@@ -100,7 +100,7 @@ public class StockInfoView extends MyView implements EventListener, TopBar.OnTop
               this.filterState.getEighthValue(), this.filterState.getNinthValue(),
               this.filterState.getPageSize());
       // The response comes back through onEvent.
-      this.dataStore.getNetwork().sendRequest(this, reqBody, "STK", 100000);
+      this.dataStore.getNetwork().subscribeTopic(this, reqBody, "STK", 100000);
    }
 
    @Override
@@ -125,12 +125,12 @@ public class StockInfoView extends MyView implements EventListener, TopBar.OnTop
 
    @Override
    public boolean onKeyDown(KeyEvent keyEvent) {
-      this.onCommand(400002);
+      this.onTopClick(400002);
       return true;
    }
 
    @Override
-   public void onCommand(int command) {
+   public void onTopClick(int command) {
       switch(command) {
       case 400002:
       case 400009:

@@ -1290,7 +1290,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
         // 終止抓取資料
         public void release() {
             this.resetState();
-            StockListView.this.engine.getNetwork().cancelRequestTo(StockListView.this.viewId, this);
+            StockListView.this.engine.getNetwork().unsubscribeFrom(StockListView.this.viewId, this);
             MessageManager.getInstance().removeListener(this);
             this.responseHandler.removeMessages(0);
         }

@@ -235,12 +235,12 @@ public class StockOptionV2 extends MyView implements TopBar.OnTopClickListener{
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
 		// Every key, whatever its code, is handled as the 400002 action and reported as consumed.
-		onActionClick(400002);
+		onTopClick(400002);
 		return true;
 	}
 	
 	@Override
-	public void onActionClick(int action) {
+	public void onTopClick(int action) {
 		if (action == 400009 || action == 400002) {
 			cancelPending();
 		}

@@ -117,12 +117,12 @@ public class StockRankingView extends MyView implements AdapterView.OnItemClickL
 	public boolean onKeyDown(KeyEvent event)
 	{
 		// Every key is treated as back: it goes to command 400002 and is always consumed.
-		onCommand(400002);
+		onTopClick(400002);
 		return true;
 	}
 
 	@Override
-	public void onCommand(int id)
+	public void onTopClick(int id)
 	{
 		// Commands 400009 and 400002 both cancel the pending page; other ids are ignored.
 		if (id == 400009 || id == 400002) cancelPending();

@@ -44,7 +44,7 @@ public class StringListView extends MyView implements AdapterView.OnItemClickLis
         Resources r = getActivity().getResources();
         // The size is already in pixels, which is why getView applies it with COMPLEX_UNIT_PX
         // rather than scaling it again.
-        textSize = r.getDimensionPixelSize(R.Dimens.message_textsize);
+        textSize = r.getDimensionPixelSize(FinanceViewIds.Dimens.message_textsize);
         
         ProgressBarLayout container = (ProgressBarLayout) this.getContainer();
         LinearLayout root = container.getBody();
@@ -58,7 +58,7 @@ public class StringListView extends MyView implements AdapterView.OnItemClickLis
         // A transparent cache color hint keeps rows from turning dark while scrolling over the
         // white background.
         list.setCacheColorHint(0);
-        list.setDivider(r.getDrawable(R.Drawable2.sepa_hori));
+        list.setDivider(r.getDrawable(FinanceViewIds.Drawable2.sepa_hori));
         list.setOnItemClickListener(this);
         
         root.addView(list, new LinearLayout.LayoutParams(
@@ -105,7 +105,7 @@ public class StringListView extends MyView implements AdapterView.OnItemClickLis
     
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onTopButtonClick(400002);
+        onTopClick(400002);
         return true;
     }
     
@@ -117,7 +117,7 @@ public class StringListView extends MyView implements AdapterView.OnItemClickLis
     }
     
     @Override
-    public void onTopButtonClick(int id) {
+    public void onTopClick(int id) {
         switch (id) {
         case 400002:
         case 400009:

@@ -322,7 +322,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 		TextView lblValue3 = (TextView) frame.findViewById(R.id.lbl_value3);
 		lblValue3.setText(languageText
 				.getString("SYSTEM_VERSION_ITEM3")
-				+ this.marketData.getVersionDetail());
+				+ this.marketData.getClientVersion());
 		TextView lblValue4 = (TextView) frame.findViewById(R.id.lbl_value4);
 		lblValue4.setText(languageText
 				.getString("SYSTEM_VERSION_ITEM4")
@@ -434,7 +434,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 		TextView lblValue14 = (TextView) frame.findViewById(R.id.lbl_value14);
 		lblValue14.setText(languageText
 				.getString("PHONE_STATUS_ITEM14")
-				+ this.hostCore.getNetwork().getStatusText());
+				+ this.hostCore.getNetwork().getCurrentServer());
 		
 		String userAccKey = marketData.getSessionKey(2);
 		// 依帳號設定遮蔽顯示的帳號
@@ -467,7 +467,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 			@Override
 			public void onClick(View v) {
 				MobileAuthPopup newView = new MobileAuthPopup(getActivity());
-				newView.prepare();
+				newView.fillDescription();
 				newView.showAt(v);
 			}
 		});
@@ -940,8 +940,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 		frame.setVisibility(View.VISIBLE);
 
 		boolean hasMobileNetwork = DeviceInfo.hasMobileNetwork();
-		final String []args = TradeUiHelper.getChargeNames(hasMobileNetwork);
-		final String []descriptions = TradeUiHelper.getChargeDescriptions(getActivity(), hasMobileNetwork, false);
+		final String []args = TradeUiHelper.getConnectionRouteNames(hasMobileNetwork);
+		final String []descriptions = TradeUiHelper.getConnectionDescriptions(getActivity(), hasMobileNetwork, false);
 				
 		((RadioButton) frame.findViewById(R.id.rdo_tele_internet)).setText(args[0]);
 		if (args.length >= 2) {
@@ -2550,12 +2550,12 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 	
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
-		this.onTopBarClick(400002);
+		this.onTopClick(400002);
 		return true;
 	}
 
 	@Override
-	public void onTopBarClick(int screenId) {
+	public void onTopClick(int screenId) {
 		if(screenId==400009||screenId==400002){
 			cancelPending();
 		}

@@ -392,7 +392,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     ViewGroup localViewGroup = localProgressBarLayout.getTopLayout();
     localViewGroup.removeAllViews();
     if ((localProgressBarLayout instanceof ProgressBarBorderLayout)) {
-      ((ProgressBarBorderLayout)localProgressBarLayout).getBorder().setBackgroundResource(FinanceViewIds.Drawable.w_frame);
+      ((ProgressBarBorderLayout)localProgressBarLayout).getBorder().setBackgroundResource(FinanceViewIds.Drawable2.w_frame);
     }
     if (this.style == 0) {
       UiStyleManager localUiStyleManager = UiStyleManager.getInstance();
@@ -1155,12 +1155,12 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   @Override
   public boolean onKeyDown(KeyEvent paramKeyEvent) {
-    onMenuAction(400002);
+    onTopClick(400002);
     return true;
   }
 
   @Override
-  public void onMenuAction(int paramInt) {
+  public void onTopClick(int paramInt) {
     if ((paramInt == 400009) || (paramInt == 400002))
       switch (this.menuMode) {
       case 1:
@@ -1384,7 +1384,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
 
     public void setTouchEnabled(boolean paramBoolean) {
       if (this.touchListener != null)
-        this.touchListener.setTouchEnabled(paramBoolean);
+        this.touchListener.setDisallowIntercept(paramBoolean);
     }
 
     /**

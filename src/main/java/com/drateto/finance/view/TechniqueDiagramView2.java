@@ -299,7 +299,7 @@ public class TechniqueDiagramView2
             // When serverPort is set, its text replaces the chart and the loading indicator is
             // stopped. Without market or product types, the unsupported-function message is shown
             // with ${FuncName} replaced by the page title.
-            StockData stockData = TechniqueDiagramView2.this.listener.stockData;
+            StockData stockData = TechniqueDiagramView2.this.listener.stock;
             if (stockData.serverPort != null) {
                 Paint paint2 = new Paint();
                 int dpToPx = MyView.getDpToPx(getContext(), 24);
@@ -1216,7 +1216,7 @@ public class TechniqueDiagramView2
          * value stay 0, so the draw code has to test "i > period - 2" before trusting a value.
          */
         private void computeIndicators(RequestPacket requestPacket) {
-            if (TechniqueDiagramView2.this.listener.stockData != null && TechniqueDiagramView2.this.listener.stockData.marketType != null && TechniqueDiagramView2.this.listener.stockData.productType != null && requestPacket != null && requestPacket.resultFlag != 0) {
+            if (TechniqueDiagramView2.this.listener.stock != null && TechniqueDiagramView2.this.listener.stock.marketType != null && TechniqueDiagramView2.this.listener.stock.productType != null && requestPacket != null && requestPacket.resultFlag != 0) {
                 this.indicatorValues = (float[][]) null;
                 this.maxValue = 0.0f;
                 this.minValue = 0.0f;
@@ -1224,7 +1224,7 @@ public class TechniqueDiagramView2
                 // to. onLayoutChanged compares against them to decide whether to reload the MA
                 // periods.
                 TechniqueDiagramView2.this.prevTechnique = TechniqueDiagramView2.this.technique;
-                TechniqueDiagramView2.this.lastCode = TechniqueDiagramView2.this.listener.stockData.stockCode;
+                TechniqueDiagramView2.this.lastCode = TechniqueDiagramView2.this.listener.stock.stockCode;
                 // The price-pane moving averages are rebuilt here for every indicator. maPeriods
                 // is also the array getPeriods(0, false) returns, so ADV and the price MAs always
                 // share the same periods.
@@ -1890,7 +1890,7 @@ public class TechniqueDiagramView2
                             TechniqueDiagramView2.this.dataChanged = false;
                         }
                         TechniqueDiagramView2.this.dirty = true;
-                        TechniqueDiagramView2.this.engine.getNetwork().sendTextFlagged(TechniqueDiagramView2.this, TechniqueDiagramView2.this.listener.stockData.stockCode, false);
+                        TechniqueDiagramView2.this.engine.getNetwork().sendTextFlagged(TechniqueDiagramView2.this, TechniqueDiagramView2.this.listener.stock.stockCode, false);
                         if (TechniqueDiagramView2.this.dataBuffer != null && TechniqueDiagramView2.this.dataBuffer.length() > 0) {
                             TechniqueDiagramView2.this.dataBuffer.setLength(0);
                         }
@@ -1899,9 +1899,9 @@ public class TechniqueDiagramView2
                         // stock's name, exchange and currency plus "010000". Incremental requests
                         // and merges compare against it.
                         if (requestPacket == null || requestPacket.resultFlag <= 0) {
-                            TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stockData.fullName);
-                            TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stockData.exchange);
-                            TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stockData.currency);
+                            TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stock.fullName);
+                            TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stock.exchange);
+                            TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stock.currency);
                             TechniqueDiagramView2.this.dataBuffer.append("010000");
                         } else {
                             TechniqueDiagramView2.this.dataBuffer.append(requestPacket.codeList[requestPacket.resultFlag - 1]);
@@ -2177,10 +2177,10 @@ public class TechniqueDiagramView2
         } else {
             this.dataBuffer.delete(0, this.dataBuffer.length());
         }
-        if (!(this.listener.stockData.marketType == null || this.listener.stockData.productType == null)) {
+        if (!(this.listener.stock.marketType == null || this.listener.stock.productType == null)) {
             // The MA periods are reloaded only when the stock or data range differs from the one
             // the series were last computed for.
-            if (!this.listener.stockData.stockCode.equals(this.lastCode) || this.prevTechnique != this.technique) {
+            if (!this.listener.stock.stockCode.equals(this.lastCode) || this.prevTechnique != this.technique) {
                 loadIndicatorSettings(0, this.technique);
             }
         }
@@ -2202,17 +2202,17 @@ public class TechniqueDiagramView2
     @Override
     public void onPause() {
         DratetoLog.logDebug("TechniqueDiagram initData");
-        if (this.listener.stockData.marketType == null || this.listener.stockData.productType == null) {
-            this.lastCode = this.listener.stockData.stockCode;
+        if (this.listener.stock.marketType == null || this.listener.stock.productType == null) {
+            this.lastCode = this.listener.stock.stockCode;
         }
         showLoading(this.stringTable.getString("DATA_LOAD"));
         requestQuote("");
         TextView textView = (TextView) this.setupBar.findViewById(FinanceViewIds.Id.lbl_name);
         if (textView != null) {
-            StockData stockData = this.listener.stockData;
+            StockData stockData = this.listener.stock;
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(stockData.shortName);
-            if (this.listener.stockData.serverPort == null) {
+            if (this.listener.stock.serverPort == null) {
                 // The code is appended in parentheses only for the listed market types when
                 // serverPort is unset.
                 if (((stockData.marketType.equals("01") || stockData.marketType.equals("02")) && !stockData.productType.equals("ZZ")) || stockData.marketType.equals("06") || stockData.marketType.equals("07") || stockData.marketType.equals("08") || stockData.marketType.equals("09")) {
@@ -2229,15 +2229,15 @@ public class TechniqueDiagramView2
      */
     private void requestQuote(String str) {
         String request = RequestBuilder.getInstance().buildTechQuery(
-                listener.stockData.stockCode,
-                listener.stockData.marketType + listener.stockData.productType,
+                listener.stock.stockCode,
+                listener.stock.marketType + listener.stock.productType,
                 techniqueCodes[this.technique],
                 str,
                 "",
                 "300"
         );
         INetworkHandle handle = engine.getNetwork();
-        handle.connectRoute(this, new AuthResult(techniqueCodes[this.technique]), request, "STK", 100000, 1, handle.findRouteType(this.listener.stockData));
+        handle.connectRoute(this, new AuthResult(techniqueCodes[this.technique]), request, "STK", 100000, 1, handle.findRouteType(this.listener.stock));
     }
 
     private void loadIndicatorSettings(int i, int i2) {
@@ -2296,12 +2296,12 @@ public class TechniqueDiagramView2
 
     @Override
     public void onResponse(String str, byte[] bArr) {
-        if (this.listener.stockData != null && this.listener.stockData.stockCode.equals(str)) {
-            this.engine.handleResponse(this.listener.stockData, bArr);
+        if (this.listener.stock != null && this.listener.stock.stockCode.equals(str)) {
+            this.engine.handleResponse(this.listener.stock, bArr);
             // Market type "06" divides lastPrice by priceDivisor with long division. Example:
             // "12345" / 100 becomes "123".
-            if (this.listener.stockData.marketType.equals("06")) {
-                this.listener.stockData.lastPrice = String.valueOf(Long.parseLong(this.listener.stockData.lastPrice) / this.listener.stockData.priceDivisor);
+            if (this.listener.stock.marketType.equals("06")) {
+                this.listener.stock.lastPrice = String.valueOf(Long.parseLong(this.listener.stock.lastPrice) / this.listener.stock.priceDivisor);
             }
             this.dataChanged = true;
         }
@@ -2312,9 +2312,9 @@ public class TechniqueDiagramView2
         RequestPacket requestPacket = requestPair.info;
         // For market type "06" the timestamps values are scaled by priceDivisor too, before
         // posting.
-        if (this.listener.stockData.marketType.equals("06")) {
+        if (this.listener.stock.marketType.equals("06")) {
             for (int i = 0; i < requestPacket.timestamps.length; i++) {
-                requestPacket.timestamps[i] = requestPacket.timestamps[i] / this.listener.stockData.priceDivisor;
+                requestPacket.timestamps[i] = requestPacket.timestamps[i] / this.listener.stock.priceDivisor;
             }
         }
         // The packet is routed by the requestType current at this moment.
@@ -2323,8 +2323,8 @@ public class TechniqueDiagramView2
 
     @Override
     public void markFinished() {
-        if (this.dirty && this.listener.stockData != null && this.listener.stockData.stockCode != null) {
-            this.engine.getNetwork().sendTextWithAck(this, this.listener.stockData.stockCode, false);
+        if (this.dirty && this.listener.stock != null && this.listener.stock.stockCode != null) {
+            this.engine.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, false);
         }
         this.dirty = false;
         this.engine.getNetwork().unsubscribeFrom(this.viewId, this);
@@ -2794,7 +2794,7 @@ public class TechniqueDiagramView2
             MenuFactory.addTopBarButtons(this, this.titleView, this.topBarDecor,
                     NAME_DST, null, null, null,
                     stockButtons, topButtons, productButtons);
-            topBar.addButtonGroups(3, stockButtons, topButtons, productButtons, pageId);
+            topBar.setupEmptyTitleBar(3, stockButtons, topButtons, productButtons, pageId);
         }
         inTopLayout.addView(topBar);
         return topBar;

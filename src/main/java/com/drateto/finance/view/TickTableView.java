@@ -134,8 +134,8 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     void reload() {
         requestCount = -1;
         currentPage = 0;
-        if (dirty && listener.stockItem != null && listener.stockItem.code != null) {
-            coreHost.getNetwork().sendTextWithAck(this, listener.stockItem.code, true);
+        if (dirty && listener.stock != null && listener.stock.code != null) {
+            coreHost.getNetwork().sendTextWithAck(this, listener.stock.code, true);
         }
 
         listener.reset();
@@ -152,7 +152,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
      * Falls back to a fixed route type when there is no stock item.
      */
     private INetworkHandle.RouteType getRouteType() {
-        return (listener.stockItem != null) ? coreHost.getNetwork().parseRouteType(listener.stockItem.code) : INetworkHandle.RouteType.DRATETO;
+        return (listener.stock != null) ? coreHost.getNetwork().parseRouteType(listener.stock.code) : INetworkHandle.RouteType.DRATETO;
     }
 
     /**
@@ -194,7 +194,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             }
 
             // This throws when marketCode is null; the exception is caught below.
-            isExcludedMarket = listener.stockItem.marketCode.equals("05");
+            isExcludedMarket = listener.stock.marketCode.equals("05");
 
             // handle view id and button state
             if (viewId == 100027 && !isExcludedMarket) {
@@ -230,9 +230,9 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     private void setupColumns() {
         StockColumnFormat.ColumnSpec cols[];
         // 設定標題名稱，指數類型與股票漲跌停不同, displayMode設定不同欄位
-        if (listener.stockItem.typeCode.equals("ZZ") && !listener.stockItem.marketCode.equals("07") &&
-                !listener.stockItem.marketCode.equals("08") && !listener.stockItem.marketCode.equals("09")
-                && !listener.stockItem.marketCode.equals("46") && !listener.stockItem.marketCode.equals("47") && !listener.stockItem.marketCode.equals("48")) {
+        if (listener.stock.typeCode.equals("ZZ") && !listener.stock.marketCode.equals("07") &&
+                !listener.stock.marketCode.equals("08") && !listener.stock.marketCode.equals("09")
+                && !listener.stock.marketCode.equals("46") && !listener.stock.marketCode.equals("47") && !listener.stock.marketCode.equals("48")) {
             isIndexType = true;
             if (displayMode == DisplayMode.Small) {
                 titles = new String[]{
@@ -279,10 +279,10 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                 };
                 columnCount = titles.length;
             }
-        } else if (listener.stockItem.marketCode.equals("07") ||
-                listener.stockItem.marketCode.equals("08") ||
-                listener.stockItem.marketCode.equals("09")) {
-            if (listener.stockItem.typeCode.equals("ZZ")) {
+        } else if (listener.stock.marketCode.equals("07") ||
+                listener.stock.marketCode.equals("08") ||
+                listener.stock.marketCode.equals("09")) {
+            if (listener.stock.typeCode.equals("ZZ")) {
                 titles = new String[]{
                         languageManager.getString("STKITEM_DATE"),
                         languageManager.getString("STKITEM_DEAL"),
@@ -391,7 +391,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             }
         }
 
-        columnFormat = new StockColumnFormat(cols, listener.stockItem);
+        columnFormat = new StockColumnFormat(cols, listener.stock);
     }
 
     /**
@@ -564,7 +564,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                 }
                 if (isRealtime) {
                     this.dirty = true;
-                    coreHost.getNetwork().sendTextFlagged(this, listener.stockItem.code, true);
+                    coreHost.getNetwork().sendTextFlagged(this, listener.stock.code, true);
                 } else {
                     lastRowCount = listener.tickResult.recordCount;
                     // Page state is restored from listener. setTotalCount then recomputes lastPage
@@ -576,7 +576,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                     // dirty records that sendTextFlagged was issued. reload, switchStock and
                     // markFinished send sendTextWithAck only while it is set.
                     this.dirty = true;
-                    coreHost.getNetwork().sendTextFlagged(this, listener.stockItem.code, true);
+                    coreHost.getNetwork().sendTextFlagged(this, listener.stock.code, true);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -591,19 +591,19 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     private void requestTicks() {
         // This is the same index condition as in setupColumns, plus null checks. The two must stay
         // in step, or the request type and the column layout disagree.
-        String telegramType = listener.stockItem.typeCode != null &&
-                listener.stockItem.marketCode != null &&
-                listener.stockItem.typeCode.equals("ZZ") &&
-                !listener.stockItem.marketCode.equals("07") &&
-                !listener.stockItem.marketCode.equals("08") &&
-                !listener.stockItem.marketCode.equals("09") &&
-                !listener.stockItem.marketCode.equals("46") &&
-                !listener.stockItem.marketCode.equals("47") &&
-                !listener.stockItem.marketCode.equals("48")
+        String telegramType = listener.stock.typeCode != null &&
+                listener.stock.marketCode != null &&
+                listener.stock.typeCode.equals("ZZ") &&
+                !listener.stock.marketCode.equals("07") &&
+                !listener.stock.marketCode.equals("08") &&
+                !listener.stock.marketCode.equals("09") &&
+                !listener.stock.marketCode.equals("46") &&
+                !listener.stock.marketCode.equals("47") &&
+                !listener.stock.marketCode.equals("48")
                 ? "GETETICK" : "GETTICK";
         // requestCount is -1 on first load and whenever the requested span exceeds the total.
-        String requestText = RequestBuilder.getInstance().buildTickRequest(telegramType, listener.stockItem.marketCode, listener.stockItem.code, requestCount, pageRows);
-        coreHost.getNetwork().connectRoute(this, new AuthResult(listener.stockItem), requestText, "STK", 100000, 1, getRouteType());
+        String requestText = RequestBuilder.getInstance().buildTickRequest(telegramType, listener.stock.marketCode, listener.stock.code, requestCount, pageRows);
+        coreHost.getNetwork().connectRoute(this, new AuthResult(listener.stock), requestText, "STK", 100000, 1, getRouteType());
     }
 
     /**
@@ -633,8 +633,8 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
      */
     @Override
     public void markFinished() {
-        if (this.dirty && listener.stockItem != null && listener.stockItem.code != null) {
-            coreHost.getNetwork().sendTextWithAck(this, listener.stockItem.code, true);
+        if (this.dirty && listener.stock != null && listener.stock.code != null) {
+            coreHost.getNetwork().sendTextWithAck(this, listener.stock.code, true);
         }
         this.dirty = false;
         coreHost.getNetwork().unsubscribeFrom(100027, this);
@@ -657,17 +657,17 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
      * reload; only popupMenuState differs.
      */
     void switchStock(int newIndex) {
-        if (this.dirty && listener.stockItem != null && listener.stockItem.code != null) {
-            coreHost.getNetwork().sendTextWithAck(this, listener.stockItem.code, false);
+        if (this.dirty && listener.stock != null && listener.stock.code != null) {
+            coreHost.getNetwork().sendTextWithAck(this, listener.stock.code, false);
         }
         listener.stockIndex = newIndex;
-        listener.stockItem = listener.stockItems[newIndex];
+        listener.stock = listener.stockItems[newIndex];
         listener.reset();
 
         this.dirty = false;
         this.hideProgress();
 
-        if (TradeUiHelper.containsPopupMenuCode(listener.stockItem, coreHost, Integer.toString(viewId))) {
+        if (TradeUiHelper.containsPopupMenuCode(listener.stock, coreHost, Integer.toString(viewId))) {
             listener.popupMenuState = 0;
             this.reload();
         } else {
@@ -757,7 +757,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
 
         if (this.arrowMode == 0) {
             this.tickPanel = new StockTitleView(getActivity(), this);
-            this.tickPanel.setSTKItem(this.listener.stockItem);
+            this.tickPanel.setSTKItem(this.listener.stock);
             this.tickPanel.setMode(0);
             body.addView(this.tickPanel, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT,
@@ -767,7 +767,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         this.setTitles(this.titles);
 
         // Without market and type codes, an empty view with the same weight fills the body.
-        if (listener.stockItem.marketCode != null && listener.stockItem.typeCode != null) {
+        if (listener.stock.marketCode != null && listener.stock.typeCode != null) {
             body.addView(tableView, rowParams);
         } else {
             View emptyView = new View(getActivity());
@@ -839,7 +839,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
 
     @Override
     public void onResponse(String stockid, byte[] data) {
-        if (listener.stockItem != null && listener.stockItem.code.equals(stockid)) {
+        if (listener.stock != null && listener.stock.code.equals(stockid)) {
             // While a repaint runs or the table is being touched, only the newest payload is
             // parked, and an earlier parked one is overwritten.
             if (busy2 || paused) {
@@ -853,7 +853,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                     decodingBytes = data;
                 }
                 // Only a successful decode triggers a repaint.
-                if (coreHost.handleResponse(listener.stockItem, decodingBytes)) {
+                if (coreHost.handleResponse(listener.stock, decodingBytes)) {
                     decodingBytes = null;
                     updateHandler.sendEmptyMessage(0);
                 }
@@ -921,8 +921,8 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             busy2 = true;
 
             if (msg.what == 0) {
-                if (isRealtime && listener.stockItem.newTicks != null) {
-                    String aAddition[][] = listener.stockItem.newTicks;
+                if (isRealtime && listener.stock.newTicks != null) {
+                    String aAddition[][] = listener.stock.newTicks;
                     try {
                         int startIndex = -1;
                         // With no rows yet, every pushed entry is taken.
@@ -1001,7 +1001,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                 // message 0 repaints, so parked payloads are handled one at a time in a 0, 1, 0
                 // loop.
                 decodingBytes = (byte[]) pendingBytes.clone();
-                if (coreHost.handleResponse(listener.stockItem, decodingBytes)) {
+                if (coreHost.handleResponse(listener.stock, decodingBytes)) {
                     pendingBytes = null;
                     decodingBytes = null;
                     sendEmptyMessage(0);
@@ -1038,7 +1038,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                     // The packet is kept in listener so onPause and markFinished can reuse it.
                     listener.tickResult = (RequestPacket) msg.obj;
                     if (tickPanel != null) {
-                        tickPanel.setSTKItem(listener.stockItem);
+                        tickPanel.setSTKItem(listener.stock);
                         tickPanel.setMode(0);
                         tickPanel.postInvalidate();
                         tickPanel.postInvalidateDelayed(1500);
@@ -1051,12 +1051,12 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                     }
                     if (isRealtime) {
                         dirty = true;
-                        coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stockItem.code, true);
+                        coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stock.code, true);
                     } else {
                         lastRowCount = listener.tickResult.recordCount;
                         setTotalCount(listener.tickResult.retryCount);
                         dirty = true;
-                        coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stockItem.code, true);
+                        coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stock.code, true);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1234,7 +1234,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         for (int k = 0; k < this.columnCount; ++k) {
             if (k > 0) {
                 int titleWidth = (int) textMeasurer.measureTextWidth(this.titleViews[k]);
-                int textWidth = (int) textMeasurer.measureWidth(views[k]);
+                int textWidth = (int) textMeasurer.measureTextWidth(views[k]);
                 minWidths[k] = Math.max(titleWidth, textWidth);
             }
             sum += minWidths[k];

@@ -29,10 +29,10 @@ import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.core.object.RequestBuilder;
 import com.drateto.finance.core.object.StringTable;
-import com.drateto.finance.view.Res.Colors;
-import com.drateto.finance.view.Res.Drawable2;
-import com.drateto.finance.view.Res.Id;
-import com.drateto.finance.view.Res.Layout;
+import com.drateto.finance.view.FinanceViewIds.Colors;
+import com.drateto.finance.view.FinanceViewIds.Drawable2;
+import com.drateto.finance.view.FinanceViewIds.Id;
+import com.drateto.finance.view.FinanceViewIds.Layout;
 import com.drateto.finance.view.helper.StockColumnFormat;
 import com.drateto.finance.view.helper.StockColumnFormat.ColumnSpec;
 import com.drateto.finance.view.helper.StockColumnFormat.ColumnType;
@@ -110,8 +110,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                 TickView2.this.isHandling = true;
                 if (m.what == 0) {
                     String[][] rv;
-                    if (TickView2.this.isImmediate && TickView2.this.listener.stockData.depthTable != null) {
-                        rv = TickView2.this.listener.stockData.depthTable;
+                    if (TickView2.this.isImmediate && TickView2.this.listener.stock.depthTable != null) {
+                        rv = TickView2.this.listener.stock.depthTable;
                         try {
                             int count = -1;
                             // An empty table takes every pushed row. Giving it zero rows lets
@@ -152,7 +152,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                                 if (TickView2.this.tickRows.length > 0) {
                                     TickView2.this.fillRows(TickView2.this.tickRows, false);
                                 }
-                                TickView2.this.headerTextView.setText(TickView2.this.listener.stockData.priceText + ":" + TickView2.this.listener.stockData.volume + ":" + TickView2.this.listener.stockData.openPrice);
+                                TickView2.this.headerTextView.setText(TickView2.this.listener.stock.priceText + ":" + TickView2.this.listener.stock.volume + ":" + TickView2.this.listener.stock.openPrice);
                                 TickView2.this.updateInOutBar();
                                 TickView2.this.contentView.postInvalidate();
                             }
@@ -175,7 +175,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                     sendEmptyMessage(1);
                 } else if (m.what == 1 && TickView2.this.pendingData != null && TickView2.this.sentData == null) {
                     TickView2.this.sentData = (byte[]) TickView2.this.pendingData.clone();
-                    if (TickView2.this.coreManager.handleResponse(TickView2.this.listener.stockData, TickView2.this.sentData)) {
+                    if (TickView2.this.coreManager.handleResponse(TickView2.this.listener.stock, TickView2.this.sentData)) {
                         TickView2.this.pendingData = null;
                         TickView2.this.sentData = null;
                         // On success both buffers are cleared and message 0 redraws, which queues
@@ -253,7 +253,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                     try {
                         TickView2.this.listener.response = (RequestPacket) m.obj;
                         if (TickView2.this.tickPanel != null) {
-                            TickView2.this.tickPanel.setSTKItem(TickView2.this.listener.stockData);
+                            TickView2.this.tickPanel.setSTKItem(TickView2.this.listener.stock);
                         }
                         // A positive resultFlag replaces the table with the fresh rows, capped at
                         // pageSize + 1 by merging against an empty array.
@@ -264,21 +264,21 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                         }
                         // Index products ("ZZ") and a missing product type get no in/out bar
                         // update.
-                        if (!(TickView2.this.listener.stockData.productType == null || TickView2.this.listener.stockData.productType.equals("ZZ"))) {
+                        if (!(TickView2.this.listener.stock.productType == null || TickView2.this.listener.stock.productType.equals("ZZ"))) {
                             TickView2.this.updateInOutBar();
                         }
                         if (TickView2.this.isImmediate) {
                             // dirty records that a subscription is held, so reset and markFinished
                             // know to unsubscribe.
                             TickView2.this.dirty = true;
-                            TickView2.this.coreManager.getNetwork().subscribeWithFlag(TickView2.this, TickView2.this.listener.stockData.stockCode, true);
+                            TickView2.this.coreManager.getNetwork().sendTextFlagged(TickView2.this, TickView2.this.listener.stock.stockCode, true);
                         } else {
                             // Paged mode also takes the row total from retryCount to rebuild the
                             // page controls.
                             TickView2.this.serverCount = TickView2.this.listener.response.recordCount;
                             TickView2.this.setTotalRows(TickView2.this.listener.response.retryCount);
                             TickView2.this.dirty = true;
-                            TickView2.this.coreManager.getNetwork().subscribeWithFlag(TickView2.this, TickView2.this.listener.stockData.stockCode, true);
+                            TickView2.this.coreManager.getNetwork().sendTextFlagged(TickView2.this, TickView2.this.listener.stock.stockCode, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -327,8 +327,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
     void reset() {
         this.requestCount = -1;
         this.currentPage = 0;
-        if (this.dirty && this.listener.stockData != null && this.listener.stockData.stockCode != null) {
-            this.coreManager.getNetwork().unsubscribeWithFlag(this, this.listener.stockData.stockCode, true);
+        if (this.dirty && this.listener.stock != null && this.listener.stock.stockCode != null) {
+            this.coreManager.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, true);
         }
         this.listener.clear();
         // viewId is stored in the listener before rebuilding, because onActivityReady restores
@@ -342,8 +342,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
     }
 
     private INetworkHandle.RouteType getRouteType() {
-        if (this.listener.stockData != null) {
-            return this.coreManager.getNetwork().parseRouteType(this.listener.stockData.stockCode);
+        if (this.listener.stock != null) {
+            return this.coreManager.getNetwork().parseRouteType(this.listener.stock.stockCode);
         }
         return INetworkHandle.RouteType.DRATETO;
     }
@@ -359,15 +359,15 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
             // Index products outside markets 07/08/09/46/47/48 use the 9-column detail format. The
             // same test picks GETETICK in requestTicks and headers3 in updateHeaders, so the three
             // must change together.
-            if (this.listener.stockData.productType.equals("ZZ") && !this.listener.stockData.marketType.equals("07") && !this.listener.stockData.marketType.equals("08") && !this.listener.stockData.marketType.equals("09") && !this.listener.stockData.marketType.equals("46") && !this.listener.stockData.marketType.equals("47") && !this.listener.stockData.marketType.equals("48")) {
+            if (this.listener.stock.productType.equals("ZZ") && !this.listener.stock.marketType.equals("07") && !this.listener.stock.marketType.equals("08") && !this.listener.stock.marketType.equals("09") && !this.listener.stock.marketType.equals("46") && !this.listener.stock.marketType.equals("47") && !this.listener.stock.marketType.equals("48")) {
                 this.isIndexFormat = true;
-                this.formatter = new StockColumnFormat(detailColumnFormats, this.listener.stockData);
-            } else if (!this.listener.stockData.marketType.equals("07") && !this.listener.stockData.marketType.equals("08") && !this.listener.stockData.marketType.equals("09")) {
-                this.formatter = new StockColumnFormat(tickColumnFormats, this.listener.stockData);
-            } else if (this.listener.stockData.productType.equals("ZZ")) {
-                this.formatter = new StockColumnFormat(indexColumnFormats, this.listener.stockData);
+                this.formatter = new StockColumnFormat(detailColumnFormats, this.listener.stock);
+            } else if (!this.listener.stock.marketType.equals("07") && !this.listener.stock.marketType.equals("08") && !this.listener.stock.marketType.equals("09")) {
+                this.formatter = new StockColumnFormat(tickColumnFormats, this.listener.stock);
+            } else if (this.listener.stock.productType.equals("ZZ")) {
+                this.formatter = new StockColumnFormat(indexColumnFormats, this.listener.stock);
             } else {
-                this.formatter = new StockColumnFormat(tickColumnFormats, this.listener.stockData);
+                this.formatter = new StockColumnFormat(tickColumnFormats, this.listener.stock);
             }
             this.contentView = LayoutInflater.from(getActivity()).inflate(Layout.combined_tick, null);
             ((HorizontalScrollView) this.contentView.findViewById(Id.HV)).setOnTouchListener(onTouchListener);
@@ -387,7 +387,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                 this.coreManager.getNetwork().sendRequest(this.viewId, (EventListener) this);
             }
             refreshPage();
-            if (!(this.listener.stockData.productType == null || this.listener.stockData.productType.equals("ZZ"))) {
+            if (!(this.listener.stock.productType == null || this.listener.stock.productType.equals("ZZ"))) {
                 initInOutBar();
             }
         } catch (Exception e) {
@@ -528,12 +528,12 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                     this.tickRows = mergeRows(this.listener.response.rowValues, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), this.listener.response.rowValues.length);
                     fillRows(this.tickRows, true);
                 }
-                if (!(this.listener.stockData.productType == null || this.listener.stockData.productType.equals("ZZ"))) {
+                if (!(this.listener.stock.productType == null || this.listener.stock.productType.equals("ZZ"))) {
                     updateInOutBar();
                 }
                 if (this.isImmediate) {
                     this.dirty = true;
-                    this.coreManager.getNetwork().subscribeWithFlag(this, this.listener.stockData.stockCode, true);
+                    this.coreManager.getNetwork().sendTextFlagged(this, this.listener.stock.stockCode, true);
                     // Real-time mode has no paging, so it stops after subscribing.
                     return;
                 }
@@ -544,7 +544,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                 this.maxPage = this.listener.savedMaxPage;
                 setTotalRows(this.listener.response.retryCount);
                 this.dirty = true;
-                this.coreManager.getNetwork().subscribeWithFlag(this, this.listener.stockData.stockCode, true);
+                this.coreManager.getNetwork().sendTextFlagged(this, this.listener.stock.stockCode, true);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -558,20 +558,20 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
     private void requestTicks() {
         // GETETICK is used only for index products outside 07/08/09/46/47/48. A null product or
         // market type always gives GETTICK.
-        String command = (this.listener.stockData.productType == null || this.listener.stockData.marketType == null || !this.listener.stockData.productType.equals("ZZ") || this.listener.stockData.marketType.equals("07") || this.listener.stockData.marketType.equals("08") || this.listener.stockData.marketType.equals("09") || this.listener.stockData.marketType.equals("46") || this.listener.stockData.marketType.equals("47") || this.listener.stockData.marketType.equals("48")) ? "GETTICK" : "GETETICK";
-        String request = RequestBuilder.getInstance().buildTickRequest(command, this.listener.stockData.marketType, this.listener.stockData.stockCode, this.requestCount, this.pageSize);
-        this.coreManager.getNetwork().connectRoute(this, new AuthResult(this.listener.stockData), request, "STK", 100000, 1, getRouteType());
+        String command = (this.listener.stock.productType == null || this.listener.stock.marketType == null || !this.listener.stock.productType.equals("ZZ") || this.listener.stock.marketType.equals("07") || this.listener.stock.marketType.equals("08") || this.listener.stock.marketType.equals("09") || this.listener.stock.marketType.equals("46") || this.listener.stock.marketType.equals("47") || this.listener.stock.marketType.equals("48")) ? "GETTICK" : "GETETICK";
+        String request = RequestBuilder.getInstance().buildTickRequest(command, this.listener.stock.marketType, this.listener.stock.stockCode, this.requestCount, this.pageSize);
+        this.coreManager.getNetwork().connectRoute(this, new AuthResult(this.listener.stock), request, "STK", 100000, 1, getRouteType());
     }
 
     @Override
     public boolean onKeyDown(KeyEvent event) {
         // Every key is handled as menu action 400002 and consumed.
-        onMenuAction(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onMenuAction(int id) {
+    public void onTopClick(int id) {
         if (id == 400009 || id == 400002) {
             cancelPending();
         }
@@ -579,8 +579,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
 
     @Override
     public void markFinished() {
-        if (this.dirty && this.listener.stockData != null && this.listener.stockData.stockCode != null) {
-            this.coreManager.getNetwork().unsubscribeWithFlag(this, this.listener.stockData.stockCode, true);
+        if (this.dirty && this.listener.stock != null && this.listener.stock.stockCode != null) {
+            this.coreManager.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, true);
         }
         this.dirty = false;
         this.coreManager.getNetwork().unsubscribe(100027, (ResponseCallback) this);
@@ -611,12 +611,12 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         this.topBar = createTopBar(top);
         if (this.arrowMode == 0) {
             this.tickPanel = new StockTitleView(getActivity(), this);
-            this.tickPanel.setSTKItem(this.listener.stockData);
+            this.tickPanel.setSTKItem(this.listener.stock);
             this.tickPanel.setMode(0);
             body.addView(this.tickPanel, new LinearLayout.LayoutParams(-1, this.tickPanel.getPanelHeight()));
         }
         // Without a market or product type, a blank view takes the content's place.
-        if (this.listener.stockData.marketType == null || this.listener.stockData.productType == null) {
+        if (this.listener.stock.marketType == null || this.listener.stock.productType == null) {
             body.addView(new View(getActivity()), this.params);
         } else {
             body.addView(this.contentView, this.params);
@@ -626,7 +626,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
     private void updateHeaders() {
         if (this.isIndexFormat) {
             setHeaders(this.headers3);
-        } else if ((this.listener.stockData.marketType.equals("07") || this.listener.stockData.marketType.equals("08") || this.listener.stockData.marketType.equals("09")) && this.listener.stockData.productType.equals("ZZ")) {
+        } else if ((this.listener.stock.marketType.equals("07") || this.listener.stock.marketType.equals("08") || this.listener.stock.marketType.equals("09")) && this.listener.stock.productType.equals("ZZ")) {
             setHeaders(this.headers2);
         } else {
             setHeaders(this.headers);
@@ -689,7 +689,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
 
     @Override
     public void onResponse(String productId, byte[] data) {
-        if (this.listener.stockData != null && this.listener.stockData.stockCode.equals(productId)) {
+        if (this.listener.stock != null && this.listener.stock.stockCode.equals(productId)) {
             // During a redraw or a scroll, only the latest push is kept, and an older pending one
             // is overwritten.
             if (this.isHandling || this.isTouching) {
@@ -704,7 +704,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
             }
             // The redraw is queued only when the core accepts the data. Otherwise sentData keeps
             // it, which blocks replays in message 1 until a later push is accepted.
-            if (this.coreManager.handleResponse(this.listener.stockData, this.sentData)) {
+            if (this.coreManager.handleResponse(this.listener.stock, this.sentData)) {
                 this.sentData = null;
                 this.pushHandler.sendEmptyMessage(0);
             }
@@ -839,7 +839,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
             parent.removeAllViews();
             bar = new TopBar(getActivity());
             bar.setOnTopClickListener(this);
-            String header = this.listener.stockData.priceText + ":" + this.listener.stockData.volume + ":" + this.listener.stockData.openPrice;
+            String header = this.listener.stock.priceText + ":" + this.listener.stock.volume + ":" + this.listener.stock.openPrice;
             LinearLayout top1 = new LinearLayout(getActivity());
             top1.setOrientation(0);
             LinearLayout top2 = new LinearLayout(getActivity());
@@ -865,7 +865,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
     }
 
     private void updateInOutBar() {
-        StockData s = this.listener.stockData;
+        StockData s = this.listener.stock;
         // The frame is hidden whenever bidFlag is missing or "0".
         if (s.bidFlag == null || s.bidFlag.equals("0")) {
             this.contentView.findViewById(Id.framelayout_inoutbar).setVisibility(8);

@@ -125,12 +125,12 @@ public class UrlWebView extends MyView implements TopBar.OnTopClickListener {
     
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onTopButtonClick(400002);
+        onTopClick(400002);
         return true;
     };
     
     @Override
-    public void onTopButtonClick(int id) {
+    public void onTopClick(int id) {
         switch (id) {
         case 400002:
         case 400009:

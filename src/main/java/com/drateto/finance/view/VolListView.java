@@ -409,12 +409,12 @@ public class VolListView extends MyView implements
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
 		// Every key is routed to action 400002 and reported as handled.
-		this.onAction(400002);
+		this.onTopClick(400002);
 		return true;
 	}
 
 	@Override
-	public void onAction(int action) {
+	public void onTopClick(int action) {
 		switch (action) {
 		case 400009:
 		case 400002:

@@ -80,8 +80,8 @@ public class VolumeStatisticsView extends MyView implements
 
 	private INetworkHandle.RouteType getRouteType() {
 		// With no current stock, the default route is used.
-		return (listener.currentStock != null) ? netCore.getNetwork()
-				.parseRouteType(listener.currentStock.stockCode)
+		return (listener.stock != null) ? netCore.getNetwork()
+				.parseRouteType(listener.stock.stockCode)
 				: INetworkHandle.RouteType.DRATETO;
 	}
 
@@ -160,13 +160,13 @@ public class VolumeStatisticsView extends MyView implements
 		// Saved state is shown again without a new tick request. Only the text subscription is
 		// restarted.
 		if (listener.hasState()) {
-			updateInfo(listener.currentStock);
+			updateInfo(listener.stock);
 			adapter.setData(listener.dataPacket.columnNames,
 					listener.dataPacket.columnTypes, infos);
 			adapter.notifyDataSetChanged();
 			dirty = true;
 			netCore.getNetwork().sendTextFlagged(this,
-					listener.currentStock.stockCode, false);
+					listener.stock.stockCode, false);
 		} else {
 			showLoading(textTable.getString("DATA_LOAD"));
 			requestTicks();
@@ -195,40 +195,40 @@ public class VolumeStatisticsView extends MyView implements
 		}
 		netCore.getNetwork().connectRoute(
 				this,
-				new AuthResult(listener.currentStock),
+				new AuthResult(listener.stock),
 				RequestBuilder.getInstance().buildVolumeRequest(
-						listener.currentStock.stockCode,
-						listener.currentStock.marketType, sortParam),
+						listener.stock.stockCode,
+						listener.stock.marketType, sortParam),
 				"STK", 100000, 1, getRouteType());
 	}
 
 	private void requestVolumeData() {
 		String action;
 		// A null productType or marketType selects GETTICK.
-		if (listener.currentStock.productType != null
-				&& listener.currentStock.marketType != null
-				&& listener.currentStock.productType.equals("ZZ")
-				&& !listener.currentStock.marketType.equals("07")
-				&& !listener.currentStock.marketType.equals("08")
-				&& !listener.currentStock.marketType.equals("09")
-				&& !listener.currentStock.marketType.equals("46")
-				&& !listener.currentStock.marketType.equals("47")
-				&& !listener.currentStock.marketType.equals("48")) {
+		if (listener.stock.productType != null
+				&& listener.stock.marketType != null
+				&& listener.stock.productType.equals("ZZ")
+				&& !listener.stock.marketType.equals("07")
+				&& !listener.stock.marketType.equals("08")
+				&& !listener.stock.marketType.equals("09")
+				&& !listener.stock.marketType.equals("46")
+				&& !listener.stock.marketType.equals("47")
+				&& !listener.stock.marketType.equals("48")) {
 			action = "GETETICK";
 		} else {
 			action = "GETTICK";
 		}
 		String req = RequestBuilder.getInstance().buildTickRequest(action,
-				listener.currentStock.marketType,
-				listener.currentStock.stockCode, 0, 100);
+				listener.stock.marketType,
+				listener.stock.stockCode, 0, 100);
 		netCore.getNetwork().connectRoute(this,
-				new AuthResult(listener.currentStock), req, "STK", 100000, 1,
+				new AuthResult(listener.stock), req, "STK", 100000, 1,
 				getRouteType());
 	}
 
 	private void selectItem(int index) {
 		listener.selectedIndex = index;
-		listener.currentStock = listener.stockList[index];
+		listener.stock = listener.stockList[index];
 		listener.refresh();
 		dirty = false;
 		hideProgress();
@@ -240,8 +240,8 @@ public class VolumeStatisticsView extends MyView implements
 		if (existingView != null) {
 			bodyLayout.removeView(existingView);
 		}
-		tickPanel.setSTKItem(listener.currentStock);
-		if (TradeUiHelper.containsPopupMenuCode(listener.currentStock, netCore,
+		tickPanel.setSTKItem(listener.stock);
+		if (TradeUiHelper.containsPopupMenuCode(listener.stock, netCore,
 				Integer.toString(viewId))) {
 			listener.layoutState = 0;
 			refreshLayout3();
@@ -254,7 +254,7 @@ public class VolumeStatisticsView extends MyView implements
 			unsupportedView.setId(1);
 			StockTitleView industryTitle = new StockTitleView(getActivity(),
 					this);
-			industryTitle.setSTKItem(listener.currentStock);
+			industryTitle.setSTKItem(listener.stock);
 			industryTitle.setMode(0);
 			bodyLayout.addView(industryTitle, new LinearLayout.LayoutParams(-1,
 					industryTitle.getPanelHeight()));
@@ -322,7 +322,7 @@ public class VolumeStatisticsView extends MyView implements
 		}
 		if (arrowMode == 0) {
 			tickPanel = new StockTitleView(getActivity(), this);
-			tickPanel.setSTKItem(listener.currentStock);
+			tickPanel.setSTKItem(listener.stock);
 			tickPanel.setMode(0);
 			bodyLayout.addView(tickPanel, new LinearLayout.LayoutParams(-1,
 					tickPanel.getPanelHeight()));
@@ -379,14 +379,14 @@ public class VolumeStatisticsView extends MyView implements
 					stopLoading();
 					String errorMsg = "";
 					RequestPacket info = (RequestPacket) msg.obj;
-					if (info != null && info.errorMessage != null) {
-						errorMsg = info.errorMessage;
+					if (info != null && info.message != null) {
+						errorMsg = info.message;
 						// Only a retryable error resends; otherwise the message is shown. Without
 						// an errorMessage, nothing is shown.
 						if (info.needRetry) {
 							requestTicks();
 						} else {
-							showProgressMessage(info.errorMessage);
+							showProgressMessage(info.message);
 						}
 					}
 					DratetoLog.logDebug("NewVolSatistics2 callback error, "
@@ -398,10 +398,10 @@ public class VolumeStatisticsView extends MyView implements
 							// arrives as what == 1.
 							listener.dataPacket = (RequestPacket) msg.obj;
 							listener.setLoaded(true);
-							updateInfo(listener.currentStock);
-							state.topPrice = listener.currentStock.change;
+							updateInfo(listener.stock);
+							state.topPrice = listener.stock.change;
 							state.topVolume = Float
-									.parseFloat(listener.currentStock.tickSize);
+									.parseFloat(listener.stock.tickSize);
 							state.totalVolume = 0.0f;
 							String[] volumes = listener.dataPacket.columnTypes;
 							// One non-numeric entry throws. The catch below skips the rest, and
@@ -424,7 +424,7 @@ public class VolumeStatisticsView extends MyView implements
 							dirty = true;
 							netCore.getNetwork().sendTextFlagged(
 									VolumeStatisticsView.this,
-									listener.currentStock.stockCode, false);
+									listener.stock.stockCode, false);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -463,8 +463,8 @@ public class VolumeStatisticsView extends MyView implements
 	// Pushes arriving while a redraw is running are parked in pendingData and replayed afterwards.
 	@Override
 	public void onResponse(String stockCode, byte[] response) {
-		if (listener.currentStock != null
-				&& listener.currentStock.stockCode.equals(stockCode)) {
+		if (listener.stock != null
+				&& listener.stock.stockCode.equals(stockCode)) {
 			// Only the latest parked push is kept; an earlier unhandled one is overwritten.
 			if (handling || suspended) {
 				pendingData = response;
@@ -476,7 +476,7 @@ public class VolumeStatisticsView extends MyView implements
 				pendingData = null;
 				pendingCopy = response;
 			}
-			boolean result = netCore.handleResponse(listener.currentStock,
+			boolean result = netCore.handleResponse(listener.stock,
 					pendingCopy);
 			// If handling fails, pendingCopy stays set, and drawHandler message 1 will not replay
 			// parked data until a later response clears it.
@@ -499,8 +499,8 @@ public class VolumeStatisticsView extends MyView implements
 						tickPanel.invalidate();
 					}
 					try {
-						String[][] depthTable = listener.currentStock.depthTable;
-						String[] options = listener.currentStock.options;
+						String[][] depthTable = listener.stock.depthTable;
+						String[] options = listener.stock.options;
 						if (depthTable != null) {
 							// Rows are applied from the highest index down. A row counts only if
 							// its column-4 value exceeds state.totalVolume, which then rises to
@@ -547,7 +547,7 @@ public class VolumeStatisticsView extends MyView implements
 						// buffer being handled.
 						pendingCopy = pendingData.clone();
 						boolean result = netCore.handleResponse(
-								listener.currentStock, pendingCopy);
+								listener.stock, pendingCopy);
 						if (result) {
 							pendingData = null;
 							pendingCopy = null;
@@ -568,10 +568,10 @@ public class VolumeStatisticsView extends MyView implements
 	@Override
 	public void markFinished() {
 		// The final acknowledgement is sent only while dirty; after it the flag is cleared.
-		if (dirty && listener.currentStock != null
-				&& listener.currentStock.stockCode != null) {
+		if (dirty && listener.stock != null
+				&& listener.stock.stockCode != null) {
 			netCore.getNetwork().sendTextWithAck(this,
-					listener.currentStock.stockCode, true);
+					listener.stock.stockCode, true);
 		}
 		dirty = false;
 		netCore.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
@@ -628,8 +628,8 @@ public class VolumeStatisticsView extends MyView implements
 			state.summaryPrice = price;
 		} else {
 			state.summaryVolume = Float
-					.parseFloat(listener.currentStock.tickSize);
-			state.summaryPrice = listener.currentStock.change;
+					.parseFloat(listener.stock.tickSize);
+			state.summaryPrice = listener.stock.change;
 		}
 	}
 
@@ -644,7 +644,7 @@ public class VolumeStatisticsView extends MyView implements
 		public TickAdapter(Context ctx) {
 			context = ctx;
 			osfLayout = PriceFormatter.isOverseasFutures(netCore,
-					listener.currentStock);
+					listener.stock);
 		}
 
 		public void setData(String[] p, String[] v, String[] s) {
@@ -775,10 +775,10 @@ public class VolumeStatisticsView extends MyView implements
 				}
 				prices = newPrices;
 				volumes = newVolumes;
-				updateInfo(listener.currentStock);
+				updateInfo(listener.stock);
 				notifyDataSetChanged();
 			} else {
-				updateInfo(listener.currentStock);
+				updateInfo(listener.stock);
 				// The row count is unchanged, so visible rows are rebound in place using the
 				// position stored in their tag by getView.
 				int childCount = listView.getChildCount();
@@ -838,9 +838,9 @@ public class VolumeStatisticsView extends MyView implements
 			TextView statusTxt = (TextView) row.findViewById(FinanceViewIds.Id.txtStatus);
 			TwoColorTextView orderTxt = (TwoColorTextView) row.findViewById(FinanceViewIds.Id.txtOrder);
 			bindStatus(statusTxt, statusIdx, orderTxt,
-					listener.currentStock.endDate,
-					listener.currentStock.tickSize,
-					Float.parseFloat(listener.currentStock.tickSize),
+					listener.stock.endDate,
+					listener.stock.tickSize,
+					Float.parseFloat(listener.stock.tickSize),
 					Float.parseFloat(volumes[index]));
 			ProgressBar progressBar = (ProgressBar) row.findViewById(FinanceViewIds.Id.prgPercent);
 			bindProgress(progressBar, maxVolume, volumes[index]);
@@ -852,19 +852,19 @@ public class VolumeStatisticsView extends MyView implements
 			// bidVolume is checked first, so a price meeting both bounds takes this branch. A
 			// bound equal to "0" is skipped. Both bounds and p must parse as floats.
 			if (Float.parseFloat(p) >= Float
-					.parseFloat(listener.currentStock.bidVolume)
-					&& !listener.currentStock.bidVolume.equals("0")) {
+					.parseFloat(listener.stock.bidVolume)
+					&& !listener.stock.bidVolume.equals("0")) {
 				TradeUiHelper.setTextColor2(price, osfLayout, -1);
 				price.setBackgroundColor(-6750208);
 			} else if (Float.parseFloat(p) <= Float
-					.parseFloat(listener.currentStock.askVolume)
-					&& !listener.currentStock.askVolume.equals("0")) {
+					.parseFloat(listener.stock.askVolume)
+					&& !listener.stock.askVolume.equals("0")) {
 				TradeUiHelper.setTextColor2(price, osfLayout, -1);
 				price.setBackgroundColor(-16738048);
 			} else {
 				price.setBackgroundColor(0);
 				float diff = Float.parseFloat(p)
-						- Float.parseFloat(listener.currentStock.askPrice);
+						- Float.parseFloat(listener.stock.askPrice);
 				if (diff > 0.0f) {
 					TradeUiHelper.setTextColor2(price, osfLayout, -65536);
 				} else if (diff == 0.0f) {
@@ -874,7 +874,7 @@ public class VolumeStatisticsView extends MyView implements
 				}
 			}
 			TradeUiHelper.setQuoteText(price, osfLayout,
-					listener.currentStock, p);
+					listener.stock, p);
 		}
 
 		protected void bindStatus(TextView status, int type,

@@ -229,7 +229,7 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
         if (style == 0) {
             TopBar topBar = new TopBar(getActivity());
             topBar.setOnTopClickListener(this);
-            topBar.setTitle(subtitle, 1, pageId);
+            topBar.setupTitleBarWithFlags(subtitle, 1, pageId);
             topContainer.addView(topBar);
         }
     }
@@ -255,7 +255,7 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
         if (style == 0) {
             TopBar topBar = new TopBar(getActivity());
             topBar.setOnTopClickListener(this);
-            topBar.setTitle(pageTitle2, 1, pageId);
+            topBar.setupTitleBarWithFlags(pageTitle2, 1, pageId);
             topContainer.addView(topBar);
         }
 
@@ -371,7 +371,7 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
                 // Submit checks only this flag, so it is raised as soon as a search is sent,
                 // before any reply.
                 hasValidProduct = true;
-                serviceHost.getNetwork().sendRequest(
+                serviceHost.getNetwork().subscribeTopic(
                         WarrantCalculatorPage.this,
                         requestCode,
                         "STK",
@@ -469,7 +469,7 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
                 // Recorded so that a later rebuild, through the search reply, triggers the submit
                 // again.
                 previousMode = queryMode;
-                serviceHost.getNetwork().sendRequest(
+                serviceHost.getNetwork().subscribeTopic(
                         WarrantCalculatorPage.this,
                         requestCode,
                         "STK",
@@ -538,12 +538,12 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
             lastQueryCode = null;
         }
         previousMode = MODE_IDLE;
-        onUiEvent(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onUiEvent(int eventId) {
+    public void onTopClick(int eventId) {
         // With the result page showing, either event returns to an empty form. Otherwise it
         // cancels the pending request. previousMode is then synced to the mode that is left.
         if (eventId == 400009 || eventId == 400002) {

@@ -169,12 +169,12 @@ public class WarrantFilterView extends MyView implements TopBar.OnTopClickListen
 
    @Override
    public boolean onKeyDown(KeyEvent keyEvent) {
-      this.onCommand(400002);
+      this.onTopClick(400002);
       return true;
    }
 
    @Override
-   public void onCommand(int command) {
+   public void onTopClick(int command) {
       switch(command) {
       case 400002:
       case 400009:

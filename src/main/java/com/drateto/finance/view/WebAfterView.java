@@ -91,14 +91,14 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 					listener.response = (RequestPacket)msg.obj;
 					
 					if(msg.what == 0){
-						listener.currentStock = listener.response.itemArray[0];
-						requestAsync(100026, new Request(listener.currentStock));
+						listener.stock = listener.response.itemArray[0];
+						requestAsync(100026, new Request(listener.stock));
 						stopLoading();
 					}else{
 						listener.setBusy(true);
-						if (listener.currentStock != null) {
+						if (listener.stock != null) {
 							dirty = true;
-							host.getNetwork().subscribe(WebAfterView.this, listener.currentStock.stockCode, false);
+							host.getNetwork().subscribe(WebAfterView.this, listener.stock.stockCode, false);
 				        }
 						
 						parseValues(listener.response.headerText);
@@ -126,7 +126,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg.what == 0){
-					onAction(400011);
+					onTopClick(400011);
 				}
 			}
 		};
@@ -154,8 +154,8 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 				stockCode = funcParams[3];
 			
 			dirty = false;
-			host.getNetwork().addCallback(viewId, this);
-			host.getNetwork().addListener(viewId, this);
+			host.getNetwork().sendRequestTo(viewId, this);
+			host.getNetwork().sendRequestTo(viewId, this);
 			
 		} catch (Exception e) {
 			// Setup failures are logged and the rest of the method still runs.
@@ -210,9 +210,9 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 		// If a response header is already held, it is rendered again without a new request.
 		// Otherwise the data is requested only once, and only the top bar is shown while loading.
 		if (listener.isReady() == true && listener.response.headerText != null){
-			if (listener.currentStock != null) {
+			if (listener.stock != null) {
 				dirty = true;
-				host.getNetwork().subscribe(this, listener.currentStock.stockCode, false);
+				host.getNetwork().subscribe(this, listener.stock.stockCode, false);
 	        }
 			
 			parseValues(listener.response.headerText);
@@ -227,7 +227,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 			//（商品代碼，模式名稱，請求列甲有參數的欄位ID1ID2ID3，檔案名，主框架)
 			String request = RequestBuilder.getInstance().buildTradeDataQuery(stockCode, subCode,
 					"00000000000000", "", funcParams[1], "Y");
-			host.getNetwork().request(this, request, "TDATA", 100000);
+			host.getNetwork().subscribeTopic(this, request, "TDATA", 100000);
 			
 			setupLayout(true);
 		}
@@ -243,15 +243,15 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 		
 		// Unsubscribes only when dirty, which shows that a subscribe was made for the current
 		// stock.
-		if (dirty && listener.currentStock != null &&
-				listener.currentStock.stockCode != null) {
-			host.getNetwork().unsubscribe(this, listener.currentStock.stockCode, false);
+		if (dirty && listener.stock != null &&
+				listener.stock.stockCode != null) {
+			host.getNetwork().sendTextWithAck(this, listener.stock.stockCode, false);
 		}
 		
 		dirty = false;
-		host.getNetwork().removeCallback(viewId, this);
+		host.getNetwork().unsubscribeFrom(viewId, this);
 		
-		host.getNetwork().removeListener(viewId, this);
+		host.getNetwork().unsubscribeFrom(viewId, this);
 		listener.clear();
 		// Set before pending messages are cleared so that a message already being handled sees the
 		// view as finished.
@@ -327,7 +327,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 					back.setOnClickListener(new View.OnClickListener() {		
 						@Override
 						public void onClick(View v) {
-							onAction(400009);
+							onTopClick(400009);
 						}
 					});
 				}
@@ -392,18 +392,18 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 	 */
 	void selectItem(int index) {
 		listener.stockIndex = index;
-		listener.currentStock = listener.stocks[index];
-		stockCode = listener.currentStock.stockCode;
+		listener.stock = listener.stocks[index];
+		stockCode = listener.stock.stockCode;
 		dirty = false;
 		hideProgress();
 		
-		if(TradeUiHelper.containsPopupMenuCode(listener.currentStock, host, funcParams[1])){
+		if(TradeUiHelper.containsPopupMenuCode(listener.stock, host, funcParams[1])){
 			listener.loadStatus = 0;
 			
 			//（商品代碼，模式名稱，請求列甲有參數的欄位ID1ID2ID3，檔案名，主框架)
 	        String request = RequestBuilder.getInstance().buildTradeDataQuery(stockCode, subCode,
 					"00000000000000", "", funcParams[1], "Y");
-	        host.getNetwork().request(this, request, "TDATA", 100000);
+	        host.getNetwork().subscribeTopic(this, request, "TDATA", 100000);
 		}else{
 			bodyLayout.removeAllViews();
 			listener.loadStatus = -1;
@@ -417,7 +417,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 			v.setLayoutParams(bodyLayout.getLayoutParams());
 			
 			StockTitleView stockView = new StockTitleView(getActivity(),this);
-			stockView.setSTKItem(listener.currentStock);
+			stockView.setSTKItem(listener.stock);
 			stockView.setMode(0);
 			bodyLayout.addView(stockView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, stockView.getPanelHeight()));
 			bodyLayout.addView(v);
@@ -609,8 +609,8 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
     @Override
     public void onResponse(String key, byte[] data) {
         // Only data keyed by the current stock's code is forwarded.
-        if (listener.currentStock != null && listener.currentStock.stockCode.equals(key)) {
-            host.handleResponse(listener.currentStock, data);        
+        if (listener.stock != null && listener.stock.stockCode.equals(key)) {
+            host.handleResponse(listener.stock, data);        
         }
     }
 	
@@ -629,7 +629,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
             if (info.itemArray != null && info.itemArray[0] != null) {
                 StockData data = info.itemArray[0];
                 
-                if (data.stockCode.equals(listener.currentStock.stockCode) && data.serverPort == null)
+                if (data.stockCode.equals(listener.stock.stockCode) && data.serverPort == null)
                     eventId = 0;
                 else
                     eventId = -1;
@@ -650,12 +650,12 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
     @Override
     public boolean onKeyDown(KeyEvent event) {
 		// Every key is consumed and treated as back.
-		onAction(400002);
+		onTopClick(400002);
 		return true;
 	}
   
 	@Override
-	public void onAction(int action) {
+	public void onTopClick(int action) {
 		TextView headerTextView = null;
         // 400009 (back button) and 400002 (key press) both cancel pending work and mark the popup
         // closed.
@@ -767,9 +767,9 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
     				StockData data = new StockData();
             		data.stockCode = lstAry[1];
             		showLoading(config.getString("DATA_LOAD"));
-    	            listener.currentStock = data;
+    	            listener.stock = data;
 
-    	            host.getNetwork().request(WebAfterView.this, RequestBuilder.getInstance().buildQuoteRequest(data.stockCode),
+    	            host.getNetwork().subscribeTopic(WebAfterView.this, RequestBuilder.getInstance().buildQuoteRequest(data.stockCode),
     	    				"STK", 100000);
     	            
     	            

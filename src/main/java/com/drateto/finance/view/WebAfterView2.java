@@ -110,7 +110,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0)
-                onAction(400011);
+                onTopClick(400011);
         }
     };
 
@@ -140,8 +140,8 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
 
             dirty = false;
 
-            host.getNetwork().addListener(viewId, (com.drateto.finance.core.ResponseCallback) this);
-            host.getNetwork().addListener(viewId, (EventListener) this);
+            host.getNetwork().sendRequestTo(viewId, (com.drateto.finance.core.ResponseCallback) this);
+            host.getNetwork().sendRequest(viewId, (EventListener) this);
 
         } catch (Exception e) {
 
@@ -209,7 +209,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
         showLoading(stringSource.getString("DATA_LOAD"));
 
         req = RequestBuilder.getInstance().buildTradeDataQuery(stockCode, marketCode, "00000000000000", "", params[1], "Y");
-        host.getNetwork().request(this, req, "TDATA", 100000);
+        host.getNetwork().subscribeTopic(this, req, "TDATA", 100000);
         // With loading true the body is cleared and no web view is added, so only the top bar
         // shows while waiting.
         refreshBody(true);
@@ -275,7 +275,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onAction(400009);
+                            onTopClick(400009);
                         }
                     });
                 } else
@@ -414,11 +414,11 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
         // Unsubscribes only when this view subscribed; dirty is set only next to subscribe calls.
         if (dirty)
             if (listener.stock != null && listener.stock.stockCode != null)
-                host.getNetwork().unsubscribe(this, listener.stock.stockCode, false);
+                host.getNetwork().sendTextWithAck(this, listener.stock.stockCode, false);
 
         dirty = false;
-        host.getNetwork().removeListener(viewId, (com.drateto.finance.core.ResponseCallback) this);
-        host.getNetwork().removeListener(viewId, (EventListener) this);
+        host.getNetwork().unsubscribeFrom(viewId, (com.drateto.finance.core.ResponseCallback) this);
+        host.getNetwork().unsubscribe(viewId, (EventListener) this);
         listener.markRequestTime();
         // finished is set before pending messages are removed. removeMessages(0) removes only
         // success messages, and an error message still pending is ignored by the finished check.
@@ -511,12 +511,12 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
 
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onAction(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onAction(int action) {
+    public void onTopClick(int action) {
 
         TextView popupAnchor;
 
@@ -617,7 +617,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
                             stock.stockCode = updates[1];
                             showLoading(stringSource.getString("DATA_LOAD"));
                             listener.stock = stock;
-                            host.getNetwork().request(WebAfterView2.this,
+                            host.getNetwork().subscribeTopic(WebAfterView2.this,
                                     RequestBuilder.getInstance().buildQuoteRequest(stock.stockCode), "STK",
                                     100000);
                         } else if (rowIndex.equals("01")) {

@@ -58,7 +58,7 @@ public class WebHomeView extends MyView
 		// The layout must hold views tagged "ViewTitle" and "ViewBottom". A missing tag returns
 		// null, and the call right after it then throws.
 		HomeFunctionView homeFn = (HomeFunctionView) layout.findViewWithTag("ViewTitle");
-		homeFn.bind(pageContext, listener.sortOrder);
+		homeFn.init(pageContext, listener.sortOrder);
 		homeFn.setCommandCallback(new HomeFunctionView.CommandCallback()
 		{
 			@Override

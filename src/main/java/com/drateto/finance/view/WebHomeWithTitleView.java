@@ -40,7 +40,7 @@ public class WebHomeWithTitleView extends WebAfterView
 		
 		HomeFunctionView homeFn = (HomeFunctionView) layout.findViewWithTag("ViewTitle");
 		// Binds with host, unlike WebHomeView, which binds with its own pageContext.
-		homeFn.bind(host, listener.sortOrder);
+		homeFn.init(host, listener.sortOrder);
 		homeFn.setCommandCallback(new HomeFunctionView.CommandCallback()
 		{
 			@Override

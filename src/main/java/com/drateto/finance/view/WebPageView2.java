@@ -84,7 +84,7 @@ public class WebPageView2 extends MyView implements EventListener {
                     // Must be set before the request goes out, because onEvent compares the
                     // returned code with listener.stock.stockCode.
                     listener.stock = stock;
-                    controller.getNetwork().sendRequest(WebPageView2.this,
+                    controller.getNetwork().subscribeTopic(WebPageView2.this,
                             RequestBuilder.getInstance().buildQuoteRequest(stock.stockCode), "STK", 100000);
                 }
             }
@@ -155,7 +155,7 @@ public class WebPageView2 extends MyView implements EventListener {
         TopBar topBar = new TopBar(getActivity());
         topBar.setOnTopClickListener(new TopBar.OnTopClickListener() {
             @Override
-            public void onTopButtonClick(int id) {
+            public void onTopClick(int id) {
                 // 400002 and 400009 both leave the screen; 400010 reloads the current page.
                 switch (id) {
                 case 400002:

@@ -61,12 +61,12 @@ public class WebUrlView extends MyView implements com.drateto.finance.widget.Top
 
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onAction(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onAction(int action) {
+    public void onTopClick(int action) {
         if (action == 400009 || action == 400002) {
             cancelPending();
         }

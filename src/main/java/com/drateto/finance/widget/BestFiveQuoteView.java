@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drateto.finance.core.network2.QuoteEntry;
+import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.pad.util.DisplayUtil;
@@ -59,7 +59,7 @@ public class BestFiveQuoteView extends BestFive{
      * entry.
      */
     @Override
-    public void bindDepth(QuoteEntry entrys, int position) {
+    public void bindDepth(StockData entrys, int position) {
         // The reset state for every row on both sides is as follows. The price and volume read
         // "--" in white, the labels and all five marker images are hidden, and the price click
         // listeners are removed.

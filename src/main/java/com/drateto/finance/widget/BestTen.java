@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drateto.finance.core.network2.QuoteEntry;
+import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.view.FinanceViewIds;
 
@@ -52,7 +52,7 @@ public class BestTen extends BestFive {
 					FinanceViewIds.Id.TV_URow10_4, FinanceViewIds.Id.TV_URow10_5, }, };
 
 	@Override
-	public void bindDepth(QuoteEntry quoteEntry, int refreshCodes) {
+	public void bindDepth(StockData quoteEntry, int refreshCodes) {
 		// A null quote leaves every view showing its previous values.
 		if (quoteEntry == null) {
 			return;

@@ -61,7 +61,7 @@ public class CategoryLayout extends LinearLayout implements View.OnClickListener
 
 	public CategoryLayout(Context context, AttributeSet attrs){
 		super(context, attrs);
-		selectedColor=context.getResources().getColor(FinanceViewIds.Color.category_selected);
+		selectedColor=context.getResources().getColor(FinanceViewIds.Colors.category_selected);
 		this.context=context;
 		initViews();
 	}// CategoryLayout

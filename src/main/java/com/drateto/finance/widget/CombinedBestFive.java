@@ -15,7 +15,7 @@ import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.core.object.StringTable;
 import com.drateto.finance.view.FinanceViewIds;
-import com.drateto.finance.view.FinanceViewIds.Drawable;
+import com.drateto.finance.view.FinanceViewIds.Drawable2;
 import com.drateto.finance.view.FinanceViewIds.Id;
 
 public class CombinedBestFive extends LinearLayout {
@@ -178,14 +178,14 @@ public class CombinedBestFive extends LinearLayout {
 		    if (levelsA[index].equals(bid)) {
 			aPrice.setTextColor(Color.WHITE);
 			if (levelsA[index].equals(tick)) {
-			    aPrice.setBackgroundResource(Drawable.yellow_border_red_grid);
+			    aPrice.setBackgroundResource(Drawable2.yellow_border_red_grid);
 			} else {
 			    aPrice.setBackgroundColor(0xFF990000);
 			}
 		    } else if (levelsA[index].equals(ask)) {
 			aPrice.setTextColor(Color.WHITE);
 			if (levelsA[index].equals(tick)) {
-			    aPrice.setBackgroundResource(Drawable.yellow_border_green_grid);
+			    aPrice.setBackgroundResource(Drawable2.yellow_border_green_grid);
 			} else {
 			    aPrice.setBackgroundColor(0xFF009900);
 			}
@@ -203,7 +203,7 @@ public class CombinedBestFive extends LinearLayout {
 			    aPrice.setTextColor(Color.GREEN);
 
 			if (levelsA[index].equals(tick)) {
-			    aPrice.setBackgroundResource(Drawable.yellow_border);
+			    aPrice.setBackgroundResource(Drawable2.yellow_border);
 			} else {
 			    aPrice.setBackgroundColor(Color.TRANSPARENT);
 			}
@@ -268,7 +268,7 @@ public class CombinedBestFive extends LinearLayout {
 			aPrice.setTextColor(Color.WHITE);
 
 			if (levelsC[index].equals(tick)) {
-			    aPrice.setBackgroundResource(Drawable.yellow_border_red_grid);
+			    aPrice.setBackgroundResource(Drawable2.yellow_border_red_grid);
 			} else {
 			    aPrice.setBackgroundColor(0xFF990000);
 			}
@@ -276,7 +276,7 @@ public class CombinedBestFive extends LinearLayout {
 			aPrice.setTextColor(Color.WHITE);
 
 			if (levelsC[index].equals(tick)) {
-			    aPrice.setBackgroundResource(Drawable.yellow_border_green_grid);
+			    aPrice.setBackgroundResource(Drawable2.yellow_border_green_grid);
 			} else {
 			    aPrice.setBackgroundColor(0xFF009900);
 			}
@@ -291,7 +291,7 @@ public class CombinedBestFive extends LinearLayout {
 			    aPrice.setTextColor(Color.GREEN);
 
 			if (levelsC[index].equals(tick)) {
-			    aPrice.setBackgroundResource(Drawable.yellow_border);
+			    aPrice.setBackgroundResource(Drawable2.yellow_border);
 			} else {
 			    aPrice.setBackgroundColor(Color.TRANSPARENT);
 			}

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Draws a price line with a gradient fill over a gridded price area, with price labels on the
  * left, optional percentage-change labels on the right, and a time axis below. Volume bars go
  * inside the price area (VOLUME_IN) or in a separate panel under it (VOLUME_OUT, used only when
- * chartData.timestamp is non-zero).
+ * chartData.maxVolume is non-zero).
  */
 public class DiagramChart extends View {
 	public static String TAG = "DiagramChart";
@@ -115,7 +115,7 @@ public class DiagramChart extends View {
 	public void setVolumeType(VolumeType volType) {
 		if (volType != null && this.volumeType != volType) {
 			this.volumeType = volType;
-			if (chartData != null && chartData.timestamp != 0) {
+			if (chartData != null && chartData.maxVolume != 0) {
 				invalidate();
 			}
 		}
@@ -229,16 +229,16 @@ public class DiagramChart extends View {
 			midValue = null;
 
 		} else {
-			highValue = chartData.unit == null ? null : new BigDecimal(chartData.unit);
+			highValue = chartData.maxCloseText == null ? null : new BigDecimal(chartData.maxCloseText);
 			int prec = highValue == null ? 0 : highValue.scale() > 0 ? highValue.scale() : 0;
-			lowValue = chartData.caption == null ? null : new BigDecimal(chartData.caption);
+			lowValue = chartData.minCloseText == null ? null : new BigDecimal(chartData.minCloseText);
 			if (lowValue != null && lowValue.scale() > prec) {
 				prec = lowValue.scale();
 			}
 
 			// Example: scale 10.5 and offset 9.8 give 10.15, which becomes "10.1" at priceScale 1
 			// because the rounding is DOWN.
-			float avg = (float) ((chartData.scale + chartData.offset) / 2.0f);
+			float avg = (float) ((chartData.maxClose + chartData.minClose) / 2.0f);
 			midValue = new BigDecimal("" + avg);
 			midValue = midValue.setScale(priceScale, RoundingMode.DOWN);
 			if (highValue != null) {
@@ -322,12 +322,12 @@ public class DiagramChart extends View {
 		drawPriceArea(canvas);
 		drawPriceLabels(canvas);
 
-		if (volumeType == VolumeType.VOLUME_OUT && chartData.timestamp != 0) {
+		if (volumeType == VolumeType.VOLUME_OUT && chartData.maxVolume != 0) {
 			drawVolumeArea(canvas);
 		}
 		drawTimeLabels(canvas);
 
-		if (chartData.times != null && !chartData.times.isEmpty()) {
+		if (chartData.volumes != null && !chartData.volumes.isEmpty()) {
 			drawVolumeBars(canvas);
 		}
 
@@ -430,7 +430,7 @@ public class DiagramChart extends View {
 		}
 
 		if (volumeType == VolumeType.VOLUME_OUT) {
-			String text = formatter.formatVolume(quoteItem.marketType, String.valueOf(chartData.timestamp));
+			String text = formatter.formatVolume(quoteItem.marketType, String.valueOf(chartData.maxVolume));
 			textPaint.getTextBounds(text, 0, text.length(), textBounds);
 			if (textBounds.width() > labelWidth) {
 				labelWidth = textBounds.width();
@@ -466,7 +466,7 @@ public class DiagramChart extends View {
 		paint.setColor(lineColor);
 		paint.setStyle(Style.STROKE);
 
-		if (volumeType == VolumeType.VOLUME_OUT && chartData.timestamp != 0) {
+		if (volumeType == VolumeType.VOLUME_OUT && chartData.maxVolume != 0) {
 			// The available height is split 2/3 for price and 1/3 for volume. Example: height 300
 			// minus sectionGap 5, time label 10, margin 5 and padding 10 leaves 270, giving 180
 			// and 90.
@@ -787,7 +787,7 @@ public class DiagramChart extends View {
 	private String zeroPercentText = "0.00%";
 
 	/**
-	 * Top label is chartData.timestamp, followed by one grid line halfway down the volume panel.
+	 * Top label is chartData.maxVolume, followed by one grid line halfway down the volume panel.
 	 */
 	private void drawVolumeArea(Canvas canvas) {
 
@@ -802,17 +802,17 @@ public class DiagramChart extends View {
 		paint.setColor(lineColor);
 
 		long timestampStep = 0;
-		if (chartData.timestamp > 0) {
+		if (chartData.maxVolume > 0) {
 			// Integer division: 1003 gives a step of 250. No labels are drawn for a timestamp of 0
 			// or below, and the intermediate label is omitted below 4.
-			timestampStep = chartData.timestamp / 4;
+			timestampStep = chartData.maxVolume / 4;
 			TextDrawUtil.drawTextInRect(getContext(), volumeRect.x1 - sectionGap - labelWidth, volumeRect.y1, volumeRect.x1 - sectionGap, volumeRect.y1 + labelHeight, canvas, textSize, textPaint,
-					formatter.formatVolume(quoteItem.marketType, String.valueOf(chartData.timestamp)), Gravity.RIGHT);
+					formatter.formatVolume(quoteItem.marketType, String.valueOf(chartData.maxVolume)), Gravity.RIGHT);
 		}
 
 		int C = 1;
 
-		long timestamp = chartData.timestamp;
+		long timestamp = chartData.maxVolume;
 		for (int i = 0; i < C; ++i) {
 			top += step;
 			canvas.drawLine(volumeRect.x1, top, volumeRect.x2, top, this.paint);
@@ -844,7 +844,7 @@ public class DiagramChart extends View {
 		paint.setColor(lineColor);
 
 		float totalWidth = priceRect.x2 - priceRect.x1;
-		xStep = totalWidth / chartData.period;
+		xStep = totalWidth / chartData.count;
 		int accPeriod = 0;
 		boolean isPrePointWithinTimeLabel = false;
 		boolean isTimeLabelWithinXstep = false;
@@ -853,19 +853,19 @@ public class DiagramChart extends View {
 		int textRemain = 0;
 		int shiftBase = 0;
 		float startX = priceRect.x1;
-		ArrayList<Integer> periods = (timeType == TimeType.MONTH) ? chartData.flags : chartData.markers;
+		ArrayList<Integer> periods = (timeType == TimeType.MONTH) ? chartData.monthCounts : chartData.yearCounts;
 		if (timeType == TimeType.MONTH) {
 			// shiftBase is still 0 here, so element 0 is read. It must parse as an integer.
-			textRemain = Integer.parseInt(chartData.rightLabels.get(shiftBase));
+			textRemain = Integer.parseInt(chartData.days.get(shiftBase));
 			shiftBase = timeLabelWidth / 2;
 		} else {
-			textRemain = Integer.parseInt(chartData.yLabels.get(shiftBase));
+			textRemain = Integer.parseInt(chartData.months.get(shiftBase));
 			shiftBase = timeLabelWidth / 4;
 		}
 		for (int i = 0, len = periods.size(); i < len; ++i) {
 			isTimeLabelWithinXstep = false;
 			int period = periods.get(i);
-			float x = startX + (((float) (accPeriod) / chartData.period) * (totalWidth));
+			float x = startX + (((float) (accPeriod) / chartData.count) * (totalWidth));
 			if (i != 0) {
 				int shift = 0;
 				if (!isPrePointWithinTimeLabel) {
@@ -895,7 +895,7 @@ public class DiagramChart extends View {
 			if (i != 0) {
 				canvas.drawLine(x, priceTop, x, priceBottom, this.paint);
 			}
-			if (volumeType == VolumeType.VOLUME_OUT && chartData.timestamp != 0) {
+			if (volumeType == VolumeType.VOLUME_OUT && chartData.maxVolume != 0) {
 				canvas.drawLine(x, volumeRect.y1, x, volumeRect.y4, this.paint);
 				int labelCX = timeLabelWidth / 2;
 
@@ -903,7 +903,7 @@ public class DiagramChart extends View {
 					int sh = timeLabelWidth;
 					// The first label is drawn only if its width fits before the next point minus
 					// shiftBase. Otherwise it is suppressed and the next label may sit closer.
-					if (sh < ((float) (accPeriod + period) / chartData.period) * (totalWidth) - shiftBase) {
+					if (sh < ((float) (accPeriod + period) / chartData.count) * (totalWidth) - shiftBase) {
 						canvas.drawText(String.valueOf(textRemain), x, volumeRect.y4 + timeLabelHeight + labelMargin, textPaint);
 
 					} else {
@@ -920,7 +920,7 @@ public class DiagramChart extends View {
 			} else {
 				if (i == 0) {
 					int sh = timeLabelWidth;
-					if (sh < ((float) (accPeriod + period) / chartData.period) * (totalWidth) - shiftBase) {
+					if (sh < ((float) (accPeriod + period) / chartData.count) * (totalWidth) - shiftBase) {
 
 						canvas.drawText(String.valueOf(textRemain), x, priceBottom + timeLabelHeight + labelMargin, textPaint);
 					} else {
@@ -963,13 +963,13 @@ public class DiagramChart extends View {
 
 		float totalWidth = priceRect.x2 - priceRect.x1;
 		float totalHeight = priceRect.y4 - priceRect.y1;
-		xStep = totalWidth / chartData.period;
+		xStep = totalWidth / chartData.count;
 		int i = 0;
 		float x;
 		float y;
 		float lastX = 0;
-		for (Float v : chartData.series4) {
-			x = priceRect.x1 + (((float) i / chartData.period) * (totalWidth));
+		for (Float v : chartData.closes) {
+			x = priceRect.x1 + (((float) i / chartData.count) * (totalWidth));
 			// Maps highFloat to y1 and lowFloat to y4. Example: high 12, low 10, value 11 and
 			// height 100 put the point at y1 + 50.
 			y = priceRect.y1 + ((float) (highFloat - v) / (highFloat - lowFloat) * (totalHeight));
@@ -979,7 +979,7 @@ public class DiagramChart extends View {
 				path.lineTo(x, y);
 			}
 
-			if (i == chartData.series4.size() - 1) {
+			if (i == chartData.closes.size() - 1) {
 				lastX = x;
 			}
 			textPaint.getTextBounds(chartData.labels.get(i), 0, chartData.labels.get(i).length(), textBounds);
@@ -1001,7 +1001,7 @@ public class DiagramChart extends View {
 	}
 
 	/**
-	 * Bar height is volume / chartData.timestamp of the available height. Example: 500 against
+	 * Bar height is volume / chartData.maxVolume of the available height. Example: 500 against
 	 * 2000 in a 90 px panel gives 22.5 px.
 	 */
 	private void drawVolumeBars(Canvas canvas) {
@@ -1025,10 +1025,10 @@ public class DiagramChart extends View {
 		int i = 0;
 		float volume;
 		float x = 0;
-		for (Long t : chartData.times) {
+		for (Long t : chartData.volumes) {
 			volume = t.longValue();
-			x = priceRect.x1 + (((float) i / chartData.period) * (totalWidth));
-			canvas.drawLine(x, bottom, x, bottom - (float) ((double) volume / chartData.timestamp) * totalHeight, this.paint);
+			x = priceRect.x1 + (((float) i / chartData.count) * (totalWidth));
+			canvas.drawLine(x, bottom, x, bottom - (float) ((double) volume / chartData.maxVolume) * totalHeight, this.paint);
 			++i;
 		}
 

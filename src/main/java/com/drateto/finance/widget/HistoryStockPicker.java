@@ -122,7 +122,7 @@ public class HistoryStockPicker implements AdapterView.OnItemClickListener, Even
         showProgress();
         String s = PriceFormatter.getInstance().joinCodes(history);
         String request = RequestBuilder.getInstance().buildQuoteRequest(s);
-        session.getNetwork().send(this, request, "STK", 100000);
+        session.getNetwork().subscribeTopic(this, request, "STK", 100000);
     }
 
     private void showProgress()

@@ -443,13 +443,13 @@ public class StockCategoryPicker implements EventListener, TopBar.OnTopClickList
         {
             categoryCode = item.code;
             categoryName = item.name;
-            session.getNetwork().send(this,
+            session.getNetwork().subscribeTopic(this,
                     RequestBuilder.getInstance().buildFileRequest(item.code+"OPT", "00000000000000", "PCOMS\\OPTS", ""),
                     "STK", 100000);
         }
         else
         {
-            session.getNetwork().send(this,
+            session.getNetwork().subscribeTopic(this,
                     RequestBuilder.getInstance().buildRangeQuery(item.code, 0, 9999),
                     "STK", 100000);
         }
@@ -595,7 +595,7 @@ public class StockCategoryPicker implements EventListener, TopBar.OnTopClickList
         showProgress();
         String s = PriceFormatter.getInstance().joinCodes(stocks);
         String request = RequestBuilder.getInstance().buildQuoteRequest(s);
-        session.getNetwork().send(this, request, "STK", 100000);
+        session.getNetwork().subscribeTopic(this, request, "STK", 100000);
     }
 
     //============================================================
@@ -661,7 +661,7 @@ public class StockCategoryPicker implements EventListener, TopBar.OnTopClickList
     // CLOSE CATEGORY
     //============================================================
     @Override
-    public void onTopButtonClick(int button)
+    public void onTopClick(int button)
     {
         // Button 400009 steps back one level.
         if (button == 400009)

@@ -225,7 +225,7 @@ public class StockGroupPickerView implements EventListener,
 		if (!paused) {
 			// The packet is posted so that the UI work runs on the thread the handler was created
 			// on.
-			handler.sendMessage(handler.obtainMessage(0, pair.packet));
+			handler.sendMessage(handler.obtainMessage(0, pair.info));
 		}
 	}
 
@@ -238,16 +238,16 @@ public class StockGroupPickerView implements EventListener,
 				RequestPacket packet = (RequestPacket) msg.obj;
 				// Only successful GETSTK replies update the list. The progress bar is hidden for
 				// every packet, including failed ones.
-				if ((packet.errorCode == 0) && (packet.statusCode == 0)) {
-					if (packet.command.equalsIgnoreCase("GETSTK")) {
-						if (packet.stocks != null) {
+				if ((packet.errorFlag == 0) && (packet.status == 0)) {
+					if (packet.token.equalsIgnoreCase("GETSTK")) {
+						if (packet.itemArray != null) {
 							if (showAll) {
 								// keep only items whose type code is 01, 02 or 06
 								ArrayList<StockData> temp = new ArrayList<StockData>();
-								for (int i=0; i < packet.stocks.length; i++) {
-									if ((!TextUtils.isEmpty(packet.stocks[i].typeCode)) &&
-											(packet.stocks[i].typeCode.equals("01") || packet.stocks[i].typeCode.equals("02") || packet.stocks[i].typeCode.equals("06") )) {
-										temp.add(packet.stocks[i]);
+								for (int i=0; i < packet.itemArray.length; i++) {
+									if ((!TextUtils.isEmpty(packet.itemArray[i].typeCode)) &&
+											(packet.itemArray[i].typeCode.equals("01") || packet.itemArray[i].typeCode.equals("02") || packet.itemArray[i].typeCode.equals("06") )) {
+										temp.add(packet.itemArray[i]);
 									}
 								}
 								// If the filter removes everything, the list still shows four
@@ -255,7 +255,7 @@ public class StockGroupPickerView implements EventListener,
 								showStocks((StockData[]) temp
 										.toArray(new StockData[temp.size()]));
 							} else {
-								showStocks(packet.stocks);
+								showStocks(packet.itemArray);
 							}
 						} else {
 							// A reply without stocks clears the list down to four blank rows.
@@ -269,7 +269,7 @@ public class StockGroupPickerView implements EventListener,
 	};
 
 	@Override
-	public void onEvent(int reason) {
+	public void onTopClick(int reason) {
 		// Goes back from the stock list to the group list. Nothing happens if the group list is
 		// already showing.
 		if (reason == 400009) {

@@ -23,7 +23,7 @@ import com.drateto.finance.core.EventListener;
 import com.drateto.finance.core.INetworkHandle;
 import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.network2.RequestPacket;
-import com.drateto.finance.core.network2.QuoteEntry;
+import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.DratetoLog;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public class StockSearchView extends LinearLayout implements EventListener {
 
     public interface SearchCallback {
-        void onMatchFound(String query, QuoteEntry[] items, int status);
+        void onMatchFound(String query, StockData[] items, int status);
         void onQuerySubmitted(String query);
         void onSearchError(String message);
     }
@@ -103,7 +103,7 @@ public class StockSearchView extends LinearLayout implements EventListener {
                     // The query reported and saved is the field's text when the reply arrives, not
                     // the text that was sent.
                     String q = searchText.getText().toString().trim();
-                    QuoteEntry[] arr = resp.itemArray;
+                    StockData[] arr = resp.itemArray;
                     // Callers receive the reply's retryCount as the status argument.
                     int status = resp.retryCount;
                     saveHistory(q);

@@ -49,7 +49,7 @@ public class TouchInterceptorForTechDiagram extends ListView {
     }
 
     public TouchInterceptorForTechDiagram(Context context, AttributeSet attrs) {
-        this(context, attrs, FinanceViewIds.Style.TouchInterceptorStyle);
+        this(context, attrs, FinanceViewIds.StyleIds.TouchInterceptorStyle);
     }
 
     public TouchInterceptorForTechDiagram(Context context, AttributeSet attrs, int defStyle) {

@@ -45,7 +45,7 @@ public class CrashReporter
     public static boolean initCrashReporting(Context context)
     {
         boolean bResult = true;
-        if (AppConfig.getInstance().getSelectedIndex() == 0 && context.getString(ResourceIds.string.isOnline).equals("1"))
+        if (AppConfig.getInstance().getSelectedIndex() == 0 && context.getString(ResourceIds.Strings.isOnline).equals("1"))
         {
             //get current package name and version
             PackageManager pm = context.getPackageManager();

@@ -116,7 +116,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 			View coverflow = getChildAt(0);
 			// The strip always spans the full width at the top, and every other child starts below
 			// this offset.
-			int offset = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_order_coverflow_height);
+			int offset = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_order_coverflow_height);
 			coverflow.layout(0, 0, width, offset);
 
 			if (viewMode == 2)
@@ -124,7 +124,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				if (DeviceUtils.isPortrait(getActivity()))
 				{
 					// Layout of the Order view in vertical mode
-					int orderViewHeight = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_order_view_height);
+					int orderViewHeight = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_order_view_height);
 
 					// Layout of the StockList
 					int stockListHeight = height - offset - orderViewHeight;
@@ -168,7 +168,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				{
 					// Layout of the Order view
 					View orderView = getChildAt(2);
-					int orderViewWidth = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_order_view_width);
+					int orderViewWidth = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_order_view_width);
 
 					// Layout of the StockList
 					int stockListWidth = width - orderViewWidth;

@@ -402,9 +402,9 @@ public class BigViewFragment extends FragmentBase
 			// pinned, and the height then gets the minimum from resources.
 			layout.setFixedSize(pageData.desiredWidth, pageData.desiredHeight);
 			
-			int minH = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage1_pad_order_minHeight);
+			int minH = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_order_minHeight);
 			layout.setMinSize(0, minH);
-			int maxH = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage1_pad_order_maxHeight);
+			int maxH = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_order_maxHeight);
 			layout.setMaxSize(0, maxH);
 		}
 		catch (Exception ex)

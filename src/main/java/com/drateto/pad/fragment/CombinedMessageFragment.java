@@ -14,7 +14,7 @@ import com.drateto.finance.core.DeviceUtils;
 import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.pad.IDoAction.ActLevel;
 import com.drateto.pad.IDoAction.ActType;
-import com.drateto.pad.ResourceIds2;
+import com.drateto.pad.ResourceIds;
 import com.drateto.pad.pages.QuotePage2;
 import com.drateto.pad.state.PageSnapshot;
 
@@ -124,7 +124,7 @@ public class CombinedMessageFragment extends FragmentBase
 
 	public void decorateLayout(ViewGroup layout)
 	{
-	    layout.setBackgroundResource(ResourceIds2.Drawable2.combined_instantmsg_bg);
+	    layout.setBackgroundResource(ResourceIds.Drawable2.combined_instantmsg_bg);
 		layout.setPadding(10, 10, 10, 10);
 	}
 
@@ -153,8 +153,8 @@ public class CombinedMessageFragment extends FragmentBase
 	{
 		Activity act = getActivity();
 
-		DeviceUtils.getWidthPercent(act, ResourceIds2.Dimen2.syspage1_pad_popup_width);
-		DeviceUtils.getHeightPercent(act, ResourceIds2.Dimen2.syspage1_pad_popup_height);
+		DeviceUtils.getWidthPercent(act, ResourceIds.Dimen2.syspage1_pad_popup_width);
+		DeviceUtils.getHeightPercent(act, ResourceIds.Dimen2.syspage1_pad_popup_height);
 		metrics = getResources().getDisplayMetrics();
 		int width;
 		int height;

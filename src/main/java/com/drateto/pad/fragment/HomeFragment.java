@@ -333,7 +333,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 
 	int getViewSize() {
 		return this.getResources().getDimensionPixelSize(
-				ResourceIds.Dimen.Home_Global_ViewSize);
+				com.drateto.pad.QuoteEntry.Dimen.Home_Global_ViewSize);
 	}
 
 	PageSnapshot buildGlobal1Data() {

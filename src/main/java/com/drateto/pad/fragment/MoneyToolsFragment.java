@@ -129,7 +129,7 @@ public class MoneyToolsFragment extends FragmentBase {
             menuView.setPageState(data);
             menuView.init();
             menuView.getContainer().setId(data.id);
-            int w = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage1_pad_left_menu_width);
+            int w = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_left_menu_width);
             layout.addCenterView(menuView.getContainer(), w);
         } catch (Exception ex) {
             ExceptionLogger.logException(ex);

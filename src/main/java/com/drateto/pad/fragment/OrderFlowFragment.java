@@ -388,7 +388,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 			custId = styles.getStockAccount(accNo);
 		// An empty customer id means no matching account, so no query is sent.
 		if (custId.length() > 0) {
-			AccountsObject accData = UserGroup.getInstance().getCurrentAccounts();
+			AccountsObject accData = UserGroup.getInstance().getAccountsObject();
 			Request request = new Request(new QueryParams(accData));
 			if (findAccountTarget(accData, custId, request)) {
 				PageBase activity = (PageBase) getActivity();
@@ -727,12 +727,12 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 				int height = getHeight();
 				//coverflow
 				View childView = getChildAt(0);
-				int topHeight = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_order_coverflow_height);
+				int topHeight = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_order_coverflow_height);
 				childView.layout(0, 0, width, topHeight);
 				//stock list & order view
 				boolean isPort = DeviceUtils.isPortrait(getActivity());
 				if (isPort) {
-					int orderViewHeight = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_order_view_height);
+					int orderViewHeight = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_order_view_height);
 					// In portrait the order view has a fixed height and the stock board fills the
 					// rest. For example, height 1200, cover 200 and order 400 give a stock board
 					// of 600 from y 200 to 800, and an order view from 800 to 1200.
@@ -760,7 +760,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 					}
 					childView.layout(0, tempHeight, width, height);
 				} else {
-					int orderViewWidth = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_order_view_width);
+					int orderViewWidth = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_order_view_width);
 					// In landscape the order view has a fixed width on the right and the stock
 					// board takes the rest. For example, width 1280 and order width 400 give a
 					// stock board from x 0 to 880 and an order view from 880 to 1280, both below

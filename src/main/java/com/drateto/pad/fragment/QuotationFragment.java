@@ -109,7 +109,7 @@ public class QuotationFragment extends FragmentBase {
     }
 
     public int getFuncHeight() {
-        return getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage1_pad_stkfunc_height);
+        return getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_stkfunc_height);
     }
 
     /**

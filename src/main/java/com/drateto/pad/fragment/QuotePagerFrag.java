@@ -174,7 +174,7 @@ public class QuotePagerFrag extends FragmentBase {
 			pageCount=3;
 		}
 		// pageCount has to be set before itemWidth is derived from it.
-		scrollOffset=getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_pager_scroll_offset);
+		scrollOffset=getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_pager_scroll_offset);
 		screenWidth=DeviceUtils.getScreenWidth(activity);
 		// Leaves scrollOffset free on both sides; 1280 wide, offset 20 and 3 pages gives
 		// (1280-40)/3=413.

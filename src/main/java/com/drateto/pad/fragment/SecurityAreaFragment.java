@@ -146,7 +146,7 @@ extends FragmentBase {
 	 * dimension.
 	 */
 	PageSnapshot getMenuData() {
-		int width = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage1_pad_left_menu_width);
+		int width = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_left_menu_width);
 		PageSnapshot data = fragData.getChild(305);
 		if (data == null) {
 			try {

@@ -233,7 +233,7 @@ public class SnpHkFlowQuoteFragment extends FragmentBase {
 			View child0 = getChildAt(0);
 			// Example: a 1000 px tall layout with a 300 px dimension puts the top view at 0..300
 			// and the lower view at 300..1000, 700 px tall.
-			int firstViewHeight = getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_order_coverflow_height);	// 由xml設定高度
+			int firstViewHeight = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_order_coverflow_height);	// 由xml設定高度
 			child0.layout(0, 0, width, firstViewHeight);
 			View child1 = getChildAt(1);
 			int secViewHeight = height - firstViewHeight;

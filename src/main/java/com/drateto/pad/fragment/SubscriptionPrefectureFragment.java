@@ -229,7 +229,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
             commodityView.getContainer().setId(data.id);
             int leftColumnWidth = getResources()
                     .getDimensionPixelSize(
-                            ResourceIds.Dimen.syspage2_pad_subscription_prefecture_commodity);
+                            com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_subscription_prefecture_commodity);
 
             layout.addCenterView(commodityView.getContainer(), leftColumnWidth);
         } catch (Exception e) {

@@ -194,7 +194,7 @@ public class UrlFragment extends FragmentBase {
 				} else {
 					sbURLbuf.append("http://info.example/app/index.php?uid=");
 				}
-				sbURLbuf.append(user.getUserId());
+				sbURLbuf.append(user.getId());
 				sbURLbuf.append("&sids=");
 				temp = (String) request.tag;
 				sbURLbuf.append(temp);
@@ -218,7 +218,7 @@ public class UrlFragment extends FragmentBase {
 				} else {
 					sbURLbuf.append("http://info.example/app/search.php?uid=");
 				}
-				sbURLbuf.append(user.getUserId());
+				sbURLbuf.append(user.getId());
 				sbURLbuf.append("&sid=");
 				temp = (String) request.tag;
 				sbURLbuf.append(temp);
@@ -239,7 +239,7 @@ public class UrlFragment extends FragmentBase {
 				} else {
 					sbURLbuf.append("http://info.example/app/index.php?uid=");
 				}
-				sbURLbuf.append(user.getUserId());
+				sbURLbuf.append(user.getId());
 				sbURLbuf.append("&sids=");
 				temp = (String) request.tag;
 				sbURLbuf.append(temp);

@@ -756,7 +756,7 @@ public class SysPage1Activity extends PageBase {
 	PageCache createFuncData(int tab) {
 		PageCache fd = pageData.getPage(53);
 		int funcHeight = getResources().getDimensionPixelSize(
-				ResourceIds.Dimen.syspage1_pad_func_height);
+				com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_func_height);
 		if (fd == null) {
 			try {
 				fd = new PageCache();
@@ -4277,7 +4277,7 @@ public class SysPage1Activity extends PageBase {
 	int getPortfolioPanelHeight() {
 		Resources res = this.getResources();
 		int portHeight = res
-				.getDimensionPixelSize(ResourceIds.Dimen.syspage1_pad_portfolio_height);
+				.getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_portfolio_height);
 		return portHeight;
 	}
 
@@ -4429,7 +4429,7 @@ public class SysPage1Activity extends PageBase {
 							msgView.layout(0, contentHeight * 2 / 3, pageWidth, contentHeight);
 						} else {
 							Resources r2 = getResources();
-							int titleHeight = r2.getDimensionPixelSize(ResourceIds.Dimen.topbar_height);
+							int titleHeight = r2.getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.topbar_height);
 							msgView.layout(pageWidth * 2 / 3, titleHeight, pageWidth, contentHeight);
 						}
 					}

@@ -955,7 +955,7 @@ public class SysPage2Activity extends PageBase {
         final int height = DeviceUtils.getScreenHeight(this);
         final Resources res = getResources();
         final int defaultHeight = res.getDimensionPixelSize(
-                ResourceIds.Dimen.syspage2_pad_function_menu_button_size) / 3;
+                com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_function_menu_button_size) / 3;
         // Example: a screen height of 1200 and a 90 px button give a defaultHeight of 30, so the
         // bottom anchors are at y 1170.
         final int heightDiff = height - defaultHeight;
@@ -1051,7 +1051,7 @@ public class SysPage2Activity extends PageBase {
         final int height = DeviceUtils.getScreenHeight(this);
         final Resources res = getResources();
         final int defaultHeight = res.getDimensionPixelSize(
-                ResourceIds.Dimen.syspage2_pad_function_menu_button_size) / 3;
+                com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_function_menu_button_size) / 3;
         final int heightDiff = height - defaultHeight;
         final int quoteHeight = getPortfolioHeight();
         final Point[] anchor = new Point[4];
@@ -4910,7 +4910,7 @@ public class SysPage2Activity extends PageBase {
 
     int getPortfolioHeight() {
         final Resources res = getResources();
-        return res.getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_portfolio_height);
+        return res.getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_portfolio_height);
     }
         
     /**
@@ -5124,7 +5124,7 @@ public class SysPage2Activity extends PageBase {
                                             actionHeight);
                         } else {
                             int top = getResources()
-                                    .getDimensionPixelSize(ResourceIds.Dimen.topbar_height); 
+                                    .getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.topbar_height); 
                             view.layout(width * 2 / 3, top, width, actionHeight);                         
                         }
                     }

@@ -8,7 +8,7 @@ import com.drateto.finance.core.Request;
 import com.drateto.finance.view.OrderStockPager;
 import com.drateto.pad.IDoAction;
 import com.drateto.pad.PadAppController;
-import com.drateto.pad.Drawable2;
+import com.drateto.pad.ResourceIds.Drawable2;
 
 /**
  * Hosts OrderStockPager in a container built from pageIndex, drawn over the cover background.

@@ -30,8 +30,8 @@ public class FloatingVideoWindow extends ViewBase
     {
         Resources res = activity.getResources();
         // Both sizes are read in pixels from dimension resources.
-        overlayWidth = res.getDimensionPixelSize(ResourceIds.Dimen.video_window_layout_width);
-        overlayHeight = res.getDimensionPixelSize(ResourceIds.Dimen.video_window_layout_height);
+        overlayWidth = res.getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.video_window_layout_width);
+        overlayHeight = res.getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.video_window_layout_height);
 
         showOverlay();
     }

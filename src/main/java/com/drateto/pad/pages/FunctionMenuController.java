@@ -34,7 +34,7 @@ import com.drateto.finance.core.object.AppSettings;
 import com.drateto.pad.IDoAction;
 import com.drateto.pad.PadAppController;
 import com.drateto.pad.ResourceIds.AnimRes;
-import com.drateto.pad.ResourceIds.Dimen;
+import com.drateto.pad.QuoteEntry.Dimen;
 import com.drateto.pad.ResourceIds.Drawable2;
 import com.drateto.pad.ResourceIds.Id;
 import com.drateto.pad.ResourceIds.Layout;

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import com.drateto.finance.core.DeviceUtils;
 import com.drateto.finance.core.object.AppConfig;
-import com.drateto.finance.core.object.MenuUtility;
 import com.drateto.finance.core.object.StringTable;
 import com.drateto.finance.view.helper.UiStyleManager;
 import com.drateto.pad.IDoAction;
@@ -128,7 +127,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
                 ibList.add(new InfoButton.ButtonInfo(13, name));
             }
             ////////進入證券櫃檯/////////////
-            else if (MenuUtility.isSecuritiesMenu(key)) {
+            else if (com.drateto.finance.core.object.AppSettings.isSecuritiesMenu(key)) {
                 // Securities entries keep their key too, since several keys can share id 51.
                 ibList.add(new InfoButton.ButtonInfo(51, key, name));
             } else if (key.equals("MENU_ESUN1")) {
@@ -239,7 +238,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
         }
 
         int menuButtonHeight = activity.getResources().getDimensionPixelSize(
-                ResourceIds.Dimen.syspage1_pad_func_button_height);
+                com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_func_button_height);
 
         // Every menu button shares this one LayoutParams instance, so all get the same height and
         // centred gravity.

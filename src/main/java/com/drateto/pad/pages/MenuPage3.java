@@ -12,7 +12,7 @@ import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.object.AppConfig;
-import com.drateto.finance.core.object.MenuHelper;
+import com.drateto.finance.core.object.AppSettings;
 import com.drateto.finance.core.object.StringTable;
 import com.drateto.finance.view.HomeGridView;
 import com.drateto.finance.view.WebHomeView;
@@ -20,7 +20,7 @@ import com.drateto.pad.IDoAction;
 import com.drateto.pad.PadAppController;
 import com.drateto.pad.fragment.HomeGridFragment;
 import com.drateto.pad.page.PageBase;
-import com.drateto.pad.Drawable2;
+import com.drateto.pad.ResourceIds.Drawable2;
 import com.drateto.pad.util.UiHelper;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
@@ -182,7 +182,7 @@ public class MenuPage3 extends ViewBase {
 			code = 9;
 		else if (type.equals("MENU_I14"))
 			code = 72;
-		else if (MenuHelper.isSpecialMenu(type))
+		else if (AppSettings.isSecuritiesMenu(type))
 			code = 52;
 		else if (type.equals("MENU_I26"))
 			code = (loginFlag ? 10 : -2);
@@ -386,7 +386,7 @@ public class MenuPage3 extends ViewBase {
 	private Request buildUkusOrder(){
 		if(null != UserGroup.getInstance().getAccounts(2)){
 			Request.QueryParams qp = new Request.QueryParams();
-			qp.matrix = UserGroup.getInstance().getUserInfo().getAccountTable();
+			qp.matrix = UserGroup.getInstance().getCurrentUser().getAccountTable();
 			
 			// The first row whose column 1 contains the first UKUSORDER_ID value is chosen.
 			for(int i = 0 ; i < qp.matrix.length ; i++){

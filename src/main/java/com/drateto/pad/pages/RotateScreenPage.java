@@ -127,7 +127,7 @@ public class RotateScreenPage extends ViewBase {
 
         ImageButton button = new ImageButton(activity);
 
-        buttonSize = activity.getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_rotate_screen_button_size);
+        buttonSize = activity.getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_rotate_screen_button_size);
         button.setLayoutParams(new LinearLayout.LayoutParams(buttonSize, buttonSize));
         button.setBackgroundResource(ResourceIds.Drawable2.rotate_screen_btn);
         button.setOnClickListener(new View.OnClickListener() {
@@ -335,7 +335,7 @@ public class RotateScreenPage extends ViewBase {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                Animation anim = AnimationUtils.loadAnimation(activity, ResourceIds.Anim.func_win_alpha_0);
+                Animation anim = AnimationUtils.loadAnimation(activity, ResourceIds.AnimRes.func_win_alpha_0);
                 rotateButton.startAnimation(anim);
                 faded = true;
             }
@@ -350,7 +350,7 @@ public class RotateScreenPage extends ViewBase {
      */
     void resetFadeTimer() {
         if (faded) {
-            Animation anim = AnimationUtils.loadAnimation(activity, ResourceIds.Anim.func_win_alpha_1);
+            Animation anim = AnimationUtils.loadAnimation(activity, ResourceIds.AnimRes.func_win_alpha_1);
 
             rotateButton.startAnimation(anim);
             faded = false;
@@ -407,7 +407,7 @@ public class RotateScreenPage extends ViewBase {
 
             menuLayout = (FrameLayout) activity.getLayoutInflater().inflate(ResourceIds.Layout.rotate_screen_expanded, null);
             menuSize = activity.getResources()
-                    .getDimensionPixelSize(ResourceIds.Dimen.syspage2_pad_rotate_screen_expanded_size);
+                    .getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage2_pad_rotate_screen_expanded_size);
             menuLayout.setLayoutParams(new LinearLayout.LayoutParams(menuSize, menuSize));
 
             int[] widgets = new int[] { ResourceIds.Id.rotate_screen_lock,

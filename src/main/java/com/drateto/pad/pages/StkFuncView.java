@@ -146,8 +146,8 @@ public class StkFuncView extends ButtonPanel implements PortfolioGroupAdder.Grou
                 new ButtonInfo(9, "下單")
         };
 
-        int bWidth = activity.getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage1_pad_stkfunc_button_width);
-        int bHeight = activity.getResources().getDimensionPixelSize(ResourceIds.Dimen.syspage1_pad_stkfunc_button_height);
+        int bWidth = activity.getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_stkfunc_button_width);
+        int bHeight = activity.getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_stkfunc_button_height);
         LinearLayout.LayoutParams lp;
 
         // Portrait uses a fixed button size. Landscape lets the width follow the text. Height is

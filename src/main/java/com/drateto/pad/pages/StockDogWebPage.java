@@ -110,7 +110,7 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
                     // This must be set before the request is sent, because onEvent compares the
                     // reply against listener.stock.stockCode.
                     listener.stock = stock;
-                    host.getNetwork().sendRequest(StockDogWebPage.this, RequestBuilder.getInstance().buildQuoteRequest(stock.stockCode), "STK", 100000);
+                    host.getNetwork().subscribeTopic(StockDogWebPage.this, RequestBuilder.getInstance().buildQuoteRequest(stock.stockCode), "STK", 100000);
                 }
             }
 

@@ -11,7 +11,7 @@ import com.drateto.finance.view.OrderStockInfo3View;
 import com.drateto.finance.view.StockDetailView;
 import com.drateto.pad.IDoAction;
 import com.drateto.pad.PadAppController;
-import com.drateto.pad.Drawable2;
+import com.drateto.pad.ResourceIds.Drawable2;
 
 /**
  * Chooses its view from the viewId in the saved state. The default is 100139.

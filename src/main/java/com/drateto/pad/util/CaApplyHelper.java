@@ -290,7 +290,7 @@ public class CaApplyHelper {
 					// The cast needs context to be a PageBase, which createDialog always passes.
 					public void onClick(DialogInterface dialog, int which) {
 						((PageBase) context).getAppCore().getNetwork()
-								.reconnect(true, "showDisconnectDialog onClick");
+								.setLoginState(true, "showDisconnectDialog onClick");
 					}
 				});
 
@@ -306,7 +306,7 @@ public class CaApplyHelper {
 			public void onCancel(DialogInterface dialog) {
 				DratetoLog.logDebug("showDisconnectDialog onCancel");
 				((PageBase) context).getAppCore().getNetwork()
-						.reconnect(true, "showDisconnectDialog onCancel");
+						.setLoginState(true, "showDisconnectDialog onCancel");
 			}
 		});
 		return builder.create();

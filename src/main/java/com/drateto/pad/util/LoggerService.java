@@ -146,7 +146,7 @@ public class LoggerService
 							lastRequest.fileName,
 							new String(lastRequest.data));
 
-						core.getNetwork().sendRequest(this,requestData,"TOOL",100000);
+						core.getNetwork().subscribeTopic(this,requestData,"TOOL",100000);
 
 						retryCount++;
 						sendCount++;

@@ -53,7 +53,7 @@ public class PushMessageReceiver {
             RequestBuilder builder = RequestBuilder.getInstance();
             mask = builder.buildRegisterRequest(AlertConfig.pendingSource, mask);
 
-            ctx.getNetwork().send(null, mask, "STK", 100000);
+            ctx.getNetwork().subscribeTopic(null, mask, "STK", 100000);
         }
 	}
 

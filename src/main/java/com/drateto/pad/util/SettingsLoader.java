@@ -109,11 +109,11 @@ public class SettingsLoader {
         try {
             PackageInfo packInfo = pm.getPackageInfo(context.getPackageName() ,PackageManager.GET_ACTIVITIES);
             config.setVersionCode(Integer.toString(packInfo.versionCode));
-            config.setVersionName(packInfo.versionName);
+            config.setClientVersion(packInfo.versionName);
             config.setPackageName(packInfo.packageName);
         } catch (PackageManager.NameNotFoundException e) {
             config.setVersionCode("unknow");
-            config.setVersionName("unknow");
+            config.setClientVersion("unknow");
             config.setPackageName("unknow");
         }
     }
@@ -536,7 +536,7 @@ public class SettingsLoader {
             config.setMobileAuthorizeEnabled(settings.getInfo("OpenMobileAuthorize")[0].equals("Y"));
         }
         if (config.isMobileAuthorizeEnabled()) {
-            TradeUiHelper.initialize(context);
+            TradeUiHelper.loadSavedPhone(context);
         }
         // The value is a comma list of API levels. The flag is set when any entry, trimmed, equals
         // this device's SDK level; for example "19,21" matches on API 21.

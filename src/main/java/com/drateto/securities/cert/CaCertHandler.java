@@ -101,8 +101,8 @@ public class CaCertHandler implements CaCallback {
 		@Override
 		public void handleMessage(Message msg) {
 			ParseResult result = (ParseResult) msg.obj;
-			if (result.errorCode == 0 && result.statusCode == 0) {
-				if (result.command.equals("TWCARENEW")) {
+			if (result.errorFlag == 0 && result.status == 0) {
+				if (result.functionId.equals("TWCARENEW")) {
 					host.dismissProgress();
 					if (result.resultCode.equals("0")) {
 						try {
@@ -193,7 +193,7 @@ public class CaCertHandler implements CaCallback {
 					}
 				}
 			} else {
-				host.showMessage(result.errorMessage);
+				host.showMessage(result.message);
 			}
 		}
 	};
@@ -202,14 +202,14 @@ public class CaCertHandler implements CaCallback {
 		@Override
 		public boolean handleMessage(Message msg) {
 			final ParseResult result = (ParseResult) msg.obj;
-			if (result.errorCode == 0 && result.statusCode == 0
-					&& (result.caStatus.equals("0") || result.caStatus.equals("1") || result.caStatus.equals("5"))) {
+			if (result.errorFlag == 0 && result.status == 0
+					&& (result.caState.equals("0") || result.caState.equals("1") || result.caState.equals("5"))) {
 				String cancelText = accInfo.getMessage("GCCA_MSG_CA_CANCEL");
 				String okText;
-				if (result.caStatus.equals("0")) {
+				if (result.caState.equals("0")) {
 					okText = accInfo.getMessage("GCCA_MSG_CA_ORDER");
 					cancelText = accInfo.getMessage("GCCA_MSG_CA_ORDER_CANCEL");
-				} else if (result.caStatus.equals("1")) {
+				} else if (result.caState.equals("1")) {
 					okText = accInfo.getMessage("GCCA_MSG_CA_UPDATE");
 					cancelText = accInfo.getMessage("GCCA_MSG_CA_UPDATE_CANCEL");
 				} else {
@@ -219,9 +219,9 @@ public class CaCertHandler implements CaCallback {
 				host.showConfirmDialog(host.getContext(), result.message, okText, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
-						if (result.caStatus.equals("0")) {
+						if (result.caState.equals("0")) {
 							actionType = "apply_pkcsca";
-						} else if (result.caStatus.equals("1")) {
+						} else if (result.caState.equals("1")) {
 							actionType = "renew_pkcsca";
 						} else {
 							actionType = "start_pkcsca";
@@ -245,15 +245,15 @@ public class CaCertHandler implements CaCallback {
 			ParseResult result = (ParseResult) msg.obj;
 			// enable the buttons according to the certificate status reported by the server
 			if (buttonStates != null && result != null) {
-				if (result.caStatus.equals("-1")) {
+				if (result.caState.equals("-1")) {
 					setButtonStates(false, false, false, false);
-				} else if (result.caStatus.equals("0")) {
+				} else if (result.caState.equals("0")) {
 					setButtonStates(false, true, false, false);
-				} else if (result.caStatus.equals("1")) {
+				} else if (result.caState.equals("1")) {
 					setButtonStates(false, false, true, true);
-				} else if (result.caStatus.equals("2") || result.caStatus.equals("3") || result.caStatus.equals("4")) {
+				} else if (result.caState.equals("2") || result.caState.equals("3") || result.caState.equals("4")) {
 					setButtonStates(false, false, false, true);
-				} else if (result.caStatus.equals("5")) {
+				} else if (result.caState.equals("5")) {
 					setButtonStates(true, false, false, false);
 				} else {
 					setButtonStates(false, false, false, false);
@@ -429,22 +429,22 @@ public class CaCertHandler implements CaCallback {
 	}
 
 	@Override
-	public void onCertResult(Object result) {
+	public void onResult(Object result) {
 	final ParseResult tmpResult = (ParseResult) result;
-	if (tmpResult.errorCode == 0 && tmpResult.statusCode == 0) {
+	if (tmpResult.errorFlag == 0 && tmpResult.status == 0) {
 		CGUtils cgUtil = new CGUtils();
-		if (tmpResult.command.equals("FSCACHK")) {
+		if (tmpResult.functionId.equals("FSCACHK")) {
 			this.resultCodes = new String[1];
-			this.resultCodes[0] = tmpResult.caStatus;
+			this.resultCodes[0] = tmpResult.caState;
 			this.serverInfo = tmpResult.serverInfo;
 			String[] pfxData = CertStore.getKeyAndPassword(this.context, caParams.brokerId, userInfo.getId());
 			String keySet = pfxData[0];
 			String pwd = pfxData[1];
-			if(tmpResult.certData.length() <= 1 && !tmpResult.caStatus.equals("3")) {
-				if(tmpResult.caStatus.equals("4")) {
+			if(tmpResult.certData.length() <= 1 && !tmpResult.caState.equals("3")) {
+				if(tmpResult.caState.equals("4")) {
 					this.certRecord.password = AccountUtil.loadPassword(this.context, caParams.brokerId, userInfo.getId());
 					submitSignedRequest(signData(cgUtil, CertStore.getPassword(this.context, caParams.brokerId, userInfo.getId())));
-				} else if(tmpResult.caStatus.equals("5")) { }
+				} else if(tmpResult.caState.equals("5")) { }
 			} else {
 				try {
 					byte[] pfxRaw = cgUtil.ComposePKCS12(keySet, pwd, tmpResult.certData, pwd);
@@ -456,13 +456,13 @@ public class CaCertHandler implements CaCallback {
 					}
 				} catch (Exception ex) { }
 			}
-			if(tmpResult.caStatus.equals("0") && !tmpResult.commonName.equals("")){
+			if(tmpResult.caState.equals("0") && !tmpResult.commonName.equals("")){
 				this.certRecord.commonName = tmpResult.commonName;
 				this.commonName = tmpResult.commonName;
-				this.pendingInfo = tmpResult.applyInfo;
+				this.pendingInfo = tmpResult.extraInfo;
 			}
 			if(this.autoMode){
-				if(tmpResult.caStatus.equals("0") || tmpResult.caStatus.equals("1") || tmpResult.caStatus.equals("5")){ 
+				if(tmpResult.caState.equals("0") || tmpResult.caState.equals("1") || tmpResult.caState.equals("5")){ 
 					this.messageHandler.obtainMessage(0, tmpResult).sendToTarget();
 				} else {
 					if(tmpResult.message.length() > 1)
@@ -474,11 +474,11 @@ public class CaCertHandler implements CaCallback {
 					host.showMessage(tmpResult.message);
 				}
 			}
-		} else if(tmpResult.command.equals("FSCAAPPLY") || tmpResult.command.equals("FSCARENEW")) {
+		} else if(tmpResult.functionId.equals("FSCAAPPLY") || tmpResult.functionId.equals("FSCARENEW")) {
 			if((this.actionType == null || this.actionType.equals("")) && !this.autoMode) {
-				if(tmpResult.command.equals("FSCAAPPLY")) {
+				if(tmpResult.functionId.equals("FSCAAPPLY")) {
 					this.actionType = "apply_pkcsca";
-				} else if(tmpResult.command.equals("FSCARENEW")) {
+				} else if(tmpResult.functionId.equals("FSCARENEW")) {
 					this.actionType = "renew_pkcsca"; 
 				}
 			}
@@ -512,7 +512,7 @@ public class CaCertHandler implements CaCallback {
 			if (tmpResult.message.length() > 1) {
 				host.showMessage(tmpResult.message);
 			}	
-		} else if (tmpResult.command.equals("FSCAREG")) {
+		} else if (tmpResult.functionId.equals("FSCAREG")) {
 			actionType = "apply_pkcsca";
 			if (CertStore.exists(this.context, caParams.brokerId, userInfo.getId() + "CSR") && !this.autoMode
 					&& this.actionType != null) {
@@ -524,7 +524,7 @@ public class CaCertHandler implements CaCallback {
 				final String infoString = "FS_DONE_" + this.actionType;
 				host.showMessage(accInfo.getMessage(infoString));
 			}
-		} else if(tmpResult.command.equals("FSUPLOAD")) {
+		} else if(tmpResult.functionId.equals("FSUPLOAD")) {
 			if (tmpResult.message.length() > 1) {
 			 	host.showMessage(tmpResult.message);
 			} else {
@@ -534,8 +534,8 @@ public class CaCertHandler implements CaCallback {
 		}
 	} else {
 		this.resultCodes = new String[1];
-		this.resultCodes[0] = tmpResult.errorMessage;
-			host.showMessage(tmpResult.errorMessage);
+		this.resultCodes[0] = tmpResult.message;
+			host.showMessage(tmpResult.message);
 	}
 	this.host.dismissProgress();
 }

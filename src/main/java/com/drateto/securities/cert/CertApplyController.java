@@ -178,14 +178,14 @@ public class CertApplyController implements CaCallback {
         @Override
         public boolean handleMessage(final Message msg) {
             response = (ParseResult) msg.obj;
-            if (response.statusCode == 0 && response.errorCode == 0) {
-                if (response.requestType.equals("TWCARENEW")) {
+            if (response.status == 0 && response.errorFlag == 0) {
+                if (response.functionId.equals("TWCARENEW")) {
                     ui.hideProgress();
                     // 憑證展期
-                    if (response.responseCode.equals("0")) {
+                    if (response.resultCode.equals("0")) {
                         try {
                             String error = importCert(keySet,
-                                    response.responseMessage,
+                                    response.resultData,
                                     certPassword);
                             if (error.equals("OK")) {
 
@@ -212,12 +212,12 @@ public class CertApplyController implements CaCallback {
                             ui.showMessage("憑證展期失敗,請重新確認憑證狀態!");
                         }
                     } else {
-                        ui.showMessage(response.responseMessage);
+                        ui.showMessage(response.resultData);
                     }
-                } else if (response.requestType.startsWith("TWCAREG")) {
+                } else if (response.functionId.startsWith("TWCAREG")) {
                     ui.hideProgress();
                     // 憑證註冊
-                    if (response.responseCode.equals("0")) {
+                    if (response.resultCode.equals("0")) {
                         CertStore.storeBytes(
                                 context,
                                 certConfig.caCode
@@ -242,12 +242,12 @@ public class CertApplyController implements CaCallback {
                         if (listener != null)
                             listener.onDone();
                     } else {
-                        ui.showMessage(response.responseMessage);
+                        ui.showMessage(response.resultData);
                     }
-                } else if (response.requestType.startsWith("YTSCA")) {
-                    if (response.responseCode.equals("0")) {
+                } else if (response.functionId.startsWith("YTSCA")) {
+                    if (response.resultCode.equals("0")) {
                         String error = importCert(keySet,
-                                response.responseMessage,
+                                response.resultData,
                                 certPassword);
 
                         if (error.equals("OK")) {
@@ -262,15 +262,15 @@ public class CertApplyController implements CaCallback {
                         clearCache();
                         actionHandler
                                 .sendEmptyMessage(3);
-                        ui.showMessage(response.responseMessage);
+                        ui.showMessage(response.resultData);
                     }
                     ui.hideProgress();
                 } else if (state == 2) {
                     ui.hideProgress();
-                    if (response.responseCode.equals("0")) {
+                    if (response.resultCode.equals("0")) {
                         try {
                             String error = importCert(keySet,
-                                    response.responseMessage,
+                                    response.resultData,
                                     certPassword);
                             if (error.equals("OK")) {
                                 String message = "申請憑證成功,請妥善保留憑證密碼!";
@@ -279,30 +279,30 @@ public class CertApplyController implements CaCallback {
                                 ui.showMessage(error);
                             }
                         } catch (Exception e) {
-                            ui.showMessage("申請憑證失敗,請稍候再試。" + response.responseMessage);
+                            ui.showMessage("申請憑證失敗,請稍候再試。" + response.resultData);
                         }
                     } else {
-                        ui.showMessage(response.responseMessage);
+                        ui.showMessage(response.resultData);
                     }
                 } else if (state == 1) {
                     ui.hideProgress();
-                    if (response.responseCode.equals("0")) {
-                        applyRetrievedCert(response.responseMessage);
+                    if (response.resultCode.equals("0")) {
+                        applyRetrievedCert(response.resultData);
                     } else {
-                        ui.showMessage(response.responseMessage);
+                        ui.showMessage(response.resultData);
                     }
                 } else if (state == 0) {
                     ui.hideProgress();
 
-                    if (response.responseCode.equals("100")) {
-                        commonName = response.responseMessage;
+                    if (response.resultCode.equals("100")) {
+                        commonName = response.resultData;
                         state = 7;
                         showOrderView();
-                    } else if (response.responseCode.equals("101")) {
+                    } else if (response.resultCode.equals("101")) {
                         if (accInfo.shouldAutoApply()) {
                             ui.showProgress(statusText);
                             state = 2;
-                            commonName = response.responseMessage;
+                            commonName = response.resultData;
                             ui.sendRequest(
                                     CertApplyController.this,
                                     RequestBuilder.buildRequest(commonName, userInfo.getAccount(), certConfig.endpoint,
@@ -321,9 +321,9 @@ public class CertApplyController implements CaCallback {
                                 ui.showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
                             }
                         }
-                    } else if (response.responseCode.equals("102")) {
+                    } else if (response.resultCode.equals("102")) {
                         state = 3;
-                        commonName = response.responseMessage;
+                        commonName = response.resultData;
                         String message = "";
                         String yesMessage = "";
                         String noMessage = "";
@@ -475,7 +475,7 @@ public class CertApplyController implements CaCallback {
                             }
                         }
 
-                    } else if (response.responseCode.equals("104")) {
+                    } else if (response.resultCode.equals("104")) {
                         applyRetrievedCert(response.certData);
                         if (accInfo.isOpenCaRequired()) {
                             state = 5;
@@ -488,19 +488,19 @@ public class CertApplyController implements CaCallback {
                                 ui.hideProgress();
                             }
                         }
-                    } else if (response.responseCode.equals("105")) {
+                    } else if (response.resultCode.equals("105")) {
                         state = 5;
                         showOrderView();
-                    } else if (response.responseCode.equals("200")) {
+                    } else if (response.resultCode.equals("200")) {
                         ui.showMessage("參數錯誤 : "
-                                + response.responseMessage);
+                                + response.resultData);
                     } else {
-                        ui.showMessage("(" + response.responseCode + ")"
-                                + response.responseMessage);
+                        ui.showMessage("(" + response.resultCode + ")"
+                                + response.resultData);
                     }
                 }
             } else {
-                ui.showMessage(response.errorText);
+                ui.showMessage(response.message);
                 ui.hideProgress();
             }
             return true;
@@ -693,16 +693,16 @@ public class CertApplyController implements CaCallback {
      */
     public void showOrderView() {
         orderView = LayoutInflater.from(ui.getContext()).inflate(
-                ResourceIds.layout.twca_order, null);
+                ResourceIds.LayoutRes.twca_order, null);
 
         String message = accInfo.getMessage("CUSTOM_CA_PW_HINT");
         if (message != null && !message.equals("") && !message.equals("CUSTOM_CA_PW_HINT"))
             ((EditText) orderView
-                    .findViewById(ResourceIds.id.ET_CApw))
+                    .findViewById(ResourceIds.IdRes.ET_CApw))
                     .setHint(message);
 
-        EditText etCApw = (EditText) orderView.findViewById(ResourceIds.id.ET_CApw);
-        EditText etCAComfirmpw = (EditText) orderView.findViewById(ResourceIds.id.ET_CAComfirmpw);
+        EditText etCApw = (EditText) orderView.findViewById(ResourceIds.IdRes.ET_CApw);
+        EditText etCAComfirmpw = (EditText) orderView.findViewById(ResourceIds.IdRes.ET_CAComfirmpw);
 
         if (ACCInfo.getInstance().isMaskedPassword()) {
             etCApw.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -775,7 +775,7 @@ public class CertApplyController implements CaCallback {
                                 UserInfo userInfo = UserGroup.getInstance()
                                         .getCurrentUser();
                                 if (input.getText().toString()
-                                        .equals(userInfo.getLoginPassword())) {
+                                        .equals(userInfo.getPassword())) {
                                     certPassword = "1234";
                                     startApply();
                                 } else {
@@ -843,13 +843,13 @@ public class CertApplyController implements CaCallback {
      */
     private void showBirthdayPwDialog() {
         final View view = LayoutInflater.from(ui.getContext()).inflate(
-                ResourceIds.layout.twca_order_check_date_pw,
+                ResourceIds.LayoutRes.twca_order_check_date_pw,
                 null);
 
-        birthdayInput = (EditText) view.findViewById(ResourceIds.id.et_twca_order_birthday);
-        passwordInput = (EditText) view.findViewById(ResourceIds.id.ET_TPWD);
+        birthdayInput = (EditText) view.findViewById(ResourceIds.IdRes.et_twca_order_birthday);
+        passwordInput = (EditText) view.findViewById(ResourceIds.IdRes.ET_TPWD);
 
-        ((Button) view.findViewById(ResourceIds.id.btn_date_select))
+        ((Button) view.findViewById(ResourceIds.IdRes.btn_date_select))
                 .setOnClickListener(datePickClickListener);
 
         ui.newDialog().setTitle(accInfo.getMessage("TWCA_ORDER_INPUT_TITLE")).setView(view)
@@ -865,7 +865,7 @@ public class CertApplyController implements CaCallback {
                                             .getText()
                                             .toString()
                                             .equals(userInfo
-                                                    .getLoginPassword())) {
+                                                    .getPassword())) {
                                         certPassword = "1234";
                                         startApply();
                                     } else {
@@ -928,7 +928,7 @@ public class CertApplyController implements CaCallback {
      */
     private void showYtsBirthdayDialog() {
         final View view = LayoutInflater.from(ui.getContext()).inflate(
-                ResourceIds.layout.yts_birthday,
+                ResourceIds.LayoutRes.yts_birthday,
                 null);
 
         ui.newDialog().setTitle(accInfo.getMessage("TWCA_ORDER_INPUT_TITLE")).setView(view)
@@ -937,7 +937,7 @@ public class CertApplyController implements CaCallback {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 birthday = ((EditText) view
-                                        .findViewById(ResourceIds.id.ET_Birthday))
+                                        .findViewById(ResourceIds.IdRes.ET_Birthday))
                                         .getText().toString().trim();
 
                                 Pattern p = Pattern.compile("[\\d]{6,}");
@@ -974,13 +974,13 @@ public class CertApplyController implements CaCallback {
      */
     public void showUpdateDialog() {
         final View view = LayoutInflater.from(ui.getContext()).inflate(
-                ResourceIds.layout.twca_order_check_date_pw,
+                ResourceIds.LayoutRes.twca_order_check_date_pw,
                 null);
 
-        birthdayInput = (EditText) view.findViewById(ResourceIds.id.et_twca_order_birthday);
-        passwordInput = (EditText) view.findViewById(ResourceIds.id.ET_TPWD);
+        birthdayInput = (EditText) view.findViewById(ResourceIds.IdRes.et_twca_order_birthday);
+        passwordInput = (EditText) view.findViewById(ResourceIds.IdRes.ET_TPWD);
 
-        ((Button) view.findViewById(ResourceIds.id.btn_date_select))
+        ((Button) view.findViewById(ResourceIds.IdRes.btn_date_select))
                 .setOnClickListener(datePickClickListener);
 
         ui.newDialog().setTitle(accInfo.getMessage("TWCA_UPDATE_INPUT_TITLE")).setView(view)
@@ -996,7 +996,7 @@ public class CertApplyController implements CaCallback {
                                             .getText()
                                             .toString()
                                             .equals(userInfo
-                                                    .getLoginPassword())) {
+                                                    .getPassword())) {
                                         startUpdate();
                                     } else {
                                         String messeageText = accInfo
@@ -1079,7 +1079,7 @@ public class CertApplyController implements CaCallback {
                                         .getCurrentUser();
                                 if (type.equals("LOGINPW")
                                         && input.getText().toString()
-                                        .equals(userInfo.getLoginPassword())) {
+                                        .equals(userInfo.getPassword())) {
                                     if (certConfig.caCode.toUpperCase().equals("TCS")) {
                                         showExpiryDialog();
                                     } else {
@@ -1193,10 +1193,10 @@ public class CertApplyController implements CaCallback {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 certPassword = ((EditText) orderView
-                                        .findViewById(ResourceIds.id.ET_CApw))
+                                        .findViewById(ResourceIds.IdRes.ET_CApw))
                                         .getText().toString().trim();
                                 String confirmPassword = ((EditText) orderView
-                                        .findViewById(ResourceIds.id.ET_CAComfirmpw))
+                                        .findViewById(ResourceIds.IdRes.ET_CAComfirmpw))
                                         .getText().toString().trim();
                                 if (certPassword.length() > 0
                                         && confirmPassword.length() > 0) {
@@ -1356,9 +1356,9 @@ public class CertApplyController implements CaCallback {
         int level = accInfo.getCaLevel();
 
         if (accInfo.getInputMode() == 1) {
-            ((EditText) orderView.findViewById(ResourceIds.id.ET_CApw))
+            ((EditText) orderView.findViewById(ResourceIds.IdRes.ET_CApw))
                     .setKeyListener(AccountMasker.getKeyListener());
-            ((EditText) orderView.findViewById(ResourceIds.id.ET_CAComfirmpw))
+            ((EditText) orderView.findViewById(ResourceIds.IdRes.ET_CAComfirmpw))
                     .setKeyListener(AccountMasker.getKeyListener());
         }
 
@@ -1371,22 +1371,22 @@ public class CertApplyController implements CaCallback {
 
     private void showBirthdayCheckDialog() {
         final View view = LayoutInflater.from(ui.getContext()).inflate(
-                ResourceIds.layout.twca_order_check_date,
+                ResourceIds.LayoutRes.twca_order_check_date,
                 null);
 
         final int caLevel = accInfo.getCaLevel();
         if (caLevel == 2 || caLevel == 3 || caLevel == 5) {
             LinearLayout layout = (LinearLayout) view
-                    .findViewById(ResourceIds.id.layout_twca_order_birthday);
+                    .findViewById(ResourceIds.IdRes.layout_twca_order_birthday);
             if (layout != null) {
                 birthdayInput = (EditText) view
-                        .findViewById(ResourceIds.id.et_twca_order_birthday);
+                        .findViewById(ResourceIds.IdRes.et_twca_order_birthday);
 
                 layout.setVisibility(LinearLayout.VISIBLE);
-                ((Button) view.findViewById(ResourceIds.id.btn_date_select))
+                ((Button) view.findViewById(ResourceIds.IdRes.btn_date_select))
                         .setOnClickListener(datePickClickListener);
             }
-            ((TextView) view.findViewById(ResourceIds.id.tv_twca_order))
+            ((TextView) view.findViewById(ResourceIds.IdRes.tv_twca_order))
                     .setText(accInfo
                             .getMessage("TWCA_ORDER_INPUT_DATE_MSG"));
         }
@@ -1412,7 +1412,7 @@ public class CertApplyController implements CaCallback {
                                 if (caLevel == 2 || caLevel == 3
                                         || caLevel == 5) {
                                     String birthday = ((EditText) view
-                                            .findViewById(ResourceIds.id.et_twca_order_birthday))
+                                            .findViewById(ResourceIds.IdRes.et_twca_order_birthday))
                                             .getText().toString()
                                             .trim();
 
@@ -1481,20 +1481,20 @@ public class CertApplyController implements CaCallback {
         int caLevel = accInfo.getCaLevel();
 
         LayoutInflater inf = LayoutInflater.from(ui.getContext());
-        final View view = inf.inflate(ResourceIds.layout.twca_order_check_pw,
+        final View view = inf.inflate(ResourceIds.LayoutRes.twca_order_check_pw,
                 null);
 
         if (accInfo.isLongTouchShowPw) {
             pwEyeView = createEyeView();
             confirmEyeView = createEyeView();
-            pwInput = (EditText) pwEyeView.findViewById(ResourceIds.id.et_show_mp);
-            confirmInput = (EditText) confirmEyeView.findViewById(ResourceIds.id.et_show_mp);
+            pwInput = (EditText) pwEyeView.findViewById(ResourceIds.IdRes.et_show_mp);
+            confirmInput = (EditText) confirmEyeView.findViewById(ResourceIds.IdRes.et_show_mp);
 
             pwInput.setHint("請自行設定憑證密碼");
             confirmInput.setHint("請再次輸入憑證密碼");
 
-            view.findViewById(ResourceIds.id.ET_CApw).setVisibility(View.GONE);
-            view.findViewById(ResourceIds.id.ET_CAComfirmpw).setVisibility(View.GONE);
+            view.findViewById(ResourceIds.IdRes.ET_CApw).setVisibility(View.GONE);
+            view.findViewById(ResourceIds.IdRes.ET_CAComfirmpw).setVisibility(View.GONE);
 
             LinearLayout.LayoutParams params = new LinearLayout.
                     LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1504,14 +1504,14 @@ public class CertApplyController implements CaCallback {
             pwEyeView.setLayoutParams(params);
             confirmEyeView.setLayoutParams(params);
 
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.id.layout_twca_order_pw1);
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.IdRes.layout_twca_order_pw1);
             linearLayout.addView(pwEyeView);
 
-            linearLayout = (LinearLayout) view.findViewById(ResourceIds.id.layout_twca_order_pw2);
+            linearLayout = (LinearLayout) view.findViewById(ResourceIds.IdRes.layout_twca_order_pw2);
             linearLayout.addView(confirmEyeView);
         } else {
-            pwInput = (EditText) view.findViewById(ResourceIds.id.ET_CApw);
-            confirmInput = (EditText) view.findViewById(ResourceIds.id.ET_CAComfirmpw);
+            pwInput = (EditText) view.findViewById(ResourceIds.IdRes.ET_CApw);
+            confirmInput = (EditText) view.findViewById(ResourceIds.IdRes.ET_CAComfirmpw);
         }
 
         String message = accInfo.getMessage("CUSTOM_CA_PW_HINT");
@@ -1529,15 +1529,15 @@ public class CertApplyController implements CaCallback {
         }
 
         if (caLevel == 1 || caLevel == 3) {
-            LinearLayout layout = (LinearLayout) view.findViewById(ResourceIds.id.layout_twca_order_pw1);
+            LinearLayout layout = (LinearLayout) view.findViewById(ResourceIds.IdRes.layout_twca_order_pw1);
             if (layout != null) {
                 layout.setVisibility(LinearLayout.VISIBLE);
             }
-            layout = (LinearLayout) view.findViewById(ResourceIds.id.layout_twca_order_pw2);
+            layout = (LinearLayout) view.findViewById(ResourceIds.IdRes.layout_twca_order_pw2);
             if (layout != null) {
                 layout.setVisibility(LinearLayout.VISIBLE);
             }
-            ((TextView) view.findViewById(ResourceIds.id.tv_twca_order))
+            ((TextView) view.findViewById(ResourceIds.IdRes.tv_twca_order))
                     .setText(accInfo.getMessage("TWCA_ORDER_INPUT_PW_MSG"));
         }
 
@@ -1830,7 +1830,7 @@ public class CertApplyController implements CaCallback {
     }
 
     @Override
-    public void onMessage(final Object data) {
+    public void onResult(final Object data) {
         responseHandler.sendMessage(responseHandler.obtainMessage(0, data));
     }
 
@@ -2008,22 +2008,22 @@ public class CertApplyController implements CaCallback {
      */
     public void showExpiryDialog() {
         final View view = LayoutInflater.from(ui.getContext()).inflate(
-                ResourceIds.layout.twca_order_check_date,
+                ResourceIds.LayoutRes.twca_order_check_date,
                 null);
 
         LinearLayout layout = (LinearLayout) view
-                .findViewById(ResourceIds.id.layout_twca_order_birthday);
+                .findViewById(ResourceIds.IdRes.layout_twca_order_birthday);
         if (layout != null) {
             birthdayInput = (EditText) view
-                    .findViewById(ResourceIds.id.et_twca_order_birthday);
+                    .findViewById(ResourceIds.IdRes.et_twca_order_birthday);
 
             layout.setVisibility(LinearLayout.VISIBLE);
             ((Button) view
-                    .findViewById(ResourceIds.id.btn_date_select))
+                    .findViewById(ResourceIds.IdRes.btn_date_select))
                     .setOnClickListener(datePickClickListener);
         }
 
-        ((TextView) view.findViewById(ResourceIds.id.tv_twca_order))
+        ((TextView) view.findViewById(ResourceIds.IdRes.tv_twca_order))
                 .setText(accInfo
                         .getMessage("TWCA_ORDER_INPUT_DATE_MSG"));
 
@@ -2037,7 +2037,7 @@ public class CertApplyController implements CaCallback {
                                     DialogInterface dialog,
                                     int which) {
                                 String birthday = ((EditText) view
-                                        .findViewById(ResourceIds.id.et_twca_order_birthday))
+                                        .findViewById(ResourceIds.IdRes.et_twca_order_birthday))
                                         .getText().toString()
                                         .trim();
 
@@ -2089,9 +2089,9 @@ public class CertApplyController implements CaCallback {
      * @return 眼睛視圖
      */
     public View createEyeView() {
-        View inflate = View.inflate(ui.getContext(), ResourceIds.layout.et_show_mp_eye, null);
-        ImageView showMp = (ImageView) inflate.findViewById(ResourceIds.id.imv_show_mp);
-        EditText input = (EditText) inflate.findViewById(ResourceIds.id.et_show_mp);
+        View inflate = View.inflate(ui.getContext(), ResourceIds.LayoutRes.et_show_mp_eye, null);
+        ImageView showMp = (ImageView) inflate.findViewById(ResourceIds.IdRes.imv_show_mp);
+        EditText input = (EditText) inflate.findViewById(ResourceIds.IdRes.et_show_mp);
         showMp.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -103,7 +103,7 @@ public class CertManager implements CaCallback {
                     .setMessage(accInfo.getMessage("FS_DONE_" + action))
                     .setPositiveButton("確認", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            host.send(CertManager.this, RequestBuilder.buildCheck(userInfo.getId(), userInfo.getPersonalId(), "",
+                            host.send(CertManager.this, RequestBuilder.buildCheck(userInfo.getId(), userInfo.getId(), "",
                                     certRecord.serialNumber, certRecord.commonName, certRecord.notAfter, config.clientTag, config.clientInfo, config.timeOffset));
                         }
                     }).show();
@@ -291,7 +291,7 @@ public class CertManager implements CaCallback {
         }
         state = 0;
         CertRecord record = loadCertInfo();
-        sendRequest(this, record.account, userInfo.getPersonalId(), record.commonName, record.serialNumber, record.csr, record.notAfter);
+        sendRequest(this, record.account, userInfo.getId(), record.commonName, record.serialNumber, record.csr, record.notAfter);
     }
 
     public void setInfoView(TextView infoView) {
@@ -308,7 +308,7 @@ public class CertManager implements CaCallback {
             AccountUtil.saveCertRecord(context, record);
         }
 
-        if (result.resultCode == 0 && result.errorCode == 0) {
+        if (result.errorFlag == 0 && result.status == 0) {
             CGUtils cg_u = new CGUtils();
 
             if (result.functionId.equals("FSCACHK")) {
@@ -381,7 +381,7 @@ public class CertManager implements CaCallback {
                         action = "renew_pkcsca";
                     }
                 }
-                certRecord.certificate = result.newCertData;
+                certRecord.certificate = result.certificate;
                 certRecord.pkcs12 = cg_u.ComposePKCS12(certRecord.privateKey, certRecord.password, certRecord.certificate, certRecord.password);
                 handleCertResult(result);
 
@@ -418,17 +418,17 @@ public class CertManager implements CaCallback {
         } else {
             if (result.functionId != null && (result.functionId.equals("FSCAAPPLY") || result.functionId.equals("FSCARENEW"))) {
                 if (ACCInfo.getInstance().isCaPasswordDialog() || passwordOnly || birthdayMode || ACCInfo.getInstance().isBirthdayVerify()) {
-                    if (result.errorCode == -10) {
-                        actionHandler.sendMessage(actionHandler.obtainMessage(3, result.errorMessage));
+                    if (result.status == -10) {
+                        actionHandler.sendMessage(actionHandler.obtainMessage(3, result.message));
                     } else {
                         clearCertCache();
-                        host.showMessage(result.errorMessage);
+                        host.showMessage(result.message);
                     }
                 } else {
-                    host.showMessage(result.errorMessage);
+                    host.showMessage(result.message);
                 }
             } else {
-                host.showMessage(result.errorMessage);
+                host.showMessage(result.message);
             }
         }
         host.dismissProgress();
@@ -439,7 +439,7 @@ public class CertManager implements CaCallback {
         public boolean handleMessage(Message msg) {
             final ParseResult result = (ParseResult) msg.obj;
 
-            if (result.resultCode == 0 && result.errorCode == 0 && (result.caState.equals("0") || result.caState.equals("1") || result.caState.equals("5") || result.caState.equals("6") || result.caState.equals("7") ||
+            if (result.errorFlag == 0 && result.status == 0 && (result.caState.equals("0") || result.caState.equals("1") || result.caState.equals("5") || result.caState.equals("6") || result.caState.equals("7") ||
                     result.caState.equals("8") || result.caState.equals("9"))) {
                 String nBtn = accInfo.getMessage("GCCA_MSG_CA_CANCEL");
 
@@ -582,7 +582,7 @@ public class CertManager implements CaCallback {
                         String array[] = signCertData(cg_u, certRecord.password);
                         if (array != null) {
                             sendFinalRequest(array);
-                            userInfo.setCaType("FSCA");
+                            userInfo.setCertType("FSCA");
                         } else {
                             showErrorMessage(cg_u.GetErrorCode(), ("FS_ERROR_" + action));
                         }
@@ -1233,7 +1233,7 @@ public class CertManager implements CaCallback {
 
                     if (action.equals("renew_pkcsca")) {
                         renewPending = true;
-                        host.send(CertManager.this, RequestBuilder.buildRenew(userInfo.getId(), userInfo.getPersonalId(), certRecord.csr, certRecord.commonName, password, pwHint, birthday,
+                        host.send(CertManager.this, RequestBuilder.buildRenew(userInfo.getId(), userInfo.getId(), certRecord.csr, certRecord.commonName, password, pwHint, birthday,
                                 certRecord.serialNumber, config.clientTag, config.clientInfo, config.timeOffset));
                     } else if (action.equals("upload_pkcsca")) {
                         CGUtils cg_u = new CGUtils();
@@ -1257,7 +1257,7 @@ public class CertManager implements CaCallback {
 
                             serialNoBase32 = AccountUtil.getSerialNumber(context, config.brokerId, userInfo.getId());
                             issur = AccountUtil.getCommonName(context, config.brokerId, userInfo.getId());
-                            host.send(CertManager.this, RequestBuilder.buildUpload(userInfo.getId(), userInfo.getPersonalId(), issur, serialNoBase32,
+                            host.send(CertManager.this, RequestBuilder.buildUpload(userInfo.getId(), userInfo.getId(), issur, serialNoBase32,
                                     URLEncoder.encode(pcsFileName), array[0], URLEncoder.encode(array[1]), config.clientTag, config.clientInfo, config.timeOffset));
 
                         } else {
@@ -1271,7 +1271,7 @@ public class CertManager implements CaCallback {
                 } else {
                     if (config.brokerId.equals("CHS") && action.equals("renew_pkcsca")) {
                         renewPending = true;
-                        host.send(CertManager.this, RequestBuilder.buildRenew(userInfo.getId(), userInfo.getPersonalId(), certRecord.csr, certRecord.commonName, password,
+                        host.send(CertManager.this, RequestBuilder.buildRenew(userInfo.getId(), userInfo.getId(), certRecord.csr, certRecord.commonName, password,
                                 pwHint, birthday, certRecord.serialNumber, config.clientTag, config.clientInfo, config.timeOffset));
                     } else {
                         host.showMessage(accInfo.getMessage("GET_CSR_FAIL"));
@@ -1290,7 +1290,7 @@ public class CertManager implements CaCallback {
     }
 
     private void sendApplyRequest() {
-        host.send(this, RequestBuilder.buildApply(userInfo.getId(), userInfo.getPersonalId(), certRecord.csr, certRecord.commonName, password, pwHint, extraInfo, birthday, config.clientTag, config.clientInfo, config.timeOffset));
+        host.send(this, RequestBuilder.buildApply(userInfo.getId(), userInfo.getId(), certRecord.csr, certRecord.commonName, password, pwHint, extraInfo, birthday, config.clientTag, config.clientInfo, config.timeOffset));
     }
 
     /**
@@ -1300,7 +1300,7 @@ public class CertManager implements CaCallback {
         String serial = AccountUtil.getSerialNumber(context, config.brokerId, userInfo.getId());
         String commonName = AccountUtil.getCommonName(context, config.brokerId, userInfo.getId());
         if (array != null) {
-            host.send(this, RequestBuilder.buildRegister(userInfo.getId(), userInfo.getPersonalId(), array[0], URLEncoder.encode(array[1]), commonName, serial, config.clientTag, config.clientInfo, config.timeOffset));
+            host.send(this, RequestBuilder.buildRegister(userInfo.getId(), userInfo.getId(), array[0], URLEncoder.encode(array[1]), commonName, serial, config.clientTag, config.clientInfo, config.timeOffset));
         }
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import tw.com.norvato.chtcalib.Chtcalib;
 
-public class ChtCaHandler implements ResponseListener {
+public class ChtCaHandler implements CaCallback {
     public interface CaCallback {
         void onNotice(String message);
         void onResult(String code, String message);
@@ -46,7 +46,7 @@ public class ChtCaHandler implements ResponseListener {
     }
 
     private ACCInfo accInfo;
-    private CaApplyHelper view;
+    private CaHost view;
     private Context context;
     private CertConfig account;
     private CaCallback callback;
@@ -65,7 +65,7 @@ public class ChtCaHandler implements ResponseListener {
 
     private List<EditText> inputFields;
 
-    public ChtCaHandler(CaApplyHelper helper, UserInfo info, CertConfig config) {
+    public ChtCaHandler(CaHost helper, UserInfo info, CertConfig config) {
         this.view = helper;
         this.userInfo = info;
         this.account = config;
@@ -111,13 +111,13 @@ public class ChtCaHandler implements ResponseListener {
         return record;
     }
 
-    private void sendRequest(ResponseListener listener, String userId, String cn,
+    private void sendRequest(CaCallback listener, String userId, String cn,
             String serial, String csr, String endTime) {
         String senddata 
             = RequestBuilder.buildCaCheck(
                 account.serviceCode, account.platform, 
                 account.version, account.deviceId,
-                userId, userInfo.getLoginPassword(), 
+                userId, userInfo.getPassword(), 
                 csr, serial, cn, endTime);
         view.send(listener, senddata);
     }
@@ -129,28 +129,28 @@ public class ChtCaHandler implements ResponseListener {
             // Dismiss ProgressDialog
             view.dismissProgress();
 
-            if (result.errorCode == 0 && result.status == 0) {
-                if (result.funcId.equals("CHCACHK")) {
-                    ErrorLogger.log("CHCACHK return code: " + result.returnCode);
-                    caInfo.cn = result.returnData;
+            if (result.errorFlag == 0 && result.status == 0) {
+                if (result.functionId.equals("CHCACHK")) {
+                    ErrorLogger.log("CHCACHK return code: " + result.resultCode);
+                    caInfo.cn = result.resultData;
                     caInfo.brokerId = account.brokerId;
                     caInfo.userId = userInfo.getId();
                     idVerifyFlag = result.idVerifyFlag;
                     caCode = result.caCode;
 
                     if (callback != null && !cancelled) {
-                        if (result.returnCode.equals("100") || result.returnCode.equals("101") ||
-                            result.returnCode.equals("102") || result.returnCode.equals("103") ||
-                            result.returnCode.equals("104")) {
-                            callback.onResult(result.returnCode, result.message);
+                        if (result.resultCode.equals("100") || result.resultCode.equals("101") ||
+                            result.resultCode.equals("102") || result.resultCode.equals("103") ||
+                            result.resultCode.equals("104")) {
+                            callback.onResult(result.resultCode, result.message);
                             return true;
                         } else {
-                            callback.onComplete("CHCACHK", result.returnCode, result.message);
+                            callback.onComplete("CHCACHK", result.resultCode, result.message);
                             return true;
                         }
                     }
 
-                    if (result.returnCode.equals("100")) {
+                    if (result.resultCode.equals("100")) {
                         if (orderFlow) {
                             setOrderFlow(false);
 
@@ -210,9 +210,9 @@ public class ChtCaHandler implements ResponseListener {
 
                             caInfo.status = "ORDER_CA";
                         }
-                    } else if (result.returnCode.equals("101")) {
+                    } else if (result.resultCode.equals("101")) {
                         // no action needed
-                    } else if (result.returnCode.equals("102")) {
+                    } else if (result.resultCode.equals("102")) {
                         // 卡片己註冊但須展期
                         caInfo.status = "UPDATE_CA";
 
@@ -270,7 +270,7 @@ public class ChtCaHandler implements ResponseListener {
                                 }
                             }).show();
                         }
-                    } else if (result.returnCode.equals("103")) {
+                    } else if (result.resultCode.equals("103")) {
                         // for registration, no exist Cert file.
                         caInfo.cert = result.cert;
                         caInfo.password = "1234";
@@ -282,22 +282,22 @@ public class ChtCaHandler implements ResponseListener {
 
                                 saveCert(caInfo);
                                 String newLoginPW = CertStore.getLoginPassword(context, account.brokerId, account.accountId);
-                                userInfo.setLoginPassword(newLoginPW);
+                                userInfo.setPassword(newLoginPW);
                             }
                         }
-                    } else if (result.returnCode.equals("104")) {
+                    } else if (result.resultCode.equals("104")) {
                         caInfo.status = "OPEN_CA";
 
-                    } else if (result.returnCode.equals("200")) {
+                    } else if (result.resultCode.equals("200")) {
                         // 參數錯誤
-                        String msg = "參數錯誤 : " + result.returnData;
+                        String msg = "參數錯誤 : " + result.resultData;
                         view.showMessage(msg);
-                    } else if (result.returnCode.equals("-1")) {
+                    } else if (result.resultCode.equals("-1")) {
                         // no action needed
-                    } else if (result.returnCode.equals("-10")) {
+                    } else if (result.resultCode.equals("-10")) {
                         cancelled = true;
-                        String code = accInfo.getMessage("(" + result.returnCode + ")" + 
-                                                 result.returnData);
+                        String code = accInfo.getMessage("(" + result.resultCode + ")" + 
+                                                 result.resultData);
                         view.createDialogBuilder().setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage(code)
                         .setPositiveButton(
@@ -309,16 +309,16 @@ public class ChtCaHandler implements ResponseListener {
                                 }
                         }).show();
                     } else {
-                        String code = result.returnCode;
-                        String errMsg = "(" + code + ")" + result.returnData;
+                        String code = result.resultCode;
+                        String errMsg = "(" + code + ")" + result.resultData;
                         view.showMessage(errMsg);
                     }
-                } else if (result.funcId.equals("CHCAREGCA")) {
-                    if (result.returnData.length() > 1) {
+                } else if (result.functionId.equals("CHCAREGCA")) {
+                    if (result.resultData.length() > 1) {
                         if (callback != null) {
-                            callback.onFailure("CHCAREGCA", result.returnData);
+                            callback.onFailure("CHCAREGCA", result.resultData);
                         } else {
-                            view.showMessage(result.returnData);
+                            view.showMessage(result.resultData);
                         }
                     } else {
                         caInfo.status = "REG DONE";
@@ -330,32 +330,32 @@ public class ChtCaHandler implements ResponseListener {
                             String newLoginPW 
                                 = CertStore.getLoginPassword(context, account.brokerId, account.accountId);
 
-                            userInfo.setLoginPassword(newLoginPW);
+                            userInfo.setPassword(newLoginPW);
                         }
                         view.showMessage(message);
                         if (callback != null) {
                             callback.onNotice(message);
                         }
                     }
-                } else if (result.funcId.equals("CHCAAPPLY")) {
+                } else if (result.functionId.equals("CHCAAPPLY")) {
                     // 申請
-                    ErrorLogger.log("CHCAAPPLY return code: " + result.returnCode);
-                    if (result.returnCode.equals("0")) {
-                        caInfo.cert = result.returnData;
+                    ErrorLogger.log("CHCAAPPLY return code: " + result.resultCode);
+                    if (result.resultCode.equals("0")) {
+                        caInfo.cert = result.resultData;
 
                         if (generatePfx(caInfo.cert, caInfo.password)) {
                             queryCa();
-                            userInfo.setCaType("CHCA");
+                            userInfo.setCertType("CHCA");
                         }
 
                         if (callback != null) {
                             callback.onApply();
                         }
-                    } else if (result.returnCode.equals("-10")) {
+                    } else if (result.resultCode.equals("-10")) {
                         if (callback != null) {
-                            callback.onFailure("CHCAAPPLY", result.returnData);
+                            callback.onFailure("CHCAAPPLY", result.resultData);
                         } else {
-                            view.showMessage(result.returnData);
+                            view.showMessage(result.resultData);
                         }
 
                         if (caCode != null && !caCode.equals("")) {
@@ -365,21 +365,21 @@ public class ChtCaHandler implements ResponseListener {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFailure("CHCAAPPLY", result.returnData);
+                            callback.onFailure("CHCAAPPLY", result.resultData);
                         } else {
-                            view.showMessage(result.returnData);
+                            view.showMessage(result.resultData);
                         }
                     }
-                } else if (result.funcId.equals("CHCARENEW")) {
+                } else if (result.functionId.equals("CHCARENEW")) {
                     // 展期
-                    ErrorLogger.log("CHCARENEW return code: " + result.returnCode);
-                    if (result.returnCode.equals("0")) {
+                    ErrorLogger.log("CHCARENEW return code: " + result.resultCode);
+                    if (result.resultCode.equals("0")) {
                         try {
-                            caInfo.cert = result.returnData;
+                            caInfo.cert = result.resultData;
 
                             if (generatePfx(caInfo.cert, caInfo.password)) {
                                 queryCa();
-                                userInfo.setCaType("CHCA");
+                                userInfo.setCertType("CHCA");
                             }
 
                             if (callback != null) {
@@ -394,11 +394,11 @@ public class ChtCaHandler implements ResponseListener {
                                 view.showMessage("憑證展期失敗,請重新確認憑證狀態!");
                             }
                         }
-                    } else if (result.returnCode.equals("-10")) {
+                    } else if (result.resultCode.equals("-10")) {
                         if (callback != null) {
-                            callback.onFailure("CHCARENEW", result.returnData);
+                            callback.onFailure("CHCARENEW", result.resultData);
                         } else {
-                            view.showMessage(result.returnData);
+                            view.showMessage(result.resultData);
                         }
                         if (caCode != null && !caCode.equals("")) {
                             showCheckDialog(caCode, "CAUpdate");
@@ -407,17 +407,17 @@ public class ChtCaHandler implements ResponseListener {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFailure("CHCARENEW", result.returnData);
+                            callback.onFailure("CHCARENEW", result.resultData);
                         } else {
-                            view.showMessage(result.returnData);
+                            view.showMessage(result.resultData);
                         }
                     }
                 }
             } else {
                 if (callback != null) {
-                    callback.onFailure(result.funcId, result.errorMessage);
+                    callback.onFailure(result.functionId, result.message);
                 } else {
-                    view.showMessage(result.errorMessage);
+                    view.showMessage(result.message);
                 }
             }
             return true;
@@ -425,7 +425,7 @@ public class ChtCaHandler implements ResponseListener {
     });
 
     @Override
-    public void onResponse(Object r) {
+    public void onResult(Object r) {
         handler.sendMessage(handler.obtainMessage(0, r));
     }
 
@@ -435,7 +435,7 @@ public class ChtCaHandler implements ResponseListener {
         String senddata = RequestBuilder.buildCaRegister(
                     account.serviceCode, account.version, account.platform, account.deviceId,
                     userInfo.getId(),
-                    userInfo.getLoginPassword(), 
+                    userInfo.getPassword(), 
                     cn, 
                     certNo);
         view.send(this, senddata);
@@ -498,7 +498,7 @@ public class ChtCaHandler implements ResponseListener {
                         account.serviceCode, account.version, 
                         account.platform, password,
                         account.deviceId, userId.toUpperCase(), 
-                        userInfo.getLoginPassword(), csr, caInfo.cn);
+                        userInfo.getPassword(), csr, caInfo.cn);
                 view.send(ChtCaHandler.this, senddata);
             }
         });
@@ -624,7 +624,7 @@ public class ChtCaHandler implements ResponseListener {
                             account.serviceCode, account.version, 
                             account.platform, password,
                             account.deviceId, userId, 
-                            userInfo.getLoginPassword(), csr, 
+                            userInfo.getPassword(), csr, 
                             caInfo.cn,
                             AccountUtil.getSerial(context, account.brokerId, userInfo.getId()),
                             AccountUtil.signCsr(context, account.brokerId, userInfo.getId(), csr));
@@ -643,20 +643,20 @@ public class ChtCaHandler implements ResponseListener {
         LayoutInflater inflater 
             = (LayoutInflater) view.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(ResourceIds.layout.dialog_chcachk_pw, null, false);
+        View layout = inflater.inflate(ResourceIds.LayoutRes.dialog_chcachk_pw, null, false);
 
         final DialogSetting dialogSetting = parseDialogSetting(code);
-        TextView content = (TextView) layout.findViewById(ResourceIds.id.content);
+        TextView content = (TextView) layout.findViewById(ResourceIds.IdRes.content);
         content.setText(dialogSetting.content);
 
-        EditText mainText = (EditText) layout.findViewById(ResourceIds.id.main_check_box);
+        EditText mainText = (EditText) layout.findViewById(ResourceIds.IdRes.main_check_box);
         mainText.setHint(dialogSetting.hint);
 
         EditText secondText = null;
         EditText thirdText = null;
 
         inputFields = new ArrayList<EditText>();
-        inputFields.add((EditText) layout.findViewById(ResourceIds.id.main_check_box));
+        inputFields.add((EditText) layout.findViewById(ResourceIds.IdRes.main_check_box));
 
         boolean birthdaySetting = code.contains("生日") || code.contains("年月日");
         if (birthdaySetting) {
@@ -674,18 +674,18 @@ public class ChtCaHandler implements ResponseListener {
         }
 
         if (dialogSetting.type != 2) {
-            layout.findViewById(ResourceIds.id.sub_check_block).setVisibility(View.GONE);
+            layout.findViewById(ResourceIds.IdRes.sub_check_block).setVisibility(View.GONE);
         } else {
-            secondText = (EditText) layout.findViewById(ResourceIds.id.sub_check_box);
+            secondText = (EditText) layout.findViewById(ResourceIds.IdRes.sub_check_box);
             secondText.setHint(dialogSetting.subHint);
             inputFields.add(secondText);
         }
 
         String flag = idVerifyFlag;
         if (!flag.equals("Y")) {
-            layout.findViewById(ResourceIds.id.sub_check_id).setVisibility(View.GONE);
+            layout.findViewById(ResourceIds.IdRes.sub_check_id).setVisibility(View.GONE);
         } else {
-            thirdText = (EditText) layout.findViewById(ResourceIds.id.sub_checkid_box);
+            thirdText = (EditText) layout.findViewById(ResourceIds.IdRes.sub_checkid_box);
             inputFields.add(thirdText);
         }
         

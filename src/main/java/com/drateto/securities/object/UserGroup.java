@@ -1,12 +1,263 @@
 package com.drateto.securities.object;
 
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+/**
+ * The users of the trading session, the one the screens work for (the current user), and the
+ * login reply they came with. Account lists are of the current user, by type index (see
+ * UserDetailInfo.TYPES), without the accounts the user hid.
+ */
 public class UserGroup {
     private static UserGroup instance;
+
+    private final List<UserInfo> users = new ArrayList<UserInfo>();
+    private int current = 0;
+    private AccountsObject accounts;
+    private final Hashtable<String, String> commandCache = new Hashtable<String, String>();
+    private final Hashtable<String, Object> dataCache = new Hashtable<String, Object>();
 
     public static synchronized UserGroup getInstance() {
         if (instance == null) {
             instance = new UserGroup();
         }
         return instance;
+    }
+
+    /** Forgets the users, e.g. at logout. */
+    public static synchronized void reset() {
+        instance = new UserGroup();
+    }
+
+    /**
+     * Takes the login reply: its ID names the logged-in user, who becomes the current user (a user
+     * of the same id is replaced), with the accounts of its ACCOUNTS rows.
+     */
+    public void setAccounts(AccountsObject reply) {
+        accounts = reply;
+        String id = reply.getVariables().get("ID");
+        if (id == null) {
+            id = "";
+        }
+        String brokerId = reply.getVariables().get("BROKER");
+        UserInfo old = getUser(id);
+        int index = old == null ? users.size() : users.indexOf(old);
+        UserInfo user = new UserInfo(id, brokerId, index, reply);
+        user.setLoggedIn(true);
+        if (old != null) {
+            user.setPassword(old.getPassword());
+            user.setPasswordType(old.getPasswordType());
+            users.set(index, user);
+        } else {
+            users.add(user);
+        }
+        current = index;
+    }
+
+    /** The last login reply. */
+    public AccountsObject getAccountsObject() {
+        return accounts;
+    }
+
+    public String getLoginToken() {
+        return accounts == null ? "" : nonNull(accounts.getVariables().get("TOKEN"));
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
+    }
+
+    public Hashtable<String, String> getCommandCache() {
+        return commandCache;
+    }
+
+    public Hashtable<String, Object> getDataCache() {
+        return dataCache;
+    }
+
+    // users
+
+    public List<UserInfo> getUsers() {
+        return users;
+    }
+
+    public UserInfo[] getUserArray() {
+        return users.toArray(new UserInfo[0]);
+    }
+
+    public String[] getUserIds() {
+        String[] ids = new String[users.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = users.get(i).getId();
+        }
+        return ids;
+    }
+
+    public UserInfo getUser(int index) {
+        return index >= 0 && index < users.size() ? users.get(index) : null;
+    }
+
+    /** The user of an id, or null. */
+    public UserInfo getUser(String id) {
+        for (UserInfo user : users) {
+            if (user.getId().equals(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user with an account (or id) of that number, or null. */
+    public UserInfo findByAccount(String account) {
+        for (UserInfo user : users) {
+            if (user.getId().equals(account)) {
+                return user;
+            }
+            for (UserDetailInfo detail : user.getDetails()) {
+                if (detail.getAccount().equals(account) || (detail.getBranchId() + detail.getAccount()).equals(account)) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    public UserInfo getCurrentUser() {
+        return getUser(current);
+    }
+
+    /** Makes the user of id the current one; an unknown id changes nothing. */
+    public void selectUser(String id) {
+        UserInfo user = getUser(id);
+        if (user != null) {
+            current = users.indexOf(user);
+        }
+    }
+
+    public void addUser(UserInfo user) {
+        users.add(user);
+    }
+
+    public void insertUser(int index, UserInfo user) {
+        users.add(Math.max(0, Math.min(index, users.size())), user);
+    }
+
+    public void removeUser(UserInfo user) {
+        int index = users.indexOf(user);
+        if (index >= 0) {
+            users.remove(index);
+            if (current > index || current >= users.size()) {
+                current = Math.max(0, current - 1);
+            }
+        }
+    }
+
+    public void setPassword(String password) {
+        UserInfo user = getCurrentUser();
+        if (user != null) {
+            user.setPassword(password);
+        }
+    }
+
+    public void setPasswordType(String type) {
+        UserInfo user = getCurrentUser();
+        if (user != null) {
+            user.setPasswordType(type);
+        }
+    }
+
+    // accounts of the current user
+
+    /** All accounts of the current user. */
+    public List<UserDetailInfo> getDetails() {
+        UserInfo user = getCurrentUser();
+        return user == null ? new ArrayList<UserDetailInfo>() : user.getDetails();
+    }
+
+    /** The current user's shown accounts of a type index. */
+    public List<UserDetailInfo> getAccounts(int type) {
+        List<UserDetailInfo> result = new ArrayList<UserDetailInfo>();
+        UserInfo user = getCurrentUser();
+        if (user != null) {
+            for (UserDetailInfo detail : user.getAccounts(type)) {
+                if (!detail.getHidden().equals("Y")) {
+                    result.add(detail);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** "branch-account" of each shown account of a type index. */
+    public String[] getAccountList(int type) {
+        List<UserDetailInfo> list = getAccounts(type);
+        String[] result = new String[list.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = list.get(i).getBranchId() + "-" + list.get(i).getAccount();
+        }
+        return result;
+    }
+
+    /** "branch-account name" of each shown account of a type index, for the account pickers. */
+    public String[] getAccountNames(int type) {
+        List<UserDetailInfo> list = getAccounts(type);
+        String[] result = new String[list.size()];
+        for (int i = 0; i < result.length; i++) {
+            UserDetailInfo detail = list.get(i);
+            result[i] = (detail.getBranchId() + "-" + detail.getAccount() + " " + detail.getAccountName()).trim();
+        }
+        return result;
+    }
+
+    /** Makes the account of branch and account the chosen one of a type index. */
+    public void setSelectedAccount(int type, String branch, String account) {
+        UserInfo user = getCurrentUser();
+        if (user != null) {
+            user.currentType = type;
+            user.setCurrentBranch(branch);
+            user.setCurrentAccount(account);
+        }
+    }
+
+    public void selectAccount(UserDetailInfo detail) {
+        setSelectedAccount(detail.getTypeIndex(), detail.getBranchId(), detail.getAccount());
+    }
+
+    /** Position of the chosen account in getAccounts(type), 0 when none is chosen. */
+    public int getSelectedIndex(int type) {
+        UserInfo user = getCurrentUser();
+        List<UserDetailInfo> list = getAccounts(type);
+        if (user != null) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getBranchId().equals(user.getCurrentBranch())
+                        && list.get(i).getAccount().equals(user.getCurrentAccount())) {
+                    return i;
+                }
+            }
+        }
+        return 0;
+    }
+
+    public int getSelectedIndex(android.app.Activity activity, int type) {
+        return getSelectedIndex(type);
+    }
+
+    public String[] getAccountNames(android.app.Activity activity, int type) {
+        return getAccountNames(type);
+    }
+
+    public String[] getAccountList(android.app.Activity activity, int type) {
+        return getAccountList(type);
+    }
+
+    /** Takes over the hidden flag and the names of an edited copy of an account. */
+    public void updateDetail(UserDetailInfo detail) {
+        for (UserDetailInfo own : getDetails()) {
+            if (own.getType().equals(detail.getType()) && own.getBranchId().equals(detail.getBranchId())
+                    && own.getAccount().equals(detail.getAccount())) {
+                own.setHidden(detail.getHidden());
+            }
+        }
     }
 }

@@ -21,23 +21,23 @@ public class StockInfoParser extends BaseParser {
                 // replaceFirst strips the tag character because startsWith guarantees the first
                 // occurrence is at position 0. Tags are literal characters, so they are
                 // regex-safe.
-                quoteInfo.tag0 = fields[i].replaceFirst("0", "");
+                quoteInfo.itemCode = fields[i].replaceFirst("0", "");
             } else if (fields[i].startsWith("1")) {
-                quoteInfo.tag1 = fields[i].replaceFirst("1", "");
+                quoteInfo.itemName = fields[i].replaceFirst("1", "");
             } else if (fields[i].startsWith("2")) {
-                quoteInfo.tag2 = fields[i].replaceFirst("2", "");
+                quoteInfo.nowPrice = fields[i].replaceFirst("2", "");
             } else if (fields[i].startsWith("3")) {
-                quoteInfo.tag3 = fields[i].replaceFirst("3", "");
+                quoteInfo.yClose = fields[i].replaceFirst("3", "");
             } else if (fields[i].startsWith("4")) {
-                quoteInfo.tag4 = fields[i].replaceFirst("4", "");
+                quoteInfo.closeDate = fields[i].replaceFirst("4", "");
             } else if (fields[i].startsWith("5")) {
-                quoteInfo.tag5 = fields[i].replaceFirst("5", "");
+                quoteInfo.tradeUnit = fields[i].replaceFirst("5", "");
             } else if (fields[i].startsWith("6")) {
-                quoteInfo.tag6 = fields[i].replaceFirst("6", "");
+                quoteInfo.tick = fields[i].replaceFirst("6", "");
             } else if (fields[i].startsWith("7")) {
-                quoteInfo.tag7 = fields[i].replaceFirst("7", "");
+                quoteInfo.currency = fields[i].replaceFirst("7", "");
             } else if (fields[i].startsWith("8")) {
-                quoteInfo.tag8 = fields[i].replaceFirst("8", "");
+                quoteInfo.currencyName = fields[i].replaceFirst("8", "");
             } else if (fields[i].startsWith("9")) {
                 String where = fields[i].replaceFirst("9", "");
                 // A value made only of whitespace is stored as "" instead of the spaces.
@@ -45,26 +45,26 @@ public class StockInfoParser extends BaseParser {
                     where = "";
                 }
 
-                quoteInfo.tag9 = where;
+                quoteInfo.sideFlag = where;
             } else if (fields[i].startsWith("A")) {
-                quoteInfo.tagA = fields[i].replaceFirst("A", "");
+                quoteInfo.feeRate = fields[i].replaceFirst("A", "");
             } else if (fields[i].startsWith("B")) {
                 quoteInfo.setTagB(fields[i].replaceFirst("B", ""));
             } else if (fields[i].startsWith("C")) {
-                quoteInfo.tagC = fields[i].replaceFirst("C", "");
+                quoteInfo.minFee = fields[i].replaceFirst("C", "");
             } else if (fields[i].startsWith("D")) {
-                quoteInfo.tagD = fields[i].replaceFirst("D", "");
+                quoteInfo.amountLimit = fields[i].replaceFirst("D", "");
             } else if (fields[i].startsWith("E")) {
-                quoteInfo.tagE = fields[i].replaceFirst("E", "");
+                quoteInfo.confirmMessage = fields[i].replaceFirst("E", "");
             } else if (fields[i].startsWith("F")) {
-                quoteInfo.tagF = fields[i].replaceFirst("F", "");
+                quoteInfo.quoteCode = fields[i].replaceFirst("F", "");
             } else if (fields[i].startsWith("G")) {
                 quoteInfo.tagG = fields[i].replaceFirst("G", "");
             } else if (fields[i].startsWith("H")) {
                 quoteInfo.tagH = fields[i].replaceFirst("H", "");
             } else if (fields[i].startsWith("I")) {
                 // Split on ';'. An empty value gives a one-element array holding "".
-                quoteInfo.tagIValues = fields[i].replaceFirst("I", "").split(";");
+                quoteInfo.exchangeRates = fields[i].replaceFirst("I", "").split(";");
             } else if (fields[i].startsWith("J")) {
                 // 以 ; 分隔的「代碼,名稱」清單
                 String s = fields[i].replaceFirst("J", "");
@@ -86,8 +86,8 @@ public class StockInfoParser extends BaseParser {
                         }
                     }
 
-                    quoteInfo.stockCodes = stockCodes;
-                    quoteInfo.stockNames = stockNames;
+                    quoteInfo.currencies = stockCodes;
+                    quoteInfo.currencyNames = stockNames;
                 }
             } else if (fields[i].startsWith("K")) {
                 quoteInfo.tagK = fields[i].replaceFirst("K", "");

@@ -196,10 +196,10 @@ public class AccountDetailView extends MyView implements View.OnClickListener, T
 			// UserGroup order must not change in between.
 			data[i] = new AccountRecord(info.getCategory(),
 				info.getName(),
-				codes.get(0).getBranchCode(),
-				codes.get(0).getAccountCode(),
+				codes.get(0).getBranchId(),
+				codes.get(0).getAccount(),
 				getCaStatus(info),
-				info.isEnabled(),
+				info.isLoggedIn(),
 				i);
 		}
 
@@ -257,7 +257,7 @@ public class AccountDetailView extends MyView implements View.OnClickListener, T
 					info.getName(),
 					info.getAccount(),
 					getCaStatus(info),
-					info.isEnabled(),
+					info.isLoggedIn(),
 					i);
 		}
 
@@ -311,7 +311,7 @@ public class AccountDetailView extends MyView implements View.OnClickListener, T
 			AccountRecord data = (AccountRecord) v.getTag();
 			// The sign-in dialog gets the user id of UserGroup's first user, whatever row was
 			// tapped.
-			String id_ = UserGroup.getInstance().getUser(0).getUserId();
+			String id_ = UserGroup.getInstance().getUser(0).getId();
 			LoginDialog dialog = (LoginDialog) host.getPresenter().getViewFactory().create(this);
 			dialog.setExtraParam(id_);
 			dialog.setAccountRecord(data);
@@ -329,7 +329,7 @@ public class AccountDetailView extends MyView implements View.OnClickListener, T
 	{
 		UserInfo userInfo = UserGroup.getInstance().getUser(index);
 
-		if (userInfo.isEnabled())
+		if (userInfo.isLoggedIn())
 		{
 			UserInfo user = UserGroup.getInstance().getUser(index);
 			UserGroup.getInstance().setCurrentAccount(user.getAccount());

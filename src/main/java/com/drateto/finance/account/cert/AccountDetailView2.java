@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.account.AccountRequests;
+import com.drateto.finance.account.OrderPacketFactory;
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.account.order.AccountUtil;
 import com.drateto.finance.account.order.CertificateManager;
@@ -77,9 +77,9 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		caParams = new CertConfig();
 		// Certificate parameters come from group slot 1 plus the device model and IMEI, and stay
 		// fixed for the life of this view.
-		caParams.a = certInfo.g(1);
-		caParams.b = certInfo.h(1);
-		caParams.c = certInfo.l(1);
+		caParams.a = certInfo.getAccountKey(1);
+		caParams.b = certInfo.getSessionKey(1);
+		caParams.c = certInfo.getFullAccountKey(1);
 		caParams.f = certInfo.l();
 		caParams.d = DeviceInfo.modelName;
 		caParams.e = DeviceInfo.imei;
@@ -104,9 +104,9 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			actionButtons = new Button[3];
 		}
 
-		if (ACCInfo.b().aj() && userInfo.d().contains("APS")) {
+		if (ACCInfo.b().aj() && userInfo.getId().contains("APS")) {
 			this.caHelper = new CertManager(host.getSecurities(), this, userInfo, caParams);
-			UserDetailInfo detailInfo = this.userInfo.F();
+			UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
 			if (detailInfo != null) {
 				// Only an explicit "N" skips b(); a null isCAApply counts as applicable.
 				// addCaButtons and addEditPasswordRow use the same test.
@@ -116,10 +116,10 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			}
 
 			this.caHelper.a(actionButtons, buttonEnabled);
-		} else if (!ACCInfo.b().aj() || !userInfo.d().contains("AP")) {
+		} else if (!ACCInfo.b().aj() || !userInfo.getId().contains("AP")) {
 			if (accInfo.f()) {
 				this.caHelper = new CertManager(host.getSecurities(), this, userInfo, caParams);
-				UserDetailInfo detailInfo = this.userInfo.F();
+				UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
 				if (detailInfo != null) {
 					if (detailInfo.isCAApply == null || !detailInfo.isCAApply.equals("N")) {
 						this.caHelper.b();
@@ -205,12 +205,12 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			titleBar.setOnTopClickListener(this);
 
 			int style = 1;
-			if (certInfo.g(1).toUpperCase().equals("YTS")) {
+			if (certInfo.getAccountKey(1).toUpperCase().equals("YTS")) {
 				style = 3;
 				accInfo.d("FUNCTION", "申請憑證");
 			}
 
-			titleBar.setTitleStyle((userInfo.m().length() > 0) ? userInfo.m() : userInfo.d(), style, this.pageId);
+			titleBar.setTitleStyle((userInfo.getName().length() > 0) ? userInfo.getName() : userInfo.getId(), style, this.pageId);
 
 			layout.addView(titleBar);
 		}
@@ -220,19 +220,19 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		ViewGroup content = (ViewGroup) container.findViewById(AccountResources.Id.account_detail_content_layout);
 
 		// Null or empty account lists produce no section; sections appear in S, F, G, E order.
-		if ((userInfo.w() != null) && (userInfo.w().size() > 0)) {
+		if ((userInfo.getStockAccounts() != null) && (userInfo.getStockAccounts().size() > 0)) {
 			addAccountSectionS(content);
 		}
 
-		if ((userInfo.x() != null) && (userInfo.x().size() > 0)) {
+		if ((userInfo.getFutureAccounts() != null) && (userInfo.getFutureAccounts().size() > 0)) {
 			addAccountSectionF(content);
 		}
 
-		if ((userInfo.y() != null) && (userInfo.y().size() > 0)) {
+		if ((userInfo.getGoAccounts() != null) && (userInfo.getGoAccounts().size() > 0)) {
 			addAccountSectionG(content);
 		}
 
-		if ((userInfo.z() != null) && (userInfo.z().size() > 0)) {
+		if ((userInfo.getEoAccounts() != null) && (userInfo.getEoAccounts().size() > 0)) {
 			addAccountSectionE(content);
 		}
 
@@ -261,22 +261,22 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		buttonRow2.setOnClickListener(this);
 
 		StringBuffer caInfo = new StringBuffer();
-		boolean isCA = CertStore.a(context, certInfo.g(1), userInfo.d());
+		boolean isCA = CertStore.a(context, certInfo.getAccountKey(1), userInfo.getId());
 		if (isCA) {
 			caInfo.append("憑證序號：");
 			caInfo.append("\n");
-			caInfo.append(CertStore.i(context, certInfo.g(1), userInfo.d()));
+			caInfo.append(CertStore.i(context, certInfo.getAccountKey(1), userInfo.getId()));
 			caInfo.append("\n");
 			caInfo.append("憑證起始日：");
 			caInfo.append("\n");
 
-			String start = formatStartDate(certInfo.g(1), userInfo.d());
+			String start = formatStartDate(certInfo.getAccountKey(1), userInfo.getId());
 			caInfo.append(start);
 			caInfo.append("\n");
 			caInfo.append("憑證到期日：");
 			caInfo.append("\n");
 
-			String end = formatExpireDate(certInfo.g(1), userInfo.d());
+			String end = formatExpireDate(certInfo.getAccountKey(1), userInfo.getId());
 			caInfo.append(end);
 
 			// The delete button (id 4) shows only when a certificate exists and al() is false.
@@ -292,7 +292,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			buttonRow2.setVisibility(View.GONE);
 		}
 
-		if (certInfo.g(1).equals("SKIS")) {
+		if (certInfo.getAccountKey(1).equals("SKIS")) {
 			// For SKIS the delete button is replaced by an always-visible apply button with id 6,
 			// whatever the certificate state.
 			buttonRow1 = new Button(context);
@@ -305,7 +305,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 
 			// States 1 and 2 post message 7, which shows its dialog after this build returns and
 			// offers the birthday dialog on confirm.
-			int state  = com.drateto.securities.utility.CertStateUtil.h(getActivity(), certInfo.g(1), userInfo.d());
+			int state  = com.drateto.securities.utility.CertStateUtil.h(getActivity(), certInfo.getAccountKey(1), userInfo.getId());
 			Message msg = Message.obtain();
 			msg.what = 7;
 			if(state == 1){
@@ -339,7 +339,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		container.addView(headerRow);
 		container.addView(childRow);
 
-		UserDetailInfo detailInfo = this.userInfo.F();
+		UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
 		// The action row is built only when setupCaHelper allocated actionButtons, which it does
 		// under the same al() gate.
 		if (accInfo.al() && ((detailInfo != null) && ((detailInfo.isCAApply == null) || (!detailInfo.isCAApply.equals("N"))))) {
@@ -391,9 +391,9 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		String start = "";
 		// The start date source depends on the issuer name: TWCA and CHCA each read their own
 		// field, and anything else uses the default.
-		if ((UserGroup.a().m()).s().equals("TWCA")) {
+		if ((UserGroup.getInstance().m()).s().equals("TWCA")) {
 			start = CertStore.f(getActivity(), group, userId);
-		} else if ((UserGroup.a().m()).s().equals("CHCA")) {
+		} else if ((UserGroup.getInstance().m()).s().equals("CHCA")) {
 			start = CertStore.g(getActivity(), group, userId);
 		} else {
 			start = CertStore.c(getActivity(), group, userId);
@@ -450,12 +450,12 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 	 * 新增修改證券密碼項目
 	 */
 	private void addEditPasswordRow(ViewGroup parent) {
-		UserDetailInfo detailInfo = this.userInfo.F();
+		UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
 		if ((detailInfo != null) && ((detailInfo.isCAApply == null) || (!detailInfo.isCAApply.equals("N")))) {
 			// With more than one group entry and aj() set, the row is shown only when t() is
 			// empty; otherwise it is always shown once the isCAApply test passes.
-			if ((UserGroup.a().g().size() > 1) && accInfo.aj()) {
-				if (userInfo.t().size() == 0) {
+			if ((UserGroup.getInstance().g().size() > 1) && accInfo.aj()) {
+				if (userInfo.getDetails().size() == 0) {
 					Button editPassword = new Button(getActivity());
 					editPassword.setBackgroundResource(AccountResources.Drawable2.acc_manager_button_bg);
 					editPassword.setOnClickListener(this);
@@ -487,25 +487,25 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 	}
 
 	private void addAccountSectionS(ViewGroup parent) {
-		List<UserDetailInfo> list = userInfo.w();
+		List<UserDetailInfo> list = userInfo.getStockAccounts();
 		String title = accInfo.A("ACCOUNT_S");
 		addAccountRows(parent, title, list);
 	}
 
 	private void addAccountSectionF(ViewGroup parent) {
-		List<UserDetailInfo> list = userInfo.x();
+		List<UserDetailInfo> list = userInfo.getFutureAccounts();
 		String title = accInfo.A("ACCOUNT_F");
 		addAccountRows(parent, title, list);
 	}
 
 	private void addAccountSectionG(ViewGroup parent) {
-		List<UserDetailInfo> list = userInfo.y();
+		List<UserDetailInfo> list = userInfo.getGoAccounts();
 		String title = accInfo.A("ACCOUNT_G");
 		addAccountRows(parent, title, list);
 	}
 
 	private void addAccountSectionE(ViewGroup parent) {
-		List<UserDetailInfo> list = userInfo.z();
+		List<UserDetailInfo> list = userInfo.getEoAccounts();
 		String title = accInfo.A("ACCOUNT_E");
 		addAccountRows(parent, title, list);
 	}
@@ -556,7 +556,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			lp.weight = 1;
 			final TextView tmpTitleView = new TextView(getActivity());
 			// n() equal to "Y" marks a row as hidden: red text and a checked box.
-			if (infos.get(i).n().equals("Y")) {
+			if (infos.get(i).getHidden().equals("Y")) {
 				tmpTitleView.setTextColor(Color.RED);
 			} else {
 				tmpTitleView.setTextColor(Color.WHITE);
@@ -569,22 +569,22 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			// h(), and under the "SUN" case f() follows i() after a space.
 			if (accInfo.aG() || accInfo.aH()) {
 				if (accInfo.aH() && accInfo.aq().equals("SUN")) {
-					acc = infos.get(i).i() + " " + infos.get(i).f();
+					acc = infos.get(i).getAccount() + " " + infos.get(i).getAccountName();
 				} else {
-					acc = infos.get(i).i();
+					acc = infos.get(i).getAccount();
 				}
 
-				if (infos.get(i).e() == null || infos.get(i).e().equals("")) {
-					tmpTitleView.setText(infos.get(i).h() + "-" + acc);
+				if (infos.get(i).getBranchName() == null || infos.get(i).getBranchName().equals("")) {
+					tmpTitleView.setText(infos.get(i).getBranchId() + "-" + acc);
 				} else {
-					tmpTitleView.setText(infos.get(i).e() + "-" + acc);
+					tmpTitleView.setText(infos.get(i).getBranchName() + "-" + acc);
 				}
 			} else {
-				tmpTitleView.setText(infos.get(i).h() + "-" + infos.get(i).i());
+				tmpTitleView.setText(infos.get(i).getBranchId() + "-" + infos.get(i).getAccount());
 			}
 
 			final CheckBox checkBox = new CheckBox(getActivity());
-			if (infos.get(i).n().equals("Y")) {
+			if (infos.get(i).getHidden().equals("Y")) {
 				checkBox.setChecked(true);
 			} else {
 				checkBox.setChecked(false);
@@ -595,19 +595,19 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 				public void onClick(View v) {
 					// Unhiding is always allowed. Hiding has to pass AccountUtil.b for the account
 					// type; otherwise the box is reset and a warning page opens.
-					if (userDetailInfo.n().equals("Y")) {
-						AccountUtil.a(getActivity(), false, userDetailInfo.g(), userDetailInfo.h(), userDetailInfo.i());
+					if (userDetailInfo.getHidden().equals("Y")) {
+						AccountUtil.a(getActivity(), false, userDetailInfo.getType(), userDetailInfo.getBranchId(), userDetailInfo.getAccount());
 						// The in-memory flag and UserGroup are updated together, so a rebuild
 						// shows the same state as the row.
-						userDetailInfo.n("N");
-						UserGroup.a().b(userDetailInfo);
+						userDetailInfo.setHidden("N");
+						UserGroup.getInstance().b(userDetailInfo);
 						tmpTitleView.setTextColor(Color.WHITE);
 					} else {
-						boolean canNotLessThanTwo = AccountUtil.b(userDetailInfo.g());
+						boolean canNotLessThanTwo = AccountUtil.b(userDetailInfo.getType());
 						if (canNotLessThanTwo) {
-							AccountUtil.a(getActivity(), true, userDetailInfo.g(), userDetailInfo.h(), userDetailInfo.i());
-							userDetailInfo.n("Y");
-							UserGroup.a().b(userDetailInfo);
+							AccountUtil.a(getActivity(), true, userDetailInfo.getType(), userDetailInfo.getBranchId(), userDetailInfo.getAccount());
+							userDetailInfo.setHidden("Y");
+							UserGroup.getInstance().b(userDetailInfo);
 							tmpTitleView.setTextColor(Color.RED);
 						} else {
 							((CheckBox) v).setChecked(false);
@@ -626,14 +626,14 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 
 			// The futures password button appears only for type "F" rows and only when V() is 1;
 			// it sends the login id, h() and i().
-			if (infos.get(i).g().equals("F") && TPParameters.a().V() == 1) {
+			if (infos.get(i).getType().equals("F") && TPParameters.a().V() == 1) {
 				Button editFuturePW = new Button(getActivity());
 				editFuturePW.setBackgroundResource(AccountResources.Drawable2.acc_manager_button_bg);
 				editFuturePW.setText(accInfo.A("EDIT_F_PW"));
 				editFuturePW.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String[] currentDetail = { userInfo.d(), userDetailInfo.h(), userDetailInfo.i() };
+						String[] currentDetail = { userInfo.getId(), userDetailInfo.getBranchId(), userDetailInfo.getAccount() };
 						Request request = new Request(currentDetail);
 						requestWithCallback(100104, request);
 					}
@@ -745,7 +745,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		case 400010:
 			// Built for the first user in the group; when it finishes, message 0 rebuilds this
 			// screen.
-			this.renewHelper = new CertApplyController(this.host.getSecurities(), UserGroup.a().a(0), this.caParams);
+			this.renewHelper = new CertApplyController(this.host.getSecurities(), UserGroup.getInstance().a(0), this.caParams);
 			this.renewHelper.setListener(new CertApplyController.CertCallback() {
 				@Override
 				public void onDone() {
@@ -770,7 +770,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 							// Deletes the stored certificate and clears F before sending command
 							// 0; onDataReceived and the handler message both rebuild the screen.
 							showLoading("憑證刪除中...");
-							CertStore.o(getActivity(), certInfo.g(1), userInfo.d());
+							CertStore.o(getActivity(), certInfo.getAccountKey(1), userInfo.getId());
 							accInfo.F(false);
 							sendCommandPair(AccountResources.StringRes.ca_delete_ok, 0);
 							handler.sendEmptyMessage(0);
@@ -789,7 +789,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			LinearLayout linearLayout02 = (LinearLayout) alterView.findViewById(AccountResources.Id.LinearLayout02);
 			((ViewGroup) linearLayout02.getParent()).removeView(linearLayout02);
 			EditText passwod = ((EditText) alterView.findViewById(AccountResources.Id.ET_Alter));
-			if (certInfo.g(1).toUpperCase().equals("SKIS")) {
+			if (certInfo.getAccountKey(1).toUpperCase().equals("SKIS")) {
 				// SKIS passwords are limited to 10 characters.
 				passwod.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 			}
@@ -805,10 +805,10 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 							if (tmpPassword.equals("")) {
 								openPageById(9, accInfo.A("CA_DL_PWD_W"));
 							} else {
-								String packet = AccountRequests.buildRequest(UserGroup.a().m(), tmpPassword);
+								String packet = OrderPacketFactory.buildRequest(UserGroup.getInstance().m(), tmpPassword);
 								// Sent under command id 100000; the reply comes back through
 								// onEvent.
-								AccountDetailView2.this.host.getNetwork().a(AccountDetailView2.this, packet, 100000);
+								AccountDetailView2.this.host.getNetwork().subscribe(AccountDetailView2.this, packet, 100000);
 							}
 						}
 					}).setNegativeButton(accInfo.A("CANCEL"), new DialogInterface.OnClickListener() {
@@ -863,7 +863,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 	}
 
 	private void requestEditPassword() {
-		Request request = new Request(this.userInfo.d());
+		Request request = new Request(this.userInfo.getId());
 		requestWithCallback(100103, request);
 	}
 

@@ -423,14 +423,14 @@ public class AccountEditView extends MyView implements TitleBar.OnTopClickListen
 				if (accInfo.getAccountType() != 6 && accInfo.getAccountType() != 5)
 				{
 					result[i] = new AccountItem(users[i].getName(),
-							users[i].getAccount(), false, users[i].isEnabled());
+							users[i].getAccount(), false, users[i].isLoggedIn());
 				}
 				else
 				{
 					UserDetailInfo info = (UserDetailInfo) users[i].getDetails().get(0);
 					result[i] = new AccountItem(users[i].getName(),
-							info.getBranchCode() + "-" + info.getAccountCode(), false,
-							users[i].isEnabled());
+							info.getBranchId() + "-" + info.getAccount(), false,
+							users[i].isLoggedIn());
 				}
 			}
 			return result;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drateto.finance.account.AccountRequests;
+import com.drateto.finance.account.OrderPacketFactory;
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.account.order.ViewStyles;
 import com.drateto.finance.account.widget.TitleBar;
@@ -114,7 +114,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				// and sets the full state. Later results only toggle buttons.
 				if (processing) {
 					processing = false;
-					user.setCaStatus(lastResultCode);
+					user.setCertStatus(lastResultCode);
 					updateCaStatus();
 				} else {
 					updateButtons(lastResultCode);
@@ -130,7 +130,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				// has just set on the user.
 				showLoading("憑證註冊中,請稍候...");
 				host.getNetwork().send(CertAccountView.this,
-						AccountRequests.buildRegisterRequest(user.getId(), user.getCertSerial()),
+						OrderPacketFactory.buildRequest(user.getId(), user.getCertSerial()),
 						100000);
 				break;
 
@@ -138,7 +138,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				// New-flow results that arrive with no check pending are dropped.
 				if (processing) {
 					processing = false;
-					user.setCaStatus(lastResultCode);
+					user.setCertStatus(lastResultCode);
 					showStatus((String) msg.obj);
 				}
 				break;
@@ -168,7 +168,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		public void onClick(View v) {
 			// The @OPENCA request built in uiHandler case 2 carries no user id. The active user is
 			// set here, before the dialog.
-			UserGroup.getInstance().setActiveUser(user.getId());
+			UserGroup.getInstance().selectUser(user.getId());
 
 			ViewStyles.getInstance().createDialogBuilder(getActivity())
 					.setTitle("開通行動下單憑證").setMessage("請確認是否要開通此手機上的憑證?")
@@ -207,20 +207,20 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 										int which) {
 									if (accInfo.isNewCaFlow()) {
 										AccountUtil.deleteCert(getActivity(), brokerInfo
-												.getBrokerCode(1), user.getId());
+												.getAccountKey(1), user.getId());
 									} else {
 										// Old flow: the __FTIME entry is deleted if present, then
 										// rewritten with the encoded app key. ACCInfo gets the
 										// same encoded value after the stored certificate is
 										// removed.
-										if (ByteCodec.read(getActivity(), brokerInfo.getBrokerCode(1) + "__FTIME", true) != null) {
-											ByteCodec.delete(getActivity(), brokerInfo.getBrokerCode(1) + "__FTIME", true);
+										if (ByteCodec.read(getActivity(), brokerInfo.getAccountKey(1) + "__FTIME", true) != null) {
+											ByteCodec.delete(getActivity(), brokerInfo.getAccountKey(1) + "__FTIME", true);
 										}
-										byte[] timeBytes = cipher.stringToBytes(cipher.formatDateTime(brokerInfo.getAppKey()));
-										ByteCodec.write(getActivity(), brokerInfo.getBrokerCode(1) + "__FTIME", timeBytes);
+										byte[] timeBytes = cipher.stringToBytes(cipher.formatDateTime(brokerInfo.getLastRequestTime()));
+										ByteCodec.write(getActivity(), brokerInfo.getAccountKey(1) + "__FTIME", timeBytes);
 										CertStore.deleteCert(getActivity(), brokerInfo
-												.getBrokerCode(1), user.getId());
-										ACCInfo.getInstance().setFirstTime(cipher.formatDateTime(brokerInfo.getAppKey()));
+												.getAccountKey(1), user.getId());
+										ACCInfo.getInstance().setFirstTime(cipher.formatDateTime(brokerInfo.getLastRequestTime()));
 									}
 									ViewStyles.showToast(getActivity(),
 											"憑證已刪除!!", Toast.LENGTH_LONG);
@@ -291,7 +291,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					}
 				});
 				if (accInfo.useLoginPwForUpdate()) {
-					if (brokerInfo.getBrokerCode(1).toUpperCase().equals("SUS")) {
+					if (brokerInfo.getAccountKey(1).toUpperCase().equals("SUS")) {
 						caRequest.startUpdate();
 					} else {
 						caRequest.showPasswordDialog("LOGINPW");
@@ -300,10 +300,10 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					caRequest.showUpdateDialog();
 				} else if (accInfo.getCaPwType() == 3) {
 					caRequest.showPasswordDialog("CAPW");
-				} else if (brokerInfo.getBrokerCode(1).toUpperCase().equals(
+				} else if (brokerInfo.getAccountKey(1).toUpperCase().equals(
 						"TCS")) {
 					caRequest.showExpiryDialog();
-				} else if ((brokerInfo.getBrokerCode(1).equals("HNS") || accInfo.isUpdateGenkeyBirthday)
+				} else if ((brokerInfo.getAccountKey(1).equals("HNS") || accInfo.isUpdateGenkeyBirthday)
 						&& accInfo.getCaPwType() == 2) {
 					caRequest.showVerifyDialog();
 				} else {
@@ -326,10 +326,10 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		this.cipher = PriceFormatter.getInstance();
 		this.user = (UserInfo) listener.params.value;
 		this.caInfo = new CertConfig();
-		caInfo.accountKey = brokerInfo.getBrokerCode(1);
+		caInfo.accountKey = brokerInfo.getAccountKey(1);
 		caInfo.sessionKey = brokerInfo.getBrokerName(1);
-		caInfo.fullAccountKey = brokerInfo.getBrokerKey(1);
-		caInfo.loginToken = brokerInfo.getAppKey();
+		caInfo.fullAccountKey = brokerInfo.getAccountKey(1);
+		caInfo.loginToken = brokerInfo.getLastRequestTime();
 		caInfo.modelName = DeviceInfo.modelName;
 		caInfo.imei = DeviceInfo.imei;
 
@@ -337,10 +337,10 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		// isNewCaFlow() is true, so that flag must not change while this view lives.
 		if (this.accInfo.isNewCaFlow()) {
 			this.secondCaInfo = new CertConfig();
-			secondCaInfo.accountKey = brokerInfo.getBrokerCode(1);
+			secondCaInfo.accountKey = brokerInfo.getAccountKey(1);
 			secondCaInfo.sessionKey = brokerInfo.getBrokerName(1);
-			secondCaInfo.fullAccountKey = brokerInfo.getBrokerKey(1);
-			secondCaInfo.loginToken = brokerInfo.getAppKey();
+			secondCaInfo.fullAccountKey = brokerInfo.getAccountKey(1);
+			secondCaInfo.loginToken = brokerInfo.getLastRequestTime();
 			secondCaInfo.modelName = DeviceInfo.modelName;
 			secondCaInfo.imei = DeviceInfo.imei;
 			this.caManager = new ChtCaHandler(this.host.getSecurities(),
@@ -368,7 +368,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		} else if (accInfo.isNewCaFlow()) {
 			startCaRequestCheck();
 		} else {
-			if (!brokerInfo.getBrokerCode(1).toUpperCase().equals("YTS")) {
+			if (!brokerInfo.getAccountKey(1).toUpperCase().equals("YTS")) {
 				startCheck();
 			}
 		}
@@ -424,7 +424,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		body.addView(layoutView);
 		checkStatus();
 
-		UserDetailInfo wmPreemp = this.user.getCaApplyInfo();
+		UserDetailInfo wmPreemp = this.user.getSelectedAccount();
 
 		// A user with isCAApply "N" gets the page without any certificate sections. canProceed
 		// also stops the check for such a user.
@@ -486,7 +486,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 * Any transport state or error code disables both buttons, shows the message and stops here.
 	 */
 	private void handleResponse(RequestPacket packet) {
-		if (packet.state != 0 || packet.errorCode != 0) {
+		if (packet.status != 0 || packet.errorFlag != 0) {
 			stopLoading();
 			// 直接關閉所有按鈕
 			setButtonsEnabled(false, false);
@@ -499,9 +499,9 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		// Return code 104 is handled before the command is looked at. Its payload becomes the pin
 		// for the import run by uiHandler case 4.
 		if (packet.returnCode.equals("104")) {
-			lastResultMessage = packet.payload;
+			lastResultMessage = packet.rawResponse;
 			uiHandler.sendEmptyMessage(4);
-		} else if (packet.command.startsWith("TWCACHK")
+		} else if (packet.token.startsWith("TWCACHK")
 				&& !packet.returnCode.equals("")) {
 			// Only codes 100 to 102 carry a certificate name. It is kept as fundCode, the
 			// commonName for later apply and update requests.
@@ -512,7 +512,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 			}
 			lastResultCode = packet.returnCode;
 			uiHandler.sendEmptyMessage(3);
-		} else if (packet.command.startsWith("TWCAREGCA")) {
+		} else if (packet.token.startsWith("TWCAREGCA")) {
 			refreshView();
 		}
 	}
@@ -525,17 +525,17 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 */
 	private void applyCert(String pin) {
 		String certData = cipher.bytesToString(CertStore.getCertData(getActivity(),
-				brokerInfo.getBrokerCode(1), user.getId()));
+				brokerInfo.getAccountKey(1), user.getId()));
 		String password = pin;
 		String caType = CertStore.getCertPassword(getActivity(),
-				brokerInfo.getBrokerCode(1), user.getId());
+				brokerInfo.getAccountKey(1), user.getId());
 
 		String result = importCert(certData, password, caType);
 		if (result.equals("OK")) {
 			String caSerialNumber = CertStore.getSerial(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId());
+					brokerInfo.getAccountKey(1), user.getId());
 			user.setCertSerial(caSerialNumber);
-			if (brokerInfo.getBrokerCode(1).toUpperCase().equals("CAP")) {
+			if (brokerInfo.getAccountKey(1).toUpperCase().equals("CAP")) {
 				uiHandler.sendEmptyMessage(5);
 			} else {
 				openPageById(9, "申請憑證成功,請妥善保留憑證密碼!");
@@ -566,7 +566,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 						// 憑證管理
 						AppConfig broker = AppConfig.getInstance();
 						CertStore.saveCert(getActivity(), broker
-								.getBrokerCode(1), user.getId(),
+								.getAccountKey(1), user.getId(),
 								certHandler.getCN(), pri,
 								certHandler.getNotafterLocalTime(8),
 								certHandler.getHexSN(), keySet
@@ -593,7 +593,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 */
 	private void updateButtons(String caStatus) {
 		boolean hasCert = CertStore.hasCert(getActivity(),
-				brokerInfo.getBrokerCode(1), user.getId());
+				brokerInfo.getAccountKey(1), user.getId());
 		caDeleteButton.setEnabled(false);
 		if (caStatus.equals("100")) {
 			// 申請
@@ -605,7 +605,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 			if (hasCert) {
 				setButtonsEnabled(false, false);
 				String caSerialNumber = CertStore.getSerial(
-						getActivity(), brokerInfo.getBrokerCode(1), user.getId());
+						getActivity(), brokerInfo.getAccountKey(1), user.getId());
 				String caSerialNumberLocal = cipher.trimLeading(caSerialNumber, '0')
 						.toUpperCase();
 				String caSerialNumberServer = cipher.trimLeading(user.getServerCertSerial(),
@@ -630,7 +630,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 */
 	private void updateCaStatus() {
 		boolean hasCert = CertStore.hasCert(getActivity(),
-				brokerInfo.getBrokerCode(1), user.getId());
+				brokerInfo.getAccountKey(1), user.getId());
 		if (caOpenButton != null) {
 			caOpenButton.setEnabled(false);
 		}
@@ -642,7 +642,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					caStateText.setText("憑證已註銷");
 				}
 			}
-			if (CertStore.isExpired(getActivity(), brokerInfo.getBrokerCode(1),
+			if (CertStore.isExpired(getActivity(), brokerInfo.getAccountKey(1),
 					user.getId())) {
 				if (caStateText != null) {
 					caStateText.setText("憑證已到期");
@@ -654,7 +654,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 			// 更新
 			if (hasCert) {
 				String caSerialNumber = CertStore.getSerial(
-						getActivity(), brokerInfo.getBrokerCode(1), user.getId());
+						getActivity(), brokerInfo.getAccountKey(1), user.getId());
 				String caSerialNumberLocal = cipher.trimLeading(caSerialNumber, '0')
 						.toUpperCase();
 				String caSerialNumberServer = cipher.trimLeading(user.getServerCertSerial(),
@@ -692,7 +692,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	private void showStatus(String message) {
 		if (message == null || message.equals("")) {
 			boolean hasCert = AccountUtil.hasCert(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId());
+					brokerInfo.getAccountKey(1), user.getId());
 			if (hasCert) {
 				if (lastResultCode.equals("100")) {
 					// 申請
@@ -705,7 +705,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					}
 
 					if (AccountUtil.isExpired(getActivity(),
-							brokerInfo.getBrokerCode(1), user.getId())) {
+							brokerInfo.getAccountKey(1), user.getId())) {
 						if (caStateText != null) {
 							caStateText.setText("憑證已到期");
 						}
@@ -719,7 +719,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					}
 				} else if (lastResultCode.equals("102")) {
 					String caSerialNumber = AccountUtil.getSerial(getActivity(),
-							brokerInfo.getBrokerCode(1), user.getId());
+							brokerInfo.getAccountKey(1), user.getId());
 					String caSerialNumberLocal = cipher.trimLeading(
 							caSerialNumber, '0').toUpperCase();
 					String caSerialNumberServer = cipher.trimLeading(
@@ -781,7 +781,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		if (updateEnable) {
 			caUpdateButton.setOnClickListener(updateClickListener);
 			if (caStateText != null) {
-				if (brokerInfo.getBrokerCode(1).toUpperCase().equals("MLS")) {
+				if (brokerInfo.getAccountKey(1).toUpperCase().equals("MLS")) {
 					caStateText.setText("可更新憑證");
 				} else {
 					caStateText.setText("可展期憑證");
@@ -944,21 +944,21 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 
 	private void fillCaSummary() {
 		boolean hasCert = CertStore.hasCert(getActivity(),
-				brokerInfo.getBrokerCode(1), user.getId());
+				brokerInfo.getAccountKey(1), user.getId());
 		if (hasCert) {
 			caDetailText.append("憑證序號：");
 			caDetailText.append(CertStore.getSerial(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId()));
+					brokerInfo.getAccountKey(1), user.getId()));
 			caDetailText.append("\n");
 			caDetailText.append("憑證起始日：");
 			caDetailText.append("\n");
 			caDetailText.append(CertStore.getStartDate(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId()));
+					brokerInfo.getAccountKey(1), user.getId()));
 			caDetailText.append("\n");
 			caDetailText.append("憑證到期日：");
 			caDetailText.append("\n");
 			caDetailText.append(CertStore.getExpireDate(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId()));
+					brokerInfo.getAccountKey(1), user.getId()));
 		} else {
 			caDetailText.append("無相關資料");
 		}
@@ -970,35 +970,35 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 */
 	private void fillCaSummaryNew() {
 		boolean hasCert = AccountUtil.hasCert(getActivity(),
-				brokerInfo.getBrokerCode(1), user.getId());
+				brokerInfo.getAccountKey(1), user.getId());
 		if (hasCert) {
 			caDetailText.append("憑證序號：");
 			caDetailText.append("\n");
 			caDetailText.append(AccountUtil.getSerial(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId()));
+					brokerInfo.getAccountKey(1), user.getId()));
 			caDetailText.append("\n");
 			caDetailText.append("憑證起始日：");
 			caDetailText.append("\n");
 			String caType = AccountUtil.getCaType(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId());
+					brokerInfo.getAccountKey(1), user.getId());
 			if (caType.equals("FSCA")) {
 				caDetailText.append(CertStore.getFscaStartDate(getActivity(),
-						brokerInfo.getBrokerCode(1), user.getId()));
+						brokerInfo.getAccountKey(1), user.getId()));
 			} else if (caType.equals("TWCA")) {
 				caDetailText.append(CertStore.getStartDate(getActivity(),
-						brokerInfo.getBrokerCode(1), user.getId()));
+						brokerInfo.getAccountKey(1), user.getId()));
 			} else if (caType.equals("CHCA")) {
 				caDetailText.append(AccountUtil.getStartDate(getActivity(),
-						brokerInfo.getBrokerCode(1), user.getId()));
+						brokerInfo.getAccountKey(1), user.getId()));
 			} else {
 				caDetailText.append(AccountUtil.getStartDate(getActivity(),
-						brokerInfo.getBrokerCode(1), user.getId()));
+						brokerInfo.getAccountKey(1), user.getId()));
 			}
 			caDetailText.append("\n");
 			caDetailText.append("憑證到期日：");
 			caDetailText.append("\n");
 			caDetailText.append(AccountUtil.getExpireDate(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId()));
+					brokerInfo.getAccountKey(1), user.getId()));
 		} else {
 			caDetailText.append("無相關資料");
 		}
@@ -1024,7 +1024,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					.setText(caDetailText);
 			caApplyButton = (Button) layoutView.findViewById(AccountResources.Id.TV_CAORDER);
 			caUpdateButton = (Button) layoutView.findViewById(AccountResources.Id.TV_CAUPDATE);
-			if (brokerInfo.getBrokerCode(1).equals("MLS")) {
+			if (brokerInfo.getAccountKey(1).equals("MLS")) {
 				caApplyButton.setText("申請憑證");
 				caUpdateButton.setText("更新憑證");
 			}
@@ -1069,7 +1069,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 						LinearLayout llParent = (LinearLayout) layoutView
 								.findViewById(AccountResources.Id.Layout_CA_DEL);
 
-						if (!brokerInfo.getBrokerCode(1).equals("CBS")) {
+						if (!brokerInfo.getAccountKey(1).equals("CBS")) {
 							llParent.setVisibility(View.GONE);
 						}
 					} else {
@@ -1078,7 +1078,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				}
 			}
 
-			if (brokerInfo.getBrokerCode(1).toUpperCase().equals("YTS")) {
+			if (brokerInfo.getAccountKey(1).toUpperCase().equals("YTS")) {
 				layoutView.findViewById(AccountResources.Id.Layout_CAUPDATE).setVisibility(
 						View.GONE);
 			} else {
@@ -1105,7 +1105,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				}
 				if (caStateText != null) {
 					if (CertStore.isExpired(getActivity(),
-							brokerInfo.getBrokerCode(1), user.getId())) {
+							brokerInfo.getAccountKey(1), user.getId())) {
 						caStateText.setText("憑證已過期");
 					} else {
 						caStateText.setText("正常");
@@ -1143,7 +1143,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					.setText(caDetailText);
 		}
 
-		if (brokerInfo.getBrokerCode(1).toUpperCase().equals("TCS")) {
+		if (brokerInfo.getAccountKey(1).toUpperCase().equals("TCS")) {
 			((LinearLayout) layoutView.findViewById(AccountResources.Id.Layout_Personal_GO))
 					.setVisibility(View.GONE);
 			((LinearLayout) layoutView.findViewById(AccountResources.Id.Layout_Personal_EO))
@@ -1180,10 +1180,10 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		boolean hasCert = true;
 		if (accInfo.isNewCaFlow()) {
 			hasCert = AccountUtil.hasCert(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId());
+					brokerInfo.getAccountKey(1), user.getId());
 		} else {
 			hasCert = CertStore.hasCert(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId());
+					brokerInfo.getAccountKey(1), user.getId());
 		}
 		return hasCert;
 	}
@@ -1192,7 +1192,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 * Fixed brokers, or either account flag, enable the certificate layout.
 	 */
 	private boolean isCaSupported() {
-		String broker = brokerInfo.getBrokerCode(1).toUpperCase();
+		String broker = brokerInfo.getAccountKey(1).toUpperCase();
 		if (broker.equals("HOS")
 				|| broker.equals("CAP")
 				|| broker.equals("TAC")
@@ -1209,7 +1209,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 * The key is brokerCode + userId + "_CADATE". For example, "XX" and "U1" give "XXU1_CADATE".
 	 */
 	private boolean hasCaDate() {
-		return cipher.readFile(getActivity(), brokerInfo.getBrokerCode(1)
+		return cipher.readFile(getActivity(), brokerInfo.getAccountKey(1)
 				+ user.getId() + "_CADATE") != null;
 	}
 
@@ -1225,12 +1225,12 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		int stateGo = 1;
 		int i = 1;
 		if (user.getStockAccounts() != null && user.getStockAccounts().size() > 0) {
-			stateGo = (user.getStockAccount().isActive()) ? i : 0;
+			stateGo = (user.getStockDetail().isActive()) ? i : 0;
 		} else if (user.getFutureAccounts() != null && user.getFutureAccounts().size() > 0) {
-			stateGo = (user.getFutureAccount().isActive()) ? i : 0;
+			stateGo = (user.getFuturesDetail().isActive()) ? i : 0;
 		}
 
-		UserDetailInfo wmPreemp = user.getCaApplyInfo();
+		UserDetailInfo wmPreemp = user.getSelectedAccount();
 
 		if (wmPreemp != null && wmPreemp.isCAApply != null
 				&& wmPreemp.isCAApply.equals("N")) {
@@ -1241,13 +1241,13 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				caStateText.setText("");
 			}
 			isVerify = false;
-		} else if (brokerInfo.getBrokerCode(1).toUpperCase().equals("TAC")
-				|| brokerInfo.getBrokerCode(1).toUpperCase().equals("SLS")
+		} else if (brokerInfo.getAccountKey(1).toUpperCase().equals("TAC")
+				|| brokerInfo.getAccountKey(1).toUpperCase().equals("SLS")
 				|| accInfo.skipCaCheck()) {
 
-		} else if (brokerInfo.getBrokerCode(1).toUpperCase().equals("CAP")) {
+		} else if (brokerInfo.getAccountKey(1).toUpperCase().equals("CAP")) {
 			String caType = CertStore.getCaType(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId());
+					brokerInfo.getAccountKey(1), user.getId());
 			// The CAP rule lets the check run when there is no certificate, or a TWCA certificate.
 			// It also runs for a certificate that has a _CADATE entry and a type of "" or "FSCA".
 			// Any other combination returns false.
@@ -1263,7 +1263,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		}
 		else if (accInfo.hasCaFunction()) {
 			String caType = CertStore.getCaType(getActivity(),
-					brokerInfo.getBrokerCode(1), user.getId());
+					brokerInfo.getAccountKey(1), user.getId());
 			if (!hasCertificate() || !caType.equals("TWCA")) {
 				if (!hasCertificate()
 						|| (hasCertificate() && hasCaDate() && (caType
@@ -1276,9 +1276,9 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		} else {
 			if (accInfo.isNewCaFlow()) {
 				String caType = AccountUtil.getCaType(
-						getActivity(), brokerInfo.getBrokerCode(1), user.getId());
+						getActivity(), brokerInfo.getAccountKey(1), user.getId());
 				boolean hasCertData = AccountUtil.hasCert(getActivity(),
-						brokerInfo.getBrokerCode(1), user.getId());
+						brokerInfo.getAccountKey(1), user.getId());
 				// New flow: the check runs when there is no certificate, or one typed CHCA, "",
 				// FSCA or TWCA. Any other type stops it.
 				if (!hasCertData
@@ -1308,14 +1308,14 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		processing = true;
 		showLoading("憑證資料檢查中,請稍後...");
 		String caSerialNumber = CertStore.getSerial(getActivity(),
-				brokerInfo.getBrokerCode(1), user.getId());
+				brokerInfo.getAccountKey(1), user.getId());
 		String caType = CertStore.getCertKey(getActivity(),
-				brokerInfo.getBrokerCode(1), user.getId());
+				brokerInfo.getAccountKey(1), user.getId());
 		String date = CertStore.getExpireDate(host.getContext(),
-				brokerInfo.getBrokerCode(1), user.getId());
+				brokerInfo.getAccountKey(1), user.getId());
 		host.getNetwork().send(
 						this,
-						AccountRequests.buildCheckRequest(user.getId(),
+						OrderPacketFactory.buildRequest(user.getId(),
 								caSerialNumber, caType, date, user.getCertSerial()),
 						100000);
 	}
@@ -1425,7 +1425,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 			if (accInfo.showAccountName()
 					&& accInfo.getBrokerId()
 							.equals("SUN")) {
-				text = detail.getAccount() + " " + detail.getName();
+				text = detail.getAccount() + " " + detail.getAccountName();
 			} else {
 				text = detail.getAccount();
 			}

@@ -81,25 +81,25 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
         tabHost = (TabHost) inflateView(AccountResources.Layout.account_sequence_edit);
         tabHost.setupTabViews();
 
-        if (userGroup.getAccountSet().getStockAccounts() != null) {
+        if (userGroup.getAccountsObject().getStockAccounts() != null) {
             sequenceData[0] = loadRows(0);
             tabHost.addTab(tabHost.newTabSpec("證券")
                     .setIndicator(createTabIndicator("證券")).setContent(this));
         }
 
-        if (userGroup.getAccountSet().getFuturesAccounts() != null) {
+        if (userGroup.getAccountsObject().getFuturesAccounts() != null) {
             sequenceData[1] = loadRows(1);
             tabHost.addTab(tabHost.newTabSpec("期權")
                     .setIndicator(createTabIndicator("期權")).setContent(this));
         }
 
-        if (userGroup.getAccountSet().getSubBrokerageAccounts() != null) {
+        if (userGroup.getAccountsObject().getSubBrokerageAccounts() != null) {
             sequenceData[2] = loadRows(2);
             tabHost.addTab(tabHost.newTabSpec("複委託")
                     .setIndicator(createTabIndicator("複委託")).setContent(this));
         }
 
-        if (userGroup.getAccountSet().getOverseasFuturesAccounts() != null) {
+        if (userGroup.getAccountsObject().getOverseasFuturesAccounts() != null) {
             sequenceData[3] = loadRows(3);
             tabHost.addTab(tabHost.newTabSpec("海期")
                     .setIndicator(createTabIndicator("海期")).setContent(this));
@@ -188,9 +188,9 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
 
         // Both stores are cleared first so applyVisibility rebuilds them only from the current
         // rows. The saved order is tab 0 to 3, then row order within each tab.
-        LocalStore.remove(activity, commonInfo.getKeyPrefix(1) +
+        LocalStore.remove(activity, commonInfo.getAccountKey(1) +
                 userCode + "AccountHidden");
-        LocalStore.remove(activity, commonInfo.getKeyPrefix(1) + "AccountSequence");
+        LocalStore.remove(activity, commonInfo.getAccountKey(1) + "AccountSequence");
         for (int i = 0; i < sequenceData.length; ++i) {
             if (sequenceData[i] != null && sequenceData[i].length > 0) {
                 applyVisibility(activity, i, sequenceData[i]);
@@ -357,10 +357,10 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
             }
             // The row text is, for example, "123-4567 X", or "123-4567 " with a trailing space
             // when the alias is empty. applyVisibility parses this format back.
-            accountData[i][0] = tempInfo.getBranchNo() + "-" +
-                    tempInfo.getAccountNo() + " " + alias;
+            accountData[i][0] = tempInfo.getBranchId() + "-" +
+                    tempInfo.getAccount() + " " + alias;
             accountData[i][1] = tempInfo.getUserId();
-            accountData[i][2] = tempInfo.getHiddenFlag();
+            accountData[i][2] = tempInfo.getHidden();
         }
         return accountData;
     }
@@ -380,19 +380,19 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
                 // With an empty user name, the text is cut at the first space: "123-4567 " gives
                 // "4567". Otherwise " " plus the name is stripped: "123-4567 X" with name "X"
                 // gives "123-4567", then "4567".
-                if (info.get(j).getUserName().equals("") &&
+                if (info.get(j).getAccountName().equals("") &&
                         accountData[i][0].contains(" ")) {
                     accountNo = accountData[i][0].split(" ")[0]
                             .split("-")[1].trim();
                 } else {
                     accountNo = accountData[i][0].replace(
-                            (" " + info.get(j).getUserName()), "")
+                            (" " + info.get(j).getAccountName()), "")
                             .split("-")[1].trim();
                 }
                 String userCode = accountData[i][1];
                 if (tempInfo.getUserId().equals(userCode) &&
-                        tempInfo.getBranchNo().equals(branchNo) &&
-                        tempInfo.getAccountNo().equals(accountNo)) {
+                        tempInfo.getBranchId().equals(branchNo) &&
+                        tempInfo.getAccount().equals(accountNo)) {
                     // Only "Y" and "N" change the hidden state. A matched row is appended to the
                     // sequence whatever its flag.
                     if (accountData[i][2].equals("Y")) {
@@ -405,7 +405,7 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
                     AccountUtil.appendAccountSequence(context,
                             tempInfo.getUserIndex(), branchNo, accountNo);
                     // Keeps the in-memory record matching what was just stored.
-                    tempInfo.setHiddenFlag(accountData[i][2]);
+                    tempInfo.setHidden(accountData[i][2]);
                 }
             }
         }

@@ -95,7 +95,7 @@ public class OrderConfirmDialog extends Dialog {
 			} else {
 				if (tp.getTradePasswordMode() != 0) {
 					// 有開「交易密碼開關」
-					final String key = PriceFormatter.getInstance().buildKey("TWPD", userInfo.getUserId());
+					final String key = PriceFormatter.getInstance().buildKey("TWPD", userInfo.getId());
 					if (isPasswordChecked()) {
 						// 有勾選記住交易密碼
 						byte bs[] = getTradePassword().getBytes();
@@ -109,7 +109,7 @@ public class OrderConfirmDialog extends Dialog {
 				} else if (tp.getCertPasswordMode() != 0) {
 
 					// 有開「憑證密碼開關」
-					if (getTradePassword().equals(CertStore.getCertPassword(getContext(), AppConfig.getInstance().getAccountKey(1), userInfo.getUserId()))) {
+					if (getTradePassword().equals(CertStore.getCertPassword(getContext(), AppConfig.getInstance().getAccountKey(1), userInfo.getId()))) {
 						if (isPasswordChecked()) {
 							userInfo.setCertPassword(getTradePassword());
 						}
@@ -344,7 +344,7 @@ public class OrderConfirmDialog extends Dialog {
 				// 都沒開
 				this.view.findViewById(R.id.LinearLayout02).setVisibility(View.GONE);
 			} else {
-				String key = pf.buildKey("HideTradeDialog", UserGroup.getInstance().getMainUser().getUserId());
+				String key = pf.buildKey("HideTradeDialog", UserGroup.getInstance().getCurrentUser().getUserId());
 				if (CertStore.readBytes(context, key) != null) {
 					this.view.findViewById(R.id.LinearLayout02).setVisibility(View.GONE);
 				}
@@ -353,7 +353,7 @@ public class OrderConfirmDialog extends Dialog {
 					if (tp.getRememberPasswordMode() == 0) {
 						this.view.findViewById(R.id.CB_TPWD).setVisibility(View.GONE);
 					} else if (tp.getRememberPasswordMode() == 1) {
-						final String passwordKey = pf.buildKey("TWPD", userInfo.getUserId());
+						final String passwordKey = pf.buildKey("TWPD", userInfo.getId());
 						byte[] buffer = LocalStore.getBytes(this.context, passwordKey);
 						if (buffer != null) {
 							((EditText)this.view.findViewById(R.id.ET_TPWD)).setText(pf.bytesToString(buffer));

@@ -232,11 +232,11 @@ public class OrderConfirmDialogBuilder extends OrderConfirmDialog.Builder{
 		if (bsType == OrderConfirmDialog.BSType.BUY) {
 			dialogView.findViewById(AccountResources.Id.content).setBackgroundColor(
 					context.getResources().getColor(
-							AccountResources.Color.order_buy_background));
+							AccountResources.Color2.order_buy_background));
 		} else if (bsType == OrderConfirmDialog.BSType.SELL) {
 			dialogView.findViewById(AccountResources.Id.content).setBackgroundColor(
 					context.getResources().getColor(
-							AccountResources.Color.order_sell_background));
+							AccountResources.Color2.order_sell_background));
 		}
 
 		// 修改dialog字串顏色

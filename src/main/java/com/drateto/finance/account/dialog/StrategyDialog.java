@@ -22,7 +22,7 @@ import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.account.widget.SegmentedRadioGroup;
 import com.drateto.finance.core.ResponseCallback;
 import com.drateto.finance.core.ScreenContext;
-import com.drateto.finance.core.network2.QuoteEntry;
+import com.drateto.finance.core.network2.StockData;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -104,8 +104,8 @@ public class StrategyDialog extends Dialog implements ResponseCallback {
         }
         setContentView(contentView);
         // Registered under key 0 here and removed under the same key in dismiss.
-        screen.getNetwork().addListener(0, this);
-        screen.getNetwork().subscribe(this, state.strategies);
+        screen.getNetwork().sendRequestTo(0, this);
+        screen.getNetwork().sendBatch(this, state.strategies);
         // Marks the dialog live. isCancelled reports true only from here until dismiss.
         confirmed = true;
 	}
@@ -118,7 +118,7 @@ public class StrategyDialog extends Dialog implements ResponseCallback {
         // Unsubscribes with the same strategies array that was passed to subscribe, before the
         // window is closed.
         screen.getNetwork().unsubscribe(this, state.strategies);
-        screen.getNetwork().removeListener(0, this);
+        screen.getNetwork().unsubscribeFrom(0, this);
 		super.dismiss();
 	}
 	
@@ -271,7 +271,7 @@ public class StrategyDialog extends Dialog implements ResponseCallback {
         	return this;
         }
         
-        public StrategyDialogBuilder setStrategies(QuoteEntry[] entries) {
+        public StrategyDialogBuilder setStrategies(StockData[] entries) {
         	strategyData.strategies = entries;
         	return this;
         }
@@ -634,7 +634,7 @@ public class StrategyDialog extends Dialog implements ResponseCallback {
 	 */
 	public static class StrategyData {
 		public List<NameValuePair> rows;
-		public QuoteEntry[] strategies;
+		public StockData[] strategies;
 		public LinkedHashMap<String, String> priceMap;
 		public int buyIndex, sellIndex;
 		boolean buyChecked, sellChecked;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.drateto.finance.account.AccountRequests;
+import com.drateto.finance.account.OrderPacketFactory;
 import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.DeviceInfo;
@@ -50,8 +50,8 @@ public class AccountDialogHelper {
 					UserDetailInfo detailInfo = actInfo.getDetails().get(0);
 
 					String[] instance = new String[] { detailInfo.getType(),
-							actInfo.getAccountId(), detailInfo.getAccountNo(), detailInfo.getSubAccountNo(),
-							actInfo.getPid(), actInfo.getExtra() };
+							actInfo.getAccount(), detailInfo.getAccount(), detailInfo.getSubAccountNo(),
+							actInfo.getId(), actInfo.getExtra() };
 
 					stocks = new Object[2][1];
 					stocks[0][0] = this.buildRowName(instance, detailInfo);
@@ -69,11 +69,11 @@ public class AccountDialogHelper {
 				UserInfo actInfo = ua.getUser(0);
 
 				String[] instance = new String[] { "NO",
-						actInfo.getAccountId(), "", "", actInfo.getPid(), actInfo.getExtra() };
+						actInfo.getAccount(), "", "", actInfo.getId(), actInfo.getExtra() };
 
 				stocks = new Object[2][1];
 
-				stocks[0][0] = actInfo.getAccountId();
+				stocks[0][0] = actInfo.getAccount();
 				stocks[1][0] = instance;
 
 			}
@@ -97,7 +97,7 @@ public class AccountDialogHelper {
 
 			UserInfo actInfo = actInfos.get(i);
 
-			if (actInfo.isActive()) {
+			if (actInfo.isLoggedIn()) {
 
 				List<UserDetailInfo> detailInfos = actInfo.getDetails();
 
@@ -108,8 +108,8 @@ public class AccountDialogHelper {
 					if (detailInfo.getType().equals("S")
 							|| detailInfo.getType().equals("F")) {
 						String[] instance = new String[] { detailInfo.getType(),
-								actInfo.getAccountId(), detailInfo.getAccountNo(), detailInfo.getSubAccountNo(),
-								actInfo.getPid(), actInfo.getExtra() };
+								actInfo.getAccount(), detailInfo.getAccount(), detailInfo.getSubAccountNo(),
+								actInfo.getId(), actInfo.getExtra() };
 
 						columnNames.add(this.buildRowName(instance,
 								detailInfo));
@@ -134,7 +134,7 @@ public class AccountDialogHelper {
 
 		if (accInfo.isShowAccountName()) {
 			String accountName = (info.getAccountName() == null || info.getAccountName().equals("")) ? info
-					.getAccountNo() : info.getAccountName();
+					.getAccount() : info.getAccountName();
 			rowName = (instance[0].equals("S") ? accInfo
 					.getMessage("STOCK_NAME") : accInfo
 					.getMessage("FO_NAME"))
@@ -163,9 +163,9 @@ public class AccountDialogHelper {
 			UserInfo actInfo = actInfos.get(i);
 
 			String[] instance = new String[] { "NO",
-					actInfo.getAccountId(), "", "", actInfo.getPid(), actInfo.getExtra() };
+					actInfo.getAccount(), "", "", actInfo.getId(), actInfo.getExtra() };
 
-			stocks[0][i] = actInfo.getAccountId();
+			stocks[0][i] = actInfo.getAccount();
 			stocks[1][i] = instance;
 		}
 
@@ -176,18 +176,18 @@ public class AccountDialogHelper {
 
 		String req = null;
 		UserInfo userInfo = UserGroup.getInstance().getCurrentUser();
-		UserDetailInfo detailInfo = userInfo.getSelectedDetail();
+		UserDetailInfo detailInfo = userInfo.getSelectedAccount();
 
 		switch (type) {
 		case 0:
-			req = AccountRequests.buildDirectionalRequest(userInfo.getAccountId(), "U", range,
-					detailInfo.getSubAccountNo(), detailInfo.getAccountNo(), userInfo.getPid(),
+			req = OrderPacketFactory.buildSwitchRequest(userInfo.getAccount(), "U", range,
+					detailInfo.getSubAccountNo(), detailInfo.getAccount(), userInfo.getId(),
 					userInfo.getExtra());
 			break;
 
 		case 1:
-			req = AccountRequests.buildDirectionalRequest(userInfo.getAccountId(), "D", range,
-					detailInfo.getSubAccountNo(), detailInfo.getAccountNo(), userInfo.getPid(),
+			req = OrderPacketFactory.buildSwitchRequest(userInfo.getAccount(), "D", range,
+					detailInfo.getSubAccountNo(), detailInfo.getAccount(), userInfo.getId(),
 					userInfo.getExtra());
 			break;
 		}
@@ -240,7 +240,7 @@ public class AccountDialogHelper {
 			} else {
 
 				String tel = LocalStore.transferString(view.getActivity(),
-						false, spinnerValue, config.getSetting(2), null);
+						false, spinnerValue, config.getAccountKey(2), null);
 
 				if (tel != null && tel.length() != 0) {
 

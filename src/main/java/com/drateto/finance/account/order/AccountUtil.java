@@ -55,29 +55,29 @@ public class AccountUtil {
                 } else if (value.equals("PWD")) {
                     tokens[i] = replaceStr.replace(key, user.getPassword());
                 } else if (value.equals("BID")) {
-                    tokens[i] = replaceStr.replace(key, user.getSAccount().getBid());
+                    tokens[i] = replaceStr.replace(key, user.getStockDetail().getBid());
                 } else if (value.equals("FBID")) {
-                    tokens[i] = replaceStr.replace(key, user.getFAccount().getBid());
+                    tokens[i] = replaceStr.replace(key, user.getFuturesDetail().getBid());
                 } else if (value.equals("GBID")) {
-                    tokens[i] = replaceStr.replace(key, user.getGAccount().getBid());
+                    tokens[i] = replaceStr.replace(key, user.getGoldDetail().getBid());
                 } else if (value.equals("EBID")) {
-                    tokens[i] = replaceStr.replace(key, user.getEAccount().getBid());
+                    tokens[i] = replaceStr.replace(key, user.getOverseasDetail().getBid());
                 } else if (value.equals("AC")) {
-                    tokens[i] = replaceStr.replace(key, user.getSAccount().getAc());
+                    tokens[i] = replaceStr.replace(key, user.getStockDetail().getAc());
                 } else if (value.equals("FAC")) {
-                    tokens[i] = replaceStr.replace(key, user.getFAccount().getAc());
+                    tokens[i] = replaceStr.replace(key, user.getFuturesDetail().getAc());
                 } else if (value.equals("GAC")) {
-                    tokens[i] = replaceStr.replace(key, user.getGAccount().getAc());
+                    tokens[i] = replaceStr.replace(key, user.getGoldDetail().getAc());
                 } else if (value.equals("EAC")) {
-                    tokens[i] = replaceStr.replace(key, user.getEAccount().getAc());
+                    tokens[i] = replaceStr.replace(key, user.getOverseasDetail().getAc());
                 } else if (value.equals("_BID")) {
                     // The underscore names and ACTYPE always read the first entry of the account
                     // list, so that list must not be empty when they appear.
-                    tokens[i] = replaceStr.replace(key, user.getAccountList().get(0).getBid());
+                    tokens[i] = replaceStr.replace(key, user.getDetails().get(0).getBid());
                 } else if (value.equals("_AC")) {
-                    tokens[i] = replaceStr.replace(key, user.getAccountList().get(0).getAc());
+                    tokens[i] = replaceStr.replace(key, user.getDetails().get(0).getAc());
                 } else if (value.equals("ACTYPE")) {
-                    tokens[i] = replaceStr.replace(key, user.getAccountList().get(0).getType());
+                    tokens[i] = replaceStr.replace(key, user.getDetails().get(0).getType());
                 }
             }
         }
@@ -121,34 +121,34 @@ public class AccountUtil {
                 if (!order.getBid().equals("")) {
                     temp.put(key, order.getBid());
                 } else {
-                    temp.put(key, userInfo.getSAccount().getBid());
+                    temp.put(key, userInfo.getStockDetail().getBid());
                 }
             } else if (key.equals("FBID")) {
-                temp.put(key, userInfo.getFAccount().getBid());
+                temp.put(key, userInfo.getFuturesDetail().getBid());
             } else if (key.equals("GBID")) {
-                temp.put(key, userInfo.getGAccount().getBid());
+                temp.put(key, userInfo.getGoldDetail().getBid());
             } else if (key.equals("EBID")) {
-                temp.put(key, userInfo.getEAccount().getBid());
+                temp.put(key, userInfo.getOverseasDetail().getBid());
             } else if (key.equals("AC")) {
                 if (!order.getAc().equals("")) {
                     temp.put(key, order.getAc());
                 } else {
-                    temp.put(key, userInfo.getSAccount().getAc());
+                    temp.put(key, userInfo.getStockDetail().getAc());
                 }
             } else if (key.equals("FAC")) {
-                temp.put(key, userInfo.getFAccount().getAc());
+                temp.put(key, userInfo.getFuturesDetail().getAc());
             } else if (key.equals("GAC")) {
-                temp.put(key, userInfo.getGAccount().getAc());
+                temp.put(key, userInfo.getGoldDetail().getAc());
             } else if (key.equals("EAC")) {
-                temp.put(key, userInfo.getEAccount().getAc());
+                temp.put(key, userInfo.getOverseasDetail().getAc());
             } else if (key.equals("QTYPE")) {
                 temp.put(key, "00");
             } else if (key.equals("_BID")) {
-                temp.put(key, userInfo.getAccountList().get(0).getBid());
+                temp.put(key, userInfo.getDetails().get(0).getBid());
             } else if (key.equals("_AC")) {
-                temp.put(key, userInfo.getAccountList().get(0).getAc());
+                temp.put(key, userInfo.getDetails().get(0).getAc());
             } else if (key.equals("ACTYPE")) {
-                temp.put(key, userInfo.getAccountList().get(0).getType());
+                temp.put(key, userInfo.getDetails().get(0).getType());
             } else if (key.equals("STKID")) {
                 temp.put(key, order.getStockId());
             } else if (key.equals("ESTOCKID")) {
@@ -265,7 +265,7 @@ public class AccountUtil {
             } else if (key.equals("EDATE")) {
                 temp.put(key, order.getEdate());
             } else if (key.equals("TIME")) {
-                temp.put(key, f.formatTime(AppConfig.getInstance().getTime()));
+                temp.put(key, f.formatTime(AppConfig.getInstance().getLastRequestTime()));
             } else if (key.equals("TPWD")) {
                 temp.put(key, order.getTpwd());
             } else if (key.equals("PID")) {
@@ -479,11 +479,11 @@ public class AccountUtil {
         AppConfig preference = AppConfig.getInstance();
         // Load key is app id + pid + "MAM". Each stored user must have at least one entry in its
         // account array.
-        UserInfo[] U = loadUserInfos(context, preference.getAppId(1) + pid + "MAM");
+        UserInfo[] U = loadUserInfos(context, preference.getAccountKey(1) + pid + "MAM");
         if (U != null) {
             for (int i = 0; i < U.length; i++) {
-                if (U[i].getId().equals(uid) || (!TextUtils.isEmpty(U[i].getAccountArray()[0].getAc()) &&
-                        U[i].getAccountArray()[0].getAc().equals(uid))) {
+                if (U[i].getId().equals(uid) || (!TextUtils.isEmpty(U[i].getDetailArray()[0].getAc()) &&
+                        U[i].getDetailArray()[0].getAc().equals(uid))) {
                     U[i].setMarked(true);
                     U[i].setAlias(alias);
                 }
@@ -525,7 +525,7 @@ public class AccountUtil {
             if (ACCInfo.getInstance().getLoginType() == 5) {
                 if (ACCInfo.getInstance().isSharedStore()) isLogout = false;
             }
-            String pid = preference.getPid(1);
+            String pid = preference.getAccountKey(1);
             // In this mode the pid comes from the prefix and suffix in ACCInfo instead of the
             // configured pid.
             if (a.Login_7005_Mode == 1) {
@@ -534,9 +534,9 @@ public class AccountUtil {
             // The per-account key needs at least one account in the group, or get(0) throws.
             if (isLogout) {
                 String account = u.getAllAccounts().get(0).getBid() + u.getAllAccounts().get(0).getAc();
-                LocalStore.save(context, preference.getAppId(1) + pid + account + "MAM", U);
+                LocalStore.save(context, preference.getAccountKey(1) + pid + account + "MAM", U);
             } else {
-                LocalStore.save(context, preference.getAppId(1) + pid + "MAM", U);
+                LocalStore.save(context, preference.getAccountKey(1) + pid + "MAM", U);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -562,9 +562,9 @@ public class AccountUtil {
             }
             if (isLogout) {
                 String account = u.getAllAccounts().get(0).getBid() + u.getAllAccounts().get(0).getAc();
-                LocalStore.save(context, preference.getAppId(1) + key + account + "MAM", U);
+                LocalStore.save(context, preference.getAccountKey(1) + key + account + "MAM", U);
             } else {
-                LocalStore.save(context, preference.getAppId(1) + key + "MAM", U);
+                LocalStore.save(context, preference.getAccountKey(1) + key + "MAM", U);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -630,8 +630,8 @@ public class AccountUtil {
 
         String temp = "";
         StringBuffer buf = new StringBuffer();
-        String mainPid = UserGroup.getInstance().getUser(0).getPid();
-        byte[] dat = LocalStore.load(context, preference.getAppId(1) + mainPid + "AccountHidden");
+        String mainPid = UserGroup.getInstance().getUser(0).getId();
+        byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + mainPid + "AccountHidden");
 
         if (true == isHide) {
             if (dat != null) {
@@ -662,7 +662,7 @@ public class AccountUtil {
         temp = buf.toString().replace("null", "");
 
         DratetoLog.logDebugAndStore(context, temp, null);
-        LocalStore.save(context, preference.getAppId(1) + mainPid + "AccountHidden", f.stringToBytes(temp));
+        LocalStore.save(context, preference.getAccountKey(1) + mainPid + "AccountHidden", f.stringToBytes(temp));
     }
 
     /**
@@ -673,8 +673,8 @@ public class AccountUtil {
         AppConfig preference = AppConfig.getInstance();
         PriceFormatter f = PriceFormatter.getInstance();
 
-        String mainPid = UserGroup.getInstance().getUser(0).getPid();
-        byte[] dat = LocalStore.load(context, preference.getAppId(1) + mainPid + "AccountHidden");
+        String mainPid = UserGroup.getInstance().getUser(0).getId();
+        byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + mainPid + "AccountHidden");
 
         if (dat != null) {
             String arrHiddenAccounts[] = f.bytesToString(dat).split(",");
@@ -682,7 +682,7 @@ public class AccountUtil {
 
             for (int i = 0; i < arrHiddenAccounts.length; i++) {
                 for (int j = 0; j < allAccountsList.size(); j++) {
-                    if (arrHiddenAccounts[i].equals(allAccountsList.get(j).getType() + allAccountsList.get(j).getBid() + allAccountsList.get(j).getAc())) {
+                    if (arrHiddenAccounts[i].equals(allAccountsList.get(j).getType() + allAccountsList.get(j).getBranchId() + allAccountsList.get(j).getAccount())) {
                         allAccountsList.get(j).setHidden("Y");
                     }
                 }
@@ -702,8 +702,8 @@ public class AccountUtil {
         if (userDetailInfo.size() > 0 && countNormalAccounts(userDetailInfo) <= 0) {
             UserDetailInfo tmpAcc = userDetailInfo.get(0);
             tmpAcc.setHidden("N");
-            bid = userDetailInfo.get(0).getBid();
-            ac = userDetailInfo.get(0).getAc();
+            bid = userDetailInfo.get(0).getBranchId();
+            ac = userDetailInfo.get(0).getAccount();
             type = userDetailInfo.get(0).getType();
             list_dupAccounts.add(type + bid + ac);
             // Selection follows that order, so when several groups qualify, the last selectAccount
@@ -715,8 +715,8 @@ public class AccountUtil {
         if (userDetailInfo.size() > 0 && countNormalAccounts(userDetailInfo) <= 0) {
             UserDetailInfo tmpAcc = userDetailInfo.get(0);
             tmpAcc.setHidden("N");
-            bid = userDetailInfo.get(0).getBid();
-            ac = userDetailInfo.get(0).getAc();
+            bid = userDetailInfo.get(0).getBranchId();
+            ac = userDetailInfo.get(0).getAccount();
             type = userDetailInfo.get(0).getType();
             list_dupAccounts.add(type + bid + ac);
             userGroup.selectAccount(tmpAcc);
@@ -726,8 +726,8 @@ public class AccountUtil {
         if (userDetailInfo.size() > 0 && countNormalAccounts(userDetailInfo) <= 0) {
             UserDetailInfo tmpAcc = userDetailInfo.get(0);
             tmpAcc.setHidden("N");
-            bid = userDetailInfo.get(0).getBid();
-            ac = userDetailInfo.get(0).getAc();
+            bid = userDetailInfo.get(0).getBranchId();
+            ac = userDetailInfo.get(0).getAccount();
             type = userDetailInfo.get(0).getType();
             list_dupAccounts.add(type + bid + ac);
             userGroup.selectAccount(tmpAcc);
@@ -737,8 +737,8 @@ public class AccountUtil {
         if (userDetailInfo.size() > 0 && countNormalAccounts(userDetailInfo) <= 0) {
             UserDetailInfo tmpAcc = userDetailInfo.get(0);
             tmpAcc.setHidden("N");
-            bid = userDetailInfo.get(0).getBid();
-            ac = userDetailInfo.get(0).getAc();
+            bid = userDetailInfo.get(0).getBranchId();
+            ac = userDetailInfo.get(0).getAccount();
             type = userDetailInfo.get(0).getType();
             list_dupAccounts.add(type + bid + ac);
             userGroup.selectAccount(tmpAcc);
@@ -748,8 +748,8 @@ public class AccountUtil {
             AppConfig preference = AppConfig.getInstance();
             PriceFormatter f = PriceFormatter.getInstance();
 
-            String mainPid = UserGroup.getInstance().getUser(0).getPid();
-            byte[] dat = LocalStore.load(context, preference.getAppId(1) + mainPid + "AccountHidden");
+            String mainPid = UserGroup.getInstance().getUser(0).getId();
+            byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + mainPid + "AccountHidden");
 
             // The list is rewritten only when one already exists. The entries that remain keep
             // their order, and each keeps its trailing comma.
@@ -772,7 +772,7 @@ public class AccountUtil {
 
                 String temp = buffAfterFilter.toString();
                 DratetoLog.logDebugAndStore(context, temp, null);
-                LocalStore.save(context, preference.getAppId(1) + mainPid + "AccountHidden", f.stringToBytes(temp));
+                LocalStore.save(context, preference.getAccountKey(1) + mainPid + "AccountHidden", f.stringToBytes(temp));
             }
         }
     }
@@ -786,7 +786,7 @@ public class AccountUtil {
         PriceFormatter f = PriceFormatter.getInstance();
 
         StringBuffer buf = new StringBuffer();
-        byte[] dat = LocalStore.load(context, preference.getAppId(1) + "AccountSequence");
+        byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + "AccountSequence");
 
         if (dat != null) buf.append(f.bytesToString(dat));
 
@@ -795,7 +795,7 @@ public class AccountUtil {
         String temp = buf.toString().replace("null", "");
 
         DratetoLog.logDebugAndStore(context, temp, null);
-        LocalStore.save(context, preference.getAppId(1) + "AccountSequence", f.stringToBytes(temp));
+        LocalStore.save(context, preference.getAccountKey(1) + "AccountSequence", f.stringToBytes(temp));
     }
 
     /**
@@ -806,7 +806,7 @@ public class AccountUtil {
         AppConfig preference = AppConfig.getInstance();
         PriceFormatter f = PriceFormatter.getInstance();
 
-        byte[] dat = LocalStore.load(context, preference.getAppId(1) + "AccountSequence");
+        byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + "AccountSequence");
 
         if (dat != null) {
             String arrHiddenAccounts[] = f.bytesToString(dat).split(";");
@@ -853,7 +853,7 @@ public class AccountUtil {
         AppConfig preference = AppConfig.getInstance();
         PriceFormatter f = PriceFormatter.getInstance();
 
-        byte[] dat = LocalStore.load(context, preference.getAppId(1) + "AccountSequence");
+        byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + "AccountSequence");
 
         if (dat != null) {
             String arrHiddenAccounts[] = f.bytesToString(dat).split(";");
@@ -890,7 +890,7 @@ public class AccountUtil {
                 }
             }
 
-            LocalStore.save(context, preference.getAppId(1) + "AccountSequence", f.stringToBytes(buffer.toString()));
+            LocalStore.save(context, preference.getAccountKey(1) + "AccountSequence", f.stringToBytes(buffer.toString()));
 
             for (int i = 0; i < arrAccountList.length; i++) {
                 String bidsOfAccountType[] = new String[arrAccountList[i].size()];
@@ -909,7 +909,7 @@ public class AccountUtil {
 
         for (int i = 0; i < userDetailInfo.size(); i++) {
             UserDetailInfo singleUser = userDetailInfo.get(i);
-            String key = singleUser.getType() + singleUser.getBid() + singleUser.getAc();
+            String key = singleUser.getType() + singleUser.getBranchId() + singleUser.getAccount();
 
             if (key.equals(accountKey)) {
                 return true;
@@ -998,7 +998,7 @@ public class AccountUtil {
         StringBuffer title = new StringBuffer();
         String month = null;
         if (estockExDateStr.length() == 2) {
-            month = f.formatYear(preference.getTime(), estockExDateStr.substring(1, 2));
+            month = f.formatYear(preference.getLastRequestTime(), estockExDateStr.substring(1, 2));
             title.append(month);
 
             // When isFurther is set, a "/" separates the year from the month.
@@ -1010,7 +1010,7 @@ public class AccountUtil {
             title.append(month);
         } else if (estockExDateStr.length() == 3 && a.isWeeklyEnabled()) {
             // Weekly
-            month = f.formatYear(preference.getTime(), estockExDateStr.substring(2, 3));
+            month = f.formatYear(preference.getLastRequestTime(), estockExDateStr.substring(2, 3));
             title.append(month);
 
             if (isFurther) {
@@ -1070,19 +1070,19 @@ public class AccountUtil {
         int store = TPParameters.getInstance().isCaEnabled() ? 1 : 0;
 
         if (store == 1) {
-            String ca = CertStore.getCaType(context, AppConfig.getInstance().getAppId(1), userInfo.getId());
+            String ca = CertStore.getCaType(context, AppConfig.getInstance().getAccountKey(1), userInfo.getId());
             try {
                 if (ca.equals("TWCA")) {
                     TPParameters.getInstance().setCaType(0);
-                    UserGroup.getInstance().getCurrentUser().setCaType("TWCA");
-                    temp = CertStore.loadCertificate(context, AppConfig.getInstance().getAppId(1), userInfo.getId());
+                    UserGroup.getInstance().getCurrentUser().setCertType("TWCA");
+                    temp = CertStore.loadCertificate(context, AppConfig.getInstance().getAccountKey(1), userInfo.getId());
                 } else {
                     TPParameters.getInstance().setCaType(2);
-                    UserGroup.getInstance().getCurrentUser().setCaType("FSCA");
+                    UserGroup.getInstance().getCurrentUser().setCertType("FSCA");
                     ACCInfo.getInstance().setCertType("F");
                 }
             } catch (Exception e) {
-                String pid = "pid==" + AppConfig.getInstance().getAppId(1);
+                String pid = "pid==" + AppConfig.getInstance().getAccountKey(1);
                 String uid = "\nuid==" + userInfo.getId();
                 String data = "\ndata==";
 
@@ -1145,14 +1145,14 @@ public class AccountUtil {
                 String preGroupCode = a.getPreGroupCode();
                 String currentGroupCode = "-1";
                 if (!preGroupCode.equals("")) {
-                    List<UserDetailInfo> k = m.getAccountDetails();
+                    List<UserDetailInfo> k = m.getDetails();
                     for (UserDetailInfo accounts : k) {
-                        String code = accounts.getBid() + "-" + accounts.getAc();
+                        String code = accounts.getBranchId() + "-" + accounts.getAccount();
                         if (preGroupCode.equals(code)) {
                             currentGroupCode = code;
                             // The matched account is set again as the current account before the
                             // section codes below are checked.
-                            UserGroup.getInstance().setAccount(5, accounts.getBid(), accounts.getAc());
+                            UserGroup.getInstance().setAccount(5, accounts.getBranchId(), accounts.getAccount());
                             break;
                         }
                     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.cg.jpki.android.CGUtils;
 import com.fs.util.PKCS12Utils;
-import com.drateto.finance.account.AccountRequests;
+import com.drateto.finance.account.OrderPacketFactory;
 import com.drateto.finance.account.CaDownloadController;
 import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ScreenContext;
@@ -82,9 +82,9 @@ public class CertificateManager {
 		this.accountId = accountId;
 		handler.setParentView(view);
 
-		String req = AccountRequests.buildRequest(accountId, PID,
-				AppConfig.getInstance().getValue(1));
-		session.getNetwork().sendRequest(handler, req, 100000);
+		String req = OrderPacketFactory.buildRequest(accountId, PID,
+				AppConfig.getInstance().getAccountKey(1));
+		session.getNetwork().subscribe(handler, req, 100000);
 	}
         
     public void sendAccountRequestWithExtra(MyView view, String accountId, String PID, String extra) {
@@ -92,9 +92,9 @@ public class CertificateManager {
         this.accountId = accountId;
         handler.setParentView(view);
 
-        String req = AccountRequests.buildRequestWithExtra(accountId, PID,
-                AppConfig.getInstance().getValue(1), extra);
-        session.getNetwork().sendRequest(handler, req, 100000);
+        String req = OrderPacketFactory.buildRequest3(accountId, PID,
+                AppConfig.getInstance().getAccountKey(1), extra);
+        session.getNetwork().subscribe(handler, req, 100000);
     }
 
 	public void showPasswordDialog(final MyView view) {
@@ -102,7 +102,7 @@ public class CertificateManager {
 		final ACCInfo info = ACCInfo.getInstance();
 
 		final UserInfo user = UserGroup.getInstance().getCurrentUser();
-		accountId = user.getAccountId();
+		accountId = user.getAccount();
 
 		LinearLayout ll = new LinearLayout(view.getActivity());
 		ll.setOrientation(LinearLayout.HORIZONTAL);
@@ -160,10 +160,10 @@ public class CertificateManager {
 									return;
 								}
 
-								UserGroup.getInstance().getCurrentUser().setCaPassword(password);
-								String req = AccountRequests
-										.buildUserRequest(UserGroup.getInstance().getCurrentUser());
-								session.getNetwork().sendRequest(handler, req,
+								UserGroup.getInstance().getCurrentUser().setCertPassword(password);
+								String req = OrderPacketFactory
+										.buildRequest(UserGroup.getInstance().getCurrentUser());
+								session.getNetwork().subscribe(handler, req,
 										100000);
 
 								ViewStyles.showToast(view.getActivity(),
@@ -178,7 +178,7 @@ public class CertificateManager {
 		final ACCInfo info = ACCInfo.getInstance();
 
 		final UserInfo user = UserGroup.getInstance().getCurrentUser();
-		accountId = user.getAccountId();
+		accountId = user.getAccount();
 
 		LinearLayout ll = new LinearLayout(view.getActivity());
 		ll.setOrientation(LinearLayout.VERTICAL);
@@ -242,11 +242,11 @@ public class CertificateManager {
 									return;
 								}
 
-								UserGroup.getInstance().getCurrentUser().setCaPassword(birthday);
-								String req = AccountRequests
-										.buildUserRequest(UserGroup.getInstance().getCurrentUser());
+								UserGroup.getInstance().getCurrentUser().setCertPassword(birthday);
+								String req = OrderPacketFactory
+										.buildRequest(UserGroup.getInstance().getCurrentUser());
 								handler.setParentView(view);
-								session.getNetwork().sendRequest(handler, req,
+								session.getNetwork().subscribe(handler, req,
 										100000);
 
 								ViewStyles.showToast(view.getActivity(),
@@ -274,7 +274,7 @@ public class CertificateManager {
 
 				result = "OK";
 
-				CertStore.saveCertificate(parent, AppConfig.getInstance().getValue(1),
+				CertStore.saveCertificate(parent, AppConfig.getInstance().getAccountKey(1),
 						accountId, lib.getCN(), pin, lib.getNotafterLocalTime(8),
 						lib.getHexSN(), commonName.getBytes("UTF-8"), "TWCA");
 
@@ -338,12 +338,12 @@ public class CertificateManager {
 			test[test.length - i - 1] = swap;
 		}
 
-		if (config.getValue(1).equals("YTS")) {
-			CertStore.saveCertificateData(parent, config.getValue(1), accountId + "CA",
+		if (config.getAccountKey(1).equals("YTS")) {
+			CertStore.saveCertificateData(parent, config.getAccountKey(1), accountId + "CA",
 					"", "", "", "", cer);
 		}
 
-		CertStore.saveCertificate(parent, config.getValue(1), accountId, subject[0],
+		CertStore.saveCertificate(parent, config.getAccountKey(1), accountId, subject[0],
 				pwd, subject[2], subject[1], test, "FSCA");
 
 
@@ -378,10 +378,10 @@ public class CertificateManager {
 
 		byte[] pk = nFor.stringToBytes(p12.GetPrivateKey());
 
-		CertStore.saveCertificateData(parent, config.getValue(1), accountId + "CA",
+		CertStore.saveCertificateData(parent, config.getAccountKey(1), accountId + "CA",
 				"", "", "", "", pkcs12);
 
-		CertStore.saveCertificateData(parent, config.getValue(1), accountId, subject[0],
+		CertStore.saveCertificateData(parent, config.getAccountKey(1), accountId, subject[0],
 				password, subject[2], subject[1], pk);
 
 		return true;
@@ -394,16 +394,16 @@ public class CertificateManager {
 		AppConfig info = AppConfig.getInstance();
 		String message = accInfo.getMessage("CA_DL_FORWARD_W");
 
-		if (info.getValue(1).toUpperCase().equals("GCSC")) {
+		if (info.getAccountKey(1).toUpperCase().equals("GCSC")) {
 			message = accInfo.getMessage("CA_DL_FORWARD_W_GCSC");
 		}
                 
-                if (info.getValue(1).toUpperCase().equals("SKIS")) {
+                if (info.getAccountKey(1).toUpperCase().equals("SKIS")) {
                     CertificateManager instance = CertificateManager
                                     .getInstance();
                     instance.setAutoCheck(false);
                     instance.sendAccountRequestWithExtra(parent,
-                                    actInfo.getAccountId(), actInfo.getPid(), actInfo.getExtra());
+                                    actInfo.getAccount(), actInfo.getId(), actInfo.getExtra());
                 } else {
 
                     ViewStyles
@@ -421,7 +421,7 @@ public class CertificateManager {
                                                                     CertificateManager instance = CertificateManager
                                                                                     .getInstance();
                                                                     instance.sendAccountRequestWithExtra(parent,
-                                                                                    actInfo.getAccountId(), actInfo.getPid(), actInfo.getExtra());
+                                                                                    actInfo.getAccount(), actInfo.getId(), actInfo.getExtra());
                                                             }
                                                     }).show();
                 }
@@ -435,7 +435,7 @@ public class CertificateManager {
         info.password = password;
         info.status = "Upload DONE";
 
-        info.brokerId = AppConfig.getInstance().getValue(1);
+        info.brokerId = AppConfig.getInstance().getAccountKey(1);
         info.accountId = accountId;
 
         String cest = new ByteEncoder().encode(cert);
@@ -469,7 +469,7 @@ public class CertificateManager {
 		CertRecord info = new CertRecord();
 		info.clear();
 
-		info.brokerId = AppConfig.getInstance().getValue(1);
+		info.brokerId = AppConfig.getInstance().getAccountKey(1);
 		info.accountId = accountId;
 
 		String[] subject = new String[3];
@@ -556,7 +556,7 @@ public class CertificateManager {
 		CertRecord info = new CertRecord();
 		info.clear();
 
-		info.brokerId = AppConfig.getInstance().getValue(1);
+		info.brokerId = AppConfig.getInstance().getAccountKey(1);
 		info.accountId = accountId;
 		info.organizationUnit = ou;
 		AccountUtil.uploadCertificate(session.getContext(), info);
@@ -565,10 +565,10 @@ public class CertificateManager {
 
 		byte[] privateKey = numberFormatter.stringToBytes(p12.GetPrivateKey());
 
-		CertStore.saveCertificateData(session.getContext(), AppConfig.getInstance().getValue(1),
+		CertStore.saveCertificateData(session.getContext(), AppConfig.getInstance().getAccountKey(1),
 				accountId + "CA", "", "", "", "", pkcs12);
 
-		CertStore.saveCertificateData(session.getContext(), AppConfig.getInstance().getValue(1),
+		CertStore.saveCertificateData(session.getContext(), AppConfig.getInstance().getAccountKey(1),
 				accountId, subject[0], password, subject[2], subject[1],
 				privateKey);
 

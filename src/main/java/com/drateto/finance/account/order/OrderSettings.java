@@ -23,7 +23,7 @@ public class OrderSettings {
 
 		AppConfig config = AppConfig.getInstance();
 		byte[] data = LocalStore.getBytes(parent,
-				config.getValue(1) + "_ordersetup");
+				config.getAccountKey(1) + "_ordersetup");
 
 		String[] instance;
 

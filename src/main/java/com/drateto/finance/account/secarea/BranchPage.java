@@ -98,17 +98,17 @@ public class BranchPage extends MyView implements
 		if (viewId == 100063) {
 			viewId = 100062;
 		}
-		if (branchData.getCode(1).toUpperCase().equals("ESUN")) {
+		if (branchData.getAccountKey(1).toUpperCase().equals("ESUN")) {
 			pageStage = 1;
 		}
-		else if (branchData.getCode(1).toUpperCase().equals("FBS")
-				|| branchData.getCode(1).toUpperCase().equals("CAP")) {
+		else if (branchData.getAccountKey(1).toUpperCase().equals("FBS")
+				|| branchData.getAccountKey(1).toUpperCase().equals("CAP")) {
 			pageStage = 2;
 			title = accInfo.getBranchListTitle();
 			savedBranchTitle = title;
 			
 			String listFileName = accInfo.getBranchListFile();
-			byte[] data = session.readFile(getActivity(), branchData.getCode(1) + "_" + listFileName);
+			byte[] data = session.readFile(getActivity(), branchData.getAccountKey(1) + "_" + listFileName);
 			if(data == null) {
 				data = session.readFile(getActivity(), listFileName);
 			}
@@ -135,17 +135,17 @@ public class BranchPage extends MyView implements
 			}
 		}
 		else {
-			if (branchData.getCode(1).equals("GCSC")
-					|| branchData.getCode(1).equals("SLS")
-					|| branchData.getCode(1).equals("FTSI")
-					|| branchData.getCode(1).equals("MLS")
-					|| branchData.getCode(1).equals("CBS")
-					|| branchData.getCode(1).equals("SUN")
-					|| branchData.getCode(1).equals("BOT")
-					|| branchData.getCode(1).equals("WLS")
-					|| branchData.getCode(1).equals("MEGA")
-					|| branchData.getCode(1).equals("YTS")
-					|| branchData.getCode(1).equals("TTB")		||
+			if (branchData.getAccountKey(1).equals("GCSC")
+					|| branchData.getAccountKey(1).equals("SLS")
+					|| branchData.getAccountKey(1).equals("FTSI")
+					|| branchData.getAccountKey(1).equals("MLS")
+					|| branchData.getAccountKey(1).equals("CBS")
+					|| branchData.getAccountKey(1).equals("SUN")
+					|| branchData.getAccountKey(1).equals("BOT")
+					|| branchData.getAccountKey(1).equals("WLS")
+					|| branchData.getAccountKey(1).equals("MEGA")
+					|| branchData.getAccountKey(1).equals("YTS")
+					|| branchData.getAccountKey(1).equals("TTB")		||
 					accInfo.getBrokerId().equals("GFS")) {
 				pageStage = 1;
 			}
@@ -179,7 +179,7 @@ public class BranchPage extends MyView implements
 			else {
 				titleStyle = 1;
 			}
-			titleBar.setup(title, titleStyle, pageId);
+			titleBar.setTitleStyle(title, titleStyle, pageId);
 			bodyLayout.addView(titleBar);
 		}
 
@@ -190,7 +190,7 @@ public class BranchPage extends MyView implements
 			LinearLayout preLayout = new LinearLayout(getActivity());
 			preLayout.setOrientation(LinearLayout.VERTICAL);
 
-			if (branchData.getCode(1).equals("GCSC")) {
+			if (branchData.getAccountKey(1).equals("GCSC")) {
 				
 				TextView areaLabel = new TextView(getActivity());
 				areaLabel.setTextSize(0, getDimensionPx(0));
@@ -240,16 +240,16 @@ public class BranchPage extends MyView implements
 					preLayout.addView(buttons[i]);
 				}
 			}
-			else if (branchData.getCode(1).equals("SLS")
-					|| branchData.getCode(1).equals("FTSI")
-					|| branchData.getCode(1).equals("MLS")
-					|| branchData.getCode(1).equals("CBS")
-					|| branchData.getCode(1).equals("SUN")
-					|| branchData.getCode(1).equals("BOT")
-					|| branchData.getCode(1).equals("WLS")
-					|| branchData.getCode(1).equals("MEGA")
-					|| branchData.getCode(1).equals("YTS")
-					|| branchData.getCode(1).equals("TTB")) {
+			else if (branchData.getAccountKey(1).equals("SLS")
+					|| branchData.getAccountKey(1).equals("FTSI")
+					|| branchData.getAccountKey(1).equals("MLS")
+					|| branchData.getAccountKey(1).equals("CBS")
+					|| branchData.getAccountKey(1).equals("SUN")
+					|| branchData.getAccountKey(1).equals("BOT")
+					|| branchData.getAccountKey(1).equals("WLS")
+					|| branchData.getAccountKey(1).equals("MEGA")
+					|| branchData.getAccountKey(1).equals("YTS")
+					|| branchData.getAccountKey(1).equals("TTB")) {
 				buttons = new Button[branches.length];
 				for (int i = 0; i < buttons.length; i++) {
 					buttons[i] = new Button(getActivity());
@@ -271,7 +271,7 @@ public class BranchPage extends MyView implements
 						String[] pn = branches[i][1].split(",");
 						buttons[i].setText(pn[0]);
 						String listFileName = pn[1];
-						byte[] data = session.readFile(getActivity(), branchData.getCode(1) + "_" + listFileName);
+						byte[] data = session.readFile(getActivity(), branchData.getAccountKey(1) + "_" + listFileName);
 						if(data == null) {
 							data = session.readFile(getActivity(), listFileName);
 						}
@@ -311,8 +311,8 @@ public class BranchPage extends MyView implements
 
 			LinearLayout preLayout = new LinearLayout(getActivity());
 			preLayout.setOrientation(LinearLayout.VERTICAL);
-			if (branchData.getCode(1).equals("GCSC")
-					|| branchData.getCode(1).equals("SLS")) {
+			if (branchData.getAccountKey(1).equals("GCSC")
+					|| branchData.getAccountKey(1).equals("SLS")) {
 			}
 			else {
 				LinearLayout headLayout = new LinearLayout(getActivity());
@@ -325,17 +325,17 @@ public class BranchPage extends MyView implements
 				bodyLayout.addView(headLayout);
 			}
 
-			if (branchData.getCode(1).equals("GCSC")
-					|| branchData.getCode(1).equals("SLS")
-					|| branchData.getCode(1).equals("FTSI")
-					|| branchData.getCode(1).equals("MLS")
-					|| branchData.getCode(1).equals("CBS")
-					|| branchData.getCode(1).equals("SUN")
-					|| branchData.getCode(1).equals("BOT")
-					|| branchData.getCode(1).equals("WLS")
-					|| branchData.getCode(1).equals("MEGA")
-					|| branchData.getCode(1).equals("YTS")
-					|| branchData.getCode(1).equals("TTB")) {
+			if (branchData.getAccountKey(1).equals("GCSC")
+					|| branchData.getAccountKey(1).equals("SLS")
+					|| branchData.getAccountKey(1).equals("FTSI")
+					|| branchData.getAccountKey(1).equals("MLS")
+					|| branchData.getAccountKey(1).equals("CBS")
+					|| branchData.getAccountKey(1).equals("SUN")
+					|| branchData.getAccountKey(1).equals("BOT")
+					|| branchData.getAccountKey(1).equals("WLS")
+					|| branchData.getAccountKey(1).equals("MEGA")
+					|| branchData.getAccountKey(1).equals("YTS")
+					|| branchData.getAccountKey(1).equals("TTB")) {
 				buttons = new Button[branches.length - 1];
 				for (int i = 0; i < buttons.length; i++) {
 					
@@ -372,8 +372,8 @@ public class BranchPage extends MyView implements
 			LinearLayout preLayout = new LinearLayout(getActivity());
 			preLayout.setOrientation(LinearLayout.VERTICAL);
 			preLayout.setBackgroundResource(Drawable2.title_bg_style);
-			if (branchData.getCode(1).equals("GCSC")
-					|| branchData.getCode(1).equals("SLS")) {
+			if (branchData.getAccountKey(1).equals("GCSC")
+					|| branchData.getAccountKey(1).equals("SLS")) {
 			}
 			else {
 				LinearLayout headLayout = new LinearLayout(getActivity());
@@ -406,8 +406,8 @@ public class BranchPage extends MyView implements
 			for (int i = 0; i < branches.length; i++) {
 				filteredItems.add(branches[i]);
 			}
-			if (branchData.getCode(1).equals("GCSC")
-					|| branchData.getCode(1).equals("SLS")) {
+			if (branchData.getAccountKey(1).equals("GCSC")
+					|| branchData.getAccountKey(1).equals("SLS")) {
 			}
 			else {
 				LinearLayout headLayout = new LinearLayout(getActivity());
@@ -455,7 +455,7 @@ public class BranchPage extends MyView implements
 
 		if (pageStage == 1) {
 
-			if (branchData.getSubCode(1) == null || viewId == 100062) {
+			if (branchData.getAccountKey(1) == null || viewId == 100062) {
 				cancelPending();
 			}
 			else {
@@ -471,8 +471,8 @@ public class BranchPage extends MyView implements
 			filtering = false;
 			pageStage--;
 			title = savedTitle;
-			if (branchData.getCode(1).toUpperCase().equals("FBS")
-					|| branchData.getCode(1).toUpperCase().equals("CAP")) {
+			if (branchData.getAccountKey(1).toUpperCase().equals("FBS")
+					|| branchData.getAccountKey(1).toUpperCase().equals("CAP")) {
 				cancelPending();
 			}
 			else {
@@ -488,17 +488,17 @@ public class BranchPage extends MyView implements
 		}
 		else if (pageStage == 0) {
 			
-			if (branchData.getCode(1).equals("GCSC")
-					|| branchData.getCode(1).equals("SLS")
-					|| branchData.getCode(1).equals("FTSI")
-					|| branchData.getCode(1).equals("MLS")
-					|| branchData.getCode(1).equals("CBS")
-					|| branchData.getCode(1).equals("SUN")
-					|| branchData.getCode(1).equals("BOT")
-					|| branchData.getCode(1).equals("WLS")
-					|| branchData.getCode(1).equals("MEGA")
-					|| branchData.getCode(1).equals("YTS")
-					|| branchData.getCode(1).equals("TTB")) {
+			if (branchData.getAccountKey(1).equals("GCSC")
+					|| branchData.getAccountKey(1).equals("SLS")
+					|| branchData.getAccountKey(1).equals("FTSI")
+					|| branchData.getAccountKey(1).equals("MLS")
+					|| branchData.getAccountKey(1).equals("CBS")
+					|| branchData.getAccountKey(1).equals("SUN")
+					|| branchData.getAccountKey(1).equals("BOT")
+					|| branchData.getAccountKey(1).equals("WLS")
+					|| branchData.getAccountKey(1).equals("MEGA")
+					|| branchData.getAccountKey(1).equals("YTS")
+					|| branchData.getAccountKey(1).equals("TTB")) {
 				title = savedTitle;
 				viewId = 100062;
 			}
@@ -588,7 +588,7 @@ public class BranchPage extends MyView implements
 				textLayout.setOrientation(LinearLayout.VERTICAL);
 				
 				
-				if(branchData.getCode(1).toUpperCase().equals("ESUN")){
+				if(branchData.getAccountKey(1).toUpperCase().equals("ESUN")){
 					TextView brokerLabel = new TextView(getActivity());
 					brokerLabel.setTag("ESUN_label");
 					brokerLabel.setTextSize(0, getDimensionPx(1) + 4);
@@ -641,7 +641,7 @@ public class BranchPage extends MyView implements
 				convertView = container;
 			}
 			
-			if(branchData.getCode(1).toUpperCase().equals("ESUN")){
+			if(branchData.getAccountKey(1).toUpperCase().equals("ESUN")){
 				TextView title1 = (TextView) convertView.findViewWithTag("ESUN_label");
 				if(ticketType == 0){
 					title1.setTextColor(Color.RED);
@@ -654,7 +654,7 @@ public class BranchPage extends MyView implements
 			}
 
 			TextView title = (TextView) convertView.findViewWithTag("Title");
-			if(branchData.getCode(1).toUpperCase().equals("ESUN")) {
+			if(branchData.getAccountKey(1).toUpperCase().equals("ESUN")) {
 				title.setText(pname[0].replace("範例銀行",""));
 			}
 			else {
@@ -712,7 +712,7 @@ public class BranchPage extends MyView implements
 	public void onItemClick(AdapterView parent, View view, final int p, long id) {
 
 		String its = "撥打電話";
-		if (!branchData.getCode(1).equals("GCSC")) {
+		if (!branchData.getAccountKey(1).equals("GCSC")) {
 			its += "," + "看地圖";
 		}
 
@@ -793,23 +793,23 @@ public class BranchPage extends MyView implements
 			title = branches[position][1].split(",")[0];
 			branches = branchData.getBranches(branches[position][0]);
 
-			if (branchData.getCode(1).equals("GCSC")) {
+			if (branchData.getAccountKey(1).equals("GCSC")) {
 				ticketType = 0;
 				pageStage = 0;
 			}
-			else if (branchData.getCode(1).equals("SLS")) {
+			else if (branchData.getAccountKey(1).equals("SLS")) {
 				ticketType = 0;
 				pageStage = 0;
 			}
-			else if (branchData.getCode(1).equals("FTSI")
-					|| branchData.getCode(1).equals("MLS")
-					|| branchData.getCode(1).equals("CBS")
-					|| branchData.getCode(1).equals("SUN")
-					|| branchData.getCode(1).equals("BOT")
-					|| branchData.getCode(1).equals("WLS")
-					|| branchData.getCode(1).equals("MEGA")
-					|| branchData.getCode(1).equals("YTS")
-					|| branchData.getCode(1).equals("TTB")) {
+			else if (branchData.getAccountKey(1).equals("FTSI")
+					|| branchData.getAccountKey(1).equals("MLS")
+					|| branchData.getAccountKey(1).equals("CBS")
+					|| branchData.getAccountKey(1).equals("SUN")
+					|| branchData.getAccountKey(1).equals("BOT")
+					|| branchData.getAccountKey(1).equals("WLS")
+					|| branchData.getAccountKey(1).equals("MEGA")
+					|| branchData.getAccountKey(1).equals("YTS")
+					|| branchData.getAccountKey(1).equals("TTB")) {
 				ticketType = 0;
 				pageStage = 0;
 			}
@@ -826,7 +826,7 @@ public class BranchPage extends MyView implements
 			refreshView();
 		}
 		else if (pageStage == 2 && !filtering) {
-			if (branchData.getCode(1).equals("GCSC") || areaHeader == null) {
+			if (branchData.getAccountKey(1).equals("GCSC") || areaHeader == null) {
 				title = branches[position][1];
 			}
 			else {
@@ -851,7 +851,7 @@ public class BranchPage extends MyView implements
 				object.mAddress = data[3];
 				object.mTelephone = data[2];
 
-				if (branchData.getCode(1).equals("GCSC")) {
+				if (branchData.getAccountKey(1).equals("GCSC")) {
 					object.mLongitude = data[4];
 					object.mLatitude  = data[5];
 				}
@@ -893,7 +893,7 @@ public class BranchPage extends MyView implements
 		String googleUrlLat = null;
 		String googleUrlLon = null;
 
-		if (branchData.getCode(1).equals("GCSC")) {
+		if (branchData.getAccountKey(1).equals("GCSC")) {
 			googleUrlLon = data[4];
 			googleUrlLat = data[5];
 		}
@@ -931,10 +931,10 @@ public class BranchPage extends MyView implements
 									new StringBuilder().append("http://maps.example/V/").append("googlemap.asp?")
 									.append("lat=").append(latitude).append("&")
 									.append("lon=").append(longitude).append("&")
-									.append("p=").append(branchData.getCode(2)).append("&")
-									.append("a=").append(branchData.getSubCode(2)).append("&")
+									.append("p=").append(branchData.getAccountKey(2)).append("&")
+									.append("a=").append(branchData.getAccountKey(2)).append("&")
 									.append("j=").append(branchData.getPlatformCode()).append("&")
-									.append("s=").append(branchData.getSessionCode(2)).append("&")
+									.append("s=").append(branchData.getSessionKey(2)).append("&")
 									.append("c=").append(branchData.getChannelCode()).append("&")
 									.append("i=").append(DeviceInfo.imei).toString()
 							};
@@ -960,10 +960,10 @@ public class BranchPage extends MyView implements
 					new StringBuilder().append("http://maps.example/V/").append("googlemap.asp?")
 							.append("lat=").append(googleUrlLat).append("&")
 							.append("lon=").append(googleUrlLon).append("&")
-							.append("p=").append(branchData.getCode(2)).append("&")
-							.append("a=").append(branchData.getSubCode(2)).append("&")
+							.append("p=").append(branchData.getAccountKey(2)).append("&")
+							.append("a=").append(branchData.getAccountKey(2)).append("&")
 							.append("j=").append(branchData.getPlatformCode()).append("&")
-							.append("s=").append(branchData.getSessionCode(2)).append("&")
+							.append("s=").append(branchData.getSessionKey(2)).append("&")
 							.append("c=").append(branchData.getChannelCode()).append("&")
 							.append("i=").append(DeviceInfo.imei).toString()
 			};

@@ -107,7 +107,7 @@ public class InvestmentAdviserPage extends MyView
                 "00000000000000",
                 "PCOMS\\" + accInfo.aq(), "");
         // Callback: GETFILE
-        context.getNetwork().request(this, command, "STK", 100000);
+        context.getNetwork().subscribeTopic(this, command, "STK", 100000);
         // The grid appears only after parseGroups fills groups and posts message 3. Until then the
         // body stays empty.
         refreshView();

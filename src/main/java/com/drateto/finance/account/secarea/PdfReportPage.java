@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.account.AccountRequests;
+import com.drateto.finance.account.OrderPacketFactory;
 import com.drateto.finance.account.AccountResources.Dimen;
 import com.drateto.finance.account.AccountResources.Drawable2;
 import com.drateto.finance.account.AccountResources.Id;
@@ -137,10 +137,10 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         // Requests the first page (offset 0, pageSize rows). Its reply goes through handler
         // message 0 on the first-load path.
         showLoading("進入功能頁面中");
-        String cmd = AccountRequests.getReportList(
+        String cmd = OrderPacketFactory.buildRequest(
                 userGroup.getUser(), accountId, "", String.valueOf(0),
                 String.valueOf(pageSize));
-        parent.getNetwork().send(this, cmd, 100000);
+        parent.getNetwork().subscribe(this, cmd, 100000);
     }
 
     public void buildLayout() {
@@ -484,7 +484,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             // currentPage itself changes only when the reply arrives. The offset is
             // (target-1)*pageSize, so page 3 with pageSize 10 gives offset 20.
             targetPage = currentPage - 1;
-            String cmd = AccountRequests.getReportList(
+            String cmd = OrderPacketFactory.buildRequest(
                     userGroup.getUser(), accountId, "",
                     String.valueOf((targetPage - 1) * pageSize),
                     String.valueOf(pageSize));
@@ -496,7 +496,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         @Override
         public void onClick(View v) {
             targetPage = currentPage + 1;
-            String cmd = AccountRequests.getReportList(
+            String cmd = OrderPacketFactory.buildRequest(
                     userGroup.getUser(), accountId, "",
                     String.valueOf((targetPage - 1) * pageSize),
                     String.valueOf(pageSize));
@@ -633,15 +633,15 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                                 // offset 30.
                                 targetPage = Integer.parseInt(editText
                                         .getText().toString());
-                                String cmd = AccountRequests
-                                        .getReportList(userGroup.getUser(),
+                                String cmd = OrderPacketFactory
+                                        .buildRequest(userGroup.getUser(),
                                                 accountId,
                                                 "",
                                                 String.valueOf((targetPage - 1)
                                                         * pageSize),
                                                 String.valueOf(pageSize));
                                 showLoading("進入功能頁面中");
-                                parent.getNetwork().send(
+                                parent.getNetwork().subscribe(
                                         PdfReportPage.this, cmd, 100000);
                             }
                         }

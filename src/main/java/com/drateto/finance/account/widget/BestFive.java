@@ -20,11 +20,11 @@ import java.math.BigDecimal;
 public class BestFive extends LinearLayout {
 
 	private static final int[][] rowViewIds = { 
-			{AccountResources.Ids.TV_URow1_0, AccountResources.Ids.TV_URow1_1, AccountResources.Ids.TV_URow1_2, AccountResources.Ids.TV_URow1_3, AccountResources.Ids.TV_URow1_4, AccountResources.Ids.TV_URow1_5 }, 
-			{AccountResources.Ids.TV_URow2_0, AccountResources.Ids.TV_URow2_1, AccountResources.Ids.TV_URow2_2, AccountResources.Ids.TV_URow2_3, AccountResources.Ids.TV_URow2_4, AccountResources.Ids.TV_URow2_5 }, 
-			{AccountResources.Ids.TV_URow3_0, AccountResources.Ids.TV_URow3_1, AccountResources.Ids.TV_URow3_2, AccountResources.Ids.TV_URow3_3, AccountResources.Ids.TV_URow3_4, AccountResources.Ids.TV_URow3_5 }, 
-			{AccountResources.Ids.TV_URow4_0, AccountResources.Ids.TV_URow4_1, AccountResources.Ids.TV_URow4_2, AccountResources.Ids.TV_URow4_3, AccountResources.Ids.TV_URow4_4, AccountResources.Ids.TV_URow4_5 }, 
-			{AccountResources.Ids.TV_URow5_0, AccountResources.Ids.TV_URow5_1, AccountResources.Ids.TV_URow5_2, AccountResources.Ids.TV_URow5_3, AccountResources.Ids.TV_URow5_4, AccountResources.Ids.TV_URow5_5 } };
+			{AccountResources.Id.TV_URow1_0, AccountResources.Id.TV_URow1_1, AccountResources.Id.TV_URow1_2, AccountResources.Id.TV_URow1_3, AccountResources.Id.TV_URow1_4, AccountResources.Id.TV_URow1_5 }, 
+			{AccountResources.Id.TV_URow2_0, AccountResources.Id.TV_URow2_1, AccountResources.Id.TV_URow2_2, AccountResources.Id.TV_URow2_3, AccountResources.Id.TV_URow2_4, AccountResources.Id.TV_URow2_5 }, 
+			{AccountResources.Id.TV_URow3_0, AccountResources.Id.TV_URow3_1, AccountResources.Id.TV_URow3_2, AccountResources.Id.TV_URow3_3, AccountResources.Id.TV_URow3_4, AccountResources.Id.TV_URow3_5 }, 
+			{AccountResources.Id.TV_URow4_0, AccountResources.Id.TV_URow4_1, AccountResources.Id.TV_URow4_2, AccountResources.Id.TV_URow4_3, AccountResources.Id.TV_URow4_4, AccountResources.Id.TV_URow4_5 }, 
+			{AccountResources.Id.TV_URow5_0, AccountResources.Id.TV_URow5_1, AccountResources.Id.TV_URow5_2, AccountResources.Id.TV_URow5_3, AccountResources.Id.TV_URow5_4, AccountResources.Id.TV_URow5_5 } };
 			
 	OnClickListener buyListener = null;
     OnClickListener sellListener = null;
@@ -48,7 +48,7 @@ public class BestFive extends LinearLayout {
 	 * empty until it is called. Every findViewById below needs this layout to be present.
 	 */
 	public void inflateContent() {
-		View v = View.inflate(getContext(), AccountResources.Layouts.order_best_five, null);
+		View v = View.inflate(getContext(), AccountResources.Layout.order_best_five, null);
 		if (v != null) {
 			super.addView(v);
 		}
@@ -101,10 +101,10 @@ public class BestFive extends LinearLayout {
 			TV_columnC.setText("");
 		}
 		
-		TextView inRed = (TextView)super.findViewById(AccountResources.Ids.InRed);
+		TextView inRed = (TextView)super.findViewById(AccountResources.Id.InRed);
 		inRed.setVisibility(View.GONE);
 		
-		TextView inGreen = (TextView)super.findViewById(AccountResources.Ids.InGreen);
+		TextView inGreen = (TextView)super.findViewById(AccountResources.Id.InGreen);
 		inGreen.setVisibility(View.GONE);
 	}
 
@@ -176,7 +176,7 @@ public class BestFive extends LinearLayout {
 				if (stockData.change.equals(levelA[i])) {
 
 					TV_columnC.setBackgroundColor((Color.TRANSPARENT));
-					TV_columnC.setBackgroundResource(AccountResources.Drawables.yellow_border);
+					TV_columnC.setBackgroundResource(AccountResources.Drawable2.yellow_border);
 
 				} else {
 					TV_columnC.setBackgroundColor((android.R.color.background_dark));
@@ -255,7 +255,7 @@ public class BestFive extends LinearLayout {
 				if (stockData.change.equals(levelC[i])) {
 
 					TV_columnA.setBackgroundColor((Color.TRANSPARENT));
-					TV_columnA.setBackgroundResource(AccountResources.Drawables.yellow_border);
+					TV_columnA.setBackgroundResource(AccountResources.Drawable2.yellow_border);
 
 				} else {
 					TV_columnA.setBackgroundColor(getResources().getColor((android.R.color.background_dark)));
@@ -332,11 +332,11 @@ public class BestFive extends LinearLayout {
 		float realRedBarWidth = Float.parseFloat(serverIp) / 100f * barwidth;
 		BigDecimal bd = new BigDecimal(realRedBarWidth);
 
-		TextView inRed = (TextView)super.findViewById(AccountResources.Ids.InRed);
+		TextView inRed = (TextView)super.findViewById(AccountResources.Id.InRed);
 		inRed.setVisibility(View.VISIBLE);
 		inRed.setWidth(bd.intValue());
 		
-		TextView inGreen = (TextView)super.findViewById(AccountResources.Ids.InGreen);
+		TextView inGreen = (TextView)super.findViewById(AccountResources.Id.InGreen);
 		inGreen.setVisibility(View.VISIBLE);
 		inGreen.setWidth(barwidth - bd.intValue());
 	}
@@ -381,12 +381,12 @@ public class BestFive extends LinearLayout {
 	}
 
 	public void setTitleAndFormVisible(boolean isTitleVisible, boolean isFromVisible) {
-		super.findViewById(AccountResources.Ids.BestFiveTitle).setVisibility(isTitleVisible ? View.VISIBLE : View.GONE);
-		super.findViewById(AccountResources.Ids.BestFiveForm).setVisibility(isFromVisible ? View.VISIBLE : View.GONE);
+		super.findViewById(AccountResources.Id.BestFiveTitle).setVisibility(isTitleVisible ? View.VISIBLE : View.GONE);
+		super.findViewById(AccountResources.Id.BestFiveForm).setVisibility(isFromVisible ? View.VISIBLE : View.GONE);
 	}
 
 	public void setTitleClickable(boolean isClickable) {
-		super.findViewById(AccountResources.Ids.Title_Buy_Image).setVisibility(isClickable ? View.VISIBLE : View.GONE);
-		super.findViewById(AccountResources.Ids.Title_Sell_Image).setVisibility(isClickable ? View.VISIBLE : View.GONE);
+		super.findViewById(AccountResources.Id.Title_Buy_Image).setVisibility(isClickable ? View.VISIBLE : View.GONE);
+		super.findViewById(AccountResources.Id.Title_Sell_Image).setVisibility(isClickable ? View.VISIBLE : View.GONE);
 	}
 }

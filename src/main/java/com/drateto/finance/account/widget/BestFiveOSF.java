@@ -20,16 +20,16 @@ import java.math.BigDecimal;
 public class BestFiveOSF extends LinearLayout {
 
 	private static final int[][] rowViewIds = {
-			{AccountResources.Ids.TV_URow1_0, AccountResources.Ids.TV_URow1_1, AccountResources.Ids.TV_URow1_2, AccountResources.Ids.TV_URow1_3, AccountResources.Ids.TV_URow1_4, AccountResources.Ids.TV_URow1_5}, 
-			{AccountResources.Ids.TV_URow2_0, AccountResources.Ids.TV_URow2_1, AccountResources.Ids.TV_URow2_2, AccountResources.Ids.TV_URow2_3, AccountResources.Ids.TV_URow2_4, AccountResources.Ids.TV_URow2_5}, 
-			{AccountResources.Ids.TV_URow3_0, AccountResources.Ids.TV_URow3_1, AccountResources.Ids.TV_URow3_2, AccountResources.Ids.TV_URow3_3, AccountResources.Ids.TV_URow3_4, AccountResources.Ids.TV_URow3_5}, 
-			{AccountResources.Ids.TV_URow4_0, AccountResources.Ids.TV_URow4_1, AccountResources.Ids.TV_URow4_2, AccountResources.Ids.TV_URow4_3, AccountResources.Ids.TV_URow4_4, AccountResources.Ids.TV_URow4_5}, 
-			{AccountResources.Ids.TV_URow5_0, AccountResources.Ids.TV_URow5_1, AccountResources.Ids.TV_URow5_2, AccountResources.Ids.TV_URow5_3, AccountResources.Ids.TV_URow5_4, AccountResources.Ids.TV_URow5_5}, 
-			{AccountResources.Ids.TV_URow6_0, AccountResources.Ids.TV_URow6_1, AccountResources.Ids.TV_URow6_2, AccountResources.Ids.TV_URow6_3, AccountResources.Ids.TV_URow6_4, AccountResources.Ids.TV_URow6_5}, 
-			{AccountResources.Ids.TV_URow7_0, AccountResources.Ids.TV_URow7_1, AccountResources.Ids.TV_URow7_2, AccountResources.Ids.TV_URow7_3, AccountResources.Ids.TV_URow7_4, AccountResources.Ids.TV_URow7_5}, 
-			{AccountResources.Ids.TV_URow8_0, AccountResources.Ids.TV_URow8_1, AccountResources.Ids.TV_URow8_2, AccountResources.Ids.TV_URow8_3, AccountResources.Ids.TV_URow8_4, AccountResources.Ids.TV_URow8_5}, 
-			{AccountResources.Ids.TV_URow9_0, AccountResources.Ids.TV_URow9_1, AccountResources.Ids.TV_URow9_2, AccountResources.Ids.TV_URow9_3, AccountResources.Ids.TV_URow9_4, AccountResources.Ids.TV_URow9_5}, 
-			{AccountResources.Ids.TV_URow10_0, AccountResources.Ids.TV_URow10_1, AccountResources.Ids.TV_URow10_2, AccountResources.Ids.TV_URow10_3, AccountResources.Ids.TV_URow10_4, AccountResources.Ids.TV_URow10_5}
+			{AccountResources.Id.TV_URow1_0, AccountResources.Id.TV_URow1_1, AccountResources.Id.TV_URow1_2, AccountResources.Id.TV_URow1_3, AccountResources.Id.TV_URow1_4, AccountResources.Id.TV_URow1_5}, 
+			{AccountResources.Id.TV_URow2_0, AccountResources.Id.TV_URow2_1, AccountResources.Id.TV_URow2_2, AccountResources.Id.TV_URow2_3, AccountResources.Id.TV_URow2_4, AccountResources.Id.TV_URow2_5}, 
+			{AccountResources.Id.TV_URow3_0, AccountResources.Id.TV_URow3_1, AccountResources.Id.TV_URow3_2, AccountResources.Id.TV_URow3_3, AccountResources.Id.TV_URow3_4, AccountResources.Id.TV_URow3_5}, 
+			{AccountResources.Id.TV_URow4_0, AccountResources.Id.TV_URow4_1, AccountResources.Id.TV_URow4_2, AccountResources.Id.TV_URow4_3, AccountResources.Id.TV_URow4_4, AccountResources.Id.TV_URow4_5}, 
+			{AccountResources.Id.TV_URow5_0, AccountResources.Id.TV_URow5_1, AccountResources.Id.TV_URow5_2, AccountResources.Id.TV_URow5_3, AccountResources.Id.TV_URow5_4, AccountResources.Id.TV_URow5_5}, 
+			{AccountResources.Id.TV_URow6_0, AccountResources.Id.TV_URow6_1, AccountResources.Id.TV_URow6_2, AccountResources.Id.TV_URow6_3, AccountResources.Id.TV_URow6_4, AccountResources.Id.TV_URow6_5}, 
+			{AccountResources.Id.TV_URow7_0, AccountResources.Id.TV_URow7_1, AccountResources.Id.TV_URow7_2, AccountResources.Id.TV_URow7_3, AccountResources.Id.TV_URow7_4, AccountResources.Id.TV_URow7_5}, 
+			{AccountResources.Id.TV_URow8_0, AccountResources.Id.TV_URow8_1, AccountResources.Id.TV_URow8_2, AccountResources.Id.TV_URow8_3, AccountResources.Id.TV_URow8_4, AccountResources.Id.TV_URow8_5}, 
+			{AccountResources.Id.TV_URow9_0, AccountResources.Id.TV_URow9_1, AccountResources.Id.TV_URow9_2, AccountResources.Id.TV_URow9_3, AccountResources.Id.TV_URow9_4, AccountResources.Id.TV_URow9_5}, 
+			{AccountResources.Id.TV_URow10_0, AccountResources.Id.TV_URow10_1, AccountResources.Id.TV_URow10_2, AccountResources.Id.TV_URow10_3, AccountResources.Id.TV_URow10_4, AccountResources.Id.TV_URow10_5}
 	};
 			
 	OnClickListener buyListener = null;
@@ -54,7 +54,7 @@ public class BestFiveOSF extends LinearLayout {
 	 * it is called.
 	 */
 	public void inflateContent() {
-		View v = View.inflate(getContext(), AccountResources.Layouts.order_best_five_osf, null);
+		View v = View.inflate(getContext(), AccountResources.Layout.order_best_five_osf, null);
 		if (v != null) {
 			super.addView(v);
 		}
@@ -107,10 +107,10 @@ public class BestFiveOSF extends LinearLayout {
 			TV_columnA.setText("");
 		}
 		
-		TextView inRed = (TextView)super.findViewById(AccountResources.Ids.InRed);
+		TextView inRed = (TextView)super.findViewById(AccountResources.Id.InRed);
 		inRed.setVisibility(View.GONE);
 		
-		TextView inGreen = (TextView)super.findViewById(AccountResources.Ids.InGreen);
+		TextView inGreen = (TextView)super.findViewById(AccountResources.Id.InGreen);
 		inGreen.setVisibility(View.GONE);
 	}
 
@@ -156,7 +156,7 @@ public class BestFiveOSF extends LinearLayout {
 
 				if(stockData.change.equals(levelA[i])) {
 					FNV_columnCLeft.setBackgroundColor((Color.TRANSPARENT));
-					FNV_columnCLeft.setBackgroundResource(AccountResources.Drawables.yellow_border);
+					FNV_columnCLeft.setBackgroundResource(AccountResources.Drawable2.yellow_border);
 
 				} else {
 					FNV_columnCLeft.setBackgroundColor((android.R.color.background_dark));
@@ -230,7 +230,7 @@ public class BestFiveOSF extends LinearLayout {
 
 				if(stockData.change.equals(levelC[i])) {
 					FNV_columnCRight.setBackgroundColor((Color.TRANSPARENT));
-					FNV_columnCRight.setBackgroundResource(AccountResources.Drawables.yellow_border);
+					FNV_columnCRight.setBackgroundResource(AccountResources.Drawable2.yellow_border);
 				} else {
 					FNV_columnCRight.setBackgroundColor((android.R.color.background_dark));
 					FNV_columnCRight.setBackgroundDrawable(null);
@@ -288,18 +288,18 @@ public class BestFiveOSF extends LinearLayout {
 		float realRedBarWidth = Float.parseFloat(serverIp) / 100f * barwidth;
 		BigDecimal bd = new BigDecimal(realRedBarWidth);
 
-		TextView inRed = (TextView)super.findViewById(AccountResources.Ids.InRed);
+		TextView inRed = (TextView)super.findViewById(AccountResources.Id.InRed);
 		inRed.setVisibility(View.VISIBLE);
 		inRed.setWidth(bd.intValue());
 		
-		TextView inGreen = (TextView)super.findViewById(AccountResources.Ids.InGreen);
+		TextView inGreen = (TextView)super.findViewById(AccountResources.Id.InGreen);
 		inGreen.setVisibility(View.VISIBLE);
 		inGreen.setWidth(barwidth - bd.intValue());
 	}
 
 	public void setTitleClickable(boolean isClickable) {
-		super.findViewById(AccountResources.Ids.Title_Buy_Image).setVisibility(isClickable ? View.VISIBLE : View.GONE);
-		super.findViewById(AccountResources.Ids.Title_Sell_Image).setVisibility(isClickable ? View.VISIBLE : View.GONE);
+		super.findViewById(AccountResources.Id.Title_Buy_Image).setVisibility(isClickable ? View.VISIBLE : View.GONE);
+		super.findViewById(AccountResources.Id.Title_Sell_Image).setVisibility(isClickable ? View.VISIBLE : View.GONE);
 	}
 
 }

@@ -17,9 +17,9 @@ public class ConfirmButton extends Button {
 		DEFAULT, BUY, SELL
 	}
 
-	int defaultBackgroundResId = AccountResources.Drawables.glass_black_button;
-	int buyBackgroundResId = AccountResources.Drawables.glass_red_button;
-	int sellBackgroundResId = AccountResources.Drawables.glass_black_button;
+	int defaultBackgroundResId = AccountResources.Drawable2.glass_black_button;
+	int buyBackgroundResId = AccountResources.Drawable2.glass_red_button;
+	int sellBackgroundResId = AccountResources.Drawable2.glass_black_button;
 
 	/**
 	 * Keeps the default ids but sets no background until setState is called.

@@ -169,13 +169,13 @@ public class PriceSlider extends LinearLayout {
             
             // 漲跌停/買賣均按鈕
             if (priceButtonsVisible == false) {
-            	this.findViewById(AccountResources.id.UpPrice).setVisibility(View.GONE);
-            	this.findViewById(AccountResources.id.DownPrice).setVisibility(View.GONE);
-            	this.findViewById(AccountResources.id.MidPrice).setVisibility(View.GONE);
+            	this.findViewById(AccountResources.Id.UpPrice).setVisibility(View.GONE);
+            	this.findViewById(AccountResources.Id.DownPrice).setVisibility(View.GONE);
+            	this.findViewById(AccountResources.Id.MidPrice).setVisibility(View.GONE);
             } else {
-            	this.findViewById(AccountResources.id.UpPrice).setVisibility(View.VISIBLE);
-            	this.findViewById(AccountResources.id.DownPrice).setVisibility(View.VISIBLE);
-            	this.findViewById(AccountResources.id.MidPrice).setVisibility(View.VISIBLE);
+            	this.findViewById(AccountResources.Id.UpPrice).setVisibility(View.VISIBLE);
+            	this.findViewById(AccountResources.Id.DownPrice).setVisibility(View.VISIBLE);
+            	this.findViewById(AccountResources.Id.MidPrice).setVisibility(View.VISIBLE);
             }
             
             if (isZeroPrice) {
@@ -334,11 +334,11 @@ public class PriceSlider extends LinearLayout {
     
     public void initViews() {
         this.setOrientation(LinearLayout.HORIZONTAL);
-        View rootView = View.inflate(this.getContext(), AccountResources.layout.price_slider, this);
+        View rootView = View.inflate(this.getContext(), AccountResources.Layout.price_slider, this);
         // In the layout editor no seek bar is bound and no scale file is read. The context must be
         // an Activity for the orientation check.
         if (! this.isInEditMode()) {
-            seekBar = (SeekBar)rootView.findViewById(AccountResources.id.PriceSeekBar);
+            seekBar = (SeekBar)rootView.findViewById(AccountResources.Id.PriceSeekBar);
             if (!DeviceUtils.isPortrait((Activity)context) && DeviceUtils.screenLayoutSize != 4) {
             	seekBar.setPadding(15, 0, 15, 0);
             }
@@ -354,7 +354,7 @@ public class PriceSlider extends LinearLayout {
      */
     public void setOnPriceChangedListener(OnPriceChangedListener listener) {
         this.priceListener = listener;
-        View upButton = findViewById(AccountResources.id.UpPrice);
+        View upButton = findViewById(AccountResources.Id.UpPrice);
         if (upButton != null) {
             upButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
@@ -369,7 +369,7 @@ public class PriceSlider extends LinearLayout {
                 }
             });
         }
-        View downButton = findViewById(AccountResources.id.DownPrice);
+        View downButton = findViewById(AccountResources.Id.DownPrice);
         if (downButton != null) {
             downButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
@@ -382,7 +382,7 @@ public class PriceSlider extends LinearLayout {
                 }
             });
         }
-        View equalButton = findViewById(AccountResources.id.MidPrice);
+        View equalButton = findViewById(AccountResources.Id.MidPrice);
         if (equalButton != null) {
             equalButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -474,7 +474,7 @@ public class PriceSlider extends LinearLayout {
     
     @Override
     public void setEnabled(boolean enabled) {
-        int[] viewIds = { AccountResources.id.UpPrice, AccountResources.id.DownPrice, AccountResources.id.MidPrice, AccountResources.id.MarketPrice};
+        int[] viewIds = { AccountResources.Id.UpPrice, AccountResources.Id.DownPrice, AccountResources.Id.MidPrice, AccountResources.Id.MarketPrice};
         View view;
         for (int viewId : viewIds) {
             view = findViewById(viewId);
@@ -486,10 +486,10 @@ public class PriceSlider extends LinearLayout {
     public void setButtonEnabled(int btnFlag, boolean enabled) {
         int targetID = 0;
         switch (btnFlag) {
-        case 1:         targetID = AccountResources.id.UpPrice;       break;
-        case 2:         targetID = AccountResources.id.DownPrice;     break;
-        case 3:         targetID = AccountResources.id.MidPrice;      break;
-        case 4:         targetID = AccountResources.id.MarketPrice;   break;
+        case 1:         targetID = AccountResources.Id.UpPrice;       break;
+        case 2:         targetID = AccountResources.Id.DownPrice;     break;
+        case 3:         targetID = AccountResources.Id.MidPrice;      break;
+        case 4:         targetID = AccountResources.Id.MarketPrice;   break;
         default:                                                      break;
         }
         if (targetID != 0) {
@@ -502,10 +502,10 @@ public class PriceSlider extends LinearLayout {
         for (int i = 0; i < flags.length; i++) {
             int targetID = 0;
             switch (flags[i]) {
-            case 1:         targetID = AccountResources.id.UpPrice;       break;
-            case 2:         targetID = AccountResources.id.DownPrice;     break;
-            case 3:         targetID = AccountResources.id.MidPrice;      break;
-            case 4:         targetID = AccountResources.id.MarketPrice;   break;
+            case 1:         targetID = AccountResources.Id.UpPrice;       break;
+            case 2:         targetID = AccountResources.Id.DownPrice;     break;
+            case 3:         targetID = AccountResources.Id.MidPrice;      break;
+            case 4:         targetID = AccountResources.Id.MarketPrice;   break;
             default:                                                      break;
             }
             if (targetID != 0) {
@@ -1369,25 +1369,25 @@ public class PriceSlider extends LinearLayout {
     }
     
     protected void setThumbNormal(SeekBar seekBar) {
-        Drawable drawable = getResources().getDrawable(AccountResources.drawable.slider_n_without_arrow);
+        Drawable drawable = getResources().getDrawable(AccountResources.Drawable2.slider_n_without_arrow);
         drawable.clearColorFilter();
         seekBar.setThumb( makeThumbWithLabel(drawable, "限價") );
     }
     
     public void resetThumb() {
-    	Drawable drawable = getResources().getDrawable(AccountResources.drawable.slider_n_without_arrow);
+    	Drawable drawable = getResources().getDrawable(AccountResources.Drawable2.slider_n_without_arrow);
     	drawable.clearColorFilter();
     	seekBar.setThumb( makeThumbWithLabel(drawable, "限價") );
     }
     
     protected void setThumbRed(SeekBar seekBar) {
-    	Drawable drawable = getResources().getDrawable(AccountResources.drawable.slider_n_without_arrow);
+    	Drawable drawable = getResources().getDrawable(AccountResources.Drawable2.slider_n_without_arrow);
         drawable.setColorFilter(new LightingColorFilter(Color.parseColor("#FF0000"), Color.parseColor("#FF0000")));
         seekBar.setThumb( makeThumbWithLabel(drawable, "限價") );
     }
 
     protected void setThumbGreen(SeekBar seekBar) {
-    	Drawable drawable = getResources().getDrawable(AccountResources.drawable.slider_n_without_arrow);
+    	Drawable drawable = getResources().getDrawable(AccountResources.Drawable2.slider_n_without_arrow);
         drawable.setColorFilter(new LightingColorFilter(Color.parseColor("#1CC300"), Color.parseColor("#1CC300")));
         seekBar.setThumb( makeThumbWithLabel(drawable, "限價") );
     }

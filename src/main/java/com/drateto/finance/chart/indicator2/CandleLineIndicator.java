@@ -17,6 +17,11 @@ import com.drateto.finance.chart.data.CandleSeries;
 public abstract class CandleLineIndicator extends ChartIndicator {
 
 	protected CandleSeries data;
+	/**
+	 * An overlay draws on the price chart: it widens the range the price layer set instead of
+	 * setting its own, and leaves grid and cursor to that layer.
+	 */
+	protected boolean overlay = false;
 	protected double[][] values;
 	protected int[] starts;
 	protected IndicatorParams params;
@@ -89,23 +94,73 @@ public abstract class CandleLineIndicator extends ChartIndicator {
 
 	@Override
 	public void computeRange(ChartArea area, ChartArea valueArea, Selection selection, Coordinate range) {
-		computeLineRange(area, valueArea, selection, range, values, starts);
+		if (!overlay) {
+			computeLineRange(area, valueArea, selection, range, values, starts);
+		} else if (values != null && selection.step > 0) {
+			for (int i = 0; i < lineCount; i++) {
+				int from = Math.max(Math.max(0, selection.from), starts[i]);
+				int to = Math.min(dataCount - 1, selection.from + area.width / selection.step + 1);
+				for (int n = from; n <= to; n++) {
+					range.x = Math.max(range.x, values[i][n]);
+					range.y = Math.min(range.y, values[i][n]);
+				}
+			}
+		}
 	}
 
 	@Override
 	public void draw(Canvas canvas, ChartArea area, Selection selection, Coordinate range) {
-		ChartPainter.drawGrid(canvas, area, gridLines);
+		if (!overlay) {
+			ChartPainter.drawGrid(canvas, area, gridLines);
+		}
 		if (values == null) {
 			return;
 		}
+		drawLines(canvas, area, selection, range);
+		if (!overlay) {
+			ChartPainter.drawCursor(canvas, area, selection);
+		}
+	}
+
+	protected void drawLines(Canvas canvas, ChartArea area, Selection selection, Coordinate range) {
 		for (int i = 0; i < lineCount; i++) {
 			ChartPainter.drawPolyline(canvas, ChartPainter.colorAt(getColorIndex(i)), area.width, area.height,
 					selection, range, values[i], starts[i]);
 		}
-		ChartPainter.drawCursor(canvas, area, selection);
+	}
+
+	/**
+	 * The price layer draws the value scale of an overlay.
+	 */
+	@Override
+	public void drawValueScale(Canvas canvas, ChartArea area, Selection selection, Coordinate range) {
+		if (!overlay) {
+			super.drawValueScale(canvas, area, selection, range);
+		}
 	}
 
 	// ---- building blocks for compute ----
+
+	/**
+	 * Fills lines 0 and 1 with K and D: RSV = (close - lowest low) * 100 / (highest high - lowest
+	 * low) over n, 0 when the range is flat; K smooths RSV and D smooths K, each as
+	 * (old * (t - 1) + new) / t starting from 50. Both lines start at index n - 1.
+	 */
+	protected void computeKd(int n, int kt, int dt) {
+		double k = 50;
+		double d = 50;
+		for (int i = n - 1; i < dataCount; i++) {
+			double h = highest(i, n);
+			double l = lowest(i, n);
+			double rsv = h > l ? (data.getClose(i) - l) * 100 / (h - l) : 0;
+			k = (k * (kt - 1) + rsv) / kt;
+			d = (d * (dt - 1) + k) / dt;
+			values[0][i] = k;
+			values[1][i] = d;
+		}
+		starts[0] = n - 1;
+		starts[1] = n - 1;
+	}
 
 	/**
 	 * Mean of src over the n indexes ending at end.

@@ -660,7 +660,7 @@ public class GroupManager implements EventListener {
 
 		String allGroups = this.serializeAllGroups();
 		String data = ds.getQuoteField(this.pendingAction, allGroups);
-		dataHost.getNetwork().send(this, data, 100000);
+		dataHost.getNetwork().subscribe(this, data, 100000);
 		// 進行查詢
 		this.notifyListeners(40976);
 	}
@@ -679,7 +679,7 @@ public class GroupManager implements EventListener {
 
 		String allGroups = this.serializeAllGroups();
 		String data = ds.getQuoteField(this.pendingAction, allGroups);
-		dataHost.getNetwork().send(this, data, 100000);
+		dataHost.getNetwork().subscribe(this, data, 100000);
 		// 進行上傳
 		this.notifyListeners(40977);
 	}
@@ -801,7 +801,7 @@ public class GroupManager implements EventListener {
 						}
 						// The sync request is sent in every upload case, including when the page
 						// listener took over.
-						dataHost.getNetwork().send(this,RequestBuilder.getInstance().buildSyncRequest(syncTime, accounts, syncData)
+						dataHost.getNetwork().subscribeTopic(this,RequestBuilder.getInstance().buildSyncRequest(syncTime, accounts, syncData)
 							, "STK", 100000);
 					}
 					break;

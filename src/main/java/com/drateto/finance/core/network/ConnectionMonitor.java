@@ -58,7 +58,7 @@ public class ConnectionMonitor implements BusyIndicator, Runnable {
 				try {
 					int conCount = handle.getConnectionCount();
 					for (int i = 0; i < conCount; i++) {
-						SocketConnection each = handle.getConnection(i);
+						SocketConnection each = handle.getChannel(i);
 						if (each == null || !each.isEnabled())
 							continue;
 
@@ -69,7 +69,7 @@ public class ConnectionMonitor implements BusyIndicator, Runnable {
 								continue;
 							} else if (client.getMode() == 3) {
 								each.stop(2);
-								handle.reconnect(true, "DIALOG_AUTO_RECONNECT");
+								handle.setLoginState(true, "DIALOG_AUTO_RECONNECT");
 								continue;
 							}
 
@@ -85,7 +85,7 @@ public class ConnectionMonitor implements BusyIndicator, Runnable {
 							// one, the message depends on the selected index and the client mode.
 							if (each.hasMoreUrls()) {
 								each.stop(2);
-								handle.reconnect(false, "AUTO_RECONNECT");
+								handle.setLoginState(false, "AUTO_RECONNECT");
 							} else {
 								each.stop(2);
 
@@ -122,7 +122,7 @@ public class ConnectionMonitor implements BusyIndicator, Runnable {
 							}
 
 							if (!each.isPush()) {
-								handle.checkTimeout(each, i);
+								handle.notifyTimeouts(each, i);
 							}
 							
 	                        // After a sync older than 30 s, all sockets stop when the app is in
@@ -130,7 +130,7 @@ public class ConnectionMonitor implements BusyIndicator, Runnable {
 	                        // until setBusy(false).
 	                        if (settings.isSyncing() && (System.currentTimeMillis() - settings.getLastSyncTime() > 1000 * 30) && (isInBackground() || !settings.isPushEnabled()) ) {
 	                            Log.d("MITAKEAPI", ">>>>>>>>>> APPLICATION IN BACKGROUND,STOP ALL SOCKETS <<<<<<<<<<");
-	                            handle.stopAllSockets();
+	                            handle.resetAllConnections();
 	                            paused = true;
 	                        }
 						} else {

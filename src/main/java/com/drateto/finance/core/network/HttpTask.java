@@ -227,7 +227,7 @@ public class HttpTask implements Runnable {
                 }
                 byte[] data = new byte[packetHead[1]];
                 System.arraycopy(response, 16, data, 0, packetHead[1]);
-                handler.onReceive(null, 2, INetworkHandle.RouteType.DRATETO, data,
+                handler.dispatchResponse(null, 2, INetworkHandle.RouteType.DRATETO, data,
                         packetHead);
             } catch (Exception e) {
                 controller.logError(

@@ -209,7 +209,7 @@ public class NetworkHandle implements INetworkHandle {
         }
 
         this.startDefaultConnections();
-        this.screen.getPageState().start4();
+        this.screen.getPageState().start();
     }
 
     public void startDefaultConnections() {
@@ -1663,7 +1663,7 @@ public class NetworkHandle implements INetworkHandle {
             if(connection != null && connection.isEnabled() && connection.getStatus() == 2) {
                 Log.d("MITAKEAPI", ">>>>>>>>>> TRY START SOCKET[" + index + "]");
                 this.clearQueueFor(index);
-                connection.start3();
+                connection.start();
                 break;
             }
         }
@@ -1678,7 +1678,7 @@ public class NetworkHandle implements INetworkHandle {
             if(connection != null && connection.isEnabled() && connection.getStatus() == 2) {
                 Log.d("MITAKEAPI", ">>>>>>>>>> TRY START SOCKET[" + index + "]");
                 this.clearQueueFor(index);
-                connection.start3();
+                connection.start();
             }
         }
 

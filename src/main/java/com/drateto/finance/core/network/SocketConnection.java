@@ -603,13 +603,13 @@ public class SocketConnection implements Runnable {
                             // A failed body read or handler is logged, and only non-push
                             // connections report it through onReadError.
                             try {
-                                handle.onPackageReceived(this, connectType, routeType, readBytes(fcp[1]), fcp);
+                                handle.dispatchResponse(this, connectType, routeType, readBytes(fcp[1]), fcp);
                             } catch (Exception e) {
                                 DratetoLog.logDebug(settings.getStringWithArg("READ_CONTENT_PACKAGE_FAIL", label + ""),
                                         e);
 
                                 if (!isPush()) {
-                                    handle.onReadError();
+                                    handle.notifyPackageError();
                                 }
                             }
 
@@ -617,7 +617,7 @@ public class SocketConnection implements Runnable {
                             DratetoLog.logDebug(settings.getStringWithArg("READ_HEADER_PACKAGE_FAIL", label + ""), e);
                             if (!isPush()) {
                                 DratetoLog.logDebug(label + " Read header error", e);
-                                handle.onReadError();
+                                handle.notifyPackageError();
                             }
                         }
                     }

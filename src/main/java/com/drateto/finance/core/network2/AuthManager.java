@@ -205,7 +205,7 @@ public class AuthManager {
                 ArrayList<String> lst = ipLists.get(id);
                 if (lst != null) {
                     for (String ip : lst) {
-                        nh.getChannel(id).addItem(ip);
+                        nh.getChannel(id).addUrl(ip);
                     }
                 }
             }
@@ -333,6 +333,22 @@ public class AuthManager {
      * One table is shared by all AuthManager instances.
      */
     public static ServerIpTable serverIpCache = new ServerIpTable();
+
+    /**
+     * The trading server chosen at the last login that was not automatic; an automatic login
+     * reuses it when the server list offers none.
+     */
+    public static class CertPathStore {
+        private static String path = "";
+
+        public static void store(ScreenContext session) {
+            path = serverIpCache.getSelectedIp();
+        }
+
+        public static String getPath() {
+            return path;
+        }
+    }
 
     private PriceFormatter codec;
     private AppConfig settings;
@@ -679,14 +695,14 @@ public class AuthManager {
             // ==== HTTP proxy address ====
             if (settings.containsServerKey("ProxyIP")) {
                 String proxyIP = settings.getServerValue("ProxyIP");
-                nh.getChannel(0).setProxyAddress(proxyIP);
-                nh.getChannel(1).setProxyAddress(proxyIP);
+                nh.getChannel(0).setProxy(proxyIP);
+                nh.getChannel(1).setProxy(proxyIP);
 
                 // Channels 0 and 1 always get the proxy; 3 and 4 get it only when the handle
                 // reports ready.
                 if (nh.isReady()) {
-                    nh.getChannel(3).setProxyAddress(proxyIP);
-                    nh.getChannel(4).setProxyAddress(proxyIP);
+                    nh.getChannel(3).setProxy(proxyIP);
+                    nh.getChannel(4).setProxy(proxyIP);
                 }
             }
 

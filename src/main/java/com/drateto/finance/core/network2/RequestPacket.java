@@ -113,6 +113,30 @@ public class RequestPacket {
     public int historyIndex = 0;
     public String[] defaultFields = { "", "", "2" };
 
+    // Reply fields by the names ResponseParser and the screens use.
+    public int count;
+    public int resultCode;
+    public int dataType;
+    public int hotQuoteFlag;
+    public int hasHotQuoteFlag;
+    public int hedgeCount;
+    public int pageIndex;
+    public float highest;
+    public float lowest;
+    public float lastClose;
+    public float lastValue;
+    public long lastVolume;
+    public long[] timestamps;
+    public boolean needRetry;
+    public boolean shouldRetry;
+    public byte[] fileStamp;
+    public String content, mode, optionYear, groupSerial, groupStocks, groupText, quantityText;
+    public String registerMessage, returnCode, routeParams, certName, warrantData;
+    public String[] values, expireCodes, dealPrices, dealVolumes, warrantLines, volumeList, rateList;
+    public String[] fotCodes, fotNames, fotPrices, fotDates, sizeList, timeList;
+    public String[][] rows, news, alerts, alertStocks, optionMonths, parsedRows;
+    public Vector<String[]> hedgeRows = new Vector<String[]>();
+
     /**
      * Both flags must be zero. A fresh instance reports success until a parser sets either one.
      */

@@ -193,16 +193,16 @@ public class ResponseParser {
 			}
 
 		} else if (function.equals("GETALERTS")) {
-			request.rawData = new byte[buf.length - 11];
-			System.arraycopy(buf, 11, request.rawData, 0, buf.length - 11);
+			request.cachedBytes = new byte[buf.length - 11];
+			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 		} else if (function.equals("SETALERTS")) {
 
 		} else if (function.equals("GETMAIL")) {
-			request.rawData = new byte[buf.length - 11];
-			System.arraycopy(buf, 11, request.rawData, 0, buf.length - 11);
+			request.cachedBytes = new byte[buf.length - 11];
+			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 		} else if (function.equals("GETMAILDC")) {
-			request.rawData = new byte[buf.length - 11];
-			System.arraycopy(buf, 11, request.rawData, 0, buf.length - 11);
+			request.cachedBytes = new byte[buf.length - 11];
+			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 		} else if (function.equals("GETGSTKS")) {
 			String data = f.readString(buf, 11, buf.length - 11);
 			String[] items = data.split("\r\n");
@@ -615,12 +615,12 @@ public class ResponseParser {
 				}
 			}
 		} else if (function.equals("GETFILE")) {
-			request.fileName = f.readString(buf, 11, 21);
+			request.infoText = f.readString(buf, 11, 21);
 			request.fileStamp = f.readBytes(buf, 32, 15);
 			int totalLen = f.readInt(buf, 47);
-			request.fileFlag = buf[51];
-			if (request.fileFlag == 1) {
-				request.fileData = f.readBytes(buf, 52, totalLen);
+			request.statusByte = buf[51];
+			if (request.statusByte == 1) {
+				request.extraPayload = f.readBytes(buf, 52, totalLen);
 			}
 		} else if (function.equals("GETDEALSD")) {
 			request.hotQuoteFlag = f.readInt(buf, 11);
@@ -784,6 +784,9 @@ public class ResponseParser {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.dataType = f.readInt(buf, 15);
 			request.count = f.readInt(buf, 19);
+			// The chart screens count bars in resultFlag and retryCount.
+			request.resultFlag = request.count;
+			request.retryCount = request.count;
 
 			String chartType = dispatcher.requestInfo.chartType;
 
@@ -794,31 +797,31 @@ public class ResponseParser {
 			}
 
 			if (chartType.equals("1") || chartType.equals("2")) {
-				request.hours = new String[request.count];
-				request.minutes = new String[request.count];
+				request.amountList = new String[request.count];
+				request.rateList = new String[request.count];
 			} else if (chartType.equals("3") || chartType.equals("4")
 					|| chartType.equals("8") || chartType.equals("9")
 					|| chartType.equals("A")) {
 
-				request.years = new String[request.count];
-				request.months = new String[request.count];
-				request.days = new String[request.count];
-				request.hours = new String[request.count];
-				request.minutes = new String[request.count];
-				request.opens = new float[request.count];
-				request.highs = new float[request.count];
-				request.lows = new float[request.count];
+				request.codeList = new String[request.count];
+				request.priceList = new String[request.count];
+				request.volumeList = new String[request.count];
+				request.amountList = new String[request.count];
+				request.rateList = new String[request.count];
+				request.openPrices = new float[request.count];
+				request.highPrices = new float[request.count];
+				request.lowPrices = new float[request.count];
 			} else {
-				request.years = new String[request.count];
-				request.months = new String[request.count];
-				request.days = new String[request.count];
-				request.opens = new float[request.count];
-				request.highs = new float[request.count];
-				request.lows = new float[request.count];
+				request.codeList = new String[request.count];
+				request.priceList = new String[request.count];
+				request.volumeList = new String[request.count];
+				request.openPrices = new float[request.count];
+				request.highPrices = new float[request.count];
+				request.lowPrices = new float[request.count];
 			}
 
-			request.closes = new float[request.count];
-			request.volumes = new long[request.count];
+			request.closePrices = new float[request.count];
+			request.timestamps = new long[request.count];
 
 			String temp1 = f.readString(buf, 23, buf.length - 23);
 			for (int i = 0; i < request.count; i++) {
@@ -827,89 +830,89 @@ public class ResponseParser {
 						temp1.length());
 
 				if (chartType.equals("1") || chartType.equals("2")) {
-					request.hours[i] = temp3.substring(0, 2);
-					request.minutes[i] = temp3.substring(2, 4);
+					request.amountList[i] = temp3.substring(0, 2);
+					request.rateList[i] = temp3.substring(2, 4);
 				} else if (chartType.equals("3") || chartType.equals("4")
 						|| chartType.equals("8") || chartType.equals("9")
 						|| chartType.equals("A")) {
 
-					request.years[i] = temp3.substring(0, 4);
-					request.months[i] = temp3.substring(4, 6);
-					request.days[i] = temp3.substring(6, 8);
-					request.hours[i] = temp3.substring(8, 10);
-					request.minutes[i] = temp3.substring(10, 12);
+					request.codeList[i] = temp3.substring(0, 4);
+					request.priceList[i] = temp3.substring(4, 6);
+					request.volumeList[i] = temp3.substring(6, 8);
+					request.amountList[i] = temp3.substring(8, 10);
+					request.rateList[i] = temp3.substring(10, 12);
 				} else {
-					request.years[i] = temp3.substring(0, 4);
-					request.months[i] = temp3.substring(4, 6);
-					request.days[i] = temp3.substring(6, 8);
+					request.codeList[i] = temp3.substring(0, 4);
+					request.priceList[i] = temp3.substring(4, 6);
+					request.volumeList[i] = temp3.substring(6, 8);
 				}
 
 				if (!chartType.equals("1") && !chartType.equals("2")) {
-					request.opens[i] = Float.parseFloat(temp2.substring(0,
+					request.openPrices[i] = Float.parseFloat(temp2.substring(0,
 							temp2.indexOf(' ')));
 					temp2 = temp2.substring(temp2.indexOf(' ') + 1,
 							temp2.length());
 
-					request.highs[i] = Float.parseFloat(temp2.substring(0,
+					request.highPrices[i] = Float.parseFloat(temp2.substring(0,
 							temp2.indexOf(' ')));
 					temp2 = temp2.substring(temp2.indexOf(' ') + 1,
 							temp2.length());
 
-					request.lows[i] = Float.parseFloat(temp2.substring(0,
+					request.lowPrices[i] = Float.parseFloat(temp2.substring(0,
 							temp2.indexOf(' ')));
 					temp2 = temp2.substring(temp2.indexOf(' ') + 1,
 							temp2.length());
 
 					if (factor != null) {
-						request.opens[i] = Float.parseFloat(multiplyDecimal(
-								String.valueOf(request.opens[i]), factor));
-						request.highs[i] = Float.parseFloat(multiplyDecimal(
-								String.valueOf(request.highs[i]), factor));
-						request.lows[i] = Float.parseFloat(multiplyDecimal(
-								String.valueOf(request.lows[i]), factor));
+						request.openPrices[i] = Float.parseFloat(multiplyDecimal(
+								String.valueOf(request.openPrices[i]), factor));
+						request.highPrices[i] = Float.parseFloat(multiplyDecimal(
+								String.valueOf(request.highPrices[i]), factor));
+						request.lowPrices[i] = Float.parseFloat(multiplyDecimal(
+								String.valueOf(request.lowPrices[i]), factor));
 					}
 
 					if (i == 0) {
-						request.highest = request.highs[i];
-						request.lowest = request.lows[i];
+						request.highest = request.highPrices[i];
+						request.lowest = request.lowPrices[i];
 					}
 
-					if (request.highest < request.highs[i]) {
-						request.highest = request.highs[i];
+					if (request.highest < request.highPrices[i]) {
+						request.highest = request.highPrices[i];
 					}
 
-					if (request.lowest > request.lows[i]) {
-						request.lowest = request.lows[i];
+					if (request.lowest > request.lowPrices[i]) {
+						request.lowest = request.lowPrices[i];
 					}
 				}
 
-				request.closes[i] = Float.parseFloat(temp2.substring(0,
+				request.closePrices[i] = Float.parseFloat(temp2.substring(0,
 						temp2.indexOf(' ')));
 				temp2 = temp2.substring(temp2.indexOf(' ') + 1,
 						temp2.length());
 
 				if (factor != null) {
-					request.closes[i] = Float.parseFloat(multiplyDecimal(
-							String.valueOf(request.closes[i]), factor));
+					request.closePrices[i] = Float.parseFloat(multiplyDecimal(
+							String.valueOf(request.closePrices[i]), factor));
 				}
 
 				// 類型 1 以成交價計算最高、最低
 				if (chartType.equals("1")) {
 					if (i == 0) {
-						request.highest = request.closes[i];
-						request.lowest = request.closes[i];
+						request.highest = request.closePrices[i];
+						request.lowest = request.closePrices[i];
 					}
 
-					if (request.highest < request.closes[i]) {
-						request.highest = request.closes[i];
+					if (request.highest < request.closePrices[i]) {
+						request.highest = request.closePrices[i];
 					}
 
-					if (request.lowest > request.closes[i]) {
-						request.lowest = request.closes[i];
+					if (request.lowest > request.closePrices[i]) {
+						request.lowest = request.closePrices[i];
 					}
 				}
 
-				request.volumes[i] = Long.parseLong(temp2.substring(0,
+				request.timestamps[i] = Long.parseLong(temp2.substring(0,
 						temp2.indexOf(';')));
 				temp1 = temp2.substring(temp2.indexOf(';') + 1,
 						temp2.length());
@@ -935,22 +938,22 @@ public class ResponseParser {
 						temp1.indexOf(';')));
 			}
 		} else if (function.equals("GETCHART2")) {
-			request.rawData = new byte[buf.length - 11];
-			System.arraycopy(buf, 11, request.rawData, 0, buf.length - 11);
+			request.cachedBytes = new byte[buf.length - 11];
+			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 		} else if (function.equals("GETTS")) {
-			request.rawData = new byte[buf.length - 11];
-			System.arraycopy(buf, 11, request.rawData, 0, buf.length - 11);
+			request.cachedBytes = new byte[buf.length - 11];
+			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 		} else if (function.equals("GETNC")) {
-			request.rawData = new byte[buf.length - 11];
-			System.arraycopy(buf, 11, request.rawData, 0, buf.length - 11);
+			request.cachedBytes = new byte[buf.length - 11];
+			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 
 		} else if (function.equals("GETNCEX")) {
-			request.rawData = new byte[buf.length - 11];
-			System.arraycopy(buf, 11, request.rawData, 0, buf.length - 11);
+			request.cachedBytes = new byte[buf.length - 11];
+			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 
 		} else if (function.equals("GETJW")) {
-			request.rawData = new byte[buf.length - 11];
-			System.arraycopy(buf, 11, request.rawData, 0, buf.length - 11);
+			request.cachedBytes = new byte[buf.length - 11];
+			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 
 		} else if (function.equals("GETWRNTDT")) {
 			request.warrantData = f.readString(buf, 11, buf.length - 11);
@@ -1047,12 +1050,12 @@ public class ResponseParser {
 							.split(",");
 				}
 			} else {
-				request.rawData = new byte[buf.length - 11];
-				System.arraycopy(buf, 11, request.rawData, 0, buf.length - 11);
+				request.cachedBytes = new byte[buf.length - 11];
+				System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 			}
 		} else if (function.equals("GETCHART2")) {
-			request.rawData = new byte[buf.length - 11];
-			System.arraycopy(buf, 11, request.rawData, 0, buf.length - 11);
+			request.cachedBytes = new byte[buf.length - 11];
+			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 		}
 	}
 
@@ -1762,7 +1765,7 @@ public class ResponseParser {
 				entry.timeStamps[1] = System
 						.currentTimeMillis();
 			} catch (Exception ex) {
-				temp = f.formatDateTime(c.getServerTime());
+				temp = f.formatDateTime(c.getLastRequestTime());
 				entry.year = temp.substring(0, 4);
 				entry.month = temp.substring(4, 6);
 				entry.day = temp.substring(6, 8);
@@ -2939,7 +2942,7 @@ public class ResponseParser {
 			int len = records.length;
 			result = new SelectionGroup();
 			result.count = len - 1;
-			result.records = new ArrayList<Record>();
+			result.entries = new ArrayList<Record>();
 			// 第一行不是資料
 			for (int j = 1; j < len; j++) {
 				String[] fields = records[j].split("_");
@@ -2948,16 +2951,16 @@ public class ResponseParser {
 				try {
 					record.code = fields[0];
 					record.name = fields[1];
-					record.buyPrice = fields[2];
-					record.buyVolume = fields[3];
-					record.sellPrice = fields[4];
-					record.sellVolume = fields[5];
-					record.volume = fields[6];
-					record.totalVolume = fields[7];
+					record.sellPrice = fields[2];
+					record.canBuyCount = fields[3];
+					record.priceDifference = fields[4];
+					record.deal = fields[5];
+					record.totalSellCount = fields[6];
+					record.status = fields[7];
 					record.date = fields[8];
-					record.time = fields[9];
+					record.premium = fields[9];
 
-					result.records.add(record);
+					result.entries.add(record);
 				} catch (Exception ex) {
 					result = null;
 					break;

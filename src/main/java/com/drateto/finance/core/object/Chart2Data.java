@@ -11,64 +11,67 @@ import java.util.ArrayList;
  */
 public class Chart2Data implements Parcelable
 {
-    public String title;
-    public boolean visible;
-    public ArrayList<Float> series1;
-    public ArrayList<Float> series2;
-    public ArrayList<Float> series3;
-    public ArrayList<Float> series4;
+    public String symbol;
+    public boolean isTrading;
+    public ArrayList<Float> opens;
+    public ArrayList<Float> highs;
+    public ArrayList<Float> lows;
+    public ArrayList<Float> closes;
     public ArrayList<String> labels;
-    public ArrayList<Long> times;
-    public int period;
-    public ArrayList<String> xLabels;
-    public ArrayList<String> yLabels;
-    public ArrayList<String> rightLabels;
-    public ArrayList<String> axisLabels;
-    public ArrayList<String> tooltips;
-    public ArrayList<String> extraLabels;
-    public float scale;
-    public String unit;
-    public float offset;
-    public String caption;
-    public ArrayList<Integer> markers;
-    public ArrayList<Integer> flags;
-    public long timestamp;
+    public ArrayList<Long> volumes;
+    public int count;
+    public ArrayList<String> years;
+    public ArrayList<String> months;
+    public ArrayList<String> days;
+    public ArrayList<String> hours;
+    public ArrayList<String> minutes;
+    public ArrayList<String> closeTexts;
+    public float maxClose;
+    public String maxCloseText;
+    public float minClose;
+    public String minCloseText;
+    public ArrayList<Integer> yearCounts;
+    public ArrayList<Integer> monthCounts;
+    public long maxVolume;
+
+    /** Divisor of the chart's volumes, sent with the chart; 1 when absent. */
+    public int volumeScale = 1;
 
     public Chart2Data()
     {
     }
 
     /**
-     * Read order: title, visible, period, twelve lists, scale, unit, offset, caption, markers,
-     * flags. Adding a field means changing both methods in step.
+     * Read order: symbol, isTrading, count, twelve lists, maxClose, maxCloseText, minClose,
+     * minCloseText, yearCounts, monthCounts. Adding a field means changing both methods in step.
      */
     public Chart2Data(Parcel in)
     {
-        this.title = in.readString();
-        // visible travels as one byte, 1 or 0.
-        this.visible = (in.readByte()!=0 ? true : false);
-        this.period = in.readInt();
+        this.symbol = in.readString();
+        // isTrading travels as one byte, 1 or 0.
+        this.isTrading = (in.readByte()!=0 ? true : false);
+        this.count = in.readInt();
         // Each list is preceded by an int: -1 for null, otherwise its size. Only -1 is tested
         // here, because readList reads its own length. An empty list comes back empty, not null.
         if (in.readInt()!=-1)
         {
-            this.series1 = new ArrayList<Float>();
-            in.readList(this.series1, Float.class.getClassLoader());
+            this.opens = new ArrayList<Float>();
+            in.readList(this.opens, Float.class.getClassLoader());
         }
         if (in.readInt()!=-1)
         {
-            this.series2 = new ArrayList<Float>();
-            in.readList(this.series2, Float.class.getClassLoader());
+            this.highs = new ArrayList<Float>();
+            in.readList(this.highs, Float.class.getClassLoader());
         }
         if (in.readInt()!=-1)
         {
-            this.series3 = new ArrayList<Float>();
-            in.readList(this.series3, Float.class.getClassLoader());
+            this.lows = new ArrayList<Float>();
+            in.readList(this.lows, Float.class.getClassLoader());
         }
         if (in.readInt()!=-1)
         {
-            this.series4 = new ArrayList<Float>();
-            in.readList(this.series4, Float.class.getClassLoader());
+            this.closes = new ArrayList<Float>();
+            in.readList(this.closes, Float.class.getClassLoader());
         }
         if (in.readInt()!=-1)
         {
@@ -77,52 +80,52 @@ public class Chart2Data implements Parcelable
         }
         if (in.readInt()!=-1)
         {
-            this.times = new ArrayList<Long>();
-            in.readList(this.times, Long.class.getClassLoader());
+            this.volumes = new ArrayList<Long>();
+            in.readList(this.volumes, Long.class.getClassLoader());
         }
         if (in.readInt()!=-1)
         {
-            this.xLabels = new ArrayList<String>();
-            in.readStringList(this.xLabels);
+            this.years = new ArrayList<String>();
+            in.readStringList(this.years);
         }
         if (in.readInt()!=-1)
         {
-            this.yLabels = new ArrayList<String>();
-            in.readStringList(this.yLabels);
+            this.months = new ArrayList<String>();
+            in.readStringList(this.months);
         }
         if (in.readInt()!=-1)
         {
-            this.rightLabels = new ArrayList<String>();
-            in.readStringList(this.rightLabels);
+            this.days = new ArrayList<String>();
+            in.readStringList(this.days);
         }
         if (in.readInt()!=-1)
         {
-            this.axisLabels = new ArrayList<String>();
-            in.readStringList(this.axisLabels);
+            this.hours = new ArrayList<String>();
+            in.readStringList(this.hours);
         }
         if (in.readInt()!=-1)
         {
-            this.tooltips = new ArrayList<>();
-            in.readStringList(this.tooltips);
+            this.minutes = new ArrayList<>();
+            in.readStringList(this.minutes);
         }
         if (in.readInt()!=-1)
         {
-            this.extraLabels = new ArrayList<String>();
-            in.readStringList(this.extraLabels);
+            this.closeTexts = new ArrayList<String>();
+            in.readStringList(this.closeTexts);
         }
-        this.scale = in.readFloat();
-        this.unit = in.readString();
-        this.offset = in.readFloat();
-        this.caption = in.readString();
+        this.maxClose = in.readFloat();
+        this.maxCloseText = in.readString();
+        this.minClose = in.readFloat();
+        this.minCloseText = in.readString();
         if (in.readInt()!=-1)
         {
-            this.markers = new ArrayList<Integer>();
-            in.readList(this.markers, Integer.class.getClassLoader());
+            this.yearCounts = new ArrayList<Integer>();
+            in.readList(this.yearCounts, Integer.class.getClassLoader());
         }
         if (in.readInt()!=-1)
         {
-            this.flags = new ArrayList<>();
-            in.readList(this.flags, Integer.class.getClassLoader());
+            this.monthCounts = new ArrayList<>();
+            in.readList(this.monthCounts, Integer.class.getClassLoader());
         }
     }
 
@@ -133,46 +136,46 @@ public class Chart2Data implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        dest.writeString(this.title);
-        dest.writeByte((byte)(this.visible==true ? 1 : 0));
-        dest.writeInt(this.period);
+        dest.writeString(this.symbol);
+        dest.writeByte((byte)(this.isTrading==true ? 1 : 0));
+        dest.writeInt(this.count);
 
         // -1 marks a null list so the reader can leave the field null.
-        if (null==this.series1)
+        if (null==this.opens)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.series1.size());
-            dest.writeList(this.series1);
+            dest.writeInt(this.opens.size());
+            dest.writeList(this.opens);
         }
-        if (null==this.series2)
+        if (null==this.highs)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.series2.size());
-            dest.writeList(this.series2);
+            dest.writeInt(this.highs.size());
+            dest.writeList(this.highs);
         }
-        if (null==this.series3)
+        if (null==this.lows)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.series3.size());
-            dest.writeList(this.series3);
+            dest.writeInt(this.lows.size());
+            dest.writeList(this.lows);
         }
-        if (null==this.series4)
+        if (null==this.closes)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.series4.size());
-            dest.writeList(this.series4);
+            dest.writeInt(this.closes.size());
+            dest.writeList(this.closes);
         }
         if (null==this.labels)
         {
@@ -183,90 +186,90 @@ public class Chart2Data implements Parcelable
             dest.writeInt(this.labels.size());
             dest.writeStringList(this.labels);
         }
-        if (null==this.times)
+        if (null==this.volumes)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.times.size());
-            dest.writeList(this.times);
+            dest.writeInt(this.volumes.size());
+            dest.writeList(this.volumes);
         }
-        if (null==this.xLabels)
+        if (null==this.years)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.xLabels.size());
-            dest.writeStringList(this.xLabels);
+            dest.writeInt(this.years.size());
+            dest.writeStringList(this.years);
         }
-        if (null==this.yLabels)
+        if (null==this.months)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.yLabels.size());
-            dest.writeStringList(this.yLabels);
+            dest.writeInt(this.months.size());
+            dest.writeStringList(this.months);
         }
-        if (null==this.rightLabels)
+        if (null==this.days)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.rightLabels.size());
-            dest.writeStringList(this.rightLabels);
+            dest.writeInt(this.days.size());
+            dest.writeStringList(this.days);
         }
-        if (null==this.axisLabels)
+        if (null==this.hours)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.axisLabels.size());
-            dest.writeStringList(this.axisLabels);
+            dest.writeInt(this.hours.size());
+            dest.writeStringList(this.hours);
         }
-        if (null==this.tooltips)
+        if (null==this.minutes)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.tooltips.size());
-            dest.writeStringList(this.tooltips);
+            dest.writeInt(this.minutes.size());
+            dest.writeStringList(this.minutes);
         }
-        if (null==this.extraLabels)
+        if (null==this.closeTexts)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.extraLabels.size());
-            dest.writeStringList(this.extraLabels);
+            dest.writeInt(this.closeTexts.size());
+            dest.writeStringList(this.closeTexts);
         }
-        dest.writeFloat(this.scale);
-        dest.writeString(this.unit);
-        dest.writeFloat(this.offset);
-        dest.writeString(this.caption);
-        if (null==this.markers)
+        dest.writeFloat(this.maxClose);
+        dest.writeString(this.maxCloseText);
+        dest.writeFloat(this.minClose);
+        dest.writeString(this.minCloseText);
+        if (null==this.yearCounts)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.markers.size());
-            dest.writeList(this.markers);
+            dest.writeInt(this.yearCounts.size());
+            dest.writeList(this.yearCounts);
         }
-        if (null==this.flags)
+        if (null==this.monthCounts)
         {
             dest.writeInt(-1);
         }
         else
         {
-            dest.writeInt(this.flags.size());
-            dest.writeList(this.flags);
+            dest.writeInt(this.monthCounts.size());
+            dest.writeList(this.monthCounts);
         }
     }
 

@@ -44,7 +44,7 @@ public class AlertHelper {
     public static void bindPushSwitchConfirm(final Context context, final View layout, final boolean isConfirm) {
         final SwitchButton pushSwitch = (SwitchButton) layout.findViewById(Id.btn_push_switch);
         if (pushSwitch != null) {
-            pushSwitch.setChecked(MessageManager.getInstance().getCategory(2).isOpen());
+            pushSwitch.setChecked(MessageManager.getInstance().getCategory(2).isEnabled());
             pushSwitch.setOnCheckedChangingListener(new SwitchButton.OnCheckedChangingListener() {
                 @Override
                 public boolean onCheckedChanging(SwitchButton switchButton, boolean isChecked) {
@@ -265,12 +265,12 @@ public class AlertHelper {
         String codeList = pfmt.joinCodes(codes);
 
         String request = RequestBuilder.getInstance().buildQuoteRequest(codeList);
-        session.getNetwork().send(listener, request, "STK", 100000);
+        session.getNetwork().subscribeTopic(listener, request, "STK", 100000);
     }
 
     public static void requestAllQuotes(ScreenContext session, EventListener listener) {
         String request = RequestBuilder.getInstance().queryList("");
-        session.getNetwork().send(listener, request, "STK", 100000);
+        session.getNetwork().subscribeTopic(listener, request, "STK", 100000);
     }
 
     /**
@@ -283,7 +283,7 @@ public class AlertHelper {
         AlertRule sample = items.size() > 0 ? items.get(0) : special;
         String rule = AlertManager.buildRuleString(items, special);
         String request = RequestBuilder.getInstance().buildRuleRequest(sample.key, sample.alias, rule);
-        session.getNetwork().send(listener, request, "STK", 100000);
+        session.getNetwork().subscribeTopic(listener, request, "STK", 100000);
     }
 
     // ==== NETWORK SECTION END ==== //

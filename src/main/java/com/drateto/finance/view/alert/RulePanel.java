@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.drateto.finance.core.INetworkHandle;
 import com.drateto.finance.core.ScreenContext;
-import com.drateto.finance.core.network2.QuoteEntry;
+import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.network2.ResponseParser;
 import com.drateto.finance.core.object.DecimalMath;
 import com.drateto.finance.core.object.PriceFormatter;
@@ -590,7 +590,7 @@ public class RulePanel {
             // 用來分辨顯示的樣式。
             // 指數商品有昨收值時，改用FuturesNumberView來顯示。
             if (osfEnabled && product.getConfig().isIndexQuote()) {
-                QuoteEntry quoteEntry = product.getConfig();
+                StockData quoteEntry = product.getConfig();
                 if (quoteEntry.prevClose != null && !quoteEntry.prevClose.equals("1")) {
 
                     // 使用FuturesNumberView來顯示。此時unit要顯示。

@@ -154,7 +154,7 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 			return;
 		}
 		
-		for (int i = 0; i < params.getCount(); i++) {
+		for (int i = 0; i < params.getParamCount(); i++) {
 			
 			if (i > 0) {
 				View line = new View(mContext);
@@ -169,7 +169,7 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 			case 0:
 			{
 				v = (LinearLayout)mInflater.inflate(FinanceViewIds.Layout.tech_diagram_setting_row_option, null);				
-				((TextView) v.findViewById(FinanceViewIds.Id.txt_param_name)).setText(params.getName(i));
+				((TextView) v.findViewById(FinanceViewIds.Id.txt_param_name)).setText(params.getLabel(i));
 				((ImageView) v.findViewById(FinanceViewIds.Id.img_line)).setImageResource(ChartIcons.lineIcons[i]);
 
 				RadioGroup rg = (RadioGroup)v.findViewById(FinanceViewIds.Id.rgp_param_value);
@@ -178,7 +178,7 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 				// An option value is stored as the decimal index of the chosen option. A
 				// non-numeric value throws NumberFormatException. An index outside the options
 				// leaves no button checked.
-				int idxSelected = Integer.parseInt(params.getValue(i));
+				int idxSelected = Integer.parseInt(params.getValueText(i));
 				
 				mContext.getResources();
 				
@@ -210,10 +210,10 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 				break;
 			case 1:
 				v = (LinearLayout)mInflater.inflate(FinanceViewIds.Layout.tech_diagram_setting_row_integer, null);
-				((TextView) v.findViewById(FinanceViewIds.Id.txt_param_name)).setText(params.getName(i));
+				((TextView) v.findViewById(FinanceViewIds.Id.txt_param_name)).setText(params.getLabel(i));
 				((ImageView) v.findViewById(FinanceViewIds.Id.img_line)).setImageResource(ChartIcons.lineIcons[i]);
 				EditText edt = (EditText) v.findViewById(FinanceViewIds.Id.edt_param_value);
-				edt.setText(params.getValue(i));
+				edt.setText(params.getValueText(i));
 				edt.setTag(FinanceViewIds.Id.param_data, params);
 				edt.setTag(FinanceViewIds.Id.param_index, i);
 				// commitValue runs on both gaining and losing focus.
@@ -227,10 +227,10 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 				break;
 			case 2:
 				v = (LinearLayout)mInflater.inflate(FinanceViewIds.Layout.tech_diagram_setting_row_float, null);
-				((TextView) v.findViewById(FinanceViewIds.Id.txt_param_name)).setText(params.getName(i));
+				((TextView) v.findViewById(FinanceViewIds.Id.txt_param_name)).setText(params.getLabel(i));
 				((ImageView) v.findViewById(FinanceViewIds.Id.img_line)).setImageResource(ChartIcons.lineIcons[i]);
 				EditText edt1 = (EditText) v.findViewById(FinanceViewIds.Id.edt_param_value);
-				edt1.setText(params.getValue(i));
+				edt1.setText(params.getValueText(i));
 				edt1.setTag(FinanceViewIds.Id.param_data, params);
 				edt1.setTag(FinanceViewIds.Id.param_index, i);
 				edt1.setOnFocusChangeListener(mValueEditListener);
@@ -255,7 +255,7 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 
 	}
 
-	public void showPopup(View anchor, Rect rcAnchor, PrefixedStorage truePopup) {
+	public void showPopup(View anchor, Rect rcAnchor, TechDiagramSetupPopup truePopup) {
 		showPopup(anchor, rcAnchor, null, false);
 	}
 	
@@ -264,7 +264,7 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 	 * truePopup is in mode 0. For example, on a 1280x800 display it is 640 wide and 400 or 533
 	 * tall.
 	 */
-	public void showPopup(View anchor, Rect rcAnchor, PrefixedStorage truePopup, boolean middleTop) {
+	public void showPopup(View anchor, Rect rcAnchor, TechDiagramSetupPopup truePopup, boolean middleTop) {
 
 		Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -383,23 +383,23 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 			// With no params, nothing is stored and the chart is not notified. The popup only
 			// closes.
 			if (mParams != null) {
-				mParamStore.putParams(mParamKey, mParams);
-				mParamStore.save();
+				mParamStore.saveChart(mParamKey, mParams);
+				mParamStore.commit2();
 				
 				// This lookup must run before dismissPopup, which resets lastIndex to -1. Each sub
 				// chart id keeps its own slot in subScrollOffsets.
 				if (mChartState.lastIndex == mChartIds[1]) { 
-					mChartState.subScrollOffsets[0] = mScrollValue;
+					mChartState.margins[0] = mScrollValue;
 				}
 				else if (mChartState.lastIndex == mChartIds[2]) {
-					mChartState.subScrollOffsets[1] = mScrollValue;
+					mChartState.margins[1] = mScrollValue;
 				}
 				else if (mChartState.lastIndex == mChartIds[3]) {
-					mChartState.subScrollOffsets[2] = mScrollValue;
+					mChartState.margins[2] = mScrollValue;
 				}
 					
-				mChartState.scrollOffset = mScrollValue;
-				ChartGlobals.scrollOffset = mChartState.scrollOffset;
+				mChartState.scrollPos = mScrollValue;
+				ChartGlobals.scrollOffset = mChartState.scrollPos;
 				
 				mChartView.onItemStateChanged(mChartType, false, 0);
 			}

@@ -37,7 +37,7 @@ public class PrefixedStorage {
 	}
 	
 	public void saveBytes(String key, byte[] data) {
-		LocalStore.writeBytes(this.context, prefixKey(key), data);			
+		LocalStore.putBytes(this.context, prefixKey(key), data);			
 	}
 	
 	public String getSessionKey() {

@@ -12,8 +12,8 @@ import com.drateto.finance.chart.indicator.Indicator326;
 import com.drateto.finance.chart.indicator.Indicator302;
 import com.drateto.finance.chart.indicator.Indicator308;
 import com.drateto.finance.chart.indicator.Indicator323;
-import com.drateto.finance.chart.indicator.Indicator328;
-import com.drateto.finance.chart.indicator.Indicator327;
+import com.drateto.finance.chart.indicator.OptionVolumeIndicator;
+import com.drateto.finance.chart.indicator.OptionOpenInterestIndicator;
 import com.drateto.finance.chart.indicator.Indicator321;
 import com.drateto.finance.chart.indicator2.Indicator105;
 import com.drateto.finance.chart.indicator2.RsiChart;
@@ -64,10 +64,10 @@ public class TechParamStore{
             new IndicatorEntry((byte)1, 2, null, Indicator2.NAME),
             new IndicatorEntry((byte)2, 3, null, Indicator3.NAME),
             new IndicatorEntry((byte)3, 4, null, Indicator4.NAME),
-            new IndicatorEntry((byte)4, 101, null, MaIndicator.NAME),
+            new IndicatorEntry((byte)4, 101, null, MaIndicator.title),
             new IndicatorEntry((byte)5, 102, null, com.drateto.finance.chart.indicator2.Indicator102.NAME),
             new IndicatorEntry((byte)6, 103, null, Indicator103.NAME),
-            new IndicatorEntry((byte)7, 104, null, SarIndicator.NAME),
+            new IndicatorEntry((byte)7, 104, null, SarIndicator.title),
             new IndicatorEntry((byte)8, 201, "\u50f9\u91cf", Indicator201.NAME),
             new IndicatorEntry((byte)9, 202, "\u50f9\u91cf", Indicator202.NAME),
             new IndicatorEntry((byte)10, 203, "\u50f9\u91cf", Indicator203.NAME),
@@ -117,11 +117,11 @@ public class TechParamStore{
                     2),
             new IndicatorEntry((byte)38, 317, "\u7c4c\u78bc", com.drateto.finance.chart.indicator.Indicator317.NAME, 1,
                     "17", 2),
-            new IndicatorEntry((byte)39, 318, "\u7c4c\u78bc", com.drateto.finance.chart.indicator.Indicator318.NAME, 1,
+            new IndicatorEntry((byte)39, 318, "\u7c4c\u78bc", com.drateto.finance.chart.indicator.MonthlyRevenueIndicator.title, 1,
                     "18", 1),
             new IndicatorEntry((byte)40, 319, "\u7c4c\u78bc", com.drateto.finance.chart.indicator.Indicator319.NAME, 1,
                     "19", 2),
-            new IndicatorEntry((byte)41, 320, "\u7c4c\u78bc", com.drateto.finance.chart.indicator.Indicator320.NAME, 1,
+            new IndicatorEntry((byte)41, 320, "\u7c4c\u78bc", com.drateto.finance.chart.indicator.OpenInterestIndicator.title, 1,
                     "20", 1, 1),
             new IndicatorEntry((byte)42, 321, "\u7c4c\u78bc", Indicator321.NAME, 1, "21",
                     1, 1),
@@ -135,9 +135,9 @@ public class TechParamStore{
                     com.drateto.finance.chart.indicator.Indicator325.NAME, 1, "25", 1, 1, 1, 1),
             new IndicatorEntry((byte)44, 326, "\u7c4c\u78bc", Indicator326.NAME, 1, "26",
                     1, 1, 1, 1),
-            new IndicatorEntry((byte)45, 327, "\u7c4c\u78bc", Indicator327.NAME, 1, "27",
+            new IndicatorEntry((byte)45, 327, "\u7c4c\u78bc", OptionOpenInterestIndicator.title, 1, "27",
                     1, 1, 1, 1),
-            new IndicatorEntry((byte)46, 328, "\u7c4c\u78bc",Indicator328.NAME,1,"28",1, 1, 1, 1),
+            new IndicatorEntry((byte)46, 328, "\u7c4c\u78bc",OptionVolumeIndicator.title,1,"28",1, 1, 1, 1),
 
             new IndicatorEntry((byte)50,215,"\u50f9\u91cf", ChartGlobals.NAME),
             new IndicatorEntry((byte)51,100,"\u50f9\u91cf", com.drateto.finance.chart.indicator2.Indicator100.NAME),
@@ -379,8 +379,8 @@ public class TechParamStore{
         for(int i = 0; i < ENTRY_TABLE.length; i++) {
             ChartIndicator chart = IndicatorFactory.createIndicator(ENTRY_TABLE[i].code);
             for(int j = 0; j < chartCache[i].length; j++) {
-                // newParams may return null. Such slots stay null and are skipped on save.
-                chartCache[i][j] = chart.newParams();
+                // createParams may return null. Such slots stay null and are skipped on save.
+                chartCache[i][j] = chart.createParams();
                 if(chartCache[i][j] != null) {
                     loadChart(chartCache[i][j].getKeyPrefix() + String.valueOf(j) + "_" + keySuffix,
                             chartCache[i][j]);
@@ -666,7 +666,7 @@ public class TechParamStore{
             for(int j = 0; j < chartCache[i].length; j++) {
                 IndicatorParams ip = chartAt(i, j);
                 if(ip != null) {
-                    ip.reset();
+                    ip.resetDefaults();
                 }
             }
         }
@@ -682,7 +682,7 @@ public class TechParamStore{
         if(position >= 0 && chartCache[position][index] == null) {
             chartCache[position][index] = IndicatorFactory.createParams(entry.code);
             if(chartCache[position][index] != null) {
-                loadChart(chartCache[position][index].getKeyPrefix() + String.valueOf(index) + "." + keySuffix,
+                loadChart(chartCache[position][index].getKeyPrefix() + String.valueOf(index) + "_" + keySuffix,
                         chartCache[position][index]);
             }
         }

@@ -760,7 +760,7 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
   public void dismissHotList() {
     if (this.hotListPopup != null) {
       if (this.hotListShowing) {
-        this.hotListPopup.dismissWithCode(400010);
+        this.hotListPopup.onTopClick(400010);
         this.hotListShowing = false;
       }
     }

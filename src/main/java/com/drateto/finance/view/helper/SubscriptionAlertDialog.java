@@ -213,7 +213,7 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
 
         // Set before send so onEvent routes the reply as a query.
         requestType = requestQuery;
-        requestManager.getNetwork().send(this, xml, "STK", 100000);
+        requestManager.getNetwork().subscribeTopic(this, xml, "STK", 100000);
     }
 
 
@@ -387,7 +387,7 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
         String xml = stockRequest.buildUpdateRequest("", params);
 
         requestType = requestToggle;
-        requestManager.getNetwork().send(this, xml, "STK", 100000);
+        requestManager.getNetwork().subscribeTopic(this, xml, "STK", 100000);
     }
 
     /**
@@ -397,7 +397,7 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
         requestType = requestDelete;
         stockRequest = RequestBuilder.getInstance();
         String xml = stockRequest.buildUpdateRequest(stockID, params);
-        requestManager.getNetwork().send(this, xml, "STK", 100000);
+        requestManager.getNetwork().subscribeTopic(this, xml, "STK", 100000);
     }
 
     @Override
@@ -409,18 +409,18 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
             if (requestType == requestQuery) {
                 if (subscriptionData == null)
                     subscriptionData = new FunctionGroup();
-                subscriptionData = tempParse.parseFunctionGroup(new String(info.body));
+                subscriptionData = tempParse.parseTable(new String(info.cachedBytes));
                 // The UI is updated only for status "200". An empty item matrix posts nothing, so
                 // the switch keeps its default.
                 if ((subscriptionData.statusCode.equals("200")) && (subscriptionData.itemMatrix == null || subscriptionData.itemMatrix.size() != 0)) {
                     handler.sendEmptyMessage(0);
                 }
             } else if (requestType == requestToggle) {
-                String response = new String(info.body);
+                String response = new String(info.cachedBytes);
                 if (listener != null)
                     listener.onChanged();
             } else if (requestType == requestDelete) {
-                String xml = new String(info.body);
+                String xml = new String(info.cachedBytes);
                 // Success is detected by "200" appearing anywhere in the reply body.
                 if (xml.contains("200")) {
                     handler.sendEmptyMessage(1);

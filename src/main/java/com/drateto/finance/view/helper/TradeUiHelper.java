@@ -102,7 +102,7 @@ public class TradeUiHelper {
 	
 	public static void sendQuoteRequestRange(com.drateto.finance.core.ScreenContext context, com.drateto.finance.core.EventListener listener, String code, String info, int start, int end, String accountNo, INetworkHandle.RouteType routeType) {
 		AppConfig config = AppConfig.getInstance();
-		context.getNetwork().subscribeTopicRoute(listener, RequestBuilder.getInstance().buildQuoteRequest(code, info, start, end, config.getMarket(2), config.getProduct(2), accountNo), "STK", 100000, 1, routeType);
+		context.getNetwork().subscribeTopicRoute(listener, RequestBuilder.getInstance().buildQuoteRequest(code, info, start, end, config.getAccountKey(2), config.getAccountKey(2), accountNo), "STK", 100000, 1, routeType);
 	}
 
 	/**
@@ -409,7 +409,7 @@ public class TradeUiHelper {
 		String[] items;
 		if(simple) {
 			items = new String[] {"一般網際網路"};
-		} else if(config.getMarket(2).equals("MTK") == true) {
+		} else if(config.getAccountKey(2).equals("MTK") == true) {
 			items = new String[] {"一般網際網路", "中華至尊優惠包", "遠傳e券商", "台灣之星行動股市"};
 		} else {
 			items = new String[] {"一般網際網路", "中華至尊優惠包", "遠傳e券商"};
@@ -428,7 +428,7 @@ public class TradeUiHelper {
 		// Array sizes mirror getConnectionRouteNames so description i belongs to route name i.
 		if(simple) {
 			items = new String[1];
-		} else if(config.getMarket(2).equals("MTK") == true) {
+		} else if(config.getAccountKey(2).equals("MTK") == true) {
 			items = new String[4];
 		} else {
 			items = new String[3];

@@ -85,7 +85,7 @@ public class AddProductView2 extends MyView {
         LinearLayout layoutBody = pblayout.getBody();
         layoutBody.removeAllViews();
         
-        LinearLayout layout = (LinearLayout) inflateView(FinanceViewIds.layout.invest_calculatiing_add_product);
+        LinearLayout layout = (LinearLayout) inflateView(FinanceViewIds.Layout.invest_calculatiing_add_product);
         layoutBody.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         
         
@@ -114,33 +114,33 @@ public class AddProductView2 extends MyView {
         }
         
         
-        closeButton = (TextView) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_close_position);
+        closeButton = (TextView) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_close_position);
         closeButton.setText("庫存平倉");
-        feeButton = (Button) layout.findViewById(FinanceViewIds.id.button_fee_setting);
-        backButton = (Button) layout.findViewById(FinanceViewIds.id.button_add_back);
-        productInput = (EditText) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_add_product_prodinput);
+        feeButton = (Button) layout.findViewById(FinanceViewIds.Id.button_fee_setting);
+        backButton = (Button) layout.findViewById(FinanceViewIds.Id.button_add_back);
+        productInput = (EditText) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_prodinput);
         // Product, direction and search are fixed here because a close always applies to the
         // holding that was passed in.
         productInput.setClickable(false);
         productInput.setText(product.getProductId());
         
-        productNameView = (TextView) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_add_product_prodname);
+        productNameView = (TextView) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_prodname);
         productNameView.setText(product.getProductName());
         
-        priceInput = (EditText) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_add_product_price);
+        priceInput = (EditText) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_price);
         priceInput.setText(product.getCurrPrice());
-        stockAmountInput = (EditText) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_add_product_stock_amount);
+        stockAmountInput = (EditText) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_stock_amount);
         stockAmountInput.setText(product.getStockAmount());
         maxStock=product.getStockAmount();
-        buyToggle = (Button) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_add_product_toolbar_b1);
+        buyToggle = (Button) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_toolbar_b1);
         buyToggle.setClickable(false);
-        sellToggle = (Button) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_add_product_toolbar_b2);
+        sellToggle = (Button) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_toolbar_b2);
         sellToggle.setClickable(false);
-        confirmButton = (Button) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_add_product_confirm_button);
+        confirmButton = (Button) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_confirm_button);
         confirmButton.setText("確認平倉");
-        cancelButton = (Button) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_add_product_cancel_button);
-        searchIcon = (ImageView) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_add_product_prodsearch);
-        contentLayout = (LinearLayout) layout.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_add_product_content_layout);
+        cancelButton = (Button) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_cancel_button);
+        searchIcon = (ImageView) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_prodsearch);
+        contentLayout = (LinearLayout) layout.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_content_layout);
         searchIcon.setVisibility(View.GONE);
         // Closing a long (type "1") highlights the sell toggle (mode 2); any other type highlights
         // buy (mode 1).
@@ -201,7 +201,7 @@ public class AddProductView2 extends MyView {
 						
 					}
                 });
-				feeDialog.show(v);
+				feeDialog.showAt(v);
             }
         });
         
@@ -435,23 +435,23 @@ public class AddProductView2 extends MyView {
 	{
         if(toggleMode==1)
         {
-        	buyToggle.setBackgroundResource(FinanceViewIds.drawable.cht_toggle_blue_button_toggled);
-        	sellToggle.setBackgroundResource(FinanceViewIds.drawable.cht_toggle_black_button_selector);
+        	buyToggle.setBackgroundResource(FinanceViewIds.Drawable2.cht_toggle_blue_button_toggled);
+        	sellToggle.setBackgroundResource(FinanceViewIds.Drawable2.cht_toggle_black_button_selector);
 	        contentLayout.setBackgroundColor(Color.parseColor("#FF9797"));
 	        buyToggle.setTextColor(Color.parseColor("#FFFFFF"));
 	        sellToggle.setTextColor(Color.parseColor("#DDDDDD"));
-	        confirmButton.setBackgroundResource(FinanceViewIds.drawable.cht_btn_red);
-	        cancelButton.setBackgroundResource(FinanceViewIds.drawable.cht_btn_red);
+	        confirmButton.setBackgroundResource(FinanceViewIds.Drawable2.cht_btn_red);
+	        cancelButton.setBackgroundResource(FinanceViewIds.Drawable2.cht_btn_red);
         }
         else if(toggleMode==2)
         {
-        	sellToggle.setBackgroundResource(FinanceViewIds.drawable.cht_toggle_blue_button_toggled);
-        	buyToggle.setBackgroundResource(FinanceViewIds.drawable.cht_toggle_black_button_selector);
+        	sellToggle.setBackgroundResource(FinanceViewIds.Drawable2.cht_toggle_blue_button_toggled);
+        	buyToggle.setBackgroundResource(FinanceViewIds.Drawable2.cht_toggle_black_button_selector);
 	        contentLayout.setBackgroundColor(Color.parseColor("#99FF99"));
 	        sellToggle.setTextColor(Color.parseColor("#FFFFFF"));
 	        buyToggle.setTextColor(Color.parseColor("#DDDDDD"));
-	        confirmButton.setBackgroundResource(FinanceViewIds.drawable.cht_btn_blue);
-	        cancelButton.setBackgroundResource(FinanceViewIds.drawable.cht_btn_blue);
+	        confirmButton.setBackgroundResource(FinanceViewIds.Drawable2.cht_btn_blue);
+	        cancelButton.setBackgroundResource(FinanceViewIds.Drawable2.cht_btn_blue);
         }
 	}
 	

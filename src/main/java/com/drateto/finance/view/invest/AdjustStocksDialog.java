@@ -55,14 +55,14 @@ public class AdjustStocksDialog {
 	public void build()
 	{
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        dialogView = (ViewGroup) inflater.inflate(FinanceViewIds.layout.androidcht_ui_invest_calculatiing_adjust_stocks, null);
-        titleView = (TextView) dialogView.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_adjust_stocks_title);
-        confirmButton = (Button) dialogView.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_adjust_stocks_btn_confirm);
-        cancelButton = (Button) dialogView.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_adjust_stocks_btn_cancel);
-        productNameView = (TextView) dialogView.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_adjust_stocks_productname);
-        typeView = (TextView) dialogView.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_adjust_stocks_type);
-        amountInput = (EditText) dialogView.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_adjust_stocks_amount);
-        netPriceInput = (EditText) dialogView.findViewById(FinanceViewIds.id.androidcht_ui_invest_calculating_adjust_stocks_net_price);
+        dialogView = (ViewGroup) inflater.inflate(FinanceViewIds.Layout.androidcht_ui_invest_calculatiing_adjust_stocks, null);
+        titleView = (TextView) dialogView.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_adjust_stocks_title);
+        confirmButton = (Button) dialogView.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_adjust_stocks_btn_confirm);
+        cancelButton = (Button) dialogView.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_adjust_stocks_btn_cancel);
+        productNameView = (TextView) dialogView.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_adjust_stocks_productname);
+        typeView = (TextView) dialogView.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_adjust_stocks_type);
+        amountInput = (EditText) dialogView.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_adjust_stocks_amount);
+        netPriceInput = (EditText) dialogView.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_adjust_stocks_net_price);
         productNameView.setText(product.getProductName());
         amountInput.setText(product.getStockAmount());
         // Price is shown rounded half-up to two decimals.

@@ -42,16 +42,16 @@ public class InvestMenuView extends MyView implements AdapterView.OnItemClickLis
         itemLabels = app.getObject().getInvestMenuNames();
 
         // Replaces the default 26 with a pixel dimension, which is why rows use COMPLEX_UNIT_PX.
-        textSize = getActivity().getResources().getDimensionPixelSize(FinanceViewIds.dimen.message_textsize);
+        textSize = getActivity().getResources().getDimensionPixelSize(FinanceViewIds.Dimens.message_textsize);
 
         pblayout.getTopLayout().removeAllViews();
         LinearLayout layoutBody = pblayout.getBody();
         layoutBody.removeAllViews();
 
-        LinearLayout layout = (LinearLayout) inflateView(FinanceViewIds.layout.invest_menu);
+        LinearLayout layout = (LinearLayout) inflateView(FinanceViewIds.Layout.invest_menu);
         layoutBody.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-        ListView lv = (ListView) layout.findViewById(FinanceViewIds.id.list);
+        ListView lv = (ListView) layout.findViewById(FinanceViewIds.Id.list);
         lv.setFocusableInTouchMode(false);
         lv.setAdapter(new MenuAdapter(itemLabels));
         lv.setOnItemClickListener(this);

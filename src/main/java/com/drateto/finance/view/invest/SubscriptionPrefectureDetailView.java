@@ -339,7 +339,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 			requestType = requestNone;
 			// Starts the chain: the quote reply (requestNone) triggers requestDetail
 			// (requestFirst).
-			host.getNetwork().send(this, value, "STK", 100000);
+			host.getNetwork().subscribeTopic(this, value, "STK", 100000);
 		} else {
 			uiHandler.sendEmptyMessage(0);
 		}
@@ -407,7 +407,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 		requestBuilder = RequestBuilder.getInstance();
 		String value = requestBuilder.buildDetailRequest(code);
 
-		host.getNetwork().send(this, value, "STK", 100000);
+		host.getNetwork().subscribeTopic(this, value, "STK", 100000);
 	}
 
 	public void sendAlertRequest(boolean isClose) {
@@ -419,7 +419,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 		requestBuilder = RequestBuilder.getInstance();
 		String value = requestBuilder.buildAlertRequest(code, columnLayout);
 
-		host.getNetwork().send(this, value, "STK", 100000);
+		host.getNetwork().subscribeTopic(this, value, "STK", 100000);
 	}
 
 	@Override

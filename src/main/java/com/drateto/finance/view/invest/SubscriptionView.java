@@ -131,7 +131,7 @@ public class SubscriptionView extends MyView implements AdapterView.OnItemClickL
         account = RequestBuilder.getInstance();
         String userName = account.buildQueryRequest();
         // The reply arrives in onEvent.
-        controller.getNetwork().sendRequest( this, userName, "STK", 100000 );
+        controller.getNetwork().subscribeTopic( this, userName, "STK", 100000 );
     }
 
 	@Override
@@ -143,7 +143,7 @@ public class SubscriptionView extends MyView implements AdapterView.OnItemClickL
                 if(subscriptionData==null) {
                         subscriptionData = new SelectionGroup();
                         handler.sendEmptyMessage(MSG_REFRESH_VIEW);
-                        subscriptionData = ResponseParser.parseSelectionGroup(new String(packet.cachedBytes));
+                        subscriptionData = ResponseParser.parseRecordList(new String(packet.cachedBytes));
                         handler.sendEmptyMessage(MSG_DATA_UPDATED);
                         // With at least one entry, the detail opens at once for selectedPosition,
                         // which is 0 unless it was restored or clicked.

@@ -449,7 +449,7 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 				pager.getSeventhValue(), pager.getEighthValue(), pager.getPage(),
 				pager.getPageSize());
 
-		session.getNetwork().request(this, ecParams, "STK", 100000);
+		session.getNetwork().subscribeTopic(this, ecParams, "STK", 100000);
 
 	}
 

@@ -125,13 +125,13 @@ public class SmartChooseStockView extends MyView implements TopBar.OnTopClickLis
 	@Override
 	public boolean onKeyDown(KeyEvent event) {
 		// Every key is treated as leaving the page and is consumed, because this returns true.
-		this.onEvent(400002);
+		this.onTopClick(400002);
 		return true;
 	}
 
 
 	@Override
-	public void onEvent(int event) {
+	public void onTopClick(int event) {
 		switch (event) {
 		case 400009:
 		// Both events reset the saved tab to 0, so the page opens on the first tab next time.

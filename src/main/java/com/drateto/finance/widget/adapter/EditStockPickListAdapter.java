@@ -30,6 +30,8 @@ public class EditStockPickListAdapter extends FilteredItemAdapter implements
 	protected PersistentMode persistentMode = PersistentMode.AUTO;
 	// 群組內原有的項目數值
 	private HashSet<String> savedCodes = new HashSet<String>();
+	// When false, taps leave every item as it is.
+	private boolean selectable = true;
 
 	public EditStockPickListAdapter(Context context,
 			ArrayList<StockPickItem> items, WatchList group) {
@@ -71,6 +73,13 @@ public class EditStockPickListAdapter extends FilteredItemAdapter implements
 	}
 
 	/**
+	 * With false the list is read-only: taps neither select nor deselect items.
+	 */
+	public void setSelectable(boolean selectable) {
+		this.selectable = selectable;
+	}
+
+	/**
 	 * 自選群組更新後, 需要同步選擇狀態
 	 * 
 	 * @param group
@@ -88,6 +97,9 @@ public class EditStockPickListAdapter extends FilteredItemAdapter implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (!selectable) {
+			return;
+		}
 		// 選取 或 取消選取
 		StockPickItem item = items.get(position);
 

@@ -92,7 +92,7 @@ public class StockGroupAdapter extends BaseAdapter {
 		TextView txtName = (TextView) row
 				.findViewById(FinanceViewIds.Id.txt_name);
 
-		txtName.setText(waitem.keyword);
+		txtName.setText(waitem.name);
 
 		TextView txtCount = (TextView) row.findViewById(FinanceViewIds.Id.txt_count);
 		// With countFormat "(%d)" and 3 items this shows "(3)", and without a format just "3". The

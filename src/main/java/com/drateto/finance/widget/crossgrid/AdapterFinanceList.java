@@ -1875,7 +1875,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 				addItem(cell);
 			}
 		}
-		gridView.notifyDataChanged();
+		gridView.refresh();
 	}
 
 	/**
@@ -1906,7 +1906,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 				addItem(cell);
 			}
 		}
-		gridView.notifyDataChanged();
+		gridView.refresh();
 	}
 
 	/**
@@ -2211,8 +2211,8 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			}
 			// This is a shallow copy, so both lists share the same sections.
 			visibleItems = (ArrayList<GridSection>) allItems.clone();
-			gridView.resetLayout();
-			gridView.notifyDataChanged();
+			gridView.resetScroll();
+			gridView.refresh();
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import com.drateto.finance.core.network2.QuoteEntry;
+import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.view.FinanceViewIds.Id;
 import com.drateto.finance.view.FinanceViewIds.Layout;
 import com.drateto.finance.view.FinanceViewIds.StyleIds;
@@ -544,7 +544,7 @@ public class CrossGridView extends LinearLayout implements
 		adapter.setGridView(this);
 	}
 
-	public void refreshRange(QuoteEntry quote) {
+	public void refreshRange(StockData quote) {
 		GridCell range = getRange();
 		ViewGroup fixRoot = (ViewGroup) findViewById(Id.tbl_fix_data);
 		ViewGroup dataRoot = (ViewGroup) findViewById(Id.tbl_data);

@@ -263,7 +263,7 @@ public class GroupListPopup extends BasePopup
         LinearLayout groupView = (LinearLayout) inflater.inflate(FinanceViewIds.Layout.panel_group_row_custom, null);
         groupView.setOnClickListener(new GroupRowClickListener(group));
 
-        if (group.title.equals(selectedGroupId)) groupView.findViewById(FinanceViewIds.Id.img_select).setVisibility(View.VISIBLE);
+        if (group.id.equals(selectedGroupId)) groupView.findViewById(FinanceViewIds.Id.img_select).setVisibility(View.VISIBLE);
 
         try {
 
@@ -279,25 +279,25 @@ public class GroupListPopup extends BasePopup
                 for (String aLG : LG) {
                     String[] G = aLG.split(":");
                     if (G.length == 2) {
-                        if (G[0].toString().indexOf(group.title) > -1)
+                        if (G[0].toString().indexOf(group.id) > -1)
                             newGroupName = G[1];
                     }
                 }
             } else {
                 // With no stored renames, the keyword is URL-decoded, so "a%20b" becomes "a b".
-                newGroupName = URLDecoder.decode(group.keyword, "UTF-8");
+                newGroupName = URLDecoder.decode(group.name, "UTF-8");
             }
 
             // The resolved name overwrites keyword on the WatchList object itself, not only in the
             // row.
-            group.keyword = newGroupName;
+            group.name = newGroupName;
         } catch (UnsupportedEncodingException e) {
             // Java always supports UTF-8, so this path is not expected to run. If it did, keyword
             // would stay unchanged.
             e.printStackTrace();
         }
 
-        ((TextView) groupView.findViewById(FinanceViewIds.Id.txt_name)).setText(group.keyword);
+        ((TextView) groupView.findViewById(FinanceViewIds.Id.txt_name)).setText(group.name);
         ((TextView) groupView.findViewById(FinanceViewIds.Id.txt_count)).setText(String.valueOf(group.items.size()));
 
         list.addView(groupView, rowLayoutParams);
@@ -311,8 +311,8 @@ public class GroupListPopup extends BasePopup
         LinearLayout groupView = (LinearLayout) inflater.inflate(FinanceViewIds.Layout.panel_group_row_inventory, null);
         groupView.setOnClickListener(new GroupRowClickListener(group));
 
-        if (group.title.equals(selectedGroupId)) groupView.findViewById(FinanceViewIds.Id.img_select).setVisibility(View.VISIBLE);
-        ((TextView) groupView.findViewById(FinanceViewIds.Id.txt_name)).setText(group.keyword);
+        if (group.id.equals(selectedGroupId)) groupView.findViewById(FinanceViewIds.Id.img_select).setVisibility(View.VISIBLE);
+        ((TextView) groupView.findViewById(FinanceViewIds.Id.txt_name)).setText(group.name);
 
         list.addView(groupView, rowLayoutParams);
     }

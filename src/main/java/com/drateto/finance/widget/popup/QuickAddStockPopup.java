@@ -125,7 +125,7 @@ public class QuickAddStockPopup extends BasePopup implements
     }
 
     @Override
-    public void onNavigationCode(int code) {
+    public void onTopClick(int code) {
         // Only 400010 is handled. It passes every listed item, selected or not, so callers must
         // check isSelected. The popup closes even when no listener is set.
         if (code == 400010) {

@@ -242,7 +242,7 @@ public class StockActionPopup extends BasePopup implements
     }
 
     @Override
-    public void onNavigationCode(int code) {
+    public void onTopClick(int code) {
         // In either state, 400009 switches to the other panel and 400010 closes the popup. Other
         // codes are ignored.
         if (state == 0) {

@@ -527,9 +527,9 @@ public class CertLoginController implements LoginCallback {
 			// the group is enough to send the cert login request.
 			Boolean selectionFlag = false;
 			if (user.getStockAccounts() != null && user.getStockAccounts().size() > 0) {
-				selectionFlag = user.getSelectedStockAccount().needsCert();
+				selectionFlag = user.getStockDetail().needsCert();
 			} else if (user.getFutureAccounts() != null && user.getFutureAccounts().size() > 0) {
-				selectionFlag = user.getSelectedFutureAccount().needsCert();
+				selectionFlag = user.getFuturesDetail().needsCert();
 			} else {
 				int userCount = UserGroup.getInstance().getAccountList().size();
 				if (userCount != 0) {
@@ -648,7 +648,7 @@ public class CertLoginController implements LoginCallback {
 					// message 5), when there are accounts or AP mode is off, and, for ESUN, when
 					// the first detail's account number is all digits. "[0-9]*" also matches an
 					// empty account number.
-					if ((simID == null) && ((userCount != 0) || (true != accInfo.isApMode())) && (!market.equals("ESUN") || ((UserDetailInfo) (UserGroup.getInstance().getCurrentUser().getDetails().get(0))).getAccountNo().matches("[0-9]*"))) {
+					if ((simID == null) && ((userCount != 0) || (true != accInfo.isApMode())) && (!market.equals("ESUN") || ((UserDetailInfo) (UserGroup.getInstance().getCurrentUser().getDetails().get(0))).getAccount().matches("[0-9]*"))) {
 						// A non-zero apply mode starts the apply flow directly. Otherwise the
 						// prompt is sent only when AP mode is off with accounts present, or AP
 						// mode has exactly one user.
@@ -656,7 +656,7 @@ public class CertLoginController implements LoginCallback {
 							UserInfo userByIndex = UserGroup.getInstance().getCurrentUser();
 							new CertApplyController(loginHelper.getCertHost(), userByIndex, orderParams);
 							CertApplyController.skipPrompt = true;
-						} else if ((userCount > 0 && !accInfo.isApMode()) || (accInfo.isApMode() && UserGroup.getInstance().getUserList().size() == 1)) {
+						} else if ((userCount > 0 && !accInfo.isApMode()) || (accInfo.isApMode() && UserGroup.getInstance().getUsers().size() == 1)) {
 							messageHandler.sendEmptyMessage(5);
 						}
 					}

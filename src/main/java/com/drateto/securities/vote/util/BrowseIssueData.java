@@ -22,7 +22,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.drateto.securities.ResourceIds.DrawableRes2;
+import com.drateto.securities.ResourceIds.DrawableRes;
 import com.drateto.securities.ResourceIds.IdRes;
 import com.drateto.securities.ResourceIds.LayoutRes;
 import com.drateto.securities.object.ACCInfo;
@@ -57,7 +57,7 @@ public class BrowseIssueData extends CustomActionBarActivity {
 		super.onCreate(savedInstanceState);
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		setContentView(LayoutRes.activity_browse_issue_data);
-		setupActionBar(title, DrawableRes2.icon_back, 0, 0, backClickListener, getApplicationContext(), getClass());
+		setupActionBar(title, DrawableRes.icon_back, 0, 0, backClickListener, getApplicationContext(), getClass());
 
 		webView = (WebView) findViewById(IdRes.wv_issue_data);
 		appContext = this;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.drateto.securities.ResourceIds.DrawableRes2;
+import com.drateto.securities.ResourceIds.DrawableRes;
 
 public class DratetoButton extends Button {
 
@@ -30,7 +30,7 @@ public class DratetoButton extends Button {
 	private void applyStyle() {
 		
 		this.setTextColor(Color.WHITE);
-		this.setBackgroundResource(DrawableRes2.drateto_button_dkgray);
+		this.setBackgroundResource(DrawableRes.drateto_button_dkgray);
 	}
 
 }

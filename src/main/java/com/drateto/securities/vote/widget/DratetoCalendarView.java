@@ -11,7 +11,7 @@ import android.widget.CalendarView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.securities.ResourceIds.DrawableRes2;
+import com.drateto.securities.ResourceIds.DrawableRes;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class DratetoCalendarView extends LinearLayout {
 						
 						TextView tv = (TextView) v;
 						tv.setTextColor(Color.BLACK);
-						tv.setBackgroundResource( DrawableRes2.bg_cal);
+						tv.setBackgroundResource( DrawableRes.bg_cal);
 						String cd = tv.getText().toString().trim();
 						tv.setTag("S");
 						// Blank cells hold " ", which trims to empty, so they never change
@@ -266,7 +266,7 @@ public class DratetoCalendarView extends LinearLayout {
 
 					if (isToday) {
 						curTextView.setTextColor(android.graphics.Color.BLACK);
-						curTextView.setBackgroundResource( DrawableRes2.bg_cal);
+						curTextView.setBackgroundResource( DrawableRes.bg_cal);
 					} else {
 						curTextView.setTextColor(android.graphics.Color.BLACK);
 						curTextView.setTypeface(null, Typeface.NORMAL);

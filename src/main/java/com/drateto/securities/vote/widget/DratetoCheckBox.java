@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 
-import com.drateto.securities.ResourceIds.DrawableRes2;
+import com.drateto.securities.ResourceIds.DrawableRes;
 import com.drateto.securities.vote.util.VoteSession;
 
 /**
@@ -48,9 +48,9 @@ public class DratetoCheckBox extends CheckBox {
 
 		Drawable d;
 		if(VoteSession.getInstance().getState() == 3) {
-			d= getResources().getDrawable(DrawableRes2.background_checkbox);
+			d= getResources().getDrawable(DrawableRes.background_checkbox);
 		} else {
-			d= getResources().getDrawable(DrawableRes2.background_checkbox_black);
+			d= getResources().getDrawable(DrawableRes.background_checkbox_black);
 		}
 		if (d != null && this.getContext() != null) {
 			// 20 units scaled by screen size; on a 1080 × 1920 screen, 20 × 1080 / 320 = 67 px.

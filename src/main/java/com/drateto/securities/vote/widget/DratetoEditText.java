@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drateto.securities.ResourceIds.DrawableRes2;
+import com.drateto.securities.ResourceIds.DrawableRes;
 import com.drateto.securities.vote.util.VoteSession;
 
 import java.lang.reflect.Field;
@@ -41,9 +41,9 @@ public class DratetoEditText extends EditText {
 			Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
 			field.setAccessible(true);
 			if(VoteSession.getInstance().getState() == 3) {
-				field.set(this, DrawableRes2.bg_edittext_cursor_white);
+				field.set(this, DrawableRes.bg_edittext_cursor_white);
 			} else {
-				field.set(this, DrawableRes2.bg_edittext_cursor_black);
+				field.set(this, DrawableRes.bg_edittext_cursor_black);
 			}
 		} catch (Exception e) {
 		}
@@ -55,7 +55,7 @@ public class DratetoEditText extends EditText {
 		this.setTextColor(0xff000000);
 		// Runs after the superclass constructor, so it replaces any background given in XML
 		// attributes.
-		super.setBackgroundDrawable(getResources().getDrawable(DrawableRes2.drateto_edit_text));
+		super.setBackgroundDrawable(getResources().getDrawable(DrawableRes.drateto_edit_text));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.drateto.finance.view.invest.model;
 
-import com.drateto.finance.core.network2.QuoteEntry;
+import com.drateto.finance.core.network2.StockData;
 
 /**
  * Inputs for one calculation. Quantity and discount start at 0 and calcType starts at 1. The fee
@@ -15,7 +15,7 @@ public class CalcSettings {
 
     private int calcType = 1;
 
-    private QuoteEntry stockInfo = null;
+    private StockData stockInfo = null;
 
     public int getQuantity() {
         return quantity;
@@ -49,11 +49,11 @@ public class CalcSettings {
         this.calcType = calcType;
     }
 
-    public QuoteEntry getStockInfo() {
+    public StockData getStockInfo() {
         return stockInfo;
     }
 
-    public void setStockInfo(QuoteEntry stockInfo) {
+    public void setStockInfo(StockData stockInfo) {
         this.stockInfo = stockInfo;
     }
 }

@@ -1,9 +1,9 @@
 package com.drateto.finance.data;
 
 /**
- * kind is set by each subclass constructor: Article uses 1, Header uses 0.
+ * kind is set by each subclass constructor: DetailEntry uses 1, SimpleEntry uses 0.
  */
-public abstract class ListEntry {
+public abstract class Record {
 	
 	/**
 	 * define the item type: 1 for an article, 0 for a header
@@ -19,9 +19,9 @@ public abstract class ListEntry {
 	
 	boolean locked = false;
 	
-	public static class Article extends ListEntry {
+	public static class DetailEntry extends Record {
 
-		public Article() {
+		public DetailEntry() {
 			this.kind = 1;
 		}
 		
@@ -42,14 +42,20 @@ public abstract class ListEntry {
 		public String author;
 		
 		public String category;
+
+		/** the mail has been opened */
+		public boolean archived;
+
+		/** the mail's text has been fetched */
+		public boolean hasContent;
 		
 		/**
 		 * Articles are equal when number matches and titles are equal or both null. All other
 		 * fields are ignored.
 		 */
 		public boolean equals(Object o) {
-			if(o instanceof Article) {
-				Article bt = (Article)o;
+			if(o instanceof DetailEntry) {
+				DetailEntry bt = (DetailEntry)o;
 				return bt.number == this.number
 						&& (bt.title == null ? this.title == null : bt.title.equals(this.title));
 			}
@@ -58,9 +64,9 @@ public abstract class ListEntry {
 	}
 
 	
-	public static class Header extends ListEntry {
+	public static class SimpleEntry extends Record {
 		
-		public Header(String number) {
+		public SimpleEntry(String number) {
 			this.kind = 0;
 			this.text = number;
 		}

@@ -3,7 +3,7 @@ package com.drateto.finance.data;
 /**
  * Hour, label and visibility are fixed at construction. Only enabled can change later.
  */
-public class HourSetting {
+public class TimeSlot {
 	
 	private boolean enabled;
 	
@@ -13,7 +13,7 @@ public class HourSetting {
 	
 	private boolean visible;
 	
-	public HourSetting(int hour, String label, boolean enabled, boolean visible) {
+	public TimeSlot(int hour, String label, boolean enabled, boolean visible) {
 		super();
 		this.hour = hour;
 		this.label = label;

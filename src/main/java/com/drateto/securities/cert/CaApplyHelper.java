@@ -1,4 +1,0 @@
-package com.drateto.securities.cert;
-
-public class CaApplyHelper {
-}
