@@ -502,8 +502,8 @@ public class LoginController implements EventListener {
                 // Goes to the agreement or default function when there is no current group, its
                 // key is empty, or LOGIN_VAR_CHECK exists. Otherwise 100081 opens and is also
                 // recorded in the extras.
-                if (groupInfo.getCurrentGroup() == null
-                        || TextUtils.isEmpty(groupInfo.getCurrentGroup().getGroupKey())
+                if (groupInfo.getCurrentUser() == null
+                        || TextUtils.isEmpty(groupInfo.getCurrentUser().getGroupKey())
                         || LocalStore.getBytes(hostActivity, "LOGIN_VAR_CHECK") != null) {
 
                     if (needsAgreement()) {

@@ -341,7 +341,7 @@ public class PadAppController implements EventListener, ScreenContext {
 			Uri uri = pageIntent.getData();
 			if (uri != null) {
 				AppConfig.getInstance().setPushToken(uri.toString());
-				AccountHelper2.setUri(uri);
+				AccountHelper2.handleUri(uri);
 			}
 			page.startActivity(intent);
 			page.finish();
@@ -895,7 +895,7 @@ public class PadAppController implements EventListener, ScreenContext {
 				tpLoginInfo.PhoneIMEI, 
 				tpLoginInfo.TimeMargin,
 				userInfo.getAccount(), 
-				userInfo.getSelectedAccount().getBrokerCode(), 
+				userInfo.getSelectedAccount().getBrokerId(), 
 				userInfo.getSelectedAccount().getBrokerName(), 
 				userInfo.getPassword(), 
 				machine, old, tmpKey);

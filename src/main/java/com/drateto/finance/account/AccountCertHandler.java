@@ -573,7 +573,7 @@ public class AccountCertHandler implements EventListener {
 							// futures mode with an empty account list. It then needs either
 							// securities mode with at least one account, or futures mode with
 							// exactly one group.
-							if ((cancelMsgData == null && (!(this.accInfo.isFuturesMode() && userGroupSize == 0))) && ((userGroupSize > 0 && !this.accInfo.isFuturesMode()) || (this.accInfo.isFuturesMode() && UserGroup.getInstance().getGroupList().size() == 1))) {
+							if ((cancelMsgData == null && (!(this.accInfo.isFuturesMode() && userGroupSize == 0))) && ((userGroupSize > 0 && !this.accInfo.isFuturesMode()) || (this.accInfo.isFuturesMode() && UserGroup.getInstance().getUsers().size() == 1))) {
 
 								if (brokerInfo.getAccountKey(1).toUpperCase().equals("YTS")) {
 

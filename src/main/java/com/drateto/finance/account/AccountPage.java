@@ -676,7 +676,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
         accInfo = ACCInfo.getInstance();
         accountManager = AccountQueryDialog.getInstance();
         // The dialog keeps a back reference to this page.
-        accountManager.view = this;
+        accountManager.m = this;
         pageKey = listener.params.prefix;
         AccountVariable variable = new AccountVariable(coreInfo.getAccountKey(2),
                 ACCInfo.getInstance().getProductId(),

@@ -1070,7 +1070,7 @@ public class AccountPage2 extends MyView
     if (str.equals(overseasTabName)) {
       return localViewStyles.getOptionStyleRes(paramString);
     }
-    return localViewStyles.getDefaultStyle();
+    return localViewStyles.getDefaultStyleRes();
   }
 
   public ArrayList<FunctionItem> getFunctionItems() {

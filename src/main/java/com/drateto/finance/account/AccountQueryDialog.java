@@ -831,7 +831,7 @@ public class AccountQueryDialog
 		accountRow.setFocusable(true);
 		accountRow.setFocusableInTouchMode(true);
 
-		String mainType = AccountUtil.getMainType(type);
+		String mainType = AccountUtil.stripDecimal(type);
 		String subType;
 		if (type.indexOf(".") > -1)
 		{
@@ -877,15 +877,15 @@ public class AccountQueryDialog
 			marketSpinner.setId(2);
 			if (acci.isKeepGoMarket() && (mainType.equals("11") || mainType.equals("12") || mainType.equals("13") || mainType.equals("14")))
 			{
-				// The market choice is shared through GOOrder.marketIndex, so it carries across
+				// The market choice is shared through GOOrder.savedExchangeIndex, so it carries across
 				// dialogs and the order screen.
-				marketSpinner.setSelection(GOOrder.marketIndex);
+				marketSpinner.setSelection(GOOrder.savedExchangeIndex);
 				marketSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 				{
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 					{
-						GOOrder.marketIndex = marketSpinner.getSelectedItemPosition();
+						GOOrder.savedExchangeIndex = marketSpinner.getSelectedItemPosition();
 					}
 
 					@Override
@@ -955,7 +955,7 @@ public class AccountQueryDialog
 				byte[] saved = LocalStore.getBytes(m.getActivity(), "GO_QUERY_W67010");
 				// Written by submitQuery as a decimal position. When absent, the first exchange is
 				// used.
-				index = saved == null ? 0 : Integer.parseInt(LocalStore.fromUtf8Bytes(saved));
+				index = saved == null ? 0 : Integer.parseInt(LocalStore.bytesToString(saved));
 			}
 			else
 			{
@@ -1626,21 +1626,21 @@ public class AccountQueryDialog
 		dSpinner.setId(id);
 		dSpinner.setTag(contentID);
 		dSpinner.setContentDescription(keyValueSb.toString());
-		// With the keep-market setting, the selection follows GOOrder.marketIndex only on the 複委託
+		// With the keep-market setting, the selection follows GOOrder.savedExchangeIndex only on the 複委託
 		// tab. On other tabs no selection is applied and the first option shows.
 		if (info.isKeepGoMarket())
 		{
 			if (AccountsView.getSavedTab(m.getActivity()).equals("複委託"))
 			{
 
-				dSpinner.setSelection(GOOrder.marketIndex);
+				dSpinner.setSelection(GOOrder.savedExchangeIndex);
 
 				dSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 				{
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 					{
-						GOOrder.marketIndex = dSpinner.getSelectedItemPosition();
+						GOOrder.savedExchangeIndex = dSpinner.getSelectedItemPosition();
 					}
 
 					@Override

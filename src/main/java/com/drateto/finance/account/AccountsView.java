@@ -208,11 +208,11 @@ public class AccountsView extends MyView
 			listener.params.separator = getSavedTab(getActivity());
 			if (UserGroup.getInstance().getDefaultAccount(0) != null) {
 				QueryParams localQueryParams = new QueryParams();
-				localQueryParams.matrix = UserGroup.getInstance().getUserAccounts().getRows();
+				localQueryParams.matrix = UserGroup.getInstance().getCurrentUser().getAccountMatrix();
 				// Stops at the first match. With no match or no such value, index keeps its
 				// QueryParams default.
 				for (int i = 0; i < localQueryParams.matrix.length; i++)
-					if ((appContext.getObject().has("isAccountPurchase")) && (appContext.getObject().get("isAccountPurchase")[0].equals(localQueryParams.matrix[i][1]))) {
+					if ((appContext.getObject().containsInfoKey("isAccountPurchase")) && (appContext.getObject().getInfo("isAccountPurchase")[0].equals(localQueryParams.matrix[i][1]))) {
 						localQueryParams.index = i;
 						break;
 					}
@@ -479,7 +479,7 @@ public class AccountsView extends MyView
 	}
 
 	private void addTopBar() {
-		if (titleMode == 0) {
+		if (style == 0) {
 			TitleBar localTitleBar = new TitleBar(getActivity());
 			localTitleBar.setOnTopClickListener(this);
 			int i = 0;

@@ -78,7 +78,7 @@ public class CaDownloadController implements EventListener {
 					if (!accInfo.isCaDownloaded() && accInfo.isCaEnabled()) {
 						// The registration code is stored on the manager before message 0 is
 						// queued, because the handler runs it later.
-						CertificateManager.getInstance().setRegistrationCode(result[1]);
+						CertificateManager.getInstance().setCommonName(result[1]);
 						messageHandler.sendMessage(messageHandler.obtainMessage(0, userId));
 					}
 				}
@@ -208,7 +208,7 @@ public class CaDownloadController implements EventListener {
 						// message.
 						if ("53538401".equals(String.valueOf(rp.errorFlag))) {
 							host.setMessage(new MessageInfo(9, 0, accInfo.getMessage("CA_BIRTHDAY_ERROR")));
-							CertificateManager.getInstance().showBirthdayInput(parentView);
+							CertificateManager.getInstance().showBirthdayDialog(parentView);
 						} else if ("53538403".equals(String.valueOf(rp.errorFlag))) {
 							host.setMessage(new MessageInfo(9, 0, accInfo.getFormattedMessage("CA_BIRTHDAY_ERROR_LIMIT", accInfo.getMessage("CUSTOMER_SERVICE_TEL"))));
 						} else if ("53538402".equals(String.valueOf(rp.errorFlag))) {
@@ -361,7 +361,7 @@ public class CaDownloadController implements EventListener {
 				// string is shown word for word.
 				String result = "FAIL";
 				try {
-					result = certManager.importFromServer(con, sn, account);
+					result = certManager.loadTwcaCertificate(con, sn, account);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -380,7 +380,7 @@ public class CaDownloadController implements EventListener {
 				try {
 					if (info.isExternalCaStore()) {
 						if (ACCInfo.getInstance().isKeyStoreEnabled()) {
-							if (certManager.importExternalKeyStore(src, account)) {
+							if (certManager.uploadFscaCertificate(src, account)) {
 								host.setMessage(new MessageInfo(9, 0, info.getMessage("CA_DL_S")));
 							} else {
 								// A failed import reports with message 15. An exception reports
@@ -388,7 +388,7 @@ public class CaDownloadController implements EventListener {
 								host.setMessage(new MessageInfo(15, 0, info.getMessage("CA_DL_F")));
 							}
 						} else {
-							if (certManager.importExternal(con, src, account, null)) {
+							if (certManager.importPkcs12Certificate(con, src, account, null)) {
 								host.setMessage(new MessageInfo(9, 0, info.getMessage("CA_DL_S")));
 							} else {
 								host.setMessage(new MessageInfo(15, 0, info.getMessage("CA_DL_F")));
@@ -396,15 +396,15 @@ public class CaDownloadController implements EventListener {
 						}
 					} else {
 						if (ACCInfo.getInstance().isKeyStoreEnabled()) {
-							if (certManager.importKeyStore(src, account)) {
+							if (certManager.importAndUploadCertificate(src, account)) {
 								host.setMessage(new MessageInfo(9, 0, info.getMessage("CA_DL_S")));
 							} else {
 								host.setMessage(new MessageInfo(15, 0, info.getMessage("CA_DL_F")));
 							}
 						} else if (info.isCHTCANOGK) {
-							if (certManager.importChtCertificate(src, account)) {
+							if (certManager.uploadChtCertificate(src, account)) {
 								// 中華憑證
-								UserGroup.getInstance().getCurrentUser().setCaProvider("CHCA");
+								UserGroup.getInstance().getCurrentUser().setCaSource("CHCA");
 								AppConfig config = AppConfig.getInstance();
 								if (config.getAccountKey(1).equals("SKIS")) {
 									UserGroup.getInstance().getCurrentUser().setCaCheckCode(CaChecker.getCheckCode(con, config.getGroupAccountKey(1),
@@ -415,7 +415,7 @@ public class CaDownloadController implements EventListener {
 								host.setMessage(new MessageInfo(15, 0, info.getMessage("CA_DL_F")));
 							}
 						} else {
-							if (certManager.importCertificate(con, src, account)) {
+							if (certManager.saveFscaCertificate(con, src, account)) {
 								host.setMessage(new MessageInfo(9, 0, info.getMessage("CA_DL_S")));
 							} else {
 								host.setMessage(new MessageInfo(15, 0, info.getMessage("CA_DL_F")));

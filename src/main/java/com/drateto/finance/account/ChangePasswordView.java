@@ -403,9 +403,9 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                 // so the values of the last detail entry are the
                                                 // ones sent. An empty detail list leaves params as
                                                 // the login id and both codes empty.
-                                                for (int uiSize = 0; uiSize < userInfo.getDetailList().size(); uiSize++) {
+                                                for (int uiSize = 0; uiSize < userInfo.getDetails().size(); uiSize++) {
                                                     params = userInfo.getDetails().get(uiSize).getUserId();
-                                                    branchCode = userInfo.getDetails().get(uiSize).getBranch();//分行代號
+                                                    branchCode = userInfo.getDetails().get(uiSize).getBranchId();//分行代號
                                                     acNo = userInfo.getDetails().get(uiSize).getAccount();//帳號
                                                 }
                                             } else if (session.getAccountKey(1).equals("PSC") && isFirstLogin) {
@@ -430,7 +430,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                 if (i_tryAccNum == 0) {
                                                     params = "";
                                                     if (viewId == 100103) {
-                                                        branchCode = userGroup.getDetails().get(0).getBranch();
+                                                        branchCode = userGroup.getDetails().get(0).getBranchId();
                                                         acNo = userGroup.getDetails().get(0).getAccount();
                                                     } else {
                                                         // listener.tag is split as "branch#account" with
@@ -458,7 +458,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                     branchCode = branch_acc[0];
                                                     acNo = branch_acc[1];
                                                     for (int pos = 0; pos < userGroup.getDetails().size(); pos++) {
-                                                        if (userGroup.getDetails().get(pos).getBranch().equals(branchCode) && userGroup.getDetails().get(pos).getAccount().equals(acNo)) {
+                                                        if (userGroup.getDetails().get(pos).getBranchId().equals(branchCode) && userGroup.getDetails().get(pos).getAccount().equals(acNo)) {
                                                             ChangePasswordView.this.branchCode = userGroup.getDetails().get(pos).getAccountType();
                                                         }
                                                     }
@@ -493,7 +493,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                     String storedPassword = user.getPassword();
                                                     isAccOpen = isSameValue(storedPassword, oldPassword);
                                                     lastLoginTime = user.getId();
-                                                    branchCode = user.getDetails().get(0).getBranch();
+                                                    branchCode = user.getDetails().get(0).getBranchId();
                                                     acNo = user.getDetails().get(0).getAccount();
                                                 } else {
                                                     isAccOpen = isSameValue(userGroup.getCurrentUser().getPassword(), oldPassword);
@@ -653,9 +653,9 @@ public class ChangePasswordView extends MyView implements EventListener {
     private void showMessage(String message) {
         StringTable lang = StringTable.getInstance();
         ViewStyles.getInstance().createDialogBuilder(getActivity()).setIcon(getIconResource(200001))
-                .setTitle(lang.getText("MSG_NOTIFICATION"))
+                .setTitle(lang.getString("MSG_NOTIFICATION"))
                 .setMessage(message)
-                .setPositiveButton(lang.getText("OK"), new DialogInterface.OnClickListener() {
+                .setPositiveButton(lang.getString("OK"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Every validation or server error comes back through here, and its OK
@@ -785,9 +785,9 @@ public class ChangePasswordView extends MyView implements EventListener {
             targetView = listener.view;
         }
         LoginDialog loginDialog = (LoginDialog) host.getPresenter().getScreenController().getDialog(targetView);
-        loginDialog.setMode(1);
-        loginDialog.setRelogin(true);
-        loginDialog.show();
+        loginDialog.setLoginMode(1);
+        loginDialog.setPreferLastUser(true);
+        loginDialog.showLogin();
     }
 
     private void showPlsDialog() {
@@ -795,9 +795,9 @@ public class ChangePasswordView extends MyView implements EventListener {
         // prefilled.
         if (session.getAccountKey(1).equals("PLS")) {
             LoginDialog loginDialog = (LoginDialog) host.getPresenter().getScreenController().getDialog(this);
-            loginDialog.setMode(3);
-            loginDialog.setLoginInfo(null, loginId);
-            loginDialog.show();
+            loginDialog.setLoginMode(3);
+            loginDialog.setBranchAndAccount(null, loginId);
+            loginDialog.showLogin();
         }
     }
 

@@ -1059,7 +1059,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 } else if (quoteInfo != null && productTable != null) {
                     UserInfo account = getAccountInfo();
                     flag = true;
-                    if (account.getSelectedAccount().isCaRequired()) {
+                    if (account.getSelectedAccount().needsCert()) {
                         flag = caHelper.hasCertificate(getActivity(), sysInfo.getAccountKey(1), account.getId());
                         if (!flag) {
 
@@ -1198,7 +1198,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         UserInfo account = getAccountInfo();
         // Signing runs only for CA-required accounts. A sign format uses buildSignData, and
         // otherwise OrderSender builds the signed text from OrderParams.
-        if (account.getSelectedAccount().isCaRequired())
+        if (account.getSelectedAccount().needsCert())
             if (tpParams.getSignFormat() != null) {
                 Hashtable<String, String> hashData = AccountUtil.fillParamTable(tpParams.getSignFormat(), orderObj, account, sysInfo);
                 String cookie = "";

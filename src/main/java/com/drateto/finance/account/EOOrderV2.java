@@ -60,7 +60,7 @@ import com.drateto.finance.core.object.StringTable;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.ExchangeInfo;
-import com.drateto.securities.object.ListCache;
+import com.drateto.securities.object.OverseasProductList;
 import com.drateto.securities.object.OrderParams;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.OrderSender;
@@ -216,7 +216,7 @@ public class EOOrderV2 extends MyView
 		rootView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.order_v2_eo, null);
 		
 		// 取得委託設定
-		String[] useOrderSetup = (String[]) this.screenContext.getObject().getValues("USE_ORDER_SETUP");
+		String[] useOrderSetup = (String[]) this.screenContext.getObject().getInfo("USE_ORDER_SETUP");
 		// Order setup is on when either the ACCInfo flag or a USE_ORDER_SETUP value of Y says so,
 		// but never when opened from Accounts. orderSetup is created only with
 		// isORDER_SETUP_FLAG_new, so orderSetupEnabled can be true while orderSetup is null.
@@ -256,11 +256,11 @@ public class EOOrderV2 extends MyView
 	{
 		// The cached exchange list is used only after the first load pass. While loadStep is 0 the
 		// request is always sent, because its reply drives the step sequence in responseHandler.
-		boolean force = !(listType.equals("ELIST") && ListCache.exchangeListLoaded);
+		boolean force = !(listType.equals("ELIST") && OverseasProductList.eListLoaded);
 		
 		if(!force && loadStep != 0)
 		{
-			ListCache.getInstance().markListCached("ELIST");
+			OverseasProductList.getInstance().selectList("ELIST");
 			stepHandler.sendEmptyMessage(3);
 		}
 		else
@@ -268,7 +268,7 @@ public class EOOrderV2 extends MyView
 			showLoading("交易所與商品清單查詢中...");
 			listType = "ELIST"; // 交易所清單
 			String path = "PCOMS\\"+appConfig.getAccountKey(1);
-			screenContext.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildFileRequest(listType, ListCache.getInstance().getListVersion(listType), path, ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
+			screenContext.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildFileRequest(listType, OverseasProductList.getInstance().getListVersion(listType), path, ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
 		}
 	}
 	
@@ -283,13 +283,13 @@ public class EOOrderV2 extends MyView
 	// 讀取選擇權商品清單
 	private void loadOptionList()
 	{
-		boolean force = !(listType.equals("OLIST") && ListCache.optionListLoaded);
+		boolean force = !(listType.equals("OLIST") && OverseasProductList.oListLoaded);
 		
 		// Same rule as loadTradeList, keyed on step 1: while loadStep is 1 the option list always
 		// comes from the network, so its reply can move the sequence to step 2.
 		if(!force && loadStep != 1)
 		{
-			ListCache.getInstance().markListCached("OLIST");
+			OverseasProductList.getInstance().selectList("OLIST");
 			stepHandler.sendEmptyMessage(3);
 		}
 		else
@@ -297,7 +297,7 @@ public class EOOrderV2 extends MyView
 			showLoading("交易所與商品清單查詢中...");
 			listType = "OLIST"; // 交易所清單
 			String path = "PCOMS\\"+appConfig.getAccountKey(1);
-			screenContext.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildFileRequest(listType, ListCache.getInstance().getListVersion(listType), path, ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
+			screenContext.getNetwork().subscribeTopicRoute(this, RequestBuilder.getInstance().buildFileRequest(listType, OverseasProductList.getInstance().getListVersion(listType), path, ".txt"), "STK", 100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
 		}
 	}
 	
@@ -374,9 +374,9 @@ public class EOOrderV2 extends MyView
 		}
 		
 		// 從快取中讀取交易所與商品清單
-		ListCache cache = ListCache.getInstance();
+		OverseasProductList cache = OverseasProductList.getInstance();
 		exchangeNames = cache.getExchangeNames();
-		exchangeCodes = cache.getExchangeCodes();
+		exchangeCodes = cache.getExchangeIds();
 		
 		// 將所有交易所資訊放入Hashtable中
 		exchangeInfoMap = new Hashtable<String, ExchangeInfo>();
@@ -1104,13 +1104,13 @@ public class EOOrderV2 extends MyView
 		// A missing or invalid certificate always fails validation. The user goes either to the
 		// certificate application flow or to the download prompt, and confirm must be pressed
 		// again afterwards.
-		if(user.getSelectedAccount().isCertRequired())
+		if(user.getSelectedAccount().needsCert())
 		{
 			if( ! CaChecker.isCertValid(getActivity(), appConfig.getAccountKey(1), user.getId()) ) 
 			{
 				String redirect;
-				if( screenContext.getObject().hasKey("REDIRECT_CAAPPLY") ) 
-					redirect = screenContext.getObject().getValues("REDIRECT_CAAPPLY")[0];
+				if( screenContext.getObject().containsInfoKey("REDIRECT_CAAPPLY") ) 
+					redirect = screenContext.getObject().getInfo("REDIRECT_CAAPPLY")[0];
 				else
 					redirect = null;
 
@@ -1296,14 +1296,14 @@ public class EOOrderV2 extends MyView
 		// OrderParams path builds the signed packet; with one, the table is filled and turned into
 		// the string to sign.
 		UserInfo user = currentUserInfo();
-		if(user.getSelectedAccount().isCertRequired())
+		if(user.getSelectedAccount().needsCert())
 		{
 			if(tpParams.getParamTable() == null)
 			{
 				OrderParams params = new OrderParams();
 				params.setBrokerId(user.getSelectedAccount().getBrokerId());
 				params.setBranchId(user.getSelectedAccount().getBranchId());
-				params.setAccountNo(user.getSelectedAccount().getSubAccount());
+				params.setAccountNo(user.getSelectedAccount().getSubAccountNo());
 				params.setUserId(user.getId());
 				params.setOrderId(request.getOrderId());
 				params.setOrderType(1);
@@ -2227,7 +2227,7 @@ public class EOOrderV2 extends MyView
 						// missing data or a read error falls back to the local file. If no bytes
 						// are found at all, the method returns before step 3 and the views are not
 						// rebuilt.
-						ListCache cache = ListCache.getInstance();
+						OverseasProductList cache = OverseasProductList.getInstance();
 						byte[] bytes = null;
 						boolean fromLocal = false;
 						try
@@ -2267,22 +2267,22 @@ public class EOOrderV2 extends MyView
 									return;
 								}
 							}
-							cache.storeList(priceFormatter.bytesToString(bytes), listType);
+							cache.parseList(priceFormatter.bytesToString(bytes), listType);
 							// Only fresh network data is written back to the local file with its
 							// file date, so a local fallback never rewrites itself.
 							if(packet.statusByte == 1 && !fromLocal)
 							{
 								priceFormatter.writeFile(getActivity(), fileName, bytes);
-								cache.saveListDate(listType, priceFormatter.bytesToString(packet.fileStamp));
+								cache.setListVersion(listType, priceFormatter.bytesToString(packet.fileStamp));
 							}
 							// These static flags let loadTradeList and loadOptionList reuse the
 							// cache on later selections.
 							if(listType.equals("ELIST"))
-								ListCache.exchangeListLoaded = true;
+								OverseasProductList.eListLoaded = true;
 							else if(listType.equals("PLIST"))
-								ListCache.productListLoaded = true;
+								OverseasProductList.pListLoaded = true;
 							else if(listType.equals("OLIST"))
-								ListCache.optionListLoaded = true;
+								OverseasProductList.oListLoaded = true;
 						}
 						catch(Exception ex)
 						{
@@ -3117,7 +3117,7 @@ public class EOOrderV2 extends MyView
 					{						
 						String s = triggerPriceEdit.getText().toString();
 						// Without a quote there is no tick, so the value stays unchanged.
-						s = quoteDetail != null?DecimalMath.add(s, quoteDetail.tick):s;
+						s = quoteDetail != null?DecimalMath.addStrings(s, quoteDetail.tick):s;
 						triggerPriceEdit.setText(s);						
 					}
 				}
@@ -3153,7 +3153,7 @@ public class EOOrderV2 extends MyView
 							{
 								if(quoteDetail.tick != null)
 								{
-									price_m_i = DecimalMath.add(tempStr, quoteDetail.tick);
+									price_m_i = DecimalMath.addStrings(tempStr, quoteDetail.tick);
 									// Same carry as the trigger field: when numerator plus tick
 									// equals the denominator, the integer part goes up by one and
 									// the numerator restarts at 0.
@@ -3193,7 +3193,7 @@ public class EOOrderV2 extends MyView
 						if(!priceEdit.getText().toString().equals("市價"))
 						{
 							String s = priceEdit.getText().toString();
-							s = quoteDetail != null?DecimalMath.add(s, quoteDetail.tick):s;
+							s = quoteDetail != null?DecimalMath.addStrings(s, quoteDetail.tick):s;
 							priceEdit.setText(s);
 						}
 					}
@@ -3283,7 +3283,7 @@ public class EOOrderV2 extends MyView
 					else 
 					{						
 						String s = triggerPriceEdit.getText().toString();
-						s = quoteDetail != null?DecimalMath.subtract(s, quoteDetail.tick):s;
+						s = quoteDetail != null?DecimalMath.subtractToString(s, quoteDetail.tick):s;
 						triggerPriceEdit.setText(s);
 					}
 				}
@@ -3320,9 +3320,9 @@ public class EOOrderV2 extends MyView
 								// The wrap to denominator minus tick happens only while the
 								// integer part is above 0.
 								if(Double.parseDouble(tempStr) == 0 && Integer.valueOf(priceEdit.getText().toString()) > 0)
-									price_m_i = DecimalMath.subtractPrice(quoteDetail.denominator, quoteDetail.tick);
+									price_m_i = DecimalMath.subtractToString(quoteDetail.denominator, quoteDetail.tick);
 								else
-									price_m_i = DecimalMath.subtractPrice(tempStr, quoteDetail.tick);
+									price_m_i = DecimalMath.subtractToString(tempStr, quoteDetail.tick);
 								if(price_m_i_tmp.doubleValue() == 0)
 								{
 									tempStr = priceEdit.getText().toString().trim();
@@ -3358,7 +3358,7 @@ public class EOOrderV2 extends MyView
 						{
 							String s = priceEdit.getText().toString();
 							// Without a quote there is no tick, so the value stays unchanged.
-							s = quoteDetail != null?DecimalMath.subtractPrice(s, quoteDetail.tick):s;
+							s = quoteDetail != null?DecimalMath.subtractToString(s, quoteDetail.tick):s;
 							priceEdit.setText(s);
 						}
 					}

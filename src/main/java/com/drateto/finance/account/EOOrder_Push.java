@@ -58,8 +58,8 @@ import com.drateto.finance.core.object.RequestBuilder;
 import com.drateto.finance.core.object.StringTable;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
-import com.drateto.securities.object.ExchangeProducts;
-import com.drateto.securities.object.ExchangeTable;
+import com.drateto.securities.object.ExchangeInfo;
+import com.drateto.securities.object.OverseasProductList;
 import com.drateto.securities.object.OrderParams;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.OrderSender;
@@ -123,7 +123,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	private TextView callPutText; // 買賣權
 
 	// 交易所可交易商品資料 Map
-	private Hashtable<String, ExchangeProducts> productMap;
+	private Hashtable<String, ExchangeInfo> productMap;
 
 	// 交易參數
 	private TPParameters tpParams;
@@ -180,7 +180,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	// 版面配置物件
 	private static View rootView = null;
 	/**
-	 * Same order as ExchangeTable keys, since both are indexed by the exchange spinner position.
+	 * Same order as OverseasProductList keys, since both are indexed by the exchange spinner position.
 	 */
 	private String[] exchangeNames;
 	private String[] itemLabels;
@@ -371,7 +371,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			}
 
 			int index = exchangeSpinner.getSelectedItemPosition();
-			String[] keys = ExchangeTable.getInstance().getKeys();
+			String[] keys = OverseasProductList.getInstance().getExchangeIds();
 
 			String key = null;
 
@@ -947,9 +947,9 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 									// step borrows from the integer part. With denominator 32 and
 									// tick 1, 100 0/32 becomes 99 31/32.
 									if (p == 0 && Integer.valueOf(priceEdit.getText().toString()).intValue() > 0) {
-										price = DecimalMath.subtractTick(stockInfo.denominator, stockInfo.tick);
+										price = DecimalMath.subtractToString(stockInfo.denominator, stockInfo.tick);
 									} else {
-										price = DecimalMath.subtractTick(priceM, stockInfo.tick);
+										price = DecimalMath.subtractToString(priceM, stockInfo.tick);
 									}
 									// On a borrow, any decimal part is cut from the integer field
 									// before subtracting 1. The result never goes below 0.
@@ -989,7 +989,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							String result = pe;
 
 							if (stockInfo != null) {
-								result = DecimalMath.subtractTick(pe, stockInfo.tick);
+								result = DecimalMath.subtractToString(pe, stockInfo.tick);
 							}
 
 							priceEdit.setText(result);
@@ -1074,7 +1074,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 						String result = pe;
 
 						if (stockInfo != null) {
-							result = DecimalMath.subtract(pe, stockInfo.tick);
+							result = DecimalMath.subtractToString(pe, stockInfo.tick);
 						}
 
 						triggerPriceEdit.setText(result);
@@ -1121,7 +1121,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							// A negative numerator is copied back unchanged.
 							if (pm.floatValue() >= 0) {
 								if (stockInfo.tick != null) {
-									price = DecimalMath.add(priceM, stockInfo.tick);
+									price = DecimalMath.addStrings(priceM, stockInfo.tick);
 
 									// 分子加到分母時進位
 									long result = priceFormatter.toLong(price);
@@ -1164,7 +1164,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							String result = pe;
 
 							if (stockInfo != null) {
-								result = DecimalMath.add(pe, stockInfo.tick);
+								result = DecimalMath.addStrings(pe, stockInfo.tick);
 							}
 
 							priceEdit.setText(result);
@@ -1243,7 +1243,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 						String result = pe;
 
 						if (stockInfo != null) {
-							result = DecimalMath.add(pe, stockInfo.tick);
+							result = DecimalMath.addStrings(pe, stockInfo.tick);
 						}
 
 						triggerPriceEdit.setText(result);
@@ -1508,7 +1508,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					} else {
 						String path = queryType + ".txt";
 
-						ExchangeTable exchangeTable = ExchangeTable.getInstance();
+						OverseasProductList exchangeTable = OverseasProductList.getInstance();
 
 						byte[] fileData = null;
 						// 是否由本地檔案讀取
@@ -1553,7 +1553,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							}
 
 							// 解析檔案內容
-							exchangeTable.parse(priceFormatter.bytesToString(fileData), queryType);
+							exchangeTable.parseList(priceFormatter.bytesToString(fileData), queryType);
 
 							// Only a freshly downloaded file is written back and its version
 							// stored. buildFileCommand sends that version on the next request for
@@ -1561,17 +1561,17 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							if (response.statusByte == 1 && !fromLocal) {
 								// 下載的檔案寫入本地空間並更新版本
 								priceFormatter.writeFile(getActivity(), path, fileData);
-								exchangeTable.setVersion(queryType, priceFormatter.bytesToString(response.fileStamp));
+								exchangeTable.setListVersion(queryType, priceFormatter.bytesToString(response.fileStamp));
 							}
 
 							// These static flags let loadExchangeList and loadOverseasList reuse
 							// the parsed table instead of downloading again.
 							if (queryType.equals("ELIST")) {
-								ExchangeTable.eListLoaded = true;
+								OverseasProductList.eListLoaded = true;
 							} else if (queryType.equals("PLIST")) {
-								ExchangeTable.pListLoaded = true;
+								OverseasProductList.pListLoaded = true;
 							} else if (queryType.equals("OLIST")) {
-								ExchangeTable.oListLoaded = true;
+								OverseasProductList.oListLoaded = true;
 							}
 
 						} catch (Exception exception) {
@@ -1580,15 +1580,15 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 						}
 
 						// productMap is rebuilt even after a parse error, from whatever
-						// ExchangeTable now holds. When there are no keys it stays empty, and
+						// OverseasProductList now holds. When there are no keys it stays empty, and
 						// exchangeSelectListener then finds nothing to load.
-						productMap = new Hashtable<String, ExchangeProducts>();
+						productMap = new Hashtable<String, ExchangeInfo>();
 						//交易所清單 key
-						String[] keys = exchangeTable.getKeys();
+						String[] keys = exchangeTable.getExchangeIds();
 
 						if (keys != null) {
 							for (int i = 0; i < keys.length; i++) {
-								ExchangeProducts ex = exchangeTable.getProducts(i);
+								ExchangeInfo ex = exchangeTable.getExchange(i);
 								productMap.put(keys[i], ex);
 							}
 						}
@@ -1644,7 +1644,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 						} else {
 							// 由參數自組選擇權商品代號
 							String month = presetParams[2].replace("/", "");
-							String baseCode = AccountUtil.buildOptionBaseCode(pendingCode, month);
+							String baseCode = AccountUtil.trimWarrantCode(pendingCode, month);
 
 							// The code is built as base code + strike code + month code (call
 							// variant for C or B) + the fourth digit of the yyyyMM month + ".IO".
@@ -1778,7 +1778,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.order_eo_push, null);
 
 		//判別是否可以使用委託設定
-		String[] isUseOrderSetupKey = (String[]) networkCore.getObject().getValues("USE_ORDER_SETUP");
+		String[] isUseOrderSetupKey = (String[]) networkCore.getObject().getInfo("USE_ORDER_SETUP");
 
 		// Order setup is used when ACCInfo allows it or USE_ORDER_SETUP starts with "Y". It is
 		// never used when the order comes from "Accounts".
@@ -1810,15 +1810,15 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	private void loadExchangeList() {
 		// Cached ELIST data is reused only after the probes (listStage not 0) and only if ELIST
 		// was the last list requested. During the probe a request is always sent.
-		if (queryType.equals("ELIST") && ExchangeTable.eListLoaded && listStage != 0) {
-			ExchangeTable.getInstance().load("ELIST");
+		if (queryType.equals("ELIST") && OverseasProductList.eListLoaded && listStage != 0) {
+			OverseasProductList.getInstance().selectList("ELIST");
 			uiHandler.sendEmptyMessage(3);
 		} else {
 			showLoading("交易所與商品清單查詢中...");
 
 			queryType = "ELIST";
 			String path = "PCOMS\\" + sysInfo.getAccountKey(1);
-			String quoteCmd = RequestBuilder.getInstance().buildFileRequest(queryType, ExchangeTable.getInstance().getVersion(queryType), path, ".txt");
+			String quoteCmd = RequestBuilder.getInstance().buildFileRequest(queryType, OverseasProductList.getInstance().getListVersion(queryType), path, ".txt");
 
 			networkCore.getNetwork().subscribeTopicRoute(EOOrder_Push.this, quoteCmd, "STK", 100000,
 														 1, INetworkHandle.RouteType.OVERSEASFUTURES);
@@ -1836,15 +1836,15 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	private void loadOverseasList() {
 		// At listStage 1 this call is the options probe, so the cache is skipped and a request is
 		// always sent.
-		if (queryType.equals("OLIST") && ExchangeTable.oListLoaded && listStage != 1) {
-			ExchangeTable.getInstance().load("OLIST");
+		if (queryType.equals("OLIST") && OverseasProductList.oListLoaded && listStage != 1) {
+			OverseasProductList.getInstance().selectList("OLIST");
 			uiHandler.sendEmptyMessage(3);
 		} else {
 			showLoading("交易所與商品清單查詢中...");
 
 			queryType = "OLIST";
 			String path = "PCOMS\\" + sysInfo.getAccountKey(1);
-			String quoteCmd = RequestBuilder.getInstance().buildFileRequest(queryType, ExchangeTable.getInstance().getVersion(queryType), path, ".txt");
+			String quoteCmd = RequestBuilder.getInstance().buildFileRequest(queryType, OverseasProductList.getInstance().getListVersion(queryType), path, ".txt");
 
 			networkCore.getNetwork().subscribeTopicRoute(EOOrder_Push.this, quoteCmd, "STK", 100000,
 														 1, INetworkHandle.RouteType.OVERSEASFUTURES);
@@ -1926,13 +1926,13 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		accountSpinner.setAdapter(accountAdapter);
 		accountSpinner.setSelection(userGroup.getSelectedIndex(getActivity(), 3));
 
-		ExchangeTable exchangeFile = ExchangeTable.getInstance();
+		OverseasProductList exchangeFile = OverseasProductList.getInstance();
 
 		//取得下單交易所清單
-		exchangeNames = exchangeFile.getNames();
+		exchangeNames = exchangeFile.getExchangeNames();
 
 		if (exchangeNames != null) {
-			exchangeFile.getKeys();
+			exchangeFile.getExchangeIds();
 		}
 
 		//交易所選單設定
@@ -2353,17 +2353,17 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 		// Builds itemList from the enabled products of the chosen exchange. The array sizes come
 		// from the count taken first.
-		ExchangeProducts ex = productMap.get(exchange);
+		ExchangeInfo ex = productMap.get(exchange);
 
 		if (ex != null) {
 			itemList = new PositionList();
 
-			ExchangeProducts.Product[] items = ex.getProducts();
+			ExchangeInfo.Item[] items = ex.getItems();
 
 			int count = 0;
 			//計算可交易商品數量
 			for (int i = 0; i < items.length; i++) {
-				if (items[i].enabled) {
+				if (items[i].selected) {
 					count++;
 				}
 			}
@@ -2376,10 +2376,10 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			int index = 0;
 
 			for (int i = 0; i < items.length; i++) {
-				if (items[i].enabled) {
+				if (items[i].selected) {
 					itemList.codes[index] = items[i].code;
 					itemList.names[index] = items[i].name;
-					itemList.productIds[index] = items[i].productId;
+					itemList.productIds[index] = items[i].value;
 					itemList.contracts[index] = "";
 					index++;
 
@@ -2460,7 +2460,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		((TextView)rootView.findViewById(R.id.TV_O_PRICE)).setHint(dlg.getSelectedPriceCode());
 
 		// 下單代號
-		StringBuffer codeSb = prodCode.append(AccountUtil.buildOptionBaseCode(itemList.productIds[itemSpinner.getSelectedItemPosition()], dateString))
+		StringBuffer codeSb = prodCode.append(AccountUtil.trimWarrantCode(itemList.productIds[itemSpinner.getSelectedItemPosition()], dateString))
 					   .append(dlg.getSelectedPriceCode())
 					   .append(priceFormatter.getOptionMonthCode(dateString.substring(4, 6), dlg.isCallSelected()))
 					   .append(dateString.substring(3, 4))
@@ -2591,7 +2591,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		UserInfo user = getUserInfo();
 
 		// 判斷使用者是否有 CA 憑證
-		if (user.getSelectedAccount().isEnabled()) {
+		if (user.getSelectedAccount().isActive()) {
 			// A user with CA enabled but no certificate file cannot order. Either the certificate
 			// flow or a notice dialog is started, and validation fails.
 			boolean isCaFileExist = CaChecker.hasCertificate(getActivity(), sysInfo.getAccountKey(1), user.getId());
@@ -2599,8 +2599,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			if (!isCaFileExist) {
 				String isDownloadP12 = null;
 
-				if (networkCore.getObject().containsKey("REDIRECT_CAAPPLY")) {
-					isDownloadP12 = networkCore.getObject().getValues("REDIRECT_CAAPPLY")[0];
+				if (networkCore.getObject().containsInfoKey("REDIRECT_CAAPPLY")) {
+					isDownloadP12 = networkCore.getObject().getInfo("REDIRECT_CAAPPLY")[0];
 				}
 
 				if (isDownloadP12 != null && isDownloadP12.equals("Y")) {
@@ -2764,7 +2764,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		UserInfo user = getUserInfo();
 
 		// CA 開關打開
-		if (user.getSelectedAccount().isEnabled()) {
+		if (user.getSelectedAccount().isActive()) {
 			// With a sign format, the order hash is encoded and signed with CaChecker. Otherwise
 			// OrderSender builds the data, which is signed with CertStore.
 			if (tpParams.getSignFormat() != null) {
@@ -2809,8 +2809,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				OrderParams p = new OrderParams();
 
 				p.setCertId(user.getSelectedAccount().getCertId());
-				p.setCertPassword(user.getSelectedAccount().getCertPassword());
-				p.setCertSerial(user.getSelectedAccount().getCertSerial());
+				p.setCertPassword(user.getCertPassword());
+				p.setCertSerial(user.getCertSerial());
 
 				p.setUserId(user.getId());
 				p.setProductId(orderInfo.getProductId());
@@ -3496,7 +3496,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		// For fractional quotes the tick is converted to numerator units, which the stepper
 		// listeners add and subtract.
 		if (PriceFormatter.isFraction(data.denominator)) {
-			stockInfo.tick = DecimalMath.toFractionTick(data.tick, stockInfo.denominator);
+			stockInfo.tick = DecimalMath.convertTick(data.tick, stockInfo.denominator);
 
 			if (stockInfo.tick.matches("^\\d+\\.[0]+$")) {
 				stockInfo.tick = stockInfo.tick.substring(0, stockInfo.tick.indexOf("."));
@@ -3595,7 +3595,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	@Override
 	public void onTopClick(int menuNo) {
 		if (menuNo == 400009 || menuNo == 400002) {
-			goBack();
+			cancelPending();
 		}
 	}
 

@@ -385,7 +385,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					for (NameValuePair pair : FOOrderV2.this.monthPairs) {
 						builder.addEntry(pair.getName(), pair.getValue());
 					}
-					builder.strategyData.codeMap = FOOrderV2.this.monthCodeMap;
+					builder.strategyData.priceMap = FOOrderV2.this.monthCodeMap;
 					builder.setStrategies(FOOrderV2.this.quoteItems);
 					builder.setTitle(FOOrderV2.this.productNames[FOOrderV2.this.productIndex]);
 					builder.setPositiveButton(FOOrderV2.this.accInfo.getMessage("OK"),
@@ -965,10 +965,10 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					}
 					FOOrderV2.this.actionHandler.sendEmptyMessage(14);
 					FOOrderV2.this.stopLoading();
-					// pendingQuote marks an active subscription; markFinished unsubscribes only when
+					// dirty marks an active subscription; markFinished unsubscribes only when
 					// it is set.
 					if (FOOrderV2.this.listener.stock.stockCode != null) {
-						FOOrderV2.this.pendingQuote = true;
+						FOOrderV2.this.dirty = true;
 						FOOrderV2.this.connection.getNetwork().subscribe(FOOrderV2.this,
 								FOOrderV2.this.listener.stock.stockCode, true);
 					}
@@ -1029,7 +1029,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		noneColor = res.getColor(R.color.order_none);
 		orderInfo = listener.params.values;
 		productLabel = listener.params.title;
-		pendingQuote = false;
+		dirty = false;
 		// Callbacks are registered per pageId and removed in markFinished.
 		connection.getNetwork().sendRequestTo(pageId, (ResponseCallback) this);
 		connection.getNetwork().sendRequest(pageId, (EventListener) this);
@@ -1051,12 +1051,12 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 
 	public void refreshLayout() {
 		int type = 0;
-		ProgressBarLayout layout = (ProgressBarLayout) getRootLayout();
+		ProgressBarLayout layout = (ProgressBarLayout) getContainer();
 		LinearLayout body = layout.getBody();
 		body.removeAllViews();
 		ViewGroup topLayout = layout.getTopLayout();
 		topLayout.removeAllViews();
-		if (displayMode == 0) {
+		if (style == 0) {
 			TitleBar titleBar = new TitleBar(getActivity());
 			titleBar.setOnTopClickListener(this);
 			titleBar.setTitleStyle("期權下單", 1, pageId);
@@ -1101,7 +1101,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					if (orderInfo[3].equals("")) {
 						buffer.append(orderInfo[1]);
 						if (accInfo.isWeeklyEnabled()) {
-							buffer.append(AccountUtil.formatWeekCode(orderInfo[2]));
+							buffer.append(AccountUtil.formatWarrantDate(orderInfo[2]));
 						} else {
 							// Month values are read by position: characters 4 and 5 give the month
 							// number and character 3 a single year digit. For example, "123407"
@@ -1111,9 +1111,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						}
 					} else if (accInfo.isWeeklyEnabled() && (orderInfo[2].contains("W") || orderInfo[3].contains("W"))) {
 						buffer.append(orderInfo[1]);
-						buffer.append(AccountUtil.formatWeekCode(orderInfo[2]));
+						buffer.append(AccountUtil.formatWarrantDate(orderInfo[2]));
 						buffer.append(orderInfo[1]);
-						buffer.append(AccountUtil.formatWeekCode(orderInfo[3]));
+						buffer.append(AccountUtil.formatWarrantDate(orderInfo[3]));
 						type = 1;
 					} else {
 						buffer.append(orderInfo[1]);
@@ -1125,7 +1125,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					}
 				} else if (orderInfo[5].equals("")) {
 					type = spreadMode == 0 ? 2 : 1;
-					buffer.append(AccountUtil.buildOptionPrefix(orderInfo[1], orderInfo[2]));
+					buffer.append(AccountUtil.trimWarrantCode(orderInfo[1], orderInfo[2]));
 					// The strike loses its first decimal point and is left-padded to five digits:
 					// "123.5" becomes "1235", then "01235".
 					StringBuffer strike = new StringBuffer(orderInfo[4]);
@@ -1140,7 +1140,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					buffer.append(codeFormatter.getOptionMonthCode(orderInfo[2].substring(4, 6), orderInfo[8].equals("C")));
 					buffer.append(orderInfo[2].substring(3, 4));
 				} else {
-					buffer.append(AccountUtil.buildOptionPrefix(orderInfo[1], orderInfo[2]));
+					buffer.append(AccountUtil.trimWarrantCode(orderInfo[1], orderInfo[2]));
 					StringBuffer strike = new StringBuffer(orderInfo[4]);
 					if (strike.indexOf(".") != -1) {
 						int indexOf = strike.indexOf(".");
@@ -1153,7 +1153,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					buffer.append(codeFormatter.getOptionMonthCode(orderInfo[2].substring(4, 6), orderInfo[8].equals("C")));
 					buffer.append(orderInfo[2].substring(3, 4));
 					buffer.append(",");
-					buffer.append(AccountUtil.buildOptionPrefix(orderInfo[1], orderInfo[3]));
+					buffer.append(AccountUtil.trimWarrantCode(orderInfo[1], orderInfo[3]));
 					StringBuffer strike2 = new StringBuffer(orderInfo[5]);
 					if (strike2.indexOf(".") != -1) {
 						int indexOf = strike2.indexOf(".");
@@ -1326,10 +1326,10 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	@Override
 	public void markFinished() {
 		// The unsubscribe happens only if a subscription was made and a stock code is still known.
-		if (pendingQuote && listener.stock != null && listener.stock.stockCode != null) {
+		if (dirty && listener.stock != null && listener.stock.stockCode != null) {
 			connection.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
 		}
-		pendingQuote = false;
+		dirty = false;
 		connection.getNetwork().unsubscribeFrom(pageId, (ResponseCallback) this);
 		connection.getNetwork().unsubscribe(pageId, (EventListener) this);
 		finished = true;
@@ -1530,9 +1530,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					// ones are split around the slash: "XYZab/cd" gives "XYZ", "ab" and "cd".
 					if (text.indexOf("/") != -1 && text.length() > 10) {
 						String[] temp = text.split("/");
-						target[0] = AccountUtil.getProductCode(temp[0]);
-						target[1] = AccountUtil.getMonthCode(temp[0]);
-						target[2] = AccountUtil.getMonthCode(temp[1]);
+						target[0] = AccountUtil.dropTrailingDigits(temp[0]);
+						target[1] = AccountUtil.takeLastDigits(temp[0]);
+						target[2] = AccountUtil.takeLastDigits(temp[1]);
 					} else {
 						int index = text.indexOf("/");
 						target[0] = text.substring(0, index - 2);
@@ -1788,7 +1788,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			break;
 		}
 		listener.setStocks(null, 0);
-		updateView();
+		invalidateContainer();
 		// A reset puts a delayed product back on the normal session and recomputes delayTrade for
 		// the current product.
 		if (delayTrade) {
@@ -2148,7 +2148,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					final String[] menu = FOOrderV2.this.getPriceMenu();
 					final ListPopupMenu popup = new ListPopupMenu(FOOrderV2.this.connection.getContext(), menu.length,
 							160);
-					popup.setItems(menu);
+					popup.addItems(menu);
 					popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
@@ -2162,7 +2162,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							popup.dismiss();
 						}
 					});
-					popup.showAt(FOOrderV2.this.limitPriceButton);
+					popup.showBelow(FOOrderV2.this.limitPriceButton);
 				}
 			});
 			// Price input length is capped by OrderRequest.PRICE_MAX_LENGTH.
@@ -2279,41 +2279,41 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	private void applyStrategy(StrategyDialog dialog) {
 		StringBuffer buffer = new StringBuffer();
 		if (screenType2 == 0) {
-			if (dialog.isFirstBuy()) {
+			if (dialog.isLeftBuy()) {
 				setGroupStyle(bsGroup, mScreenStyle.BUY);
 				applyBoardStyle(mScreenStyle.BUY);
 			} else {
 				setGroupStyle(bsGroup, mScreenStyle.SELL);
 				applyBoardStyle(mScreenStyle.SELL);
 			}
-			String monthCode = dialog.getFirstMonthCode();
+			String monthCode = dialog.getLeftPrice();
 			TextView expiryText = (TextView) contentView.findViewById(R.id.TV_DATE1);
-			expiryText.setText(dialog.getFirstMonthText());
+			expiryText.setText(dialog.getLeftKey());
 			expiryText.setHint(monthCode);
 			buffer.append(productCodes[productIndex]);
 			buffer.append(monthCode);
 		} else if (screenType2 == 1) {
 			// For a futures spread the board colour is the opposite of leg 1's side, as in
 			// bsCheckListener.
-			if (dialog.isFirstBuy()) {
+			if (dialog.isLeftBuy()) {
 				setGroupStyle(bsGroup, mScreenStyle.BUY);
 				applyBoardStyle(mScreenStyle.SELL);
 			} else {
 				setGroupStyle(bsGroup, mScreenStyle.SELL);
 				applyBoardStyle(mScreenStyle.BUY);
 			}
-			if (dialog.isSecondBuy()) {
+			if (dialog.isRightBuy()) {
 				setGroupStyle(bsGroup2, mScreenStyle.BUY);
 			} else {
 				setGroupStyle(bsGroup2, mScreenStyle.SELL);
 			}
-			String monthCode = dialog.getFirstMonthCode();
-			String monthCode2 = dialog.getSecondMonthCode();
+			String monthCode = dialog.getLeftPrice();
+			String monthCode2 = dialog.getRightPrice();
 			TextView expiryText = (TextView) contentView.findViewById(R.id.TV_DATE1);
-			expiryText.setText(dialog.getFirstMonthText());
+			expiryText.setText(dialog.getLeftKey());
 			expiryText.setHint(monthCode);
 			TextView expiryText2 = (TextView) contentView.findViewById(R.id.TV_DATE2);
-			expiryText2.setText(dialog.getSecondMonthText());
+			expiryText2.setText(dialog.getRightKey());
 			expiryText2.setHint(monthCode2);
 			buffer.append(productCodes[productIndex]);
 			buffer.append(monthCode + "/" + monthCode2);
@@ -2356,7 +2356,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			TextView priceText = (TextView) contentView.findViewById(R.id.TV_MONEY1);
 			priceText.setText(result.firstLabel);
 			priceText.setHint(result.firstPrice);
-			String stockCode = buffer.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.firstMonthCode))
+			String stockCode = buffer.append(AccountUtil.trimWarrantCode(productCodes[productIndex], result.firstMonthCode))
 					.append(result.firstPrice)
 					.append(codeFormatter.getOptionMonthCode(result.firstMonthCode.substring(4, 6), result.firstIsCall))
 					.append(result.firstMonthCode.substring(3, 4)).toString();
@@ -2407,12 +2407,12 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			priceText2.setText(result.secondLabel);
 			priceText2.setHint(result.secondPrice);
 			String stockCode = new StringBuffer()
-					.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.firstMonthCode))
+					.append(AccountUtil.trimWarrantCode(productCodes[productIndex], result.firstMonthCode))
 					.append(result.firstPrice)
 					.append(codeFormatter.getOptionMonthCode(result.firstMonthCode.substring(4, 6), result.firstIsCall))
 					.append(result.firstMonthCode.substring(3, 4)).toString();
 			String stockCode2 = new StringBuffer()
-					.append(AccountUtil.buildOptionPrefix(productCodes[productIndex], result.secondMonthCode))
+					.append(AccountUtil.trimWarrantCode(productCodes[productIndex], result.secondMonthCode))
 					.append(result.secondPrice)
 					.append(codeFormatter.getOptionMonthCode(result.secondMonthCode.substring(4, 6), result.secondIsCall))
 					.append(result.secondMonthCode.substring(3, 4)).toString();
@@ -2443,7 +2443,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			bundle.putBoolean("BS", isBuy);
 			bundle.putBoolean("BS2", isBuy2);
 			bundle.putStringArray("idCodeList", new String[] { stockCode, stockCode2 });
-			openPage(100219, bundle);
+			sendBundle(100219, bundle);
 		}
 	}
 
@@ -2462,7 +2462,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		}
 		String hint = (String) expiryText.getHint();
 		boolean isCall = cpText.getText().toString().equals("Call");
-		String prefix = AccountUtil.buildOptionPrefix(productCodes[productIndex], hint);
+		String prefix = AccountUtil.trimWarrantCode(productCodes[productIndex], hint);
 		// The code is assembled like the ones in applyOptionResult: prefix, strike hint, encoded
 		// month, then the year digit.
 		return new StringBuffer().append(prefix).append(priceText.getHint().toString())
@@ -2486,9 +2486,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			}
 			String tag = (String) bsGroup.getTag();
 			if (tag.equals("B")) {
-				builder.setFirstLeg(index, true);
+				builder.setBuySelection(index, true);
 			} else if (tag.equals("S")) {
-				builder.setFirstLeg(index, false);
+				builder.setBuySelection(index, false);
 			}
 			if (screenType2 == 1) {
 				String monthCode2 = ((TextView) contentView.findViewById(R.id.TV_DATE2)).getHint().toString().trim();
@@ -2505,11 +2505,11 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				}
 				String tag2 = (String) bsGroup2.getTag();
 				if (tag2.equals("B")) {
-					builder.setSecondLeg(index2, true);
+					builder.setSellSelection(index2, true);
 					return;
 				}
 				if (tag2.equals("S")) {
-					builder.setSecondLeg(index2, false);
+					builder.setSellSelection(index2, false);
 				}
 			}
 		}
@@ -2552,9 +2552,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		final OrderRequest request = new OrderRequest();
 		final UserInfo user = getCurrentUser();
 		if (tpParams.isDeviceInfoEnabled()) {
-			request.setDeviceInfo(AccountUtil.buildDeviceInfo(getActivity(), user));
+			request.setDeviceInfo(AccountUtil.loadCertificateData(getActivity(), user));
 		}
-		if (user.getSelectedAccount().isCaEnabled()) {
+		if (user.getSelectedAccount().needsCert()) {
 			// Without a stored certificate, the user is either redirected to CA application, when
 			// the config REDIRECT_CAAPPLY is "Y", or shown a notice. The order stops in both
 			// cases.
@@ -2581,7 +2581,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 														@Override
 														public void onClick(DialogInterface innerDialog, int innerWhich) {
 															UserInfo info = FOOrderV2.this.getCurrentUser();
-															CertificateManager.getInstance().download(FOOrderV2.this,
+															CertificateManager.getInstance().sendAccountRequest(FOOrderV2.this,
 																	info.getId(), info.getId());
 														}
 													}).show();
@@ -2696,7 +2696,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 										// When the account uses CA and signing is required, an
 										// order without a signature is not sent; a message is
 										// shown instead.
-										if (FOOrderV2.this.getCurrentUser().getSelectedAccount().isCaEnabled()
+										if (FOOrderV2.this.getCurrentUser().getSelectedAccount().needsCert()
 												&& FOOrderV2.this.accInfo.isCaSignRequired()
 												&& (request.getSignature() == null || request.getSignature().equals(""))) {
 											FOOrderV2.this.openPageById(9, FOOrderV2.this.accInfo.getMessage("SNP_CASIGN_MSG"));
@@ -2874,9 +2874,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	 */
 	private void fillOrderRequest(OrderRequest request) {
 		UserInfo user = getCurrentUser();
-		if (user.getSelectedAccount().isCaEnabled()) {
+		if (user.getSelectedAccount().needsCert()) {
 			if (tpParams.getOrderTemplate() != null) {
-				Hashtable<String, String> tmpRequest = AccountUtil.buildOrderTable(tpParams.getOrderTemplate(), request,
+				Hashtable<String, String> tmpRequest = AccountUtil.fillParamTable(tpParams.getOrderTemplate(), request,
 						user, userConfig);
 				String buffer = "";
 				try {
@@ -2915,8 +2915,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				}
 				OrderParams params = new OrderParams();
 				params.setBranchId(user.getSelectedAccount().getBranchId());
-				params.setAccountNo(user.getSelectedAccount().getAccountNo());
-				params.setSubAccount(user.getSelectedAccount().getSubAccount());
+				params.setAccountNo(user.getSelectedAccount().getAccount());
+				params.setSubAccount(user.getSelectedAccount().getSubAccountNo());
 				params.setUserId(user.getId());
 				params.setIdNo(user.getSelectedAccount().getIdNo());
 				params.setAccountKind(user.getAccountKind());
@@ -3020,7 +3020,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				}
 			}
 		} else if (tpParams.getPlainTemplate() != null) {
-			Hashtable<String, String> tmpRequest = AccountUtil.buildOrderTable(tpParams.getOrderTemplate(), request,
+			Hashtable<String, String> tmpRequest = AccountUtil.fillParamTable(tpParams.getOrderTemplate(), request,
 					user, userConfig);
 			String buffer = "";
 			try {
@@ -3152,8 +3152,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			// Legs on the same side are added. Opposite sides give second minus first: leg 1 sell
 			// at 3 and leg 2 buy at 12.5 give "9.5".
 			result = isBuy1 == isBuy2
-					? !price1.equals("-") && !price2.equals("-") ? DecimalMath.add(price1, price2) : ""
-					: !price1.equals("-") && !price2.equals("-") ? DecimalMath.subtract(price2, price1) : "";
+					? !price1.equals("-") && !price2.equals("-") ? DecimalMath.addStrings(price1, price2) : ""
+					: !price1.equals("-") && !price2.equals("-") ? DecimalMath.subtractToString(price2, price1) : "";
 		} else {
 			result = "";
 		}
@@ -3427,7 +3427,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	@Override
 	public boolean isCancelled() {
 		// Reports true while a subscription is pending and the page is still alive.
-		return pendingQuote && !destroyed;
+		return dirty && !finished;
 	}
 
 	@Override
@@ -3459,7 +3459,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		if (!limitPriceButton.getText().toString().contains("市價")) {
 			Message msg = new Message();
 			msg.what = 5;
-			msg.obj = request.params.price;
+			msg.obj = request.params.suffix;
 			// handleMessage is called directly, so the price is set synchronously on the calling
 			// thread rather than queued.
 			actionHandler.handleMessage(msg);

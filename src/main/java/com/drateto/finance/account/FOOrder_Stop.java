@@ -421,7 +421,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	 * (futures types) or FOE_O (options) bundle.
 	 */
 	private boolean hasFeatureFlag(String productCode) {
-		Bundle rootBundle = loginSession.getSettings();
+		Bundle rootBundle = loginSession.getHierarchyBundle();
 		Bundle featureBundle = null;
 		if (orderType == 0 || orderType == 1 || orderType == 3) {
 			featureBundle = rootBundle.getBundle("FOE_F");
@@ -437,7 +437,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 	private void saveFlagToBundle() {
 		String itemId = productCodesByType[orderType][itemSpinner.getSelectedItemPosition()];
-		Bundle rootBundle = loginSession.getSettings();
+		Bundle rootBundle = loginSession.getHierarchyBundle();
 		Bundle featureBundle = null;
 
 		if (orderType == 0 || orderType == 1 || orderType == 3) {
@@ -1025,7 +1025,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	 * delayed trading. Otherwise it is hidden.
 	 */
 	protected void showAfterhoursOptions(View view, boolean delay) {
-		if (Properties.getInstance().afterHoursSelectable) {
+		if (Properties.getInstance().afterHoursEnabled) {
 			View delayOptionsView = view.findViewById(AccountResources.Id.afterhours_trading_selector);
 			if (delayOptionsView != null && delay) {
 				delayOptionsView.setVisibility(View.VISIBLE);
@@ -1328,7 +1328,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			// strike string at the chosen wheel index, then the option month code (from key
 			// characters 4-5 plus call/put), then key character 3. For key "123456" that is "56"
 			// and "4".
-			requestQuote(code.append(AccountUtil.getOptionPrefix(itemCode, monthKey))
+			requestQuote(code.append(AccountUtil.trimWarrantCode(itemCode, monthKey))
 					.append(strikeCodesMap.get(monthKey)[dialog.getWheelIndex(pricePicker.getId())])
 					.append(codeTable.getOptionMonthCode(monthKey.substring(4, 6), cpText.getHint().equals("C")))
 					.append(monthKey.substring(3, 4)).toString());
@@ -1739,7 +1739,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			// When the after-hours choice is not offered to the user but the product allows
 			// delayed trading, the trade session is queried first. Its reply then triggers the
 			// submission.
-			if (!Properties.getInstance().afterHoursSelectable && delayTrading) {
+			if (!Properties.getInstance().afterHoursEnabled && delayTrading) {
 
 				showLoading("");
 				queryProductByCode();
@@ -2215,7 +2215,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		UserInfo userInfo = getSelectedUserInfo();
 		// When signing is required and no certificate is stored, the user is sent to apply for one
 		// or shown a notice, and no order is built.
-		if (userInfo.getCaInfo().isSignRequired()) {
+		if (userInfo.getSelectedAccount().needsSignature()) {
 			if ((cipherHelper.hasCertificate(getActivity(), loginSession.getAccountKey(1),
 					getSelectedUserInfo().getId())) == false) {
 				String flag = null;
@@ -2224,7 +2224,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				}
 				if (flag != null && flag.equals("Y")) {
 					AccountCertHandler certhandler = new AccountCertHandler(coreContext, this);
-					certhandler.start(true);
+					certhandler.checkCertStatus(true);
 					return;
 				} else {
 					ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
@@ -2446,7 +2446,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	protected void fillConfirmDelayInfo(OrderConfirmDialog.Builder builder, OrderRequest orderRequest) {
-		boolean isNewVersion = Properties.getInstance().afterHoursSelectable;
+		boolean isNewVersion = Properties.getInstance().afterHoursEnabled;
 		if (delayTrading) {
 			if (isNewVersion) {
 				StringBuilder sb = new StringBuilder();
@@ -2541,7 +2541,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		UserInfo userInfo = getSelectedUserInfo();
 
-		if (userInfo.getSelectedAccount().isSignRequired()) {
+		if (userInfo.getSelectedAccount().needsSignature()) {
 
 			if (this.tradeParams.getOrderTemplate() != null) {
 
@@ -3097,7 +3097,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		// The after-hours selection goes back to normal session whenever the form is reset.
 		if (delayTrading) {
-			if (Properties.getInstance().afterHoursSelectable) {
+			if (Properties.getInstance().afterHoursEnabled) {
 				RadioGroup rgDelay = (RadioGroup)rootView.findViewById(AccountResources.Id.fo_trading_time_radiogroup);
 				rgDelay.check(AccountResources.Id.fo_trading_time_normal);
 			}

@@ -452,15 +452,15 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 // it is missing, the REDIRECT_CAAPPLY value "Y" starts the certificate flow.
                 // Otherwise a notice is shown with an optional download. Either way no order is
                 // built.
-                if (userInfo.getSelectedAccount().isCaEnabled()) {
+                if (userInfo.getSelectedAccount().needsCert()) {
                     CaChecker checker = FOOrder_StopV2.this.helper;
                     if (!CaChecker.hasCertificate(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId())) {
-                        if (FOOrder_StopV2.this.session.getObject().containsKey("REDIRECT_CAAPPLY")) {
-                            regionid = FOOrder_StopV2.this.session.getObject().getStringArray("REDIRECT_CAAPPLY")[0];
+                        if (FOOrder_StopV2.this.session.getObject().containsInfoKey("REDIRECT_CAAPPLY")) {
+                            regionid = FOOrder_StopV2.this.session.getObject().getInfo("REDIRECT_CAAPPLY")[0];
                         }
 
                         if (regionid != null && regionid.equals("Y")) {
-                            new AccountCertHandler(FOOrder_StopV2.this.session, FOOrder_StopV2.this).start(true);
+                            new AccountCertHandler(FOOrder_StopV2.this.session, FOOrder_StopV2.this).checkCertStatus(true);
                             return;
                         }
 
@@ -490,7 +490,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     StringBuffer warningMessage = FOOrder_StopV2.this.collectOrderFields(pkt);
                     if (warningMessage.length() <= 0) {
                         String regionid1;
-                        if (userInfo.getSelectedAccount().isCaEnabled()) {
+                        if (userInfo.getSelectedAccount().needsCert()) {
                             // Two signing paths. When signing fields are configured, the sign data
                             // is built from a field table. Otherwise OrderSender builds both the
                             // data to sign and the data to send.
@@ -534,7 +534,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 }
                             } else {
                                 OrderParams op = new OrderParams();
-                                op.setBranch(userInfo.getSelectedAccount().getBranch());
+                                op.setBranch(userInfo.getSelectedAccount().getBranchId());
                                 op.setFundCode(userInfo.getSelectedAccount().getFundCode());
                                 op.setMarketCode(userInfo.getSelectedAccount().getMarketCode());
                                 op.setUserId(userInfo.getId());
@@ -1039,8 +1039,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         // Element 0 of the 03_Name and 03_Code arrays is dropped, so both must be non-null and
         // non-empty. Types 0, 1 and 3 share one product list.
         if (this.mode == 0 || this.mode == 1 || this.mode == 3) {
-            String[] fNames = this.session.getObject().getStringArray("03_Name");
-            String[] fCodes = this.session.getObject().getStringArray("03_Code");
+            String[] fNames = this.session.getObject().getInfo("03_Name");
+            String[] fCodes = this.session.getObject().getInfo("03_Code");
             this.productsByType[0] = new String[fNames.length - 1];
             this.productCodes[0] = new String[fCodes.length - 1];
             System.arraycopy(fNames, 1, this.productsByType[0], 0, this.productsByType[0].length);

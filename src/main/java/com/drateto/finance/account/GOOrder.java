@@ -925,7 +925,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       this.tpParameters = TPParameters.getInstance();
       this.priceCalculator = PriceFormatter.getInstance();
       this.gtcCalendar = Calendar.getInstance();
-      String[] setupValues = (String[])this.host.getObject().getValues("USE_ORDER_SETUP");
+      String[] setupValues = (String[])this.host.getObject().getInfo("USE_ORDER_SETUP");
       // The order setup applies when ACCInfo enables it or USE_ORDER_SETUP starts with "Y". It
       // never applies when the screen was opened from "Accounts".
       if ((this.accInfo.isOrderSetupEnabled() || setupValues != null && setupValues.length > 0 && setupValues[0].equals("Y")) && !this.listener.params.note.equals("Accounts")) {
@@ -1074,7 +1074,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          }
       });
       // Easy search needs both the GOEASYSEARCH key and GOtrim set to "Y".
-      if (this.host.getObject().hasKey("GOEASYSEARCH") && this.host.getObject().getValues("GOtrim")[0].equals("Y")) {
+      if (this.host.getObject().containsInfoKey("GOEASYSEARCH") && this.host.getObject().getInfo("GOtrim")[0].equals("Y")) {
          this.itemEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -1556,7 +1556,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             this.orderArgs[5] = "";
          }
 
-         if (this.host.getObject().hasKey("FORCECLEANGOFAULT") && this.host.getObject().getValues("FORCECLEANGOFAULT")[0].equals("Y") && this.orderArgs.length > 5 && !this.orderArgs[5].equals("")) {
+         if (this.host.getObject().containsInfoKey("FORCECLEANGOFAULT") && this.host.getObject().getInfo("FORCECLEANGOFAULT")[0].equals("Y") && this.orderArgs.length > 5 && !this.orderArgs[5].equals("")) {
             this.priceEdit.setText("");
             this.priceEdit.setHint("");
             this.orderArgs[5] = "";
@@ -1643,7 +1643,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             this.aonEnabled = false;
          }
 
-         if (this.host.getObject().hasKey("DO_NOT_NEED_AON") && this.host.getObject().getValues("DO_NOT_NEED_AON")[0].equals("Y")) {
+         if (this.host.getObject().containsInfoKey("DO_NOT_NEED_AON") && this.host.getObject().getInfo("DO_NOT_NEED_AON")[0].equals("Y")) {
             aonLayout.setVisibility(8);
             this.aonEnabled = false;
          }
@@ -1901,7 +1901,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          if (aonLayout != null) {
             if (this.exchangeNames[position].contains("美")) {
                aonLayout.setVisibility(0);
-               if (this.host.getObject().hasKey("DO_NOT_NEED_AON") && this.host.getObject().getValues("DO_NOT_NEED_AON")[0].equals("Y")) {
+               if (this.host.getObject().containsInfoKey("DO_NOT_NEED_AON") && this.host.getObject().getInfo("DO_NOT_NEED_AON")[0].equals("Y")) {
                   aonLayout.setVisibility(8);
                   this.aonEnabled = false;
                }
@@ -2198,8 +2198,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             } else {
                // An AON_LIMIT that does not parse counts as 0, meaning no limit. Example: a limit
                // of 100 rejects a quantity of 50. The quantity must be an integer here.
-               if (this.aonEnabled && this.aon && this.host.getObject().hasKey("AON_LIMIT")) {
-                  String limitText = this.host.getObject().getValues("AON_LIMIT")[0];
+               if (this.aonEnabled && this.aon && this.host.getObject().containsInfoKey("AON_LIMIT")) {
+                  String limitText = this.host.getObject().getInfo("AON_LIMIT")[0];
                   int limit;
                   try {
                      limit = Integer.parseInt(limitText);
@@ -2217,12 +2217,12 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                UserInfo info = this.getSelectedUserInfo();
                // A missing certificate fails validation at once. The apply or download dialogs
                // that follow run independently.
-               if (info.getSelectedAccount().isCaRequired()) {
+               if (info.getSelectedAccount().needsCert()) {
                   valid = CaChecker.hasCertificate(this.getActivity(), this.productInfo.getAccountKey(1), info.getId());
                   if (!valid) {
                      String redirect;
-                     if (this.host.getObject().hasKey("REDIRECT_CAAPPLY")) {
-                        redirect = this.host.getObject().getValues("REDIRECT_CAAPPLY")[0];
+                     if (this.host.getObject().containsInfoKey("REDIRECT_CAAPPLY")) {
+                        redirect = this.host.getObject().getInfo("REDIRECT_CAAPPLY")[0];
                      } else {
                         redirect = null;
                      }
@@ -2342,7 +2342,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       }
 
       // DO_NOT_NEED_AON overrides any AON choice made above.
-      if (this.host.getObject().hasKey("DO_NOT_NEED_AON") && this.host.getObject().getValues("DO_NOT_NEED_AON")[0].equals("Y")) {
+      if (this.host.getObject().containsInfoKey("DO_NOT_NEED_AON") && this.host.getObject().getInfo("DO_NOT_NEED_AON")[0].equals("Y")) {
          request.setAonFlag("");
       }
 
@@ -2371,7 +2371,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     */
    private void signOrder() {
       UserInfo info = this.getSelectedUserInfo();
-      if (info.getSelectedAccount().isCaRequired()) {
+      if (info.getSelectedAccount().needsCert()) {
          if (this.tpParameters.getTemplate() != null) {
             Hashtable<String, String> params = AccountUtil.fillParamTable(this.tpParameters.getTemplate(), this.order, info, this.productInfo);
             String data = "";
@@ -2567,7 +2567,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       if (code.equals("")) {
          this.openPageById(9, this.accInfo.getText("GO_GITEM_W"));
       } else {
-         if (this.host.getObject().hasKey("GOtrim") && this.host.getObject().getValues("GOtrim")[0].equals("Y") && this.tpParameters.getMarketCodes() != null && this.isPrimaryMarketMatch()) {
+         if (this.host.getObject().containsInfoKey("GOtrim") && this.host.getObject().getInfo("GOtrim")[0].equals("Y") && this.tpParameters.getMarketCodes() != null && this.isPrimaryMarketMatch()) {
             // Strips leading zeros, then pads short codes back to five digits
             int index = 0;
             while (true) {
@@ -3031,7 +3031,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       // signOrder must run before the packet is built, because it writes the signature fields into
       // the order.
       this.signOrder();
-      this.host.getNetwork().send(this, OrderPacketFactory.buildOrderRequest(info, request), 100000);
+      this.host.getNetwork().send(this, OrderPacketFactory.buildRequest(info, request), 100000);
       request.setQuantity("");
       this.showLoading(this.accInfo.getText("ORDER_PROCESSING"));
    }

@@ -175,7 +175,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 		userGroup.getCurrentUser().currentType = 2;
 
-		String[] orderSetupFlag = (String[]) coreContext.getObject().getValues(
+		String[] orderSetupFlag = (String[]) coreContext.getObject().getInfo(
 				"USE_ORDER_SETUP");
 
 		if ((accInfo.isOrderSetupEnabled() || (orderSetupFlag != null
@@ -454,8 +454,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				dealSetupLayout.setVisibility(View.GONE);
 				dealSetupShown = false;
 			}
-			if (coreContext.getObject().containsKey("DO_NOT_NEED_AON")) {
-				String[] aon = (String[]) coreContext.getObject().getValues(
+			if (coreContext.getObject().containsInfoKey("DO_NOT_NEED_AON")) {
+				String[] aon = (String[]) coreContext.getObject().getInfo(
 						"DO_NOT_NEED_AON");
 				if (aon[0].equals("Y")) {
 					dealSetupLayout.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	void addTopLayout(ProgressBarLayout progressLayout) {
 		ViewGroup topContainer = progressLayout.getTopLayout();
 		topContainer.removeAllViews();
-		if (pageType == 0) {
+		if (style == 0) {
 			TitleBar titleBar = new TitleBar(getActivity());
 			titleBar.setOnTopClickListener(this);
 			titleBar.setTitleStyle("複委託下單", 1, pageId);
@@ -1691,14 +1691,14 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		}
 
 		UserInfo accountInfo = selectAccount();
-		if (accountInfo.getSelectedAccount().isCaEnabled()) {
+		if (accountInfo.getSelectedAccount().needsCert()) {
 			if (!signHelper.hasCertificate(getActivity(), appConfig.getAccountKey(1),
 					accountInfo.getId())) {
 
 				String boolFlag = null;
-				if (coreContext.getObject().containsKey("REDIRECT_CAAPPLY")) {
+				if (coreContext.getObject().containsInfoKey("REDIRECT_CAAPPLY")) {
 					String[] redirect_caapply = (String[]) coreContext
-							.getObject().getValues("REDIRECT_CAAPPLY");
+							.getObject().getInfo("REDIRECT_CAAPPLY");
 					boolFlag = redirect_caapply[0];
 				}
 
@@ -1865,8 +1865,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			}
 		}
 
-		if (coreContext.getObject().containsKey("DO_NOT_NEED_AON")) {
-			String[] aon = (String[]) coreContext.getObject().getValues(
+		if (coreContext.getObject().containsInfoKey("DO_NOT_NEED_AON")) {
+			String[] aon = (String[]) coreContext.getObject().getInfo(
 					"DO_NOT_NEED_AON");
 			if (aon[0].equals("Y")) {
 				orderRequest.setAon("");
@@ -1904,7 +1904,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 	private void signOrder(OrderRequest orderRequest) {
 		UserInfo accountInfo = selectAccount();
-		if (accountInfo.getSelectedAccount().isCaEnabled()) {
+		if (accountInfo.getSelectedAccount().needsCert()) {
 			if (tpParams.getSignFields() != null) {
 				// Group 1
 				Hashtable<String, String> valueMap = AccountUtil.fillParamTable(
@@ -1951,7 +1951,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				OrderParams params = new OrderParams();
 				params.setBrokerId(accountInfo.getSelectedAccount().getBrokerId());
 				params.setBranchId(accountInfo.getSelectedAccount().getBranchId());
-				params.setAccountId(accountInfo.getSelectedAccount().getAccountId());
+				params.setAccountId(accountInfo.getSelectedAccount().getAccount());
 				params.setUserId(accountInfo.getId());
 				params.setMarketCode(orderRequest.getMarketCode());
 				params.setType(1);
@@ -2937,7 +2937,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	@Override
 	public void onTopClick(int e) {
 		if (e == 400009 || e == 400002) {
-			goBack();
+			cancelPending();
 		}
 	}
 

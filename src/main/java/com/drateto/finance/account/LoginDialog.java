@@ -1386,9 +1386,9 @@ public class LoginDialog implements EventListener, Marker
                 @Override
                 public void onClick(View v)
                 {
-                    if (host.getObject().containsKey("LOGIN_OPEN_APP"))
+                    if (host.getObject().containsInfoKey("LOGIN_OPEN_APP"))
                     {
-                        accInfo.setOpenApp(((String[]) host.getObject().getValue("LOGIN_OPEN_APP"))[0]
+                        accInfo.setOpenApp(((String[]) host.getObject().getInfo("LOGIN_OPEN_APP"))[0]
                                 .equals("Y"));
                     }
                     if (accInfo.getLoginType() == 4)
@@ -1416,9 +1416,9 @@ public class LoginDialog implements EventListener, Marker
                         }
 
                     }
-                    else if (host.getObject().containsKey("LOGIN_CANCEL_ACTIONVIEW_URL"))
+                    else if (host.getObject().containsInfoKey("LOGIN_CANCEL_ACTIONVIEW_URL"))
                     {
-                        String[] urlArray = (String[]) host.getObject().getValue(
+                        String[] urlArray = (String[]) host.getObject().getInfo(
                                 "LOGIN_CANCEL_ACTIONVIEW_URL");
                         String url = null;
                         if (urlArray != null && urlArray.length > 0 && urlArray[0] != null
@@ -2396,7 +2396,7 @@ public class LoginDialog implements EventListener, Marker
             }// list
 
             saveAccountGroup(activity, group);
-            if (AccountCertHandler.isActive())
+            if (AccountCertHandler.isCertRequired())
             {
                 request.params.isActive = true;
             }
@@ -3314,7 +3314,7 @@ public class LoginDialog implements EventListener, Marker
 
     private void applyOrderSetup()
     {
-        String[] code = (String[]) host.getObject().getValue(
+        String[] code = (String[]) host.getObject().getInfo(
                 "APP_SET_Code");
         if (code != null)
         {
@@ -3323,7 +3323,7 @@ public class LoginDialog implements EventListener, Marker
                 if (code[i].equals("OrderSetup"))
                 {
                     accInfo.setOrderSetup(true);
-                    String[] enable = (String[]) host.getObject().getValue(
+                    String[] enable = (String[]) host.getObject().getInfo(
                             "ORDER_SETUP_ENABLE");
 
                     if (enable != null)
@@ -3331,7 +3331,7 @@ public class LoginDialog implements EventListener, Marker
                         accInfo.setOrderSetupEnable(enable);
                     }
 
-                    String[] param = (String[]) host.getObject().getValue(
+                    String[] param = (String[]) host.getObject().getInfo(
                             "ORDER_SETUP_PARAM");
                     if (param != null)
                     {

@@ -502,8 +502,8 @@ public class OrderData extends MyView implements EventListener,
 		for (final StrategyDetailInfo[] infos : state.groupedStrategies) {
 			for (final StrategyDetailInfo info : infos) {
 				if (!info.getCode().equals("00")) {
-					final boolean asFirst = side.equals(info.getFirstSide()) && type.equals(info.getFirstType());
-					final boolean asSecond = side.equals(info.getSecondSide()) && type.equals(info.getSecondType());
+					final boolean asFirst = side.equals(info.getBuySellRule1()) && type.equals(info.getCallPutRule1());
+					final boolean asSecond = side.equals(info.getBuySellRule2()) && type.equals(info.getCallPutRule2());
 
 					if (asFirst || asSecond) {
 						candidates.add(info);
@@ -527,17 +527,17 @@ public class OrderData extends MyView implements EventListener,
 					boolean canSell = false;
 
 					for (final StrategyDetailInfo info : candidates) {
-						final String firstSide = info.getFirstSide();
-						final String secondSide = info.getSecondSide();
-						final String firstType = info.getFirstType();
-						final String secondType = info.getSecondType();
-						final String monthRule = info.getMonthRule();
-						String priceRule = info.getPriceRule();
+						final String firstSide = info.getBuySellRule1();
+						final String secondSide = info.getBuySellRule2();
+						final String firstType = info.getCallPutRule1();
+						final String secondType = info.getCallPutRule2();
+						final String monthRule = info.getDateRelation();
+						String priceRule = info.getPriceRelation();
 						// True when the chosen leg can play the strategy's first leg, in which
 						// case the cell is tested as its second leg; otherwise the roles are
 						// swapped. When both legs of a strategy share side and type, the first
 						// role wins.
-						final boolean isFirst = side.equals(info.getFirstSide()) && type.equals(info.getFirstType());
+						final boolean isFirst = side.equals(info.getBuySellRule1()) && type.equals(info.getCallPutRule1());
 
 						// Code "72" is always tested here with price rule "02", so its other leg
 						// must sit at a different strike.
@@ -595,13 +595,13 @@ public class OrderData extends MyView implements EventListener,
 					boolean canSell = false;
 
 					for (final StrategyDetailInfo info : candidates) {
-						final String firstSide = info.getFirstSide();
-						final String secondSide = info.getSecondSide();
-						final String firstType = info.getFirstType();
-						final String secondType = info.getSecondType();
-						final String monthRule = info.getMonthRule();
-						String priceRule = info.getPriceRule();
-						final boolean isFirst = side.equals(info.getFirstSide()) && type.equals(info.getFirstType());
+						final String firstSide = info.getBuySellRule1();
+						final String secondSide = info.getBuySellRule2();
+						final String firstType = info.getCallPutRule1();
+						final String secondType = info.getCallPutRule2();
+						final String monthRule = info.getDateRelation();
+						String priceRule = info.getPriceRelation();
+						final boolean isFirst = side.equals(info.getBuySellRule1()) && type.equals(info.getCallPutRule1());
 
 						if (info.getCode().equals("72")) {
 							priceRule = "02";
@@ -648,12 +648,12 @@ public class OrderData extends MyView implements EventListener,
 
 	// narrows the cells to those allowed as the other leg of the selected preset strategy
 	private void applyPresetSelection(final boolean isBuy) {
-		final String firstSide = state.selectedStrategy.getFirstSide();
-		final String secondSide = state.selectedStrategy.getSecondSide();
-		final String firstType = state.selectedStrategy.getFirstType();
-		final String secondType = state.selectedStrategy.getSecondType();
-		final String monthRule = state.selectedStrategy.getMonthRule();
-		final String priceRule = state.selectedStrategy.getPriceRule();
+		final String firstSide = state.selectedStrategy.getBuySellRule1();
+		final String secondSide = state.selectedStrategy.getBuySellRule2();
+		final String firstType = state.selectedStrategy.getCallPutRule1();
+		final String secondType = state.selectedStrategy.getCallPutRule2();
+		final String monthRule = state.selectedStrategy.getDateRelation();
+		final String priceRule = state.selectedStrategy.getPriceRelation();
 		// Only reached on the first leg's click, so isBuy is the first leg's side. This pass only
 		// turns buttons off; cells already at 0/0 after normalizeSelections stay off.
 		final String side = isBuy ? "01" : "02";
@@ -928,7 +928,7 @@ public class OrderData extends MyView implements EventListener,
 
 			for (final StrategyDetailInfo[] infos : state.groupedStrategies) {
 				for (final StrategyDetailInfo info : infos) {
-					if (side.equals(info.getFirstSide()) && type.equals(info.getFirstType())) {
+					if (side.equals(info.getBuySellRule1()) && type.equals(info.getCallPutRule1())) {
 						return info;
 					}
 				}
@@ -951,11 +951,11 @@ public class OrderData extends MyView implements EventListener,
 
 			for (final StrategyDetailInfo[] infos : state.groupedStrategies) {
 				for (final StrategyDetailInfo info : infos) {
-					final boolean isFirst = side1.equals(info.getFirstSide()) && type1.equals(info.getFirstType());
+					final boolean isFirst = side1.equals(info.getBuySellRule1()) && type1.equals(info.getCallPutRule1());
 
 					if (!info.getCode().equals("00")) {
-						final boolean hasBuy = info.getFirstSide().equals("01") || info.getSecondSide().equals("01");
-						final boolean hasSell = info.getFirstSide().equals("02") || info.getSecondSide().equals("02");
+						final boolean hasBuy = info.getBuySellRule1().equals("01") || info.getBuySellRule2().equals("01");
+						final boolean hasSell = info.getBuySellRule1().equals("02") || info.getBuySellRule2().equals("02");
 
 						// Prefilter on sides: a strategy with one buy and one sell needs legs of
 						// different sides. A buy-only strategy needs both legs bought, and a
@@ -963,14 +963,14 @@ public class OrderData extends MyView implements EventListener,
 						if (hasBuy && hasSell ? !side1.equals(side2)
 								: hasBuy ? !side1.equals("02") && !side2.equals("02")
 								: !hasSell || !side1.equals("01") && !side2.equals("01")) {
-							final boolean hasCall = info.getFirstType().equals("01") || info.getSecondType().equals("01");
-							final boolean hasPut = info.getFirstType().equals("02") || info.getSecondType().equals("02");
+							final boolean hasCall = info.getCallPutRule1().equals("01") || info.getCallPutRule2().equals("01");
+							final boolean hasPut = info.getCallPutRule1().equals("02") || info.getCallPutRule2().equals("02");
 
 							// Same prefilter applied to call and put.
 							if (hasCall && hasPut ? !type1.equals(type2)
 									: hasCall ? !type1.equals("02") && !type2.equals("02")
 									: !hasPut || !type1.equals("01") && !type2.equals("01")) {
-								final String monthRule = info.getMonthRule();
+								final String monthRule = info.getDateRelation();
 
 								// Here the month rules accept rather than reject: "01" needs the
 								// same month and "02" different months. "03" and "04" compare
@@ -979,7 +979,7 @@ public class OrderData extends MyView implements EventListener,
 										: monthRule.equals("02") ? month1 != month2
 										: monthRule.equals("03") ? isFirst ? month1 > month2 : month2 > month1
 										: !monthRule.equals("04") || (isFirst ? month1 < month2 : month2 < month1)) {
-									final String priceRule = info.getPriceRule();
+									final String priceRule = info.getPriceRelation();
 
 									// Besides the price rule, the legs must match the strategy's
 									// legs exactly, in one order or the other. The earlier tests
@@ -991,10 +991,10 @@ public class OrderData extends MyView implements EventListener,
 											: !samePrice && price2.compareTo(price1) >= 0
 											: !priceRule.equals("04") || (isFirst ? !samePrice && price1.compareTo(price2) <= 0
 											: !samePrice && price2.compareTo(price1) <= 0)) && (isFirst
-											? side1.equals(info.getFirstSide()) && type1.equals(info.getFirstType()) && side2.equals(info.getSecondSide())
-											&& type2.equals(info.getSecondType())
-											: side2.equals(info.getFirstSide()) && type2.equals(info.getFirstType()) && side1.equals(info.getSecondSide())
-											&& type1.equals(info.getSecondType()))) {
+											? side1.equals(info.getBuySellRule1()) && type1.equals(info.getCallPutRule1()) && side2.equals(info.getBuySellRule2())
+											&& type2.equals(info.getCallPutRule2())
+											: side2.equals(info.getBuySellRule1()) && type2.equals(info.getCallPutRule1()) && side1.equals(info.getBuySellRule2())
+											&& type1.equals(info.getCallPutRule2()))) {
 										found.add(info);
 									}
 								}
@@ -1023,22 +1023,22 @@ public class OrderData extends MyView implements EventListener,
 		// call-only strategy switches off every put cell, and a put-only one every call cell.
 		// Where one type has both sides, both buttons stay. Nothing is ever switched on here.
 		final StrategyDetailInfo strategy = state.selectedStrategy;
-		final boolean hasBuy = strategy.getFirstSide().equals("01") || strategy.getSecondSide().equals("01");
-		final boolean hasSell = strategy.getFirstSide().equals("02") || strategy.getSecondSide().equals("02");
-		final boolean hasCall = strategy.getFirstType().equals("01") || strategy.getSecondType().equals("01");
-		final boolean hasPut = strategy.getFirstType().equals("02") || strategy.getSecondType().equals("02");
+		final boolean hasBuy = strategy.getBuySellRule1().equals("01") || strategy.getBuySellRule2().equals("01");
+		final boolean hasSell = strategy.getBuySellRule1().equals("02") || strategy.getBuySellRule2().equals("02");
+		final boolean hasCall = strategy.getCallPutRule1().equals("01") || strategy.getCallPutRule2().equals("01");
+		final boolean hasPut = strategy.getCallPutRule1().equals("02") || strategy.getCallPutRule2().equals("02");
 
 		for (final PriceEntry entry : state.prices) {
 			if (hasCall && hasPut) {
 				if (hasBuy && hasSell) {
-					if (strategy.getFirstSide().equals("01")) {
+					if (strategy.getBuySellRule1().equals("01")) {
 						for (final StrategyCell cell : entry.callCells) {
 							cell.sellState = 0;
 						}
 						for (final StrategyCell cell : entry.putCells) {
 							cell.buyState = 0;
 						}
-					} else if (strategy.getFirstSide().equals("02")) {
+					} else if (strategy.getBuySellRule1().equals("02")) {
 						for (final StrategyCell cell : entry.callCells) {
 							cell.buyState = 0;
 						}
@@ -1207,10 +1207,10 @@ public class OrderData extends MyView implements EventListener,
 			state.groupedStrategies = new StrategyDetailInfo[state.tabCount][];
 			final ArrayList<StrategyDetailInfo> group1 = new ArrayList();
 			final ArrayList<StrategyDetailInfo> group2 = new ArrayList();
-			final Object[] codes = inst.getSingleCodes();
+			final Object[] codes = inst.getFirstKeys();
 
 			for (int i = 0; i < codes.length; ++i) {
-				final StrategyDetailInfo info = inst.getSingle(i);
+				final StrategyDetailInfo info = inst.getFirstDetail(i);
 
 				if (info.getGroup().equals("00")) {
 					group1.add(info);
@@ -1230,10 +1230,10 @@ public class OrderData extends MyView implements EventListener,
 			final ArrayList<StrategyDetailInfo> group2 = new ArrayList();
 			final ArrayList<StrategyDetailInfo> group3 = new ArrayList();
 			final ArrayList<StrategyDetailInfo> group4 = new ArrayList();
-			final Object[] codes = inst.getComboCodes();
+			final Object[] codes = inst.getSecondKeys();
 
 			for (int i = 0; i < codes.length; ++i) {
-				final StrategyDetailInfo info = inst.getCombo(i);
+				final StrategyDetailInfo info = inst.getSecondDetail(i);
 
 				if (info.getGroup().equals("00")) {
 					group1.add(info);

@@ -81,9 +81,9 @@ public class ServerIpFetcher implements Runnable {
 		serverUrls = ServerManager.getInstance().getServerUrls(host.getContext());
 
 		// 伺服器區域初始化
-		byte[] buffer = LocalStore.load(host.getContext(), domainIndexKey);
+		byte[] buffer = LocalStore.getBytes(host.getContext(), domainIndexKey);
 		if (buffer != null) {
-			String index = LocalStore.toText(buffer);
+			String index = LocalStore.bytesToString(buffer);
 			serverIndex = Integer.parseInt(index) - 1;
 		} else {
 			serverIndex = -1;

@@ -667,7 +667,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                 // Acts only once the selected account's status is loaded. Without order parameters
                 // it queries them first; with them it goes straight to the loan refresh (message
                 // 1).
-                if (getUserInfo().getSelectedAccount().isLoaded()) {
+                if (getUserInfo().getSelectedAccount().isActive()) {
                     if (orderParams == null)
                         requestSecuritiesLoan("0");
                     else
@@ -759,7 +759,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         // Registers under viewId so network responses are routed back to this screen's callback.
         appContext.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
 
-        String[] useOrderSetup = (String[]) appContext.getObject().getValue("USE_ORDER_SETUP");
+        String[] useOrderSetup = (String[]) appContext.getObject().getInfo("USE_ORDER_SETUP");
 
         // Order setup is on when the account info enables it, or when the first USE_ORDER_SETUP
         // value is "Y".
@@ -2234,7 +2234,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
             openPageById(9, this.accInfo.formatMessage("O_Q_OUT_OF_RANGE", "\n", this.accInfo.getMessage("O_Q_LIMIT")));
             return false;
           }
-          if (getUserInfo().getSelectedAccount().isCaRequired())
+          if (getUserInfo().getSelectedAccount().needsCert())
           {
             // From here bool holds only the certificate result. When it is false the dialogs below
             // open asynchronously and the method still returns false at once.
@@ -2626,9 +2626,9 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
             } else {
                 OrderParams orderparams = new OrderParams();
 
-                orderparams.setBranch(user.getSelectedAccount().getBranch());
+                orderparams.setBranch(user.getSelectedAccount().getBranchId());
 
-                orderparams.setAccountNo(user.getSelectedAccount().getAccountNo());
+                orderparams.setAccountNo(user.getSelectedAccount().getAccount());
 
                 orderparams.setUserName(user.getName());
 
@@ -3003,7 +3003,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                                 // The warning query goes out only when the first GET_STOCK_WARNING
                                 // value is exactly "Y".
-                                if (appContext.getObject().containsKey("GET_STOCK_WARNING") && appContext.getObject().getValues("GET_STOCK_WARNING")[0].equals("Y")) {
+                                if (appContext.getObject().containsInfoKey("GET_STOCK_WARNING") && appContext.getObject().getInfo("GET_STOCK_WARNING")[0].equals("Y")) {
                                     String s = OrderPacketFactory.buildGroupRequest(getUserInfo(), listener.stock.stockCode);
                                     appContext.getNetwork().subscribe(this, s, 100000);
                                 }
@@ -3335,7 +3335,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                     uInfo.getId(), uInfo.getPassword(),
                     uInfo.getSelectedAccount().getBranchId(),
                     uInfo.getSelectedAccount().getAccount(),
-                    listener.stock.stockCode, uInfo.getSessionKey(),
+                    listener.stock.stockCode, uInfo.getUid(),
                     side, order);
             appContext.getNetwork().subscribe(this, s, 100000);
             showLoading("取得融資融券資料中...");
@@ -3581,8 +3581,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 	}
 
 	private void resetOrderState() {
-		// Views are reset before switching to the first buy/sell tab.
-		resetOrderViews();
+		// The reset views are redrawn before switching to the first buy/sell tab.
+		invalidateContainer();
 		selectBuySellTab(0);
 	}
 
@@ -3622,13 +3622,13 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 	}
 
 	private boolean isSellEnabled() {
-		String s = getUserInfo().getSelectedAccount().getTypeCode();
+		String s = getUserInfo().getSelectedAccount().getType();
 		// Type code "3" allows both sides, "2" sell only, "1" buy only.
 		return s.equals("2") || s.equals("3");
 	}
 
 	private boolean isBuyEnabled() {
-		String s = getUserInfo().getSelectedAccount().getTypeCode();
+		String s = getUserInfo().getSelectedAccount().getType();
 		return s.equals("1") || s.equals("3");
 	}
 
@@ -4300,11 +4300,11 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     }
 
     private void loadEstimateSettings() {
-        estimateCostEnabled = appContext.getObject().containsKey("ESTIMATEDCOST")
-                && appContext.getObject().getValues("ESTIMATEDCOST")[0].equals("Y");
+        estimateCostEnabled = appContext.getObject().containsInfoKey("ESTIMATEDCOST")
+                && appContext.getObject().getInfo("ESTIMATEDCOST")[0].equals("Y");
 
-        if (appContext.getObject().containsKey("ESTIMATEDSETTING")) {
-            String setting[] = appContext.getObject().getValues("ESTIMATEDSETTING");
+        if (appContext.getObject().containsInfoKey("ESTIMATEDSETTING")) {
+            String setting[] = appContext.getObject().getInfo("ESTIMATEDSETTING");
 
             int index = 0;
             feeRate = Double.parseDouble(setting[index]);
@@ -4477,8 +4477,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     }
 
     public boolean isShowStockMsg() {
-        return appContext.getObject().containsKey("SHOW_STOCK_MSG")
-                && appContext.getObject().getValues("SHOW_STOCK_MSG")[0].equals("Y");
+        return appContext.getObject().containsInfoKey("SHOW_STOCK_MSG")
+                && appContext.getObject().getInfo("SHOW_STOCK_MSG")[0].equals("Y");
     }
 
     private void showTradePasswordDialog() {
@@ -4618,7 +4618,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     }
 
     protected void initRepaymentCheckBox() {
-        if (appContext.getObject().containsKey("SellStockForRepayment") && "Y".equals(appContext.getObject().getValues("SellStockForRepayment")[0])) {
+        if (appContext.getObject().containsInfoKey("SellStockForRepayment") && "Y".equals(appContext.getObject().getInfo("SellStockForRepayment")[0])) {
             dayTradeCheck = (CheckBox) rootView.findViewById(AccountResources.Id.CKB_SellStockForRepayment);
             if (dayTradeCheck != null) {
                 dayTradeCheck.setText(ACCInfo.getInstance().getMessage("SELL_STOCK_FOR_REPAYMENT"));
@@ -4637,9 +4637,9 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     }
 
     protected void updateRepaymentCheckBox() {
-        if (appContext.getObject().containsKey("SellStockForRepayment")) {
+        if (appContext.getObject().containsInfoKey("SellStockForRepayment")) {
             UserInfo information = getUserInfo();
-            if (listener.stock != null && dayTradeCheck != null && information.getSelectedAccount().canSellForRepayment() && "Y".equals(appContext.getObject().getValues("SellStockForRepayment")[0])) {
+            if (listener.stock != null && dayTradeCheck != null && information.getSelectedAccount().canSellForRepayment() && "Y".equals(appContext.getObject().getInfo("SellStockForRepayment")[0])) {
 
                 if ((((RadioButton) rootView.findViewById(AccountResources.Id.RB_Normal)).isChecked() || ((RadioButton) rootView.findViewById(AccountResources.Id.RB_After)).isChecked())
                         && ((RadioButton) rootView.findViewById(AccountResources.Id.RB_PayAll)).isChecked() && ((RadioButton) rootView.findViewById(AccountResources.Id.RB_SELL)).isChecked()) {

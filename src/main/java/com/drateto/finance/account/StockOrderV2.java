@@ -331,7 +331,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 					} else {
 						setLoanText(null);
-						showToast("此帳號不可信用交易!", 0);
+						sendMessageWithCode("此帳號不可信用交易!", 0);
 						((RadioButton) orderView
 								.findViewById(AccountResources.Id.RB_PayAll))
 								.setChecked(true);
@@ -409,7 +409,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						priceSliderLocked = false;
 						if (listener.stock != null) {
 							priceSlider
-									.setStockData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
+									.setPriceData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
 											listener.stock.refPrice, listener.stock.upLimit,
 											listener.stock.downLimit, true);
 							priceEdit.setText(listener.stock.lastPrice);
@@ -539,7 +539,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				InputMethodManager manager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (manager.isActive(view)) {
-					showAlert(9,
+					openPageById(9,
 							"請再次執行動作!\n程式關閉虛擬鍵盤,避免系統錯誤");
 					manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				} else {
@@ -707,7 +707,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		params = TPParameters.getInstance();
 		resourceLoader = PriceFormatter.getInstance();
 		savedOrder = new String[savedSize];
-		userGroup.getCurrent().currentType = 0; // 設定現貨類別
+		userGroup.getCurrentUser().currentType = 0; // 設定現貨類別
 
 		stockArgs = listener.params.values;
 		orderMode = listener.params.prefix;
@@ -798,7 +798,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						&& listener.stock != null
 						&& listener.stock.marketType != null
 						&& (!(listener.stock.marketType.equals("06")) && AccountUtil
-								.isFirstFiveEtf(listener.stock))) {
+								.isPlaceholderPrice(listener.stock))) {
 					WebView webView = new WebView(getActivity());
 					String msg = accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG");
 					webView.loadDataWithBaseURL("about:blank", "<html>"
@@ -843,7 +843,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						&& listener.stock != null
 						&& listener.stock.marketType != null
 						&& (!(listener.stock.marketType.equals("06")) && AccountUtil
-								.isFirstFiveEtf(listener.stock))) {
+								.isPlaceholderPrice(listener.stock))) {
 					WebView webView = new WebView(getActivity());
 					String msg = accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG");
 					webView.loadDataWithBaseURL("about:blank", "<html>"
@@ -983,9 +983,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 	private void openStockSearch(String tag) {
 		Request r = new Request();
-		r.data = tag;
+		r.tag = tag;
 		r.orderType = OrderType.SO;
-		openScreen(100202,
+		requestWithView(100202,
 				orderView.findViewById(AccountResources.Id.Layout_OTYPE),
 				r);
 
@@ -1017,7 +1017,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	public void initView(boolean flag) {
-		ProgressBarLayout contentLayout = (ProgressBarLayout) getContentLayout();
+		ProgressBarLayout contentLayout = (ProgressBarLayout) getContainer();
 
 		boolean etfFiveFlag = isEtfFive(listener.stock);
 		checkAutoLoan();
@@ -1036,7 +1036,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				titleLayout.addView(titleBar);
 			}
 
-			orderView = inflate(AccountResources.Layout.order_v2_stock);
+			orderView = inflateView(AccountResources.Layout.order_v2_stock);
 			unitEdit = (EditText) orderView.findViewById(AccountResources.Id.ET_UNIT);
 
 			stockEdit = (EditText) orderView.findViewById(AccountResources.Id.TV_Stock);
@@ -1761,7 +1761,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		final OrderRequest requestData;
 
 		if (listener.params.processing && confirmDialog != null) {
-			showToast(accInfo.getMessage("ORDER_PROCESSING_MESSAGE"), 0);
+			sendMessageWithCode(accInfo.getMessage("ORDER_PROCESSING_MESSAGE"), 0);
 		} else {
 			// 避免多重訂單
 			listener.params.processing = true;
@@ -1782,7 +1782,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			requestData = buildOrder();
 
 			if (true == warnEnabled) {
-				String sendText = OrderPacketFactory.buildWarningRequest(userInfo,
+				String sendText = OrderPacketFactory.buildRequest(userInfo,
 						requestData);
 				tradeContext.getNetwork().subscribe(this, sendText, 100000);
 			}
@@ -1859,7 +1859,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			}
 			confirmDialog.setDataLine1(stockDetail.toString());
 
-			if (AccountUtil.isFirstFiveEtf(listener.stock)) {
+			if (AccountUtil.isPlaceholderPrice(listener.stock)) {
 				if (requestData.getPriceCode().equals("#1")
 						|| requestData.getPriceCode().equals("#3")
 						|| requestData.getPriceCode().equals("#5")
@@ -1893,7 +1893,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 										str = accInfo
 												.getMessage("CAP_FIRST5_ETF_LIMIT_COMFIRM_MSG1");
 									}
-									String percentage = DecimalMath.divide(new BigDecimal(requestData.getPriceCode())
+									String percentage = DecimalMath.divideWithScale(new BigDecimal(requestData.getPriceCode())
 											.subtract(new BigDecimal(first5Price)).toString(), first5Price, 4, 1)
 											.toPlainString();
 									NumberFormat percentFormat = NumberFormat.getPercentInstance();
@@ -1925,7 +1925,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 										str = accInfo
 												.getMessage("CAP_FIRST5_ETF_LIMIT_COMFIRM_MSG1");
 									}
-									String percentage = DecimalMath.divide(new BigDecimal(first5Price)
+									String percentage = DecimalMath.divideWithScale(new BigDecimal(first5Price)
 											.subtract(new BigDecimal(requestData.getPriceCode())).toString(),
 											first5Price, 4, 1).toPlainString();
 									NumberFormat percentFormat = NumberFormat.getPercentInstance();
@@ -1946,7 +1946,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			}
 
 			if (accInfo.isFirst_ETF_limit) {
-				if (AccountUtil.isFirstFiveEtf(listener.stock)) {
+				if (AccountUtil.isPlaceholderPrice(listener.stock)) {
 					if (requestData.getPriceCode().equals("#1")
 							|| requestData.getPriceCode().equals("#9")) {
 						String msg = "";
@@ -1980,10 +1980,10 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							if (dialogFragment.isPasswordEmpty()) {
 								listener.params.processing = false;
 								listener.params.submitting = false;
-								showToast(accInfo
+								sendMessageWithCode(accInfo
 										.getMessage("O_TPPWD_W"), 0);
 							} else if (dialogFragment.isPasswordWrong()) {
-								showToast(accInfo
+								sendMessageWithCode(accInfo
 										.getMessage("O_CAPWD_W"), 1);
 								listener.params.processing = false;
 								listener.params.submitting = false;
@@ -1991,7 +1991,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							else {
 								if (dialogFragment.getTradePassword().length() > 0) {
 									requestData.setPassword(dialogFragment
-											.getPassword().trim());
+											.getTradePassword().trim());
 								}
 								if (orderMode.equals("$SY")) {
 									requestData.setDayTrade("Y");
@@ -2132,7 +2132,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		int unitCount = Integer.parseInt(stockArgs[1])
 				/ Integer.parseInt(stockArgs[2]);
 		if (Integer.parseInt(unit) > unitCount) {
-			showAlert(9,
+			openPageById(9,
 					"下單數量不可大於可沖銷量!");
 			return false;
 		} else {
@@ -2155,14 +2155,14 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				if (tradeProduct.getAccountKey(1).toUpperCase()
 						.equals("SKIS")) {
 					if (!user.getCertSerial().equals(caNo)) {
-						showAlert(9,
+						openPageById(9,
 								accInfo.getMessage("CA_STOP2"));
 					} else {
 						success = true;
 					}
 				} else {
 					if (!user.getCertSerial().toUpperCase().equals(caNo)) {
-						showAlert(9,
+						openPageById(9,
 								accInfo.getMessage("CA_STOP2"));
 					} else {
 						success = true;
@@ -2180,7 +2180,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private boolean validateOrder() {
 		boolean isCorrect;
 		if (listener.stock == null) {
-			showAlert(
+			openPageById(
 					9, accInfo.getMessage("O_STKID_W"));
 			isCorrect = false;
 		} else {
@@ -2188,25 +2188,25 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			if (priceType == PriceType.DEFAULT) {
 				priceType = PriceType.M1;
 				if (priceEdit.getText().toString().trim().equals("")) {
-					showAlert(
+					openPageById(
 							9, accInfo.getMessage("O_P_EMPTY"));
 					return false;
 				}
 				float tempPrice = Float.parseFloat(priceEdit.getText()
 						.toString());
 				if (tempPrice == 0.0F) {
-					showAlert(
+					openPageById(
 							9, accInfo.getMessage("O_P_EMPTY"));
 					return false;
 				}
 				if (tempPrice > Float.parseFloat(listener.stock.upLimit)
 						|| tempPrice < Float.parseFloat(listener.stock.downLimit)) {
-					showToast("請注意!"
+					sendMessageWithCode("請注意!"
 							+ accInfo.getMessage("O_P_OUT_OF_RANGE"), 1);
 				}
 			} else {
 				if (priceEdit.getText().toString().trim().equals("")) {
-					showAlert(
+					openPageById(
 							9, accInfo.getMessage("O_P_EMPTY"));
 					return false;
 				}
@@ -2214,13 +2214,13 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					float tempPrice = Float.parseFloat(priceEdit.getText()
 							.toString());
 					if (tempPrice == 0.0F) {
-						showAlert(
+						openPageById(
 								9, accInfo.getMessage("O_P_EMPTY"));
 						return false;
 					}
 					if (tempPrice > Float.parseFloat(listener.stock.upLimit)
 							|| tempPrice < Float.parseFloat(listener.stock.downLimit)) {
-						showToast("請注意!"
+						sendMessageWithCode("請注意!"
 								+ accInfo.getMessage("O_P_OUT_OF_RANGE"), 1);
 					}
 				}
@@ -2230,17 +2230,17 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					.isChecked()
 					&& !((RadioButton) orderView.findViewById(AccountResources.Id.RB_SELL))
 							.isChecked()) {
-				showAlert(
+				openPageById(
 						9, "請選擇買賣別!!");
 				isCorrect = false;
 			} else {
 				if (unitEdit.getText().toString().trim().equals("")) { // non-blank
-					showAlert(
+					openPageById(
 							9, accInfo.getMessage("O_Q_EMPTY"));
 					isCorrect = false;
 				} else if (Integer.parseInt(unitEdit.getText().toString()
 						.trim()) <= 0) { // non-zero
-					showAlert(9,
+					openPageById(9,
 							accInfo.getMessage("O_Q_IS_ZERO"));
 					isCorrect = false;
 				} else {
@@ -2248,7 +2248,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					if (((RadioButton) orderView.findViewById(AccountResources.Id.RB_Share))
 							.isChecked()) {
 						if (Integer.parseInt(unitEdit.getText().toString().trim()) > listener.stock.unit - 1) {
-							showAlert(9,
+							openPageById(9,
 									accInfo.joinMessage("O_Q_S_OUT_OF_RANGE", "\n",
 											String.valueOf(listener.stock.unit - 1)));
 							return false;
@@ -2257,7 +2257,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								.parseInt(unitEdit.getText().toString().trim()) > Integer
 								.parseInt(accInfo
 										.getMessage("O_Q_S_LIMIT"))) {
-							showAlert(9,
+							openPageById(9,
 									accInfo.joinMessage("O_Q_S_OUT_OF_RANGE",
 											"\n",
 											accInfo.getMessage("O_Q_S_LIMIT")));
@@ -2268,7 +2268,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								.parseInt(unitEdit.getText().toString().trim()) > Integer
 								.parseInt(accInfo
 										.getMessage("O_Q_LIMIT"))) {
-							showAlert(9,
+							openPageById(9,
 									accInfo.joinMessage("O_Q_OUT_OF_RANGE",
 											"\n",
 											accInfo.getMessage("O_Q_LIMIT")));
@@ -2276,7 +2276,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						}
 					}
 					UserInfo userInfo = getCurrentUser();
-					if (userInfo.getSelectedAccount().isCaRequired()) {
+					if (userInfo.getSelectedAccount().needsCert()) {
 						isCorrect = securityCheck.hasCertificate(getActivity(),
 								tradeProduct.getAccountKey(1),
 								getCurrentUser()
@@ -2530,7 +2530,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 		UserInfo userInfo = getCurrentUser();
 		if (params.isOrderExtraEnabled()) {
-			orderInfoData.setOrderExtra(AccountUtil.getOrderExtra(getActivity(), userInfo));
+			orderInfoData.setOrderExtra(AccountUtil.loadCertificateData(getActivity(), userInfo));
 		}
 
 		orderInfoData.setOrderTag(AccountPreferences.getOrderTag(getActivity(), tradeProduct
@@ -2552,7 +2552,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private void signOrder(OrderRequest orderInfo) { // 密碼 帳號相關資料
 		UserInfo userInfo = getCurrentUser();
 
-		boolean isLimited = userInfo.getSelectedAccount().isCaRequired();
+		boolean isLimited = userInfo.getSelectedAccount().needsCert();
 
 		if ((accInfo.isSignAlways()) ? true : isLimited) {
 			if (params.getSignFields() != null) {
@@ -2562,7 +2562,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				try {
 					bodyData = params.buildSignData(hashKey);
 				} catch (Exception e) {
-					showAlert(15, e.getMessage());
+					openPageById(15, e.getMessage());
 					e.printStackTrace();
 				}
 				ByteEncoder encoder = new ByteEncoder();
@@ -2598,8 +2598,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				param.setBrokerId(userInfo.getSelectedAccount().getBrokerId());
 				param.setBranchId(userInfo.getSelectedAccount().getBranchId());
 				param.setPassword(userInfo.getPassword());
-				param.setCaRequired(userInfo.getSelectedAccount().isCaRequired());
-				param.setAccountNo(userInfo.getSelectedAccount().getAccountNo());
+				param.setCaRequired(userInfo.getSelectedAccount().needsCert());
+				param.setAccountNo(userInfo.getSelectedAccount().getAccount());
 				param.setUserId(userInfo.getId());
 				param.setStockCode(orderInfo.getStockCode());
 				param.setOrderKind(1);
@@ -2711,7 +2711,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				try {
 					bodyData = TPParameters.getInstance().buildSignData(hashKey);
 				} catch (Exception e) {
-					showAlert(15, e.getMessage());
+					openPageById(15, e.getMessage());
 					e.printStackTrace();
 				}
 				if (TPParameters.getInstance().getEncodeMode() == 0) {
@@ -2879,7 +2879,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				} else {
 					String msg = !TextUtils.isEmpty(account.getMessage()) ? account.getMessage()
 							: accInfo.getMessage("O_DONE");
-					showAlert(
+					openPageById(
 							9, msg);
 					uiHandler.sendEmptyMessage(7);
 				}
@@ -2901,14 +2901,14 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						hasAlert = listener.stock.alert != null;
 
 						if (params.getMarkets().contains(listener.stock.marketType)
-								&& !AccountUtil.isRestricted(listener.stock)
+								&& !AccountUtil.isInBlockedList(listener.stock)
 								&& !listener.stock.category.contains("ZZ")) {
 							dirty = true;
 							tradeContext.getNetwork().subscribe(this, listener.stock.code,
 									true);
 							stopLoading();
 							uiHandler.sendEmptyMessage(2);
-							sendResult(100139, new Request(listener.stock));
+							requestAsync(100139, new Request(listener.stock));
 							updateDayTradeIcon();
 
 							// check warning active
@@ -2926,14 +2926,14 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 										"GET_STOCK_WARNING")[0]
 										.equals("Y")) {
 									String sendText = OrderPacketFactory
-											.buildStockWarningRequest(getCurrentUser(),
+											.buildGroupRequest(getCurrentUser(),
 													listener.stock.code);
 									tradeContext.getNetwork().subscribe(this, sendText,
 											100000);
 								}
 							}
 						} else {
-							showAlert(
+							openPageById(
 									9,
 									accInfo.getMessage("O_STOCK_UNAVAILBLE"));
 						}
@@ -2947,7 +2947,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		} else {
 			listener.params.processing = false;
 			listener.params.submitting = false;
-			showAlert(9,
+			openPageById(9,
 					resPack.message);
 		}
 
@@ -2960,7 +2960,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		if (codeIsNumeric) {
 			openStockSearch(stockEdit.getText().toString());
 		} else {
-			showAlert(9, message);
+			openPageById(9, message);
 		}
 	}
 
@@ -3181,9 +3181,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private void queryMargin(String monthLoan, String firstSell) {
 		if (listener.stock != null) {
 			UserInfo userInfo = getCurrentUser();
-			String sendText = OrderPacketFactory.buildMarginRequest(
+			String sendText = OrderPacketFactory.buildRequest(
 					userInfo.getId(), userInfo.getPassword(), userInfo.getSelectedAccount().getBranchId(),
-					userInfo.getSelectedAccount().getAccountNo(), listener.stock.code,
+					userInfo.getSelectedAccount().getAccount(), listener.stock.code,
 					userInfo.getMarketCode(), monthLoan, firstSell);
 			tradeContext.getNetwork().subscribe(this, sendText, 100000);
 			showLoading("取得融資券資料中...");
@@ -3273,7 +3273,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			instIcon.setVisibility(View.GONE); // 當沖小圖示
 		}
 		setLoanText(null);
-		reset();
+		invalidateContainer();
 	}
 
 	private void applyOrderSetup(StockData sData) {
@@ -3657,13 +3657,13 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				if (listener.params.submitting) {
 					UserInfo userInfo = getCurrentUser();
 					if (userInfo.getPassword().equals("")) {
-						showToast(accInfo
+						sendMessageWithCode(accInfo
 								.getMessage("O_TPPWD_W"), 1);
 						askTradePassword();
 					} else {
 						if (!userInfo.getPassword().equals(
 								passwordInput.getText().toString().trim())) {
-							showToast("交易密碼錯誤",
+							sendMessageWithCode("交易密碼錯誤",
 									1);
 							askTradePassword();
 						} else if (userInfo.getPassword().equals(
@@ -3718,7 +3718,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private void sendOrder(final UserInfo userInfo, final OrderRequest orderInfo) {
 		orderProcessing = true;
 		signOrder(orderInfo);
-		String sendText = OrderPacketFactory.buildOrderRequest(
+		String sendText = OrderPacketFactory.buildRequest(
 				userInfo, orderInfo);
 		orderInfo.setShareQuantity("");
 		tradeContext.getNetwork().subscribe(this, sendText, 100000);

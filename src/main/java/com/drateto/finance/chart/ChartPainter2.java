@@ -7,6 +7,7 @@ import android.graphics.Rect;
 
 import com.drateto.finance.chart.data.IntradaySeries;
 import com.drateto.finance.core.object.DecimalMath;
+import com.drateto.finance.widget.FuturesNumberView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -217,9 +218,9 @@ public class ChartPainter2 {
 				// 目前 ABBREVIATE 狀態為 true
 				// 且使用者指示為縮寫模式
 				String abbr = roundValue(text, ChartPainter2.unit, -1, null);
-				float abbrLen = FuturesNumberChartView.measureNumber(abbr, paint.getTextSize());
+				float abbrLen = FuturesNumberView.getFractionWidth(abbr, paint.getTextSize());
 				
-				FuturesNumberChartView.drawNumber(canvas, 
+				FuturesNumberView.drawFraction(canvas, 
 						paint, 
 						rectLabel.right - abbrLen, 
 						rectLabel.bottom - padding, 

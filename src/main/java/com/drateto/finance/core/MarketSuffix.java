@@ -14,6 +14,9 @@ public class MarketSuffix {
   //美股字尾
   public static String usSuffix = ".US";
 
+  //日股字尾
+  public static String JAPAN = ".JP";
+
   //期貨字尾
   public static String futuresSuffixes = ".IF;.IO";
 

@@ -40,7 +40,7 @@ public class MessageManager implements EventListener, ResponseCallback
 	
 	public static void loadCategories()
 	{
-		String[] cats = host.getObject().getStringArray("PUSH_ITEM");
+		String[] cats = host.getObject().getInfo("PUSH_ITEM");
 		if (cats != null)
 		{
 			// The array is replaced only when PUSH_ITEM exists. Otherwise the previous categories

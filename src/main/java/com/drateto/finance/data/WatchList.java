@@ -319,7 +319,13 @@ public class WatchList {
 		// When full, the item at index capacity - 1 is dropped to make room, so this method always
 		// returns true.
 		if (items.size() >= capacity) {
-			items.remove(capacity - 1);
+			WatchItem dropped = items.remove(capacity - 1);
+			if (!dropped.marked) {
+				normalCount--;
+			}
+			if (dropped.voice) {
+				voiceCount--;
+			}
 		}
 		if (clonee.voice) {
 			if (voiceCount < this.getMarkLimit()) {

@@ -55,7 +55,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper implements Tab
      */
     protected BaseTable openTable(SQLiteDatabase db, String tableName) {
     	BaseTable table=newTable(tableName);
-    	if(table!=null) table.create(db);
+    	if(table!=null) table.createTable(db);
 		
 		return table;
     }
@@ -66,7 +66,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper implements Tab
     protected void upgradeTable(SQLiteDatabase db, String tableName, int oldVersion, int newVersion) {
     	if(tableExists(db, tableName)) {
 			BaseTable table=this.getTable(tableName);
-			table.upgrade(db, oldVersion, newVersion);
+			table.upgradeTable(db, oldVersion, newVersion);
     	}
     }
     
@@ -137,7 +137,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper implements Tab
     protected void createTable(SQLiteDatabase db, String tableName) {
     	if(tableExists(db, tableName)) {
 			BaseTable table=this.getTable(tableName);
-			table.initialize(db);
+			table.initTable(db);
     	}
     }
 
@@ -200,6 +200,6 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper implements Tab
 	public void clearTable(String tableName) {
 		BaseTable table=this.getTable(tableName);
 		
-		table.open();
+		table.initOnce();
 	}
 }

@@ -182,7 +182,7 @@ public class FinanceDatabaseHelper extends BaseDatabaseHelper {
 
 		ChargeInfoTable table = (ChargeInfoTable) getTable("TB_CHARGE_INFO");
 		if (table != null && table.initOnce()) {
-			result = table.toContentValues(charge.toRecord());
+			result = table.insert(charge.toRecord());
 		}
 
 		return result;
@@ -221,8 +221,9 @@ public class FinanceDatabaseHelper extends BaseDatabaseHelper {
 
 		StockProfitTable table = (StockProfitTable) getTable("TB_STOCK_PROFIT");
 		if (table != null && table.initOnce()) {
+			// InvestCalculatingView passes a record with only the id set, to remove that row.
 			QuoteRecord copy = record.copy();
-			result = table.insert(copy);
+			result = table.delete(copy);
 		}
 
 		return result;

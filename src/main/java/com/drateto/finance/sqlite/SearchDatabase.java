@@ -49,12 +49,12 @@ public class SearchDatabase extends BaseDatabaseHelper {
     
 	public void clearSearch() {
 		SearchTable table=(SearchTable) getTable("SEARCH");
-		if(table!=null && table.open()) table.clear();
+		if(table!=null && table.initOnce()) table.clear();
 	}
 	
 	public boolean addKeyword(String keyword) {
 		SearchTable table=(SearchTable) getTable("SEARCH");
-		if(table!=null && table.open()) {
+		if(table!=null && table.initOnce()) {
 			// The keyword is stored encrypted, so lookups must encrypt their hint the same way.
 			return table.add(CipherUtil.encryptString(keyword));
 		} else {
@@ -66,7 +66,7 @@ public class SearchDatabase extends BaseDatabaseHelper {
 		String[] keywords=null;
 		
 		SearchTable table=(SearchTable) getTable("SEARCH");
-		if(table!=null && table.open()) {
+		if(table!=null && table.initOnce()) {
 			Cursor cursor=null;
 			SQLiteDatabase db=null;
 			try {

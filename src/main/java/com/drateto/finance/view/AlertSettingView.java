@@ -43,7 +43,7 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
     protected ActionPopup helper;
 
     /**
-     * This snapshot is stored in intentArgs.extra by markFinished. It lets onActivityReady rebind
+     * This snapshot is stored in listener.payload by markFinished. It lets onActivityReady rebind
      * without reloading from the network.
      */
     private class SavedState {
@@ -72,16 +72,16 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
     public void onActivityReady() {
         ArrayList<String> alertRules = null;
         NoticeList item = null;
-        if (intentArgs.extra != null && intentArgs.extra instanceof SavedState
-                && intentArgs.hasExtra()) {
-            SavedState ss = (SavedState) intentArgs.extra;
+        if (listener.payload != null && listener.payload instanceof SavedState
+                && listener.isRequestTimedOut()) {
+            SavedState ss = (SavedState) listener.payload;
             item = ss.item;
             alertRules = ss.rules;
             stockCode = ss.stockCode;
             // The extra is consumed here, so a later open without a new save takes the load path.
-            intentArgs.extra = null;
+            listener.payload = null;
         } else {
-            stockCode = intentArgs.quote.stockCode;
+            stockCode = listener.stock.stockCode;
         }
 
         alertManager = new AlertManager(this.getActivity());
@@ -153,8 +153,8 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
             // This is the handler's own list, not a copy.
             ss.rules = dataListener.alertRules;
 
-            intentArgs.extra = ss;
-            intentArgs.save();
+            listener.payload = ss;
+            listener.markRequestTime();
         }
         stockInfoPanel.reset();
     }
@@ -270,7 +270,7 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
                 } else if (msg.what == 2) {
                     DratetoLog.logDebug("handler.handleMessage UPDATE");
                     saveAlertRules(currentItem);
-                    intentArgs.setChanged(true);
+                    listener.setBusy(true);
                     stopLoading();
 
                 } else if (msg.what == 3) {

@@ -64,7 +64,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
     private int requestType = 0;
 
     /**
-     * Snapshot kept in pageConfig between markFinished and the next onActivityReady.
+     * Snapshot kept in listener.payload between markFinished and the next onActivityReady.
      */
     private class AlertState {
         public ArrayList<NoticeList> items;
@@ -77,8 +77,8 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
         stringTable = StringTable.getInstance();
 
         // osfEnabled is true only when the key is present and its value is exactly "Y".
-        if (context.getObject().containsKey("OPEN_OSF_ALERT")) {
-            if (context.getObject().getValue("OPEN_OSF_ALERT").equals("Y")) {
+        if (context.getObject().containsInfoKey("OPEN_OSF_ALERT")) {
+            if (context.getObject().getInfo("OPEN_OSF_ALERT").equals("Y")) {
                 osfEnabled = true;
             } else {
                 osfEnabled = false;
@@ -95,15 +95,15 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
         StockData newEntry = null;
         ArrayList<NoticeList> restoredItems = null;
         // An entry passed in by the caller takes precedence over saved state. Saved state is used
-        // only when pageConfig.isValid() holds and is consumed once.
-        if (pageConfig.stockData != null) {
-            newEntry = pageConfig.stockData;
-            pageConfig.stockData = null;
-        } else if (pageConfig.pendingState != null && pageConfig.pendingState instanceof AlertState && pageConfig.isValid()) {
-            AlertState saved = (AlertState) pageConfig.pendingState;
+        // only when listener.isRequestTimedOut() holds and is consumed once.
+        if (listener.stock != null) {
+            newEntry = listener.stock;
+            listener.stock = null;
+        } else if (listener.payload != null && listener.payload instanceof AlertState && listener.isRequestTimedOut()) {
+            AlertState saved = (AlertState) listener.payload;
             selectedCode = saved.code;
             restoredItems = saved.items;
-            pageConfig.pendingState = null;
+            listener.payload = null;
             popupShowing = saved.popupShowing;
         }
 
@@ -246,8 +246,8 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
                 state.popupShowing = false;
             }
 
-            pageConfig.pendingState = state;
-            pageConfig.save();
+            listener.payload = state;
+            listener.markRequestTime();
         }
 
         quoteRow.reset();
@@ -263,7 +263,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
     public void onTopClick(int eventId) {
         // Only these two event ids navigate back; other top-bar events are ignored.
         if (eventId == 400009 || eventId == 400002) {
-            goBack();
+            cancelPending();
         }
     }
 
@@ -434,7 +434,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
 
                     // The list is now loaded, so the page is marked changed and the loading
                     // indicator opened in onActivityReady is closed.
-                    pageConfig.setChanged(true);
+                    listener.setBusy(true);
                     stopLoading();
                 } else if (msg.what == 3) {
                     quoteRow.bind(selectedItem);

@@ -77,8 +77,8 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
                 String[] warrantItems;
                 // Type codes that select the warrant menu; the listed codes apply only when
                 // settings lack WARRANT_ITEM.
-                if (settings.hasKey("WARRANT_ITEM"))
-                    warrantItems = settings.getStringArray("WARRANT_ITEM");
+                if (settings.containsInfoKey("WARRANT_ITEM"))
+                    warrantItems = settings.getInfo("WARRANT_ITEM");
                 else
                     warrantItems = new String[]{"0C", "0I", "0J", "0M", "0N"};
 

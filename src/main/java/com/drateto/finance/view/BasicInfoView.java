@@ -51,8 +51,8 @@ public class BasicInfoView extends MyView implements AdapterView.OnItemClickList
     public void onActivityReady() {
         AppSettings settings = context.getObject();
         String[] warrantItems;
-        if (settings.hasKey("WARRANT_ITEM"))
-            warrantItems = settings.getStringArray("WARRANT_ITEM");
+        if (settings.containsInfoKey("WARRANT_ITEM"))
+            warrantItems = settings.getInfo("WARRANT_ITEM");
         else
             warrantItems = new String[]{"0C", "0I", "0J", "0M", "0N"};
 

@@ -77,7 +77,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 				try
 				{
 					listener.stock = ((RequestPacket) msg.obj).itemArray[0];
-					listener.setReady(true);
+					listener.setBusy(true);
 					if (stockPanel != null)
 						stockPanel.setSTKItem(listener.stock);
 
@@ -268,7 +268,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			
 			// fiveView is created only when code 100026 is present, and supportState -1 marks that
 			// it was not created. This branch therefore avoids adding a null view.
-			if(listener.supportState == -1)
+			if(listener.sortOrder == -1)
 			{
 				String s = TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", pageTitle);
 				View vx = createNotSupportedView(s);
@@ -334,7 +334,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			// refreshLayout4 and stops onPause early.
 			if(TradeUiHelper.containsPopupMenuCode(listener.stock, networkManager, Integer.toString(100026)))
 			{
-				listener.supportState = 0;
+				listener.sortOrder = 0;
 				createBestFiveView();
 
 				// For productType "ZZ", the inflated layout is the no-support one, so none of the
@@ -347,7 +347,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 				}
 			}
 			else
-				listener.supportState = -1;
+				listener.sortOrder = -1;
 
 			// This is reset before the requests so that markFinished does not unsubscribe a quote
 			// that was never subscribed.
@@ -370,14 +370,14 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	@Override
 	public void onPause()
 	{
-		if(listener.supportState == -1)
+		if(listener.sortOrder == -1)
 		{
 			return ;
 		}
 
 		// With data already present, this refreshes the widgets and subscribes to quotes.
 		// Otherwise it shows loading and subscribes to the topic route.
-		if (listener.hasData())
+		if (listener.isRequestTimedOut())
 		{
 			try
 			{

@@ -204,7 +204,7 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
     }
 
     @Override
-    public void onAction(int actionId) {
+    public void onTopClick(int actionId) {
         // Either action finishes editing the same way as the done button, but without persisting
         // changes first.
         if (actionId == 400009 || actionId == 400002) {

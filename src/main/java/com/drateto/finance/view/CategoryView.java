@@ -228,7 +228,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
         // than I4, I5 or I6, or a code matching neither test, keeps the previous marketType.
         if (categoryItem.menuType == 100189) {
             state.marketType = 100189;
-        } else if (host.getObject().hasEntry(TYPE_MENU_ELIST + "_Code")) {
+        } else if (host.getObject().containsInfoKey(TYPE_MENU_ELIST + "_Code")) {
             if (TYPE_MENU_ELIST.equals("HOT")) {
                 state.marketType = 100035;
             } else if (TYPE_MENU_ELIST.equals("03")) {

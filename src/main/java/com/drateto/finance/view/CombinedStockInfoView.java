@@ -124,7 +124,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 						listener.stock = ((RequestPacket) msg.obj).itemArray[0];
 						bindQuote(listener.stock);
 						stopLoading();
-						listener.setLoaded(true);
+						listener.setBusy(true);
 						// dirty records that a subscription is open, so markFinished knows to
 						// unsubscribe and isCancelled reports true.
 						dirty = true;
@@ -232,13 +232,13 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 	public void onPause() {
 		// A stock loaded earlier is redrawn from the cached quote and subscribed again. Otherwise
 		// a fresh quote query is sent and its reply comes back through onEvent.
-		if (listener.isLoaded()) {
+		if (listener.isRequestTimedOut()) {
 			try {
 				if (listener.stock != null)
 					bindQuote(listener.stock);
 
 				// A GETNCEX event later reports this value (1) to orderHandler.
-				listener.loadState = 1;
+				listener.sortField = 1;
 				dirty = true;
 				dataService.getNetwork()
 				.subscribe(CombinedStockInfoView.this, listener.stock.code, true);
@@ -920,7 +920,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 		if ((rpPacket != null) && (rpPacket.errorFlag == 0)
 				&& (rpPacket.status == 0)) {
 			if (rpPacket.token.equalsIgnoreCase("GETNCEX"))
-				wParam = listener.loadState > 0 ? listener.loadState
+				wParam = listener.sortField > 0 ? listener.sortField
 						: 1;
 			else if ((rpPacket.itemArray != null)
 					&& (rpPacket.itemArray[0] != null)) {

@@ -51,7 +51,7 @@ public class CombinedStockNewsView extends NewsPanel implements ResponseCallback
         // stacking it.
         body.removeAllViews();
         // Without the stock news function (code 100023) only a notice is shown
-        if(!TradeUiHelper.containsPopupMenuCode(intentArgs.quote,client, Integer.toString(100023))&&(this instanceof  CombinedStockNewsView)) {
+        if(!TradeUiHelper.containsPopupMenuCode(listener.stock,client, Integer.toString(100023))&&(this instanceof  CombinedStockNewsView)) {
             View auctionView = LayoutInflater.from(this.getActivity()).inflate(Layout.combined_not_support, null);
             String notSupportText = this.getActivity().getResources().getString(
                     StringRes.combined_not_support_messages);
@@ -65,7 +65,7 @@ public class CombinedStockNewsView extends NewsPanel implements ResponseCallback
             body.addView(auctionView, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
-        } else if(intentArgs.compact) {
+        } else if(listener.enabled) {
             body.addView(createListView());
         } else {
             body.addView(createDetailView(), new LinearLayout.LayoutParams(
@@ -79,7 +79,7 @@ public class CombinedStockNewsView extends NewsPanel implements ResponseCallback
         Button backBtn = null;
         int bg = 0;
 
-        if (intentArgs.compact) {
+        if (listener.enabled) {
 
         } else {
             if (displayMode == MyView.DisplayMode.Small) {
@@ -97,7 +97,7 @@ public class CombinedStockNewsView extends NewsPanel implements ResponseCallback
                     @Override
                     public void onClick(View v) {
                         // Back is routed through the shared button action 400009.
-                        onButtonClick(400009);
+                        onTopClick(400009);
                     }
                 });
             }
@@ -110,7 +110,7 @@ public class CombinedStockNewsView extends NewsPanel implements ResponseCallback
         }
 
         TopBar topBar = null;
-        if (intentArgs.compact) {
+        if (listener.enabled) {
             if (displayMode == MyView.DisplayMode.Small) {
                 // The menu must exist before addTopBarButtons, which attaches it to the title
                 // button.

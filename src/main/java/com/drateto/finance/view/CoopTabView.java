@@ -67,8 +67,8 @@ public class CoopTabView extends MyView implements TopBar.OnTopClickListener{
 			String itemKey = "COOP_SUBMENU_NAME_STOCK_DOG_"+menuCodes[i];
 			String targetKey = "COOP_SUBMENU_URL_STOCK_DOG_"+menuCodes[i];
 			
-			String[] itemText = this.host.getObject().getStringArray(itemKey);
-			final String[] urlText = this.host.getObject().getStringArray(targetKey);
+			String[] itemText = this.host.getObject().getInfo(itemKey);
+			final String[] urlText = this.host.getObject().getInfo(targetKey);
 			
 			
 			for ( int j = 0; j < itemText.length; j++ ) {

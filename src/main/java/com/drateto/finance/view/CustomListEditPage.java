@@ -120,8 +120,8 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 		saving = false;
 		accInfo = ACCInfo.getInstance();
 		
-		if(session.getObject().containsKey("OPEN_OSF_ALERT")) {	
-			if(session.getObject().getValue("OPEN_OSF_ALERT").equals("Y")) {
+		if(session.getObject().containsInfoKey("OPEN_OSF_ALERT")) {	
+			if(session.getObject().getInfo("OPEN_OSF_ALERT").equals("Y")) {
 				osfAlertEnabled = true;
 			} else {
 				osfAlertEnabled = false;
@@ -138,7 +138,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 	{
 		groupPrefs = getActivity().getSharedPreferences("SELF_GROUP_NAME", Context.MODE_PRIVATE);		
 		
-		String[] strEditable = session.getObject().getValue("CUSTOM_LIST_EDITABLE");
+		String[] strEditable = session.getObject().getInfo("CUSTOM_LIST_EDITABLE");
 			
 		if(strEditable == null)
 		{
@@ -664,7 +664,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 		} 
 		else if (v.getId() == R.id.pnl_list || v.getId() == R.id.pnl_header)
 		{	
-			String[] BROKER_SWITCH_FLAG = session.getObject().getValue("BROKER_SWITCH_FLAG");
+			String[] BROKER_SWITCH_FLAG = session.getObject().getInfo("BROKER_SWITCH_FLAG");
             popupMenu = new GroupListPopup(getActivity(), alertCallback);
             
             // "Y" switches the popup to local groups. IBT accounts get no cloud actions.

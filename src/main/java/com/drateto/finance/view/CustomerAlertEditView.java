@@ -45,7 +45,7 @@ import java.util.Iterator;
 
 /**
  * Screen for editing alert rules on the items of one watch group. It either loads the group from
- * the network or restores a SavedState that markFinished left in listener.extra.
+ * the network or restores a SavedState that markFinished left in listener.payload.
  */
 public class CustomerAlertEditView extends MyView
 {
@@ -75,19 +75,19 @@ public class CustomerAlertEditView extends MyView
     {
         ArrayList<String> symbolList = null;
         ArrayList<NoticeList> productList = null;
-        // A group handed in through listener.group takes precedence over saved state. Saved items
-        // and codes are reused only when listener.hasExtra() is also true; otherwise productList
+        // A group handed in through listener.dataItem takes precedence over saved state. Saved items
+        // and codes are reused only when listener.isRequestTimedOut() is also true; otherwise productList
         // stays null and the group is reloaded below.
-        if (listener.group != null) {
-            group = listener.group;
-            stockId = (String) listener.stockId;
-        } else if (listener.extra != null && listener.extra instanceof CustomerAlertEditView.SavedState) {
-            CustomerAlertEditView.SavedState state = (CustomerAlertEditView.SavedState) listener.extra;
+        if (listener.dataItem != null) {
+            group = listener.dataItem;
+            stockId = (String) listener.tag;
+        } else if (listener.payload != null && listener.payload instanceof CustomerAlertEditView.SavedState) {
+            CustomerAlertEditView.SavedState state = (CustomerAlertEditView.SavedState) listener.payload;
             group = state.group;
-            // listener.group is put back because getRouteType, requestAlertUpdate and
-            // requestCodeQuote read the group type from listener.group, not from the group field.
-            listener.group = group;
-            if (listener.hasExtra()) {
+            // listener.dataItem is put back because getRouteType, requestAlertUpdate and
+            // requestCodeQuote read the group type from listener.dataItem, not from the group field.
+            listener.dataItem = group;
+            if (listener.isRequestTimedOut()) {
                 stockId = state.stockId;
                 productList = state.items;
                 symbolList = state.codes;
@@ -265,12 +265,12 @@ public class CustomerAlertEditView extends MyView
             state.stockId = stockId;
             state.items = alertPanel.getItems();
             state.codes = loader.codes;
-            listener.extra = state;
-            listener.commit();
-            // listener.group and stockId are cleared so the next onActivityReady takes the
+            listener.payload = state;
+            listener.markRequestTime();
+            // listener.dataItem and stockId are cleared so the next onActivityReady takes the
             // saved-state branch instead of the fresh-entry branch.
-            listener.group = null;
-            listener.stockId = null;
+            listener.dataItem = null;
+            listener.tag = null;
         }
         stockInfoPanel.reset();
     }
@@ -285,9 +285,9 @@ public class CustomerAlertEditView extends MyView
 
     private INetworkHandle.RouteType getRouteType()
     {
-        // The route depends only on whether the group type is "OSF", and listener.group must be
+        // The route depends only on whether the group type is "OSF", and listener.dataItem must be
         // non-null here.
-        return listener.group.type.equals("OSF")
+        return listener.dataItem.type.equals("OSF")
             ? INetworkHandle.RouteType.OVERSEASFUTURES
             : INetworkHandle.RouteType.DRATETO;
     }
@@ -316,7 +316,7 @@ public class CustomerAlertEditView extends MyView
 
     private void goBack()
     {
-        Request req = listener.createRequest();
+        Request req = listener.copy();
         // The group is looked up by its title field, and the payload is cleared before the
         // request.
         req.dataItem = GroupManager.getInstance().findGroupById(group.id);
@@ -447,7 +447,7 @@ public class CustomerAlertEditView extends MyView
                     CustomerAlertEditView.this.alertPanel.setItems(AlertDataLoader.this.noticeLists);
                     CustomerAlertEditView.this.alertPanel.selectItem(CustomerAlertEditView.this.stockId);
                     CustomerAlertEditView.this.applyItem(CustomerAlertEditView.this.alertPanel.getSelectedItem());
-                    CustomerAlertEditView.this.listener.setRefreshing(true);
+                    CustomerAlertEditView.this.listener.setBusy(true);
                     CustomerAlertEditView.this.stopLoading();
                 } else if (msg.what == 3) {
                     CustomerAlertEditView.this.stockInfoPanel.bind(CustomerAlertEditView.this.currentItem);
@@ -698,7 +698,7 @@ public class CustomerAlertEditView extends MyView
                 firstRule = ruleList.get(0);
             }
             String requestString = null;
-            if (CustomerAlertEditView.this.listener.group.type.equals("OSF")) {
+            if (CustomerAlertEditView.this.listener.dataItem.type.equals("OSF")) {
                 // For "OSF" groups, scale and previous close default to "1" when missing. The
                 // item's quote must already be set.
                 String scale = "1";
@@ -726,7 +726,7 @@ public class CustomerAlertEditView extends MyView
             String requestString = null;
             // "OSF" groups send a code request with the other fields blank; other groups send a
             // remove-alerts request for the codes.
-            if (CustomerAlertEditView.this.listener.group.type.equals("OSF")) {
+            if (CustomerAlertEditView.this.listener.dataItem.type.equals("OSF")) {
                 requestString = RequestBuilder.getInstance()
                     .buildOsfCodeRequest("", codes, "", "", "", "");
             } else {

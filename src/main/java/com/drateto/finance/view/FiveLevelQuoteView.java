@@ -181,7 +181,7 @@ public class FiveLevelQuoteView extends MyView
 						// bind this data instead of requesting it again.
 						listener.stock =
 							((RequestPacket)message.obj).itemArray[0];
-						listener.setLoaded(true);
+						listener.setBusy(true);
 						
 						if (depthPanel != null) {
 							depthPanel.setSTKItem(listener.stock);
@@ -910,7 +910,7 @@ public class FiveLevelQuoteView extends MyView
 		screenContext.getNetwork().unsubscribeFrom(
 			viewId, (ResponseCallback)this);
 
-		listener.release();
+		listener.markRequestTime();
 		
 		// quoteHandler and updateHandler check finished and ignore any message still delivered
 		// after this point.
@@ -1265,7 +1265,7 @@ public class FiveLevelQuoteView extends MyView
 		// Does nothing for unsupported stocks. With data loaded it rebinds and reopens the live
 		// subscription. Otherwise it shows loading and subscribes for the full data.
 		if (listener.mode != -1) {
-			if (listener.isDataLoaded()) {
+			if (listener.isRequestTimedOut()) {
 				try {
 					if (
 						(listener.stock.productType != null)&&

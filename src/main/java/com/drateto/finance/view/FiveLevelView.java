@@ -80,7 +80,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                 } else {
                     try {
                         listener.stock = ((RequestPacket)msg.obj).itemArray[0];
-                        listener.setDataReady(true);
+                        listener.setBusy(true);
                         if (stockPanel != null)
                             stockPanel.setSTKItem(listener.stock);
                         if (listener.stock.productType != null && !listener.stock.productType.equals("ZZ")) {
@@ -125,15 +125,15 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                     DratetoLog.logDebug("NewTick2 callback error, " + errStr);
                 } else {
                     try {
-                        listener.tickPacket = (RequestPacket)msg.obj;
-                        if (listener.tickPacket.resultFlag > 0) {
+                        listener.group = (RequestPacket)msg.obj;
+                        if (listener.group.resultFlag > 0) {
                             // Starts a fresh row set from the packet, at most 8 rows. prevRows is
                             // a shallow copy, so the row arrays are shared with quoteRows.
                             // hasPrevTick is reset so the next bindRows keeps these rows instead
                             // of re-aligning them.
-                            quoteRows = combineRows(listener.tickPacket.rowValues, new String[0][0], listener.tickPacket.rowValues.length);
+                            quoteRows = combineRows(listener.group.rowValues, new String[0][0], listener.group.rowValues.length);
                             prevRows = quoteRows.clone();
-                            listener.setDataReady(true);
+                            listener.setBusy(true);
                             hasPrevTick = false;
                         }
                         bindRows();
@@ -177,7 +177,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         dataManager.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
         dataManager.getNetwork().unsubscribe(viewId, (EventListener) this);
 
-        listener.release();
+        listener.markRequestTime();
         finished = true;
         clearPendingMessages();
     }
@@ -246,14 +246,14 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         // Style 0 shows a top bar. Up and down buttons appear only when the list holds more than
         // one stock.
         if (style == 0) {
-            if (listener.stockList != null && listener.stockList.length > 1) {
+            if (listener.stocks != null && listener.stocks.length > 1) {
                 UiStyleManager um = UiStyleManager.getInstance();
 
                 LinearLayout btnLayout = new LinearLayout(getActivity());
                 btnLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                 upButton = new ImageButton(getActivity());
-                um.applyButtonStyle(pageId, "BTN UP", upButton);
+                um.applyStyleBackground(pageId, "BTN UP", upButton);
                 upButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -263,21 +263,21 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                         if (dest > 0) {
                             dest--;
                         } else {
-                            dest = listener.stockList.length - 1;
+                            dest = listener.stocks.length - 1;
                         }
                         selectStock(dest);
                     }
                 });
 
                 downButton = new ImageButton(getActivity());
-                um.applyButtonStyle(pageId, "BTN DOWN", downButton);
+                um.applyStyleBackground(pageId, "BTN DOWN", downButton);
                 downButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Going down from the last stock wraps to the first. With 3 stocks, index
                         // 2 goes to 0.
                         int dest = listener.stockIndex;
-                        if (dest < listener.stockList.length - 1) {
+                        if (dest < listener.stocks.length - 1) {
                             dest++;
                         } else {
                             dest = 0;
@@ -313,7 +313,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
 
         // The not-supported view takes id 1, the same as contentView, so that selectStock can find
         // and remove it.
-        if (listener.state == -1) {
+        if (listener.sortOrder == -1) {
             View errView = createNotSupportedView(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", pageTitle));
             errView.setId(1);
             root.addView(errView, itemLayoutParams);
@@ -358,8 +358,8 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         }
 
         listener.stockIndex = dest;
-        listener.stock = listener.stockList[dest];
-        listener.resetData();
+        listener.stock = listener.stocks[dest];
+        listener.reset();
         dirty = false;
 
         hideProgress();
@@ -375,7 +375,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
 
 
         if (TradeUiHelper.containsPopupMenuCode(listener.stock, dataManager, Integer.toString(viewId))) {
-            listener.state = 0;
+            listener.sortOrder = 0;
 
             try {
                 inflateFiveView();
@@ -398,7 +398,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         } else {
             root.removeAllViews();
 
-            listener.state = -1;
+            listener.sortOrder = -1;
             View errView2 = createNotSupportedView(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", pageTitle));
             errView2.setId(1);
             root.addView(stockPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, stockPanel.getPanelHeight()));
@@ -437,7 +437,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             sellListener = new BestFive.OrderSellListener(dataManager, this);
 
             if (TradeUiHelper.containsPopupMenuCode(listener.stock, dataManager, Integer.toString(viewId))) {
-                listener.state = 0;
+                listener.sortOrder = 0;
                 inflateFiveView();
                 if (listener.stock.productType != null && !listener.stock.productType.equals("ZZ")) {
                     bindBestFive();
@@ -445,7 +445,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                     bindInOutBar();
                 }
             } else {
-                listener.state = -1;
+                listener.sortOrder = -1;
             }
 
             // Callbacks are registered only after the layout is bound. No subscription exists yet,
@@ -466,13 +466,13 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
     @Override
     public void onPause() {
         // state -1 means the stock is not supported, so there is nothing to load.
-        if (listener.state == -1) {
+        if (listener.sortOrder == -1) {
             return;
         }
 
         // Data that is already loaded is redrawn and re-subscribed. Otherwise a stock query is
         // sent. A tick request is sent in both cases.
-        if (listener.isDataReady()) {
+        if (listener.isRequestTimedOut()) {
             try {
                 if (listener.stock.productType != null && !listener.stock.productType.equals("ZZ")) {
                     updateBestFive();
@@ -594,7 +594,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         StockData stkData = listener.stock;
 
         // after the first tick packet, newer ticks from the pushed stock data are merged in
-        if (listener.tickPacket != null) {
+        if (listener.group != null) {
             if (hasPrevTick) {
                 // Only from the second bindRows after a tick packet onward are rows re-aligned
                 // against the pushed tick table. The first pass shows the packet's own rows.
@@ -888,7 +888,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                 // This is the change in cumulative volume between this row and the next older one.
                 // For example, 1250 - 1230 gives 20. A result ending in ".00" is shown as a whole
                 // number, so "20.00" becomes "20".
-                BigDecimal sum = DecimalMath.subtract(text, next_text, 2, 4);
+                BigDecimal sum = DecimalMath.subtractWithScale(text, next_text, 2, 4);
                 if (defaultText == null) {
                     view.setTextColor(-256);
                 } else if (defaultText.equals("0")) {
@@ -932,8 +932,8 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
 
                 inOutBar.setColors(-16755947, -1769472);
 
-                String total = DecimalMath.add(stock.askFlag, stock.tradeFlag);
-                BigDecimal p = DecimalMath.divide(stock.askFlag, total, -1, -1);
+                String total = DecimalMath.addStrings(stock.askFlag, stock.tradeFlag);
+                BigDecimal p = DecimalMath.divideWithScale(stock.askFlag, total, -1, -1);
 
 
                 inOutBar.setData(p.floatValue());

@@ -132,9 +132,9 @@ public class HotRankView extends MyView implements TopBar.OnTopClickListener {
             String codeKey = types[names] + "_Name";
             // Names and codes are filtered separately. They stay paired by index only if the "$"
             // entries sit at the same positions in both arrays.
-            String[] names1 = this.dataStore.getObject().getStringArray(codeKey);
+            String[] names1 = this.dataStore.getObject().getInfo(codeKey);
             codeKey = types[names] + "_Code";
-            String[] codes = this.dataStore.getObject().getStringArray(codeKey);
+            String[] codes = this.dataStore.getObject().getInfo(codeKey);
             RankGroup item = new RankGroup();
             item.title = titles[names];
             item.names = this.removeDollarEntries(names1);

@@ -130,17 +130,17 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 	}
 
 	@Override
-	public void onResume() {
+	public void onPause() {
 		DetailEntry mail = null;
-		if (this.listener.extras != null) {
-			mail = (DetailEntry) ((Hashtable<String, Object>) this.listener.extras)
+		if (this.listener.tag != null) {
+			mail = (DetailEntry) ((Hashtable<String, Object>) this.listener.tag)
 					.get("mail");
 			// Both extras and holder are cleared once consumed, so a later resume does not reopen
 			// the same mail. Extras take precedence over holder.
-			this.listener.extras = null;
-		} else if (this.listener.holder != null) {
-			mail = ((MailHolder) this.listener.holder).mail;
-			this.listener.holder = null;
+			this.listener.tag = null;
+		} else if (this.listener.payload != null) {
+			mail = ((MailHolder) this.listener.payload).mail;
+			this.listener.payload = null;
 		}
 		// selectedMailId is set before the list request so that the list parser marks this mail as
 		// read.
@@ -173,14 +173,14 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 		if (this.atHandler.pendingMail != null) {
 			MailHolder holder = new MailHolder();
 			holder.mail = this.atHandler.pendingMail;
-			this.listener.holder = holder;
+			this.listener.payload = holder;
 		}
 	}
 
 	/** Refresh the content if the pending extra is not cleared at resume. */
 	public void refreshIfPending() {
-		if (this.listener.extras != null)
-			this.onResume();
+		if (this.listener.tag != null)
+			this.onPause();
 	}
 
 	@Override
@@ -275,8 +275,8 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 		// account's mail category, else 0. Both matched cases are saved. This needs timeSlot to be
 		// loaded first.
 		int last = -1;
-		if (listener.extras != null) {
-			Hashtable<String, Object> ht = (Hashtable<String, Object>) this.listener.extras;
+		if (listener.tag != null) {
+			Hashtable<String, Object> ht = (Hashtable<String, Object>) this.listener.tag;
 			DetailEntry mail = (DetailEntry) ht.get("mail");
 			last = mail.number;
 		} else if (listener.selectedIndex >= 0) {

@@ -75,7 +75,7 @@ public class MailboxView extends MyView
 	private ScreenContext host;
 	
     @Override
-    public void buildView() {
+    public void onActivityReady() {
         ProgressBarLayout container = (ProgressBarLayout) getContainer();
         LinearLayout contentView = container.getBody();
         contentView.removeAllViews();
@@ -112,7 +112,7 @@ public class MailboxView extends MyView
 		contentLayout.findViewById(FinanceViewIds.Id.btn_delete_all)
 				.setOnClickListener(clickListener);
 
-		if (intentArgs.editMode == 1) {
+		if (listener.flags == 1) {
 			contentLayout.findViewById(FinanceViewIds.Id.pnl_edit)
 					.setVisibility(View.VISIBLE);
 		}
@@ -135,21 +135,21 @@ public class MailboxView extends MyView
     }
 
 	@Override
-	public void onShow() {
+	public void onPause() {
 		Object entryObject = null;
 		// Pending params come first and are cleared after reading, so the same mail is not
 		// reopened on the next onShow.
-		if (intentArgs.pendingParams != null) {
-			Hashtable<String, Object> params = (Hashtable<String, Object>) intentArgs.pendingParams;
+		if (listener.tag != null) {
+			Hashtable<String, Object> params = (Hashtable<String, Object>) listener.tag;
 			entryObject = params.get("mail");
 
-			intentArgs.pendingParams = null;
-		} else if (intentArgs.savedState != null) {
-			SavedMailState savedMailState = (SavedMailState) intentArgs.savedState;
+			listener.tag = null;
+		} else if (listener.payload != null) {
+			SavedMailState savedMailState = (SavedMailState) listener.payload;
 			entryObject = (Object) savedMailState.mail;
 
 			requester.loadMailDoc((Record.DetailEntry) entryObject);
-			intentArgs.savedState = null;
+			listener.payload = null;
 		}
 		
 		Record.DetailEntry entry = null;
@@ -165,7 +165,7 @@ public class MailboxView extends MyView
 	}
 
 	@Override
-	public boolean onKeyEvent(KeyEvent event) {
+	public boolean onKeyDown(KeyEvent event) {
 		// Every key event cancels pending work and is reported as handled.
 		cancelPending();
 		
@@ -173,7 +173,7 @@ public class MailboxView extends MyView
 	}
 	
 	@Override
-	public void onHide() {
+	public void markFinished() {
 		// Marks the view as finished so both handlers drop any network reply or UI message that
 		// arrives after hiding.
 		finished = true;
@@ -183,7 +183,7 @@ public class MailboxView extends MyView
 		if (requester.currentMail != null) {
 			SavedMailState savedMailState = new SavedMailState();
 			savedMailState.mail = requester.currentMail;
-			intentArgs.savedState = savedMailState;
+			listener.payload = savedMailState;
 		}
 	}
 
@@ -221,7 +221,7 @@ public class MailboxView extends MyView
 	}
 
 	@Override
-	public void onError(int code, String message) {
+	public void onActionText(int code, String message) {
 		// Routed through uiHandler for the same reason: errors from network callbacks are shown on
 		// the handler's thread.
 		uiHandler.sendMessage(uiHandler.obtainMessage(
@@ -333,7 +333,7 @@ public class MailboxView extends MyView
 	}
 
 	private void setEditMode(int editMode, boolean updateAdapter) {
-		intentArgs.editMode = editMode;	
+		listener.flags = editMode;	
 
 		contentLayout.findViewById(FinanceViewIds.Id.pnl_edit).setVisibility(
 				editMode == 1 ? View.VISIBLE : View.GONE);
@@ -721,7 +721,7 @@ public class MailboxView extends MyView
 						View.GONE);
 
 				// 編輯模式下要顯示選中或未選中的圖示
-				if (intentArgs.editMode == 1) {
+				if (listener.flags == 1) {
 					((ImageView) convertView
 							.findViewById(FinanceViewIds.Id.check_box))
 							.setImageResource(isSelected(entry) ? FinanceViewIds.Drawable2.img_accept_red
@@ -752,7 +752,7 @@ public class MailboxView extends MyView
 				docTitleView.setText("("+(mailIndex+1)+"/"+items.size()+")");
 				Record.DetailEntry entry = (Record.DetailEntry) object;
 				
-				if (intentArgs.editMode == 1) {
+				if (listener.flags == 1) {
 					boolean selected = isSelected(entry) == false;
 					setSelected(entry, selected);
 					
@@ -975,7 +975,7 @@ public class MailboxView extends MyView
 	            titleMenu = MenuFactory.createMenu(this);
 	        }
 	        
-	        String time = intentArgs.serverTime.hour + ":" + intentArgs.serverTime.minute + ":" + intentArgs.serverTime.second;
+	        String time = listener.stock.hour + ":" + listener.stock.minute + ":" + listener.stock.second;
 	        
 	        topView.removeAllViews();
 	        topBar = new TopBar(getActivity());
@@ -1005,7 +1005,7 @@ public class MailboxView extends MyView
 	}
 	
 	@Override
-    public void onAlert(int alert) {
+    public void onTopClick(int alert) {
        // Only alerts 400009 and 400002 cancel pending work; all others are ignored.
        if(alert==400009 ||alert==400002){
            cancelPending();

@@ -65,23 +65,23 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
             if (response.errorFlag != 0 || response.status != 0) {
                 MarketRankView.this.openPageById(9, response.message);
             } else if (response.resultFlag > 0) {
-                MarketRankView.this.listener.quotes = response.itemArray;
-                double totalMoneyDouble = Double.parseDouble(MarketRankView.this.listener.quotes[0].price);
+                MarketRankView.this.listener.stocks = response.itemArray;
+                double totalMoneyDouble = Double.parseDouble(MarketRankView.this.listener.stocks[0].price);
                 // Total in units of 1e8. For example, a price of 250000000000 gives 2500.
                 MarketRankView.this.totalMoney = (int)DecimalMath.divideDefaultScale(totalMoneyDouble, 1.0E8);
-                MarketRankView.this.rowCount = MarketRankView.this.listener.quotes.length - 1;
-                MarketRankView.this.infoPanel.setItem(MarketRankView.this.listener.quotes[0]);
+                MarketRankView.this.rowCount = MarketRankView.this.listener.stocks.length - 1;
+                MarketRankView.this.infoPanel.setItem(MarketRankView.this.listener.stocks[0]);
                 MarketRankView.this.infoPanel.setShowHeader(false);
                 MarketRankView.this.infoPanel.setMode(1);
                 MarketRankView.this.rowCount = response.resultFlag - 1;
                 MarketRankView.this.rows = new RowData[MarketRankView.this.rowCount];
-                int count = MarketRankView.this.listener.quotes.length - 1;
+                int count = MarketRankView.this.listener.stocks.length - 1;
 
                 for(int i = 0; i < count; ++i) {
                     MarketRankView.this.rows[i] = new RowData();
-                    MarketRankView.this.rows[i].code = MarketRankView.this.listener.quotes[i + 1].code;
-                    MarketRankView.this.rows[i].name = MarketRankView.this.listener.quotes[i + 1].name;
-                    MarketRankView.this.rows[i].range = MarketRankView.this.listener.quotes[i + 1].changeText;
+                    MarketRankView.this.rows[i].code = MarketRankView.this.listener.stocks[i + 1].code;
+                    MarketRankView.this.rows[i].name = MarketRankView.this.listener.stocks[i + 1].name;
+                    MarketRankView.this.rows[i].range = MarketRankView.this.listener.stocks[i + 1].changeText;
                     MarketRankView.this.computeRow(i, i + 1);
                 }
 
@@ -90,15 +90,15 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                 MarketRankView.this.updateRankLabels();
                 MarketRankView.this.computeColumnWidths();
                 // The default is column 1 with sortOrder 1, which sortRows treats as descending.
-                if (MarketRankView.this.listener.sortColumn < 0) {
-                    MarketRankView.this.listener.sortColumn = 1;
+                if (MarketRankView.this.listener.sortField < 0) {
+                    MarketRankView.this.listener.sortField = 1;
                 }
 
                 if (MarketRankView.this.listener.sortOrder < 0) {
                     MarketRankView.this.listener.sortOrder = 1;
                 }
 
-                MarketRankView.this.sortRows(MarketRankView.this.rows, MarketRankView.this.listener.sortColumn, MarketRankView.this.listener.sortOrder == 1 ? false : true);
+                MarketRankView.this.sortRows(MarketRankView.this.rows, MarketRankView.this.listener.sortField, MarketRankView.this.listener.sortOrder == 1 ? false : true);
                 MarketRankView.this.uiHandler.sendEmptyMessage(MarketRankView.MSG_REFRESH);
             }
 
@@ -122,7 +122,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                 // dirty records that the quotes are subscribed; markFinished unsubscribes only
                 // when it is set.
                 MarketRankView.this.dirty = true;
-                MarketRankView.this.dataService.getNetwork().subscribe(MarketRankView.this, MarketRankView.this.listener.quotes);
+                MarketRankView.this.dataService.getNetwork().subscribe(MarketRankView.this, MarketRankView.this.listener.stocks);
                 MarketRankView.this.running = true;
                 (new Thread(new Runnable() {
                     // Polls once a second until markFinished clears running. Work is done only
@@ -132,7 +132,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                     public void run() {
                         while (true == MarketRankView.this.running) {
                             if (!MarketRankView.this.clicking && true == MarketRankView.this.dirty2 && System.currentTimeMillis() - MarketRankView.this.lastUpdateTime > (long) MarketRankView.this.refreshInterval) {
-                                int count = MarketRankView.this.listener.quotes.length;
+                                int count = MarketRankView.this.listener.stocks.length;
 
                                 int j;
                                 for(j = 1; j < count; ++j) {
@@ -142,17 +142,17 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                                     // row by code, not by index. Its updated[0] flag is cleared
                                     // once applied so the next pass skips it.
                                     for(int k = 0; k < count2; ++k) {
-                                        if (true == MarketRankView.this.listener.quotes[j].updated[0] && MarketRankView.this.rows[k].code.equals(MarketRankView.this.listener.quotes[j].code)) {
-                                            MarketRankView.this.rows[k].range = MarketRankView.this.listener.quotes[j].changeText;
+                                        if (true == MarketRankView.this.listener.stocks[j].updated[0] && MarketRankView.this.rows[k].code.equals(MarketRankView.this.listener.stocks[j].code)) {
+                                            MarketRankView.this.rows[k].range = MarketRankView.this.listener.stocks[j].changeText;
                                             MarketRankView.this.computeRow(k, j);
-                                            MarketRankView.this.listener.quotes[j].updated[0] = false;
+                                            MarketRankView.this.listener.stocks[j].updated[0] = false;
                                             break;
                                         }
                                     }
                                 }
 
                                 MarketRankView.this.updateRankLabels();
-                                MarketRankView.this.sortRows(MarketRankView.this.rows, MarketRankView.this.listener.sortColumn, MarketRankView.this.listener.sortOrder == 1 ? false : true);
+                                MarketRankView.this.sortRows(MarketRankView.this.rows, MarketRankView.this.listener.sortField, MarketRankView.this.listener.sortOrder == 1 ? false : true);
                                 MarketRankView.this.computeColumnWidths();
                                 // invalidate must run on the UI thread, so the redraw goes through
                                 // uiHandler, which also clears dirty2.
@@ -264,7 +264,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
     @Override
     public void onActivityReady() {
         // args[0] is the stock code requested below, and args[1] is the page title.
-        String[] args = (String[])((String[])this.listener.args);
+        String[] args = (String[])((String[])this.listener.tag);
         this.stockCode = args[0];
         this.titleText = args[1];
         this.infoPanel = new QuoteRowBuilder(this.getActivity());
@@ -358,7 +358,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
         // Columns 2 and 5 are the bar columns under blank headers, so they get no arrow and no
         // click handler.
         if (columnIndex != 2 && columnIndex != 5) {
-            if (columnIndex == this.listener.sortColumn) {
+            if (columnIndex == this.listener.sortField) {
                 if (this.listener.sortOrder == 1) {
                     column.addView(ViewFactory.createSortArrows(activity, 2, this.textSize), arrowLayout);
                 } else if (this.listener.sortOrder == 2) {
@@ -377,7 +377,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                     MarketRankView.this.clicking = true;
                     int selectedColumn = v.getId();
                     MarketRankView.this.listener.sortOrder = MarketRankView.this.listener.sortOrder == 1 ? 2 : 1;
-                    MarketRankView.this.listener.sortColumn = selectedColumn;
+                    MarketRankView.this.listener.sortField = selectedColumn;
                     MarketRankView.this.sortRows(MarketRankView.this.rows, selectedColumn, MarketRankView.this.listener.sortOrder == 1 ? false : true);
                     MarketRankView.this.headerRow.removeAllViews();
                     MarketRankView.this.addColumn(0, MarketRankView.this.headerRow);
@@ -422,7 +422,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
      * proportion "2.00%".
      */
     private void computeRow(int dst, int src) {
-        double totalMoneyDouble = Double.parseDouble(this.listener.quotes[0].price);
+        double totalMoneyDouble = Double.parseDouble(this.listener.stocks[0].price);
         String newValue = this.rows[dst].range;
         if (newValue.indexOf("%") > -1) {
             newValue = newValue.substring(0, newValue.indexOf("%"));
@@ -435,10 +435,10 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
         double proportion;
         // "+" and "*" count as up (Color.RED), and "-" and "/" count as down (Color.GREEN). Any
         // other operator leaves the text unsigned and white.
-        if (this.listener.quotes[src].operator.equals("+") || this.listener.quotes[src].operator.equals("*")) {
+        if (this.listener.stocks[src].operator.equals("+") || this.listener.stocks[src].operator.equals("*")) {
             this.rows[dst].range = "+" + this.rows[dst].range;
             this.rows[dst].rangeColor = -65536;
-        } else if (this.listener.quotes[src].operator.equals("-") || this.listener.quotes[src].operator.equals("/")) {
+        } else if (this.listener.stocks[src].operator.equals("-") || this.listener.stocks[src].operator.equals("/")) {
             this.rows[dst].range = "-" + this.rows[dst].range;
             this.rows[dst].rangeColor = -16711936;
         }
@@ -447,7 +447,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
             this.rows[dst].range = this.rows[dst].range + "%";
         }
 
-        double totalMoneyDouble1 = Double.parseDouble(this.listener.quotes[src].price);
+        double totalMoneyDouble1 = Double.parseDouble(this.listener.stocks[src].price);
         proportion = DecimalMath.divideDefaultScale((double)totalMoneyDouble1, 100000000.0D);
         this.rows[dst].moneyValue = (int)proportion;
         this.rows[dst].money = String.format("%1.2f", new Object[]{proportion}) + this.strings.getString("BILLION");
@@ -581,15 +581,15 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
         // Parses the update into the matching quote while holding its lock. An update to quotes[0]
         // refreshes totalMoney and flashes the info panel; any other quote sets dirty2 for the
         // refresh thread.
-        if (this.listener.quotes != null) {
-            for (int n = 0; n < this.listener.quotes.length; ++n) {
-                if (this.listener.quotes[n].code.equals(symbol)) {
-                    synchronized (this.listener.quotes[n]) {
-                        this.dataService.handleResponse(this.listener.quotes[n], buf);
+        if (this.listener.stocks != null) {
+            for (int n = 0; n < this.listener.stocks.length; ++n) {
+                if (this.listener.stocks[n].code.equals(symbol)) {
+                    synchronized (this.listener.stocks[n]) {
+                        this.dataService.handleResponse(this.listener.stocks[n], buf);
                     }
 
                     if (n == 0) {
-                        this.totalMoney = (int)Float.parseFloat(DecimalMath.divideToString(this.listener.quotes[0].price, "100000000"));
+                        this.totalMoney = (int)Float.parseFloat(DecimalMath.divideToString(this.listener.stocks[0].price, "100000000"));
                         this.uiHandler.sendEmptyMessage(MSG_UPDATE_TITLE);
                     } else {
                         this.dirty2 = true;
@@ -619,8 +619,8 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
     public void markFinished() {
         // Clearing running ends the refresh thread's loop within about a second.
         this.running = false;
-        if (this.dirty && this.listener.quotes != null) {
-            this.dataService.getNetwork().unsubscribe(this, this.listener.quotes);
+        if (this.dirty && this.listener.stocks != null) {
+            this.dataService.getNetwork().unsubscribe(this, this.listener.stocks);
         }
 
         this.dirty = false;

@@ -103,13 +103,13 @@ public class MobileAuthorizeView extends MyView implements TopBar.OnTopClickList
 		context = getActivity();
 
 		// 初始化使用者輸入資料的暫存
-		if (pageConfig.savedState == null || !(pageConfig.savedState instanceof AuthData))
+		if (listener.payload == null || !(listener.payload instanceof AuthData))
 		{
-			pageConfig.savedState = new AuthData();
+			listener.payload = new AuthData();
 		}
 
 		// 儲放使用者所填資訊
-		authState = (AuthData) pageConfig.savedState;
+		authState = (AuthData) listener.payload;
 
 		// 初始化電話號碼的Handler類別
 		phoneHandler = new PhoneNumberHandler();

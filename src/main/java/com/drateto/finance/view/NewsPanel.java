@@ -206,7 +206,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
                 btnBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onAction(400009);
+                        onTopClick(400009);
                         hideProgress();
                     }
                 });
@@ -696,7 +696,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
 
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onAction(400002);
+        onTopClick(400002);
         return true;
     }
 
@@ -705,7 +705,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
      * and cancels pending work.
      */
     @Override
-    public void onAction(int action) {
+    public void onTopClick(int action) {
         if (action == 400009 || action == 400002) {
             if (!listener.enabled ) {
                 listener.enabled = true;
@@ -810,7 +810,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onActionItem(int action, Object param) {
+    public void onAction(int action, Object param) {
         requestAsync(100024, new Request((StockData)param));
     }
 

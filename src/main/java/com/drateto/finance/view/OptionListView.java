@@ -282,7 +282,7 @@ public class OptionListView extends MyView implements
 	 */
 	void reload() {
 
-		listener.setDataReady(false);
+		listener.setBusy(false);
 		onActivityReady();
 		onLayoutChanged(-1, -1);
 		onPause();
@@ -330,15 +330,15 @@ public class OptionListView extends MyView implements
 		// out of range.
 		pageCount = activeColumns.length;
 
-		if (listener.pageIndex >= pageCount) {
-			listener.pageIndex = 0;
+		if (listener.pageNo >= pageCount) {
+			listener.pageNo = 0;
 		}
 
 		textSize = getActivity().getResources().getDimensionPixelSize(FinanceViewIds.Dimens.message_textsize);
 		StockColumnFormat.baseTextSize = getActivity().getResources().getDimensionPixelSize(FinanceViewIds.Dimens.message_textsize) ;
 
 		try {
-			titles = (String[]) listener.extra;
+			titles = (String[]) listener.tag;
 			dirty = false;
 			controller.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
 			controller.getNetwork().sendRequest(viewId, (EventListener) this);
@@ -354,11 +354,11 @@ public class OptionListView extends MyView implements
 
 		// If a result is already held, the view is rebuilt from it and push is resubscribed
 		// instead of querying again.
-		if (listener.hasData()) {
-			applyResult(listener.response,listener.items);
+		if (listener.isRequestTimedOut()) {
+			applyResult(listener.group,listener.stocks);
 			buildLayout();
 			if (settings.isPushEnabled()) {
-				controller.getNetwork().sendBatch(this, listener.items);
+				controller.getNetwork().sendBatch(this, listener.stocks);
 				dirty = true;
 			}
 		} else {
@@ -426,10 +426,10 @@ public class OptionListView extends MyView implements
 		}
 
 		// Item 0 is the underlying shown in the title panel. An empty item array fails here.
-		listener.currentItem = listener.items[0];
+		listener.stock = listener.stocks[0];
 
 		panel = new StockTitleView(this.getActivity(), this, (int) textSize);
-		panel.setSTKItem(listener.currentItem);
+		panel.setSTKItem(listener.stock);
 		panel.setMode(0);
 		LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, panel.getPanelHeight());
 		body.addView(panel, panelParams);
@@ -483,10 +483,10 @@ public class OptionListView extends MyView implements
 					lastClickTime = clickTime;
 				}
 
-				listener.pageIndex = viewFlipper.getDisplayedChild();
+				listener.pageNo = viewFlipper.getDisplayedChild();
 				// Carries the vertical scroll position of the page that was showing over to the
 				// new page.
-				scrollToRow(listener.pageIndex, scrollViews[viewNumber].getScrollY());
+				scrollToRow(listener.pageNo, scrollViews[viewNumber].getScrollY());
 
 			} catch (Exception e) {
 				// nothing
@@ -616,7 +616,7 @@ public class OptionListView extends MyView implements
 
 		// Restores the page that was showing before a rebuild. onActivityReady has already clamped
 		// this index.
-		viewFlipper.setDisplayedChild(listener.pageIndex);
+		viewFlipper.setDisplayedChild(listener.pageNo);
 
 	}
 
@@ -656,7 +656,7 @@ public class OptionListView extends MyView implements
 		for (int i = 0; i < pageCount; i++) {
 
 			ColumnType[] columns = activeColumns[i];
-			columnFormats[i] = new OptionColumnFormat(columns, listener.currentItem, strikeCount, strikePrices);
+			columnFormats[i] = new OptionColumnFormat(columns, listener.stock, strikeCount, strikePrices);
 			rowLayouts[i] = new LinearLayout[strikeCount];
 
 			int i2 = columns.length;
@@ -689,7 +689,7 @@ public class OptionListView extends MyView implements
 					}
 
 				}
-				columnFormats[i].fillRow(cells[i][j], listener.items, j);
+				columnFormats[i].fillRow(cells[i][j], listener.stocks, j);
 			}
 
 		}
@@ -699,12 +699,12 @@ public class OptionListView extends MyView implements
 		// padding and margins are not counted.
 		int offset = cells[0][0][0].getLineHeight() * priceIndex;
 
-		scrollToRow(listener.pageIndex, offset);
+		scrollToRow(listener.pageNo, offset);
 
 		// The second argument is the put item on the same row. With 21 items and priceIndex 4,
 		// this checks items 5 and 15, assuming 2 * strikeCount + 1 items.
 		updateTitleVisibility(priceIndex + 1,
-				(listener.items.length - 1) / 2 + (priceIndex + 1));
+				(listener.stocks.length - 1) / 2 + (priceIndex + 1));
 	}
 
 	private android.widget.LinearLayout createRowLayout(int size, int row) {
@@ -771,10 +771,10 @@ public class OptionListView extends MyView implements
 	/** marks the strike closest to the underlying price and returns its row */
 	private int highlightStrike() {
 		// A last price of zero falls back to the reference price.
-		double price = Double.parseDouble(listener.currentItem.lastPrice);
+		double price = Double.parseDouble(listener.stock.lastPrice);
 
 		price = (price == 0) ? Double
-				.parseDouble(listener.currentItem.referencePrice) : price;
+				.parseDouble(listener.stock.referencePrice) : price;
 
 		/** @type int  */
 		int row = 0;
@@ -844,7 +844,7 @@ public class OptionListView extends MyView implements
 
 			} else if (sideIndex == 2) {
 
-				// Maps a tapped row to its index in listener.items, which holds the underlying at
+				// Maps a tapped row to its index in listener.stocks, which holds the underlying at
 				// 0, calls at 1..strikeCount and puts after them. With strikeCount 10, row 3 gives
 				// item 4 on the call side and item 14 on the put side.
 				rowIndex = rowIndex + strikeCount + 1;
@@ -859,15 +859,15 @@ public class OptionListView extends MyView implements
 
 		if (mode == 0) {
 			/** @type com.drateto.finance.core.Request  */
-			Request request = new Request(listener.items, rowIndex);
+			Request request = new Request(listener.stocks, rowIndex);
 			requestAsync(100024, request);
 		} else {
 		  boolean futsEnable = controller.getPresenter().isOrderEnabled() && controller.getPresenter().getAccountCount() > 0;
-		  if (!futsEnable || !controller.getPresenter().supportsMarket(listener.items[rowIndex].marketType)){
+		  if (!futsEnable || !controller.getPresenter().supportsMarket(listener.stocks[rowIndex].marketType)){
 			  return;
 		  }
 			String cp = rowIndex > strikeCount ? "P" : "C";
-			String[] params = controller.getPresenter().buildOrderParams("", listener.items[rowIndex].stockCode,"","", listener.items[rowIndex].tags[1].substring(0, listener.items[rowIndex].tags[1].length()-1),"","B","",cp,"","1","");
+			String[] params = controller.getPresenter().buildOrderParams("", listener.stocks[rowIndex].stockCode,"","", listener.stocks[rowIndex].tags[1].substring(0, listener.stocks[rowIndex].tags[1].length()-1),"","B","",cp,"","1","");
 
 			/** @type com.drateto.finance.core.Request  */
 			Request request = new Request(new Request.QueryParams(params));
@@ -890,10 +890,10 @@ public class OptionListView extends MyView implements
 
 	@Override
 	public void onResponse(String sid, byte[] bufferPtr ) {
-		if (listener.items != null){
-			for (int i = 0; i < listener.items.length; i++) {
+		if (listener.stocks != null){
+			for (int i = 0; i < listener.stocks.length; i++) {
 				/** @type com.drateto.finance.core.network2.StockData  */
-				StockData stkItem = listener.items[i];
+				StockData stkItem = listener.stocks[i];
 				// Only the first item with a matching code is updated. A redraw is queued only
 				// when handleResponse reports a change.
 				if (stkItem.stockCode.equals(sid)) {
@@ -946,14 +946,14 @@ public class OptionListView extends MyView implements
 				if (row < rowLayouts[0].length && row > -1) {
 					for (int i = 0; i < pageCount; i++) {
 						OptionColumnFormat colFormater = columnFormats[i];
-						colFormater.highlightChanges(cells[i][row], listener.items, row);
+						colFormater.highlightChanges(cells[i][row], listener.stocks, row);
 					}
 				}
 
 				int priceIndex = highlightStrike();
 
 				int start = priceIndex + 1;
-				int end = (listener.items.length -1)/2 + start;
+				int end = (listener.stocks.length -1)/2 + start;
 				updateTitleVisibility(start, end);
 			}
 
@@ -1011,13 +1011,13 @@ public class OptionListView extends MyView implements
 	          applyResult(res, res.itemArray);
 
 	          // Marks data ready before buildLayout, so a later onPause reuses this result.
-	          listener.setDataReady(true);
+	          listener.setBusy(true);
 
 	          buildLayout();
 	          stopLoading();
 
 	          if (settings.isPushEnabled()) {
-	        	  controller.getNetwork().sendBatch(OptionListView.this, listener.items);
+	        	  controller.getNetwork().sendBatch(OptionListView.this, listener.stocks);
 	        	  dirty = true;
 	          }
 
@@ -1041,8 +1041,8 @@ public class OptionListView extends MyView implements
 	 * matrixValues the month list, defaultList the strike prices and sequenceNo the month code.
 	 */
 	private void applyResult( RequestPacket response, StockData[] itemArray) {
-		listener.response = response;
-		listener.items = itemArray;
+		listener.group = response;
+		listener.stocks = itemArray;
 		strikeCount = response.resultFlag;
 		totalCount = response.retryCount;
 		months = response.matrixValues;
@@ -1173,12 +1173,12 @@ public class OptionListView extends MyView implements
 	public void markFinished()
 	{
 
-		// Runs before listener.clear(), which discards the items this call uses.
-		controller.getNetwork().sendBatchAsync(this, listener.items);
+		// Runs before listener.reset(), which discards the items this call uses.
+		controller.getNetwork().sendBatchAsync(this, listener.stocks);
 		dirty = false;
 		controller.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
 		controller.getNetwork().unsubscribe(viewId, (EventListener) this);
-		listener.clear();
+		listener.reset();
 		// Setting finished makes both handlers drop queued messages. cancelRefresh then removes
 		// pending redraws.
 		finished = true;
@@ -1207,8 +1207,8 @@ public class OptionListView extends MyView implements
 	 */
 	private void updateTitleVisibility(int start, int end) {
 		/** @type boolean  */
-		boolean settlementDay = ((listener.items[start].timestamp & 256L) > 0)
-				|| ((listener.items[end].timestamp & 256L) > 0);
+		boolean settlementDay = ((listener.stocks[start].timestamp & 256L) > 0)
+				|| ((listener.stocks[end].timestamp & 256L) > 0);
 
 		TextView titleCenter;
 		for (int i = 0; i < flipperPages ; i++) {

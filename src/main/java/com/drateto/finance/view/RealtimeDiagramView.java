@@ -545,10 +545,10 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         try {
             // Load settings and determine range definitions
             AppSettings settings = networkContext.getObject();
-            if (settings.contains("RTDIAGRAM_RANGE_NAME") && settings.contains("RTDIAGRAM_RANGE_CODE")) {
+            if (settings.containsInfoKey("RTDIAGRAM_RANGE_NAME") && settings.containsInfoKey("RTDIAGRAM_RANGE_CODE")) {
                 if (displayMode != MyView.DisplayMode.Small) {
-                    rangeCodes = settings.getArray("RTDIAGRAM_RANGE_CODE");
-                    rangeNames = settings.getArray("RTDIAGRAM_RANGE_NAME");
+                    rangeCodes = settings.getInfo("RTDIAGRAM_RANGE_CODE");
+                    rangeNames = settings.getInfo("RTDIAGRAM_RANGE_NAME");
                 }
             }
 
@@ -1598,9 +1598,9 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         }
 
         @Override
-        public int getScaleWidth() {
+        public int measureWidth() {
             if (!RealtimeDiagramView.this.hidePrices) {
-                return super.getScaleWidth();
+                return super.measureWidth();
             }
             float size = getLabelTextSize();
             paint.reset();

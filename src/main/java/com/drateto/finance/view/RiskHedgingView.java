@@ -64,7 +64,7 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 
 		// A negative state means this screen has not run before. The header row is inserted only
 		// then, so that re-entering the screen does not stack a second header on top of the rows.
-		if (listener.state < 0) {
+		if (listener.sortField < 0) {
 			addHeaderRow();
 		}
 
@@ -80,9 +80,9 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 	public void onPause() {
         // This requests the quote for data.code only once. Setting state 0 tells the handler that
         // the next reply is that quote, not a history page.
-        if (listener.state < 0) {
+        if (listener.sortField < 0) {
             controller.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildQuoteRequest(data.code), "STK", 100000);
-            listener.state = 0;
+            listener.sortField = 0;
         }
 	}
 
@@ -209,24 +209,24 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		tv.setText(Html.fromHtml(config.getString("RISK_HEDGING_RESULT_PRICE_TEXT")));
 		
-		if (listener.entry != null) {
+		if (listener.stock != null) {
 			tv = (TextView) v.findViewById(R.id.PriceValue);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-			tv.setText(listener.entry.price);
+			tv.setText(listener.stock.price);
 
-			if (listener.entry.sign.equals("+")) {
+			if (listener.stock.sign.equals("+")) {
 				tv.setBackgroundColor(Color.WHITE);
 				tv.setTextColor(Color.RED);
-			} else if (listener.entry.sign.equals("-")) {
+			} else if (listener.stock.sign.equals("-")) {
 				tv.setBackgroundColor(Color.WHITE);
 				tv.setTextColor(Color.GREEN);
-			} else if (listener.entry.sign.equals("*")) {
+			} else if (listener.stock.sign.equals("*")) {
 				tv.setBackgroundColor(Color.RED);
 				tv.setTextColor(Color.WHITE);
-			} else if (listener.entry.sign.equals("/")) {
+			} else if (listener.stock.sign.equals("/")) {
 				tv.setBackgroundColor(Color.GREEN);
 				tv.setTextColor(Color.WHITE);
-			} else if (listener.entry.sign.equals("=")) {
+			} else if (listener.stock.sign.equals("=")) {
 				tv.setBackgroundColor(Color.WHITE);
 				tv.setTextColor(Color.BLACK);
 			} else {
@@ -501,12 +501,12 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 	                    // State 0 means the reply is the quote requested in onPause. It supplies
 	                    // the name and price, and afterwards state 1 routes every later reply to
 	                    // the history branch.
-	                    if (listener.state == 0) {
-	                        listener.entry = rp.itemArray[0];
-	                        data.name = listener.entry.name;
+	                    if (listener.sortField == 0) {
+	                        listener.stock = rp.itemArray[0];
+	                        data.name = listener.stock.name;
 	                        
 	                        refreshView();
-	                        listener.state = 1;
+	                        listener.sortField = 1;
 	                    }
 	                    else {
 	                    	// The old vector is emptied and then replaced by the reply's list.

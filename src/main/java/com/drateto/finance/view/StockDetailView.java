@@ -199,11 +199,11 @@ public class StockDetailView extends MyView
                             updateInOutBar();
                         }
 
-                        if (listener.stage == 1) {
+                        if (listener.sortField == 1) {
                             removeMessages(1);
                             sendEmptyMessageDelayed(1, 5000);
                         }
-                        listener.stage = 2;
+                        listener.sortField = 2;
                         chartState.pendingUpdates++;
                     }
                     break;
@@ -252,7 +252,7 @@ public class StockDetailView extends MyView
                             updateInOutBar();
                         }
                         updateCharts(listener.stock);
-                        listener.stage = 1;
+                        listener.sortField = 1;
                         requestQuote(listener.stock, chartState.quoteData);
 
                     } else if (msg.what == 1) {
@@ -262,7 +262,7 @@ public class StockDetailView extends MyView
                         redrawCharts();
 
                         // mark the data as ready
-                        listener.setReady(true);
+                        listener.setBusy(true);
 
                         dirty = true;
                         dataService.getNetwork().sendTextFlagged(StockDetailView.this,
@@ -293,10 +293,10 @@ public class StockDetailView extends MyView
     @Override
     public void onActivityReady() {
         try {
-            if (listener.cache == null || !(listener.cache instanceof ChartState)) {
-                listener.cache = new ChartState();
+            if (listener.payload == null || !(listener.payload instanceof ChartState)) {
+                listener.payload = new ChartState();
             }
-            chartState = (ChartState) listener.cache;
+            chartState = (ChartState) listener.payload;
 
             buyListener = new BestFive.OrderBuyListener(dataService, this, true);
             buyListener.setPostMode(true);
@@ -319,14 +319,14 @@ public class StockDetailView extends MyView
     @Override
     public void onPause() {
         if (listener.stock != null) {
-            if (listener.isReady()) {
+            if (listener.isRequestTimedOut()) {
                 try {
                     if (listener.stock.productType != null && !listener.stock.productType.equals("ZZ")) {
                         updateBestBook();
                         updateInOutBar();
                         redrawCharts();
                     }
-                    listener.stage = 1;
+                    listener.sortField = 1;
                     dirty = true;
                     dataService.getNetwork().sendTextFlagged(StockDetailView.this,
                             listener.stock.stockCode, true);
@@ -724,7 +724,7 @@ public class StockDetailView extends MyView
         dataService.getNetwork().unsubscribe(viewId, (EventListener) this);
 
         if (chartState.quoteData != null)
-            listener.release();
+            listener.markRequestTime();
 
         finished = true;
         cancelRefresh();
@@ -780,7 +780,7 @@ public class StockDetailView extends MyView
 
             if (result.token.equalsIgnoreCase("GETNCEX")) {
                 parseChartData(result);
-                resultCode = listener.stage > 0 ? listener.stage : 1;
+                resultCode = listener.sortField > 0 ? listener.sortField : 1;
             } else if (result.itemArray != null && result.itemArray[0] != null) {
                 StockData entry = ((StockData) result.itemArray[0]);
                 if (!entry.stockCode.equals(listener.stock.stockCode) || entry.serverPort != null) {

@@ -1061,7 +1061,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          firstLine.setOrientation(0);
          LinearLayout secondLine = new LinearLayout(this.getActivity());
          secondLine.setOrientation(0);
-         MenuFactory.addTopBarButtons(this, this.titleView, this.topBarMenu, "即時走勢 ▼", (TextView)null, (TextView)null, (TextView)null, titleLayout, firstLine, secondLine);
+         MenuFactory.addTopBarButtons(this, this.titleView, this.topBarMenu, "即時走勢 ▼", (TextView)null, null, null, titleLayout, firstLine, secondLine);
          topBar.setupEmptyTitleBar(3, titleLayout, firstLine, secondLine, this.pageId);
       }
 
@@ -1182,7 +1182,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       }
 
       @Override
-      public boolean onUp(View view, float x, float y) {
+      public boolean onDoubleTap(View view, float x, float y) {
          return false;
       }
    }

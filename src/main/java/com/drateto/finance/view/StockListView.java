@@ -130,15 +130,15 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
         }
 
         if (this.viewId == 100015) {
-            if (this.listener.groupId != null && this.listener.groupId.length() > 0) {
-                WatchList list = groupManager.findGroupById(this.listener.groupId);
+            if (this.listener.code != null && this.listener.code.length() > 0) {
+                WatchList list = groupManager.findGroupById(this.listener.code);
                 if(list.isKnownType()) {
                     this.currentGroup = list;
                 }
             }
 
             // When the page listener handles this page it decides the group and overrides any
-            // group chosen from listener.groupId.
+            // group chosen from listener.code.
             if (groupManager.pageListener != null && groupManager.pageListener.isPageEnabled(GroupManager.CloudListPageType.FRAME_FINANCE_LIST)) {
                 //自選首頁群組列表顯示單一群組設定
                 this.currentGroup = groupManager.pageListener.applyPageGroup(this.currentGroup);
@@ -213,8 +213,8 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
                 });
 
         } else if (this.viewId == 100056) {
-            if (this.listener.cloudGroup != null && this.listener.cloudGroup.type.equals("STOCKS")) {
-                this.currentGroup = this.listener.cloudGroup;
+            if (this.listener.dataItem != null && this.listener.dataItem.type.equals("STOCKS")) {
+                this.currentGroup = this.listener.dataItem;
             }
         }
 
@@ -271,13 +271,13 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
         } else if (this.viewId == 100188) {
             //大陸指數
             title = textLookup.getString("CHINA_INDEX_TITLE");
-            chinaIndexPage = (ItemCatalog) listener.data;
+            chinaIndexPage = (ItemCatalog) listener.tag;
         }  else {
-            if (this.listener.data != null && this.listener.data instanceof java.lang.String[]) {
-                titles = (String[]) this.listener.data;
+            if (this.listener.tag != null && this.listener.tag instanceof java.lang.String[]) {
+                titles = (String[]) this.listener.tag;
                 title = titles[1];
             } else if (isMarketPage()) {
-                title = this.listener.extras.get("name");
+                title = this.listener.extras2.get("name");
             }
         }
 
@@ -377,7 +377,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
                 this.stockCtrl.setCodesFromCatalog(this.chinaIndexPage);
                 break;
             case 100216: {
-                String codes = this.listener.extras.get("market");
+                String codes = this.listener.extras2.get("market");
                 requestQuotes(codes);
                 break;
             }
@@ -594,7 +594,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
     }
 
     @Override
-    public void onToggleExpand(View caller, int panelId) {
+    public void onFixHeaderClick(View caller, int panelId) {
         CrossGridView grid = (CrossGridView) caller;
         AdapterFinanceList adapter = (AdapterFinanceList) grid.getAdapter();
 
@@ -606,7 +606,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
     }
 
     @Override
-    public void onFling(View caller, float startX, float endX) {
+    public void onHeaderDrag(View caller, float startX, float endX) {
         CrossGridView grid = (CrossGridView) caller;
         AdapterFinanceList adapter = (AdapterFinanceList) grid.getAdapter();
         // The swipe direction decides the toggle. An expanded grid collapses when the swipe moves
@@ -619,7 +619,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
     }
 
     @Override
-    public void onDragEnd(View caller, float startX, float endX) {
+    public void onDataDrag(View caller, float startX, float endX) {
         CrossGridView grid = (CrossGridView) caller;
         AdapterFinanceList adapter = (AdapterFinanceList) grid.getAdapter();
         if ((adapter.isExpanded() && startX > endX) || (!adapter.isExpanded() && endX > startX)) {
@@ -630,14 +630,14 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
     }
 
     @Override
-    public void onHeaderTap(View caller, int totalX) {
+    public void onHeaderClick(View caller, int totalX) {
         CrossGridView grid = (CrossGridView) caller;
         AdapterFinanceList adapter = (AdapterFinanceList) grid.getAdapter();
         adapter.onHeaderClick(totalX);
     }
 
     @Override
-    public void onCellClick(View caller, int idxSection, int idxRow) {
+    public void onDataClick(View caller, int idxSection, int idxRow) {
         // 一秒內的重複點擊不處理
         long currentTimeMillis = SystemClock.uptimeMillis();
         // lastClickTime moves forward even for an ignored tap, so taps must pause for a full
@@ -669,7 +669,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
     }
 
     @Override
-    public void onCellLongClick(View caller, int idxSection, int idxRow) {
+    public void onFixDataLongPress(View caller, int idxSection, int idxRow) {
         if(this.layoutMode == 1 || !this.userInfo.isLongClickMenuEnabled()) {
             return;
         }
@@ -680,7 +680,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
             StockData quote = cell.source;
             if (quote.serverPort == null && quote.marketType != null && quote.productType != null) {
                 // This list holds only the tapped grid's rows. In two-column mode the detail and
-                // tech pages opened from this popup see half the list, unlike onCellClick, which
+                // tech pages opened from this popup see half the list, unlike onDataClick, which
                 // uses every section.
                 ArrayList<GridSection> quoteList = adapter.items;
                 final StockData[] arrStockData = new StockData[quoteList.size()];
@@ -724,7 +724,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
     }
 
     @Override
-    public void onCellAction(final View caller, int idxSection, int idxRow) {
+    public void onFixDataClick(final View caller, int idxSection, int idxRow) {
         CrossGridView grid = (CrossGridView) caller;
         AdapterFinanceList adapter = (AdapterFinanceList) grid.getAdapter();
         CellState cell = adapter.getItem(idxRow);

@@ -1451,8 +1451,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 			frame.setVisibility(View.VISIBLE);
 
 			String[] args = { "1", "1", "1", "1", "1", "1" };
-			String[] orderSetupItem = this.hostCore.getObject().getStringArray("ORDER_SETUP_ENABLE");
-			String[] orderDefaultItem = this.hostCore.getObject().getStringArray("ORDER_SETUP_PARAM");
+			String[] orderSetupItem = this.hostCore.getObject().getInfo("ORDER_SETUP_ENABLE");
+			String[] orderDefaultItem = this.hostCore.getObject().getInfo("ORDER_SETUP_PARAM");
 			byte[] bOrderSetupData = LocalStore.getBytes(getActivity(), this.marketData.getAccountKey(1) + "_ordersetup");
 
 			if (bOrderSetupData != null)
@@ -1776,8 +1776,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 			String[] defaultArgs = { "1", "1", "1", "1", "1", "1" };
 			boolean widgetsState[] = {true, true, true, true, true, true, true,true, true, true, true, true, true, true, false};
 			String[] orderSetupDefalt = {"1", "1", "1", "1", "1","1", "1", "1", "1", "1", "1", "1", "1", "1","1"};
-			String[] orderSetupItem = this.hostCore.getObject().getStringArray("ORDER_SETUP_ENABLE");
-			String[] orderDefaultItem = this.hostCore.getObject().getStringArray("ORDER_SETUP_PARAM");
+			String[] orderSetupItem = this.hostCore.getObject().getInfo("ORDER_SETUP_ENABLE");
+			String[] orderDefaultItem = this.hostCore.getObject().getInfo("ORDER_SETUP_PARAM");
 			LocalStore.getBytes(getActivity(), this.marketData.getAccountKey(1) + "_ordersetup");
 			byte[] newOrderSetupData = LocalStore.getBytes(getActivity(), this.marketData.getAccountKey(1) + "_ordersetup_new");
 
@@ -2381,8 +2381,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				.getString("PATENTS_TITLE"));
 		
 		StringBuffer patStr = new StringBuffer();
-		if(this.appInfo.containsKey("PATENTS")){
-			String[] pats = this.appInfo.getStringArray("PATENTS");
+		if(this.appInfo.containsInfoKey("PATENTS")){
+			String[] pats = this.appInfo.getInfo("PATENTS");
 			for(int x=0; x<pats.length; x++){
 				if(x==0){
 					patStr.append(pats[x]).append("\n\n");
@@ -2488,7 +2488,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 		title.setText(this.languageText.getString("AUTO_LOGOUT_SETTING_TITLE"));
 
 		final RadioGroup autoLogoutSetting = (RadioGroup) findViewInContainer(R.id.rg_auto_logout);
-		String []items = this.appInfo.getStringArray("AutoLogoutItem");
+		String []items = this.appInfo.getInfo("AutoLogoutItem");
 		int n = Integer.parseInt(settingsStore.bytesToString(LocalStore.getBytes(getActivity(), "AUTO_LOGOUT")));
 		for(int x=0; x<items.length; x++){
 			RadioButton addRdo = new RadioButton(getActivity());

@@ -183,8 +183,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
       else if (paramAnonymousMessage.what == 0)
         try {
-          TechniqueDiagram.this.listener.techData = ((RequestPacket)paramAnonymousMessage.obj);
-          RequestPacket localRequestPacket = TechniqueDiagram.this.listener.techData;
+          TechniqueDiagram.this.listener.group = ((RequestPacket)paramAnonymousMessage.obj);
+          RequestPacket localRequestPacket = TechniqueDiagram.this.listener.group;
           TechniqueDiagram.this.stopLoading();
           if (TechniqueDiagram.this.dataReceived)
             TechniqueDiagram.this.dataReceived = false;
@@ -244,14 +244,14 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           }
           // Data is handed to the view only after lastDataKey and the refresh timer are set,
           // because setQuoteData triggers a redraw that reads the new packet.
-          TechniqueDiagram.this.diagramView.setQuoteData(TechniqueDiagram.this.listener.techData);
+          TechniqueDiagram.this.diagramView.setQuoteData(TechniqueDiagram.this.listener.group);
         } catch (Exception localException1) {
           localException1.printStackTrace();
         }
       else if (1 == paramAnonymousMessage.what)
         try {
           RequestPacket localRequestPacket1 = (RequestPacket)paramAnonymousMessage.obj;
-          RequestPacket localRequestPacket2 = TechniqueDiagram.this.listener.techData;
+          RequestPacket localRequestPacket2 = TechniqueDiagram.this.listener.group;
           // A refresh with no bars leaves the stored packet and lastDataKey untouched.
           if (localRequestPacket1.resultFlag > 0) {
             // Built from the first new bar in the same shape as lastDataKey, so that equal strings
@@ -309,7 +309,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
               TechniqueDiagram.this.lastDataKey.append("00");
             }
             TechniqueDiagram.this.lastDataKey.append("00");
-            TechniqueDiagram.this.diagramView.setQuoteData(TechniqueDiagram.this.listener.techData);
+            TechniqueDiagram.this.diagramView.setQuoteData(TechniqueDiagram.this.listener.group);
             // The visible window moves by the overlap flag after a merge.
             TechniqueDiagram.this.diagramView.scrollBy(i);
           }
@@ -350,7 +350,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   @Override
   public void onActivityReady() {
-    String[] arrayOfString = (String[])appContext.getObject().getValue("UPDATE_TECHNIQUE_DIAGRAM");
+    String[] arrayOfString = (String[])appContext.getObject().getInfo("UPDATE_TECHNIQUE_DIAGRAM");
     if (arrayOfString != null) {
       updateEnabled = arrayOfString[0].equalsIgnoreCase("Y");
     }
@@ -409,13 +409,13 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           if (TechniqueDiagram.this.listener.stockIndex > 0)
             TechniqueDiagram.this.listener.stockIndex--;
           else {
-            TechniqueDiagram.this.listener.stockIndex = TechniqueDiagram.this.listener.stockList.length - 1;
+            TechniqueDiagram.this.listener.stockIndex = TechniqueDiagram.this.listener.stocks.length - 1;
           }
 
-          TechniqueDiagram.this.listener.stock = TechniqueDiagram.this.listener.stockList[TechniqueDiagram.this.listener.stockIndex];
+          TechniqueDiagram.this.listener.stock = TechniqueDiagram.this.listener.stocks[TechniqueDiagram.this.listener.stockIndex];
           // Old bars are dropped before reloading, so the chart never draws the previous stock's
           // data while the new request is pending.
-          TechniqueDiagram.this.listener.techData = null;
+          TechniqueDiagram.this.listener.group = null;
           TechniqueDiagram.this.diagramView.quoteData = null;
 
           TechniqueDiagram.this.loadMode = 0;
@@ -430,13 +430,13 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         @Override
         public void onClick(View paramAnonymousView) {
           TechniqueDiagram.this.hideDataBar();
-          if (TechniqueDiagram.this.listener.stockIndex < TechniqueDiagram.this.listener.stockList.length - 1)
+          if (TechniqueDiagram.this.listener.stockIndex < TechniqueDiagram.this.listener.stocks.length - 1)
             TechniqueDiagram.this.listener.stockIndex++;
           else {
             TechniqueDiagram.this.listener.stockIndex = 0;
           }
-          TechniqueDiagram.this.listener.stock = TechniqueDiagram.this.listener.stockList[TechniqueDiagram.this.listener.stockIndex];
-          TechniqueDiagram.this.listener.techData = null;
+          TechniqueDiagram.this.listener.stock = TechniqueDiagram.this.listener.stocks[TechniqueDiagram.this.listener.stockIndex];
+          TechniqueDiagram.this.listener.group = null;
           TechniqueDiagram.this.diagramView.quoteData = null;
           TechniqueDiagram.this.loadMode = 0;
           TechniqueDiagram.this.onPause();
@@ -446,7 +446,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       localLinearLayout2.addView(this.downButton);
       // The switch buttons stay hidden when there is no list or only one stock. Menu handlers
       // check this flag before showing them again.
-      this.noSwitchable = ((this.listener.stockList == null) || (this.listener.stockList.length == 1));
+      this.noSwitchable = ((this.listener.stocks == null) || (this.listener.stocks.length == 1));
       if (this.noSwitchable) {
         this.upButton.setVisibility(8);
         this.downButton.setVisibility(8);
@@ -605,7 +605,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     this.periodIndex = paramInt;
     saveParam(cacheKey(1), Integer.toString(paramInt));
     this.durationButton.setText(this.durationLabels[paramInt]);
-    this.listener.techData = null;
+    this.listener.group = null;
     this.loadMode = 0;
     this.diagramView.setQuoteData((RequestPacket)null);
     // Integer.MAX_VALUE makes the next clampRange move the window to the newest bars.
@@ -2315,7 +2315,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      */
     public void zoom(String paramString)
     {
-      if ((TechniqueDiagram.this.listener.techData != null) && (TechniqueDiagram.this.listener.techData.resultFlag > 0))
+      if ((TechniqueDiagram.this.listener.group != null) && (TechniqueDiagram.this.listener.group.resultFlag > 0))
       {
         if ((paramString.equals("Amp")) && (this.barSpacing < 20))
           this.barSpacing += 2;

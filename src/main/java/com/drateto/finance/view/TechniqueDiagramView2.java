@@ -969,7 +969,7 @@ public class TechniqueDiagramView2
         }
 
         private void adjustZoom(String str) {
-            if (TechniqueDiagramView2.this.listener.chartData != null && TechniqueDiagramView2.this.listener.chartData.resultFlag > 0) {
+            if (TechniqueDiagramView2.this.listener.group != null && TechniqueDiagramView2.this.listener.group.resultFlag > 0) {
                 // Zoom changes the step by 2, staying even between 2 and 20. Starting from 10,
                 // zooming out goes 8, 6, 4, 2 and zooming in stops at 20.
                 if (str.equals("Amp") && this.barStep < 20) {
@@ -1883,8 +1883,8 @@ public class TechniqueDiagramView2
                     TechniqueDiagramView2.this.stopLoading();
                 } else if (message.what == 0) {
                     try {
-                        TechniqueDiagramView2.this.listener.chartData = (RequestPacket) message.obj;
-                        RequestPacket requestPacket = TechniqueDiagramView2.this.listener.chartData;
+                        TechniqueDiagramView2.this.listener.group = (RequestPacket) message.obj;
+                        RequestPacket requestPacket = TechniqueDiagramView2.this.listener.group;
                         TechniqueDiagramView2.this.stopLoading();
                         if (TechniqueDiagramView2.this.dataChanged) {
                             TechniqueDiagramView2.this.dataChanged = false;
@@ -1939,14 +1939,14 @@ public class TechniqueDiagramView2
                                 TechniqueDiagramView2.this.intervalLabel.setText("(" + TechniqueDiagramView2.refreshLabels[TechniqueDiagramView2.this.refreshIndex] + ")");
                             }
                         }
-                        TechniqueDiagramView2.this.chart.setData(TechniqueDiagramView2.this.listener.chartData);
+                        TechniqueDiagramView2.this.chart.setData(TechniqueDiagramView2.this.listener.group);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (1 == message.what) {
                     try {
                         RequestPacket requestPacket2 = (RequestPacket) message.obj;
-                        RequestPacket requestPacket3 = TechniqueDiagramView2.this.listener.chartData;
+                        RequestPacket requestPacket3 = TechniqueDiagramView2.this.listener.group;
                         // The first new bar's key is built the same way as dataBuffer. z stays
                         // true only when it equals the stored last bar, meaning the reply starts
                         // by repeating that bar.
@@ -2000,7 +2000,7 @@ public class TechniqueDiagramView2
                                 TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.rateList[requestPacket3.resultFlag - 1]);
                             }
                             TechniqueDiagramView2.this.dataBuffer.append("00");
-                            TechniqueDiagramView2.this.chart.setData(TechniqueDiagramView2.this.listener.chartData);
+                            TechniqueDiagramView2.this.chart.setData(TechniqueDiagramView2.this.listener.group);
                             // Shifts the window by one bar after a repeated-bar merge, with the
                             // limits of scrollBy.
                             TechniqueDiagramView2.this.chart.scrollBy(z ? 1 : 0);
@@ -2033,7 +2033,7 @@ public class TechniqueDiagramView2
     public void onActivityReady() {
         // Auto refresh stays on unless the UPDATE_TECHNIQUE_DIAGRAM parameter is present with a
         // first value other than "Y".
-        String[] strArr = (String[]) engine.getObject().getParam("UPDATE_TECHNIQUE_DIAGRAM");
+        String[] strArr = (String[]) engine.getObject().getInfo("UPDATE_TECHNIQUE_DIAGRAM");
         if (strArr != null) {
             updateEnabled = strArr[0].equalsIgnoreCase("Y");
         }
@@ -2264,7 +2264,7 @@ public class TechniqueDiagramView2
         this.durationButton.setText(this.durationLabels[i]);
         // Old bars are dropped, and the window resets to the sentinel so the new range opens on
         // its newest bars.
-        this.listener.chartData = null;
+        this.listener.group = null;
         this.requestType = 0;
         this.chart.setData((RequestPacket) null);
         this.chart.firstVisible = Integer.MAX_VALUE;
@@ -2524,19 +2524,19 @@ public class TechniqueDiagramView2
                 try {
                     parseInt = Integer.parseInt(obj);
                 } catch (Exception e) {
-                    showErrorWithCode(9, this.stringTable.getString("INPUT_CAN_NOT_STRING"));
+                    openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_STRING"));
                     z = false;
                     break;
                 }
                 // Each period must be an integer from 2 to 300. The first bad field shows an
                 // error, and nothing is saved.
                 if (parseInt < 2) {
-                    showErrorWithCode(9, this.stringTable.getString("INPUT_CAN_NOT_LESS_TWO"));
+                    openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_LESS_TWO"));
                     z = false;
                     break;
                 }
                 if (parseInt > 300) {
-                    showErrorWithCode(9, this.stringTable.getString("INPUT_CAN_NOT_THAN_NINE"));
+                    openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_THAN_NINE"));
                     z = false;
                     break;
                 }

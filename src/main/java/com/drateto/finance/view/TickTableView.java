@@ -139,10 +139,10 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         }
 
         listener.reset();
-        // viewId is copied after reset() because onActivityReady prefers listener.viewId over its
+        // viewId is copied after reset() because onActivityReady prefers listener.selectedIndex over its
         // own when it is positive. Without this, the mode chosen by the buttons would not carry
         // over.
-        listener.viewId = viewId;
+        listener.selectedIndex = viewId;
         onActivityReady();
         onLayoutChanged(-1, -1);
         onPause();
@@ -189,8 +189,8 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             // A new cache is created for every inflation, bound to the new list container.
             rowCache = new RowCache(tickListView);
 
-            if (listener.viewId > 0) {
-                this.viewId = listener.viewId;
+            if (listener.selectedIndex > 0) {
+                this.viewId = listener.selectedIndex;
             }
 
             // This throws when marketCode is null; the exception is caught below.
@@ -408,7 +408,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             btn_rt.setVisibility(View.VISIBLE);
             btn_rt.setOnClickListener(new Button.OnClickListener() {
                 public void onClick(View v) {
-                    // viewId changes before reload so that it carries into listener.viewId.
+                    // viewId changes before reload so that it carries into listener.selectedIndex.
                     viewId = 100027;
                     reload();
                 }
@@ -502,8 +502,8 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
      */
     public void loadCurrentPage() {
         updatePageInfo();
-        listener.currentPage = currentPage;
-        listener.lastPage = lastPage;
+        listener.pageNo = currentPage;
+        listener.pageNum = lastPage;
         showLoading(languageManager.getString("DATA_LOAD"));
         requestTicks();
     }
@@ -555,24 +555,24 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
      */
     @Override
     public void onPause() {
-        if (listener.isDataReady()) {
+        if (listener.isRequestTimedOut()) {
             try {
-                if (listener.tickResult.resultFlag > 0) {
+                if (listener.group.resultFlag > 0) {
                     // Merging with an empty array copies at most pageRows + 1 of the saved rows.
-                    this.rows = this.mergeRows(listener.tickResult.rowValues, new String[0][0], listener.tickResult.rowValues.length);
+                    this.rows = this.mergeRows(listener.group.rowValues, new String[0][0], listener.group.rowValues.length);
                     this.renderRows(rows, true);
                 }
                 if (isRealtime) {
                     this.dirty = true;
                     coreHost.getNetwork().sendTextFlagged(this, listener.stock.code, true);
                 } else {
-                    lastRowCount = listener.tickResult.recordCount;
+                    lastRowCount = listener.group.recordCount;
                     // Page state is restored from listener. setTotalCount then recomputes lastPage
                     // from the total.
-                    currentPage = listener.currentPage;
-                    lastPage = listener.lastPage;
+                    currentPage = listener.pageNo;
+                    lastPage = listener.pageNum;
                     // The total row count is read from the packet's retryCount.
-                    setTotalCount(listener.tickResult.retryCount);
+                    setTotalCount(listener.group.retryCount);
                     // dirty records that sendTextFlagged was issued. reload, switchStock and
                     // markFinished send sendTextWithAck only while it is set.
                     this.dirty = true;
@@ -641,10 +641,10 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         coreHost.getNetwork().unsubscribe(100027, this);
 
         // Saving the rows keeps realtime-merged ticks for the next onPause render.
-        if (listener.tickResult != null) {
+        if (listener.group != null) {
             if (rows != null)
-                listener.tickResult.rowValues = rows;
-            listener.saveState();
+                listener.group.rowValues = rows;
+            listener.markRequestTime();
         }
         this.finished = true;
         // Drops queued update messages. dataHandler and updateHandler also check finished;
@@ -661,17 +661,17 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             coreHost.getNetwork().sendTextWithAck(this, listener.stock.code, false);
         }
         listener.stockIndex = newIndex;
-        listener.stock = listener.stockItems[newIndex];
+        listener.stock = listener.stocks[newIndex];
         listener.reset();
 
         this.dirty = false;
         this.hideProgress();
 
         if (TradeUiHelper.containsPopupMenuCode(listener.stock, coreHost, Integer.toString(viewId))) {
-            listener.popupMenuState = 0;
+            listener.sortOrder = 0;
             this.reload();
         } else {
-            listener.popupMenuState = -1;
+            listener.sortOrder = -1;
             this.reload();
         }
     }
@@ -695,7 +695,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         if (style == 0) {
             // The stock arrows exist only when there is more than one stock, so upButton and
             // downButton may stay null; setNavEnabled checks for that.
-            if (listener.stockItems != null && listener.stockItems.length > 1) {
+            if (listener.stocks != null && listener.stocks.length > 1) {
                 UiStyleManager srcManager = UiStyleManager.getInstance();
                 this.stockNavBar = new LinearLayout(getActivity());
                 this.stockNavBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -712,7 +712,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                         if (index > 0) {
                             newIndex = index - 1;
                         } else {
-                            newIndex = listener.stockItems.length - 1;
+                            newIndex = listener.stocks.length - 1;
                         }
                         switchStock(newIndex);
                     }
@@ -725,7 +725,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                     public void onClick(View view) {
                         int newIndex;
                         int index = listener.stockIndex;
-                        if (index < listener.stockItems.length - 1) {
+                        if (index < listener.stocks.length - 1) {
                             newIndex = index + 1;
                         } else {
                             newIndex = 0;
@@ -1036,7 +1036,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             } else {
                 try {
                     // The packet is kept in listener so onPause and markFinished can reuse it.
-                    listener.tickResult = (RequestPacket) msg.obj;
+                    listener.group = (RequestPacket) msg.obj;
                     if (tickPanel != null) {
                         tickPanel.setSTKItem(listener.stock);
                         tickPanel.setMode(0);
@@ -1044,17 +1044,17 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                         tickPanel.postInvalidateDelayed(1500);
                     }
                     // Data counts as ready only when resultFlag is above 0.
-                    if (listener.tickResult.resultFlag > 0) {
-                        rows = mergeRows(listener.tickResult.rowValues, new String[0][0], listener.tickResult.rowValues.length);
+                    if (listener.group.resultFlag > 0) {
+                        rows = mergeRows(listener.group.rowValues, new String[0][0], listener.group.rowValues.length);
                         renderRows(rows, true);
-                        listener.setDataReady(true);
+                        listener.setBusy(true);
                     }
                     if (isRealtime) {
                         dirty = true;
                         coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stock.code, true);
                     } else {
-                        lastRowCount = listener.tickResult.recordCount;
-                        setTotalCount(listener.tickResult.retryCount);
+                        lastRowCount = listener.group.recordCount;
+                        setTotalCount(listener.group.retryCount);
                         dirty = true;
                         coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stock.code, true);
                     }

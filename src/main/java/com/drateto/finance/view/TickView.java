@@ -170,16 +170,16 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                     showProgressMessage(r.message);
             } else {
                 try {
-                    intentArgs.parsedResponse = (RequestPacket) msg.obj;
+                    listener.group = (RequestPacket) msg.obj;
                     if (stockPanel != null)
-                        stockPanel.setSTKItem(intentArgs.quoteEntry);
+                        stockPanel.setSTKItem(listener.stock);
                     // The first page replaces tickData entirely. mergeRows with an empty back
                     // array keeps at most pageSize+1 rows.
-                    if(intentArgs.parsedResponse.resultFlag > 0){
-                        tickData = mergeRows(intentArgs.parsedResponse.rowValues
-                                , new String[0][0], intentArgs.parsedResponse.rowValues.length);
+                    if(listener.group.resultFlag > 0){
+                        tickData = mergeRows(listener.group.rowValues
+                                , new String[0][0], listener.group.rowValues.length);
                         fillRows(tickData);
-                        intentArgs.setDataReady(true);
+                        listener.setBusy(true);
                     }
 
                     // Both modes subscribe to pushes after the first load. dirty marks that an
@@ -187,13 +187,13 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                     if (isRealTime) {
                         dirty = true;
                         connection.getNetwork().subscribeListener(TickView.this,
-                                intentArgs.quoteEntry.stockCode, true);
+                                listener.stock.stockCode, true);
                     } else {
-                        totalCount = intentArgs.parsedResponse.recordCount;
-                        setRecordCount(intentArgs.parsedResponse.retryCount);
+                        totalCount = listener.group.recordCount;
+                        setRecordCount(listener.group.retryCount);
                         dirty = true;
                         connection.getNetwork().subscribeListener(TickView.this,
-                                intentArgs.quoteEntry.stockCode, true);
+                                listener.stock.stockCode, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -227,8 +227,8 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
             // Keeps onResponse from applying new data while this message runs.
             handlingPush = true;
             if (msg.what == 0) {
-                if (isRealTime && intentArgs.quoteEntry.tickRows != null) {
-                    String[][] newData = intentArgs.quoteEntry.tickRows;
+                if (isRealTime && listener.stock.tickRows != null) {
+                    String[][] newData = listener.stock.tickRows;
                     //Merge data
                     //Get difference
                     int diffEndIndex = -1;
@@ -252,7 +252,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                                     // as int. A parse failure lands in the catch below, so the
                                     // whole push is dropped.
                                     if (!isIndex) {
-                                        if (intentArgs.quoteEntry.productCode.equals("06")) {
+                                        if (listener.stock.productCode.equals("06")) {
                                             if (Float.parseFloat(endItem[4]) >
                                                     Float.parseFloat(tickData[0][4])) {
                                                 diffEndIndex = i+1;
@@ -308,7 +308,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                 // then checks the queue again.
                 if (pendingData != null && pendingDataCopy == null) {
                     pendingDataCopy = pendingData.clone();
-                    if (connection.handleResponse(intentArgs.quoteEntry, pendingDataCopy)) {
+                    if (connection.handleResponse(listener.stock, pendingDataCopy)) {
                         pendingData = null;
                         pendingDataCopy = null;
                         sendEmptyMessage(0);
@@ -322,8 +322,8 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
     private View tickView;
 
     private INetworkHandle.RouteType getRouteType() {
-        if (intentArgs.quoteEntry != null)
-            return connection.getNetwork().parseRouteType(intentArgs.quoteEntry.stockCode);
+        if (listener.stock != null)
+            return connection.getNetwork().parseRouteType(listener.stock.stockCode);
         else
             return INetworkHandle.RouteType.DRATETO;
     }
@@ -363,14 +363,14 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
     void reset() {
         requestOffset = -1;
         currentPage = 0;
-        // Unsubscribing must happen before intentArgs.clear(), which drops the quoteEntry whose
+        // Unsubscribing must happen before listener.reset(), which drops the quoteEntry whose
         // stockCode is needed here.
-        if (dirty && intentArgs.quoteEntry != null && intentArgs.quoteEntry.stockCode != null)
-            connection.getNetwork().unsubscribeListener(this, intentArgs.quoteEntry.stockCode, true);
-        intentArgs.clear();
+        if (dirty && listener.stock != null && listener.stock.stockCode != null)
+            connection.getNetwork().unsubscribeListener(this, listener.stock.stockCode, true);
+        listener.reset();
         // Keeps the new viewId across the clear; onActivityReady copies savedViewId back into
         // viewId when it is positive.
-        intentArgs.savedViewId = this.viewId;
+        listener.selectedIndex = this.viewId;
         onActivityReady();
         onLayoutChanged(-1, -1);
         onPause();
@@ -410,41 +410,41 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
             isOsf = false;
             // ZZ market without products 07/08/09/46/47/48 uses the index layout. requestTick uses
             // the same test to pick GETETICK, so the two conditions must change together.
-            if (intentArgs.quoteEntry.marketType.equals("ZZ")
-                    && !(intentArgs.quoteEntry.productCode.equals("07")
-                    || intentArgs.quoteEntry.productCode.equals("08")
-                    || intentArgs.quoteEntry.productCode.equals("09")
-                    || intentArgs.quoteEntry.productCode.equals("46")
-                    || intentArgs.quoteEntry.productCode.equals("47")
-                    || intentArgs.quoteEntry.productCode.equals("48"))) {
+            if (listener.stock.marketType.equals("ZZ")
+                    && !(listener.stock.productCode.equals("07")
+                    || listener.stock.productCode.equals("08")
+                    || listener.stock.productCode.equals("09")
+                    || listener.stock.productCode.equals("46")
+                    || listener.stock.productCode.equals("47")
+                    || listener.stock.productCode.equals("48"))) {
                 // Index rows use the nine-column COLUMNS_RED_GREEN with titlesIndex, and the push
                 // merge compares them on column 6.
                 isIndex = true;
                 columnFormat = new StockColumnFormat(COLUMNS_RED_GREEN,
-                        intentArgs.quoteEntry);
-            } else if (intentArgs.quoteEntry.productCode.equals("07")
-                    || intentArgs.quoteEntry.productCode.equals("08")
-                    || intentArgs.quoteEntry.productCode.equals("09")) {
+                        listener.stock);
+            } else if (listener.stock.productCode.equals("07")
+                    || listener.stock.productCode.equals("08")
+                    || listener.stock.productCode.equals("09")) {
                 // For 07/08/09, ZZ gets the six-column COLUMNS_INDEX, paired with the six
                 // titlesRedGreen in updateTitles. Other markets get COLUMNS_STOCK.
-                if (intentArgs.quoteEntry.marketType.equals("ZZ"))
+                if (listener.stock.marketType.equals("ZZ"))
                     columnFormat = new StockColumnFormat(COLUMNS_INDEX,
-                            intentArgs.quoteEntry);
+                            listener.stock);
                 else
                     columnFormat = new StockColumnFormat(COLUMNS_STOCK,
-                            intentArgs.quoteEntry);
+                            listener.stock);
             }
-            else if (intentArgs.quoteEntry.productCode.equals("10"))
+            else if (listener.stock.productCode.equals("10"))
             {
                 columnFormat = new StockColumnFormat(COLUMNS_OSF,
-                        intentArgs.quoteEntry);
+                        listener.stock);
                 // OSF rows use tick_cell_osf, whose cells may be FuturesNumberView, so width code
                 // checks isOsf before casting.
                 isOsf = true;
             }
             else{
                 columnFormat = new StockColumnFormat(COLUMNS_STOCK,
-                        intentArgs.quoteEntry);
+                        listener.stock);
             }
 
             tickView = inflateView(R.layout.tick_table);
@@ -455,8 +455,8 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
             rowAdapter = new TickRowAdapter(getActivity());
             listView.setAdapter(rowAdapter);
 
-            if (intentArgs.savedViewId > 0) {
-                viewId = intentArgs.savedViewId;
+            if (listener.selectedIndex > 0) {
+                viewId = listener.selectedIndex;
             }
             // 100027 is the real-time view and 100028 the paged "today" view, set by the top bar
             // buttons.
@@ -546,8 +546,8 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
     }
     public void reloadPage(){
         updatePageInfo();
-        intentArgs.savedCurrentPage = currentPage;
-        intentArgs.savedPageCount = pageCount;
+        listener.pageNo = currentPage;
+        listener.pageNum = pageCount;
         showLoading(stringTable.getString("DATA_LOAD"));
         requestTick();
     }
@@ -602,27 +602,27 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
 
     @Override
     public void onPause() {
-        if (intentArgs.isStateSaved()) {
+        if (listener.isRequestTimedOut()) {
             try {
                 // Restores from the saved response without a new request. Paging state comes from
                 // the saved values before setRecordCount recalculates buttons.
-                if(intentArgs.parsedResponse.resultFlag > 0){
-                    tickData = mergeRows(intentArgs.parsedResponse.rowValues
-                            , new String[0][0], intentArgs.parsedResponse.rowValues.length);
+                if(listener.group.resultFlag > 0){
+                    tickData = mergeRows(listener.group.rowValues
+                            , new String[0][0], listener.group.rowValues.length);
                     fillRows(tickData);
                 }
                 if (isRealTime) {
                     dirty = true;
                     connection.getNetwork().subscribeListener(this,
-                            intentArgs.quoteEntry.stockCode, true);
+                            listener.stock.stockCode, true);
                 } else {
-                    totalCount = intentArgs.parsedResponse.recordCount;
-                    currentPage = intentArgs.savedCurrentPage;
-                    pageCount = intentArgs.savedPageCount;
-                    setRecordCount(intentArgs.parsedResponse.retryCount);
+                    totalCount = listener.group.recordCount;
+                    currentPage = listener.pageNo;
+                    pageCount = listener.pageNum;
+                    setRecordCount(listener.group.retryCount);
                     dirty = true;
                     connection.getNetwork().subscribeListener(this,
-                            intentArgs.quoteEntry.stockCode, true);
+                            listener.stock.stockCode, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -635,23 +635,23 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
 
     private void requestTick() {
         String cmd;
-        if (intentArgs.quoteEntry.marketType != null && intentArgs.quoteEntry.productCode != null
-                && intentArgs.quoteEntry.marketType.equals("ZZ")
-                && !(intentArgs.quoteEntry.productCode.equals("07")
-                  || intentArgs.quoteEntry.productCode.equals("08")
-                  || intentArgs.quoteEntry.productCode.equals("09")
-                  || intentArgs.quoteEntry.productCode.equals("46")
-                  || intentArgs.quoteEntry.productCode.equals("47")
-                  || intentArgs.quoteEntry.productCode.equals("48"))) {
+        if (listener.stock.marketType != null && listener.stock.productCode != null
+                && listener.stock.marketType.equals("ZZ")
+                && !(listener.stock.productCode.equals("07")
+                  || listener.stock.productCode.equals("08")
+                  || listener.stock.productCode.equals("09")
+                  || listener.stock.productCode.equals("46")
+                  || listener.stock.productCode.equals("47")
+                  || listener.stock.productCode.equals("48"))) {
             cmd = "GETETICK";
         } else {
             cmd = "GETTICK";
         }
 
         String dataRequest = RequestBuilder.getInstance().buildTickRequest(cmd,
-                intentArgs.quoteEntry.productCode, intentArgs.quoteEntry.stockCode, requestOffset, pageSize);
+                listener.stock.productCode, listener.stock.stockCode, requestOffset, pageSize);
 
-        connection.getNetwork().connectRoute(this, new AuthResult(intentArgs.quoteEntry),
+        connection.getNetwork().connectRoute(this, new AuthResult(listener.stock),
                 dataRequest, "STK", 100000, 1, getRouteType());
     }
 
@@ -663,15 +663,15 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
 
     @Override
     public void markFinished() {
-        if (dirty && intentArgs.quoteEntry != null && intentArgs.quoteEntry.stockCode != null)
-            connection.getNetwork().unsubscribeListener(this, intentArgs.quoteEntry.stockCode, true);
+        if (dirty && listener.stock != null && listener.stock.stockCode != null)
+            connection.getNetwork().unsubscribeListener(this, listener.stock.stockCode, true);
         dirty = false;
         connection.getNetwork().unsubscribeFrom(100027, (ResponseCallback) this);
-        if (intentArgs.parsedResponse != null) {
+        if (listener.group != null) {
             // Pushed rows are written back into the saved response so a restored view shows them.
             if (tickData != null)
-                intentArgs.parsedResponse.rowValues = tickData;
-            intentArgs.persist();
+                listener.group.rowValues = tickData;
+            listener.markRequestTime();
         }
         // Set before clearing messages. Every handler returns early once finished is true, so late
         // messages do nothing.
@@ -689,7 +689,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
         // The top bar is rebuilt on each call. The button for the current mode is selected and
         // disabled so it cannot be reselected.
         final int layoutId = R.layout.panel_topbar_tick;
-        if (topBarMode == 0) {
+        if (style == 0) {
             ViewBinder topBar1 = new ViewBinder(getActivity().getBaseContext(),
                     layoutId);
             topBar1.setClickListeners(topBarClickListener, new int[] {
@@ -715,7 +715,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
 
         if (arrowMode == 0) {
             stockPanel = new StockTitleView(getActivity(), this);
-            stockPanel.setSTKItem(intentArgs.quoteEntry);
+            stockPanel.setSTKItem(listener.stock);
             stockPanel.setMode(0);
             LinearLayout.LayoutParams panelItem = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, stockPanel.getPanelHeight());
@@ -723,7 +723,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
         }
 
         // With no product or market code, an empty view takes the table's place.
-        if (intentArgs.quoteEntry.productCode == null || intentArgs.quoteEntry.marketType == null) {
+        if (listener.stock.productCode == null || listener.stock.marketType == null) {
             View emptyContent = new View(getActivity());
             cntLayout.addView(emptyContent, itemLayoutParams);
         } else {
@@ -734,10 +734,10 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
     private void updateTitles() {
         if (isIndex) {
             setTitles(titlesIndex);
-        } else if((intentArgs.quoteEntry.productCode.equals("07")
-                || intentArgs.quoteEntry.productCode.equals("08")
-                || intentArgs.quoteEntry.productCode.equals("09") )
-                && intentArgs.quoteEntry.marketType.equals("ZZ")){
+        } else if((listener.stock.productCode.equals("07")
+                || listener.stock.productCode.equals("08")
+                || listener.stock.productCode.equals("09") )
+                && listener.stock.marketType.equals("ZZ")){
             setTitles(titlesRedGreen);
         }else{
 
@@ -805,7 +805,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
 
     @Override
     public void onResponse(String stockCode, byte[] data) {
-        if (intentArgs.quoteEntry != null && intentArgs.quoteEntry.stockCode.equals(stockCode)) {
+        if (listener.stock != null && listener.stock.stockCode.equals(stockCode)) {
             // Pushed data is applied at once only when no push is being handled and no touch is in
             // progress. Otherwise only the latest packet is kept in pendingData, and earlier
             // queued packets are overwritten.
@@ -817,7 +817,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                     pendingDataCopy = data;
                 }
 
-                if (connection.handleResponse(intentArgs.quoteEntry, pendingDataCopy)) {
+                if (connection.handleResponse(listener.stock, pendingDataCopy)) {
                     pendingDataCopy = null;
                     pushHandler.sendEmptyMessage(0);
                 }
@@ -971,8 +971,8 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
     private void adjustColumnWidth(int column, View view) {
         // Product 01 in the ZZ market gets the narrower 8 px padding; everything else gets 20.
         if (intentArgs != null &&
-                intentArgs.quoteEntry.productCode.equals("01")
-                && intentArgs.quoteEntry.marketType.equals("ZZ")) {
+                listener.stock.productCode.equals("01")
+                && listener.stock.marketType.equals("ZZ")) {
             cellPadding = 8;
         } else {
             cellPadding = 20;

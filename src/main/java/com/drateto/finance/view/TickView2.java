@@ -251,16 +251,16 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                     }
                 } else {
                     try {
-                        TickView2.this.listener.response = (RequestPacket) m.obj;
+                        TickView2.this.listener.group = (RequestPacket) m.obj;
                         if (TickView2.this.tickPanel != null) {
                             TickView2.this.tickPanel.setSTKItem(TickView2.this.listener.stock);
                         }
                         // A positive resultFlag replaces the table with the fresh rows, capped at
                         // pageSize + 1 by merging against an empty array.
-                        if (TickView2.this.listener.response.resultFlag > 0) {
-                            TickView2.this.tickRows = TickView2.this.mergeRows(TickView2.this.listener.response.rowValues, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), TickView2.this.listener.response.rowValues.length);
+                        if (TickView2.this.listener.group.resultFlag > 0) {
+                            TickView2.this.tickRows = TickView2.this.mergeRows(TickView2.this.listener.group.rowValues, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), TickView2.this.listener.group.rowValues.length);
                             TickView2.this.fillRows(TickView2.this.tickRows, true);
-                            TickView2.this.listener.setLoaded(true);
+                            TickView2.this.listener.setBusy(true);
                         }
                         // Index products ("ZZ") and a missing product type get no in/out bar
                         // update.
@@ -275,8 +275,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                         } else {
                             // Paged mode also takes the row total from retryCount to rebuild the
                             // page controls.
-                            TickView2.this.serverCount = TickView2.this.listener.response.recordCount;
-                            TickView2.this.setTotalRows(TickView2.this.listener.response.retryCount);
+                            TickView2.this.serverCount = TickView2.this.listener.group.recordCount;
+                            TickView2.this.setTotalRows(TickView2.this.listener.group.retryCount);
                             TickView2.this.dirty = true;
                             TickView2.this.coreManager.getNetwork().sendTextFlagged(TickView2.this, TickView2.this.listener.stock.stockCode, true);
                         }
@@ -330,10 +330,10 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         if (this.dirty && this.listener.stock != null && this.listener.stock.stockCode != null) {
             this.coreManager.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, true);
         }
-        this.listener.clear();
+        this.listener.reset();
         // viewId is stored in the listener before rebuilding, because onActivityReady restores
         // viewId from savedViewId.
-        this.listener.savedViewId = this.viewId;
+        this.listener.selectedIndex = this.viewId;
         // Rebuilds as a fresh screen: views first, then headers and layout, then data through
         // onPause.
         onActivityReady();
@@ -374,8 +374,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
             this.ticketListView = (LinearLayout) this.contentView.findViewById(Id.ticket_list_view);
             this.rowPool = new TickRowPool(this.ticketListView);
             // A saved id from reset overrides the id the view was created with.
-            if (this.listener.savedViewId > 0) {
-                this.viewId = this.listener.savedViewId;
+            if (this.listener.selectedIndex > 0) {
+                this.viewId = this.listener.selectedIndex;
             }
             // Only view id 100154 runs in real-time mode, which hides the page bar and takes rows
             // from pushes.
@@ -470,8 +470,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
     public void refreshPage() {
         updatePageControls();
         // Page state is stored in the listener so onPause can restore it from a cached response.
-        this.listener.savedPage = this.currentPage;
-        this.listener.savedMaxPage = this.maxPage;
+        this.listener.pageNo = this.currentPage;
+        this.listener.pageNum = this.maxPage;
         showLoading(this.stringLoader.getString("DATA_LOAD"));
         requestTicks();
     }
@@ -522,10 +522,10 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
     public void onPause() {
         // A cached response is redrawn without a network request. Ticks are fetched only when
         // there is none.
-        if (this.listener.hasResponse()) {
+        if (this.listener.isRequestTimedOut()) {
             try {
-                if (this.listener.response.resultFlag > 0) {
-                    this.tickRows = mergeRows(this.listener.response.rowValues, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), this.listener.response.rowValues.length);
+                if (this.listener.group.resultFlag > 0) {
+                    this.tickRows = mergeRows(this.listener.group.rowValues, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), this.listener.group.rowValues.length);
                     fillRows(this.tickRows, true);
                 }
                 if (!(this.listener.stock.productType == null || this.listener.stock.productType.equals("ZZ"))) {
@@ -537,12 +537,12 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                     // Real-time mode has no paging, so it stops after subscribing.
                     return;
                 }
-                this.serverCount = this.listener.response.recordCount;
+                this.serverCount = this.listener.group.recordCount;
                 // The saved page is restored before setTotalRows, which recomputes requestCount
                 // and the button states from it.
-                this.currentPage = this.listener.savedPage;
-                this.maxPage = this.listener.savedMaxPage;
-                setTotalRows(this.listener.response.retryCount);
+                this.currentPage = this.listener.pageNo;
+                this.maxPage = this.listener.pageNum;
+                setTotalRows(this.listener.group.retryCount);
                 this.dirty = true;
                 this.coreManager.getNetwork().sendTextFlagged(this, this.listener.stock.stockCode, true);
                 return;
@@ -585,13 +585,13 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         this.dirty = false;
         this.coreManager.getNetwork().unsubscribe(100027, (ResponseCallback) this);
         this.coreManager.getNetwork().unsubscribe(100027, (EventListener) this);
-        if (this.listener.response != null) {
+        if (this.listener.group != null) {
             // The merged table, including pushed rows, is written back before save, so a later
             // restore shows it.
             if (this.tickRows != null) {
-                this.listener.response.rowValues = this.tickRows;
+                this.listener.group.rowValues = this.tickRows;
             }
-            this.listener.save();
+            this.listener.markRequestTime();
         }
         // Handlers check finished and drop anything still delivered after the queued messages are
         // removed.

@@ -95,8 +95,8 @@ public class VolListView extends MyView implements
 			}
 
 			try {
-				listener.packet = (RequestPacket) msg.obj;
-				listener.setLoaded(true);
+				listener.group = (RequestPacket) msg.obj;
+				listener.setBusy(true);
 
 				fillFields(listener.stock);
 				adapter.lastSymbol = listener.stock.change;
@@ -107,11 +107,11 @@ public class VolListView extends MyView implements
 				// {"3","5","2"} gives 10, so only later cumulative totals above 10 become new
 				// ticks.
 				adapter.maxTick = 0;
-				for (String element : listener.packet.columnTypes)
+				for (String element : listener.group.columnTypes)
 					adapter.maxTick += Long.parseLong(element);
 
-				adapter.setData(listener.packet.columnNames,
-						listener.packet.columnTypes, quoteFields);
+				adapter.setData(listener.group.columnNames,
+						listener.group.columnTypes, quoteFields);
 				adapter.notifyDataSetChanged();
 				dirty = true;
 
@@ -283,13 +283,13 @@ public class VolListView extends MyView implements
 			popMenu.setVisibility(PopMenuView.GONE);
 			popMenu.showMenu(functionMenu, items);
 
-			// The sort state lives in listener.detail, so the chosen sort mode is kept when this
+			// The sort state lives in listener.payload, so the chosen sort mode is kept when this
 			// view is created again with the same listener.
-			if (listener.detail == null) {
-				listener.detail = new SortState();
-				sortState = (SortState) listener.detail;
+			if (listener.payload == null) {
+				listener.payload = new SortState();
+				sortState = (SortState) listener.payload;
 			} else
-				sortState = (SortState) listener.detail;
+				sortState = (SortState) listener.payload;
 
 			dirty = false;
 
@@ -316,11 +316,11 @@ public class VolListView extends MyView implements
 
 		listView.setAdapter(adapter);
 
-		if (listener.hasData()) {
+		if (listener.isRequestTimedOut()) {
 			fillFields(listener.stock);
 
-			adapter.setData(listener.packet.columnNames,
-					listener.packet.columnTypes, quoteFields);
+			adapter.setData(listener.group.columnNames,
+					listener.group.columnTypes, quoteFields);
 			adapter.notifyDataSetChanged();
 
 			dirty = true;
@@ -513,7 +513,7 @@ public class VolListView extends MyView implements
 		networkManager.getNetwork().unsubscribeFrom(this.viewId, this);
 		networkManager.getNetwork().unsubscribe(this.viewId, this);
 
-		listener.clear();
+		listener.reset();
 
 		// finished is set before the queued messages are cleared, so any message already being
 		// dispatched returns early.

@@ -130,13 +130,13 @@ public class VolumeStatisticsView extends MyView implements
 			}
 			popMenu.setVisibility(View.GONE);
 			popMenu.showMenu(title, options);
-			// Keeping the state in listener.stateHolder lets the sort mode and running totals
+			// Keeping the state in listener.payload lets the sort mode and running totals
 			// survive recreation of this view.
-			if (listener.stateHolder == null) {
-				listener.stateHolder = new ViewState();
-				state = (ViewState) listener.stateHolder;
+			if (listener.payload == null) {
+				listener.payload = new ViewState();
+				state = (ViewState) listener.payload;
 			} else {
-				state = (ViewState) listener.stateHolder;
+				state = (ViewState) listener.payload;
 			}
 			// This is cleared before registering, so isCancelled reports false until data has been
 			// shown.
@@ -159,10 +159,10 @@ public class VolumeStatisticsView extends MyView implements
 		listView.setAdapter(adapter);
 		// Saved state is shown again without a new tick request. Only the text subscription is
 		// restarted.
-		if (listener.hasState()) {
+		if (listener.isRequestTimedOut()) {
 			updateInfo(listener.stock);
-			adapter.setData(listener.dataPacket.columnNames,
-					listener.dataPacket.columnTypes, infos);
+			adapter.setData(listener.group.columnNames,
+					listener.group.columnTypes, infos);
 			adapter.notifyDataSetChanged();
 			dirty = true;
 			netCore.getNetwork().sendTextFlagged(this,
@@ -228,8 +228,8 @@ public class VolumeStatisticsView extends MyView implements
 
 	private void selectItem(int index) {
 		listener.selectedIndex = index;
-		listener.stock = listener.stockList[index];
-		listener.refresh();
+		listener.stock = listener.stocks[index];
+		listener.reset();
 		dirty = false;
 		hideProgress();
 		ProgressBarLayout container = (ProgressBarLayout) getContainer();
@@ -243,11 +243,11 @@ public class VolumeStatisticsView extends MyView implements
 		tickPanel.setSTKItem(listener.stock);
 		if (TradeUiHelper.containsPopupMenuCode(listener.stock, netCore,
 				Integer.toString(viewId))) {
-			listener.layoutState = 0;
+			listener.sortOrder = 0;
 			refreshLayout3();
 		} else {
 			bodyLayout.removeAllViews();
-			listener.layoutState = -1;
+			listener.sortOrder = -1;
 			String unsupportedMsg = TradeUiHelper.getUnsupportedFuncMessage()
 					.replace("${FuncName}", pageTitle);
 			View unsupportedView = createNotSupportedView(unsupportedMsg);
@@ -270,7 +270,7 @@ public class VolumeStatisticsView extends MyView implements
 		ViewGroup header = container.getTopLayout();
 		header.removeAllViews();
 		if (style == 0) {
-			if (listener.stockList != null && listener.stockList.length > 1) {
+			if (listener.stocks != null && listener.stocks.length > 1) {
 				UiStyleManager styleHelper = UiStyleManager.getInstance();
 				buttonLayout = new LinearLayout(getActivity());
 				buttonLayout.setOrientation(0);
@@ -285,7 +285,7 @@ public class VolumeStatisticsView extends MyView implements
 						if (newIndex > 0) {
 							newIndex--;
 						} else {
-							newIndex = listener.stockList.length - 1;
+							newIndex = listener.stocks.length - 1;
 						}
 						selectItem(newIndex);
 					}
@@ -296,7 +296,7 @@ public class VolumeStatisticsView extends MyView implements
 					@Override
 					public void onClick(View v) {
 						int newIndex = listener.selectedIndex;
-						if (newIndex < listener.stockList.length - 1) {
+						if (newIndex < listener.stocks.length - 1) {
 							newIndex++;
 						} else {
 							newIndex = 0;
@@ -396,21 +396,21 @@ public class VolumeStatisticsView extends MyView implements
 						if (msg.what == 0) {
 							// The GETDEALSD reply comes first and then requests ticks, whose reply
 							// arrives as what == 1.
-							listener.dataPacket = (RequestPacket) msg.obj;
-							listener.setLoaded(true);
+							listener.group = (RequestPacket) msg.obj;
+							listener.setBusy(true);
 							updateInfo(listener.stock);
 							state.topPrice = listener.stock.change;
 							state.topVolume = Float
 									.parseFloat(listener.stock.tickSize);
 							state.totalVolume = 0.0f;
-							String[] volumes = listener.dataPacket.columnTypes;
+							String[] volumes = listener.group.columnTypes;
 							// One non-numeric entry throws. The catch below skips the rest, and
 							// stopLoading still runs.
 							for (String vol : volumes) {
 								state.totalVolume += Float.parseFloat(vol);
 							}
-							adapter.setData(listener.dataPacket.columnNames,
-									listener.dataPacket.columnTypes, infos);
+							adapter.setData(listener.group.columnNames,
+									listener.group.columnTypes, infos);
 							requestVolumeData();
 						} else if (msg.what == 1) {
 							RequestPacket info = (RequestPacket) msg.obj;
@@ -576,7 +576,7 @@ public class VolumeStatisticsView extends MyView implements
 		dirty = false;
 		netCore.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
 		netCore.getNetwork().unsubscribe(viewId, (EventListener) this);
-		listener.release();
+		listener.markRequestTime();
 		// finished is set before pending messages are removed, so any handler already running
 		// ignores its message.
 		finished = true;
@@ -671,7 +671,7 @@ public class VolumeStatisticsView extends MyView implements
 				// Prices match by exact string, so "10" and "10.0" become separate entries.
 				if (prices[i].equals(price)) {
 					// setData stores the caller's arrays, so this write also changes
-					// listener.dataPacket.columnTypes.
+					// listener.group.columnTypes.
 					volumes[i] = String.valueOf(Float.parseFloat(volumes[i])
 							+ Float.parseFloat(volume));
 					existing = true;

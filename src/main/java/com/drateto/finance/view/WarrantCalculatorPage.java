@@ -206,8 +206,8 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
     public void onActivityReady() {
         dataManager = AppConfig.getInstance();
         langStrings = StringTable.getInstance();
-        pageTitle2 = pageConfig.title;
-        pageSubtitle = pageConfig.subtitle;
+        pageTitle2 = listener.sortName;
+        pageSubtitle = listener.sortKey;
         hintTextSize = getActivity().getResources().getDimensionPixelSize(FinanceViewIds.Dimens.message_textsize);
         // This changes the process-wide default locale, not just this page's.
         Locale.setDefault(Locale.TAIWAN);

@@ -200,8 +200,8 @@ public class WarrantFilterView extends MyView implements TopBar.OnTopClickListen
    }
 
    private void showChoiceDialog(final int position, String code, final ConditionAdapter adapter) {
-      String[] names = this.dataStore.getObject().getStringArray(code + "_Name");
-      this.dataStore.getObject().getStringArray(code + "_Code");
+      String[] names = this.dataStore.getObject().getInfo(code + "_Name");
+      this.dataStore.getObject().getInfo(code + "_Code");
       // For SOS and SOT a catch-all entry is inserted at index 0. Choice index 0 then means no
       // restriction, which hasAnySelection counts as unset.
       if(code.equals("SOS")) {

@@ -88,10 +88,10 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 						showProgressMessage(info.message);
 				}
 				else {
-					listener.response = (RequestPacket)msg.obj;
+					listener.group = (RequestPacket)msg.obj;
 					
 					if(msg.what == 0){
-						listener.stock = listener.response.itemArray[0];
+						listener.stock = listener.group.itemArray[0];
 						requestAsync(100026, new Request(listener.stock));
 						stopLoading();
 					}else{
@@ -101,7 +101,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 							host.getNetwork().subscribe(WebAfterView.this, listener.stock.stockCode, false);
 				        }
 						
-						parseValues(listener.response.headerText);
+						parseValues(listener.group.headerText);
 						if(true == loadHtmlPage()){
 							setupLayout(false);
 							stopLoading();
@@ -139,16 +139,16 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 		dataRequested = false;
 		try {	
 			// Use model from event handler
-			if (listener.model != null) { 
-				if (listener.model instanceof ItemCatalog) {
-					dataHolder = (ItemCatalog)listener.model;
-					listener.args = dataHolder.getEntryFields(dataHolder.selectedIndex);
+			if (listener.tag != null) { 
+				if (listener.tag instanceof ItemCatalog) {
+					dataHolder = (ItemCatalog)listener.tag;
+					listener.codes = dataHolder.getEntryFields(dataHolder.selectedIndex);
 				}
 			}
 
 			// funcParams[0] is the template asset name without ".lst", [1] the mode name, [2] the
 			// title and [3] the stock code. Only index 3 is checked for length.
-			funcParams = listener.args;
+			funcParams = listener.codes;
 			
 			if (funcParams.length > 3)
 				stockCode = funcParams[3];
@@ -209,13 +209,13 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 	public void onPause() {
 		// If a response header is already held, it is rendered again without a new request.
 		// Otherwise the data is requested only once, and only the top bar is shown while loading.
-		if (listener.isReady() == true && listener.response.headerText != null){
+		if (listener.isRequestTimedOut() == true && listener.group.headerText != null){
 			if (listener.stock != null) {
 				dirty = true;
 				host.getNetwork().subscribe(this, listener.stock.stockCode, false);
 	        }
 			
-			parseValues(listener.response.headerText);
+			parseValues(listener.group.headerText);
 			if(true == loadHtmlPage()){
 				setupLayout(false);
 			}
@@ -252,7 +252,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 		host.getNetwork().unsubscribeFrom(viewId, this);
 		
 		host.getNetwork().unsubscribeFrom(viewId, this);
-		listener.clear();
+		listener.reset();
 		// Set before pending messages are cleared so that a message already being handled sees the
 		// view as finished.
 		finished = true;
@@ -279,7 +279,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 	    	if (marginLeft == 2) {
 				restoreButton = new Button(getActivity());
 				TopBar.applyButtonStyle(restoreButton, pageId);
-				restoreButton.setText(listener.title);
+				restoreButton.setText(listener.label);
 				restoreButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -398,7 +398,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 		hideProgress();
 		
 		if(TradeUiHelper.containsPopupMenuCode(listener.stock, host, funcParams[1])){
-			listener.loadStatus = 0;
+			listener.sortOrder = 0;
 			
 			//（商品代碼，模式名稱，請求列甲有參數的欄位ID1ID2ID3，檔案名，主框架)
 	        String request = RequestBuilder.getInstance().buildTradeDataQuery(stockCode, subCode,
@@ -406,7 +406,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 	        host.getNetwork().subscribeTopic(this, request, "TDATA", 100000);
 		}else{
 			bodyLayout.removeAllViews();
-			listener.loadStatus = -1;
+			listener.sortOrder = -1;
 			String message = TradeUiHelper.getUnsupportedFuncMessage();
 			// The message template's ${FuncName} placeholder is replaced with the page title,
 			// funcParams[2].

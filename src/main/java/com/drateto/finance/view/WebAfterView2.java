@@ -228,7 +228,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
             if (marginLeft == 2) {
                 button = new Button(getActivity());
                 TopBar.applyButtonStyle(button, pageId);
-                button.setText(listener.buttonText);
+                button.setText(listener.label);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

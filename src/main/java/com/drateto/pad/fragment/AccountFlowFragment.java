@@ -331,7 +331,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				accData.desiredHeight = LayoutParams.WRAP_CONTENT;				
 				accData.offsetY = 100111;     
 																 			
-				Request req = new Request(new Request.QueryParams(UserGroup.getInstance().getGroupName()));
+				Request req = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
 				accData.extraState = req;
 
 				accData.layoutParams = new LayoutParams(accData.desiredWidth, accData.desiredHeight);
@@ -631,7 +631,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				orderData.offsetY = productType;
 				orderData.offsetZ = marketType;     
 																 			
-				Request req = new Request(new Request.QueryParams(UserGroup.getInstance().getGroupName()));
+				Request req = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
 				req.groupIndex = orderData.offsetZ;
 				orderData.extraState = req;
 

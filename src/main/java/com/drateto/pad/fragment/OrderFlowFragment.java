@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
-import com.drateto.finance.account.AccountPage;
+import com.drateto.finance.account.AccountPage2;
 import com.drateto.finance.account.order.ViewStyles;
 import com.drateto.finance.core.DeviceUtils;
 import com.drateto.finance.core.Request;
@@ -445,7 +445,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 				if (accId[i][1].equals(custId)) {
 					request.query.accounts = accId;
 					request.query.accountIndex = i;
-					request.query.accountType = AccountPage.overseasTabName;
+					request.query.accountType = AccountPage2.overseasTabName;
 					return true;
 				}
 			}

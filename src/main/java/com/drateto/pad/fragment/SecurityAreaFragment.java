@@ -417,7 +417,7 @@ extends FragmentBase {
 				Request depend = (Request)param1;
 				if (code == 100178) {
 					if (null == depend)
-						depend = new Request(new Request.QueryParams(UserGroup.getInstance().getCurrentAccount() ) );
+						depend = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject() ) );
 
 					createAccView(code, depend);
 				}

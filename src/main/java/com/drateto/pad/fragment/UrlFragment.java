@@ -178,8 +178,8 @@ public class UrlFragment extends FragmentBase {
 		UserInfo user = group.getUser(0);
 		String ap = "ibts";
 		// The IBT_AP value replaces the default "ibts" only when its first entry is non-empty.
-		if (context.getObject().hasValue("IBT_AP")) {
-			String param = context.getObject().getValues("IBT_AP")[0];
+		if (context.getObject().containsInfoKey("IBT_AP")) {
+			String param = context.getObject().getInfo("IBT_AP")[0];
 			if (!TextUtils.isEmpty(param))
 				ap = param;
 		}
@@ -189,7 +189,7 @@ public class UrlFragment extends FragmentBase {
 			if (request.tag != null) {
 
 				String temp = "";
-				if (context.getObject().hasValue("INFO_FINANCELIST_URL")) {
+				if (context.getObject().containsInfoKey("INFO_FINANCELIST_URL")) {
 					sbURLbuf.append(getConfiguredUrl(context, "INFO_FINANCELIST_URL", pageId));
 				} else {
 					sbURLbuf.append("http://info.example/app/index.php?uid=");
@@ -213,7 +213,7 @@ public class UrlFragment extends FragmentBase {
 		case 1:
 			if (request.tag != null) {
 				String temp = "";
-				if (context.getObject().hasValue("INFO_STOCK_URL")) {
+				if (context.getObject().containsInfoKey("INFO_STOCK_URL")) {
 					sbURLbuf.append(getConfiguredUrl(context, "INFO_STOCK_URL", pageId));
 				} else {
 					sbURLbuf.append("http://info.example/app/search.php?uid=");
@@ -234,7 +234,7 @@ public class UrlFragment extends FragmentBase {
 		case 2:
 			if (request.tag != null) {
 				String temp = "";
-				if (context.getObject().hasValue("INFO_BLISK_MSG")) {
+				if (context.getObject().containsInfoKey("INFO_BLISK_MSG")) {
 					sbURLbuf.append(getConfiguredUrl(context, "INFO_BLISK_MSG", pageId));
 				} else {
 					sbURLbuf.append("http://info.example/app/index.php?uid=");
@@ -260,7 +260,7 @@ public class UrlFragment extends FragmentBase {
 	}
 
 	private static String getConfiguredUrl(ScreenContext context, String key, int pageId) {
-		String url = context.getObject().getValues(key)[0];
+		String url = context.getObject().getInfo(key)[0];
 
 		// An empty configured value falls back to the default for that page. An unknown pageId
 		// gives "about:blank".

@@ -279,7 +279,7 @@ public class SysPage1Activity extends PageBase {
 				String pushToken = targetUri.toString();
 				config.setPushToken(pushToken);
 
-				AccountHelper2.setCallUri(targetUri);
+				AccountHelper2.handleUri(targetUri);
 
 				apc.performLogin();
 			}
@@ -346,7 +346,7 @@ public class SysPage1Activity extends PageBase {
 		ACCInfo accInfo = ACCInfo.getInstance();
 
 		Uri uri = Uri.parse(targetUrl);
-		AccountHelper2.setCallUri(uri);
+		AccountHelper2.handleUri(uri);
 		int state = AccountUtil.validateAccountStatus(needOrder);
 		// States above 10 open the order view with the parameters stored from the link, then clear
 		// them. States 0 and 1 show different notices, and states 2–10 do nothing.
@@ -2679,7 +2679,7 @@ public class SysPage1Activity extends PageBase {
 				ps.viewType = 100205;
 				ps.funcId = 100205;
 				ps.request = new Request(new Request.QueryParams(
-						UserGroup.getInstance().getAccountParams()));
+						UserGroup.getInstance().getAccountsObject()));
 				ps.layoutParams = new LinearLayout.LayoutParams(ps.width, ps.height);
 			} catch (Exception e) {
 				ps = null;
@@ -2699,7 +2699,7 @@ public class SysPage1Activity extends PageBase {
 				ps.viewType = 100205;
 				ps.funcId = 100205;
 				ps.request = new Request(new Request.QueryParams(
-						UserGroup.getInstance().getAccountParams()));
+						UserGroup.getInstance().getAccountsObject()));
 				ps.layoutParams = new LinearLayout.LayoutParams(ps.width, ps.height);
 			} catch (Exception e) {
 				ps = null;

@@ -491,7 +491,7 @@ public class SysPage2Activity extends PageBase {
         AccountHelper2.handleUri(uri);
         final int cbsState = AccountUtil.validateAccountStatus(dirty);
         if (cbsState > 10) {
-            final String[] accList = accInfo.getAccountList();
+            final String[] accList = accInfo.getUrlParams();
             final Request request = new Request(new Request.QueryParams(accList));
             UiHelper.showBigView(this, cbsState, request);
             accInfo.setPendingUrl("");

@@ -386,7 +386,7 @@ public class MenuPage3 extends ViewBase {
 	private Request buildUkusOrder(){
 		if(null != UserGroup.getInstance().getAccounts(2)){
 			Request.QueryParams qp = new Request.QueryParams();
-			qp.matrix = UserGroup.getInstance().getCurrentUser().getAccountTable();
+			qp.matrix = UserGroup.getInstance().getCurrentUser().getAccountMatrix();
 			
 			// The first row whose column 1 contains the first UKUSORDER_ID value is chosen.
 			for(int i = 0 ; i < qp.matrix.length ; i++){

@@ -117,7 +117,7 @@ public class PortfolioView extends ViewBase {
 				// Extras reach only the plain stock list. This path dereferences state.request, so
 				// it must be non-null whenever extras are set.
 				if(this.extras != null)
-					state.request.extras = this.extras;
+					state.request.extras2 = this.extras;
 				isPopType = false;
 				break;
 			}

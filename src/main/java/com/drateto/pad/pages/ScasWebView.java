@@ -115,7 +115,7 @@ public class ScasWebView extends MyView implements TopBar.OnTopClickListener, Ac
             loadLoginUrl();
         } else {
             new AlertDialog.Builder(host.getContext())
-                    .setTitle(StringTable.getInstance().getText("MSG_NOTIFICATION"))
+                    .setTitle(StringTable.getInstance().getString("MSG_NOTIFICATION"))
                     .setMessage(ACCInfo.getInstance().getMessage("CA_NOT_EXIT2"))
                     .setPositiveButton(ACCInfo.getInstance().getMessage("OK"), new DialogInterface.OnClickListener() {
                         @Override

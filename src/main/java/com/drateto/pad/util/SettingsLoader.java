@@ -87,7 +87,7 @@ public class SettingsLoader {
             // For this server name both SIM values are required. Without them the error page opens
             // and the method returns before the product code, user agent and vendor are set.
             if (DeviceInfo.simOperator == null || DeviceInfo.subscriberId == null) {
-                view.openPageById(2, st.getMessage("CAN_NOT_GET_QMA_UID"));
+                view.openPageById(2, st.getString("CAN_NOT_GET_QMA_UID"));
                 return;
             }
             // The uid is the subscriber id with the operator code's length cut from the front. A
@@ -98,7 +98,7 @@ public class SettingsLoader {
     	config.setProductCode("25639999");
         final String userAgent = new WebView(context).getSettings().getUserAgentString();
         config.setUserAgent(userAgent);
-        config.setVendorName(st.getMessage("DRATETO"));
+        config.setVendorName(st.getString("DRATETO"));
     }
     /**
      * If the package cannot be found, code, name and package all fall back to "unknow".
@@ -382,7 +382,7 @@ public class SettingsLoader {
 
         // Main.txt must exist. Without it the error page opens and no other setting is loaded.
         if (loadKeyValueFile(context, "Main.txt") == false) {
-            view.openPageById(2, st.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
+            view.openPageById(2, st.getString("CAN_NOT_READ_SERVER_SETTING_INFO"));
             return;
         }
         parseVersionFile(context);
@@ -430,7 +430,7 @@ public class SettingsLoader {
         // INFO.txt must exist as well, but Main.txt, the version file and the PCOMS lists have
         // already been applied by this point.
         if (loadKeyValueFile(context, "INFO.txt") == false) {
-            view.openPageById(2, st.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
+            view.openPageById(2, st.getString("CAN_NOT_READ_SERVER_SETTING_INFO"));
             return;
         }
         // The three files are loaded in this order, so a key repeated in a later file is put after
@@ -631,10 +631,10 @@ public class SettingsLoader {
                 // A line that does not split into exactly two fields still registers its first
                 // field, with empty text.
                 if (token.length == 2) {
-                    st.putMessage(token[0], token[1]);
+                    st.putString(token[0], token[1]);
                     acc.putMessage(token[0], token[1]);
                 } else {
-                    st.putMessage(token[0], "");
+                    st.putString(token[0], "");
                     acc.putMessage(token[0], "");
 				}
             }
@@ -668,7 +668,7 @@ public class SettingsLoader {
         if (fileData != null) {
             String[] data = pf.bytesToString(fileData).split("\r\n");
             StrategyInfo.getInstance();
-            AccountUtil.loadStrategy(data, StrategyInfo.getStrategyTable());
+            AccountUtil.parseStrategyDetails(data, StrategyInfo.getInstance());
         }
         fileData = pf.readFile(context, hiddenServer + "_strat_detail.txt");
         if (fileData == null) {
@@ -676,7 +676,7 @@ public class SettingsLoader {
         }
         if (fileData != null) {
             String[] data = pf.bytesToString(fileData).split("\r\n");
-            AccountUtil.loadStrategyDetail(data, StrategyInfo.getStrategyTable());
+            AccountUtil.fillStrategyDetails(data, StrategyInfo.getInstance());
         }
         fileData = pf.readFile(context, hiddenServer + "_future.txt");
         if (fileData == null) {
@@ -761,15 +761,15 @@ public class SettingsLoader {
                     if (temp.equals("ORDER") || temp.equals("LIST") || temp.equals("FOLIST") || temp.equals("GLIST") || temp.equals("ELIST")) {
                         HashMap<String, Integer> function = new HashMap<String, Integer>();
                         if (temp.equals("ORDER")) {
-                            styles.setOrderFunctions(function);
+                            styles.setDefaultCodeIndex(function);
                         } else if (temp.equals("LIST")) {
-                            styles.setListFunctions(function);
+                            styles.setStockCodeIndex(function);
                         } else if (temp.equals("FOLIST")) {
-                            styles.setFoListFunctions(function);
+                            styles.setWarrantCodeIndex(function);
                         } else if (temp.equals("GLIST")) {
-                            styles.setGListFunctions(function);
+                            styles.setFuturesCodeIndex(function);
                         } else if (temp.equals("ELIST")) {
-                            styles.setEListFunctions(function);
+                            styles.setOptionCodeIndex(function);
                         }
                         String[] items = token[1].trim().split(";");
                         for (int j = 0; j < items.length; j++) {
@@ -784,9 +784,9 @@ public class SettingsLoader {
                     } else if (temp.equals("OrderReport") || temp.equals("DealReport")) {
                         HashMap<String, String> report = new HashMap<String, String>();
                         if (temp.equals("OrderReport")) {
-                            styles.setOrderReportFields(report);
+                            styles.setPrimaryNames(report);
                         } else if (temp.equals("DealReport")) {
-                            styles.setDealReportFields(report);
+                            styles.setSecondaryNames(report);
                         }
                         String[] items = token[1].trim().split(";");
                         for (int j = 0; j < items.length; j++) {

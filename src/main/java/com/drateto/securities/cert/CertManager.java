@@ -825,9 +825,9 @@ public class CertManager implements CaCallback {
             });
         }
 
-        if (host.getUiSettings() != null && host.getUiSettings().hasKey("LOGIN_WARNING_TEXT")) {
-            String strWarningText = ((String []) host.getUiSettings().getValue("LOGIN_WARNING_TEXT"))[0];
-            String strWarningTextC = ((String []) host.getUiSettings().getValue("LOGIN_WARNING_TEXT_COLOR"))[0];
+        if (host.getUiSettings() != null && host.getUiSettings().containsInfoKey("LOGIN_WARNING_TEXT")) {
+            String strWarningText = ((String []) host.getUiSettings().getInfo("LOGIN_WARNING_TEXT"))[0];
+            String strWarningTextC = ((String []) host.getUiSettings().getInfo("LOGIN_WARNING_TEXT_COLOR"))[0];
             dialogView.findViewById(ResourceIds.IdRes.warningText_layout).setVisibility(View.VISIBLE);
 
             TextView tv = (TextView) dialogView.findViewById(ResourceIds.IdRes.TV_warningText);

@@ -682,6 +682,12 @@ public class ACCInfo {
         put("URL_PARAMS", value);
     }
 
+    /** The parameters of the link that opened the app, each "key=value", or an empty array. */
+    public String[] getUrlParams() {
+        Object value = settings.get("URL_PARAMS");
+        return value == null || ((String) value).length() == 0 ? new String[0] : ((String) value).split("&");
+    }
+
     public void setLoginType(int value) {
         put("LOGIN_TYPE", value);
     }

@@ -28,6 +28,17 @@ public class UserDetailInfo implements Serializable {
     private String flags = "";
     private String hidden = "N";
     private String certId = "";
+    private String certType = "";
+    private String certVersion = "";
+    private String brokerName = "";
+    private String terminalId = "";
+    private String traderId = "";
+    private String fundCode = "";
+    private String marketCode = "";
+    private String creditType = "";
+    private String dayTradeMessage = "";
+    private String dayTradeMessageColor = "";
+    private String idNo = "";
     /** "N" when the account may not apply for a certificate. */
     public String isCAApply;
     /** Name of the gold account's main account, when it has one. */
@@ -35,9 +46,11 @@ public class UserDetailInfo implements Serializable {
 
     /**
      * Reads a row {type, branch, account, account name, branch name, account type, sub-account,
-     * flags, certificate id}; missing cells stay "". The flags hold C (needs a certificate),
-     * S (orders are signed), W (warrant account), M (credit allowed), X (credit enabled) and
-     * N (account not yet active).
+     * flags, certificate id, certificate type, certificate version, broker name, terminal id,
+     * trader id, fund code, market code, credit type, day-trade message, its colour, id number};
+     * missing cells stay "". The flags hold C (needs a certificate), K (certificate is checked at
+     * login), S (orders are signed), W (warrant account), M (credit allowed), X (credit enabled),
+     * R (may sell for repayment) and N (account not yet active).
      */
     public UserDetailInfo(String[] row, String brokerId, String userId, int userIndex) {
         type = cell(row, 0);
@@ -49,6 +62,17 @@ public class UserDetailInfo implements Serializable {
         subAccountNo = cell(row, 6);
         flags = cell(row, 7);
         certId = cell(row, 8);
+        certType = cell(row, 9);
+        certVersion = cell(row, 10);
+        brokerName = cell(row, 11);
+        terminalId = cell(row, 12);
+        traderId = cell(row, 13);
+        fundCode = cell(row, 14);
+        marketCode = cell(row, 15);
+        creditType = cell(row, 16);
+        dayTradeMessage = cell(row, 17);
+        dayTradeMessageColor = cell(row, 18);
+        idNo = cell(row, 19);
         this.brokerId = brokerId == null ? "" : brokerId;
         this.userId = userId == null ? "" : userId;
         this.userIndex = userIndex;
@@ -78,6 +102,11 @@ public class UserDetailInfo implements Serializable {
 
     public String getAccount() {
         return account;
+    }
+
+    /** Branch and account without separator. */
+    public String getFullId() {
+        return branchId + account;
     }
 
     public String getAccountName() {
@@ -112,6 +141,51 @@ public class UserDetailInfo implements Serializable {
         return certId;
     }
 
+    public String getCertType() {
+        return certType;
+    }
+
+    public String getCertVersion() {
+        return certVersion;
+    }
+
+    public String getBrokerName() {
+        return brokerName;
+    }
+
+    public String getTerminalId() {
+        return terminalId;
+    }
+
+    public String getTraderId() {
+        return traderId;
+    }
+
+    public String getFundCode() {
+        return fundCode;
+    }
+
+    public String getMarketCode() {
+        return marketCode;
+    }
+
+    public String getCreditType() {
+        return creditType;
+    }
+
+    public String getDayTradeMessage() {
+        return dayTradeMessage;
+    }
+
+    /** Colour of the day-trade message, e.g. "#FF0000"; black when not given. */
+    public String getDayTradeMessageColor() {
+        return dayTradeMessageColor.length() > 0 ? dayTradeMessageColor : "#000000";
+    }
+
+    public String getIdNo() {
+        return idNo;
+    }
+
     /** "Y" when the user hid the account from the lists, else "N". */
     public String getHidden() {
         return hidden;
@@ -129,6 +203,14 @@ public class UserDetailInfo implements Serializable {
 
     public boolean needsCert() {
         return flags.indexOf('C') >= 0;
+    }
+
+    public boolean needsCaCheck() {
+        return flags.indexOf('K') >= 0;
+    }
+
+    public boolean canSellForRepayment() {
+        return flags.indexOf('R') >= 0;
     }
 
     public boolean needsSignature() {

@@ -251,6 +251,105 @@ public class UserGroup {
         return getAccountList(type);
     }
 
+    /** Users other than the current one, e.g. the accounts a manager logged in for. */
+    public List<UserInfo> getManagedUsers() {
+        List<UserInfo> result = new ArrayList<UserInfo>(users);
+        UserInfo user = getCurrentUser();
+        if (user != null) {
+            result.remove(user);
+        }
+        return result;
+    }
+
+    /** Users with at least one stock account. */
+    public List<UserInfo> getStockUsers() {
+        List<UserInfo> result = new ArrayList<UserInfo>();
+        for (UserInfo user : users) {
+            if (!user.getStockAccounts().isEmpty()) {
+                result.add(user);
+            }
+        }
+        return result;
+    }
+
+    /** Sets the account the current user logs in with. */
+    public void setAccount(String account) {
+        UserInfo user = getCurrentUser();
+        if (user != null) {
+            user.setLoginAccount(account);
+        }
+    }
+
+    /** Chooses an account of a type index by its "branch-account" key. */
+    public void setSelectedAccountKey(int type, String key) {
+        int dash = key.indexOf('-');
+        setSelectedAccount(type, dash < 0 ? "" : key.substring(0, dash), key.substring(dash + 1));
+    }
+
+    /** The first shown account of a type index, or null. */
+    public UserDetailInfo getDefaultAccount(int type) {
+        List<UserDetailInfo> list = getAccounts(type);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** "branch-account" of every shown account of the current user, all types. */
+    public String[] getAllAccounts() {
+        List<String> result = new ArrayList<String>();
+        for (UserDetailInfo detail : getDetails()) {
+            if (!detail.getHidden().equals("Y")) {
+                result.add(detail.getBranchId() + "-" + detail.getAccount());
+            }
+        }
+        return result.toArray(new String[0]);
+    }
+
+    /** True when both keys name the same account, with or without the '-' between branch and account. */
+    public boolean matches(String from, String to) {
+        if (from == null || to == null) {
+            return false;
+        }
+        return from.replace("-", "").equals(to.replace("-", ""));
+    }
+
+    /** Names of the account groups of the login (GROUPS, ';'-separated). */
+    public String[] getGroups() {
+        String value = accounts == null ? null : accounts.getVariables().get("GROUPS");
+        return value == null || value.length() == 0 ? new String[0] : value.split(";");
+    }
+
+    /** The group the login belongs to (GROUP). */
+    public String getAccountGroup() {
+        return accounts == null ? "" : nonNull(accounts.getVariables().get("GROUP"));
+    }
+
+    /** The member key of the login (MKEY). */
+    public String getMKey() {
+        return accounts == null ? "" : nonNull(accounts.getVariables().get("MKEY"));
+    }
+
+    /** Strategy codes of a type index (STRATEGY.type: ';'-separated "code,detail"). */
+    public String[] getStrategyCodes(int type) {
+        return strategyPart(type, 0);
+    }
+
+    public String[] getStrategyDetails(int type) {
+        return strategyPart(type, 1);
+    }
+
+    private String[] strategyPart(int type, int part) {
+        String value = accounts == null ? null : accounts.getVariables().get("STRATEGY." + type);
+        if (value == null || value.length() == 0) {
+            return null;
+        }
+        String[] entries = value.split(";");
+        String[] result = new String[entries.length];
+        for (int i = 0; i < entries.length; i++) {
+            String[] cells = entries[i].split(",", 2);
+            result[i] = part < cells.length ? cells[part] : "";
+        }
+        return result;
+    }
+
     /** Takes over the hidden flag and the names of an edited copy of an account. */
     public void updateDetail(UserDetailInfo detail) {
         for (UserDetailInfo own : getDetails()) {

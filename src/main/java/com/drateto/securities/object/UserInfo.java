@@ -33,6 +33,14 @@ public class UserInfo implements Serializable {
     private String deviceId = "";
     private String ip = "";
     private String extra = "";
+    private String groupKey = "";
+    private String key = "";
+    private String firstKey;
+    private String category = "";
+    private String caCode = "";
+    private String tradeCode = "";
+    private String marketCode = "";
+    private String accountKind = "";
     private int maskType;
     private final List<UserDetailInfo> details = new ArrayList<UserDetailInfo>();
     private final List<StrategyDetailInfo> strategies = new ArrayList<StrategyDetailInfo>();
@@ -52,12 +60,15 @@ public class UserInfo implements Serializable {
     public String HKT = "";
     public String SST = "";
     public String UST = "";
+    /** "Y" when the user may use the investment adviser pages. */
+    public String InvestmentAdviserPermission = "";
 
     /**
      * The user of a login reply: id, then NAME, UID (id of the certificate store), BIRTHDAY,
      * AUTHCODE, LOGINMSG, PHONEMSG, DEVICE, IP, EXTRA, MASK (non-zero masks account numbers),
-     * FIRST (Y on the first login), CERTSN (certificate serial the server holds), HKT, SST, UST,
-     * and the ACCOUNTS rows (see UserDetailInfo).
+     * FIRST (Y on the first login), CERTSN (certificate serial the server holds), GROUP, KEY,
+     * FIRSTKEY, CATEGORY, CACODE, TRADECODE, MARKET, KIND, IAP, HKT, SST, UST, and the ACCOUNTS
+     * rows (see UserDetailInfo).
      */
     public UserInfo(String id, String brokerId, int userIndex, AccountsObject reply) {
         this.id = id == null ? "" : id;
@@ -74,6 +85,15 @@ public class UserInfo implements Serializable {
         maskType = value(values, "MASK").length() > 0 && !value(values, "MASK").equals("0") ? 1 : 0;
         firstLogin = value(values, "FIRST").equals("Y");
         serverCertSerial = value(values, "CERTSN");
+        groupKey = value(values, "GROUP");
+        key = value(values, "KEY");
+        firstKey = values.get("FIRSTKEY");
+        category = value(values, "CATEGORY");
+        caCode = value(values, "CACODE");
+        tradeCode = value(values, "TRADECODE");
+        marketCode = value(values, "MARKET");
+        accountKind = value(values, "KIND");
+        InvestmentAdviserPermission = value(values, "IAP");
         HKT = value(values, "HKT");
         SST = value(values, "SST");
         UST = value(values, "UST");
@@ -88,6 +108,10 @@ public class UserInfo implements Serializable {
     private static String value(Hashtable<String, String> values, String key) {
         String value = values.get(key);
         return value == null ? "" : value;
+    }
+
+    public String getAccount() {
+        return loginAccount.length() > 0 ? loginAccount : id;
     }
 
     public String getId() {
@@ -206,6 +230,50 @@ public class UserInfo implements Serializable {
     }
 
 
+    public String getGroupKey() {
+        return groupKey;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    /** Key the server gives at the first login, or null. */
+    public String getFirstKey() {
+        return firstKey;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getCaCode() {
+        return caCode;
+    }
+
+    public String getTradeCode() {
+        return tradeCode;
+    }
+
+    public String getMarketCode() {
+        return marketCode;
+    }
+
+    public String getAccountKind() {
+        return accountKind;
+    }
+
+    /** The index-th user of the group besides this one, or null. */
+    public UserInfo getSubUser(int index) {
+        int found = -1;
+        for (UserInfo user : UserGroup.getInstance().getUsers()) {
+            if (user != this && ++found == index) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** 0 shows account numbers in full, any other value masks them. */
     public int getMaskType() {
         return maskType;
@@ -289,6 +357,16 @@ public class UserInfo implements Serializable {
         return strategies;
     }
 
+    /** The user's accounts as rows {type, branch, account, account name}. */
+    public String[][] getAccountMatrix() {
+        String[][] rows = new String[details.size()][];
+        for (int i = 0; i < rows.length; i++) {
+            UserDetailInfo detail = details.get(i);
+            rows[i] = new String[] { detail.getType(), detail.getBranchId(), detail.getAccount(), detail.getAccountName() };
+        }
+        return rows;
+    }
+
     // certificate
 
     public String getCertSerial() {
@@ -340,6 +418,21 @@ public class UserInfo implements Serializable {
 
     public void setCertType(String type) {
         certType = type == null ? "" : type;
+    }
+
+    /** True when any of the user's accounts needs a certificate. */
+    public boolean isCaRequired() {
+        for (UserDetailInfo detail : details) {
+            if (detail.needsCert()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where the user's certificate came from, e.g. "TWCA". */
+    public String getCaSource() {
+        return caSource;
     }
 
     public void setCaSource(String source) {

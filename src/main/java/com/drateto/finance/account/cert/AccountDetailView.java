@@ -332,7 +332,7 @@ public class AccountDetailView extends MyView implements View.OnClickListener, T
 		if (userInfo.isLoggedIn())
 		{
 			UserInfo user = UserGroup.getInstance().getUser(index);
-			UserGroup.getInstance().setCurrentAccount(user.getAccount());
+			UserGroup.getInstance().setSelectedAccount(user.getAccount());
 
 			if (accInfo.isFastLogin())
 			{

@@ -391,9 +391,9 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		String start = "";
 		// The start date source depends on the issuer name: TWCA and CHCA each read their own
 		// field, and anything else uses the default.
-		if ((UserGroup.getInstance().m()).s().equals("TWCA")) {
+		if ((UserGroup.getInstance().getCurrentUser()).getCaSource().equals("TWCA")) {
 			start = CertStore.f(getActivity(), group, userId);
-		} else if ((UserGroup.getInstance().m()).s().equals("CHCA")) {
+		} else if ((UserGroup.getInstance().getCurrentUser()).getCaSource().equals("CHCA")) {
 			start = CertStore.g(getActivity(), group, userId);
 		} else {
 			start = CertStore.c(getActivity(), group, userId);
@@ -454,7 +454,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		if ((detailInfo != null) && ((detailInfo.isCAApply == null) || (!detailInfo.isCAApply.equals("N")))) {
 			// With more than one group entry and aj() set, the row is shown only when t() is
 			// empty; otherwise it is always shown once the isCAApply test passes.
-			if ((UserGroup.getInstance().g().size() > 1) && accInfo.aj()) {
+			if ((UserGroup.getInstance().getUsers().size() > 1) && accInfo.aj()) {
 				if (userInfo.getDetails().size() == 0) {
 					Button editPassword = new Button(getActivity());
 					editPassword.setBackgroundResource(AccountResources.Drawable2.acc_manager_button_bg);
@@ -600,14 +600,14 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 						// The in-memory flag and UserGroup are updated together, so a rebuild
 						// shows the same state as the row.
 						userDetailInfo.setHidden("N");
-						UserGroup.getInstance().b(userDetailInfo);
+						UserGroup.getInstance().selectAccount(userDetailInfo);
 						tmpTitleView.setTextColor(Color.WHITE);
 					} else {
 						boolean canNotLessThanTwo = AccountUtil.b(userDetailInfo.getType());
 						if (canNotLessThanTwo) {
 							AccountUtil.a(getActivity(), true, userDetailInfo.getType(), userDetailInfo.getBranchId(), userDetailInfo.getAccount());
 							userDetailInfo.setHidden("Y");
-							UserGroup.getInstance().b(userDetailInfo);
+							UserGroup.getInstance().selectAccount(userDetailInfo);
 							tmpTitleView.setTextColor(Color.RED);
 						} else {
 							((CheckBox) v).setChecked(false);
@@ -745,7 +745,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		case 400010:
 			// Built for the first user in the group; when it finishes, message 0 rebuilds this
 			// screen.
-			this.renewHelper = new CertApplyController(this.host.getSecurities(), UserGroup.getInstance().a(0), this.caParams);
+			this.renewHelper = new CertApplyController(this.host.getSecurities(), UserGroup.getInstance().getUser(0), this.caParams);
 			this.renewHelper.setListener(new CertApplyController.CertCallback() {
 				@Override
 				public void onDone() {
@@ -805,7 +805,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 							if (tmpPassword.equals("")) {
 								openPageById(9, accInfo.A("CA_DL_PWD_W"));
 							} else {
-								String packet = OrderPacketFactory.buildRequest(UserGroup.getInstance().m(), tmpPassword);
+								String packet = OrderPacketFactory.buildRequest(UserGroup.getInstance().getCurrentUser(), tmpPassword);
 								// Sent under command id 100000; the reply comes back through
 								// onEvent.
 								AccountDetailView2.this.host.getNetwork().subscribe(AccountDetailView2.this, packet, 100000);

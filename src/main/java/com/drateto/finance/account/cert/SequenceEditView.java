@@ -188,9 +188,9 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
 
         // Both stores are cleared first so applyVisibility rebuilds them only from the current
         // rows. The saved order is tab 0 to 3, then row order within each tab.
-        LocalStore.remove(activity, commonInfo.getAccountKey(1) +
+        LocalStore.removeKey(activity, commonInfo.getAccountKey(1) +
                 userCode + "AccountHidden");
-        LocalStore.remove(activity, commonInfo.getAccountKey(1) + "AccountSequence");
+        LocalStore.removeKey(activity, commonInfo.getAccountKey(1) + "AccountSequence");
         for (int i = 0; i < sequenceData.length; ++i) {
             if (sequenceData[i] != null && sequenceData[i].length > 0) {
                 applyVisibility(activity, i, sequenceData[i]);

@@ -344,7 +344,7 @@ public class OrderConfirmDialog extends Dialog {
 				// 都沒開
 				this.view.findViewById(R.id.LinearLayout02).setVisibility(View.GONE);
 			} else {
-				String key = pf.buildKey("HideTradeDialog", UserGroup.getInstance().getCurrentUser().getUserId());
+				String key = pf.buildKey("HideTradeDialog", UserGroup.getInstance().getCurrentUser().getId());
 				if (CertStore.readBytes(context, key) != null) {
 					this.view.findViewById(R.id.LinearLayout02).setVisibility(View.GONE);
 				}

@@ -1055,13 +1055,13 @@ public class OrderStrategyDialog extends Dialog {
 				// With price link rule "00", each price wheel reloads only when its own date wheel
 				// moves. Under any other rule, both price wheels reload on either date change,
 				// each reset to the first price.
-				if (!((strategyData.strategy.getPriceLinkRule().equals("00")) && (wheel.getId() == AccountResources.Id.fo_strdate2))) {
+				if (!((strategyData.strategy.getPriceRelation().equals("00")) && (wheel.getId() == AccountResources.Id.fo_strdate2))) {
 					setOptions(2, getPricesForDate(dateLabelSelected.replace("/", "")));
 					setSelectedIndex(2, 0);
 					refreshWheel(AccountResources.Id.fo_strprice);
 				}
 
-				if (!((strategyData.strategy.getPriceLinkRule().equals("00")) && (wheel.getId() == AccountResources.Id.fo_strdate))) {
+				if (!((strategyData.strategy.getPriceRelation().equals("00")) && (wheel.getId() == AccountResources.Id.fo_strdate))) {
 					setOptions2(2, getPricesForDate(dateLabelAnother.replace("/", "")));
 					setSelectedIndex2(2, 0);
 					refreshWheel(AccountResources.Id.fo_strprice2);
@@ -1378,8 +1378,8 @@ public class OrderStrategyDialog extends Dialog {
 			public void onClick(View view) {
 				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View detailView = inflater.inflate(AccountResources.Layout.order_o_strategy_detail, null);
-				((TextView) detailView.findViewById(AccountResources.Id.TV_QC)).setText(strategyData.strategy.getQcText());
-				((TextView) detailView.findViewById(AccountResources.Id.TV_DETAIL)).setText(strategyData.strategy.getDetailText());
+				((TextView) detailView.findViewById(AccountResources.Id.TV_QC)).setText(strategyData.strategy.getOperation());
+				((TextView) detailView.findViewById(AccountResources.Id.TV_DETAIL)).setText(strategyData.strategy.getTiming());
 
 				ViewStyles.getInstance().createDialogBuilder(context).setTitle("策略說明").setView(detailView)
 						.setPositiveButton("關　閉", new DialogInterface.OnClickListener() {

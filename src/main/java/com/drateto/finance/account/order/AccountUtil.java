@@ -55,27 +55,27 @@ public class AccountUtil {
                 } else if (value.equals("PWD")) {
                     tokens[i] = replaceStr.replace(key, user.getPassword());
                 } else if (value.equals("BID")) {
-                    tokens[i] = replaceStr.replace(key, user.getStockDetail().getBid());
+                    tokens[i] = replaceStr.replace(key, user.getStockDetail().getBranchId());
                 } else if (value.equals("FBID")) {
-                    tokens[i] = replaceStr.replace(key, user.getFuturesDetail().getBid());
+                    tokens[i] = replaceStr.replace(key, user.getFuturesDetail().getBranchId());
                 } else if (value.equals("GBID")) {
-                    tokens[i] = replaceStr.replace(key, user.getGoldDetail().getBid());
+                    tokens[i] = replaceStr.replace(key, user.getGoldDetail().getBranchId());
                 } else if (value.equals("EBID")) {
-                    tokens[i] = replaceStr.replace(key, user.getOverseasDetail().getBid());
+                    tokens[i] = replaceStr.replace(key, user.getOverseasDetail().getBranchId());
                 } else if (value.equals("AC")) {
-                    tokens[i] = replaceStr.replace(key, user.getStockDetail().getAc());
+                    tokens[i] = replaceStr.replace(key, user.getStockDetail().getAccount());
                 } else if (value.equals("FAC")) {
-                    tokens[i] = replaceStr.replace(key, user.getFuturesDetail().getAc());
+                    tokens[i] = replaceStr.replace(key, user.getFuturesDetail().getAccount());
                 } else if (value.equals("GAC")) {
-                    tokens[i] = replaceStr.replace(key, user.getGoldDetail().getAc());
+                    tokens[i] = replaceStr.replace(key, user.getGoldDetail().getAccount());
                 } else if (value.equals("EAC")) {
-                    tokens[i] = replaceStr.replace(key, user.getOverseasDetail().getAc());
+                    tokens[i] = replaceStr.replace(key, user.getOverseasDetail().getAccount());
                 } else if (value.equals("_BID")) {
                     // The underscore names and ACTYPE always read the first entry of the account
                     // list, so that list must not be empty when they appear.
-                    tokens[i] = replaceStr.replace(key, user.getDetails().get(0).getBid());
+                    tokens[i] = replaceStr.replace(key, user.getDetails().get(0).getBranchId());
                 } else if (value.equals("_AC")) {
-                    tokens[i] = replaceStr.replace(key, user.getDetails().get(0).getAc());
+                    tokens[i] = replaceStr.replace(key, user.getDetails().get(0).getAccount());
                 } else if (value.equals("ACTYPE")) {
                     tokens[i] = replaceStr.replace(key, user.getDetails().get(0).getType());
                 }
@@ -121,32 +121,32 @@ public class AccountUtil {
                 if (!order.getBid().equals("")) {
                     temp.put(key, order.getBid());
                 } else {
-                    temp.put(key, userInfo.getStockDetail().getBid());
+                    temp.put(key, userInfo.getStockDetail().getBranchId());
                 }
             } else if (key.equals("FBID")) {
-                temp.put(key, userInfo.getFuturesDetail().getBid());
+                temp.put(key, userInfo.getFuturesDetail().getBranchId());
             } else if (key.equals("GBID")) {
-                temp.put(key, userInfo.getGoldDetail().getBid());
+                temp.put(key, userInfo.getGoldDetail().getBranchId());
             } else if (key.equals("EBID")) {
-                temp.put(key, userInfo.getOverseasDetail().getBid());
+                temp.put(key, userInfo.getOverseasDetail().getBranchId());
             } else if (key.equals("AC")) {
                 if (!order.getAc().equals("")) {
                     temp.put(key, order.getAc());
                 } else {
-                    temp.put(key, userInfo.getStockDetail().getAc());
+                    temp.put(key, userInfo.getStockDetail().getAccount());
                 }
             } else if (key.equals("FAC")) {
-                temp.put(key, userInfo.getFuturesDetail().getAc());
+                temp.put(key, userInfo.getFuturesDetail().getAccount());
             } else if (key.equals("GAC")) {
-                temp.put(key, userInfo.getGoldDetail().getAc());
+                temp.put(key, userInfo.getGoldDetail().getAccount());
             } else if (key.equals("EAC")) {
-                temp.put(key, userInfo.getOverseasDetail().getAc());
+                temp.put(key, userInfo.getOverseasDetail().getAccount());
             } else if (key.equals("QTYPE")) {
                 temp.put(key, "00");
             } else if (key.equals("_BID")) {
-                temp.put(key, userInfo.getDetails().get(0).getBid());
+                temp.put(key, userInfo.getDetails().get(0).getBranchId());
             } else if (key.equals("_AC")) {
-                temp.put(key, userInfo.getDetails().get(0).getAc());
+                temp.put(key, userInfo.getDetails().get(0).getAccount());
             } else if (key.equals("ACTYPE")) {
                 temp.put(key, userInfo.getDetails().get(0).getType());
             } else if (key.equals("STKID")) {
@@ -482,8 +482,8 @@ public class AccountUtil {
         UserInfo[] U = loadUserInfos(context, preference.getAccountKey(1) + pid + "MAM");
         if (U != null) {
             for (int i = 0; i < U.length; i++) {
-                if (U[i].getId().equals(uid) || (!TextUtils.isEmpty(U[i].getDetailArray()[0].getAc()) &&
-                        U[i].getDetailArray()[0].getAc().equals(uid))) {
+                if (U[i].getId().equals(uid) || (!TextUtils.isEmpty(U[i].getDetailArray()[0].getAccount()) &&
+                        U[i].getDetailArray()[0].getAccount().equals(uid))) {
                     U[i].setMarked(true);
                     U[i].setAlias(alias);
                 }
@@ -501,7 +501,7 @@ public class AccountUtil {
     public static UserInfo[] loadUserInfos(Context context, String key) {
         UserInfo[] U = null;
         try {
-            U = (UserInfo[]) LocalStore.loadObject(context, key);
+            U = (UserInfo[]) LocalStore.getObject(context, key);
         } catch (IOException e) {
         } catch (ClassNotFoundException e) {
         }
@@ -631,7 +631,7 @@ public class AccountUtil {
         String temp = "";
         StringBuffer buf = new StringBuffer();
         String mainPid = UserGroup.getInstance().getUser(0).getId();
-        byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + mainPid + "AccountHidden");
+        byte[] dat = LocalStore.getBytes(context, preference.getAccountKey(1) + mainPid + "AccountHidden");
 
         if (true == isHide) {
             if (dat != null) {
@@ -662,7 +662,7 @@ public class AccountUtil {
         temp = buf.toString().replace("null", "");
 
         DratetoLog.logDebugAndStore(context, temp, null);
-        LocalStore.save(context, preference.getAccountKey(1) + mainPid + "AccountHidden", f.stringToBytes(temp));
+        LocalStore.putBytes(context, preference.getAccountKey(1) + mainPid + "AccountHidden", f.stringToBytes(temp));
     }
 
     /**
@@ -674,7 +674,7 @@ public class AccountUtil {
         PriceFormatter f = PriceFormatter.getInstance();
 
         String mainPid = UserGroup.getInstance().getUser(0).getId();
-        byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + mainPid + "AccountHidden");
+        byte[] dat = LocalStore.getBytes(context, preference.getAccountKey(1) + mainPid + "AccountHidden");
 
         if (dat != null) {
             String arrHiddenAccounts[] = f.bytesToString(dat).split(",");
@@ -749,7 +749,7 @@ public class AccountUtil {
             PriceFormatter f = PriceFormatter.getInstance();
 
             String mainPid = UserGroup.getInstance().getUser(0).getId();
-            byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + mainPid + "AccountHidden");
+            byte[] dat = LocalStore.getBytes(context, preference.getAccountKey(1) + mainPid + "AccountHidden");
 
             // The list is rewritten only when one already exists. The entries that remain keep
             // their order, and each keeps its trailing comma.
@@ -772,7 +772,7 @@ public class AccountUtil {
 
                 String temp = buffAfterFilter.toString();
                 DratetoLog.logDebugAndStore(context, temp, null);
-                LocalStore.save(context, preference.getAccountKey(1) + mainPid + "AccountHidden", f.stringToBytes(temp));
+                LocalStore.putBytes(context, preference.getAccountKey(1) + mainPid + "AccountHidden", f.stringToBytes(temp));
             }
         }
     }
@@ -786,7 +786,7 @@ public class AccountUtil {
         PriceFormatter f = PriceFormatter.getInstance();
 
         StringBuffer buf = new StringBuffer();
-        byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + "AccountSequence");
+        byte[] dat = LocalStore.getBytes(context, preference.getAccountKey(1) + "AccountSequence");
 
         if (dat != null) buf.append(f.bytesToString(dat));
 
@@ -795,7 +795,7 @@ public class AccountUtil {
         String temp = buf.toString().replace("null", "");
 
         DratetoLog.logDebugAndStore(context, temp, null);
-        LocalStore.save(context, preference.getAccountKey(1) + "AccountSequence", f.stringToBytes(temp));
+        LocalStore.putBytes(context, preference.getAccountKey(1) + "AccountSequence", f.stringToBytes(temp));
     }
 
     /**
@@ -806,7 +806,7 @@ public class AccountUtil {
         AppConfig preference = AppConfig.getInstance();
         PriceFormatter f = PriceFormatter.getInstance();
 
-        byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + "AccountSequence");
+        byte[] dat = LocalStore.getBytes(context, preference.getAccountKey(1) + "AccountSequence");
 
         if (dat != null) {
             String arrHiddenAccounts[] = f.bytesToString(dat).split(";");
@@ -853,7 +853,7 @@ public class AccountUtil {
         AppConfig preference = AppConfig.getInstance();
         PriceFormatter f = PriceFormatter.getInstance();
 
-        byte[] dat = LocalStore.load(context, preference.getAccountKey(1) + "AccountSequence");
+        byte[] dat = LocalStore.getBytes(context, preference.getAccountKey(1) + "AccountSequence");
 
         if (dat != null) {
             String arrHiddenAccounts[] = f.bytesToString(dat).split(";");
@@ -890,7 +890,7 @@ public class AccountUtil {
                 }
             }
 
-            LocalStore.save(context, preference.getAccountKey(1) + "AccountSequence", f.stringToBytes(buffer.toString()));
+            LocalStore.putBytes(context, preference.getAccountKey(1) + "AccountSequence", f.stringToBytes(buffer.toString()));
 
             for (int i = 0; i < arrAccountList.length; i++) {
                 String bidsOfAccountType[] = new String[arrAccountList[i].size()];

@@ -89,10 +89,10 @@ public class BranchReportView extends MyView {
 		accInfo = ACCInfo.getInstance();
 
 		repTypes = controller.getObject()
-				.getStringArray("REP_Type");
+				.getInfo("REP_Type");
 
 		repNames = controller.getObject()
-				.getStringArray("REP_Name");
+				.getInfo("REP_Name");
 
 		areaName = getAreaName();
 	}

@@ -124,10 +124,10 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 + "/" + accountId;
         // Must parse to a positive number. It is the divisor for pageCount, and zero would throw
         // ArithmeticException.
-        pageSize = Integer.parseInt(parent.getObject().getValues(
+        pageSize = Integer.parseInt(parent.getObject().getInfo(
                 "REP_Page_Count")[0]);
 
-        progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(getContext2());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle("下載進度");
     }
@@ -152,13 +152,13 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         topLayout.removeAllViews();
 
         if (style == 0) {
-            TitleBar titleBar = new TitleBar(getContext());
+            TitleBar titleBar = new TitleBar(getContext2());
             titleBar.setOnTopClickListener(this);
             int enableBack = marginLeft == 1 ? 1 : 0;
             titleBar.setTitle(funcId, enableBack);
             topLayout.addView(titleBar);
         }
-        LayoutInflater inflater = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext2());
         body.addView(inflater.inflate(Layout.ui_report_itemlist, null));
 
         // This block is reached only while a download is in progress. retryCount starts at 1, so
@@ -175,7 +175,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 deleteFile(saveDir + "/~" + record[0] + ".pdf");
                 downloading = false;
                 ViewStyles.getInstance()
-                        .createDialogBuilder(getContext())
+                        .createDialogBuilder(getContext2())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("下載失敗，請洽客服人員!")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -198,7 +198,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
 
         LinearLayout body = ((ProgressBarLayout) getContainer()).getBody();
 
-        int textSize = getContext().getResources()
+        int textSize = getContext2().getResources()
                 .getDimensionPixelSize(Dimen.acc_message_textsize);
 
         pageToButton = (Button) body.findViewById(Id.btn_pageTo);
@@ -456,7 +456,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 deleteFile(saveDir + "/~" + record[0] + ".pdf");
                 downloading = false;
                 ViewStyles.getInstance()
-                        .createDialogBuilder(getContext())
+                        .createDialogBuilder(getContext2())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("下載失敗，請洽客服人員!")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -576,19 +576,19 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         public void onClick(View v) {
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1);
             LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 3);
-            LinearLayout container = new LinearLayout(getContext());
+            LinearLayout container = new LinearLayout(getContext2());
             container.setOrientation(LinearLayout.HORIZONTAL);
             container.setGravity(Gravity.CENTER_VERTICAL);
-            int textSize = getContext().getResources().getDimensionPixelSize(
+            int textSize = getContext2().getResources().getDimensionPixelSize(
                     Dimen.acc_message_textsize);
-            TextView text = new TextView(getContext());
+            TextView text = new TextView(getContext2());
             text.setText("請輸入切換的頁數：");
             text.setSingleLine();
             text.setGravity(Gravity.CENTER);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             container.addView(text, layout);
 
-            final EditText editText = new EditText(getContext());
+            final EditText editText = new EditText(getContext2());
             editText.setSingleLine();
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.setGravity(Gravity.RIGHT);
@@ -621,7 +621,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             container.addView(editText, layout2);
 
             ViewStyles.getInstance()
-                    .createDialogBuilder(getContext())
+                    .createDialogBuilder(getContext2())
                     .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                     .setView(container)
                     .setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
@@ -666,7 +666,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                     Environment.MEDIA_REMOVED)) {
                 ViewStyles
                         .getInstance()
-                        .createDialogBuilder(getContext())
+                        .createDialogBuilder(getContext2())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("尚未裝SD卡，請確認是否有連接!!")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -674,7 +674,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             } else {
                 ViewStyles
                         .getInstance()
-                        .createDialogBuilder(getContext())
+                        .createDialogBuilder(getContext2())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("確認是否全部刪除?")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -720,7 +720,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 // address.
                 Uri uri = Uri.fromFile(pdfFile);
                 intent.setDataAndType(uri, "application/pdf");
-                getContext().startActivity(intent);
+                getContext2().startActivity(intent);
             } catch (ActivityNotFoundException e)
             {
                 // 無 PDF 檢視程式時導向市集安裝
@@ -728,12 +728,12 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.adobe.reader"));
-                    getContext().startActivity(intent);
+                    getContext2().startActivity(intent);
                 } catch (ActivityNotFoundException ex)
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("http://market.android.com/details?id=com.adobe.reader"));
-                    getContext().startActivity(intent);
+                    getContext2().startActivity(intent);
                 }
 
             }
@@ -753,7 +753,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                     Environment.MEDIA_REMOVED)) {
                 ViewStyles
                         .getInstance()
-                        .createDialogBuilder(getContext())
+                        .createDialogBuilder(getContext2())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("尚未裝SD卡，請確認是否有連接!!")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -770,7 +770,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 if (Integer.parseInt(record[4]) > freeSpace) {
                     ViewStyles
                             .getInstance()
-                            .createDialogBuilder(getContext())
+                            .createDialogBuilder(getContext2())
                             .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                             .setMessage("SD卡容量不足!!")
                             .setPositiveButton(accInfo.getMessage("OK"),
@@ -807,7 +807,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                     Environment.MEDIA_REMOVED)) {
                 ViewStyles
                         .getInstance()
-                        .createDialogBuilder(getContext())
+                        .createDialogBuilder(getContext2())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("尚未裝SD卡，請確認是否有連接!!")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -815,7 +815,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             } else {
                 ViewStyles
                         .getInstance()
-                        .createDialogBuilder(getContext())
+                        .createDialogBuilder(getContext2())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("確認是否刪除?")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -949,25 +949,25 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT, 4);
-            LinearLayout container = new LinearLayout(getContext());
+            LinearLayout container = new LinearLayout(getContext2());
             container.setOrientation(LinearLayout.HORIZONTAL);
-            int textSize = getContext().getResources().getDimensionPixelSize(
+            int textSize = getContext2().getResources().getDimensionPixelSize(
                     Dimen.acc_message_textsize);
 
-            LinearLayout info = new LinearLayout(getContext());
+            LinearLayout info = new LinearLayout(getContext2());
             info.setOrientation(LinearLayout.VERTICAL);
 
-            LinearLayout reverse = new LinearLayout(getContext());
+            LinearLayout reverse = new LinearLayout(getContext2());
             reverse.setGravity(Gravity.CENTER);
 
-            TextView type = new TextView(getContext());
+            TextView type = new TextView(getContext2());
             type.setSingleLine();
             type.setTextColor(Color.RED);
             type.setText(record[1]);
             type.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             info.addView(type);
 
-            TextView date = new TextView(getContext());
+            TextView date = new TextView(getContext2());
             date.setSingleLine();
             date.setTextColor(Color.BLACK);
             date.setText(record[2]);
@@ -984,11 +984,11 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             // A row shows either an arrow or an action button. In edit mode the button deletes,
             // because only downloaded rows are listed then.
             if (pdfExists(record[0] + ".pdf") && mode != MODE_EDIT) {
-                ImageView arrow1 = new ImageView(getContext());
+                ImageView arrow1 = new ImageView(getContext2());
                 arrow1.setImageResource(Drawable2.to_right_icon);
                 reverse.addView(arrow1, layout4);
             } else {
-                Button button1 = new Button(getContext());
+                Button button1 = new Button(getContext2());
                 button1.setSingleLine();
                 if (mode == MODE_EDIT) {
                     button1.setText("刪除");

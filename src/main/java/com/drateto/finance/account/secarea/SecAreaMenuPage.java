@@ -125,7 +125,7 @@ public class SecAreaMenuPage extends MyView implements View.OnClickListener {
 			pageKey = "SEC_AREA";
 			applyArguments( pageKey );
 
-			itemTypes = host.getObject().getArray( "SEC_AREA_Type" );
+			itemTypes = host.getObject().getInfo( "SEC_AREA_Type" );
 			columnCount = 1;
 
 		} else if ( viewId == 100077 ) {
@@ -172,7 +172,7 @@ public class SecAreaMenuPage extends MyView implements View.OnClickListener {
 
 	private void applyArguments( String defaultCodeKey ) {
 
-		Bundle bundle = ( getAppRequest() != null ) ? getAppRequest().bundle : null;
+		Bundle bundle = ( getListener() != null ) ? getListener().bundle : null;
 		// All three keys must be present or the bundle is ignored entirely. An empty CODE keeps
 		// the default key, so "X" loads "X_Name" and "X_Code". Type "2" items in onItemClicked put
 		// exactly these keys.
@@ -189,8 +189,8 @@ public class SecAreaMenuPage extends MyView implements View.OnClickListener {
 
 	private void loadItems( String keyPrefix ) {
 
-		itemNames = host.getObject().getArray( keyPrefix + "_Name" );
-		itemCodes = host.getObject().getArray( keyPrefix + "_Code" );
+		itemNames = host.getObject().getInfo( keyPrefix + "_Name" );
+		itemCodes = host.getObject().getInfo( keyPrefix + "_Code" );
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class SecAreaMenuPage extends MyView implements View.OnClickListener {
 		buildButtons( body );
 
 		// 設定為 Y 時自動點選第一個項目
-		String[] isFirst = ( ( String[] ) host.getObject().getArray( "SEC_1ST_ITEM_CLICKED" ) );
+		String[] isFirst = ( ( String[] ) host.getObject().getInfo( "SEC_1ST_ITEM_CLICKED" ) );
 		// Only the first array entry is checked, and only an exact "Y" triggers the click.
 		if ( isFirst != null && isFirst.length > 0 && isFirst[0].equals( "Y" ) ) {
 			if ( itemButtons.length > 0 ) {
@@ -355,7 +355,7 @@ public class SecAreaMenuPage extends MyView implements View.OnClickListener {
 				/**
 				 * 帳號管理
 				 */
-				Request req = new Request( new Request.QueryParams( UserGroup.getInstance().getAccountData() ) );
+				Request req = new Request( new Request.QueryParams( UserGroup.getInstance().getAccountsObject() ) );
 				requestWithCallback( 100129, req );
 			} else if ( itemTypes[index].equals( "AccountDetail" ) ) {
 				/**
@@ -366,7 +366,7 @@ public class SecAreaMenuPage extends MyView implements View.OnClickListener {
 			} else if ( itemTypes[index].equals( "25" ) ) {
 				String preMobileNo = itemCodes[index];
 				// The item code names a host key. If that key is missing, the user id is empty.
-				String userId = host.getObject().containsKey( preMobileNo ) ? host.getObject().getString( preMobileNo ) : "";
+				String userId = host.getObject().containsInfoKey( preMobileNo ) ? host.getObject().getString( preMobileNo ) : "";
 				String title = itemNames[index];
 
 				Request request = new Request();

@@ -1563,8 +1563,8 @@ public class NetworkHandle implements INetworkHandle {
                     DratetoLog.logDebug("connectOKNotification name=" + label + " checkTotalSocketAllConnect=true");
                     this.screen.show3();
                     long[] logoutTimes;
-                    if(this.screen.getObject().hasKey("AutoLogoutTime")) {
-                        String[] values = this.screen.getObject().getStringArray("AutoLogoutTime");
+                    if(this.screen.getObject().containsInfoKey("AutoLogoutTime")) {
+                        String[] values = this.screen.getObject().getInfo("AutoLogoutTime");
                         logoutTimes = new long[values.length];
 
                         for(int i = 0; i < values.length; ++i) {

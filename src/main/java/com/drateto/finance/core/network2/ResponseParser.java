@@ -90,7 +90,7 @@ public class ResponseParser {
 				if (c.getMarket().indexOf("01") > -1 || c.getMarket().indexOf("02") > -1
 						|| c.getMarket().indexOf("03") > -1 || c.getMarket().indexOf("04") > -1) {
 					ex.append("TW");
-					exName.append(t.getProperty("TW_MARKET"));
+					exName.append(t.getString("TW_MARKET"));
 				}
 
 				if (c.getMarket().indexOf("07") > -1 || c.getMarket().indexOf("08") > -1) {
@@ -99,7 +99,7 @@ public class ResponseParser {
 						exName.append(",");
 					}
 					ex.append("CN");
-					exName.append(t.getProperty("CHINA_MARKET"));
+					exName.append(t.getString("CHINA_MARKET"));
 				}
 
 				if (c.getMarket().indexOf("09") > -1) {
@@ -108,7 +108,7 @@ public class ResponseParser {
 						exName.append(",");
 					}
 					ex.append("09");
-					exName.append(t.getProperty("HK_MARKET"));
+					exName.append(t.getString("HK_MARKET"));
 				}
 
 				if (c.getMarket().indexOf("11") > -1 || c.getMarket().indexOf("12") > -1
@@ -119,13 +119,13 @@ public class ResponseParser {
 						exName.append(",");
 					}
 					ex.append("US");
-					exName.append(t.getProperty("US_MARKET"));
+					exName.append(t.getString("US_MARKET"));
 				}
 
 				c.setMarketCodes(ex.toString().split(","));
 				c.setMarketNames(exName.toString().split(","));
 			} else {
-				String[] exTemp = { t.getProperty("TW_MARKET") };
+				String[] exTemp = { t.getString("TW_MARKET") };
 				c.setMarketCodes(new String[] { "TW" });
 				c.setMarketNames(exTemp);
 			}
@@ -189,7 +189,7 @@ public class ResponseParser {
 					last[1] = str.length();
 				}
 
-				c.setLoginKey(str.substring(last[0] + key.length(), last[1]).trim());
+				c.setLoginToken(str.substring(last[0] + key.length(), last[1]).trim());
 			}
 
 		} else if (function.equals("GETALERTS")) {
@@ -263,7 +263,7 @@ public class ResponseParser {
 								|| c.getMarket().indexOf("03") > -1
 								|| c.getMarket().indexOf("04") > -1) {
 							ex.append("TW");
-							exName.append(t.getProperty("TW_MARKET"));
+							exName.append(t.getString("TW_MARKET"));
 						}
 
 						if (c.getMarket().indexOf("07") > -1
@@ -273,7 +273,7 @@ public class ResponseParser {
 								exName.append(",");
 							}
 							ex.append("CN");
-							exName.append(t.getProperty("CHINA_MARKET"));
+							exName.append(t.getString("CHINA_MARKET"));
 						}
 
 						if (c.getMarket().indexOf("09") > -1) {
@@ -282,7 +282,7 @@ public class ResponseParser {
 								exName.append(",");
 							}
 							ex.append("09");
-							exName.append(t.getProperty("HK_MARKET"));
+							exName.append(t.getString("HK_MARKET"));
 						}
 
 						if (c.getMarket().indexOf("11") > -1
@@ -294,7 +294,7 @@ public class ResponseParser {
 								exName.append(",");
 							}
 							ex.append("US");
-							exName.append(t.getProperty("US_MARKET"));
+							exName.append(t.getString("US_MARKET"));
 						}
 
 						c.setMarketCodes(ex.toString().split(","));
@@ -501,7 +501,7 @@ public class ResponseParser {
 					if (blocks[i].trim().equals("0")) {
 						request.itemArray[index].stockCode = "";
 						request.itemArray[index].remark = t
-								.getProperty("OPTION_NO_PRODUCT");
+								.getString("OPTION_NO_PRODUCT");
 					} else {
 						parseEntry(context, request.itemArray[index],
 								f.stringToBytes(FIELD_SEPARATOR + blocks[i].trim()
@@ -1686,12 +1686,12 @@ public class ResponseParser {
 							}
 						}
 					} else if (entry.marketType.equals("04")) {
-						if (entry.name.lastIndexOf(t.getProperty("MONTH_NAME")) > -1) {
+						if (entry.name.lastIndexOf(t.getString("MONTH_NAME")) > -1) {
 							entry.nameParts = new String[2];
 							entry.nameParts[0] = entry.name.substring(0,
-									entry.name.lastIndexOf(t.getProperty("MONTH_NAME")));
+									entry.name.lastIndexOf(t.getString("MONTH_NAME")));
 							entry.nameParts[1] = entry.name.substring(
-									entry.name.lastIndexOf(t.getProperty("MONTH_NAME")) + 1,
+									entry.name.lastIndexOf(t.getString("MONTH_NAME")) + 1,
 									entry.name.length());
 						} else {
 							entry.nameParts = ResponseParser
@@ -1710,7 +1710,7 @@ public class ResponseParser {
 						}
 					} else if (entry.marketType.equals("10")) {
 						if (!entry.stockCode.endsWith("FF.IF") || !entry.name.contains("/")) {
-							if (entry.name.lastIndexOf(t.getProperty("MONTH_NAME")) == -1) {
+							if (entry.name.lastIndexOf(t.getString("MONTH_NAME")) == -1) {
 								// 最後四個字皆非全形時, 拆出最後四個字
 								String[] otherTemp = new String[2];
 								char[] cs = entry.name.toCharArray();
@@ -1734,9 +1734,9 @@ public class ResponseParser {
 								entry.nameParts = new String[2];
 								entry.nameParts[0] = entry.name.substring(
 										0,
-										entry.name.lastIndexOf(t.getProperty("MONTH_NAME")));
+										entry.name.lastIndexOf(t.getString("MONTH_NAME")));
 								entry.nameParts[1] = entry.name.substring(
-										entry.name.lastIndexOf(t.getProperty("MONTH_NAME")) + 1,
+										entry.name.lastIndexOf(t.getString("MONTH_NAME")) + 1,
 										entry.name.length());
 							}
 						}
@@ -2278,10 +2278,10 @@ public class ResponseParser {
 			}
 		} else if (field == 'R') {
 			try {
-				entry.openInterest = Long.parseLong(temp);
+				entry.openInterest = String.valueOf(Long.parseLong(temp));
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				entry.openInterest = 0;
+				entry.openInterest = "0";
 			}
 		} else if (field == 'S') {
 			entry.productName = temp;
@@ -2440,19 +2440,19 @@ public class ResponseParser {
 				entry.change = "0";
 			} else if (stockAllPrice[0] == stockAllPrice[1]) {
 				entry.changeSign = "*";
-				entry.change = f.formatNumber(DecimalMath.subtract(entry.dealPrice,
+				entry.change = f.formatNumber(DecimalMath.subtractToString(entry.dealPrice,
 						entry.referencePrice));
 			} else if (stockAllPrice[0] == stockAllPrice[2]) {
 				entry.changeSign = "/";
-				entry.change = f.formatNumber(DecimalMath.subtract(entry.referencePrice,
+				entry.change = f.formatNumber(DecimalMath.subtractToString(entry.referencePrice,
 						entry.dealPrice));
 			} else if (stockAllPrice[0] > stockAllPrice[3]) {
 				entry.changeSign = "+";
-				entry.change = f.formatNumber(DecimalMath.subtract(entry.dealPrice,
+				entry.change = f.formatNumber(DecimalMath.subtractToString(entry.dealPrice,
 						entry.referencePrice));
 			} else if (stockAllPrice[0] < stockAllPrice[3]) {
 				entry.changeSign = "-";
-				entry.change = f.formatNumber(DecimalMath.subtract(entry.referencePrice,
+				entry.change = f.formatNumber(DecimalMath.subtractToString(entry.referencePrice,
 						entry.dealPrice));
 
 			} else {
@@ -2469,7 +2469,7 @@ public class ResponseParser {
 			double temp = 0;
 			try {
 				temp = DecimalMath.divide(
-						DecimalMath.multiply(Double.parseDouble(entry.change), 100.0),
+						DecimalMath.multiplyDoubles(Double.parseDouble(entry.change), 100.0),
 
 						Double.parseDouble(entry.referencePrice));
 			} catch (Exception ex) {
@@ -2531,7 +2531,7 @@ public class ResponseParser {
 	private static void updateIopv(StockData entry) {
 		try {
 			entry.iopv = ResponseParser.trimTrailingZeros(
-					DecimalMath.subtract(entry.totalVolume, entry.totalSellVolume));
+					DecimalMath.subtractToString(entry.totalVolume, entry.totalSellVolume));
 			entry.bitmask[20] = true;
 			entry.timeStamps[20] = System.currentTimeMillis();
 		} catch (Exception ex) {
@@ -2977,43 +2977,43 @@ public class ResponseParser {
 		if (rawData != null) {
 			result = new ColumnLayout();
 			String[] records = rawData.split("_");
-			result.count = records.length;
+			result.columnCount = records.length;
 			result.columns = new ArrayList<ColumnDefinition>();
-			result.states = new Bundle();
+			result.params = new Bundle();
 
-			for (int j = 0; j < result.count; j++) {
+			for (int j = 0; j < result.columnCount; j++) {
 				ColumnDefinition column = new ColumnDefinition();
 				try {
-					column.name = records[j];
+					column.columnTitle = records[j];
 
 					if ((j == 0) || (j == 1) || (j == 8) || (j == 9)
 							|| (j == 10)) {
-						column.format = FunctionItem.TEXT;
-						column.numeric = false;
+						column.format = FunctionItem.emptyFunctionId;
+						column.visible = false;
 					} else if (j == 2) {
-						column.format = FunctionItem.BUY_PRICE;
-						column.numeric = true;
+						column.format = FunctionItem.functionId35;
+						column.visible = true;
 					} else if (j == 3) {
-						column.format = FunctionItem.BUY_VOLUME;
-						column.numeric = true;
+						column.format = FunctionItem.functionId36;
+						column.visible = true;
 					} else if (j == 4) {
-						column.format = FunctionItem.SELL_PRICE;
-						column.numeric = true;
+						column.format = FunctionItem.functionId37;
+						column.visible = true;
 					} else if (j == 5) {
-						column.format = FunctionItem.SELL_VOLUME;
-						column.numeric = true;
+						column.format = FunctionItem.functionId38;
+						column.visible = true;
 					} else if (j == 6) {
-						column.format = FunctionItem.VOLUME;
-						column.numeric = true;
+						column.format = FunctionItem.functionId39;
+						column.visible = true;
 					} else if (j == 7) {
-						column.format = FunctionItem.TOTAL_VOLUME;
-						column.numeric = true;
+						column.format = FunctionItem.functionId40;
+						column.visible = true;
 					} else {
-						column.format = FunctionItem.TEXT;
-						column.numeric = true;
+						column.format = FunctionItem.emptyFunctionId;
+						column.visible = true;
 					}
 
-					result.states.putBoolean(ColumnLayout.KEYS[j], false);
+					result.params.putBoolean(ColumnLayout.defaultFunctionIds[j], false);
 
 					result.columns.add(column);
 				} catch (Exception e) {
@@ -3035,48 +3035,48 @@ public class ResponseParser {
 			result = new FunctionGroup();
 
 			if (rawData.contains("200")) {
-				result.groups = new ArrayList<ArrayList<FunctionItem>>();
-				result.currentGroup = new ArrayList<FunctionItem>();
+				result.itemMatrix = new ArrayList<ArrayList<FunctionItem>>();
+				result.items = new ArrayList<FunctionItem>();
 
 				String[] rows = rawData.split("\n");
-				result.rowCount = rows.length;
+				result.groupOrder = rows.length;
 				String key = ((rows[1].split(","))[0]);
-				result.groups.add(result.currentGroup);
-				for (int index0 = 0, index = 0; index0 < result.rowCount; index0++) {
+				result.itemMatrix.add(result.items);
+				for (int index0 = 0, index = 0; index0 < result.groupOrder; index0++) {
 					if (index0 == 0) {
-						result.name = (rows[0].split(","))[0].split("=")[1];
-						result.version = (rows[0].split(","))[1].split("=")[1];
+						result.groupName = (rows[0].split(","))[0].split("=")[1];
+						result.groupCode = (rows[0].split(","))[1].split("=")[1];
 					} else {
 						FunctionItem newItem = new FunctionItem();
 						String[] record = rows[index0].split(",");
 
-						newItem.groupKey = record[0].trim();
+						newItem.itemIcon = record[0].trim();
 						if (record[0].equals("")) {
-							result.hasEmptyRow = true;
+							result.expanded = true;
 						} else {
-							newItem.itemCode = record[1].trim();
+							newItem.itemId = record[1].trim();
 							newItem.itemType = record[2].trim();
-							newItem.itemValue = record[3].trim();
-							newItem.itemName = record[4].trim();
+							newItem.itemParam = record[3].trim();
+							newItem.itemTitle = record[4].trim();
 
 							// 同一個 key 放在同一組
-							if (key.equals(newItem.groupKey) == true) {
-								result.groups.get(index).add(newItem);
+							if (key.equals(newItem.itemIcon) == true) {
+								result.itemMatrix.get(index).add(newItem);
 							} else {
 								index++;
-								key = newItem.groupKey;
-								result.currentGroup = new ArrayList<FunctionItem>();
-								result.currentGroup.add(newItem);
-								result.groups.add(result.currentGroup);
+								key = newItem.itemIcon;
+								result.items = new ArrayList<FunctionItem>();
+								result.items.add(newItem);
+								result.itemMatrix.add(result.items);
 							}
 						}
 					}
 				}
 			} else {
 				String[] rows = rawData.split("\n");
-				result.name = (rows[0].split(","))[0].split("=")[1];
-				result.version = (rows[0].split(","))[1].split("=")[1];
-				result.rowCount = 0;
+				result.groupName = (rows[0].split(","))[0].split("=")[1];
+				result.groupCode = (rows[0].split(","))[1].split("=")[1];
+				result.groupOrder = 0;
 			}
 		}
 

@@ -18,6 +18,15 @@ public class AppConfig {
     public static String secondaryType;
     public static String[] marketCodes;
     public static String backupServerAddress;
+    /** Quote-server and privacy-page addresses from the bootstrap reply (S and pd entries). */
+    public static String quoteServerAddress;
+    public static String chartServerAddress;
+    /** Market hours the login reply sends for Hong Kong, the US and Shanghai/Shenzhen. */
+    public static String hkTime;
+    public static String usTime;
+    public static String ssTime;
+    /** "0" for real-time quotes. */
+    public static String quoteMode = "0";
     public static String channelType;
     public static String productType;
     public static String productCode;
@@ -774,4 +783,119 @@ public class AppConfig {
     public Bundle getExtras() {
         return extras;
     }
+
+    // Settings from the login reply and the downloaded INFO files.
+    public boolean marginTypeEnabled;
+    public String[] marginTypeParams;
+    public int orderMessageTimer;
+    public boolean speedOrderEnabled;
+    public String speedOrderMode = "0";
+    public String osVersion;
+    private String market = "";
+    private String[] marketNames;
+    private String guid;
+    private String userId;
+    private boolean verified;
+    private String[] phones = new String[3];
+    private String phone;
+    private String phoneName;
+    private String orderTel;
+    private String serviceTel;
+    private String versionCode = "0";
+    private String packageName;
+    private String userAgent;
+    private String orderAction;
+    private String saleAction;
+    private String checkTelegramId;
+    private String checkTelegramSecond;
+    private String marketInfoNotSupported;
+    private int financeInfoVersion;
+    private int listCount;
+    private boolean listPush;
+    private boolean alertSettingEnabled;
+    private boolean flashingNameColumn;
+    private boolean inOutBarShown;
+    private boolean kBarShown;
+    private boolean keepScreenOn;
+    private boolean longClickMenuEnabled;
+    private boolean mobileAuthorizeEnabled;
+    private boolean newTechDiagram;
+    private boolean offlinePushEnabled;
+    private boolean productStatusIconShown;
+    private boolean showFraction;
+    private boolean stockOrderButtons;
+    private boolean ttsEnabled;
+    private boolean crossExchangeEnabled;
+    private boolean videoVoiceOn;
+    private Bundle foeBundles = new Bundle();
+    private HashMap<Character, String> soundMap;
+    private String[][] branchMapHeader;
+    private String[][] branchTitles;
+    private final HashMap<String, String[][]> branchMap = new HashMap<String, String[][]>();
+
+    public void setMarket(String market) { this.market = market; }
+    public String getMarket() { return market; }
+    public void setMarketCodes(String[] codes) { marketCodes = codes; }
+    public String[] getMarketCodes() { return marketCodes; }
+    public void setMarketNames(String[] names) { marketNames = names; }
+    public String[] getMarketNames() { return marketNames; }
+    public void setGuid(String guid) { this.guid = guid; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public void setVerified(boolean verified) { this.verified = verified; }
+    /** The login reply's timeout in seconds becomes the read timeout. */
+    public void setTimeout(int seconds) { setReadTimeout(seconds * 1000); }
+    public void setFirstPhone(String phone) { phones[0] = phone; }
+    public void setSecondPhone(String phone) { phones[1] = phone; }
+    public void setThirdPhone(String phone) { phones[2] = phone; }
+    public void setPhone(String phone) { this.phone = phone; }
+    public String getPhone() { return phone; }
+    public void setPhoneName(String name) { phoneName = name; }
+    public String getPhoneName() { return phoneName; }
+    public void setOrderTel(String tel) { orderTel = tel; }
+    public String getOrderTel() { return orderTel; }
+    public void setServiceTel(String tel) { serviceTel = tel; }
+    public String getServiceTel() { return serviceTel; }
+    public void setVersionCode(String code) { versionCode = code; }
+    public String getVersionCode() { return versionCode; }
+    public void setPackageName(String name) { packageName = name; }
+    public void setProductCode(String code) { productCode = code; }
+    public void setUserAgent(String agent) { userAgent = agent; }
+    public void setOrderAction(String action) { orderAction = action; }
+    public void setSaleAction(String action) { saleAction = action; }
+    public void setCheckTelegramId(String id) { checkTelegramId = id; }
+    public void setCheckTelegramSecond(String second) { checkTelegramSecond = second; }
+    public void setMarketInfoNotSupported(String value) { marketInfoNotSupported = value; }
+    public void setFinanceInfoVersion(int version) { financeInfoVersion = version; }
+    public void setListCount(int count) { listCount = count; }
+    public void setListPush(boolean push) { listPush = push; }
+    public void setAlertSettingEnabled(boolean enabled) { alertSettingEnabled = enabled; }
+    public void setFlashingNameColumn(boolean flashing) { flashingNameColumn = flashing; }
+    public void setInOutBarShown(boolean shown) { inOutBarShown = shown; }
+    public void setKBarShown(boolean shown) { kBarShown = shown; }
+    public void setKeepScreenOn(boolean on) { keepScreenOn = on; }
+    public void setLongClickSubmenuEnabled(boolean enabled) { longClickMenuEnabled = enabled; }
+    public boolean isLongClickMenuEnabled() { return longClickMenuEnabled; }
+    public void setMobileAuthorizeEnabled(boolean enabled) { mobileAuthorizeEnabled = enabled; }
+    public boolean isMobileAuthorizeEnabled() { return mobileAuthorizeEnabled; }
+    public void setNewTechDiagram(boolean enabled) { newTechDiagram = enabled; }
+    public void setOfflinePushEnabled(boolean enabled) { offlinePushEnabled = enabled; }
+    public void setProductStatusIconShown(boolean shown) { productStatusIconShown = shown; }
+    public void setShowFraction(boolean show) { showFraction = show; }
+    public void setStockOrderButtons(boolean shown) { stockOrderButtons = shown; }
+    public void setTtsEnabled(boolean enabled) { ttsEnabled = enabled; }
+    public void setUseCrossExchange(boolean enabled) { crossExchangeEnabled = enabled; }
+    public boolean isCrossExchangeEnabled() { return crossExchangeEnabled; }
+    public void setVideoVoiceOn(boolean on) { videoVoiceOn = on; }
+    public void setFoeBundles(Bundle bundles) { foeBundles = bundles; }
+    /** Overseas futures settings by exchange group ("FOE_F" ...), from the FOE file. */
+    public Bundle getHierarchyBundle() { return foeBundles; }
+    public void setSoundMap(HashMap<Character, String> map) { soundMap = map; }
+    public void setBranchMapHeader(String[][] header) { branchMapHeader = header; }
+    public void setBranchTitles(String[][] titles) { branchTitles = titles; }
+    public String[][] getBranchAreas() { return branchTitles; }
+    public void putBranchMap(String key, String[][] content) { branchMap.put(key, content); }
+    public void putBranchData(String key, String[][] content) { branchMap.put(key, content); }
+    public String[][] getBranches(String key) { return branchMap.get(key); }
+    /** The server's current year. */
+    public int getYear() { return Integer.parseInt(PriceFormatter.getInstance().formatDateTime(lastRequestTime).substring(0, 4)); }
 }

@@ -256,6 +256,13 @@ public class DecimalMath {
         return new BigDecimal(s1).divide(new BigDecimal(s2)).toString();
     }
 
+    /**
+     * A decimal tick in numerator units of the denominator: tick 0.03125 over 32 gives "1.00000".
+     */
+    public static String convertTick(String tick, String denominator) {
+        return multiplyToString(tick, denominator);
+    }
+
     public static double roundToScaleHalfUp(double d, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");

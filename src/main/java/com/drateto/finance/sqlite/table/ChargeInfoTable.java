@@ -115,10 +115,10 @@ public class ChargeInfoTable extends BaseTable {
 		if (obj != null) {
 			ChargeInfo rec = (ChargeInfo) obj;
 			values = new ContentValues();
-			values.put("charge", rec.getCharge());
-			values.put("charge_discount", rec.getChargeDiscount());
-			values.put("charge_trade_rate", rec.getChargeTradeRate());
-			values.put("charge_loan_rate", rec.getChargeLoanRate());
+			values.put("charge", rec.getBrokerFeeRate());
+			values.put("charge_discount", rec.getMinFee());
+			values.put("charge_trade_rate", rec.getTaxRate());
+			values.put("charge_loan_rate", rec.getOtherRate());
 		}
 		return values;
 	}
@@ -132,10 +132,10 @@ public class ChargeInfoTable extends BaseTable {
 		try {
 			db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("charge", sets.getCharge());
-			values.put("charge_discount", sets.getChargeDiscount());
-			values.put("charge_trade_rate", sets.getChargeTradeRate());
-			values.put("charge_loan_rate", sets.getChargeLoanRate());
+			values.put("charge", sets.getBrokerFeeRate());
+			values.put("charge_discount", sets.getMinFee());
+			values.put("charge_trade_rate", sets.getTaxRate());
+			values.put("charge_loan_rate", sets.getOtherRate());
 			// The settings live in the single row with _id 1
 			if (!hasRecord(db, "1")) {
 				// With AUTOINCREMENT, the first row in a table that has never held rows gets _id
@@ -231,10 +231,10 @@ public class ChargeInfoTable extends BaseTable {
 	public ChargeInfo readRecord(Cursor cursor) {
 		ChargeInfo record = new ChargeInfo();
 		record.setRowId(cursor.getInt(cursor.getColumnIndex("_id")));
-		record.setCharge(cursor.getString(cursor.getColumnIndex("charge")));
-		record.setChargeDiscount(cursor.getString(cursor.getColumnIndex("charge_discount")));
-		record.setChargeTradeRate(cursor.getString(cursor.getColumnIndex("charge_trade_rate")));
-		record.setChargeLoanRate(cursor.getString(cursor.getColumnIndex("charge_loan_rate")));
+		record.setBrokerFeeRate(cursor.getString(cursor.getColumnIndex("charge")));
+		record.setMinFee(cursor.getString(cursor.getColumnIndex("charge_discount")));
+		record.setTaxRate(cursor.getString(cursor.getColumnIndex("charge_trade_rate")));
+		record.setOtherRate(cursor.getString(cursor.getColumnIndex("charge_loan_rate")));
 		
 		return record;
 	}

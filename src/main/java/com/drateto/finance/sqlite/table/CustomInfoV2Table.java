@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CustomInfoV2Table extends BaseTable {
     /**
-     * Static, so it is shared by all instances: after the first successful init, super.init() is
+     * Static, so it is shared by all instances: after the first successful init, super.initOnce() is
      * not called again.
      */
     private static boolean created = false;
@@ -75,10 +75,10 @@ public class CustomInfoV2Table extends BaseTable {
     }
 
     @Override
-    public boolean createOrMigrate(SQLiteDatabase db) {
+    public boolean initTable(SQLiteDatabase db) {
         // an existing table is migrated, a missing one is created
-        if(findTable(db, getTableName()) != -1){
-            migrateTable(db);
+        if(findTableVersion(db, getTableName()) != -1){
+            migrate(db);
         }else{
             createTable(db);
         }
@@ -86,11 +86,11 @@ public class CustomInfoV2Table extends BaseTable {
     }
 
     @Override
-    public boolean init() {
+    public boolean initOnce() {
         if (created) {
             return true;
         } else {
-            created = super.init();
+            created = super.initOnce();
             return created;
         }
     }
@@ -130,7 +130,7 @@ public class CustomInfoV2Table extends BaseTable {
     }
 
     @Override
-    public Object readRow(Cursor cursor) {
+    public Object readObject(Cursor cursor) {
         return this.readRecord(cursor);
     }
 
@@ -140,7 +140,7 @@ public class CustomInfoV2Table extends BaseTable {
      * bad cast propagate, and the caller keeps ownership of db.
      */
     @Override
-    protected long insertRecords(SQLiteDatabase db, List<?> hashContentValues) {
+    protected long insertList(SQLiteDatabase db, List<?> hashContentValues) {
         int size = hashContentValues.size();
         long id = -1;
 

@@ -23,7 +23,7 @@ public class CustomListTable extends BaseTable
 {
 	/**
 	 * Static, so it is shared by every instance: once one init succeeds, later calls return true
-	 * without calling super.init().
+	 * without calling super.initOnce().
 	 */
 	private static boolean		created	= false;
 
@@ -69,10 +69,10 @@ public class CustomListTable extends BaseTable
 	}
 
 	@Override
-	public boolean createOrMigrate(SQLiteDatabase db) {
+	public boolean initTable(SQLiteDatabase db) {
 		// an existing table is migrated, a missing one is created
-		if(findTable(db, getTableName()) != -1){
-			migrateTable(db);
+		if(findTableVersion(db, getTableName()) != -1){
+			migrate(db);
 		}else{
 			createTable(db);
 		}
@@ -80,7 +80,7 @@ public class CustomListTable extends BaseTable
 	}
 	
 	@Override
-	public boolean init()
+	public boolean initOnce()
 	{
 		if (created)
 		{
@@ -88,7 +88,7 @@ public class CustomListTable extends BaseTable
 		}
 		else
 		{
-			created = super.init();
+			created = super.initOnce();
 			return created;
 		}
 	}
@@ -113,12 +113,12 @@ public class CustomListTable extends BaseTable
 				// back the whole batch and returns false.
 				CustomListGroupData group = (CustomListGroupData) groups.get(i);
 				ContentValues cv = new ContentValues();
-				cv.put("GroupCode", ((CustomListGroupData) group).getGroupCode());
+				cv.put("GroupCode", ((CustomListGroupData) group).getGroupId());
 				cv.put("GroupName", ((CustomListGroupData) group).getGroupName());
 				cv.put("GroupType", ((CustomListGroupData) group).getGroupType());
-				cv.put("GroupIndex", ((CustomListGroupData) group).getGroupIndex());
-				cv.put("tp", ((CustomListGroupData) group).getTp());
-				cv.put("uniqueID", ((CustomListGroupData) group).getUniqueId());
+				cv.put("GroupIndex", ((CustomListGroupData) group).getSortOrder());
+				cv.put("tp", ((CustomListGroupData) group).getAccountKey());
+				cv.put("uniqueID", ((CustomListGroupData) group).getSessionKey());
 				
 				db.insert("TB_CUSTOM_LIST", null, cv);
 			}
@@ -142,15 +142,15 @@ public class CustomListTable extends BaseTable
 			
 			ContentValues cv = new ContentValues();
 			cv.put("GroupName", EGI.getGroupName());
-			cv.put("GroupCode", EGI.getGroupCode());
+			cv.put("GroupCode", EGI.getGroupId());
 			cv.put("GroupType", EGI.getGroupType());
-			cv.put("GroupIndex", EGI.getGroupIndex());
-			cv.put("tp", EGI.getTp());
-			cv.put("uniqueID", EGI.getUniqueId());
+			cv.put("GroupIndex", EGI.getSortOrder());
+			cv.put("tp", EGI.getAccountKey());
+			cv.put("uniqueID", EGI.getSessionKey());
 			
 			// Every row with the same GroupCode is overwritten. The result is true when at least
 			// one row changed, false when none matched or on error.
-			int record_affected = db.update("TB_CUSTOM_LIST", cv, "GroupCode = ?", new String[]{String.valueOf(EGI.getGroupCode())});
+			int record_affected = db.update("TB_CUSTOM_LIST", cv, "GroupCode = ?", new String[]{String.valueOf(EGI.getGroupId())});
 			
 			return record_affected > 0;
 		} catch(Exception e) {
@@ -211,11 +211,11 @@ public class CustomListTable extends BaseTable
 		CustomListGroupData EGI = new CustomListGroupData();
 		EGI.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 		EGI.setGroupName(cursor.getString(cursor.getColumnIndex("GroupName")));
-		EGI.setGroupCode(cursor.getString(cursor.getColumnIndex("GroupCode")));
+		EGI.setGroupId(cursor.getString(cursor.getColumnIndex("GroupCode")));
 		EGI.setGroupType(cursor.getString(cursor.getColumnIndex("GroupType")));
-		EGI.setGroupIndex(cursor.getInt(cursor.getColumnIndex("GroupIndex")));
-		EGI.setTp(cursor.getString(cursor.getColumnIndex("tp")));
-		EGI.setUniqueId(cursor.getString(cursor.getColumnIndex("uniqueID")));
+		EGI.setSortOrder(cursor.getInt(cursor.getColumnIndex("GroupIndex")));
+		EGI.setAccountKey(cursor.getString(cursor.getColumnIndex("tp")));
+		EGI.setSessionKey(cursor.getString(cursor.getColumnIndex("uniqueID")));
 		return EGI;
 	}
 
@@ -228,17 +228,17 @@ public class CustomListTable extends BaseTable
 	        CustomListGroupData group = (CustomListGroupData) object;
 	        cv = new ContentValues();
 			cv.put("GroupName", group.getGroupName());
-			cv.put("GroupCode", group.getGroupCode());
+			cv.put("GroupCode", group.getGroupId());
 			cv.put("GroupType", group.getGroupType());
-			cv.put("GroupIndex", group.getGroupIndex());
-			cv.put("tp", group.getTp());
-			cv.put("uniqueID", group.getUniqueId());
+			cv.put("GroupIndex", group.getSortOrder());
+			cv.put("tp", group.getAccountKey());
+			cv.put("uniqueID", group.getSessionKey());
         }
         return cv;
     }
 
 	@Override
-	public Object readRow( Cursor cursor )
+	public Object readObject( Cursor cursor )
 	{
 		return this.readRecord(cursor);
 	}
@@ -249,7 +249,7 @@ public class CustomListTable extends BaseTable
      * caught, and the handle stays open for the caller.
      */
     @Override
-    protected long insertRecords(SQLiteDatabase db, List<?> hashContentValues) {
+    protected long insertList(SQLiteDatabase db, List<?> hashContentValues) {
         int size = hashContentValues.size();
         long id = -1;
 

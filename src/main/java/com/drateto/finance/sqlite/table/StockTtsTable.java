@@ -114,11 +114,11 @@ public class StockTtsTable extends BaseTable {
 		if (obj != null) {
 			CustomListRecord rec = (CustomListRecord) obj;
 			values = new ContentValues();
-			values.put("pid", rec.getPid());
+			values.put("pid", rec.getOwner());
 			values.put("groupId", rec.getGroupId());
 			values.put("sname", rec.getSname());
-			values.put("sid", rec.getSid());
-			values.put("tts", rec.getTts());
+			values.put("sid", rec.getStockCode());
+			values.put("tts", rec.getActive());
 		}
 		return values;
 	}
@@ -147,10 +147,10 @@ public class StockTtsTable extends BaseTable {
 			for (int i = 0; i < sets.size(); i++) {
 				CustomListRecord rec = (CustomListRecord) sets.get(i);
 				ContentValues values = new ContentValues();
-				values.put("pid", rec.getPid());
+				values.put("pid", rec.getOwner());
 				values.put("groupId", rec.getGroupId());
-				values.put("sid", rec.getSid());
-				values.put("tts", rec.getTts());
+				values.put("sid", rec.getStockCode());
+				values.put("tts", rec.getActive());
 				// insert reports constraint errors by returning -1 instead of throwing. Such rows
 				// are skipped and do not roll back the delete.
 				db.insert("TB_STOCK_TTS", null, values);
@@ -208,11 +208,11 @@ public class StockTtsTable extends BaseTable {
 	public CustomListRecord readRecord(Cursor cursor) {
 		CustomListRecord record = new CustomListRecord();
 		record.setRowId(cursor.getInt(cursor.getColumnIndex("_id")));
-		record.setPid(cursor.getString(cursor.getColumnIndex("pid")));
+		record.setOwner(cursor.getString(cursor.getColumnIndex("pid")));
 		record.setGroupId(cursor.getString(cursor.getColumnIndex("groupId")));
 		record.setSname(cursor.getString(cursor.getColumnIndex("sname")));
-		record.setSid(cursor.getString(cursor.getColumnIndex("sid")));
-		record.setTts(cursor.getString(cursor.getColumnIndex("tts")));
+		record.setStockCode(cursor.getString(cursor.getColumnIndex("sid")));
+		record.setActive(cursor.getString(cursor.getColumnIndex("tts")));
 
 		return record;
 	}

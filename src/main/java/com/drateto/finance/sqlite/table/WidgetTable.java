@@ -35,7 +35,7 @@ public class WidgetTable extends BaseTable {
 	}
 
 	@Override
-	public Object readRecord(Cursor cursor) {
+	public Object readObject(Cursor cursor) {
 		return cursorToRecord(cursor);
 	}
 
@@ -45,17 +45,17 @@ public class WidgetTable extends BaseTable {
 	}
 
 	@Override
-	public boolean shouldCreateTable(SQLiteDatabase database) {
+	public boolean initTable(SQLiteDatabase database) {
 		return true;
 	}
 
 	@Override
-	public boolean ensureTableReady() {
+	public boolean initOnce() {
 		// A failed check is not cached, so the next call tries again.
 		if (tableReady == true) {
 			return true;
 		} else {
-			tableReady = super.ensureTableReady();
+			tableReady = super.initOnce();
 			return tableReady;
 		}
 	}
@@ -82,7 +82,7 @@ public class WidgetTable extends BaseTable {
 		// Databases older than version 10 lack GroupID and CellCount. ALTER TABLE throws if a
 		// column already exists; that makes the result false and skips the second ALTER.
 		if (oldVersion < 10) {
-			shouldCreateTable(database);
+			initTable(database);
 			try {
 				database.execSQL("ALTER TABLE " + TABLE_NAME_WIDGET + " ADD COLUMN GroupID TEXT DEFAULT 0;");
 				database.execSQL("ALTER TABLE " + TABLE_NAME_WIDGET + " ADD COLUMN CellCount INTEGER DEFAULT 4;");
@@ -115,7 +115,7 @@ public class WidgetTable extends BaseTable {
 	}
 
 	@Override
-	protected long insertRecords(SQLiteDatabase database, List<?> data) {
+	protected long insertList(SQLiteDatabase database, List<?> data) {
 		long lastId = -1;
 		ContentValues values = null;
 		int length = data.size();
@@ -127,8 +127,8 @@ public class WidgetTable extends BaseTable {
 				database.setTransactionSuccessful();
 			} catch (SQLException ex) {
 				ex.printStackTrace();
-				if (CryptoHelper.isEnabled() == true) {
-					CryptoHelper.report(TABLE_NAME_WIDGET + " table insert encrypt data exception!");
+				if (CryptoHelper.isEncryptEnabled() == true) {
+					CryptoHelper.reportError(TABLE_NAME_WIDGET + " table insert encrypt data exception!");
 				}
 			} finally {
 				database.endTransaction();

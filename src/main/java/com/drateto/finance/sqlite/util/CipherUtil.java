@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.drateto.finance.core.object.LocalStore;
 import com.drateto.jni.JniBridge;
 
 /**
@@ -17,8 +18,8 @@ public class CipherUtil {
 	 */
 	public static final String encryptString(String text) {
 		if (!TextUtils.isEmpty(text) && StorageInfo.getInstance().enableEncrypt) {
-			byte[] temp = ByteCodec.toBytes(text);
-			return ByteCodec.toText(JniBridge.processBytes(temp, temp));
+			byte[] temp = LocalStore.toUtf8Bytes(text);
+			return LocalStore.bytesToString(JniBridge.processBytes(temp, temp));
 		}
 		return text;
 	}
@@ -46,8 +47,8 @@ public class CipherUtil {
 			return "";
 		} else {
 			if (StorageInfo.getInstance().enableEncrypt) {
-				byte[] temp = ByteCodec.toRawBytes(inStr);
-				return ByteCodec.toRawText(JniBridge.processBytesWithFlag(temp, temp, 0));
+				byte[] temp = LocalStore.toUtf8Bytes(inStr);
+				return LocalStore.bytesToString(JniBridge.processBytesWithFlag(temp, temp, 0));
 			} else {
 				return inStr;
 			}
@@ -70,8 +71,8 @@ public class CipherUtil {
 
 	public static final String encryptStringRaw(String inStr) {
 		if (!TextUtils.isEmpty(inStr)) {
-			byte[] temp = ByteCodec.toBytes(inStr);
-			return ByteCodec.toText(JniBridge.processBytes(temp, temp));
+			byte[] temp = LocalStore.toUtf8Bytes(inStr);
+			return LocalStore.bytesToString(JniBridge.processBytes(temp, temp));
 		}
 		return inStr;
 	}
@@ -113,8 +114,8 @@ public class CipherUtil {
 		if (TextUtils.isEmpty(inStr)) {
 			return "";
 		} else {
-			byte[] temp = ByteCodec.toRawBytes(inStr);
-			return ByteCodec.toRawText(JniBridge.processBytesWithFlag(temp, temp, 0));
+			byte[] temp = LocalStore.toUtf8Bytes(inStr);
+			return LocalStore.bytesToString(JniBridge.processBytesWithFlag(temp, temp, 0));
 		}
 	}
 

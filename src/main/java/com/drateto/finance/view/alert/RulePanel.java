@@ -74,10 +74,10 @@ public class RulePanel {
         this.config = config;
 
         // 取得系統設定值：開放期指警報條件。
-        if (config.getObject().containsKey("OPEN_OSF_ALERT")) {
+        if (config.getObject().containsInfoKey("OPEN_OSF_ALERT")) {
             // Only the exact value "Y" enables overseas-futures rules. Any other value, or a
             // missing key, leaves them off.
-            if (config.getObject().getValue("OPEN_OSF_ALERT").equals("Y")) {
+            if (config.getObject().getInfo("OPEN_OSF_ALERT").equals("Y")) {
                 this.osfEnabled = true;
             } else {
                 this.osfEnabled = false;

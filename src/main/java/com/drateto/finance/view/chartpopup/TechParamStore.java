@@ -682,7 +682,7 @@ public class TechParamStore{
         if(position >= 0 && chartCache[position][index] == null) {
             chartCache[position][index] = IndicatorFactory.createParams(entry.code);
             if(chartCache[position][index] != null) {
-                loadChart(chartCache[position][index].getKeyPrefix() + String.valueOf(index) + "_" + keySuffix,
+                loadChart(chartCache[position][index].getKeyPrefix() + String.valueOf(index) + "." + keySuffix,
                         chartCache[position][index]);
             }
         }

@@ -218,8 +218,8 @@ public class MarketMenuBuilder {
         // Keys are built as base + "_Name" and base + "_Code". For example, "TYPE_MENU_I4" reads
         // "03_Name" and "03_Code".
         String mapKey = toMenuCode(menuCode);
-        String[] names = session.getObject().getStringArray(mapKey + "_Name");
-        String[] codes = session.getObject().getStringArray(mapKey + "_Code");
+        String[] names = session.getObject().getInfo(mapKey + "_Name");
+        String[] codes = session.getObject().getInfo(mapKey + "_Code");
         return createMenuItems(codes, names, 0, session);
     }
 
@@ -228,10 +228,10 @@ public class MarketMenuBuilder {
      */
     public static MenuItem[] buildExtendedMenu(String menuCode, int menuType, ScreenContext session) {
         String mapKey = toMenuCode(menuCode);
-        String[] sectionNames = session.getObject().getStringArray(mapKey + "_Name");
-        String[] sectionCodes = session.getObject().getStringArray(mapKey + "_Code");
-        String[] itemNames = session.getObject().getStringArray("US_EXTEND_ETF_NAME");
-        String[] itemCodes = session.getObject().getStringArray("US_EXTEND_ETF_CODE");
+        String[] sectionNames = session.getObject().getInfo(mapKey + "_Name");
+        String[] sectionCodes = session.getObject().getInfo(mapKey + "_Code");
+        String[] itemNames = session.getObject().getInfo("US_EXTEND_ETF_NAME");
+        String[] itemCodes = session.getObject().getInfo("US_EXTEND_ETF_CODE");
         // Without both extension arrays, this is the plain section menu.
         if (itemCodes == null || itemNames == null) {
             return createMenuItems(sectionCodes, sectionNames, 0, session);
@@ -257,8 +257,8 @@ public class MarketMenuBuilder {
      */
     public static MenuItem[] buildPrefixedMenu(String prefix, String mapKey, ScreenContext session) {
         // Parallel arrays: names must be at least as long as codes.
-        String[] names = session.getObject().getStringArray(mapKey + "_Name");
-        String[] codes = session.getObject().getStringArray(mapKey + "_Code");
+        String[] names = session.getObject().getInfo(mapKey + "_Name");
+        String[] codes = session.getObject().getInfo(mapKey + "_Code");
         MenuItem[] items = new MenuItem[codes.length];
         for (int i = 0; i < codes.length; i++) {
             MenuItem item = new MenuItem();

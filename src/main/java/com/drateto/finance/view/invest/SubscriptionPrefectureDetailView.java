@@ -135,8 +135,8 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 		columnNames = textProvider.getString("SUBSCRIPTION_PREFECTURE_DETAIL_COLUMN").split(",");
 		// A nested "Config" bundle takes precedence; otherwise the same keys are read straight
 		// from the extras.
-		if (listener != null && listener.extras != null) {
-			Bundle bundle = listener.extras.getBundle("Config");
+		if (listener != null && listener.bundle != null) {
+			Bundle bundle = listener.bundle.getBundle("Config");
 			if (bundle != null) {
 				code = bundle.getString("code");
 				name = bundle.getString("name");
@@ -150,15 +150,15 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 
 			} else {
 
-				code = listener.extras.getString("code");
-				name = listener.extras.getString("name");
-				canBuyCount = listener.extras.getString("canBuyCount");
-				priceDifference = listener.extras.getString("priceDifference");
-				deal = listener.extras.getString("deal");
-				totalSellCount = listener.extras.getString("totalSellCount");
-				status = listener.extras.getString("status");
-				date = listener.extras.getString("date");
-				premium = listener.extras.getString("premium");
+				code = listener.bundle.getString("code");
+				name = listener.bundle.getString("name");
+				canBuyCount = listener.bundle.getString("canBuyCount");
+				priceDifference = listener.bundle.getString("priceDifference");
+				deal = listener.bundle.getString("deal");
+				totalSellCount = listener.bundle.getString("totalSellCount");
+				status = listener.bundle.getString("status");
+				date = listener.bundle.getString("date");
+				premium = listener.bundle.getString("premium");
 			}
 
 		}
@@ -186,7 +186,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 		// The pie is a fixed 47dp square.
 		circlePie.setSize((int) DisplayUtil.toPixel(getActivity(), 47), (int) DisplayUtil.toPixel(getActivity(), 47));
 
-		if (listener != null && listener.extras != null) {
+		if (listener != null && listener.bundle != null) {
 
 			headImage.setOnClickListener(detailClickListener);
 			headCode.setOnClickListener(detailClickListener);
@@ -244,13 +244,13 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 				temp = premium;
 			}
 
-			int circleColor = SubscriptionCirclePieView.NORMAL_COLOR;
+			int circleColor = SubscriptionCirclePieView.COLOR_GREEN;
 			if (!priceDifference.equals("--")) {
 				if (Float.parseFloat(priceDifference) > 0)
-					circleColor = SubscriptionCirclePieView.UP_COLOR;
+					circleColor = SubscriptionCirclePieView.COLOR_RED;
 			}
-			circlePie.setData(temp, 10, Color.WHITE, textProvider.getString("SUBSCRIPTION_PREFECTURE_PREMIUM"), 8,
-					Color.WHITE, SubscriptionCirclePieView.PIE_COLOR, circleColor, 0xff090a0b, premium);
+			circlePie.update(temp, 10, Color.WHITE, textProvider.getString("SUBSCRIPTION_PREFECTURE_PREMIUM"), 8,
+					Color.WHITE, SubscriptionCirclePieView.COLOR_BLUE, circleColor, 0xff090a0b, premium);
 
 			circlePie.setVisibility(View.VISIBLE);
 			// The calendar colour and mode follow the same status split as the icon: typeOne is
@@ -272,7 +272,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 
 		}
 		
-		// The baseline of alert toggles starts empty each time the page is built; markRequestTime
+		// The baseline of alert toggles starts empty each time the page is built; markFinished
 		// compares against it.
 		checkedState = new Bundle();
 		ListView list = (ListView) view.findViewById(Id.detail_list);
@@ -695,7 +695,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 	}
 
 	@Override
-	public void markRequestTime() {
+	public void markFinished() {
 		// Any toggle that differs from the checkedState baseline sends one non-closing alert
 		// request for the whole layout. ColumnLayout.defaultFunctionIds must have at least
 		// columnCount entries.

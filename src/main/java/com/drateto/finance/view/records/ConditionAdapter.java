@@ -53,11 +53,11 @@ public class ConditionAdapter extends BaseAdapter {
 		// because index 0 of its list is an inserted entry. An empty default or no match keeps 0.
 		for (int i = 0; i < labels.length; i++) {
 			if (codes[i].equals("SOS")) {
-				if (dataManager.getObject().containsKey("SOS_DEFAULT")) {
-					if (!((String[]) dataManager.getObject().getStrings("SOS_DEFAULT"))[0].equals("")) {
-						String[] code = (String[]) dataManager.getObject().getStrings("SOS_Code");
+				if (dataManager.getObject().containsInfoKey("SOS_DEFAULT")) {
+					if (!((String[]) dataManager.getObject().getInfo("SOS_DEFAULT"))[0].equals("")) {
+						String[] code = (String[]) dataManager.getObject().getInfo("SOS_Code");
 						for (int index = 0; index < code.length; index++) {
-							if (code[index].equals(((String[]) dataManager.getObject().getStrings("SOS_DEFAULT"))[0])) {
+							if (code[index].equals(((String[]) dataManager.getObject().getInfo("SOS_DEFAULT"))[0])) {
 								selections[i] = index + 1;
 								break;
 							}
@@ -157,7 +157,7 @@ public class ConditionAdapter extends BaseAdapter {
 		label.setText(labels[position]);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		// 所有的名稱
-		String[] optionNames = dataManager.getObject().getStrings(codes[position] + "_Name");
+		String[] optionNames = dataManager.getObject().getInfo(codes[position] + "_Name");
 		if (codes[position].equals("SOS")) {
 			optionNames = insertAt(optionNames, "不限", 0);
 		} else if (codes[position].equals("SOT")) {

@@ -605,7 +605,7 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 
 				@Override
 				public void onClick(View v) {
-					String result = quotes.get(groupPosition).getCode();
+					String result = quotes.get(groupPosition).getColumn1();
 					if (result != null) {
 						((StockInfoView) WarrantListView.this.view).saveState();
 						view.sendCommand(
@@ -619,7 +619,7 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 
 				@Override
 				public void onClick(View v) {
-					String result = quotes.get(groupPosition).getUnderlyingCode();
+					String result = quotes.get(groupPosition).getColumn9();
 					if (result != null) {
 						((StockInfoView) WarrantListView.this.view).saveState();
 						view.sendCommand(
@@ -654,85 +654,85 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 			if (columnIndex == colIndex0) {
 				this.bindUnderlinedLink(
 						WarrantListView.this.quotes
-								.get(groupPosition).getName(), view);
+								.get(groupPosition).getColumn2(), view);
 			} else if (columnIndex == colIndex1) {
 				this.bindStatusColor(
 						WarrantListView.this.quotes
-								.get(groupPosition).getType(), view);
+								.get(groupPosition).getColumn3(), view);
 			} else if (columnIndex == colIndex2) {
 				this.bindSignedValue(
 						WarrantListView.this.quotes
-								.get(groupPosition).getPrice(), view,
+								.get(groupPosition).getColumn4(), view,
 						WarrantListView.this.quotes
-								.get(groupPosition).getChange());
+								.get(groupPosition).getColumn5());
 			} else if (columnIndex == colIndex3) {
 				this.bindChangeColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getChange(), view);
+								.get(groupPosition).getColumn5(), view);
 			} else if (columnIndex == colIndex4) {
 				this.bindPriceColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getBid(), view,
+								.get(groupPosition).getColumn6(), view,
 						WarrantListView.this.quotes
-								.get(groupPosition).getChange());
+								.get(groupPosition).getColumn5());
 			} else if (columnIndex == colIndex5) {
 				this.bindCenteredDelta(
 						WarrantListView.this.quotes
-								.get(groupPosition).getAsk(), view,
+								.get(groupPosition).getColumn7(), view,
 						WarrantListView.this.quotes
-								.get(groupPosition).getChange());
+								.get(groupPosition).getColumn5());
 			} else if (columnIndex == colIndex6) {
 				this.bindNeutralColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getVolume(), view);
+								.get(groupPosition).getColumn8(), view);
 			} else if (columnIndex == colIndex7) {
 				this.bindUnderlinedText(
 						WarrantListView.this.quotes
-								.get(groupPosition).getUnderlyingName(), view);
+								.get(groupPosition).getColumn10(), view);
 			} else if (columnIndex == colIndex8) {
 				this.bindDeltaColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getUnderlyingPrice(), view,
+								.get(groupPosition).getColumn11(), view,
 						WarrantListView.this.quotes
-								.get(groupPosition).getUnderlyingChange());
+								.get(groupPosition).getColumn12());
 			} else if (columnIndex == colIndex9) {
 				this.bindDeltaAlt(
 						WarrantListView.this.quotes
-								.get(groupPosition).getUnderlyingChange(), view,
+								.get(groupPosition).getColumn12(), view,
 						WarrantListView.this.quotes
-								.get(groupPosition).getChange());
+								.get(groupPosition).getColumn5());
 			} else if (columnIndex == colIndex10) {
 				this.bindPlainColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getStrikePrice(), view);
+								.get(groupPosition).getColumn14(), view);
 			} else if (columnIndex == colIndex11) {
 				this.bindRightColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getExerciseRatio(), view);
+								.get(groupPosition).getColumn13(), view);
 			} else if (columnIndex == colIndex12) {
 				this.bindInOutColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getMoneyness(), view);
+								.get(groupPosition).getColumn15(), view);
 			} else if (columnIndex == colIndex13) {
 				this.bindDateColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getLeverage(), view);
+								.get(groupPosition).getColumn18(), view);
 			} else if (columnIndex == colIndex14) {
 				this.bindLimitColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getImpliedVolatility(), view);
+								.get(groupPosition).getColumn19(), view);
 			} else if (columnIndex == colIndex15) {
 				this.bindCodeColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getLastTradingDay(), view);
+								.get(groupPosition).getColumn16(), view);
 			} else if (columnIndex == colIndex16) {
 				this.bindTextColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getRemainingDays(), view);
+								.get(groupPosition).getColumn17(), view);
 			} else if (columnIndex == colIndex17) {
 				this.bindYellowColumn(
 						WarrantListView.this.quotes
-								.get(groupPosition).getLimitPrice(), view);
+								.get(groupPosition).getColumn20(), view);
 			}
 		}
 

@@ -1,4 +1,0 @@
-package com.drateto.securities.object;
-
-public class ExchangeProducts {
-}

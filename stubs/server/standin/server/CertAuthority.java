@@ -1,0 +1,99 @@
+package standin.server;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.KeyUsage;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+
+/**
+ * Stand-in for the broker's certificate authority (not the real CA): a CA key of its own, made
+ * at start, that signs the PKCS#10 requests the trading server receives into X.509 user
+ * certificates valid for a year.
+ */
+final class CertAuthority {
+    private static final long YEAR = 365L * 24 * 3600 * 1000;
+
+    private final KeyPair key;
+    private final X509Certificate certificate;
+    private final AtomicLong serial = new AtomicLong(System.currentTimeMillis());
+
+    CertAuthority() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        key = generator.generateKeyPair();
+        X500Name name = new X500Name("CN=Stand-in Broker CA,O=Stand-in");
+        Date now = new Date();
+        X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(name, BigInteger.ONE,
+                new Date(now.getTime() - 60000), new Date(now.getTime() + 10 * YEAR), name, key.getPublic());
+        builder.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
+        builder.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
+        certificate = convert(builder.build(signer()));
+    }
+
+    private ContentSigner signer() throws Exception {
+        return new JcaContentSignerBuilder("SHA256withRSA").build(key.getPrivate());
+    }
+
+    private static X509Certificate convert(X509CertificateHolder holder) throws Exception {
+        return new JcaX509CertificateConverter().getCertificate(holder);
+    }
+
+    X509Certificate certificate() {
+        return certificate;
+    }
+
+    /**
+     * Signs a request given as Base64 DER PKCS#10: its signature must verify with its own key.
+     * Returns the certificate, or null when the text is no valid request.
+     */
+    X509Certificate sign(String base64Request) {
+        PKCS10CertificationRequest request;
+        try {
+            byte[] der = Base64.getMimeDecoder().decode(base64Request.trim());
+            request = new PKCS10CertificationRequest(der);
+            if (!request.isSignatureValid(new JcaContentVerifierProviderBuilder().build(request.getSubjectPublicKeyInfo()))) {
+                return null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        try {
+            Date now = new Date();
+            X509v3CertificateBuilder builder = new X509v3CertificateBuilder(
+                    X500Name.getInstance(certificate.getSubjectX500Principal().getEncoded()),
+                    BigInteger.valueOf(serial.incrementAndGet()), new Date(now.getTime() - 60000),
+                    new Date(now.getTime() + YEAR), request.getSubject(), request.getSubjectPublicKeyInfo());
+            builder.addExtension(Extension.keyUsage, true,
+                    new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation));
+            X509Certificate issued = convert(builder.build(signer()));
+            issued.verify(key.getPublic());
+            return issued;
+        } catch (Exception e) {
+            throw new IllegalStateException("signing failed", e);
+        }
+    }
+
+    static String base64(X509Certificate certificate) {
+        try {
+            return Base64.getEncoder().encodeToString(certificate.getEncoded());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,339 @@
+package standin.server;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in server code (not the broker's): the market both servers share. It loads the items,
+ * their daily history and today's ticks from the data file (market.txt), and keeps each item's
+ * live state: today's open, high, low, last price and volume. A market maker quotes every item at
+ * the last price less and plus one tick, five levels deep; client orders that reach its quote
+ * trade at once, the others rest in the book until cancelled. Every trade becomes a tick, moves
+ * the item and is reported to the listeners (the quote server's push, the trading server's
+ * reports).
+ */
+final class Market {
+
+    /** One traded item. */
+    static final class Item {
+        String code;
+        String market;
+        String category;
+        String name;
+        BigDecimal tick;
+        int depth;
+        BigDecimal reference;
+        String underlying = "";
+        BigDecimal strike;
+        String right = "";
+        String expiry = "";
+        final List<String[]> days = new ArrayList<String[]>();
+        final List<Tick> ticks = new ArrayList<Tick>();
+        BigDecimal open;
+        BigDecimal high;
+        BigDecimal low;
+        BigDecimal last;
+        long volume;
+        BigDecimal turnover = BigDecimal.ZERO;
+
+        boolean isOption() {
+            return "04".equals(market);
+        }
+
+        BigDecimal bid() {
+            return last.subtract(tick);
+        }
+
+        BigDecimal ask() {
+            return last.add(tick);
+        }
+
+        BigDecimal upperLimit() {
+            return "00".equals(market) ? reference.add(reference) : reference.multiply(new BigDecimal("1.1"));
+        }
+
+        BigDecimal lowerLimit() {
+            return "00".equals(market) ? BigDecimal.ZERO : reference.multiply(new BigDecimal("0.9"));
+        }
+
+        BigDecimal change() {
+            return last.subtract(reference);
+        }
+    }
+
+    /** One trade of the day. */
+    static final class Tick {
+        final String time;
+        final BigDecimal price;
+        final long volume;
+        final BigDecimal bid;
+        final BigDecimal ask;
+        final long total;
+
+        Tick(String time, BigDecimal price, long volume, BigDecimal bid, BigDecimal ask, long total) {
+            this.time = time;
+            this.price = price;
+            this.volume = volume;
+            this.bid = bid;
+            this.ask = ask;
+            this.total = total;
+        }
+    }
+
+    /** A client order the trading server has placed. */
+    static final class Order {
+        String number;
+        String account;
+        String code;
+        String side;
+        /** null for a market order. */
+        BigDecimal price;
+        long quantity;
+        long filled;
+        long cancelled;
+        String time;
+        final List<Tick> deals = new ArrayList<Tick>();
+
+        long open() {
+            return quantity - filled - cancelled;
+        }
+
+        String state() {
+            return open() == 0 ? (filled > 0 ? "FILLED" : "CANCELLED") : (filled > 0 ? "PARTIAL" : "OPEN");
+        }
+    }
+
+    interface Listener {
+        void itemChanged(Item item);
+
+        void orderFilled(Order order, Tick deal);
+    }
+
+    private final Map<String, Item> items = new LinkedHashMap<String, Item>();
+    private final List<Order> book = new ArrayList<Order>();
+    private final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
+
+    /**
+     * Reads the data file. Lines: "ITEM|code|market|category|name|tick|depth|reference
+     * [|underlying|strike|C or P|expiry]", "DAY|code|yyyyMMdd|open|high|low|close|volume" and
+     * "TICK|code|HHmmss|price|volume"; "#" starts a comment.
+     */
+    Market(Path file) throws IOException {
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split("\\|");
+            if (f[0].equals("ITEM")) {
+                Item item = new Item();
+                item.code = f[1];
+                item.market = f[2];
+                item.category = f[3];
+                item.name = f[4];
+                item.tick = new BigDecimal(f[5]);
+                item.depth = Integer.parseInt(f[6]);
+                item.reference = new BigDecimal(f[7]);
+                if (f.length > 11) {
+                    item.underlying = f[8];
+                    item.strike = new BigDecimal(f[9]);
+                    item.right = f[10];
+                    item.expiry = f[11];
+                }
+                item.last = item.reference;
+                items.put(item.code, item);
+            } else if (f[0].equals("DAY")) {
+                items.get(f[1]).days.add(new String[]{f[2], f[3], f[4], f[5], f[6], f[7]});
+            } else if (f[0].equals("TICK")) {
+                Item item = items.get(f[1]);
+                record(item, f[2], new BigDecimal(f[3]), Long.parseLong(f[4]));
+            }
+        }
+    }
+
+    void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    synchronized Item item(String code) {
+        return items.get(code);
+    }
+
+    synchronized Collection<Item> items() {
+        return new ArrayList<Item>(items.values());
+    }
+
+    /** The items of a market type ("01"), of an option or futures product (its code prefix), or of the codes listed. */
+    synchronized List<Item> select(String id) {
+        List<Item> result = new ArrayList<Item>();
+        for (Item item : items.values()) {
+            if (item.market.equals(id) || item.underlying.equals(id)
+                    || (id.length() >= 2 && item.code.startsWith(id) && !items.containsKey(id))) {
+                result.add(item);
+            }
+        }
+        if (result.isEmpty()) {
+            for (String code : id.split(",")) {
+                Item item = items.get(code.trim());
+                if (item != null) {
+                    result.add(item);
+                }
+            }
+        }
+        return result;
+    }
+
+    private void record(Item item, String time, BigDecimal price, long volume) {
+        if (item.open == null) {
+            item.open = price;
+            item.high = price;
+            item.low = price;
+        }
+        item.high = item.high.max(price);
+        item.low = item.low.min(price);
+        item.last = price;
+        item.volume += volume;
+        item.turnover = item.turnover.add(price.multiply(BigDecimal.valueOf(volume)));
+        item.ticks.add(new Tick(time, price, volume, item.bid(), item.ask(), item.volume));
+    }
+
+    /** Bid (side "B") or ask levels: five price and volume pairs, resting client orders added. */
+    synchronized List<Object[]> levels(Item item, String side) {
+        List<Object[]> levels = new ArrayList<Object[]>();
+        for (int i = 0; i < 5; i++) {
+            BigDecimal step = item.tick.multiply(BigDecimal.valueOf(i + 1));
+            BigDecimal price = side.equals("B") ? item.last.subtract(step) : item.last.add(step);
+            long volume = item.depth;
+            for (Order order : book) {
+                if (order.code.equals(item.code) && order.side.equals(side) && order.price != null
+                        && order.price.compareTo(price) == 0) {
+                    volume += order.open();
+                }
+            }
+            levels.add(new Object[]{price, volume});
+        }
+        return levels;
+    }
+
+    /**
+     * Places an order: a market order, or a limit that reaches the maker's quote, trades at that
+     * quote; any other limit rests. Returns the order with its number set.
+     */
+    Order place(Order order) {
+        Tick deal = null;
+        Item item;
+        synchronized (this) {
+            item = items.get(order.code);
+            if (item == null) {
+                throw new IllegalArgumentException("no such item " + order.code);
+            }
+            BigDecimal quote = order.side.equals("B") ? item.ask() : item.bid();
+            boolean reaches = order.price == null
+                    || (order.side.equals("B") ? order.price.compareTo(quote) >= 0 : order.price.compareTo(quote) <= 0);
+            if (reaches) {
+                record(item, now("HHmmss"), quote, order.open());
+                deal = item.ticks.get(item.ticks.size() - 1);
+                order.filled += deal.volume;
+                order.deals.add(deal);
+            } else {
+                book.add(order);
+            }
+        }
+        if (deal != null) {
+            for (Listener listener : listeners) {
+                listener.itemChanged(item);
+                listener.orderFilled(order, deal);
+            }
+        }
+        return order;
+    }
+
+    /** Cancels what is open of a resting order; false when nothing was open. */
+    synchronized boolean cancel(Order order) {
+        if (order.open() == 0) {
+            return false;
+        }
+        order.cancelled += order.open();
+        book.remove(order);
+        return true;
+    }
+
+    /** Cuts a resting order's open quantity to quantity (not below what traded). */
+    synchronized boolean reduce(Order order, long quantity) {
+        long cut = order.open() - Math.max(0, quantity - order.filled);
+        if (cut <= 0 || order.open() == 0) {
+            return false;
+        }
+        order.cancelled += cut;
+        if (order.open() == 0) {
+            book.remove(order);
+        }
+        return true;
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+
+    static String plain(BigDecimal value) {
+        if (value == null) {
+            return "0";
+        }
+        BigDecimal stripped = value.stripTrailingZeros();
+        return stripped.signum() == 0 ? "0" : stripped.toPlainString();
+    }
+
+    /**
+     * The item as one quote record in the field format ResponseParser.applyField reads:
+     * 0x02, a field letter and its text for each field, 0x03 at the end.
+     */
+    synchronized String quote(Item item) {
+        StringBuilder out = new StringBuilder();
+        field(out, '0', item.code);
+        field(out, '1', item.market);
+        field(out, '2', item.category);
+        field(out, '3', item.name);
+        field(out, '4', now("yyyyMMddHHmmss"));
+        field(out, 'a', plain(item.bid()));
+        field(out, 'b', plain(item.ask()));
+        field(out, 'c', plain(item.last));
+        field(out, 'd', plain(item.high != null ? item.high : item.reference));
+        field(out, 'e', plain(item.low != null ? item.low : item.reference));
+        field(out, 'f', String.valueOf(item.volume));
+        field(out, 'g', plain(item.reference));
+        field(out, 'h', plain(item.upperLimit()));
+        field(out, 'i', plain(item.lowerLimit()));
+        field(out, 'j', plain(item.open != null ? item.open : item.reference));
+        field(out, 'm', String.valueOf(item.ticks.isEmpty() ? 0 : item.ticks.get(item.ticks.size() - 1).volume));
+        field(out, 'q', plain(item.turnover));
+        if (item.isOption()) {
+            field(out, 't', plain(item.strike));
+        }
+        field(out, 'r', levelText(levels(item, "B")));
+        field(out, 's', levelText(levels(item, "S")));
+        out.append((char) 3);
+        return out.toString();
+    }
+
+    private static String levelText(List<Object[]> levels) {
+        StringBuilder out = new StringBuilder();
+        for (Object[] level : levels) {
+            out.append(plain((BigDecimal) level[0])).append(',').append(level[1]).append(',');
+        }
+        return out.toString();
+    }
+
+    private static void field(StringBuilder out, char name, String value) {
+        out.append((char) 2).append(name).append(value);
+    }
+}
