@@ -173,19 +173,23 @@ final class Market {
         return new ArrayList<Item>(items.values());
     }
 
-    /** The items of a market type ("01"), of an option or futures product (its code prefix), or of the codes listed. */
+    /**
+     * The items listed by code (","-separated), or else the items of a market type ("01"), of a
+     * category or product ("TXO"), or whose underlying is id.
+     */
     synchronized List<Item> select(String id) {
         List<Item> result = new ArrayList<Item>();
-        for (Item item : items.values()) {
-            if (item.market.equals(id) || item.underlying.equals(id)
-                    || (id.length() >= 2 && item.code.startsWith(id) && !items.containsKey(id))) {
-                result.add(item);
+        for (String code : id.split(",")) {
+            Item item = items.get(code.trim());
+            if (item == null) {
+                result.clear();
+                break;
             }
+            result.add(item);
         }
         if (result.isEmpty()) {
-            for (String code : id.split(",")) {
-                Item item = items.get(code.trim());
-                if (item != null) {
+            for (Item item : items.values()) {
+                if (item.market.equals(id) || item.category.equals(id) || item.underlying.equals(id)) {
                     result.add(item);
                 }
             }

@@ -169,6 +169,22 @@ final class Wire {
         return map;
     }
 
+    /**
+     * A value of a trading reply: the characters that separate fields and lines ('%', '|', '>',
+     * ';', '=', ',', CR, LF) as "%XX" of their byte, the form AccountMasker.decode reads back.
+     */
+    static String encode(String value) {
+        StringBuilder out = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            if ("%|>;=,\r\n".indexOf(c) >= 0) {
+                out.append('%').append(String.format("%02X", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
     static byte[] deflate(byte[] data) {
         Deflater deflater = new Deflater();
         deflater.setInput(data);

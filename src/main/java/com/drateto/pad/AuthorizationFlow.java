@@ -21,7 +21,7 @@ import com.drateto.finance.core.object.RequestBuilder;
 import com.drateto.finance.core.object.StringTable;
 import com.drateto.finance.data.MessageManager;
 import com.drateto.finance.sqlite.util.ByteCodec;
-import com.drateto.finance.sqlite.util.SqliteStore;
+import com.drateto.finance.core.object.LocalStore;
 import com.drateto.finance.view.NoticeDialogView;
 import com.drateto.pad.pages.SwitchPage2;
 import com.drateto.pad.util.SettingsLoader;
@@ -320,7 +320,7 @@ public class AuthorizationFlow implements EventListener {
    private void saveServerData(Context context) {
       String authInfo = AuthManager.authInfo;
       // The key includes the user id, so accounts don't share saved server data.
-      SqliteStore.save(context, ACCInfo.getInstance().getUid() + "_GetServerData",
+      LocalStore.putBytes(context, ACCInfo.getInstance().getUid() + "_GetServerData",
             ByteCodec.encode(authInfo));
       Properties.getInstance().webViewUrl = AuthManager.getWebViewUrl();
    }

@@ -882,11 +882,11 @@ public class PadAppController implements EventListener, ScreenContext {
 		tpLoginInfo.PhoneModel = DeviceInfo.modelName;
 		tpLoginInfo.PhoneIMEI = DeviceInfo.imei;
 		
-		String machine = CertStore.exists(appContext, accountKey, accountId)
-				? CertStore.read(appContext, accountKey, accountId) : "";
-		String old = CertStore.readOptional(appContext, accountKey, accountId) != null
-				? CertStore.readOptional(appContext, accountKey, accountId) : "";
-		String fallback = CertStore.readFallback(appContext, accountKey, accountId);
+		String machine = CertStore.hasCert(appContext, accountKey, accountId)
+				? CertStore.getCertData(appContext, accountKey, accountId) : "";
+		String old = CertStore.getCertKey(appContext, accountKey, accountId) != null
+				? CertStore.getCertKey(appContext, accountKey, accountId) : "";
+		String fallback = CertStore.getSerialNumber(appContext, accountKey, accountId);
 		String tmpKey = fallback == null ? "" : fallback;
 		String command = LoginCommand.build(
 				tpLoginInfo.SN, 

@@ -265,7 +265,7 @@ public class AccountCertHandler implements EventListener {
 					// to the branch that does nothing.
 					String storekey = brokerInfo.getAccountKey(1) + "_" +
 							this.accInfo.getLoginId() + "_CANCELMSG";
-					cancelMsgData = CertStore.loadBytes(view.getActivity(), storekey);
+					cancelMsgData = CertStore.read(view.getActivity(), storekey);
 
 				}
 
@@ -373,7 +373,7 @@ public class AccountCertHandler implements EventListener {
 				if (CertStore.hasCert(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId())) {
 
 					String caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId(), brokerInfo.getClientVersion());
-					String vendor = CertStore.getVendor(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId());
+					String vendor = CertStore.getIssuer(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId());
 
 					// Without TWCA, a stored message means renewal. In futures mode the listener
 					// is kept because an apply flow or dialog follows.
@@ -777,12 +777,12 @@ public class AccountCertHandler implements EventListener {
 		controller.setFlag("憑證狀態確認中!", false);
 		UserInfo uid = UserGroup.getInstance().getUser(0);
 		String strAccCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId());
-		String strUid = CertStore.getCertUid(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId());
-		String strCaVersion = CertStore.getCaVersion(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId());
+		String strUid = CertStore.getSerialNumber(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId());
+		String strCaVersion = CertStore.getCaType(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId());
 
 		// Passing this as the listener routes the reply to onEvent. The request is built from user
 		// 0, not the current user.
-		controller.getNetwork().send(this, OrderPacketFactory.buildRequest(uid.getId(), strAccCode, strUid, strCaVersion, uid.getId()), 100000);
+		controller.getNetwork().subscribe(this, OrderPacketFactory.buildRequest(uid.getId(), strAccCode, strUid, strCaVersion, uid.getId()), 100000);
 
 	}
 
@@ -829,7 +829,7 @@ public class AccountCertHandler implements EventListener {
 				} else {
 
 					showPasswordDialog();
-					controller.getSecurities().showAlert(accInfo.getMessage("TWCA_GENKEY_LOGINPW_ALETR_MSG"));
+					controller.getSecurities().showMessage(accInfo.getMessage("TWCA_GENKEY_LOGINPW_ALETR_MSG"));
 				}
 
 			}

@@ -584,10 +584,10 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 // For one account key the certificate goes into the URL: every CERT is replaced by
                 // the URL-encoded certificate, or removed when no certificate is stored.
                 if (coreInfo.getAccountKey(1).equals("SKIS")) {
-                    byte[] key = AccountUtil.readCertificate(coreContext.getContext(), coreInfo.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId());
+                    byte[] key = CertStore.getCertData(coreContext.getContext(), coreInfo.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId());
                     if (key != null) {
                         String keystr;
-                        String type = AccountUtil.getCertType(coreContext.getContext(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId());
+                        String type = CertStore.getCaType(coreContext.getContext(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId());
                         if (type.equals("FSCA")) {
                             keystr = new ByteEncoder().encode(key);
                         } else {
@@ -1316,7 +1316,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
             if (status.equals("SINGLE")) {
                 onSubmit(value, new HashMap<String, String>(), ids);
             } else {
-                String st = this.accountManager.showQueryDialog(this, mode, ids, value);
+                String st = this.accountManager.prepareAccountQuery(this, mode, ids, value);
                 if (st.equals("NO_ACCOUNT"))
                     uiHandler.sendMessage(uiHandler.obtainMessage(MSG_NOTIFY, accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE")));
             }
@@ -1333,7 +1333,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
             sendCommand(queuedCommand, true);
         } else {
             listener.params.mode = mode;
-            this.accountManager.prepareAccountQuery(this, mode, command, data, AccountsView.getSavedTab(getActivity()));
+            this.accountManager.showQueryDialog(this, mode, command, data, AccountsView.getSavedTab(getActivity()));
         }
     }
 
@@ -1612,10 +1612,10 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 } else if (frags[1].equals("CERT")) {
                     // The certificate is encoded according to its type and then URL-encoded; with
                     // no certificate the value is empty.
-                    byte[] key = AccountUtil.readCertificate(coreContext.getContext(), coreInfo.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId());
+                    byte[] key = CertStore.getCertData(coreContext.getContext(), coreInfo.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId());
                     if (key != null) {
                         String keystr;
-                        String type = AccountUtil.getCertType(coreContext.getContext(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId());
+                        String type = CertStore.getCaType(coreContext.getContext(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId());
                         if (type.equals("FSCA")) {
                             keystr = new ByteEncoder().encode(key);
                         } else {
@@ -2063,7 +2063,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                     // Leaves the page.
                     cancelPending();
                 } else if (token == ForwardId.RtDiagram) {
-                    openPage(100024, (String) args);
+                    openPage(100024, (String) args, AccountPage.this);
                 }
             }
 
@@ -2383,7 +2383,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 .setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        boolean hasCert = CertStore.hasCertificate(context, userGroup.getCurrentUser().getId());
+                        boolean hasCert = CertStore.hasCert(context, coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId());
                         // && binds tighter than ||: a password is needed when trade password mode
                         // is on without a stored certificate, or when CA password mode is on.
                         if (TPParameters.getInstance().getTradePasswordMode() != 0 && !hasCert || TPParameters.getInstance().getCaPasswordMode() != 0) {
@@ -2443,7 +2443,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
 
                         // With a certificate, the stored trade password replaces what was typed.
                         if (hasCert) {
-                            request.setTradePassword(ByteCodec.bytesToString(CertStore.read(getActivity(), AccountMasker.buildKey("TWPD", userGroup.getCurrentUser().getId()))));
+                            request.setTradePassword(ByteCodec.decode(CertStore.read(getActivity(), AccountMasker.buildKey("TWPD", userGroup.getCurrentUser().getId()))));
                         }
 
                         if (TPParameters.getInstance().isDeviceInfoRequired()) {
@@ -2508,7 +2508,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                     // datas[1] is the raw data sent, datas[0] the text signed.
                                     request.setRawData(datas[1]);
                                 } else if (TPParameters.getInstance().getRawDataMode() == 1) {
-                                    request.setRawData(bEncoder.encode(ByteCodec.stringToBytes(datas[1])));
+                                    request.setRawData(bEncoder.encode(ByteCodec.encode(datas[1])));
                                 }
                                 AccountUtil.prepareCertificate(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId());
 

@@ -152,10 +152,10 @@ public class AccountPage2 extends MyView
         // instead of only updating buttons.
         AccountPage2.this.pendingCertRequest = true;
         UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
-        String str1 = CertStore.getCertSerial(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
-        String str2 = CertStore.getCertSubject(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
-        String str3 = CertStore.getCertExpireDate(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
-        AccountPage2.this.context.getNetwork().send(AccountPage2.this, OrderPacketFactory.buildRequest(localUserInfo.getId(), str1, str2, str3, localUserInfo.getPassword()), 100000);
+        String str1 = CertStore.getSerialNumber(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
+        String str2 = CertStore.getCommonName(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
+        String str3 = CertStore.getNotAfter(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
+        AccountPage2.this.context.getNetwork().subscribe(AccountPage2.this, OrderPacketFactory.buildRequest(localUserInfo.getId(), str1, str2, str3, localUserInfo.getPassword()), 100000);
 
         AccountPage2.this.manageButton.setEnabled(false);
         return;
@@ -761,11 +761,11 @@ public class AccountPage2 extends MyView
 
     if (CertStore.hasCert(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId())) {
       localStringBuffer5.append("憑證序號：");
-      localStringBuffer5.append(CertStore.getCertSerial(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId()));
+      localStringBuffer5.append(CertStore.getSerialNumber(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId()));
       localStringBuffer5.append("\n");
       localStringBuffer5.append("憑證到期日：");
       localStringBuffer5.append("\n");
-      localStringBuffer5.append(CertStore.getCertExpireDate(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId()));
+      localStringBuffer5.append(CertStore.getNotAfter(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId()));
     }
     else {
       localStringBuffer5.append("無相關資料");
@@ -944,7 +944,7 @@ public class AccountPage2 extends MyView
         if (bool1) {
           // Here the cert is looked up by the session key, not by the user id as in the branch
           // above.
-          if (UserGroup.getInstance().getUser(0).getCertSerial().equals(CertStore.getCertSerial(getActivity(), this.appInfo.getAccountKey(1), this.appInfo.getSessionKey(1)))) {
+          if (UserGroup.getInstance().getUser(0).getCertSerial().equals(CertStore.getSerialNumber(getActivity(), this.appInfo.getAccountKey(1), this.appInfo.getSessionKey(1)))) {
             this.caOrderButton.setEnabled(false);
             this.caUpdateButton.setEnabled(true);
           }
@@ -1013,7 +1013,7 @@ public class AccountPage2 extends MyView
 
         UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
 
-        if (!localUserInfo.getCertSerial().equals(CertStore.getCertSerial(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId())))
+        if (!localUserInfo.getCertSerial().equals(CertStore.getSerialNumber(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId())))
         {
           this.caUpdateButton.setEnabled(false);
         }

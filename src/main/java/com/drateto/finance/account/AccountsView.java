@@ -604,7 +604,7 @@ public class AccountsView extends MyView
 			localStringBuffer5.append("\n");
 			localStringBuffer5.append("憑證到期日：");
 			localStringBuffer5.append("\n");
-			localStringBuffer5.append(CertStore.getExpireDate(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId()));
+			localStringBuffer5.append(CertStore.getNotAfter(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId()));
 		} else {
 			localStringBuffer5.append("無相關資料");
 		}
@@ -1002,9 +1002,9 @@ public class AccountsView extends MyView
 				pendingCertQuery = true;
 				UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
 				String str1 = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
-				String str2 = CertStore.getCertInfo(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
-				String str3 = CertStore.getExpireDate(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
-				appContext.getNetwork().send(AccountsView.this, OrderPacketFactory.buildRequest(localUserInfo.getId(),
+				String str2 = CertStore.getCommonName(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
+				String str3 = CertStore.getNotAfter(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
+				appContext.getNetwork().subscribe(AccountsView.this, OrderPacketFactory.buildRequest(localUserInfo.getId(),
 						str1, str2, str3, localUserInfo.getPassword()), 100000);
 				// Disabled to block repeat checks; it stays disabled until addTopBar creates a new
 				// button.

@@ -313,9 +313,9 @@ public class ChangePasswordView extends MyView implements EventListener {
                                 // plus "_first_pwd", and otherwise from the user selected by
                                 // listener.tag.
                                 if (accInfo.getBrokerCode().equals("SUN") && isFirstLogin) {
-                                    byte[] firstPwdByte = ByteCodec.read(getActivity(), accInfo.getBrokerCode() + "_first_pwd");
+                                    byte[] firstPwdByte = LocalStore.getBytes(getActivity(), accInfo.getBrokerCode() + "_first_pwd");
                                     if (firstPwdByte != null) {
-                                        oldPassword = ByteCodec.toText(firstPwdByte);
+                                        oldPassword = ByteCodec.decode(firstPwdByte);
                                     } else {
                                         String params = (String) listener.tag;
                                         userGroup.selectUser(params);
@@ -384,9 +384,9 @@ public class ChangePasswordView extends MyView implements EventListener {
                                             }
 
                                             if (isFirstLogin) {
-                                                byte[] idByte = ByteCodec.load(getAppContext(), session.getAccountKey(1) + "_first_key", true);
+                                                byte[] idByte = LocalStore.getBytes(getContext2(), session.getAccountKey(1) + "_first_key");
                                                 if (idByte != null) {
-                                                    lastLoginTime = ByteCodec.toText(idByte);
+                                                    lastLoginTime = ByteCodec.decode(idByte);
                                                 }
                                             }
 
@@ -707,7 +707,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                             // accepts the change, so a failed attempt can still read it on the
                             // next try.
                             String key = accInfo.getBrokerCode() + "_first_pwd";
-                            ByteCodec.delete(getActivity(), key);
+                            LocalStore.removeKey(getActivity(), key);
                             requestSilently(100001);
                         } else {
                             onPasswordChanged(100103, data);

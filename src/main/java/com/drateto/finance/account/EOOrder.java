@@ -908,7 +908,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         if (style == 0) {
             TitleBar topBar = new TitleBar(getActivity());
             topBar.setOnTopClickListener(this);
-            topBar.setTitle(ACCInfo.getInstance().getMessage("E_ORDER"), 1, pageId);
+            topBar.setTitleStyle(ACCInfo.getInstance().getMessage("E_ORDER"), 1, pageId);
             topLayout.addView(topBar);
         }
     }

@@ -1358,7 +1358,7 @@ public class EOOrderV2 extends MyView
 				
 				try
 				{
-					request.setSign(encoder.encode(CertStore.encryptData(getActivity(),
+					request.setSign(encoder.encode(CertStore.sign(getActivity(),
 							appConfig.getAccountKey(1),
 							user.getId(),
 							encrypted[0])));
@@ -1736,7 +1736,7 @@ public class EOOrderV2 extends MyView
 		String actualPrice;
 		try
 		{
-			actualPrice = priceFormatter.calculatePrice(price, unit);
+			actualPrice = priceFormatter.toNumerator(price, unit);
 		}
 		catch(Exception ex)
 		{

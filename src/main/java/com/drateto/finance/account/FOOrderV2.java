@@ -3007,7 +3007,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							request.setSignature(encoder.encode(CertStore.signText(getActivity(),
 									userConfig.getAccountKey(1), getCurrentUser().getId(), buffer[0]).getBytes()));
 						} else {
-							request.setSignature(encoder.encode(CertStore.signData(getActivity(),
+							request.setSignature(encoder.encode(CertStore.sign(getActivity(),
 									userConfig.getAccountKey(1), getCurrentUser().getId(), buffer[0])));
 						}
 						DratetoLog.logDebugAndStore(getActivity(), "F3=pid==" + userConfig.getAccountKey(1) + "\nuid=="

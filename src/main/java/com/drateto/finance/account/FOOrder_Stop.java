@@ -654,8 +654,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		// The exchange code is sent only when the quote has the 0x400 flag and an exchange code.
 		// Otherwise it is sent empty.
-		if (listener != null && listener.stock != null && (listener.stock.flags & 0x400) > 0 && listener.stock.exchangeCode != null) {
-			mObject.exchangeCode  = listener.stock.exchangeCode;
+		if (listener != null && listener.stock != null && (listener.stock.flags & 0x400) > 0 && listener.stock.currencyCode != null) {
+			mObject.currencyCode  = listener.stock.exchangeCode;
 		} else {
 			mObject.exchangeCode = "";
 		}
@@ -1999,9 +1999,9 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 					}
 					dealPriceView.postInvalidate();
 
-					if ((listener.stock.flags & 0x400) > 0 && listener.stock.exchangeCode != null && listener.stock.exchangeName != null) {
+					if ((listener.stock.flags & 0x400) > 0 && listener.stock.currencyCode != null && listener.stock.currencyName != null) {
 						((ViewGroup)exchangeText.getParent()).setVisibility(View.VISIBLE);
-						exchangeText.setText(listener.stock.exchangeName + "(" + listener.stock.exchangeCode + ")");
+						exchangeText.setText(listener.stock.currencyName + "(" + listener.stock.currencyCode + ")");
 					} else {
 						((ViewGroup)exchangeText.getParent()).setVisibility(View.GONE);
 					}
@@ -2684,8 +2684,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		String lexchFlag = "";
 		// The exchange name is added after the price line only for quotes with the 0x400 flag.
-		if (listener != null && listener.stock != null && (listener.stock.flags & 0x400) > 0 && listener.stock.exchangeName != null) {
-			lexchFlag = (new StringBuilder("(").append(listener.stock.exchangeName).append(")")).toString();
+		if (listener != null && listener.stock != null && (listener.stock.flags & 0x400) > 0 && listener.stock.currencyName != null) {
+			lexchFlag = (new StringBuilder("(").append(listener.stock.currencyName).append(")")).toString();
 		}
 
 		if (orderType == 0) {

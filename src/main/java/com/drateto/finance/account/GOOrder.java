@@ -334,7 +334,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             }
 
             GOOrder.this.refreshLayout();
-            GOOrder.this.invalidateScreen();
+            GOOrder.this.invalidateContainer();
          }
       };
       this.gtcDateClickListener = new View.OnClickListener() {
@@ -3031,7 +3031,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       // signOrder must run before the packet is built, because it writes the signature fields into
       // the order.
       this.signOrder();
-      this.host.getNetwork().send(this, OrderPacketFactory.buildRequest(info, request), 100000);
+      this.host.getNetwork().subscribe(this, OrderPacketFactory.buildRequest(info, request), 100000);
       request.setQuantity("");
       this.showLoading(this.accInfo.getText("ORDER_PROCESSING"));
    }

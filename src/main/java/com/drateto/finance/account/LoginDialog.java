@@ -1612,11 +1612,11 @@ public class LoginDialog implements EventListener, Marker
         {
             deviceKey = CertStore.getCertKey(context, companyId, accountId);
         }
-        if (CertStore.getCertToken(context, companyId, accountId) != null)
+        if (CertStore.getCertData(context, companyId, accountId) != null)
         {
-            deviceToken = CertStore.getCertToken(context, companyId, accountId);
+            deviceToken = CertStore.getCertData(context, companyId, accountId);
         }
-        String tempModel = CertStore.getCertModel(context, companyId, accountId);
+        String tempModel = CertStore.getCaType(context, companyId, accountId);
         if (tempModel != null)
         {
             deviceModel = tempModel;
@@ -2157,7 +2157,7 @@ public class LoginDialog implements EventListener, Marker
             if (filterInfo.getFirstKey() != null)
             {
                 byte [] saveData = ByteCodec.encode(filterInfo.getFirstKey());
-                ByteCodec.writeKey(activity, companyId + "_first_key", saveData);
+                LocalStore.putBytes(activity, companyId + "_first_key", saveData);
 
             }
 
@@ -2191,7 +2191,7 @@ public class LoginDialog implements EventListener, Marker
             if (companyId.equals("SUN"))
             {
                 byte [] temp = ByteCodec.encode(password);
-                ByteCodec.writeData(activity, companyId + "_first_pwd", temp);
+                LocalStore.putBytes(activity, companyId + "_first_pwd", temp);
             }
 
             host.setField(11, lastLogin);

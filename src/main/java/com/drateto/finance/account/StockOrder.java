@@ -55,7 +55,6 @@ import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.RequestBuilder;
-import com.drateto.finance.core.telegram.TelegramData;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.finance.account.widget.SegmentedRadioGroup;
@@ -876,7 +875,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     }
 
     private void queryStock(String code) {
-        String str = RequestBuilder.getInstance().buildStockQuery(code);
+        String str = RequestBuilder.getInstance().buildQuoteRequest(code);
         // The query is sent under tag "STK" with a 100000 timeout argument.
         appContext.getNetwork().subscribeTopic(StockOrder.this, str, "STK", 100000);
 
@@ -2119,7 +2118,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         // Leading zeros are stripped and case is ignored before comparing, so "00ab12" matches
         // "AB12".
         str1 = this.cssLoader.trimLeading(str1, '0').toUpperCase();
-        String str2 = this.cssLoader.stripLeading(localUserInfo.getCertSerial(), '0').toUpperCase();
+        String str2 = this.cssLoader.trimLeading(localUserInfo.getCertSerial(), '0').toUpperCase();
         if (this.marketInfo.getAccountKey(1).toUpperCase().equals("SKIS"))
         {
           if (!str2.equals(str1))
@@ -2620,7 +2619,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                     order.setSignature(certChecker.sign(getActivity(), marketInfo.getAccountKey(1), user.getUid(), multiEncData, TPParameters.getInstance().getSignMode() == 1? true: false));
                     DratetoLog.log(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData + "\nsign==" + order.getSignature(), null);
                 } catch (Exception e) {
-                    DratetoLog.log(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData, e);
+                    DratetoLog.logDebugAndStore(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData, e);
                 }
 
             } else {
@@ -2726,7 +2725,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         order.setSignature(certChecker.signWithKey(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1), orderDataPkcs7[0]));
                         DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
                     } catch (Exception e) {
-                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
+                        DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
                     }
 
                 } else {
@@ -2750,7 +2749,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         order.setSignature(certChecker.sign(getActivity(), marketInfo.getAccountKey(1), user.getUid(), orderDataPkcs7[0], TPParameters.getInstance().getSignMode() == 1));
                         DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
                     } catch (Exception e) {
-                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
+                        DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
                     }
                 }
             }
@@ -3888,7 +3887,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (cssLoader.isCancelled()) {
+						if (cssLoader.isClickTooFast()) {
 							listener.params.processing = false;
 							return;
 						}
@@ -4532,7 +4531,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         layout_.addView(info);
 
         final UserInfo information = getUserInfo();
-        cssLoader.put("TWPD", information.getPassword());
+        cssLoader.storeValue("TWPD", information.getPassword());
 
         TextView title = new TextView(this.getActivity());
 

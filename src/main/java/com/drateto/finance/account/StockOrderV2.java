@@ -2886,7 +2886,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			} else if (resPack.token.toUpperCase().endsWith("GETSTK")) {
 				if (resPack.itemArray != null && resPack.itemArray.length > 0) {
 					boolean stkCodeErrorFlg = false;
-					String stkCodeError = resPack.itemArray[0].error;
+					String stkCodeError = resPack.itemArray[0].errorMessage;
 					if (!TextUtils.isEmpty(stkCodeError)) {
 						stkCodeErrorFlg = true;
 					}

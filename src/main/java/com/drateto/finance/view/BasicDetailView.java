@@ -85,7 +85,7 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
                 String[] tabNames;
                 String[] tabCodes;
                 //for warrant security
-                if (listener.stock.matchesType(warrantItems)) {
+                if (listener.stock.matchesProductType(warrantItems)) {
                     tabCodes = settings.getResolvedInfo(listener.stock, "DETAIL_MENU_Code");
                     tabNames = settings.getResolvedInfo(listener.stock, "DETAIL_MENU_Name");
                 } else {

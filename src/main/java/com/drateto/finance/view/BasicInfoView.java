@@ -57,7 +57,7 @@ public class BasicInfoView extends MyView implements AdapterView.OnItemClickList
             warrantItems = new String[]{"0C", "0I", "0J", "0M", "0N"};
 
         //for warrant security
-        if (listener.stock.matchesType(warrantItems)) {
+        if (listener.stock.matchesProductType(warrantItems)) {
             codes = settings.getResolvedInfo(listener.stock, "BASIC_Code");
             items = settings.getResolvedInfo(listener.stock, "BASIC_Item");
             basicNames = settings.getResolvedInfo(listener.stock, "BASIC_Name");

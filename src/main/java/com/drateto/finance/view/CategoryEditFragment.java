@@ -61,14 +61,14 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
                 this.searchView.setup(this.host, this, this.getRouteType());
                 this.searchView.initViews();
                 TopBar topBar = new TopBar(this.getActivity());
-                topBar.setupTitleBarWithViews("新增" + this.listener.dataItem.titleText, 3, null, this.searchView);
+                topBar.setupTitleBarWithViews("新增" + this.listener.dataItem.name, 3, null, this.searchView);
                 topGroup.addView(topBar);
                 topBar.setOnTopClickListener(this);
 
             } else {
                 this.setupSearchButton();
                 TopBar topBar = new TopBar(this.getActivity());
-                topBar.setupTitleBarWithViews("新增" + this.listener.dataItem.titleText, 3, null, this.searchButton);
+                topBar.setupTitleBarWithViews("新增" + this.listener.dataItem.name, 3, null, this.searchButton);
                 topGroup.addView(topBar);
                 topBar.setOnTopClickListener(this);
             }

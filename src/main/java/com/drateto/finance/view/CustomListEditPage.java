@@ -336,7 +336,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 		prompt1Text = (TextView) nameDialogView.findViewById(R.id.prompt1);
 		prompt2Text = (TextView) nameDialogView.findViewById(R.id.prompt2);
 		nameEditText = (EditText) nameDialogView.findViewById(R.id.custom_alertdialog_view_edit);
-		nameEditText.setHint(groupData.getName());
+		nameEditText.setHint(groupData.getGroupName());
 		
 		// The length limit counts each CJK character as two. For example, two CJK characters and
 		// two letters give 4 + 2 = 6, which is within 10.
@@ -472,7 +472,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 		else if (v.getId() == R.id.pnl_edit) 
 		{	
 			dialogShowing = true;
-			final String originalName = groupData.getName();
+			final String originalName = groupData.getGroupName();
 						
 			AlertDialog.Builder dialogBuilder = UiStyleManager.getInstance().createDialogBuilder(getActivity());
             dialogBuilder.setIcon(getIconResource(200007)).setTitle("編輯自選群組名稱").setView(createNameDialog());
@@ -504,14 +504,14 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
   						{
   							if (nameEditText.getText().toString().equals("")) 
   							{
-  								nameEditText.setText(groupData.getName());
+  								nameEditText.setText(groupData.getGroupName());
   							} 
   							else 
   							{
 								if (AppConfig.getInstance().isLoggedIn()) 
 								{
 									String strName = nameEditText.getText().toString().trim();
-									groupData.setName(strName);
+									groupData.setGroupName(strName);
 									FinanceDatabaseHelper dbHelper = new FinanceDatabaseHelper(getActivity());
 									boolean isSave = dbHelper.saveCustomListGroup(groupData);
 									
@@ -523,7 +523,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 										String[] texts = {strName, appConfig.getString("CUSTOMER_TOP_TITLE")};
 										topBar.setTexts(ids, texts, getDimensionPx(4));
                                        
-	                                    groupManager.findGroupById(groupData.getId()).name = groupData.getName();                                           
+	                                    groupManager.findGroupById(groupData.getGroupId()).name = groupData.getGroupName();                                           
 	                                    listChanged = true;
 									}
 		                            else 
@@ -534,7 +534,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 								else 
 								{
 									String strName = nameEditText.getText().toString().trim();
-									groupData.setName(strName);
+									groupData.setGroupName(strName);
 									FinanceDatabaseHelper dbHelper = new FinanceDatabaseHelper(getActivity());
 									boolean isSave = dbHelper.saveCustomListGroup(groupData);						
 
@@ -546,8 +546,8 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 										String[] texts = {strName, appConfig.getString("CUSTOMER_TOP_TITLE")};
 										topBar.setTexts(ids, texts, getDimensionPx(4));
 										
-										WatchList findGroup = groupManager.findGroupById(groupData.getId());
-										findGroup.name = groupData.getName();
+										WatchList findGroup = groupManager.findGroupById(groupData.getGroupId());
+										findGroup.name = groupData.getGroupName();
 
 										String strResult = "";
 										String str = groupPrefs.getString("newGroupName", "");
@@ -564,15 +564,15 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 												String[] groups = split[i].split(":");
 												if (groups.length == 2) 
 												{
-													if (groups[0].equals("name" + groupData.getId())) 
+													if (groups[0].equals("name" + groupData.getGroupId())) 
 													{
 														if (index == 1) 
 														{
-															strResult += groups[0] + ":" + groupData.getName();
+															strResult += groups[0] + ":" + groupData.getGroupName();
 														} 
 														else 
 														{
-															strResult += "@" + groups[0] + ":" + groupData.getName();
+															strResult += "@" + groups[0] + ":" + groupData.getGroupName();
 														}
 														index++;
 													}
@@ -599,7 +599,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 											// name>@name3:<default>…".
 											for (int i = 1; i <= 5; i++) 
 											{
-												if (String.valueOf(i).equals(groupData.getId())) 
+												if (String.valueOf(i).equals(groupData.getGroupId())) 
 												{
 													if (i != 1) 
 													{

@@ -131,7 +131,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                             // a shallow copy, so the row arrays are shared with quoteRows.
                             // hasPrevTick is reset so the next bindRows keeps these rows instead
                             // of re-aligning them.
-                            quoteRows = combineRows(listener.group.rowValues, new String[0][0], listener.group.rowValues.length);
+                            quoteRows = combineRows(listener.group.rows, new String[0][0], listener.group.rows.length);
                             prevRows = quoteRows.clone();
                             listener.setBusy(true);
                             hasPrevTick = false;

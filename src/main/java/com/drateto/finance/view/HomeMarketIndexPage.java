@@ -1323,15 +1323,15 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 
 						// Each sign maps to a fixed colour value stored in order. Any other sign
 						// gets white.
-						if (info.itemArray[i].upDownSign.equals("+")) {
+						if (info.itemArray[i].changeSign.equals("+")) {
 							value.order = 0xff8a0000;
-						} else if (info.itemArray[i].upDownSign.equals("-")) {
+						} else if (info.itemArray[i].changeSign.equals("-")) {
 							value.order = 0xff007600;
-						} else if (info.itemArray[i].upDownSign.equals("*")) {
+						} else if (info.itemArray[i].changeSign.equals("*")) {
 							value.order = 0xffff0000;
-						} else if (info.itemArray[i].upDownSign.equals("/")) {
+						} else if (info.itemArray[i].changeSign.equals("/")) {
 							value.order = 0xff00ff00;
-						} else if (info.itemArray[i].upDownSign.equals("=")) {
+						} else if (info.itemArray[i].changeSign.equals("=")) {
 							value.order = 0xffffff00;
 						} else {
 							value.order = 0xffffffff;
@@ -1372,15 +1372,15 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 							value.weight = 0.0f;
 						}
 
-						if (info.itemArray[i].upDownSign.equals("+")) {
+						if (info.itemArray[i].changeSign.equals("+")) {
 							value.order = 0xff8a0000;
-						} else if (info.itemArray[i].upDownSign.equals("-")) {
+						} else if (info.itemArray[i].changeSign.equals("-")) {
 							value.order = 0xff007600;
-						} else if (info.itemArray[i].upDownSign.equals("*")) {
+						} else if (info.itemArray[i].changeSign.equals("*")) {
 							value.order = 0xffff0000;
-						} else if (info.itemArray[i].upDownSign.equals("/")) {
+						} else if (info.itemArray[i].changeSign.equals("/")) {
 							value.order = 0xff00ff00;
-						} else if (info.itemArray[i].upDownSign.equals("=")) {
+						} else if (info.itemArray[i].changeSign.equals("=")) {
 							value.order = 0xffffff00;
 						} else {
 							value.order = 0xffffffff;

@@ -122,7 +122,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                 // dirty records that the quotes are subscribed; markFinished unsubscribes only
                 // when it is set.
                 MarketRankView.this.dirty = true;
-                MarketRankView.this.dataService.getNetwork().subscribe(MarketRankView.this, MarketRankView.this.listener.stocks);
+                MarketRankView.this.dataService.getNetwork().sendBatch(MarketRankView.this, MarketRankView.this.listener.stocks);
                 MarketRankView.this.running = true;
                 (new Thread(new Runnable() {
                     // Polls once a second until markFinished clears running. Work is done only
@@ -142,10 +142,10 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                                     // row by code, not by index. Its updated[0] flag is cleared
                                     // once applied so the next pass skips it.
                                     for(int k = 0; k < count2; ++k) {
-                                        if (true == MarketRankView.this.listener.stocks[j].updated[0] && MarketRankView.this.rows[k].code.equals(MarketRankView.this.listener.stocks[j].code)) {
+                                        if (true == MarketRankView.this.listener.stocks[j].bitmask[0] && MarketRankView.this.rows[k].code.equals(MarketRankView.this.listener.stocks[j].code)) {
                                             MarketRankView.this.rows[k].range = MarketRankView.this.listener.stocks[j].changeText;
                                             MarketRankView.this.computeRow(k, j);
-                                            MarketRankView.this.listener.stocks[j].updated[0] = false;
+                                            MarketRankView.this.listener.stocks[j].bitmask[0] = false;
                                             break;
                                         }
                                     }
@@ -435,10 +435,10 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
         double proportion;
         // "+" and "*" count as up (Color.RED), and "-" and "/" count as down (Color.GREEN). Any
         // other operator leaves the text unsigned and white.
-        if (this.listener.stocks[src].operator.equals("+") || this.listener.stocks[src].operator.equals("*")) {
+        if (this.listener.stocks[src].changeSign.equals("+") || this.listener.stocks[src].changeSign.equals("*")) {
             this.rows[dst].range = "+" + this.rows[dst].range;
             this.rows[dst].rangeColor = -65536;
-        } else if (this.listener.stocks[src].operator.equals("-") || this.listener.stocks[src].operator.equals("/")) {
+        } else if (this.listener.stocks[src].changeSign.equals("-") || this.listener.stocks[src].changeSign.equals("/")) {
             this.rows[dst].range = "-" + this.rows[dst].range;
             this.rows[dst].rangeColor = -16711936;
         }

@@ -150,7 +150,7 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 			case 1:
 				// 顯示代碼查詢到的商品名稱
 				if (data.itemArray[0] != null) {
-					if (data.itemArray[0].error == null)
+					if (data.itemArray[0].errorMessage == null)
 						itemNameText.setText(data.itemArray[0].name);
 					else
 						itemNameText.setText(""); // 查詢不到代碼,清除名稱資料

@@ -214,19 +214,19 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			tv.setText(listener.stock.price);
 
-			if (listener.stock.sign.equals("+")) {
+			if (listener.stock.changeSign.equals("+")) {
 				tv.setBackgroundColor(Color.WHITE);
 				tv.setTextColor(Color.RED);
-			} else if (listener.stock.sign.equals("-")) {
+			} else if (listener.stock.changeSign.equals("-")) {
 				tv.setBackgroundColor(Color.WHITE);
 				tv.setTextColor(Color.GREEN);
-			} else if (listener.stock.sign.equals("*")) {
+			} else if (listener.stock.changeSign.equals("*")) {
 				tv.setBackgroundColor(Color.RED);
 				tv.setTextColor(Color.WHITE);
-			} else if (listener.stock.sign.equals("/")) {
+			} else if (listener.stock.changeSign.equals("/")) {
 				tv.setBackgroundColor(Color.GREEN);
 				tv.setTextColor(Color.WHITE);
-			} else if (listener.stock.sign.equals("=")) {
+			} else if (listener.stock.changeSign.equals("=")) {
 				tv.setBackgroundColor(Color.WHITE);
 				tv.setTextColor(Color.BLACK);
 			} else {

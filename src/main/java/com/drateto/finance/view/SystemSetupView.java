@@ -1752,12 +1752,12 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 							if(true == saveTradePwChecked){
 								CertStore.write(getActivity(), twpdKey, TPET.getText().toString().getBytes());
 							} else {
-								CertStore.delete(getActivity(), twpdKey);
+								CertStore.remove(getActivity(), twpdKey);
 							}
 							if(true == hideTradeDialogChecked){
 								CertStore.write(getActivity(), hideTradeDialogKey, "true".getBytes());
 							} else {
-								CertStore.delete(getActivity(), hideTradeDialogKey);
+								CertStore.remove(getActivity(), hideTradeDialogKey);
 							}
 								
 							UiStyleManager.showToast(getActivity(),accInfo.getMessage("ORDER_SETUP_OK"),Toast.LENGTH_SHORT);
@@ -2350,12 +2350,12 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 							if(true == saveTradePwChecked){
 								CertStore.write(getActivity(), twpdKey, TPET.getText().toString().getBytes());
 							} else {
-								CertStore.delete(getActivity(), twpdKey);
+								CertStore.remove(getActivity(), twpdKey);
 							}
 							if(true == hideTradeDialogChecked){
 								CertStore.write(getActivity(), hideTradeDialogKey, "true".getBytes());
 							} else {
-								CertStore.delete(getActivity(), hideTradeDialogKey);
+								CertStore.remove(getActivity(), hideTradeDialogKey);
 							}
 							UiStyleManager.showToast(getActivity(),accInfo.getMessage("ORDER_SETUP_OK"),Toast.LENGTH_SHORT);
 						}

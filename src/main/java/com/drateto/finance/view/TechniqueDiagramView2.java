@@ -2301,7 +2301,7 @@ public class TechniqueDiagramView2
             // Market type "06" divides lastPrice by priceDivisor with long division. Example:
             // "12345" / 100 becomes "123".
             if (this.listener.stock.marketType.equals("06")) {
-                this.listener.stock.lastPrice = String.valueOf(Long.parseLong(this.listener.stock.lastPrice) / this.listener.stock.priceDivisor);
+                this.listener.stock.lastPrice = String.valueOf(Long.parseLong(this.listener.stock.lastPrice) / this.listener.stock.scale);
             }
             this.dataChanged = true;
         }
@@ -2314,7 +2314,7 @@ public class TechniqueDiagramView2
         // posting.
         if (this.listener.stock.marketType.equals("06")) {
             for (int i = 0; i < requestPacket.timestamps.length; i++) {
-                requestPacket.timestamps[i] = requestPacket.timestamps[i] / this.listener.stock.priceDivisor;
+                requestPacket.timestamps[i] = requestPacket.timestamps[i] / this.listener.stock.scale;
             }
         }
         // The packet is routed by the requestType current at this moment.

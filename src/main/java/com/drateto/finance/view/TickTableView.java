@@ -194,7 +194,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             }
 
             // This throws when marketCode is null; the exception is caught below.
-            isExcludedMarket = listener.stock.marketCode.equals("05");
+            isExcludedMarket = listener.stock.marketType.equals("05");
 
             // handle view id and button state
             if (viewId == 100027 && !isExcludedMarket) {
@@ -230,9 +230,9 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     private void setupColumns() {
         StockColumnFormat.ColumnSpec cols[];
         // 設定標題名稱，指數類型與股票漲跌停不同, displayMode設定不同欄位
-        if (listener.stock.typeCode.equals("ZZ") && !listener.stock.marketCode.equals("07") &&
-                !listener.stock.marketCode.equals("08") && !listener.stock.marketCode.equals("09")
-                && !listener.stock.marketCode.equals("46") && !listener.stock.marketCode.equals("47") && !listener.stock.marketCode.equals("48")) {
+        if (listener.stock.typeCode.equals("ZZ") && !listener.stock.marketType.equals("07") &&
+                !listener.stock.marketType.equals("08") && !listener.stock.marketType.equals("09")
+                && !listener.stock.marketType.equals("46") && !listener.stock.marketType.equals("47") && !listener.stock.marketType.equals("48")) {
             isIndexType = true;
             if (displayMode == DisplayMode.Small) {
                 titles = new String[]{
@@ -279,9 +279,9 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                 };
                 columnCount = titles.length;
             }
-        } else if (listener.stock.marketCode.equals("07") ||
-                listener.stock.marketCode.equals("08") ||
-                listener.stock.marketCode.equals("09")) {
+        } else if (listener.stock.marketType.equals("07") ||
+                listener.stock.marketType.equals("08") ||
+                listener.stock.marketType.equals("09")) {
             if (listener.stock.typeCode.equals("ZZ")) {
                 titles = new String[]{
                         languageManager.getString("STKITEM_DATE"),
@@ -559,14 +559,14 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             try {
                 if (listener.group.resultFlag > 0) {
                     // Merging with an empty array copies at most pageRows + 1 of the saved rows.
-                    this.rows = this.mergeRows(listener.group.rowValues, new String[0][0], listener.group.rowValues.length);
+                    this.rows = this.mergeRows(listener.group.rows, new String[0][0], listener.group.rows.length);
                     this.renderRows(rows, true);
                 }
                 if (isRealtime) {
                     this.dirty = true;
                     coreHost.getNetwork().sendTextFlagged(this, listener.stock.code, true);
                 } else {
-                    lastRowCount = listener.group.recordCount;
+                    lastRowCount = listener.group.count;
                     // Page state is restored from listener. setTotalCount then recomputes lastPage
                     // from the total.
                     currentPage = listener.pageNo;
@@ -592,17 +592,17 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         // This is the same index condition as in setupColumns, plus null checks. The two must stay
         // in step, or the request type and the column layout disagree.
         String telegramType = listener.stock.typeCode != null &&
-                listener.stock.marketCode != null &&
+                listener.stock.marketType != null &&
                 listener.stock.typeCode.equals("ZZ") &&
-                !listener.stock.marketCode.equals("07") &&
-                !listener.stock.marketCode.equals("08") &&
-                !listener.stock.marketCode.equals("09") &&
-                !listener.stock.marketCode.equals("46") &&
-                !listener.stock.marketCode.equals("47") &&
-                !listener.stock.marketCode.equals("48")
+                !listener.stock.marketType.equals("07") &&
+                !listener.stock.marketType.equals("08") &&
+                !listener.stock.marketType.equals("09") &&
+                !listener.stock.marketType.equals("46") &&
+                !listener.stock.marketType.equals("47") &&
+                !listener.stock.marketType.equals("48")
                 ? "GETETICK" : "GETTICK";
         // requestCount is -1 on first load and whenever the requested span exceeds the total.
-        String requestText = RequestBuilder.getInstance().buildTickRequest(telegramType, listener.stock.marketCode, listener.stock.code, requestCount, pageRows);
+        String requestText = RequestBuilder.getInstance().buildTickRequest(telegramType, listener.stock.marketType, listener.stock.code, requestCount, pageRows);
         coreHost.getNetwork().connectRoute(this, new AuthResult(listener.stock), requestText, "STK", 100000, 1, getRouteType());
     }
 
@@ -643,7 +643,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         // Saving the rows keeps realtime-merged ticks for the next onPause render.
         if (listener.group != null) {
             if (rows != null)
-                listener.group.rowValues = rows;
+                listener.group.rows = rows;
             listener.markRequestTime();
         }
         this.finished = true;
@@ -767,7 +767,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         this.setTitles(this.titles);
 
         // Without market and type codes, an empty view with the same weight fills the body.
-        if (listener.stock.marketCode != null && listener.stock.typeCode != null) {
+        if (listener.stock.marketType != null && listener.stock.typeCode != null) {
             body.addView(tableView, rowParams);
         } else {
             View emptyView = new View(getActivity());
@@ -921,8 +921,8 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             busy2 = true;
 
             if (msg.what == 0) {
-                if (isRealtime && listener.stock.newTicks != null) {
-                    String aAddition[][] = listener.stock.newTicks;
+                if (isRealtime && listener.stock.ticks != null) {
+                    String aAddition[][] = listener.stock.ticks;
                     try {
                         int startIndex = -1;
                         // With no rows yet, every pushed entry is taken.
@@ -1045,7 +1045,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                     }
                     // Data counts as ready only when resultFlag is above 0.
                     if (listener.group.resultFlag > 0) {
-                        rows = mergeRows(listener.group.rowValues, new String[0][0], listener.group.rowValues.length);
+                        rows = mergeRows(listener.group.rows, new String[0][0], listener.group.rows.length);
                         renderRows(rows, true);
                         listener.setBusy(true);
                     }
@@ -1053,7 +1053,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                         dirty = true;
                         coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stock.code, true);
                     } else {
-                        lastRowCount = listener.group.recordCount;
+                        lastRowCount = listener.group.count;
                         setTotalCount(listener.group.retryCount);
                         dirty = true;
                         coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stock.code, true);

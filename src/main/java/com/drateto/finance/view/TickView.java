@@ -176,8 +176,8 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                     // The first page replaces tickData entirely. mergeRows with an empty back
                     // array keeps at most pageSize+1 rows.
                     if(listener.group.resultFlag > 0){
-                        tickData = mergeRows(listener.group.rowValues
-                                , new String[0][0], listener.group.rowValues.length);
+                        tickData = mergeRows(listener.group.rows
+                                , new String[0][0], listener.group.rows.length);
                         fillRows(tickData);
                         listener.setBusy(true);
                     }
@@ -186,13 +186,13 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                     // unsubscribe is owed.
                     if (isRealTime) {
                         dirty = true;
-                        connection.getNetwork().subscribeListener(TickView.this,
+                        connection.getNetwork().sendTextFlagged(TickView.this,
                                 listener.stock.stockCode, true);
                     } else {
-                        totalCount = listener.group.recordCount;
+                        totalCount = listener.group.count;
                         setRecordCount(listener.group.retryCount);
                         dirty = true;
-                        connection.getNetwork().subscribeListener(TickView.this,
+                        connection.getNetwork().sendTextFlagged(TickView.this,
                                 listener.stock.stockCode, true);
                     }
                 } catch (Exception e) {
@@ -227,8 +227,8 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
             // Keeps onResponse from applying new data while this message runs.
             handlingPush = true;
             if (msg.what == 0) {
-                if (isRealTime && listener.stock.tickRows != null) {
-                    String[][] newData = listener.stock.tickRows;
+                if (isRealTime && listener.stock.ticks != null) {
+                    String[][] newData = listener.stock.ticks;
                     //Merge data
                     //Get difference
                     int diffEndIndex = -1;
@@ -366,7 +366,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
         // Unsubscribing must happen before listener.reset(), which drops the quoteEntry whose
         // stockCode is needed here.
         if (dirty && listener.stock != null && listener.stock.stockCode != null)
-            connection.getNetwork().unsubscribeListener(this, listener.stock.stockCode, true);
+            connection.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
         listener.reset();
         // Keeps the new viewId across the clear; onActivityReady copies savedViewId back into
         // viewId when it is positive.
@@ -607,21 +607,21 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                 // Restores from the saved response without a new request. Paging state comes from
                 // the saved values before setRecordCount recalculates buttons.
                 if(listener.group.resultFlag > 0){
-                    tickData = mergeRows(listener.group.rowValues
-                            , new String[0][0], listener.group.rowValues.length);
+                    tickData = mergeRows(listener.group.rows
+                            , new String[0][0], listener.group.rows.length);
                     fillRows(tickData);
                 }
                 if (isRealTime) {
                     dirty = true;
-                    connection.getNetwork().subscribeListener(this,
+                    connection.getNetwork().sendTextFlagged(this,
                             listener.stock.stockCode, true);
                 } else {
-                    totalCount = listener.group.recordCount;
+                    totalCount = listener.group.count;
                     currentPage = listener.pageNo;
                     pageCount = listener.pageNum;
                     setRecordCount(listener.group.retryCount);
                     dirty = true;
-                    connection.getNetwork().subscribeListener(this,
+                    connection.getNetwork().sendTextFlagged(this,
                             listener.stock.stockCode, true);
                 }
             } catch (Exception e) {
@@ -664,13 +664,13 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
     @Override
     public void markFinished() {
         if (dirty && listener.stock != null && listener.stock.stockCode != null)
-            connection.getNetwork().unsubscribeListener(this, listener.stock.stockCode, true);
+            connection.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
         dirty = false;
         connection.getNetwork().unsubscribeFrom(100027, (ResponseCallback) this);
         if (listener.group != null) {
             // Pushed rows are written back into the saved response so a restored view shows them.
             if (tickData != null)
-                listener.group.rowValues = tickData;
+                listener.group.rows = tickData;
             listener.markRequestTime();
         }
         // Set before clearing messages. Every handler returns early once finished is true, so late

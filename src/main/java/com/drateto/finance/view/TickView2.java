@@ -258,7 +258,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                         // A positive resultFlag replaces the table with the fresh rows, capped at
                         // pageSize + 1 by merging against an empty array.
                         if (TickView2.this.listener.group.resultFlag > 0) {
-                            TickView2.this.tickRows = TickView2.this.mergeRows(TickView2.this.listener.group.rowValues, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), TickView2.this.listener.group.rowValues.length);
+                            TickView2.this.tickRows = TickView2.this.mergeRows(TickView2.this.listener.group.rows, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), TickView2.this.listener.group.rows.length);
                             TickView2.this.fillRows(TickView2.this.tickRows, true);
                             TickView2.this.listener.setBusy(true);
                         }
@@ -275,7 +275,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                         } else {
                             // Paged mode also takes the row total from retryCount to rebuild the
                             // page controls.
-                            TickView2.this.serverCount = TickView2.this.listener.group.recordCount;
+                            TickView2.this.serverCount = TickView2.this.listener.group.count;
                             TickView2.this.setTotalRows(TickView2.this.listener.group.retryCount);
                             TickView2.this.dirty = true;
                             TickView2.this.coreManager.getNetwork().sendTextFlagged(TickView2.this, TickView2.this.listener.stock.stockCode, true);
@@ -525,7 +525,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         if (this.listener.isRequestTimedOut()) {
             try {
                 if (this.listener.group.resultFlag > 0) {
-                    this.tickRows = mergeRows(this.listener.group.rowValues, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), this.listener.group.rowValues.length);
+                    this.tickRows = mergeRows(this.listener.group.rows, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), this.listener.group.rows.length);
                     fillRows(this.tickRows, true);
                 }
                 if (!(this.listener.stock.productType == null || this.listener.stock.productType.equals("ZZ"))) {
@@ -537,7 +537,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                     // Real-time mode has no paging, so it stops after subscribing.
                     return;
                 }
-                this.serverCount = this.listener.group.recordCount;
+                this.serverCount = this.listener.group.count;
                 // The saved page is restored before setTotalRows, which recomputes requestCount
                 // and the button states from it.
                 this.currentPage = this.listener.pageNo;
@@ -589,7 +589,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
             // The merged table, including pushed rows, is written back before save, so a later
             // restore shows it.
             if (this.tickRows != null) {
-                this.listener.group.rowValues = this.tickRows;
+                this.listener.group.rows = this.tickRows;
             }
             this.listener.markRequestTime();
         }

@@ -34,7 +34,7 @@ import com.drateto.pad.util.AutoRotateScreen;
 import com.drateto.pad.util.LoadingLayout;
 import com.drateto.pad.util.UiHelper;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.object.RequestBuilder;
+import com.drateto.finance.core.object.RequestBuilder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -1388,9 +1388,9 @@ public class SettingsLoader {
     private static void loadTrustedDomains(Context context) {
         // Each CRLF-separated line becomes one domain, and the whole list is replaced. An empty
         // file gives a single empty entry. A missing file leaves the current list untouched.
-        final byte[] trustedDomains = ByteCodec.readBytes(context, "WebViewTrustDomain.lst");
+        final byte[] trustedDomains = LocalStore.getBytes(context, "WebViewTrustDomain.lst");
         if (trustedDomains != null) {
-            final String wtDomains = ByteCodec.decodeString(trustedDomains);
+            final String wtDomains = ByteCodec.decode(trustedDomains);
             final String[] domainArr = wtDomains.split("\r\n");
             ArrayList<String> domainLst = new ArrayList<String>();
             if (domainArr != null && domainArr.length > 0) {

@@ -88,7 +88,7 @@ public class CaCertHandler implements CaCallback {
 					public void onClick(DialogInterface dialog, int which) {
 						if(!loadPkcs12(userInfo.getId() + "CA", new CGUtils()) &&
 							loadPkcs12(userInfo.getId(), new CGUtils())) { }
-						host.send(CaCertHandler.this, RequestBuilder.checkCa(
+						host.request(CaCertHandler.this, RequestBuilder.buildCheck(
 								userInfo.getId(), userInfo.getCertSerial(), "", serialNumber,
 								commonName, notAfter, caParams.serviceCode, caParams.appVersion,
 								caParams.timestamp));
@@ -216,7 +216,7 @@ public class CaCertHandler implements CaCallback {
 					okText = accInfo.getMessage("GCCA_MSG_CA_OPEN");
 				}
 				host.dismissProgress();
-				host.showConfirmDialog(host.getContext(), result.message, okText, new DialogInterface.OnClickListener() {
+				host.showConfirm(host.getContext(), result.message, okText, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						if (result.caState.equals("0")) {
@@ -287,7 +287,7 @@ public class CaCertHandler implements CaCallback {
 		public boolean handleMessage(Message msg) {
 			if (msg.what == 0) {
 				String[] params = (String[]) msg.obj;
-				host.openFunction("ACCOUNT_GLIST", null, null, params);
+				host.handleAction("ACCOUNT_GLIST", null, null, params);
 			} else if (msg.what == 1) {
 				host.dismissProgress();
 			}
@@ -322,7 +322,7 @@ public class CaCertHandler implements CaCallback {
 		commonName = CertStore.getCommonName(this.context, caParams.brokerId, userInfo.getId());
 		notAfter = CertStore.getNotAfter(this.context, caParams.brokerId, userInfo.getId());
 		if(accInfo.getBrokerId().equals("TSS")){
-			csr = AccountUtil.loadCsr(context, caParams.brokerId, userInfo.getId());
+			csr = CertStore.getCsr(context, caParams.brokerId, userInfo.getId());
 			if(!csr.equals(""))
 				loadPwd = true;
 		} else { 
@@ -344,7 +344,7 @@ public class CaCertHandler implements CaCallback {
 
 	public void sendRequest(CaCallback callback, String account, String csr, String serial) {
 		final String cn = commonName.replace("CN=", "");
-		host.send(callback, RequestBuilder.checkCa(account, userInfo.getCertSerial(), csr,
+		host.request(callback, RequestBuilder.buildCheck(account, userInfo.getCertSerial(), csr,
 			serial, cn, notAfter, caParams.serviceCode, caParams.appVersion, caParams.timestamp));
 	}
 
@@ -354,7 +354,7 @@ public class CaCertHandler implements CaCallback {
 
 	public String getCertStatusText() {
 		StringBuffer sbBuffer = new StringBuffer();
-		if (CertStore.hasCertificate(this.context, this.caParams.brokerId, this.userInfo.getId())) {
+		if (CertStore.hasCert(this.context, this.caParams.brokerId, this.userInfo.getId())) {
 			StringBuffer date = new StringBuffer();
 			String d = CertStore.getNotAfter(this.context, this.caParams.brokerId, this.userInfo.getId());
 			date.append(d.substring(0, 4)).append("/").append(d.substring(4, 6)).append("/").append(d.substring(6, 8)).append(" ");
@@ -442,7 +442,7 @@ public class CaCertHandler implements CaCallback {
 			String pwd = pfxData[1];
 			if(tmpResult.certData.length() <= 1 && !tmpResult.caState.equals("3")) {
 				if(tmpResult.caState.equals("4")) {
-					this.certRecord.password = AccountUtil.loadPassword(this.context, caParams.brokerId, userInfo.getId());
+					this.certRecord.password = CertStore.getPassword(this.context, caParams.brokerId, userInfo.getId());
 					submitSignedRequest(signData(cgUtil, CertStore.getPassword(this.context, caParams.brokerId, userInfo.getId())));
 				} else if(tmpResult.caState.equals("5")) { }
 			} else {
@@ -514,7 +514,7 @@ public class CaCertHandler implements CaCallback {
 			}	
 		} else if (tmpResult.functionId.equals("FSCAREG")) {
 			actionType = "apply_pkcsca";
-			if (CertStore.exists(this.context, caParams.brokerId, userInfo.getId() + "CSR") && !this.autoMode
+			if (CertStore.hasCert(this.context, caParams.brokerId, userInfo.getId() + "CSR") && !this.autoMode
 					&& this.actionType != null) {
 				confirmHandler.obtainMessage(0, tmpResult).sendToTarget();
 			}
@@ -543,7 +543,7 @@ public class CaCertHandler implements CaCallback {
 	private void submitSignedRequest(String[] signedStr) {
 		serialNumber = CertStore.getSerialNumber(this.context, caParams.brokerId, userInfo.getId());
 		if(signedStr != null) {
-			host.send(this, RequestBuilder.registerCa(userInfo.getId(),userInfo.getCertSerial(),signedStr[0],URLEncoder.encode(signedStr[1]),commonName,serialNumber, caParams.serviceCode, caParams.appVersion, caParams.timestamp));
+			host.request(this, RequestBuilder.buildRegister(userInfo.getId(),userInfo.getCertSerial(),signedStr[0],URLEncoder.encode(signedStr[1]),commonName,serialNumber, caParams.serviceCode, caParams.appVersion, caParams.timestamp));
 		} 
 	}
 
@@ -646,7 +646,7 @@ public class CaCertHandler implements CaCallback {
 							.getId());
 					if(actionType.equals("renew_pkcsca")) {
 						renewPending = true;
-						host.send(CaCertHandler.this, RequestBuilder.renewCa(userInfo.getId(), userInfo.getCertSerial(), csr, commonName, "", "", birthday, serialNumber, caParams.serviceCode, caParams.appVersion, caParams.timestamp));
+						host.request(CaCertHandler.this, RequestBuilder.buildRenew(userInfo.getId(), userInfo.getCertSerial(), csr, commonName, "", "", birthday, serialNumber, caParams.serviceCode, caParams.appVersion, caParams.timestamp));
 					} else if(actionType.equals("upload_pkcsca")) {
 						CGUtils cgUtils = new CGUtils();
 						String[] msignInfo = signData(cgUtils, pfxPassword);
@@ -656,7 +656,7 @@ public class CaCertHandler implements CaCallback {
 								? cgUtils.ChangeKeyPasswd(key, pfxPassword, password) : key, password, cgUtils.GetCert(), password));
 						if (cgUtils.GetErrorCode() == 0) {
 							accInfo.setUploadRequired(false);
-							String keyData = AccountUtil.loadKeyData(context, caParams.brokerId, userInfo.getId());
+							String keyData = CertStore.getCertKey(context, caParams.brokerId, userInfo.getId());
 							host.send(CaCertHandler.this, RequestBuilder.uploadCa(userInfo.getId(), userInfo.getCertSerial(), keyData,
 									CertStore.getSerialNumber(context, caParams.brokerId, userInfo.getId()),
 									URLEncoder.encode(pfxBase64), msignInfo[0], URLEncoder.encode(msignInfo[1]),
@@ -740,7 +740,7 @@ public class CaCertHandler implements CaCallback {
 
 	private void sendApplyRequest() {
 		String account = commonName.equals(userInfo.getId()) ? "" : commonName;
-		host.send(this, RequestBuilder.applyCa(userInfo.getId(), userInfo.getCertSerial(), csr,
+		host.request(this, RequestBuilder.buildApply(userInfo.getId(), userInfo.getCertSerial(), csr,
 			account, "", "", pendingInfo, birthday, caParams.serviceCode,caParams.appVersion, caParams.timestamp));
 	}
 
@@ -798,13 +798,13 @@ public class CaCertHandler implements CaCallback {
 						CertRecord tmpCertRecord = new CertRecord(); 
 						tmpCertRecord.clear();
 						tmpCertRecord.brokerId = caParams.brokerId;
-						tmpCertRecord.accountId = caParams.accountId;
+						tmpCertRecord.account = caParams.accountId;
 						tmpCertRecord.commonName = tc.getCN();
 						tmpCertRecord.password = tag;
 						tmpCertRecord.notAfter = tc.getNotafter();
 						tmpCertRecord.serialNumber = tc.getHexSN();
 						tmpCertRecord.keyData = keyset.getBytes("UTF-8");
-						AccountUtil.saveRecord(context, tmpCertRecord);
+						CertStore.save(context, tmpCertRecord);
 						CertStore.save(context, caParams.brokerId, caParams.accountId, tc.getCN(), tag, tc.getNotafter(), tc.getHexSN(), keyset.getBytes("UTF-8"));
 						result = "OK";
 					} else { result = CertStore.getErrorMessage(loadCode); }
@@ -875,7 +875,7 @@ public class CaCertHandler implements CaCallback {
 				}		
 			}
 			commonName = sTemp[0];
-			byte[] bSk = ByteCodec.toBytes(cgUtils.GetPrivateKey());
+			byte[] bSk = ByteCodec.encode(cgUtils.GetPrivateKey());
 			CertRecord tmpCertRecord = CertRecord.load(context, tag, userInfo.getId(), "FSCA");
 			tmpCertRecord.orgUnits = orgNo;
 			tmpCertRecord.commonName = sTemp[0];
@@ -883,7 +883,7 @@ public class CaCertHandler implements CaCallback {
 			tmpCertRecord.notAfter = sTemp[2];
 			tmpCertRecord.serialNumber = sTemp[1];
 			tmpCertRecord.keyData = bSk;
-			AccountUtil.saveRecord(context, tmpCertRecord);
+			CertStore.save(context, tmpCertRecord);
 			CertStore.save(context, tag, userInfo.getId()+"CA", "", "", "", "", pfxBin);
 			CertStore.save(context, tag, userInfo.getId(), sTemp[0], encryptedFile, sTemp[2], sTemp[1], bSk);
 			ACCInfo.getInstance().setCertChecked(true);
@@ -932,7 +932,7 @@ public class CaCertHandler implements CaCallback {
 			tmpCertRecord.commonName = cn; 
 			tmpCertRecord.csr = csr;
 			tmpCertRecord.status = "APPLY";
-			AccountUtil.saveRecord(context, tmpCertRecord);
+			CertStore.save(context, tmpCertRecord);
 		} else {
 			csr = errorStatus;
 		}

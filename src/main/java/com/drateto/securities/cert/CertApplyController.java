@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.finance.sqlite.util.ByteCodec;
+import com.drateto.finance.core.object.LocalStore;
 import com.drateto.securities.ResourceIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.RequestBuilder;
@@ -180,7 +181,7 @@ public class CertApplyController implements CaCallback {
             response = (ParseResult) msg.obj;
             if (response.status == 0 && response.errorFlag == 0) {
                 if (response.functionId.equals("TWCARENEW")) {
-                    ui.hideProgress();
+                    ui.dismissProgress();
                     // 憑證展期
                     if (response.resultCode.equals("0")) {
                         try {
@@ -215,10 +216,10 @@ public class CertApplyController implements CaCallback {
                         ui.showMessage(response.resultData);
                     }
                 } else if (response.functionId.startsWith("TWCAREG")) {
-                    ui.hideProgress();
+                    ui.dismissProgress();
                     // 憑證註冊
                     if (response.resultCode.equals("0")) {
-                        CertStore.storeBytes(
+                        CertStore.write(
                                 context,
                                 certConfig.caCode
                                         + "_" + userInfo.getAccount()
@@ -264,9 +265,9 @@ public class CertApplyController implements CaCallback {
                                 .sendEmptyMessage(3);
                         ui.showMessage(response.resultData);
                     }
-                    ui.hideProgress();
+                    ui.dismissProgress();
                 } else if (state == 2) {
-                    ui.hideProgress();
+                    ui.dismissProgress();
                     if (response.resultCode.equals("0")) {
                         try {
                             String error = importCert(keySet,
@@ -285,14 +286,14 @@ public class CertApplyController implements CaCallback {
                         ui.showMessage(response.resultData);
                     }
                 } else if (state == 1) {
-                    ui.hideProgress();
+                    ui.dismissProgress();
                     if (response.resultCode.equals("0")) {
                         applyRetrievedCert(response.resultData);
                     } else {
                         ui.showMessage(response.resultData);
                     }
                 } else if (state == 0) {
-                    ui.hideProgress();
+                    ui.dismissProgress();
 
                     if (response.resultCode.equals("100")) {
                         commonName = response.resultData;
@@ -311,7 +312,7 @@ public class CertApplyController implements CaCallback {
                         }
 
                         if (accountManagerMode) {
-                            ui.openPage("ACCOUNT_MANAGER",
+                            ui.handleAction("ACCOUNT_MANAGER",
                                     null, null, null);
                         } else {
                             if (accInfo.isRenewPrompt()
@@ -354,7 +355,7 @@ public class CertApplyController implements CaCallback {
 
                         if (!message.equals("")) {
                             if (certConfig.caCode.equals("FBS")) {
-                                ui.newDialog()
+                                ui.createDialog()
                                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                         .setMessage(message)
                                         .setPositiveButton(yesMessage,
@@ -397,7 +398,7 @@ public class CertApplyController implements CaCallback {
                                                     }
                                                 }).show();
                             } else {
-                                ui.newDialog()
+                                ui.createDialog()
                                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                         .setMessage(message)
                                         .setPositiveButton(
@@ -453,7 +454,7 @@ public class CertApplyController implements CaCallback {
                                                                         .getMessage("TWCA_UPDATE_CANCEL_MSG"));
                                                             }
                                                         }
-                                                        ui.hideProgress();
+                                                        ui.dismissProgress();
                                                         arg0.dismiss();
                                                     }
                                                 })
@@ -485,7 +486,7 @@ public class CertApplyController implements CaCallback {
                                 state = 5;
                                 showOrderView();
                             } else {
-                                ui.hideProgress();
+                                ui.dismissProgress();
                             }
                         }
                     } else if (response.resultCode.equals("105")) {
@@ -501,7 +502,7 @@ public class CertApplyController implements CaCallback {
                 }
             } else {
                 ui.showMessage(response.message);
-                ui.hideProgress();
+                ui.dismissProgress();
             }
             return true;
         }
@@ -517,7 +518,7 @@ public class CertApplyController implements CaCallback {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    ui.resetUi();
+                    ui.onRefresh();
                     break;
                 case 1:
                     showVerifyDialog();
@@ -529,7 +530,7 @@ public class CertApplyController implements CaCallback {
                     showYtsBirthdayDialog();
                     break;
                 default:
-                    ui.resetUi();
+                    ui.onRefresh();
                     break;
             }
             return true;
@@ -545,7 +546,7 @@ public class CertApplyController implements CaCallback {
         @Override
         public boolean handleMessage(Message msg) {
             String[] message = (String[]) msg.obj;
-            ui.openPage("ACCOUNT_GLIST",
+            ui.handleAction("ACCOUNT_GLIST",
                     loginView, userInfo, message);
             return true;
         }
@@ -664,13 +665,13 @@ public class CertApplyController implements CaCallback {
     private void saveFtime() {
         UserInfo userInfo = UserGroup.getInstance().getCurrentUser();
 
-        ByteCodec.saveFlag(context,
+        LocalStore.removeKey(context,
                 certConfig.caCode
                         + "_" + userInfo.getAccount()
-                        + "_FTIME", true);
+                        + "_FTIME");
 
         byte[] value = ByteCodec.encode(AccountMasker.mask(certConfig.deviceId));
-        ByteCodec.saveBytes(context,
+        LocalStore.putBytes(context,
                 certConfig.caCode
                         + "_" + userInfo.getAccount()
                         + "_FTIME", value);
@@ -723,7 +724,7 @@ public class CertApplyController implements CaCallback {
                 }
             }
         } else if (state == 6) {
-            if (CertStore.loadBytes(context, certConfig.caCode
+            if (CertStore.read(context, certConfig.caCode
                     + "_" + userInfo.getAccount() + "_LOGOUT_CANCELMSG") == null) {
                 showLogoutDialog();
             } else {
@@ -767,7 +768,7 @@ public class CertApplyController implements CaCallback {
         input.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        ui.newDialog().setTitle("請輸入登入密碼").setView(input)
+        ui.createDialog().setTitle("請輸入登入密碼").setView(input)
                 .setPositiveButton(accInfo.getMessage("OK"),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -780,7 +781,7 @@ public class CertApplyController implements CaCallback {
                                     startApply();
                                 } else {
                                     if (accInfo.getCaType().equals("GFS")) {
-                                        ui.newDialog()
+                                        ui.createDialog()
                                                 .setTitle("訊息")
                                                 .setMessage(
                                                         accInfo.getMessage("TWCA_GENKEY_LOGINPW_ALETR_MSG"))
@@ -801,7 +802,7 @@ public class CertApplyController implements CaCallback {
                                                             }
                                                         }).show();
                                     } else if (accInfo.getCaType().equals("MLS")) {
-                                        ui.newDialog()
+                                        ui.createDialog()
                                                 .setTitle("訊息")
                                                 .setMessage(
                                                         "密碼輸入錯誤")
@@ -852,7 +853,7 @@ public class CertApplyController implements CaCallback {
         ((Button) view.findViewById(ResourceIds.IdRes.btn_date_select))
                 .setOnClickListener(datePickClickListener);
 
-        ui.newDialog().setTitle(accInfo.getMessage("TWCA_ORDER_INPUT_TITLE")).setView(view)
+        ui.createDialog().setTitle(accInfo.getMessage("TWCA_ORDER_INPUT_TITLE")).setView(view)
                 .setPositiveButton(accInfo.getMessage("OK"),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -872,7 +873,7 @@ public class CertApplyController implements CaCallback {
                                         String messeageText = accInfo
                                                 .getMessage("TWCA_GENKEY_LOGINPW_ALETR_MSG");
 
-                                        ui.newDialog()
+                                        ui.createDialog()
                                                 .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                                 .setMessage(messeageText)
                                                 .setPositiveButton(accInfo.getMessage("OK"),
@@ -891,7 +892,7 @@ public class CertApplyController implements CaCallback {
                                     String messeageText = accInfo
                                             .getMessage("TWCA_MSG_BIRTHDAY_ERROR");
 
-                                    ui.newDialog()
+                                    ui.createDialog()
                                             .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                             .setMessage(messeageText)
                                             .setPositiveButton(accInfo.getMessage("OK"),
@@ -931,7 +932,7 @@ public class CertApplyController implements CaCallback {
                 ResourceIds.LayoutRes.yts_birthday,
                 null);
 
-        ui.newDialog().setTitle(accInfo.getMessage("TWCA_ORDER_INPUT_TITLE")).setView(view)
+        ui.createDialog().setTitle(accInfo.getMessage("TWCA_ORDER_INPUT_TITLE")).setView(view)
                 .setPositiveButton(accInfo.getMessage("OK"),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -983,7 +984,7 @@ public class CertApplyController implements CaCallback {
         ((Button) view.findViewById(ResourceIds.IdRes.btn_date_select))
                 .setOnClickListener(datePickClickListener);
 
-        ui.newDialog().setTitle(accInfo.getMessage("TWCA_UPDATE_INPUT_TITLE")).setView(view)
+        ui.createDialog().setTitle(accInfo.getMessage("TWCA_UPDATE_INPUT_TITLE")).setView(view)
                 .setPositiveButton(accInfo.getMessage("OK"),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -1002,7 +1003,7 @@ public class CertApplyController implements CaCallback {
                                         String messeageText = accInfo
                                                 .getMessage("TWCA_GENKEY_LOGINPW_ALETR_MSG");
 
-                                        ui.newDialog()
+                                        ui.createDialog()
                                                 .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                                 .setMessage(messeageText)
                                                 .setPositiveButton(accInfo.getMessage("OK"),
@@ -1021,7 +1022,7 @@ public class CertApplyController implements CaCallback {
                                     String messeageText = accInfo
                                             .getMessage("TWCA_MSG_BIRTHDAY_ERROR");
 
-                                    ui.newDialog()
+                                    ui.createDialog()
                                             .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                             .setMessage(messeageText)
                                             .setPositiveButton(accInfo.getMessage("OK"),
@@ -1070,7 +1071,7 @@ public class CertApplyController implements CaCallback {
         } else {
             title = "請輸入登入密碼";
         }
-        ui.newDialog().setTitle(title).setView(input)
+        ui.createDialog().setTitle(title).setView(input)
                 .setPositiveButton(accInfo.getMessage("OK"),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -1088,7 +1089,7 @@ public class CertApplyController implements CaCallback {
                                 } else if (type.equals("CAPW")
                                         && input.getText()
                                         .toString()
-                                        .equals(CertStore.getCertPassword(
+                                        .equals(CertStore.getPassword(
                                                 context,
                                                 certConfig.caCode,
                                                 UserGroup.getInstance()
@@ -1104,7 +1105,7 @@ public class CertApplyController implements CaCallback {
                                         promptPassword(type);
                                         ui.showMessage(accInfo.getMessage("TWCA_GENKEY_LOGINPW_ALETR_MSG"));
                                     } else {
-                                        ui.newDialog()
+                                        ui.createDialog()
                                                 .setTitle("訊息")
                                                 .setMessage(
                                                         "密碼輸入錯誤")
@@ -1143,7 +1144,7 @@ public class CertApplyController implements CaCallback {
     private boolean hasLocalCert() {
         boolean result = true;
         if (hasLocalCertOrFalse()) {
-            String certData = CertStore.getDeviceCertData(context,
+            String certData = CertStore.getCertData(context,
                     certConfig.caCode, userInfo.getAccount(), certConfig.deviceId);
             String source = CertStore.getCertSource(context,
                     certConfig.caCode, userInfo.getAccount());
@@ -1165,7 +1166,7 @@ public class CertApplyController implements CaCallback {
                 skipPrompt = false;
                 byte[] value = null;
                 if (accInfo.isOpenCaRequired()) {
-                    value = CertStore.loadBytes(context, certConfig.caCode
+                    value = CertStore.read(context, certConfig.caCode
                             + "_" + userInfo.getAccount() + "_CAOPEN");
                 }
 
@@ -1183,7 +1184,7 @@ public class CertApplyController implements CaCallback {
     }
 
     private void showOrderPwDialog() {
-        ui.newDialog()
+        ui.createDialog()
                 .setTitle(accInfo.getMessage("TWCA_ORDER_INPUT_TITLE"))
                 .setView(orderView)
                 .setPositiveButton("確　定",
@@ -1286,7 +1287,7 @@ public class CertApplyController implements CaCallback {
         }
 
         if (skipPrompt || forceApply) {
-            ui.newDialog()
+            ui.createDialog()
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(yesMessage,
@@ -1400,7 +1401,7 @@ public class CertApplyController implements CaCallback {
                     .getMessage("TWCA_ORDER_INPUT_TITLE");
         }
 
-        ui.newDialog()
+        ui.createDialog()
                 .setTitle(accInfo.getMessage(title))
                 .setView(view)
                 .setPositiveButton("確　定",
@@ -1423,7 +1424,7 @@ public class CertApplyController implements CaCallback {
                                                 .getBirthday()
                                                 .equals(birthday)) {
                                             retryAction = 1;
-                                            ui.newDialog()
+                                            ui.createDialog()
                                                     .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                                     .setMessage(accInfo.getMessage("TWCA_MSG_BIRTHDAY_ERROR"))
                                                     .setPositiveButton(accInfo.getMessage("OK"),
@@ -1549,7 +1550,7 @@ public class CertApplyController implements CaCallback {
 
         }
 
-        ui.newDialog().setTitle(accInfo.getMessage(title))
+        ui.createDialog().setTitle(accInfo.getMessage(title))
                 .setView(view)
                 .setPositiveButton("確　定",
                         new DialogInterface.OnClickListener() {
@@ -1572,7 +1573,7 @@ public class CertApplyController implements CaCallback {
                                             String minText = accInfo.getMinLength() == 0 ? "" : String.valueOf(accInfo.getMinLength());
                                             String maxText = accInfo.getMaxLength() == 0 ? "" : String.valueOf(accInfo.getMaxLength());
 
-                                            ui.newDialog()
+                                            ui.createDialog()
                                                     .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                                     .setMessage(accInfo.formatMessage("CA_DL_PWD_LIMIT2", minText, maxText))
                                                     .setPositiveButton(accInfo.getMessage("OK"),
@@ -1589,7 +1590,7 @@ public class CertApplyController implements CaCallback {
                                             if (!certPassword
                                                     .equals(confirmPassword)) {
                                                 retryAction = 2;
-                                                ui.newDialog()
+                                                ui.createDialog()
                                                         .setTitle(
                                                                 accInfo.getMessage("MSG_NOTIFICATION"))
                                                         .setMessage(
@@ -1626,7 +1627,7 @@ public class CertApplyController implements CaCallback {
                                                     .getMessage("TWCA_ERR_EMPTY");
                                         }
 
-                                        ui.newDialog()
+                                        ui.createDialog()
                                                 .setTitle(
                                                         accInfo.getMessage("MSG_NOTIFICATION"))
                                                 .setMessage(message)
@@ -1709,7 +1710,7 @@ public class CertApplyController implements CaCallback {
                         state = 1;
                         saveCache();
                         if (certConfig.caCode.toUpperCase().equals("YTS")) {
-                            ui.sendRequest(
+                            ui.request(
                                     CertApplyController.this,
                                     RequestBuilder.buildCsrRequest(commonName, tcalib.getCSR(),
                                             userInfo.getAccount(), certConfig.endpoint,
@@ -1736,11 +1737,11 @@ public class CertApplyController implements CaCallback {
 
     private void saveCache() {
         try {
-            CertStore.storeBytes(context, certConfig.caCode
+            CertStore.write(context, certConfig.caCode
                     + userInfo.getAccount() + "twca_cn", ByteCodec.encode((commonName)));
-            CertStore.storeBytes(context, certConfig.caCode
+            CertStore.write(context, certConfig.caCode
                     + userInfo.getAccount() + "twca_pwd", ByteCodec.encode((certPassword)));
-            CertStore.storeBytes(context, certConfig.caCode
+            CertStore.write(context, certConfig.caCode
                             + userInfo.getAccount() + "twca_key",
                     keySet.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException ex) {
@@ -1751,11 +1752,11 @@ public class CertApplyController implements CaCallback {
 
     private void clearCache() {
         try {
-            CertStore.clearValue(context, certConfig.caCode
+            CertStore.remove(context, certConfig.caCode
                     + userInfo.getAccount() + "twca_cn");
-            CertStore.clearValue(context, certConfig.caCode
+            CertStore.remove(context, certConfig.caCode
                     + userInfo.getAccount() + "twca_pwd");
-            CertStore.clearValue(context, certConfig.caCode
+            CertStore.remove(context, certConfig.caCode
                     + userInfo.getAccount() + "twca_key");
         } catch (Exception ex) {
             ui.showMessage("清除暫存資料失敗");
@@ -1763,7 +1764,7 @@ public class CertApplyController implements CaCallback {
     }
 
     private void showLogoutDialog() {
-        ui.newDialog()
+        ui.createDialog()
                 .setTitle("行動下單憑證註銷申請")
                 .setMessage(accInfo.getMessage("TWCA_LOGOUT_MSG"))
                 .setPositiveButton(accInfo.getMessage("TWCA_ORDER_OK"),
@@ -1781,7 +1782,7 @@ public class CertApplyController implements CaCallback {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
                                 if (accInfo.isOpenCaRequired()) {
-                                    CertStore.storeBytes(context,
+                                    CertStore.write(context,
                                             certConfig.caCode + "_"
                                                     + userInfo.getAccount()
                                                     + "_LOGOUT_CANCELMSG", ByteCodec.encode("1"));
@@ -1799,7 +1800,7 @@ public class CertApplyController implements CaCallback {
     }
 
     private void showOpenCaDialog() {
-        ui.newDialog().setTitle(accInfo.getMessage("TWCA_OPEN_TITLE")).setMessage(accInfo.getMessage("TWCA_OPEN_MSG"))
+        ui.createDialog().setTitle(accInfo.getMessage("TWCA_OPEN_TITLE")).setMessage(accInfo.getMessage("TWCA_OPEN_MSG"))
                 .setPositiveButton(accInfo.getMessage("TWCA_OPEN_OK"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1813,7 +1814,7 @@ public class CertApplyController implements CaCallback {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (accInfo.isOpenCaRequired()) {
-                                    CertStore.storeBytes(context, certConfig.caCode
+                                    CertStore.write(context, certConfig.caCode
                                             + "_" + userInfo.getAccount() + "_CAOPEN",
                                             ByteCodec.encode(getCaOpenKey()));
                                     ui.showMessage(accInfo.getMessage("TWCA_OPEN_CANCEL_MSG"));
@@ -1836,14 +1837,14 @@ public class CertApplyController implements CaCallback {
 
     private void applyRetrievedCert(String message) {
         if (keySet.equals("")) {
-            byte[] value = CertStore.loadBytes(context, (certConfig.caCode
+            byte[] value = CertStore.read(context, (certConfig.caCode
                     + userInfo.getAccount() + "twca_key"));
             if (value != null) {
                 keySet = ByteCodec.decode(value);
             }
         }
         if (certPassword.equals("")) {
-            byte[] value = CertStore.loadBytes(context, (certConfig.caCode
+            byte[] value = CertStore.read(context, (certConfig.caCode
                     + userInfo.getAccount() + "twca_pwd"));
             if (value != null) {
                 certPassword = ByteCodec.decode(value);
@@ -1875,7 +1876,7 @@ public class CertApplyController implements CaCallback {
 
     private void submitRegistration() {
         ui.showProgress("憑證註冊中,請稍候...");
-        ui.sendRequest(this, RequestBuilder.buildRequest(userInfo.getAccount(), certConfig.endpoint, ACCInfo.getInstance().getChannelId(),
+        ui.sendRequest(this, RequestBuilder.buildTwcaRegister(userInfo.getAccount(), certConfig.endpoint, ACCInfo.getInstance().getChannelId(),
                 certConfig.clientIp, certConfig.deviceId, userInfo.getCertData()));
     }
 
@@ -1898,7 +1899,7 @@ public class CertApplyController implements CaCallback {
             }
         }
 
-        certPassword = CertStore.getCertPassword(context,
+        certPassword = CertStore.getPassword(context,
                 certConfig.caCode, userInfo.getAccount());
 
         if (certPassword != null) {
@@ -1978,21 +1979,21 @@ public class CertApplyController implements CaCallback {
                         certRecord.password = varCode;
                         certRecord.notAfter = tcalib.getNotafterLocalTime(8);
                         certRecord.serialNumber = tcalib.getHexSN();
-                        certRecord.keyBytes = key.getBytes("UTF-8");
+                        certRecord.keyData = key.getBytes("UTF-8");
                         certRecord.source = "TWCA";
                         certRecord.status = "APPLY DONE";
 
-                        AccountUtil.saveRecord(context, certRecord);
+                        CertStore.save(context, certRecord);
                         userInfo.setCaSource("TWCA");
                         error = "OK";
                     } else {
-                        error = CertStore.errorMessage(success);
+                        error = CertStore.getErrorMessage(success);
                     }
                 } else {
-                    error = CertStore.errorMessage(result);
+                    error = CertStore.getErrorMessage(result);
                 }
             } else {
-                error = CertStore.errorMessage(ret);
+                error = CertStore.getErrorMessage(ret);
             }
         } catch (UnsupportedEncodingException e) {
         }
@@ -2027,7 +2028,7 @@ public class CertApplyController implements CaCallback {
                 .setText(accInfo
                         .getMessage("TWCA_ORDER_INPUT_DATE_MSG"));
 
-        ui.newDialog()
+        ui.createDialog()
                 .setTitle("憑證展期")
                 .setView(view)
                 .setPositiveButton("確　定",
@@ -2047,7 +2048,7 @@ public class CertApplyController implements CaCallback {
                                         .equals(birthday)) {
                                     retryAction = 1;
 
-                                    ui.newDialog()
+                                    ui.createDialog()
                                             .setTitle(
                                                     accInfo.getMessage("MSG_NOTIFICATION"))
                                             .setMessage(accInfo.getMessage("TWCA_MSG_BIRTHDAY_ERROR"))

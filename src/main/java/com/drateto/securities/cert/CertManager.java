@@ -98,7 +98,7 @@ public class CertManager implements CaCallback {
 
     private Handler confirmHandler = new Handler() {
         public void handleMessage(Message msg) {
-            host.createDialogBuilder()
+            host.createDialog()
                     .setTitle("確認訊息")
                     .setMessage(accInfo.getMessage("FS_DONE_" + action))
                     .setPositiveButton("確認", new DialogInterface.OnClickListener() {
@@ -257,22 +257,22 @@ public class CertManager implements CaCallback {
     }
 
     private CertRecord loadCertInfo() {
-        CertRecord record = AccountUtil.loadCertRecord(context, config.brokerId, userInfo.getId());
+        CertRecord record = CertRecord.load(context, config.brokerId, userInfo.getId());
         if (record == null) {
             // 無整筆記錄時逐項讀出
             record = CertRecord.create(context, config.brokerId, userInfo.getId(), "FSCA");
-            record.commonName = AccountUtil.getCommonName(context, config.brokerId, userInfo.getId());
-            record.password = AccountUtil.getCaPassword(context, config.brokerId, userInfo.getId());
+            record.commonName = CertStore.getCommonName(context, config.brokerId, userInfo.getId());
+            record.password = CertStore.getPassword(context, config.brokerId, userInfo.getId());
             record.notAfter = CertStore.getNotAfter(context, config.brokerId, userInfo.getId());
-            record.serialNumber = AccountUtil.getSerialNumber(context, config.brokerId, userInfo.getId());
-            record.encodedKey = AccountUtil.getEncodedKey(context, config.brokerId, userInfo.getId());
-            record.csr = AccountUtil.getCsr(context, config.brokerId, userInfo.getId());
-            record.privateKey = AccountUtil.getPrivateKey(context, config.brokerId, userInfo.getId());
-            record.certificate = AccountUtil.getCertificate(context, config.brokerId, userInfo.getId());
-            record.orgUnits = AccountUtil.getOrgUnits(context, config.brokerId, userInfo.getId());
-            record.pkcs12 = AccountUtil.getPkcs12(context, config.brokerId, userInfo.getId());
-            record.caType = AccountUtil.getCaType(context, config.brokerId, userInfo.getId());
-            record.status = AccountUtil.getStatus(context, config.brokerId, userInfo.getId());
+            record.serialNumber = CertStore.getSerialNumber(context, config.brokerId, userInfo.getId());
+            record.privateKey = CertStore.getCertKey(context, config.brokerId, userInfo.getId());
+            record.csr = CertStore.getCsr(context, config.brokerId, userInfo.getId());
+            record.privateKey = CertStore.getCertKey(context, config.brokerId, userInfo.getId());
+            record.certificate = CertStore.getCertData(context, config.brokerId, userInfo.getId());
+            record.orgUnits = CertStore.getOrgUnits(context, config.brokerId, userInfo.getId());
+            record.pkcs12 = CertStore.getPfx(context, config.brokerId, userInfo.getId());
+            record.caType = CertStore.getCaType(context, config.brokerId, userInfo.getId());
+            record.status = CertStore.getStatus(context, config.brokerId, userInfo.getId());
         }
         return record;
     }
@@ -303,9 +303,9 @@ public class CertManager implements CaCallback {
         ParseResult result = (ParseResult) data;
         if (CertStore.hasCert(context, config.brokerId, userInfo.getId()) && !CertStore.hasCaType(context, config.brokerId, userInfo.getId())) {
             certNotified = true;
-            CertRecord record = AccountUtil.loadCertRecord(context, config.brokerId, userInfo.getId());
+            CertRecord record = CertRecord.load(context, config.brokerId, userInfo.getId());
             record.caType = "FSCA";
-            AccountUtil.saveCertRecord(context, record);
+            CertStore.save(context, record);
         }
 
         if (result.errorFlag == 0 && result.status == 0) {
@@ -315,7 +315,7 @@ public class CertManager implements CaCallback {
                 if (result.certData.length() <= 1 && !result.caState.equals("3")) {
                     if (result.caState.equals("4")) {
                         try {
-                            certRecord.password = AccountUtil.getCaPassword(context, config.brokerId, userInfo.getId());
+                            certRecord.password = CertStore.getPassword(context, config.brokerId, userInfo.getId());
                             String[] signArray = signCertData(cg_u, certRecord.password);
                             if (signArray != null) {
                                 sendFinalRequest(signArray);
@@ -331,7 +331,7 @@ public class CertManager implements CaCallback {
                 } else {
                     certRecord.brokerId = config.brokerId;
                     certRecord.account = userInfo.getId();
-                    String s[] = AccountUtil.getKeyAndPassword(context, config.brokerId, userInfo.getId());
+                    String s[] = CertStore.getKeyAndPassword(context, config.brokerId, userInfo.getId());
                     certRecord.privateKey = s[0];
                     certRecord.password = s[1];
                     certRecord.certificate = result.certData;
@@ -459,7 +459,7 @@ public class CertManager implements CaCallback {
                 }
 
                 host.dismissProgress();
-                host.showConfirmDialog(host.getContext(), result.message, pBtn, new DialogInterface.OnClickListener() {
+                host.showConfirm(host.getContext(), result.message, pBtn, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (result.caState.equals("0") || result.caState.equals("6") || result.caState.equals("8")) {
                             action = "apply_pkcsca";
@@ -576,9 +576,9 @@ public class CertManager implements CaCallback {
                     SimpleDateFormat dformate = new SimpleDateFormat("yyyyMMddHHmmss");
                     certRecord.notAfter = dformate.format(cg_u.CertGetNotAfter(cert));
 
-                    certRecord.encodedKey = ByteCodec.encode(cg_u.GetPrivateKey());
+                    certRecord.privateKey = ByteCodec.encode(cg_u.GetPrivateKey());
                     certRecord.status = "APPLY DONE";
-                    if (AccountUtil.saveCertRecord(context, certRecord)) {
+                    if (CertStore.save(context, certRecord)) {
                         String array[] = signCertData(cg_u, certRecord.password);
                         if (array != null) {
                             sendFinalRequest(array);
@@ -609,7 +609,7 @@ public class CertManager implements CaCallback {
         stBuf.append(dftTimestamp.substring(12, 14)).append(" ");
         stBuf.append(dftTimestamp.substring(0, 4));
         String[] array2 = null;
-        if (cg_u.ParsePKCS12(AccountUtil.getPkcs12(context, config.brokerId, userInfo.getId()), part) == 0) {
+        if (cg_u.ParsePKCS12(CertStore.getPfx(context, config.brokerId, userInfo.getId()), part) == 0) {
             String timestamp = stBuf.toString();
             String keyChain = cg_u.GetPrivateKey();
             String signature = "";
@@ -740,7 +740,7 @@ public class CertManager implements CaCallback {
     }
 
     private void dispatchAction() {
-        String part = AccountUtil.getCaPassword(context, config.brokerId, userInfo.getId());
+        String part = CertStore.getPassword(context, config.brokerId, userInfo.getId());
 
         String title;
 
@@ -836,13 +836,13 @@ public class CertManager implements CaCallback {
             tv.setText(strWarningText);
         }
 
-        host.createDialogBuilder()
+        host.createDialog()
             .setTitle(title).setView(dialogView).setPositiveButton("確　定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     String pw = ((EditText) dialogView.findViewById(ResourceIds.IdRes.ET_CApw)).getText().toString().trim();
 
                     if (accInfo.isLoginPasswordAsCa() && !pw.equals(userInfo.getPassword())) {
-                        host.createDialogBuilder()
+                        host.createDialog()
                             .setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage(accInfo.getMessage("TWCA_GENKEY_LOGINPW_ALETR_MSG"))
                             .setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -930,7 +930,7 @@ public class CertManager implements CaCallback {
             title = "憑證申請";
         }
 
-        host.createDialogBuilder()
+        host.createDialog()
                 .setTitle(title).setView(dialogView).setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String inInfo = birthdayInput.getText().toString().trim();
@@ -1043,7 +1043,7 @@ public class CertManager implements CaCallback {
             title = "憑證申請";
         }
 
-        host.createDialogBuilder()
+        host.createDialog()
                 .setTitle(title).setView(dialogView).setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String pw = ((EditText) dialogView.findViewById(ResourceIds.IdRes.ET_CApw)).getText().toString().trim();
@@ -1101,7 +1101,7 @@ public class CertManager implements CaCallback {
             title = "憑證申請";
         }
 
-        host.createDialogBuilder()
+        host.createDialog()
             .setTitle(title).setView(dialogView).setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     String inInfo = birthdayInput.getText().toString().trim();
@@ -1118,7 +1118,7 @@ public class CertManager implements CaCallback {
                     }
 
                     certRecord.password = birthday;
-                    String keyChain = AccountUtil.getCaPassword(context, config.brokerId, userInfo.getId());
+                    String keyChain = CertStore.getPassword(context, config.brokerId, userInfo.getId());
                     runCertAction(keyChain);
                 }
             }).setNegativeButton(accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
@@ -1193,7 +1193,7 @@ public class CertManager implements CaCallback {
                         String pkc = "";
                         // 未指定名稱時依序改用已存名稱或登入帳號
                         if ((certRecord.commonName.equals(""))) {
-                            certRecord.commonName = AccountUtil.getCommonName(context, config.brokerId, userInfo.getId());
+                            certRecord.commonName = CertStore.getCommonName(context, config.brokerId, userInfo.getId());
                             if (certRecord.commonName.equals("")) {
                                 certRecord.commonName = userInfo.getId();
                             }
@@ -1221,14 +1221,14 @@ public class CertManager implements CaCallback {
 
                 if (success) {
                     state = 1;
-                    if (!TextUtils.isEmpty(AccountUtil.getSerialNumber(context, config.brokerId, userInfo.getId()))) {
-                        certRecord.serialNumber = AccountUtil.getSerialNumber(context, config.brokerId, userInfo.getId());
+                    if (!TextUtils.isEmpty(CertStore.getSerialNumber(context, config.brokerId, userInfo.getId()))) {
+                        certRecord.serialNumber = CertStore.getSerialNumber(context, config.brokerId, userInfo.getId());
                     }
-                    if (!TextUtils.isEmpty(AccountUtil.getCsr(context, config.brokerId, userInfo.getId()))) {
-                        certRecord.csr = AccountUtil.getCsr(context, config.brokerId, userInfo.getId());
+                    if (!TextUtils.isEmpty(CertStore.getCsr(context, config.brokerId, userInfo.getId()))) {
+                        certRecord.csr = CertStore.getCsr(context, config.brokerId, userInfo.getId());
                     }
-                    if (!TextUtils.isEmpty(AccountUtil.getCommonName(context, config.brokerId, userInfo.getId()))) {
-                        certRecord.commonName = AccountUtil.getCommonName(context, config.brokerId, userInfo.getId());
+                    if (!TextUtils.isEmpty(CertStore.getCommonName(context, config.brokerId, userInfo.getId()))) {
+                        certRecord.commonName = CertStore.getCommonName(context, config.brokerId, userInfo.getId());
                     }
 
                     if (action.equals("renew_pkcsca")) {
@@ -1255,9 +1255,9 @@ public class CertManager implements CaCallback {
                             String issur = "";
                             String serialNoBase32 = "";
 
-                            serialNoBase32 = AccountUtil.getSerialNumber(context, config.brokerId, userInfo.getId());
-                            issur = AccountUtil.getCommonName(context, config.brokerId, userInfo.getId());
-                            host.send(CertManager.this, RequestBuilder.buildUpload(userInfo.getId(), userInfo.getId(), issur, serialNoBase32,
+                            serialNoBase32 = CertStore.getSerialNumber(context, config.brokerId, userInfo.getId());
+                            issur = CertStore.getCommonName(context, config.brokerId, userInfo.getId());
+                            host.request(CertManager.this, RequestBuilder.buildUpload(userInfo.getId(), userInfo.getId(), issur, serialNoBase32,
                                     URLEncoder.encode(pcsFileName), array[0], URLEncoder.encode(array[1]), config.clientTag, config.clientInfo, config.timeOffset));
 
                         } else {
@@ -1285,7 +1285,7 @@ public class CertManager implements CaCallback {
      * Sends the certificate check request.
      */
     private void sendRequest(CaCallback cb, String account, String personalId, String commonName, String serial, String csr, String notAfter) {
-        host.send(cb, RequestBuilder.buildCheck(account, personalId, csr, serial, commonName, notAfter, config.clientTag, config.clientInfo, config.timeOffset));
+        host.request(cb, RequestBuilder.buildCheck(account, personalId, csr, serial, commonName, notAfter, config.clientTag, config.clientInfo, config.timeOffset));
 
     }
 
@@ -1297,10 +1297,10 @@ public class CertManager implements CaCallback {
      * Sends the signed registration request.
      */
     public void sendFinalRequest(String[] array) {
-        String serial = AccountUtil.getSerialNumber(context, config.brokerId, userInfo.getId());
-        String commonName = AccountUtil.getCommonName(context, config.brokerId, userInfo.getId());
+        String serial = CertStore.getSerialNumber(context, config.brokerId, userInfo.getId());
+        String commonName = CertStore.getCommonName(context, config.brokerId, userInfo.getId());
         if (array != null) {
-            host.send(this, RequestBuilder.buildRegister(userInfo.getId(), userInfo.getId(), array[0], URLEncoder.encode(array[1]), commonName, serial, config.clientTag, config.clientInfo, config.timeOffset));
+            host.request(this, RequestBuilder.buildRegister(userInfo.getId(), userInfo.getId(), array[0], URLEncoder.encode(array[1]), commonName, serial, config.clientTag, config.clientInfo, config.timeOffset));
         }
     }
 
@@ -1374,11 +1374,11 @@ public class CertManager implements CaCallback {
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
                 String[] data = (String[]) msg.obj;
-                host.openPage("ACCOUNT_GLIST", loginContext, userInfo, data);
+                host.handleAction("ACCOUNT_GLIST", loginContext, userInfo, data);
             } else if (msg.what == 1) {
                 host.dismissProgress();
             } else if (msg.what == 2) {
-                host.createDialogBuilder()
+                host.createDialog()
                     .setTitle("確認訊息").setMessage(accInfo.getMessage("FS_DONE_" + action)).setPositiveButton("確認", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             submitCertRequest();
@@ -1391,9 +1391,9 @@ public class CertManager implements CaCallback {
                     host.showMessage(data);
                 }
             } else if (msg.what == accountManagerMsg) {
-                host.openPage("ACCOUNT_MANAGER", loginContext, null, null);
+                host.handleAction("ACCOUNT_MANAGER", loginContext, null, null);
             } else if (msg.what == userDetailMsg) {
-                host.openPage("USER_DETAIL", loginContext, userInfo, null);
+                host.handleAction("USER_DETAIL", loginContext, userInfo, null);
             } else if (msg.what == 4) {
                 if (callback != null) {
                     callback.onFinished();

@@ -82,7 +82,7 @@ public class ChtCaHandler implements CaCallback {
             view.showMessage("Save old data to DB Error");
         }
 
-        String status = AccountUtil.getCaStatus(context, account.brokerId, userInfo.getId());
+        String status = CertStore.getStatus(context, account.brokerId, userInfo.getId());
 
         if (status.equals("Old CA")) {
             accInfo.setOldCa(true);
@@ -97,17 +97,17 @@ public class ChtCaHandler implements CaCallback {
 
     public CertRecord loadCaInfo(UserInfo info) {
         CertRecord record = CertRecord.load(context, account.brokerId, info.getId(), "CHCA");
-        record.cn = AccountUtil.getCn(context, account.brokerId, info.getId());
-        record.password = AccountUtil.getCertPassword(context, account.brokerId, info.getId());
-        record.endTime = AccountUtil.getEndTime(context, account.brokerId, info.getId());
-        record.serial = AccountUtil.getSerial(context, account.brokerId, info.getId());
-        record.startTime = AccountUtil.getStartTime(context, account.brokerId, info.getId());
-        record.csr = AccountUtil.getCsr(context, account.brokerId, info.getId());
-        record.cert = AccountUtil.getCert(context, account.brokerId, info.getId());
-        record.keyData = AccountUtil.getKeyData(context, account.brokerId, info.getId());
-        record.pfx = AccountUtil.getPfx(context, account.brokerId, info.getId());
-        record.issuer = AccountUtil.getIssuer(context, account.brokerId, info.getId());
-        record.status = AccountUtil.getCaStatus(context, account.brokerId, info.getId());
+        record.commonName = CertStore.getCommonName(context, account.brokerId, info.getId());
+        record.password = CertStore.getPassword(context, account.brokerId, info.getId());
+        record.notAfter = CertStore.getNotAfter(context, account.brokerId, info.getId());
+        record.serialNumber = CertStore.getSerialNumber(context, account.brokerId, info.getId());
+        record.notBefore = CertStore.getNotBefore(context, account.brokerId, info.getId());
+        record.csr = CertStore.getCsr(context, account.brokerId, info.getId());
+        record.certificate = CertStore.getCertData(context, account.brokerId, info.getId());
+        record.keyData = CertStore.getKeyData(context, account.brokerId, info.getId());
+        record.pkcs12 = CertStore.getPfx(context, account.brokerId, info.getId());
+        record.issuer = CertStore.getIssuer(context, account.brokerId, info.getId());
+        record.status = CertStore.getStatus(context, account.brokerId, info.getId());
         return record;
     }
 
@@ -119,7 +119,7 @@ public class ChtCaHandler implements CaCallback {
                 account.version, account.deviceId,
                 userId, userInfo.getPassword(), 
                 csr, serial, cn, endTime);
-        view.send(listener, senddata);
+        view.request(listener, senddata);
     }
 
     private Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -132,9 +132,9 @@ public class ChtCaHandler implements CaCallback {
             if (result.errorFlag == 0 && result.status == 0) {
                 if (result.functionId.equals("CHCACHK")) {
                     ErrorLogger.log("CHCACHK return code: " + result.resultCode);
-                    caInfo.cn = result.resultData;
+                    caInfo.commonName = result.resultData;
                     caInfo.brokerId = account.brokerId;
-                    caInfo.userId = userInfo.getId();
+                    caInfo.account = userInfo.getId();
                     idVerifyFlag = result.idVerifyFlag;
                     caCode = result.caCode;
 
@@ -158,7 +158,7 @@ public class ChtCaHandler implements CaCallback {
                             if((accInfo.getSecuritiesId().equals("FUL") || accInfo.getSecuritiesId().equals("FSC"))
                                && caInfo.issuer.equals("TWCA")) {
                                 String msg = accInfo.getMessage("NEW_CA_DETECT_MSG");
-                                view.createDialogBuilder().setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
+                                view.createDialog().setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                 .setMessage(msg)
                                 .setPositiveButton(
                                     accInfo.getMessage("NEW_CA_DETECT_OK"),
@@ -179,7 +179,7 @@ public class ChtCaHandler implements CaCallback {
                                 } else {
                                     msg = accInfo.getMessage("CA_TW_NOT_EXIT");
                                 }
-                                view.createDialogBuilder().setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
+                                view.createDialog().setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                 .setMessage(msg)
                                 .setPositiveButton(
                                     accInfo.getMessage("CHTCA_ORDER_OK"), 
@@ -216,20 +216,20 @@ public class ChtCaHandler implements CaCallback {
                         // 卡片己註冊但須展期
                         caInfo.status = "UPDATE_CA";
 
-                        String cn = AccountUtil.getCn(context, account.brokerId, userInfo.getId());
+                        String cn = CertStore.getCommonName(context, account.brokerId, userInfo.getId());
                         if (null != cn && !cn.equals("")) {
-                            caInfo.cn = cn;
+                            caInfo.commonName = cn;
                         }
 
                         String msg = "";
                         if (result.renewMessage != null && !result.renewMessage.equals("")) {
                             msg = result.renewMessage;
                         } else {
-                            msg = AccountUtil.getRenewMessage(context, account.brokerId, userInfo.getId());
+                            msg = CertStore.getUpdateMessage(context, account.brokerId, userInfo.getId());
                         }
 
                         if (!msg.equals("")) {
-                            view.createDialogBuilder().setTitle(accInfo.getMessage("CHTCA_UPDATE_TITLE"))
+                            view.createDialog().setTitle(accInfo.getMessage("CHTCA_UPDATE_TITLE"))
                             .setMessage(msg)
                             .setPositiveButton(
                                 accInfo.getMessage("CHTCA_RENEW_OK"), 
@@ -272,16 +272,16 @@ public class ChtCaHandler implements CaCallback {
                         }
                     } else if (result.resultCode.equals("103")) {
                         // for registration, no exist Cert file.
-                        caInfo.cert = result.cert;
+                        caInfo.certificate = result.cert;
                         caInfo.password = "1234";
 
-                        if (generatePfx(caInfo.cert, caInfo.password)) {
-                            if (AccountUtil.checkRegistration(context, caInfo.brokerId, caInfo.userId)) {
+                        if (generatePfx(caInfo.certificate, caInfo.password)) {
+                            if (AccountUtil.checkRegistration(context, caInfo.brokerId, caInfo.account)) {
                                 caInfo.csr = "";
                                 caInfo.status = "REG DONE";
 
                                 saveCert(caInfo);
-                                String newLoginPW = CertStore.getLoginPassword(context, account.brokerId, account.accountId);
+                                String newLoginPW = CertStore.getPassword(context, account.brokerId, account.accountId);
                                 userInfo.setPassword(newLoginPW);
                             }
                         }
@@ -298,7 +298,7 @@ public class ChtCaHandler implements CaCallback {
                         cancelled = true;
                         String code = accInfo.getMessage("(" + result.resultCode + ")" + 
                                                  result.resultData);
-                        view.createDialogBuilder().setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
+                        view.createDialog().setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage(code)
                         .setPositiveButton(
                             accInfo.getMessage("OK"), 
@@ -322,13 +322,13 @@ public class ChtCaHandler implements CaCallback {
                         }
                     } else {
                         caInfo.status = "REG DONE";
-                        if (AccountUtil.checkRegistration(context, caInfo.brokerId, caInfo.userId)) {
+                        if (AccountUtil.checkRegistration(context, caInfo.brokerId, caInfo.account)) {
                             caInfo.csr = "";
                             caInfo.status = "REG DONE";
 
                             saveCert(caInfo);
                             String newLoginPW 
-                                = CertStore.getLoginPassword(context, account.brokerId, account.accountId);
+                                = CertStore.getPassword(context, account.brokerId, account.accountId);
 
                             userInfo.setPassword(newLoginPW);
                         }
@@ -341,9 +341,9 @@ public class ChtCaHandler implements CaCallback {
                     // 申請
                     ErrorLogger.log("CHCAAPPLY return code: " + result.resultCode);
                     if (result.resultCode.equals("0")) {
-                        caInfo.cert = result.resultData;
+                        caInfo.certificate = result.resultData;
 
-                        if (generatePfx(caInfo.cert, caInfo.password)) {
+                        if (generatePfx(caInfo.certificate, caInfo.password)) {
                             queryCa();
                             userInfo.setCertType("CHCA");
                         }
@@ -375,9 +375,9 @@ public class ChtCaHandler implements CaCallback {
                     ErrorLogger.log("CHCARENEW return code: " + result.resultCode);
                     if (result.resultCode.equals("0")) {
                         try {
-                            caInfo.cert = result.resultData;
+                            caInfo.certificate = result.resultData;
 
-                            if (generatePfx(caInfo.cert, caInfo.password)) {
+                            if (generatePfx(caInfo.certificate, caInfo.password)) {
                                 queryCa();
                                 userInfo.setCertType("CHCA");
                             }
@@ -430,22 +430,22 @@ public class ChtCaHandler implements CaCallback {
     }
 
     private void queryCa() {
-        String certNo = AccountUtil.getSerial(context, account.brokerId, userInfo.getId());
-        String cn = AccountUtil.getCn(context, account.brokerId, userInfo.getId());
+        String certNo = CertStore.getSerialNumber(context, account.brokerId, userInfo.getId());
+        String cn = CertStore.getCommonName(context, account.brokerId, userInfo.getId());
         String senddata = RequestBuilder.buildCaRegister(
                     account.serviceCode, account.version, account.platform, account.deviceId,
                     userInfo.getId(),
                     userInfo.getPassword(), 
                     cn, 
                     certNo);
-        view.send(this, senddata);
+        view.request(this, senddata);
     }
 
     private boolean generatePfx(String cert, String certPW) {
         Chtcalib lib = new Chtcalib();
         try {
             String pfxCert = lib.generatePFX(cert, certPW, view.getContext());
-            caInfo.pfx = pfxCert.getBytes("UTF-8");
+            caInfo.pkcs12 = pfxCert.getBytes("UTF-8");
             caInfo.status = "APPLY DONE";
             if (loginCert(pfxCert, certPW)) {
                 return saveCert(caInfo);
@@ -461,17 +461,17 @@ public class ChtCaHandler implements CaCallback {
         Chtcalib lib = new Chtcalib(pfxCert, certPW);
         if (lib.login(certPW)) {
             lib.getCertificate();
-            caInfo.cn = lib.getCN();
-            caInfo.serial = lib.getSN();
-            caInfo.cert = lib.getCert();
-            caInfo.endTime = lib.getEndTime();
+            caInfo.commonName = lib.getCN();
+            caInfo.serialNumber = lib.getSN();
+            caInfo.certificate = lib.getCert();
+            caInfo.notAfter = lib.getEndTime();
             result = true;
         }
         return result;
     }
 
     private boolean saveCert(CertRecord recordInfo) {
-        return AccountUtil.saveCaRecord(context, recordInfo);
+        return CertStore.save(context, recordInfo);
     }
 
     public void applyCert(final String userId, final String password) {
@@ -482,15 +482,15 @@ public class ChtCaHandler implements CaCallback {
             public void run() {
                 Chtcalib lib = new Chtcalib();
                 
-                if (caInfo.cn.equals("")) {
-                    caInfo.cn = AccountUtil.getCn(context, account.brokerId, userInfo.getId());
-                    if (caInfo.cn.equals("")) {
-                        caInfo.cn = userInfo.getId();
+                if (caInfo.commonName.equals("")) {
+                    caInfo.commonName = CertStore.getCommonName(context, account.brokerId, userInfo.getId());
+                    if (caInfo.commonName.equals("")) {
+                        caInfo.commonName = userInfo.getId();
                     }
                 }
 
                 caInfo.password = "1234";
-                String cn = "CN=".concat(caInfo.cn);
+                String cn = "CN=".concat(caInfo.commonName);
                 String csr = lib.generateCSR(accInfo.getCsrParameter(), cn, caInfo.password, view.getContext(), false);
                 caInfo.status = "APPLY";
                 String senddata 
@@ -498,8 +498,8 @@ public class ChtCaHandler implements CaCallback {
                         account.serviceCode, account.version, 
                         account.platform, password,
                         account.deviceId, userId.toUpperCase(), 
-                        userInfo.getPassword(), csr, caInfo.cn);
-                view.send(ChtCaHandler.this, senddata);
+                        userInfo.getPassword(), csr, caInfo.commonName);
+                view.request(ChtCaHandler.this, senddata);
             }
         });
         thread.start();
@@ -514,7 +514,7 @@ public class ChtCaHandler implements CaCallback {
         //憑證資料檢查中,請稍後...
         view.showProgress("憑證資料檢查中,請稍後...");
 
-        boolean isShowDialog = AccountUtil.hasCaRecord(
+        boolean isShowDialog = CertStore.hasCert(
                 context, 
                 account.brokerId, 
                 userInfo.getId());
@@ -524,7 +524,7 @@ public class ChtCaHandler implements CaCallback {
                     && caInfoRV.issuer.equals("TWCA")) {
                 sendRequest(
                         this, 
-                        caInfoRV.userId, 
+                        caInfoRV.account, 
                         "", "", 
                         "", "");
 
@@ -533,17 +533,17 @@ public class ChtCaHandler implements CaCallback {
 
             sendRequest(
                     this, 
-                    caInfoRV.userId, 
-                    caInfoRV.cn, 
-                    caInfoRV.serial, 
+                    caInfoRV.account, 
+                    caInfoRV.commonName, 
+                    caInfoRV.serialNumber, 
                     caInfoRV.csr, 
-                    caInfoRV.endTime);
+                    caInfoRV.notAfter);
         } else {
             sendRequest(
                     this, 
-                    caInfoRV.userId, 
+                    caInfoRV.account, 
                     "", 
-                    caInfoRV.serial, 
+                    caInfoRV.serialNumber, 
                     caInfoRV.csr, 
                     "");
         }
@@ -566,7 +566,7 @@ public class ChtCaHandler implements CaCallback {
             hint = "請輸入登入密碼";
         }
 
-        view.createDialogBuilder().setTitle(hint).setView(input)
+        view.createDialog().setTitle(hint).setView(input)
         .setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -580,7 +580,7 @@ public class ChtCaHandler implements CaCallback {
                 } else {
                     if (type.equals("CAPW") &&
                         input.getText().toString().equals(
-                            AccountUtil.getCertPassword(
+                            CertStore.getPassword(
                                 context, 
                                 account.brokerId, 
                                 UserGroup.getInstance().getCurrentUser().getId()))) {
@@ -609,12 +609,12 @@ public class ChtCaHandler implements CaCallback {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                ByteCodec.decode(AccountUtil.getPfx(context, account.brokerId, userInfo.getId()));
+                ByteCodec.decode(CertStore.getPfx(context, account.brokerId, userInfo.getId()));
 
                 Chtcalib lib = new Chtcalib();
                 try {
                     caInfo.password = "1234";
-                    String cn = "CN=" + caInfo.cn;
+                    String cn = "CN=" + caInfo.commonName;
                     String csr = lib.generateCSR(accInfo.getCsrParameter(), cn, caInfo.password, view.getContext(), false);
                     caInfo.csr = csr;
                     caInfo.status = "RENEW";
@@ -625,10 +625,10 @@ public class ChtCaHandler implements CaCallback {
                             account.platform, password,
                             account.deviceId, userId, 
                             userInfo.getPassword(), csr, 
-                            caInfo.cn,
-                            AccountUtil.getSerial(context, account.brokerId, userInfo.getId()),
+                            caInfo.commonName,
+                            CertStore.getSerialNumber(context, account.brokerId, userInfo.getId()),
                             AccountUtil.signCsr(context, account.brokerId, userInfo.getId(), csr));
-                    view.send(ChtCaHandler.this, senddata);
+                    view.request(ChtCaHandler.this, senddata);
                 } catch (Exception e) {
                     e.printStackTrace();
                     String msg = accInfo.getMessage("GET_CSR_FAIL");
@@ -712,7 +712,7 @@ public class ChtCaHandler implements CaCallback {
             }
         }
 
-        view.createDialogBuilder().setTitle(dialogSetting.title)
+        view.createDialog().setTitle(dialogSetting.title)
         .setView(layout)
         .setPositiveButton(
             accInfo.getMessage("OK"), 

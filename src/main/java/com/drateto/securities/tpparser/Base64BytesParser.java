@@ -16,7 +16,7 @@ public class Base64BytesParser extends BaseParser {
 			cmd = unit;
 		
 		byte[] data = ByteCodec.slice(cmd, 4, ByteCodec.readLength(cmd, 0));
-		result.data = Base64Utils.decode(ByteCodec.toText(data));
+		result.data = Base64Utils.decode(ByteCodec.decode(data));
 		result.type = "CA";
 		
 		return true;

@@ -14,7 +14,7 @@ public class BytesFieldParser extends BaseParser {
 		else
 			cmd = unit;
 		
-		result.headerBytes = ByteCodec.sliceText(cmd, 0, 21);
+		result.headerBytes = ByteCodec.decode(cmd, 0, 21);
 		result.codeBytes = ByteCodec.slice(cmd, 21, 15);
 		result.bodyBytes = ByteCodec.slice(cmd, 41, ByteCodec.readLength(cmd, 36));
 		

@@ -167,12 +167,12 @@ public class SecureAuctionWebView extends WebView{
             // 如果caRecord之前沒有sync，這邊sync
             if (caRecord.notBefore == null
                     || caRecord.notBefore.equals("")) {
-                CaChecker.syncCertRecord(context, caRecord.userId,
+                CaChecker.syncCertRecord(context, caRecord.account,
                         caRecord.userType, caRecord);
             }
 
             // 取得caRecord 內所有欄位資料
-            String issdn = ByteCodec.decode(caRecord.issuerDn);
+            String issdn = ByteCodec.decode(caRecord.issuer);
             caJsonData = "{\"sn\":\""
                     + caRecord.serialNumber
                     .toUpperCase() + "\"";
@@ -188,7 +188,7 @@ public class SecureAuctionWebView extends WebView{
                         + issdn.replace("\"","") + "\"";
             }else {
                 caJsonData += ",\"issdn\":\""
-                        + ByteCodec.decode(caRecord.issuerDn)
+                        + ByteCodec.decode(caRecord.issuer)
                         .replace('\n', ',') + "\"";
             }
             caJsonData += ",\"subdn\":\""
@@ -197,7 +197,7 @@ public class SecureAuctionWebView extends WebView{
 
             caJsonData += ",\"certfinger\":\""  + "\"";
             caJsonData += ",\"certb64\":\""
-                    + caRecord.certBase64 + "\"}";
+                    + caRecord.certificate + "\"}";
         }
         return caJsonData;
     }
@@ -217,7 +217,7 @@ public class SecureAuctionWebView extends WebView{
 
         if (caRecord != null) {
 
-            String myDNValue = caRecord.userId;
+            String myDNValue = caRecord.account;
             String myTypeValue = caRecord.userType;
             // 如果caRecord之前沒有sync，這邊sync
             if (caRecord.notBefore == null
@@ -230,7 +230,7 @@ public class SecureAuctionWebView extends WebView{
             String content = CaChecker.signData(context,
                     myDNValue, myTypeValue, plainText);
             if (content != null) {
-                String issdn = ByteCodec.decode(caRecord.issuerDn);
+                String issdn = ByteCodec.decode(caRecord.issuer);
                 signedData = "{\"signature\":\"" + content + "\"";
                 signedData += ",\"sn\":\""
                         + caRecord.serialNumber.toUpperCase()
@@ -248,7 +248,7 @@ public class SecureAuctionWebView extends WebView{
                 }else
                 {
                     signedData += ",\"issdn\":\""
-                            + ByteCodec.decode(caRecord.issuerDn)
+                            + ByteCodec.decode(caRecord.issuer)
                             .replace('\n', ',') + "\"";
                 }
 
@@ -259,7 +259,7 @@ public class SecureAuctionWebView extends WebView{
                 signedData += ",\"certfinger\":\""
                  + "\"";
                 signedData += ",\"certb64\":\""
-                        + caRecord.certBase64 + "\"}";
+                        + caRecord.certificate + "\"}";
             }
         }
         return signedData;

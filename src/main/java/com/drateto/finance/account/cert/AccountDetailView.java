@@ -24,6 +24,7 @@ import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.sqlite.util.ByteCodec;
+import com.drateto.finance.core.object.LocalStore;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountRecord;
 import com.drateto.securities.object.UserDetailInfo;
@@ -215,9 +216,9 @@ public class AccountDetailView extends MyView implements View.OnClickListener, T
 		String accountKey = coreSettings.getAccountKey(1);
 		String account = info.getAccount();
 
-		if (true == CertStore.hasCertificate(getActivity(), accountKey, account))
+		if (true == CertStore.hasCert(getActivity(), accountKey, account))
 		{
-			String date = CertStore.getExpiryDate(getActivity(), accountKey, account);
+			String date = CertStore.getNotAfter(getActivity(), accountKey, account);
 
 			if (date != null && date.length() > 13)
 			{
@@ -340,18 +341,18 @@ public class AccountDetailView extends MyView implements View.OnClickListener, T
 				String saveKey_pre = acc.getSaveKeyPrefix();
 				// The per-account key is prefix_account_FTIME. Example: prefix P and account 123
 				// give P_123_FTIME; the shared key is then P__FTIME.
-				byte[] f_Sub = ByteCodec.load(getActivity(), saveKey_pre + "_" + user.getAccount() + "_FTIME");
+				byte[] f_Sub = LocalStore.getBytes(getActivity(), saveKey_pre + "_" + user.getAccount() + "_FTIME");
 				byte[] f_Gen = null;
 
 				// If neither key is stored, ftime stays as it was.
 				if (f_Sub == null)
 				{
 					// fall back to the shared value and store it for this account
-					f_Gen = ByteCodec.load(getActivity(), saveKey_pre + "__FTIME");
+					f_Gen = LocalStore.getBytes(getActivity(), saveKey_pre + "__FTIME");
 
 					if (f_Gen != null)
 					{
-						ByteCodec.save(getActivity(), saveKey_pre + "_" + user.getAccount() +
+						LocalStore.putBytes(getActivity(), saveKey_pre + "_" + user.getAccount() +
 								"_FTIME", f_Gen);
 
 						acc.setFtime(ByteCodec.decode(f_Gen));

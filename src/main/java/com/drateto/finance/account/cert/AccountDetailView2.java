@@ -72,7 +72,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		host = context;
 		keyListenerProvider = PriceFormatter.getInstance();
 		certInfo = AppConfig.getInstance();
-		accInfo = ACCInfo.b();
+		accInfo = ACCInfo.getInstance();
 
 		caParams = new CertConfig();
 		// Certificate parameters come from group slot 1 plus the device model and IMEI, and stay
@@ -104,7 +104,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			actionButtons = new Button[3];
 		}
 
-		if (ACCInfo.b().aj() && userInfo.getId().contains("APS")) {
+		if (ACCInfo.getInstance().aj() && userInfo.getId().contains("APS")) {
 			this.caHelper = new CertManager(host.getSecurities(), this, userInfo, caParams);
 			UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
 			if (detailInfo != null) {
@@ -116,7 +116,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			}
 
 			this.caHelper.a(actionButtons, buttonEnabled);
-		} else if (!ACCInfo.b().aj() || !userInfo.getId().contains("AP")) {
+		} else if (!ACCInfo.getInstance().aj() || !userInfo.getId().contains("AP")) {
 			if (accInfo.f()) {
 				this.caHelper = new CertManager(host.getSecurities(), this, userInfo, caParams);
 				UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
@@ -143,12 +143,12 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 				onActivityReady();
 				break;
 			case 7:
-				ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle(accInfo.A("MSG_NOTIFICATION")).setMessage((String) msg.obj)
-						.setPositiveButton(accInfo.A("CHTCA_ORDER_OK"), new DialogInterface.OnClickListener() {
+				ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage((String) msg.obj)
+						.setPositiveButton(accInfo.getMessage("CHTCA_ORDER_OK"), new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								CertificateManager.getInstance().showBirthdayDialog(AccountDetailView2.this);
 							}
-						}).setNegativeButton(accInfo.A("CHTCA_ORDER_CANCEL"), new DialogInterface.OnClickListener() {
+						}).setNegativeButton(accInfo.getMessage("CHTCA_ORDER_CANCEL"), new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 							}
@@ -159,7 +159,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 	};
 
 	private void loadUser() {
-		userInfo = (UserInfo) pageInfo.request.data;
+		userInfo = (UserInfo) listener.params.value;
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 				String message = authInfo.message;
 				if (message == null) {
 					// A missing server message falls back to the local download text.
-					message = accInfo.A("CA_PCDOWNLOAD_MSG");
+					message = accInfo.getMessage("CA_PCDOWNLOAD_MSG");
 				}
 				openPageById(9, message);
 			}
@@ -238,7 +238,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 
 		// The password row is added only for U() values 1 to 3; the certificate block always comes
 		// last.
-		if ((TPParameters.a().U() >= 1) && (TPParameters.a().U() < 4)) {
+		if ((TPParameters.getInstance().U() >= 1) && (TPParameters.getInstance().U() < 4)) {
 			addEditPasswordRow(content);
 		}
 
@@ -256,16 +256,16 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 
 		Button buttonRow2 = new Button(context);
 		buttonRow2.setBackgroundResource(AccountResources.Drawable2.acc_manager_button_bg);
-		buttonRow2.setText(accInfo.A("CA_PCDOWNLOAD"));
+		buttonRow2.setText(accInfo.getMessage("CA_PCDOWNLOAD"));
 		buttonRow2.setId(5);
 		buttonRow2.setOnClickListener(this);
 
 		StringBuffer caInfo = new StringBuffer();
-		boolean isCA = CertStore.a(context, certInfo.getAccountKey(1), userInfo.getId());
+		boolean isCA = CertStore.hasCert(context, certInfo.getAccountKey(1), userInfo.getId());
 		if (isCA) {
 			caInfo.append("憑證序號：");
 			caInfo.append("\n");
-			caInfo.append(CertStore.i(context, certInfo.getAccountKey(1), userInfo.getId()));
+			caInfo.append(CertStore.getCommonName(context, certInfo.getAccountKey(1), userInfo.getId()));
 			caInfo.append("\n");
 			caInfo.append("憑證起始日：");
 			caInfo.append("\n");
@@ -309,10 +309,10 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			Message msg = Message.obtain();
 			msg.what = 7;
 			if(state == 1){
-				msg.obj = accInfo.A("CA_SKIS_ERROR");
+				msg.obj = accInfo.getMessage("CA_SKIS_ERROR");
 				handler.sendMessage(msg);
 			} else if(state == 2){
-				msg.obj = accInfo.A("CA_SKIS_RENEW");
+				msg.obj = accInfo.getMessage("CA_SKIS_RENEW");
 				handler.sendMessage(msg);
 			}
 		}
@@ -392,11 +392,11 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		// The start date source depends on the issuer name: TWCA and CHCA each read their own
 		// field, and anything else uses the default.
 		if ((UserGroup.getInstance().getCurrentUser()).getCaSource().equals("TWCA")) {
-			start = CertStore.f(getActivity(), group, userId);
+			start = CertStore.getNotBefore(getActivity(), group, userId);
 		} else if ((UserGroup.getInstance().getCurrentUser()).getCaSource().equals("CHCA")) {
-			start = CertStore.g(getActivity(), group, userId);
+			start = CertStore.getNotBefore(getActivity(), group, userId);
 		} else {
-			start = CertStore.c(getActivity(), group, userId);
+			start = CertStore.getNotBefore(getActivity(), group, userId);
 		}
 
 		StringBuffer tmp2 = new StringBuffer();
@@ -426,7 +426,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 
 		StringBuffer tmp = new StringBuffer();
 
-		String expire = CertStore.d(getActivity(), group, userId);
+		String expire = CertStore.getNotAfter(getActivity(), group, userId);
 
 		try {
 			// Same 14-character layout as the start date; "12345678901234" becomes "1234/56/78
@@ -459,12 +459,12 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 					Button editPassword = new Button(getActivity());
 					editPassword.setBackgroundResource(AccountResources.Drawable2.acc_manager_button_bg);
 					editPassword.setOnClickListener(this);
-					editPassword.setText(accInfo.A("EDIT_PW"));
+					editPassword.setText(accInfo.getMessage("EDIT_PW"));
 					editPassword.setId(1);
 
-					View editHeaderRow = this.createHeaderRow(true, accInfo.A("EDIT_DATA"));
+					View editHeaderRow = this.createHeaderRow(true, accInfo.getMessage("EDIT_DATA"));
 
-					View editPasswordRow = this.createRowWithButton(accInfo.A("EDIT_LOGIN_PW"), editPassword);
+					View editPasswordRow = this.createRowWithButton(accInfo.getMessage("EDIT_LOGIN_PW"), editPassword);
 					parent.addView(editHeaderRow);
 					parent.addView(editPasswordRow);
 
@@ -474,12 +474,12 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 				Button editPassword = new Button(getActivity());
 				editPassword.setBackgroundResource(AccountResources.Drawable2.acc_manager_button_bg);
 				editPassword.setOnClickListener(this);
-				editPassword.setText(accInfo.A("EDIT_PW"));
+				editPassword.setText(accInfo.getMessage("EDIT_PW"));
 				editPassword.setId(1);
 
-				View editHeaderRow = this.createHeaderRow(true, accInfo.A("EDIT_DATA"));
+				View editHeaderRow = this.createHeaderRow(true, accInfo.getMessage("EDIT_DATA"));
 
-				View editPasswordRow = this.createRowWithButton(accInfo.A("EDIT_LOGIN_PW"), editPassword);
+				View editPasswordRow = this.createRowWithButton(accInfo.getMessage("EDIT_LOGIN_PW"), editPassword);
 				parent.addView(editHeaderRow);
 				parent.addView(editPasswordRow);
 			}
@@ -488,25 +488,25 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 
 	private void addAccountSectionS(ViewGroup parent) {
 		List<UserDetailInfo> list = userInfo.getStockAccounts();
-		String title = accInfo.A("ACCOUNT_S");
+		String title = accInfo.getMessage("ACCOUNT_S");
 		addAccountRows(parent, title, list);
 	}
 
 	private void addAccountSectionF(ViewGroup parent) {
 		List<UserDetailInfo> list = userInfo.getFutureAccounts();
-		String title = accInfo.A("ACCOUNT_F");
+		String title = accInfo.getMessage("ACCOUNT_F");
 		addAccountRows(parent, title, list);
 	}
 
 	private void addAccountSectionG(ViewGroup parent) {
 		List<UserDetailInfo> list = userInfo.getGoAccounts();
-		String title = accInfo.A("ACCOUNT_G");
+		String title = accInfo.getMessage("ACCOUNT_G");
 		addAccountRows(parent, title, list);
 	}
 
 	private void addAccountSectionE(ViewGroup parent) {
 		List<UserDetailInfo> list = userInfo.getEoAccounts();
-		String title = accInfo.A("ACCOUNT_E");
+		String title = accInfo.getMessage("ACCOUNT_E");
 		addAccountRows(parent, title, list);
 	}
 
@@ -519,7 +519,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			((LinearLayout) headerRow).setOrientation(LinearLayout.HORIZONTAL);
 
 			TextView tmpHiddenTitle = new TextView(getActivity());
-			tmpHiddenTitle.setText(accInfo.A("HIDDEN"));
+			tmpHiddenTitle.setText(accInfo.getMessage("HIDDEN"));
 			tmpHiddenTitle.setTextColor(Color.WHITE);
 			tmpHiddenTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPx(0));
 			tmpHiddenTitle.setPadding(4, 4, 4, 4);
@@ -611,7 +611,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 							tmpTitleView.setTextColor(Color.RED);
 						} else {
 							((CheckBox) v).setChecked(false);
-							openPageById(9, accInfo.A("CAN_NOT_HIDDEN"));
+							openPageById(9, accInfo.getMessage("CAN_NOT_HIDDEN"));
 						}
 					}
 
@@ -626,10 +626,10 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 
 			// The futures password button appears only for type "F" rows and only when V() is 1;
 			// it sends the login id, h() and i().
-			if (infos.get(i).getType().equals("F") && TPParameters.a().V() == 1) {
+			if (infos.get(i).getType().equals("F") && TPParameters.getInstance().V() == 1) {
 				Button editFuturePW = new Button(getActivity());
 				editFuturePW.setBackgroundResource(AccountResources.Drawable2.acc_manager_button_bg);
-				editFuturePW.setText(accInfo.A("EDIT_F_PW"));
+				editFuturePW.setText(accInfo.getMessage("EDIT_F_PW"));
 				editFuturePW.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -764,18 +764,18 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			requestEditPassword();
 			break;
 		case 4:
-			ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle(accInfo.A("MSG_NOTIFICATION"))
-					.setMessage(AccountResources.StringRes.ca_delete_message).setPositiveButton(accInfo.A("OK"), new DialogInterface.OnClickListener() {
+			ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
+					.setMessage(AccountResources.StringRes.ca_delete_message).setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							// Deletes the stored certificate and clears F before sending command
 							// 0; onDataReceived and the handler message both rebuild the screen.
 							showLoading("憑證刪除中...");
-							CertStore.o(getActivity(), certInfo.getAccountKey(1), userInfo.getId());
+							CertStore.deleteCert(getActivity(), certInfo.getAccountKey(1), userInfo.getId());
 							accInfo.F(false);
 							sendCommandPair(AccountResources.StringRes.ca_delete_ok, 0);
 							handler.sendEmptyMessage(0);
 						}
-					}).setNegativeButton(accInfo.A("CANCEL"), new DialogInterface.OnClickListener() {
+					}).setNegativeButton(accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
@@ -784,7 +784,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		case 5:
 			final View alterView = inflateView(AccountResources.Layout.accounts_alter);
 			((TextView) alterView.findViewById(AccountResources.Id.TV_Unit)).setText("");
-			((TextView) alterView.findViewById(AccountResources.Id.TV_Data)).setText(accInfo.A("CA_PCDOWNLOAD_MESSAGE"));
+			((TextView) alterView.findViewById(AccountResources.Id.TV_Data)).setText(accInfo.getMessage("CA_PCDOWNLOAD_MESSAGE"));
 			((TextView) alterView.findViewById(AccountResources.Id.TV_AlterTitle)).setText("憑證密碼:");
 			LinearLayout linearLayout02 = (LinearLayout) alterView.findViewById(AccountResources.Id.LinearLayout02);
 			((ViewGroup) linearLayout02.getParent()).removeView(linearLayout02);
@@ -796,14 +796,14 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			if (accInfo.as()) {
 				passwod.setKeyListener(keyListenerProvider.getKeyListener());
 			}
-			ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle(accInfo.A("MSG_NOTIFICATION")).setView(alterView)
-					.setPositiveButton(accInfo.A("OK"), new DialogInterface.OnClickListener() {
+			ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setView(alterView)
+					.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							String tmpPassword = ((EditText) alterView.findViewById(AccountResources.Id.ET_Alter)).getText().toString().trim();
 							// The input is trimmed, so a password of spaces only counts as empty.
 							if (tmpPassword.equals("")) {
-								openPageById(9, accInfo.A("CA_DL_PWD_W"));
+								openPageById(9, accInfo.getMessage("CA_DL_PWD_W"));
 							} else {
 								String packet = OrderPacketFactory.buildRequest(UserGroup.getInstance().getCurrentUser(), tmpPassword);
 								// Sent under command id 100000; the reply comes back through
@@ -811,7 +811,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 								AccountDetailView2.this.host.getNetwork().subscribe(AccountDetailView2.this, packet, 100000);
 							}
 						}
-					}).setNegativeButton(accInfo.A("CANCEL"), new DialogInterface.OnClickListener() {
+					}).setNegativeButton(accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();

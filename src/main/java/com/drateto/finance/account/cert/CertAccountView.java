@@ -30,7 +30,7 @@ import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.DeviceInfo;
 import com.drateto.finance.core.object.PriceFormatter;
-import com.drateto.finance.sqlite.util.ByteCodec;
+import com.drateto.finance.core.object.LocalStore;
 import com.drateto.securities.cert.CertApplyController;
 import com.drateto.securities.cert.CertConfig;
 import com.drateto.securities.cert.ChtCaHandler;
@@ -129,7 +129,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				// Only applyCert posts this, for broker CAP. It sends the serial that applyCert
 				// has just set on the user.
 				showLoading("憑證註冊中,請稍候...");
-				host.getNetwork().send(CertAccountView.this,
+				host.getNetwork().subscribe(CertAccountView.this,
 						OrderPacketFactory.buildRequest(user.getId(), user.getCertSerial()),
 						100000);
 				break;
@@ -206,18 +206,18 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 								public void onClick(DialogInterface dialog,
 										int which) {
 									if (accInfo.isNewCaFlow()) {
-										AccountUtil.deleteCert(getActivity(), brokerInfo
+										CertStore.deleteCert(getActivity(), brokerInfo
 												.getAccountKey(1), user.getId());
 									} else {
 										// Old flow: the __FTIME entry is deleted if present, then
 										// rewritten with the encoded app key. ACCInfo gets the
 										// same encoded value after the stored certificate is
 										// removed.
-										if (ByteCodec.read(getActivity(), brokerInfo.getAccountKey(1) + "__FTIME", true) != null) {
-											ByteCodec.delete(getActivity(), brokerInfo.getAccountKey(1) + "__FTIME", true);
+										if (LocalStore.getBytes(getActivity(), brokerInfo.getAccountKey(1) + "__FTIME") != null) {
+											LocalStore.removeKey(getActivity(), brokerInfo.getAccountKey(1) + "__FTIME");
 										}
 										byte[] timeBytes = cipher.stringToBytes(cipher.formatDateTime(brokerInfo.getLastRequestTime()));
-										ByteCodec.write(getActivity(), brokerInfo.getAccountKey(1) + "__FTIME", timeBytes);
+										LocalStore.putBytes(getActivity(), brokerInfo.getAccountKey(1) + "__FTIME", timeBytes);
 										CertStore.deleteCert(getActivity(), brokerInfo
 												.getAccountKey(1), user.getId());
 										ACCInfo.getInstance().setFirstTime(cipher.formatDateTime(brokerInfo.getLastRequestTime()));
@@ -527,12 +527,12 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		String certData = cipher.bytesToString(CertStore.getCertData(getActivity(),
 				brokerInfo.getAccountKey(1), user.getId()));
 		String password = pin;
-		String caType = CertStore.getCertPassword(getActivity(),
+		String caType = CertStore.getPassword(getActivity(),
 				brokerInfo.getAccountKey(1), user.getId());
 
 		String result = importCert(certData, password, caType);
 		if (result.equals("OK")) {
-			String caSerialNumber = CertStore.getSerial(getActivity(),
+			String caSerialNumber = CertStore.getSerialNumber(getActivity(),
 					brokerInfo.getAccountKey(1), user.getId());
 			user.setCertSerial(caSerialNumber);
 			if (brokerInfo.getAccountKey(1).toUpperCase().equals("CAP")) {
@@ -565,7 +565,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					if (result == 0) {
 						// 憑證管理
 						AppConfig broker = AppConfig.getInstance();
-						CertStore.saveCert(getActivity(), broker
+						CertStore.save(getActivity(), broker
 								.getAccountKey(1), user.getId(),
 								certHandler.getCN(), pri,
 								certHandler.getNotafterLocalTime(8),
@@ -604,7 +604,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 			// 更新
 			if (hasCert) {
 				setButtonsEnabled(false, false);
-				String caSerialNumber = CertStore.getSerial(
+				String caSerialNumber = CertStore.getSerialNumber(
 						getActivity(), brokerInfo.getAccountKey(1), user.getId());
 				String caSerialNumberLocal = cipher.trimLeading(caSerialNumber, '0')
 						.toUpperCase();
@@ -653,7 +653,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		} else if (lastResultCode.equals("102")) {
 			// 更新
 			if (hasCert) {
-				String caSerialNumber = CertStore.getSerial(
+				String caSerialNumber = CertStore.getSerialNumber(
 						getActivity(), brokerInfo.getAccountKey(1), user.getId());
 				String caSerialNumberLocal = cipher.trimLeading(caSerialNumber, '0')
 						.toUpperCase();
@@ -691,7 +691,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 */
 	private void showStatus(String message) {
 		if (message == null || message.equals("")) {
-			boolean hasCert = AccountUtil.hasCert(getActivity(),
+			boolean hasCert = CertStore.hasCert(getActivity(),
 					brokerInfo.getAccountKey(1), user.getId());
 			if (hasCert) {
 				if (lastResultCode.equals("100")) {
@@ -704,7 +704,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 						}
 					}
 
-					if (AccountUtil.isExpired(getActivity(),
+					if (CertStore.isExpired(getActivity(),
 							brokerInfo.getAccountKey(1), user.getId())) {
 						if (caStateText != null) {
 							caStateText.setText("憑證已到期");
@@ -718,7 +718,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 						}
 					}
 				} else if (lastResultCode.equals("102")) {
-					String caSerialNumber = AccountUtil.getSerial(getActivity(),
+					String caSerialNumber = CertStore.getSerialNumber(getActivity(),
 							brokerInfo.getAccountKey(1), user.getId());
 					String caSerialNumberLocal = cipher.trimLeading(
 							caSerialNumber, '0').toUpperCase();
@@ -947,17 +947,17 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				brokerInfo.getAccountKey(1), user.getId());
 		if (hasCert) {
 			caDetailText.append("憑證序號：");
-			caDetailText.append(CertStore.getSerial(getActivity(),
+			caDetailText.append(CertStore.getSerialNumber(getActivity(),
 					brokerInfo.getAccountKey(1), user.getId()));
 			caDetailText.append("\n");
 			caDetailText.append("憑證起始日：");
 			caDetailText.append("\n");
-			caDetailText.append(CertStore.getStartDate(getActivity(),
+			caDetailText.append(CertStore.getNotBefore(getActivity(),
 					brokerInfo.getAccountKey(1), user.getId()));
 			caDetailText.append("\n");
 			caDetailText.append("憑證到期日：");
 			caDetailText.append("\n");
-			caDetailText.append(CertStore.getExpireDate(getActivity(),
+			caDetailText.append(CertStore.getNotAfter(getActivity(),
 					brokerInfo.getAccountKey(1), user.getId()));
 		} else {
 			caDetailText.append("無相關資料");
@@ -969,35 +969,35 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 * caType must not be null. CHCA and unknown types use the AccountUtil start date.
 	 */
 	private void fillCaSummaryNew() {
-		boolean hasCert = AccountUtil.hasCert(getActivity(),
+		boolean hasCert = CertStore.hasCert(getActivity(),
 				brokerInfo.getAccountKey(1), user.getId());
 		if (hasCert) {
 			caDetailText.append("憑證序號：");
 			caDetailText.append("\n");
-			caDetailText.append(AccountUtil.getSerial(getActivity(),
+			caDetailText.append(CertStore.getSerialNumber(getActivity(),
 					brokerInfo.getAccountKey(1), user.getId()));
 			caDetailText.append("\n");
 			caDetailText.append("憑證起始日：");
 			caDetailText.append("\n");
-			String caType = AccountUtil.getCaType(getActivity(),
+			String caType = CertStore.getCaType(getActivity(),
 					brokerInfo.getAccountKey(1), user.getId());
 			if (caType.equals("FSCA")) {
-				caDetailText.append(CertStore.getFscaStartDate(getActivity(),
+				caDetailText.append(CertStore.getNotBefore(getActivity(),
 						brokerInfo.getAccountKey(1), user.getId()));
 			} else if (caType.equals("TWCA")) {
-				caDetailText.append(CertStore.getStartDate(getActivity(),
+				caDetailText.append(CertStore.getNotBefore(getActivity(),
 						brokerInfo.getAccountKey(1), user.getId()));
 			} else if (caType.equals("CHCA")) {
-				caDetailText.append(AccountUtil.getStartDate(getActivity(),
+				caDetailText.append(CertStore.getNotBefore(getActivity(),
 						brokerInfo.getAccountKey(1), user.getId()));
 			} else {
-				caDetailText.append(AccountUtil.getStartDate(getActivity(),
+				caDetailText.append(CertStore.getNotBefore(getActivity(),
 						brokerInfo.getAccountKey(1), user.getId()));
 			}
 			caDetailText.append("\n");
 			caDetailText.append("憑證到期日：");
 			caDetailText.append("\n");
-			caDetailText.append(AccountUtil.getExpireDate(getActivity(),
+			caDetailText.append(CertStore.getNotAfter(getActivity(),
 					brokerInfo.getAccountKey(1), user.getId()));
 		} else {
 			caDetailText.append("無相關資料");
@@ -1179,7 +1179,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	private boolean hasCertificate() {
 		boolean hasCert = true;
 		if (accInfo.isNewCaFlow()) {
-			hasCert = AccountUtil.hasCert(getActivity(),
+			hasCert = CertStore.hasCert(getActivity(),
 					brokerInfo.getAccountKey(1), user.getId());
 		} else {
 			hasCert = CertStore.hasCert(getActivity(),
@@ -1275,9 +1275,9 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 			}
 		} else {
 			if (accInfo.isNewCaFlow()) {
-				String caType = AccountUtil.getCaType(
+				String caType = CertStore.getCaType(
 						getActivity(), brokerInfo.getAccountKey(1), user.getId());
-				boolean hasCertData = AccountUtil.hasCert(getActivity(),
+				boolean hasCertData = CertStore.hasCert(getActivity(),
 						brokerInfo.getAccountKey(1), user.getId());
 				// New flow: the check runs when there is no certificate, or one typed CHCA, "",
 				// FSCA or TWCA. Any other type stops it.
@@ -1307,13 +1307,13 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		}
 		processing = true;
 		showLoading("憑證資料檢查中,請稍後...");
-		String caSerialNumber = CertStore.getSerial(getActivity(),
+		String caSerialNumber = CertStore.getSerialNumber(getActivity(),
 				brokerInfo.getAccountKey(1), user.getId());
 		String caType = CertStore.getCertKey(getActivity(),
 				brokerInfo.getAccountKey(1), user.getId());
-		String date = CertStore.getExpireDate(host.getContext(),
+		String date = CertStore.getNotAfter(host.getContext(),
 				brokerInfo.getAccountKey(1), user.getId());
-		host.getNetwork().send(
+		host.getNetwork().subscribe(
 						this,
 						OrderPacketFactory.buildRequest(user.getId(),
 								caSerialNumber, caType, date, user.getCertSerial()),

@@ -133,7 +133,7 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
         if (style == 0) {
             TitleBar titleBar = new TitleBar(getActivity());
             titleBar.setOnTopClickListener(this);
-            titleBar.setTitle(accInfo.getMessage("ACCOUNT_SEQUENCE_TITLE"),
+            titleBar.setTitleStyle(accInfo.getMessage("ACCOUNT_SEQUENCE_TITLE"),
                     3, pageId);
             titleBar.setButtonText(600001,
                     accInfo.getMessage("BACK"));

@@ -109,7 +109,7 @@ public class OrderConfirmDialog extends Dialog {
 				} else if (tp.getCertPasswordMode() != 0) {
 
 					// 有開「憑證密碼開關」
-					if (getTradePassword().equals(CertStore.getCertPassword(getContext(), AppConfig.getInstance().getAccountKey(1), userInfo.getId()))) {
+					if (getTradePassword().equals(CertStore.getPassword(getContext(), AppConfig.getInstance().getAccountKey(1), userInfo.getId()))) {
 						if (isPasswordChecked()) {
 							userInfo.setCertPassword(getTradePassword());
 						}
@@ -345,7 +345,7 @@ public class OrderConfirmDialog extends Dialog {
 				this.view.findViewById(R.id.LinearLayout02).setVisibility(View.GONE);
 			} else {
 				String key = pf.buildKey("HideTradeDialog", UserGroup.getInstance().getCurrentUser().getId());
-				if (CertStore.readBytes(context, key) != null) {
+				if (CertStore.read(context, key) != null) {
 					this.view.findViewById(R.id.LinearLayout02).setVisibility(View.GONE);
 				}
 				if (tp.getTradePasswordMode() == 1) {

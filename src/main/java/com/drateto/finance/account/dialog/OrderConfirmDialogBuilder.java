@@ -344,7 +344,7 @@ public class OrderConfirmDialogBuilder extends OrderConfirmDialog.Builder{
 					UserGroup.getInstance().getCurrentUser().getId());
 			// A stored HideTradeDialog entry for the current user hides the row. The fields below
 			// are still filled in.
-			if (CertStore.load(context, savedKey) != null) {
+			if (CertStore.read(context, savedKey) != null) {
 				dialogView.findViewById(AccountResources.Id.LinearLayout02)
 						.setVisibility(View.GONE);
 			}

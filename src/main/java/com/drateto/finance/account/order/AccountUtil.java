@@ -1075,7 +1075,7 @@ public class AccountUtil {
                 if (ca.equals("TWCA")) {
                     TPParameters.getInstance().setCaType(0);
                     UserGroup.getInstance().getCurrentUser().setCertType("TWCA");
-                    temp = CertStore.loadCertificate(context, AppConfig.getInstance().getAccountKey(1), userInfo.getId());
+                    temp = CertStore.getCertData(context, AppConfig.getInstance().getAccountKey(1), userInfo.getId());
                 } else {
                     TPParameters.getInstance().setCaType(2);
                     UserGroup.getInstance().getCurrentUser().setCertType("FSCA");

@@ -274,7 +274,7 @@ public class CertificateManager {
 
 				result = "OK";
 
-				CertStore.saveCertificate(parent, AppConfig.getInstance().getAccountKey(1),
+				CertStore.save(parent, AppConfig.getInstance().getAccountKey(1),
 						accountId, lib.getCN(), pin, lib.getNotafterLocalTime(8),
 						lib.getHexSN(), commonName.getBytes("UTF-8"), "TWCA");
 
@@ -339,11 +339,11 @@ public class CertificateManager {
 		}
 
 		if (config.getAccountKey(1).equals("YTS")) {
-			CertStore.saveCertificateData(parent, config.getAccountKey(1), accountId + "CA",
+			CertStore.save(parent, config.getAccountKey(1), accountId + "CA",
 					"", "", "", "", cer);
 		}
 
-		CertStore.saveCertificate(parent, config.getAccountKey(1), accountId, subject[0],
+		CertStore.save(parent, config.getAccountKey(1), accountId, subject[0],
 				pwd, subject[2], subject[1], test, "FSCA");
 
 
@@ -378,10 +378,10 @@ public class CertificateManager {
 
 		byte[] pk = nFor.stringToBytes(p12.GetPrivateKey());
 
-		CertStore.saveCertificateData(parent, config.getAccountKey(1), accountId + "CA",
+		CertStore.save(parent, config.getAccountKey(1), accountId + "CA",
 				"", "", "", "", pkcs12);
 
-		CertStore.saveCertificateData(parent, config.getAccountKey(1), accountId, subject[0],
+		CertStore.save(parent, config.getAccountKey(1), accountId, subject[0],
 				password, subject[2], subject[1], pk);
 
 		return true;
@@ -436,7 +436,7 @@ public class CertificateManager {
         info.status = "Upload DONE";
 
         info.brokerId = AppConfig.getInstance().getAccountKey(1);
-        info.accountId = accountId;
+        info.account = accountId;
 
         String cest = new ByteEncoder().encode(cert);
         
@@ -470,7 +470,7 @@ public class CertificateManager {
 		info.clear();
 
 		info.brokerId = AppConfig.getInstance().getAccountKey(1);
-		info.accountId = accountId;
+		info.account = accountId;
 
 		String[] subject = new String[3];
 		String cert = p12.GetCert();
@@ -492,7 +492,7 @@ public class CertificateManager {
 			}
 		}
 
-		info.organizationUnit = ou;
+		info.orgUnits = ou;
 
 		info.password = pwd;
 
@@ -557,18 +557,18 @@ public class CertificateManager {
 		info.clear();
 
 		info.brokerId = AppConfig.getInstance().getAccountKey(1);
-		info.accountId = accountId;
-		info.organizationUnit = ou;
+		info.account = accountId;
+		info.orgUnits = ou;
 		AccountUtil.uploadCertificate(session.getContext(), info);
 
 		PriceFormatter numberFormatter = PriceFormatter.getInstance();
 
 		byte[] privateKey = numberFormatter.stringToBytes(p12.GetPrivateKey());
 
-		CertStore.saveCertificateData(session.getContext(), AppConfig.getInstance().getAccountKey(1),
+		CertStore.save(session.getContext(), AppConfig.getInstance().getAccountKey(1),
 				accountId + "CA", "", "", "", "", pkcs12);
 
-		CertStore.saveCertificateData(session.getContext(), AppConfig.getInstance().getAccountKey(1),
+		CertStore.save(session.getContext(), AppConfig.getInstance().getAccountKey(1),
 				accountId, subject[0], password, subject[2], subject[1],
 				privateKey);
 

@@ -81,7 +81,7 @@ public class OrderSetup {
 	private void loadOrderSetup () {
 
 		String[] defalutSetting = accInfo.getOrderDefault();
-		byte[] b = CertStore.readBytes(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup");
+		byte[] b = CertStore.read(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup");
 		byte[] b2 = LocalStore.getBytes(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup_new");
 		byte[] c = null;
 
@@ -113,13 +113,13 @@ public class OrderSetup {
 	}
 
 	private String getCachedSetting (final int index) {
-		byte[] b = CertStore.readBytes(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup");
+		byte[] b = CertStore.read(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup");
 		if (b != null) cachedSettings = ByteCodec.decode(b).split(",");
 		return cachedSettings[index];
 	}
 
 	public void setSetting (final int index, final String value) {
-		if (CertStore.readBytes(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup") != null && !value.equals("")) {
+		if (CertStore.read(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup") != null && !value.equals("")) {
 			this.settings[index] = value;
 		}
 
@@ -135,7 +135,7 @@ public class OrderSetup {
 	private void saveSettings () {
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < settings.length; i++) buffer.append(settings[i]).append(",");
-		CertStore.writeBytes(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup_new", ByteCodec.encode(buffer.toString()));
+		CertStore.write(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup_new", ByteCodec.encode(buffer.toString()));
 	}
 
 	public String getDisplayPrice (final StockData quote) {
@@ -224,7 +224,7 @@ public class OrderSetup {
 
 			// 舊設定值長度不足時，以預設值補齊後存回
 			if (settings.length <= 14) {
-				byte[] b = CertStore.readBytes(context, this.cacheKey + "_ordersetup_new");
+				byte[] b = CertStore.read(context, this.cacheKey + "_ordersetup_new");
 
 				if (b != null) {
 					settings = ByteCodec.decode(b).split(",");
@@ -253,7 +253,7 @@ public class OrderSetup {
 	private String getSettingValue (final int index) {
 		String value = "1";
 
-		byte[] b = CertStore.readBytes(context, this.cacheKey + "_ordersetup_new");
+		byte[] b = CertStore.read(context, this.cacheKey + "_ordersetup_new");
 
 		switch (mode) {
 			case 0: {

@@ -85,7 +85,7 @@ public class InvestmentAdviserPage extends MyView
 
     @Override
     public void onActivityReady() {
-        accInfo = ACCInfo.b();
+        accInfo = ACCInfo.getInstance();
         assetLoader = PriceFormatter.getInstance();
 
         // The column count is fixed here and not re-read elsewhere, so it must be set before

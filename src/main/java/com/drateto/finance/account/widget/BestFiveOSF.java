@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.PriceFormatter;
+import com.drateto.finance.widget.FuturesNumberView;
 
 import java.math.BigDecimal;
 

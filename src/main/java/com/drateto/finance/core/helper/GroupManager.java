@@ -371,11 +371,11 @@ public class GroupManager implements EventListener {
 			if ((buf != null) && (buf.length > 0))
 				value = Long.parseLong(new String(buf));
 
-			CustomListStore.getCustomList(this.dataHost.getContext(), this.settings.getAccountKey(1), this.settings.getSessionKey(1)).modifyTime = String.valueOf(value);
+			CustomListStore.getCustomList(this.dataHost.getContext(), this.settings.getAccountKey(1), this.settings.getSessionKey(1)).name = String.valueOf(value);
 		} else// 新版(json file)
 		{
 			// The stored modifyTime must be a decimal string, or Long.parseLong throws.
-			value = Long.parseLong(CustomListStore.getCustomList(this.dataHost.getContext(), this.settings.getAccountKey(1), this.settings.getSessionKey(1)).modifyTime);
+			value = Long.parseLong(CustomListStore.getCustomList(this.dataHost.getContext(), this.settings.getAccountKey(1), this.settings.getSessionKey(1)).name);
 		}
 
 		return value;
@@ -390,9 +390,9 @@ public class GroupManager implements EventListener {
 		if (getStoredGroupCount() == 0) {
 			LocalStore.putBytes(this.dataHost.getContext(), "GroupManager.ModifyTime." + this.ownerKey, String.valueOf(this.modifyTime).getBytes());
 
-			CustomListStore.getCustomList(this.dataHost.getContext(), this.settings.getAccountKey(1), this.settings.getSessionKey(1)).modifyTime = String.valueOf(this.modifyTime);
+			CustomListStore.getCustomList(this.dataHost.getContext(), this.settings.getAccountKey(1), this.settings.getSessionKey(1)).name = String.valueOf(this.modifyTime);
 		} else {
-			CustomListStore.getCustomList(this.dataHost.getContext(), this.settings.getAccountKey(1), this.settings.getSessionKey(1)).modifyTime = String.valueOf(this.modifyTime);
+			CustomListStore.getCustomList(this.dataHost.getContext(), this.settings.getAccountKey(1), this.settings.getSessionKey(1)).name = String.valueOf(this.modifyTime);
 		}
 	}
 
@@ -437,22 +437,22 @@ public class GroupManager implements EventListener {
 			if (queryStockGroup != null) {
 				int size = queryStockGroup.stocks.size();
 				for (int i = 0; i < size; i++) {
-					if ((group.id).equalsIgnoreCase(queryStockGroup.id)) {
+					if ((group.id).equalsIgnoreCase(queryStockGroup.groupName)) {
 						group.registered = true;
 						// 權限管控，讀回資料庫裡的群組名稱.
 						if (((group.name)
-							.equalsIgnoreCase(queryStockGroup.name))
+							.equalsIgnoreCase(queryStockGroup.groupDesc))
 							|| this.isCustomListEditable() || syncEnabled) {
-							group.name = queryStockGroup.name;
+							group.name = queryStockGroup.groupDesc;
 						}
 
-						group.type = ((Stockinfo) queryStockGroup.stocks.get(i)).type;
+						group.type = ((Stockinfo) queryStockGroup.stocks.get(i)).tradeType;
 						group.sortOrder = ((Stockinfo) queryStockGroup.stocks.get(i)).sortOrder;
-						group.accountKey = ((Stockinfo) queryStockGroup.stocks.get(i)).accountKey;
-						group.sessionKey = ((Stockinfo) queryStockGroup.stocks.get(i)).sessionKey;
+						group.accountKey = ((Stockinfo) queryStockGroup.stocks.get(i)).market;
+						group.sessionKey = ((Stockinfo) queryStockGroup.stocks.get(i)).extra;
 
 						WatchItem item = new WatchItem(queryStockGroup.stocks.get(i).code);
-						item.active = queryStockGroup.stocks.get(i).active;
+						item.active = queryStockGroup.stocks.get(i).selected;
 						group.addItem(item);
 
 						result = true;
@@ -469,8 +469,8 @@ public class GroupManager implements EventListener {
 	 */
 	private boolean saveGroup(WatchList group) {
 		StockGroup stockGroup = new StockGroup();
-		stockGroup.id = group.id;
-		stockGroup.name = group.name;
+		stockGroup.groupName = group.id;
+		stockGroup.groupDesc = group.name;
 
 		boolean result = false;
 
@@ -487,12 +487,12 @@ public class GroupManager implements EventListener {
 				stockList.add(record);
 
 				Stockinfo info = new Stockinfo();
-				info.type = group.type;
+				info.tradeType = group.type;
 				info.sortOrder = group.sortOrder;
-				info.accountKey = group.accountKey;
-				info.sessionKey = group.sessionKey;
+				info.market = group.accountKey;
+				info.extra = group.sessionKey;
 
-				info.active = item.active;
+				info.selected = item.active;
 				info.code = item.code;
 				stockGroup.stocks.add(info);
 			}
@@ -509,11 +509,11 @@ public class GroupManager implements EventListener {
 		{
 			for (WatchItem item : group.items) {
 				Stockinfo info = new Stockinfo();
-				info.type = group.type;
+				info.tradeType = group.type;
 				info.sortOrder = group.sortOrder;
-				info.accountKey = group.accountKey;
-				info.sessionKey = group.sessionKey;
-				info.active = item.active;
+				info.market = group.accountKey;
+				info.extra = group.sessionKey;
+				info.selected = item.active;
 				info.code = item.code;
 				stockGroup.stocks.add(info);
 			}
@@ -1777,7 +1777,7 @@ public class GroupManager implements EventListener {
 		list = CustomListStore.getStockGroups(this.dataHost.getContext(), accountKey, sessionKey);
 		if (!id.isEmpty()) {
 			for (int i = 0; i < list.size(); i++) {
-				if (list.get(i).id.equals(id))
+				if (list.get(i).groupName.equals(id))
 					return list.get(i);
 			}
 		}

@@ -1171,21 +1171,21 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     private void dumpRegistries() {
-        this.dratetoRegistry.dumpRegisterTable2();
+        this.dratetoRegistry.dumpRegisterTable();
         if(this.overseasEnabled) {
-            this.overseasRegistry.dumpRegisterTable2();
+            this.overseasRegistry.dumpRegisterTable();
         }
 
         if(!this.hkMode.equals(UseConnection.NotUse)) {
-            this.hkRegistry.dumpRegisterTable2();
+            this.hkRegistry.dumpRegisterTable();
         }
 
         if(!this.chinaMode.equals(UseConnection.NotUse)) {
-            this.chinaRegistry.dumpRegisterTable2();
+            this.chinaRegistry.dumpRegisterTable();
         }
 
         if(!this.usaMode.equals(UseConnection.NotUse)) {
-            this.usaRegistry.dumpRegisterTable2();
+            this.usaRegistry.dumpRegisterTable();
         }
 
     }

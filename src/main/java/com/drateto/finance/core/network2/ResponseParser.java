@@ -2468,7 +2468,7 @@ public class ResponseParser {
 				&& !entry.referencePrice.equals("0")) {
 			double temp = 0;
 			try {
-				temp = DecimalMath.divide(
+				temp = DecimalMath.divideDefaultScale(
 						DecimalMath.multiplyDoubles(Double.parseDouble(entry.change), 100.0),
 
 						Double.parseDouble(entry.referencePrice));

@@ -93,6 +93,7 @@ public class StockData {
     public String extraInfo;
 
     // Quote fields by the names the quote parser (ResponseParser.applyField) and the screens use.
+    public String changeText;
     public String alert, amount, amplitude, average, backValue, buyCount, buyPrice, buyVolume, category, changeSign;
     public String code, currencyCode, currencyName, day, dealPrice, denominator, divisor, downLimit;
     public String downLimitPrice, endQuoteDate, errorCode, errorInfo, errorMessage, estimatedIndex, estimatedVolume, exerciseIndex;

@@ -406,6 +406,15 @@ public class PriceFormatter {
     }
 
     /**
+     * The numerator of a price over the denominator, rounded half up: "101.5" over "32" is "16".
+     */
+    public String toNumerator(String price, String denominator) {
+        BigDecimal number = new BigDecimal(price.trim());
+        BigDecimal fraction = number.subtract(new BigDecimal(number.toBigInteger())).abs();
+        return fraction.multiply(new BigDecimal(denominator.trim())).setScale(0, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /**
      * A value in the format of a reference price (usually the previous close): over the same
      * denominator when the reference is a fraction, else with the reference's number of
      * decimals.

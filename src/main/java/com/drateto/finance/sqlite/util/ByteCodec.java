@@ -4,10 +4,27 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * Byte helpers for reply frames and Base64 text. Text and bytes convert with LocalStore's
- * toUtf8Bytes, bytesToString and decodeUtf8.
+ * Text and byte helpers: UTF-8 text, slices and length fields of reply frames, Base64 text.
  */
 public class ByteCodec {
+
+	/** The UTF-8 bytes of text. */
+	public static byte[] encode(String text) {
+		return text.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** The UTF-8 text of data, trimmed; null gives "". */
+	public static String decode(byte[] data) {
+		return data == null ? "" : decode(data, 0, data.length);
+	}
+
+	/**
+	 * The UTF-8 text of length bytes from offset, trimmed, so the NUL and space padding of
+	 * fixed-width fields is dropped.
+	 */
+	public static String decode(byte[] data, int offset, int length) {
+		return new String(data, offset, length, StandardCharsets.UTF_8).trim();
+	}
 
 	/** length bytes of data from offset, as a new array. */
 	public static byte[] slice(byte[] data, int offset, int length) {

@@ -4,7 +4,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.drateto.finance.core.object.LocalStore;
 import com.drateto.jni.JniBridge;
 
 /**
@@ -18,8 +17,8 @@ public class CipherUtil {
 	 */
 	public static final String encryptString(String text) {
 		if (!TextUtils.isEmpty(text) && StorageInfo.getInstance().enableEncrypt) {
-			byte[] temp = LocalStore.toUtf8Bytes(text);
-			return LocalStore.bytesToString(JniBridge.processBytes(temp, temp));
+			byte[] temp = ByteCodec.encode(text);
+			return ByteCodec.decode(JniBridge.processBytes(temp, temp));
 		}
 		return text;
 	}
@@ -47,8 +46,8 @@ public class CipherUtil {
 			return "";
 		} else {
 			if (StorageInfo.getInstance().enableEncrypt) {
-				byte[] temp = LocalStore.toUtf8Bytes(inStr);
-				return LocalStore.bytesToString(JniBridge.processBytesWithFlag(temp, temp, 0));
+				byte[] temp = ByteCodec.encode(inStr);
+				return ByteCodec.decode(JniBridge.processBytesWithFlag(temp, temp, 0));
 			} else {
 				return inStr;
 			}
@@ -71,8 +70,8 @@ public class CipherUtil {
 
 	public static final String encryptStringRaw(String inStr) {
 		if (!TextUtils.isEmpty(inStr)) {
-			byte[] temp = LocalStore.toUtf8Bytes(inStr);
-			return LocalStore.bytesToString(JniBridge.processBytes(temp, temp));
+			byte[] temp = ByteCodec.encode(inStr);
+			return ByteCodec.decode(JniBridge.processBytes(temp, temp));
 		}
 		return inStr;
 	}
@@ -114,8 +113,8 @@ public class CipherUtil {
 		if (TextUtils.isEmpty(inStr)) {
 			return "";
 		} else {
-			byte[] temp = LocalStore.toUtf8Bytes(inStr);
-			return LocalStore.bytesToString(JniBridge.processBytesWithFlag(temp, temp, 0));
+			byte[] temp = ByteCodec.encode(inStr);
+			return ByteCodec.decode(JniBridge.processBytesWithFlag(temp, temp, 0));
 		}
 	}
 

@@ -2,12 +2,11 @@ package com.drateto.finance.sqlite.util;
 
 import android.content.Context;
 
-import com.drateto.finance.core.object.LocalStore;
 import com.drateto.finance.sqlite.DratetoDatabaseHelper;
 
 /**
- * Settings a reply hands to the app, kept as text in the MAP table of drateto.sqlite (the table
- * LocalStore reads and writes). Call open before save.
+ * Settings a reply hands to the app, kept as UTF-8 text in the MAP table of drateto.sqlite, where
+ * LocalStore.getString reads them. Call open before save.
  */
 public class ConfigInfo {
 	private final Context context;
@@ -23,6 +22,6 @@ public class ConfigInfo {
 
 	/** Stores value under key as UTF-8 text, replacing an earlier value. */
 	public void save(String key, String value) {
-		helper.saveMap(key, LocalStore.toUtf8Bytes(value));
+		helper.saveMap(key, ByteCodec.encode(value));
 	}
 }

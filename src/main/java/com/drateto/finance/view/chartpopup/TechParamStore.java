@@ -271,7 +271,7 @@ public class TechParamStore{
         } else {
             layoutMode = readByte("TechParam_Layout_" + keySuffix, defaultLayout);
         }
-        defaultHasFull = (byte)ACCInfo.getInstance().TechDiagramHasFull;
+        defaultHasFull = (byte) (int) ACCInfo.getInstance().TechDiagramHasFull;
 
         // Only a stored byte of exactly 1 turns hasFull on.
         if(readByte("TechParam_HasFull_" + keySuffix, defaultHasFull) == DEFAULT_HAS_FULL) {

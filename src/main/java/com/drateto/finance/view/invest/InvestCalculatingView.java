@@ -299,7 +299,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
                     // recordEditor is shared with saveRecord and keeps the fields of the last
                     // save. Only the id is set here, and the failure message below shows this call
                     // is meant to remove the row.
-                    recordEditor.setId(deleteItemId);
+                    recordEditor.setLevel(deleteItemId);
                     saveOk = database.saveStockProfit(recordEditor);
                     if (!saveOk) {
                         showMessage("資料庫異常，無法刪除未實現損益資料。");
@@ -471,7 +471,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
                         }
                         if (recordEditor == null)
                             recordEditor = new QuoteRecord();
-                        recordEditor.setId(id);            //取得要刪除的資料在資料表之表頭值
+                        recordEditor.setLevel(id);            //取得要刪除的資料在資料表之表頭值
                         deleteOk = database.saveStockProfit(recordEditor);
                         String message = deleteOk?"資料已刪除":"刪除資料失敗";
                         DialogUtils.showMessageDialog(getActivity(), message);
@@ -503,7 +503,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
                             int id = realizedList.get(i).getId();
                             if (recordEditor == null)
                                 recordEditor = new QuoteRecord();
-                            recordEditor.setId(id);            //取得要刪除的資料在資料表之表頭值
+                            recordEditor.setLevel(id);            //取得要刪除的資料在資料表之表頭值
                             deleteOk = database.saveStockProfit(recordEditor);
                             if(!deleteOk) {             //刪除未成功將顯示錯誤
                                 try {
@@ -928,22 +928,22 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
             recordEditor = new QuoteRecord();
         // Every field is copied into the shared recordEditor, overwriting whatever the previous
         // call left there.
-        recordEditor.setCalculateType(product.getCalculateType());
-        recordEditor.setProductName(product.getProductName());
-        recordEditor.setProductId(product.getProductId());
-        recordEditor.setType(product.getType());
-        recordEditor.setStockAmount(product.getStockAmount());
-        recordEditor.setCurrPrice(product.getCurrPrice());
-        recordEditor.setCostPrice(product.getCostPrice());
-        recordEditor.setProfitAndLoss(product.getProfitAndLoss());
-        recordEditor.setProfitAndLossRate(product.getProfitAndLossRate());
-        recordEditor.setClosePositionDate(product.getClosePositionDate());
-        recordEditor.setClosePrice(product.getClosePrice());
-        recordEditor.setTotalCost(product.getTotalCost());
-        recordEditor.setStocksNetValue(product.getStocksNetValue());
-        recordEditor.setPrice(String.valueOf(product.getPrice()));
-        recordEditor.setClosedTotalCost(String.valueOf(product.getClosedTotalCost()));
-        recordEditor.setClosedNetProfit(String.valueOf(product.getClosedNetProfit()));
+        recordEditor.setCode(product.getCalculateType());
+        recordEditor.setName(product.getProductName());
+        recordEditor.setMarket(product.getProductId());
+        recordEditor.setCategory(product.getType());
+        recordEditor.setTitle(product.getStockAmount());
+        recordEditor.setSubtitle(product.getCurrPrice());
+        recordEditor.setSummary(product.getCostPrice());
+        recordEditor.setUrl(product.getProfitAndLoss());
+        recordEditor.setImageUrl(product.getProfitAndLossRate());
+        recordEditor.setNote(product.getClosePositionDate());
+        recordEditor.setExtraA(product.getClosePrice());
+        recordEditor.setExtraB(product.getTotalCost());
+        recordEditor.setExtraC(product.getStocksNetValue());
+        recordEditor.setExtraD(String.valueOf(product.getPrice()));
+        recordEditor.setExtraE(String.valueOf(product.getClosedTotalCost()));
+        recordEditor.setExtraF(String.valueOf(product.getClosedNetProfit()));
         if (isNewData) {
             try {
                 database.saveStockProfitFlagged(recordEditor, isNewData);
@@ -963,7 +963,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
         } else {
             try {
                 // Updates are keyed by the row's database id.
-                recordEditor.setId(product.getId()); //以資料表的ID更新既有資料
+                recordEditor.setLevel(product.getId()); //以資料表的ID更新既有資料
                 try {
                     database.saveStockProfitFlagged(recordEditor, isNewData);
                 } catch (SQLException e) {

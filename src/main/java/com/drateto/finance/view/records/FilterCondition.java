@@ -2,9 +2,10 @@ package com.drateto.finance.view.records;
 
 /**
  * The conditions of a paged screening query, handed to StockInfoView in Request.tag. The first
- * three values are texts and the next six numbers; for a warrant query they are, in order, the
- * market, sort field, sort order, type, issuer, underlying, moneyness, expiry and page index.
- * The ninth value is the page index that paging changes, and pageSize the rows asked per page.
+ * three values are texts and the next six numbers, which the query carries as text. For a
+ * warrant query they are, in order, the market, sort field, sort order, type, issuer,
+ * underlying, moneyness, expiry and page index. The ninth value is the page index that paging
+ * changes, and pageSize the rows asked per page.
  */
 public class FilterCondition {
 	private String firstValue;
@@ -46,28 +47,28 @@ public class FilterCondition {
 		return thirdValue;
 	}
 
-	public int getFourthValue() {
-		return fourthValue;
+	public String getFourthValue() {
+		return String.valueOf(fourthValue);
 	}
 
-	public int getFifthValue() {
-		return fifthValue;
+	public String getFifthValue() {
+		return String.valueOf(fifthValue);
 	}
 
-	public int getSixthValue() {
-		return sixthValue;
+	public String getSixthValue() {
+		return String.valueOf(sixthValue);
 	}
 
-	public int getSeventhValue() {
-		return seventhValue;
+	public String getSeventhValue() {
+		return String.valueOf(seventhValue);
 	}
 
-	public int getEighthValue() {
-		return eighthValue;
+	public String getEighthValue() {
+		return String.valueOf(eighthValue);
 	}
 
-	public int getNinthValue() {
-		return ninthValue;
+	public String getNinthValue() {
+		return String.valueOf(ninthValue);
 	}
 
 	public int getPageSize() {

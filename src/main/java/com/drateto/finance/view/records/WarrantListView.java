@@ -445,7 +445,7 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 		listView.setSelectionFromTop(listPosition, listTop);
 
 		String ecParams = rb.buildWarrantQuery(pager.getFirstValue(), pager.getSecondValue(), pager.getThirdValue(),
-				pager.getType(), pager.getFifthValue(), pager.getSixthValue(),
+				pager.getFourthValue(), pager.getFifthValue(), pager.getSixthValue(),
 				pager.getSeventhValue(), pager.getEighthValue(), pager.getPage(),
 				pager.getPageSize());
 

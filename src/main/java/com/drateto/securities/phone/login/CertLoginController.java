@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.finance.sqlite.util.ByteCodec;
+import com.drateto.finance.core.object.LocalStore;
 import com.drateto.securities.cert.CaCertHandler;
 import com.drateto.securities.cert.CertApplyController;
 import com.drateto.securities.cert.CertConfig;
@@ -81,18 +82,18 @@ public class CertLoginController implements LoginCallback {
 					sendLoginRequest();
 				} else if (msg.what == 11) {
 					UserInfo user = UserGroup.getInstance().getCurrentUser();
-					pendingOrder = new CertManager(CertLoginController.this.loginHelper.getCertHost(), null, user, orderParams);
+					pendingOrder = new CertManager(CertLoginController.this.loginHelper.getConfig(), null, user, orderParams);
 					pendingOrder.setSilentMode(true);
 					pendingOrder.setFromLogin(true);
 					pendingOrder.execute();
 				} else if (msg.what == 12) {
 					UserInfo user = UserGroup.getInstance().getCurrentUser();
-					ChtCaHandler handler = new ChtCaHandler(CertLoginController.this.loginHelper.getCertHost(), user, orderParams);
+					ChtCaHandler handler = new ChtCaHandler(CertLoginController.this.loginHelper.getConfig(), user, orderParams);
 					handler.setFromLogin(true);
 					handler.execute();
 				} else if (msg.what == 13) {
 					UserInfo user = UserGroup.getInstance().getCurrentUser();
-					new CaCertHandler(CertLoginController.this.loginHelper.getCertHost(), user, orderParams, true, true);
+					new CaCertHandler(CertLoginController.this.loginHelper.getConfig(), user, orderParams, true, true);
 				} else if (msg.what == 4) {
 					showUpdatePrompt(messageText);
 				} else if (msg.what == 2) {
@@ -100,7 +101,7 @@ public class CertLoginController implements LoginCallback {
 
 						public void onClick(DialogInterface dialog, int which) {
 							UserInfo user = UserGroup.getInstance().getUser(0);
-							new CertApplyController(loginHelper.getCertHost(), user, orderParams);
+							new CertApplyController(loginHelper.getConfig(), user, orderParams);
 						}
 					}).setNegativeButton(accInfo.getMessage("TWCA_ORDER_CANCEL"), new DialogInterface.OnClickListener() {
 
@@ -116,7 +117,7 @@ public class CertLoginController implements LoginCallback {
 
 							public void onClick(DialogInterface dialog, int which) {
 								UserInfo user = UserGroup.getInstance().getUser(0);
-								new CertApplyController(loginHelper.getCertHost(), user, orderParams);
+								new CertApplyController(loginHelper.getConfig(), user, orderParams);
 							}
 						}).show();
 					} else if (market.equals("YTS")) {
@@ -124,7 +125,7 @@ public class CertLoginController implements LoginCallback {
 
 							public void onClick(DialogInterface dialog, int which) {
 								UserInfo user = UserGroup.getInstance().getCurrentUser();
-								new CertApplyController(loginHelper.getCertHost(), user, orderParams);
+								new CertApplyController(loginHelper.getConfig(), user, orderParams);
 							}
 						}).setNegativeButton(accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
 
@@ -140,13 +141,13 @@ public class CertLoginController implements LoginCallback {
 					} else if ((market.equals("MLS") || market.equals("TAC") || market.equals("SUS"))) {
 						CertApplyController.skipPrompt = true;
 						UserInfo user = UserGroup.getInstance().getCurrentUser();
-						new CertApplyController(loginHelper.getCertHost(), user, orderParams);
+						new CertApplyController(loginHelper.getConfig(), user, orderParams);
 					} else {
 						new AlertDialog.Builder(CertLoginController.this.activity).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage(accInfo.getMessage("CA_TW_NOT_EXIT")).setPositiveButton(accInfo.getMessage("TWCA_ORDER_OK"), new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int which) {
 								UserInfo user = UserGroup.getInstance().getUser(0);
-								new CertApplyController(loginHelper.getCertHost(), user, orderParams);
+								new CertApplyController(loginHelper.getConfig(), user, orderParams);
 							}
 						}).setNegativeButton(accInfo.getMessage("TWCA_ORDER_CANCEL"), new DialogInterface.OnClickListener() {
 
@@ -155,7 +156,7 @@ public class CertLoginController implements LoginCallback {
 									// Writes the cancel marker that checkCertStatus reads back.
 									// Once any value is stored under this key, the AP-mode apply
 									// prompt is suppressed on later logins.
-									CertStore.saveData(CertLoginController.this.activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG", ByteCodec.toBytes("1"));
+									CertStore.saveData(CertLoginController.this.activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG", ByteCodec.encode("1"));
 									showInfoDialog(accInfo.getMessage("TWCA_ORDER_CANCEL_MSG"));
 								}
 							}
@@ -265,7 +266,7 @@ public class CertLoginController implements LoginCallback {
 
 						public void onClick(DialogInterface dialog, int which) {
 							UserInfo user = UserGroup.getInstance().getUser(0);
-							new CertApplyController(loginHelper.getCertHost(), user, orderParams);
+							new CertApplyController(loginHelper.getConfig(), user, orderParams);
 						}
 					}).setNegativeButton(accInfo.getMessage(cancel), null).show();
 				} else if (msg.what == 16) {
@@ -339,7 +340,7 @@ public class CertLoginController implements LoginCallback {
 
 		plainWebToken = CaChecker.getWebToken(activity, market, user.getId());
 		encWebToken = CaChecker.getEncryptedWebToken(activity, market, user.getId());
-		encSerial = CertStore.getEncryptedSerial(activity, market, user.getId());
+		encSerial = CertStore.getSerialNumber(activity, market, user.getId());
 
 		// Only this exact combination counts as a first login: no plain token, an encrypted token
 		// equal to the user id, and no encrypted serial. The encrypted token is then sent blank,
@@ -416,7 +417,7 @@ public class CertLoginController implements LoginCallback {
 
 	private void startCertTask() {
 		UserInfo user = UserGroup.getInstance().getUser(0);
-		new CertApplyController(loginHelper.getCertHost(), user, orderParams);
+		new CertApplyController(loginHelper.getConfig(), user, orderParams);
 	}
 
 	private void showUpdatePrompt(String message) {
@@ -424,7 +425,7 @@ public class CertLoginController implements LoginCallback {
 
 			public void onClick(DialogInterface dialog, int which) {
 				UserInfo user = UserGroup.getInstance().getUser(0);
-				new CertApplyController(loginHelper.getCertHost(), user, orderParams, 3);
+				new CertApplyController(loginHelper.getConfig(), user, orderParams, 3);
 			}
 		}).setNegativeButton(accInfo.getMessage("TWCA_UPDATE_CANCEL"), new DialogInterface.OnClickListener() {
 
@@ -436,7 +437,7 @@ public class CertLoginController implements LoginCallback {
 
 	private void startAccountTask() {
 		UserInfo user = UserGroup.getInstance().getUser(0);
-		new CertApplyController(loginHelper.getCertHost(), user, orderParams);
+		new CertApplyController(loginHelper.getConfig(), user, orderParams);
 	}
 
 	private void saveTimeMarker(UserInfo user) {
@@ -445,10 +446,10 @@ public class CertLoginController implements LoginCallback {
 
 		// Keyed by market and user id. The bytes written are decoded back for ACCInfo, so the
 		// stored and in-memory first-time values come from the same bytes.
-		ByteCodec.prepare(activity, market + "_" + user.getId() + "_FTIME", true);
-		byte[] timeMaker = ByteCodec.toBytes(AccountMasker.formatTime(loginInfo.TimeMargin));
-		ByteCodec.save(activity, market + "_" + user.getId() + "_FTIME", timeMaker);
-		String timeMakerText = ByteCodec.fromBytes(timeMaker);
+		LocalStore.removeKey(activity, market + "_" + user.getId() + "_FTIME");
+		byte[] timeMaker = ByteCodec.encode(AccountMasker.formatTime(loginInfo.TimeMargin));
+		LocalStore.putBytes(activity, market + "_" + user.getId() + "_FTIME", timeMaker);
+		String timeMakerText = ByteCodec.decode(timeMaker);
 		accinfo.setFirstTime(timeMakerText);
 	}
 
@@ -599,17 +600,17 @@ public class CertLoginController implements LoginCallback {
 
 				if (CertStore.hasCert(activity, market, user.getId())) {
 					String expiredDate = CertStore.checkExpiry(activity, market, user.getId(), this.loginInfo.TimeMargin);
-					String kind = CertStore.getCertKind(activity, market, user.getId());
+					String kind = CertStore.getCaType(activity, market, user.getId());
 
 					if (accInfo.isCertRequired() == false && !expiredDate.equals("")) {
 						showInfoDialog(expiredDate);
 					}
 
 					if (accInfo.isCertRequired() && !expiredDate.equals("") && market.equals("HOS")) {
-						new CertApplyController(loginHelper.getCertHost(), user, orderParams);
+						new CertApplyController(loginHelper.getConfig(), user, orderParams);
 						CertApplyController.skipPrompt = true;
 					} else if (market.toUpperCase().equals("WLS") && true == accInfo.isCertRequired()) {
-						new CertApplyController(loginHelper.getCertHost(), user, orderParams, 0);
+						new CertApplyController(loginHelper.getConfig(), user, orderParams, 0);
 						CertApplyController.skipPrompt = true;
 					} else if ((true == accInfo.isCertRequired() && !expiredDate.equals("")) && ((kind.equals("FSCA")) || (kind.equals("")))) {
 						// checkExpiry returns "" when there is nothing to report. An exact match
@@ -628,7 +629,7 @@ public class CertLoginController implements LoginCallback {
 						}
 					} else if (accInfo.isCertRequired() && kind.equals("TWCA") && !market.equals("HOS") && !market.toUpperCase().equals("YTS")) {
 						CertApplyController.skipPrompt = true;
-						new CertApplyController(loginHelper.getCertHost(), user, orderParams);
+						new CertApplyController(loginHelper.getConfig(), user, orderParams);
 					} else if (!user.getCertSerial().equals("")) {
 						String storedSerial = AccountMasker.normalize(CertStore.getSerial(activity, market, accInfo.getProductCode()), '0').toUpperCase();
 						String userSerial = AccountMasker.normalize(user.getCertSerial(), '0').toUpperCase();
@@ -654,7 +655,7 @@ public class CertLoginController implements LoginCallback {
 						// mode has exactly one user.
 						if (accInfo.getCertApplyMode() != 0 && userCount > 0) {
 							UserInfo userByIndex = UserGroup.getInstance().getCurrentUser();
-							new CertApplyController(loginHelper.getCertHost(), userByIndex, orderParams);
+							new CertApplyController(loginHelper.getConfig(), userByIndex, orderParams);
 							CertApplyController.skipPrompt = true;
 						} else if ((userCount > 0 && !accInfo.isApMode()) || (accInfo.isApMode() && UserGroup.getInstance().getUsers().size() == 1)) {
 							messageHandler.sendEmptyMessage(5);

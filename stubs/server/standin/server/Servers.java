@@ -1,0 +1,115 @@
+package standin.server;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the three server stand-ins (not the broker's servers) on loopback: the bootstrap web
+ * server, the quote server and the trading server, sharing one Market loaded from
+ * data/market.txt. In-process use: start(0, 0, 0) picks free ports; smsOutbox() holds the phone
+ * codes texted ("phone code" lines); stop() ends all three.
+ * <p>
+ * Command: java standin.server.Servers [portsFile [httpPort quotePort tradingPort]] writes
+ * "http=.. quote=.. trading=.." to portsFile (default target/standin-ports.txt) and serves until
+ * killed.
+ */
+public final class Servers {
+    private final BootstrapServer bootstrap;
+    private final QuoteServer quote;
+    private final TradingServer trading;
+    private final Path dataDirectory;
+
+    private Servers(Path dataDirectory, Path work, int httpPort, int quotePort, int tradingPort) throws Exception {
+        this.dataDirectory = dataDirectory;
+        Market market = new Market(dataDirectory.resolve("market.txt"));
+        quote = new QuoteServer(market, dataDirectory, work, quotePort);
+        trading = new TradingServer(market, new CertAuthority(), dataDirectory, tradingPort);
+        bootstrap = new BootstrapServer(httpPort, quote.port(), trading.port());
+    }
+
+    /** The data folder beside these sources: stubs/server/data under the project root. */
+    public static Path dataDirectory() {
+        Path here = Paths.get("").toAbsolutePath();
+        for (Path p = here; p != null; p = p.getParent()) {
+            Path candidate = p.resolve("stubs/server/data");
+            if (Files.isDirectory(candidate)) {
+                return candidate;
+            }
+        }
+        throw new IllegalStateException("stubs/server/data not found above " + here);
+    }
+
+    /** Starts all three; a port of 0 picks a free one. Uploads go under work. */
+    public static Servers start(int httpPort, int quotePort, int tradingPort, Path work) throws Exception {
+        return new Servers(dataDirectory(), work, httpPort, quotePort, tradingPort);
+    }
+
+    public static Servers start(int httpPort, int quotePort, int tradingPort) throws Exception {
+        return start(httpPort, quotePort, tradingPort, Files.createTempDirectory("standin-servers"));
+    }
+
+    public int httpPort() {
+        return bootstrap.port();
+    }
+
+    public int quotePort() {
+        return quote.port();
+    }
+
+    public int tradingPort() {
+        return trading.port();
+    }
+
+    public Path data() {
+        return dataDirectory;
+    }
+
+    /** The texts the SMS stand-in sent, oldest first: "phone code". */
+    public List<String> smsOutbox() {
+        return new ArrayList<String>(quote.smsOutbox());
+    }
+
+    /** The code last texted to phone, or null. */
+    public String lastCode(String phone) {
+        String code = null;
+        for (String line : quote.smsOutbox()) {
+            if (line.startsWith(phone + " ")) {
+                code = line.substring(phone.length() + 1);
+            }
+        }
+        return code;
+    }
+
+    public void stop() throws IOException {
+        bootstrap.stop();
+        quote.stop();
+        trading.stop();
+    }
+
+    public static void main(String[] args) throws Exception {
+        Path portsFile = Paths.get(args.length > 0 ? args[0] : "target/standin-ports.txt");
+        int[] ports = new int[3];
+        for (int i = 0; i < 3 && i + 1 < args.length; i++) {
+            ports[i] = Integer.parseInt(args[i + 1]);
+        }
+        Path work = portsFile.toAbsolutePath().getParent();
+        Files.createDirectories(work);
+        Servers servers = start(ports[0], ports[1], ports[2], work);
+        String line = "http=" + servers.httpPort() + " quote=" + servers.quotePort() + " trading=" + servers.tradingPort();
+        Files.write(portsFile, (line + "\n").getBytes(StandardCharsets.UTF_8));
+        System.out.println("stand-in servers on 127.0.0.1: " + line + " (SMS codes print here)");
+        int printed = 0;
+        while (true) {
+            Thread.sleep(500);
+            List<String> outbox = servers.smsOutbox();
+            for (; printed < outbox.size(); printed++) {
+                System.out.println("SMS " + outbox.get(printed));
+            }
+        }
+    }
+}
