@@ -444,7 +444,7 @@ public class AccountLoginView extends MyView implements TitleBar.OnTopClickListe
                     try
                     {
                         CaChecker checker = new CaChecker();
-                        certName = checker.getCertCommonName(getActivity(), session.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId());
+                        certName = checker.getCertName(getActivity(), session.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId());
                         s = s.replace("[CN]", certName);
                     }
                     catch (NullPointerException e)

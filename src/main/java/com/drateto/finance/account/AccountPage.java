@@ -59,7 +59,7 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.object.WebButton;
 import com.drateto.securities.utility.AccountMasker;
-import com.drateto.securities.utility.AccountUtil;
+import com.drateto.securities.utility.CaStorage;
 import com.drateto.securities.utility.ByteEncoder;
 import com.drateto.securities.utility.CaChecker;
 import com.drateto.securities.utility.CertStore;
@@ -1532,7 +1532,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                     frags[1] = parameter.get("ORDERPRICE");
                 } else if (frags[1].equals("CN")) {
                     if (command.substring(command.indexOf("FUN=")).substring(4, command.indexOf(",")).equals("W3333")) {
-                        frags[1] = CaChecker.getCertSubject(getActivity(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId());
+                        frags[1] = CaChecker.getCertName(getActivity(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId());
                     } else {
                         if (parameter.get("CN") != null) {
                             frags[1] = parameter.get("CN");
@@ -2149,7 +2149,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
         ByteEncoder bEncoder = new ByteEncoder();
 
         request.setCertSubject(
-                CaChecker.getCertSubject(getActivity(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId())
+                CaChecker.getCertName(getActivity(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId())
         );
 
         request.setCertName(
@@ -2450,7 +2450,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                             request.setDeviceInfo(DeviceSignature.create(getActivity(), userGroup.getCurrentUser()));
                         }
 
-                        request.setCaId(AccountUtil.getCaId(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId()));
+                        request.setCaId(CertStore.getSerialNumber(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId()));
                         if (userGroup.getCurrentUser().getStockDetail().needsSignature()) {
                             if (TPParameters.getInstance().getOrderTemplate() != null) {
                                 Hashtable<String, String> raw = TPParameters.getInstance().getOrderTemplate();
@@ -2502,7 +2502,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                         CaChecker.getCertName(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId())
                                 );
 
-                                request.setCaId(AccountUtil.getCaId(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId()));
+                                request.setCaId(CertStore.getSerialNumber(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId()));
 
                                 if (TPParameters.getInstance().getRawDataMode() == 0) {
                                     // datas[1] is the raw data sent, datas[0] the text signed.
@@ -2510,7 +2510,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                 } else if (TPParameters.getInstance().getRawDataMode() == 1) {
                                     request.setRawData(bEncoder.encode(ByteCodec.encode(datas[1])));
                                 }
-                                AccountUtil.prepareCertificate(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId());
+                                CaStorage.refreshCert(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId());
 
                                 // A signing failure is only logged; the order is still sent.
                                 try {

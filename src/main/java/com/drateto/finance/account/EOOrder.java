@@ -1211,7 +1211,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 ByteEncoder encoder = new ByteEncoder();
                 String mesg = caHelper.getCertSerial(getActivity(), sysInfo.getAccountKey(1), account.getId());
                 orderObj.setCertSerial(mesg);
-                String cn = caHelper.getCertCn(getActivity(), sysInfo.getAccountKey(1), account.getId());
+                String cn = caHelper.getCertName(getActivity(), sysInfo.getAccountKey(1), account.getId());
                 orderObj.setCertCn(cn);
                 // Encode mode 0 sends the text as is, and 1 sends it through ByteEncoder. Any
                 // other mode leaves the sign data unset.
@@ -1265,7 +1265,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 ByteEncoder encoder = new ByteEncoder();
                 String mesg = caHelper.getCertSerial(getActivity(), sysInfo.getAccountKey(1), account.getId());
                 orderObj.setCertSerial(mesg);
-                String cn = caHelper.getCertCn(getActivity(), sysInfo.getAccountKey(1), account.getId());
+                String cn = caHelper.getCertName(getActivity(), sysInfo.getAccountKey(1), account.getId());
                 orderObj.setCertCn(cn);
                 if (tpParams.getEncodeMode() == 0) {
                     orderObj.setSignData(signParts[1]);

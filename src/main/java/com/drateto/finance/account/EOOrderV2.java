@@ -1343,7 +1343,7 @@ public class EOOrderV2 extends MyView
 				ByteEncoder encoder = new ByteEncoder();
 				
 				// 設定ca資訊
-				request.setCertId(CaChecker.getCertId(getActivity(), appConfig.getAccountKey(1), user.getId()));
+				request.setCertId(CaChecker.getCertSerial(getActivity(), appConfig.getAccountKey(1), user.getId()));
 				request.setCertName(CaChecker.getCertName(getActivity(), appConfig.getAccountKey(1), user.getId()));
 				// Encode mode 0 sends the data as is and mode 1 sends it encoded. Any other mode
 				// leaves data unset.
@@ -1393,7 +1393,7 @@ public class EOOrderV2 extends MyView
 				ByteEncoder encoder = new ByteEncoder();
 				
 				// 設定ca資訊
-				request.setCertId(CaChecker.getCertId(getActivity(), appConfig.getAccountKey(1), user.getId()));
+				request.setCertId(CaChecker.getCertSerial(getActivity(), appConfig.getAccountKey(1), user.getId()));
 				request.setCertName(CaChecker.getCertName(getActivity(), appConfig.getAccountKey(1), user.getId()));
 				if(tpParams.getEncodeMode() == 0)
 				{

@@ -2782,8 +2782,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 				ByteEncoder eee = new ByteEncoder();
 
-				orderInfo.setCaSerial(CaChecker.getSerial(getActivity(), sysInfo.getAccountKey(1), user.getId()));
-				orderInfo.setCaCert(CaChecker.getCertificate(getActivity(), sysInfo.getAccountKey(1), user.getId()));
+				orderInfo.setCaSerial(CaChecker.getCertSerial(getActivity(), sysInfo.getAccountKey(1), user.getId()));
+				orderInfo.setCaCert(CaChecker.getCertData(getActivity(), sysInfo.getAccountKey(1), user.getId()));
 
 				// 0: 原文, 1: 編碼
 				if (tpParams.getEncodeMode() == 0) {
@@ -2856,8 +2856,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				String[] data = OrderSender.build(getActivity(), sysInfo.getAccountKey(1), orderType, sysInfo.getLastRequestTime());
 
 				ByteEncoder eee = new ByteEncoder();
-				orderInfo.setCaSerial(CaChecker.getSerial(getActivity(), sysInfo.getAccountKey(1), user.getId()));
-				orderInfo.setCaCert(CaChecker.getCertificate(getActivity(), sysInfo.getAccountKey(1), user.getId()));
+				orderInfo.setCaSerial(CaChecker.getCertSerial(getActivity(), sysInfo.getAccountKey(1), user.getId()));
+				orderInfo.setCaCert(CaChecker.getCertData(getActivity(), sysInfo.getAccountKey(1), user.getId()));
 
 				// 0: 原文, 1: 編碼
 				if (tpParams.getEncodeMode() == 0) {

@@ -2971,7 +2971,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							getCurrentUser().getId()));
 					request.setCertExpiry(apHelper.getCertExpiry(getActivity(), userConfig.getAccountKey(1),
 							getCurrentUser().getId()));
-					request.setCertToken(CaStorage.getCertPassword(getActivity(), userConfig.getAccountKey(1),
+					request.setCertToken(CertStore.getPassword(getActivity(), userConfig.getAccountKey(1),
 							user.getId()));
 					request.setRawData(encoder.encode(PriceFormatter.getInstance().stringToBytes(buffer[1])));
 					CaStorage.refreshCert(getActivity(), userConfig.getAccountKey(1), getCurrentUser().getId());

@@ -509,7 +509,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 CaChecker checker = FOOrder_StopV2.this.helper;
                                 pkt.setCertSerial(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
                                 CaChecker checker2 = FOOrder_StopV2.this.helper;
-                                pkt.setCertId(CaChecker.getCertId(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
+                                pkt.setCertId(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
                                 // The trailing NUL becomes part of the signed string as well as
                                 // the sign data. Server and client must agree on getNullTerminate.
                                 if (FOOrder_StopV2.this.parameters.getNullTerminate() != 0) {
@@ -577,7 +577,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 CaChecker checker = FOOrder_StopV2.this.helper;
                                 pkt.setCertSerial(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
                                 CaChecker checker2 = FOOrder_StopV2.this.helper;
-                                pkt.setCertId(CaChecker.getCertId(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
+                                pkt.setCertId(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
                                 if (FOOrder_StopV2.this.parameters.getEncodeType() == 0) {
                                     pkt.setSignData(postData[1]);
                                 } else if (FOOrder_StopV2.this.parameters.getEncodeType() == 1) {

@@ -2383,8 +2383,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             }
 
             ByteEncoder encoder = new ByteEncoder();
-            this.order.setCaIssuer(CaChecker.getCaIssuer(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
-            this.order.setCaSubject(CaChecker.getCaSubject(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
+            this.order.setCaIssuer(CaChecker.getCertIssuer(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
+            this.order.setCaSubject(CaChecker.getCertName(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
             // With the terminator flag set, a NUL character is appended before encoding and
             // signing.
             if (this.tpParameters.getTerminatorFlag() != 0) {
@@ -2424,8 +2424,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             OrderSender.params = params;
             String[] signed = OrderSender.send(this.getActivity(), this.productInfo.getAccountKey(1), "14", this.productInfo.getLastRequestTime());
             ByteEncoder encoder = new ByteEncoder();
-            this.order.setCaIssuer(CaChecker.getCaIssuer(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
-            this.order.setCaSubject(CaChecker.getCaSubject(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
+            this.order.setCaIssuer(CaChecker.getCertIssuer(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
+            this.order.setCaSubject(CaChecker.getCertName(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
             if (this.tpParameters.getEncodeType() == 0) {
                this.order.setPasswordField(signed[1]);
             } else if (this.tpParameters.getEncodeType() == 1) {

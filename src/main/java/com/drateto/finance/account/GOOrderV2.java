@@ -1923,7 +1923,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 				orderRequest.setCertSerial(signHelper.getCertSerial(getActivity(),
 						appConfig.getAccountKey(1), accountInfo.getId()));
-				orderRequest.setCertId(signHelper.getCertId(getActivity(),
+				orderRequest.setCertId(signHelper.getCertSerial(getActivity(),
 						appConfig.getAccountKey(1), accountInfo.getId()));
 				if (tpParams.getSignTerminator() != 0) {
 					base64 += '\u0000';
@@ -1970,7 +1970,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 				orderRequest.setCertSerial(signHelper.getCertSerial(getActivity(),
 						appConfig.getAccountKey(1), accountInfo.getId()));
-				orderRequest.setCertId(signHelper.getCertId(getActivity(),
+				orderRequest.setCertId(signHelper.getCertSerial(getActivity(),
 						appConfig.getAccountKey(1), accountInfo.getId()));
 
 				if (tpParams.getSignEncoding() == 0) {

@@ -66,7 +66,7 @@ import com.drateto.securities.object.OrderParams;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.OrderSender;
 import com.drateto.securities.utility.ByteEncoder;
-import com.drateto.securities.utility.CertUtility;
+import com.drateto.securities.utility.CaStorage;
 import com.drateto.finance.account.widget.BoundedLayout;
 import com.drateto.finance.account.widget.ConfirmButton;
 import com.drateto.finance.account.widget.PriceTextView;
@@ -2591,7 +2591,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                 ByteEncoder encryption = new ByteEncoder();
 
-                order.setCertId(certChecker.getCertId(getActivity(), marketInfo.getAccountKey(1), user.getUid()));
+                order.setCertId(certChecker.getCertSerial(getActivity(), marketInfo.getAccountKey(1), user.getUid()));
                 order.setCertData(certChecker.getCertData(getActivity(), marketInfo.getAccountKey(1), user.getUid()));
 
 
@@ -2715,21 +2715,21 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                     tpParams.setSignFormat(0);
                     order.setCertId(certChecker.getCertData(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1)));
-                    order.setCertKey(certChecker.getCertId(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1)));
+                    order.setCertKey(certChecker.getCertSerial(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1)));
                     order.setOrderData(encryption.encode(PriceFormatter.getInstance().stringToBytes(orderDataPkcs7[1])));
 
                     // The certificate is updated before the signature is made with it.
-                    CertUtility.updateCertificate(getActivity(), marketInfo.getAccountKey(1), user.getUid());
+                    CaStorage.refreshCert(getActivity(), marketInfo.getAccountKey(1), user.getUid());
 
                     try {
-                        order.setSignature(certChecker.signWithKey(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1), orderDataPkcs7[0]));
+                        order.setSignature(certChecker.signData(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1), orderDataPkcs7[0]));
                         DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
                     } catch (Exception e) {
                         DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
                     }
 
                 } else {
-                    order.setCertId(certChecker.getCertId(getActivity(), marketInfo.getAccountKey(1), getUserInfo().getUid()));
+                    order.setCertId(certChecker.getCertSerial(getActivity(), marketInfo.getAccountKey(1), getUserInfo().getUid()));
                     order.setCertData(certChecker.getCertData(getActivity(), marketInfo.getAccountKey(1), getUserInfo().getUid()));
 
 

@@ -2149,7 +2149,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				tradeProduct.getAccountKey(1))) {
 			UserInfo user = userGroup.getUser(0);
 			if (!user.getCertSerial().equals("")) {
-				String caNo = securityCheck.getSerial(getActivity(),
+				String caNo = securityCheck.getCertSerial(getActivity(),
 						tradeProduct.getAccountKey(1),
 						tradeProduct.getAccountKey(1));
 				if (tradeProduct.getAccountKey(1).toUpperCase()
@@ -2566,7 +2566,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					e.printStackTrace();
 				}
 				ByteEncoder encoder = new ByteEncoder();
-				orderInfo.setCaSerial(securityCheck.getSerial(getActivity(),
+				orderInfo.setCaSerial(securityCheck.getCertSerial(getActivity(),
 						tradeProduct.getAccountKey(1), userInfo.getId()));
 				orderInfo.setCaData(securityCheck.getCertData(getActivity(), tradeProduct
 						.getAccountKey(1), userInfo.getId()));
@@ -2653,13 +2653,13 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					params.setSignStep(0);
 					orderInfo.setCaSerial(securityCheck.getCertData(getActivity(),
 							tradeProduct.getAccountKey(1), tradeProduct.getAccountKey(1)));
-					orderInfo.setCaKey(securityCheck.getSerial(getActivity(),
+					orderInfo.setCaKey(securityCheck.getCertSerial(getActivity(),
 							tradeProduct.getAccountKey(1), tradeProduct.getAccountKey(1)));
 					orderInfo.setOrderData(encoder.encode(PriceFormatter.getInstance().stringToBytes(respAPI[1])));
 					AccountPreferences.updateOrderTag(getActivity(),
 							tradeProduct.getAccountKey(1), userInfo.getId());
 					try {
-						orderInfo.setSign(securityCheck.signWithKey(getActivity(),
+						orderInfo.setSign(securityCheck.signData(getActivity(),
 								tradeProduct.getAccountKey(1), tradeProduct
 										.getAccountKey(1), respAPI[0]));
 						DratetoLog.logDebugAndStore(getActivity(),
@@ -2674,7 +2674,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 										+ respAPI[0], e);
 					}
 				} else {
-					orderInfo.setCaSerial(securityCheck.getSerial(getActivity(),
+					orderInfo.setCaSerial(securityCheck.getCertSerial(getActivity(),
 							tradeProduct.getAccountKey(1), getCurrentUser().getId()));
 					orderInfo.setCaData(securityCheck.getCertData(getActivity(), tradeProduct
 							.getAccountKey(1), getCurrentUser().getId()));

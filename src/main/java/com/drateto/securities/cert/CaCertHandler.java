@@ -22,7 +22,6 @@ import com.drateto.securities.object.RequestBuilder;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.ParseResult;
 import com.drateto.securities.utility.AccountMasker;
-import com.drateto.securities.utility.AccountUtil;
 import com.drateto.securities.utility.CertStore;
 import com.drateto.securities.widget.CustomDatePicker;
 import com.drateto.securities.widget.DatePickerDialog2;
@@ -631,8 +630,8 @@ public class CaCertHandler implements CaCallback {
 							hashType = 1;
 						generateKeyAndCsr(host.getContext(), password,
 							commonName, hashType, userInfo.getId(), caParams.brokerId);
-						csr = AccountUtil
-								.loadCsr(context, caParams.brokerId, userInfo.getId());
+						csr = CertStore
+								.getCsr(context, caParams.brokerId, userInfo.getId());
 						csrReady = !csr.equals("");
 					}
 				} catch (Exception ex) {

@@ -31,7 +31,6 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.LoginContext;
 import com.drateto.securities.tpparser.ParseResult;
 import com.drateto.securities.utility.AccountMasker;
-import com.drateto.securities.utility.AccountUtil;
 import com.drateto.securities.utility.CertStore;
 import com.drateto.securities.widget.CustomDatePicker;
 import com.drateto.securities.widget.DatePickerDialog2;
@@ -686,7 +685,7 @@ public class CertApplyController implements CaCallback {
         accInfo = ACCInfo.getInstance();
         String caCode = certConfig.caCode;
         String account = userInfo.getAccount();
-        certRecord = AccountUtil.getCertRecord(ui, caCode, account);
+        certRecord = CertRecord.load(ui.getContext(), caCode, account, "TWCA");
     }
 
     /**

@@ -31,7 +31,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.LoginContext;
 import com.drateto.securities.tpparser.ParseResult;
 import com.drateto.securities.utility.AccountMasker;
-import com.drateto.securities.utility.AccountUtil;
+import com.drateto.securities.utility.CertDataUtil;
 import com.drateto.securities.utility.CertStore;
 import com.drateto.securities.widget.CustomDatePicker;
 import com.drateto.securities.widget.DatePickerDialog2;
@@ -248,12 +248,12 @@ public class CertManager implements CaCallback {
     public void init() {
         accInfo = ACCInfo.getInstance();
         certRecord = CertRecord.create(context, config.brokerId, userInfo.getId(), "FSCA");
-        String legacy = AccountUtil.getLegacyData(context, config.brokerId, userInfo.getId());
+        String legacy = CertDataUtil.getOldData(context, config.brokerId, userInfo.getId());
 
-        if (!legacy.equals("") && !AccountUtil.migrateLegacyData(context, config.brokerId, userInfo.getId())) {
+        if (!legacy.equals("") && !CertDataUtil.saveOldData(context, config.brokerId, userInfo.getId())) {
             host.showMessage("Save old data to DB Error");
         }
-        AccountUtil.clearLegacyData(context, config.brokerId, userInfo.getId());
+        CertDataUtil.deleteOldAccounts(context, config.brokerId, userInfo.getId());
     }
 
     private CertRecord loadCertInfo() {
@@ -390,7 +390,7 @@ public class CertManager implements CaCallback {
                     retryPending = false;
                 }
             } else if (result.functionId.equals("FSCAREG")) {
-                if(AccountUtil.clearBackup(context, certRecord.brokerId, certRecord.account) && (!silent) && (action != null)){
+                if(CertDataUtil.deleteOldAccounts(context, certRecord.brokerId, certRecord.account) && (!silent) && (action != null)){
                     confirmHandler.obtainMessage(0, result).sendToTarget();
                 }
 
@@ -892,9 +892,9 @@ public class CertManager implements CaCallback {
         if (applyPending || renewPending) {
             if ((action != null && action.equals("apply_pkcsca")) ||
                     (config.brokerId.equals("CHS") && action != null && action.equals("renew_pkcsca") && birthdayMode)) {
-                AccountUtil.clearCertRecord(context, certRecord.brokerId, certRecord.account);
+                CertStore.deleteCert(context, certRecord.brokerId, certRecord.account);
             } else {
-                AccountUtil.clearBackup(context, certRecord.brokerId, certRecord.account);
+                CertDataUtil.deleteOldAccounts(context, certRecord.brokerId, certRecord.account);
             }
         }
     }

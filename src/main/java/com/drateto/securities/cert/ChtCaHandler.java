@@ -22,7 +22,7 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.ParseResult;
 import com.drateto.securities.utility.AccountMasker;
-import com.drateto.securities.utility.AccountUtil;
+import com.drateto.securities.utility.CertDataUtil;
 import com.drateto.securities.utility.CertStore;
 import com.drateto.securities.utility.ErrorLogger;
 import com.drateto.securities.widget.CustomDatePicker;
@@ -77,8 +77,8 @@ public class ChtCaHandler implements CaCallback {
         accInfo = ACCInfo.getInstance();
         caInfo = CertRecord.load(context, account.brokerId, userInfo.getId(), "CHCA");
 
-        String ca = AccountUtil.getOldCaData(context, account.brokerId, userInfo.getId());
-        if (!ca.equals("") && !AccountUtil.saveOldCaData(context, account.brokerId, userInfo.getId())) {
+        String ca = CertDataUtil.getOldData(context, account.brokerId, userInfo.getId());
+        if (!ca.equals("") && !CertDataUtil.saveOldData(context, account.brokerId, userInfo.getId())) {
             view.showMessage("Save old data to DB Error");
         }
 
@@ -276,7 +276,7 @@ public class ChtCaHandler implements CaCallback {
                         caInfo.password = "1234";
 
                         if (generatePfx(caInfo.certificate, caInfo.password)) {
-                            if (AccountUtil.checkRegistration(context, caInfo.brokerId, caInfo.account)) {
+                            if (CertStore.hasCert(context, caInfo.brokerId, caInfo.account)) {
                                 caInfo.csr = "";
                                 caInfo.status = "REG DONE";
 
@@ -322,7 +322,7 @@ public class ChtCaHandler implements CaCallback {
                         }
                     } else {
                         caInfo.status = "REG DONE";
-                        if (AccountUtil.checkRegistration(context, caInfo.brokerId, caInfo.account)) {
+                        if (CertStore.hasCert(context, caInfo.brokerId, caInfo.account)) {
                             caInfo.csr = "";
                             caInfo.status = "REG DONE";
 
@@ -627,7 +627,7 @@ public class ChtCaHandler implements CaCallback {
                             userInfo.getPassword(), csr, 
                             caInfo.commonName,
                             CertStore.getSerialNumber(context, account.brokerId, userInfo.getId()),
-                            AccountUtil.signCsr(context, account.brokerId, userInfo.getId(), csr));
+                            CertStore.signText(context, account.brokerId, userInfo.getId(), csr));
                     view.request(ChtCaHandler.this, senddata);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -305,7 +305,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 
 			// States 1 and 2 post message 7, which shows its dialog after this build returns and
 			// offers the birthday dialog on confirm.
-			int state  = com.drateto.securities.utility.CertStateUtil.h(getActivity(), certInfo.getAccountKey(1), userInfo.getId());
+			int state  = com.drateto.securities.utility.CertDataUtil.getCaState(getActivity(), certInfo.getAccountKey(1), userInfo.getId());
 			Message msg = Message.obtain();
 			msg.what = 7;
 			if(state == 1){

@@ -38,7 +38,6 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.AccountUtil;
 import com.drateto.securities.utility.CertStore;
 import com.drateto.securities.utility.TPParameters;
 import com.welnotix.crypto.twcalib;

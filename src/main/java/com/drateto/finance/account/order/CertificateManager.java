@@ -23,7 +23,6 @@ import com.drateto.securities.cert.CertRecord;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.AccountUtil;
 import com.drateto.securities.utility.ByteEncoder;
 import com.drateto.securities.utility.CertStore;
 import com.welnotix.crypto.twcalib;
@@ -452,7 +451,7 @@ public class CertificateManager {
             info.certificate = chtca.getCert();
             info.notAfter = chtca.getEndTime();
             
-            result= AccountUtil.uploadCertificate(session.getContext(), info);
+            result= CertStore.save(session.getContext(), info);
         } 
 
         return result;
@@ -514,7 +513,7 @@ public class CertificateManager {
 		info.caType = "FSCA";
 		info.status = "Upload DONE";
 
-		return AccountUtil.uploadCertificate(session.getContext(), info);
+		return CertStore.save(session.getContext(), info);
 	}
 
 	public boolean importAndUploadCertificate(byte[] pkcs12, String password) {
@@ -559,7 +558,7 @@ public class CertificateManager {
 		info.brokerId = AppConfig.getInstance().getAccountKey(1);
 		info.account = accountId;
 		info.orgUnits = ou;
-		AccountUtil.uploadCertificate(session.getContext(), info);
+		CertStore.save(session.getContext(), info);
 
 		PriceFormatter numberFormatter = PriceFormatter.getInstance();
 

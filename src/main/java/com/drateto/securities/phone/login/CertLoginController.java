@@ -32,7 +32,7 @@ import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountMasker;
-import com.drateto.securities.utility.AccountUtil;
+import com.drateto.securities.utility.CertDataUtil;
 import com.drateto.securities.utility.CaChecker;
 import com.drateto.securities.utility.CertStore;
 import com.drateto.securities.widget.DratetoWebView;
@@ -574,8 +574,8 @@ public class CertLoginController implements LoginCallback {
 				// for each managed user. A failed save only shows a message, and the loop
 				// continues.
 				if (accInfo.hasSubAccountData()) {
-					if (!AccountUtil.getSubAccountData(activity, market, user.getId()).equals("")) {
-						if (!AccountUtil.saveSubAccountData(activity, market, user.getId())) {
+					if (!CertDataUtil.getOldData(activity, market, user.getId()).equals("")) {
+						if (!CertDataUtil.saveOldData(activity, market, user.getId())) {
 							loginHelper.showMessage("Save Sub old data to DB Error");
 						}
 					}
@@ -585,8 +585,8 @@ public class CertLoginController implements LoginCallback {
 					if (managedUsers != null) {
 						for (int i = 0; i < managedUsers.length; i++) {
 							String managedId = managedUsers[i].getId();
-							if (!managedId.equals("") && !AccountUtil.getSubAccountData(activity, market, managedId).equals("")) {
-								if (!AccountUtil.saveSubAccountData(activity, market, managedId)) {
+							if (!managedId.equals("") && !CertDataUtil.getOldData(activity, market, managedId).equals("")) {
+								if (!CertDataUtil.saveOldData(activity, market, managedId)) {
 									loginHelper.showMessage("Save Sub old data to DB Error");
 								}
 							}
@@ -595,7 +595,7 @@ public class CertLoginController implements LoginCallback {
 
 					// Only the current user's pending sub-account data is cleared here, after all
 					// saves were attempted.
-					AccountUtil.clearSubAccountData(activity, market, user.getId());
+					CertDataUtil.deleteOldAccounts(activity, market, user.getId());
 				}
 
 				if (CertStore.hasCert(activity, market, user.getId())) {

@@ -1,4 +1,0 @@
-package com.drateto.securities.utility;
-
-public class CertStateUtil {
-}
