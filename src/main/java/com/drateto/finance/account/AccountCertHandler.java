@@ -336,7 +336,7 @@ public class AccountCertHandler implements EventListener {
 					// 舊版個別登入到綜合戶的migration code
 
 					String strUid = CertDataUtil.getOldCaUid(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId());
-					if (!strUid.equals("") && !CertDataUtil.moveCaToDb(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId())) {
+					if (!strUid.equals("") && !CertDataUtil.saveOldData(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId())) {
 
 						// 搬移到DB失敗
 						controller.setMessage(new MessageInfo(9, 0, "Save old data to DB Error"));
@@ -354,7 +354,7 @@ public class AccountCertHandler implements EventListener {
 							String uid = muslInfo[i].getId();
 
 							if (!uid.equals("") && !CertDataUtil.getOldCaUid(controller.getContext(), brokerInfo.getAccountKey(1), uid).equals(
-									"") && !CertDataUtil.moveCaToDb(controller.getContext(), brokerInfo.getAccountKey(1), uid)) {
+									"") && !CertDataUtil.saveOldData(controller.getContext(), brokerInfo.getAccountKey(1), uid)) {
 
 								// 搬移到DB失敗
 								controller.setMessage(new MessageInfo(9, 0, "Save old data to DB Error"));
@@ -426,7 +426,7 @@ public class AccountCertHandler implements EventListener {
 							CertApplyController.skipPrompt = true;
 							CertApplyController.forceApply = true;
 
-						} else if (CertDataUtil.getCaType(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId()).equals(
+						} else if (CertStore.getCaType(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId()).equals(
 								"Old CA") && brokerInfo.getAccountKey(1).toUpperCase().equals("TCS")) {
 
 							if (caMsg.equals(accInfo.getMessage("CA_OUT_OF_EXPDATE"))) {

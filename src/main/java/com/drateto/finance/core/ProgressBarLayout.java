@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.securities.utility.Logger;
+import com.drateto.securities.utility.ErrorLogger;
 
 /**
  * 進度指示器<br><br>
@@ -237,7 +237,7 @@ public class ProgressBarLayout extends FrameLayout {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 
-    Logger.log("ProgressBarLayout.onLayout("+changed+","+left+","+top+","+right+","+bottom+")");
+    ErrorLogger.log("ProgressBarLayout.onLayout("+changed+","+left+","+top+","+right+","+bottom+")");
 		int count = getChildCount();
     // Child positions are relative to this layout's own origin, and padding is not subtracted.
     int parentWidth = right-left;
@@ -250,7 +250,7 @@ public class ProgressBarLayout extends FrameLayout {
       if (child.getVisibility() == GONE) {
         continue;
       } else {
-        Logger.log(" == layout child["+i+"]:"+child);
+        ErrorLogger.log(" == layout child["+i+"]:"+child);
       }
 
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)child.getLayoutParams();

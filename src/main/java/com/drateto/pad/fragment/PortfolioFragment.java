@@ -193,7 +193,7 @@ public class PortfolioFragment extends FragmentBase{
 					PageBase activity = (PageBase)getActivity();
 					// When the setting is enabled a popup is shown. Otherwise the item goes to
 					// another fragment with 13 and the target page.
-					if (AppSettings.getInstance().isEnabled()) {
+					if (AppSettings.getInstance().isPopupMode()) {
 						activity.doAction(IDoAction.ActLevel.Fragment, IDoAction.ActType.Popup, viewId, Integer.valueOf(4), request, null);
 					} else {
 						activity.doAction(IDoAction.ActLevel.AnotherFragment, IDoAction.ActType.SetStockItem, viewId, Integer.valueOf(13), Integer.valueOf(pageTo), request);

@@ -77,7 +77,7 @@ public class TradePage extends ViewBase {
         MyView uiContainer = null;
         PadAppController controller = getPageContext();
         if (pageId == 100110 || pageId == 100119 || pageId == 100121 || pageId == 100178) {
-            uiContainer = new AccountPage(controller, AppSettings.getInstance().getMode() == 4);
+            uiContainer = new AccountPage(controller, AppSettings.getInstance().getHomePageId() == 4);
         } else if (pageId == 100080) {
             uiContainer = new UrlWebView(controller);
         } else {
