@@ -2362,7 +2362,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
         // isShown is true only once the dialog is visible, so the length filter is set after
         // showOrderConfirm.
         if (et_changePrice != null && et_changePrice.isShown()) {
-            et_changePrice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(OrderRequest.MAX_PRICE_LENGTH)});
+            et_changePrice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(OrderRequest.priceLengthLimit)});
         }
     }
 
@@ -2489,9 +2489,9 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
 
                                 // orderParams is a static field of OrderSender shared by every
                                 // caller.
-                                OrderSender.orderParams = params;
+                                OrderSender.params = params;
 
-                                String[] datas = OrderSender.buildSignData(getActivity(), coreInfo.getAccountKey(2), "3", coreInfo.getLastRequestTime());
+                                String[] datas = OrderSender.build(getActivity(), coreInfo.getAccountKey(2), "3", coreInfo.getLastRequestTime());
                                 ByteEncoder bEncoder = new ByteEncoder();
 
                                 request.setCertSubject(

@@ -1332,11 +1332,11 @@ public class EOOrderV2 extends MyView
 				}
 				
 				// 進行加密
-				OrderSender.current = params;
+				OrderSender.params = params;
 				// Options use kind 11a and futures 11. encrypted[0] is the text to sign and
 				// encrypted[1] the order data.
 				String kind = currentProductType.equals(optionsLabel)?"11a":"11";
-				String[] encrypted = OrderSender.buildSignedPacket(getActivity(), 
+				String[] encrypted = OrderSender.build(getActivity(), 
 																	appConfig.getAccountKey(1),
 																	kind,
 																	appConfig.getLastRequestTime());

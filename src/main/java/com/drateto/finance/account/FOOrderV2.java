@@ -1935,7 +1935,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			if (tradingTypeGroup != null
 					&& tradingTypeGroup.getCheckedRadioButtonId() == R.id.fo_trading_time_afterhours) {
 				// Only a delayed product with the after-hours button checked sets session "1".
-				request.session = "1";
+				request.afterHours = "1";
 			}
 		}
 		TextView priceView = (TextView) contentView.findViewById(R.id.ET_FO_PRICE);
@@ -1995,7 +1995,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		if (hasCurrency) {
 			TextView currView = (TextView) contentView.findViewById(R.id.tv_curr);
 			if (currView != null && currView.getTag() != null) {
-				request.currency = (String) currView.getTag();
+				request.setCurrency((String) currView.getTag());
 			}
 		}
 		request.setAccount(userGroup.getAccountList(getActivity(), 1)[accountIndex].toString());
@@ -2166,7 +2166,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				}
 			});
 			// Price input length is capped by OrderRequest.PRICE_MAX_LENGTH.
-			priceEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(OrderRequest.PRICE_MAX_LENGTH) });
+			priceEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(OrderRequest.priceLengthLimit) });
 			subViewLayout.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
 		}
 		String code = "";
@@ -2792,7 +2792,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			if (isSupport) {
 				StringBuilder title = new StringBuilder();
 				title.append(accInfo.getMessageOrDefault("FO_DELAYTRADE_TIME_CONFIRM_TITLE", "時段："))
-						.append(request.session.equals("0")
+						.append(request.afterHours.equals("0")
 								? accInfo.getMessageOrDefault("FO_DELAYTRADE_TYPE_NORMAL", "一般")
 								: accInfo.getMessageOrDefault("FO_DELAYTRADE_TYPE_AFTERHOURS", "盤後"));
 				confirmDialog.setTimePeriod(title.toString());
@@ -2956,7 +2956,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				}
 				// The order parameters reach OrderSender through its static current field, so they
 				// must be set before build is called.
-				OrderSender.current = params;
+				OrderSender.params = params;
 				String[] buffer = OrderSender.build(getActivity(), userConfig.getAccountKey(1), "4",
 						userConfig.getLastRequestTime());
 				ByteEncoder encoder = new ByteEncoder();

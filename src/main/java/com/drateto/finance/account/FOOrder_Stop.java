@@ -655,9 +655,9 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		// The exchange code is sent only when the quote has the 0x400 flag and an exchange code.
 		// Otherwise it is sent empty.
 		if (listener != null && listener.stock != null && (listener.stock.flags & 0x400) > 0 && listener.stock.currencyCode != null) {
-			mObject.currencyCode  = listener.stock.exchangeCode;
+			mObject.setCurrencyCode(listener.stock.exchangeCode);
 		} else {
-			mObject.exchangeCode = "";
+			mObject.setExchangeCode("");
 		}
 
 		// 4.5 委託數量
@@ -1358,7 +1358,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			}
 
 			priceInput = (EditText)currentView.findViewById(AccountResources.Id.ET_FO_PRICE);
-			priceInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(OrderRequest.MAX_PRICE_LENGTH)});
+			priceInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(OrderRequest.priceLengthLimit)});
 
 			if (orderType == 0 || orderType == 2) {
 				priceInput.setText("");
@@ -1654,7 +1654,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 					price2layout.setVisibility(View.VISIBLE);
 					priceInput2 = (EditText) currentView.findViewById(AccountResources.Id.ET_FO_PRICE2);
 					volumeInput2 = (EditText) currentView.findViewById(AccountResources.Id.ET_FO_VOL2);
-					priceInput2.setFilters(new InputFilter[] { new InputFilter.LengthFilter(OrderRequest.MAX_PRICE_LENGTH) });
+					priceInput2.setFilters(new InputFilter[] { new InputFilter.LengthFilter(OrderRequest.priceLengthLimit) });
 
 					priceSpinner2 = (Spinner) currentView.findViewById(AccountResources.Id.Spinner_PRICE2);
 					ArrayAdapter<String> adapter = null;
@@ -2629,9 +2629,9 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				order.setPriceCode(orderRequest.getPriceCode());
 				order.setTradeLabel(this.tradeSpinner.getSelectedItem().toString());
 				order.setDate(codeTable.formatDateTime(loginSession.getLastRequestTime()));
-				OrderSender.orderParams = order;
+				OrderSender.params = order;
 				// buildOrder returns the signed text in s[0] and the order data in s[1].
-				String[] s = OrderSender.buildOrder(getActivity(), loginSession.getAccountKey(1), "4", loginSession.getLastRequestTime());
+				String[] s = OrderSender.build(getActivity(), loginSession.getAccountKey(1), "4", loginSession.getLastRequestTime());
 
 				ByteEncoder bytesHelper = new ByteEncoder();
 

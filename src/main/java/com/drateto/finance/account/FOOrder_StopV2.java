@@ -182,7 +182,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 }
 
                 FOOrder_StopV2.this.priceEdit = (EditText)FOOrder_StopV2.this.currentView.findViewById(AccountResources.Id.ET_FO_PRICE);
-                FOOrder_StopV2.this.priceEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(OrderRequest.maxLength)});
+                FOOrder_StopV2.this.priceEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(OrderRequest.priceLengthLimit)});
                 // This still reads the previous mode, because mode is reassigned further down. The
                 // price is cleared only when leaving type 0 or 2.
                 if (FOOrder_StopV2.this.mode == 0 || FOOrder_StopV2.this.mode == 2) {
@@ -377,7 +377,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     if (priceLayout2 != null) {
                         priceLayout2.setVisibility(0);
                         FOOrder_StopV2.this.priceEdit2 = (EditText)FOOrder_StopV2.this.currentView.findViewById(AccountResources.Id.ET_FO_PRICE2);
-                        FOOrder_StopV2.this.priceEdit2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(OrderRequest.maxLength)});
+                        FOOrder_StopV2.this.priceEdit2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(OrderRequest.priceLengthLimit)});
                         FOOrder_StopV2.this.volEdit2 = (EditText)FOOrder_StopV2.this.currentView.findViewById(AccountResources.Id.ET_FO_VOL2);
                         FOOrder_StopV2.this.priceTypeGroup2 = (RadioGroup)FOOrder_StopV2.this.currentView.findViewById(AccountResources.Id.TOGBTN_FO_PRICE_Sub);
                         FOOrder_StopV2.this.priceTypeGroup2.setOnCheckedChangeListener(FOOrder_StopV2.this.onPriceRadio2);
@@ -569,7 +569,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 op.setCp(FOOrder_StopV2.this.codeTable.getTypeCode(FOOrder_StopV2.this.productInfo.getLastRequestTime()));
                                 // OrderSender.build reads OrderSender.current, so op must be
                                 // assigned before the build call.
-                                OrderSender.current = op;
+                                OrderSender.params = op;
                                 // postData[0] is the string that is signed, and postData[1] is
                                 // what goes into the sign data.
                                 String[] postData = OrderSender.build(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), "4", FOOrder_StopV2.this.productInfo.getLastRequestTime());

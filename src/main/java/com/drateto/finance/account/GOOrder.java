@@ -2422,7 +2422,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             // OrderSender reads its input from the static params, which must be set before send.
             // signed[0] is the data to sign and signed[1] goes into the password field.
             OrderSender.params = params;
-            String[] signed = OrderSender.send(this.getActivity(), this.productInfo.getAccountKey(1), "14", this.productInfo.getLastRequestTime());
+            String[] signed = OrderSender.build(this.getActivity(), this.productInfo.getAccountKey(1), "14", this.productInfo.getLastRequestTime());
             ByteEncoder encoder = new ByteEncoder();
             this.order.setCaIssuer(CaChecker.getCertIssuer(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
             this.order.setCaSubject(CaChecker.getCertName(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));

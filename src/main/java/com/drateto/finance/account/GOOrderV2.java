@@ -1963,7 +1963,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				params.setVolume(orderRequest.getVolume());
 				params.setPrice(orderRequest.getOrderPrice());
 				OrderSender.params = params;
-				String[] signed = OrderSender.buildSignData(getActivity(),
+				String[] signed = OrderSender.build(getActivity(),
 						appConfig.getAccountKey(1), "14",
 						appConfig.getLastRequestTime());
 				ByteEncoder encoder = new ByteEncoder();

@@ -179,12 +179,12 @@ public class LoginDialog implements EventListener, Marker
     {
         if (accInfo.getLoginType() == 6 || accInfo.getLoginType() == 5 || accInfo.getLoginType() == 8)
         {
-            branchCode = record.getBranch();
-            accountId = record.getAccount();
+            branchCode = record.getBranchNo();
+            accountId = record.getAccountNo();
         }
         else
         {
-            accountId = record.getAccount();
+            accountId = record.getAccountNo();
             maskedAccount = AccountMasker.mask(accountId);
 
         }

@@ -2699,7 +2699,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                 // The params reach buildOrderData only through this static field, so it must be
                 // assigned before that call.
-                OrderSender.current = orderparams;
+                OrderSender.params = orderparams;
 
                 // Element 0 is the text that gets signed. Element 1 is the text sent as order
                 // data.

@@ -2541,7 +2541,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			TextView tv_curr = (TextView) orderView.findViewById(AccountResources.Id.tv_curr);
 			if (tv_curr != null) {
 				if (tv_curr.getTag() != null) {
-					orderInfoData.currencyCode = (String) tv_curr.getTag();
+					orderInfoData.setCurrencyCode((String) tv_curr.getTag());
 				}
 			}
 		}
@@ -2644,7 +2644,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					param.setQuantity(Integer.parseInt(orderInfo.getQuantity()));
 				}
 				param.setAccountName(userInfo.getSelectedAccount().getAccountName());
-				OrderSender.current = param;
+				OrderSender.params = param;
 				String[] respAPI = OrderSender.build(getActivity(),
 						tradeProduct.getAccountKey(1), "1", tradeProduct.getLastRequestTime());
 				// 加密

@@ -80,7 +80,7 @@ public interface ScreenContext {
 
   public boolean isRunning();
 
-  public void onResponseError(String aUrl, Throwable aEx);
+  public void logError(String aUrl, Throwable aEx);
 
   /**
    * aFlags and aType travel together, with aType choosing an INetworkHandle.RouteType.
@@ -109,9 +109,9 @@ public interface ScreenContext {
 
   public void setLoading(boolean isLoading);
 
-  public void setBusy(boolean isBusy);
+  public void setReloadable(boolean isBusy);
 
-  public void clearError();
+  public void dismissAlert();
 
   public String getKey();
 
@@ -135,13 +135,13 @@ public interface ScreenContext {
 
   public void showView(Context ctx, String title, MyView view);
 
-  public void resetBusy();
+  public void hide();
 
-  public void showText(final String msg);
+  public void setMessageText(final String msg);
 
-  public void showError(String text);
+  public void setHint(String text);
 
-  public void setPageId(int aId);
+  public void setIcon(int aId);
 
   public void setRequest(Request request);
 

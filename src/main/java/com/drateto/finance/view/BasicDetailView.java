@@ -325,7 +325,7 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
         // sends nothing.
         while (i < itemButtons[currentTab].length) {
             if (v.equals(itemButtons[currentTab][i])) {
-                // detailParams order is item, code, name, then the stock code.
+                // codes order is item, code, name, then the stock code.
                 String[] codes = new String[4];
                 codes[0] = itemItems[currentTab][i];
                 codes[1] = itemCodes[currentTab][i];
@@ -333,7 +333,7 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
                 codes[3] = listener.stock.code;
 
                 Request request = new Request(listener.stock);
-                request.detailParams = codes;
+                request.codes = codes;
                 requestWithCallback(100029, request);
                 break;
             }
@@ -351,7 +351,7 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
         codes[3] = listener.stock.code;
 
         Request request = new Request(listener.stock);
-        request.detailParams = codes;
+        request.codes = codes;
         requestWithCallback(100029, request);
     }
 

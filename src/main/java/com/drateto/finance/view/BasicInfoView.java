@@ -196,7 +196,7 @@ public class BasicInfoView extends MyView implements AdapterView.OnItemClickList
             codes[3] = listener.stock.code;
 
             Request request = new Request(listener.stock);
-            request.detailParams = codes;
+            request.codes = codes;
             requestWithCallback(100029, request);
             return true;
         }

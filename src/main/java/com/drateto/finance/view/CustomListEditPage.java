@@ -692,7 +692,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 		{	
 			QuickAddStockPopup quickAddStockPopup = new QuickAddStockPopup(getActivity());
 			quickAddStockPopup.setDismissCallback(dataController);		
-			quickAddStockPopup.setSessionAndGroup(session, listener.dataItem.copy());
+			quickAddStockPopup.show(session, listener.dataItem.copy());
 			quickAddStockPopup.showAt(v);
 		} 
 	} 

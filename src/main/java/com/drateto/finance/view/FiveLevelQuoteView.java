@@ -931,7 +931,7 @@ public class FiveLevelQuoteView extends MyView
 
 	/**
 	 * Rebuilds the top bar, depth panel and body from scratch, and runs on every layout change.
-	 * The body gets contentView when listener.mode is not -1, otherwise a not-supported view with
+	 * The body gets contentView when listener.sortOrder is not -1, otherwise a not-supported view with
 	 * id 1. rowParams must already be set by onActivityReady.
 	 */
 	public void rebuildLayout() {
@@ -1063,7 +1063,7 @@ public class FiveLevelQuoteView extends MyView
 					depthPanel.getPanelHeight()));
 		}
 		
-		if (listener.mode == -1) {
+		if (listener.sortOrder == -1) {
 			View notSupport = createNotSupportedView(
 				TradeUiHelper
 					.getUnsupportedFuncMessage()
@@ -1154,7 +1154,7 @@ public class FiveLevelQuoteView extends MyView
 		  TradeUiHelper.containsPopupMenuCode(
 		    listener.stock, screenContext, Integer.toString(viewId)
 		)) {
-			listener.mode = 0;
+			listener.sortOrder = 0;
 			
 			try {
 				inflateBody();
@@ -1180,7 +1180,7 @@ public class FiveLevelQuoteView extends MyView
 			onPause();
 		}
 		else {
-			listener.mode = -1;
+			listener.sortOrder = -1;
 			
 			View view = createNotSupportedView(
 				TradeUiHelper
@@ -1227,7 +1227,7 @@ public class FiveLevelQuoteView extends MyView
         	      listener.stock, screenContext, Integer.toString(viewId)
         	    )) {
 
-        		listener.mode = 0;
+        		listener.sortOrder = 0;
         		inflateBody();
 
 				if(
@@ -1240,7 +1240,7 @@ public class FiveLevelQuoteView extends MyView
 				}
         	}
         	else {
-        		listener.mode = -1;
+        		listener.sortOrder = -1;
         	}
 
 			dirty = false;
@@ -1264,7 +1264,7 @@ public class FiveLevelQuoteView extends MyView
 	public void onPause() {
 		// Does nothing for unsupported stocks. With data loaded it rebinds and reopens the live
 		// subscription. Otherwise it shows loading and subscribes for the full data.
-		if (listener.mode != -1) {
+		if (listener.sortOrder != -1) {
 			if (listener.isRequestTimedOut()) {
 				try {
 					if (

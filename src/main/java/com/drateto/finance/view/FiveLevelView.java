@@ -73,7 +73,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                         if (errResponse.isValid) {
                             dataManager.getNetwork().subscribeTopicRoute(FiveLevelView.this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK", 100000, 1, getRouteType());
                         } else {
-                            showErrorMessage(errStr);
+                            showProgressMessage(errStr);
                         }
                     }
                     DratetoLog.logDebug("NewFive2 callback error, " + errStr);
@@ -111,7 +111,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
 
                     if (response == null) {
                         errStr = stringTable.getString("NO_TELEGRAM_CALLBACK");
-                        showErrorMessage(errStr);
+                        showProgressMessage(errStr);
                     } else if (response.message != null) {
                         errStr = response.message;
                         // A valid packet with a message leads to a new tick request. An invalid
@@ -119,7 +119,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                         if (response.isValid) {
                             requestTick();
                         } else {
-                            showErrorMessage(response.message);
+                            showProgressMessage(response.message);
                         }
                     }
                     DratetoLog.logDebug("NewTick2 callback error, " + errStr);
@@ -898,7 +898,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                 }
                 amount_text = sum.toString().endsWith(".00") ? String.valueOf(sum.intValue()) : sum.toString();
                 amount_text = numFormatter.formatNumber(amount_text);
-                amount_text = PriceFormatter.formatNumber(amount_text);
+                amount_text = PriceFormatter.getInstance().formatNumber(amount_text);
             }
             volumeList[place] = amount_text;
             view.setTextList(volumeList);

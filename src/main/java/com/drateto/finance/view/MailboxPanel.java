@@ -110,7 +110,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 				this.clickListener);
 
 		// Mode 1 is the edit mode.
-		if (this.listener.mode == 1) {
+		if (this.listener.flags == 1) {
 			this.contentLayout.findViewById(FinanceViewIds.Id.pnl_edit).setVisibility(
 					View.VISIBLE);
 		}
@@ -243,7 +243,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 
 	/** Sets the edit mode. */
 	private void setEditMode(int mode, boolean updateList) {
-		this.listener.mode = mode;
+		this.listener.flags = mode;
 		this.contentLayout.findViewById(FinanceViewIds.Id.pnl_edit).setVisibility(
 				(mode == 1) ? View.VISIBLE : View.GONE);
 		if (updateList)
@@ -844,7 +844,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 						View.VISIBLE);
 				view.findViewById(FinanceViewIds.Id.pnl_msg).setVisibility(
 						View.GONE);
-				if (listener.mode == 1) {
+				if (listener.flags == 1) {
 					((ImageView) view.findViewById(FinanceViewIds.Id.check_box))
 							.setImageResource(this.isChecked(mail) ? FinanceViewIds.Drawable2.img_accept_red
 									: FinanceViewIds.Drawable2.accept_none_gray);
@@ -866,7 +866,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			Object o = this.items.get(position);
 			if (o instanceof DetailEntry) {
 				DetailEntry mail = (DetailEntry) o;
-				if (listener.mode == 1) {
+				if (listener.flags == 1) {
 					boolean checked = !this.isChecked(mail);
 					this.setChecked(mail, checked);
 					// Only the visible cell's checkbox is redrawn, found by its title tag, instead

@@ -104,7 +104,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 				// bare Request is sent.
 				if (!("-".equals(optionPriceView.get_totalPriceValue()))) 
 				{
-					request.queryParams = params;
+					request.params = params;
 					requestOnce(100109, request);
 				}
 			}
@@ -271,7 +271,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 
 						if (!("-".equals(optionPriceView.get_totalPriceValue())))
 						{
-							request.queryParams = params;
+							request.params = params;
 							requestOnce(100109, request);
 						}
 					}

@@ -327,7 +327,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                             if (packet.shouldRetry) {
                                 requestChartData(listener.stock, cache.chartData);
                             } else {
-                                showErrorMessage(error);
+                                showProgressMessage(error);
                             }
                         } else if (listener.sortField == 1) {
                             requestChartData(listener.stock, cache.chartData);

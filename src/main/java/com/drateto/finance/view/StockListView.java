@@ -682,7 +682,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
                 // This list holds only the tapped grid's rows. In two-column mode the detail and
                 // tech pages opened from this popup see half the list, unlike onDataClick, which
                 // uses every section.
-                ArrayList<GridSection> quoteList = adapter.items;
+                ArrayList<GridSection> quoteList = adapter.visibleItems;
                 final StockData[] arrStockData = new StockData[quoteList.size()];
                 int idxQuote = 0;
                 // There is no break here, so the last row with a matching code wins. If no row
@@ -1596,8 +1596,8 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
             // Rows are collected from both adapters in their current order, so any sorting shown
             // becomes the new section order.
             this.sections.clear();
-            this.sections.addAll(adapter0.items);
-            this.sections.addAll(adapter1.items);
+            this.sections.addAll(adapter0.visibleItems);
+            this.sections.addAll(adapter1.visibleItems);
             this.refreshRows();
         }
 

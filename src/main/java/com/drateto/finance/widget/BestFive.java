@@ -578,7 +578,7 @@ public class BestFive extends LinearLayout {
 		 * stock is used.
 		 */
 		public StockData getCurrentQuote() {
-			return (mQuotes != null) ? mQuotes[mQuoteIndex] : mView.getListener().currentStock;
+			return (mQuotes != null) ? mQuotes[mQuoteIndex] : mView.getListener().stock;
 		}
 		
 		@Override
@@ -620,7 +620,7 @@ public class BestFive extends LinearLayout {
 						}
 					}
 					
-					// For "03" the price travels only in queryParams.price and not in the built
+					// For "03" the price travels only in params.price and not in the built
 					// params.
 					String [] params = mSession.getPresenter().buildFuturesOrderParams("", quote.code, "", "", "", "", callBuySellFlag, putBuySellFlag, "", "", "1", "");
 					
@@ -631,8 +631,8 @@ public class BestFive extends LinearLayout {
 						marketQuery = new Request();
 					}
 
-					marketQuery.queryParams = new QueryParams(params);
-					marketQuery.queryParams.price = defaultTradePrice;
+					marketQuery.params = new QueryParams(params);
+					marketQuery.params.price = defaultTradePrice;
 					
 					// In post mode the request is sent through requestOnce, otherwise through
 					// postWithListener. The same choice is made in every branch.
@@ -682,8 +682,8 @@ public class BestFive extends LinearLayout {
 						marketQuery = new Request();
 					}
 					
-					marketQuery.queryParams = new QueryParams(params);
-					marketQuery.queryParams.price = price;
+					marketQuery.params = new QueryParams(params);
+					marketQuery.params.price = price;
 					
 					if (mPostMode) {
 						mView.requestOnce(100109, marketQuery);
@@ -716,7 +716,7 @@ public class BestFive extends LinearLayout {
 						marketQuery = new Request();
 					}
 					
-					marketQuery.queryParams = new Request.QueryParams(params);
+					marketQuery.params = new Request.QueryParams(params);
 					
 					if (mPostMode) {
 						mView.requestOnce(100106, marketQuery);
@@ -746,7 +746,7 @@ public class BestFive extends LinearLayout {
 						marketQuery = new Request();
 					}
 					
-					marketQuery.queryParams = new Request.QueryParams(params);
+					marketQuery.params = new Request.QueryParams(params);
 					
 					if (mPostMode) {
 						mView.requestOnce(100115, marketQuery);
@@ -790,7 +790,7 @@ public class BestFive extends LinearLayout {
 		}
 		
 		public StockData getCurrentQuote() {
-			return (mQuotes != null) ? mQuotes[mQuoteIndex] : mView.getListener().currentStock;
+			return (mQuotes != null) ? mQuotes[mQuoteIndex] : mView.getListener().stock;
 		}
 		
 		@Override
@@ -836,8 +836,8 @@ public class BestFive extends LinearLayout {
 						marketQuery = new Request();
 					}
 
-					marketQuery.queryParams = new QueryParams(params);
-					marketQuery.queryParams.price = defaultTradePrice;
+					marketQuery.params = new QueryParams(params);
+					marketQuery.params.price = defaultTradePrice;
 					
 					if (mPostMode) {
 						mView.requestOnce(100109, marketQuery);
@@ -883,8 +883,8 @@ public class BestFive extends LinearLayout {
 						marketQuery = new Request();
 					}
 					
-					marketQuery.queryParams = new QueryParams(params);
-					marketQuery.queryParams.price = price;
+					marketQuery.params = new QueryParams(params);
+					marketQuery.params.price = price;
 					
 					if (mPostMode) {
 						mView.requestOnce(100109, marketQuery);
@@ -915,7 +915,7 @@ public class BestFive extends LinearLayout {
 						marketQuery = new Request();	
 					}
 					
-					marketQuery.queryParams = new Request.QueryParams(params);
+					marketQuery.params = new Request.QueryParams(params);
 					
 					if (mPostMode) {
 						mView.requestOnce(100106, marketQuery);
@@ -945,7 +945,7 @@ public class BestFive extends LinearLayout {
 						marketQuery = new Request();
 					}
 					
-					marketQuery.queryParams = new Request.QueryParams(params);
+					marketQuery.params = new Request.QueryParams(params);
 					
 					if (mPostMode) {
 						mView.requestOnce(100115, marketQuery);

@@ -30,7 +30,7 @@ import com.drateto.pad.pages.AccountPage;
 import com.drateto.pad.pages.OrderSwitchView;
 import com.drateto.pad.pages.TradeBoardPage;
 import com.drateto.pad.pages.TradePage;
-import com.drateto.pad.state.ViewState;
+import com.drateto.pad.state.PageSnapshot;
 import com.drateto.pad.util.UiHelper;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.AccountMasker;
@@ -51,7 +51,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	int marketType = 0;
 
 	RequestPresenter stockListHelper = null;
-    ViewState defaultFlowData = null;
+    PageSnapshot defaultFlowData = null;
 
 	/**
 	 * Children are kept in a fixed order that onLayout relies on: index 0 is the account strip,
@@ -239,9 +239,9 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 		{
 			// Restores the mode and the product and market types saved in the fragment data, so a
 			// recreated view rebuilds the same pages.
-			viewMode = fragData.viewMode;
-			productType = fragData.productType;
-			marketType = fragData.marketType;
+			viewMode = fragData.row;
+			productType = fragData.column;
+			marketType = fragData.offsetY;
 		}
 		createLayout(); 
 		
@@ -249,12 +249,12 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 
 		if(viewMode == 1)
 		{
-			ViewState accData = getAccountData();
+			PageSnapshot accData = getAccountData();
 			addAccountView(accData);
 		}
 		else if (viewMode == 2)
 		{
-			ViewState stkData = getStockData();
+			PageSnapshot stkData = getStockData();
             // Only the first stock state is remembered; refreshViews falls back to it when a
             // refresh arrives with no request.
             if (defaultFlowData == null)
@@ -263,7 +263,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
             }
 			addStockView(stkData);
 
-			ViewState orderData = getOrderData();
+			PageSnapshot orderData = getOrderData();
 			addOrderView(orderData);			
 		}
         // Runs once after the first full layout: it posts the masking call 500 ms later and then
@@ -318,23 +318,23 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	 * Returns the cached account-strip state (id 310), creating and storing it on first use. If
 	 * creation throws, null is stored and returned.
 	 */
-	ViewState getFlowData()
+	PageSnapshot getFlowData()
 	{		
-		ViewState accData = fragData.getViewState(310);
+		PageSnapshot accData = fragData.getPage(310);
 		if(accData == null)
 		{
 			try
 			{
-				accData = new ViewState();
+				accData = new PageSnapshot();
 				accData.id = 310;
-				accData.desiredWidth = LayoutParams.MATCH_PARENT;
-				accData.desiredHeight = LayoutParams.WRAP_CONTENT;				
+				accData.width = LayoutParams.MATCH_PARENT;
+				accData.height = LayoutParams.WRAP_CONTENT;				
 				accData.offsetY = 100111;     
 																 			
 				Request req = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
-				accData.extraState = req;
+				accData.request = req;
 
-				accData.layoutParams = new LayoutParams(accData.desiredWidth, accData.desiredHeight);
+				accData.layoutParams = new LayoutParams(accData.width, accData.height);
 			}
 			catch(Exception e)
 			{
@@ -343,7 +343,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 			}
 			
 			// The state is stored even when it is null, so the next call tries to create it again.
-			fragData.putViewState(310, accData);
+			fragData.putPage(310, accData);
 		}
 		else
 		{
@@ -359,8 +359,8 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	 */
 	void addFlowView()
 	{
-		ViewState flowData = getFlowData();
-		ViewState accData = syncAccountData(flowData);
+		PageSnapshot flowData = getFlowData();
+		PageSnapshot accData = syncAccountData(flowData);
 		
 		try
 		{
@@ -391,22 +391,22 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	 * request flagged autoRefresh and the account state has a request. Otherwise the separator is
 	 * cleared and auto-refresh is turned off.
 	 */
-	private ViewState syncAccountData(ViewState flowData)
+	private PageSnapshot syncAccountData(PageSnapshot flowData)
 	{
 		// Update Flow's separator according to the AccData.
-		ViewState accData = getAccountData();
-		if(fragData.request == null || accData.extraState == null ||
+		PageSnapshot accData = getAccountData();
+		if(fragData.request == null || accData.request == null ||
 				!((Request)fragData.request).autoRefresh)
 		{
-			flowData.extraState.autoRefresh = false;
-			((Request)flowData.extraState).params.separator = "";
+			flowData.request.autoRefresh = false;
+			((Request)flowData.request).params.separator = "";
 		}
 		else
 		{
-			flowData.extraState.autoRefresh = true;
-			((Request)flowData.extraState).params.separator = ((Request)accData.extraState).params.separator;
+			flowData.request.autoRefresh = true;
+			((Request)flowData.request).params.separator = ((Request)accData.request).params.separator;
 
-			((Request)accData.extraState).autoRefresh = true;
+			((Request)accData.request).autoRefresh = true;
 		}
 		
 		return accData;
@@ -417,10 +417,10 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	 * matrix row. It does nothing without an auto-refresh request or when index is -1. When no
 	 * item matches, the current selection stays.
 	 */
-	private void selectAccountInFlow(ViewState aData)
+	private void selectAccountInFlow(PageSnapshot aData)
 	{
-		if (aData.extraState == null || !((Request)aData.extraState).autoRefresh ||
-				((Request)aData.extraState).params.index == -1)
+		if (aData.request == null || !((Request)aData.request).autoRefresh ||
+				((Request)aData.request).params.index == -1)
 			return;
 		
 		AccountPage2 accountHelper = flowView.getAccountHelper(); 
@@ -428,8 +428,8 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 		int i = 0;
 		for (FunctionItem item:functionItems)
 		{
-			if(item.getName().equals(((Request)aData.extraState).
-					params.matrix[((Request)aData.extraState).params.index][0])
+			if(item.getName().equals(((Request)aData.request).
+					params.matrix[((Request)aData.request).params.index][0])
 					&& accountHelper != null && accountHelper.getCoverFlow() != null)
 			{
 				accountHelper.getCoverFlow().selectIndex(i);
@@ -445,24 +445,24 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	 * are not a restore, the product type and request are refreshed from the fragment data. A
 	 * restore keeps the saved values.
 	 */
-	ViewState getAccountData()
+	PageSnapshot getAccountData()
 	{
-		ViewState accData = fragData.getViewState(301);
+		PageSnapshot accData = fragData.getPage(301);
 		if(accData == null)
 		{
 			try
 			{
-				accData = new ViewState();
+				accData = new PageSnapshot();
 				accData.id = 301;
-				accData.desiredWidth = LayoutParams.MATCH_PARENT;
-				accData.desiredHeight = LayoutParams.MATCH_PARENT;
+				accData.width = LayoutParams.MATCH_PARENT;
+				accData.height = LayoutParams.MATCH_PARENT;
 				accData.offsetY = productType;     
 				if (fragData.request != null)
 				{
 					// Use a copy of the request, not the shared reference.
-					accData.extraState = ((Request)fragData.request).copy();
+					accData.request = ((Request)fragData.request).copy();
 				}
-				accData.layoutParams = new LayoutParams(accData.desiredWidth, accData.desiredHeight);
+				accData.layoutParams = new LayoutParams(accData.width, accData.height);
 			}
 			catch(Exception e)
 			{
@@ -470,11 +470,11 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				DratetoLog.logDebug("getAccData", e);
 			}
 			
-			fragData.putViewState(301, accData);
+			fragData.putPage(301, accData);
 		}
 		else
 		{
-			if (!fragData.isRestored())
+			if (!fragData.isLocked())
 			{
 				// Update productType
 				accData.offsetY = productType;
@@ -482,18 +482,18 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				{
 					// Update index info. at first.
 					if (((Request)fragData.request).params.matrix == null &&
-							accData.extraState != null &&
-							((Request)accData.extraState).params != null)
+							accData.request != null &&
+							((Request)accData.request).params != null)
 					{
 
 						((Request)fragData.request).params.matrix = 
-								((Request)accData.extraState).params.matrix;
+								((Request)accData.request).params.matrix;
 
 						((Request)fragData.request).params.index = 
-								((Request)accData.extraState).params.index;
+								((Request)accData.request).params.index;
 					}
 					// Use a copy of the request, not the shared reference.
-					accData.extraState = ((Request)fragData.request).copy();
+					accData.request = ((Request)fragData.request).copy();
 				}
 			}
 			accData.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -505,7 +505,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	/**
 	 * Failures are only logged and leave accountView null. Every later use of it is null-guarded.
 	 */
-	void addAccountView(ViewState accData)
+	void addAccountView(PageSnapshot accData)
 	{
 		try
 		{
@@ -532,30 +532,30 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	 * Returns the cached stock-list state (id 313). Its request never carries a stock on return,
 	 * so callers that need one must set extraState afterwards.
 	 */
-	ViewState getStockData()
+	PageSnapshot getStockData()
 	{
-		ViewState stkData = fragData.getViewState(313);
+		PageSnapshot stkData = fragData.getPage(313);
 		if(stkData == null)
 		{
 			try
 			{
-				stkData = new ViewState();
+				stkData = new PageSnapshot();
 				stkData.id = 313;
-				stkData.desiredWidth = LayoutParams.WRAP_CONTENT;
-				stkData.desiredHeight = LayoutParams.WRAP_CONTENT;
+				stkData.width = LayoutParams.WRAP_CONTENT;
+				stkData.height = LayoutParams.WRAP_CONTENT;
 				stkData.offsetY = 100139;     
 				if (fragData.request != null)
 				{
 					// Use a copy of the request, not the shared reference.
-					stkData.extraState = ((Request)fragData.request).copy();
+					stkData.request = ((Request)fragData.request).copy();
 				}
 				else
 				{
 					// A new state always gets a request, even when the fragment has none, so the
 					// stock reset below has a target.
-					stkData.extraState = new Request();
+					stkData.request = new Request();
 				}
-				stkData.layoutParams = new LayoutParams(stkData.desiredWidth, stkData.desiredHeight);
+				stkData.layoutParams = new LayoutParams(stkData.width, stkData.height);
 			}
 			catch(Exception e)
 			{
@@ -563,27 +563,27 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				stkData = null;
 			}
 			
-			fragData.putViewState(313, stkData);
+			fragData.putPage(313, stkData);
 		}
 		else
 		{
-			if (!fragData.isRestored())
+			if (!fragData.isLocked())
 			{
 				stkData.offsetY = 100139;
 				if (fragData.request != null)
 				{
 					// Use a copy of the request, not the shared reference.
-					stkData.extraState = ((Request)fragData.request).copy();
+					stkData.request = ((Request)fragData.request).copy();
 				}
 			}
 			stkData.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
-		((Request)stkData.extraState).stock = null;
+		((Request)stkData.request).stock = null;
 		
 		return stkData;
 	}
 
-	void addStockView(ViewState stkData)
+	void addStockView(PageSnapshot stkData)
 	{
 		try
 		{
@@ -608,21 +608,21 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	 * Returns the cached order state (id 300). The first call also derives productType and
 	 * marketType from the group selected in the account strip.
 	 */
-	ViewState getOrderData()
+	PageSnapshot getOrderData()
 	{
-		ViewState orderData = fragData.getViewState(300);
+		PageSnapshot orderData = fragData.getPage(300);
 		if(orderData == null)
 		{
 			try
 			{
-				orderData = new ViewState();
+				orderData = new PageSnapshot();
 				orderData.id = 300;
-				orderData.desiredWidth = LayoutParams.WRAP_CONTENT;
-				orderData.desiredHeight = LayoutParams.WRAP_CONTENT;
+				orderData.width = LayoutParams.WRAP_CONTENT;
+				orderData.height = LayoutParams.WRAP_CONTENT;
 
 				// Read the selected group from CoverFlow
-				ViewState flowStateInfo = getFlowData();
-				int dataGroupIndex = flowStateInfo.extraState.groupIndex;
+				PageSnapshot flowStateInfo = getFlowData();
+				int dataGroupIndex = flowStateInfo.request.groupIndex;
 
 				// Transform internal GroupIndex to system's definitions.
 				productType = UiHelper.mapStatusCode(getPadApp().getAccountManager(), dataGroupIndex);
@@ -633,17 +633,17 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 																 			
 				Request req = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
 				req.groupIndex = orderData.offsetZ;
-				orderData.extraState = req;
+				orderData.request = req;
 
 				// Share with the fragment data.
 				if (fragData != null)
 				{
-					fragData.productType = productType;
-					fragData.marketType = marketType;
+					fragData.column = productType;
+					fragData.offsetY = marketType;
 					fragData.request = req;
 				}
 				
-				orderData.layoutParams = new LayoutParams(orderData.desiredWidth, orderData.desiredHeight);
+				orderData.layoutParams = new LayoutParams(orderData.width, orderData.height);
 			}
 			catch(Exception e)
 			{
@@ -651,22 +651,22 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				orderData = null;
 			}
 			
-			fragData.putViewState(300, orderData);
+			fragData.putPage(300, orderData);
 		}
 		else
 		{
-			if (!fragData.isRestored())
+			if (!fragData.isLocked())
 			{
 				orderData.offsetY = productType;
 				orderData.offsetZ = marketType;
 				if (fragData.request != null)
 				{
-					orderData.extraState = ((Request)fragData.request).copy();
+					orderData.request = ((Request)fragData.request).copy();
 				}
 				else
 				{
 					// A non-restore call with no fragment request clears the order request.
-					orderData.extraState = null;
+					orderData.request = null;
 				}
 			}
 			orderData.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -675,7 +675,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 		return orderData;
 	}
 
-	void addOrderView(ViewState orderData)
+	void addOrderView(PageSnapshot orderData)
 	{
 		try
 		{
@@ -706,8 +706,8 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	void showAccountView(int oldMode, Request req)
 	{
 		viewMode = 1;
-		fragData.viewMode = viewMode;
-		fragData.productType = productType;
+		fragData.row = viewMode;
+		fragData.column = productType;
 		
 		if (oldMode != 1)
 		{
@@ -728,12 +728,12 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 		contentLayout.keepFirstChild();
 		// Rebuilding is flagged before the state getters run, so the pages are recreated from
 		// current data.
-		fragData.setRebuilding(true);
+		fragData.setLocked(true);
 		
-		ViewState accountData = getAccountData();
+		PageSnapshot accountData = getAccountData();
 		accountData.offsetY = productType;
 		// Use a copy of the request, not the shared reference.
-		accountData.extraState = req.copy();
+		accountData.request = req.copy();
 		addAccountView(accountData);
 	}
 
@@ -777,9 +777,9 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 			int likeFunctionIDParam, boolean compare2Update, boolean orderViewUpdate)
 	{
 		viewMode = 2;
-		fragData.viewMode = viewMode;
-		fragData.productType = productType;
-		fragData.marketType = marketType;
+		fragData.row = viewMode;
+		fragData.column = productType;
+		fragData.offsetY = marketType;
 		
 		if(oldMode != 2) // Go from ACC to STK
 		{
@@ -805,9 +805,9 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				accountView.onHide();
 				accountView = null;
 			}
-			fragData.setRebuilding(true);
+			fragData.setLocked(true);
 			
-			ViewState stockData = getStockData();
+			PageSnapshot stockData = getStockData();
 
 			// ** Update stock's state according to req, likeFunctionID **
 			if (compare2Update)
@@ -820,34 +820,34 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				// Update Request
 				if (req != null && req.stock != null)
 				{
-					stockData.extraState = req.copy();
+					stockData.request = req.copy();
 				}
 			}
 			
 			addStockView(stockData);
 
-			ViewState orderData = getOrderData();
+			PageSnapshot orderData = getOrderData();
 			// ** Update Order's state according to req and internal group index
 			if (orderViewUpdate)
 			{
 				orderData.offsetY = productType;
 				orderData.offsetZ = marketType;
 				// Update Request
-				orderData.extraState = (req != null) ? req.copy() : null;
+				orderData.request = (req != null) ? req.copy() : null;
 			}
 			
 			addOrderView(orderData);
 		}
 		else // Stay in STK, update the stock info.
 		{
-			fragData.setRebuilding(true);
+			fragData.setLocked(true);
 			
 			// ** Detect the stock is changed. And then update stockView **
 			if (compare2Update && req != null && req.stock != null)
 			{
-				ViewState stockData = getStockData();
-				if (stockData.extraState.stock == null ||
-						!stockData.extraState.stock.stockCode.equals(req.stock.stockCode))
+				PageSnapshot stockData = getStockData();
+				if (stockData.request.stock == null ||
+						!stockData.request.stock.stockCode.equals(req.stock.stockCode))
 				{					
 					// Recreate stock page.
 					if (stockView != null)
@@ -865,7 +865,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 						stockData.offsetY = likeFunctionIDParam;
 					}
 					// Update Request
-					stockData.extraState = req.copy();
+					stockData.request = req.copy();
 
 					addStockView(stockData);
 				}
@@ -882,12 +882,12 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 					orderView.onHide();
 				}
 
-				ViewState orderData = getOrderData();
+				PageSnapshot orderData = getOrderData();
 				// ** Update state according to req and GroupIndex
 				orderData.offsetY = productType;	
 				orderData.offsetZ = marketType;	
 				// Update Request
-				orderData.extraState = (req != null) ? req.copy() : null;
+				orderData.request = (req != null) ? req.copy() : null;
 				addOrderView(orderData);
 			}
 
@@ -902,12 +902,12 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 					stockView = null;
 				}
 
-                ViewState stkData = getStockData();
-                if (defaultFlowData == null || defaultFlowData.extraState == null)
+                PageSnapshot stkData = getStockData();
+                if (defaultFlowData == null || defaultFlowData.request == null)
                 {
                     defaultFlowData = stkData;
                 }
-                defaultFlowData.extraState.stock = null;
+                defaultFlowData.request.stock = null;
 				addStockView(defaultFlowData);
 			}
 		}

@@ -36,8 +36,8 @@ extends FragmentBase {
 	@Override
 	protected View createContentView() {
 		if (fragData != null) {
-			mode = fragData.mode;
-			actionCode = fragData.code;
+			mode = fragData.column;
+			actionCode = fragData.offsetY;
 		}
 
 		createLayout();
@@ -56,7 +56,7 @@ extends FragmentBase {
 			MyLinearLayout layout = new MyLinearLayout(getActivity() );
 			layout.setOrientation(MyLinearLayout.VERTICAL);
 
-			if (fragData.isDialogMode())
+			if (fragData.isFullScreen())
 				UiStyleManager.getInstance().applyGroupStyle(layout);
 
 			rootLayout = layout;
@@ -95,20 +95,20 @@ extends FragmentBase {
         Activity a = getActivity();
 		int width = DeviceUtils.getWidthPercent(a, ResourceIds.Dimen2.syspage1_pad_popup_width);
 		int height = DeviceUtils.getHeightPercent(a, ResourceIds.Dimen2.syspage1_pad_popup_height);
-		PageSnapshot data = fragData.getChild(302);
+		PageSnapshot data = fragData.getPage(302);
 
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 302;
-				data.desiredWidth = width;
-				data.desiredHeight = height;
-				data.code = code;
-				if (fragData.extraState != null) {
-					data.extraState = fragData.extraState.copy();
+				data.width = width;
+				data.height = height;
+				data.offsetY = code;
+				if (fragData.request != null) {
+					data.request = fragData.request.copy();
 				}
 
-				data.layoutParams = new ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.layoutParams = new ViewGroup.LayoutParams(data.width, data.height);
 			}
 			catch (Exception e) {
 				data = null;
@@ -116,14 +116,14 @@ extends FragmentBase {
 				DratetoLog.logDebug("getManageData", e);
 			}
 
-			fragData.putChild(302, data);
+			fragData.putPage(302, data);
 		}
 		else {
-			if (fragData.extraState != null) {
-				data.extraState = fragData.extraState.copy();
+			if (fragData.request != null) {
+				data.request = fragData.request.copy();
 			}
-			data.code = code;
-			data.updateDesiredSpace(width, height);
+			data.offsetY = code;
+			data.setSize(width, height);
 		}
 
 		return data;
@@ -137,7 +137,7 @@ extends FragmentBase {
 			accountView.setActionHandler(this);
 			accountView.setPageState(cd);
 			accountView.setBounds(0, 1, 0, 0, 	600104);
-			if (fragData.isDialogMode())
+			if (fragData.isFullScreen())
 				accountView.onPageChanged(1);
 
 			accountView.init();
@@ -162,7 +162,7 @@ extends FragmentBase {
 			// Only view 302 is handled. GoBack closes the dialog only in dialog mode. GoFinish is
 			// passed to the activity, yet it still returns false.
 			if (act == ActType.GoBack && viewIndex == 302) {
-				if (fragData.isDialogMode()) {
+				if (fragData.isFullScreen()) {
 					this.dismiss();
 					return true;
 				}

@@ -46,8 +46,8 @@ public class AccountNotifyFragment extends FragmentBase
 		// is added.
 		if (fragData != null)
 		{
-			viewType = fragData.contentType;
-			subType = fragData.stockType;
+			viewType = fragData.column;
+			subType = fragData.offsetY;
 		}
 		
 		createLayout();
@@ -70,7 +70,7 @@ public class AccountNotifyFragment extends FragmentBase
 			MyLinearLayout lay = new MyLinearLayout(getActivity());
 			lay.setOrientation(LinearLayout.VERTICAL);
 			
-			if (fragData.isSplitMode())
+			if (fragData.isFullScreen())
 				UiStyleManager.getInstance().applyGroupStyle(lay);
 			
 			layout = lay;
@@ -108,7 +108,7 @@ public class AccountNotifyFragment extends FragmentBase
 		
 		// The snapshot is cached under page id 307 and reused when the view is rebuilt. On reuse,
 		// only the sub type, request and size are refreshed.
-		PageSnapshot pageData = fragData.getPageSnapshot(307);
+		PageSnapshot pageData = fragData.getPage(307);
 		
 		if (pageData == null)
 		{
@@ -116,17 +116,17 @@ public class AccountNotifyFragment extends FragmentBase
 			{
 				pageData = new PageSnapshot();
 				pageData.id = 307;
-				pageData.desiredWidth = defWidth;
-				pageData.desiredHeight = defHeight;
+				pageData.width = defWidth;
+				pageData.height = defHeight;
 				pageData.offsetY = subType;
 				
 				// The page gets the result of copy(), not fragData.request itself.
 				if (fragData.request != null)				
-					pageData.extraState = fragData.request.copy();
+					pageData.request = fragData.request.copy();
 				
 				pageData.layoutParams = new ViewGroup.LayoutParams(
-						pageData.desiredWidth,
-						pageData.desiredHeight
+						pageData.width,
+						pageData.height
 					);
 			}
 			catch (Exception ex)
@@ -135,14 +135,14 @@ public class AccountNotifyFragment extends FragmentBase
 				DratetoLog.logDebug("getNotifyData", ex);
 			}
 			
-			fragData.setPageSnapshot(307, pageData);
+			fragData.putPage(307, pageData);
 		}
 		else
 		{
 			pageData.offsetY = subType;
 			
 			if (fragData.request != null)				
-				pageData.extraState = fragData.request.copy();
+				pageData.request = fragData.request.copy();
 			
 			// The size is recomputed from the popup percentages on every call, so a cached size
 			// follows the current screen.
@@ -165,7 +165,7 @@ public class AccountNotifyFragment extends FragmentBase
 			notifyView.setBounds(0, 1, 0, 0, 600104);
 			
 			// In split mode the page is switched before init() so that it builds with that layout.
-			if (fragData.isSplitMode())
+			if (fragData.isFullScreen())
 				notifyView.onPageChanged(1);
 			
 			notifyView.init();
@@ -211,7 +211,7 @@ public class AccountNotifyFragment extends FragmentBase
 					}
 				}
 				
-				if (fragData.isSplitMode())
+				if (fragData.isFullScreen())
 					dismiss();
 				
 				return true;
@@ -229,7 +229,7 @@ public class AccountNotifyFragment extends FragmentBase
 					pb.doAction(ActLevel.AnotherFragment, type, viewId, object1, object2, object3);
 				}
 				
-				if (fragData.isSplitMode())
+				if (fragData.isFullScreen())
 					dismiss();
 				
 				return true;
@@ -244,7 +244,7 @@ public class AccountNotifyFragment extends FragmentBase
 					pb.doAction(ActLevel.AnotherFragment, type, viewId, object1, object2, object3);
 				}
 				
-				if (fragData.isSplitMode())
+				if (fragData.isFullScreen())
 					dismiss();
 				
 				return true;
@@ -260,7 +260,7 @@ public class AccountNotifyFragment extends FragmentBase
 					pb.doAction(ActLevel.AnotherFragment, type, withId, object1, object2, object3);
 				}
 				
-				if (fragData.isSplitMode())
+				if (fragData.isFullScreen())
 					dismiss();
 				
 				return true;

@@ -72,7 +72,7 @@ public class AccountsFragment extends FragmentBase
 	 */
 	PageSnapshot getAccData()
 	{
-		PageSnapshot pageData = fragData.getPageSnapshot(301);
+		PageSnapshot pageData = fragData.getPage(301);
 		
 		if (pageData == null)
 		{
@@ -80,14 +80,14 @@ public class AccountsFragment extends FragmentBase
 			{
 				pageData = new PageSnapshot();
 				pageData.id = 301;
-				pageData.desiredWidth = -1;
-				pageData.desiredHeight = -1;
+				pageData.width = -1;
+				pageData.height = -1;
 				pageData.offsetY = 100111;
 				// A fresh snapshot starts from a request built around the current user.
-				pageData.extraState = new Request(new Request.QueryParams(UserGroup.getInstance().getCurrentUser()));
+				pageData.request = new Request(new Request.QueryParams(UserGroup.getInstance().getCurrentUser()));
 				pageData.layoutParams = new ViewGroup.LayoutParams(
-						pageData.desiredWidth,
-						pageData.desiredHeight
+						pageData.width,
+						pageData.height
 					);
 			}
 			catch (Exception ex)
@@ -96,7 +96,7 @@ public class AccountsFragment extends FragmentBase
 				DratetoLog.logDebug("getAccData", ex);
 			}
 			
-			fragData.setPageSnapshot(301, pageData);
+			fragData.putPage(301, pageData);
 		}
 		else
 			pageData.setSize(-1, -1);
@@ -114,18 +114,18 @@ public class AccountsFragment extends FragmentBase
 		try
 		{
 			pageData.id = 301;
-			pageData.desiredWidth = -1;
-			pageData.desiredHeight = -1;
+			pageData.width = -1;
+			pageData.height = -1;
 			pageData.offsetY = 100111;
 			
 			// The snapshot holds fragData.request itself, so setting autoRefresh below also
 			// changes fragData.request.
-			pageData.extraState = fragData.request;
-			pageData.extraState.autoRefresh = true;
+			pageData.request = fragData.request;
+			pageData.request.autoRefresh = true;
 			
 			pageData.layoutParams = new ViewGroup.LayoutParams(
-					pageData.desiredWidth,
-					pageData.desiredHeight
+					pageData.width,
+					pageData.height
 				);
 		}
 		catch (Exception ex)

@@ -65,7 +65,7 @@ public class AlertSettingFragment extends FragmentBase
 	
 	PageSnapshot getSettingData()
 	{
-		PageSnapshot pageData = fragData.getPageSnapshot(243);
+		PageSnapshot pageData = fragData.getPage(243);
 		
 		if (pageData == null)
 		{
@@ -73,16 +73,16 @@ public class AlertSettingFragment extends FragmentBase
 			{
 				pageData = new PageSnapshot();
 				pageData.id = 243;
-				pageData.desiredWidth = -1;
-				pageData.desiredHeight = -1;
+				pageData.width = -1;
+				pageData.height = -1;
 				pageData.layoutParams = new ViewGroup.LayoutParams(
-						pageData.desiredWidth,
-						pageData.desiredHeight
+						pageData.width,
+						pageData.height
 					);
 				// The request object itself is stored, not a copy, so the page and the fragment
 				// share it.
 				if (fragData.request != null)
-					pageData.extraState = fragData.request;
+					pageData.request = fragData.request;
 			}
 			catch (Exception ex)
 			{
@@ -90,14 +90,14 @@ public class AlertSettingFragment extends FragmentBase
 				DratetoLog.logDebug("getSettingData", ex);
 			}
 			
-			fragData.setPageSnapshot(243, pageData);
+			fragData.putPage(243, pageData);
 		}
 		else
 		{
 			// In stacked mode the cached request is kept. Otherwise it is replaced by the current
 			// one.
-			if (!fragData.isStackedMode() && fragData.request != null)
-				pageData.extraState = fragData.request;
+			if (!fragData.isLocked() && fragData.request != null)
+				pageData.request = fragData.request;
 			
 			pageData.setSize(-1, -1);
 		}

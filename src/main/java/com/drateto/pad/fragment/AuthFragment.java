@@ -46,8 +46,8 @@ public class AuthFragment extends FragmentBase {
 		// Mode and menuId come from fragData. Only mode 1 builds a view; any other mode leaves the
 		// layout empty.
 		if (this.fragData != null) {
-			this.mode = this.fragData.mode;
-			this.menuId = this.fragData.menuId;
+			this.mode = this.fragData.column;
+			this.menuId = this.fragData.offsetY;
 		}
 		clearLifecycleListeners();
 		loadMode(this.mode, this.menuId);
@@ -67,7 +67,7 @@ public class AuthFragment extends FragmentBase {
 			layout.setOrientation(LinearLayout.VERTICAL);
 			// fragData is required here. A null fragData lands in the catch and leaves layout
 			// null.
-			if (this.fragData.isPopup()) {
+			if (this.fragData.isFullScreen()) {
 				UiStyleManager.getInstance().applyGroupStyle(layout);
 			}
 			this.layout = layout;
@@ -95,31 +95,31 @@ public class AuthFragment extends FragmentBase {
 				ResourceIds.Dimen2.syspage1_pad_popup_width);
 		int h0 = DeviceUtils.getHeightPercent(activity,
 				ResourceIds.Dimen2.syspage1_pad_popup_height);
-		PageSnapshot data = this.fragData.getSnapshot(245);
+		PageSnapshot data = this.fragData.getPage(245);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 245;
-				data.desiredWidth = w0;
-				data.desiredHeight = h0;
-				data.argument = menuId;
+				data.width = w0;
+				data.height = h0;
+				data.offsetY = menuId;
 				if (this.fragData.request != null) {
 					data.request = this.fragData.request.copy();
 				} else {
 					data.request = new Request();
 				}
 				data.layoutParams = new ViewGroup.LayoutParams(
-						data.desiredWidth, data.desiredHeight);
+						data.width, data.height);
 			} catch (Exception ex) {
 				data = null;
 				DratetoLog.logDebug("getAuthData", ex);
 			}
-			this.fragData.putSnapshot(245, data);
+			this.fragData.putPage(245, data);
 		} else {
 			// When fragData needs no refresh, argument and request are replaced from fragData.
 			// Otherwise the cached values are kept. The size is reapplied in both cases.
-			if (!this.fragData.needsRefresh()) {
-				data.argument = menuId;
+			if (!this.fragData.isLocked()) {
+				data.offsetY = menuId;
 				if (this.fragData.request != null) {
 					data.request = this.fragData.request.copy();
 				} else {
@@ -140,7 +140,7 @@ public class AuthFragment extends FragmentBase {
 			authView.setPageState(data);
 			authView.setBounds(0, 0, 0, 0, 600104);
 			// Called before init, so the page starts with this setting for popups.
-			if (this.fragData.isPopup()) {
+			if (this.fragData.isFullScreen()) {
 				authView.onPageChanged(1);
 			}
 			authView.init();
@@ -168,14 +168,14 @@ public class AuthFragment extends FragmentBase {
 				activity.doAction(ActLevel.Fragment, type, viewId, p0, p1, p2);
 				// The event is forwarded to the activity in both cases. Only a popup is dismissed
 				// and consumes the event; otherwise false is returned after forwarding.
-				if (this.fragData.isPopup()) {
+				if (this.fragData.isFullScreen()) {
 					this.dismiss();
                     return true;
                 }
             } else if (type == ActType.GoFinish && subid == 245) {
                 PageBase activity = (PageBase) getActivity();
                 activity.doAction(ActLevel.Fragment, type, viewId, p0, p1, p2);
-				if (this.fragData.isPopup()) {
+				if (this.fragData.isFullScreen()) {
 					this.dismiss();
 					return true;
 				}

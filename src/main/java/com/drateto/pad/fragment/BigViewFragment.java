@@ -180,10 +180,10 @@ public class BigViewFragment extends FragmentBase
 	{
 		if (fragData != null)
 		{
-			viewMode = fragData.viewMode;
-			contentType = fragData.contentType;
-			stockType = fragData.stockType;
-			stockCode = fragData.stockCode;
+			viewMode = fragData.row;
+			contentType = fragData.column;
+			stockType = fragData.offsetY;
+			stockCode = fragData.offsetZ;
 		}
 		
 		createLayout();
@@ -209,7 +209,7 @@ public class BigViewFragment extends FragmentBase
 			BigViewLayout lay = new BigViewLayout(getActivity());
 			lay.setOrientation(LinearLayout.VERTICAL);
 			
-			if (fragData.isSplitMode())
+			if (fragData.isFullScreen())
 				UiStyleManager.getInstance().applyGroupStyle(lay);
 			
 			layout = lay;
@@ -253,7 +253,7 @@ public class BigViewFragment extends FragmentBase
 		final int defWidth = DeviceUtils.getWidthPercent(activity, ResourceIds.Dimen2.syspage1_pad_popup_width);
 		final int defHeight = DeviceUtils.getHeightPercent(activity, ResourceIds.Dimen2.syspage1_pad_popup_height);
 		
-		PageSnapshot pageData = fragData.getPageSnapshot(237);
+		PageSnapshot pageData = fragData.getPage(237);
 		
 		if (pageData == null)
 		{
@@ -261,18 +261,18 @@ public class BigViewFragment extends FragmentBase
 			{
 				pageData = new PageSnapshot();
 				pageData.id = 237;
-				pageData.desiredWidth = defWidth;
-				pageData.desiredHeight = defHeight;
+				pageData.width = defWidth;
+				pageData.height = defHeight;
 				pageData.row = viewMode;
 				pageData.offsetY = stockType;
 				pageData.offsetZ = stockCode;
 				
 				if (fragData.request != null)
-					pageData.extraState = fragData.request.copy();
+					pageData.request = fragData.request.copy();
 				
 				pageData.layoutParams = new ViewGroup.LayoutParams(
-						pageData.desiredWidth,
-						pageData.desiredHeight
+						pageData.width,
+						pageData.height
 					);
 			}
 			catch (Exception ex)
@@ -281,17 +281,17 @@ public class BigViewFragment extends FragmentBase
 				DratetoLog.logDebug("getStockQuotData", ex);
 			}
 			
-			fragData.setPageSnapshot(237, pageData);
+			fragData.putPage(237, pageData);
 		}
 		else
 		{
-			if (!fragData.isStackedMode()) {
+			if (!fragData.isLocked()) {
 				pageData.row = viewMode;
 				pageData.offsetY = stockType;
 				pageData.offsetZ = stockCode;
 				
 				if (fragData.request != null)
-					pageData.extraState = fragData.request.copy();
+					pageData.request = fragData.request.copy();
 			}
 			
 			pageData.setSize(defWidth, defHeight);
@@ -306,7 +306,7 @@ public class BigViewFragment extends FragmentBase
 		// -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows the content.
 		final int defHeight = -2;
 		
-		PageSnapshot pageData = fragData.getPageSnapshot(300);
+		PageSnapshot pageData = fragData.getPage(300);
 		
 		if (pageData == null)
 		{
@@ -314,17 +314,17 @@ public class BigViewFragment extends FragmentBase
 			{
 				pageData = new PageSnapshot();
 				pageData.id = 300;
-				pageData.desiredWidth = defWidth;
-				pageData.desiredHeight = defHeight;
+				pageData.width = defWidth;
+				pageData.height = defHeight;
 				pageData.offsetY = stockType;
 				pageData.offsetZ = stockCode;
 				
 				if (fragData.request != null)
-					pageData.extraState = fragData.request.copy();
+					pageData.request = fragData.request.copy();
 				
 				pageData.layoutParams = new ViewGroup.LayoutParams(
-						pageData.desiredWidth,
-						pageData.desiredHeight
+						pageData.width,
+						pageData.height
 					);
 			}
 			
@@ -333,18 +333,18 @@ public class BigViewFragment extends FragmentBase
 				DratetoLog.logDebug("getOrderData", ex);
 			}
 			
-			fragData.setPageSnapshot(300, pageData);
+			fragData.putPage(300, pageData);
 		}
 		else
 		{
-			if (!fragData.isStackedMode()) {
+			if (!fragData.isLocked()) {
 				pageData.offsetY = stockType;
 				pageData.offsetZ = stockCode;
 				
 				if (fragData.request != null)
-					pageData.extraState = fragData.request.copy();
+					pageData.request = fragData.request.copy();
 				else
-					pageData.extraState = null;
+					pageData.request = null;
 			}
 
 			pageData.setSize(defWidth, defHeight);
@@ -366,7 +366,7 @@ public class BigViewFragment extends FragmentBase
 			chartView.setLayoutId(1);
 			chartView.setBounds(0, 1, 0, 0, 600104);
 			
-			if (fragData.isSplitMode())
+			if (fragData.isFullScreen())
 				chartView.onPageChanged(1);
 			
 			chartView.init();
@@ -392,7 +392,7 @@ public class BigViewFragment extends FragmentBase
 			orderView.setPageState(pageData);
 			orderView.setBounds(0, 1, 0, 0, 600104);
 			
-			if (fragData.isSplitMode())
+			if (fragData.isFullScreen())
 				orderView.onPageChanged(1);
 			
 			orderView.init();
@@ -400,7 +400,7 @@ public class BigViewFragment extends FragmentBase
 			
 			// The -2 height is not above 0, so it is not treated as fixed. Only the width is
 			// pinned, and the height then gets the minimum from resources.
-			layout.setFixedSize(pageData.desiredWidth, pageData.desiredHeight);
+			layout.setFixedSize(pageData.width, pageData.height);
 			
 			int minH = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_order_minHeight);
 			layout.setMinSize(0, minH);
@@ -447,7 +447,7 @@ public class BigViewFragment extends FragmentBase
 		{
 			if (type == ActType.GoBack) {
 				// Outside split mode, GoBack falls through and returns false.
-				if (fragData.isSplitMode()) {
+				if (fragData.isFullScreen()) {
 					dismiss();
 					return true;
 				}
@@ -487,7 +487,7 @@ public class BigViewFragment extends FragmentBase
 						((PageBase)getActivity()).doAction(ActLevel.AnotherFragment, type, viewId,
 								object1, object2, newData);
 
-						if (fragData.isSplitMode())
+						if (fragData.isFullScreen())
 							dismiss();
 					}
 					else {
@@ -499,9 +499,9 @@ public class BigViewFragment extends FragmentBase
 						stockCode = code;
 
 						if (fragData != null) {
-							fragData.contentType = contentType;
-							fragData.stockType = stockType;
-							fragData.stockCode = stockCode;
+							fragData.column = contentType;
+							fragData.offsetY = stockType;
+							fragData.offsetZ = stockCode;
 							fragData.request = requestData.copy();
 						}
 
@@ -520,7 +520,7 @@ public class BigViewFragment extends FragmentBase
 					PageBase pb = (PageBase)getActivity();
 					pb.doAction(ActLevel.AnotherFragment, type, viewId, object1, object2, object3);
 
-					if (fragData.isSplitMode())
+					if (fragData.isFullScreen())
 						dismiss();
 				}
 				

@@ -43,9 +43,9 @@ public class CombinedMessageFragment extends FragmentBase
 	{
 		if (fragData != null)
 		{
-			displayType = fragData.displayType;
-			displayFlag = fragData.displayFlag;
-			displayMode = fragData.displayMode;
+			displayType = fragData.row;
+			displayFlag = fragData.column;
+			displayMode = fragData.offsetY;
 		}
 
 		clearLifecycleListeners();
@@ -173,7 +173,7 @@ public class CombinedMessageFragment extends FragmentBase
 		// When a snapshot is reused and fragData is not restoring, the display flag, mode and
 		// request are refreshed from fragData. A restore keeps the saved ones. The size is updated
 		// in every case.
-		PageSnapshot snapshot = fragData.getSnapshot(71);
+		PageSnapshot snapshot = fragData.getPage(71);
 		if (snapshot == null)
 		{
 			try
@@ -181,18 +181,18 @@ public class CombinedMessageFragment extends FragmentBase
 				snapshot = new PageSnapshot();
 				snapshot.id = 71;
 				// 上面已經把寬度確定好了
-				snapshot.desiredWidth = width;
-				snapshot.desiredHeight = height;
+				snapshot.width = width;
+				snapshot.height = height;
 				snapshot.offsetY = displayFlag;
 				snapshot.offsetZ = displayMode;
 				// default request... from fragData to restore the page
 				if (fragData.request != null)
 				{
-					snapshot.extraState = fragData.request.copy();
+					snapshot.request = fragData.request.copy();
 				}
 				snapshot.layoutParams = new ViewGroup.LayoutParams(
-						snapshot.desiredWidth,
-						snapshot.desiredHeight);
+						snapshot.width,
+						snapshot.height);
 			}
 			catch (Exception ex)
 			{
@@ -201,13 +201,13 @@ public class CombinedMessageFragment extends FragmentBase
 				DratetoLog.logDebug("getStockQuotData", ex);
 			}
 
-			fragData.putSnapshot(71, snapshot);
+			fragData.putPage(71, snapshot);
 		} else {
-			if (!fragData.isRestoring()) {
+			if (!fragData.isLocked()) {
 				snapshot.offsetY = displayFlag;
 				snapshot.offsetZ = displayMode;
 				if (fragData.request != null) {
-					snapshot.extraState = fragData.request.copy();
+					snapshot.request = fragData.request.copy();
 				}
 			}
 			snapshot.setSize(width, height);
@@ -228,7 +228,7 @@ public class CombinedMessageFragment extends FragmentBase
 		if (level == ActLevel.View)
 		{
 			// dismiss the dialog if requested
-			if (action == ActType.GoBack && fragData.isDismissRequired())
+			if (action == ActType.GoBack && fragData.isFullScreen())
 			{
 				this.dismiss();
 				result = true;

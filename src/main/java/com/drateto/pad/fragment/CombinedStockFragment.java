@@ -100,24 +100,24 @@ public class CombinedStockFragment extends FragmentBase
     PageSnapshot getTopData()
     {
         // Top-bar snapshot 304: full width (-1) and wrap-content height (-2).
-        PageSnapshot snapshot = fragData.getSnapshot(304);
+        PageSnapshot snapshot = fragData.getPage(304);
         if (snapshot == null)
         {
             try
             {
                 snapshot = new PageSnapshot();
                 snapshot.id = 304;
-                snapshot.desiredWidth = -1;
-                snapshot.desiredHeight = -2;
+                snapshot.width = -1;
+                snapshot.height = -2;
                 snapshot.offsetY = 3;   // default display-flags
                 // default request... from fragData to restore the page
                 if (fragData.request != null)
                 {
-                    snapshot.extraState = fragData.request.copy();
+                    snapshot.request = fragData.request.copy();
                 }
                 snapshot.layoutParams = new RelativeLayout.LayoutParams(
-                        snapshot.desiredWidth,
-                        snapshot.desiredHeight);
+                        snapshot.width,
+                        snapshot.height);
             }
             catch (Exception ex)
             {
@@ -125,15 +125,15 @@ public class CombinedStockFragment extends FragmentBase
                 DratetoLog.logDebug("getTopData", ex);
             }
 
-            fragData.putSnapshot(304, snapshot);
+            fragData.putPage(304, snapshot);
         }
         else
         {
             // On reuse the request is refreshed from fragData unless a restore is in progress,
             // which keeps the saved request.
-            if (!fragData.isRestoring() && fragData.request != null)
+            if (!fragData.isLocked() && fragData.request != null)
             {
-                snapshot.extraState = fragData.request.copy();
+                snapshot.request = fragData.request.copy();
             }
             snapshot.setSize(-1, -2);
         }
@@ -168,7 +168,7 @@ public class CombinedStockFragment extends FragmentBase
     PageSnapshot getStockData(int index)
     {
         int id = stockViewId(index);
-        PageSnapshot snapshot = fragData.getSnapshot(id);
+        PageSnapshot snapshot = fragData.getPage(id);
         if (snapshot == null)
         {
             try
@@ -176,21 +176,21 @@ public class CombinedStockFragment extends FragmentBase
                 snapshot = new PageSnapshot();
                 snapshot.id = id;
                 snapshot.column = index;
-                snapshot.desiredWidth = -2; // wrap content
-                snapshot.desiredHeight = -2; // wrap content
+                snapshot.width = -2; // wrap content
+                snapshot.height = -2; // wrap content
                 snapshot.offsetY = index;   // default display-flags
                 // default request... from fragData to restore the page
                 if (fragData.request != null)
                 {
-                    snapshot.extraState = fragData.request.copy();
+                    snapshot.request = fragData.request.copy();
                 }
                 else
                 {
-                    snapshot.extraState = null;
+                    snapshot.request = null;
                 }
                 snapshot.layoutParams = new RelativeLayout.LayoutParams(
-                        snapshot.desiredWidth,
-                        snapshot.desiredHeight);
+                        snapshot.width,
+                        snapshot.height);
             }
             catch (Exception ex)
             {
@@ -198,13 +198,13 @@ public class CombinedStockFragment extends FragmentBase
                 snapshot = null;
             }
 
-            fragData.putSnapshot(id, snapshot);
+            fragData.putPage(id, snapshot);
         }
         else
         {
-            if (!fragData.isRestoring() && fragData.request != null)
+            if (!fragData.isLocked() && fragData.request != null)
             {
-                snapshot.extraState = fragData.request.copy();
+                snapshot.request = fragData.request.copy();
             }
             snapshot.setSize(-2, -2);
         }

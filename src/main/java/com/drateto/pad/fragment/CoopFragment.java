@@ -74,18 +74,18 @@ public class CoopFragment extends FragmentBase
     {
         // The snapshot is cached in fragData under 257 so it survives a rebuild. On reuse only the
         // size is reset to match-parent.
-        PageSnapshot snapshot = fragData.getSnapshot(257);
+        PageSnapshot snapshot = fragData.getPage(257);
         if (snapshot == null)
         {
             try
             {
                 snapshot = new PageSnapshot();
                 snapshot.id = 257;
-                snapshot.desiredWidth = -1;
-                snapshot.desiredHeight = -1;
+                snapshot.width = -1;
+                snapshot.height = -1;
                 snapshot.layoutParams = new ViewGroup.LayoutParams(
-                        snapshot.desiredWidth,
-                        snapshot.desiredHeight);
+                        snapshot.width,
+                        snapshot.height);
                 snapshot.offsetY = 100212;
             }
             catch (Exception ex)
@@ -94,7 +94,7 @@ public class CoopFragment extends FragmentBase
 
                 DratetoLog.logDebug("getCoopData", ex);
             }
-            fragData.putSnapshot(257, snapshot);
+            fragData.putPage(257, snapshot);
         }
         else
         {

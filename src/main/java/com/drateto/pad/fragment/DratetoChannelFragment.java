@@ -69,14 +69,14 @@ public class DratetoChannelFragment extends FragmentBase {
 
 	PageSnapshot createChannelData() {
 		// The child key and page id are both 84, the same number as this fragment's viewId.
-		PageSnapshot fsd = fragData.getChild(84);
+		PageSnapshot fsd = fragData.getPage(84);
 		if (fsd == null) {
 			try {
 				fsd = new PageSnapshot();
-				fsd.pageId = 84;
+				fsd.id = 84;
 				fsd.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				fsd.height = ViewGroup.LayoutParams.MATCH_PARENT;
-				fsd.dataId = 101001;
+				fsd.offsetY = 101001;
 				fsd.request = new Request();
 				fsd.layoutParams = new ViewGroup.LayoutParams(fsd.width, fsd.height);
 			}
@@ -84,7 +84,7 @@ public class DratetoChannelFragment extends FragmentBase {
 				fsd = null;
 				DratetoLog.logDebug("getDratetoChannelData", e);
 			}
-			fragData.putChild(84, fsd);
+			fragData.putPage(84, fsd);
 		}
 		else {
 			fsd.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

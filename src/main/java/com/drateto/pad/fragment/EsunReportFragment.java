@@ -75,23 +75,23 @@ public class EsunReportFragment extends FragmentBase {
      */
     PageSnapshot getTopViewData() {
         PageSnapshot retV = null;
-        retV = fragData.get(304);
+        retV = fragData.getPage(304);
         if (retV == null) {
             try {
                 retV = new PageSnapshot();
                 retV.id = 304;
-                retV.desiredWidth = LayoutParams.MATCH_PARENT;
-                retV.desiredHeight = LayoutParams.WRAP_CONTENT;
+                retV.width = LayoutParams.MATCH_PARENT;
+                retV.height = LayoutParams.WRAP_CONTENT;
                 retV.offsetY = 2;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                        retV.desiredWidth, retV.desiredHeight);
+                        retV.width, retV.height);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 retV.layoutParams = layoutParams;
             } catch (Exception ex) {
                 retV = null;
                 DratetoLog.logDebug("getTopData", ex);
             }
-            fragData.put(304, retV);
+            fragData.putPage(304, retV);
         } else {
             retV.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
@@ -126,18 +126,18 @@ public class EsunReportFragment extends FragmentBase {
         Resources resources = getResources();
         left_menu_width = resources.getDimensionPixelSize(R.dimen.syspage1_pad_left_menu_width);
         PageSnapshot retV = null;
-        retV = fragData.get(401);
+        retV = fragData.getPage(401);
         if (retV == null) {
             try {
                 retV = new PageSnapshot();
                 retV.id = 401;
 
-                retV.desiredWidth = left_menu_width;
-                retV.desiredHeight = LayoutParams.MATCH_PARENT;
+                retV.width = left_menu_width;
+                retV.height = LayoutParams.MATCH_PARENT;
                 retV.offsetY = 100090;
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                        retV.desiredWidth, retV.desiredHeight);
+                        retV.width, retV.height);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 // Places the menu under the top bar, which works only while the top container
                 // carries id 304.
@@ -147,7 +147,7 @@ public class EsunReportFragment extends FragmentBase {
                 retV = null;
                 DratetoLog.logDebug("getMenuData", ex);
             }
-            fragData.put(401, retV);
+            fragData.putPage(401, retV);
         } else {
             retV.setSize(left_menu_width, LayoutParams.MATCH_PARENT);
         }
@@ -174,16 +174,16 @@ public class EsunReportFragment extends FragmentBase {
 
     PageSnapshot getReportViewData() {
         PageSnapshot retV = null;
-        retV = fragData.get(402);
+        retV = fragData.getPage(402);
         if (retV == null) {
             try {
                 retV = new PageSnapshot();
                 retV.id = 402;
-                retV.desiredWidth = LayoutParams.MATCH_PARENT;
-                retV.desiredHeight = LayoutParams.MATCH_PARENT;
+                retV.width = LayoutParams.MATCH_PARENT;
+                retV.height = LayoutParams.MATCH_PARENT;
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                        retV.desiredWidth, retV.desiredHeight);
+                        retV.width, retV.height);
                 // With MATCH_PARENT width plus ALIGN_PARENT_RIGHT and RIGHT_OF 401, the report
                 // stretches from the menu's right edge to the parent's right edge.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -194,7 +194,7 @@ public class EsunReportFragment extends FragmentBase {
                 retV = null;
                 DratetoLog.logDebug("getReportData", ex);
             }
-            fragData.put(402, retV);
+            fragData.putPage(402, retV);
         } else {
             retV.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         }

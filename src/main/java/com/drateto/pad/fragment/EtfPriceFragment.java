@@ -35,7 +35,7 @@ public class EtfPriceFragment extends FragmentBase {
         // Orientation comes from the saved fragData, so a rebuild keeps landscape. Without
         // fragData the field stays portrait.
         if (fragData != null) {
-            orientation = fragData.orientation;
+            orientation = fragData.row;
         }
         clearLifecycleListeners();
         this.createPortView();
@@ -64,27 +64,27 @@ public class EtfPriceFragment extends FragmentBase {
      */
     PageSnapshot getPortViewData() {
         PageSnapshot retV = null;
-        retV = fragData.get(212);
+        retV = fragData.getPage(212);
         if (retV == null) {
             try {
                 retV = new PageSnapshot();
                 retV.id = 212;
-                retV.desiredWidth = LayoutParams.MATCH_PARENT;
-                retV.desiredHeight = LayoutParams.MATCH_PARENT;
+                retV.width = LayoutParams.MATCH_PARENT;
+                retV.height = LayoutParams.MATCH_PARENT;
                 retV.layoutParams = new LayoutParams(
-                        retV.desiredWidth, retV.desiredHeight);
+                        retV.width, retV.height);
                 retV.offsetY = 100183;
 
                 String[] myMarket = {"STK4425", "ETF"};
-                retV.extraState = new Request(myMarket);
+                retV.request = new Request(myMarket);
                 // The sort order is read from the stored layout mode only when the snapshot is
                 // first created, not on later rebuilds.
-                retV.extraState.sortOrder = StockTopBarHelper.readLayoutMode(this.getActivity());
+                retV.request.sortOrder = StockTopBarHelper.readLayoutMode(this.getActivity());
             } catch (Exception ex) {
                 retV = null;
                 DratetoLog.logDebug("getPortData", ex);
             }
-            fragData.put(212, retV);
+            fragData.putPage(212, retV);
         } else {
             retV.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }

@@ -50,9 +50,9 @@ public class FinanceListFragment extends FragmentBase {
         // Restores the tab, category and orientation from before. With the default currentTab of
         // 0, switchView builds no page and the root stays empty.
         if (fragData != null) {
-            orientation = fragData.orientation;
-            currentTab = fragData.currentTab;
-            selectedCategory = fragData.selectedCategory;
+            orientation = fragData.row;
+            currentTab = fragData.column;
+            selectedCategory = fragData.offsetY;
         }
         clearLifecycleListeners();
         switchView(currentTab);
@@ -106,24 +106,24 @@ public class FinanceListFragment extends FragmentBase {
 
     PageSnapshot getFinViewData() {
         PageSnapshot retV = null;
-        retV = fragData.get(218);
+        retV = fragData.getPage(218);
         if (retV == null) {
             try {
                 retV = new PageSnapshot();
                 retV.id = 218;
-                retV.desiredWidth = LayoutParams.MATCH_PARENT;
-                retV.desiredHeight = LayoutParams.MATCH_PARENT;
+                retV.width = LayoutParams.MATCH_PARENT;
+                retV.height = LayoutParams.MATCH_PARENT;
                 // offsetY carries the selected category into the page.
                 retV.offsetY = selectedCategory;
-                retV.extraState = new Request();
-                retV.extraState.flags = -1;
+                retV.request = new Request();
+                retV.request.flags = -1;
 
                 retV.layoutParams = new LayoutParams(
-                        retV.desiredWidth, retV.desiredHeight);
+                        retV.width, retV.height);
             } catch (Exception ex) {
                 retV = null;
             }
-            fragData.put(218, retV);
+            fragData.putPage(218, retV);
         } else {
             // On reuse only a positive category overwrites offsetY, so 0 keeps the category from
             // the last build.
@@ -156,32 +156,32 @@ public class FinanceListFragment extends FragmentBase {
 
     PageSnapshot getPortViewData() {
         PageSnapshot retV = null;
-        retV = fragData.get(212);
+        retV = fragData.getPage(212);
         if (retV == null) {
             try {
                 retV = new PageSnapshot();
                 retV.id = 212;
-                retV.desiredWidth = LayoutParams.MATCH_PARENT;
-                retV.desiredHeight = LayoutParams.MATCH_PARENT;
+                retV.width = LayoutParams.MATCH_PARENT;
+                retV.height = LayoutParams.MATCH_PARENT;
                 retV.offsetY = selectedCategory;
                 // The portfolio uses fragData.pendingRequest itself, while the trade panel takes
                 // pendingRequest.copy().
-                if (fragData.pendingRequest != null)
-                    retV.extraState = fragData.pendingRequest;
+                if (fragData.request != null)
+                    retV.request = fragData.request;
                 retV.layoutParams = new LayoutParams(
-                        retV.desiredWidth, retV.desiredHeight);
+                        retV.width, retV.height);
             } catch (Exception ex) {
                 retV = null;
                 DratetoLog.logDebug("getPortData", ex);
             }
-            fragData.put(212, retV);
+            fragData.putPage(212, retV);
         } else {
             if (selectedCategory > 0)
                 retV.offsetY = selectedCategory;
             // Unlike the trade panel, the portfolio takes any pending request on every rebuild,
             // whether or not a Change set pendingRefresh.
-            if (fragData.pendingRequest != null)
-                retV.extraState = fragData.pendingRequest;
+            if (fragData.request != null)
+                retV.request = fragData.request;
 
             retV.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
@@ -212,31 +212,31 @@ public class FinanceListFragment extends FragmentBase {
 
     PageSnapshot getOptViewData() {
         PageSnapshot retV = null;
-        retV = fragData.get(224);
+        retV = fragData.getPage(224);
         if (retV == null) {
             try {
                 retV = new PageSnapshot();
                 retV.id = 224;
-                retV.desiredWidth = LayoutParams.MATCH_PARENT;
-                retV.desiredHeight = LayoutParams.MATCH_PARENT;
+                retV.width = LayoutParams.MATCH_PARENT;
+                retV.height = LayoutParams.MATCH_PARENT;
                 retV.offsetY = selectedCategory;
-                if (fragData.pendingRequest != null)
-                    retV.extraState = fragData.pendingRequest.copy();
+                if (fragData.request != null)
+                    retV.request = fragData.request.copy();
                 retV.layoutParams = new LayoutParams(
-                        retV.desiredWidth, retV.desiredHeight);
+                        retV.width, retV.height);
             } catch (Exception ex) {
                 retV = null;
                 DratetoLog.logDebug("getOptData", ex);
             }
-            fragData.put(224, retV);
+            fragData.putPage(224, retV);
         } else {
             if (selectedCategory > 0)
                 retV.offsetY = selectedCategory;
             // The trade panel takes a new request only after a Change set pendingRefresh. Clearing
             // the flag makes later rebuilds, such as after a back step, keep the panel's own
             // state.
-            if (pendingRefresh && fragData.pendingRequest != null) {
-                retV.extraState = fragData.pendingRequest.copy();
+            if (pendingRefresh && fragData.request != null) {
+                retV.request = fragData.request.copy();
                 pendingRefresh = false;
             }
 
@@ -383,8 +383,8 @@ public class FinanceListFragment extends FragmentBase {
                                 } else {
                                     ((PageBase) this.getActivity()).doAction(IDoAction.ActLevel.AnotherFragment, IDoAction.ActType.Hide, viewId, 1, param3, param4);
                                     fragData.popSnapshot();
-                                    currentTab = fragData.currentTab;
-                                    selectedCategory = fragData.selectedCategory;
+                                    currentTab = fragData.column;
+                                    selectedCategory = fragData.offsetY;
                                     switchView(currentTab);
                                 }
                             }
@@ -413,8 +413,8 @@ public class FinanceListFragment extends FragmentBase {
                                 case 100015: {
                                     currentTab = 2;
                                     if (fragData != null) {
-                                        fragData.currentTab = currentTab;
-                                        fragData.selectedCategory = selectedCategory;
+                                        fragData.column = currentTab;
+                                        fragData.offsetY = selectedCategory;
                                     }
                                 }
                                 break;
@@ -432,10 +432,10 @@ public class FinanceListFragment extends FragmentBase {
                                     if (param3 != null && param3 instanceof Request) {
                                         currentTab = 2;
                                         if (fragData != null) {
-                                            fragData.currentTab = currentTab;
-                                            fragData.selectedCategory = selectedCategory;
+                                            fragData.column = currentTab;
+                                            fragData.offsetY = selectedCategory;
                                         }
-                                        fragData.pendingRequest = (Request) param3;
+                                        fragData.request = (Request) param3;
                                         pendingRefresh = true;
                                     }
                                     break;
@@ -444,10 +444,10 @@ public class FinanceListFragment extends FragmentBase {
                                     if (param3 != null && param3 instanceof Request) {
                                         currentTab = 3;
                                         if (fragData != null) {
-                                            fragData.currentTab = currentTab;
-                                            fragData.selectedCategory = selectedCategory;
+                                            fragData.column = currentTab;
+                                            fragData.offsetY = selectedCategory;
                                         }
-                                        fragData.pendingRequest = (Request) param3;
+                                        fragData.request = (Request) param3;
                                         pendingRefresh = true;
                                     }
                                     break;
@@ -492,9 +492,9 @@ public class FinanceListFragment extends FragmentBase {
                                             // 100089 as selected.
                                             selectedCategory = 100089;
                                             if (fragData != null) {
-                                                fragData.currentTab = currentTab;
-                                                fragData.selectedCategory = selectedCategory;
-                                                fragData.pendingRequest = request;
+                                                fragData.column = currentTab;
+                                                fragData.offsetY = selectedCategory;
+                                                fragData.request = request;
                                             }
                                         }
                                         break;
@@ -505,8 +505,8 @@ public class FinanceListFragment extends FragmentBase {
                                         currentTab = 2;
                                         selectedCategory = 100168;
                                         if (fragData != null) {
-                                            fragData.currentTab = currentTab;
-                                            fragData.selectedCategory = selectedCategory;
+                                            fragData.column = currentTab;
+                                            fragData.offsetY = selectedCategory;
                                         }
                                         toggle = true;
                                         break;
@@ -514,7 +514,7 @@ public class FinanceListFragment extends FragmentBase {
                                         // Any other category only stores the request, and the
                                         // current tab is rebuilt with it.
                                         if (fragData != null) {
-                                            fragData.pendingRequest = request;
+                                            fragData.request = request;
                                         }
                                         break;
                                 }

@@ -61,10 +61,10 @@ public class FundInfoFragment extends FragmentBase {
             try {
                 data = new PageSnapshot();
                 data.id = 403;
-                data.desiredWidth = -1;
-                data.desiredHeight = -1;
+                data.width = -1;
+                data.height = -1;
                 data.offsetY = 100079;
-                data.layoutParams = new ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+                data.layoutParams = new ViewGroup.LayoutParams(data.width, data.height);
             } catch (Exception e) {
                 data = null;
                 DratetoLog.logDebug("getFundData", e);

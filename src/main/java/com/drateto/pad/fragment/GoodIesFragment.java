@@ -83,7 +83,7 @@ public class GoodIesFragment extends FragmentBase {
 	{
 		// Snapshot key. It is also the only code doAction accepts for a GoBack from the page.
 		int invId = 256;
-		PageSnapshot pageData = fragData.getSnapshot(invId);
+		PageSnapshot pageData = fragData.getPage(invId);
 		if (pageData == null)
 		{
 			try
@@ -105,7 +105,7 @@ public class GoodIesFragment extends FragmentBase {
 			}
 			
 			// Runs even when building failed, so a null may be stored under this key.
-			fragData.putSnapshot(invId, pageData);
+			fragData.putPage(invId, pageData);
 		}
 		else
 		{

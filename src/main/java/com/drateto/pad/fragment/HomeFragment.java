@@ -73,7 +73,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 		}
 		// The restored menuId must be a valid index into items, or the get below throws.
 		if (this.fragData != null) {
-			this.selectedIndex = this.fragData.menuId;
+			this.selectedIndex = this.fragData.offsetY;
 		}
 		// isTablet holds the portrait check. When true, the panels stack vertically and the global
 		// panels get a fixed height instead of a fixed width.
@@ -162,23 +162,23 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 	 * returned.
 	 */
 	PageSnapshot buildFlowData(PageItem item) {
-		PageSnapshot data = fragData.getSnapshot(232);
+		PageSnapshot data = fragData.getPage(232);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 232;
-				data.desiredWidth = LayoutParams.MATCH_PARENT;
-				data.desiredHeight = LayoutParams.MATCH_PARENT;
+				data.width = LayoutParams.MATCH_PARENT;
+				data.height = LayoutParams.MATCH_PARENT;
 				Request req = new Request();
 				req.sortOrder = item.index;
 				data.request = req;
 				data.layoutParams = new RelativeLayout.LayoutParams(
-						data.desiredWidth, data.desiredHeight);
+						data.width, data.height);
 			} catch (Exception ex) {
 				data = null;
 				DratetoLog.logDebug("getFlowData", ex);
 			}
-			fragData.putSnapshot(232, data);
+			fragData.putPage(232, data);
 		} else {
 			data.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		}
@@ -202,13 +202,13 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 	}
 
 	PageSnapshot buildNewsData(PageItem item) {
-		PageSnapshot data = fragData.getSnapshot(219);
+		PageSnapshot data = fragData.getPage(219);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 219;
-				data.desiredWidth = LayoutParams.MATCH_PARENT;
-				data.desiredHeight = LayoutParams.MATCH_PARENT;
+				data.width = LayoutParams.MATCH_PARENT;
+				data.height = LayoutParams.MATCH_PARENT;
 				PadAppController padApp = getAppController();
 				AppSettings settings = padApp.getAppSettings();
 				ItemCatalog catalog = new ItemCatalog(
@@ -217,12 +217,12 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 				req.sortOrder = item.index;
 				data.request = req;
 				data.layoutParams = new RelativeLayout.LayoutParams(
-						data.desiredWidth, data.desiredHeight);
+						data.width, data.height);
 			} catch (Exception ex) {
 				data = null;
 				DratetoLog.logDebug("getNewsData", ex);
 			}
-			fragData.putSnapshot(219, data);
+			fragData.putPage(219, data);
 		} else {
 			data.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		}
@@ -247,25 +247,25 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 	}
 
 	PageSnapshot buildInfoData(PageItem item) {
-		PageSnapshot data = fragData.getSnapshot(235);
+		PageSnapshot data = fragData.getPage(235);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 235;
-				data.desiredWidth = LayoutParams.MATCH_PARENT;
-				data.desiredHeight = LayoutParams.MATCH_PARENT;
+				data.width = LayoutParams.MATCH_PARENT;
+				data.height = LayoutParams.MATCH_PARENT;
 				Request req = new Request();
 				// Null when the WEB entry had fewer than four params.
 				req.codes = item.params;
 				req.sortOrder = item.index;
 				data.request = req;
 				data.layoutParams = new RelativeLayout.LayoutParams(
-						data.desiredWidth, data.desiredHeight);
+						data.width, data.height);
 			} catch (Exception ex) {
 				data = null;
 				DratetoLog.logDebug("getInfoData", ex);
 			}
-			fragData.putSnapshot(235, data);
+			fragData.putPage(235, data);
 		} else {
 			data.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		}
@@ -289,13 +289,13 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 	}
 
 	PageSnapshot buildUrlData(PageItem item) {
-		PageSnapshot data = fragData.getSnapshot(236);
+		PageSnapshot data = fragData.getPage(236);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 236;
-				data.desiredWidth = LayoutParams.MATCH_PARENT;
-				data.desiredHeight = LayoutParams.MATCH_PARENT;
+				data.width = LayoutParams.MATCH_PARENT;
+				data.height = LayoutParams.MATCH_PARENT;
 				Request req = new Request();
 				// A single-element array; it holds null when the URL entry had fewer than three
 				// params.
@@ -303,12 +303,12 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 				req.sortOrder = item.index;
 				data.request = req;
 				data.layoutParams = new RelativeLayout.LayoutParams(
-						data.desiredWidth, data.desiredHeight);
+						data.width, data.height);
 			} catch (Exception ex) {
 				data = null;
 				DratetoLog.logDebug("getURLData", ex);
 			}
-			fragData.putSnapshot(236, data);
+			fragData.putPage(236, data);
 		} else {
 			data.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		}
@@ -338,7 +338,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 
 	PageSnapshot buildGlobal1Data() {
 		int id = offsetId(0);
-		PageSnapshot data = fragData.getSnapshot(id);
+		PageSnapshot data = fragData.getPage(id);
 		int size = getViewSize();
 		// Recomputed on every call, so a cached snapshot follows orientation changes. Portrait
 		// gives full width by the fixed size; otherwise the fixed size by full height.
@@ -348,15 +348,15 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 			try {
 				data = new PageSnapshot();
 				data.id = id;
-				data.desiredWidth = w;
-				data.desiredHeight = h;
+				data.width = w;
+				data.height = h;
 				data.layoutParams = new RelativeLayout.LayoutParams(
-						data.desiredWidth, data.desiredHeight);
+						data.width, data.height);
 			} catch (Exception ex) {
 				data = null;
 				DratetoLog.logDebug("getGlobal1Data", ex);
 			}
-			fragData.putSnapshot(id, data);
+			fragData.putPage(id, data);
 		} else {
 			data.setSize(w, h);
 		}
@@ -381,7 +381,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 
 	PageSnapshot buildGlobal2Data() {
 		int id = offsetId(2);
-		PageSnapshot data = fragData.getSnapshot(id);
+		PageSnapshot data = fragData.getPage(id);
 		int size = getViewSize();
 		int w = this.isTablet ? LayoutParams.MATCH_PARENT : size;
 		int h = this.isTablet ? size : LayoutParams.MATCH_PARENT;
@@ -389,15 +389,15 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 			try {
 				data = new PageSnapshot();
 				data.id = id;
-				data.desiredWidth = w;
-				data.desiredHeight = h;
+				data.width = w;
+				data.height = h;
 				data.layoutParams = new RelativeLayout.LayoutParams(
-						data.desiredWidth, data.desiredHeight);
+						data.width, data.height);
 			} catch (Exception ex) {
 				data = null;
 				DratetoLog.logDebug("getGlobal2Data", ex);
 			}
-			fragData.putSnapshot(id, data);
+			fragData.putPage(id, data);
 		} else {
 			data.setSize(w, h);
 		}
@@ -611,7 +611,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 							if (fragData != null) {
 								// Stored so the same item is restored when the content is
 								// recreated.
-								fragData.menuId = selectedIndex;
+								fragData.offsetY = selectedIndex;
 							}
 							setFragData(item);
 						}

@@ -161,7 +161,7 @@ public class HomeGridFragment extends FragmentBase
 	{
 		// Snapshot key. It is also the code doAction requires for GoBack and Change.
 		int homeId = 400;
-		PageSnapshot pageData = fragData.getSnapshot(homeId);
+		PageSnapshot pageData = fragData.getPage(homeId);
 		if (pageData == null)
 		{
 			try
@@ -171,7 +171,7 @@ public class HomeGridFragment extends FragmentBase
 				pageData.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				pageData.height = ViewGroup.LayoutParams.MATCH_PARENT;					
 				// The page code is set only when the snapshot is first built.
-				pageData.code = 100002;					
+				pageData.offsetY = 100002;					
 				pageData.request = new Request();
 				
 				pageData.layoutParams = new ViewGroup.LayoutParams(
@@ -184,7 +184,7 @@ public class HomeGridFragment extends FragmentBase
 			}
 			
 			// Runs even when building failed, so a null may be stored under this key.
-			fragData.putSnapshot(homeId, pageData);
+			fragData.putPage(homeId, pageData);
 		}
 		else
 		{

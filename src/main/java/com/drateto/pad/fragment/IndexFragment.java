@@ -40,7 +40,7 @@ public class IndexFragment extends FragmentBase
         // before init.
         if (fragData != null)
         {
-            mode = fragData.mode;
+            mode = fragData.row;
         }
 
         // Despite its name, this builds contentLayout. It must run before createPortView, which
@@ -82,7 +82,7 @@ public class IndexFragment extends FragmentBase
     {
         // The snapshot is cached in fragData under 212, so a rebuilt view gets back the same state
         // object. On reuse only the size is reset.
-        PageSnapshot snapshot = fragData.getSnapshot(212);
+        PageSnapshot snapshot = fragData.getPage(212);
         if (snapshot == null)
         {
             try
@@ -91,9 +91,9 @@ public class IndexFragment extends FragmentBase
                 snapshot.id = 212;
                 // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the view fills the layout in both
                 // directions.
-                snapshot.desiredWidth = -1;
-                snapshot.desiredHeight = -1;
-                snapshot.layoutParams = new ViewGroup.LayoutParams(snapshot.desiredWidth, snapshot.desiredHeight);
+                snapshot.width = -1;
+                snapshot.height = -1;
+                snapshot.layoutParams = new ViewGroup.LayoutParams(snapshot.width, snapshot.height);
                 snapshot.offsetY = 100188;
 
                 // menu code
@@ -101,15 +101,15 @@ public class IndexFragment extends FragmentBase
                 ItemCatalog catalog = new ItemCatalog(settings.getInfo("MENU_C1_Code"), settings.getInfo("MENU_C1_Name"));
                 // The request is built from the catalog named by the MENU_C1_Code and MENU_C1_Name
                 // settings.
-                snapshot.extraState = new Request(catalog);
-                snapshot.extraState.sortOrder = StockTopBarHelper.readLayoutMode(getActivity());
+                snapshot.request = new Request(catalog);
+                snapshot.request.sortOrder = StockTopBarHelper.readLayoutMode(getActivity());
             }
             catch (Exception e)
             {
                 snapshot = null;
                 DratetoLog.logDebug("getPortData", e);
             }
-            fragData.putSnapshot(212, snapshot);
+            fragData.putPage(212, snapshot);
         }
         else
         {

@@ -63,21 +63,21 @@ public class IndexListFragment extends FragmentBase {
 	 * returned.
 	 */
 	PageSnapshot createIndexData() {
-		PageSnapshot fsd = fragData.getChild(246);
+		PageSnapshot fsd = fragData.getPage(246);
 		if (fsd == null) {
 			try {
 				fsd = new PageSnapshot();
-				fsd.pageId = 246;
+				fsd.id = 246;
 				fsd.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				fsd.height = ViewGroup.LayoutParams.MATCH_PARENT;
-				fsd.dataId = 100003;
+				fsd.offsetY = 100003;
 				fsd.layoutParams = new ViewGroup.LayoutParams(fsd.width, fsd.height);
 			}
 			catch (Exception e) {
 				fsd = null;
 				DratetoLog.logDebug("getIndexData", e);
 			}
-			fragData.putChild(246, fsd);
+			fragData.putPage(246, fsd);
 		}
 		else {
 			fsd.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -33,7 +33,7 @@ public class InvestmentAdviserAreaFragment extends FragmentBase {
 		// Must be read before createEagleData, which copies dataId into a new snapshot. A reused
 		// snapshot keeps its own dataId.
 		if (fragData != null) {
-			dataId = fragData.dataId;
+			dataId = fragData.column;
 		}
 		clearLifecycleListeners();
 		createEagleView();
@@ -53,14 +53,14 @@ public class InvestmentAdviserAreaFragment extends FragmentBase {
 	}
 
 	PageSnapshot createEagleData() {
-		PageSnapshot fsd = fragData.getChild(406);
+		PageSnapshot fsd = fragData.getPage(406);
 		if (fsd == null) {
 			try {
 				fsd = new PageSnapshot();
-				fsd.pageId = 406;
+				fsd.id = 406;
 				fsd.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				fsd.height = ViewGroup.LayoutParams.MATCH_PARENT;
-				fsd.dataId = dataId;
+				fsd.offsetY = dataId;
 				fsd.request = new Request();
 				fsd.layoutParams = new ViewGroup.LayoutParams(fsd.width, fsd.height);
 			}
@@ -68,7 +68,7 @@ public class InvestmentAdviserAreaFragment extends FragmentBase {
 				fsd = null;
 				DratetoLog.logDebug("getEagleData", e);
 			}
-			fragData.putChild(406, fsd);
+			fragData.putPage(406, fsd);
 		}
 		else {
 			fsd.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -34,7 +34,7 @@ public class KGIEagleEyeFragment extends FragmentBase {
 	@Override
 	protected View createContentView() {
 		if (fragData != null) {
-			dataId = fragData.dataId;
+			dataId = fragData.column;
 		}
 		Activity activity = getActivity();
 		// Rotation is turned off only when the saved preference is 0 and the system setting is
@@ -79,14 +79,14 @@ public class KGIEagleEyeFragment extends FragmentBase {
 	PageSnapshot createEagleData() {
 		// Reuses the snapshot stored under 405, so dataId comes from the first creation and is not
 		// updated from a later fragData.
-		PageSnapshot fsd = fragData.getChild(405);
+		PageSnapshot fsd = fragData.getPage(405);
 		if (fsd == null) {
 			try {
 				fsd = new PageSnapshot();
-				fsd.pageId = 405;
+				fsd.id = 405;
 				fsd.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				fsd.height = ViewGroup.LayoutParams.MATCH_PARENT;
-				fsd.dataId = dataId;
+				fsd.offsetY = dataId;
 				fsd.request = new Request();
 				fsd.layoutParams = new ViewGroup.LayoutParams(fsd.width, fsd.height);
 			}
@@ -94,7 +94,7 @@ public class KGIEagleEyeFragment extends FragmentBase {
 				fsd = null;
 				DratetoLog.logDebug("getEagleData", e);
 			}
-			fragData.putChild(405, fsd);
+			fragData.putPage(405, fsd);
 		}
 		else {
 			fsd.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -59,11 +59,11 @@ public class MailboxFragment extends FragmentBase {
 	}
 
 	PageSnapshot createMailboxData() {
-		PageSnapshot fsd = fragData.getChild(228);
+		PageSnapshot fsd = fragData.getPage(228);
 		if (fsd == null) {
 			try {
 				fsd = new PageSnapshot();
-				fsd.pageId = 228;
+				fsd.id = 228;
 				fsd.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				fsd.height = ViewGroup.LayoutParams.MATCH_PARENT;
 				fsd.layoutParams = new ViewGroup.LayoutParams(fsd.width, fsd.height);
@@ -81,7 +81,7 @@ public class MailboxFragment extends FragmentBase {
 				fsd = null;
 				DratetoLog.logDebug("getMailboxData", e);
 			}
-			fragData.putChild(228, fsd);
+			fragData.putPage(228, fsd);
 		}
 		else {
 			fsd.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

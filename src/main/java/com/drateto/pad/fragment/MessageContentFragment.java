@@ -67,16 +67,16 @@ public class MessageContentFragment extends FragmentBase {
 		int height = ViewGroup.LayoutParams.MATCH_PARENT;
 		// In popup mode the size comes from two dimension resources instead of filling the parent.
 		// A reused snapshot is resized to match either way.
-		if (fragData.isPopup()) {
+		if (fragData.isFullScreen()) {
 			Activity activity = getActivity();
 			width = DeviceUtils.getWidthPercent(activity, ResourceIds.Dimen2.syspage1_pad_popup_width);
 			height = DeviceUtils.getHeightPercent(activity, ResourceIds.Dimen2.syspage1_pad_popup_height);
 		}
-		PageSnapshot fsd = fragData.getChild(229);
+		PageSnapshot fsd = fragData.getPage(229);
 		if (fsd == null) {
 			try {
 				fsd = new PageSnapshot();
-				fsd.pageId = 229;
+				fsd.id = 229;
 				fsd.width = width;
 				fsd.height = height;
 				fsd.layoutParams = new ViewGroup.LayoutParams(fsd.width, fsd.height);
@@ -85,7 +85,7 @@ public class MessageContentFragment extends FragmentBase {
 				fsd = null;
 				DratetoLog.logDebug("getMessageContentData", e);
 			}
-			fragData.putChild(229, fsd);
+			fragData.putPage(229, fsd);
 		}
 		else {
 			fsd.setSize(width, height);
@@ -103,7 +103,7 @@ public class MessageContentFragment extends FragmentBase {
 				messageContentView.setActivity(getActivity());
 				messageContentView.setActionListener(this);
 				messageContentView.setPageData(fsd);
-				if (fragData.isPopup()) {
+				if (fragData.isFullScreen()) {
 					messageContentView.onPageChanged(1);
 				}
 				messageContentView.init();
@@ -139,14 +139,14 @@ public class MessageContentFragment extends FragmentBase {
 			// The activity receives the action before a popup dismisses itself.
 			if (actType == ActType.SetStockItem) {
 				((PageBase) getActivity()).doAction(ActLevel.AnotherFragment, actType, viewId, arg1, arg2, arg3);
-				if (fragData.isPopup()) {
+				if (fragData.isFullScreen()) {
 					dismiss();
 				}
 				result = true;
 			}
 			else if (actType == ActType.ExecOrder) {
 				((PageBase) getActivity()).doAction(ActLevel.AnotherFragment, actType, viewId, arg1, arg2, arg3);
-				if (fragData.isPopup()) {
+				if (fragData.isFullScreen()) {
 					dismiss();
 				}
 				result = true;
@@ -156,7 +156,7 @@ public class MessageContentFragment extends FragmentBase {
 			// GoFinish and GoBack are both forwarded at Fragment level with viewId 63.
 			if (actType == ActType.GoFinish || actType == ActType.GoBack) {
 				((PageBase) getActivity()).doAction(ActLevel.Fragment, actType, viewId, arg1, arg2, arg3);
-				if (fragData.isPopup()) {
+				if (fragData.isFullScreen()) {
 					dismiss();
 				}
 				result = true;

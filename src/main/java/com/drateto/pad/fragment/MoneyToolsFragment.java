@@ -69,18 +69,18 @@ public class MoneyToolsFragment extends FragmentBase {
 	}
 
 	PageSnapshot buildTopData() {
-		PageSnapshot data = fragData.getSnapshot(304);
+		PageSnapshot data = fragData.getPage(304);
 		// No size is set. A cached snapshot is returned unchanged.
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 304;
-				data.argument = 4;
+				data.offsetY = 4;
 			} catch (Exception ex) {
 				data = null;
 				DratetoLog.logDebug("getTopData", ex);
 			}
-			fragData.putSnapshot(304, data);
+			fragData.putPage(304, data);
 		}
 		return data;
 	}
@@ -105,17 +105,17 @@ public class MoneyToolsFragment extends FragmentBase {
 	}
 
     PageSnapshot buildMenuData() {
-        PageSnapshot data = fragData.getSnapshot(248);
+        PageSnapshot data = fragData.getPage(248);
         if (data == null) {
             try {
                 data = new PageSnapshot();
                 data.id = 248;
-                data.argument = 100072;
+                data.offsetY = 100072;
             } catch (Exception ex) {
                 data = null;
                 DratetoLog.logDebug("getMenuData", ex);
             }
-            fragData.putSnapshot(248, data);
+            fragData.putPage(248, data);
         }
         return data;
     }
@@ -139,18 +139,18 @@ public class MoneyToolsFragment extends FragmentBase {
     }
 
 	PageSnapshot buildToolsData() {
-        PageSnapshot data = fragData.getSnapshot(249);
+        PageSnapshot data = fragData.getPage(249);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 249;
-				data.argument = 100073;
+				data.offsetY = 100073;
                 data.request = new Request();
 			} catch (Exception ex) {
 				data = null;
 				DratetoLog.logDebug("getToolsData", ex);
 			}
-			fragData.putSnapshot(249, data);
+			fragData.putPage(249, data);
 		}
 		return data;
 	}

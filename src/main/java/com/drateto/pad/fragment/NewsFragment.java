@@ -42,7 +42,7 @@ public class NewsFragment extends FragmentBase {
 		// Without fragData, layoutMode keeps its default of 1, so the second margin layout is
 		// used.
 		if (fragData != null) {
-			layoutMode = fragData.selectedIndex;
+			layoutMode = fragData.row;
 		}
 
 		// createLayout must run first: createNewsView adds the page to rootLayout. If rootLayout
@@ -97,20 +97,20 @@ public class NewsFragment extends FragmentBase {
 	 * fails, null is stored and returned, and the next call tries again.
 	 */
 	PageSnapshot getNewsData() {
-		PageSnapshot state = fragData.getSnapshot(219);
+		PageSnapshot state = fragData.getPage(219);
 		if (state == null) {
 			try {
 				state = new PageSnapshot();
 				state.id = 219;
-				state.desiredWidth = LayoutParams.MATCH_PARENT;
-				state.desiredHeight = LayoutParams.MATCH_PARENT;
+				state.width = LayoutParams.MATCH_PARENT;
+				state.height = LayoutParams.MATCH_PARENT;
 
 				Request param = new Request(this.clearLifecycleListeners());
 
-				state.extraState = param;
+				state.request = param;
 
 				LayoutParams frameParams = new LayoutParams(
-						state.desiredWidth, state.desiredHeight);
+						state.width, state.height);
 
 				state.layoutParams = frameParams;
 			} catch (Exception ex) {
@@ -119,7 +119,7 @@ public class NewsFragment extends FragmentBase {
 				DratetoLog.logDebug("getNewsData", ex);
 			}
 
-			fragData.putSnapshot(219, state);
+			fragData.putPage(219, state);
 		} else {
 			// A reused snapshot is only resized back to fill its parent.
 			state.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

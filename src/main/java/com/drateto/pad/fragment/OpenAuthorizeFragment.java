@@ -39,8 +39,8 @@ public class OpenAuthorizeFragment extends FragmentBase {
 		if (fragData != null) {
 			// groupIndex selects the layout and offset is passed on as the page index. Defaults
 			// are 0 and 100112.
-			layoutType = fragData.groupIndex;
-			dataType = fragData.offset;
+			layoutType = fragData.column;
+			dataType = fragData.offsetY;
 		}
 
 		createLayout();
@@ -64,7 +64,7 @@ public class OpenAuthorizeFragment extends FragmentBase {
 			node.setOrientation(LinearLayout.VERTICAL);
 
 			// The group background is applied only when logged in.
-			if (fragData.isLoggedIn()) {
+			if (fragData.isFullScreen()) {
 				/**
 				 * 設定群組底色
 				 */
@@ -107,22 +107,22 @@ public class OpenAuthorizeFragment extends FragmentBase {
 		int h = DeviceUtils.getHeightPercent(ui,
 				ResourceIds.Dimen2.syspage1_pad_popup_height);
 
-		PageSnapshot state = fragData.getSnapshot(308);
+		PageSnapshot state = fragData.getPage(308);
 		if (state == null) {
 			try {
 				state = new PageSnapshot();
 				state.id = 308;
-				state.desiredWidth = w;
-				state.desiredHeight = h;
+				state.width = w;
+				state.height = h;
 				// The page index travels in offsetY.
 				state.offsetY = index;
 
-				if (fragData.extraState != null) {
-					state.extraState = fragData.extraState.copy();
+				if (fragData.request != null) {
+					state.request = fragData.request.copy();
 				}
 
 				LayoutParams frameParams = new LayoutParams(
-						state.desiredWidth, state.desiredHeight);
+						state.width, state.height);
 
 				state.layoutParams = frameParams;
 			} catch (Exception ex) {
@@ -131,10 +131,10 @@ public class OpenAuthorizeFragment extends FragmentBase {
 				DratetoLog.logDebug("getManageData", ex);
 			}
 
-			fragData.putSnapshot(308, state);
+			fragData.putPage(308, state);
 		} else {
-			if (fragData.extraState != null) {
-				state.extraState = fragData.extraState.copy();
+			if (fragData.request != null) {
+				state.request = fragData.request.copy();
 			}
 
 			state.setSize(w, h);
@@ -157,7 +157,7 @@ public class OpenAuthorizeFragment extends FragmentBase {
 			 */
 			manageView.setBounds(0, 1, 0, 0, 600104);
 			// Must come before init so the page starts on page 1 when logged in.
-			if (fragData.isLoggedIn()) {
+			if (fragData.isFullScreen()) {
 				manageView.onPageChanged(1);
 			}
 			manageView.init();
@@ -189,7 +189,7 @@ public class OpenAuthorizeFragment extends FragmentBase {
 		boolean handled = false;
 
 		// Only GoBack from sender 302 while logged in dismisses; everything else returns false.
-		if (level == IDoAction.ActLevel.View && action == IDoAction.ActType.GoBack && senderId == 302 && fragData.isLoggedIn()) {
+		if (level == IDoAction.ActLevel.View && action == IDoAction.ActType.GoBack && senderId == 302 && fragData.isFullScreen()) {
 			this.dismiss();
 			handled = true;
 		}

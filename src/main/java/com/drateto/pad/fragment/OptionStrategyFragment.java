@@ -34,7 +34,7 @@ public class OptionStrategyFragment extends FragmentBase {
 	protected View createContentView() {
 		if (fragData != null) {
 			// offset replaces the default 100144 and reaches the page through offsetY.
-			dataType = fragData.offset;
+			dataType = fragData.offsetY;
 		}
 
 		createLayout();
@@ -67,20 +67,20 @@ public class OptionStrategyFragment extends FragmentBase {
 	}
 
 	PageSnapshot getStrategyData() {
-		PageSnapshot state = fragData.getSnapshot(314);
+		PageSnapshot state = fragData.getPage(314);
 		if (state == null) {
 			try {
 				state = new PageSnapshot();
 				state.id = 314;
-				state.desiredWidth = LayoutParams.MATCH_PARENT;
-				state.desiredHeight = LayoutParams.MATCH_PARENT;
+				state.width = LayoutParams.MATCH_PARENT;
+				state.height = LayoutParams.MATCH_PARENT;
 				state.offsetY = dataType;
 
 				// A new snapshot takes fragData.extraState as is, while a reused one takes copy().
-				state.extraState = fragData.extraState;
+				state.request = fragData.request;
 
 				LayoutParams frameParams = new LayoutParams(
-						state.desiredWidth, state.desiredHeight);
+						state.width, state.height);
 
 				state.layoutParams = frameParams;
 			} catch (Exception ex) {
@@ -89,16 +89,16 @@ public class OptionStrategyFragment extends FragmentBase {
 				DratetoLog.logDebug("getStrategyData", ex);
 			}
 
-			fragData.putSnapshot(314, state);
+			fragData.putPage(314, state);
 		} else {
 			/**
 			 * 若為試用模式則跳過設定頁面資訊
 			 */
-			if (!fragData.isTrialMode()) {
+			if (!fragData.isLocked()) {
 				state.offsetY = dataType;
 
-				if (fragData.extraState != null) {
-					state.extraState = fragData.extraState.copy();
+				if (fragData.request != null) {
+					state.request = fragData.request.copy();
 				}
 			}
 
@@ -151,7 +151,7 @@ public class OptionStrategyFragment extends FragmentBase {
 			// GoBack is reported as handled even when not logged in, in which case nothing else
 			// happens.
 			if (action == IDoAction.ActType.GoBack) {
-				if (fragData.isLoggedIn()) {
+				if (fragData.isFullScreen()) {
 					this.dismiss();
 
 					PageBase ui = (PageBase) getActivity();
@@ -167,7 +167,7 @@ public class OptionStrategyFragment extends FragmentBase {
 				ui.doAction(IDoAction.ActLevel.Fragment,
 						action, this.viewId, arg1, arg2, arg3);
 
-				if (fragData.isLoggedIn()) {
+				if (fragData.isFullScreen()) {
 					this.dismiss();
 					ui.doAction(IDoAction.ActLevel.AnotherFragment,
 							IDoAction.ActType.ShowWindows, this.viewId, 1, null, null);

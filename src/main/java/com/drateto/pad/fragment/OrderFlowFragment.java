@@ -70,8 +70,8 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 	@Override
 	protected View createContentView() {
 		if (fragData != null) {
-			marketType = fragData.marketType;
-			subMarket = fragData.subMarket;
+			marketType = fragData.column;
+			subMarket = fragData.offsetY;
 		}
 		createLayout();
 		createFlowView();
@@ -103,15 +103,15 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 	 * account), so a recreated view starts from the same snapshot.
 	 */
 	PageSnapshot getFlowData() {
-		PageSnapshot stkData = fragData.getPageData(310);
+		PageSnapshot stkData = fragData.getPage(310);
 		if (stkData == null) {
 			try {
 				stkData = new PageSnapshot();
-				stkData.pageId = 310;
+				stkData.id = 310;
 				stkData.width = LayoutParams.MATCH_PARENT;
 				stkData.height = LayoutParams.WRAP_CONTENT;
-				if (fragData.stockRequest != null) {
-					stkData.request = fragData.stockRequest.copy();
+				if (fragData.request != null) {
+					stkData.request = fragData.request.copy();
 				}
 				stkData.layoutParams = new RelativeLayout.LayoutParams(
 						stkData.width, stkData.height);
@@ -122,12 +122,12 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 			// If building the snapshot fails, null is stored and returned. The try block in
 			// createFlowView then catches the failure on stkData.layoutParams and leaves flowView
 			// null.
-			fragData.putPageData(310, stkData);
+			fragData.putPage(310, stkData);
 		} else {
 			// After a restore the saved request is kept. Otherwise the fragment's current
 			// stockRequest is applied again.
-			if (!fragData.isRestored() && fragData.stockRequest != null) {
-				stkData.request = fragData.stockRequest.copy();
+			if (!fragData.isLocked() && fragData.request != null) {
+				stkData.request = fragData.request.copy();
 			}
 			stkData.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		}
@@ -155,18 +155,18 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 	}
 
 	PageSnapshot getStockData() {
-		PageSnapshot stkData = fragData.getPageData(313);
+		PageSnapshot stkData = fragData.getPage(313);
 		if (stkData == null) {
 			try {
 				stkData = new PageSnapshot();
-				stkData.pageId = 313;
+				stkData.id = 313;
 				stkData.width = LayoutParams.WRAP_CONTENT;
 				stkData.height = LayoutParams.WRAP_CONTENT;
 				// Default board type. It is also reapplied on every non-restored reuse, replacing
 				// any typeId set by refreshStockView.
-				stkData.typeId = 100139;
-				if (fragData.stockRequest != null) {
-					stkData.request = fragData.stockRequest.copy();
+				stkData.offsetY = 100139;
+				if (fragData.request != null) {
+					stkData.request = fragData.request.copy();
 				} else {
 					stkData.request = null;
 				}
@@ -176,12 +176,12 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 				DratetoLog.logDebug("getStkData", e);
 				stkData = null;
 			}
-			fragData.putPageData(313, stkData);
+			fragData.putPage(313, stkData);
 		} else {
-			if (!fragData.isRestored()) {
-				stkData.typeId = 100139;
-				if (fragData.stockRequest != null) {
-					stkData.request = fragData.stockRequest.copy();
+			if (!fragData.isLocked()) {
+				stkData.offsetY = 100139;
+				if (fragData.request != null) {
+					stkData.request = fragData.request.copy();
 				}
 			}
 			stkData.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -206,17 +206,17 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 	}
 
 	PageSnapshot getOrderData() {
-		PageSnapshot orderData = fragData.getPageData(300);
+		PageSnapshot orderData = fragData.getPage(300);
 		if (orderData == null) {
 			try {
 				orderData = new PageSnapshot();
-				orderData.pageId = 300;
+				orderData.id = 300;
 				orderData.width = LayoutParams.WRAP_CONTENT;
 				orderData.height = LayoutParams.WRAP_CONTENT;
-				orderData.typeId = marketType;
-				orderData.subTypeId = subMarket;
-				if (fragData.stockRequest != null) {
-					orderData.request = fragData.stockRequest.copy();
+				orderData.offsetY = marketType;
+				orderData.offsetZ = subMarket;
+				if (fragData.request != null) {
+					orderData.request = fragData.request.copy();
 				}
 				orderData.layoutParams = new RelativeLayout.LayoutParams(
 						orderData.width, orderData.height);
@@ -224,13 +224,13 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 				orderData = null;
 				DratetoLog.logDebug("getOrderData", e);
 			}
-			fragData.putPageData(300, orderData);
+			fragData.putPage(300, orderData);
 		} else {
-			if (!fragData.isRestored()) {
-				orderData.typeId = marketType;
-				orderData.subTypeId = subMarket;
-				if (fragData.stockRequest != null) {
-					orderData.request = fragData.stockRequest.copy();
+			if (!fragData.isLocked()) {
+				orderData.offsetY = marketType;
+				orderData.offsetZ = subMarket;
+				if (fragData.request != null) {
+					orderData.request = fragData.request.copy();
 				}
 			}
 			orderData.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -273,7 +273,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 
 	void refreshStockView(int id, Request request) {
 		PageSnapshot stkData = fragData
-				.getPageData(313);
+				.getPage(313);
 		if (stockView != null)
 			stockView.onHide();
 		// Removing by index relies on the fixed child order of cover 0, stock 1 and order 2.
@@ -282,7 +282,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		contentLayout.removeViewAt(1);
 		// An id of 0 or below keeps the board's current type. Only a positive id replaces it.
 		if (id > 0) {
-			stkData.typeId = id;
+			stkData.offsetY = id;
 		}
 		stkData.request = request.copy();
 		createStockView(stkData);
@@ -301,8 +301,8 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 			// removed and re-added at 2.
 			contentLayout.removeViewAt(2);
 			PageSnapshot orderData = fragData
-					.getPageData(300);
-			orderData.typeId = viewId;
+					.getPage(300);
+			orderData.offsetY = viewId;
 			orderData.request = request;
 			createOrderView(orderData);
 		}else{
@@ -375,7 +375,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 	void queryAccount(int pageId) {
 		// 100142 selects the option account lookup. Any other id uses the stock account lookup.
 		boolean forOption = (pageId == 100142);
-		PageSnapshot orderData = fragData.getPageData(300);
+		PageSnapshot orderData = fragData.getPage(300);
 		// Used when the order snapshot has no stock.
 		String accNo = "01";
 		if (orderData.request.stock != null)
@@ -529,7 +529,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 					// Rebuilds the order view for the fragment's own stock with the query taken
 					// from the board's request. fragData.stockRequest must be non-null here.
 					Request stkRequest = new Request(
-							fragData.stockRequest.stock);
+							fragData.request.stock);
 					stkRequest.query = ((Request)param3).query;
 					refreshOrderView(stkRequest);
 				}
@@ -576,8 +576,8 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		// viewMode and marketType are written back to fragData so a recreated fragment sees the
 		// account mode.
 		viewMode = 1;
-		fragData.viewMode = viewMode;
-		fragData.marketType = marketType;
+		fragData.row = viewMode;
+		fragData.column = marketType;
 		if (type != 1) {
 			if (stockView != null) {
 				stockView.onHide();
@@ -591,9 +591,9 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		// Only the cover is kept. The account page is added at index 1, so with two children
 		// onLayout uses RelativeLayout's own layout.
 		contentLayout.resetChildren();
-		fragData.setAccountMode(true);
+		fragData.setLocked(true);
 		PageSnapshot accData = getAccountData();
-		accData.typeId = marketType;
+		accData.offsetY = marketType;
 		// request must be non-null here because copy() is called on it.
 		accData.request = request.copy();
 		createAccountView(accData);
@@ -618,16 +618,16 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 	}
 
 	PageSnapshot getAccountData() {
-		PageSnapshot accData = fragData.getPageData(301);
+		PageSnapshot accData = fragData.getPage(301);
 		if (accData == null) {
 			try {
 				accData = new PageSnapshot();
-				accData.pageId = 301;
+				accData.id = 301;
 				accData.width = LayoutParams.MATCH_PARENT;
 				accData.height = LayoutParams.MATCH_PARENT;
-				accData.typeId = marketType;
-				if (fragData.stockRequest != null) {
-					accData.request = fragData.stockRequest.copy();
+				accData.offsetY = marketType;
+				if (fragData.request != null) {
+					accData.request = fragData.request.copy();
 				}
 				accData.layoutParams = new RelativeLayout.LayoutParams(
 						accData.width, accData.height);
@@ -635,19 +635,19 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 				accData = null;
 				DratetoLog.logDebug("getAccData", e);
 			}
-			fragData.putPageData(301, accData);
+			fragData.putPage(301, accData);
 		} else {
-			if (!fragData.isRestored()) {
-				accData.typeId = marketType;
-				if (fragData.stockRequest != null) {
+			if (!fragData.isLocked()) {
+				accData.offsetY = marketType;
+				if (fragData.request != null) {
 					// When the fragment's request has no account list, it takes the list and index
 					// from the cached account snapshot before being copied into the snapshot.
-					if (fragData.stockRequest.query.accounts == null) {
-						fragData.stockRequest.query.accounts = accData.request.query.accounts;
-						fragData.stockRequest.query.accountIndex = accData.request.query.accountIndex;
+					if (fragData.request.query.accounts == null) {
+						fragData.request.query.accounts = accData.request.query.accounts;
+						fragData.request.query.accountIndex = accData.request.query.accountIndex;
 					}
 				}
-				accData.request = fragData.stockRequest.copy();
+				accData.request = fragData.request.copy();
 			}
 			accData.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		}
@@ -698,7 +698,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 			super.onSizeChanged(w, h, oldw, oldh);
 			// The new size is recorded in fragData whenever the layout size changes.
-			if (fragData != null) fragData.setViewSize(w, h);
+			if (fragData != null) fragData.setSize(w, h);
 			DratetoLog.logDebug("OrderFlowFrag ID=" + viewId +
 					" width=" + w + " height=" + h + " oldWidth=" + oldw + " oldHeight=" + oldh);
 		}

@@ -44,8 +44,8 @@ public class PortfolioAdviserFragment extends FragmentBase {
 
 		// Forwards only while the portfolio page is showing and the event names the current group.
 		// data must be a String or the cast throws.
-		if (fragData.state == 1 && 
-				fragData.pageId == 100015) {
+		if (fragData.column == 1 && 
+				fragData.offsetY == 100015) {
 			String groupId = (String)data;
 			if (GroupManager.getInstance().getCurrentGroup().id.equals(groupId)) { 
 				
@@ -71,10 +71,10 @@ public class PortfolioAdviserFragment extends FragmentBase {
 	@Override
 	protected View createContentView() {
 		if (fragData != null)
-			viewMode = fragData.viewMode;
+			viewMode = fragData.row;
 		container = createLayout();
 
-		showPage(fragData.state);
+		showPage(fragData.column);
 		return container;
 	}
 
@@ -89,7 +89,7 @@ public class PortfolioAdviserFragment extends FragmentBase {
 	@Override
 	public boolean onBackKey(KeyEvent event) {
 		boolean handled = false;
-		switch (fragData.state) {
+		switch (fragData.column) {
 		case 1: {
 			if (portView != null) {
 				handled = portView.onKeyDown(event);
@@ -103,7 +103,7 @@ public class PortfolioAdviserFragment extends FragmentBase {
 	@Override
 	public boolean onActivityResultHandled(int requestCode, Intent data) {
 		boolean handled = false;
-		switch (fragData.state) {
+		switch (fragData.column) {
 		case 1: {
 			if (portView != null) {
 				handled = portView.onActivityResult(requestCode, data);
@@ -140,12 +140,12 @@ public class PortfolioAdviserFragment extends FragmentBase {
 				case 100031:
 				case 100130: {
 					//資訊看完往回走照理都是自選股頁面
-					fragData.state = 1;
-					fragData.pageId = 100015;
+					fragData.column = 1;
+					fragData.offsetY = 100015;
 					// getPortData runs after clear. If clear dropped the snapshot, a fresh one is
 					// built and registered before payload is reset.
-					fragData.clear();
-					getPortData().extraState.payload = null;
+					fragData.clearHistory();
+					getPortData().request.payload = null;
 					// The page is not rebuilt here, so the reset state takes effect at the next
 					// showPage.
 					return true;
@@ -190,29 +190,29 @@ public class PortfolioAdviserFragment extends FragmentBase {
 	 * to fill the parent. pageId is copied from fragData on every call.
 	 */
 	PageSnapshot getPortData() {
-		PageSnapshot portData = fragData.getSnapshot(212);
+		PageSnapshot portData = fragData.getPage(212);
 		if (portData == null) {
 			try {
 				portData = new PageSnapshot();
 				portData.id = 212;
-				portData.desiredWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-				portData.desiredHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-				portData.layoutParams = new ViewGroup.LayoutParams(portData.desiredWidth, portData.desiredHeight);
-				portData.extraState = new Request();
-				portData.extraState.sortOrder = StockTopBarHelper.readLayoutMode(getActivity());
+				portData.width = ViewGroup.LayoutParams.MATCH_PARENT;
+				portData.height = ViewGroup.LayoutParams.MATCH_PARENT;
+				portData.layoutParams = new ViewGroup.LayoutParams(portData.width, portData.height);
+				portData.request = new Request();
+				portData.request.sortOrder = StockTopBarHelper.readLayoutMode(getActivity());
 				// Sound setting 1 starts the page with ready set.
 				if (StockSoundPlayer.getInstance().getSoundSetting() == 1) {
-					portData.extraState.ready = true;
+					portData.request.ready = true;
 				}
 			} catch (Exception e) {
 				portData = null;
 				DratetoLog.logDebug("getPortData", e);
 			}
-			fragData.setSnapshot(212, portData);
+			fragData.putPage(212, portData);
 		} else {
 			portData.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
-		portData.pageId = fragData.pageId;
+		portData.offsetY = fragData.offsetY;
 		return portData;
 	}
 	

@@ -40,8 +40,8 @@ public class PortfolioFragment extends FragmentBase{
 	@Override
 	public void onEvent(int id, Object data) {
 
-		if (fragData.state == 1 && 
-				fragData.pageId == 100015) {
+		if (fragData.column == 1 && 
+				fragData.offsetY == 100015) {
 			String groupId = (String)data;
 			if (GroupManager.getInstance().getCurrentGroup().id.equals(groupId)) { 
 				
@@ -53,10 +53,10 @@ public class PortfolioFragment extends FragmentBase{
 	@Override
 	protected View createContentView() {
 		if (fragData != null)
-			viewMode = fragData.viewMode;
+			viewMode = fragData.row;
 		container = createLayout();
 
-		showPage(fragData.state);
+		showPage(fragData.column);
 		return container;
 	}
 
@@ -71,7 +71,7 @@ public class PortfolioFragment extends FragmentBase{
 	@Override
 	public boolean onBackKey(KeyEvent event) {
 		boolean handled = false;
-		switch (fragData.state) {
+		switch (fragData.column) {
 		case 1: {
 			if (portView != null) {
 				handled = portView.onKeyDown(event);
@@ -91,7 +91,7 @@ public class PortfolioFragment extends FragmentBase{
 	@Override
 	public boolean onActivityResultHandled(int requestCode, Intent data) {
 		boolean handled = false;
-		switch (fragData.state) {
+		switch (fragData.column) {
 		case 1: {
 			if (portView != null) {
 				handled = portView.onActivityResult(requestCode, data);
@@ -131,12 +131,12 @@ public class PortfolioFragment extends FragmentBase{
 				case 100031:
 				case 100130: {
 					//資訊看完往回走照理都是自選股頁面
-					fragData.state = 1;
-					fragData.pageId = 100015;
-					fragData.clear();
-					getPortData().extraState.payload = null;
+					fragData.column = 1;
+					fragData.offsetY = 100015;
+					fragData.clearHistory();
+					getPortData().request.payload = null;
 					// The view is rebuilt at once so the reset snapshot is shown.
-					showPage(fragData.state);
+					showPage(fragData.column);
 					return true;
 				}
 				default: {
@@ -211,84 +211,84 @@ public class PortfolioFragment extends FragmentBase{
 				}
 				// pageId is set before the switch because getPortData and getFinData copy it into
 				// the snapshot they return.
-				fragData.pageId = pageTo;
+				fragData.offsetY = pageTo;
 				PageBase activity = (PageBase)getActivity();
-				switch (fragData.pageId) {
+				switch (fragData.offsetY) {
 				case 100015:
 				case 1000135: {
-					fragData.state = 1;
+					fragData.column = 1;
 					// extraState takes the caller's request, which may be null.
-					getPortData().extraState = request;
+					getPortData().request = request;
 					break;
 				}
 				case 100031: {
-					fragData.state = 1;
-					getPortData().extraState = request;
+					fragData.column = 1;
+					getPortData().request = request;
 					break;
 				}
 				case 100032:
 				case 100033: {
-					fragData.state = 2;
-					getFinData().extraState = request;
+					fragData.column = 2;
+					getFinData().request = request;
 					// The request is stored first, so the flag is written onto the caller's own
 					// Request object.
-					getFinData().extraState.flags = -1;
+					getFinData().request.flags = -1;
 					break;
 				}
 				case 100056: {
 					// The clear runs before getPortData, so the snapshot is fetched or rebuilt
 					// afterwards. object2 is cast directly here, so a non-Request value throws
 					// instead of being stored as null.
-					fragData.clear();
-					getPortData().extraState = (Request)object2;
-					fragData.state = 1;
+					fragData.clearHistory();
+					getPortData().request = (Request)object2;
+					fragData.column = 1;
 					break;
 				}
 				// These targets also clear fragData before storing the request.
 				case 100125:
 				case 100126:
 				case 100127: {
-					fragData.clear();
-					fragData.state = 1;
-					getPortData().extraState = request;
+					fragData.clearHistory();
+					fragData.column = 1;
+					getPortData().request = request;
 					break;
 				}
 				case 100130: {
-					fragData.state = 1;
-					getPortData().extraState = request;
+					fragData.column = 1;
+					getPortData().request = request;
 					break;
 				}
 				default: {
-					fragData.state = 1;
-					getPortData().extraState = request;
+					fragData.column = 1;
+					getPortData().request = request;
 				}
 				}
 				// Another fragment is hidden before this page is rebuilt.
 				activity.doAction(IDoAction.ActLevel.AnotherFragment, IDoAction.ActType.Hide, viewId, Integer.valueOf(1), object2, object3);
-				showPage(fragData.state);
+				showPage(fragData.column);
 				return true;
 			} else if (type == IDoAction.ActType.GoFinish) {
 				int finish = ((Integer)object).intValue();
 				// Finishing either chooser page returns to portfolio page 100031. The snapshot's
 				// request is replaced only when a Request is supplied.
 				if (finish == 100032  ||  finish == 100033) {
-					fragData.state = 1;
-					fragData.pageId = 100031;
+					fragData.column = 1;
+					fragData.offsetY = 100031;
 					if (object2 instanceof Request) {
-						getPortData().extraState = (Request)object2;
+						getPortData().request = (Request)object2;
 					}
-					showPage(fragData.state);
+					showPage(fragData.column);
 				}
 
 				else {
-					fragData.state = 1;
-					fragData.pageId = 100015;
+					fragData.column = 1;
+					fragData.offsetY = 100015;
 					// ready is set on the existing request before the view is rebuilt.
 					// fragData.clear runs only after showPage has built the view.
-					getPortData().extraState.ready=true;
-					showPage(fragData.state);
+					getPortData().request.ready=true;
+					showPage(fragData.column);
 					
-					fragData.clear();
+					fragData.clearHistory();
 				}
 				
 				return true;
@@ -315,28 +315,28 @@ public class PortfolioFragment extends FragmentBase{
 	}
 
 	PageSnapshot getPortData() {
-		PageSnapshot portData = fragData.getSnapshot(212);
+		PageSnapshot portData = fragData.getPage(212);
 		if (portData == null) {
 			try {
 				portData = new PageSnapshot();
 				portData.id = 212;
-				portData.desiredWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-				portData.desiredHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-				portData.layoutParams = new ViewGroup.LayoutParams(portData.desiredWidth, portData.desiredHeight);
-				portData.extraState = new Request();
-				portData.extraState.sortOrder = StockTopBarHelper.readLayoutMode(getActivity());
+				portData.width = ViewGroup.LayoutParams.MATCH_PARENT;
+				portData.height = ViewGroup.LayoutParams.MATCH_PARENT;
+				portData.layoutParams = new ViewGroup.LayoutParams(portData.width, portData.height);
+				portData.request = new Request();
+				portData.request.sortOrder = StockTopBarHelper.readLayoutMode(getActivity());
 				if (StockSoundPlayer.getInstance().getSoundSetting() == 1) {
-					portData.extraState.ready = true;
+					portData.request.ready = true;
 				}
 			} catch (Exception e) {
 				portData = null;
 				DratetoLog.logDebug("getPortData", e);
 			}
-			fragData.setSnapshot(212, portData);
+			fragData.putPage(212, portData);
 		} else {
 			portData.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
-		portData.pageId = fragData.pageId;
+		portData.offsetY = fragData.offsetY;
 		return portData;
 	}
 	
@@ -345,24 +345,24 @@ public class PortfolioFragment extends FragmentBase{
 	 * portfolio snapshot, no sort order or ready default is set.
 	 */
 	PageSnapshot getFinData() {
-		PageSnapshot finData = fragData.getSnapshot(218);
+		PageSnapshot finData = fragData.getPage(218);
 		if (finData == null) {
 			try {
 				finData = new PageSnapshot();
 				finData.id = 218;
-				finData.desiredWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-				finData.desiredHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-				finData.layoutParams = new ViewGroup.LayoutParams(finData.desiredWidth, finData.desiredHeight);
-				finData.extraState = new Request();
+				finData.width = ViewGroup.LayoutParams.MATCH_PARENT;
+				finData.height = ViewGroup.LayoutParams.MATCH_PARENT;
+				finData.layoutParams = new ViewGroup.LayoutParams(finData.width, finData.height);
+				finData.request = new Request();
 			} catch (Exception e) {
 				finData = null;
 				DratetoLog.logDebug("getFinData", e);
 			}
-			fragData.setSnapshot(218, finData);
+			fragData.putPage(218, finData);
 		} else {
 			finData.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
-		finData.pageId = fragData.pageId;
+		finData.offsetY = fragData.offsetY;
 		return finData;
 	}
 	

@@ -118,7 +118,7 @@ public class QuotationFragment extends FragmentBase {
      */
     PageSnapshot getFuncData() {
         int viewId = offsetId(0);
-        PageSnapshot pd = fragData.getSnapshot(viewId);
+        PageSnapshot pd = fragData.getPage(viewId);
         int height = getFuncHeight();
 
         if(pd == null) {
@@ -126,12 +126,12 @@ public class QuotationFragment extends FragmentBase {
                 pd = new PageSnapshot();
                 pd.id = viewId;
                 pd.column = 0;
-                pd.desiredWidth = RelativeLayout.LayoutParams.MATCH_PARENT;    // 指定寬度是整個頁面
-                pd.desiredHeight = height;
+                pd.width = RelativeLayout.LayoutParams.MATCH_PARENT;    // 指定寬度是整個頁面
+                pd.height = height;
 
-                if(fragData.request != null) pd.extraState = fragData.request.copy();
+                if(fragData.request != null) pd.request = fragData.request.copy();
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pd.desiredWidth, pd.desiredHeight);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pd.width, pd.height);
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 pd.layoutParams = params;
 
@@ -140,10 +140,10 @@ public class QuotationFragment extends FragmentBase {
                 DratetoLog.logDebug("getFuncData", ex);
             }
 
-            fragData.putSnapshot(viewId, pd);
+            fragData.putPage(viewId, pd);
 
         } else {
-            if((fragData.isLocked() == false) && (fragData.request != null)) pd.extraState = fragData.request.copy();
+            if((fragData.isLocked() == false) && (fragData.request != null)) pd.request = fragData.request.copy();
             pd.setSize(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         }
 
@@ -176,7 +176,7 @@ public class QuotationFragment extends FragmentBase {
     void createLeftView(Activity activity) {
         PageSnapshot pd = getViewData(1, 1);
 
-        if(pd.kind == 2) leftView = createPanelByType(activity, pd);
+        if(pd.row == 2) leftView = createPanelByType(activity, pd);
         else leftView = createPanel(activity, pd);
         layout.addView(leftView.getContainer(), pd.column, pd.layoutParams);
     }
@@ -184,7 +184,7 @@ public class QuotationFragment extends FragmentBase {
     void createCenterView(Activity activity) {
         PageSnapshot pd = getViewData(2, 4);
 
-        if(pd.kind == 2) centerView = createPanelByType(activity, pd);
+        if(pd.row == 2) centerView = createPanelByType(activity, pd);
         else centerView = createPanel(activity, pd);
         layout.addView(centerView.getContainer(), pd.column, pd.layoutParams);
     }
@@ -192,7 +192,7 @@ public class QuotationFragment extends FragmentBase {
     void createRightView(Activity activity) {
         PageSnapshot pd = getViewData(3, 2);
 
-        if(pd.kind == 2) rightView = createPanelByType(activity, pd);
+        if(pd.row == 2) rightView = createPanelByType(activity, pd);
         else rightView = createPanel(activity, pd);
         layout.addView(rightView.getContainer(), pd.column, pd.layoutParams);
     }
@@ -203,7 +203,7 @@ public class QuotationFragment extends FragmentBase {
      */
     PageSnapshot getViewData(int column, int def) {
         int viewId = offsetId(column);
-        PageSnapshot pd = fragData.getSnapshot(viewId);
+        PageSnapshot pd = fragData.getPage(viewId);
 
         if(pd == null) {
             PadAppController app = getPadApp();
@@ -213,23 +213,23 @@ public class QuotationFragment extends FragmentBase {
                 pd = new PageSnapshot();
                 pd.id = viewId;
                 pd.column = column;
-                pd.desiredWidth = RelativeLayout.LayoutParams.WRAP_CONTENT;
-                pd.desiredHeight = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                pd.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                pd.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
                 // Only the third slot can start as an order panel (kind 2). That requires accounts
                 // enabled, a login and the order-panel setting. Every other slot is a stock page
                 // (kind 1) with the default value def.
                 if(viewId == offsetId(3) && app.isAccountEnabled() != false && AppConfig.getInstance().isLoggedIn() && AppSettings.getInstance().isOrderPanelEnabled()) {
-                    pd.kind = 2;
-                    pd.value = UiHelper.mapAccountResult(qc, fragData.request.stock);
+                    pd.row = 2;
+                    pd.offsetY = UiHelper.mapAccountResult(qc, fragData.request.stock);
                 } else {
-                    pd.kind = 1;
-                    pd.value = def;
+                    pd.row = 1;
+                    pd.offsetY = def;
                 }
 
-                if(fragData.request != null) pd.extraState = fragData.request.copy();
+                if(fragData.request != null) pd.request = fragData.request.copy();
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pd.desiredWidth, pd.desiredHeight);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pd.width, pd.height);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.addRule(RelativeLayout.BELOW, offsetId(0));
                 pd.layoutParams = params;
@@ -239,29 +239,29 @@ public class QuotationFragment extends FragmentBase {
                 DratetoLog.logDebug("getViewData", ex);
             }
 
-            fragData.putSnapshot(viewId, pd);
+            fragData.putPage(viewId, pd);
 
         } else {
             // While fragData is locked, an existing snapshot keeps its saved request and values.
             // When unlocked, an order slot falls back to the stock page def once accounts are off
             // or the user is logged out.
             if((fragData.isLocked() == false) && (fragData.request != null)) {
-                if(pd.kind == 2) {
+                if(pd.row == 2) {
                     PadAppController app = getPadApp();
                     QuoteDataSource qc = app.getQuoteDataSource();
 
                     if(app.isAccountEnabled() != false && AppConfig.getInstance().isLoggedIn()) {  // 帳號機制開啟且已經登入
-                        pd.value = UiHelper.mapAccountResult(qc, fragData.request.stock);
+                        pd.offsetY = UiHelper.mapAccountResult(qc, fragData.request.stock);
                     } else {
-                        pd.kind = 1;
-                        pd.value = def;
+                        pd.row = 1;
+                        pd.offsetY = def;
                     }
 
                 } else {
-                    applyLayoutFlags(pd, pd.value);
+                    applyLayoutFlags(pd, pd.offsetY);
                 }
 
-                pd.extraState = fragData.request.copy();
+                pd.request = fragData.request.copy();
             }
 
             pd.setSize(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -280,10 +280,10 @@ public class QuotationFragment extends FragmentBase {
         if(funcView == null) {
             // do nothing
 
-        } else if(funcView.toPopupType(toStkIndex(pd.value)) != false) {
+        } else if(funcView.toPopupType(toStkIndex(pd.offsetY)) != false) {
             view = createStkView(activity, pd);
         } else {
-            String title = buildTitleById(toStkIndex(pd.value));
+            String title = buildTitleById(toStkIndex(pd.offsetY));
             view = createNullView(activity, pd, title);
         }
 
@@ -297,12 +297,12 @@ public class QuotationFragment extends FragmentBase {
     ViewBase createPanelByType(Activity activity, PageSnapshot pd) {
         ViewBase view = null;
 
-        if(pd.value != 0) {
+        if(pd.offsetY != 0) {
             view = createOrderView(activity, pd);
         } else {
             PadAppController app = getPadApp();
             QuoteDataSource qc = app.getQuoteDataSource();
-            String title = buildTitle(qc, pd.extraState);
+            String title = buildTitle(qc, pd.request);
             view = createNullView(activity, pd, title);
         }
 
@@ -569,10 +569,10 @@ public class QuotationFragment extends FragmentBase {
     ViewBase replaceView(ViewBase holder, Request request, int column) {ViewBase replacement = null;
 
         if(funcView != null) {
-            PageSnapshot data = fragData.getSnapshot(offsetId(column));
+            PageSnapshot data = fragData.getPage(offsetId(column));
 
-            if(data.kind == 1) {
-                int menuIndex = toStkIndex(data.value);
+            if(data.row == 1) {
+                int menuIndex = toStkIndex(data.offsetY);
                 boolean support = funcView.toPopupType(menuIndex);
 
                 if(holder instanceof StockDogMainFragment) {
@@ -581,23 +581,23 @@ public class QuotationFragment extends FragmentBase {
                         replacement = createNullView(getActivity(), data, title);
 
                     } else {
-                        applyLayoutFlags(data, data.value);
+                        applyLayoutFlags(data, data.offsetY);
                     }
                 } else if(holder instanceof MessagePage) {
 
                     if(support != false) {
-                        applyLayoutFlags(data, data.value);
+                        applyLayoutFlags(data, data.offsetY);
                         replacement = createStkView(getActivity(), data);
                     }
 
                 } else {
                     // do nothing
                 }
-            } else if(data.kind == 2) {
+            } else if(data.row == 2) {
                 PadAppController app = getPadApp();
                 QuoteDataSource qc = app.getQuoteDataSource();
-                data.value = UiHelper.mapAccountResult(qc, request.stock);
-                data.extraState = new Request(request.stock);
+                data.offsetY = UiHelper.mapAccountResult(qc, request.stock);
+                data.request = new Request(request.stock);
                 replacement = createPanelByType(getActivity(), data);
             }
 
@@ -622,9 +622,9 @@ public class QuotationFragment extends FragmentBase {
     public int findActiveSlot() {
         int column = -1;
 
-        if(leftView != null && fragData.getSnapshot(offsetId(1)).kind == 2) column = 1;
-        else if(centerView != null && fragData.getSnapshot(offsetId(2)).kind == 2) column = 2;
-        else if(rightView != null && fragData.getSnapshot(offsetId(3)).kind == 2) column = 3;
+        if(leftView != null && fragData.getPage(offsetId(1)).row == 2) column = 1;
+        else if(centerView != null && fragData.getPage(offsetId(2)).row == 2) column = 2;
+        else if(rightView != null && fragData.getPage(offsetId(3)).row == 2) column = 3;
 
         return column;
     }
@@ -645,17 +645,17 @@ public class QuotationFragment extends FragmentBase {
         if(centerView != null) { centerView = replaceView(centerView, request, 2); centerView.onEvent(request.stock); }
         if(rightView != null) { rightView = replaceView(rightView, request, 3); rightView.onEvent(request.stock); }
         else {
-            PageSnapshot data = fragData.getSnapshot(offsetId(3));
+            PageSnapshot data = fragData.getPage(offsetId(3));
 
             if(data != null) {
-                if(data.kind == 2) {
+                if(data.row == 2) {
                     PadAppController app = getPadApp();
                     QuoteDataSource qc = app.getQuoteDataSource();
-                    data.value = UiHelper.mapAccountResult(qc, request.stock);
+                    data.offsetY = UiHelper.mapAccountResult(qc, request.stock);
                 } else {
-                    applyLayoutFlags(data, data.value);
+                    applyLayoutFlags(data, data.offsetY);
                 }
-                data.extraState = request.copy();
+                data.request = request.copy();
             }
         }
         refreshLayout();
@@ -788,13 +788,13 @@ public class QuotationFragment extends FragmentBase {
             // The loop body runs exactly once; the loop only gives the abnormal-column case a
             // break.
             if(column > 0) while(true) {
-                PageSnapshot data = fragData.getSnapshot(offsetId(column));
+                PageSnapshot data = fragData.getPage(offsetId(column));
                 ViewBase holder = null;
                 ViewBase replacement = null;
 
-                data.kind = 2;
-                data.value = pageType;
-                data.extraState = request;
+                data.row = 2;
+                data.offsetY = pageType;
+                data.request = request;
                 replacement = createPanelByType(getActivity(), data);
 
                 if(column == 1) {
@@ -835,7 +835,7 @@ public class QuotationFragment extends FragmentBase {
             if(funcMenu != null) funcMenu.dismiss();
             funcMenu = null;
         }
-        fragData.menuState = 0;
+        fragData.offsetY = 0;
 
         lastActionTime = System.currentTimeMillis();
         if(AppSettings.getInstance().isAutoHideMenu() != false) {
@@ -897,7 +897,7 @@ public class QuotationFragment extends FragmentBase {
                 View view = getActiveView();
                 if(view != null) funcMenu.showAt(view);
             }
-            fragData.menuState = 1;
+            fragData.offsetY = 1;
             handler.sendEmptyMessageDelayed(1, 500);
         }
     }
@@ -909,7 +909,7 @@ public class QuotationFragment extends FragmentBase {
             // Otherwise the bar is hidden once 8 s have passed since the last action. For example,
             // a last action at t=0 checked at t=3000 reschedules the check for 5000 ms later.
             if(msg.what == 0) {
-                if(fragData.menuState == 1) {
+                if(fragData.offsetY == 1) {
                     showFloatingMenu();
 
                 } else if(isBottomVisible() == false) {
@@ -945,7 +945,7 @@ public class QuotationFragment extends FragmentBase {
          */
         @Override protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
             super.onSizeChanged(width, height, oldWidth, oldHeight);
-            if(fragData != null) fragData.updateSize(width, height);
+            if(fragData != null) fragData.setSize(width, height);
             DratetoLog.logDebug("QuotationFrag ID=" + viewId + " width=" + width + " height=" + height + " oldWidth=" + oldWidth + " oldHeight=" + oldHeight);
 
             if(AppSettings.getInstance().isAutoHideMenu() != false) {
@@ -970,11 +970,11 @@ public class QuotationFragment extends FragmentBase {
                 int top = 0;
                 int width = getWidth();
                 int height = getHeight();
-                if(fragData.menuState == 0) {   // 當前沒有顯示功能選單，要排出功能的位置
+                if(fragData.offsetY == 0) {   // 當前沒有顯示功能選單，要排出功能的位置
                     top = funcView.getContainer().getMeasuredHeight();
                     // Before the first measure pass the bar reports height 0, so the height saved
                     // in its snapshot is used instead.
-                    if(top == 0) top = fragData.getSnapshot(offsetId(0)).desiredHeight;
+                    if(top == 0) top = fragData.getPage(offsetId(0)).height;
                     getChildAt(0).layout(0, 0, width, top);
                 }
 
@@ -1022,15 +1022,15 @@ public class QuotationFragment extends FragmentBase {
                     switch(event.getAction()) {
                     case DragEvent.ACTION_DROP:
                         int itemIndex = Integer.parseInt((String)event.getClipData().getItemAt(0).getText());
-                        PageSnapshot data = fragData.getSnapshot(offsetId(column));
+                        PageSnapshot data = fragData.getPage(offsetId(column));
                         ViewBase replacement = null;
 
                         if(itemIndex == 9) {
                             QuoteDataSource qc = getPadApp().getQuoteDataSource();   // 取得報價集結器
 
-                            data.kind = 2;
-                            data.value = UiHelper.mapAccountResult(qc, fragData.request.stock);
-                            data.extraState = fragData.request.copy();
+                            data.row = 2;
+                            data.offsetY = UiHelper.mapAccountResult(qc, fragData.request.stock);
+                            data.request = fragData.request.copy();
                             replacement = createPanelByType(getActivity(), data);
 
                         } else {
@@ -1046,9 +1046,9 @@ public class QuotationFragment extends FragmentBase {
                                 }
 
                             } else {
-                                data.kind = 1;
-                                data.value = viewIndex;
-                                data.extraState = fragData.request.copy();
+                                data.row = 1;
+                                data.offsetY = viewIndex;
+                                data.request = fragData.request.copy();
                                 replacement = createStkView(getActivity(), data);
                             }
                         }

@@ -70,7 +70,7 @@ public class QuotePagerFrag extends FragmentBase {
 	@Override
 	protected View createContentView() {
 		if(fragData!=null){
-			currentPage=fragData.selectedPage;
+			currentPage=fragData.column;
 		}
 		createLayout();
 		Activity activity=getActivity();
@@ -81,7 +81,7 @@ public class QuotePagerFrag extends FragmentBase {
 
 	@Override
 	protected void destroyContent() {
-		fragData.selectedPage=currentPage;
+		fragData.column=currentPage;
 		if(funcView!=null) funcView.resetActionTime();
 		cancelTimeout();
 		saveSettings();
@@ -115,26 +115,26 @@ public class QuotePagerFrag extends FragmentBase {
 
 	PageSnapshot getFuncData(){
 		int id=offsetId(0);
-		PageSnapshot ss=fragData.getSnapshot(id);
+		PageSnapshot ss=fragData.getPage(id);
 		if(ss==null){
 			try{
 				ss=new PageSnapshot();
 				ss.id=id;
-				ss.desiredWidth=LinearLayout.LayoutParams.MATCH_PARENT;
-				ss.desiredHeight=LinearLayout.LayoutParams.WRAP_CONTENT;
+				ss.width=LinearLayout.LayoutParams.MATCH_PARENT;
+				ss.height=LinearLayout.LayoutParams.WRAP_CONTENT;
 				if(fragData.request!=null){
-					ss.extraState=fragData.request.copy();
+					ss.request=fragData.request.copy();
 				}
-				ss.layoutParams=new LinearLayout.LayoutParams(ss.desiredWidth, ss.desiredHeight);
+				ss.layoutParams=new LinearLayout.LayoutParams(ss.width, ss.height);
 			}catch(Exception e){
 				ss=null;
 				DratetoLog.logDebug("getFuncData", e);
 			}
-			fragData.putSnapshot(id, ss);
+			fragData.putPage(id, ss);
 		}else{
-			if(!fragData.isPageLocked()){
+			if(!fragData.isLocked()){
 				if(fragData.request!=null){
-					ss.extraState=fragData.request.copy();
+					ss.request=fragData.request.copy();
 				}
 			}
 			ss.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -232,8 +232,8 @@ public class QuotePagerFrag extends FragmentBase {
 		PriceFormatter pf=PriceFormatter.getInstance();
 		StringBuffer sb=new StringBuffer();
 		for(int i=1; i<=6; i++){
-			PageSnapshot ss=fragData.getSnapshot(offsetId(i));
-			sb.append(ss.value);
+			PageSnapshot ss=fragData.getPage(offsetId(i));
+			sb.append(ss.offsetY);
 			if(i!=6) sb.append(",");
 		}
 		pf.writeFile(getActivity(), "QuotePagerSetting",
@@ -252,33 +252,33 @@ public class QuotePagerFrag extends FragmentBase {
 	PageSnapshot getViewData(int col, int value){
 		// Column 0 uses the fixed id 99999, which QuotePager.addItemView always places first.
 		int id=((col==0)?(99999):(offsetId(col)));
-		PageSnapshot ss=fragData.getSnapshot(id);
+		PageSnapshot ss=fragData.getPage(id);
 		if(ss==null){
 			try{
 				ss=new PageSnapshot();
 				ss.id=id;
 				ss.column=col;
-				ss.desiredWidth=LinearLayout.LayoutParams.WRAP_CONTENT;
-				ss.desiredHeight=LinearLayout.LayoutParams.WRAP_CONTENT;
-				ss.value=value;
+				ss.width=LinearLayout.LayoutParams.WRAP_CONTENT;
+				ss.height=LinearLayout.LayoutParams.WRAP_CONTENT;
+				ss.offsetY=value;
 				if(fragData.request!=null){
-					ss.extraState=fragData.request.copy();
+					ss.request=fragData.request.copy();
 				}
-				ss.layoutParams=new LinearLayout.LayoutParams(ss.desiredWidth, ss.desiredHeight);
+				ss.layoutParams=new LinearLayout.LayoutParams(ss.width, ss.height);
 			}catch(Exception e){
 				ss=null;
 				DratetoLog.logDebug("getViewData", e);
 			}
-			fragData.putSnapshot(id, ss);
+			fragData.putPage(id, ss);
 		}else{
 			// On a locked page the previous value, state and history are kept and only the size is
 			// reset.
-			if(!fragData.isPageLocked()){
-				ss.value=value;
-				ss.state=0;
+			if(!fragData.isLocked()){
+				ss.offsetY=value;
+				ss.row=0;
 				ss.clearHistory();
 				if(fragData.request!=null){
-					ss.extraState=fragData.request.copy();
+					ss.request=fragData.request.copy();
 				}
 			}
 			ss.setSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -289,8 +289,8 @@ public class QuotePagerFrag extends FragmentBase {
 	QuoteItemView createItemView(int col){
 		QuoteItemView item=null;
 		int id=((col==0)?(99999):(offsetId(col)));
-		PageSnapshot ss=fragData.getSnapshot(id);
-		int type=fromViewId(ss.value);
+		PageSnapshot ss=fragData.getPage(id);
+		int type=fromViewId(ss.offsetY);
 		boolean isPopup=funcView.toPopupType(type);
 		String text=((type<0)?(null):(funcView.getButtonText(type)));
 		try{
@@ -311,16 +311,16 @@ public class QuotePagerFrag extends FragmentBase {
 
 	void refreshItem(QuoteItemView item, int position, int displayType){
 		int id=offsetId(position);
-		PageSnapshot ss=fragData.getSnapshot(id);
+		PageSnapshot ss=fragData.getPage(id);
 		// A negative displayType keeps the stored value.
-		if(0<=displayType) ss.value=displayType;
-		int itemType=fromViewId(ss.value);
+		if(0<=displayType) ss.offsetY=displayType;
+		int itemType=fromViewId(ss.offsetY);
 		boolean isPopup=funcView.toPopupType(itemType);
 		String text=((itemType<0)?(null):(funcView.getButtonText(itemType)));
 		item.setItemParams(position, isPopup, text, itemWidth);
 		// Popup types reset state and history of the snapshot.
 		if(isPopup){
-			ss.state=0;
+			ss.row=0;
 			ss.clearHistory();
 		}
 	}
@@ -665,7 +665,7 @@ public class QuotePagerFrag extends FragmentBase {
 		@Override
 		protected void onSizeChanged(int w, int h, int oldw, int oldh){
 			super.onSizeChanged(w, h, oldw, oldh);
-			if(fragData!=null) fragData.updateSize(w, h);
+			if(fragData!=null) fragData.setSize(w, h);
 			DratetoLog.logDebug("QuotePagerFrag ID="+viewId
 					+" width="+w+" height="+h+" oldWidth="+oldw+" oldHeight="+oldh);
 			// Checks the timeout right away; the handler either expands the bar or waits for the
@@ -685,8 +685,8 @@ public class QuotePagerFrag extends FragmentBase {
 			int h=getHeight();
 			int funcHeight=funcView.getContentView().getMeasuredHeight();
 			if(funcHeight==0){
-				PageSnapshot ss=fragData.getSnapshot(offsetId(0));
-				funcHeight=ss.desiredHeight;
+				PageSnapshot ss=fragData.getPage(offsetId(0));
+				funcHeight=ss.height;
 			}
 			getChildAt(0).layout(0, 0, w, funcHeight);
 			getChildAt(1).layout(0, funcHeight, w, h);

@@ -65,19 +65,19 @@ extends FragmentBase {
 	 * building fails, null is stored and createManageView then fails inside its own try.
 	 */
 	PageSnapshot getNewsData() {
-		PageSnapshot data = fragData.getChild(315);
+		PageSnapshot data = fragData.getPage(315);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 315;
-				data.desiredWidth = FrameLayout.LayoutParams.MATCH_PARENT;
-				data.desiredHeight = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.width = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.height = FrameLayout.LayoutParams.MATCH_PARENT;
 
-				if (fragData.extraState != null) {
-					data.extraState = fragData.extraState;
+				if (fragData.request != null) {
+					data.request = fragData.request;
 				}
 
-				data.layoutParams = new ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.layoutParams = new ViewGroup.LayoutParams(data.width, data.height);
 			}
 			catch (Exception e) {
 				data = null;
@@ -85,10 +85,10 @@ extends FragmentBase {
 				DratetoLog.logDebug("getNewsData", e);
 			}
 
-			fragData.putChild(315, data);
+			fragData.putPage(315, data);
 		}
 		else
-			data.updateDesiredSpace(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+			data.setSize(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		return data;
 	}

@@ -95,16 +95,16 @@ extends FragmentBase {
 	 * Code 1 is passed to the top menu. Its height wraps its content.
 	 */
 	PageSnapshot getTopData() {
-		PageSnapshot data = fragData.getChild(304);
+		PageSnapshot data = fragData.getPage(304);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 304;
-				data.desiredWidth = FrameLayout.LayoutParams.MATCH_PARENT;
-				data.desiredHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
-				data.code = 1;
+				data.width = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+				data.offsetY = 1;
 
-				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(data.desiredWidth, data.desiredHeight);
+				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(data.width, data.height);
 				parms.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				data.layoutParams = parms;
 			}
@@ -114,10 +114,10 @@ extends FragmentBase {
 				DratetoLog.logDebug("getTopData", e);
 			}
 
-			fragData.putChild(304, data);
+			fragData.putPage(304, data);
 		}
 		else
-			data.updateDesiredSpace(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			data.setSize(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
 		return data;
 	}
@@ -147,14 +147,14 @@ extends FragmentBase {
 	 */
 	PageSnapshot getMenuData() {
 		int width = getResources().getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.syspage1_pad_left_menu_width);
-		PageSnapshot data = fragData.getChild(305);
+		PageSnapshot data = fragData.getPage(305);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 305;
-				data.desiredWidth = width;
-				data.desiredHeight = FrameLayout.LayoutParams.MATCH_PARENT;
-				data.code = 100075;
+				data.width = width;
+				data.height = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.offsetY = 100075;
 
 				RelativeLayout.LayoutParams parms = menuLayoutParams(data);
 				data.layoutParams = parms;
@@ -164,16 +164,16 @@ extends FragmentBase {
 				DratetoLog.logDebug("getMenuData", e);
 			}
 
-			fragData.putChild(305, data);
+			fragData.putPage(305, data);
 		}
 		else
-			data.updateDesiredSpace(width, FrameLayout.LayoutParams.MATCH_PARENT);
+			data.setSize(width, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		return data;
 	}
 
 	RelativeLayout.LayoutParams menuLayoutParams(PageSnapshot data) {
-		RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(data.desiredWidth, data.desiredHeight);
+		RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(data.width, data.height);
 		parms.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		parms.addRule(RelativeLayout.BELOW, 304);
 
@@ -203,13 +203,13 @@ extends FragmentBase {
 	}
 
 	PageSnapshot getAreaData() {
-		PageSnapshot data = fragData.getChild(306);
+		PageSnapshot data = fragData.getPage(306);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 306;
-				data.desiredWidth = FrameLayout.LayoutParams.MATCH_PARENT;
-				data.desiredHeight = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.width = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.height = FrameLayout.LayoutParams.MATCH_PARENT;
 
 				RelativeLayout.LayoutParams parms = areaLayoutParams(data);
 				data.layoutParams = parms;
@@ -219,10 +219,10 @@ extends FragmentBase {
 				DratetoLog.logDebug("getAreaData", e);
 			}
 
-			fragData.putChild(306, data);
+			fragData.putPage(306, data);
 		}
 		else
-			data.updateDesiredSpace(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+			data.setSize(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		return data;
 	}
@@ -232,7 +232,7 @@ extends FragmentBase {
 	 * width the menu leaves over.
 	 */
 	RelativeLayout.LayoutParams areaLayoutParams(PageSnapshot data) {
-		RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(data.desiredWidth, data.desiredHeight);
+		RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(data.width, data.height);
 		parms.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		parms.addRule(RelativeLayout.BELOW, 304);
 		parms.addRule(RelativeLayout.RIGHT_OF, 305);
@@ -265,17 +265,17 @@ extends FragmentBase {
 	 * included. Because it is added last, it is drawn above them.
 	 */
 	PageSnapshot getAccData(int code, Request r) {
-		PageSnapshot data = fragData.getChild(301);
+		PageSnapshot data = fragData.getPage(301);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 301;
-				data.desiredWidth = FrameLayout.LayoutParams.MATCH_PARENT;
-				data.desiredHeight = FrameLayout.LayoutParams.MATCH_PARENT;
-				data.code = code;
-				data.extraState = r;
+				data.width = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.height = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.offsetY = code;
+				data.request = r;
 
-				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(data.desiredWidth, data.desiredHeight);
+				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(data.width, data.height);
 				data.layoutParams = parms;
 			}
 			catch (Exception e) {
@@ -283,12 +283,12 @@ extends FragmentBase {
 				DratetoLog.logDebug("getAccData", e);
 			}
 
-			fragData.putChild(301, data);
+			fragData.putPage(301, data);
 		}
 		else {
-			data.code = code;
-			data.extraState = r;
-			data.updateDesiredSpace(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+			data.offsetY = code;
+			data.request = r;
+			data.setSize(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		}
 
 		return data;
@@ -330,17 +330,17 @@ extends FragmentBase {
 	 * only the request is refreshed.
 	 */
 	PageSnapshot getMapData(Request r) {
-		PageSnapshot data = fragData.getChild(252);
+		PageSnapshot data = fragData.getPage(252);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 252;
-				data.desiredWidth = FrameLayout.LayoutParams.MATCH_PARENT;
-				data.desiredHeight= FrameLayout.LayoutParams.MATCH_PARENT;
-				data.code = 100071;
-				data.extraState = r;
+				data.width = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.height= FrameLayout.LayoutParams.MATCH_PARENT;
+				data.offsetY = 100071;
+				data.request = r;
 
-				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(data.desiredWidth, data.desiredHeight);
+				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(data.width, data.height);
 				data.layoutParams = parms;
 			}
 			catch (Exception e) {
@@ -348,11 +348,11 @@ extends FragmentBase {
 				DratetoLog.logDebug("getAccData", e);
 			}
 
-			fragData.putChild(252, data);
+			fragData.putPage(252, data);
 		}
 		else {
-			data.extraState = r;
-			data.updateDesiredSpace(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+			data.request = r;
+			data.setSize(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		}
 
 		return data;

@@ -83,7 +83,7 @@ public class SecurityAreaFragment2 extends FragmentBase {
 	{
 		// Snapshot key, also used as the container's view id.
 		int menuId = 305;
-		PageSnapshot pageData = fragData.getSnapshot(menuId);
+		PageSnapshot pageData = fragData.getPage(menuId);
 		if (pageData == null)
 		{
 			try
@@ -95,7 +95,7 @@ public class SecurityAreaFragment2 extends FragmentBase {
 				
 				// The page code is set only when the snapshot is first built. A cached snapshot
 				// keeps whatever code it holds.
-				pageData.code = 100075;
+				pageData.offsetY = 100075;
 				pageData.layoutParams = new RelativeLayout.LayoutParams(
 						pageData.width, pageData.height);				
 			}
@@ -106,7 +106,7 @@ public class SecurityAreaFragment2 extends FragmentBase {
 			}
 			
 			// Runs even when building failed, so a null may be stored under this key.
-			fragData.putSnapshot(menuId, pageData);
+			fragData.putPage(menuId, pageData);
 		}
 		else
 		{

@@ -39,7 +39,7 @@ extends FragmentBase {
 	@Override
 	protected View createContentView() {
 		if (fragData != null) {
-			selectMode = fragData.selectMode;
+			selectMode = fragData.row;
 		}
 
         createLayout();
@@ -76,23 +76,23 @@ extends FragmentBase {
 	 * later settings changes are not picked up here.
 	 */
 	PageSnapshot getDetailData() {
-		PageSnapshot data = fragData.getChild(222);
+		PageSnapshot data = fragData.getPage(222);
 
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 222;
-				data.desiredWidth = FrameLayout.LayoutParams.MATCH_PARENT;
-				data.desiredHeight = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.width = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.height = FrameLayout.LayoutParams.MATCH_PARENT;
 
 				AppSettings setting = getPadApp().getSettings();
 				ItemCatalog catalog = new ItemCatalog(setting.getItemIds(), setting.getItemNames(), setting);
 
 				Request r = new Request(catalog);
 				r.sortName = StringTable.getInstance().getString("STOCK_GOD_TITLE");
-				data.extraState = r;
+				data.request = r;
 
-				data.layoutParams = new ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.layoutParams = new ViewGroup.LayoutParams(data.width, data.height);
 			}
 			catch (Exception e) {
 				data = null;
@@ -100,10 +100,10 @@ extends FragmentBase {
 				DratetoLog.logDebug("getDetailData", e);
 			}
 
-			fragData.putChild(222, data);
+			fragData.putPage(222, data);
 		}
 		else
-			data.updateDesiredSpace(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+			data.setSize(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		return data;
 	}

@@ -64,15 +64,15 @@ extends FragmentBase {
 	 * Snapshot 225 is kept in fragData and reused; on reuse only its size is refreshed.
 	 */
 	PageSnapshot getSettingData() {
-		PageSnapshot data = fragData.getChild(225);
+		PageSnapshot data = fragData.getPage(225);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 225;
-				data.desiredWidth = FrameLayout.LayoutParams.MATCH_PARENT;
-				data.desiredHeight = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.width = FrameLayout.LayoutParams.MATCH_PARENT;
+				data.height = FrameLayout.LayoutParams.MATCH_PARENT;
 
-				data.layoutParams = new ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.layoutParams = new ViewGroup.LayoutParams(data.width, data.height);
 			}
 			catch (Exception e) {
 				data = null;
@@ -80,10 +80,10 @@ extends FragmentBase {
 				DratetoLog.logDebug("getSettingData", e);
 			}
 
-			fragData.putChild(225, data);
+			fragData.putPage(225, data);
 		}
 		else
-			data.updateDesiredSpace(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+			data.setSize(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		return data;
 	}

@@ -64,25 +64,25 @@ public class SmartChooseStockFragment extends FragmentBase {
 	 * only reset its size to MATCH_PARENT. If building it throws, null is stored and returned.
 	 */
 	PageSnapshot getSmartData() {
-		PageSnapshot data = fragData.getSnapshot(247);
+		PageSnapshot data = fragData.getPage(247);
 
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 247;
-				data.desiredWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-				data.desiredHeight = ViewGroup.LayoutParams.MATCH_PARENT;
+				data.width = ViewGroup.LayoutParams.MATCH_PARENT;
+				data.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
 				data.offsetY = 100097;
-				data.extraState = new Request();
-				data.layoutParams = new ViewGroup.LayoutParams(data.desiredWidth,
-						data.desiredHeight);
+				data.request = new Request();
+				data.layoutParams = new ViewGroup.LayoutParams(data.width,
+						data.height);
 			} catch (Exception e) {
 				data = null;
 				DratetoLog.logDebug("getSmartData", e);
 			}
 
-			fragData.putSnapshot(247, data);
+			fragData.putPage(247, data);
 		} else {
 			data.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}

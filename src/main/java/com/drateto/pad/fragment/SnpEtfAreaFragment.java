@@ -74,21 +74,21 @@ public class SnpEtfAreaFragment extends FragmentBase {
 	}
 
 	PageSnapshot getSnpEtfAreaData() {
-		PageSnapshot data = fragData.get(407);
+		PageSnapshot data = fragData.getPage(407);
 		if(data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 407;
 				// -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the page fills the layout both
 				// ways.
-				data.desiredWidth = -1;
-				data.desiredHeight = -1;
-				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.width = -1;
+				data.height = -1;
+				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.width, data.height);
 			} catch(Exception e) {
 				data = null;
 				DratetoLog.logDebug("getSNPETFAreaData", e);
 			}
-			fragData.put(407, data);
+			fragData.putPage(407, data);
 		} else {
 			// A stored snapshot is reused as it is; only its size goes back to MATCH_PARENT.
 			data.setSize(-1, -1);

@@ -66,24 +66,24 @@ public class SnpFlowFundFragment extends FragmentBase {
 	}
 
 	PageSnapshot getFlowData() {
-		PageSnapshot data = fragData.get(310);
+		PageSnapshot data = fragData.getPage(310);
 		if(data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 310;
-				data.desiredWidth = -1;
+				data.width = -1;
 				// -2 is WRAP_CONTENT; when both children exist, onLayout gives this view a fixed
 				// height from a dimension resource instead.
-				data.desiredHeight = -2;
+				data.height = -2;
 				data.offsetY = 100057;
-				data.extraState = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
-				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.request = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
+				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.width, data.height);
 			} catch(Exception e){
 				data = null;
 				DratetoLog.logDebug("getFlowData", e);
 			}
 
-			fragData.put(310, data);
+			fragData.putPage(310, data);
 		} else {
 			data.setSize(-1, -2);
 		}
@@ -108,13 +108,13 @@ public class SnpFlowFundFragment extends FragmentBase {
 	}
 
 	PageSnapshot getFundData() {
-		PageSnapshot data = fragData.get(403);
+		PageSnapshot data = fragData.getPage(403);
 		if(data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 403;
-				data.desiredWidth = -1;
-				data.desiredHeight = -1;
+				data.width = -1;
+				data.height = -1;
 				data.offsetY = 100110;
 
 				AccountsObject accountsObj = UserGroup.getInstance().getAccountsObject();
@@ -130,14 +130,14 @@ public class SnpFlowFundFragment extends FragmentBase {
 					request.params.index = 0;
 				}
 
-				data.extraState = request;
+				data.request = request;
 
-				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.width, data.height);
 			} catch(Exception e) {
 				data = null;
 				DratetoLog.logDebug("getFundData", e);
 			}
-			fragData.put(403, data);
+			fragData.putPage(403, data);
 		} else {
 			// A stored snapshot is reused with its first request; only the size is reset.
 			data.setSize(-1, -1);

@@ -53,24 +53,24 @@ public class SnpFundFragment extends FragmentBase {
 	}
 
 	PageSnapshot getFundData() {
-		PageSnapshot data = fragData.get(403);
+		PageSnapshot data = fragData.getPage(403);
 		if(data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 403;
-				data.desiredWidth = -1;
-				data.desiredHeight = -1;
+				data.width = -1;
+				data.height = -1;
 				data.offsetY = 100057;
 				// The request is built from the accounts object current at first creation; a
 				// stored snapshot keeps that request.
-				data.extraState = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
-				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.request = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
+				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.width, data.height);
 			} catch(Exception e) {
 				data = null;
 				DratetoLog.logDebug("getFundData", e);
 			}
 
-			fragData.put(403, data);
+			fragData.putPage(403, data);
 		} else {
 			// Only the size is reset on reuse, to MATCH_PARENT both ways.
 			data.setSize(-1, -1);

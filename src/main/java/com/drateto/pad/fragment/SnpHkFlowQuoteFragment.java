@@ -66,24 +66,24 @@ public class SnpHkFlowQuoteFragment extends FragmentBase {
 	}
 
 	PageSnapshot getFlowData() {
-		PageSnapshot data = fragData.get(310);
+		PageSnapshot data = fragData.getPage(310);
 		if(data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 310;
-				data.desiredWidth = -1;
+				data.width = -1;
 				// -2 is WRAP_CONTENT; when both children exist, onLayout gives this view a fixed
 				// height from a dimension resource instead.
-				data.desiredHeight = -2;
+				data.height = -2;
 				data.offsetY = 100058;
-				data.extraState = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
-				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.request = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
+				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.width, data.height);
 			} catch(Exception e){
 				data = null;
 				DratetoLog.logDebug("getFlowData", e);
 			}
 
-			fragData.put(310, data);
+			fragData.putPage(310, data);
 		} else {
 			data.setSize(-1, -2);
 		}
@@ -108,13 +108,13 @@ public class SnpHkFlowQuoteFragment extends FragmentBase {
 	}
 
 	PageSnapshot getQuotData() {
-		PageSnapshot data = fragData.get(404);
+		PageSnapshot data = fragData.getPage(404);
 		if(data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 404;
-				data.desiredWidth = -1;
-				data.desiredHeight = -1;
+				data.width = -1;
+				data.height = -1;
 				data.offsetY = 100110;
 
 				AccountsObject accountObj = UserGroup.getInstance().getAccountsObject();
@@ -129,13 +129,13 @@ public class SnpHkFlowQuoteFragment extends FragmentBase {
 					request.params.index = 0;
 				}
 
-				data.extraState = request;
-				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.request = request;
+				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.width, data.height);
 			} catch(Exception e) {
 				data = null;
 				DratetoLog.logDebug("getQuotData", e);
 			}
-			fragData.put(404, data);
+			fragData.putPage(404, data);
 		} else {
 			// A stored snapshot is reused with its first request; only the size is reset.
 			data.setSize(-1, -1);

@@ -54,21 +54,21 @@ public class SnpHkQuoteFragment extends FragmentBase {
 	}
 
 	PageSnapshot getQuotData() {
-		PageSnapshot data = fragData.get(404);
+		PageSnapshot data = fragData.getPage(404);
 		if(data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 404;
-				data.desiredWidth = -1;
-				data.desiredHeight = -1;
+				data.width = -1;
+				data.height = -1;
 				data.offsetY = 100058;
-				data.extraState = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
-				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.desiredWidth, data.desiredHeight);
+				data.request = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
+				data.layoutParams = new android.view.ViewGroup.LayoutParams(data.width, data.height);
 			} catch(Exception e) {
 				data = null;
 				DratetoLog.logDebug("getQuotData", e);
 			}
-			fragData.put(404, data);
+			fragData.putPage(404, data);
 		} else {
 			// A stored snapshot is reused with its first request; only its size is reset to
 			// MATCH_PARENT.

@@ -63,24 +63,24 @@ public class StockDogFragment extends FragmentBase {
 	 * size to MATCH_PARENT. If creation throws, null is stored and returned.
 	 */
 	PageSnapshot getIndexData() {
-		PageSnapshot data = fragData.getSnapshot(255);
+		PageSnapshot data = fragData.getPage(255);
 
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 255;
-				data.desiredWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-				data.desiredHeight = ViewGroup.LayoutParams.MATCH_PARENT;
+				data.width = ViewGroup.LayoutParams.MATCH_PARENT;
+				data.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
 				data.offsetY = 100207;
-				data.layoutParams = new ViewGroup.LayoutParams(data.desiredWidth,
-						data.desiredHeight);
+				data.layoutParams = new ViewGroup.LayoutParams(data.width,
+						data.height);
 			} catch (Exception e) {
 				data = null;
 				DratetoLog.logDebug("getData", e);
 			}
 
-			fragData.putSnapshot(255, data);
+			fragData.putPage(255, data);
 		} else {
 			data.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}

@@ -74,14 +74,14 @@ public class StockInfoFragment extends FragmentBase {
 	 * MATCH_PARENT. If building throws, including inside the catalog setup, null is stored.
 	 */
 	PageSnapshot getInfoData() {
-		PageSnapshot data = fragData.getSnapshot(220);
+		PageSnapshot data = fragData.getPage(220);
 
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 220;
-				data.desiredWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-				data.desiredHeight = ViewGroup.LayoutParams.MATCH_PARENT;
+				data.width = ViewGroup.LayoutParams.MATCH_PARENT;
+				data.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
 				AppSettings padApp = getPadApp().onInitExtra();
 				// 根據flag的不同去取得不同的商品名稱與代碼
@@ -102,16 +102,16 @@ public class StockInfoFragment extends FragmentBase {
 				request.sortName = StringTable.getInstance().getString(
 						"DETAIL_TOP_TITLE");
 
-				data.extraState = request;
+				data.request = request;
 
-				data.layoutParams = new ViewGroup.LayoutParams(data.desiredWidth,
-						data.desiredHeight);
+				data.layoutParams = new ViewGroup.LayoutParams(data.width,
+						data.height);
 			} catch (Exception e) {
 				data = null;
 				DratetoLog.logDebug("getInfoData", e);
 			}
 
-			fragData.putSnapshot(220, data);
+			fragData.putPage(220, data);
 		} else {
 			data.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}

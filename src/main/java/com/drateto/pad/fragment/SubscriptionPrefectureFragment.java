@@ -198,7 +198,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
      * with an explicit width.
      */
     PageSnapshot getCommodityData() {
-        PageSnapshot data = fragData.getSnapshot(253);
+        PageSnapshot data = fragData.getPage(253);
 
         if (data == null) {
             try {
@@ -210,7 +210,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
                 DratetoLog.logDebug("getCommodityMenuData", e);
             }
 
-            fragData.putSnapshot(253, data);
+            fragData.putPage(253, data);
         }
 
         return data;
@@ -241,20 +241,20 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
 
     PageSnapshot getDetailData() {
         PageSnapshot data = fragData
-                .getSnapshot(254);
+                .getPage(254);
 
         if (data == null) {
             try {
                 data = new PageSnapshot();
                 data.id = 254;
                 data.offsetY = 100195;
-                data.extraState = new Request();
+                data.request = new Request();
             } catch (Exception e) {
                 data = null;
                 DratetoLog.logDebug("getDetailData", e);
             }
 
-            fragData.putSnapshot(254, data);
+            fragData.putPage(254, data);
         }
 
         return data;

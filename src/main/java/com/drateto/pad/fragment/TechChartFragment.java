@@ -75,11 +75,11 @@ public class TechChartFragment extends FragmentBase {
 	PageSnapshot getTechData() {
 		// Reopening reuses the cached snapshot. Only the request reference and the size are
 		// refreshed.
-		PageSnapshot state = fragData.getSnapshot(223);
+		PageSnapshot state = fragData.getPage(223);
 		if (state == null) {
 			try {
 				state = new PageSnapshot();
-				state.pageId = 223;
+				state.id = 223;
 				state.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				state.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -91,7 +91,7 @@ public class TechChartFragment extends FragmentBase {
 				DratetoLog.logDebug("getTechData", ex);
 			}
 			// If building failed, null is stored, so the next call tries again.
-			fragData.putSnapshot(223, state);
+			fragData.putPage(223, state);
 		} else {
 			if (fragData.request != null)
 				state.request = fragData.request;

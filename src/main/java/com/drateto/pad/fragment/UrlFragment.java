@@ -42,7 +42,7 @@ public class UrlFragment extends FragmentBase {
 	protected View createContentView() {
 		// With no fragData, pageId keeps its previous value, which starts at 0.
 		if (fragData != null)
-			pageId = fragData.param;
+			pageId = fragData.offsetY;
 
 		clearLifecycleListeners();
 		showPage(pageId);
@@ -60,7 +60,7 @@ public class UrlFragment extends FragmentBase {
 			MyLinearLayout layoutInner = new MyLinearLayout(getActivity());
 			layoutInner.setOrientation(LinearLayout.VERTICAL);
 
-			if (fragData.isPopupMode())
+			if (fragData.isFullScreen())
 				UiStyleManager.getInstance().applyGroupStyle(layoutInner);
 
 			layout = layoutInner;
@@ -90,14 +90,14 @@ public class UrlFragment extends FragmentBase {
 		int w = DeviceUtils.getWidthPercent(activity, ResourceIds.Dimen2.syspage1_pad_popup_width);
 		int h = DeviceUtils.getHeightPercent(activity, ResourceIds.Dimen2.syspage1_pad_popup_height);
 
-		PageSnapshot state = fragData.getSnapshot(230);
+		PageSnapshot state = fragData.getPage(230);
 		if (state == null) {
 			try {
 				state = new PageSnapshot();
-				state.pageId = 230;
+				state.id = 230;
 				state.width = w;
 				state.height = h;
-				state.param = pageId;
+				state.offsetY = pageId;
 				if (fragData.request != null)
 					state.request = fragData.request.copy();
 				state.layoutParams = new ViewGroup.LayoutParams(state.width, state.height);
@@ -105,9 +105,9 @@ public class UrlFragment extends FragmentBase {
 				state = null;
 				DratetoLog.logDebug("getURLData", ex);
 			}
-			fragData.putSnapshot(230, state);
+			fragData.putPage(230, state);
 		} else {
-			state.param = pageId;
+			state.offsetY = pageId;
 			if (fragData.request != null)
 				state.request = fragData.request.copy();
 			state.setSize(w, h);
@@ -124,7 +124,7 @@ public class UrlFragment extends FragmentBase {
 			urlView.setPageState(state);
 			urlView.setBounds(0, 1, 0, 0, 600104);
 
-			if (fragData.isPopupMode()) {
+			if (fragData.isFullScreen()) {
 				// In popup mode this runs before init().
 				urlView.onPageChanged(1);
 			}
@@ -148,7 +148,7 @@ public class UrlFragment extends FragmentBase {
 			if (type == ActType.GoBack) {
 				// GoBack closes the fragment only in popup mode. All other events return false and
 				// skip the base class.
-				if (fragData.isPopupMode()) {
+				if (fragData.isFullScreen()) {
 					dismiss();
 					return true;
 				}

@@ -56,16 +56,16 @@ public class VideoFragment extends FragmentBase {
 	
 	PageSnapshot getVideoData()
 	{
-		PageSnapshot state = fragData.getSnapshot(250);
+		PageSnapshot state = fragData.getPage(250);
 		if (state == null)
 		{
 			try
 			{
 				state = new PageSnapshot();
-				state.pageId = 250;
+				state.id = 250;
 				state.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				state.height = ViewGroup.LayoutParams.MATCH_PARENT;
-				state.param = 100176;
+				state.offsetY = 100176;
 				// An empty Request is set only when the snapshot is first built. A cached snapshot
 				// keeps its request.
 				state.request = new Request();
@@ -78,7 +78,7 @@ public class VideoFragment extends FragmentBase {
 				state = null;
 				DratetoLog.logDebug("getVideoData", ex);
 			}
-			fragData.putSnapshot(250, state);
+			fragData.putPage(250, state);
 		}
 		else
 			state.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

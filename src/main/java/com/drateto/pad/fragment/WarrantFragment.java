@@ -57,22 +57,22 @@ public class WarrantFragment extends FragmentBase {
 	}
 
 	PageSnapshot getWrntData() {
-		PageSnapshot state = fragData.getSnapshot(227);
+		PageSnapshot state = fragData.getPage(227);
 		if (state == null) {
 			try {
 				state = new PageSnapshot();
-				state.pageId = 227;
+				state.id = 227;
 				state.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				state.height = ViewGroup.LayoutParams.MATCH_PARENT;
 				// Unlike the other fragments, no request is set on a new snapshot.
-				state.param = 100052;
+				state.offsetY = 100052;
 
 				state.layoutParams = new ViewGroup.LayoutParams(state.width, state.height);
 			} catch (Exception ex) {
 				state = null;
 				DratetoLog.logDebug("getWrntData", ex);
 			}
-			fragData.putSnapshot(227, state);
+			fragData.putPage(227, state);
 		} else
 			state.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return state;

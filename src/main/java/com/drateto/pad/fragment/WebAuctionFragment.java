@@ -77,14 +77,14 @@ public class WebAuctionFragment extends FragmentBase {
 	}
 
 	PageSnapshot getWebAuctionData() {
-		PageSnapshot state = fragData.getSnapshot(318);
+		PageSnapshot state = fragData.getPage(318);
 		if (state == null) {
 			try {
 				state = new PageSnapshot();
-				state.pageId = 318;
+				state.id = 318;
 				state.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				state.height = ViewGroup.LayoutParams.MATCH_PARENT;
-				state.param = 100218;
+				state.offsetY = 100218;
 				// An empty Request is set only on the first build. A cached snapshot keeps its own
 				// request.
 				state.request = new Request();
@@ -94,7 +94,7 @@ public class WebAuctionFragment extends FragmentBase {
 				state = null;
 				DratetoLog.logDebug("getWebAuctionData", ex);
 			}
-			fragData.putSnapshot(318, state);
+			fragData.putPage(318, state);
 		} else
 			state.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return state;

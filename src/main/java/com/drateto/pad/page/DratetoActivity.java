@@ -83,18 +83,18 @@ public class DratetoActivity extends PageBase {
     	if (pageData != null) {
 			PadAppController app = getAppCore();
 			if (app.getLaunchMode() == 6) {
-				pageData.pageMode = 3;
+				pageData.offsetX = 3;
 			}
 			else if (app.getLaunchMode() == 9) {
-				pageData.pageMode = 2;
+				pageData.offsetX = 2;
 				viewCode = 100046;
 			}
-			else if (pageData.pageMode == 0) {
+			else if (pageData.offsetX == 0) {
 				if (FoRulePage.isRuleEnabled(this)) {
-					pageData.pageMode = 1;
+					pageData.offsetX = 1;
 				}
 				else {
-					pageData.pageMode = 2;
+					pageData.offsetX = 2;
 				}
 			}
 		}
@@ -111,7 +111,7 @@ public class DratetoActivity extends PageBase {
     		CrashReporter.initCrashReporting(this);
     	}
     	
-    	showPage(pageData.pageMode, viewCode);
+    	showPage(pageData.offsetX, viewCode);
     }
 
 	protected void createLayout() {
@@ -270,14 +270,14 @@ public class DratetoActivity extends PageBase {
 			
 		case 4:
 			if (getAppCore().getSettings().isHomeGridEnabled()) {
-				pageData.putValue("PageData.homeGrid", true);
+				pageData.putExtraBoolean("PageData.homeGrid", true);
 			}
 			
-			openDefaultPage(pageData.pageArgs);
+			openDefaultPage(pageData.extras);
 			break;
 
 		case 5:
-			openPage(pageData.pageTarget, "", pageData.pageArgs);
+			openPage(pageData.offsetY, "", pageData.extras);
 			break;
 		default:
 			break;
@@ -286,12 +286,12 @@ public class DratetoActivity extends PageBase {
     
     private void showHome() {
     	// The mode is recorded in pageData before showing, so later calls see the home mode.
-    	pageData.pageMode = 4;
-		showPage(pageData.pageMode, -1);
+    	pageData.offsetX = 4;
+		showPage(pageData.offsetX, -1);
     }
     
 	PageCache getFragmentData() {
-		PageCache result = pageData.getCache(50);
+		PageCache result = pageData.getPage(50);
 		
 		if (result == null) {
 			try {
@@ -303,7 +303,7 @@ public class DratetoActivity extends PageBase {
 				DratetoLog.logDebug("getFragData", e);
 			}
 			
-			pageData.putCache(50, result);
+			pageData.putPage(50, result);
 		}
 		
 		return result;
@@ -320,7 +320,7 @@ public class DratetoActivity extends PageBase {
 				result.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				result.height = ViewGroup.LayoutParams.MATCH_PARENT;
 				
-				result.code = FoRulePage.getPageId(this); 
+				result.offsetY = FoRulePage.getPageId(this); 
 				result.layoutParams = new ViewGroup.LayoutParams(result.width, result.height);
 			}
 			catch (Exception e) {
@@ -365,7 +365,7 @@ public class DratetoActivity extends PageBase {
 				result.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				result.height = ViewGroup.LayoutParams.MATCH_PARENT;
 				
-				result.code = getDefaultAuthCode();
+				result.offsetY = getDefaultAuthCode();
 				result.layoutParams = new ViewGroup.LayoutParams(result.width, result.height);
 			}
 			catch (Exception e) {
@@ -378,7 +378,7 @@ public class DratetoActivity extends PageBase {
 		else {
 			// A new snapshot always starts at getDefaultAuthCode(). viewCode is applied only to a
 			// cached snapshot, and values of 0 or below keep its previous code.
-			if (viewCode > 0) result.code = viewCode;
+			if (viewCode > 0) result.offsetY = viewCode;
 			result.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		
@@ -418,7 +418,7 @@ public class DratetoActivity extends PageBase {
 				result.id = 203;
 				result.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				result.height = ViewGroup.LayoutParams.MATCH_PARENT;
-				result.code = 100001;
+				result.offsetY = 100001;
 				result.layoutParams = new ViewGroup.LayoutParams(result.width, result.height);
 			}
 			catch (Exception e) {
@@ -464,8 +464,8 @@ public class DratetoActivity extends PageBase {
 					return openPageById(((Integer) param1).intValue());
 				}
 				else if (nCode == 201) {
-					pageData.pageMode = 2;
-					showPage(pageData.pageMode, -1);
+					pageData.offsetX = 2;
+					showPage(pageData.offsetX, -1);
 				}
 				else if (nCode == 202) {
 						String app_id = AppConfig.getInstance().getAccountKey(1); 
@@ -476,20 +476,20 @@ public class DratetoActivity extends PageBase {
 						// either, the login view is shown. All paths return true.
 						if (app_id.equals("CBS") && settings.isHomeGridEnabled()) {
 							appCore.setLoginState(7);
-							pageData.pageMode = 5;
-							pageData.pageTarget = -1;
-							pageData.putValue("PageData.homeGrid", true);
-							openPage(pageData.pageTarget, "", pageData.pageArgs);
+							pageData.offsetX = 5;
+							pageData.offsetY = -1;
+							pageData.putExtraBoolean("PageData.homeGrid", true);
+							openPage(pageData.offsetY, "", pageData.extras);
 						}
 						else if (settings.isDratetoHomeEnabled()) {
 							appCore.setLoginState(7);
-							pageData.pageMode = 5;
-							pageData.pageTarget = 2;
-							openPageById(pageData.pageTarget);
+							pageData.offsetX = 5;
+							pageData.offsetY = 2;
+							openPageById(pageData.offsetY);
 						}
 						else {
-							pageData.pageMode = 3;
-							showPage(pageData.pageMode, -1);
+							pageData.offsetX = 3;
+							showPage(pageData.offsetX, -1);
 						}
 					
 					return true;
@@ -547,8 +547,8 @@ public class DratetoActivity extends PageBase {
 					// types go to step 14.
 					if (ACCInfo.getInstance().getAccountType() == 3) {
 						appCore.reauthorize(this);
-						pageData.pageMode = 2;
-						showPage(pageData.pageMode, 100046);
+						pageData.offsetX = 2;
+						showPage(pageData.offsetX, 100046);
 					}
 					else
 					 	appCore.goToStep(14);
@@ -595,9 +595,9 @@ public class DratetoActivity extends PageBase {
 					if (request != null && request instanceof Request) {
 						Request req = (Request) request;
 						if (req.stock != null) {
-							pageData.putValue("PageData.Category", req.lastError);
-							pageData.putValue("PageData.IDCode", req.stock.code);
-							pageData.putValue("PageData.MarketType", req.stock.market);
+							pageData.putExtraInt("PageData.Category", req.lastError);
+							pageData.putExtraString("PageData.IDCode", req.stock.code);
+							pageData.putExtraString("PageData.MarketType", req.stock.market);
 						}
 					}
 					appCore.switchTo(AppConfig.debugMode ? 22 : 26);

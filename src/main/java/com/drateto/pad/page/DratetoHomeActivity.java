@@ -47,12 +47,12 @@ public class DratetoHomeActivity extends PageBase {
 		// any other saved state is kept.
 		if(pageData != null) {
 			if(getAppCore().getSessionState() == 6) {
-				pageData.state = 2;
-			} else if(pageData.state == 0) { 
-				pageData.state = 1;
+				pageData.offsetX = 2;
+			} else if(pageData.offsetX == 0) { 
+				pageData.offsetX = 1;
 			}
 		}
-		switchState(pageData.state, 0);
+		switchState(pageData.offsetX, 0);
 	}
 
 	
@@ -72,7 +72,7 @@ public class DratetoHomeActivity extends PageBase {
 			}
 			createPageFrame();
 			setContentView(pageFrame); 
-			showPageState(pageData.state);
+			showPageState(pageData.offsetX);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class DratetoHomeActivity extends PageBase {
 		// "DratetoHomeFrag" is the single tag used to find the home fragment in every method,
 		// including RootLayout and onKeyDown.
 		FragmentBase frag = (FragmentBase) manager.findFragmentByTag("DratetoHomeFrag");
-		PageCache fd = pageData.getFragData(67);
+		PageCache fd = pageData.getPage(67);
 		if(frag != null) {
 			// Removal happens only while the cached mode for key 67 is 1, which showHomeFragment
 			// sets when it adds the fragment; mode is reset to 0 after removal.
@@ -115,7 +115,7 @@ public class DratetoHomeActivity extends PageBase {
 		if(frag == null) {
 			frag = createHomeFragment();
 			trans.add(500, frag, "DratetoHomeFrag");
-			pageData.setFragMode(67, 1);
+			pageData.setPageMode(67, 1);
 		}
 		trans.show(frag);
 		trans.commit();
@@ -127,21 +127,21 @@ public class DratetoHomeActivity extends PageBase {
 	
 	
 	PageCache getHomeData() {
-		PageCache cd = pageData.getFragData(67);
+		PageCache cd = pageData.getPage(67);
 		if (cd == null) {
 			try {
 				cd = new PageCache();
 				cd.id = 67;
 				cd.width = LinearLayout.LayoutParams.MATCH_PARENT;
 				cd.height = LinearLayout.LayoutParams.MATCH_PARENT;
-				cd.state = getAppCore().getSession().getState();
+				cd.offsetY = getAppCore().getSession().getState();
 				cd.layoutParams = new LinearLayout.LayoutParams(cd.width, cd.height);
 			} catch (Exception e) {
 				cd = null;
 				DratetoLog.logDebug("getHomeData", e);
 			}
 			// A failed build stores null under key 67, so the next call tries again.
-			pageData.putFragData(67, cd);
+			pageData.putPage(67, cd);
 		} else {
 			// A cached entry is reused but is always reset to full size.
 			cd.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -255,7 +255,7 @@ public class DratetoHomeActivity extends PageBase {
 	}
 	
 	PageCache getFragmentData() {
-		PageCache rt = pageData.getFragData(50);
+		PageCache rt = pageData.getPage(50);
 		if(rt == null) {
 			try {
 				rt = new PageCache();
@@ -264,7 +264,7 @@ public class DratetoHomeActivity extends PageBase {
 				rt = null;
 				DratetoLog.logDebug("getFragData", e);
 			}
-			pageData.putFragData(50, rt);
+			pageData.putPage(50, rt);
 		}
 		return rt; 
 	}
@@ -279,7 +279,7 @@ public class DratetoHomeActivity extends PageBase {
 				cd.id = 203;
 				cd.width = LinearLayout.LayoutParams.MATCH_PARENT;
 				cd.height = LinearLayout.LayoutParams.MATCH_PARENT;
-				cd.state = 100001;
+				cd.offsetY = 100001;
 				cd.layoutParams = new LinearLayout.LayoutParams(cd.width, cd.height);
 			} catch (Exception e) {
 				cd = null;
@@ -313,16 +313,16 @@ public class DratetoHomeActivity extends PageBase {
 		if (act == IDoAction.ActLevel.View) {
 			if (type == IDoAction.ActType.Change) {
 				if (id == 203) {
-					pageData.state = 3;
-					showPageState(pageData.state);
+					pageData.offsetX = 3;
+					showPageState(pageData.offsetX);
 					return rt;
 				}
 				
 			} else if (type == IDoAction.ActType.GoBack) {
 				if (id == 203) {
-					int lastState = pageData.state;
-					pageData.state = 1;  
-					switchState(pageData.state, lastState);
+					int lastState = pageData.offsetX;
+					pageData.offsetX = 1;  
+					switchState(pageData.offsetX, lastState);
 					return rt;
 				}
 				
@@ -333,9 +333,9 @@ public class DratetoHomeActivity extends PageBase {
 				return rt;
 			} else if (type == IDoAction.ActType.Change) {
 				if (id == 67) {
-					int lastState = pageData.state;
-					pageData.state = 2;
-					switchState(pageData.state, lastState);
+					int lastState = pageData.offsetX;
+					pageData.offsetX = 2;
+					switchState(pageData.offsetX, lastState);
 					return rt;
 				}
 			}

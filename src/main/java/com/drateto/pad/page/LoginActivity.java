@@ -109,7 +109,7 @@ public class LoginActivity extends PageBase {
 	}
     
 	PageCache getFragmentData() {
-		PageCache result = pageData.getCache(50);
+		PageCache result = pageData.getPage(50);
 		
 		if (result == null) {
 			try {
@@ -121,7 +121,7 @@ public class LoginActivity extends PageBase {
 				DratetoLog.logDebug("getFragData", e);
 			}
 			
-			pageData.putCache(50, result);
+			pageData.putPage(50, result);
 		}
 		
 		return result;
@@ -137,7 +137,7 @@ public class LoginActivity extends PageBase {
 				result.id = 203;
 				result.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				result.height = ViewGroup.LayoutParams.MATCH_PARENT;
-				result.code = 100001;
+				result.offsetY = 100001;
 				result.layoutParams = new ViewGroup.LayoutParams(result.width, result.height);
 			}
 			catch (Exception e) {

@@ -134,7 +134,7 @@ public class SysPage1Activity extends PageBase {
 		createQuotationHandler(apc);
 		Intent intent = getIntent();
 		applyIntentExtras(intent);
-		switchPage(pageData.currentPage);
+		switchPage(pageData.offsetX);
 		// Restores a quotation panel that was attached before; showQuotationPage does nothing
 		// otherwise.
 		showQuotationPage();
@@ -160,7 +160,7 @@ public class SysPage1Activity extends PageBase {
 		// Home grid is chosen only when requested. Otherwise pageData.currentPage keeps its
 		// previous value.
 		if (intent.getBooleanExtra("PageData.homeGrid", false)) {
-			pageData.currentPage = 9;
+			pageData.offsetX = 9;
 			intent.putExtra("PageData.homeGrid", false);
 		}
 		Bundle bundle = intent.getBundleExtra("BundleData");
@@ -190,7 +190,7 @@ public class SysPage1Activity extends PageBase {
 		if (idCode != null && marketType != null) {
 			int category = intent.getIntExtra("PageData.Category", -1);
 			if (category >= 0) {
-				pageData.currentPage = 8;
+				pageData.offsetX = 8;
 				createMailboxData().request.mailCategory = category;
 				intent.putExtra("PageData.Category", 0);
 			}
@@ -303,9 +303,9 @@ public class SysPage1Activity extends PageBase {
 							.hasMenu("isAccountPurchase")) {
 				boolean homeGrid = getAppCore().getSettings()
 						.hasMenu("MENU_I4");
-				pageData.currentPage = 24;
+				pageData.offsetX = 24;
 			} else
-				pageData.currentPage = 8;
+				pageData.offsetX = 8;
 
 			Hashtable<String, Object> mailParams = new Hashtable<String, Object>();
 			Record.DetailEntry mailData = new Record.DetailEntry();
@@ -329,7 +329,7 @@ public class SysPage1Activity extends PageBase {
 						.findFragmentByTag("Mailbox");
 				if (fragment != null)
 					((MailboxFragment) fragment).refreshMailbox();
-				switchPage(pageData.currentPage);
+				switchPage(pageData.offsetX);
 				MessageManager.getInstance().removeNotification(notificationId);
 			}
 			processed = true;
@@ -678,12 +678,12 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 51;
+				fd.id = 51;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.displayMode = 1;
-				fd.viewType = 1;
-				fd.funcId = 100015;
+				fd.row = 1;
+				fd.column = 1;
+				fd.offsetY = 100015;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
 			} catch (Exception e) {
 				fd = null;
@@ -704,12 +704,12 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 86;
+				fd.id = 86;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.displayMode = 1;
-				fd.viewType = 1;
-				fd.funcId = 100216;
+				fd.row = 1;
+				fd.column = 1;
+				fd.offsetY = 100216;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
 			} catch (Exception e) {
 				fd = null;
@@ -760,10 +760,10 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 53;
+				fd.id = 53;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = funcHeight;
-				fd.viewType = tab;
+				fd.column = tab;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
 			} catch (Exception e) {
 				fd = null;
@@ -806,11 +806,11 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 52;
+				fd.id = 52;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-				fd.viewType = 4;
-				fd.funcId = 0;
+				fd.column = 4;
+				fd.offsetY = 0;
 				if (request != null)
 					fd.request = request;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
@@ -823,7 +823,7 @@ public class SysPage1Activity extends PageBase {
 			if (request != null)
 				fd.request = request;
 			// The restore flag is applied only to a cached entry; a new cache does not get it.
-			fd.setRestoreState(isTech);
+			fd.setLocked(isTech);
 			fd.setSize(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
@@ -848,12 +848,12 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 54;
+				fd.id = 54;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.displayMode = 1;
-				fd.viewType = 1;
-				fd.funcId = 100004;
+				fd.row = 1;
+				fd.column = 1;
+				fd.offsetY = 100004;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
 			} catch (Exception e) {
 				fd = null;
@@ -885,7 +885,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 73;
+				fd.id = 73;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
@@ -906,7 +906,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 82;
+				fd.id = 82;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
@@ -957,20 +957,20 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 64;
+				fd.id = 64;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				AppSettings settings = this.getAppCore()
 						.getSettings();
 
 				if (settings.hasMenu("MENU_I4")) {
-					fd.viewType = 2;
-					fd.funcId = 100017;
+					fd.column = 2;
+					fd.offsetY = 100017;
 					String caption = settings.getMenuCaption("MENU_I4");
 					fd.request = new Request(caption);
 				} else {
-					fd.viewType = 1;
-					fd.funcId = 100006;
+					fd.column = 1;
+					fd.offsetY = 100006;
 				}
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
 			} catch (Exception e) {
@@ -1003,20 +1003,20 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 65;
+				fd.id = 65;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				AppSettings settings = this.getAppCore()
 						.getSettings();
 
 				if (settings.hasMenu("MENU_I5")) {
-					fd.viewType = 3;
-					fd.funcId = 100018;
+					fd.column = 3;
+					fd.offsetY = 100018;
 					String caption = settings.getMenuCaption("MENU_I5");
 					fd.request = new Request(caption);
 				} else {
-					fd.viewType = 1;
-					fd.funcId = 100007;
+					fd.column = 1;
+					fd.offsetY = 100007;
 				}
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
 			} catch (Exception e) {
@@ -1049,11 +1049,11 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 66;
+				fd.id = 66;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.viewType = 1;
-				fd.funcId = 100008;
+				fd.column = 1;
+				fd.offsetY = 100008;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
 			} catch (Exception e) {
 				fd = null;
@@ -1085,11 +1085,11 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 78;
+				fd.id = 78;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.viewType = 1;
-				fd.funcId = 100184;
+				fd.column = 1;
+				fd.offsetY = 100184;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
 			} catch (Exception e) {
 				fd = null;
@@ -1121,11 +1121,11 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 79;
+				fd.id = 79;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.viewType = 1;
-				fd.funcId = 100190;
+				fd.column = 1;
+				fd.offsetY = 100190;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
 			} catch (Exception e) {
 				fd = null;
@@ -1157,11 +1157,11 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 80;
+				fd.id = 80;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.viewType = 1;
-				fd.funcId = 100186;
+				fd.column = 1;
+				fd.offsetY = 100186;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
 			} catch (Exception e) {
 				fd = null;
@@ -1193,7 +1193,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 100;
+				fd.id = 100;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				// Copies the shared pageData.request, so edits made by the page do not reach other
@@ -1231,7 +1231,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 108;
+				fd.id = 108;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
@@ -1265,10 +1265,10 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 55;
+				fd.id = 55;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.displayMode = 1;
+				fd.row = 1;
 				if (pageData.request != null)
 					fd.request = pageData.request.copy();
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
@@ -1302,10 +1302,10 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 56;
+				fd.id = 56;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.displayMode = 1;
+				fd.row = 1;
 				if (pageData.request != null)
 					fd.request = pageData.request.copy();
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
@@ -1339,10 +1339,10 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 57;
+				fd.id = 57;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.displayMode = 1;
+				fd.row = 1;
 				if (pageData.request != null)
 					fd.request = pageData.request.copy();
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
@@ -1376,7 +1376,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 58;
+				fd.id = 58;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1412,7 +1412,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 62;
+				fd.id = 62;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1450,7 +1450,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 63;
+				fd.id = 63;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1486,7 +1486,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 60;
+				fd.id = 60;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (request != null)
@@ -1525,7 +1525,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 70;
+				fd.id = 70;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (request != null)
@@ -1545,7 +1545,7 @@ public class SysPage1Activity extends PageBase {
 				fd.request = request;
 			else if (!isAlertSubPage)
 				fd.request = new Request();
-			fd.setRestoreState(isAlertSubPage);
+			fd.setLocked(isAlertSubPage);
 			fd.setSize(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
 		}
@@ -1570,7 +1570,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 61;
+				fd.id = 61;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1606,10 +1606,10 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 77;
+				fd.id = 77;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
-				fd.displayMode = 1;
+				fd.row = 1;
 				if (pageData.request != null)
 					fd.request = pageData.request.copy();
 				fd.layoutParams = new LinearLayout.LayoutParams(fd.width, fd.height);
@@ -1643,7 +1643,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 109;
+				fd.id = 109;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1679,7 +1679,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 74;
+				fd.id = 74;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1715,7 +1715,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 75;
+				fd.id = 75;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1751,7 +1751,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 76;
+				fd.id = 76;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1787,7 +1787,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 84;
+				fd.id = 84;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1826,7 +1826,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 150;
+				fd.id = 150;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1862,7 +1862,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 102;
+				fd.id = 102;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1907,7 +1907,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 151;
+				fd.id = 151;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1943,7 +1943,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 152;
+				fd.id = 152;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -1979,7 +1979,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 158;
+				fd.id = 158;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -2015,7 +2015,7 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 153;
+				fd.id = 153;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -2075,8 +2075,8 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 155;
-				fd.viewType = 100177;
+				fd.id = 155;
+				fd.column = 100177;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -2112,8 +2112,8 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 156;
-				fd.viewType = 100201;
+				fd.id = 156;
+				fd.column = 100201;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -2136,8 +2136,8 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 157;
-				fd.viewType = 100215;
+				fd.id = 157;
+				fd.column = 100215;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -2160,8 +2160,8 @@ public class SysPage1Activity extends PageBase {
 		if (fd == null) {
 			try {
 				fd = new PageCache();
-				fd.fragType = 110;
-				fd.viewType = 100218;
+				fd.id = 110;
+				fd.column = 100218;
 				fd.width = ViewGroup.LayoutParams.FILL_PARENT;
 				fd.height = ViewGroup.LayoutParams.FILL_PARENT;
 				if (pageData.request != null)
@@ -2239,7 +2239,7 @@ public class SysPage1Activity extends PageBase {
 		// Marks the fragment's cache as attached. removeFragment only removes fragments whose
 		// cache is in this state, so a fragment added without this call can never be removed by
 		// hideFragmentsExcept.
-		pageData.setPageState(fragType, 1);
+		pageData.setPageMode(fragType, 1);
 		if (show)
 			ft.show(fragment);
 	}
@@ -2250,9 +2250,9 @@ public class SysPage1Activity extends PageBase {
 		PageCache fd = pageData.getPage(fragType);
 		// Needs both a live fragment and an attached cache. A stale tag or a cache already reset
 		// to 0 is ignored, so calling this repeatedly for the same page is harmless.
-		if (fragment != null && fd != null && fd.getState() == 1) {
+		if (fragment != null && fd != null && fd.getMode() == 1) {
 			ft.remove(fragment);
-			fd.setState(0);
+			fd.setMode(0);
 		}
 	}
 
@@ -2378,7 +2378,7 @@ public class SysPage1Activity extends PageBase {
 		FragmentBase fragment = null;
 		// Only a quotation panel recorded as attached (state 1) is brought back. Otherwise nothing
 		// is committed.
-		if (fd.getState() == 1) {
+		if (fd.getMode() == 1) {
 			fragment = (FragmentBase) fm.findFragmentByTag("QuotationFrag");
 			if (fragment == null) {
 				fragment = createQuotFrag(null, true);
@@ -2419,7 +2419,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, pageType);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		// executePendingTransactions makes the new fragment visible to findFragmentByTag and
 		// getCurrentFragment as soon as this returns.
 		ft.commit();
@@ -2451,7 +2451,7 @@ public class SysPage1Activity extends PageBase {
 		// 56, not 57.
 		showFunctionFragment(fm, ft, 60);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2474,7 +2474,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, pageType);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2497,7 +2497,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 11);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2520,7 +2520,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 12);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2543,7 +2543,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 13);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2566,7 +2566,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 22);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2589,7 +2589,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 23);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2612,7 +2612,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 24);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2649,7 +2649,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, pageType);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2673,11 +2673,11 @@ public class SysPage1Activity extends PageBase {
 			PageSnapshot ps = null;
 			try {
 				ps = new PageSnapshot();
-				ps.fragType = 301;
+				ps.id = 301;
 				ps.width = ViewGroup.LayoutParams.FILL_PARENT;
 				ps.height = ViewGroup.LayoutParams.FILL_PARENT;
-				ps.viewType = 100205;
-				ps.funcId = 100205;
+				ps.column = 100205;
+				ps.offsetY = 100205;
 				ps.request = new Request(new Request.QueryParams(
 						UserGroup.getInstance().getAccountsObject()));
 				ps.layoutParams = new LinearLayout.LayoutParams(ps.width, ps.height);
@@ -2687,17 +2687,17 @@ public class SysPage1Activity extends PageBase {
 			}
 			// Sub-page 301 carries the account parameters from UserGroup. It is replaced on every
 			// call, so the page always gets the current account list.
-			fd.putSubPage(301, ps);
+			fd.putPage(301, ps);
 			fragment.setFragData(fd);
 		} else {
 			PageSnapshot ps = null;
 			try {
 				ps = new PageSnapshot();
-				ps.fragType = 301;
+				ps.id = 301;
 				ps.width = ViewGroup.LayoutParams.FILL_PARENT;
 				ps.height = ViewGroup.LayoutParams.FILL_PARENT;
-				ps.viewType = 100205;
-				ps.funcId = 100205;
+				ps.column = 100205;
+				ps.offsetY = 100205;
 				ps.request = new Request(new Request.QueryParams(
 						UserGroup.getInstance().getAccountsObject()));
 				ps.layoutParams = new LinearLayout.LayoutParams(ps.width, ps.height);
@@ -2705,14 +2705,14 @@ public class SysPage1Activity extends PageBase {
 				ps = null;
 				DratetoLog.logDebug("getAccData", e);
 			}
-			fd.putSubPage(301, ps);
+			fd.putPage(301, ps);
 		}
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, pageType);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		// Saved so that a later back from accounts (id 100) has history to return to.
-		pageData.saveHistory();
+		pageData.pushSnapshot();
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2734,7 +2734,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, 15);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2757,7 +2757,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, pageType);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2780,7 +2780,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, pageType);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2803,7 +2803,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, pageType);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2826,7 +2826,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, pageType);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2850,7 +2850,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, pageType);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2872,7 +2872,7 @@ public class SysPage1Activity extends PageBase {
 		}
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 25);
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2897,7 +2897,7 @@ public class SysPage1Activity extends PageBase {
 			fragment.setFragData(createTechData(reqKey));
 		}
 		ft.show(fragment);// 顯示出來
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2920,7 +2920,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, 14);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2943,7 +2943,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, pageType);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2967,7 +2967,7 @@ public class SysPage1Activity extends PageBase {
 		// Tab pageType + 2 (21) is the navigation index toPageIndex maps back to 19.
 		showFunctionFragment(fm, ft, pageType + 2);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -2990,7 +2990,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, pageType + 2);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3020,7 +3020,7 @@ public class SysPage1Activity extends PageBase {
 			}
 		}
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3043,7 +3043,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, 51);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3066,7 +3066,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 52);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3089,7 +3089,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 53);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3112,7 +3112,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 54);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3135,7 +3135,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 58);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3158,7 +3158,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 59);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3181,7 +3181,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, 60);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3204,7 +3204,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, 17);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3227,7 +3227,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, 26);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3250,7 +3250,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 18);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3273,7 +3273,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 19);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3296,7 +3296,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);// 顯示出來
 		showFunctionFragment(fm, ft, 20);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3321,7 +3321,7 @@ public class SysPage1Activity extends PageBase {
 		}
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, pageType);
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3346,7 +3346,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, 27);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3369,7 +3369,7 @@ public class SysPage1Activity extends PageBase {
 		ft.show(fragment);
 		showFunctionFragment(fm, ft, 73);
 
-		pageData.currentPage = pageType;
+		pageData.offsetX = pageType;
 		ft.commit();
 		fm.executePendingTransactions();
 	}
@@ -3404,10 +3404,10 @@ public class SysPage1Activity extends PageBase {
 				if (id == 60 || id == 70) {
 					showPortfolioPanel(null);
 					pageData.pushSnapshot();
-					switchPage(pageData.currentPage);
+					switchPage(pageData.offsetX);
 				} else if (id == 100 && pageData.getHistorySize() > 0) {
 					pageData.pushSnapshot();
-					switchPage(pageData.currentPage);
+					switchPage(pageData.offsetX);
 				} else if (id == 155 || id == 156 || id == 110) {
 					this.switchToPage(0);
 				} else if (this.getAppCore()
@@ -3448,14 +3448,14 @@ public class SysPage1Activity extends PageBase {
 						if (arg2 != null && arg2 instanceof Request) {
 							StockSoundPlayer.getInstance().stopAll();
 							toggleQuotationPanel(false, null, true);
-							pageData.saveHistory();
+							pageData.pushSnapshot();
 							showTechChartPage((Request) arg2);
 						}
 					} else if (subFragIdx == 5) {
 						if (arg2 != null && arg2 instanceof Request) {
 							StockSoundPlayer.getInstance().stopAll();
 							toggleQuotationPanel(false, null, true);
-							pageData.saveHistory();
+							pageData.pushSnapshot();
 							showAlertSettingPage((Request) arg2, false);
 						}
 					}
@@ -3464,7 +3464,7 @@ public class SysPage1Activity extends PageBase {
 					openQuotationPage((Request) arg1);
 				} else if (id == 81) {
 					toggleQuotationPanel(false, null, true);
-					pageData.saveHistory();
+					pageData.pushSnapshot();
 					showAccountsPage((Request) arg2);
 				}
 				return result;
@@ -3485,7 +3485,7 @@ public class SysPage1Activity extends PageBase {
 							&& arg3 != null && arg3 instanceof Request) {
 						hideMessageContent();
 						toggleQuotationPanel(true, (Request) arg3, false);
-						if (this.pageData.currentPage == 5)
+						if (this.pageData.offsetX == 5)
 							this.sendEvent(0, null);
 					}
 					return result;
@@ -3522,7 +3522,7 @@ public class SysPage1Activity extends PageBase {
 				if (targetUI == 1) {
 					toggleQuotationPanel(false, null, true);
 					hideMessageContent();
-					if (this.pageData.currentPage == 5)
+					if (this.pageData.offsetX == 5)
 						this.sendEvent(0, null);
 				}
 				return result;
@@ -3534,7 +3534,7 @@ public class SysPage1Activity extends PageBase {
 					// current.
 					if (arg2 != null && arg2 instanceof Request
 							&& arg3.equals("HKUSOrder")) {
-						if (this.pageData.currentPage != 3)
+						if (this.pageData.offsetX != 3)
 							showAccountsPage((Request) arg2);
 					} else if (hostPageID == 70) {
 						showDratetoChannelPage((String[]) arg2);
@@ -3551,7 +3551,7 @@ public class SysPage1Activity extends PageBase {
 						if (dstPageID == 101) {
 							StockSoundPlayer.getInstance().stopAll();
 							toggleQuotationPanel(false, null, true);
-							pageData.saveHistory();
+							pageData.pushSnapshot();
 							showAlertSettingPage(null, false);
 						} else if (dstPageID == 70) {
 							showDratetoChannelPage((String[]) arg2);
@@ -3593,7 +3593,7 @@ public class SysPage1Activity extends PageBase {
 			} else if (type == IDoAction.ActType.Reload) {
 				// Reload from the quotation panel is forwarded only while the portfolio page is
 				// current.
-				if (id == 52 && pageData.currentPage == 0) {
+				if (id == 52 && pageData.offsetX == 0) {
 					this.sendEvent(0, arg1);
 				}
 			}
@@ -3832,103 +3832,103 @@ public class SysPage1Activity extends PageBase {
 			((Request.QueryParams) null).setDebugMode(false);
 		switch (pageIndex) {
 		case 0:
-			if (this.pageData.currentPage != 0)
+			if (this.pageData.offsetX != 0)
 				showPortfolioPage();
 			break;
 		case 1:
-			if (this.pageData.currentPage != 1)
+			if (this.pageData.offsetX != 1)
 				showFinanceListPage();
 			break;
 		case 2:
-			if (this.pageData.currentPage != 2)
+			if (this.pageData.offsetX != 2)
 				showWarrantPage();
 			break;
 		case 3:
-			if (this.pageData.currentPage != 3)
+			if (this.pageData.offsetX != 3)
 				showAccountsPageDefault();
 			break;
 		case 4:
-			if (this.pageData.currentPage != 4)
+			if (this.pageData.offsetX != 4)
 				showNewsPage();
 			break;
 		case 5:
-			if (this.pageData.currentPage != 5)
+			if (this.pageData.offsetX != 5)
 				showStockInfoPage();
 			break;
 		case 6:
-			if (this.pageData.currentPage != 6)
+			if (this.pageData.offsetX != 6)
 				showSelectStockPage();
 			break;
 		case 7:
-			if (this.pageData.currentPage != 7)
+			if (this.pageData.offsetX != 7)
 				showSettingPage();
 			break;
 		case 8:
-			if (this.pageData.currentPage != 8)
+			if (this.pageData.offsetX != 8)
 				showMailboxPage();
 			break;
 		case 9:
-			if (this.pageData.currentPage != 9)
+			if (this.pageData.offsetX != 9)
 				showHomeGridPage();
 			break;
 		case 10:
-			if (this.pageData.currentPage != 10)
+			if (this.pageData.offsetX != 10)
 				showFutureListPage();
 			break;
 		case 11:
-			if (this.pageData.currentPage != 11)
+			if (this.pageData.offsetX != 11)
 				showOptionListPage();
 			break;
 		case 12:
-			if (this.pageData.currentPage != 12)
+			if (this.pageData.offsetX != 12)
 				showGlobalListPage();
 			break;
 		case 13:
-			if (this.pageData.currentPage != 13)
+			if (this.pageData.offsetX != 13)
 				showSecManagePage();
 			break;
 		case 14:
-			if (this.pageData.currentPage != 14)
+			if (this.pageData.offsetX != 14)
 				showFundInfoPage();
 			break;
 		case 15:
-			if (this.pageData.currentPage != 15)
+			if (this.pageData.offsetX != 15)
 				showIndexListPage();
 			break;
 		case 16:
-			if (this.pageData.currentPage != 16)
+			if (this.pageData.offsetX != 16)
 				showSmartChooseStockPage();
 			break;
 		case 17:
-			if (this.pageData.currentPage != 17)
+			if (this.pageData.offsetX != 17)
 				showMoneyToolsPage();
 			break;
 		case 18:
-			if (this.pageData.currentPage != 18)
+			if (this.pageData.offsetX != 18)
 				showVideoPage();
 			break;
 		case 19:
-			if (this.pageData.currentPage != 19)
+			if (this.pageData.offsetX != 19)
 				showEtfPricePage();
 			break;
 		case 20:
-			if (this.pageData.currentPage != 20)
+			if (this.pageData.offsetX != 20)
 				showHkListPage();
 			break;
 		case 21:
-			if (this.pageData.currentPage != 21)
+			if (this.pageData.offsetX != 21)
 				showUsListPage();
 			break;
 		case 22:
-			if (this.pageData.currentPage != 22)
+			if (this.pageData.offsetX != 22)
 				showCnListPage();
 			break;
 		case 23:
-			if (this.pageData.currentPage != 23)
+			if (this.pageData.offsetX != 23)
 				showSubscriptionPage();
 			break;
 		case 25:
-			if (this.pageData.currentPage != 25) {
+			if (this.pageData.offsetX != 25) {
 				// "99" is the fallback when the property is absent or empty, and it falls into the
 				// last branch. Mode "0" opens the page directly. Mode "1" shows the declaration
 				// dialog unless the list view is already active.
@@ -3975,35 +3975,35 @@ public class SysPage1Activity extends PageBase {
 			}
 			break;
 		case 26:
-			if (this.pageData.currentPage != 26)
+			if (this.pageData.offsetX != 26)
 				showWebAuctionPage();
 			break;
 		case 50:
-			if (this.pageData.currentPage != 50)
+			if (this.pageData.offsetX != 50)
 				showSecurityAreaPage();
 			break;
 		case 51:
-			if (this.pageData.currentPage != 51)
+			if (this.pageData.offsetX != 51)
 				showEsunReportPage();
 			break;
 		case 52:
-			if (this.pageData.currentPage != 52)
+			if (this.pageData.offsetX != 52)
 				showSnpFundPage();
 			break;
 		case 53:
-			if (this.pageData.currentPage != 53)
+			if (this.pageData.offsetX != 53)
 				showSnpHkQuotePage();
 			break;
 		case 54:
-			if (this.pageData.currentPage != 54)
+			if (this.pageData.offsetX != 54)
 				showKgiEagleEyePage();
 			break;
 		case 55:
-			if (this.pageData.currentPage != 55)
+			if (this.pageData.offsetX != 55)
 				showKgiWebClubPage();
 			break;
 		case 56:
-			if (this.pageData.currentPage != 56) {
+			if (this.pageData.offsetX != 56) {
 				// Access depends on the permission flag of user 0 only. Without it, a notice view
 				// is sent in place of the page.
 				if (UserGroup
@@ -4015,10 +4015,10 @@ public class SysPage1Activity extends PageBase {
 			}
 			break;
 		case 71:
-			if (this.pageData.currentPage != 71)
+			if (this.pageData.offsetX != 71)
 				this.finishActivity();
 		case 72:
-			if (this.pageData.currentPage != 72)
+			if (this.pageData.offsetX != 72)
 				showSnpEtfAreaPage();
 			break;
 		default:
@@ -4035,7 +4035,7 @@ public class SysPage1Activity extends PageBase {
 	FragmentBase getCurrentFragment() {
 		FragmentBase fragment;
 		FragmentManager fm = this.getFragmentManager();
-		switch (pageData.currentPage) {
+		switch (pageData.offsetX) {
 		case 0:
 			fragment = (FragmentBase) fm.findFragmentByTag("PortfolioFrag");
 			break;
@@ -4393,10 +4393,10 @@ public class SysPage1Activity extends PageBase {
 			// These two cases must match hideFragmentsExcept. It removes FunctionFrag for home
 			// grid without the bar and for the tech chart, so both cases reserve no bar height
 			// here.
-			if (SysPage1Activity.this.pageData.currentPage == 9
+			if (SysPage1Activity.this.pageData.offsetX == 9
 					&& !PadSettings.getInstance().isFunctionBarOnHome()) {
 				hgtFuncPanel = 0;
-			} else if (SysPage1Activity.this.pageData.currentPage != 100) {
+			} else if (SysPage1Activity.this.pageData.offsetX != 100) {
 				FragmentBase funcFrag = (FragmentBase) fm.findFragmentByTag("FunctionFrag");
 				// Returns before laying out anything at all if the bar is expected but not yet
 				// attached. Every other page view keeps its default layout for this pass.
@@ -4420,7 +4420,7 @@ public class SysPage1Activity extends PageBase {
 				View msgView = msgFrag.getView();
 				if (msgView != null) {
 					PageCache fd = msgFrag.getFragData();
-					if (fd != null && fd.viewType == 0) {
+					if (fd != null && fd.column == 0) {
 						// In portrait the panel takes the bottom third of the content area. For
 						// example, contentHeight 1100 gives a top edge of 733. In landscape it
 						// takes the right third below the title bar. For example, width 1920 gives
@@ -4441,14 +4441,14 @@ public class SysPage1Activity extends PageBase {
 					// Only a quotation panel that addFragment has recorded as attached (state 1)
 					// shrinks the page. A cached but removed panel leaves contentHeight at the
 					// full height.
-					if (fd != null && fd.getState() == 1) {
+					if (fd != null && fd.getMode() == 1) {
 						// contentHeight now becomes the split line. The page is laid out from 0 to
 						// the panel height, and the quotation view from there down to the bar. For
 						// example, panel 500, bar 100, page 1200 gives a page of 0..500 and
 						// quotation of 500..1100. With funcId 1 and a 60 px function strip, the
 						// split moves to 560.
 						contentHeight = SysPage1Activity.this.getPortfolioPanelHeight();
-						if (fd.funcId == 1) {
+						if (fd.offsetY == 1) {
 							QuotationFragment tmp = ((QuotationFragment) quotFrag);
 							contentHeight += tmp.getFuncHeight();
 						}

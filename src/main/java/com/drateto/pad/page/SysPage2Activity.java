@@ -189,7 +189,7 @@ public class SysPage2Activity extends PageBase {
                         }
                         final FragmentTransaction transaction = getActivity().getFragmentManager().beginTransaction();
                         final PageCache fragData = getCombinedMsgData();
-                        fragData.type = 13;
+                        fragData.column = 13;
                         final CombinedMessageFragment instantMsgFragment = new CombinedMessageFragment();
                         instantMsgFragment.setFragData(fragData);
                         instantMsgFragment.show(transaction, null);
@@ -266,7 +266,7 @@ public class SysPage2Activity extends PageBase {
         createRotateWindow();
         
         // Switch page before showing the quote pager
-        switchPage(pageData.currentPage);
+        switchPage(pageData.offsetX);
         
         // Brings back only a pager whose cache is still in mode 1 from an earlier attach. In a
         // fresh session no pager is shown.
@@ -300,7 +300,7 @@ public class SysPage2Activity extends PageBase {
         final boolean homeGrid = intent.getBooleanExtra("PageData.homeGrid", false);
         if (homeGrid) {
             // The home grid flag picks page 9 before switchPage runs in onPageInit.
-            pageData.currentPage = 9;
+            pageData.offsetX = 9;
             intent.putExtra("PageData.homeGrid", false);
         }
         
@@ -331,7 +331,7 @@ public class SysPage2Activity extends PageBase {
             // index.
             final int category = intent.getIntExtra("PageData.Category", -1);
             if (category >= 0) {
-                pageData.currentPage = 8;
+                pageData.offsetX = 8;
                 getMailboxData().request.stockIndex = category;
                 intent.putExtra("PageData.Category", 0);
             }
@@ -433,7 +433,7 @@ public class SysPage2Activity extends PageBase {
         boolean success = false;
         final PadAppController appCore = getAppCore();
         if (bundleData.getString("BundleType").equalsIgnoreCase("MailDC") && appCore.isLoggedIn()) {
-            pageData.currentPage = 8;
+            pageData.offsetX = 8;
 
             final Hashtable mailSet = new Hashtable();
             final Record.DetailEntry mail = new Record.DetailEntry();
@@ -466,7 +466,7 @@ public class SysPage2Activity extends PageBase {
                     mailbox.refreshMailbox();
                 }
                 
-                switchPage(pageData.currentPage);
+                switchPage(pageData.offsetX);
 
                 final MessageManager messageMgr = MessageManager.getInstance();
                 messageMgr.removeNotification(mailSN);
@@ -849,9 +849,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(51);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
-                fragData.type = 1;
-                fragData.requestId = 100015;
+                fragData.row = 2;
+                fragData.column = 1;
+                fragData.offsetY = 100015;
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
             }
@@ -876,7 +876,7 @@ public class SysPage2Activity extends PageBase {
         if (fragData == null) {
             try {
                 fragData = new PageCache();
-                fragData.pageId = 50;
+                fragData.id = 50;
             }
             catch (Exception e) {
                 fragData = null;
@@ -897,7 +897,7 @@ public class SysPage2Activity extends PageBase {
             try {
                 windowData = new PageSnapshot();
                 windowData.id = 239;
-                windowData.type = 2;
+                windowData.column = 2;
             }
             catch (Exception e) {
                 windowData = null;
@@ -950,7 +950,7 @@ public class SysPage2Activity extends PageBase {
         
         // The stored type is only read. The caller passes the returned type to moveFunctionMenu,
         // and the window snapshot is not changed here.
-        final int type = getFuncWindowData().type;
+        final int type = getFuncWindowData().column;
         final int width = DeviceUtils.getScreenWidth(this);
         final int height = DeviceUtils.getScreenHeight(this);
         final Resources res = getResources();
@@ -1000,7 +1000,7 @@ public class SysPage2Activity extends PageBase {
         if (windowData == null) {
             try {
                 windowData = new PageSnapshot(241);
-                windowData.type = 3;
+                windowData.column = 3;
             }
             catch (Exception e) {
                 windowData = null;
@@ -1046,7 +1046,7 @@ public class SysPage2Activity extends PageBase {
             }
         }
         
-        final int type = getRotateWindowData().type;
+        final int type = getRotateWindowData().column;
         final int width = DeviceUtils.getScreenWidth(this);
         final int height = DeviceUtils.getScreenHeight(this);
         final Resources res = getResources();
@@ -1109,7 +1109,7 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(68);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                fragData.type = 1;
+                fragData.column = 1;
                 if (request != null) {
                     fragData.request = request;
                 }
@@ -1159,9 +1159,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(54);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
-                fragData.type = 1;
-                fragData.requestId = 100004;
+                fragData.row = 2;
+                fragData.column = 1;
+                fragData.offsetY = 100004;
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
             }
@@ -1229,17 +1229,17 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(64);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
+                fragData.row = 2;
                 
                 settings = getAppCore().getAppSettings();
                 if (settings.containsInfoKey("MENU_I4")) {
-                    fragData.type = 2;
-                    fragData.requestId = 100017;
+                    fragData.column = 2;
+                    fragData.offsetY = 100017;
                     fragData.request = new Request(settings.getInfo("MENU_I4"));
                 }
                 else {
-                    fragData.type = 1;
-                    fragData.requestId = 100006;
+                    fragData.column = 1;
+                    fragData.offsetY = 100006;
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -1269,17 +1269,17 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(65);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
+                fragData.row = 2;
                 
                 settings = getAppCore().getAppSettings();
                 if (settings.containsInfoKey("MENU_I5")) {
-                    fragData.type = 3;
-                    fragData.requestId = 100018;
+                    fragData.column = 3;
+                    fragData.offsetY = 100018;
                     fragData.request = new Request(settings.getInfo("MENU_I5"));
                 }
                 else {
-                    fragData.type = 1;
-                    fragData.requestId = 100007; 
+                    fragData.column = 1;
+                    fragData.offsetY = 100007; 
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -1306,9 +1306,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(66);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
-                fragData.type = 1;
-                fragData.requestId = 100008;
+                fragData.row = 2;
+                fragData.column = 1;
+                fragData.offsetY = 100008;
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
             }
@@ -1334,9 +1334,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(78);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
-                fragData.type = 1;
-                fragData.requestId = 100184;
+                fragData.row = 2;
+                fragData.column = 1;
+                fragData.offsetY = 100184;
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
             }
@@ -1362,9 +1362,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(79);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
-                fragData.type = 1;  
-                fragData.requestId = 100190;
+                fragData.row = 2;
+                fragData.column = 1;  
+                fragData.offsetY = 100190;
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
             }
@@ -1391,9 +1391,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(80);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
-                fragData.type = 1;  
-                fragData.requestId = 100186;
+                fragData.row = 2;
+                fragData.column = 1;  
+                fragData.offsetY = 100186;
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
             }
@@ -1419,7 +1419,7 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(130);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2; 
+                fragData.row = 2; 
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
             }
@@ -1459,9 +1459,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(131);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
-                fragData.type = 1;  
-                fragData.requestId = 100189;
+                fragData.row = 2;
+                fragData.column = 1;  
+                fragData.offsetY = 100189;
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
             }
@@ -1502,9 +1502,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(132);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2; 
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                fragData.row = 2; 
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -1545,9 +1545,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(133);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2; 
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                fragData.row = 2; 
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -1591,14 +1591,14 @@ public class SysPage2Activity extends PageBase {
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;               
                 if (request != null) {
-                    fragData.viewMode = 1;
-                    fragData.type = 100110;
+                    fragData.row = 1;
+                    fragData.column = 100110;
                     fragData.request = request;
                 }
                 else {
-                    fragData.viewMode = 2;
-                    if (pageData.currentRequest != null) {
-                        fragData.request = pageData.currentRequest.copy();
+                    fragData.row = 2;
+                    if (pageData.request != null) {
+                        fragData.request = pageData.request.copy();
                     }
                 }
                 fragData.layoutParams =
@@ -1612,12 +1612,12 @@ public class SysPage2Activity extends PageBase {
         }
         else {
             if (request != null) {
-                fragData.viewMode = 1;
-                fragData.type = 100110;
+                fragData.row = 1;
+                fragData.column = 100110;
                 fragData.request = request;
             }
             else {
-                fragData.viewMode = 2;
+                fragData.row = 2;
                 fragData.request = request;
             }
             fragData.setLocked(false);
@@ -1692,9 +1692,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(55);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                fragData.row = 2;
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -1735,9 +1735,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(56);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                fragData.row = 2;
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -1778,9 +1778,9 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(57);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.spanCount = 2;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                fragData.row = 2;
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -1821,8 +1821,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(58);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -1864,8 +1864,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(62);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 else {
                     fragData.request = new Request();
@@ -1910,8 +1910,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(63);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -1998,7 +1998,7 @@ public class SysPage2Activity extends PageBase {
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 if (request != null) {
-                    fragData.type = UiHelper.mapAccountResult(getAppCore().getAppState(), request.stock);
+                    fragData.column = UiHelper.mapAccountResult(getAppCore().getAppState(), request.stock);
                     fragData.request = request;
                 }
                 fragData.layoutParams =
@@ -2012,7 +2012,7 @@ public class SysPage2Activity extends PageBase {
         }
         else {
             if (request != null) {
-                fragData.type = UiHelper.mapAccountResult(getAppCore().getAppState(), request.stock);
+                fragData.column = UiHelper.mapAccountResult(getAppCore().getAppState(), request.stock);
                 fragData.request = request;
             }
             fragData.setLocked(false);
@@ -2144,8 +2144,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(61);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2186,8 +2186,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(109);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2228,8 +2228,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(74);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2270,8 +2270,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(75);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2362,11 +2362,11 @@ public class SysPage2Activity extends PageBase {
         if (fragData == null) {
             try {
                 fragData = new PageCache();
-                fragData.pageId = 76;
+                fragData.id = 76;
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2407,8 +2407,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(150);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2449,8 +2449,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(102);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }        
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2503,11 +2503,11 @@ public class SysPage2Activity extends PageBase {
         if (fragData == null) {
             try {
                 fragData = new PageCache();
-                fragData.pageId = 151;
+                fragData.id = 151;
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2548,8 +2548,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(152);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2590,8 +2590,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(153);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2632,8 +2632,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(81);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2674,8 +2674,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(83);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2716,8 +2716,8 @@ public class SysPage2Activity extends PageBase {
                 fragData = new PageCache(85);
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                if (pageData.currentRequest != null) {
-                    fragData.request = pageData.currentRequest.copy();
+                if (pageData.request != null) {
+                    fragData.request = pageData.request.copy();
                 }
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
@@ -2944,7 +2944,7 @@ public class SysPage2Activity extends PageBase {
         final FragmentBase fragment =
                 getOrCreateFragment(fragmentMgr, transaction, containId, defTag);
         transaction.show(fragment);
-        pageData.currentPage = pageId;
+        pageData.offsetX = pageId;
         transaction.commit();
         // Running the pending transactions here makes the switch take effect now. Tag lookups
         // right after this call, such as menu re-anchoring or getCurrentFragment, already see it.
@@ -3161,7 +3161,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, accFrag, 105, "AccountFlowFrag", false);
         }
         transaction.show(accFrag);
-        pageData.currentPage = 3;
+        pageData.offsetX = 3;
  
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3180,7 +3180,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, securitiesManageFragment, 108, "SecuritiesManageFrag", false);
         }
         transaction.show(securitiesManageFragment);
-        pageData.currentPage = 13;
+        pageData.offsetX = 13;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3206,7 +3206,7 @@ public class SysPage2Activity extends PageBase {
             stockDogFragment.setFragData(getStockDogData());
         }
         transaction.show(stockDogFragment);
-        pageData.currentPage = 24;
+        pageData.offsetX = 24;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3234,7 +3234,7 @@ public class SysPage2Activity extends PageBase {
         if (fragData == null) {
             try {
                 fragData = new PageCache();
-                fragData.pageId = 82;
+                fragData.id = 82;
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.layoutParams =
@@ -3275,7 +3275,7 @@ public class SysPage2Activity extends PageBase {
             webAuctionFragment.setFragData(getWebAuctionData());
         }
         transaction.show(webAuctionFragment);
-        pageData.currentPage = 27;
+        pageData.offsetX = 27;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3303,7 +3303,7 @@ public class SysPage2Activity extends PageBase {
         if (fragData == null) {
             try {
                 fragData = new PageCache();
-                fragData.pageId = 110;
+                fragData.id = 110;
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.layoutParams =
@@ -3334,7 +3334,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, newsFragment, 55, "NewsFrag", false);
         }
         transaction.show(newsFragment);
-        pageData.currentPage = 4;
+        pageData.offsetX = 4;
         
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3352,7 +3352,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, stockInfoFragment, 56, "StockInfoFrag", false);
         }
         transaction.show(stockInfoFragment);
-        pageData.currentPage = 5;
+        pageData.offsetX = 5;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3371,7 +3371,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, stockSelectFragment, 57, "SelectStockFrag", false);
         }
         transaction.show(stockSelectFragment);
-        pageData.currentPage = 6;
+        pageData.offsetX = 6;
  
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3390,7 +3390,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, settingFrag, 58, "SettingFrag", false);
         }
         transaction.show(settingFrag);
-        pageData.currentPage = 7;
+        pageData.offsetX = 7;
  
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3409,7 +3409,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, mailboxFrag, 62, "Mailbox", false);
         }
         transaction.show(mailboxFrag);
-        pageData.currentPage = 8;
+        pageData.offsetX = 8;
         
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3432,7 +3432,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, techFragment, 60, "TechChartFrag", false);
         }
         transaction.show(techFragment);
-        pageData.currentPage = 100;
+        pageData.offsetX = 100;
  
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3454,7 +3454,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, orderFragment, 106, "OrderFlowFrag", false);
         }
         transaction.show(orderFragment);    
-        pageData.currentPage = 102;
+        pageData.offsetX = 102;
  
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3476,7 +3476,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, comStkFragment, 69, "CombinedStockFrag", false);
         }
         transaction.show(comStkFragment);
-        pageData.currentPage = 103;
+        pageData.offsetX = 103;
         
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3499,7 +3499,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, alertSettingFragment, 70, "AlertSettingFrag", false);
         }
         transaction.show(alertSettingFragment);
-        pageData.currentPage = 101;
+        pageData.offsetX = 101;
  
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3518,7 +3518,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, warrantFrag, 61, "WarrantFrag", false);
         }
         transaction.show(warrantFrag);
-        pageData.currentPage = 2;
+        pageData.offsetX = 2;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3537,7 +3537,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, fundInfoFragment, 109, "FundInfoFrag", false);
         }
         transaction.show(fundInfoFragment);
-        pageData.currentPage = 14;
+        pageData.offsetX = 14;
   
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3556,7 +3556,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, homeGridFragment, 150, "HomeGridFrag", false);
         }
         transaction.show(homeGridFragment);
-        pageData.currentPage = 9;
+        pageData.offsetX = 9;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3575,7 +3575,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, secAreaFragment, 102, "SecurityAreaFrag", false);  
         }
         transaction.show(secAreaFragment);
-        pageData.currentPage = 50;
+        pageData.offsetX = 50;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3594,7 +3594,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, esunRepFragment, 151, "ESUNReportFrag", false);
         }
         transaction.show(esunRepFragment);
-        pageData.currentPage = 51;
+        pageData.offsetX = 51;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3613,7 +3613,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, SNPFundFragment, 152, "SNPFundFrag", false);
         }
         transaction.show(SNPFundFragment);
-        pageData.currentPage = 52;
+        pageData.offsetX = 52;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3632,7 +3632,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, SNPHKQuoteFragment, 153, "SNPHKQuoteFrag", false);
         }
         transaction.show(SNPHKQuoteFragment);
-        pageData.currentPage = 53;
+        pageData.offsetX = 53;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3651,7 +3651,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, idxfrag, 73, "IndexListFrag", false);
         }
         transaction.show(idxfrag);
-        pageData.currentPage = 15;
+        pageData.offsetX = 15;
  
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3670,7 +3670,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, smartCSFrag, 74, "SmartChooseStockFrag", false);
         }
         transaction.show(smartCSFrag);
-        pageData.currentPage = 16;
+        pageData.offsetX = 16;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3689,7 +3689,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, mToolsFrag, 75, "MoneyToolsFrag", false);
         }
         transaction.show(mToolsFrag);
-        pageData.currentPage = 17;
+        pageData.offsetX = 17;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3708,7 +3708,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, videoFrag, 76, "VideoFrag", false);
         }
         transaction.show(videoFrag);
-        pageData.currentPage = 18;
+        pageData.offsetX = 18;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3727,7 +3727,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, indexFrag, 130, "CNIndexFrag", false);
         }
         transaction.show(indexFrag);
-        pageData.currentPage = 81;
+        pageData.offsetX = 81;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3746,7 +3746,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, hotFrag, 131, "CNHotListFrag", false);
         }
         transaction.show(hotFrag);
-        pageData.currentPage = 82;
+        pageData.offsetX = 82;
         
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3765,7 +3765,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, charFrag, 132, "CNCharMsgFrag", false);
         }
         transaction.show(charFrag);
-        pageData.currentPage = 83;
+        pageData.offsetX = 83;
         
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3784,7 +3784,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, comFrag, 133, "CNMessageFrag", false);
         }
         transaction.show(comFrag);
-        pageData.currentPage = 84;
+        pageData.offsetX = 84;
         
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3803,7 +3803,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, subscriptionFrag, 81, "SubscriptionPrefectureFrag", false);
         }
         transaction.show(subscriptionFrag);
-        pageData.currentPage = 23;
+        pageData.offsetX = 23;
         
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3822,7 +3822,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, goodies, 83, "GoodIes", false);
         }
         transaction.show(goodies);
-        pageData.currentPage = 25;
+        pageData.offsetX = 25;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3841,7 +3841,7 @@ public class SysPage2Activity extends PageBase {
             addFragment(transaction, coop, 85, "Coop", false);
         }
         transaction.show(coop);
-        pageData.currentPage = 26;
+        pageData.offsetX = 26;
 
         transaction.commit();
         fragmentMgr.executePendingTransactions();
@@ -3900,7 +3900,7 @@ public class SysPage2Activity extends PageBase {
                     }
 
                     closeQuoteState();
-                    switchPage(pageData.currentPage);
+                    switchPage(pageData.offsetX);
                     // Posted instead of called directly, so the pager returns only after the
                     // current message has been handled, with the page switch already committed.
                     final Handler sysHandler = new Handler();
@@ -4045,7 +4045,7 @@ public class SysPage2Activity extends PageBase {
                     // When the account query comes from the order page (102), a snapshot is popped
                     // right after resetQuoteState pushed one. The stack depth therefore stays the
                     // same as it was while on the order page.
-                    if (pageData.currentPage == 102)
+                    if (pageData.offsetX == 102)
                     {
                         pageData.popSnapshot();
                     }
@@ -4073,7 +4073,7 @@ public class SysPage2Activity extends PageBase {
                         toggleQuotePager(true, (Request) paramB, false);
                         // The stock info page (5) gets event 0 both when the pager appears here
                         // and when the Hide action below removes it.
-                        if (pageData.currentPage == 5) {
+                        if (pageData.offsetX == 5) {
                             sendEvent(0, null);
                         }
                     }
@@ -4125,7 +4125,7 @@ public class SysPage2Activity extends PageBase {
                 final int hideIndex = (Integer) object;
                 if (hideIndex == 1) {
                     toggleQuotePager(false, null, true);
-                    if (pageData.currentPage == 5) {
+                    if (pageData.offsetX == 5) {
                         sendEvent(0, null);
                     }
                 }
@@ -4212,7 +4212,7 @@ public class SysPage2Activity extends PageBase {
                 if (index == 68) {
                     // A reload from the quote pager reaches the current fragment only while the
                     // portfolio (page 0) is shown, with object as the event data.
-                    if (pageData.currentPage == 0) {
+                    if (pageData.offsetX == 0) {
                         sendEvent(0, object);
                     }
                     success = true;
@@ -4439,15 +4439,15 @@ public class SysPage2Activity extends PageBase {
      * about the declaration before page 24.
      */
     void changePage(int pageId, Request request) {
-        if (pageData.currentPage != pageId) {
+        if (pageData.offsetX != pageId) {
             toggleQuotePager(false, null, true);
             hideMessageContent();
 
-            if (pageData.currentPage == 0) {
+            if (pageData.offsetX == 0) {
                 StockSoundPlayer.getInstance().stopAll();
             }
             setPageActive(false);
-            if (isKeepPage(pageData.currentPage)) {
+            if (isKeepPage(pageData.offsetX)) {
                 pageData.popSnapshot();
             }
         
@@ -4538,7 +4538,7 @@ public class SysPage2Activity extends PageBase {
                 final boolean show = isShowDeclaration.getBoolean("IsShowDeclareration", true);
                 if (show)
                 {
-                    UiHelper.showAccNotifyDialog(this.getActivity(), 100210, pageData.currentRequest);
+                    UiHelper.showAccNotifyDialog(this.getActivity(), 100210, pageData.request);
                     break;
                 }
                 else
@@ -4605,7 +4605,7 @@ public class SysPage2Activity extends PageBase {
     FragmentBase getCurrentFragment() {
         final FragmentManager fragmentMgr = getFragmentManager();
         FragmentBase fragment = null;
-        switch (pageData.currentPage) {
+        switch (pageData.offsetX) {
         case 0:
             fragment = (FragmentBase) fragmentMgr.findFragmentByTag("PortfolioFrag");
             break;
@@ -4994,12 +4994,12 @@ public class SysPage2Activity extends PageBase {
         if (fragData == null) {
             try {
                 fragData = new PageCache();
-                fragData.setRetained(true);
-                fragData.pageId = 71;
+                fragData.setFullScreen(true);
+                fragData.id = 71;
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                fragData.viewMode = 0;
-                fragData.type = 13;
+                fragData.row = 0;
+                fragData.column = 13;
                 fragData.layoutParams =
                         new LinearLayout.LayoutParams(fragData.width, fragData.height);
             } 
@@ -5114,7 +5114,7 @@ public class SysPage2Activity extends PageBase {
                 View view = messageFrag.getView();
                 if (view != null) {
                     PageCache fragData = messageFrag.getFragData();
-                    if (fragData != null && fragData.type == 0) {
+                    if (fragData != null && fragData.column == 0) {
                         // Portrait puts the message view in the bottom third: a height of 1200
                         // gives a top of 800. Landscape puts it in the right third below the top
                         // bar: a width of 1800 gives a left edge of 1200. Only caches with type 0

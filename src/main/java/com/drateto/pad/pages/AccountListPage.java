@@ -62,7 +62,7 @@ public class AccountListPage extends ViewBase {
     public void init() {
         // Taken even when it is 0, since the view shown does not depend on it.
         if (pageState != null) {
-            viewType = pageState.currentType;
+            viewType = pageState.offsetY;
         }
         initLayout();
         showContent(viewType);
@@ -107,7 +107,7 @@ public class AccountListPage extends ViewBase {
             }
             viewType = to;
             if (pageState != null) {
-                pageState.currentType = viewType;
+                pageState.offsetY = viewType;
                 pageState.request = r;
             }
             showContent(viewType);
@@ -120,8 +120,8 @@ public class AccountListPage extends ViewBase {
         // Goes back through the stored history first, and leaves the page only when the history is
         // empty.
         if (pageState.getHistorySize() > 0) {
-            pageState.popHistory();
-            viewType = pageState.currentType;
+            pageState.popSnapshot();
+            viewType = pageState.offsetY;
             showContent(viewType);
             onShow();
         } else {

@@ -67,7 +67,7 @@ public class AccountPage extends ViewBase
         // setData below reads pageState.request without a check, so init needs a page state.
         if (pageState != null)
         {
-            pageId = pageState.code;
+            pageId = pageState.offsetY;
         }
         initLayout();
         PadAppController padApp = getPadApp();

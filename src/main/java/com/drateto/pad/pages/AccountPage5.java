@@ -48,7 +48,7 @@ public class AccountPage5 extends ViewBase implements RequestPresenter.RequestLi
     @Override
     public void init() {
         if (pageState != null) {
-            pageId = pageState.viewId;
+            pageId = pageState.offsetY;
         }
         PadAppController controller = getPageContext();
         helper = new RequestPresenter(controller);
@@ -150,12 +150,12 @@ public class AccountPage5 extends ViewBase implements RequestPresenter.RequestLi
     public void navigateBottom(int from, int to, Request s) {
         if (from == 100081 && to == 100122) {
             if (pageState != null) {
-                pageState.push();
+                pageState.pushSnapshot();
             }
             pageId = to;
 
             if (pageState != null) {
-                pageState.viewId = pageId;
+                pageState.offsetY = pageId;
                 pageState.request = s;
             }
             showPage(pageId);
@@ -170,8 +170,8 @@ public class AccountPage5 extends ViewBase implements RequestPresenter.RequestLi
     @Override
     public void removeAt(int page) {
         if (page == 100122) {
-            pageState.pop();
-            pageId = pageState.viewId;
+            pageState.popSnapshot();
+            pageId = pageState.offsetY;
             showPage(pageId);
             onShow();
         } else {

@@ -104,9 +104,9 @@ public class AuthPage extends ViewBase {
 			try {
 				result = new PageCache();
 				result.setFullScreen(true);
-				result.pageId = 104;
-				result.mode = 1;
-				result.viewId = type;
+				result.id = 104;
+				result.column = 1;
+				result.offsetY = type;
 				result.request = args;
 				// Sized from the width and height of the newly created PageCache.
 				result.layoutParams = new ViewGroup.LayoutParams(result.width, result.height);
@@ -118,8 +118,8 @@ public class AuthPage extends ViewBase {
 
 			sess.putPage(104, result);
 		} else {
-			result.mode = 1;
-			result.viewId = type;
+			result.column = 1;
+			result.offsetY = type;
 			result.request = args;
 		}
 

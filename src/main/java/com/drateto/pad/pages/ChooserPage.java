@@ -42,8 +42,8 @@ public class ChooserPage extends ViewBase {
         PadAppController ctx = getPageContext();
         // Page ids 100032 and 100033 open CategoryEditFragment; all others open CategoryView.
         attachView(
-                this.pageState.pageId != 100032 && this.pageState.pageId != 100033 ? new CategoryView(ctx) : new CategoryEditFragment(ctx),
-                this.pageState.pageId);
+                this.pageState.offsetY != 100032 && this.pageState.offsetY != 100033 ? new CategoryView(ctx) : new CategoryEditFragment(ctx),
+                this.pageState.offsetY);
 
         setData(this.pageState.request);
 

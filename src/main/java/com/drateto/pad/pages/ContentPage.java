@@ -46,7 +46,7 @@ public class ContentPage extends ViewBase
     {
         if (pageState != null)
         {
-            pageId = pageState.code;
+            pageId = pageState.offsetY;
             // Guarantees a request for the setData call in toPopupType.
             if (pageState.request == null)
             {

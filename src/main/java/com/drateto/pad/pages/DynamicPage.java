@@ -70,7 +70,7 @@ public class DynamicPage extends ViewBase implements DratetoPadApplication.Callb
 		pageId = code;
 		if (pageState != null) {
 
-			pageState.pageKey = pageId;
+			pageState.offsetY = pageId;
 			pageState.request = request;
 		}
 		// only rebuild while the page is visible
@@ -97,7 +97,7 @@ public class DynamicPage extends ViewBase implements DratetoPadApplication.Callb
 	public void init() {
 			
 		if (pageState != null)
-			pageId = pageState.pageKey;
+			pageId = pageState.offsetY;
 		
 		loadProgressBar();
 		// Code 100192 only opens a dialog in toPopupType, so init skips it and leaves the
@@ -215,13 +215,13 @@ public class DynamicPage extends ViewBase implements DratetoPadApplication.Callb
 		{
 			// replace page
 			if(pageState!=null)
-				pageState.clearPending();
+				pageState.pushSnapshot();
 			
 			pageId = code;
 
  			if (pageState != null) {
 
-				pageState.pageKey = pageId;
+				pageState.offsetY = pageId;
 				pageState.request = request;
 			}
 			
@@ -231,11 +231,11 @@ public class DynamicPage extends ViewBase implements DratetoPadApplication.Callb
 		else if (code == 100110 || code == 100119) {
 			
 			if (pageState != null)
-				pageState.clearPending();
+				pageState.pushSnapshot();
 			pageId = code;
 			if (pageState != null) {
 
-				pageState.pageKey = pageId;
+				pageState.offsetY = pageId;
 				pageState.request = request;
 			}
 			toPopupType(pageId);
@@ -252,8 +252,8 @@ public class DynamicPage extends ViewBase implements DratetoPadApplication.Callb
 		// codes leave the page.
 		if(code==100062)
 		{
-			pageState.popState();
-			pageId = pageState.pageKey;
+			pageState.popSnapshot();
+			pageId = pageState.offsetY;
 			toPopupType(pageId);
 			onShow();
 		}

@@ -58,7 +58,7 @@ public class FoRulePage extends ViewBase {
     @Override
     public void init() {
         if (this.pageState != null) {
-            this.pageId = this.pageState.pageId;
+            this.pageId = this.pageState.offsetY;
 
             if (this.pageState.request == null) {
                 // A request is created so that setData in showPage never gets null.

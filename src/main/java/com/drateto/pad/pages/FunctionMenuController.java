@@ -351,7 +351,7 @@ public class FunctionMenuController extends ViewBase {
     this.anchorView = anchorView;
     // anchorView is stored even on an early return, so a later toPopupType can still position
     // against it.
-    if (this.anchorPoints == null || pageState.position >= anchorPoints.length)
+    if (this.anchorPoints == null || pageState.column >= anchorPoints.length)
       return;
 
     menuButtonView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -363,8 +363,8 @@ public class FunctionMenuController extends ViewBase {
     // Even positions treat the anchor x as the button's left edge, odd ones as its right edge. The
     // anchor y, offset by the anchor view's window top, is the bottom edge. Anchor (800, 600),
     // buttonSize 64, window top 50 and position 1 give (736, 586).
-    final int xPos = (pageState.position % 2 == 0) ? anchorPoints[pageState.position].x : (anchorPoints[pageState.position].x - w);
-    final int yPos = location[1] + anchorPoints[pageState.position].y - h;
+    final int xPos = (pageState.column % 2 == 0) ? anchorPoints[pageState.column].x : (anchorPoints[pageState.column].x - w);
+    final int yPos = location[1] + anchorPoints[pageState.column].y - h;
 
     if (popupWindow != null)
       popupWindow.showAtLocation(this.anchorView, Gravity.NO_GRAVITY, xPos, yPos);
@@ -376,15 +376,15 @@ public class FunctionMenuController extends ViewBase {
     if (this.anchorPoints == null || mode >= anchorPoints.length)
       return;
 
-    this.pageState.position = mode;
+    this.pageState.column = mode;
     menuButtonView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     int[] location = new int[2];
     this.anchorView.getLocationInWindow(location);
 
     final int w = buttonSize;
     final int h = buttonSize;
-    final int xPos = (this.pageState.position % 2 == 0) ?  anchorPoints[this.pageState.position].x : (anchorPoints[this.pageState.position].x - w);
-    final int yPos = location[1] + anchorPoints[this.pageState.position].y - h;
+    final int xPos = (this.pageState.column % 2 == 0) ?  anchorPoints[this.pageState.column].x : (anchorPoints[this.pageState.column].x - w);
+    final int yPos = location[1] + anchorPoints[this.pageState.column].y - h;
 
     popupWindow.update(xPos, yPos, -1, -1);
 
@@ -862,12 +862,12 @@ public class FunctionMenuController extends ViewBase {
 
       // Even positions open to the right of the button, odd ones to the left, with the table's
       // bottom level with the anchor y.
-      final int xPos = (pageState.position % 2 == 0)
-          ? anchorPoints[pageState.position].x + menuButton.getWidth()
-          : (anchorPoints[pageState.position].x - menuButton.getWidth() - table.getMeasuredWidth());
-      final int yPos = location[1] + anchorPoints[pageState.position].y - table.getMeasuredHeight();
+      final int xPos = (pageState.column % 2 == 0)
+          ? anchorPoints[pageState.column].x + menuButton.getWidth()
+          : (anchorPoints[pageState.column].x - menuButton.getWidth() - table.getMeasuredWidth());
+      final int yPos = location[1] + anchorPoints[pageState.column].y - table.getMeasuredHeight();
 
-      applyAnimationStyle(pageState.position);
+      applyAnimationStyle(pageState.column);
       popup.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos);
     }
 

@@ -71,7 +71,7 @@ public class InvestDetailPage extends ViewBase
 
         if (pageState != null)
         {
-            pageState.pageId = this.pageId;
+            pageState.offsetY = this.pageId;
             pageState.request = request;
         }
 
@@ -104,7 +104,7 @@ public class InvestDetailPage extends ViewBase
     public void init()
     {
         if (pageState != null)
-            pageId = pageState.pageId;
+            pageId = pageState.offsetY;
 
         attachLayout();
         loadPage(pageId);
@@ -190,7 +190,7 @@ public class InvestDetailPage extends ViewBase
 
         if (pageState != null)
         {
-            pageState.pageId = this.pageId;
+            pageState.offsetY = this.pageId;
             pageState.request = request;
         }
 

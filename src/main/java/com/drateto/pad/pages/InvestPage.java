@@ -77,7 +77,7 @@ public class InvestPage extends ViewBase
         pageId = code;
         if (pageState != null)
         {
-            pageState.code = pageId;
+            pageState.offsetY = pageId;
             pageState.request = data;
         }
         if (getContainer().getVisibility() == View.VISIBLE)
@@ -109,7 +109,7 @@ public class InvestPage extends ViewBase
     {
         if (pageState != null)
         {
-            pageId = pageState.code;
+            pageId = pageState.offsetY;
         }
         initLayout();
         toPopupType(pageId);
@@ -180,12 +180,12 @@ public class InvestPage extends ViewBase
         if (pageState != null)
         {
             // The request time is marked before the code and request are replaced.
-            pageState.markRequestTime();
+            pageState.pushSnapshot();
         }
         this.pageId = offset;
         if (pageState != null)
         {
-            pageState.code = this.pageId;
+            pageState.offsetY = this.pageId;
             pageState.request = data;
         }
         toPopupType(this.pageId);

@@ -52,7 +52,7 @@ public class InvestPage2 extends ViewBase
         // pageState also supplies the request passed to setData below, so it must be set before
         // init.
         if (pageState != null)
-            pageId = pageState.pageId;
+            pageId = pageState.offsetY;
 
         // The container is built first, because attachTo and the size listener need it.
         attachLayout();

@@ -60,7 +60,7 @@ public class InvestPage3 extends ViewBase {
 		// The view is attached under this id, so a restored state changes the id InvestMenuView is
 		// registered with.
 		if (pageState != null)
-			pageId = pageState.currentId;
+			pageId = pageState.offsetY;
 
 		initLayout();
 

@@ -76,7 +76,7 @@ public class ListPage extends ViewBase
     {
         if (pageState != null)
         {
-            pageId = pageState.code;
+            pageId = pageState.offsetY;
         }
         initLayout();
         toPopupType(pageId);

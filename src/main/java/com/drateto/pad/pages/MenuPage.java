@@ -31,7 +31,7 @@ public class MenuPage extends ViewBase implements TitleBar.OnTopClickListener {
 	public void init() {
 		
 		if (pageState != null)
-			mode = pageState.pageKey;
+			mode = pageState.offsetY;
 		
 		toPopupType(mode);
 	}

@@ -256,7 +256,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
         addButtons(fLy, infoBtns);
 
         // Re-applies the highlight for the menu id saved in pageState.
-        toPopupType(pageState.menuId);
+        toPopupType(pageState.offsetY);
 
         openQuoteView = new ImageView(activity);
         openQuoteView.setImageResource(ResourceIds.Drawable2.openquote_bg);
@@ -278,7 +278,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
         // views in this order.
         fLy.addView(openQuoteView, openQuoteParams);
         // Must run after openQuoteView is created, since it sets that view's visibility.
-        updateOpenQuoteVisibility(pageState.mode);
+        updateOpenQuoteVisibility(pageState.offsetZ);
 
         // for pad
         if (AppSettings.getInstance().isPadMode()) {
@@ -430,7 +430,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
      * others to the normal background.
      */
     public void toPopupType(int type) {
-        pageState.menuId = type;
+        pageState.offsetY = type;
         for (InfoButton ib : this.buttons) {
             if (ib.getInfo().id == type) {
                 // Custom channel buttons all share id 70, so only the one whose text equals
@@ -460,7 +460,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
         if (!ac.isDialogVisible()) {
             openQuoteView.setVisibility(View.INVISIBLE);
         }
-        else if (pageState.menuId == 5 && AppConfig.getInstance().getPageStep() == 2) {
+        else if (pageState.offsetY == 5 && AppConfig.getInstance().getPageStep() == 2) {
             openQuoteView.setVisibility(View.INVISIBLE);
         }
         else {
@@ -469,7 +469,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
             else
                 openQuoteView.setVisibility(View.INVISIBLE);
         }
-        pageState.mode = mode;
+        pageState.offsetZ = mode;
     }
 
     @Override

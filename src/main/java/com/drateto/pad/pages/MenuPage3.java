@@ -85,7 +85,7 @@ public class MenuPage3 extends ViewBase {
 	public void init() {
 		// A restored pageState decides the first page; without one it starts at 100002.
 		if (pageState != null)
-			pageId = pageState.currentId;
+			pageId = pageState.offsetY;
 		initLayout();
 		showPage(pageId);
 	}
@@ -233,11 +233,11 @@ public class MenuPage3 extends ViewBase {
 			// State is saved before currentId and request are overwritten, so removeAt can return
 			// to the previous page.
 			if (pageState != null)
-				pageState.saveState();
+				pageState.pushSnapshot();
 
 			pageId = index;
 			if (pageState != null) {
-				pageState.currentId = pageId;
+				pageState.offsetY = pageId;
 				pageState.request = rq;
 			}
 			showPage(pageId);
@@ -371,8 +371,8 @@ public class MenuPage3 extends ViewBase {
 		// non-null here.
 		if (index == 100133
 				|| index == 100149) {
-			pageState.restoreState();
-			pageId = pageState.currentId;
+			pageState.popSnapshot();
+			pageId = pageState.offsetY;
 
 			showPage(pageId);
 			onShow();

@@ -65,7 +65,7 @@ public class ModePage extends ViewBase {
 	public void init() {
 			
 		if (pageState != null)
-			mode = pageState.pageKey;
+			mode = pageState.offsetY;
 		
 		loadProgressBar();
 		showPage(mode);
@@ -178,12 +178,12 @@ public class ModePage extends ViewBase {
 	    		|| code== 100129 || code== 100164))
 	    {
 			if(pageState!=null)
-				pageState.clearPending();
+				pageState.pushSnapshot();
 			
 			mode = code;
  			if (pageState != null) {
 
-				pageState.pageKey = mode;
+				pageState.offsetY = mode;
 				pageState.request = request;
 			}
 			
@@ -205,10 +205,10 @@ public class ModePage extends ViewBase {
             
             // Builds an empty Request when none is given, and restores the body height saved in
             // pageState before rebuilding.
-            pageState.clearPending();
+            pageState.pushSnapshot();
             
             mode = code;
-            pageState.pageKey = mode;
+            pageState.offsetY = mode;
             
             if (request != null)
                 pageState.request = request;
@@ -226,7 +226,7 @@ public class ModePage extends ViewBase {
             // Switches to the login view without clearing pending state, without replacing the
             // request, and without calling onShow.
             mode = code;
-            pageState.pageKey = mode;
+            pageState.offsetY = mode;
             showPage(mode);            
         }
 		else if (code == 100102) {
@@ -267,22 +267,22 @@ public class ModePage extends ViewBase {
 		// is non-empty; otherwise the back goes up through doAction.
 		if(code==100114||code==100113||code==100164)
 		{
-			pageState.popState();
-			mode = pageState.pageKey;
+			pageState.popSnapshot();
+			mode = pageState.offsetY;
 			showPage(mode);
 			onShow();
 		}
-		else if (code == 100129 && pageState.historySize() > 0) {
+		else if (code == 100129 && pageState.getHistorySize() > 0) {
 		    
-		    pageState.popState();
-            mode = pageState.pageKey;
+		    pageState.popSnapshot();
+            mode = pageState.offsetY;
             showPage(mode);
             onShow();
 		}
-		else if (code == 100081 && pageState.historySize() > 0) {
+		else if (code == 100081 && pageState.getHistorySize() > 0) {
             
-            pageState.popState();
-            mode = pageState.pageKey;
+            pageState.popSnapshot();
+            mode = pageState.offsetY;
             showPage(mode);
             onShow();
         }
@@ -300,7 +300,7 @@ public class ModePage extends ViewBase {
         
         ViewGroup.LayoutParams lp = viewBody.getLayoutParams();
         
-        lp.height = pageState.bodyHeight;
+        lp.height = pageState.height;
 	}
 	
 }

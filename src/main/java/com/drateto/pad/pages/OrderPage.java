@@ -73,7 +73,7 @@ public class OrderPage extends ViewBase {
 	@Override
 	public void init() {
 		if (pageState != null) {
-			currentId = pageState.viewId; // 要打開的是哪一個介面
+			currentId = pageState.offsetY; // 要打開的是哪一個介面
 			// Without pageState, currentId stays 0 and toPopupType builds nothing.
 			prepareTrade();
 		}
@@ -131,8 +131,8 @@ public class OrderPage extends ViewBase {
 			Request.QueryParams params;
 
 			// Only viewId 1 gets prefilled items. Other ids start with empty params.
-			if (pageState.viewId == 1 ) {
-				params = new Request.QueryParams(getOrderItems(pageState.viewId, null));
+			if (pageState.offsetY == 1 ) {
+				params = new Request.QueryParams(getOrderItems(pageState.offsetY, null));
 			} else {
 				params = new Request.QueryParams();
 			}
@@ -140,7 +140,7 @@ public class OrderPage extends ViewBase {
 			pageState.request = new Request(params);
 		} else if (pageState.request.params == null) {
 			// An existing request without params is filled from the stock it carries.
-			pageState.request.params = new Request.QueryParams(getOrderItems(pageState.viewId, pageState.request.stock));
+			pageState.request.params = new Request.QueryParams(getOrderItems(pageState.offsetY, pageState.request.stock));
 		}
 	}
 
@@ -161,16 +161,16 @@ public class OrderPage extends ViewBase {
         switch (orderMenuType) {
 			case 1:
 				newView = new StockOrder(context);
-				titleType = pageState.titleId != 0 ? pageState.titleId : 100106;
+				titleType = pageState.offsetZ != 0 ? pageState.offsetZ : 100106;
 				break;
 			case 2:
 			case 3:
 				newView = new FOOrderV2(context);
-				titleType = pageState.titleId != 0 ? pageState.titleId : 100109;
+				titleType = pageState.offsetZ != 0 ? pageState.offsetZ : 100109;
 				break;
 			case 4:
 				newView = new GOOrder(context);
-				titleType = pageState.titleId != 0 ? pageState.titleId : 100115;
+				titleType = pageState.offsetZ != 0 ? pageState.offsetZ : 100115;
 				break;
 			case 5:
 				// Push-enabled contexts get the push variant of the order view.
@@ -180,7 +180,7 @@ public class OrderPage extends ViewBase {
 				else{
 					newView = new EOOrder(context);
 				}
-				titleType = pageState.titleId != 0 ? pageState.titleId : 100116;
+				titleType = pageState.offsetZ != 0 ? pageState.offsetZ : 100116;
 				break;
 			case 6:
 				newView = new AccountPage(context);
@@ -226,9 +226,9 @@ public class OrderPage extends ViewBase {
 		// Coming back from the account view to 100115: the saved order state is restored, then
 		// args become the request.
 		if (id == 100121 && inner == 100115) {
-			pageState.restoreState(); //到原 state
+			pageState.popSnapshot(); //到原 state
 
-			currentId = pageState.viewId;
+			currentId = pageState.offsetY;
 			pageState.request = args;
 
 			setFullHeight(false);
@@ -241,9 +241,9 @@ public class OrderPage extends ViewBase {
 		// Saved before switching, so a later restoreState returns to the order view. Menu number 6
 		// builds AccountPage.
 		if (fromId == 100115 && toId == 100121) {
-			pageState.saveState();
+			pageState.pushSnapshot();
 			currentId = 6;
-			pageState.viewId = currentId;
+			pageState.offsetY = currentId;
 
 			if (args != null) {
 				pageState.request = args;
@@ -258,8 +258,8 @@ public class OrderPage extends ViewBase {
 			currentId = toId;
 
 			if (pageState != null) {
-				pageState.saveState();
-				pageState.viewId = toId;
+				pageState.pushSnapshot();
+				pageState.offsetY = toId;
 				pageState.request = args; //帶參數
 			}
 
@@ -273,9 +273,9 @@ public class OrderPage extends ViewBase {
 	public void removeAt(int targetPageType) {
 		// Removing either account view restores the saved order view instead of leaving the page.
 		if (targetPageType == 100121 || targetPageType == 100110) {
-			pageState.restoreState();
+			pageState.popSnapshot();
 
-			currentId = pageState.viewId;
+			currentId = pageState.offsetY;
 
 			setFullHeight(false);
 			toPopupType(currentId);

@@ -62,7 +62,7 @@ public class OrderPage2 extends ViewBase {
     public void changeView(int type, Request r) {
         viewType = type;
         if (pageState != null) {
-            pageState.currentType = viewType;
+            pageState.offsetY = viewType;
             pageState.request = r;
         }
         if (getContainer().getVisibility() == View.VISIBLE) {
@@ -87,7 +87,7 @@ public class OrderPage2 extends ViewBase {
     public void init() {
         // Taken even when it is 0. A type that showContent does not know attaches nothing.
         if (pageState != null) {
-            viewType = pageState.currentType;
+            viewType = pageState.offsetY;
         }
         initLayout();
         showContent(viewType);
@@ -140,7 +140,7 @@ public class OrderPage2 extends ViewBase {
             }
             viewType = to;
             if (pageState != null) {
-                pageState.currentType = viewType;
+                pageState.offsetY = viewType;
                 pageState.request = r;
             }
             showContent(viewType);
@@ -153,8 +153,8 @@ public class OrderPage2 extends ViewBase {
         // Goes back through the stored history first, and leaves the page only when the history is
         // empty.
         if (pageState.getHistorySize() > 0) {
-            pageState.popHistory();
-            viewType = pageState.currentType;
+            pageState.popSnapshot();
+            viewType = pageState.offsetY;
             showContent(viewType);
             onShow();
         } else {

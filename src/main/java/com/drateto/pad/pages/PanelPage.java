@@ -61,7 +61,7 @@ public class PanelPage extends ViewBase
     public void init()
     {
         if (pageState != null)
-            pageId = pageState.pageId;
+            pageId = pageState.offsetY;
 
         attachLayout();
         loadPage(pageId);

@@ -56,7 +56,7 @@ public class ProgressBarPage extends ViewBase {
     public void init() {
         // A saved menu id replaces the default page id.
         if (pageState != null)
-            defaultPageId = pageState.menuId;
+            defaultPageId = pageState.offsetY;
         createProgressLayout();
         toPopupType(defaultPageId);
     }
@@ -78,7 +78,7 @@ public class ProgressBarPage extends ViewBase {
         }
         if(page != null){
             attachView(page, type);
-            goBackTo(pageState.refreshInterval);
+            goBackTo(pageState.request);
             attachTo(container);
             setLayout(left, top, right, bottom, extra);
             attach();

@@ -59,7 +59,7 @@ public class QuotePage2 extends ViewBase {
 	        // Without pageState the page stays on sub-page 0, which builds no view. initStockInfo
 	        // also needs pageState because it reads pageState.request.
 	        if (this.pageState != null) {
-	            this.currentSubPage = this.pageState.pageId;
+	            this.currentSubPage = this.pageState.offsetY;
 
 	            initStockInfo();
 	        }
@@ -204,7 +204,7 @@ public class QuotePage2 extends ViewBase {
 	        }
 	        this.currentSubPage = pageId;
 	        if (this.pageState != null) {
-	            this.pageState.pageId = this.currentSubPage;
+	            this.pageState.offsetY = this.currentSubPage;
 	            if (request != null)
 	                this.pageState.request = request;
 	            else {
@@ -226,17 +226,17 @@ public class QuotePage2 extends ViewBase {
 	        // Navigating from the combined view to itself reloads sub-page 9 with the new request.
 	        if ((from == 100158) && (pageId == 100158)) {
 	            if (this.pageState != null) {
-	                this.pageState.clearState();
+	                this.pageState.pushSnapshot();
 	            }
 	            switchSubPage(9, request);
 	        } else if ((from == 100153) && (pageId == 100025)) {
 	            if (this.pageState != null) {
-	                this.pageState.clearState();
+	                this.pageState.pushSnapshot();
 	            }
 	            doAction(IDoAction.ActLevel.View, IDoAction.ActType.Change, 244, Integer.valueOf(pageId), request, Integer.valueOf(from));
 	        } else {
 	            if (this.pageState != null) {
-	                this.pageState.clearState();
+	                this.pageState.pushSnapshot();
 	            }
 
 	            int subPage = 0;

@@ -158,7 +158,7 @@ public class RotateScreenPage extends ViewBase {
     public void showAt(View view) {
         anchorView = view;
 
-        if (anchorPoints != null && pageState.currentType < anchorPoints.length) {
+        if (anchorPoints != null && pageState.column < anchorPoints.length) {
             rotateButton.measure(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             int w = buttonSize;
@@ -171,8 +171,8 @@ public class RotateScreenPage extends ViewBase {
             // An even type puts the button's left edge on the anchor x; an odd type puts its right
             // edge there. Anchor y is relative to the anchor view's window position, and the
             // button's bottom sits on it. With window y 50, anchor y 400 and size 60, y is 390.
-            x = pageState.currentType % 2 == 0 ? anchorPoints[pageState.currentType].x : anchorPoints[pageState.currentType].x - w;
-            y = windowPos[1] + anchorPoints[pageState.currentType].y - h;
+            x = pageState.column % 2 == 0 ? anchorPoints[pageState.column].x : anchorPoints[pageState.column].x - w;
+            y = windowPos[1] + anchorPoints[pageState.column].y - h;
 
             if (popupWindow != null) {
                 // popup
@@ -188,7 +188,7 @@ public class RotateScreenPage extends ViewBase {
      */
     public void toPopupType(int type) {
         if (anchorPoints != null && type < anchorPoints.length) {
-            pageState.currentType = type;
+            pageState.column = type;
             // update location
             int w = buttonSize;
             int h = buttonSize;
@@ -197,8 +197,8 @@ public class RotateScreenPage extends ViewBase {
 
             anchorView.getLocationInWindow(windowPos);
 
-            x = pageState.currentType % 2 == 0 ? anchorPoints[pageState.currentType].x : anchorPoints[pageState.currentType].x - w;
-            y = windowPos[1] + anchorPoints[pageState.currentType].y - h;
+            x = pageState.column % 2 == 0 ? anchorPoints[pageState.column].x : anchorPoints[pageState.column].x - w;
+            y = windowPos[1] + anchorPoints[pageState.column].y - h;
 
             // The button's horizontal span, used by the menu's outside-touch check to recognise a
             // tap on the button. These are only updated here.
@@ -285,13 +285,13 @@ public class RotateScreenPage extends ViewBase {
      * value is stored so that menus built later apply it too.
      */
     public void updateOrientation(int landscape) {
-        if (((PageBase) activity).getPageData().isPopupMode()) {
+        if (((PageBase) activity).getPageData().isActive()) {
             landscape = 1;
         }
         if (menuItems != null) {
             menuItems[4].setItemEnabled(landscape == 0);
         }
-        pageState.orientation = landscape;
+        pageState.row = landscape;
     }
 
     /**
@@ -427,7 +427,7 @@ public class RotateScreenPage extends ViewBase {
             refreshItems();
             // Applies the stored orientation so the pop-out item is enabled correctly on a new
             // menu.
-            updateOrientation(pageState.orientation);
+            updateOrientation(pageState.row);
         }
 
         /**
@@ -483,12 +483,12 @@ public class RotateScreenPage extends ViewBase {
 
             anchor.getLocationInWindow(windowPos);
 
-            x = pageState.currentType % 2 == 0 ? anchorPoints[pageState.currentType].x + rotateButton.getWidth() : anchorPoints[pageState.currentType].x
+            x = pageState.column % 2 == 0 ? anchorPoints[pageState.column].x + rotateButton.getWidth() : anchorPoints[pageState.column].x
                     - rotateButton.getWidth() - w;
 
-            y = windowPos[1] + anchorPoints[pageState.currentType].y - h;
+            y = windowPos[1] + anchorPoints[pageState.column].y - h;
 
-            applyAnimation(pageState.currentType);
+            applyAnimation(pageState.column);
             menuWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
         }
 

@@ -28,7 +28,7 @@ public class SecAreaPage extends ViewBase {
 	public void init() {
         PadAppController padApp = getPadApp();
         InvestmentAdviserPage page = new InvestmentAdviserPage(padApp);
-        attachView(page, pageState.code);
+        attachView(page, pageState.offsetY);
          
         setData(pageState.request);
                 

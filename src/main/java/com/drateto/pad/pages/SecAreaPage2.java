@@ -44,7 +44,7 @@ public class SecAreaPage2 extends ViewBase {
 		
 		// The view is keyed by pageState.pageKey rather than a fixed code. sourceId is reused as
 		// the sort type.
-		attachView(new SecAreaMenuPage(context),pageState.pageKey);
+		attachView(new SecAreaMenuPage(context),pageState.offsetY);
 		setData(pageState.request);
 		setSortType(sourceId);
 		

@@ -26,7 +26,7 @@ public class SecureAreaPage extends ViewBase {
     public void init() {
         PadAppController ctx = getPageContext();
         // Needs a non-null pageState.
-        attachView(new BranchReportView(ctx), this.pageState.pageId);
+        attachView(new BranchReportView(ctx), this.pageState.offsetY);
 
         setData(this.pageState.request);
 

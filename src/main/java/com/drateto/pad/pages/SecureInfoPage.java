@@ -31,7 +31,7 @@ public class SecureInfoPage extends ViewBase {
     public void switchPage(int newPageId, Request newRequest) {
         this.pageId = newPageId;
         if (this.pageState != null) {
-            this.pageState.pageId = this.pageId;
+            this.pageState.offsetY = this.pageId;
             this.pageState.request = newRequest;
         }
         if (getContainer().getVisibility() == 0) {
@@ -55,7 +55,7 @@ public class SecureInfoPage extends ViewBase {
         if (this.pageState != null) {
             // showPage reads pageState.request, so pageState must be non-null by the time showPage
             // runs.
-            this.pageId = this.pageState.pageId;
+            this.pageId = this.pageState.offsetY;
         }
 
         initLayout();

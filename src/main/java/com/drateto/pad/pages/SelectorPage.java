@@ -36,7 +36,7 @@ public class SelectorPage extends ViewBase {
 	public void init() {
 		// A restored pageState decides the first view; the default is 100003.
 		if (pageState != null)
-			pageId = pageState.currentId;
+			pageId = pageState.offsetY;
 		initLayout();
 		toPopupType(pageId);
 	}
@@ -86,8 +86,8 @@ public class SelectorPage extends ViewBase {
 		// Closing either switchable view restores the state saved in navigateBottom.
 		if (index == 100039
 				|| index == 100040) {
-			pageState.restoreState();
-			pageId = pageState.currentId;
+			pageState.popSnapshot();
+			pageId = pageState.offsetY;
 
 			toPopupType(pageId);
 			onShow();
@@ -116,11 +116,11 @@ public class SelectorPage extends ViewBase {
 				|| index == 100040) {
 			// Saved before overwriting, so removeAt can go back.
 			if (pageState != null)
-				pageState.saveState();
+				pageState.pushSnapshot();
 
 			pageId = index;
 			if (pageState != null) {
-				pageState.currentId = pageId;
+				pageState.offsetY = pageId;
 				pageState.request = rs;
 			}
 

@@ -80,7 +80,7 @@ public class StkFuncPage extends ViewBase {
             selectedPage = page;
 
             if (pageState != null) {
-                pageState.selectedPage = page;
+                pageState.offsetY = page;
 
                 // A null request falls back to the current stock.
                 if (request != null) {
@@ -109,7 +109,7 @@ public class StkFuncPage extends ViewBase {
 
             if (getContainer().getVisibility() == View.VISIBLE) {
                 // Dereferences pageState even though the guard above allows it to be null.
-                toPopupType(pageState.selectedPage);
+                toPopupType(pageState.offsetY);
                 onShow();
             }
         }
@@ -135,14 +135,14 @@ public class StkFuncPage extends ViewBase {
     @Override
     public void init() {
         if (pageState != null) {
-            layoutMode = pageState.layoutMode;
-            selectedPage = pageState.selectedPage;
+            layoutMode = pageState.row;
+            selectedPage = pageState.offsetY;
             ensureStockItem();
         }
 
         createPageView();
         // toPopupType casts the container and reads pageState, so both must be set here.
-        toPopupType(pageState.selectedPage);
+        toPopupType(pageState.offsetY);
     }
 
     @Override
@@ -324,16 +324,16 @@ public class StkFuncPage extends ViewBase {
         // These code pairs switch the inner page in place after clearing state. Any other pair is
         // handed to doAction.
         if (fromPage == 100054 && toPage == 100029) {
-            if (pageState != null) pageState.clearState();
+            if (pageState != null) pageState.pushSnapshot();
             switchPage(8, request);
         } else if (fromPage == 100029 && toPage == 100128) {
-            if (pageState != null) pageState.clearState();
+            if (pageState != null) pageState.pushSnapshot();
             switchPage(12, request);
         } else if (fromPage == 100029 && toPage == 100172) {
-            if (pageState != null) pageState.clearState();
+            if (pageState != null) pageState.pushSnapshot();
             switchPage(14, request);
         } else if (fromPage == 100029 && toPage == 100173) {
-            if (pageState != null) pageState.clearState();
+            if (pageState != null) pageState.pushSnapshot();
             switchPage(15, request);
         } else if (confirmEnabled && fromPage == 100024 && toPage == 100134) {
             if (request != null) {
@@ -341,7 +341,7 @@ public class StkFuncPage extends ViewBase {
                 UrlFragment.showMessageDialog(getActivity(), url, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (pageState != null) pageState.clearState();
+                        if (pageState != null) pageState.pushSnapshot();
                         UrlFragment.openUrl(getActivity(), 100080, request);
                     }
                 });
@@ -363,9 +363,9 @@ public class StkFuncPage extends ViewBase {
         if (requestCode == 100029 || requestCode == 100128 || requestCode == 100172 ||
                 requestCode == 100173 || (confirmEnabled && requestCode == 100080)) {
             // reset and refresh
-            pageState.resetState();
+            pageState.popSnapshot();
 
-            selectedPage = pageState.selectedPage;
+            selectedPage = pageState.offsetY;
             stockItem = pageState.request.stock;
             toPopupType(selectedPage);
             

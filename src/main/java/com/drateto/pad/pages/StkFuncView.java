@@ -407,7 +407,7 @@ public class StkFuncView extends ButtonPanel implements PortfolioGroupAdder.Grou
             super.onSizeChanged(w, h, oldw, oldh);
 
             if (pageState != null) {
-                pageState.onProgress(w, h);
+                pageState.setSize(w, h);
             }
 
             DratetoLog.logDebug("StkFuncView ID=" + pageType + " width=" + w + " height=" + h);

@@ -35,7 +35,7 @@ public class StockDogDetailFragment extends ViewBase {
     public void init() {
         if (pageState != null) {
             // A saved page id overrides the default 100003.
-            this.pageId = pageState.currentPage;
+            this.pageId = pageState.offsetY;
         }
         attachLayout();
         toPopupType(pageId);
@@ -82,8 +82,8 @@ public class StockDogDetailFragment extends ViewBase {
         // rebuilds that page.
         case 100208:
         case 100209:
-            pageState.restore();
-            pageId = pageState.currentPage;
+            pageState.popSnapshot();
+            pageId = pageState.offsetY;
             toPopupType(pageId);
             onShow();
             break;
@@ -111,11 +111,11 @@ public class StockDogDetailFragment extends ViewBase {
         if (target == 100207 || target == 100208 || target == 100209) {
             if (pageState != null) {
                 // State is saved before being overwritten so that removeAt can restore it.
-                pageState.save();
+                pageState.pushSnapshot();
             }
             pageId = target;
             if (pageState != null) {
-                pageState.currentPage = pageId;
+                pageState.offsetY = pageId;
                 pageState.request = request;
             }
             toPopupType(pageId);

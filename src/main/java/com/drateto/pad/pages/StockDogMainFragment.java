@@ -73,7 +73,7 @@ public class StockDogMainFragment extends ViewBase {
         if (pageMode>=0 && pageMode<16) {
             mode = pageMode;
             if (pageState!=null) {
-                pageState.currentPage = mode;
+                pageState.offsetY = mode;
                 if (request != null) {
                     pageState.request = request;
                 } else {
@@ -102,7 +102,7 @@ public class StockDogMainFragment extends ViewBase {
                 pageState.request = new Request(quote);
             }
             if (getContainer().getVisibility() == View.VISIBLE) {
-                toPopupType(pageState.currentPage);
+                toPopupType(pageState.offsetY);
                 onShow();
             }
         }
@@ -126,12 +126,12 @@ public class StockDogMainFragment extends ViewBase {
     @Override
     public void init() {
         if (pageState != null) {
-            mode = pageState.currentPage;
+            mode = pageState.offsetY;
             // ensureQuote reads pageState, so it runs only when pageState is present.
             ensureQuote();
         }
         attachLayout();
-        toPopupType(pageState.currentPage);
+        toPopupType(pageState.offsetY);
     }
 
     void ensureQuote() {
@@ -175,7 +175,7 @@ public class StockDogMainFragment extends ViewBase {
                 nextView = new TechniqueDiagram(host);
             }
             // The subtitle is "StockQuote" plus the index, e.g. index 2 gives "StockQuote2".
-            nextView.setSubtitle("StockQuote" + pageState.index);
+            nextView.setSubtitle("StockQuote" + pageState.column);
             newPageId = 100025;
             break;
         case 4:
@@ -278,22 +278,22 @@ public class StockDogMainFragment extends ViewBase {
         // Each drill-down saves the current state first so that removeAt can return to it.
         if (sender == 100054 && target == 100029) {
             if (pageState != null) {
-                pageState.save();
+                pageState.pushSnapshot();
             }
             changePage(8, request);
         } else if (sender == 100029 && target == 100128) {
             if (pageState != null) {
-                pageState.save();
+                pageState.pushSnapshot();
             }
             changePage(12, request);
         } else if (sender == 100029 && target == 100172) {
             if (pageState != null) {
-                pageState.save();
+                pageState.pushSnapshot();
             }
             changePage(14, request);
         } else if (sender == 100029 && target == 100173) {
             if (pageState != null) {
-                pageState.save();
+                pageState.pushSnapshot();
             }
             changePage(15, request);
         } else if (confirmDialog && sender == 100024 && target == 100134) {
@@ -305,7 +305,7 @@ public class StockDogMainFragment extends ViewBase {
                             public void onClick(DialogInterface dialog,
                                     int which) {
                                 if (pageState!=null) {
-                                    pageState.save();
+                                    pageState.pushSnapshot();
                                 }
                                 UrlFragment.openUrl(getHostActivity(), 100080, request);
                             }
@@ -327,8 +327,8 @@ public class StockDogMainFragment extends ViewBase {
         // matching the cases that saved state.
         if (sender == 100029 || sender == 100128 || sender == 100172 || sender == 100173
                 || (confirmDialog && sender ==100080)) {
-            pageState.restore();
-            mode = pageState.currentPage;
+            pageState.popSnapshot();
+            mode = pageState.offsetY;
             // The quote is restored together with the mode so that the rebuilt view shows the
             // saved stock.
             quote = pageState.request.stock;

@@ -60,8 +60,8 @@ public class StockPage2 extends ViewBase {
     @Override
     public void init() {
         // A currentType of 0 means nothing was stored, so the default 100220 is kept.
-        if (pageState != null && pageState.currentType != 0) {
-            viewType = pageState.currentType;
+        if (pageState != null && pageState.offsetY != 0) {
+            viewType = pageState.offsetY;
         }
         initProgressBar();
         // Any other stored type opens the web page with the stored request.
@@ -117,11 +117,11 @@ public class StockPage2 extends ViewBase {
     @Override
     public void removeAt(int tag) {
         if (tag == 100221) {
-            pageState.currentType = 100220;
+            pageState.offsetY = 100220;
             showView(100220, null);
             onShow();
         } else {
-            pageState.currentType = 0;
+            pageState.offsetY = 0;
             doAction(IDoAction.ActLevel.View, IDoAction.ActType.GoBack, pageType, tag);
         }
     }
@@ -138,7 +138,7 @@ public class StockPage2 extends ViewBase {
     @Override
     public void navigateBottom(int from, int to, Request r) {
         viewType = to;
-        pageState.currentType = viewType;
+        pageState.offsetY = viewType;
         pageState.request = r;
 
         showView(to, r);

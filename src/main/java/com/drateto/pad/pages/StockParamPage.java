@@ -58,7 +58,7 @@ public class StockParamPage extends ViewBase {
 	@Override
 	public void init() {
 		if (pageState != null) {
-			pageId = pageState.viewId;
+			pageId = pageState.offsetY;
 		}
 
 		loadContainer();

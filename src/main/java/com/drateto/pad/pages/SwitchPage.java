@@ -60,7 +60,7 @@ public class SwitchPage extends ViewBase {
 			
 		// A key from pageState overrides the default 100097.
 		if (pageState != null)
-			pageId = pageState.pageKey;
+			pageId = pageState.offsetY;
 		
 		loadProgressBar();
 		toPopupType(pageId);
@@ -126,8 +126,8 @@ public class SwitchPage extends ViewBase {
 			// hide the other fragment
 			doAction(IDoAction.ActLevel.AnotherFragment, IDoAction.ActType.Hide, pageType, 1);
 			
-			pageState.popState();
-			pageId = pageState.pageKey;
+			pageState.popSnapshot();
+			pageId = pageState.offsetY;
 			toPopupType(pageId);
 			onShow();
 		} else
@@ -157,13 +157,13 @@ public class SwitchPage extends ViewBase {
 		{
 			// replace page
 			if(pageState!=null)
-				pageState.clearPending();
+				pageState.pushSnapshot();
 				
 			pageId = code;
 
  			if (pageState != null) {
 
-				pageState.pageKey = pageId;
+				pageState.offsetY = pageId;
 				pageState.request = request;
 			}
 			

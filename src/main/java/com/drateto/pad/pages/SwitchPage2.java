@@ -44,7 +44,7 @@ public class SwitchPage2 extends ViewBase {
             }
         } else {
             if (pageState != null) {
-                pageId = pageState.viewId;
+                pageId = pageState.offsetY;
                 if (pageState.request == null) {
                     pageState.request = new Request();
                 }
@@ -104,7 +104,7 @@ public class SwitchPage2 extends ViewBase {
         if (from == 100046 && to == 100045) {
             pageId = to;
             if (pageState != null) {
-                pageState.viewId = pageId;
+                pageState.offsetY = pageId;
                 pageState.request.reset();
             }
             showPage(pageId);
@@ -113,7 +113,7 @@ public class SwitchPage2 extends ViewBase {
             if (to == 100070) {
                 pageId = to;
                 if (pageState != null) {
-                    pageState.viewId = pageId;
+                    pageState.offsetY = pageId;
                     pageState.request.reset();
                 }
                 showPage(pageId);
@@ -126,7 +126,7 @@ public class SwitchPage2 extends ViewBase {
         } else if (from == 100070 && to == 100045) {
             pageId = to;
             if (pageState != null) {
-                pageState.viewId = pageId;
+                pageState.offsetY = pageId;
                 pageState.request.reset();
             }
             showPage(pageId);

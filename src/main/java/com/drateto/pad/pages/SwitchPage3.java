@@ -36,7 +36,7 @@ public class SwitchPage3 extends ViewBase{
 	    @Override
 	    public void init() {
 	        if (this.pageState != null) {
-	            this.currentPageId = this.pageState.pageId;
+	            this.currentPageId = this.pageState.offsetY;
 	        }
 
 	        initLayout();
@@ -72,7 +72,7 @@ public class SwitchPage3 extends ViewBase{
 
 	        attachTo(this.container);
 
-	        this.pageState.pageId = pageId;
+	        this.pageState.offsetY = pageId;
 
 	        attach();
 	    }
@@ -93,14 +93,14 @@ public class SwitchPage3 extends ViewBase{
 	        // Back from the tab view returns to the list. Back from WebClubPage first hides the
 	        // other fragment, then returns to the tab view.
 	        if (index == 100213) {
-	            this.pageState.resetState();
+	            this.pageState.popSnapshot();
 	            this.currentPageId = 100212;
 	            showPage(this.currentPageId);
 
 	            onShow();
 	        } else if (index == 100214) {
 	            doAction(IDoAction.ActLevel.AnotherFragment, IDoAction.ActType.Hide, this.pageType, Integer.valueOf(1));
-	            this.pageState.resetState();
+	            this.pageState.popSnapshot();
 	            this.currentPageId = 100213;
 	            showPage(this.currentPageId);
 
@@ -119,7 +119,7 @@ public class SwitchPage3 extends ViewBase{
 	        // stored before showPage so that setData receives it.
 	        if ((to == 100213) || (to == 100214)) {
 	            if (this.pageState != null) {
-	                this.pageState.clearState();
+	                this.pageState.pushSnapshot();
 	            }
 	            if (this.pageState != null) {
 	                this.pageState.request = request;

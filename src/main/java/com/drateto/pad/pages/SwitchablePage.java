@@ -63,7 +63,7 @@ public class SwitchablePage extends ViewBase {
 	@Override
 	public void init() {
 		if (pageState != null) {
-			pageId = pageState.viewId;
+			pageId = pageState.offsetY;
 		}
 
 		loadContainer();
@@ -119,12 +119,12 @@ public class SwitchablePage extends ViewBase {
 			if (pageState != null) {
 				// Saved before viewId and request change, so the saved copy still describes the
 				// precautions view.
-				pageState.saveState();
+				pageState.pushSnapshot();
 			}
 			pageId = toId;
 
 			if (pageState != null) {
-				pageState.viewId = pageId;
+				pageState.offsetY = pageId;
 				if (args != null) {
 					pageState.request = args;
 				} else {

@@ -47,7 +47,7 @@ public class TradeBoardPage extends ViewBase {
 	@Override
 	public void init() {
 		if (pageState != null) {
-			pageId = pageState.viewId;
+			pageId = pageState.offsetY;
 		}
 
 		loadView();

@@ -62,7 +62,7 @@ public class TradePage extends ViewBase {
     @Override
     public void init() {
         if (pageState != null) {
-            pageId = pageState.viewId;
+            pageId = pageState.offsetY;
         }
         createPageLayout();
         toPopupType(pageId);
@@ -101,11 +101,11 @@ public class TradePage extends ViewBase {
 
     @Override
     public void onHide() {
-        if (pageState.viewId == 100110) {
+        if (pageState.offsetY == 100110) {
             Configuration configuration = getActivity().getResources().getConfiguration();
             if (orientation == configuration.orientation) {
-                pageState.pop();
-                pageId = pageState.viewId;
+                pageState.popSnapshot();
+                pageId = pageState.offsetY;
             }
         }
         detach();
@@ -125,11 +125,11 @@ public class TradePage extends ViewBase {
     public void navigateBottom(int from, int to, Request s) {
         if (from == 100111 && (to == 100110 || to == 100119)) {
             if (pageState != null) {
-                pageState.push();
+                pageState.pushSnapshot();
             }
             pageId = to;
             if (pageState != null) {
-                pageState.viewId = pageId;
+                pageState.offsetY = pageId;
                 pageState.request = s;
             }
             toPopupType(pageId);
@@ -144,19 +144,19 @@ public class TradePage extends ViewBase {
         } else if (from == 100110 && to == 100080) {
             pageId = to;
             if (pageState != null) {
-                pageState.viewId = pageId;
+                pageState.offsetY = pageId;
                 pageState.request = s;
             }
             toPopupType(pageId);
             onShow();
         } else if (from == 100205 && to == 100110) {
             if (pageState != null) {
-                pageState.viewId = 100111;
-                pageState.push();
+                pageState.offsetY = 100111;
+                pageState.pushSnapshot();
             }
             pageId = to;
             if (pageState != null) {
-                pageState.viewId = pageId;
+                pageState.offsetY = pageId;
                 pageState.request = s;
             }
             toPopupType(pageId);
@@ -170,12 +170,12 @@ public class TradePage extends ViewBase {
     public void removeAt(int page) {
         if (pageState.request != null && pageState.request.autoRefresh) {
             doAction(IDoAction.ActLevel.View, IDoAction.ActType.GoBack, pageType, page);
-        } else if (pageState.size() <= 0
+        } else if (pageState.getHistorySize() <= 0
                 || (page != 100110 && page != 100119 && page != 100080)) {
             doAction(IDoAction.ActLevel.View, IDoAction.ActType.GoBack, pageType, page);
         } else {
-            pageState.pop();
-            pageId = pageState.viewId;
+            pageState.popSnapshot();
+            pageId = pageState.offsetY;
             toPopupType(pageId);
             onShow();
         }

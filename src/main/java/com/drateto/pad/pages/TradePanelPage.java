@@ -25,7 +25,7 @@ public class TradePanelPage extends ViewBase {
 	@Override
 	public void init() {
 		if (pageState != null) {
-			pageId = pageState.viewId;
+			pageId = pageState.offsetY;
 		}
 
 		PadAppController context = getPageContext();

@@ -45,7 +45,7 @@ public class ViewSwitchPage extends ViewBase
     public void init()
     {
         if (pageState != null)
-            pageId = pageState.pageId;
+            pageId = pageState.offsetY;
 
         attachLayout();
         loadPage(pageId);
@@ -158,7 +158,7 @@ public class ViewSwitchPage extends ViewBase
         {
             pageState.popSnapshot();
 
-            this.pageId = pageState.pageId;
+            this.pageId = pageState.offsetY;
             loadPage(this.pageId);
 
             onShow();
@@ -183,7 +183,7 @@ public class ViewSwitchPage extends ViewBase
 
             if (pageState != null)
             {
-                pageState.pageId = this.pageId;
+                pageState.offsetY = this.pageId;
                 pageState.request = request;
             }
 
@@ -203,7 +203,7 @@ public class ViewSwitchPage extends ViewBase
 
             if (pageState != null)
             {
-                pageState.pageId = this.pageId;
+                pageState.offsetY = this.pageId;
                 pageState.request = request;
             }
 

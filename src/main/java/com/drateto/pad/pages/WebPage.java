@@ -46,7 +46,7 @@ public class WebPage extends ViewBase {
     @Override
     public void init() {
         if (pageState != null) {
-            pageId = pageState.viewId;
+            pageId = pageState.offsetY;
         }
         createPageLayout();
         toPopupType(pageId);

@@ -76,9 +76,9 @@ public class PageCache extends ViewState
         snap.offsetY = offsetY;
         snap.offsetZ = offsetZ;
 
-        if(extraState != null)
+        if(request != null)
         {
-            snap.extraState = extraState.copy();
+            snap.request = request.copy();
         }
 
         history.push(snap);
@@ -96,7 +96,7 @@ public class PageCache extends ViewState
             offsetY = snap.offsetY;
             offsetZ = snap.offsetZ;
 
-            extraState = snap.extraState;
+            request = snap.request;
 
             result = true;
         }

@@ -63,9 +63,9 @@ public class PageSession extends ViewState
         snap.offsetY = offsetY;
         snap.offsetZ = offsetZ;
 
-        if(extraState != null)
+        if(request != null)
         {
-            snap.extraState = extraState.copy();
+            snap.request = request.copy();
         }
 
         history.push(snap);
@@ -83,7 +83,7 @@ public class PageSession extends ViewState
             offsetY = snap.offsetY;
             offsetZ = snap.offsetZ;
 
-            extraState = snap.extraState;
+            request = snap.request;
 
             result = true;
         }

@@ -44,9 +44,9 @@ public class PageSnapshot extends ViewState
         snap.offsetY = offsetY;
         snap.offsetZ = offsetZ;
 
-        if(extraState != null)
+        if(request != null)
         {
-        	snap.extraState = extraState.copy();
+        	snap.request = request.copy();
         }
 
         history.push(snap);
@@ -62,7 +62,7 @@ public class PageSnapshot extends ViewState
             offsetY = snap.offsetY;
             offsetZ = snap.offsetZ;
 
-            extraState = snap.extraState;
+            request = snap.request;
         }
     }
 }

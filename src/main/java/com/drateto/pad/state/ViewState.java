@@ -22,10 +22,10 @@ public class ViewState
     public int marginLeft;
     public int marginTop;
 
-    public int desiredWidth;
-    public int desiredHeight;
+    public int width;
+    public int height;
 
-    public Request extraState;
+    public Request request;
 
     public ViewState()
     {
@@ -45,10 +45,10 @@ public class ViewState
         marginLeft = 0;
         marginTop = 0;
 
-        desiredWidth = 0;
-        desiredHeight = 0;
+        width = 0;
+        height = 0;
 
-        extraState = null;
+        request = null;
     }
 
     public ViewState(int id)
@@ -59,8 +59,8 @@ public class ViewState
 
     public void setSize(int width, int height)
     {
-        desiredWidth = width;
-        desiredHeight = height;
+        this.width = width;
+        this.height = height;
 
         if(layoutParams != null)
         {

@@ -184,11 +184,11 @@ public class UiHelper {
                 pageCache.id = 101;
                 pageCache.column = 1;
                 pageCache.offsetY = offsetY;
-                pageCache.extraState = extra;
+                pageCache.request = extra;
                 // Layout params are built only when the cache is created. A reused cache keeps its
                 // first width and height.
                 pageCache.layoutParams = new LinearLayout.LayoutParams(
-                        pageCache.desiredWidth, pageCache.desiredHeight);
+                        pageCache.width, pageCache.height);
             } catch (Exception e) {
                 pageCache = null;
                 DratetoLog.logDebug("getAccManageData", e);
@@ -200,7 +200,7 @@ public class UiHelper {
             // values for these fields do not survive a later call.
             pageCache.column = 1;
             pageCache.offsetY = offsetY;
-            pageCache.extraState = extra;
+            pageCache.request = extra;
         }
 
         return pageCache;
@@ -227,9 +227,9 @@ public class UiHelper {
                 pageCache.id = 103;
                 pageCache.column = 1;
                 pageCache.offsetY = offsetY;
-                pageCache.extraState = extra;
+                pageCache.request = extra;
                 pageCache.layoutParams = new LinearLayout.LayoutParams(
-                        pageCache.desiredWidth, pageCache.desiredHeight);
+                        pageCache.width, pageCache.height);
             } catch (Exception e) {
                 pageCache = null;
                 DratetoLog.logDebug("getAccNotifyData", e);
@@ -239,7 +239,7 @@ public class UiHelper {
         } else {
             pageCache.column = 1;
             pageCache.offsetY = offsetY;
-            pageCache.extraState = extra;
+            pageCache.request = extra;
         }
 
         return pageCache;
@@ -269,7 +269,7 @@ public class UiHelper {
                 pageCache.id = 63;
                 pageCache.offsetY = offsetY;
                 pageCache.layoutParams = new LinearLayout.LayoutParams(
-                        pageCache.desiredWidth, pageCache.desiredHeight);
+                        pageCache.width, pageCache.height);
             } catch (Exception e) {
                 pageCache = null;
                 DratetoLog.logDebug("getMailContentData", e);
@@ -303,9 +303,9 @@ public class UiHelper {
                 pageCache.id = 72;
                 pageCache.column = 1;
                 pageCache.offsetY = offsetY;
-                pageCache.extraState = extra;
+                pageCache.request = extra;
                 pageCache.layoutParams = new LinearLayout.LayoutParams(
-                        pageCache.desiredWidth, pageCache.desiredHeight);
+                        pageCache.width, pageCache.height);
             } catch (Exception e) {
                 pageCache = null;
                 DratetoLog.logDebug("getMobileAuthData", e);
@@ -315,7 +315,7 @@ public class UiHelper {
         } else {
             pageCache.column = 1;
             pageCache.offsetY = offsetY;
-            pageCache.extraState = extra;
+            pageCache.request = extra;
             // A reused auth cache is unlocked again. The account manage, notify and mail caches
             // are not.
             pageCache.setLocked(false);
@@ -359,9 +359,9 @@ public class UiHelper {
                 pageCache.column = column;
                 pageCache.offsetY = offsetY;
                 pageCache.offsetZ = offsetZ;
-                pageCache.extraState = extra;
+                pageCache.request = extra;
                 pageCache.layoutParams = new LinearLayout.LayoutParams(
-                        pageCache.desiredWidth, pageCache.desiredHeight);
+                        pageCache.width, pageCache.height);
             } catch (Exception e) {
                 pageCache = null;
                 DratetoLog.logDebug("getBigViewData", e);
@@ -375,7 +375,7 @@ public class UiHelper {
             pageCache.column = column;
             pageCache.offsetY = offsetY;
             pageCache.offsetZ = offsetZ;
-            pageCache.extraState = extra;
+            pageCache.request = extra;
             pageCache.setLocked(false);
         }
 
@@ -402,9 +402,9 @@ public class UiHelper {
                 pageCache.setFullScreen(true);
                 pageCache.id = 107;
                 pageCache.offsetY = offsetY;
-                pageCache.extraState = extra;
+                pageCache.request = extra;
                 pageCache.layoutParams = new LinearLayout.LayoutParams(
-                        pageCache.desiredWidth, pageCache.desiredHeight);
+                        pageCache.width, pageCache.height);
             } catch (Exception e) {
                 pageCache = null;
                 DratetoLog.logDebug("getOptionStrategyData", e);
@@ -415,7 +415,7 @@ public class UiHelper {
             // The strategy cache keeps its column on reuse. Only offsetY and extra are replaced,
             // and the cache is unlocked.
             pageCache.offsetY = offsetY;
-            pageCache.extraState = extra;
+            pageCache.request = extra;
             pageCache.setLocked(false);
         }
 

@@ -1,4 +1,16 @@
 package com.drateto.securities.model;
 
-public class ForwardId {
+/**
+ * Where a web page of the broker asks the app to go (AccountCallback.onForward).
+ */
+public enum ForwardId {
+    StockOrder,
+    StockDayTradeOrder,
+    StockDayTradeDefaultPriceOrder,
+    SubBrokerageOrder,
+    OverseasFuturesOrder,
+    FuturesOptionsOrder,
+    MainMenu,
+    RtDiagram,
+    StockQuotation
 }

@@ -1,4 +1,7 @@
 package com.drateto.securities.object;
 
-public class AccountInfo2 {
+/**
+ * Receives the events of a login (handed to the login helpers, which may keep it).
+ */
+public interface AccountInfo2 {
 }

@@ -135,7 +135,7 @@ public class TradeUiHelper {
 			StringBuffer message = new StringBuffer();
 			message.append("暫停時間：").append(openTime).append('\n');
 			message.append("回復時間：").append(resumeTime).append('\n');
-			UiStyleManager.getInstance().createAlertBuilder(context).setIcon(MyView.getIcon(200001))
+			UiStyleManager.getInstance().createAlertBuilder(context).setIcon(MyView.getIconResource(200001))
 					.setTitle("此商品暫停交易")
 					.setMessage(message.toString())
 					.setPositiveButton("確定", new DialogInterface.OnClickListener() {
@@ -388,7 +388,7 @@ public class TradeUiHelper {
 		if(tips == true) {
 		} else if(type == 0 || type == 5) {
 		} else {
-			UiStyleManager.getInstance().createAlertBuilder(context).setIcon(MyView.getIcon(200001))
+			UiStyleManager.getInstance().createAlertBuilder(context).setIcon(MyView.getIconResource(200001))
 					.setTitle(strings.getString("MSG_NOTIFICATION"))
 					.setMessage(strings.getString("TO_SAY_CHARGE"))
 					.setPositiveButton(strings.getString("OK"), clickListener)
@@ -539,12 +539,12 @@ public class TradeUiHelper {
 		AppConfig config = AppConfig.getInstance();
 		config.setPhone(phone);
 		config.setPhoneName(name);
-		LocalStore.putString(context, "TelPhone", PriceFormatter.getInstance().stringToBytes(config.getPhone()));
+		LocalStore.putBytes(context, "TelPhone", PriceFormatter.getInstance().stringToBytes(config.getPhone()));
 		// This write order lets loadSavedPhone find the name by reading the phone first.
 		LocalStore.storeString(context, config.getPhone(), config.getPhoneName());
 		
 		// Resets GroupManager's update time to 0 whenever the saved phone changes.
-		GroupManager.getInstance().setUpdateTime(0L);
+		GroupManager.getInstance().setModifyTime(0L);
 	}
 	
 	public static void clearSavedPhone(Context context) {
@@ -553,7 +553,7 @@ public class TradeUiHelper {
 		config.setPhoneName("");
 		LocalStore.removeKey(context, "TelPhone");
 		// Resets GroupManager's update time to 0, as savePhone does.
-		GroupManager.getInstance().setUpdateTime(0L);
+		GroupManager.getInstance().setModifyTime(0L);
 	}
 
 	

@@ -7,7 +7,7 @@ import com.drateto.finance.core.network2.StockData;
 import java.util.ArrayList;
 
 public abstract class CrossGridAdapter<D> {
-	public ArrayList<D> items = new ArrayList<D>();
+	protected ArrayList<D> items = new ArrayList<D>();
 	protected CrossGridView gridView = null;
 	
 	public static interface BindListener {
