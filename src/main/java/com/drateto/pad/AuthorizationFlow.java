@@ -117,11 +117,11 @@ public class AuthorizationFlow implements EventListener {
                AuthorizationFlow.this.flowView.showNotice(AuthorizationFlow.this.targetPage, AuthorizationFlow.this.targetPageForced, 12);
             }
          } else if (AuthorizationFlow.this.step == 7) {
-            AuthorizationFlow.this.session.getConnection().connect(false, "Authorize");
+            AuthorizationFlow.this.session.getNetwork().setLoginState(false, "Authorize");
          } else if (AuthorizationFlow.this.step != 26 && AuthorizationFlow.this.step != 22 && AuthorizationFlow.this.step != 34 && AuthorizationFlow.this.step != 2 && AuthorizationFlow.this.step != 14) {
             if (AuthorizationFlow.this.step != 4 && AuthorizationFlow.this.step != 16 && AuthorizationFlow.this.step != 24 && AuthorizationFlow.this.step != 36 && AuthorizationFlow.this.step != 28) {
                if (AuthorizationFlow.this.step == 30) {
-                  AuthorizationFlow.this.session.setDeviceInfo(activity, AuthorizationFlow.this.appConfig.getAccountKey(1), AuthorizationFlow.this.flowView);
+                  AuthorizationFlow.this.session.showView(activity, AuthorizationFlow.this.appConfig.getAccountKey(1), AuthorizationFlow.this.flowView);
                   MessageManager.getInstance();
                   AuthorizationFlow.VersionCheckResult result = AuthorizationFlow.this.checkUpdate();
                   // Any due update sets hideBalance, even when no prompt follows.
@@ -229,7 +229,7 @@ public class AuthorizationFlow implements EventListener {
             // 15) before the request goes out, because onEvent routes the reply by step.
             AuthorizationFlow.this.advanceStep(AuthorizationFlow.this.step);
             String filesPath = RequestBuilder.getInstance().buildFileRequest("FILES", "00000000000000", AuthorizationFlow.this.remotePath, ".txt");
-            AuthorizationFlow.this.session.getConnection().sendRequest(AuthorizationFlow.this, filesPath, "STK", 100000);
+            AuthorizationFlow.this.session.getNetwork().subscribeTopic(AuthorizationFlow.this, filesPath, "STK", 100000);
          }
 
       }
@@ -337,7 +337,7 @@ public class AuthorizationFlow implements EventListener {
       // the error text in onEvent.
       this.step = this.nextStepFor(this.step);
       String filePath = RequestBuilder.getInstance().buildFileRequest(file_name, "00000000000000", this.remotePath, extension);
-      this.session.getConnection().sendRequest(this, filePath, "STK", 100000);
+      this.session.getNetwork().subscribeTopic(this, filePath, "STK", 100000);
    }
 
    private void advanceStep(int fallback) {

@@ -180,7 +180,7 @@ public class LoginController implements EventListener {
                 // The loader is created once and then reused. Only its view is re-attached, so it
                 // stays in step with attach().
                 if (pageLoader == null) {
-                    pageLoader = (LoginDialog) session.getDialogFactory().getDialogBuilder().createView(pageView);
+                    pageLoader = (LoginDialog) session.findModel(pageView);
                 } else {
                     pageLoader.setPageView(pageView);
                 }
@@ -358,7 +358,7 @@ public class LoginController implements EventListener {
                             manager.applyServerGroups(loginDate, respData.groupStocks);
 
                             byte[] groupId = LocalStore
-                                    .getBytes(session.getAppContext(),
+                                    .getBytes(session.getContext(),
                                             "GroupManager.LastGroupId");
 
                             // "A" becomes the last group only when the reply holds every default
@@ -370,7 +370,7 @@ public class LoginController implements EventListener {
                                     .bytesToString(groupId).equals(""))) {
 
                                 manager.setLastGroupId("A");
-                                LocalStore.putBytes(session.getAppContext(),
+                                LocalStore.putBytes(session.getContext(),
                                         "GroupManager.LastGroupId", "A".getBytes());
                             }
                         }else {
@@ -483,14 +483,14 @@ public class LoginController implements EventListener {
                 } else if (session.getSettings().containsInfoKey("DEFAULT_AUTO_LOGOUT_INDEX")) {
                     // This branch only stores the default; setNetworkThreads is not called on this
                     // path.
-                    CertStore.saveValue(session.getAppContext(), "AUTO_LOGOUT", PriceFormatter.getInstance().stringToBytes(session.getSettings().getInfo("DEFAULT_AUTO_LOGOUT_INDEX")[0]));
+                    CertStore.saveValue(session.getContext(), "AUTO_LOGOUT", PriceFormatter.getInstance().stringToBytes(session.getSettings().getInfo("DEFAULT_AUTO_LOGOUT_INDEX")[0]));
                 }
 
                 session.setLoginState(3);
 
                 if (userSettings.getSelectedIndex() != 0) {
 
-                    session.setLoggedIn(false);
+                    session.setLoading(false);
 
                     if (DeviceInfo.simOperator != null) {
                         session.setTeleOperator(DeviceInfo.simOperator);
@@ -641,7 +641,7 @@ public class LoginController implements EventListener {
 
         boolean result = false;
         PriceFormatter formatter = PriceFormatter.getInstance();
-        Context context = session.getAppContext();
+        Context context = session.getContext();
         String prefix = "agree_" + userSettings.getAccountKey(2)
                 + "_";
         byte[] mapData = formatter.readFile(context, (prefix + "MapTable.txt"));

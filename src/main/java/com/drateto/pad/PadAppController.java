@@ -103,7 +103,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	/** Whether the app is exiting. */
 	public boolean exiting;
 	/**
-	 * Set through setCancelable and read back by isTeleVisible; starts as true.
+	 * Set through setCancelable and read back by isRunning; starts as true.
 	 */
 	public boolean teleVisible;
 	/**
@@ -186,7 +186,7 @@ public class PadAppController implements EventListener, ScreenContext {
 			networkSender = new ConnectionMonitor(this,
 					networkHandle);
 
-			layoutManager.setWakeLock(appContext);
+			layoutManager.initLocks(appContext);
 			layoutManager.listenPhoneState(appContext);
 
 			StockSoundPlayer.setApp(this);
@@ -213,13 +213,13 @@ public class PadAppController implements EventListener, ScreenContext {
 	public void openPage(SwitchPage2 page, NoticeDialogView view) {
 		if (pageHandler != null) {
 			if (page != null && view != null) {
-				pageHandler.setPage(page, view);
+				pageHandler.setViews(page, view);
 			}
 		} else {
 			setLoginState(1);
 			try {
 				pageHandler = new AuthorizationFlow(this, page, view);
-				pageHandler.start();
+				pageHandler.start5();
 			} catch (Exception e) {
 				pageHandler = null;
 				e.printStackTrace();
@@ -636,7 +636,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	}
 
 	@Override
-	public boolean isTeleVisible() {
+	public boolean isRunning() {
 		return teleVisible;
 	}
 
@@ -810,7 +810,7 @@ public class PadAppController implements EventListener, ScreenContext {
 
 	@Override
 	public void setReloadable(boolean reloadable) {
-		layoutManager.setWakeLockEnabled(reloadable);
+		layoutManager.setWakeLock(reloadable);
 	}
 
 	@Override

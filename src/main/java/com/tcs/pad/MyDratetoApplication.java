@@ -9,7 +9,7 @@ public class MyDratetoApplication extends DratetoPadApplication {
 
 	@Override
 	protected void setupDratetoActivity() {
-		instance.setMainActivity(MyDratetoPadActivity.class);
+		instance.setActivityClass(MyDratetoPadActivity.class);
 	}
 
 

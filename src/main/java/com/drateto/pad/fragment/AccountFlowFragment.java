@@ -625,7 +625,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				int dataGroupIndex = flowStateInfo.request.groupIndex;
 
 				// Transform internal GroupIndex to system's definitions.
-				productType = UiHelper.mapStatusCode(getPadApp().getAccountManager(), dataGroupIndex);
+				productType = UiHelper.mapStatusCode(getPadApp().getPresenter(), dataGroupIndex);
 				marketType = dataGroupIndex;
 				
 				orderData.offsetY = productType;
@@ -746,7 +746,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	{
 		int groupIdx = marketIndex;
 		// Transform internal GroupIndex to system's definitions.
-		productType = UiHelper.mapStatusCode(getPadApp().getAccountManager(), groupIdx);
+		productType = UiHelper.mapStatusCode(getPadApp().getPresenter(), groupIdx);
 		marketType = groupIdx;
 		
 		refreshViews(mode, req, -1, false, true);

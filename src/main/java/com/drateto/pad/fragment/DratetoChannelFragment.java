@@ -123,7 +123,7 @@ public class DratetoChannelFragment extends FragmentBase {
 
 	@Override
 	public boolean doAction(ActLevel actLevel, ActType actType, int fromViewId, Object arg1, Object arg2, Object arg3) {
-		((PageBase) getPadApp().getCurrentActivity()).doAction(ActLevel.Fragment, actType, viewId, arg1, arg2, arg3);
+		((PageBase) getPadApp().getHost()).doAction(ActLevel.Fragment, actType, viewId, arg1, arg2, arg3);
 		return false;
 	}
 }

@@ -480,7 +480,7 @@ public class FragmentBase extends DialogFragment implements DialogInterface.OnKe
             }
             // The current page must be a PageBase. Every size change asks it to show windows for
             // this viewId.
-            PageBase page = (PageBase) getPadApp().getCurrentPage();
+            PageBase page = (PageBase) getPadApp().getHost();
             page.doAction(ActLevel.AnotherFragment, ActType.ShowWindows, viewId, 1, this, null);
             DratetoLog.logDebug("FragmentBase FullScreenLayout onSizeChanged ID=" + viewId + " width=" + w + " height=" + h);
         }

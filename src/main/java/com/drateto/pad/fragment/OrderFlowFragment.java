@@ -289,7 +289,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 	}
 
 	void refreshOrderView(Request request) {
-		int viewId = UiHelper.mapAccountResult(getPadApp().getAccountSettings(), request.stock);
+		int viewId = UiHelper.mapAccountResult(getPadApp().getPresenter(), request.stock);
 		
 		// A result of 0 means the product is not tradable here. The existing order view stays and
 		// an alert is shown instead.

@@ -207,7 +207,7 @@ public class QuotationFragment extends FragmentBase {
 
         if(pd == null) {
             PadAppController app = getPadApp();
-            QuoteDataSource qc = app.getQuoteDataSource();
+            QuoteDataSource qc = app.getPresenter();
 
             try {
                 pd = new PageSnapshot();
@@ -248,7 +248,7 @@ public class QuotationFragment extends FragmentBase {
             if((fragData.isLocked() == false) && (fragData.request != null)) {
                 if(pd.row == 2) {
                     PadAppController app = getPadApp();
-                    QuoteDataSource qc = app.getQuoteDataSource();
+                    QuoteDataSource qc = app.getPresenter();
 
                     if(app.isAccountEnabled() != false && AppConfig.getInstance().isLoggedIn()) {  // 帳號機制開啟且已經登入
                         pd.offsetY = UiHelper.mapAccountResult(qc, fragData.request.stock);
@@ -301,7 +301,7 @@ public class QuotationFragment extends FragmentBase {
             view = createOrderView(activity, pd);
         } else {
             PadAppController app = getPadApp();
-            QuoteDataSource qc = app.getQuoteDataSource();
+            QuoteDataSource qc = app.getPresenter();
             String title = buildTitle(qc, pd.request);
             view = createNullView(activity, pd, title);
         }
@@ -595,7 +595,7 @@ public class QuotationFragment extends FragmentBase {
                 }
             } else if(data.row == 2) {
                 PadAppController app = getPadApp();
-                QuoteDataSource qc = app.getQuoteDataSource();
+                QuoteDataSource qc = app.getPresenter();
                 data.offsetY = UiHelper.mapAccountResult(qc, request.stock);
                 data.request = new Request(request.stock);
                 replacement = createPanelByType(getActivity(), data);
@@ -650,7 +650,7 @@ public class QuotationFragment extends FragmentBase {
             if(data != null) {
                 if(data.row == 2) {
                     PadAppController app = getPadApp();
-                    QuoteDataSource qc = app.getQuoteDataSource();
+                    QuoteDataSource qc = app.getPresenter();
                     data.offsetY = UiHelper.mapAccountResult(qc, request.stock);
                 } else {
                     applyLayoutFlags(data, data.offsetY);
@@ -698,7 +698,7 @@ public class QuotationFragment extends FragmentBase {
                         return consume;
 
                     } else if(pos == 9) {
-                        pageType = UiHelper.mapAccountResult(getPadApp().getQuoteDataSource(), fragData.request.stock);
+                        pageType = UiHelper.mapAccountResult(getPadApp().getPresenter(), fragData.request.stock);
                         if(pageType >= 1000) {
                             return false;
                         }
@@ -777,7 +777,7 @@ public class QuotationFragment extends FragmentBase {
      * place; otherwise the order page opens in a dialog.
      */
     public void setStockAtSlot(int type, Request request) {
-        int pageType = UiHelper.mapOrderPage(getPadApp().getQuoteDataSource(), type);
+        int pageType = UiHelper.mapOrderPage(getPadApp().getPresenter(), type);
 
         if(pageType >= 1000) {
             // do nothing
@@ -1026,7 +1026,7 @@ public class QuotationFragment extends FragmentBase {
                         ViewBase replacement = null;
 
                         if(itemIndex == 9) {
-                            QuoteDataSource qc = getPadApp().getQuoteDataSource();   // 取得報價集結器
+                            QuoteDataSource qc = getPadApp().getPresenter();   // 取得報價集結器
 
                             data.row = 2;
                             data.offsetY = UiHelper.mapAccountResult(qc, fragData.request.stock);

@@ -359,8 +359,8 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
         subscriptionManager = RequestBuilder.getInstance();
         String code = subscriptionManager.buildQueryRequest();
         requestType = requestFetch;
-        appController.getNetworkManager()
-                .send(this, code, "STK", 100000);
+        appController.getNetwork()
+                .subscribeTopic(this, code, "STK", 100000);
     }
 
     private void requestSubscribe() {
@@ -380,8 +380,8 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
         // The update request is built with an empty first argument.
         String code = subscriptionManager.buildUpdateRequest("", mSubscript);
         requestType = requestSave;
-        appController.getNetworkManager()
-                .send(this, code, "STK", 100000);
+        appController.getNetwork()
+                .subscribeTopic(this, code, "STK", 100000);
     }
 
     @Override

@@ -82,10 +82,10 @@ public class DratetoActivity extends PageBase {
     	// and auth views.
     	if (pageData != null) {
 			PadAppController app = getAppCore();
-			if (app.getLaunchMode() == 6) {
+			if (app.getMode() == 6) {
 				pageData.offsetX = 3;
 			}
-			else if (app.getLaunchMode() == 9) {
+			else if (app.getMode() == 9) {
 				pageData.offsetX = 2;
 				viewCode = 100046;
 			}
@@ -258,7 +258,7 @@ public class DratetoActivity extends PageBase {
 					showAuthView(100045);
 				}
 				else {
-					getAppCore().setAuthorized(true);
+					getAppCore().setLoginState(1);
 					showAuthView(viewCode);
 				}
 			}	    	
@@ -551,7 +551,7 @@ public class DratetoActivity extends PageBase {
 						showPage(pageData.offsetX, 100046);
 					}
 					else
-					 	appCore.goToStep(14);
+					 	appCore.setIcon(14);
 				}
 				else if (nCode == 63) {
 					int code = ((Integer) param1).intValue();
@@ -562,10 +562,10 @@ public class DratetoActivity extends PageBase {
 			}
 			else if (type == ActType.GoFinish) {
 				if (nCode == 72) {
-					appCore.goToStep(3);
+					appCore.setIcon(3);
 				}
 				else if (nCode == 63) {
-					appCore.switchTo(AppConfig.debugMode ? 22 : 26);
+					appCore.setPageTitle(AppConfig.debugMode ? 22 : 26);
 				}
 			}
 		} else if (level == ActLevel.AnotherFragment) {
@@ -573,7 +573,7 @@ public class DratetoActivity extends PageBase {
 				
 				if (nCode == 103) {
 					appCore.setLoginState(1);
-					appCore.switchTo(7);
+					appCore.setPageTitle(7);
 					return true;
 				}
 			} else if (type == ActType.Change) {
@@ -600,7 +600,7 @@ public class DratetoActivity extends PageBase {
 							pageData.putExtraString("PageData.MarketType", req.stock.market);
 						}
 					}
-					appCore.switchTo(AppConfig.debugMode ? 22 : 26);
+					appCore.setPageTitle(AppConfig.debugMode ? 22 : 26);
 				}				
 			}
 			

@@ -46,7 +46,7 @@ public class DratetoHomeActivity extends PageBase {
 		// Session state 6 forces the page frame; an unset state 0 defaults to the home fragment;
 		// any other saved state is kept.
 		if(pageData != null) {
-			if(getAppCore().getSessionState() == 6) {
+			if(getAppCore().getMode() == 6) {
 				pageData.offsetX = 2;
 			} else if(pageData.offsetX == 0) { 
 				pageData.offsetX = 1;
@@ -134,7 +134,7 @@ public class DratetoHomeActivity extends PageBase {
 				cd.id = 67;
 				cd.width = LinearLayout.LayoutParams.MATCH_PARENT;
 				cd.height = LinearLayout.LayoutParams.MATCH_PARENT;
-				cd.offsetY = getAppCore().getSession().getState();
+				cd.offsetY = getAppCore().getMode();
 				cd.layoutParams = new LinearLayout.LayoutParams(cd.width, cd.height);
 			} catch (Exception e) {
 				cd = null;
@@ -228,7 +228,7 @@ public class DratetoHomeActivity extends PageBase {
 				rt = loginView.createDialog(id, msg);
 		} else {
 			id -= 10; 
-			rt = getAppCore().createDialog(); 
+			rt = getAppCore().getDialog(); 
 		}
 		return rt;
 	}
@@ -243,7 +243,7 @@ public class DratetoHomeActivity extends PageBase {
 			break;
 		case 3:
 			Bundle bundler = null;
-			if(getAppCore().getSession().isHomeGridEnabled()) {
+			if(getAppCore().getSettings().isHomeGridEnabled()) {
 				bundler = new Bundle();
 				bundler.putBoolean("PageData.homeGrid", true);
 			}

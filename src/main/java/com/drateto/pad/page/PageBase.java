@@ -192,7 +192,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
         onPageRelease();
         savePageData();
 
-        int id = getAppCore().getNextPageId();
+        int id = getAppCore().getMode();
 
         if ((id == 6) || (id == 9)) {
             // 如果換頁是設定以及報價，則清除頁面資料
@@ -467,12 +467,12 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
 
     @Override
     public void dismissAll() {
-        getAppCore().sendCommand(9);
+        getAppCore().setIcon(9);
     }
 
     @Override
     public void openPage(String msg) {
-        getAppCore().sendCommand(19, msg);
+        getAppCore().setField(19, msg);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
         FileLogger.getInstance().logError("程式結束");
         stopService(new Intent(this, LoggerService.class));
         FileLogger.getInstance().close();
-        getAppCore().exitApplication();
+        getAppCore().exitApp();
     }
 
     @Override
@@ -563,7 +563,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
         if (!AppConfig.getInstance().isLoggedIn()) {
             if (id == 2) {
                 DratetoActivity.saveAuthenticated(false);
-                getAppCore().setSessionExpired(true);
+                getAppCore().setLoading(true);
             }
         }
 
@@ -731,6 +731,6 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     @Override
     public void logout() {
         PadAppController application = DratetoPadApplication.getInstance();
-        application.logout(this);
+        application.relogin(this);
     }
 }

@@ -417,8 +417,8 @@ public class SysPage1Activity extends PageBase {
 					+ MessageManager.getInstance().buildPushMask();
 			String postData = RequestBuilder.getInstance().buildRegisterRequest(
 					AlertConfig.pendingSource, mask);
-			this.getAppCore().getConnection()
-					.sendRequest(null, postData, "STK", 100000);
+			this.getAppCore().getNetwork()
+					.subscribeTopic(null, postData, "STK", 100000);
 			AlertConfig.pendingTarget = null;
 		} catch (UnsupportedOperationException e) {
 			AlertConfig.pendingTarget = "此裝置不支援GCM服務!";
@@ -439,8 +439,8 @@ public class SysPage1Activity extends PageBase {
 		startService(unregIntent);
 		String mask = "0" + MessageManager.getInstance().buildPushMask();
 		String postData = RequestBuilder.getInstance().buildRegisterRequest("", mask);
-		this.getAppCore().getConnection()
-				.sendRequest(null, postData, "STK", 100000);
+		this.getAppCore().getNetwork()
+				.subscribeTopic(null, postData, "STK", 100000);
 	}
 
 	/**
@@ -3423,20 +3423,20 @@ public class SysPage1Activity extends PageBase {
 				} else if (id == 72) {
 					PadAppController apc = this.getAppCore();
 					if (ACCInfo.getInstance().getLoginType() == 3) {
-						apc.exitAppWithAccount(this);
+						apc.reauthorize(this);
 					} else {
-						apc.exitApp(this);
+						apc.relogin(this);
 					}
 				} else if (id == 58) {
 					PadAppController apc = this.getAppCore();
 					if (ACCInfo.getInstance().getLoginType() == 3) {
-						apc.exitAppWithAccount(this);
+						apc.reauthorize(this);
 					} else {
-						apc.exitApp(this);
+						apc.relogin(this);
 					}
 				} else if (id == 101) {
 					PadAppController controller = this.getAppCore();
-					controller.exitApp(this);
+					controller.relogin(this);
 				}
 			} else if (type == IDoAction.ActType.Popup) {
 				// Sub-fragment index 2 opens the tech chart and 5 opens the alert page. Both stop

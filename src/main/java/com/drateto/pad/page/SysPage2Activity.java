@@ -315,7 +315,7 @@ public class SysPage2Activity extends PageBase {
         // in onActivityResult.
         String pushUri = config.getPushToken();
         if (pushUri != null && !pushUri.equals("")) {
-            if (appCore.isAppReady()) {  
+            if (appCore.isLoggedIn()) {  
                 handleUrl(pushUri, true);
                 config.setPushToken("");
             }
@@ -412,7 +412,7 @@ public class SysPage2Activity extends PageBase {
         if (urlIntent != null && !urlIntent.toString().equals("")) {
             final PadAppController appCore = getAppCore();
             final AppConfig config = AppConfig.getInstance();
-            if (appCore.isAppReady()) {
+            if (appCore.isLoggedIn()) {
                 handleUrl(urlIntent.toString(), false);
             }
             else {
@@ -555,7 +555,7 @@ public class SysPage2Activity extends PageBase {
             type += MessageManager.getInstance().buildPushMask();
             final RequestBuilder builder = RequestBuilder.getInstance();
             final String content = builder.buildRegisterRequest(AlertConfig.pendingSource, type);
-            getAppCore().getAccountManager().sendRequest(null, content, "STK", 100000);
+            getAppCore().getNetwork().subscribeTopic(null, content, "STK", 100000);
             AlertConfig.pendingTarget = null;
         }
         catch (UnsupportedOperationException e) {
@@ -581,7 +581,7 @@ public class SysPage2Activity extends PageBase {
         final String type = "0" + MessageManager.getInstance().buildPushMask();
         final RequestBuilder builder = RequestBuilder.getInstance();
         final String content = builder.buildRegisterRequest("", type);
-        getAppCore().getAccountManager().sendRequest(null, content, "STK", 100000);
+        getAppCore().getNetwork().subscribeTopic(null, content, "STK", 100000);
     }
 
     /**
@@ -1998,7 +1998,7 @@ public class SysPage2Activity extends PageBase {
                 fragData.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 if (request != null) {
-                    fragData.column = UiHelper.mapAccountResult(getAppCore().getAppState(), request.stock);
+                    fragData.column = UiHelper.mapAccountResult(getAppCore().getPresenter(), request.stock);
                     fragData.request = request;
                 }
                 fragData.layoutParams =
@@ -2012,7 +2012,7 @@ public class SysPage2Activity extends PageBase {
         }
         else {
             if (request != null) {
-                fragData.column = UiHelper.mapAccountResult(getAppCore().getAppState(), request.stock);
+                fragData.column = UiHelper.mapAccountResult(getAppCore().getPresenter(), request.stock);
                 fragData.request = request;
             }
             fragData.setLocked(false);

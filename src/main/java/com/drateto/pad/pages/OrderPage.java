@@ -15,6 +15,7 @@ import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.QuoteDataSource;
 import com.drateto.finance.core.Request;
 import com.drateto.finance.core.network2.StockData;
+import com.drateto.finance.core.object.AppConfig;
 import com.drateto.pad.IDoAction;
 import com.drateto.pad.PadAppController;
 
@@ -98,7 +99,7 @@ public class OrderPage extends ViewBase {
 	 * every code is returned.
 	 */
 	String[] getOrderItems(int menuId, StockData stock) {
-		QuoteDataSource ds = getPageContext().getQuoteDataSource();
+		QuoteDataSource ds = getPageContext().getPresenter();
 		String[] result = null;
 
 		switch (menuId) {
@@ -174,7 +175,7 @@ public class OrderPage extends ViewBase {
 				break;
 			case 5:
 				// Push-enabled contexts get the push variant of the order view.
-				if(context.isPushEnabled()){
+				if(AppConfig.getInstance().isPushEnabled()){
 					newView = new EOOrder_Push(context);
 				}
 				else{

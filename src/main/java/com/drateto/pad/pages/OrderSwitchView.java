@@ -149,7 +149,7 @@ public class OrderSwitchView extends ViewBase {
 	 * is null; the other types pass data, null included, straight to queryItems.
 	 */
 	String[] loadStockItems(int orderType, StockData data) {
-		QuoteDataSource source = getPageContext().getQuoteDataSource();
+		QuoteDataSource source = getPageContext().getPresenter();
 		String[] items;
 		
 		switch (orderType) {

@@ -82,13 +82,13 @@ public class UiHelper {
         // Type codes are 0 Main, 1 Login, 2 Home, 3 SysPage1 and 4 SysPage2. Any other value
         // returns null and logs only the error text.
         if (type == 0) {
-            intent = origin.getAppCore().mainIntent(origin);
+            intent = origin.getAppCore().createActivityIntent(origin);
             sb.append(" Main");
         } else if (type == 2) {
-            intent = origin.getAppCore().homeIntent(origin);
+            intent = origin.getAppCore().createReauthIntent(origin);
             sb.append(" DratetoHome");
         } else if (type == 1) {
-            intent = origin.getAppCore().loginIntent(origin);
+            intent = origin.getAppCore().createHomeIntent(origin);
             sb.append(" Login");
             clearTask = false;
         } else if (type == 3) {
@@ -336,7 +336,7 @@ public class UiHelper {
     /* ####################################### 大頭視窗  ###################################################### */
 
     public static void showBigView(Activity activity, int stockId, Request extra) {
-        QuoteDataSource source = ((PageBase) activity).getAppCore().getQuoteSource();
+        QuoteDataSource source = ((PageBase) activity).getAppCore().getPresenter();
         // The market code of stockId picks the big view type, and 0 means no dialog is shown. The
         // type is passed as offsetY and the stock id as offsetZ, on a 1 by 2 grid.
         int bigViewType = mapStatusCode(source, stockId);

@@ -146,7 +146,7 @@ public class WakeLockManager {
 
 			INetworkHandle network = app.getNetwork();
 			// Skipped when the app state is 5 or the network is disconnected.
-			if (app.getState() != 5 && true == network.isConnected())
+			if (app.getMode() != 5 && true == network.isConnected())
 				network.setLoginState(true, "intoBG");
 
 		} else {
