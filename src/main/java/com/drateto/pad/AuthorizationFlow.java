@@ -59,7 +59,7 @@ public class AuthorizationFlow implements EventListener {
          DratetoLog.logDebug("AuthorizateFlow::handleMessage(" + AuthorizationFlow.this.step + ")");
          AuthorizationFlow.this.notifyProgress();
          PriceFormatter formatter = PriceFormatter.getInstance();
-         Activity activity = AuthorizationFlow.this.activityHost.getHostActivity();
+         Activity activity = AuthorizationFlow.this.activityHost.getActivity();
          // Step 9 is the entry point. Without a network connection the flow stops at the APN
          // prompt.
          if (AuthorizationFlow.this.step == 9) {
@@ -101,7 +101,7 @@ public class AuthorizationFlow implements EventListener {
             } else {
                String[] stock = new String[]{AuthorizationFlow.this.stockCode, AuthorizationFlow.this.stockName};
                Request request = new Request(stock);
-               AuthorizationFlow.this.flowView.openPage(100069, request);
+               AuthorizationFlow.this.flowView.requestWithCallback(100069, request);
             }
          } else if (AuthorizationFlow.this.step == 11) {
             // The cert path is stored only when auto login is off. Server data is saved before any
@@ -148,12 +148,12 @@ public class AuthorizationFlow implements EventListener {
                      AuthorizationFlow.this.flowView.showFinishPrompt((String)msg.obj, 6);
                   }
                } else if (AuthorizationFlow.this.step == 33) {
-                  AuthorizationFlow.this.flowView.showPage(100132);
+                  AuthorizationFlow.this.flowView.requestSilently(100132);
                } else if (AuthorizationFlow.this.step == 6) {
                   // This drops queued what == 0 messages so no pending goToStep runs after the
                   // main page opens. Messages with what == 1 stay queued.
                   removeMessages(0);
-                  AuthorizationFlow.this.flowView.showPage(100001);
+                  AuthorizationFlow.this.flowView.requestSilently(100001);
                }
             } else {
                // find the first listed file whose stored version differs and download it
@@ -472,7 +472,7 @@ public class AuthorizationFlow implements EventListener {
    @Override
    public void onEvent(RequestPair sender_receiver) {
       PriceFormatter formatter = PriceFormatter.getInstance();
-      Activity activity = this.activityHost.getHostActivity();
+      Activity activity = this.activityHost.getActivity();
       RequestPacket packet = sender_receiver.info;
       // Steps 3, 15, 23, 35 and 27 wait for a file list; 5, 17, 25, 37 and 29 wait for one file.
       // Any other step, or a status other than 0, 1 or 2, leaves the flow where it is.
@@ -481,10 +481,10 @@ public class AuthorizationFlow implements EventListener {
             DratetoLog.logDebug("status==" + this.step + "==" + (int) packet.statusByte + "==" + packet.infoText);
             if (packet.statusByte != 0 && packet.statusByte != 1) {
                if (packet.statusByte == 2) {
-                  this.flowView.showError(2, this.resources.getStringWithArg("NO_FILE_OR_OPEN", this.remotePath + "/" + packet.infoText));
+                  this.flowView.openPageById(2, this.resources.getStringWithArg("NO_FILE_OR_OPEN", this.remotePath + "/" + packet.infoText));
                }
             } else if (packet == null || packet.extraPayload == null) {
-               this.flowView.showError(2, this.resources.getStringWithArg("SERVER_NO_RETURN_FILE_CONTENT", this.remotePath + "/" + packet.infoText));
+               this.flowView.openPageById(2, this.resources.getStringWithArg("SERVER_NO_RETURN_FILE_CONTENT", this.remotePath + "/" + packet.infoText));
             } else {
                String save_name = this.fileList[this.fileIndex][1];
                String versionKey = this.versionKeyFor(save_name, this.step);
@@ -596,7 +596,7 @@ public class AuthorizationFlow implements EventListener {
             } else if (this.step == 35) {
                this.goToStep(14);
             } else {
-               this.flowView.showError(2, this.resources.getStringWithArg("NO_FILE_OR_OPEN", this.remotePath + "/" + packet.infoText));
+               this.flowView.openPageById(2, this.resources.getStringWithArg("NO_FILE_OR_OPEN", this.remotePath + "/" + packet.infoText));
             }
          }
       }

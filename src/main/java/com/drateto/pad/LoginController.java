@@ -86,7 +86,7 @@ public class LoginController implements EventListener {
 
             if (state == 15) {
 
-                if (accInfo.getAccountType() == 3) {
+                if (accInfo.getLoginType() == 3) {
 
                     // For these keys the login key comes from session key 2. For any other key the
                     // IMEI is used as the login key and is also stored as the custom session key.
@@ -135,7 +135,7 @@ public class LoginController implements EventListener {
             } else if (state == 1) {
 
                 loginTask = new ServerIpFetcher(session,
-                        AuthManager.serverConfig);
+                        AuthManager.authInfo);
                 loginTask
                         .fetchServerIp(6, true,
                                 new ServerIpFetcher.ServerIpCallback() {
@@ -152,8 +152,7 @@ public class LoginController implements EventListener {
                                             boolean isTimeout, String message) {
                                         // A timeout reports status 2; any other error reports 9.
                                         int errorState = isTimeout ? 2 : 9;
-                                        pageView.showStatusMessage(errorState,
-                                                message);
+                                        pageView.showErrorWithCode(message, errorState);
                                     }
                                 });
             } else if (state == 6) {
@@ -182,7 +181,7 @@ public class LoginController implements EventListener {
                 if (pageLoader == null) {
                     pageLoader = (LoginDialog) session.findModel(pageView);
                 } else {
-                    pageLoader.setPageView(pageView);
+                    pageLoader.setView(pageView);
                 }
 
                 pageLoader.setLoginMode(0);
@@ -192,7 +191,7 @@ public class LoginController implements EventListener {
                         100101, null));
             } else if (state == 17) {
 
-                pageView.clearMessage();
+                pageView.hideProgress();
             } else if (state == 10) {
 
                 pageLoader.sendRequest();
@@ -221,7 +220,7 @@ public class LoginController implements EventListener {
             } else if (state == 11) {
 
                 String msgInfo = (String) msg.obj;
-                pageView.sendRequest(100102, new Request(msgInfo));
+                pageView.requestWithCallback(100102, new Request(msgInfo));
             } else if (state == 12) {
 
                 try {
@@ -260,14 +259,14 @@ public class LoginController implements EventListener {
                 session.getNetwork().setLoginState(false, "Login");
             } else if (state == 22) {
 
-                pageView.openFunction(100166);
+                pageView.requestSilently(100166);
             } else if (state == 3) {
 
                 int sessionType = 2;
 
                 // Account type 4 gives 3; otherwise a logged-in user gives 1 and anyone else gives
                 // 2.
-                if (accInfo.getAccountType() == 4) {
+                if (accInfo.getLoginType() == 4) {
                     sessionType = 3;
                 } else if (userSettings.isLoggedIn()) {
 
@@ -278,20 +277,20 @@ public class LoginController implements EventListener {
 
                     Request requestInfo = (Request) msg.obj;
 
-                    if (requestInfo.params != null && requestInfo.params.checkCa) {
+                    if (requestInfo.params != null && requestInfo.params.isCached) {
 
                         putBooleanExtra("PageData.checkCA", true);
                     }
 
-                    // When params is present, loginMessage must be non-null, since its length is
+                    // When params is present, title must be non-null, since its length is
                     // read.
                     if (requestInfo.params != null
-                            && requestInfo.params.loginMessage.length() > 0) {
+                            && requestInfo.params.title.length() > 0) {
 
-                        putStringExtra("PageData.loginMSG", requestInfo.params.loginMessage);
+                        putStringExtra("PageData.loginMSG", requestInfo.params.title);
                     }
 
-                    if (requestInfo.params != null && requestInfo.params.loginGetCa) {
+                    if (requestInfo.params != null && requestInfo.params.isActive) {
 
                         putBooleanExtra("PageData.loginGetCA", true);
                     }
@@ -336,10 +335,10 @@ public class LoginController implements EventListener {
                 // as an error.
                 if (respData.errorFlag != 0) {
 
-                    pageView.showStatusMessage(2, respData.message);
+                    pageView.showErrorWithCode(respData.message, 2);
                 } else if (respData.status != 0) {
 
-                    pageView.showStatusMessage(2, respData.message);
+                    pageView.showErrorWithCode(respData.message, 2);
                 } else if (respData.messageLength == 0
                         || respData.messageLength == 888) {
 
@@ -412,7 +411,7 @@ public class LoginController implements EventListener {
                     pageView.showInfo(respData.accountNo);
                 } else {
 
-                    pageView.showStatusMessage(2, respData.accountNo);
+                    pageView.showErrorWithCode(respData.accountNo, 2);
                 }
             } else if (state == 5) {
 
@@ -483,7 +482,7 @@ public class LoginController implements EventListener {
                 } else if (session.getSettings().containsInfoKey("DEFAULT_AUTO_LOGOUT_INDEX")) {
                     // This branch only stores the default; setNetworkThreads is not called on this
                     // path.
-                    CertStore.saveValue(session.getContext(), "AUTO_LOGOUT", PriceFormatter.getInstance().stringToBytes(session.getSettings().getInfo("DEFAULT_AUTO_LOGOUT_INDEX")[0]));
+                    CertStore.write(session.getContext(), "AUTO_LOGOUT", PriceFormatter.getInstance().stringToBytes(session.getSettings().getInfo("DEFAULT_AUTO_LOGOUT_INDEX")[0]));
                 }
 
                 session.setLoginState(3);
@@ -508,14 +507,14 @@ public class LoginController implements EventListener {
 
                     if (needsAgreement()) {
 
-                        pageView.openFunction(100182);
+                        pageView.requestSilently(100182);
                     } else {
 
-                        pageView.openFunction(100002);
+                        pageView.requestSilently(100002);
                     }
                 } else {
                     putIntExtra("PageData.funcID", 100081);
-                    pageView.openFunction(100081);
+                    pageView.requestSilently(100081);
                 }
             }
         }

@@ -421,7 +421,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	 * the connection mode is left unchanged and no server is added.
 	 */
 	private void connectRoute(INetworkHandle.RouteType routeType, boolean isRealtime, int getFlag) {
-		String[] serverIps = AuthManager.serverIpCache.getServerIps(getFlag);
+		String[] serverIps = AuthManager.serverIpCache.getIps(getFlag);
 		if (serverIps != null && serverIps.length > 0) {
 			networkHandle.setConnection(routeType,
 					isRealtime ? NetworkHandle.UseConnection.Realtime : NetworkHandle.UseConnection.Delay);
@@ -516,6 +516,27 @@ public class PadAppController implements EventListener, ScreenContext {
 		return dataManager.getSettings2();
 	}
 
+	/**
+	 * The server settings: Main.txt, INFO.txt and the files SettingsLoader reads after them.
+	 */
+	public AppSettings getSettings() {
+		return dataManager.getSettings2();
+	}
+
+	/**
+	 * A trial user came in without a login (LoginDialog.loginFree) and sees only the trial menus.
+	 */
+	public boolean isTrial() {
+		return AppConfig.getInstance().isPadMode();
+	}
+
+	/**
+	 * Only a user logged in to the trading server reaches every menu; a trial user does not.
+	 */
+	public boolean hasFullAccess() {
+		return isLoggedIn();
+	}
+
 	@Override
 	public void showView(Context context, String key, MyView view) {
 		dataManager.loadServerSettings(context, key, view);
@@ -592,12 +613,12 @@ public class PadAppController implements EventListener, ScreenContext {
 			if (appConfig.getAccountKey(1).equals("ESUN")
 					|| appConfig.getAccountKey(1)
 							.equals("CTY")) {
-				setIcon(14);
+				setPageId(14);
 			} else {
-				setIcon(10);
+				setPageId(10);
 			}
 		} else if (getStatusCode() == 23) {
-			setIcon(24);
+			setPageId(24);
 		}
 	}
 
@@ -740,7 +761,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	}
 
 	@Override
-	public void setMessageText(String text) {
+	public void showText(String text) {
 		if (pageHandler != null) {
 			pageHandler.setStockCode(text);
 		}
@@ -754,7 +775,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	}
 
 	@Override
-	public void setHint(String versionKey) {
+	public void showError(String versionKey) {
 		if (pageHandler != null) {
 			pageHandler.setVersionKey(versionKey);
 		}
@@ -767,7 +788,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	}
 
 	@Override
-	public void setIcon(int iconResId) {
+	public void setPageId(int iconResId) {
 		if (dialogHandler != null) {
 			dialogHandler.goToState(iconResId);
 		}
@@ -809,7 +830,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	}
 
 	@Override
-	public void setReloadable(boolean reloadable) {
+	public void setBusy(boolean reloadable) {
 		layoutManager.setWakeLock(reloadable);
 	}
 
@@ -834,17 +855,17 @@ public class PadAppController implements EventListener, ScreenContext {
 	}
 
 	@Override
-	public void dismissAlert() {
+	public void resetBusy() {
 		currentPage.dismissAlert();
 	}
 
 	@Override
-	public void logError(String header, Throwable error) {
+	public void onResponseError(String header, Throwable error) {
 		DratetoLog.logDebugAndStore(appContext, header, error);
 	}
 
 	@Override
-	public void hide() {
+	public void clearError() {
 		GroupManager.getInstance().reloadGroups();
 	}
 
@@ -913,7 +934,7 @@ public class PadAppController implements EventListener, ScreenContext {
 		MyView view = obj != null ? (MyView)obj : null;
 		String model = ACCInfo.getInstance().getLastCode();
 		Marker command = ((PageBase) getHost().getActivity())
-				.getPadApplication().createModel(this, model, view);
+				.getPadApplication().createStockModel(this, model, view);
 		// Falls back to LoginDialog when the page's application returns no model.
 		return command != null ? command : new LoginDialog(this, model, view);
 	}
@@ -929,6 +950,27 @@ public class PadAppController implements EventListener, ScreenContext {
 			messageHandler.sendMessage(messageHandler.obtainMessage(0,
 				param.info));
 		}
+	}
+
+	/**
+	 * Writes the FOE bundles back to common_FOE.txt as the "CLASS=a,b" lines that
+	 * SettingsLoader.loadFoeBundles reads.
+	 */
+	@Override
+	public void saveSettings() {
+		Bundle foeBundles = AppConfig.getInstance().getExtras();
+		if (foeBundles == null) {
+			return;
+		}
+		StringBuilder text = new StringBuilder();
+		for (String key : foeBundles.keySet()) {
+			Bundle codes = foeBundles.getBundle(key);
+			if (key.startsWith("FOE_") && codes != null) {
+				text.append(key.substring(4)).append('=').append(TextUtils.join(",", codes.keySet())).append('\n');
+			}
+		}
+		PriceFormatter formatter = PriceFormatter.getInstance();
+		formatter.writeFile(appContext, "common_FOE.txt", formatter.stringToBytes(text.toString()));
 	}
 
 	@Override

@@ -85,12 +85,12 @@ public class AccountCertHandler implements EventListener {
 		// Built once and shared by every apply flow started from this object. Branches that need
 		// their own config copy the same fields into a new CertConfig.
 		certRequest = new CertConfig();
-		certRequest.companyCode = brokerInfo.getAccountKey(1);
-		certRequest.userCode = brokerInfo.getUserCode(1);
+		certRequest.brokerId = brokerInfo.getAccountKey(1);
+		certRequest.accountId = brokerInfo.getUserCode(1);
 		certRequest.appCode = brokerInfo.getLastRequestTime(1);
 		certRequest.version = brokerInfo.getClientVersion();
 		certRequest.modelName = DeviceInfo.modelName;
-		certRequest.imei = DeviceInfo.imei;
+		certRequest.deviceId = DeviceInfo.imei;
 	}
 
 	/**
@@ -238,12 +238,12 @@ public class AccountCertHandler implements EventListener {
 			// 中華電信憑證
 
 			CertConfig chtRequest = new CertConfig();
-			chtRequest.companyCode = brokerInfo.getAccountKey(1);
-			chtRequest.userCode = brokerInfo.getUserCode(1);
+			chtRequest.brokerId = brokerInfo.getAccountKey(1);
+			chtRequest.accountId = brokerInfo.getUserCode(1);
 			chtRequest.appCode = brokerInfo.getLastRequestTime(1);
 			chtRequest.version = brokerInfo.getClientVersion();
 			chtRequest.modelName = DeviceInfo.modelName;
-			chtRequest.imei = DeviceInfo.imei;
+			chtRequest.deviceId = DeviceInfo.imei;
 
 			ChtCaHandler chtCaHandler = new ChtCaHandler(controller.getSecurities(), userInfo, chtRequest);
 			chtCaHandler.setSilent(true);
@@ -264,7 +264,7 @@ public class AccountCertHandler implements EventListener {
 					// A stored cancel message, or futures mode with an empty account list, leads
 					// to the branch that does nothing.
 					String storekey = brokerInfo.getAccountKey(1) + "_" +
-							this.accInfo.getLoginId() + "_CANCELMSG";
+							this.accInfo.getAccountNumber() + "_CANCELMSG";
 					cancelMsgData = CertStore.read(view.getActivity(), storekey);
 
 				}
@@ -276,12 +276,12 @@ public class AccountCertHandler implements EventListener {
 						userInfo.getId().contains("APS")) {
 
 					CertConfig certRequest = new CertConfig();
-					certRequest.companyCode = brokerInfo.getAccountKey(1);
-					certRequest.userCode = brokerInfo.getUserCode(1);
+					certRequest.brokerId = brokerInfo.getAccountKey(1);
+					certRequest.accountId = brokerInfo.getUserCode(1);
 					certRequest.appCode = brokerInfo.getLastRequestTime(1);
 					certRequest.version = brokerInfo.getClientVersion();
 					certRequest.modelName = DeviceInfo.modelName;
-					certRequest.imei = DeviceInfo.imei;
+					certRequest.deviceId = DeviceInfo.imei;
 
 					if (true == this.accInfo.isLegacyCaFlow()) {
 
@@ -306,12 +306,12 @@ public class AccountCertHandler implements EventListener {
 				} else {
 
 					CertConfig caRequest = new CertConfig();
-					caRequest.companyCode = brokerInfo.getAccountKey(1);
-					caRequest.userCode = brokerInfo.getUserCode(1);
+					caRequest.brokerId = brokerInfo.getAccountKey(1);
+					caRequest.accountId = brokerInfo.getUserCode(1);
 					caRequest.appCode = brokerInfo.getLastRequestTime(1);
 					caRequest.version = brokerInfo.getClientVersion();
 					caRequest.modelName = DeviceInfo.modelName;
-					caRequest.imei = DeviceInfo.imei;
+					caRequest.deviceId = DeviceInfo.imei;
 
 					if (true == this.accInfo.isLegacyCaFlow()) {
 
@@ -736,7 +736,7 @@ public class AccountCertHandler implements EventListener {
 
 			@Override
 			public void run() {
-				controller.show3();
+				controller.resetBusy();
 
 			}
 		});

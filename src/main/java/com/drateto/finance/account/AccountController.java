@@ -24,6 +24,7 @@ import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.AppConfig;
+import com.drateto.finance.core.object.AppSettings;
 import com.drateto.finance.core.object.MarketCodeChecks;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.securities.cert.CaHost;
@@ -176,6 +177,11 @@ public class AccountController implements QuoteDataSource {
         }
 
         @Override
+        public AppSettings getUiSettings() {
+            return coreHost.getObject();
+        }
+
+        @Override
         public ITPLoginHelper getLoginHelper() {
             return loginHelper;
         }
@@ -188,7 +194,7 @@ public class AccountController implements QuoteDataSource {
     public Handler uiHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            coreHost.refreshDisplay();
+            coreHost.refreshView();
             return true;
         }
     });
@@ -668,7 +674,7 @@ public class AccountController implements QuoteDataSource {
 
     @Override
     public String getAccount() {
-        return ACCInfo.getInstance().getAccount();
+        return ACCInfo.getInstance().getAccountNumber();
     }
 
     @Override
@@ -678,11 +684,26 @@ public class AccountController implements QuoteDataSource {
 
     @Override
     public boolean isLogin() {
-        return ACCInfo.getInstance().isLogin();
+        return ACCInfo.getInstance().isSecuritiesLoggedIn();
     }
 
     @Override
     public String normalizeCode(String code) {
         return AccountUtil.encryptPasswordField(code);
+    }
+
+    @Override
+    public boolean isDirectSend() {
+        return ACCInfo.getInstance().isHsRequired();
+    }
+
+    @Override
+    public String getSingleMode() {
+        return ACCInfo.getInstance().getSingleFlag();
+    }
+
+    @Override
+    public boolean isCloudSyncEnabled() {
+        return ACCInfo.getInstance().isUSE_W9907_SYNC;
     }
 }

@@ -293,7 +293,7 @@ public class AccountLoginView extends MyView implements TitleBar.OnTopClickListe
                     config.appVersion = session.getAccountKey(1);
                     config.osVersion = session.getOsVersion();
                     config.modelName = DeviceInfo.modelName;
-                    config.imei = DeviceInfo.imei;
+                    config.deviceId = DeviceInfo.imei;
 
                     new CertApplyController(host.getSecurities(), UserGroup.getInstance().getUser(0), config);
                 }

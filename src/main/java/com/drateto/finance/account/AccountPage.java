@@ -687,7 +687,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
         variable.deviceId = DeviceInfo.imei;
         variable.requestTime = coreInfo.getLastRequestTime();
         AccountCallbackAdapter callback = new AccountCallbackAdapter(coreContext, this);
-        accountsController = new AccountWebController(getActivity(), variable, coreContext.getPresenter().getWebConfig(), callback);
+        accountsController = new AccountWebController(getActivity(), variable, coreContext.getPresenter().getLoginHelper(), callback);
         accountsController.setDialogFactory(new AccountWebController.DialogBuilderProvider() {
             @Override
             public AlertDialog.Builder createBuilder(Context context) {
@@ -721,7 +721,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 // Without a matrix, the account's own matrix is used and the row whose account
                 // equals the selected one is chosen; an index of -1 falls back to row 0.
                 if (listener.params.matrix == null) {
-                    listener.params.matrix = currentAccount.getAccountMatrix();
+                    listener.params.matrix = currentAccount.getAccountList();
                     if (listener.params.matrix != null) {
                         for (int i = 0; i < listener.params.matrix.length; i++) {
                             if (currentAccount.getSelectedAccount().equals(listener.params.matrix[i][1])) {
@@ -2495,7 +2495,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                 ByteEncoder bEncoder = new ByteEncoder();
 
                                 request.setCertSubject(
-                                        CaChecker.getCertSubject(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId())
+                                        CaChecker.getCertName(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId())
                                 );
 
                                 request.setCertName(

@@ -184,12 +184,12 @@ public class AccountPage2 extends MyView
 
     // The cert request is built from account slot 1 and the device info.
     this.certRequest = new CertConfig();
-    this.certRequest.accountKey = this.appInfo.getAccountKey(1);
-    this.certRequest.sessionKey = this.appInfo.getSessionKey(1);
+    this.certRequest.brokerId = this.appInfo.getAccountKey(1);
+    this.certRequest.accountId = this.appInfo.getSessionKey(1);
     this.certRequest.fullAccountKey = this.appInfo.getFullAccountKey(1);
-    this.certRequest.lastRequestTime = this.appInfo.getLastRequestTime();
+    this.certRequest.timeOffset = this.appInfo.getLastRequestTime();
     this.certRequest.modelName = DeviceInfo.modelName;
-    this.certRequest.imei = DeviceInfo.imei;
+    this.certRequest.deviceId = DeviceInfo.imei;
     boolean bool = TPParameters.getInstance().isTradeEnabled();
     if (bool)
     {
@@ -499,7 +499,7 @@ public class AccountPage2 extends MyView
 
     // The stop-loss entry is added only when context.getObject().nextSequenceNumber() returns
     // true.
-    if ((str1.equals("期權")) && (this.context.getObject().nextSequenceNumber()))
+    if ((str1.equals("期權")) && (this.context.getObject().isFoStopped()))
       this.functionItems.add(new FunctionItem(100123, "期權停損下單"));
 
     if ((str1.equals("證券")) && (this.accountsObject != null) && (this.accountsObject.getStockExtraItems() != null))
@@ -554,7 +554,7 @@ public class AccountPage2 extends MyView
       this.functionItems.add(new FunctionItem(100107, "期貨下單"));
       this.functionItems.add(new FunctionItem(100143, "選擇權下單"));
 
-      if (this.context.getObject().nextSequenceNumber())
+      if (this.context.getObject().isFoStopped())
         this.functionItems.add(new FunctionItem(100123, "期權停損下單"));
     }
     else if ((this.accountsObject.getSubBrokerageItems() != null) && (this.userGroup.getAccounts(2).size() > 0))
@@ -656,7 +656,7 @@ public class AccountPage2 extends MyView
             this.manageButton.setVisibility(8);
           }
         }
-        else if ((this.accInfo.isTwcaMode()) && ((this.accInfo.isCertManageMode()) || (this.accInfo.isCertServerMode()))) {
+        else if ((this.accInfo.isTwcaSupported()) && ((this.accInfo.isCertManageMode()) || (this.accInfo.isCertServerMode()))) {
           if (UserGroup.getInstance().getUsers().size() > 0) {
             this.manageButton.setText(this.accInfo.getMessage("ACCOUNT_MANAGEMENT"));
             this.manageButton.setOnClickListener(new View.OnClickListener()
@@ -773,7 +773,7 @@ public class AccountPage2 extends MyView
 
     // The TWCA layout is used for HOS, TAC, SLS and TWCA mode. Only this layout binds the cert and
     // password buttons. The plain layout shows only the stock, futures and cert text.
-    if ((this.appInfo.getAccountKey(1).toUpperCase().equals("HOS")) || (this.accInfo.isTwcaMode()) || (this.appInfo.getAccountKey(1).toUpperCase().equals("TAC")) || (this.appInfo.getAccountKey(1).toUpperCase().equals("SLS"))) {
+    if ((this.appInfo.getAccountKey(1).toUpperCase().equals("HOS")) || (this.accInfo.isTwcaSupported()) || (this.appInfo.getAccountKey(1).toUpperCase().equals("TAC")) || (this.appInfo.getAccountKey(1).toUpperCase().equals("SLS"))) {
       this.personalView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_personal_twca, null);
       TextView localTextView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_O_DETAIL);
       localTextView.setText(localStringBuffer1);

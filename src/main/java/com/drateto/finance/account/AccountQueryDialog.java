@@ -643,7 +643,7 @@ public class AccountQueryDialog
 								// rather than an account. The account at the same position in the
 								// list for this kind ("S", "F", "G", "E", other) replaces it, so
 								// both lists must share order.
-								if (acci.isUseAccountName() || acci.use7003Name)
+								if (acci.showAccountName() || acci.use7003Name)
 								{
 									int index = ((Spinner) layout.findViewById(i)).getSelectedItemPosition();
 									

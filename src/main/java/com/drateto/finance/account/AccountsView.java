@@ -113,10 +113,10 @@ public class AccountsView extends MyView
 		accInfo = ACCInfo.getInstance();
 		accountsObject = ((AccountsObject) listener.params.value);
 		certConfig = new CertConfig();
-		certConfig.accountKey = appConfig.getAccountKey(1);
-		certConfig.sessionKey = appConfig.getSessionKey(1);
+		certConfig.brokerId = appConfig.getAccountKey(1);
+		certConfig.accountId = appConfig.getSessionKey(1);
 		certConfig.fullAccountKey = appConfig.getFullAccountKey(1);
-		certConfig.lastRequestTime = appConfig.getLastRequestTime();
+		certConfig.timeOffset = appConfig.getLastRequestTime();
 		certConfig.deviceId = DeviceInfo.deviceId;
 		certConfig.deviceName = DeviceInfo.deviceName;
 		if (TPParameters.getInstance().isAvailable()) {
@@ -126,11 +126,11 @@ public class AccountsView extends MyView
 				// and 100121 uses a one-row command matrix. Otherwise securities rows are used
 				// when the user has stock accounts, then futures rows.
 				if (viewId == 100057) {
-					if (accountsObject.getFunds() != null)
-						listener.params.matrix = accountsObject.getFunds();
+					if (accountsObject.getFundItems() != null)
+						listener.params.matrix = accountsObject.getFundItems();
 				} else if (viewId == 100058) {
-					if (accountsObject.getHkStocks() != null)
-						listener.params.matrix = accountsObject.getHkStocks();
+					if (accountsObject.getHkStockItems() != null)
+						listener.params.matrix = accountsObject.getHkStockItems();
 				} else if (viewId == 100121) {
 					str1 = (String) accountsObject.getCommandMap().get(listener.params.command);
 					listener.params.matrix = ((String[][]) null);
@@ -140,21 +140,21 @@ public class AccountsView extends MyView
 					listener.params.matrix = ((String[][]) Array.newInstance(String.class, new int[] { 1, 3 }));
 					listener.params.matrix[0][1] = listener.params.command;
 					listener.params.matrix[0][2] = str1;
-				} else if (accountsObject.getSecurities() != null) {
+				} else if (accountsObject.getStockItems() != null) {
 					if (userGroup.getAccounts(0).size() > 0) {
-						listener.params.matrix = accountsObject.getSecurities();
+						listener.params.matrix = accountsObject.getStockItems();
 					} else if (userGroup.getAccounts(1).size() > 0) {
-						listener.params.matrix = accountsObject.getFutures();
+						listener.params.matrix = accountsObject.getFutureItems();
 					}
-				} else if (accountsObject.getFutures() != null) {
+				} else if (accountsObject.getFutureItems() != null) {
 					if (userGroup.getAccounts(0).size() > 0) {
-						listener.params.matrix = accountsObject.getSecurities();
+						listener.params.matrix = accountsObject.getStockItems();
 					} else if (userGroup.getAccounts(1).size() > 0) {
-						listener.params.matrix = accountsObject.getFutures();
-					} else if (accountsObject.getSubBrokerage() != null) {
-						listener.params.matrix = accountsObject.getSubBrokerage();
-					} else if (accountsObject.getOverseasFutures() != null) {
-						listener.params.matrix = accountsObject.getOverseasFutures();
+						listener.params.matrix = accountsObject.getFutureItems();
+					} else if (accountsObject.getSubBrokerageItems() != null) {
+						listener.params.matrix = accountsObject.getSubBrokerageItems();
+					} else if (accountsObject.getOverseasFutureItems() != null) {
+						listener.params.matrix = accountsObject.getOverseasFutureItems();
 					}
 				}
 				rebuildView();
@@ -272,13 +272,13 @@ public class AccountsView extends MyView
 				i++;
 		} else {
 			i = 0;
-			if (accountsObject.getSecurities() != null)
+			if (accountsObject.getStockItems() != null)
 				i++;
-			if (accountsObject.getFutures() != null)
+			if (accountsObject.getFutureItems() != null)
 				i++;
-			if (accountsObject.getSubBrokerage() != null)
+			if (accountsObject.getSubBrokerageItems() != null)
 				i++;
-			if (accountsObject.getOverseasFutures() != null)
+			if (accountsObject.getOverseasFutureItems() != null)
 				i++;
 		}
 		return i;
@@ -307,13 +307,13 @@ public class AccountsView extends MyView
 			if (viewId == 100058)
 				localTabHost.addTab(localTabHost.newTabSpec("港股").setIndicator(createTitleView("港股")).setContent(this));
 		} else {
-			if (accountsObject.getSecurities() != null)
+			if (accountsObject.getStockItems() != null)
 				localTabHost.addTab(localTabHost.newTabSpec("證券").setIndicator(createTitleView("證券")).setContent(this));
-			if (accountsObject.getFutures() != null)
+			if (accountsObject.getFutureItems() != null)
 				localTabHost.addTab(localTabHost.newTabSpec("期權").setIndicator(createTitleView("期權")).setContent(this));
-			if (accountsObject.getSubBrokerage() != null)
+			if (accountsObject.getSubBrokerageItems() != null)
 				localTabHost.addTab(localTabHost.newTabSpec(goTabName).setIndicator(createTitleView(goTabName)).setContent(this));
-			if (accountsObject.getOverseasFutures() != null)
+			if (accountsObject.getOverseasFutureItems() != null)
 				localTabHost.addTab(localTabHost.newTabSpec(osfTabName).setIndicator(createTitleView(osfTabName)).setContent(this));
 			((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText(getSavedTab(getActivity()) + "下單");
 			((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class AccountsView extends MyView
 
 			// The stop-order button appears only on the futures tab, and only when the context
 			// enables stop orders.
-			if ((getSavedTab(getActivity()).equals("期權")) && (appContext.getObject().isStopOrderEnabled())) {
+			if ((getSavedTab(getActivity()).equals("期權")) && (appContext.getObject().isFoStopped())) {
 				((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setText("期權停損下單");
 				((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setOnClickListener(new View.OnClickListener() {
@@ -401,16 +401,16 @@ public class AccountsView extends MyView
 
 		if ((viewId == 100057) || (viewId == 100058)) {
 			if (viewId == 100057)
-				listener.params.matrix = accountsObject.getFunds();
+				listener.params.matrix = accountsObject.getFundItems();
 			else if (viewId == 100058) {
-				listener.params.matrix = accountsObject.getHkStocks();
+				listener.params.matrix = accountsObject.getHkStockItems();
 			}
 			itemAdapter = new AccountItemAdapter();
 			localListView.setAdapter(itemAdapter);
 		} else {
-			if ((accountsObject.getSecurities() != null) && (userGroup.getAccounts(0).size() > 0)) {
+			if ((accountsObject.getStockItems() != null) && (userGroup.getAccounts(0).size() > 0)) {
 				selectedType = 0;
-				listener.params.matrix = accountsObject.getSecurities();
+				listener.params.matrix = accountsObject.getStockItems();
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText("證劵下單");
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
@@ -425,9 +425,9 @@ public class AccountsView extends MyView
 					localListView2.setVisibility(View.VISIBLE);
 					localListView2.setAdapter(new OrderButtonAdapter(arrayOfString));
 				}
-			} else if ((accountsObject.getFutures() != null) && (userGroup.getAccounts(1).size() > 0)) {
+			} else if ((accountsObject.getFutureItems() != null) && (userGroup.getAccounts(1).size() > 0)) {
 				selectedType = 1;
-				listener.params.matrix = accountsObject.getFutures();
+				listener.params.matrix = accountsObject.getFutureItems();
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText("期權下單");
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
@@ -436,7 +436,7 @@ public class AccountsView extends MyView
 						post2(100108);
 					}
 				});
-				if (appContext.getObject().isStopOrderEnabled()) {
+				if (appContext.getObject().isFoStopped()) {
 					((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setText("期權停損下單");
 					((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setVisibility(View.VISIBLE);
 					((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setOnClickListener(new View.OnClickListener() {
@@ -446,9 +446,9 @@ public class AccountsView extends MyView
 						}
 					});
 				}
-			} else if ((accountsObject.getSubBrokerage() != null) && (userGroup.getAccounts(2).size() > 0)) {
+			} else if ((accountsObject.getSubBrokerageItems() != null) && (userGroup.getAccounts(2).size() > 0)) {
 				selectedType = 2;
-				listener.params.matrix = accountsObject.getSubBrokerage();
+				listener.params.matrix = accountsObject.getSubBrokerageItems();
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText(goTabName + "下單");
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
@@ -459,9 +459,9 @@ public class AccountsView extends MyView
 				});
 			}
 
-			else if ((accountsObject.getOverseasFutures() != null) && (userGroup.getAccounts(3).size() > 0)) {
+			else if ((accountsObject.getOverseasFutureItems() != null) && (userGroup.getAccounts(3).size() > 0)) {
 				selectedType = 3;
-				listener.params.matrix = accountsObject.getOverseasFutures();
+				listener.params.matrix = accountsObject.getOverseasFutureItems();
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText(osfTabName + "下單");
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
@@ -691,7 +691,7 @@ public class AccountsView extends MyView
 										byte[] arrayOfByte = cacheStore.stringToBytes(cacheStore.formatDateTime(appConfig.getLastRequestTime()));
 										cacheStore.writeFile(getActivity(), appConfig.getAccountKey(1) + "__FTIME", arrayOfByte);
 										CertStore.deleteCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId());
-										ACCInfo.getInstance().setFTime(cacheStore.formatDateTime(appConfig.getLastRequestTime()));
+										ACCInfo.getInstance().setFtime(cacheStore.formatDateTime(appConfig.getLastRequestTime()));
 										ViewStyles.showToast(getActivity(), "憑證已刪除!!", 1);
 									}
 								}).setNegativeButton(accInfo.getMessage("CANCEL"), null).show();
@@ -871,19 +871,19 @@ public class AccountsView extends MyView
 		UserInfo localUserInfo = userGroup.getCurrentUser();
 		if (paramString.equals("證券")) {
 			selectedType = 0;
-			listener.params.matrix = accountsObject.getSecurities();
+			listener.params.matrix = accountsObject.getStockItems();
 			localUserInfo.currentType = 0;
 		} else if (paramString.equals("期權")) {
 			selectedType = 1;
-			listener.params.matrix = accountsObject.getFutures();
+			listener.params.matrix = accountsObject.getFutureItems();
 			localUserInfo.currentType = 1;
 		} else if (paramString.equals(goTabName)) {
 			selectedType = 2;
-			listener.params.matrix = accountsObject.getSubBrokerage();
+			listener.params.matrix = accountsObject.getSubBrokerageItems();
 			localUserInfo.currentType = 2;
 		} else if (paramString.equals(osfTabName)) {
 			selectedType = 3;
-			listener.params.matrix = accountsObject.getOverseasFutures();
+			listener.params.matrix = accountsObject.getOverseasFutureItems();
 			localUserInfo.currentType = 3;
 		}
 		saveTabAndRefresh(paramString);
@@ -899,34 +899,34 @@ public class AccountsView extends MyView
 		ListView localListView = null;
 		if (paramString.equals("證券")) {
 			selectedType = 0;
-			listener.params.matrix = accountsObject.getSecurities();
+			listener.params.matrix = accountsObject.getStockItems();
 			itemAdapter = new AccountItemAdapter();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_futures);
 			localListView.setAdapter(itemAdapter);
 		} else if (paramString.equals("期權")) {
 			selectedType = 1;
-			listener.params.matrix = accountsObject.getFutures();
+			listener.params.matrix = accountsObject.getFutureItems();
 			itemAdapter = new AccountItemAdapter();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_securities);
 			localListView.setAdapter(itemAdapter);
 		} else if (paramString.equals(goTabName)) {
 			selectedType = 2;
-			listener.params.matrix = accountsObject.getSubBrokerage();
+			listener.params.matrix = accountsObject.getSubBrokerageItems();
 			itemAdapter = new AccountItemAdapter();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_ostock);
 			localListView.setAdapter(itemAdapter);
 		} else if (paramString.equals(osfTabName)) {
 			selectedType = 3;
-			listener.params.matrix = accountsObject.getOverseasFutures();
+			listener.params.matrix = accountsObject.getOverseasFutureItems();
 			itemAdapter = new AccountItemAdapter();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_estock);
 			localListView.setAdapter(itemAdapter);
 		} else if (paramString.equals("基金")) {
-			listener.params.matrix = accountsObject.getFunds();
+			listener.params.matrix = accountsObject.getFundItems();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_fund);
 			localListView.setAdapter(itemAdapter);
 		} else if (paramString.equals("港股")) {
-			listener.params.matrix = accountsObject.getHkStocks();
+			listener.params.matrix = accountsObject.getHkStockItems();
 			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_hkstk);
 			localListView.setAdapter(itemAdapter);
 		}

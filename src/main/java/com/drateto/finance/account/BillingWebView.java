@@ -50,15 +50,15 @@ public abstract class BillingWebView extends DratetoWebViewExt {
 	private ScreenContext appCore;
 
 	public BillingWebView(ScreenContext vc) {
-		this(vc.getHost().getContext().getApplicationInfo().loadLabel(vc
-				.getHost().getContext().getPackageManager()).toString(), vc);
+		this(vc.getHost().getActivity().getApplicationInfo().loadLabel(vc
+				.getHost().getActivity().getPackageManager()).toString(), vc);
 	}
 
 	public BillingWebView(String title, ScreenContext vc) {
-		super(vc.getHost().getContext(), title, AppConfig
+		super(vc.getHost().getActivity(), title, AppConfig
 				.getInstance().getFullAccountKey(1), AppConfig.getInstance()
 				.getClientVersion(), true, DeviceInfo.imei);
-		context = vc.getHost().getContext();
+		context = vc.getHost().getActivity();
 		appCore = vc;
 	}
 

@@ -64,7 +64,7 @@ public class CaDownloadController implements EventListener {
 		if (result != null) {
 			// This log line reads result[0] and result[1], so a non-null result must hold at least
 			// two entries. The branches below read result[1] without a null check.
-			host.logError("id==" + userId + "\ncmd[0]==" + result[0] + "\ncmd[1]==" + result[1], null);
+			host.onResponseError("id==" + userId + "\ncmd[0]==" + result[0] + "\ncmd[1]==" + result[1], null);
 		}
 		// Login type 1 drives the CA download. Types 2 and 3 post messages 16 and 17 carrying the
 		// branch code. Type 0 shows result[1]. Any other type does nothing.
@@ -92,7 +92,7 @@ public class CaDownloadController implements EventListener {
 					DeviceUtils.resetBeforeLogin(host.getContext());
 				}
 				MessageInfo msg = new MessageInfo(16, 0, result[1]);
-				msg.branchCode = branchCode;
+				msg.extra = branchCode;
 				host.setMessage(msg);
 			}
 		} else if (logintype == 3) {
@@ -104,7 +104,7 @@ public class CaDownloadController implements EventListener {
 					DeviceUtils.resetBeforeLogin(host.getContext());
 				}
 				MessageInfo msg = new MessageInfo(17, 0, result[1]);
-				msg.branchCode = branchCode;
+				msg.extra = branchCode;
 				host.setMessage(msg);
 			}
 		} else if (logintype == 0) {
@@ -371,7 +371,7 @@ public class CaDownloadController implements EventListener {
 				if (result.equals("OK")) {
 					host.setMessage(new MessageInfo(9, 0, info.getMessage("CA_DL_S")));
 					if (v != null) {
-						v.refresh(0, null);
+						v.onRequestResult(0, null);
 					}
 				} else {
 					host.setMessage(new MessageInfo(9, 0, result));
@@ -423,7 +423,7 @@ public class CaDownloadController implements EventListener {
 						}
 					}
 					if (v != null) {
-						v.refresh(0, null);
+						v.onRequestResult(0, null);
 					}
 				} catch (Exception e) {
 					host.setMessage(new MessageInfo(9, 0, info.getMessage("CA_DL_F")));

@@ -30,7 +30,7 @@ public class CertParseHelper {
 		AppConfig config = AppConfig.getInstance();
 		parseResult.accountKey = config.getAccountKey(1);
 		// Cert types 8, 5 and 6 set specialCertType. Every other type clears it.
-		if (accInfo.getCertType() == 8 || accInfo.getCertType() == 5 || accInfo.getCertType() == 6) {
+		if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 5 || accInfo.getLoginType() == 6) {
 			parseResult.specialCertType = true;
 		} else {
 			parseResult.specialCertType = false;

@@ -409,9 +409,9 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                     acNo = userInfo.getDetails().get(uiSize).getAccount();//帳號
                                                 }
                                             } else if (session.getAccountKey(1).equals("PSC") && isFirstLogin) {
-                                                if(accInfo.getFirstLoginAccount() != null){
-                                                    branchCode = accInfo.getFirstLoginAccount()[0];
-                                                    acNo = accInfo.getFirstLoginAccount()[1];
+                                                if(accInfo.getLastBranchAccount() != null){
+                                                    branchCode = accInfo.getLastBranchAccount()[0];
+                                                    acNo = accInfo.getLastBranchAccount()[1];
                                                 }
                                             }
 
@@ -762,7 +762,7 @@ public class ChangePasswordView extends MyView implements EventListener {
             String branchAndAccount = session.getSessionKey(1);
             if (accInfo.getLoginType() == 5) {
                 if (accInfo.isBranchAccountLogin()) {
-                    branchAndAccount = accInfo.getLoginBranch() + accInfo.getLoginAccount();
+                    branchAndAccount = accInfo.getMasterBranch() + accInfo.getMasterAccount();
                 }
             }
             saveCredentials(branchAndAccount, loginId, newPassword);
@@ -784,7 +784,7 @@ public class ChangePasswordView extends MyView implements EventListener {
         if (listener.view != null) {
             targetView = listener.view;
         }
-        LoginDialog loginDialog = (LoginDialog) host.getPresenter().getScreenController().getDialog(targetView);
+        LoginDialog loginDialog = (LoginDialog) host.getPresenter().getLoginHelper().parseResponse(targetView);
         loginDialog.setLoginMode(1);
         loginDialog.setPreferLastUser(true);
         loginDialog.showLogin();
@@ -794,7 +794,7 @@ public class ChangePasswordView extends MyView implements EventListener {
         // Only PLS reopens the login dialog after a successful change, in mode 3 with the login id
         // prefilled.
         if (session.getAccountKey(1).equals("PLS")) {
-            LoginDialog loginDialog = (LoginDialog) host.getPresenter().getScreenController().getDialog(this);
+            LoginDialog loginDialog = (LoginDialog) host.getPresenter().getLoginHelper().parseResponse(this);
             loginDialog.setLoginMode(3);
             loginDialog.setBranchAndAccount(null, loginId);
             loginDialog.showLogin();

@@ -1068,9 +1068,9 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                             // optional download prompt when CA download is enabled. Either way the
                             // method returns false.
                             String ca_direct_redict_flag = null;
-                            if(connection.getSettings().contains("REDIRECT_CAAPPLY"))
+                            if(connection.getObject().containsInfoKey("REDIRECT_CAAPPLY"))
                             {
-                            	ca_direct_redict_flag = connection.getSettings().get("REDIRECT_CAAPPLY")[0];
+                            	ca_direct_redict_flag = connection.getObject().getInfo("REDIRECT_CAAPPLY")[0];
                             }
 
                             if(ca_direct_redict_flag != null && ca_direct_redict_flag.equals("Y"))
@@ -1086,7 +1086,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                                         .setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (accInfo.isCaDownloadEnabled()) {
+                                                if (accInfo.canDownloadCa()) {
                                                     ViewStyles.getInstance().createDialogBuilder(getActivity())
                                                             .setTitle("下載行動憑證訊息")
                                                             .setMessage(accInfo.getMessage("CA_DL_FORWARD_W"))

@@ -1127,7 +1127,7 @@ public class EOOrderV2 extends MyView
 							@Override
 							public void onClick(DialogInterface dialog, int which)
 							{
-								if (accInfo.isCaDownloadAllowed())
+								if (accInfo.canDownloadCa())
 								{
 									ViewStyles.getInstance().createDialogBuilder(getActivity())
 										.setTitle("下載行動憑證訊息")

@@ -1782,7 +1782,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 		// Order setup is used when ACCInfo allows it or USE_ORDER_SETUP starts with "Y". It is
 		// never used when the order comes from "Accounts".
-		if (accInfo.isOrderSetupAvailable() ||
+		if (accInfo.isOrderSetupEnabled() ||
 			(isUseOrderSetupKey != null && isUseOrderSetupKey.length > 0 && isUseOrderSetupKey[0].equals("Y") )) {
 			// 快速委託(source 為 Accounts)不開放委託設定
 			if (!listener.params.note.equals("Accounts")) {
@@ -2612,7 +2612,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							   .setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									if (accInfo.isCaDownloadEnabled()) {
+									if (accInfo.canDownloadCa()) {
 										ViewStyles.getInstance().createDialogBuilder(getActivity())
 												.setTitle("下載行動憑證訊息")
 												   .setMessage(accInfo.getMessage("CA_DL_FORWARD_W"))

@@ -451,7 +451,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		public void onClick(View view) {
 			// With order info present this clears it and resets the form; otherwise it leaves the
 			// page.
-			if (AccountMasker.hasValue(FOOrderV2.this.orderInfo)) {
+			if (AccountMasker.hasValues(FOOrderV2.this.orderInfo)) {
 				FOOrderV2.this.clearStkInfo();
 				FOOrderV2.this.orderHandler.sendEmptyMessage(2);
 			} else {
@@ -2045,8 +2045,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					int selection = screenType2 == 2 ? 0 : 1;
 					kindGroup.setSelection(selection);
 					kindGroup.setOnCheckedChangeListener(kindCheckListener);
-					productNames = connection.getConfig().getStringArray("04_Name");
-					productCodes = connection.getConfig().getStringArray("04_Code");
+					productNames = connection.getObject().getInfo("04_Name");
+					productCodes = connection.getObject().getInfo("04_Code");
 					bsGroup = (SegmentedRadioGroup) contentView.findViewById(R.id.RadioGroup_BS);
 					bsGroup.setOnCheckedChangeListener(optionBsListener);
 				}
@@ -2086,8 +2086,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 				int selection = screenType2 == 0 ? 0 : 1;
 				kindGroup.setSelection(selection);
 				kindGroup.setOnCheckedChangeListener(kindCheckListener);
-				String[] names = connection.getConfig().getStringArray("03_Name");
-				String[] codes = connection.getConfig().getStringArray("03_Code");
+				String[] names = connection.getObject().getInfo("03_Name");
+				String[] codes = connection.getObject().getInfo("03_Code");
 				// The futures config lists start with an entry that is skipped, so index 0 here is
 				// the second config entry. Option lists are used whole. The futures lists need at
 				// least one entry.
@@ -2560,8 +2560,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			// cases.
 			if (!apHelper.hasCertificate(getActivity(), userConfig.getAccountKey(1), getCurrentUser().getId())) {
 				String redirect = null;
-				if (connection.getConfig().containsKey("REDIRECT_CAAPPLY")) {
-					redirect = connection.getConfig().getStringArray("REDIRECT_CAAPPLY")[0];
+				if (connection.getObject().containsInfoKey("REDIRECT_CAAPPLY")) {
+					redirect = connection.getObject().getInfo("REDIRECT_CAAPPLY")[0];
 				}
 				if (redirect != null && redirect.equals("Y")) {
 					new AccountCertHandler(connection, this).checkCertStatus(true);
@@ -2572,7 +2572,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int which) {
-								if (FOOrderV2.this.accInfo.isCaDownloadEnabled()) {
+								if (FOOrderV2.this.accInfo.canDownloadCa()) {
 									ViewStyles.getInstance().createDialogBuilder(FOOrderV2.this.getActivity())
 											.setTitle("下載行動憑證訊息")
 											.setMessage(FOOrderV2.this.accInfo.getMessage("CA_DL_FORWARD_W"))
@@ -2697,7 +2697,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 										// order without a signature is not sent; a message is
 										// shown instead.
 										if (FOOrderV2.this.getCurrentUser().getSelectedAccount().needsCert()
-												&& FOOrderV2.this.accInfo.isCaSignRequired()
+												&& FOOrderV2.this.accInfo.isSignRequired()
 												&& (request.getSignature() == null || request.getSignature().equals(""))) {
 											FOOrderV2.this.openPageById(9, FOOrderV2.this.accInfo.getMessage("SNP_CASIGN_MSG"));
 										} else {

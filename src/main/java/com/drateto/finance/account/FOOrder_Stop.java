@@ -249,7 +249,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			exchangeText = (TextView)currentView.findViewById(AccountResources.Id.TV_EXCHANGE);
 			((ViewGroup)exchangeText.getParent()).setVisibility(View.GONE);
 
-			this.coreContext.getConfig().refresh();
+			this.coreContext.getObject().getFoOrderPriceLimit();
 
 			buildLayout();
 		}
@@ -271,8 +271,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		// 期貨商品清單由設定讀取，略過第一筆
 		if (orderType == 0 || orderType == 1 || orderType == 3) {
-			String[] productNames = coreContext.getConfig().getValues("03_Name");
-			String[] productCodes = coreContext.getConfig().getValues("03_Code");
+			String[] productNames = coreContext.getObject().getInfo("03_Name");
+			String[] productCodes = coreContext.getObject().getInfo("03_Code");
 
 			// The first entry of each config list is skipped. Names and codes must be lists of the
 			// same length, with at least one entry each.
@@ -421,7 +421,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	 * (futures types) or FOE_O (options) bundle.
 	 */
 	private boolean hasFeatureFlag(String productCode) {
-		Bundle rootBundle = loginSession.getHierarchyBundle();
+		Bundle rootBundle = loginSession.getExtras();
 		Bundle featureBundle = null;
 		if (orderType == 0 || orderType == 1 || orderType == 3) {
 			featureBundle = rootBundle.getBundle("FOE_F");
@@ -437,7 +437,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 	private void saveFlagToBundle() {
 		String itemId = productCodesByType[orderType][itemSpinner.getSelectedItemPosition()];
-		Bundle rootBundle = loginSession.getHierarchyBundle();
+		Bundle rootBundle = loginSession.getExtras();
 		Bundle featureBundle = null;
 
 		if (orderType == 0 || orderType == 1 || orderType == 3) {
@@ -449,7 +449,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		// Stores the flag for the selected product and saves the config, so hasFeatureFlag returns
 		// true for it on later resets.
 		featureBundle.putString(itemId, itemId);
-		coreContext.saveConfig();
+		coreContext.saveSettings();
 	}
 
 	/**
@@ -2219,8 +2219,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			if ((cipherHelper.hasCertificate(getActivity(), loginSession.getAccountKey(1),
 					getSelectedUserInfo().getId())) == false) {
 				String flag = null;
-				if (coreContext.getConfig().containsKey("REDIRECT_CAAPPLY")) {
-					flag = coreContext.getConfig().getValues("REDIRECT_CAAPPLY")[0];
+				if (coreContext.getObject().containsInfoKey("REDIRECT_CAAPPLY")) {
+					flag = coreContext.getObject().getInfo("REDIRECT_CAAPPLY")[0];
 				}
 				if (flag != null && flag.equals("Y")) {
 					AccountCertHandler certhandler = new AccountCertHandler(coreContext, this);
@@ -3123,7 +3123,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		// Push data is applied only when it is for the quote currently loaded. Data for an earlier
 		// subscription is ignored.
 		if (listener.stock != null && listener.stock.code.equals(key)) {
-			coreContext.updatePush(listener.stock, data);
+			coreContext.handleResponse(listener.stock, data);
 			mainHandler.sendEmptyMessage(1);
 		}
 	}

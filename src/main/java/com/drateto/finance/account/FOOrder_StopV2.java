@@ -242,7 +242,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         this.onProductSelected = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                FOOrder_StopV2.this.showLoading(FOOrder_StopV2.this.accInfo.getText("FO_STOP_LOADING"));
+                FOOrder_StopV2.this.showLoading(FOOrder_StopV2.this.accInfo.getMessage("FO_STOP_LOADING"));
                 FOOrder_StopV2.this.resetState();
                 FOOrder_StopV2.this.setupButton.setEnabled(false);
                 if (FOOrder_StopV2.this.mode != 0 && FOOrder_StopV2.this.mode != 1 && FOOrder_StopV2.this.mode != 3) {
@@ -464,11 +464,11 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                             return;
                         }
 
-                        ViewStyles.getInstance().createDialogBuilder(FOOrder_StopV2.this.getActivity()).setTitle(FOOrder_StopV2.this.accInfo.getText("MSG_NOTIFICATION")).setMessage(FOOrder_StopV2.this.accInfo.getText("CA_NOT_EXIT")).setPositiveButton(FOOrder_StopV2.this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
+                        ViewStyles.getInstance().createDialogBuilder(FOOrder_StopV2.this.getActivity()).setTitle(FOOrder_StopV2.this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(FOOrder_StopV2.this.accInfo.getMessage("CA_NOT_EXIT")).setPositiveButton(FOOrder_StopV2.this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (FOOrder_StopV2.this.accInfo.canDownloadCa()) {
-                                    ViewStyles.getInstance().createDialogBuilder(FOOrder_StopV2.this.getActivity()).setTitle("下載行動憑證訊息").setMessage(FOOrder_StopV2.this.accInfo.getText("CA_DL_FORWARD_W")).setPositiveButton(FOOrder_StopV2.this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
+                                    ViewStyles.getInstance().createDialogBuilder(FOOrder_StopV2.this.getActivity()).setTitle("下載行動憑證訊息").setMessage(FOOrder_StopV2.this.accInfo.getMessage("CA_DL_FORWARD_W")).setPositiveButton(FOOrder_StopV2.this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             UserInfo user = FOOrder_StopV2.this.currentUserInfo();
@@ -639,9 +639,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                             String otherLimitIds;
                             if (pkt.getOptionCode() != null && !pkt.getOptionCode().equals("")) {
                                 qtyEntered = Integer.parseInt(pkt.getVolume().trim());
-                                qtyLimit = Integer.parseInt(FOOrder_StopV2.this.accInfo.getText("FO_O_LIMIT"));
-                                qtyLimitOther = Integer.parseInt(FOOrder_StopV2.this.accInfo.getText("FO_O_LIMIT_OTHER"));
-                                otherLimitIds = FOOrder_StopV2.this.accInfo.getText("FO_O_LIMIT_OTHERID");
+                                qtyLimit = Integer.parseInt(FOOrder_StopV2.this.accInfo.getMessage("FO_O_LIMIT"));
+                                qtyLimitOther = Integer.parseInt(FOOrder_StopV2.this.accInfo.getMessage("FO_O_LIMIT_OTHER"));
+                                otherLimitIds = FOOrder_StopV2.this.accInfo.getMessage("FO_O_LIMIT_OTHERID");
                                 // The OTHER limit applies only to product codes listed in the
                                 // OTHERID text. Every other product gets the base limit. For
                                 // example, with a base of 50, OTHER of 10 and a list "A,B",
@@ -652,22 +652,22 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
 
                                 if (qtyEntered > qtyLimitOther) {
                                     FOOrder_StopV2.this.listener.params.processing = false;
-                                    regionid1 = FOOrder_StopV2.this.accInfo.formatText("FO_O_OUT_OF_RANGE", "\n", String.valueOf(qtyLimitOther));
+                                    regionid1 = FOOrder_StopV2.this.accInfo.formatMessage("FO_O_OUT_OF_RANGE", "\n", String.valueOf(qtyLimitOther));
                                     FOOrder_StopV2.this.openPageById(9, regionid1);
                                     return;
                                 }
                             } else {
                                 qtyEntered = Integer.parseInt(pkt.getVolume().trim());
-                                qtyLimit = Integer.parseInt(FOOrder_StopV2.this.accInfo.getText("FO_F_LIMIT"));
-                                qtyLimitOther = Integer.parseInt(FOOrder_StopV2.this.accInfo.getText("FO_F_LIMIT_OTHER"));
-                                otherLimitIds = FOOrder_StopV2.this.accInfo.getText("FO_F_LIMIT_OTHERID");
+                                qtyLimit = Integer.parseInt(FOOrder_StopV2.this.accInfo.getMessage("FO_F_LIMIT"));
+                                qtyLimitOther = Integer.parseInt(FOOrder_StopV2.this.accInfo.getMessage("FO_F_LIMIT_OTHER"));
+                                otherLimitIds = FOOrder_StopV2.this.accInfo.getMessage("FO_F_LIMIT_OTHERID");
                                 if (!FOOrder_StopV2.this.containsValue(otherLimitIds, pkt.getProductCode())) {
                                     qtyLimitOther = qtyLimit;
                                 }
 
                                 if (qtyEntered > qtyLimitOther) {
                                     FOOrder_StopV2.this.listener.params.processing = false;
-                                    regionid1 = FOOrder_StopV2.this.accInfo.formatText("FO_F_OUT_OF_RANGE", "\n", String.valueOf(qtyLimitOther));
+                                    regionid1 = FOOrder_StopV2.this.accInfo.formatMessage("FO_F_OUT_OF_RANGE", "\n", String.valueOf(qtyLimitOther));
                                     FOOrder_StopV2.this.openPageById(9, regionid1);
                                     return;
                                 }
@@ -675,7 +675,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         }
 
                         authBuilder.setTitle("請確認下單資料!!");
-                        authBuilder.setPositiveButton(FOOrder_StopV2.this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
+                        authBuilder.setPositiveButton(FOOrder_StopV2.this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // processing is cleared before the send. submitting then guards
@@ -711,9 +711,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                                 String requestStr = OrderPacketFactory.buildDeleteRequest(FOOrder_StopV2.this.currentUserInfo(), pkt);
                                                 pkt.setVolume("");
                                                 FOOrder_StopV2.this.session.getNetwork().subscribe(FOOrder_StopV2.this, requestStr, 100000);
-                                                FOOrder_StopV2.this.showLoading(FOOrder_StopV2.this.accInfo.getText("ORDER_PROCESSING"));
+                                                FOOrder_StopV2.this.showLoading(FOOrder_StopV2.this.accInfo.getMessage("ORDER_PROCESSING"));
                                             } else {
-                                                FOOrder_StopV2.this.showLoading(FOOrder_StopV2.this.accInfo.getText("ORDER_PROCESSING_NOT_FINISH"));
+                                                FOOrder_StopV2.this.showLoading(FOOrder_StopV2.this.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
                                             }
                                         }
                                     }
@@ -721,7 +721,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
 
                             }
                         });
-                        authBuilder.setNegativeButton(FOOrder_StopV2.this.accInfo.getText("CANCEL"), new DialogInterface.OnClickListener() {
+                        authBuilder.setNegativeButton(FOOrder_StopV2.this.accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 FOOrder_StopV2.this.listener.params.processing = false;
@@ -750,7 +750,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
-                    FOOrder_StopV2.this.showLoading(FOOrder_StopV2.this.accInfo.getText("FO_STOP_DATA_LOADING"));
+                    FOOrder_StopV2.this.showLoading(FOOrder_StopV2.this.accInfo.getMessage("FO_STOP_DATA_LOADING"));
                 } else if (msg.what == 1) {
                     FOOrder_StopV2.this.stopLoading();
                 }
@@ -811,9 +811,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
-                    FOOrder_StopV2.this.sendMessageWithCode(FOOrder_StopV2.this.accInfo.getText("O_TPPWD_W"), 1);
+                    FOOrder_StopV2.this.sendMessageWithCode(FOOrder_StopV2.this.accInfo.getMessage("O_TPPWD_W"), 1);
                 } else if (msg.what == 1) {
-                    FOOrder_StopV2.this.sendMessageWithCode(FOOrder_StopV2.this.accInfo.getText("O_CAPWD_W"), 1);
+                    FOOrder_StopV2.this.sendMessageWithCode(FOOrder_StopV2.this.accInfo.getMessage("O_CAPWD_W"), 1);
                 }
 
             }
@@ -1015,10 +1015,10 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             this.dateView = (TextView)this.currentView.findViewById(AccountResources.Id.TV_DATE);
             // loadProducts must run before buildLayout, which indexes productsByType by mode.
             this.loadProducts();
-            this.session.getObject().refresh();
+            this.session.getObject().getFoOrderPriceLimit();
             this.buildLayout();
         } else {
-            this.openPageById(9, this.accInfo.getText("NO_ACCOUNT_ERROR_MESSAGE"));
+            this.openPageById(9, this.accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"));
         }
 
     }
@@ -1053,8 +1053,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
 
         // Names and ids are split separately. They must have the same count and order, because the
         // spinner position indexes productCodes.
-        this.productsByType[2] = this.accInfo.getText("FO_STOP_LIST3").split(",");
-        this.productCodes[2] = this.accInfo.getText("FO_STOP_LIST3_ID").split(",");
+        this.productsByType[2] = this.accInfo.getMessage("FO_STOP_LIST3").split(",");
+        this.productCodes[2] = this.accInfo.getMessage("FO_STOP_LIST3_ID").split(",");
     }
 
     public void buildLayout() {
@@ -1165,7 +1165,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         StringBuffer warningMessage = new StringBuffer();
         if (this.mode == 0) {
             if (((TextView)this.currentView.findViewById(AccountResources.Id.TV_DATE)).getText().toString().equals("--")) {
-                warningMessage.append(this.accInfo.getText("FO_PRODUCTS_W"));
+                warningMessage.append(this.accInfo.getMessage("FO_PRODUCTS_W"));
                 return warningMessage;
             }
 
@@ -1186,12 +1186,12 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             }
 
             if (this.tPriceEdit.getText().toString().length() == 0) {
-                warningMessage.append(this.accInfo.getText("FO_STOP_TP_NOPRICE"));
+                warningMessage.append(this.accInfo.getMessage("FO_STOP_TP_NOPRICE"));
                 return warningMessage;
             }
 
             if (this.tPriceEdit.getText().toString() == null) {
-                warningMessage.append(this.accInfo.getText("FO_STOP_W"));
+                warningMessage.append(this.accInfo.getMessage("FO_STOP_W"));
                 return warningMessage;
             }
 
@@ -1199,7 +1199,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             pkt.setOrderMode("0");
         } else if (this.mode == 1) {
             if (((TextView)this.currentView.findViewById(AccountResources.Id.TV_DATE)).getText().toString().equals("--")) {
-                warningMessage.append(this.accInfo.getText("FO_PRODUCTS_W"));
+                warningMessage.append(this.accInfo.getMessage("FO_PRODUCTS_W"));
                 return warningMessage;
             }
 
@@ -1214,12 +1214,12 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             }
 
             if (this.mPriceEdit.getText().toString().length() == 0) {
-                warningMessage.append(this.accInfo.getText("FO_STOP_TP_NOPRICE"));
+                warningMessage.append(this.accInfo.getMessage("FO_STOP_TP_NOPRICE"));
                 return warningMessage;
             }
 
             if (this.mPriceEdit == null || this.bPriceEdit == null || this.mPriceEdit.getText().toString().equals("")) {
-                warningMessage.append(this.accInfo.getText("FO_STOP_W"));
+                warningMessage.append(this.accInfo.getMessage("FO_STOP_W"));
                 return warningMessage;
             }
 
@@ -1227,7 +1227,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             // A disabled base price field means market, sent as "M".
             if (this.bPriceEdit.isEnabled()) {
                 if (this.bPriceEdit.getText().toString().equals("")) {
-                    warningMessage.append(this.accInfo.getText("FO_STOP_W"));
+                    warningMessage.append(this.accInfo.getMessage("FO_STOP_W"));
                     return warningMessage;
                 }
 
@@ -1239,7 +1239,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             pkt.setOrderMode("1");
         } else if (this.mode == 2) {
             if (((TextView)this.currentView.findViewById(AccountResources.Id.TV_DATE)).getText().toString().equals("--")) {
-                warningMessage.append(this.accInfo.getText("FO_PRODUCTS_W"));
+                warningMessage.append(this.accInfo.getMessage("FO_PRODUCTS_W"));
                 return warningMessage;
             }
 
@@ -1250,7 +1250,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             pkt.setStopLabel(this.cpView.getHint().toString());
             pkt.setAccountText(this.cpView.getText().toString());
             if (this.tPriceEdit.getText().toString().length() == 0) {
-                warningMessage.append(this.accInfo.getText("FO_STOP_TP_NOPRICE"));
+                warningMessage.append(this.accInfo.getMessage("FO_STOP_TP_NOPRICE"));
                 return warningMessage;
             }
 
@@ -1262,7 +1262,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 pkt.setPrice2Text(this.tPriceEdit.getText().toString());
                 pkt.setOrderMode("3");
             } else {
-                warningMessage.append(this.accInfo.getText("FO_STOP_W"));
+                warningMessage.append(this.accInfo.getMessage("FO_STOP_W"));
                 return warningMessage;
             }
         } else if (this.mode == 3) {
@@ -1273,7 +1273,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     // Mode 3 does not check the date label. A missing quote is the only sign that
                     // no month was chosen, because resetForm and resetState always null quoteItem.
                     if (this.listener.stock == null) {
-                        warningMessage.append(this.accInfo.getText("FO_PRODUCTS_W"));
+                        warningMessage.append(this.accInfo.getMessage("FO_PRODUCTS_W"));
                         return warningMessage;
                     }
 
@@ -1292,7 +1292,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
 
                     Double commonPrice = Double.parseDouble(tmpPrice);
                     if (this.price1Edit.getText().toString().length() == 0) {
-                        warningMessage.append(this.accInfo.getText("FO_STOP_TP_NOPRICE"));
+                        warningMessage.append(this.accInfo.getMessage("FO_STOP_TP_NOPRICE"));
                         return warningMessage;
                     }
 
@@ -1301,17 +1301,17 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     // while 17000 fails either test. Non-numeric text makes Double.parseDouble
                     // throw NumberFormatException.
                     if (Double.parseDouble(this.price1Edit.getText().toString()) <= commonPrice) {
-                        warningMessage.append(this.accInfo.getText("FO_STOP_TP1_ERROR"));
+                        warningMessage.append(this.accInfo.getMessage("FO_STOP_TP1_ERROR"));
                         return warningMessage;
                     }
 
                     if (this.triggerPrice2Edit.getText().toString().length() == 0) {
-                        warningMessage.append(this.accInfo.getText("FO_STOP_TP_NOPRICE"));
+                        warningMessage.append(this.accInfo.getMessage("FO_STOP_TP_NOPRICE"));
                         return warningMessage;
                     }
 
                     if (Double.parseDouble(this.triggerPrice2Edit.getText().toString()) >= commonPrice) {
-                        warningMessage.append(this.accInfo.getText("FO_STOP_TP2_ERROR"));
+                        warningMessage.append(this.accInfo.getMessage("FO_STOP_TP2_ERROR"));
                         return warningMessage;
                     }
 
@@ -1322,11 +1322,11 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     pkt.setDateText(this.dateView.getText().toString());
                     pkt.setOrderMode("2");
                 } else {
-                    warningMessage.append(this.accInfo.getText("FO_STOP_W"));
+                    warningMessage.append(this.accInfo.getMessage("FO_STOP_W"));
                     return warningMessage;
                 }
             } else {
-                warningMessage.append(this.accInfo.getText("FO_STOP_W"));
+                warningMessage.append(this.accInfo.getMessage("FO_STOP_W"));
                 return warningMessage;
             }
         }
@@ -1336,7 +1336,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             pkt.setBsName("買");
         } else {
             if (!((RadioButton)this.currentView.findViewById(AccountResources.Id.RB_SELL)).isChecked()) {
-                warningMessage.append(this.accInfo.getText("FO_BS_W"));
+                warningMessage.append(this.accInfo.getMessage("FO_BS_W"));
                 return warningMessage;
             }
 
@@ -1386,7 +1386,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         warningMessage.append("\n");
                     }
 
-                    warningMessage.append(this.accInfo.getText("FO_P_EMPTY"));
+                    warningMessage.append(this.accInfo.getMessage("FO_P_EMPTY"));
                 }
             }
         } else {
@@ -1394,7 +1394,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 warningMessage.append("\n");
             }
 
-            warningMessage.append(this.accInfo.getText("FO_P_EMPTY"));
+            warningMessage.append(this.accInfo.getMessage("FO_P_EMPTY"));
         }
 
         // Only a positive integer sets the volume. An empty, zero or negative value adds a warning
@@ -1406,7 +1406,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     warningMessage.append("\n");
                 }
 
-                warningMessage.append(this.accInfo.getText("FO_Q_IS_ZERO"));
+                warningMessage.append(this.accInfo.getMessage("FO_Q_IS_ZERO"));
             } else {
                 pkt.setVolume(volume);
             }
@@ -1415,7 +1415,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 warningMessage.append("\n");
             }
 
-            warningMessage.append(this.accInfo.getText("FO_Q_EMPTY"));
+            warningMessage.append(this.accInfo.getMessage("FO_Q_EMPTY"));
         }
 
         pkt.setAccount(this.accountSpinner.getSelectedItem().toString());
@@ -1454,7 +1454,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     pkt.setBsName2("買");
                 } else {
                     if (!((RadioButton)this.currentView.findViewById(AccountResources.Id.RB_SELL2)).isChecked()) {
-                        warningMessage.append(this.accInfo.getText("FO_BS_W"));
+                        warningMessage.append(this.accInfo.getMessage("FO_BS_W"));
                         return warningMessage;
                     }
 
@@ -1469,7 +1469,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                             warningMessage.append("\n");
                         }
 
-                        warningMessage.append(this.accInfo.getText("FO_Q_IS_ZERO"));
+                        warningMessage.append(this.accInfo.getMessage("FO_Q_IS_ZERO"));
                     } else {
                         pkt.setVolume2(volume2);
                     }
@@ -1478,7 +1478,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         warningMessage.append("\n");
                     }
 
-                    warningMessage.append(this.accInfo.getText("FO_Q_EMPTY"));
+                    warningMessage.append(this.accInfo.getMessage("FO_Q_EMPTY"));
                 }
 
                 // Leg 2 always takes leg 1's price type, and its price label is the market label.
@@ -1687,7 +1687,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 FOOrder_StopV2.this.setNavigator(mDialog);
                 dialog.dismiss();
             }
-        }).setNegativeButton(this.accInfo.getText("CANCEL"), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -2132,10 +2132,10 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 AccountsObject accObj = (AccountsObject)response.rawResponse;
                 this.listener.params.processing = false;
                 this.listener.params.submitting = false;
-                if (accObj.getErrorMsg() != null) {
-                    this.openPageById(9, accObj.getErrorMsg());
+                if (accObj.getErrorMessage() != null) {
+                    this.openPageById(9, accObj.getErrorMessage());
                 } else {
-                    this.openPageById(9, this.accInfo.getText("FO_DONE"));
+                    this.openPageById(9, this.accInfo.getMessage("FO_DONE"));
                     this.dataHandler.sendEmptyMessage(2);
                 }
             }
@@ -2161,7 +2161,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 }
             }
         } else {
-            this.openPageById(9, this.accInfo.getText("FO_NO_DATA"));
+            this.openPageById(9, this.accInfo.getMessage("FO_NO_DATA"));
         }
 
         return result;

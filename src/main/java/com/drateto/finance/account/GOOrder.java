@@ -366,7 +366,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   // Accepted range is 0 to 180 days. A rejected pick resets only the label to
                   // today; gtcCalendar keeps the picked date.
                   if (days > 180L || days < 0L) {
-                     GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getText("GO_GTC_DATE_LIMIT_MSG"), 1);
+                     GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getMessage("GO_GTC_DATE_LIMIT_MSG"), 1);
                      dateText = format.format(now.getTime());
                   }
 
@@ -402,15 +402,15 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   GOOrder.this.setupCurrency1Edit.setText(GOOrder.this.currencyCodes[selected]);
                } else if (GOOrder.this.setupCurrency2Edit.getText().toString().length() == 0) {
                   if (GOOrder.this.currencyCodes[selected].equals(GOOrder.this.setupCurrency1Edit.getText().toString())) {
-                     GOOrder.this.openPageById(9, GOOrder.this.accInfo.getText("GO_CURRSET_ERROR"));
+                     GOOrder.this.openPageById(9, GOOrder.this.accInfo.getMessage("GO_CURRSET_ERROR"));
                   } else {
                      GOOrder.this.setupCurrency2Edit.setText(GOOrder.this.currencyCodes[selected]);
                   }
                } else if (GOOrder.this.setupCurrency3Edit.getText().toString().length() == 0) {
                   if (GOOrder.this.currencyCodes[selected].equals(GOOrder.this.setupCurrency1Edit.getText().toString())) {
-                     GOOrder.this.openPageById(9, GOOrder.this.accInfo.getText("GO_CURRSET_ERROR"));
+                     GOOrder.this.openPageById(9, GOOrder.this.accInfo.getMessage("GO_CURRSET_ERROR"));
                   } else if (GOOrder.this.currencyCodes[selected].equals(GOOrder.this.setupCurrency2Edit.getText().toString())) {
-                     GOOrder.this.openPageById(9, GOOrder.this.accInfo.getText("GO_CURRSET_ERROR"));
+                     GOOrder.this.openPageById(9, GOOrder.this.accInfo.getMessage("GO_CURRSET_ERROR"));
                   } else {
                      GOOrder.this.setupCurrency3Edit.setText(GOOrder.this.currencyCodes[selected]);
                   }
@@ -519,7 +519,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   GOOrder.this.setupCurrency3Edit.setText("");
                }
             });
-            ViewStyles.getInstance().createDialogBuilder(GOOrder.this.getActivity()).setTitle(GOOrder.this.accInfo.getText("ORDER_GO_SETUPCURR_TITLE")).setView(setupView).setPositiveButton("關　閉", new DialogInterface.OnClickListener() {
+            ViewStyles.getInstance().createDialogBuilder(GOOrder.this.getActivity()).setTitle(GOOrder.this.accInfo.getMessage("ORDER_GO_SETUPCURR_TITLE")).setView(setupView).setPositiveButton("關　閉", new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialog, int which) {
                   // An empty slot 1 leaves the current first currency unchanged. Slots 2 and 3 are
@@ -590,7 +590,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   }
                }
             } else {
-               GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getText("ORDER_PROCESSING_MESSAGE"), 1);
+               GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getMessage("ORDER_PROCESSING_MESSAGE"), 1);
             }
          }
       };
@@ -880,7 +880,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          public void handleMessage(Message message) {
             GOOrder.this.stopLoading();
             if (message.what == 1) {
-               GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getText("O_STKID_W"), 1);
+               GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getMessage("O_STKID_W"), 1);
             } else if (message.what == 2) {
                GOOrder.this.queryItemInfo(GOOrder.itemCode);
             } else if (message.what == 3) {
@@ -898,9 +898,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                request.params.command = GOOrder.this.getOrderRequestCode(10, GOOrder.this.mode);
                GOOrder.this.requestWithCallback(100121, request);
             } else if (message.what == 6) {
-               GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getText("O_TPPWD_W"), 1);
+               GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getMessage("O_TPPWD_W"), 1);
             } else if (message.what == 7) {
-               GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getText("O_CAPWD_W"), 1);
+               GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getMessage("O_CAPWD_W"), 1);
             }
          }
       };
@@ -954,7 +954,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          this.rootView = LayoutInflater.from(this.getActivity()).inflate(AccountResources.Layout.order_go, (ViewGroup)null);
          this.initView();
       } else {
-         this.openPageById(9, this.accInfo.getText("NO_ACCOUNT_ERROR_MESSAGE"));
+         this.openPageById(9, this.accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"));
       }
 
       this.host.getNetwork().sendRequestTo(this.viewId, (ResponseCallback)this);
@@ -1013,7 +1013,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       if (this.style == 0) {
          TitleBar titleBar = new TitleBar(this.getActivity());
          titleBar.setOnTopClickListener(this);
-         titleBar.setTitleStyle(this.accInfo.getText("ACCOUNT_TAB_GO_NAME") + "下單", 1, this.pageId);
+         titleBar.setTitleStyle(this.accInfo.getMessage("ACCOUNT_TAB_GO_NAME") + "下單", 1, this.pageId);
          topLayout.addView(titleBar);
       }
    }
@@ -1667,16 +1667,16 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          allButton.setChecked(true);
       }
 
-      titleView.setText(this.accInfo.getText("GO_DELEGATE_TITLE"));
-      String aonText = this.accInfo.getText("GO_DELEGATE_TYPE_AON");
+      titleView.setText(this.accInfo.getMessage("GO_DELEGATE_TITLE"));
+      String aonText = this.accInfo.getMessage("GO_DELEGATE_TYPE_AON");
       if (aonText != null && !aonText.equals("-")) {
-         delegateType.setText(this.accInfo.getText("GO_DELEGATE_TYPE_AON"));
+         delegateType.setText(this.accInfo.getMessage("GO_DELEGATE_TYPE_AON"));
       } else {
          delegateType.setVisibility(8);
       }
 
-      allButton.setText(this.accInfo.getText("GO_DELEGATE_TYPE_CNAME_AON"));
-      lessButton.setText(this.accInfo.getText("GO_DELEGATE_TYPE_CNAME_ANY"));
+      allButton.setText(this.accInfo.getMessage("GO_DELEGATE_TYPE_CNAME_AON"));
+      lessButton.setText(this.accInfo.getMessage("GO_DELEGATE_TYPE_CNAME_ANY"));
       RadioGroup aonGroup = (RadioGroup)group.findViewById(AccountResources.Id.RadioGroupAON);
       aonGroup.check(AccountResources.Id.RB_AON_all);
       aonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -1684,13 +1684,13 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
             if (checkedId == AccountResources.Id.RB_AON_all) {
                if (delegateType.isShown()) {
-                  delegateType.setText(GOOrder.this.accInfo.getText("GO_DELEGATE_TYPE_AON"));
+                  delegateType.setText(GOOrder.this.accInfo.getMessage("GO_DELEGATE_TYPE_AON"));
                }
 
                GOOrder.this.aon = true;
             } else {
                if (delegateType.isShown()) {
-                  delegateType.setText(GOOrder.this.accInfo.getText("GO_DELEGATE_TYPE_ANY"));
+                  delegateType.setText(GOOrder.this.accInfo.getMessage("GO_DELEGATE_TYPE_ANY"));
                }
 
                GOOrder.this.aon = false;
@@ -1982,7 +1982,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
       builder.setDataLine1(buffer.toString());
       builder.setTitle("請確認下單資料!!");
-      builder.setPositiveButton(this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
+      builder.setPositiveButton(this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
             // A second OK tapped too fast only releases the order guard and sends nothing.
@@ -2039,14 +2039,14 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
                         GOOrder.this.submitOrder(userInfo, GOOrder.this.order);
                      } else {
-                        GOOrder.this.showLoading(GOOrder.this.accInfo.getText("ORDER_PROCESSING_NOT_FINISH"));
+                        GOOrder.this.showLoading(GOOrder.this.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
                      }
                   }
                }
             }
          }
       });
-      builder.setNegativeButton(this.accInfo.getText("CANCEL"), new DialogInterface.OnClickListener() {
+      builder.setNegativeButton(this.accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
             GOOrder.this.listener.params.processing = false;
@@ -2111,7 +2111,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   return;
                }
 
-               this.showLoading(this.accInfo.getText("ORDER_PROCESSING_NOT_FINISH"));
+               this.showLoading(this.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
             }
 
             return;
@@ -2162,12 +2162,12 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
    private void showConfirmMessage() {
       if (this.stockInfo != null && this.stockInfo.currency != null) {
-         ViewStyles.getInstance().createDialogBuilder(this.getActivity()).setTitle("下單提示").setMessage(this.stockInfo.confirmMessage).setPositiveButton(this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
+         ViewStyles.getInstance().createDialogBuilder(this.getActivity()).setTitle("下單提示").setMessage(this.stockInfo.confirmMessage).setPositiveButton(this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                GOOrder.this.showConfirmDialog(GOOrder.this.order);
             }
-         }).setNegativeButton(this.accInfo.getText("CANCEL"), new DialogInterface.OnClickListener() {
+         }).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                GOOrder.this.listener.params.processing = false;
@@ -2190,10 +2190,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          String quantity = ((EditText)this.rootView.findViewById(AccountResources.Id.ET_UNIT)).getText().toString().trim();
          if (!quantity.equals("") && !quantity.equals("0")) {
             if (this.tpParameters.getCurrencyNames() != null && this.mode != GOOrder.Mode.KGI && this.mode != GOOrder.Mode.YTS && this.currency1View.getText().toString().equals("")) {
-               this.openPageById(9, this.accInfo.getText("O_CURR_EMPTY"));
+               this.openPageById(9, this.accInfo.getMessage("O_CURR_EMPTY"));
                valid = false;
             } else if (this.mode == GOOrder.Mode.KGI && ((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup_CURR)).getCheckedRadioButtonId() == -1) {
-               this.openPageById(9, this.accInfo.getText("GO_NO_CURR"));
+               this.openPageById(9, this.accInfo.getMessage("GO_NO_CURR"));
                valid = false;
             } else {
                // An AON_LIMIT that does not parse counts as 0, meaning no limit. Example: a limit
@@ -2209,7 +2209,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   }
 
                   if (limit > 0 && Integer.parseInt(quantity) < limit) {
-                     this.openPageById(9, this.accInfo.getFormattedText("GO_ORDER_AMOUNT_UNDER_AON_LIMIT", limitText));
+                     this.openPageById(9, this.accInfo.getFormattedMessage("GO_ORDER_AMOUNT_UNDER_AON_LIMIT", limitText));
                      return false;
                   }
                }
@@ -2230,11 +2230,11 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                      if (redirect != null && redirect.equals("Y")) {
                         (new AccountCertHandler(this.host, this)).checkCertStatus(true);
                      } else {
-                        ViewStyles.getInstance().createDialogBuilder(this.getActivity()).setTitle(this.accInfo.getText("MSG_NOTIFICATION")).setMessage(this.accInfo.getText("CA_NOT_EXIT")).setPositiveButton(this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
+                        ViewStyles.getInstance().createDialogBuilder(this.getActivity()).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CA_NOT_EXIT")).setPositiveButton(this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                            @Override
                            public void onClick(DialogInterface dialog, int which) {
-                              if (GOOrder.this.accInfo.canDownloadCert()) {
-                                 ViewStyles.getInstance().createDialogBuilder(GOOrder.this.getActivity()).setTitle("下載行動憑證訊息").setMessage(GOOrder.this.accInfo.getText("CA_DL_FORWARD_W")).setPositiveButton(GOOrder.this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
+                              if (GOOrder.this.accInfo.canDownloadCa()) {
+                                 ViewStyles.getInstance().createDialogBuilder(GOOrder.this.getActivity()).setTitle("下載行動憑證訊息").setMessage(GOOrder.this.accInfo.getMessage("CA_DL_FORWARD_W")).setPositiveButton(GOOrder.this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface innerDialog, int innerWhich) {
                                        UserInfo selected = GOOrder.this.getSelectedUserInfo();
@@ -2251,11 +2251,11 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                }
             }
          } else {
-            this.openPageById(9, this.accInfo.getText("O_Q_EMPTY"));
+            this.openPageById(9, this.accInfo.getMessage("O_Q_EMPTY"));
             valid = false;
          }
       } else {
-         this.openPageById(9, this.accInfo.getText("O_P_EMPTY"));
+         this.openPageById(9, this.accInfo.getMessage("O_P_EMPTY"));
          valid = false;
       }
 
@@ -2473,7 +2473,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    }
 
    private void queryStockInfo(String code) {
-      this.showLoading(this.accInfo.getText("STOCK_INFO_LOAD"));
+      this.showLoading(this.accInfo.getMessage("STOCK_INFO_LOAD"));
       this.host.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildQuoteRequest(code), "STK", 100000);
    }
 
@@ -2539,7 +2539,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    }
 
    private void updateYClose(QuoteInfo quoteInfo, GOOrder.Mode layoutMode, ViewGroup group) {
-      String closeText = quoteInfo.yClose != null && !quoteInfo.yClose.equals("0") && !quoteInfo.yClose.equals("") ? this.priceCalculator.formatWithDecimals(4, quoteInfo.yClose) : this.accInfo.getText("GO_NO_YCLOSE");
+      String closeText = quoteInfo.yClose != null && !quoteInfo.yClose.equals("0") && !quoteInfo.yClose.equals("") ? this.priceCalculator.formatWithDecimals(4, quoteInfo.yClose) : this.accInfo.getMessage("GO_NO_YCLOSE");
       // The close date label appears only in quote modes. An 8-character date is shown with
       // slashes.
       if (this.isQuoteMode(layoutMode) && quoteInfo.closeDate != null && !quoteInfo.closeDate.equals("")) {
@@ -2565,7 +2565,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
       String code = ((EditText)this.rootView.findViewById(AccountResources.Id.Order_Go_ItemEdit)).getText().toString();
       if (code.equals("")) {
-         this.openPageById(9, this.accInfo.getText("GO_GITEM_W"));
+         this.openPageById(9, this.accInfo.getMessage("GO_GITEM_W"));
       } else {
          if (this.host.getObject().containsInfoKey("GOtrim") && this.host.getObject().getInfo("GOtrim")[0].equals("Y") && this.tpParameters.getMarketCodes() != null && this.isPrimaryMarketMatch()) {
             // Strips leading zeros, then pads short codes back to five digits
@@ -2702,7 +2702,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   this.openPageById(9, result.getMessage());
                   this.clearOrderIfAllowed();
                } else {
-                  this.openPageById(9, this.accInfo.getText("O_DONE"));
+                  this.openPageById(9, this.accInfo.getMessage("O_DONE"));
                }
 
                // After an order, the deduction currencies are stored only while the setup button
@@ -2924,7 +2924,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       LinearLayout layout = new LinearLayout(this.getActivity());
       layout.setOrientation(1);
       final EditText passwordEdit = new EditText(this.getActivity());
-      passwordEdit.setHint(this.accInfo.getText("TRANSACTION_PWD_EDIT"));
+      passwordEdit.setHint(this.accInfo.getMessage("TRANSACTION_PWD_EDIT"));
       layout.addView(passwordEdit);
       // Input type 145 shows the password as visible text and 129 hides it. The cursor position is
       // restored after the switch.
@@ -2932,7 +2932,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          CheckBox showBox = new CheckBox(this.getActivity());
          showBox.setTextColor(-1);
          showBox.setTextSize(0, this.getDimensionPx(2));
-         showBox.setText(this.accInfo.getText("LOGIN_CHECK_PW_SHOW"));
+         showBox.setText(this.accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
          showBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -2953,21 +2953,21 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
       TextView explanationView = new TextView(this.getActivity());
       explanationView.setTextAppearance(this.getActivity(), android.R.style.TextAppearance_Medium);
-      explanationView.setText(this.accInfo.getText("EXPLANATION_TRANSACTION_PWD"));
+      explanationView.setText(this.accInfo.getMessage("EXPLANATION_TRANSACTION_PWD"));
       explanationView.setTextColor(-256);
       explanationView.setGravity(17);
       layout.addView(explanationView);
       UserInfo info = this.getSelectedUserInfo();
       this.priceCalculator.storeValue("TWPD", info.getId());
       TextView titleView = new TextView(this.getActivity());
-      titleView.setText(this.accInfo.getText("TRANSACTION_PWD_TITLE"));
+      titleView.setText(this.accInfo.getMessage("TRANSACTION_PWD_TITLE"));
       titleView.setTextAppearance(this.getActivity(), android.R.style.TextAppearance_Large);
       titleView.setGravity(17);
       AlertDialog.Builder builder = ViewStyles.getInstance().createDialogBuilder(this.getActivity());
       builder.setCustomTitle(titleView);
-      builder.setTitle(this.accInfo.getText("TRANSACTION_PWD_TITLE"));
+      builder.setTitle(this.accInfo.getMessage("TRANSACTION_PWD_TITLE"));
       builder.setView(layout);
-      builder.setPositiveButton(this.accInfo.getText("OK"), new DialogInterface.OnClickListener() {
+      builder.setPositiveButton(this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
             // The special flag is set only for opType "$SY".
@@ -2980,7 +2980,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                // An empty stored password or a wrong entry shows a message and opens the dialog
                // again.
                if (current.getTradePassword().equals("")) {
-                  GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getText("O_TPPWD_W"), 1);
+                  GOOrder.this.sendMessageWithCode(GOOrder.this.accInfo.getMessage("O_TPPWD_W"), 1);
                   GOOrder.this.showPasswordDialog();
                } else if (!current.getTradePassword().equals(passwordEdit.getText().toString().trim())) {
                   GOOrder.this.sendMessageWithCode("交易密碼錯誤", 1);
@@ -2996,11 +2996,11 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   GOOrder.this.submitOrder(current, request);
                }
             } else {
-               GOOrder.this.showLoading(GOOrder.this.accInfo.getText("ORDER_PROCESSING_NOT_FINISH"));
+               GOOrder.this.showLoading(GOOrder.this.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
             }
          }
       });
-      builder.setNegativeButton(this.accInfo.getText("CANCEL"), new DialogInterface.OnClickListener() {
+      builder.setNegativeButton(this.accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
             GOOrder.this.listener.params.processing = false;
@@ -3033,7 +3033,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       this.signOrder();
       this.host.getNetwork().subscribe(this, OrderPacketFactory.buildRequest(info, request), 100000);
       request.setQuantity("");
-      this.showLoading(this.accInfo.getText("ORDER_PROCESSING"));
+      this.showLoading(this.accInfo.getMessage("ORDER_PROCESSING"));
    }
 
    private enum mScreenStyle {

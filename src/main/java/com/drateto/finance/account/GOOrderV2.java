@@ -1719,7 +1719,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 										public void onClick(
 												DialogInterface dialog,
 												int which) {
-											if (accInfo.isCaDownloadEnabled()) {
+											if (accInfo.canDownloadCa()) {
 												ViewStyles
 														.getInstance()
 														.createDialogBuilder(

@@ -114,7 +114,7 @@ public class LoginFlowController
                     }
                     else if (state == 9 || state == 14)
                     {
-                        process = (LoginDialog) (host.getPresenter().getLoginFactory().createLogin(view));
+                        process = (LoginDialog) (host.getPresenter().getLoginHelper().parseResponse(view));
                         process.setLoginMode(0);
                         process.setCallback(LoginFlowController.this);
                         process.setExtraParam(host.getContext());

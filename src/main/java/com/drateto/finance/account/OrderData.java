@@ -1703,13 +1703,13 @@ public class OrderData extends MyView implements EventListener,
 			this.position = position;
 			root = new LinearLayout(context);
 			root.setOrientation(LinearLayout.VERTICAL);
-			final int gap = MyView.dpToPx(context, 2);
+			final int gap = MyView.getDpToPx(context, 2);
 			root.setPadding(0, gap, 0, gap);
 			final LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, rowHeight);
 			rowParams.bottomMargin = gap;
 			rowParams.topMargin = gap;
 			final LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(monthColumnWidth, LinearLayout.LayoutParams.FILL_PARENT);
-			final LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, MyView.dpToPx(context, 2));
+			final LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, MyView.getDpToPx(context, 2));
 			final LinearLayout layout = new LinearLayout(context);
 
 			layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -1826,12 +1826,12 @@ public class OrderData extends MyView implements EventListener,
 
 				convertView = layout;
 				layout.setOrientation(LinearLayout.VERTICAL);
-				final int gap = MyView.dpToPx(context, 2);
+				final int gap = MyView.getDpToPx(context, 2);
 				layout.setPadding(0, gap, 0, gap);
 				final LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, rowHeight);
 				rowParams.bottomMargin = gap;
 				rowParams.topMargin = gap;
-				final LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, MyView.dpToPx(context, 2));
+				final LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, MyView.getDpToPx(context, 2));
 				final TextView text = new TextView(context);
 
 				text.setTag("strad_price");

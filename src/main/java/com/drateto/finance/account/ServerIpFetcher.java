@@ -246,7 +246,7 @@ public class ServerIpFetcher implements Runnable {
 				serverIp = serverIp.substring(serverIp.indexOf("@#$") + "@#$".length());
 				if (ipType.equals("HS")) {
 					accInfo.setHsEnabled(true);
-					host.getServerSettings().getHsIpList().add(ip);
+					host.getNetwork().getServerList().add(ip);
 				} else if (ipType.equals("p")) {
 					serverIpList.add(ip);
 				} else if (ipType.equals("M")) {
@@ -258,7 +258,7 @@ public class ServerIpFetcher implements Runnable {
 
 			// At least one "p" IP is needed, plus an HS IP when HS is required. Auto login with a
 			// stored cert path passes without either, and still counts as success.
-			if (!(serverIpList.size() >= 1 && (!accInfo.isHsRequired() || host.getServerSettings().getHsIpList().size() >= 1))) {
+			if (!(serverIpList.size() >= 1 && (!accInfo.isHsRequired() || host.getNetwork().getServerList().size() >= 1))) {
 				// 自動登入情況下不需要server
 				if (config.isAutoLogin() && !TextUtils.isEmpty(AuthManager.CertPathStore.getPath())) {
 					// no op

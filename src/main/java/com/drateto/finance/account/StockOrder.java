@@ -576,7 +576,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
             // The day-trade message is updated only when a trade date is known.
             if (accInfo.hasTradeDate()) {
-                if (accInfo.isDayTrade()) {
+                if (accInfo.isDayTradeEnabled()) {
                     updateDayTradeMsg(true);
                 } else {
                     updateDayTradeMsg(false);
@@ -1337,7 +1337,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                     // The drawable is resolved by name at runtime; getIdentifier returns 0 when no
                     // drawable has that name.
                     int buyResId = getActivity().getResources().getIdentifier(getActivity().getPackageName() + ":drawable/" +
-                            accInfo.getBuySellIconName(), null, null);
+                            accInfo.getDayTradeBothIcon(), null, null);
                     instImage.setImageResource(buyResId);
                 }
                 // 當沖
@@ -1355,7 +1355,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                 instImage = (ImageView) rootView.findViewById(AccountResources.Id.binst);
                 if (instImage != null) {
                     int sellResId = getActivity().getResources().getIdentifier(getActivity().getPackageName() + ":drawable/" +
-                            accInfo.getBuyIconName(), null, null);
+                            accInfo.getDayTradeBuyIcon(), null, null);
                     instImage.setImageResource(sellResId);
                 }
 
@@ -1686,7 +1686,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         }
                     }
                 } else {
-                    setOrderSide(accInfo.getDefaultOrderSide());
+                    setOrderSide(accInfo.getDefaultBSMode());
                 }
 
             }
@@ -2241,9 +2241,9 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
             if (!bool)
             {
               String str = null;
-              if (this.appContext.getConfig().hasKey("REDIRECT_CAAPPLY"))
+              if (this.appContext.getObject().containsInfoKey("REDIRECT_CAAPPLY"))
               {
-                String[] arrayOfString = this.appContext.getConfig().getValues("REDIRECT_CAAPPLY");
+                String[] arrayOfString = this.appContext.getObject().getInfo("REDIRECT_CAAPPLY");
                 str = arrayOfString[0];
               }
               // Only an exact "Y" in the first REDIRECT_CAAPPLY value sends the user to the
@@ -2257,7 +2257,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                   @Override
                   public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
                   {
-                    if (StockOrder.this.accInfo.isCaDownloadForward())
+                    if (StockOrder.this.accInfo.isCaDownloadForwardEnabled())
                       ViewStyles.getInstance().createDialogBuilder(StockOrder.this.getActivity()).setTitle("下載行動憑證訊息").setMessage(StockOrder.this.accInfo.getMessage("CA_DL_FORWARD_W")).setPositiveButton(StockOrder.this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener()
                       {
                         @Override
@@ -2943,7 +2943,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                             detailFields = accountsObject.getDetailMessages();
                             mainHandler.sendMessage(mainHandler.obtainMessage(3, accountsObject));
                         } else {
-                            openPageById(9, accInfo.getString("O_DONE"));
+                            openPageById(9, accInfo.getMessage("O_DONE"));
                             mainHandler.sendEmptyMessage(7);
                         }
                     }
@@ -3007,7 +3007,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                                     appContext.getNetwork().subscribe(this, s, 100000);
                                 }
                             } else {
-                                openPageById(9, accInfo.getString("O_STOCK_UNAVAILBLE"));
+                                openPageById(9, accInfo.getMessage("O_STOCK_UNAVAILBLE"));
                             }
 
                             // For cash-margin, non-special stocks, message 12 is sent unless
@@ -3091,7 +3091,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                 if (listener.stock != null && listener.stock.secCodes != null) {
                     String[] nms = getPriceLabels(1);
                     String[] val = getPriceLabels(0);
-                    String suffix = accInfo.getString("ORDER_EM_SEC");
+                    String suffix = accInfo.getMessage("ORDER_EM_SEC");
                     // With no ORDER_EM_SEC suffix, the first label is used only while the name
                     // view is empty, keeping an earlier choice. With a suffix, the last label
                     // containing it wins, because the loop does not stop. Names and values share
@@ -3150,7 +3150,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         bl.addView(wv);
 
         ViewStyles.getInstance().createDialogBuilder(getActivity())
-                .setTitle(accInfo.getString("ALLOCATION_OF_MARGIN"))
+                .setTitle(accInfo.getMessage("ALLOCATION_OF_MARGIN"))
                 .setView(bl)
                 .setPositiveButton("關　閉", null)
                 .show();
@@ -3732,7 +3732,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 		}
 		// On buys the foreign-currency notice replaces any warning text set above.
 		if (isBuy && bForeignMoney) {
-			String foreignNotice = accInfo.formatMessage(
+			String foreignNotice = accInfo.getFormattedMessage(
 					"ORDER_FOREIGNMONEY_NITICE", listener.stock.currencyName);
 			confirmDialog.setWarningText("--------------------\n" + foreignNotice);
 			confirmDialog.setShowWarning(true);
@@ -4334,7 +4334,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         instImage = (ImageView) rootView.findViewById(AccountResources.Id.bsinst);
 
                         if (instImage != null) {
-                            int imageIndex = this.getActivity().getResources().getIdentifier(this.getActivity().getPackageName() + ":drawable/" + accInfo.getBsInstDrawable(), null,
+                            int imageIndex = this.getActivity().getResources().getIdentifier(this.getActivity().getPackageName() + ":drawable/" + accInfo.getDayTradeBothIcon(), null,
                                     null);
 
                             instImage.setImageResource(imageIndex);
@@ -4343,7 +4343,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         instImage = (ImageView) rootView.findViewById(AccountResources.Id.binst);
 
                         if (instImage != null) {
-                            int imageIndex = this.getActivity().getResources().getIdentifier(this.getActivity().getPackageName() + ":drawable/" + accInfo.getBInstDrawable(), null,
+                            int imageIndex = this.getActivity().getResources().getIdentifier(this.getActivity().getPackageName() + ":drawable/" + accInfo.getDayTradeBuyIcon(), null,
                                     null);
 
                             instImage.setImageResource(imageIndex);
@@ -4358,7 +4358,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         instImage = (ImageView) rootView.findViewById(AccountResources.Id.bsinst);
 
                         if (instImage != null) {
-                            int imageIndex = this.getActivity().getResources().getIdentifier(this.getActivity().getPackageName() + ":drawable/" + accInfo.getBsInstDrawable(), null,
+                            int imageIndex = this.getActivity().getResources().getIdentifier(this.getActivity().getPackageName() + ":drawable/" + accInfo.getDayTradeBothIcon(), null,
                                     null);
 
                             instImage.setImageResource(imageIndex);
@@ -4367,7 +4367,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         instImage = (ImageView) rootView.findViewById(AccountResources.Id.binst);
 
                         if (instImage != null) {
-                            int imageIndex = this.getActivity().getResources().getIdentifier(this.getActivity().getPackageName() + ":drawable/" + accInfo.getBInstDrawable(), null,
+                            int imageIndex = this.getActivity().getResources().getIdentifier(this.getActivity().getPackageName() + ":drawable/" + accInfo.getDayTradeBuyIcon(), null,
                                     null);
 
                             instImage.setImageResource(imageIndex);

@@ -320,9 +320,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				if (listener.stock != null) {
 					UserInfo userInfo = getCurrentUser();
 					if (userInfo.getSelectedAccount().isCreditEnabled()) {
-						if (AccountMasker.isCreditQuery() && payInfo != null) {
+						if (AccountMasker.isAutoQueryCredit() && payInfo != null) {
 							uiHandler.sendEmptyMessage(1);
-						} else if (AccountMasker.isCreditQuery() && payInfo == null) {
+						} else if (AccountMasker.isAutoQueryCredit() && payInfo == null) {
 							queryMarginInfo("0");
 						}
 						if (dayTradeView != null) {
@@ -715,8 +715,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		tradeContext.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
 		tradeContext.getNetwork().sendRequest(viewId, (EventListener) this);
 
-		String[] attribs = (String[]) tradeContext.getConfig().getValues("USE_ORDER_SETUP");
-		if (accInfo.useOrderSetup() || attribs != null && attribs.length > 0 && attribs[0].equals("Y")) {
+		String[] attribs = (String[]) tradeContext.getObject().getInfo("USE_ORDER_SETUP");
+		if (accInfo.isOrderSetupEnabled() || attribs != null && attribs.length > 0 && attribs[0].equals("Y")) {
 			orderSetupEnabled = true;
 			simpleOrderHelper = new OrderSettings(getActivity());
 
@@ -1331,7 +1331,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (AccountMasker.hasOrderArgs(stockArgs)) {
+							if (AccountMasker.hasValues(stockArgs)) {
 								uiHandler.sendMessage(uiHandler.obtainMessage(7, true));
 							} else {
 								onTopClick(400002);
@@ -1828,7 +1828,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			}
 
 			if (buy && isUSD) {
-				String ntf = accInfo.getMessageWith(
+				String ntf = accInfo.getFormattedMessage(
 						"ORDER_FOREIGNMONEY_NITICE",
 						listener.stock.currency);
 				confirmDialog.setWarningText("--------------------\n" + ntf);
@@ -2249,7 +2249,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							.isChecked()) {
 						if (Integer.parseInt(unitEdit.getText().toString().trim()) > listener.stock.unit - 1) {
 							openPageById(9,
-									accInfo.joinMessage("O_Q_S_OUT_OF_RANGE", "\n",
+									accInfo.formatMessage("O_Q_S_OUT_OF_RANGE", "\n",
 											String.valueOf(listener.stock.unit - 1)));
 							return false;
 						}
@@ -2258,7 +2258,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								.parseInt(accInfo
 										.getMessage("O_Q_S_LIMIT"))) {
 							openPageById(9,
-									accInfo.joinMessage("O_Q_S_OUT_OF_RANGE",
+									accInfo.formatMessage("O_Q_S_OUT_OF_RANGE",
 											"\n",
 											accInfo.getMessage("O_Q_S_LIMIT")));
 							return false;
@@ -2269,7 +2269,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								.parseInt(accInfo
 										.getMessage("O_Q_LIMIT"))) {
 							openPageById(9,
-									accInfo.joinMessage("O_Q_OUT_OF_RANGE",
+									accInfo.formatMessage("O_Q_OUT_OF_RANGE",
 											"\n",
 											accInfo.getMessage("O_Q_LIMIT")));
 							return false;
@@ -2283,9 +2283,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 										.getId());
 						if (!isCorrect) {
 							String redirect = null;
-							if (tradeContext.getConfig().contains(
+							if (tradeContext.getObject().containsInfoKey(
 									"REDIRECT_CAAPPLY")) {
-								redirect = tradeContext.getConfig().getValues(
+								redirect = tradeContext.getObject().getInfo(
 										"REDIRECT_CAAPPLY")[0];
 							}
 
@@ -2302,7 +2302,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 															DialogInterface dialog,
 															int which) {
 														if (accInfo
-																.isCaDownloadEnabled()) {
+																.canDownloadCa()) {
 															ViewStyles.getInstance().createDialogBuilder(
 																		getActivity())
 																	.setTitle("下載行動憑證訊息")
@@ -2554,7 +2554,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 		boolean isLimited = userInfo.getSelectedAccount().needsCert();
 
-		if ((accInfo.isSignAlways()) ? true : isLimited) {
+		if ((accInfo.isSignRequired()) ? true : isLimited) {
 			if (params.getSignFields() != null) {
 				Hashtable<String, String> hashKey = AccountUtil.buildSignFields(params.getSignFields(), orderInfo,
 						userInfo, tradeProduct);
@@ -2873,8 +2873,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				listener.params.submitting = false;
 
 				// determine server response type
-				if (account.getConfirmItems() != null) {
-					confirmMessages = account.getConfirmItems();
+				if (account.getConfirmMessages() != null) {
+					confirmMessages = account.getConfirmMessages();
 					uiHandler.sendEmptyMessage(3);
 				} else {
 					String msg = !TextUtils.isEmpty(account.getMessage()) ? account.getMessage()
@@ -2920,9 +2920,9 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								warnEnabled = false;
 							}
 
-							if (tradeContext.getConfig().contains(
+							if (tradeContext.getObject().containsInfoKey(
 									"GET_STOCK_WARNING")) {
-								if (tradeContext.getConfig().getValues(
+								if (tradeContext.getObject().getInfo(
 										"GET_STOCK_WARNING")[0]
 										.equals("Y")) {
 									String sendText = OrderPacketFactory
@@ -2977,7 +2977,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	public void onResponse(String code, byte[] responseData) {
 		if (listener.stock != null) {
 			if (listener.stock.code.equals(code)) {
-				tradeContext.updateStock(listener.stock, responseData);
+				tradeContext.handleResponse(listener.stock, responseData);
 				uiHandler.sendEmptyMessage(0);
 			}
 		}

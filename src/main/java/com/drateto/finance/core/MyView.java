@@ -258,7 +258,7 @@ public class MyView implements LoginContext {
 
 	public Activity getActivity() {
 		// Throws if setNavigator has not been called.
-		return this.manager.getHost().getPresenter();
+		return this.manager.getHost().getActivity();
 	}
 
 	protected Context getContext2() {
@@ -266,11 +266,7 @@ public class MyView implements LoginContext {
 	}
 
 	public void setLoading(boolean loading) {
-		if (loading) {
-			manager.getHost().getContext();
-		} else {
-			manager.getHost().getIntent();
-		}
+		getActivity().setProgressBarIndeterminateVisibility(loading);
 	}
 
 	public View inflateView(int layoutId) {
@@ -287,11 +283,11 @@ public class MyView implements LoginContext {
 	}
 
 	public void show2() {
-		manager.getHost().findModel(this);
+		manager.getHost().addView(this);
 	}
 
 	public void showPage(String text) {
-		manager.getHost().bindLabel(this, text);
+		manager.getHost().addViewWithTag(this, text);
 	}
 
 	public void dismiss2(int code) {
@@ -432,12 +428,12 @@ public class MyView implements LoginContext {
 		// The progress indicator is stopped before the message is handed to the host.
 		stopLoading();
 		MessageInfo redirect = new MessageInfo(pageIndex, message.getViewId(), itemId);
-		manager.getHost().setMessage(redirect);
+		manager.getHost().showDialog2(redirect);
 	}
 
 	public void openPageById(int pageIndex, String itemId) {
 		MessageInfo redirect = new MessageInfo(pageIndex, this.viewId, itemId);
-		manager.getHost().setMessage(redirect);
+		manager.getHost().showDialog2(redirect);
 	}
 
 	public int getDimensionPx(int type) {
@@ -520,12 +516,12 @@ public class MyView implements LoginContext {
 
 	public void sendMessageWithCode(String message, int code) {
 		stopLoading();
-		manager.getHost().sendWithCode(message, code);
+		manager.getHost().showTextWithDuration(message, code);
 	}
 
 	public void sendCommandPair(int requestCode, int responseCode) {
 		stopLoading();
-		manager.getHost().sendPair(requestCode, responseCode);
+		manager.getHost().showPopup(requestCode, responseCode);
 	}
 
 	public boolean isPortrait() {

@@ -78,4 +78,19 @@ public interface QuoteDataSource {
   public int getMarketCode(int storeId);
   
   public String normalizeCode(String aCode);
+
+  /**
+   * True when trading telegrams go to the HTTP servers (the "HS" addresses) instead of the socket.
+   */
+  public boolean isDirectSend();
+
+  /**
+   * The "single" value that the server-address request carries.
+   */
+  public String getSingleMode();
+
+  /**
+   * True when watch lists are synchronised with the server (setting USE_W9907_SYNC).
+   */
+  public boolean isCloudSyncEnabled();
 }

@@ -80,7 +80,7 @@ public interface ScreenContext {
 
   public boolean isRunning();
 
-  public void logError(String aUrl, Throwable aEx);
+  public void onResponseError(String aUrl, Throwable aEx);
 
   /**
    * aFlags and aType travel together, with aType choosing an INetworkHandle.RouteType.
@@ -109,9 +109,9 @@ public interface ScreenContext {
 
   public void setLoading(boolean isLoading);
 
-  public void setReloadable(boolean isBusy);
+  public void setBusy(boolean isBusy);
 
-  public void dismissAlert();
+  public void clearError();
 
   public String getKey();
 
@@ -135,16 +135,21 @@ public interface ScreenContext {
 
   public void showView(Context ctx, String title, MyView view);
 
-  public void hide();
+  public void resetBusy();
 
-  public void setMessageText(final String msg);
+  public void showText(final String msg);
 
-  public void setHint(String text);
+  public void showError(String text);
 
-  public void setIcon(int aId);
+  public void setPageId(int aId);
 
   public void setRequest(Request request);
 
   public void bindLabel(View parent, String fontSize);
+
+  /**
+   * Keeps the FOE bundles (AppConfig.getExtras) across restarts.
+   */
+  public void saveSettings();
 
 }

@@ -94,7 +94,7 @@ public class AppMessageView extends MyView
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				pageContext.setIcon(index);
+				pageContext.setPageId(index);
 			}
 		})
 	    .setOnCancelListener(new DialogInterface.OnCancelListener()
@@ -102,7 +102,7 @@ public class AppMessageView extends MyView
 			@Override
 			public void onCancel(DialogInterface dialog) 
 			{
-				pageContext.setIcon(index);
+				pageContext.setPageId(index);
 			}
 		})
 	    .create();
@@ -170,7 +170,7 @@ public class AppMessageView extends MyView
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				pageContext.setIcon(index);
+				pageContext.setPageId(index);
 			}
 		})
 	    .setOnCancelListener(new DialogInterface.OnCancelListener()
@@ -178,7 +178,7 @@ public class AppMessageView extends MyView
 			@Override
 			public void onCancel(DialogInterface dialog) 
 			{
-				pageContext.setIcon(index);
+				pageContext.setPageId(index);
 			}
 		})
 	    .create();

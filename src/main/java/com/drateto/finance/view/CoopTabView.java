@@ -40,8 +40,8 @@ public class CoopTabView extends MyView implements TopBar.OnTopClickListener{
 
 	@Override
 	public void onActivityReady() {
-		menuCodes = this.host.getObject().getCoopMenuCodes();
-		menuTitles = this.host.getObject().getCoopMenuTitles();
+		menuCodes = this.host.getObject().getCoopMenuCodesStockDog();
+		menuTitles = this.host.getObject().getCoopMenuNamesStockDog();
         ProgressBarLayout mainContainer = (ProgressBarLayout) getContainer();
         
         LinearLayout body = mainContainer.getBody();

@@ -1064,7 +1064,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 				// On the cloud edit page the group goes up through startCloudSync first. Only if
 				// that succeeds are the names sent. If it fails, message 7 runs pendingAction
 				// without a server save.
-				if (groupManager.pageListener != null && groupManager.pageListener.isCloudPage(GroupManager.CloudListPageType.FINANCE_LIST_EDIT)) 
+				if (groupManager.pageListener != null && groupManager.pageListener.canLoadPage(GroupManager.CloudListPageType.FINANCE_LIST_EDIT)) 
 				{
 					GroupManager.OnFinishedListener callback = new GroupManager.OnFinishedListener() 
 					{
@@ -1084,7 +1084,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 						}
 					};
 
-					groupManager.pageListener.startCloudSync(callback, GroupManager.CloudListSyncType.UPLOAD_BY_EDITPAGE);
+					groupManager.pageListener.sync(callback, GroupManager.CloudListSyncType.UPLOAD_BY_EDITPAGE);
 					
 				} 
 				else 
@@ -1305,7 +1305,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 				{
 					// On the cloud edit page the cloud callback has already shown its toast, so
 					// the completion or failure toast is shown only on other pages.
-					if ((groupManager.pageListener != null && !groupManager.pageListener.isCloudPage(GroupManager.CloudListPageType.FINANCE_LIST_EDIT)) || groupManager.pageListener == null) 
+					if ((groupManager.pageListener != null && !groupManager.pageListener.canLoadPage(GroupManager.CloudListPageType.FINANCE_LIST_EDIT)) || groupManager.pageListener == null) 
 					{
 						messageHandler.sendMessage(messageHandler.obtainMessage(4, appConfig.getString("EDIT_CUSTOMER_COMPLETE")));
 					}
@@ -1314,7 +1314,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 				} 
 				else 
 				{
-					if ((groupManager.pageListener != null && !groupManager.pageListener.isCloudPage(GroupManager.CloudListPageType.FINANCE_LIST_EDIT)) || groupManager.pageListener == null) 
+					if ((groupManager.pageListener != null && !groupManager.pageListener.canLoadPage(GroupManager.CloudListPageType.FINANCE_LIST_EDIT)) || groupManager.pageListener == null) 
 					{
 						messageHandler.sendMessage(messageHandler.obtainMessage(4, appConfig.getString("EDIT_CUSTOMER_FAIL")));
 					}

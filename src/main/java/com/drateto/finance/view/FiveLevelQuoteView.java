@@ -311,11 +311,11 @@ public class FiveLevelQuoteView extends MyView
 				String price = TradeUiHelper.getText2(view);
 				
 				if (
-					screenContext.getPresenter().isTradeAvailable()&&
+					screenContext.getPresenter().isReady()&&
 					(listener.stock.marketType != null))
 				{
 					if (listener.stock.marketType.equals("03")) {
-						if (screenContext.getPresenter().getBuyLimit() > 0) {
+						if (screenContext.getPresenter().getMaxCount() > 0) {
 							if (
 								!price.equals("")&&
 								!price.equals("--")
@@ -356,7 +356,7 @@ public class FiveLevelQuoteView extends MyView
 								Request.QueryParams params =
 									new Request.QueryParams(
 										screenContext.getPresenter()
-										.buildOrder(
+										.queryFull(
 											"",
 											listener.stock.stockCode,
 											"",
@@ -378,7 +378,7 @@ public class FiveLevelQuoteView extends MyView
 						}
 					}
 					else if (listener.stock.marketType.equals("04")) {
-						if (screenContext.getPresenter().getBuyLimit() > 0) {
+						if (screenContext.getPresenter().getMaxCount() > 0) {
 							if (
 								!price.equals("")&&
 								!price.equals("--"))
@@ -440,7 +440,7 @@ public class FiveLevelQuoteView extends MyView
 								Request.QueryParams params =
 									new Request.QueryParams(
 										screenContext.getPresenter()
-										.buildOrder(
+										.queryFull(
 											"",
 											listener.stock.stockCode,
 											listener.stock.fullName +
@@ -467,10 +467,10 @@ public class FiveLevelQuoteView extends MyView
 						listener.stock.marketType.equals("02")||
 						listener.stock.marketType.equals("06"))
 					{
-						if (screenContext.getPresenter().getMarginLimit() > 0) {
+						if (screenContext.getPresenter().getStatus() > 0) {
 							if (
 								screenContext.getPresenter()
-									.isTradable(listener.stock.marketType))
+									.isValidCode(listener.stock.marketType))
 							{
 								if (
 									!price.equals("")&&
@@ -497,7 +497,7 @@ public class FiveLevelQuoteView extends MyView
 									Request request = new Request(
 										new Request.QueryParams(
 											screenContext.getPresenter()
-											.buildStockOrder(listener.stock.stockCode,
+											.queryRange(listener.stock.stockCode,
 												"",
 												"" ,
 												"C",
@@ -516,7 +516,7 @@ public class FiveLevelQuoteView extends MyView
 							ACCInfo
 								.getInstance()
 								.isOsfTradeEnabled() && screenContext.getPresenter()
-								.isTradable(listener.stock.marketType) && PriceFormatter.isOrderable(listener.stock))
+								.isValidCode(listener.stock.marketType) && PriceFormatter.isOrderable(listener.stock))
 						{
 							if (
 								!price.equals("")&&
@@ -542,7 +542,7 @@ public class FiveLevelQuoteView extends MyView
 								Request request = new Request(
 									new Request.QueryParams(
 										screenContext.getPresenter()
-										.buildFundOrder(listener.stock, "", "B", price)));
+										.queryByStock(listener.stock, "", "B", price)));
 
 								postWithListener(100116, request);
 							}
@@ -553,10 +553,10 @@ public class FiveLevelQuoteView extends MyView
 						MarketCodeChecks.isCode07Or08(listener.stock.marketType))
 					{
 						// This group is gated by getSellLimit.
-						if (screenContext.getPresenter().getSellLimit() > 0) {
+						if (screenContext.getPresenter().getMinCount() > 0) {
 							if (
 								screenContext.getPresenter()
-									.isTradable(listener.stock.marketType))
+									.isValidCode(listener.stock.marketType))
 							{
 								if (
 									!price.equals("") &&
@@ -582,7 +582,7 @@ public class FiveLevelQuoteView extends MyView
 									Request request = new Request(
 										new Request.QueryParams(
 											screenContext.getPresenter()
-											.buildOptionOrder(listener.stock, "", "B", price)));
+											.queryHistory(listener.stock, "", "B", price)));
 
 									postWithListener(100115, request);
 								}
@@ -611,11 +611,11 @@ public class FiveLevelQuoteView extends MyView
 				String price = TradeUiHelper.getText2(view);
 				
 				if (
-					screenContext.getPresenter().isTradeAvailable()&&
+					screenContext.getPresenter().isReady()&&
 					(listener.stock.marketType != null))
 				{
 					if (listener.stock.marketType.equals("03")) {
-						if (screenContext.getPresenter().getBuyLimit() > 0) {
+						if (screenContext.getPresenter().getMaxCount() > 0) {
 							if (
 								!price.equals("") &&
 								!price.equals("--"))
@@ -654,7 +654,7 @@ public class FiveLevelQuoteView extends MyView
 								Request.QueryParams params =
 									new Request.QueryParams(
 										screenContext.getPresenter()
-										.buildOrder(
+										.queryFull(
 											"",
 											listener.stock.stockCode,
 											"",
@@ -676,7 +676,7 @@ public class FiveLevelQuoteView extends MyView
 						}
 					}
 					else if (listener.stock.marketType.equals("04")) {
-						if (screenContext.getPresenter().getBuyLimit() > 0) {
+						if (screenContext.getPresenter().getMaxCount() > 0) {
 							if (
 								!price.equals("") &&
 								!price.equals("--"))
@@ -726,7 +726,7 @@ public class FiveLevelQuoteView extends MyView
 								Request.QueryParams params =
 									new Request.QueryParams(
 										screenContext.getPresenter()
-										.buildOrder(
+										.queryFull(
 											"",
 											listener.stock.stockCode,
 											listener.stock.fullName +
@@ -751,10 +751,10 @@ public class FiveLevelQuoteView extends MyView
 						listener.stock.marketType.equals("02")||
 						listener.stock.marketType.equals("06"))
 					{
-						if (screenContext.getPresenter().getMarginLimit() > 0) {
+						if (screenContext.getPresenter().getStatus() > 0) {
 							if (
 								screenContext.getPresenter()
-									.isTradable(listener.stock.marketType)
+									.isValidCode(listener.stock.marketType)
 								)
 							{
 								if (
@@ -781,7 +781,7 @@ public class FiveLevelQuoteView extends MyView
 									Request request = new Request(
 										new Request.QueryParams(
 											screenContext.getPresenter()
-											.buildStockOrder(
+											.queryRange(
 												listener.stock.stockCode,
 												"",
 												"" ,
@@ -797,7 +797,7 @@ public class FiveLevelQuoteView extends MyView
 					else if (listener.stock.marketType.equals("10")) {
 						if (
 							ACCInfo.getInstance().isOsfTradeEnabled()&&
-							screenContext.getPresenter().isTradable(listener.stock.marketType)&&
+							screenContext.getPresenter().isValidCode(listener.stock.marketType)&&
 							PriceFormatter.isOrderable(listener.stock))
 						{
 							if (
@@ -822,7 +822,7 @@ public class FiveLevelQuoteView extends MyView
 								Request request = new Request(
 									new Request.QueryParams(
 										screenContext.getPresenter()
-										.buildFundOrder(listener.stock, "", "S", price)));
+										.queryByStock(listener.stock, "", "S", price)));
 
 								postWithListener(100116, request);
 							}
@@ -832,10 +832,10 @@ public class FiveLevelQuoteView extends MyView
 						MarketCodeChecks.isCode11To13(listener.stock.marketType)||
 						MarketCodeChecks.isCode07Or08(listener.stock.marketType))
 					{
-						if (screenContext.getPresenter().getSellLimit() > 0) {
+						if (screenContext.getPresenter().getMinCount() > 0) {
 							if (
 								screenContext.getPresenter()
-									.isTradable(listener.stock.marketType))
+									.isValidCode(listener.stock.marketType))
 							{
 								if (
 									!price.equals("")&&
@@ -861,7 +861,7 @@ public class FiveLevelQuoteView extends MyView
 									Request request = new Request(
 										new Request.QueryParams(
 											screenContext.getPresenter()
-											.buildOptionOrder(listener.stock, "", "S", price)));
+											.queryHistory(listener.stock, "", "S", price)));
 
 									postWithListener(100115, request);
 								}
@@ -1399,7 +1399,7 @@ public class FiveLevelQuoteView extends MyView
 			{
 				if (
 					screenContext.getPresenter()
-						.isTradable(listener.stock.marketType)
+						.isValidCode(listener.stock.marketType)
 				) {
 					((TextView)contentView.findViewById(FinanceViewIds.Id.TV_WARNING))
 						.setVisibility(View.VISIBLE);
@@ -1414,7 +1414,7 @@ public class FiveLevelQuoteView extends MyView
 			else if (listener.stock.marketType.equals("03")) {
 				if (
 					screenContext.getPresenter()
-						.isTradable(listener.stock.marketType)
+						.isValidCode(listener.stock.marketType)
 				) {
 					((TextView)contentView.findViewById(FinanceViewIds.Id.TV_WARNING))
 						.setVisibility(View.VISIBLE);
@@ -1429,7 +1429,7 @@ public class FiveLevelQuoteView extends MyView
 			else if (listener.stock.marketType.equals("04")) {
 				if (
 					screenContext.getPresenter()
-						.isTradable(listener.stock.marketType)
+						.isValidCode(listener.stock.marketType)
 				) {
 					((TextView)contentView.findViewById(FinanceViewIds.Id.TV_WARNING))
 						.setVisibility(View.VISIBLE);
@@ -1444,7 +1444,7 @@ public class FiveLevelQuoteView extends MyView
 			else if (listener.stock.marketType.equals("10")) {
 				if (
 					screenContext.getPresenter()
-						.isTradable(listener.stock.marketType) && PriceFormatter.isOrderable(listener.stock)
+						.isValidCode(listener.stock.marketType) && PriceFormatter.isOrderable(listener.stock)
 				) {
 					((TextView)contentView.findViewById(FinanceViewIds.Id.TV_WARNING))
 						.setVisibility(View.VISIBLE);
@@ -1460,7 +1460,7 @@ public class FiveLevelQuoteView extends MyView
 				MarketCodeChecks.isCode11To13(listener.stock.marketType)||
 				MarketCodeChecks.isCode07Or08(listener.stock.marketType))
 			{
-				if (screenContext.getPresenter().isTradable(listener.stock.marketType)) {
+				if (screenContext.getPresenter().isValidCode(listener.stock.marketType)) {
 					((TextView)contentView.findViewById(FinanceViewIds.Id.TV_WARNING))
 						.setVisibility(View.VISIBLE);
 					warningShown = true;
@@ -1585,7 +1585,7 @@ public class FiveLevelQuoteView extends MyView
 			if (
 				screenContext
 					.	getPresenter()
-						.isTradeAvailable()
+						.isReady()
 			) {
 				// Cells take a listener only while trading is available and the warning shows. The
 				// listener reads the price from the cell text.
@@ -1667,7 +1667,7 @@ public class FiveLevelQuoteView extends MyView
 			if (
 				screenContext
 					.getPresenter()
-						.isTradeAvailable()
+						.isReady()
 			) {
 				if (warningShown) {
 					vw	

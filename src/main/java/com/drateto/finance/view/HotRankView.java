@@ -70,8 +70,8 @@ public class HotRankView extends MyView implements TopBar.OnTopClickListener {
       LinearLayout contentView = container.getBody();
       contentView.removeAllViews();
       // titles[i] is the heading for types[i], so titles must be at least as long as types.
-      String[] titles = this.dataStore.getObject().getRankTitles();
-      String[] types = this.dataStore.getObject().getRankTypes();
+      String[] titles = this.dataStore.getObject().getWarrantHotNames();
+      String[] types = this.dataStore.getObject().getWarrantHotCodes();
       View view = this.inflateViewInGroup(FinanceViewIds.Layout.hot_stock_rank_2, contentView, true);
       this.addTopBar(container, this.title);
       LinearLayout layout = (LinearLayout)view.findViewById(FinanceViewIds.Id.androidcht_ui_popular_stock_warrant_rank_content_list);

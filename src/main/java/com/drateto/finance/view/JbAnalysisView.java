@@ -98,7 +98,7 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 					listener.stock = stock;
 
 					ChartData2 data = ResponseParser.parseHistory(result.cachedBytes);
-					data.rangeData = pageContext.getObject().fetchRange(stock, "RTDiagram_Range");
+					data.rangeData = pageContext.getObject().getResolvedInfo(stock, "RTDiagram_Range");
 
 					// All three charts share one ChartData2, and setDataType picks what each tab
 					// draws. Merging into charts[0]'s data therefore updates all three.

@@ -234,12 +234,12 @@ public class MailboxView extends MyView
 	}
 	
 	public void onMailSelected(StockData stock) {
-		if (host.getPresenter().canTrade(stock)) {
+		if (host.getPresenter().hasStock(stock)) {
 			String tag = stock.change;
 			if ( stock.marketType.equals("03")) {
 				// No order is built unless there is a futures account and the change tag is
 				// neither empty nor "--".
-				if (host.getPresenter().getFuturesAccountCount() > 0 && !(tag.equals("") || tag.equals("--"))) {
+				if (host.getPresenter().getMaxCount() > 0 && !(tag.equals("") || tag.equals("--"))) {
 					String dayTrade = "0";
 					String priceFlag = "";
 					String tax = "";
@@ -257,7 +257,7 @@ public class MailboxView extends MyView
 						buySellFlag = "S";
 						buySellFlag2 = "B";
 					}
-					String[] arguments = host.getPresenter().buildFuturesOrder(dayTrade, stock.stockCode, priceFlag, 
+					String[] arguments = host.getPresenter().queryFull(dayTrade, stock.stockCode, priceFlag, 
 																		tax, orderFlag, commissionFlag, buySellFlag, buySellFlag2,
 																		quoteQty, lossCutPrice, execType, expectPriceDiff);
 					Request request = new Request(stock);
@@ -266,7 +266,7 @@ public class MailboxView extends MyView
 					postWithListener(100109, request);
 				}
 			} else if ( stock.marketType.equals("04")) {
-				if (host.getPresenter().getFuturesAccountCount() > 0 && !(tag.equals("") || tag.equals("--"))) {
+				if (host.getPresenter().getMaxCount() > 0 && !(tag.equals("") || tag.equals("--"))) {
 					String dayTrade = "0";
 					String tax = stock.fullName+stock.exchange;
 					String execType = "1";
@@ -282,7 +282,7 @@ public class MailboxView extends MyView
 					}
 					// Drops the last character of tags[1]; for example "12345" becomes "1234".
 					String contractMonth = stock.tags[1].substring(0, stock.tags[1].length()-1);
-					String[] arguments = host.getPresenter().buildFuturesOrder(dayTrade, stock.stockCode, tax, 
+					String[] arguments = host.getPresenter().queryFull(dayTrade, stock.stockCode, tax, 
 																		"", contractMonth, "", buySellFlag, "",
 																		callPutFlag, "", execType, tag);
 					Request request = new Request(stock);
@@ -295,11 +295,11 @@ public class MailboxView extends MyView
 					|| stock.marketType.equals("06")) {
 				// Stock markets also need supportsMarket for this market type, besides an account
 				// and a usable tag.
-				if (host.getPresenter().getStockAccountCount() > 0 && host.getPresenter().supportsMarket(stock.marketType) && !(tag.equals("") || tag.equals("--"))) {
+				if (host.getPresenter().getStatus() > 0 && host.getPresenter().isValidCode(stock.marketType) && !(tag.equals("") || tag.equals("--"))) {
 					String dayTrade = "C";
 					String priceFlag = "B";
 					
-					String[] arguments = host.getPresenter().buildStockOrder(stock.stockCode, "",
+					String[] arguments = host.getPresenter().queryRange(stock.stockCode, "",
 							"", dayTrade, priceFlag, tag);
 					Request request = new Request(stock);
 					request.params = new Request.QueryParams(arguments);

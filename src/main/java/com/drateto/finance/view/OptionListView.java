@@ -862,12 +862,12 @@ public class OptionListView extends MyView implements
 			Request request = new Request(listener.stocks, rowIndex);
 			requestAsync(100024, request);
 		} else {
-		  boolean futsEnable = controller.getPresenter().isOrderEnabled() && controller.getPresenter().getAccountCount() > 0;
-		  if (!futsEnable || !controller.getPresenter().supportsMarket(listener.stocks[rowIndex].marketType)){
+		  boolean futsEnable = controller.getPresenter().isReady() && controller.getPresenter().getMaxCount() > 0;
+		  if (!futsEnable || !controller.getPresenter().isValidCode(listener.stocks[rowIndex].marketType)){
 			  return;
 		  }
 			String cp = rowIndex > strikeCount ? "P" : "C";
-			String[] params = controller.getPresenter().buildOrderParams("", listener.stocks[rowIndex].stockCode,"","", listener.stocks[rowIndex].tags[1].substring(0, listener.stocks[rowIndex].tags[1].length()-1),"","B","",cp,"","1","");
+			String[] params = controller.getPresenter().queryFull("", listener.stocks[rowIndex].stockCode,"","", listener.stocks[rowIndex].tags[1].substring(0, listener.stocks[rowIndex].tags[1].length()-1),"","B","",cp,"","1","");
 
 			/** @type com.drateto.finance.core.Request  */
 			Request request = new Request(new Request.QueryParams(params));

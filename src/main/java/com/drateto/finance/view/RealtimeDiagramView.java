@@ -248,7 +248,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             StockData quote = listener.stock;
             if (columnTypes != null
                     && (columnTypes == defaultColumns || columnTypes == foreignColumns || columnTypes == bondColumns)
-                    && networkContext.getTradeConfig().isOrderMarket(quote.marketType)
+                    && networkContext.getObject().isOrderMarket(quote.marketType)
                     && (columnTypes != bondColumns || PriceFormatter.isOrderable(quote))) {
                 switch (columnTypes[index]) {
                     case 2:
@@ -1317,7 +1317,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
     @Override
     public void onResponse(String stockCode, byte[] data) {
-        if (listener.stock != null && listener.stock.stockCode.equals(stockCode) && networkContext.applyPush(listener.stock, data)) {
+        if (listener.stock != null && listener.stock.stockCode.equals(stockCode) && networkContext.handleResponse(listener.stock, data)) {
             refreshHandler.sendEmptyMessage(0);
         }
     }

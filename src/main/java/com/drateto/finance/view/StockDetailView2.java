@@ -91,7 +91,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       @Override
       public void onItemSelected(int position) {
          StockData stock = StockDetailView2.this.listener.stock;
-         if (StockDetailView2.this.fieldCodes != null && (StockDetailView2.this.fieldCodes == StockDetailView2.dealPanelFields || StockDetailView2.this.fieldCodes == StockDetailView2.fieldsWithBack) && StockDetailView2.this.dataManager.getPresenter().canOrder(stock.marketType)) {
+         if (StockDetailView2.this.fieldCodes != null && (StockDetailView2.this.fieldCodes == StockDetailView2.dealPanelFields || StockDetailView2.this.fieldCodes == StockDetailView2.fieldsWithBack) && StockDetailView2.this.dataManager.getPresenter().isValidCode(stock.marketType)) {
             switch(StockDetailView2.this.fieldCodes[position]) {
             case 2:
                StockDetailView2.this.orderHelper.placeOrder(StockDetailView2.this.listener.stock, 2, StockDetailView2.this.listener.stock.lowPrice, new Request());
@@ -301,7 +301,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          this.updateInfoPanel(this.listener.stock);
       }
 
-      if (ACCInfo.getInstance().isTendyButtonEnabled()) {
+      if (ACCInfo.getInstance().isTendyEnabled()) {
          container.setTendyButton(this.getActivity(), this.tendyClickListener);
          boolean shown = this.listener.stock != null && this.listener.stock.marketType != null && !this.listener.stock.marketType.equals("03") && !this.listener.stock.marketType.equals("04") && !this.listener.stock.marketType.equals("05") && this.listener.stock.productType != null && !this.listener.stock.productType.equals("ZZ");
          ((ProgressBarLayout)this.getContainer()).setTendyButtonVisible(shown);

@@ -139,9 +139,9 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
 
             // When the page listener handles this page it decides the group and overrides any
             // group chosen from listener.code.
-            if (groupManager.pageListener != null && groupManager.pageListener.isPageEnabled(GroupManager.CloudListPageType.FRAME_FINANCE_LIST)) {
+            if (groupManager.pageListener != null && groupManager.pageListener.canLoadPage(GroupManager.CloudListPageType.FRAME_FINANCE_LIST)) {
                 //自選首頁群組列表顯示單一群組設定
-                this.currentGroup = groupManager.pageListener.applyPageGroup(this.currentGroup);
+                this.currentGroup = groupManager.pageListener.findCloudItem(this.currentGroup);
             } else {
                 if(!userInfo.isLoggedIn()){
                     //未登入
@@ -158,14 +158,14 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
                         // upload. Otherwise the pending sync type is reset to NONE.
                         if(this.currentGroup.type.equals("SECURITIES") && this.autoSyncEnabled
                                 && !this.syncFailed && this.groupManager.syncType != GroupManager.CloudListSyncType.UPLOAD_BY_EDITPAGE){
-                            this.groupManager.pageListener.syncPage();
+                            this.groupManager.pageListener.syncAll();
                         }else{
                             this.groupManager.syncType = GroupManager.CloudListSyncType.NONE;
                         }
                     }else{
                         if(this.currentGroup.type.equals("SECURITIES") && this.autoSyncEnabled
                                 && !this.syncFailed && this.groupManager.syncType != GroupManager.CloudListSyncType.UPLOAD_BY_EDITPAGE){
-                            this.groupManager.pageListener.syncPage();
+                            this.groupManager.pageListener.syncAll();
                         }else{
                             this.groupManager.syncType = GroupManager.CloudListSyncType.NONE;
                         }

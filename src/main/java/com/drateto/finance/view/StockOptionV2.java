@@ -81,8 +81,8 @@ public class StockOptionV2 extends MyView implements TopBar.OnTopClickListener{
 				clickPosition = position;
 				// Titles and codes are parallel arrays read at the same row position. The row
 				// count comes from titles, so codes must be at least as long.
-				selectedCode = coreSession.getObject().getFunctionTitles()[position];
-				selectedFunction = coreSession.getObject().getFunctionCodes()[position];
+				selectedCode = coreSession.getObject().getMenuI18Names()[position];
+				selectedFunction = coreSession.getObject().getMenuI18Codes()[position];
 				
 				switch(FunList.valueOf(selectedFunction)) {
 				case SOS:
@@ -184,16 +184,16 @@ public class StockOptionV2 extends MyView implements TopBar.OnTopClickListener{
 	}
 	
 	public void createListView() {
-		TextListAdapter adapter = new TextListAdapter(coreSession.getObject().getFunctionTitles());
+		TextListAdapter adapter = new TextListAdapter(coreSession.getObject().getMenuI18Names());
 		listView = ListViewUtils.createPlainListView(getActivity(), adapter);
 	}
 	
 	public void showChoiceDialog(String selectedCode, String selectedFunction) {
-		final String[] ids = coreSession.getObject().getIssuerIds();
-		final String[] names = coreSession.getObject().getIssuerNames();
+		final String[] ids = coreSession.getObject().getSosCodes();
+		final String[] names = coreSession.getObject().getSosNames();
 		// Index of the preselected issuer. ids and names are parallel, and both are indexed by
 		// which.
-		int defaultId = coreSession.getObject().getDefaultIssuerIndex();
+		int defaultId = coreSession.getObject().getDefaultSosIndex();
 		
 		final String sortName = selectedCode;
 		UiStyleManager.getInstance().createAlertBuilder(getActivity())

@@ -438,7 +438,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 		
 		String userAccKey = marketData.getSessionKey(2);
 		// 依帳號設定遮蔽顯示的帳號
-		if(accInfo.shouldMaskAccount() && accInfo.getSecurityLevel() != 3)
+		if(accInfo.isMaskAccount() && accInfo.getSecurityLevel() != 3)
 			userAccKey = AccountMasker.mask(userAccKey);
 		
 		TextView lblValue15 = (TextView) frame.findViewById(R.id.lbl_value15);
@@ -591,7 +591,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.rdo_light_on) {
 							marketData.setRefreshEnabled(true);
-							hostCore.setReloadable(true);
+							hostCore.setBusy(true);
 							settingsStore.deleteFile(getActivity(), "screenOn");
 							sendMessageWithCode(
 									languageText
@@ -599,7 +599,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 									0);
 						} else if (checkedId == R.id.rdo_light_off) {
 							marketData.setRefreshEnabled(false);
-							hostCore.setReloadable(false);
+							hostCore.setBusy(false);
 							settingsStore.writeFile(
 									getActivity(),
 									"screenOn",

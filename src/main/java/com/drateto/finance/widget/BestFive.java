@@ -139,7 +139,7 @@ public class BestFive extends LinearLayout {
 			if (quote.marketType.equals("01") || quote.marketType.equals("02") || quote.marketType.equals("06")
 					|| quote.marketType.equals("03") || quote.marketType.equals("04") || quote.marketType.equals("09")
 					|| quote.marketType.equals("11") || quote.marketType.equals("12") || quote.marketType.equals("13")) {
-				mTradeEnabled = session.getPresenter().isTradeEnabled(quote.marketType);
+				mTradeEnabled = session.getPresenter().isValidCode(quote.marketType);
 			}
 			
 			isTaiwanFuture = quote.marketType.equals("03");
@@ -592,13 +592,13 @@ public class BestFive extends LinearLayout {
 			
 			// An unavailable order service or unknown market type opens page 9 with a message and
 			// sends nothing.
-			if (!mSession.getPresenter().isOrderServiceAvailable() || quote.marketType == null) {
+			if (!mSession.getPresenter().isReady() || quote.marketType == null) {
 				mView.openPageById(9, stringTable.getString("O_UNAVAILBLE"));
 				return;
 			}
 			
 			if (quote.marketType.equals("03")) {
-				if ((mSession.getPresenter().getFuturesAccountCount() > 0)
+				if ((mSession.getPresenter().getMaxCount() > 0)
 						&& !price.equals("") && !price.equals("--"))
 				{		
 					// Clicking the title uses the best sell price if it is present and not "--",
@@ -622,7 +622,7 @@ public class BestFive extends LinearLayout {
 					
 					// For "03" the price travels only in params.price and not in the built
 					// params.
-					String [] params = mSession.getPresenter().buildFuturesOrderParams("", quote.code, "", "", "", "", callBuySellFlag, putBuySellFlag, "", "", "1", "");
+					String [] params = mSession.getPresenter().queryFull("", quote.code, "", "", "", "", callBuySellFlag, putBuySellFlag, "", "", "1", "");
 					
 					Request marketQuery;
 					if (mQuotes != null) {
@@ -643,7 +643,7 @@ public class BestFive extends LinearLayout {
 					}
 				}
 			} else if (quote.marketType.equals("04")) {
-				if ((mSession.getPresenter().getFuturesAccountCount() > 0)
+				if ((mSession.getPresenter().getMaxCount() > 0)
 						&& !price.equals("") && !price.equals("--"))
 				{
 					String callPut = "";
@@ -661,7 +661,7 @@ public class BestFive extends LinearLayout {
 					String maturity = quote.contractInfo[1].substring(0, quote.contractInfo[1].length() - 1);
 					String buySellFlag = mSendFlag ? "S" : "";
 					
-					String [] params = mSession.getPresenter().buildFuturesOrderParams(
+					String [] params = mSession.getPresenter().queryFull(
 							"",
 							quote.code,
 							quote.productCode + quote.productSuffix,
@@ -694,14 +694,14 @@ public class BestFive extends LinearLayout {
 			} else if (quote.marketType.equals("01") || quote.marketType.equals("02") || quote.marketType.equals("06")) {
 				// Stock markets also require isTradeEnabled here, while the futures branches check
 				// only the account count.
-				if ((mSession.getPresenter().getSecuritiesAccountCount() > 0)
-						&& (mSession.getPresenter().isTradeEnabled(quote.marketType))
+				if ((mSession.getPresenter().getStatus() > 0)
+						&& (mSession.getPresenter().isValidCode(quote.marketType))
 						&& !price.equals("") && !price.equals("--"))
 				{
 					price = (price.equals(stringTable.getString("COMMISSIONED_SELL")) ? ((quote.sellPrices[0] != null && !quote.sellPrices[0].equals("--") && (quote.sellPrices[0].length() > 0)) ? quote.sellPrices[0] : quote.referencePrice) : price);
 					String sellFlag = mSendFlag ? "S" : "";
 					
-					String [] params = mSession.getPresenter().buildStockOrderParams(
+					String [] params = mSession.getPresenter().queryRange(
 							quote.code,
 							"",
 							"",
@@ -724,16 +724,16 @@ public class BestFive extends LinearLayout {
 						mView.postWithListener(100106, marketQuery);
 					}
 				}
-			} else if (MarketCodeChecks.isTradableMarket(quote.marketType) || MarketCodeChecks.isExtendedTradableMarket(quote.marketType)) {
-				if ((mSession.getPresenter().getSecuritiesAccountCount() > 0)
-						&& (mSession.getPresenter().isTradeEnabled(quote.marketType))
+			} else if (MarketCodeChecks.isCode09(quote.marketType) || MarketCodeChecks.isCode11To13(quote.marketType)) {
+				if ((mSession.getPresenter().getStatus() > 0)
+						&& (mSession.getPresenter().isValidCode(quote.marketType))
 						&& !price.equals("") && !price.equals("--"))
 				{
 					price = (price.equals(stringTable.getString("COMMISSIONED_SELL")) ? ((quote.sellPrices[0] != null && !quote.sellPrices[0].equals("--") && (quote.sellPrices[0].length() > 0)) ? quote.sellPrices[0] : quote.referencePrice) : price);
 					
 					String sellFlag = mSendFlag ? "S" : "";
 					
-					String [] params = mSession.getPresenter().buildOrderParams(
+					String [] params = mSession.getPresenter().queryHistory(
 							quote,
 							"",
 							sellFlag,
@@ -800,13 +800,13 @@ public class BestFive extends LinearLayout {
 			StockData quote = getCurrentQuote();
 			String price = ((TextView)view).getText().toString();
 			
-			if (!mSession.getPresenter().isOrderServiceAvailable() || quote.marketType == null) {
+			if (!mSession.getPresenter().isReady() || quote.marketType == null) {
 				mView.openPageById(9, stringTable.getString("O_UNAVAILBLE"));
 				return;
 			}
 			
 			if (quote.marketType.equals("03")) {
-				if ((mSession.getPresenter().getFuturesAccountCount() > 0)
+				if ((mSession.getPresenter().getMaxCount() > 0)
 						&& !price.equals("") && !price.equals("--"))
 				{
 					// Same as the sell side, but based on COMMISSIONED_BUY and buyPrices[0],
@@ -827,7 +827,7 @@ public class BestFive extends LinearLayout {
 						}
 					}
 					
-					String [] params = mSession.getPresenter().buildFuturesOrderParams("", quote.code, "", "", "", "", callBuySellFlag, putBuySellFlag, "", "", "1", "");
+					String [] params = mSession.getPresenter().queryFull("", quote.code, "", "", "", "", callBuySellFlag, putBuySellFlag, "", "", "1", "");
 					
 					Request marketQuery;
 					if (mQuotes != null) {
@@ -846,7 +846,7 @@ public class BestFive extends LinearLayout {
 					}
 				}
 			} else if (quote.marketType.equals("04")) {
-				if ((mSession.getPresenter().getFuturesAccountCount() > 0)
+				if ((mSession.getPresenter().getMaxCount() > 0)
 						&& !price.equals("") && !price.equals("--"))
 				{
 					String callPut = "";
@@ -862,7 +862,7 @@ public class BestFive extends LinearLayout {
 					// preselect it.
 					String buySellFlag = mSendFlag ? "B" : "";
 					
-					String [] params = mSession.getPresenter().buildFuturesOrderParams(
+					String [] params = mSession.getPresenter().queryFull(
 							"",
 							quote.code,
 							quote.productCode + quote.productSuffix,
@@ -893,14 +893,14 @@ public class BestFive extends LinearLayout {
 					}
 				}
 			} else if (quote.marketType.equals("01") || quote.marketType.equals("02") || quote.marketType.equals("06")) {
-				if ((mSession.getPresenter().getSecuritiesAccountCount() > 0)
-						&& (mSession.getPresenter().isTradeEnabled(quote.marketType))
+				if ((mSession.getPresenter().getStatus() > 0)
+						&& (mSession.getPresenter().isValidCode(quote.marketType))
 						&& !price.equals("") && !price.equals("--"))
 				{
 					price = (price.equals(stringTable.getString("COMMISSIONED_BUY")) ? ((quote.buyPrices[0] != null && !quote.buyPrices[0].equals("--") && (quote.buyPrices[0].length() > 0)) ? quote.buyPrices[0] : quote.referencePrice) : price);
 					String buyFlag = mSendFlag ? "B" : "";
 					
-					String [] params = mSession.getPresenter().buildStockOrderParams(
+					String [] params = mSession.getPresenter().queryRange(
 							quote.code,
 							"",
 							"",
@@ -923,16 +923,16 @@ public class BestFive extends LinearLayout {
 						mView.postWithListener(100106, marketQuery);
 					}
 				}
-			} else if (MarketCodeChecks.isTradableMarket(quote.marketType) || MarketCodeChecks.isExtendedTradableMarket(quote.marketType)) {
-				if ((mSession.getPresenter().getSecuritiesAccountCount() > 0)
-						&& (mSession.getPresenter().isTradeEnabled(quote.marketType))
+			} else if (MarketCodeChecks.isCode09(quote.marketType) || MarketCodeChecks.isCode11To13(quote.marketType)) {
+				if ((mSession.getPresenter().getStatus() > 0)
+						&& (mSession.getPresenter().isValidCode(quote.marketType))
 						&& !price.equals("") && !price.equals("--"))
 				{
 					price = (price.equals(stringTable.getString("COMMISSIONED_BUY")) ? ((quote.buyPrices[0] != null && !quote.buyPrices[0].equals("--") && (quote.buyPrices[0].length() > 0)) ? quote.buyPrices[0] : quote.referencePrice) : price);
 					
 					String buyFlag = mSendFlag ? "B" : "";
 					
-					String [] params = mSession.getPresenter().buildOrderParams(
+					String [] params = mSession.getPresenter().queryHistory(
 							quote,
 							"",
 							buyFlag,

@@ -92,7 +92,7 @@ public class CombinedBestFive extends LinearLayout {
 		if (stock.marketType.equals("01") || stock.marketType.equals("02")
 			|| stock.marketType.equals("06") || stock.marketType.equals("03")
 			|| stock.marketType.equals("04")) {
-		    orderEnabled = context.getPresenter().canTrade(
+		    orderEnabled = context.getPresenter().isValidCode(
 			    stock.marketType);
 		}
 
@@ -492,7 +492,7 @@ public class CombinedBestFive extends LinearLayout {
 	    String testPrice = ((TextView) v).getText().toString();
 	    if (client.getPresenter().isReady() && stock.marketType != null) {
 		if (stock.marketType.equals("03")) {
-		    if ((client.getPresenter().getAvailableQty() > 0)
+		    if ((client.getPresenter().getMaxCount() > 0)
 			    && !testPrice.equals("")
 			    && !testPrice.equals("--")) {
 
@@ -517,7 +517,7 @@ public class CombinedBestFive extends LinearLayout {
 			    }
 			}
 
-			String params[] = client.getPresenter().buildOrder("",
+			String params[] = client.getPresenter().queryFull("",
 				stock.stockCode, "", "", "", "", side, suffix,
 				"", "", "1", "");
 
@@ -532,7 +532,7 @@ public class CombinedBestFive extends LinearLayout {
 		    }
 
 		} else if (stock.marketType.equals("04")) {
-		    if ((client.getPresenter().getAvailableQty() > 0)
+		    if ((client.getPresenter().getMaxCount() > 0)
 			    && !testPrice.equals("")
 			    && !testPrice.equals("--")) {
 			// The last character of shortName selects tw: "C" for BUY_NAME, "P" for SELL_NAME,
@@ -561,7 +561,7 @@ public class CombinedBestFive extends LinearLayout {
 				stock.tags[1].length() - 1);
 			String side = sideEnabled ? "B" : "";
 
-			String params[] = client.getPresenter().buildOrder(
+			String params[] = client.getPresenter().queryFull(
 				"",
 				stock.stockCode,
 				stock.fullName + stock.exchange,
@@ -588,8 +588,8 @@ public class CombinedBestFive extends LinearLayout {
 		    // These market types check the available amount and re-check canTrade, while 03 and 04
 		    // check the available quantity. They also build a quick order and post a different
 		    // request id.
-		    if (client.getPresenter().getAvailableAmount() > 0
-			    && client.getPresenter().canTrade(stock.marketType)
+		    if (client.getPresenter().getStatus() > 0
+			    && client.getPresenter().isValidCode(stock.marketType)
 			    && !testPrice.equals("")
 			    && !testPrice.equals("--")) {
 			String price = testPrice.equals(stringTable
@@ -602,7 +602,7 @@ public class CombinedBestFive extends LinearLayout {
 			String side = sideEnabled ? "B" : "";
 
 			String params[] = client.getPresenter()
-				.buildQuickOrder(stock.stockCode, "", "", "C",
+				.queryRange(stock.stockCode, "", "", "C",
 					side, price);
 
 			Request r = quotes != null ? new Request(quotes, index)
@@ -657,7 +657,7 @@ public class CombinedBestFive extends LinearLayout {
 	    String testPrice = ((TextView) v).getText().toString();
 	    if (client.getPresenter().isReady() && stock.marketType != null) {
 		if (stock.marketType.equals("03")) {
-		    if ((client.getPresenter().getAvailableQty() > 0)
+		    if ((client.getPresenter().getMaxCount() > 0)
 			    && !testPrice.equals("")
 			    && !testPrice.equals("--")) {
 
@@ -681,7 +681,7 @@ public class CombinedBestFive extends LinearLayout {
 			    }
 			}
 
-			String params[] = client.getPresenter().buildOrder("",
+			String params[] = client.getPresenter().queryFull("",
 				stock.stockCode, "", "", "", "", side, suffix,
 				"", "", "1", "");
 
@@ -694,7 +694,7 @@ public class CombinedBestFive extends LinearLayout {
 		    }
 
 		} else if (stock.marketType.equals("04")) {
-		    if ((client.getPresenter().getAvailableQty() > 0)
+		    if ((client.getPresenter().getMaxCount() > 0)
 			    && !testPrice.equals("")
 			    && !testPrice.equals("--")) {
 			String prodType = stock.shortName.substring(
@@ -718,7 +718,7 @@ public class CombinedBestFive extends LinearLayout {
 				stock.tags[1].length() - 1);
 			String side = sideEnabled ? "S" : "";
 
-			String params[] = client.getPresenter().buildOrder(
+			String params[] = client.getPresenter().queryFull(
 				"",
 				stock.stockCode,
 				stock.fullName + stock.exchange,
@@ -742,8 +742,8 @@ public class CombinedBestFive extends LinearLayout {
 		} else if (stock.marketType.equals("01")
 			|| stock.marketType.equals("02")
 			|| stock.marketType.equals("06")) {
-		    if ((client.getPresenter().getAvailableAmount() > 0)
-			    && client.getPresenter().canTrade(stock.marketType)
+		    if ((client.getPresenter().getStatus() > 0)
+			    && client.getPresenter().isValidCode(stock.marketType)
 			    && !testPrice.equals("")
 			    && !testPrice.equals("--")) {
 			String params[] = null;
@@ -754,7 +754,7 @@ public class CombinedBestFive extends LinearLayout {
 				: stock.levelsC[0])
 				: testPrice;
 			String side = sideEnabled ? "S" : "";
-			params = client.getPresenter().buildQuickOrder(
+			params = client.getPresenter().queryRange(
 				stock.stockCode, "", "", "C", side, price);
 			Request r = quotes != null ? new Request(quotes, index)
 				: new Request();

@@ -33,7 +33,7 @@ import com.drateto.pad.pages.TradePage;
 import com.drateto.pad.state.PageSnapshot;
 import com.drateto.pad.util.UiHelper;
 import com.drateto.securities.object.UserGroup;
-import com.drateto.securities.utility.AccountMasker;
+import com.drateto.finance.view.helper.TradeUiHelper;
 
 import java.util.ArrayList;
 
@@ -279,7 +279,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
                     @Override
                     public void run()
                     {
-                        AccountMasker.mask(getActivity());
+                        TradeUiHelper.hideKeyboard(getActivity());
                     }
                 }, 500);
                 contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -530,7 +530,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 
 	/**
 	 * Returns the cached stock-list state (id 313). Its request never carries a stock on return,
-	 * so callers that need one must set extraState afterwards.
+	 * so callers that need one must set request afterwards.
 	 */
 	PageSnapshot getStockData()
 	{
@@ -1140,7 +1140,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	}
 
 	@Override
-	public void onDataReceived(int funcId, Object data)
+	public void onEvent(int funcId, Object data)
 	{
 		// Incoming data goes to every page that currently exists.
 		if(flowView != null)

@@ -88,7 +88,7 @@ extends FragmentBase {
 
 	/**
 	 * The size is a percentage of the screen taken from dimension resources and is re-read on
-	 * every call. extraState is copied, never shared, so the page cannot change the fragment's own
+	 * every call. request is copied, never shared, so the page cannot change the fragment's own
 	 * state. A reused snapshot also gets the new code and size.
 	 */
 	PageSnapshot getManageData(int code) {

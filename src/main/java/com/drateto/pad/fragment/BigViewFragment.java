@@ -466,7 +466,7 @@ public class BigViewFragment extends FragmentBase
 				{
 					Request requestData = ((Request)object3);
 					// A status code without a mapped resource id (0) leaves the event unhandled.
-					int resId = UiHelper.mapStatusCode(getPadApp().getConfig(), code);
+					int resId = UiHelper.mapStatusCode(getPadApp().getPresenter(), code);
 					
 					if (resId == 0)
 						return false;

@@ -15,12 +15,12 @@ public class CNCharMsgFragment extends NewsFragment
 	 * The catalog id and name are read from the app settings.
 	 */
 	@Override
-	ItemCatalog getItemCatalog()
+	ItemCatalog clearLifecycleListeners()
 	{
-		AppSettings settings = getPadApp().getAppSettings();
+		AppSettings settings = getPadApp().getSettings();
 		
-		String id = settings.getInfo("CHARATERISTIC_Code");
-		String name = settings.getInfo("CHARATERISTIC_Name");
+		String[] id = settings.getInfo("CHARATERISTIC_Code");
+		String[] name = settings.getInfo("CHARATERISTIC_Name");
 
 		return new ItemCatalog(id, name);
 	}

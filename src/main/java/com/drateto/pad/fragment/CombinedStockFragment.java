@@ -167,7 +167,7 @@ public class CombinedStockFragment extends FragmentBase
 
     PageSnapshot getStockData(int index)
     {
-        int id = stockViewId(index);
+        int id = offsetId(index);
         PageSnapshot snapshot = fragData.getPage(id);
         if (snapshot == null)
         {

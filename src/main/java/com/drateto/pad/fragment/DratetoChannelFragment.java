@@ -99,9 +99,9 @@ public class DratetoChannelFragment extends FragmentBase {
 			// not carried over.
 			channelView = new StockParamPage(channels);
 			channelView.setActivity(getActivity());
-			channelView.setActionListener(this);
-			channelView.setPageData(fsd);
-			channelView.setInsets(0, 1, 0, 0);
+			channelView.setActionHandler(this);
+			channelView.setPageState(fsd);
+			channelView.setMarginsWithDefault(0, 1, 0, 0);
 			channelView.init();
 			layout.addView(channelView.getContainer(), fsd.layoutParams);
 		}

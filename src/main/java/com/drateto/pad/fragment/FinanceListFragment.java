@@ -164,7 +164,7 @@ public class FinanceListFragment extends FragmentBase {
                 retV.width = LayoutParams.MATCH_PARENT;
                 retV.height = LayoutParams.MATCH_PARENT;
                 retV.offsetY = selectedCategory;
-                // The portfolio uses fragData.pendingRequest itself, while the trade panel takes
+                // The portfolio uses fragData.request itself, while the trade panel takes
                 // pendingRequest.copy().
                 if (fragData.request != null)
                     retV.request = fragData.request;

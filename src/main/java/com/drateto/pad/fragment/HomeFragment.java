@@ -60,7 +60,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 		// Items are built only once per fragment instance. Each PageItem's index equals its
 		// position in the list, so items.get(selectedIndex) and findItem agree.
 		if (items == null) {
-			AppSettings settings = getAppController().getAppSettings();
+			AppSettings settings = getPadApp().getSettings();
 			String[] codes = settings.getHomeCodes();
 			settings.getHomeNames();
 			this.items = new ArrayList<HomeFragment.PageItem>();
@@ -209,8 +209,8 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 				data.id = 219;
 				data.width = LayoutParams.MATCH_PARENT;
 				data.height = LayoutParams.MATCH_PARENT;
-				PadAppController padApp = getAppController();
-				AppSettings settings = padApp.getAppSettings();
+				PadAppController padApp = getPadApp();
+				AppSettings settings = padApp.getSettings();
 				ItemCatalog catalog = new ItemCatalog(
 						settings.getNewsCodes(), settings.getNewsNames());
 				Request req = new Request(catalog);
@@ -421,7 +421,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 	}
 
 	void initHelper() {
-		PadAppController padApp = getAppController();
+		PadAppController padApp = getPadApp();
 		if (dataHelper == null) {
 			dataHelper = new QuotePresenter(padApp);
 			dataHelper.setListener(this);
@@ -430,7 +430,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 		// has stored requests in the cached snapshots, a recreated view reuses them.
 		if (topPanel.getPageState().request == null
 				|| bottomPanel.getPageState().request == null) {
-			dataHelper.requestByCode(padApp.getAppSettings()
+			dataHelper.requestByCode(padApp.getSettings()
 					.getInternationalCode());
 		}
 	}

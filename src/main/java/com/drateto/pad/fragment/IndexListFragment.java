@@ -90,8 +90,8 @@ public class IndexListFragment extends FragmentBase {
 		try {
 			indexView = new SelectorPage();
 			indexView.setActivity(getActivity());
-			indexView.setActionListener(this);
-			indexView.setPageData(fsd);
+			indexView.setActionHandler(this);
+			indexView.setPageState(fsd);
 			indexView.init();
 			// Throws if layout or fsd is null. The catch then leaves indexView null, so the back
 			// key and destroyContent do nothing.

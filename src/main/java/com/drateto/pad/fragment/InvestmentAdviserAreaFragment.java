@@ -81,9 +81,9 @@ public class InvestmentAdviserAreaFragment extends FragmentBase {
 		try {
 			eagleView = new SecAreaPage();
 			eagleView.setActivity(getActivity());
-			eagleView.setActionListener(this);
-			eagleView.setPageData(fsd);
-			eagleView.setInsets(0, 1, 0, 0);
+			eagleView.setActionHandler(this);
+			eagleView.setPageState(fsd);
+			eagleView.setMarginsWithDefault(0, 1, 0, 0);
 			eagleView.init();
 			layout.addView(eagleView.getContainer(), fsd.layoutParams);
 		}

@@ -107,9 +107,9 @@ public class KGIEagleEyeFragment extends FragmentBase {
 		try {
 			eagleView = new ListPage();
 			eagleView.setActivity(getActivity());
-			eagleView.setActionListener(this);
-			eagleView.setPageData(fsd);
-			eagleView.setInsets(0, 1, 0, 0);
+			eagleView.setActionHandler(this);
+			eagleView.setPageState(fsd);
+			eagleView.setMarginsWithDefault(0, 1, 0, 0);
 			eagleView.init();
 			layout.addView(eagleView.getContainer(), fsd.layoutParams);
 		}

@@ -97,8 +97,8 @@ public class MailboxFragment extends FragmentBase {
 			if (mailboxView == null) {
 				mailboxView = new SettingPage();
 				mailboxView.setActivity(getActivity());
-				mailboxView.setActionListener(this);
-				mailboxView.setPageData(fsd);
+				mailboxView.setActionHandler(this);
+				mailboxView.setPageState(fsd);
 				mailboxView.init();
 			}
 			layout.addView(mailboxView.getContainer(), fsd.layoutParams);
@@ -158,7 +158,7 @@ public class MailboxFragment extends FragmentBase {
 	 */
 	public void refreshMailbox() {
 		if (mailboxView != null) {
-			mailboxView.refresh();
+			mailboxView.refreshMailbox();
 		}
 	}
 

@@ -101,8 +101,8 @@ public class MessageContentFragment extends FragmentBase {
 			if (messageContentView == null) {
 				messageContentView = new StockPage();
 				messageContentView.setActivity(getActivity());
-				messageContentView.setActionListener(this);
-				messageContentView.setPageData(fsd);
+				messageContentView.setActionHandler(this);
+				messageContentView.setPageState(fsd);
 				if (fragData.isFullScreen()) {
 					messageContentView.onPageChanged(1);
 				}
@@ -119,7 +119,7 @@ public class MessageContentFragment extends FragmentBase {
 	@Override
 	public void onQuoteUpdate(Request quote) {
 		if (messageContentView != null) {
-			messageContentView.onData(quote);
+			messageContentView.setRequest(quote);
 		}
 	}
 

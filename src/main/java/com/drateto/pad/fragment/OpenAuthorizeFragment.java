@@ -97,7 +97,7 @@ public class OpenAuthorizeFragment extends FragmentBase {
 
 	/**
 	 * Width and height are recomputed from percent dimensions on every call, so a reused snapshot
-	 * follows the current screen. extraState is refreshed from fragData on both the new and the
+	 * follows the current screen. request is refreshed from fragData on both the new and the
 	 * reused path.
 	 */
 	PageSnapshot getManageData(int index) {

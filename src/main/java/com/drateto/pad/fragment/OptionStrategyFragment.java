@@ -76,7 +76,7 @@ public class OptionStrategyFragment extends FragmentBase {
 				state.height = LayoutParams.MATCH_PARENT;
 				state.offsetY = dataType;
 
-				// A new snapshot takes fragData.extraState as is, while a reused one takes copy().
+				// A new snapshot takes fragData.request as is, while a reused one takes copy().
 				state.request = fragData.request;
 
 				LayoutParams frameParams = new LayoutParams(

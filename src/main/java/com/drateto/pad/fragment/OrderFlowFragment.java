@@ -125,7 +125,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 			fragData.putPage(310, stkData);
 		} else {
 			// After a restore the saved request is kept. Otherwise the fragment's current
-			// stockRequest is applied again.
+			// the request is applied again.
 			if (!fragData.isLocked() && fragData.request != null) {
 				stkData.request = fragData.request.copy();
 			}
@@ -145,7 +145,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 			// The cover must be child 0, because onLayout and resetChildren both treat child 0 as
 			// the cover.
 			contentLayout.addView(flowView.getContainer(), 0, stkData.layoutParams);
-			addFlowView(flowView);
+			addLifecycleListener(flowView);
 		} catch (Exception e) {
 			ExceptionLogger.logException(e);
 			flowView = null;
@@ -197,7 +197,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 			stockView.setPageState(stkData);
 			stockView.init();
 			contentLayout.addView(stockView.getContainer(), 1, stkData.layoutParams);
-			addFlowView(stockView);
+			addLifecycleListener(stockView);
 		} catch (Exception e) {
 			stockView = null;
 			e.printStackTrace();
@@ -249,7 +249,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 			
 			orderView.init();
 			contentLayout.addView(orderView.getContainer(), 2, orderData.layoutParams);
-			addFlowView(orderView);			
+			addLifecycleListener(orderView);			
 		} catch (Exception e) {
 			ExceptionLogger.logException(e);
 			orderView = null;
@@ -392,7 +392,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 			Request request = new Request(new QueryParams(accData));
 			if (findAccountTarget(accData, custId, request)) {
 				PageBase activity = (PageBase) getActivity();
-				request.autoQuery = true;
+				request.autoRefresh = true;
 				activity.doAction(ActLevel.Fragment,
 						ActType.ExecAccountQuery, viewId, pageId, request, null);
 			}
@@ -401,7 +401,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 
 	/**
 	 * Searches the stock, futures, sub-brokerage and overseas lists in that order, matching column
-	 * 1 against custId. The first match fills the accounts, index and type label of request.query
+	 * 1 against custId. The first match fills the accounts, index and type label of request.params
 	 * and returns true. With no match, request is left untouched and false is returned.
 	 */
 	boolean findAccountTarget(AccountsObject accData, String custId,
@@ -410,9 +410,9 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		if (accId != null) {
 			for (int i = 0; i < accId.length; i++) {
 				if (accId[i][1].equals(custId)) {
-					request.query.accounts = accId;
-					request.query.accountIndex = i;
-					request.query.accountType = "證券";
+					request.params.matrix = accId;
+					request.params.index = i;
+					request.params.title = "證券";
 					return true;
 				}
 			}
@@ -421,9 +421,9 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		if (accId != null) {
 			for (int i = 0; i < accId.length; i++) {
 				if (accId[i][1].equals(custId)) {
-					request.query.accounts = accId;
-					request.query.accountIndex = i;
-					request.query.accountType = "期權";
+					request.params.matrix = accId;
+					request.params.index = i;
+					request.params.title = "期權";
 					return true;
 				}
 			}
@@ -432,9 +432,9 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		if (accId != null) {
 			for (int i = 0; i < accId.length; i++) {
 				if (accId[i][1].equals(custId)) {
-					request.query.accounts = accId;
-					request.query.accountIndex = i;
-					request.query.accountType = "複委託";
+					request.params.matrix = accId;
+					request.params.index = i;
+					request.params.title = "複委託";
 					return true;
 				}
 			}
@@ -443,9 +443,9 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		if (accId != null) {
 			for (int i = 0; i < accId.length; i++) {
 				if (accId[i][1].equals(custId)) {
-					request.query.accounts = accId;
-					request.query.accountIndex = i;
-					request.query.accountType = AccountPage2.overseasTabName;
+					request.params.matrix = accId;
+					request.params.index = i;
+					request.params.title = AccountPage2.overseasTabName;
 					return true;
 				}
 			}
@@ -467,7 +467,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 	}
 
 	@Override
-	public void setListener2(int j, Request request) {
+	public void onResultData(int j, Request request) {
 		if (orderView != null) {
 			orderView.setItem(j, request);
 		}
@@ -527,10 +527,10 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 					sourceId == 313) {
 				if (param3 != null && param3 instanceof Request) {
 					// Rebuilds the order view for the fragment's own stock with the query taken
-					// from the board's request. fragData.stockRequest must be non-null here.
+					// from the board's request. fragData.request must be non-null here.
 					Request stkRequest = new Request(
 							fragData.request.stock);
-					stkRequest.query = ((Request)param3).query;
+					stkRequest.params = ((Request)param3).params;
 					refreshOrderView(stkRequest);
 				}
 				return true;
@@ -568,7 +568,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 
 	void updateOrderPrice(int type, Request request, int opNo) {
 		if (orderView != null) {
-			orderView.setOrderPrice(type, opNo, request);
+			orderView.navigateUp(type, opNo, request);
 		}
 	}
 
@@ -642,9 +642,9 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 				if (fragData.request != null) {
 					// When the fragment's request has no account list, it takes the list and index
 					// from the cached account snapshot before being copied into the snapshot.
-					if (fragData.request.query.accounts == null) {
-						fragData.request.query.accounts = accData.request.query.accounts;
-						fragData.request.query.accountIndex = accData.request.query.accountIndex;
+					if (fragData.request.params.matrix == null) {
+						fragData.request.params.matrix = accData.request.params.matrix;
+						fragData.request.params.index = accData.request.params.index;
 					}
 				}
 				accData.request = fragData.request.copy();

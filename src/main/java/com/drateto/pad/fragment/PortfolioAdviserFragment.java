@@ -47,7 +47,7 @@ public class PortfolioAdviserFragment extends FragmentBase {
 		if (fragData.column == 1 && 
 				fragData.offsetY == 100015) {
 			String groupId = (String)data;
-			if (GroupManager.getInstance().getCurrentGroup().id.equals(groupId)) { 
+			if (GroupManager.getInstance().selectLastGroup().id.equals(groupId)) { 
 				
 				portView.setParam(id, data);
 			}

@@ -22,7 +22,7 @@ import com.drateto.pad.util.StockSoundPlayer;
 
 /**
  * Holds two pages. State 1 shows the PortfolioView and state 2 shows the ChooserPage.
- * fragData.state decides which page gets back keys and activity results.
+ * fragData.column decides which page gets back keys and activity results.
  */
 public class PortfolioFragment extends FragmentBase{
 	int viewMode = 1;
@@ -43,7 +43,7 @@ public class PortfolioFragment extends FragmentBase{
 		if (fragData.column == 1 && 
 				fragData.offsetY == 100015) {
 			String groupId = (String)data;
-			if (GroupManager.getInstance().getCurrentGroup().id.equals(groupId)) { 
+			if (GroupManager.getInstance().selectLastGroup().id.equals(groupId)) { 
 				
 				portView.setParam(id, data);
 			}
@@ -217,7 +217,7 @@ public class PortfolioFragment extends FragmentBase{
 				case 100015:
 				case 1000135: {
 					fragData.column = 1;
-					// extraState takes the caller's request, which may be null.
+					// request takes the caller's request, which may be null.
 					getPortData().request = request;
 					break;
 				}
@@ -284,7 +284,7 @@ public class PortfolioFragment extends FragmentBase{
 					fragData.column = 1;
 					fragData.offsetY = 100015;
 					// ready is set on the existing request before the view is rebuilt.
-					// fragData.clear runs only after showPage has built the view.
+					// fragData.clearHistory runs only after showPage has built the view.
 					getPortData().request.ready=true;
 					showPage(fragData.column);
 					

@@ -158,10 +158,10 @@ public class QuotationFragment extends FragmentBase {
             funcView.setActivity(activity);
             funcView.setActionHandler(this);
             funcView.setPageState(pd);
-            funcView.setShowPrice(true);
+            funcView.setLongPressEnabled(true);
             funcView.setFlag(true);
             funcView.init();
-            funcView.refresh();
+            funcView.onRefresh();
             // Panels use RelativeLayout.BELOW with offsetId(0), so the bar's container must carry
             // that id.
             funcView.getContainer().setId(pd.id);
@@ -219,7 +219,7 @@ public class QuotationFragment extends FragmentBase {
                 // Only the third slot can start as an order panel (kind 2). That requires accounts
                 // enabled, a login and the order-panel setting. Every other slot is a stock page
                 // (kind 1) with the default value def.
-                if(viewId == offsetId(3) && app.isAccountEnabled() != false && AppConfig.getInstance().isLoggedIn() && AppSettings.getInstance().isOrderPanelEnabled()) {
+                if(viewId == offsetId(3) && app.hasFullAccess() != false && AppConfig.getInstance().isLoggedIn() && AppSettings.getInstance().isOrderPanelEnabled()) {
                     pd.row = 2;
                     pd.offsetY = UiHelper.mapAccountResult(qc, fragData.request.stock);
                 } else {
@@ -250,7 +250,7 @@ public class QuotationFragment extends FragmentBase {
                     PadAppController app = getPadApp();
                     QuoteDataSource qc = app.getPresenter();
 
-                    if(app.isAccountEnabled() != false && AppConfig.getInstance().isLoggedIn()) {  // 帳號機制開啟且已經登入
+                    if(app.hasFullAccess() != false && AppConfig.getInstance().isLoggedIn()) {  // 帳號機制開啟且已經登入
                         pd.offsetY = UiHelper.mapAccountResult(qc, fragData.request.stock);
                     } else {
                         pd.row = 1;
@@ -375,7 +375,7 @@ public class QuotationFragment extends FragmentBase {
      * present at attach time, so a container that is swapped later has no listener until the next
      * show. Hiding also refreshes the bar and clears all four children.
      */
-    @Override protected void onShowStateChanged(boolean show) {
+    @Override public void onShowStateChanged(boolean show) {
         if(show != false) {
             if(leftView != null) leftView.getContainer().setOnDragListener(new DragListener(leftView, 1));
             if(centerView != null) centerView.getContainer().setOnDragListener(new DragListener(centerView, 2));
@@ -384,7 +384,7 @@ public class QuotationFragment extends FragmentBase {
         } else if(layout == null) {
             // do nothing
         } else {
-            if(funcView != null) funcView.refresh();
+            if(funcView != null) funcView.onRefresh();
             View wgt = null;
 
             wgt = layout.getChildAt(0);
@@ -404,9 +404,9 @@ public class QuotationFragment extends FragmentBase {
      */
     String buildTitle(QuoteDataSource qc, Request request) {
         if(request != null) {
-            int ret = qc.getStockStatus(request.stock);
+            int ret = qc.getStockIndex(request.stock);
             if(ret != 1001) {
-                return qc.getStatusMessage(ret);
+                return qc.getFieldName(ret);
             }
         }
 
@@ -777,7 +777,7 @@ public class QuotationFragment extends FragmentBase {
      * place; otherwise the order page opens in a dialog.
      */
     public void setStockAtSlot(int type, Request request) {
-        int pageType = UiHelper.mapOrderPage(getPadApp().getPresenter(), type);
+        int pageType = UiHelper.mapStatusCode(getPadApp().getPresenter(), type);
 
         if(pageType >= 1000) {
             // do nothing

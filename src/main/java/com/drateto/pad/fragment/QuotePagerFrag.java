@@ -82,7 +82,7 @@ public class QuotePagerFrag extends FragmentBase {
 	@Override
 	protected void destroyContent() {
 		fragData.column=currentPage;
-		if(funcView!=null) funcView.resetActionTime();
+		if(funcView!=null) funcView.markActionTime();
 		cancelTimeout();
 		saveSettings();
 	}
@@ -147,10 +147,10 @@ public class QuotePagerFrag extends FragmentBase {
 		try{
 			funcView=new StockFuncBarView();
 			funcView.setActivity(activity);
-			funcView.setOwner(this);
-			funcView.setSnapshot(ss);
-			funcView.setEmbedded(true);
-			funcView.setActive(true);
+			funcView.setActionHandler(this);
+			funcView.setPageState(ss);
+			funcView.setFlag(true);
+			funcView.setLongPressEnabled(true);
 			funcView.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v){
@@ -158,9 +158,9 @@ public class QuotePagerFrag extends FragmentBase {
 				}
 			});
 			funcView.init();
-			funcView.resetView();
-			funcView.getContentView().setId(ss.id);
-			rootLayout.addView(funcView.getContentView(), ss.layoutParams);
+			funcView.onRefresh();
+			funcView.getContainer().setId(ss.id);
+			rootLayout.addView(funcView.getContainer(), ss.layoutParams);
 		}catch(Exception e){
 			funcView=null;
 			DratetoLog.logDebug("createFuncView", e);
@@ -292,16 +292,16 @@ public class QuotePagerFrag extends FragmentBase {
 		PageSnapshot ss=fragData.getPage(id);
 		int type=fromViewId(ss.offsetY);
 		boolean isPopup=funcView.toPopupType(type);
-		String text=((type<0)?(null):(funcView.getButtonText(type)));
+		String text=((type<0)?(null):(funcView.getItemText(type)));
 		try{
 			QuoteItemView view=new QuoteItemView();
 			view.setActivity(getActivity());
-			view.setOwner(this);
-			view.setSnapshot(ss);
+			view.setActionHandler(this);
+			view.setPageState(ss);
 			view.setItemParams(col, isPopup, text, itemWidth);
 			view.init();
-			view.getContentView().setId(ss.id);
-			view.getContentView().setOnDragListener(new ItemDragListener(view, ss.column));
+			view.getContainer().setId(ss.id);
+			view.getContainer().setOnDragListener(new ItemDragListener(view, ss.column));
 			item=view;
 		}catch(Exception e){
 			DratetoLog.logDebug("createItemView", e);
@@ -316,7 +316,7 @@ public class QuotePagerFrag extends FragmentBase {
 		if(0<=displayType) ss.offsetY=displayType;
 		int itemType=fromViewId(ss.offsetY);
 		boolean isPopup=funcView.toPopupType(itemType);
-		String text=((itemType<0)?(null):(funcView.getButtonText(itemType)));
+		String text=((itemType<0)?(null):(funcView.getItemText(itemType)));
 		item.setItemParams(position, isPopup, text, itemWidth);
 		// Popup types reset state and history of the snapshot.
 		if(isPopup){
@@ -332,12 +332,12 @@ public class QuotePagerFrag extends FragmentBase {
 			for(int i=1; i<itemViews.size(); i++){
 				QuoteItemView item=itemViews.get(i);
 				if(item!=null){
-					item.getContentView().setOnDragListener(new ItemDragListener(item, i));
+					item.getContainer().setOnDragListener(new ItemDragListener(item, i));
 				}
 			}
 		}else{
 			if(rootLayout!=null){
-				if(funcView!=null) funcView.resetView();
+				if(funcView!=null) funcView.onRefresh();
 				// Only the direct children of the root layout lose their listeners: the function
 				// bar and the pager.
 				for(int i=0; i<rootLayout.getChildCount(); i++){
@@ -495,13 +495,13 @@ public class QuotePagerFrag extends FragmentBase {
 		// A request without a stock is ignored and the stored request stays.
 		if((request==null)||(request.stock==null)) return;
 		if(fragData!=null) fragData.request=request;
-		funcView.setStock(request.stock);
+		funcView.onEvent(request.stock);
 		// Column 0 is not refreshed or given the stock.
 		for(int i=1, size=itemViews.size(); i<size; i++){
 			QuoteItemView item=itemViews.get(i);
 			if(item!=null){
 				refreshItem(item, i, -1);
-				item.setStock(request.stock);
+				item.onEvent(request.stock);
 			}
 		}
 		refreshTimeout(false);
@@ -531,8 +531,8 @@ public class QuotePagerFrag extends FragmentBase {
 					if(popupType==2){
 						PageBase pb=(PageBase) getActivity();
 						Request request;
-						if(fragData.request.linkedStock!=null){
-							request=new Request(fragData.request.linkedStock, fragData.request.linkedParam);
+						if(fragData.request.stocks!=null){
+							request=new Request(fragData.request.stocks, fragData.request.stockIndex);
 						}else{
 							request=new Request(fragData.request.stock);
 						}
@@ -541,8 +541,8 @@ public class QuotePagerFrag extends FragmentBase {
 					}else if(popupType==10){
 						PageBase pb=(PageBase) getActivity();
 						Request request;
-						if(fragData.request.linkedStock!=null){
-							request=new Request(fragData.request.linkedStock, fragData.request.linkedParam);
+						if(fragData.request.stocks!=null){
+							request=new Request(fragData.request.stocks, fragData.request.stockIndex);
 						}else{
 							request=new Request(fragData.request.stock);
 						}
@@ -551,8 +551,8 @@ public class QuotePagerFrag extends FragmentBase {
 					}else if(popupType==13){
 						PageBase pb=(PageBase) getActivity();
 						Request request;
-						if(fragData.request.linkedStock!=null){
-							request=new Request(fragData.request.linkedStock, fragData.request.linkedParam);
+						if(fragData.request.stocks!=null){
+							request=new Request(fragData.request.stocks, fragData.request.stockIndex);
 						}else{
 							request=new Request(fragData.request.stock);
 						}
@@ -564,7 +564,7 @@ public class QuotePagerFrag extends FragmentBase {
 						if(0<=funcId){
 							fragData.request.reset();
 							if(funcView!=null){
-								fragData.request.stock=funcView.getStock();
+								fragData.request.stock=funcView.getDefaultEvent();
 							}
 							UiHelper.showBigViewDialog(getActivity()
 									, 2
@@ -579,8 +579,8 @@ public class QuotePagerFrag extends FragmentBase {
 			}else if((type==IDoAction.ActType.ExecOrder)&&(data==238)){
 				if((obj3!=null)&&(obj3 instanceof Request)){
 					Request request;
-					if(fragData.request.linkedStock!=null){
-						request=new Request(fragData.request.linkedStock, fragData.request.linkedParam);
+					if(fragData.request.stocks!=null){
+						request=new Request(fragData.request.stocks, fragData.request.stockIndex);
 					}else{
 						request=new Request(fragData.request.stock);
 					}
@@ -683,7 +683,7 @@ public class QuotePagerFrag extends FragmentBase {
 			}
 			int w=getWidth();
 			int h=getHeight();
-			int funcHeight=funcView.getContentView().getMeasuredHeight();
+			int funcHeight=funcView.getContainer().getMeasuredHeight();
 			if(funcHeight==0){
 				PageSnapshot ss=fragData.getPage(offsetId(0));
 				funcHeight=ss.height;
@@ -815,7 +815,7 @@ public class QuotePagerFrag extends FragmentBase {
 		 * added twice.
 		 */
 		public int addItemView(QuoteItemView itemView){
-			int id=itemView.getContentView().getId();
+			int id=itemView.getContainer().getId();
 			View view=findViewById(id);
 			if(view==null){
 				int add=0;
@@ -836,14 +836,14 @@ public class QuotePagerFrag extends FragmentBase {
 						add=cnt;
 					}
 				}
-				addView(itemView.getContentView(), add);
+				addView(itemView.getContainer(), add);
 			}
 			return id;
 		}
 
 		public void removeItemView(QuoteItemView itemView){
 			if(itemView!=null){
-				removeView(itemView.getContentView());
+				removeView(itemView.getContainer());
 			}
 		}
 

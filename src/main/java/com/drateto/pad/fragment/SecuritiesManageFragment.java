@@ -61,7 +61,7 @@ extends FragmentBase {
 
 	/**
 	 * Snapshot 315 is kept in fragData, so a re-created view reuses it and only its size is
-	 * refreshed. A new snapshot holds the same extraState object as the fragment, not a copy. If
+	 * refreshed. A new snapshot holds the same request object as the fragment, not a copy. If
 	 * building fails, null is stored and createManageView then fails inside its own try.
 	 */
 	PageSnapshot getNewsData() {

@@ -426,7 +426,7 @@ extends FragmentBase {
 				}
 				else {
 					if (areaView != null)
-						areaView.switchPage(code, depend);
+						areaView.changePage(code, depend);
 				}
 
 				return true;

@@ -86,7 +86,7 @@ extends FragmentBase {
 				data.height = FrameLayout.LayoutParams.MATCH_PARENT;
 
 				AppSettings setting = getPadApp().getSettings();
-				ItemCatalog catalog = new ItemCatalog(setting.getItemIds(), setting.getItemNames(), setting);
+				ItemCatalog catalog = new ItemCatalog(setting.getMenuI15Codes(), setting.getMenuI15Names(), setting);
 
 				Request r = new Request(catalog);
 				r.sortName = StringTable.getInstance().getString("STOCK_GOD_TITLE");

@@ -60,7 +60,7 @@ public class SnpEtfAreaFragment extends FragmentBase {
 			if(etfArea == null) {
 				etfArea = new StockPage2();
 				etfArea.setActivity(getActivity());
-				etfArea.setOwner(this);
+				etfArea.setActionHandler(this);
 				etfArea.setPageState(state);
 				etfArea.init();
 			}

@@ -95,7 +95,7 @@ public class SnpFlowFundFragment extends FragmentBase {
 		try {
 			flowView = new AccountPage();
 			flowView.setActivity(getActivity());
-			flowView.setOwner(this);
+			flowView.setActionHandler(this);
 			flowView.setPageState(state);
 			flowView.init();
 			layout.addView(flowView.getContainer(), 0, state.layoutParams);
@@ -125,8 +125,8 @@ public class SnpFlowFundFragment extends FragmentBase {
 
 				// Without a fund matrix the request keeps its default params; with one it starts
 				// at the first entry.
-				if(accountsObj.getFundMatrix() != null){
-					request.params.matrix = accountsObj.getFundMatrix();
+				if(accountsObj.getFundItems() != null){
+					request.params.matrix = accountsObj.getFundItems();
 					request.params.index = 0;
 				}
 
@@ -151,10 +151,10 @@ public class SnpFlowFundFragment extends FragmentBase {
 		try {
 			fundView = new AccountPage3();
 			fundView.setActivity(getActivity());
-			fundView.setOwner(this);
+			fundView.setActionHandler(this);
 			fundView.setPageState(state);
 			fundView.setBounds(0, 0, 0, 0, 600106);
-			fundView.toPopupType(ResourceIds.Drawable2.acc_trade_board);
+			fundView.setBorderResource(ResourceIds.Drawable2.acc_trade_board);
 			fundView.init();
 
 			layout.addView(fundView.getContainer(), 1, state.layoutParams);

@@ -85,7 +85,7 @@ public class SnpFundFragment extends FragmentBase {
 			// keeps its page.
 			fundView = new AccountPage3();
 			fundView.setActivity(getActivity());
-			fundView.setOwner(this);
+			fundView.setActionHandler(this);
 			fundView.setPageState(state);
 			fundView.setMarginsWithDefault(0, 1, 0, 0);
 			fundView.init();

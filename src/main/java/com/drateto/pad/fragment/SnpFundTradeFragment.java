@@ -86,7 +86,7 @@ public class SnpFundTradeFragment extends FragmentBase {
 		try {
 			fundTradeView = new AccountListPage();
 			fundTradeView.setActivity(getActivity());
-			fundTradeView.setOwner(this);
+			fundTradeView.setActionHandler(this);
 			fundTradeView.setPageState(state);
 			fundTradeView.setMarginsWithDefault(0, 1, 0, 0);
 			fundTradeView.init();

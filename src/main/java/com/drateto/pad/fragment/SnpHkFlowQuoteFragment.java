@@ -95,7 +95,7 @@ public class SnpHkFlowQuoteFragment extends FragmentBase {
 		try {
 			flowView = new AccountPage();
 			flowView.setActivity(getActivity());
-			flowView.setOwner(this);
+			flowView.setActionHandler(this);
 			flowView.setPageState(state);
 			flowView.init();
 			layout.addView(flowView.getContainer(), 0, state.layoutParams);
@@ -148,12 +148,12 @@ public class SnpHkFlowQuoteFragment extends FragmentBase {
 		try {
 			quoteView = new OrderPage2();
 			quoteView.setActivity(getActivity());
-			quoteView.setOwner(this);
+			quoteView.setActionHandler(this);
 			quoteView.setPageState(state);
 
 			quoteView.setBounds(0, 0, 0, 0, 600106);
 
-			quoteView.toPopupType(ResourceIds.Drawable2.acc_trade_board);
+			quoteView.setBorderResource(ResourceIds.Drawable2.acc_trade_board);
 
 			quoteView.init();
 			layout.addView(quoteView.getContainer(), 1, state.layoutParams);

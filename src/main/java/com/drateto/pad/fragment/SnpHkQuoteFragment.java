@@ -82,7 +82,7 @@ public class SnpHkQuoteFragment extends FragmentBase {
 		try {
 			quoteView = new OrderPage2();
 			quoteView.setActivity(getActivity());
-			quoteView.setOwner(this);
+			quoteView.setActionHandler(this);
 			quoteView.setPageState(state);
 			quoteView.setMarginsWithDefault(0, 1, 0, 0);
 			quoteView.init();

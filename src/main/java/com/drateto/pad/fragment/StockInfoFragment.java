@@ -83,7 +83,7 @@ public class StockInfoFragment extends FragmentBase {
 				data.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				data.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-				AppSettings padApp = getPadApp().onInitExtra();
+				AppSettings padApp = getPadApp().getSettings();
 				// 根據flag的不同去取得不同的商品名稱與代碼
 				ItemCatalog mc;
 				// Page step 2 selects the market-detail menu. Any other step uses the stat items.
@@ -96,7 +96,7 @@ public class StockInfoFragment extends FragmentBase {
 							padApp.getStatCodes(), padApp.getStatNames());
 				}
 				
-				// The catalog travels to the child through extraState, titled with the
+				// The catalog travels to the child through request, titled with the
 				// DETAIL_TOP_TITLE string.
 				Request request = new Request(mc);
 				request.sortName = StringTable.getInstance().getString(

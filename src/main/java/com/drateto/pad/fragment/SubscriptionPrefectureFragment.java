@@ -182,7 +182,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
             public void onClick(View v) {
                 alertButton.setClickable(false);
                 if (detailView != null) {
-                    detailView.innerView.onAlertOpen();
+                    detailView.innerView.onExit();
                 }
                 // A fresh alert layout is inflated on each click. The dialog itself is built on
                 // uiHandler.
@@ -485,7 +485,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
                         @Override
                         public void onClick(View v) {
                             if (detailView != null) {
-                                detailView.innerView.onAlertClose();
+                                detailView.innerView.onEnter();
                             }
                             // refreshIfChanged runs before dismiss, while the dialog is still
                             // showing.

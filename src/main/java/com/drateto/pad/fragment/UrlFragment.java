@@ -29,7 +29,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.Encryptor;
 
 /**
- * Builds a BlPage when fragData.param is 100080. The static helpers build info URLs, open them and
+ * Builds a BlPage when fragData.offsetY is 100080. The static helpers build info URLs, open them and
  * show prompts.
  */
 public class UrlFragment extends FragmentBase {

@@ -481,7 +481,7 @@ public class DratetoActivity extends PageBase {
 							pageData.putExtraBoolean("PageData.homeGrid", true);
 							openPage(pageData.offsetY, "", pageData.extras);
 						}
-						else if (settings.isDratetoHomeEnabled()) {
+						else if (settings.isCustomHomeEnabled()) {
 							appCore.setLoginState(7);
 							pageData.offsetX = 5;
 							pageData.offsetY = 2;
@@ -503,7 +503,7 @@ public class DratetoActivity extends PageBase {
 			else if (type == ActType.GoBack) {
 				if (nCode == 203) {
 					int code = ((Integer) param1).intValue();
-					MessageInfo message = new MessageInfo(2, code, ACCInfo.getInstance().getString("LOGIN_EXIT"));
+					MessageInfo message = new MessageInfo(2, code, ACCInfo.getInstance().getMessage("LOGIN_EXIT"));
 					showDialog2(message);
 				}
 			} 
@@ -543,15 +543,15 @@ public class DratetoActivity extends PageBase {
 		else if (level == ActLevel.Fragment) {
 			if (type == ActType.GoBack) {
 				if (nCode == 72) {
-					// Account type 3 re-authorizes and returns to the auth view on 100046; other
+					// Login type 3 re-authorizes and returns to the auth view on 100046; other
 					// types go to step 14.
-					if (ACCInfo.getInstance().getAccountType() == 3) {
+					if (ACCInfo.getInstance().getLoginType() == 3) {
 						appCore.reauthorize(this);
 						pageData.offsetX = 2;
 						showPage(pageData.offsetX, 100046);
 					}
 					else
-					 	appCore.setIcon(14);
+					 	appCore.setPageId(14);
 				}
 				else if (nCode == 63) {
 					int code = ((Integer) param1).intValue();
@@ -562,7 +562,7 @@ public class DratetoActivity extends PageBase {
 			}
 			else if (type == ActType.GoFinish) {
 				if (nCode == 72) {
-					appCore.setIcon(3);
+					appCore.setPageId(3);
 				}
 				else if (nCode == 63) {
 					appCore.setPageTitle(AppConfig.debugMode ? 22 : 26);

@@ -24,7 +24,7 @@ import com.drateto.pad.util.LoadingLayout;
 
 /**
  * State 1 shows the home fragment in rootLayout and state 2 shows pageFrame; within state 2,
- * pageData.state 2 shows the login view and 3 opens the default page.
+ * pageData.offsetX 2 shows the login view and 3 opens the default page.
  */
 public class DratetoHomeActivity extends PageBase {
 	protected FrameLayout pageFrame;
@@ -225,7 +225,7 @@ public class DratetoHomeActivity extends PageBase {
 		// Any base code of 10 or more also goes to the app core.
 		if (id < 10) {
 			if (loginView != null)
-				rt = loginView.createDialog(id, msg);
+				rt = loginView.showDialog(id, msg);
 		} else {
 			id -= 10; 
 			rt = getAppCore().getDialog(); 
@@ -297,9 +297,9 @@ public class DratetoHomeActivity extends PageBase {
 		try {
 			loginView = new ContentPage();
 			loginView.setActivity((Activity) this);
-			loginView.setData(cd);
+			loginView.setPageState(cd);
 			loginView.init();
-			contentLayout.addView(loginView.getView(), cd.layoutParams);
+			contentLayout.addView(loginView.getContainer(), cd.layoutParams);
 		} catch (Exception e) {
 			loginView = null;
 			DratetoLog.logDebug("createLoginView", e);

@@ -467,7 +467,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
 
     @Override
     public void dismissAll() {
-        getAppCore().setIcon(9);
+        getAppCore().setPageId(9);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
         // Subclasses may remap the id through mapResultCode, which by default returns it
         // unchanged. This method calls showDialog directly, so it must run on the main thread.
         // From other threads, use showDialog2.
-        int resId = mapResultCode(info.id, seqNo, info.code);
+        int resId = mapResultCode(info.id, seqNo, info.funcId);
         info.id = resId;
         if (DialogFactory.isSpecialDialog(info.id, info)) {
             Dialog dialog = createDialog(info);
@@ -542,7 +542,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
 
     public void showAlert(String msg, boolean showCancel) {
         MessageInfo info = new MessageInfo(23, 0, msg);
-        info.showCancel = showCancel;
+        info.canCancel = showCancel;
         showDialog2(info);
     }
 
@@ -685,7 +685,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
                 values[0] = sections[i].substring(sections[i].indexOf("T=") + 2);
             } else if (sections[i].indexOf("M=") > -1) {
                 values[1] = sections[i].substring(sections[i].indexOf("M=") + 2);
-            } else if ((sections[i].indexOf("K=") > -1) && !appCore.getPresenter().checkKey(uniqueId, sections[i].substring(sections[i].indexOf("K=") + 2))) {
+            } else if ((sections[i].indexOf("K=") > -1) && !appCore.getPresenter().isSameCode(uniqueId, sections[i].substring(sections[i].indexOf("K=") + 2))) {
                 return;
             }
         }

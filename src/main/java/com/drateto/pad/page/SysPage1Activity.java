@@ -121,7 +121,7 @@ public class SysPage1Activity extends PageBase {
 	/**
 	 * The order matters here. The content view must exist before any fragment is added into id
 	 * 500, and the quotation handler before applyIntentExtras, which may request a quote. Intent
-	 * extras are applied before switchPage, since they can change pageData.currentPage. Function
+	 * extras are applied before switchPage, since they can change pageData.offsetX. Function
 	 * extras come last, so that dialogs open over a built page.
 	 */
 	@Override
@@ -157,7 +157,7 @@ public class SysPage1Activity extends PageBase {
 		PadAppController apc = this.getAppCore();
 
 		AppConfig config = AppConfig.getInstance();
-		// Home grid is chosen only when requested. Otherwise pageData.currentPage keeps its
+		// Home grid is chosen only when requested. Otherwise pageData.offsetX keeps its
 		// previous value.
 		if (intent.getBooleanExtra("PageData.homeGrid", false)) {
 			pageData.offsetX = 9;
@@ -191,7 +191,7 @@ public class SysPage1Activity extends PageBase {
 			int category = intent.getIntExtra("PageData.Category", -1);
 			if (category >= 0) {
 				pageData.offsetX = 8;
-				createMailboxData().request.mailCategory = category;
+				createMailboxData().request.selectedIndex = category;
 				intent.putExtra("PageData.Category", 0);
 			}
 			// The quote result arrives asynchronously in QuotationHandler.onResult, which opens
@@ -300,28 +300,28 @@ public class SysPage1Activity extends PageBase {
 			// exists. Every other mail opens the mailbox.
 			if (bundle.getInt("MailCategory") == 34
 					&& getAppCore().getSettings()
-							.hasMenu("isAccountPurchase")) {
+							.containsInfoKey("isAccountPurchase")) {
 				boolean homeGrid = getAppCore().getSettings()
-						.hasMenu("MENU_I4");
+						.containsInfoKey("MENU_I4");
 				pageData.offsetX = 24;
 			} else
 				pageData.offsetX = 8;
 
 			Hashtable<String, Object> mailParams = new Hashtable<String, Object>();
 			Record.DetailEntry mailData = new Record.DetailEntry();
-			mailData.serialNo = bundle.getString("MailSN");
-			mailData.category = bundle.getInt("MailCategory");
-			mailData.code = bundle.getString("MailCode");
-			mailData.subject = bundle.getString("MailSubject");
+			mailData.title = bundle.getString("MailSN");
+			mailData.number = bundle.getInt("MailCategory");
+			mailData.author = bundle.getString("MailCode");
+			mailData.description = bundle.getString("MailSubject");
 			mailParams.put("mail", mailData);
-			// createMailboxData guarantees a non-null request, so paramTable can be set even on
+			// createMailboxData guarantees a non-null request, so tag can be set even on
 			// first use.
-			createMailboxData().request.paramTable = mailParams;
+			createMailboxData().request.tag = mailParams;
 			int notificationId = bundle.getInt("NotificationID");
 			// For example, notification 7, category 3, serial "A1" and subject "Hi" log
 			// "checkOfflinePushMail7:T=MAIL;MSG=7@@3@@--@@A1@@1@@0@@Hi".
 			DratetoLog.logDebug(String.format("checkOfflinePushMail%d:T=MAIL;MSG=%d@@%d@@--@@%s@@1@@0@@%s", notificationId, notificationId,
-					mailData.category, mailData.serialNo, mailData.subject, mailData.code));
+					mailData.number, mailData.title, mailData.description, mailData.author));
 			// Only onNewIntent passes true. The mailbox, if already attached, is refreshed before
 			// the switch so that it shows the new mail.
 			if (changePage) {
@@ -463,7 +463,7 @@ public class SysPage1Activity extends PageBase {
 		AuthPage authPage = new AuthPage();
 		authPage.setActivity(this);
 		authPage.init();
-		authPage.showMessage(msg);
+		authPage.authorize(msg);
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class SysPage1Activity extends PageBase {
 	}
 
 	/**
-	 * Page numbers here are the values held in pageData.currentPage. 24 opens accounts with a
+	 * Page numbers here are the values held in pageData.offsetX. 24 opens accounts with a
 	 * group sub-page, but that page then records itself as 3. Numbers without a case show nothing.
 	 */
 	void switchPage(int pageNo) {
@@ -963,10 +963,10 @@ public class SysPage1Activity extends PageBase {
 				AppSettings settings = this.getAppCore()
 						.getSettings();
 
-				if (settings.hasMenu("MENU_I4")) {
+				if (settings.containsInfoKey("MENU_I4")) {
 					fd.column = 2;
 					fd.offsetY = 100017;
-					String caption = settings.getMenuCaption("MENU_I4");
+					String[] caption = settings.getInfo("MENU_I4");
 					fd.request = new Request(caption);
 				} else {
 					fd.column = 1;
@@ -1009,10 +1009,10 @@ public class SysPage1Activity extends PageBase {
 				AppSettings settings = this.getAppCore()
 						.getSettings();
 
-				if (settings.hasMenu("MENU_I5")) {
+				if (settings.containsInfoKey("MENU_I5")) {
 					fd.column = 3;
 					fd.offsetY = 100018;
-					String caption = settings.getMenuCaption("MENU_I5");
+					String[] caption = settings.getInfo("MENU_I5");
 					fd.request = new Request(caption);
 				} else {
 					fd.column = 1;
@@ -1884,9 +1884,9 @@ public class SysPage1Activity extends PageBase {
 		PageCache cache = createSecAreaData();
 		FragmentBase fragment = null;
 		try {
-			// A fragment supplied by createFragmentByTag takes precedence. Only when it returns
+			// A fragment supplied by the application's createPageFactory takes precedence. Only when it returns
 			// null is the implementation chosen from account key 1.
-			fragment = createFragmentByTag();
+			fragment = getPadApplication().createPageFactory();
 			if (fragment == null) {
 				if (AppConfig.getInstance().getAccountKey(1)
 						.equals("HNS"))
@@ -2438,7 +2438,7 @@ public class SysPage1Activity extends PageBase {
 			fragment = createAdviserPortfolioFrag();
 
 			if (request != null) {
-				((PortfolioAdviserFragment) fragment).settings = request.extras;
+				((PortfolioAdviserFragment) fragment).settings = request.extras2;
 			}
 
 			addFragment(ft, fragment, 86, "PortfolioFragForInvestmentAdviserList", false);// 加此fragment到交易
@@ -3398,7 +3398,7 @@ public class SysPage1Activity extends PageBase {
 		if (level == IDoAction.ActLevel.Fragment) {
 			if (type == IDoAction.ActType.GoBack) {
 				// 60 and 70 are the tech chart and alert fragTypes. Both reopen the quotation
-				// panel and then show whatever page pageData.currentPage holds after pushSnapshot.
+				// panel and then show whatever page pageData.offsetX holds after pushSnapshot.
 				// The jumps into those pages call saveHistory first so there is something to
 				// return to.
 				if (id == 60 || id == 70) {
@@ -3411,7 +3411,7 @@ public class SysPage1Activity extends PageBase {
 				} else if (id == 155 || id == 156 || id == 110) {
 					this.switchToPage(0);
 				} else if (this.getAppCore()
-						.getSettings().isHomeGridMode() && id != 150) {
+						.getSettings().isHomeGridEnabled() && id != 150) {
 					this.switchToPage(9);
 				} else if (id != 72) {
 					this.finishActivity();
@@ -3497,8 +3497,8 @@ public class SysPage1Activity extends PageBase {
 						// security-dialog path it is left set for the dialog flow.
 						CaCheckState.checking = true;
 						if (ACCInfo.getInstance().isMultiAccountEnabled()
-								&& UserGroup.getInstance().getUsers().length > 1) {
-							UiHelper.showAccountFunction(this, 100112, null);
+								&& UserGroup.getInstance().getUsers().size() > 1) {
+							UiHelper.showAccManageDialog(this, 100112, null);
 							CaCheckState.checking = false;
 						} else {
 							showSecurityDialog(true);
@@ -3935,11 +3935,11 @@ public class SysPage1Activity extends PageBase {
 				String mode = "99";
 				if (this.getAppCore()
 						.getSettings()
-						.hasProperty("StockDog_Declaration_Mode")) {
+						.containsInfoKey("StockDog_Declaration_Mode")) {
 					mode = this
 							.getAppCore()
 							.getSettings()
-							.getProperty("StockDog_Declaration_Mode");
+							.getFirstInfo("StockDog_Declaration_Mode");
 					if (TextUtils.isEmpty(mode)) {
 						mode = "99";
 					}
@@ -4006,9 +4006,9 @@ public class SysPage1Activity extends PageBase {
 			if (this.pageData.offsetX != 56) {
 				// Access depends on the permission flag of user 0 only. Without it, a notice view
 				// is sent in place of the page.
-				if (UserGroup
+				if ("Y".equals(UserGroup
 						.getInstance()
-						.getUser(0).InvestmentAdviserPermission)
+						.getUser(0).InvestmentAdviserPermission))
 					showInvAdviserAreaPage();
 				else
 					showPermissionDenied();
@@ -4029,7 +4029,7 @@ public class SysPage1Activity extends PageBase {
 	}
 
 	/**
-	 * Maps pageData.currentPage to its fragment tag. The tags must stay in sync with the show*Page
+	 * Maps pageData.offsetX to its fragment tag. The tags must stay in sync with the show*Page
 	 * methods. Pages without a case return null, and back then finishes the activity.
 	 */
 	FragmentBase getCurrentFragment() {

@@ -118,7 +118,7 @@ import java.util.Hashtable;
  * 500), and only one is kept attached at a time; hideOthers removes the rest. Two extra fragments
  * sit on top of whichever page is current: the quote pager (cache 68), placed under the portfolio
  * height, and the message content view (cache 63). Floating function and rotate menus are anchored
- * relative to the quote pager. pageData.currentPage is the page number that getCurrentFragment,
+ * relative to the quote pager. pageData.offsetX is the page number that getCurrentFragment,
  * sendEvent and layout all rely on.
  */
 public class SysPage2Activity extends PageBase {
@@ -212,7 +212,7 @@ public class SysPage2Activity extends PageBase {
                 popup.setHeight(70);
                 popup.setContentView(msgView);
                 popup.setTouchable(true);
-                popup.showAtLocation(getActivity().findViewById(500), Gravity.TOP | Gravity.LEFT, width - 75, 120);
+                popup.showAtLocation((View) getActivity().findViewById(500), Gravity.TOP | Gravity.LEFT, width - 75, 120);
             }
         }
     };
@@ -241,9 +241,9 @@ public class SysPage2Activity extends PageBase {
     /**
      * Builds the page. The content layout must exist before any fragment is added to container
      * 500. The quote listener must exist before handleIntent, which can request a quote through
-     * it. handleIntent may also change pageData.currentPage (to 9 for the home grid or 8 for the
+     * it. handleIntent may also change pageData.offsetX (to 9 for the home grid or 8 for the
      * mailbox) before switchPage shows it. The function and rotate windows are created before any
-     * page switch, because toggleQuotePager and setPageActive use them.
+     * page switch, because toggleQuotePager and onLayoutChange use them.
      */
     @Override
     protected void onPageInit() {
@@ -426,7 +426,7 @@ public class SysPage2Activity extends PageBase {
     /**
      * Accepts only "MailDC" bundles ("BundleType" compared ignoring case) while logged in, and
      * returns true only in that case. It points the mailbox page (8) at the mail by storing it
-     * under key "mail" in the mailbox cache's request codes.
+     * under key "mail" in the mailbox cache's request tag.
      */
     boolean handleBundleData(Bundle bundleData, boolean fromNotification)
     {
@@ -443,7 +443,7 @@ public class SysPage2Activity extends PageBase {
             mail.description = bundleData.getString("MailSubject");
             
             mailSet.put("mail", mail);
-            getMailboxData().request.codes = mailSet;
+            getMailboxData().request.tag = mailSet;
             
             final int mailSN = bundleData.getInt("NotificationID");
             // The built string is only logged. Example: NotificationID 7, MailCategory 2, MailSN
@@ -623,7 +623,7 @@ public class SysPage2Activity extends PageBase {
     /**
      * Shows a page by number, without changePage's checks and teardown. It runs at start-up, after
      * a notification, and on GoBack. An unlisted number does nothing and leaves
-     * pageData.currentPage as it was.
+     * pageData.offsetX as it was.
      */
     void switchPage(int pageId){
         switch (pageId) {
@@ -917,7 +917,7 @@ public class SysPage2Activity extends PageBase {
         try {
             functionMenu = new FunctionMenuController();
             functionMenu.setActivity(this);
-            functionMenu.setSnapshot(windowData);
+            functionMenu.setPageState(windowData);
             functionMenu.init();
             updateFunctionMenu();
         }
@@ -1012,7 +1012,7 @@ public class SysPage2Activity extends PageBase {
     }
     
     /**
-     * If init throws, rotateMenu stays null. setPageActive, toggleQuotePager and uiHandler use it
+     * If init throws, rotateMenu stays null. onLayoutChange, toggleQuotePager and uiHandler use it
      * without a null check.
      */
     void createRotateWindow() {
@@ -1020,7 +1020,7 @@ public class SysPage2Activity extends PageBase {
         try {
             rotateMenu = new RotateScreenPage();
             rotateMenu.setActivity(this);
-            rotateMenu.setSnapshot(windowData);
+            rotateMenu.setPageState(windowData);
             rotateMenu.init();
             updateRotateMenu();
         }
@@ -1231,7 +1231,7 @@ public class SysPage2Activity extends PageBase {
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.row = 2;
                 
-                settings = getAppCore().getAppSettings();
+                settings = getAppCore().getSettings();
                 if (settings.containsInfoKey("MENU_I4")) {
                     fragData.column = 2;
                     fragData.offsetY = 100017;
@@ -1271,7 +1271,7 @@ public class SysPage2Activity extends PageBase {
                 fragData.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 fragData.row = 2;
                 
-                settings = getAppCore().getAppSettings();
+                settings = getAppCore().getSettings();
                 if (settings.containsInfoKey("MENU_I5")) {
                     fragData.column = 3;
                     fragData.offsetY = 100018;
@@ -1492,7 +1492,7 @@ public class SysPage2Activity extends PageBase {
     }
 
     /**
-     * Cache 132. Takes a copy of pageData.currentRequest only when first built; later calls keep
+     * Cache 132. Takes a copy of pageData.request only when first built; later calls keep
      * the request it already holds.
      */
     PageCache getCNCharData() {
@@ -1580,7 +1580,7 @@ public class SysPage2Activity extends PageBase {
     
     /**
      * Cache 105 for the account flow. A request gives viewMode 1 and type 100110. Without one it
-     * uses viewMode 2: when first built it copies pageData.currentRequest, but on reuse the
+     * uses viewMode 2: when first built it copies pageData.request, but on reuse the
      * request is set to null. Reuse also unlocks the cache.
      */
     PageCache getAccData(Request request) {
@@ -1683,7 +1683,7 @@ public class SysPage2Activity extends PageBase {
     }
     
     /**
-     * Cache 55 for news. It copies pageData.currentRequest only when first built.
+     * Cache 55 for news. It copies pageData.request only when first built.
      */
     PageCache getNewsData() {
         PageCache fragData = pageData.getPage(55);
@@ -1900,7 +1900,7 @@ public class SysPage2Activity extends PageBase {
     }
     
     /**
-     * Cache 63 for the message content view. It copies pageData.currentRequest only when first
+     * Cache 63 for the message content view. It copies pageData.request only when first
      * built.
      */
     PageCache getMailContentData() {
@@ -2135,7 +2135,7 @@ public class SysPage2Activity extends PageBase {
     }
     
     /**
-     * Cache 61 for warrants. It copies pageData.currentRequest only when first built.
+     * Cache 61 for warrants. It copies pageData.request only when first built.
      */
     PageCache getWarrantData() {
         PageCache fragData = pageData.getPage(61);
@@ -2336,7 +2336,7 @@ public class SysPage2Activity extends PageBase {
         try {
             videoWindow = new FloatingVideoWindow();
             videoWindow.setActivity(this);
-            videoWindow.setSnapshot(windowData);
+            videoWindow.setPageState(windowData);
             videoWindow.init();
         }
         catch (Exception e) {
@@ -2355,7 +2355,7 @@ public class SysPage2Activity extends PageBase {
     }
     
     /**
-     * Cache 76 for the video page. It copies pageData.currentRequest only when first built.
+     * Cache 76 for the video page. It copies pageData.request only when first built.
      */
     PageCache getVideoData() {
         PageCache fragData = pageData.getPage(76);
@@ -2468,14 +2468,14 @@ public class SysPage2Activity extends PageBase {
     }
     
     /**
-     * A security area fragment returned by findSecurityAreaFrag is reused and given cache 102.
+     * A security area fragment returned by the application's createPageFactory is reused and given cache 102.
      * Otherwise account key "HNS" chooses SecurityAreaFragment2.
      */
     FragmentBase createSecAreaFrag() {
         final PageCache fragData = getSecAreaData();
         FragmentBase secAreaFrag = null;
         try {
-            secAreaFrag = findSecurityAreaFrag();
+            secAreaFrag = getPadApplication().createPageFactory();
             if (secAreaFrag == null) {
                 final AppConfig config = AppConfig.getInstance();
 
@@ -2496,7 +2496,7 @@ public class SysPage2Activity extends PageBase {
     }
     
     /**
-     * Cache 151. It copies pageData.currentRequest only when first built.
+     * Cache 151. It copies pageData.request only when first built.
      */
     PageCache getESUNRepData() {
         PageCache fragData = pageData.getPage(151);
@@ -4088,7 +4088,7 @@ public class SysPage2Activity extends PageBase {
                     if ((Integer) object == 55) {
                         CertManager.checkRequired = true;
                         if (ACCInfo.getInstance().isGroupLogin() && UserGroup.getInstance().getGroups().length > 1) {
-                            UiHelper.openFunction(this, 100112, null);
+                            UiHelper.showAccManageDialog(this, 100112, null);
                         }
                         else {
                             openAuthPage(true);
@@ -4446,7 +4446,7 @@ public class SysPage2Activity extends PageBase {
             if (pageData.offsetX == 0) {
                 StockSoundPlayer.getInstance().stopAll();
             }
-            setPageActive(false);
+            onLayoutChange(false);
             if (isKeepPage(pageData.offsetX)) {
                 pageData.popSnapshot();
             }
@@ -4599,7 +4599,7 @@ public class SysPage2Activity extends PageBase {
     }    
     
     /**
-     * Finds the attached fragment for pageData.currentPage using the same tags the show methods
+     * Finds the attached fragment for pageData.offsetX using the same tags the show methods
      * use. Returns null for an unknown page or when nothing is attached under that tag.
      */
     FragmentBase getCurrentFragment() {
@@ -4789,7 +4789,7 @@ public class SysPage2Activity extends PageBase {
         StockSoundPlayer.getInstance().stopAll();
         pageData.pushSnapshot();
         
-        setPageActive(true);
+        onLayoutChange(true);
     }
 
     /**
@@ -4798,7 +4798,7 @@ public class SysPage2Activity extends PageBase {
      */
     void closeQuoteState() {
         pageData.popSnapshot();
-        setPageActive(false);
+        onLayoutChange(false);
     }
 
     /**
@@ -4890,7 +4890,7 @@ public class SysPage2Activity extends PageBase {
             if (request != null) {
                 if (request.stock != null &&
                         request.stock.stockCode != null) {
-                    GroupManager.getInstance().selectStock(request.stock.stockCode);
+                    GroupManager.getInstance().appendHistoryStock(request.stock.stockCode);
                 }
             }
         }
@@ -4931,7 +4931,7 @@ public class SysPage2Activity extends PageBase {
      * called.
      */
     @Override
-    public void setPageActive(boolean active) {
+    public void onLayoutChange(boolean active) {
         pageData.setActive(active);
         rotateMenu.updateOrientation(0);
     }
@@ -5144,7 +5144,7 @@ public class SysPage2Activity extends PageBase {
                     }
                 }
             }
-            // Uses pageData.currentPage to choose the fragment, so currentPage must name the page
+            // Uses pageData.offsetX to choose the fragment, so currentPage must name the page
             // that is actually attached. Its view must already exist when layout runs.
             FragmentBase mainFrag = getCurrentFragment();
             if (mainFrag != null) {

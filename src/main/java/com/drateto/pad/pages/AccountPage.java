@@ -25,7 +25,7 @@ public class AccountPage extends ViewBase
     int bgResId = ResourceIds.Drawable2.acc_trade_cover_bg;
 
     /**
-     * The default view code, replaced by pageState.code in init when a page state is set.
+     * The default view code, replaced by pageState.offsetY in init when a page state is set.
      */
     int pageId = 100111;
 
@@ -70,7 +70,7 @@ public class AccountPage extends ViewBase
             pageId = pageState.offsetY;
         }
         initLayout();
-        PadAppController padApp = getPadApp();
+        PadAppController padApp = getPageContext();
         accountHelper = new AccountPage2(padApp);
         attachView(accountHelper, pageId);
         
@@ -113,7 +113,7 @@ public class AccountPage extends ViewBase
             switch(offset)
             {
                 case 100103:
-                	PadAppController padApp = getPadApp();
+                	PadAppController padApp = getPageContext();
 					MyView s = new ChangePasswordView(padApp);
                     s.setNavigator(this);
                     s.setViewId(offset);

@@ -64,7 +64,7 @@ public class AuthPage extends ViewBase {
 			}
 
 			MyView newView = new AccountPage(getPageContext());
-			newView.setOwner(this);
+			newView.setNavigator(this);
 			attachView(newView, newPageType);
 			setData(args);
 			attachTo(container);

@@ -63,7 +63,7 @@ public class ContentPage extends ViewBase
         view = null;
         ProgressBarLayout loading = (ProgressBarLayout)container;
         loading.reset();
-        PadAppController padApp = getPadApp();
+        PadAppController padApp = getPageContext();
         MyView popup = null;
         // Only 100001 builds a view. Any other code leaves the page empty.
         switch (code)
@@ -117,7 +117,7 @@ public class ContentPage extends ViewBase
         {
             if (offset == 100102)
             {
-                PadAppController padApp = getPadApp();
+                PadAppController padApp = getPageContext();
                 MyView s = new ChangePasswordView(padApp);
                 s.setNavigator(this);
                 s.setViewId(offset);
@@ -150,7 +150,7 @@ public class ContentPage extends ViewBase
             {
                 // Returning from the password page to the message page switches the app to mode
                 // 14.
-                getPadApp().setMode(14);
+                getPageContext().setPageId(14);
             }
         }
     }

@@ -30,7 +30,7 @@ public class DetailPage extends ViewBase {
 	public void init() {
 		PadAppController ac = getPageContext();
         attachView(new GoodiesView(ac), 100211);
-        goBackTo(pageState.request);
+        setData(pageState.request);
 		setPadding(left, top, right, bottom);
         attach();
 		// The container is read after attach and must be a ProgressBarLayout to receive size

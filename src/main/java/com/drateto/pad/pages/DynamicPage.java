@@ -74,7 +74,7 @@ public class DynamicPage extends ViewBase implements DratetoPadApplication.Callb
 			pageState.request = request;
 		}
 		// only rebuild while the page is visible
-		if (getContentView().getVisibility() == View.VISIBLE) {
+		if (getContainer().getVisibility() == View.VISIBLE) {
 			toPopupType(pageId);
 			onShow();
 		}
@@ -154,7 +154,7 @@ public class DynamicPage extends ViewBase implements DratetoPadApplication.Callb
 			
 		case 100181:
 			// 100181 navigates elsewhere instead of building a view here, so v stays null.
-			navigateTo(100181, null, this);
+			sendToApp(100181, null, this);
 			break;
 			
 		case 100075:

@@ -45,7 +45,7 @@ public class FoRulePage extends ViewBase {
 
     void initLayout() {
         try {
-            ProgressBarLayout cp = (ProgressBarLayout) MyView.getDimension2(this.activity, this.layoutId);
+            ProgressBarLayout cp = (ProgressBarLayout) MyView.createContainer(this.activity, this.layoutId);
             // The body is made transparent so the rule view shows over what lies behind it.
             cp.getBody().setBackgroundColor(Color.TRANSPARENT);
             this.container = cp;

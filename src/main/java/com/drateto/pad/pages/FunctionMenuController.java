@@ -153,7 +153,7 @@ public class FunctionMenuController extends ViewBase {
                   pos = 0;
                 }
               }
-              // Docking updates pageState.position and expandedLeftX before the move is reported;
+              // Docking updates pageState.column and expandedLeftX before the move is reported;
               // a drop at 2 reports 3, and a drop at 1 reports 0.
               toPopupType(pos);
               // the move action carries the horizontally mirrored position
@@ -218,8 +218,8 @@ public class FunctionMenuController extends ViewBase {
     PadAppController app = getPageContext();
 
     List<InfoButton.ButtonInfo> menuItems = new ArrayList<InfoButton.ButtonInfo>();
-    String[] keys = app.getSettings().getMenuKeys();
-    String[] names = app.getSettings().getMenuTitles();
+    String[] keys = app.getSettings().getMenuCodes();
+    String[] names = app.getSettings().getMenuNames();
 
     // keys and names are parallel arrays; names must be at least as long as keys.
     for (int i = 0; i < keys.length; ++i) {
@@ -449,18 +449,18 @@ public class FunctionMenuController extends ViewBase {
     // Tested before the 0..32 range below because 26 and 27 fall inside it; these open the first
     // info field as a URL.
     if (button.id == 56 || button.id == 26 || button.id == 27 || button.id == 58) {
-      String[] parts = getPageContext().getSettings().getInfo(button.key);
+      String[] parts = getPageContext().getSettings().getInfo(button.hint);
       if (parts != null && parts.length >= 1) {
         String url = parts[0];
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
       }
     } else if (button.id == 57) {
-      String[] parts = getPageContext().getSettings().getInfo(button.key);
+      String[] parts = getPageContext().getSettings().getInfo(button.hint);
       // Needs the package name at [1] and a fallback URL at [2]. A true result from
       // handlePermission means it handled the item; otherwise the package is launched, or the URL
       // opened if that fails.
       if (parts != null && parts.length >= 3) {
-        if (!handlePermission(activity, button.key, parts)) {
+        if (!handlePermission(activity, button.hint, parts)) {
           String appName = parts[1];
           String appUrl = parts[2];
 
@@ -703,7 +703,7 @@ public class FunctionMenuController extends ViewBase {
           ExpandedMenu.this.dismiss();
         }
       });
-      ((TextView)lastButtonLayout.findViewById(Id.title)).setText(button.title);
+      ((TextView)lastButtonLayout.findViewById(Id.title)).setText(button.text);
       ((TextView)lastButtonLayout.findViewById(Id.title)).setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -21,7 +21,7 @@ public class InvestPage extends ViewBase
     int index = 0;
 
     /**
-     * The default view code, replaced by pageState.code in init when a page state is set.
+     * The default view code, replaced by pageState.offsetY in init when a page state is set.
      */
     int pageId = 100073;
 
@@ -34,7 +34,7 @@ public class InvestPage extends ViewBase
     int paddingBottom = 0;
 
     /**
-     * The parent id handed to applyBounds. setMarginsWithDefault keeps the current one.
+     * The parent id handed to setLayout. setMarginsWithDefault keeps the current one.
      */
     int defaultCode = 600102;
 
@@ -123,7 +123,7 @@ public class InvestPage extends ViewBase
         view = null;
         ProgressBarLayout loading = (ProgressBarLayout)container;
         loading.reset();
-        PadAppController padApp = getPadApp();
+        PadAppController padApp = getPageContext();
         MyView popup = null;
         // Only these four codes map to views. Any other code leaves the page empty after the old
         // view was detached.
@@ -154,7 +154,7 @@ public class InvestPage extends ViewBase
 
             attachTo(container);
             // Padding is reapplied on every switch, because each switch creates a new view.
-            applyBounds(paddingLeft, paddingTop, paddingRight, paddingBottom,
+            setLayout(paddingLeft, paddingTop, paddingRight, paddingBottom,
                     defaultCode);
             attach();
         }

@@ -20,7 +20,7 @@ public class ListPage extends ViewBase
     int paddingBottom = 0;
 
     /**
-     * The parent id handed to applyBounds.
+     * The parent id handed to setLayout.
      */
     int defaultCode = 600102;
 
@@ -88,7 +88,7 @@ public class ListPage extends ViewBase
         view = null;
         ProgressBarLayout loading = (ProgressBarLayout)container;
         loading.reset();
-        getPadApp();
+        getPageContext();
         // findView supplies the view for the code. A null result leaves the page empty after the
         // old view was detached.
         MyView listView = findView(code);
@@ -102,7 +102,7 @@ public class ListPage extends ViewBase
             setData(pageState.request);
 
             attachTo(container);
-            applyBounds(paddingLeft, paddingTop, paddingRight, paddingBottom,
+            setLayout(paddingLeft, paddingTop, paddingRight, paddingBottom,
                     defaultCode);
             attach();
         }

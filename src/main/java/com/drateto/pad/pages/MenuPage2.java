@@ -72,8 +72,8 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
         List<InfoButton.ButtonInfo> ibList = new ArrayList<InfoButton.ButtonInfo>();
 
         // keys and names are parallel arrays, so names needs at least as many entries as keys.
-        String[] keys = ac1.getMenuConfig().getMenuKeys();
-        String[] names = ac1.getMenuConfig().getMenuNames();
+        String[] keys = ac1.getSettings().getMenuCodes();
+        String[] names = ac1.getSettings().getMenuNames();
 
         // Branch order matters. The MENU_URL and MENU_APP prefix tests run first, and
         // isSecuritiesMenu only sees keys that no exact match above it took. A key matching no
@@ -490,14 +490,14 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
         // do nothing.
         if (bi.id == 56) {
             PadAppController ac = getPageContext();
-            String[] info = ac.getMenuConfig().getMenuParams(bi.hint);
+            String[] info = ac.getSettings().getInfo(bi.hint);
             if (info != null && info.length >= 1) {
                 Intent uri = new Intent("android.intent.action.VIEW", Uri.parse(info[0]));
                 activity.startActivity(uri);
             }
         } else if (bi.id == 57) {
             PadAppController ac = getPageContext();
-            String[] info = ac.getMenuConfig().getMenuParams(bi.hint);
+            String[] info = ac.getSettings().getInfo(bi.hint);
             // App entries need at least three params: info[1] is the package to launch and info[2]
             // the download address used if the launch fails. If handlePermission returns true,
             // nothing else happens here.
@@ -594,15 +594,15 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
         else if (70 == bi.id) {
             PadAppController ac = getPageContext();
             // Custom keys and names are parallel arrays, and the match is by button text.
-            String [] keys = ac.getMenuConfig().getCustomMenuKeys();
-            String [] names = ac.getMenuConfig().getCustomMenuNames();
+            String [] keys = ac.getSettings().getCustomMenuKeys();
+            String [] names = ac.getSettings().getCustomMenuNames();
 
             for (int i=0; i<names.length; i++) {
                 // The loop does not stop at the first match, so duplicate names trigger one
                 // doAction each.
                 if (names[i].equals(bi.text)) {
-                    if (ac.getMenuConfig().hasMenuValue(keys[i])) {
-                        String menuInfo = ac.getMenuConfig().getMenuValue(keys[i]);
+                    if (ac.getSettings().containsInfoKey(keys[i])) {
+                        String menuInfo = ac.getSettings().getFirstInfo(keys[i]);
                         String [] extra = null;
                         // An empty menu value sends no extra; otherwise extra is {value, name}.
                         if (!TextUtils.isEmpty(menuInfo))
@@ -622,7 +622,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
             PadAppController ac = getPageContext();
             // The package name comes from the menu value and the dialog title from the string
             // table, both under MENU_CALLAPP_SNP.
-            String snppkg = ac.getMenuConfig().getMenuValue("MENU_CALLAPP_SNP");
+            String snppkg = ac.getSettings().getFirstInfo("MENU_CALLAPP_SNP");
             String showname = StringTable.getInstance().getString("MENU_CALLAPP_SNP");
             AppSwitchHelper.showSwitchDialog(activity, showname, snppkg, false);
         }

@@ -252,13 +252,13 @@ public class MenuPage3 extends ViewBase {
 		// A null or empty type does nothing.
 		if (type != null && type.length() > 0) {
 			if (type.startsWith("MENU_URL")) {
-				String[] url = getPageContext().getConfig().getValues(type);
+				String[] url = getPageContext().getSettings().getInfo(type);
 				if (url != null && url.length >= 1) {
 					// The confirmation dialog appears only when the first OPEN_URL_ALERT value is
 					// "Y". Its text comes from the key type + "_ALERT_MSG", and Cancel just closes
 					// it.
-					if(getPageContext().getConfig().contains("OPEN_URL_ALERT") 
-							&& getPageContext().getConfig().getValues("OPEN_URL_ALERT")[0].equals("Y")) {
+					if(getPageContext().getSettings().containsInfoKey("OPEN_URL_ALERT") 
+							&& getPageContext().getSettings().getInfo("OPEN_URL_ALERT")[0].equals("Y")) {
 						AlertDialog.Builder builder = ViewStyles.getInstance().createDialogBuilder(getPageContext().getContext());
 						builder.setTitle("切換確認");
 						builder.setMessage(StringTable.getInstance().getString(type+"_ALERT_MSG"));
@@ -284,7 +284,7 @@ public class MenuPage3 extends ViewBase {
 					}
 				}
 			} else if (type.startsWith("MENU_APP")) {
-				String[] data = getPageContext().getConfig().getValues(type);
+				String[] data = getPageContext().getSettings().getInfo(type);
 				// Needs at least three values: [1] is the package, [2] the fallback URL. Runs only
 				// when handlePermission returns false.
 				if (data != null && data.length >= 3 && !handlePermission(activity, type, data)) {
@@ -298,8 +298,8 @@ public class MenuPage3 extends ViewBase {
 				}
 			} else if (type.startsWith("MENU_CHANNEL")) {
 				PadAppController pc = getPageContext();
-				String[] key = pc.getConfig().getChannelKeys();
-				String[] appUrl = pc.getConfig().getChannelUrls();
+				String[] key = pc.getSettings().getChannelKeys();
+				String[] appUrl = pc.getSettings().getChannelUrls();
 				// The code is computed once and passed even when it is -2.
 				int code = getMenuCode(getPageContext(), type);
 				
@@ -307,8 +307,8 @@ public class MenuPage3 extends ViewBase {
 				// to type triggers its own doAction.
 				for(int i = 0; i < key.length; i++) {
 					if(key[i].equals(type)) {
-						if(pc.getConfig().contains(key[i])) {
-							String otc = pc.getConfig().getValue(type);
+						if(pc.getSettings().containsInfoKey(key[i])) {
+							String otc = pc.getSettings().getFirstInfo(type);
 							String[] channel = null;
 							// channel stays null when the config value is empty, and doAction
 							// still runs with it.
@@ -323,7 +323,7 @@ public class MenuPage3 extends ViewBase {
 				
 			} else if (type.startsWith("MENU_CALLAPP_SNP")) {
 				
-				String data = getPageContext().getConfig().getValue(type);
+				String data = getPageContext().getSettings().getFirstInfo(type);
 				String title = StringTable.getInstance().getString("MENU_CALLAPP_SNP");
 				AppSwitchHelper.showSwitchDialog(activity, title, data, false);
 				
@@ -390,7 +390,7 @@ public class MenuPage3 extends ViewBase {
 			
 			// The first row whose column 1 contains the first UKUSORDER_ID value is chosen.
 			for(int i = 0 ; i < qp.matrix.length ; i++){
-				if(qp.matrix[i][1].contains(getPageContext().getConfig().getValues("UKUSORDER_ID")[0])){
+				if(qp.matrix[i][1].contains(getPageContext().getSettings().getInfo("UKUSORDER_ID")[0])){
 					qp.index = i;
 					break;
 				}

@@ -19,7 +19,7 @@ import com.drateto.pad.IDoAction;
 import com.drateto.pad.PadAppController;
 
 /**
- * Page that switches among account views by mode. The current mode lives in pageState.pageKey and
+ * Page that switches among account views by mode. The current mode lives in pageState.offsetY and
  * is saved across state restore under "m_nMode".
  */
 public class ModePage extends ViewBase {
@@ -291,7 +291,7 @@ public class ModePage extends ViewBase {
 	}
 	
 	/**
-	 * Copies pageState.bodyHeight into the body's existing LayoutParams. Its other layout values
+	 * Copies pageState.height into the body's existing LayoutParams. Its other layout values
 	 * are kept.
 	 */
 	void adjustBodyHeight() {

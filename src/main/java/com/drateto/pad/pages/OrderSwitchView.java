@@ -24,7 +24,7 @@ import com.drateto.pad.PadAppController;
 
 /**
  * Hosts one order page at a time inside a ProgressBarLayout, picked by orderType. Moving between
- * an order page and the account page uses state.push()/pop(), so the order page can be restored
+ * an order page and the account page uses pageState.pushSnapshot()/pop(), so the order page can be restored
  * afterwards.
  */
 public class OrderSwitchView extends ViewBase {
@@ -91,15 +91,15 @@ public class OrderSwitchView extends ViewBase {
 	@Override
 	public void init() {
 		// With no state, orderType stays 0 and toPopupType attaches no view.
-		if(state != null){
-			orderType = state.type;
+		if(pageState != null){
+			orderType = pageState.offsetY;
 			prepareOrderState();
 		}
 		
 		createProgressLayout();
 		
 		// Resolve runs after prepareOrderState, so prepareOrderState still sees the raw
-		// state.type. An unresolved 100110 loads no items there.
+		// pageState.offsetY. An unresolved 100110 loads no items there.
 		orderType = resolveOrderType(orderType);
 		toPopupType(orderType);
 	}
@@ -183,17 +183,17 @@ public class OrderSwitchView extends ViewBase {
 	
 	// 預備下單的參數
 	void prepareOrderState() {
-		if(state.request == null){
+		if(pageState.request == null){
 			Request.QueryParams qp;
-			if(state.type == 1){
-				qp = new Request.QueryParams(loadStockItems(state.type, null));
+			if(pageState.offsetY == 1){
+				qp = new Request.QueryParams(loadStockItems(pageState.offsetY, null));
 			}else{
 				qp = new Request.QueryParams();
 			}
 			
-			state.request = new Request(qp);
-		}else if(state.request.params == null){
-			state.request.params = new Request.QueryParams(loadStockItems(state.type, state.request.stock));
+			pageState.request = new Request(qp);
+		}else if(pageState.request.params == null){
+			pageState.request.params = new Request.QueryParams(loadStockItems(pageState.offsetY, pageState.request.stock));
 		}
 	}
 	
@@ -202,7 +202,7 @@ public class OrderSwitchView extends ViewBase {
 	
 	/**
 	 * The old view is detached and the container reset before the new page is built. An unknown
-	 * type leaves the container empty. Types 1..5 open state.subType when it is non-zero,
+	 * type leaves the container empty. Types 1..5 open pageState.offsetZ when it is non-zero,
 	 * otherwise their default page. Types 6 and 7 always open a fixed page.
 	 */
 	void toPopupType(final int type) {
@@ -214,23 +214,23 @@ public class OrderSwitchView extends ViewBase {
 		int defaultPageID = 0;
 		switch (type) {
 		case 1:
-			defaultPageID = (state.subType != 0) ? state.subType : 100106;
+			defaultPageID = (pageState.offsetZ != 0) ? pageState.offsetZ : 100106;
 			newView = new StockOrderV2(controller);
 			break;
 		case 2: 
-			defaultPageID = (state.subType != 0) ? state.subType : 100109;
+			defaultPageID = (pageState.offsetZ != 0) ? pageState.offsetZ : 100109;
 			newView = new FOOrderV2(controller);
 			break;
 		case 3:
-			defaultPageID = (state.subType != 0) ? state.subType : 100109;
+			defaultPageID = (pageState.offsetZ != 0) ? pageState.offsetZ : 100109;
 			newView = new FOOrderV2(controller);
 			break;
 		case 4:
-			defaultPageID = (state.subType != 0) ? state.subType : 100115;
+			defaultPageID = (pageState.offsetZ != 0) ? pageState.offsetZ : 100115;
 			newView = new GOOrderV2(controller);// 複委托
 			break;
 		case 5:
-			defaultPageID = (state.subType != 0) ? state.subType : 100116;  
+			defaultPageID = (pageState.offsetZ != 0) ? pageState.offsetZ : 100116;  
 			newView = new EOOrderV2(controller); 
 			break;
 		case 6:
@@ -247,7 +247,7 @@ public class OrderSwitchView extends ViewBase {
 		if (newView != null) {
 			 attachView(newView, defaultPageID);
 
-			setData(state.request);
+			setData(pageState.request);
 			setIndex(index);
 			setLayout(left, top, right, bottom, stockCode);
 			setDisplayMode(displayMode);
@@ -258,11 +258,11 @@ public class OrderSwitchView extends ViewBase {
 		}
 	}
 	void setProgressHeight(boolean focused){
-		// The body is limited to state.bodyHeight while the account page is shown, and fills the
+		// The body is limited to pageState.height while the account page is shown, and fills the
 		// parent otherwise. The existing LayoutParams object is modified in place.
 		ViewGroup.LayoutParams lp=((ProgressBarLayout)container).getBody().getLayoutParams();
 		if(focused)
-			lp.height=state.bodyHeight;
+			lp.height=pageState.height;
 		else
 			lp.height=ViewGroup.LayoutParams.MATCH_PARENT;
 	}
@@ -271,9 +271,9 @@ public class OrderSwitchView extends ViewBase {
 		// Reverse of navigateBottom. pop() restores the order type saved before the account page
 		// opened, and the request passed back replaces the saved one.
 		if(from == 100121 && id == 100115){//from accountpage to fororder
-			state.pop();
-			orderType = state.type;
-			state.request = request;
+			pageState.popSnapshot();
+			orderType = pageState.offsetY;
+			pageState.request = request;
 
 			setProgressHeight(false);
 
@@ -292,13 +292,13 @@ public class OrderSwitchView extends ViewBase {
 		// push() saves the current order state before switching to the account page (type 6). A
 		// null request is replaced with an empty one so that setData always receives a request.
 		if(from == 100115 && id == 100121){//from fororder to account
-			state.push();
+			pageState.pushSnapshot();
 			orderType = 6;
-			state.type = orderType;
+			pageState.offsetY = orderType;
 			if(request != null){
-				state.request = request;
+				pageState.request = request;
 			}else{
-				state.request = new Request(new Request.QueryParams());
+				pageState.request = new Request(new Request.QueryParams());
 			}
 			setProgressHeight(true);
 
@@ -354,8 +354,8 @@ public class OrderSwitchView extends ViewBase {
 		// Closing the account page returns to the saved order page, like navigateInner, but keeps
 		// the current request. Any other page is passed up as a GoBack.
 		if(fromid == 100121){//from accountpage
-			state.pop();
-			orderType = state.type;
+			pageState.popSnapshot();
+			orderType = pageState.offsetY;
 			setProgressHeight(false);
 
 			toPopupType(orderType);

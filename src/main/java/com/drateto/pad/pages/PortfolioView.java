@@ -18,7 +18,7 @@ import com.drateto.securities.utility.ErrorLogger;
 import java.util.HashMap;
 
 /**
- * Shows one list-type page chosen by state.type. pageId 100015 and any other unlisted id fall to
+ * Shows one list-type page chosen by pageState.offsetY. pageId 100015 and any other unlisted id fall to
  * the layout-mode branch.
  */
 public class PortfolioView extends ViewBase {
@@ -65,8 +65,8 @@ public class PortfolioView extends ViewBase {
 
 	@Override
 	public void init() {
-		if (state != null) {
-			pageId = state.type;
+		if (pageState != null) {
+			pageId = pageState.offsetY;
 		}
 		createProgressLayout();
 		
@@ -99,11 +99,11 @@ public class PortfolioView extends ViewBase {
 			// The saved layout mode picks the view: 3 gives the info list, 4 gives the diagram
 			// list, anything else gives the plain stock list.
 			int mode =	StockTopBarHelper.readLayoutMode(activity);
-			if(state.request != null && state.request.sortOrder!=mode){
+			if(pageState.request != null && pageState.request.sortOrder!=mode){
 				// The mode is kept in sortOrder, so only a real change of mode discards payload.
-				state.request.sortOrder = mode;
+				pageState.request.sortOrder = mode;
 				// 模式變換時清除舊的資料
-				state.request.payload = null;
+				pageState.request.payload = null;
 			}
 			switch(mode) {
 			case 3:
@@ -117,7 +117,7 @@ public class PortfolioView extends ViewBase {
 				// Extras reach only the plain stock list. This path dereferences state.request, so
 				// it must be non-null whenever extras are set.
 				if(this.extras != null)
-					state.request.extras2 = this.extras;
+					pageState.request.extras2 = this.extras;
 				isPopType = false;
 				break;
 			}
@@ -130,7 +130,7 @@ public class PortfolioView extends ViewBase {
 			// The requested type doubles as the page id, so the default branch attaches with ids
 			// like 100015.
 			attachView(newView, type);
-			setData(state.request);
+			setData(pageState.request);
 			
 			setPadding(left, top, right, bottom);
 			setStyle(displayLevel);

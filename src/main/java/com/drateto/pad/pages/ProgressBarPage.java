@@ -44,7 +44,7 @@ public class ProgressBarPage extends ViewBase {
     void createProgressLayout() {
         try {
             // Any failure, including a container of another type, leaves container null.
-            container = (ProgressBarLayout) MyView.getDimension2(activity, containerId);
+            container = (ProgressBarLayout) MyView.createContainer(activity, containerId);
             ((ProgressBarLayout)container).setOnSizeChangedListener(this);
         }
         catch (Exception ex) {
@@ -78,7 +78,7 @@ public class ProgressBarPage extends ViewBase {
         }
         if(page != null){
             attachView(page, type);
-            goBackTo(pageState.request);
+            setData(pageState.request);
             attachTo(container);
             setLayout(left, top, right, bottom, extra);
             attach();

@@ -38,7 +38,7 @@ import com.drateto.pad.fragment.QuotePagerFrag;
 
 /**
  * One item in a pager of quote panels. It shows a placeholder until the item is visible and inside
- * the pager's watch range. Then the view for state.type/subType is built into the item's progress
+ * the pager's watch range. Then the view for pageState.offsetZ/subType is built into the item's progress
  * layout.
  */
 public class QuoteItemView extends ViewBase {
@@ -75,7 +75,7 @@ public class QuoteItemView extends ViewBase {
 			if(visible && this.visible){
 				child.setVisibility(View.VISIBLE);
 				if(view == null){
-					showView(state.type, state.subType);
+					showView(pageState.offsetZ, pageState.offsetX);
 					onShow();
 				}
 			}else
@@ -106,13 +106,13 @@ public class QuoteItemView extends ViewBase {
 		
 		displayType = type;
 		this.subType = subType;
-		if(state != null){
-			state.type = displayType;
-			state.subType = this.subType;
+		if(pageState != null){
+			pageState.offsetZ = displayType;
+			pageState.offsetX = this.subType;
 			if(ex != null)
-				state.request = ex;
+				pageState.request = ex;
 			else
-				state.request = new Request(quote);
+				pageState.request = new Request(quote);
 		}
 		showView(displayType, this.subType);
 		onShow();
@@ -127,7 +127,7 @@ public class QuoteItemView extends ViewBase {
 		// The action handler must be a QuotePagerFrag. The range is first visible index up to but
 		// excluding that plus page count: first 2 and count 3 watch indexes 2, 3 and 4.
 		QuotePagerFrag pfrag = (QuotePagerFrag) getActionHandler();
-		int preload = pfrag.getFirstVisibleIndex();
+		int preload = pfrag.getCurrentPage();
 		int watch = pfrag.getPageCount() + preload;
 
 		return (itemIndex >= preload && itemIndex < watch);
@@ -143,11 +143,11 @@ public class QuoteItemView extends ViewBase {
 		if (quote == null || stock == null || quote.stockCode != stock.stockCode) {
 			quote = stock;
 			
-			if (state != null) {
-				state.request = new Request(quote);
+			if (pageState != null) {
+				pageState.request = new Request(quote);
 			}
 			if (visible && isInWatchRange()) {
-				showView(state.type, state.subType);
+				showView(pageState.offsetZ, pageState.offsetX);
 				onShow();
 			} else {
 				clearView();
@@ -180,8 +180,8 @@ public class QuoteItemView extends ViewBase {
 		@Override
 		protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 			super.onSizeChanged(w, h, oldw, oldh);
-			if (state != null) {
-				state.setSize(w, h);
+			if (pageState != null) {
+				pageState.setSize(w, h);
 			}
 			DratetoLog.logDebug("QuoteItemView ID="+pageType+" width="+w+" height="+h+" oldWidth="+oldw+" oldHeight="+oldh);
 			// The view is built from the handler rather than inside onSizeChanged. The message
@@ -263,7 +263,7 @@ public class QuoteItemView extends ViewBase {
 			// bindItem.
 			if (itemIndex > 0 && visible && isInWatchRange()) {
 				((QuoteItemLayout)container).getProgressLayout().setVisibility(View.VISIBLE);
-				showView(state.type, state.subType);
+				showView(pageState.offsetZ, pageState.offsetX);
 				onShow();
 			}
 		}
@@ -283,9 +283,9 @@ public class QuoteItemView extends ViewBase {
 	
 	@Override
 	public void init() {
-		if (state != null) {
-			displayType = state.type;
-			subType = state.subType;
+		if (pageState != null) {
+			displayType = pageState.offsetZ;
+			subType = pageState.offsetX;
 			ensureQuote();
 		}
 		
@@ -310,14 +310,14 @@ public class QuoteItemView extends ViewBase {
 	 */
 	void ensureQuote() {
 		if (quote != null) return;
-		if (state.request == null) {
+		if (pageState.request == null) {
 			quote = new StockData();
 			quote.stockCode = "2330";
 			quote.productType = "";
 			quote.marketType = "";
-			state.request = new Request(quote);
+			pageState.request = new Request(quote);
 		} else {
-			quote = state.request.stock;
+			quote = pageState.request.stock;
 		}
 	}
 	
@@ -375,7 +375,7 @@ public class QuoteItemView extends ViewBase {
 				newView = new BasicInfoView(controller);
 			}else if(subtype == 1){
 				defaultPageID = 100029;
-				AppSettings setting = controller.getAppSettings();
+				AppSettings setting = controller.getSettings();
 				// Product types in the warrant list, or the built-in list when settings lack
 				// WARRANT_ITEM, always get WebAfterView. Other products get WebAfterView2 only at
 				// page step 2.
@@ -403,17 +403,17 @@ public class QuoteItemView extends ViewBase {
 		case 8:
 			defaultPageID = 100050;
 			newView = new WebAfterView(controller);
-			state.request.codes = TradeUiHelper.buildSideRow(controller, 0, state.request.stock.stockCode);
+			pageState.request.codes = TradeUiHelper.buildSideRow(controller, 0, pageState.request.stock.stockCode);
 			break;
 		case 9:
 			defaultPageID = 100050;
 			newView = new WebAfterView(controller);
-			state.request.codes = TradeUiHelper.buildSideRow(controller, 1, state.request.stock.stockCode);
+			pageState.request.codes = TradeUiHelper.buildSideRow(controller, 1, pageState.request.stock.stockCode);
 			break;
 		}
 		if (newView != null) {
 			attachView(newView, defaultPageID);
-			setData(state.request);
+			setData(pageState.request);
 			// Info sub-pages are laid out at column 0, row 1 rather than at the item's own column
 			// and row.
 			if (type == 7 && subtype != 0) {
@@ -445,23 +445,23 @@ public class QuoteItemView extends ViewBase {
 		// Each drill-down into an info sub-page pushes state first, so removeAt can pop back to
 		// the page it came from.
 		if (from == 100054 && to == 100029) {
-			if (state != null) {
-				state.push();
+			if (pageState != null) {
+				pageState.pushSnapshot();
 			}
 			showType(7, 1, request);
 		} else if (from == 100029 && to == 100128) {
-			if (state != null) {
-				state.push();
+			if (pageState != null) {
+				pageState.pushSnapshot();
 			}
 			showType(7, 2, request);
 		} else if (from == 100029 && to == 100172) {
-			if (state != null) {
-				state.push();
+			if (pageState != null) {
+				pageState.pushSnapshot();
 			}
 			showType(7, 3, request);
 		} else if (from == 100029 && to == 100173) {
-			if (state != null) {
-				state.push();
+			if (pageState != null) {
+				pageState.pushSnapshot();
 			}
 			showType(7, 4, request);
 		} else {
@@ -482,10 +482,10 @@ public class QuoteItemView extends ViewBase {
 			doAction(IDoAction.ActLevel.View, IDoAction.ActType.GoBack, pageType, from);
 		} else {
 			// back from a sub page of the info tab: restore the previous view
-			state.pop();
-			displayType = state.type;
-			subType = state.subType;
-			quote = state.request.stock;
+			pageState.popSnapshot();
+			displayType = pageState.offsetZ;
+			subType = pageState.offsetX;
+			quote = pageState.request.stock;
 			showView(displayType, subType);
 			onShow();
 		}

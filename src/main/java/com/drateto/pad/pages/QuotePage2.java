@@ -47,7 +47,7 @@ public class QuotePage2 extends ViewBase {
 
 	    void initLayout() {
 	        try {
-	            this.container = ((ProgressBarLayout) MyView.getDimension2(this.activity, this.viewType));
+	            this.container = ((ProgressBarLayout) MyView.createContainer(this.activity, this.viewType));
 	            ((ProgressBarLayout) this.container).setOnSizeChangedListener(this);
 	        } catch (Exception e) {
 	            this.container = null;
@@ -148,14 +148,14 @@ public class QuotePage2 extends ViewBase {
 	            case 10:
 	                viewId = 100159;
 	                v = new CombinedWebAfterView(ctx);
-	                // Sub-pages 10 and 11 differ only in the mode passed to createCodes (0 or 1).
+	                // Sub-pages 10 and 11 differ only in the index passed to buildSideRow (0 or 1).
 	                // Both need pageState.request and its stock to be non-null.
-	                this.pageState.request.codes = TradeUiHelper.createCodes(ctx, 0, this.pageState.request.stock.stockCode);
+	                this.pageState.request.codes = TradeUiHelper.buildSideRow(ctx, 0, this.pageState.request.stock.stockCode);
 	                break;
 	            case 11:
 	                viewId = 100160;
 	                v = new CombinedWebAfterView(ctx);
-	                this.pageState.request.codes = TradeUiHelper.createCodes(ctx, 1, this.pageState.request.stock.stockCode);
+	                this.pageState.request.codes = TradeUiHelper.buildSideRow(ctx, 1, this.pageState.request.stock.stockCode);
 	                break;
 	            case 12:
 	                viewId = 100161;

@@ -197,12 +197,12 @@ public class ScasWebView extends MyView implements TopBar.OnTopClickListener, Ac
 
     @Override
     public boolean onKeyDown(KeyEvent event) {
-        onTopBarClick(400002);
+        onTopClick(400002);
         return true;
     }
 
     @Override
-    public void onTopBarClick(int btnId) {
+    public void onTopClick(int btnId) {
         switch (btnId) {
             case 400009:
             case 400002:

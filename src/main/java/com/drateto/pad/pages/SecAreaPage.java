@@ -26,7 +26,7 @@ public class SecAreaPage extends ViewBase {
 	
 	@Override
 	public void init() {
-        PadAppController padApp = getPadApp();
+        PadAppController padApp = getPageContext();
         InvestmentAdviserPage page = new InvestmentAdviserPage(padApp);
         attachView(page, pageState.offsetY);
          

@@ -42,7 +42,7 @@ public class SecAreaPage2 extends ViewBase {
 		
 		PadAppController context = this.getPageContext(); 
 		
-		// The view is keyed by pageState.pageKey rather than a fixed code. sourceId is reused as
+		// The view is keyed by pageState.offsetY rather than a fixed code. sourceId is reused as
 		// the sort type.
 		attachView(new SecAreaMenuPage(context),pageState.offsetY);
 		setData(pageState.request);

@@ -43,7 +43,7 @@ public class SecureInfoPage extends ViewBase {
 
     void initLayout() {
         try {
-            this.container = ((ProgressBarLayout) MyView.getDimension2(this.activity, this.layoutId));
+            this.container = ((ProgressBarLayout) MyView.createContainer(this.activity, this.layoutId));
             ((ProgressBarLayout) this.container).setOnSizeChangedListener(this);
         } catch (Exception e) {
             this.container = null;

@@ -255,13 +255,13 @@ public class StkFuncPage extends ViewBase {
                 mv = new WebAfterView(pac);
                 // Pages 9 and 10 differ only in the 0/1 argument. The codes are written into the
                 // request before setData hands it to the view.
-                pageState.request.codes = TradeUiHelper.buildCodes(pac, 0, pageState.request.stock.stockCode);
+                pageState.request.codes = TradeUiHelper.buildSideRow(pac, 0, pageState.request.stock.stockCode);
                 title = 100050;
                 break;
 
             case 10:
                 mv = new WebAfterView(pac);
-                pageState.request.codes = TradeUiHelper.buildCodes(pac, 1, pageState.request.stock.stockCode);
+                pageState.request.codes = TradeUiHelper.buildSideRow(pac, 1, pageState.request.stock.stockCode);
                 title = 100050;
                 break;
 

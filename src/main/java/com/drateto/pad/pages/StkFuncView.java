@@ -354,7 +354,7 @@ public class StkFuncView extends ButtonPanel implements PortfolioGroupAdder.Grou
                     break;
 
                 case 9:
-                    enabled = pac.isLoggedIn() && pac.getAccountManager().isSupported(data);
+                    enabled = pac.isLoggedIn() && pac.getPresenter().hasStock(data);
                     break;
             }
 

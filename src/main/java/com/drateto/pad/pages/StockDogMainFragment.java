@@ -29,7 +29,7 @@ import com.drateto.pad.PadAppController;
 import com.drateto.pad.fragment.UrlFragment;
 
 /**
- * Switches among quote views by mode 1 to 15. The mode is kept in pageState.currentPage so it can
+ * Switches among quote views by mode 1 to 15. The mode is kept in pageState.offsetY so it can
  * be saved and restored.
  */
 public class StockDogMainFragment extends ViewBase {
@@ -214,13 +214,13 @@ public class StockDogMainFragment extends ViewBase {
             // The order codes are written into the request before setData, so this needs
             // request.stock to be non-null. Modes 9 and 10 differ only in the first argument and
             // share page id 100050.
-            pageState.request.codes = TradeUiHelper.getOrderCodes(host, 0, pageState.request.stock.stockCode);
+            pageState.request.codes = TradeUiHelper.buildSideRow(host, 0, pageState.request.stock.stockCode);
             nextView = vwwa1;
             newPageId = 100050;
             break;
         case 10:
             WebAfterView vwwa2 = new WebAfterView(host);
-            pageState.request.codes = TradeUiHelper.getOrderCodes(host, 1, pageState.request.stock.stockCode);
+            pageState.request.codes = TradeUiHelper.buildSideRow(host, 1, pageState.request.stock.stockCode);
             nextView = vwwa2;
             newPageId = 100050;
             break;
@@ -253,12 +253,12 @@ public class StockDogMainFragment extends ViewBase {
             setData(pageState.request);
             // lists and the after-hours page start at (0, 1) instead of the stored left/top margins
             if (m == 8) {
-                applyMargins(0, 1, marginRight, marginBottom, defaultId);
+                setLayout(0, 1, marginRight, marginBottom, defaultId);
             } else if (m==12||m==14||m==15) {
-                applyMargins(0, 1, marginRight, marginBottom, defaultId);
+                setLayout(0, 1, marginRight, marginBottom, defaultId);
                 setDisplayMode(displayMode);
             } else {
-                applyMargins(marginLeft, marginTop, marginRight, marginBottom,
+                setLayout(marginLeft, marginTop, marginRight, marginBottom,
                         defaultId);
                 setDisplayMode(displayMode);
             }
@@ -299,7 +299,7 @@ public class StockDogMainFragment extends ViewBase {
         } else if (confirmDialog && sender == 100024 && target == 100134) {
             if (request!=null) {
                 String msg = UrlFragment.buildInfoUrl(getPageContext(), 1, request);
-                UrlFragment.showMessageDialog(getHostActivity(), msg,
+                UrlFragment.showMessageDialog(getActivity(), msg,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -307,7 +307,7 @@ public class StockDogMainFragment extends ViewBase {
                                 if (pageState!=null) {
                                     pageState.pushSnapshot();
                                 }
-                                UrlFragment.openUrl(getHostActivity(), 100080, request);
+                                UrlFragment.openUrl(getActivity(), 100080, request);
                             }
                         });
             }

@@ -29,7 +29,7 @@ import com.drateto.securities.widget.DratetoWebView;
 
 /**
  * Shows a web page whose URL is looked up by key and relays order and quote requests raised inside
- * the page. listener.extraData must be a String[] holding the info key and then the title.
+ * the page. listener.tag must be a String[] holding the info key and then the title.
  */
 public class StockDogWebPage extends MyView implements EventListener, TopBar.OnTopClickListener {
     private ScreenContext host;
@@ -58,13 +58,13 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
                         showProgressMessage(info.message);
                     }
                 } else {
-                    listener.response = (RequestPacket) msg.obj;
+                    listener.group = (RequestPacket) msg.obj;
                     // Code 1 only stores the response. Code 0 also takes the stock and requests
                     // page 100026 with it.
                     if (msg.what==0) {
                         // Code 0 is produced only when itemArray[0] is non-null, so this index is
                         // always filled.
-                        listener.stock = listener.response.itemArray[0];
+                        listener.stock = listener.group.itemArray[0];
                         requestAsync(100026, new Request(listener.stock));
                         stopLoading();
                     }
@@ -80,7 +80,7 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
 
     @Override
     public void onActivityReady() {
-        String[] r = (String[]) listener.extraData;
+        String[] r = (String[]) listener.tag;
         // The first entry stored under key r[0] is the page URL.
         url = host.getObject().getInfo(r[0])[0];
         title = r[1];
@@ -99,7 +99,7 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
                 // the source "StockDog" before posting to 100106.
                 if (id == ForwardId.StockOrder) {
                     Request request = new Request(new Request.QueryParams(data));
-                    request.params.source = "StockDog";
+                    request.params.note = "StockDog";
                     
                     postWithListener(100106, request);
                 } else if (id == ForwardId.StockQuotation) {
@@ -151,7 +151,7 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // When interceptUrl handles the URL, returning true keeps the web view from
                 // loading it.
-                if (webView.interceptUrl(url)) {
+                if (webView.handleUrl(url)) {
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);

@@ -59,7 +59,7 @@ public class StockPage extends ViewBase {
 		view = null;
 		ProgressBarLayout loading = (ProgressBarLayout)container;
 		loading.reset();
-		PadAppController padApp = getPadApp();
+		PadAppController padApp = getPageContext();
 		MyView popup = null;
 		switch (code)
 		{
@@ -83,7 +83,7 @@ public class StockPage extends ViewBase {
 	}
 	
 	@Override
-	public void onData(Request data) {
+	public void setRequest(Request data) {
 		// New data rebuilds the view from scratch instead of updating it.
 		pageState.request = data;
 		toPopupType(100132);

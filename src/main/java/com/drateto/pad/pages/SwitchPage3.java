@@ -46,7 +46,7 @@ public class SwitchPage3 extends ViewBase{
 
 	    /**
 	     * Needs a non-null container and pageState. An unknown id returns after the reset and
-	     * leaves pageState.pageId unchanged.
+	     * leaves pageState.offsetY unchanged.
 	     */
 	    void showPage(int pageId) {
 	        detach();
@@ -139,7 +139,7 @@ public class SwitchPage3 extends ViewBase{
 
 	    void initLayout() {
 	        try {
-	            this.container = ((ProgressBarLayout) MyView.getDimension2(this.activity, this.layoutId));
+	            this.container = ((ProgressBarLayout) MyView.createContainer(this.activity, this.layoutId));
 	            ((ProgressBarLayout) this.container).setOnSizeChangedListener(this);
 	        } catch (Exception e) {
 	            this.container = null;

@@ -46,7 +46,7 @@ public class SwitchablePage2 extends ViewBase {
 		// The data is stored on the request before any build, so setData in buildPageView already
 		// carries it.
 		if (pageState.request != null)
-			pageState.request.stockData = sds;
+			pageState.request.stocks = sds;
 		// The view is built once; later events only resize and refresh through onShow.
 		if (view == null)
 			buildPageView();

@@ -137,7 +137,7 @@ public class TradePage extends ViewBase {
         } else if (from == 100111 && to == 100103) {
             PadAppController controller = getPageContext();
             com.drateto.finance.core.MyView uiContainer = new ChangePasswordView(controller);
-            uiContainer.setParentPage(this);
+            uiContainer.setNavigator(this);
             uiContainer.setViewId(to);
             uiContainer.setListener(s);
             uiContainer.onActivityReady();

@@ -388,13 +388,13 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
     }
 
     @Override
-    public void onPageInit()
+    public void clearStack()
     {
 
     }
 
     @Override
-    public void onPageRelease()
+    public void goBack()
     {
 
     }
@@ -423,13 +423,13 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
     }
 
     @Override
-    public void onCommand(int command)
+    public void goBackTo(int command)
     {
 
     }
 
     @Override
-    public void showPopup(int controlId, Request request)
+    public void navigate(int controlId, Request request)
     {
 
     }
@@ -467,7 +467,7 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
     }
 
     @Override
-    public void onRefreshRequest(int controlId, Request request)
+    public void replace(int controlId, Request request)
     {
 
     }
@@ -479,7 +479,7 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
     }
 
     @Override
-    public void navigateWithBundle(int levelId, int pageId, Bundle bundle)
+    public void navigateWithArgs(int levelId, int pageId, Bundle bundle)
     {
 
     }
@@ -491,20 +491,20 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
     }
 
     @Override
-    public void navigateToView(int levelId, View view, Request request)
+    public void navigateFromView(int levelId, View view, Request request)
     {
 
     }
 
     @Override
-    public void onLayoutSizeChanged(int w, int h, int oldw, int oldh)
+    public void onSizeChanged2(int w, int h, int oldw, int oldh)
     {
         // The size is stored before the refresh is posted, so the queued onShow and applySize read
         // the new width and height.
         if (pageState != null)
             pageState.setSize(w, h);
 
-        DratetoLog.logDebug("ViewBase onLayoutSizeChanged ID=" + pageType + " width=" + w + " height=" + h);
+        DratetoLog.logDebug("ViewBase onSizeChanged2 ID=" + pageType + " width=" + w + " height=" + h);
 
         postRefresh(0);
     }

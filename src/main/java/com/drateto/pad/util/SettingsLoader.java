@@ -83,7 +83,7 @@ public class SettingsLoader {
         PriceFormatter pf = PriceFormatter.getInstance();
         AppConfig config = AppConfig.getInstance();
         StringTable st = StringTable.getInstance();
-        if (config.getServerName(2).equals("QMA")) {
+        if (config.getAccountKey(2).equals("QMA")) {
             // For this server name both SIM values are required. Without them the error page opens
             // and the method returns before the product code, user agent and vendor are set.
             if (DeviceInfo.simOperator == null || DeviceInfo.subscriberId == null) {
@@ -98,7 +98,7 @@ public class SettingsLoader {
     	config.setProductCode("25639999");
         final String userAgent = new WebView(context).getSettings().getUserAgentString();
         config.setUserAgent(userAgent);
-        config.setVendorName(st.getString("DRATETO"));
+        config.setBrokerName(st.getString("DRATETO"));
     }
     /**
      * If the package cannot be found, code, name and package all fall back to "unknow".
@@ -525,7 +525,7 @@ public class SettingsLoader {
             String manualIpMode = ip.length < 1 ? null : ip[0];
             if (manualIpMode != null && !manualIpMode.trim().equals("")) {
                 byte[] storeData = pf.stringToBytes(manualIpMode);
-                LocalStore.putString(context, config.getServerName(2) + "_ManualIPMode", storeData);
+                LocalStore.putString(context, config.getAccountKey(2) + "_ManualIPMode", storeData);
             }
         }
         if (settings.containsInfoKey("Alert_Max_Limit")) {
@@ -1179,11 +1179,11 @@ public class SettingsLoader {
         // yet, so a value saved earlier is kept across reloads.
         if (settings.containsInfoKey("MARGIN_TYPE_PARAM")) {
             config.marginTypeParams = settings.getInfo("MARGIN_TYPE_PARAM");
-            final byte[] margin = LocalStore.getBytes(context, config.getServerName(1) + "_margin_type");
+            final byte[] margin = LocalStore.getBytes(context, config.getAccountKey(1) + "_margin_type");
             if (margin == null) {
                 StringBuffer sb = new StringBuffer();
                 sb.append(config.marginTypeParams[0]);
-                LocalStore.putString(context, config.getServerName(1) + "_margin_type", pf.stringToBytes(sb.toString()));
+                LocalStore.putString(context, config.getAccountKey(1) + "_margin_type", pf.stringToBytes(sb.toString()));
             }
         }
         // Without the key, five accounts are allowed and none beyond that are deleted.
@@ -1322,10 +1322,10 @@ public class SettingsLoader {
         WakeLockManager wm = WakeLockManager.getInstance();
         if (pf.readFile(context, "screenOn") == null) {
             config.setKeepScreenOn(true);
-            wm.setScreenOn(true);
+            wm.setWakeLock(true);
         } else {
             config.setKeepScreenOn(false);
-            wm.setScreenOn(false);
+            wm.setWakeLock(false);
         }
         final byte[] cloudListFile = pf.readFile(context, "cloudlist_on");
         if (null != cloudListFile) {
@@ -1369,13 +1369,13 @@ public class SettingsLoader {
         }
 
         // The stored actions are keyed by server 2's name, so each server keeps its own.
-        byte[] orderContent = pf.readFile(context, config.getServerName(2) + "order");
+        byte[] orderContent = pf.readFile(context, config.getAccountKey(2) + "order");
         if (orderContent != null) {
             String s = pf.readString(orderContent, 0, orderContent.length);
             config.setOrderAction(s);
         }
 
-        byte[] saleContent = pf.readFile(context, config.getServerName(2) + "sale");
+        byte[] saleContent = pf.readFile(context, config.getAccountKey(2) + "sale");
         if (saleContent != null) {
             String s2 = pf.readString(saleContent, 0, saleContent.length);
             config.setSaleAction(s2);
@@ -1445,7 +1445,7 @@ public class SettingsLoader {
                     foeBundles.putBundle(foeBundleClass, bundle);
                 }
             }
-            AppConfig.getInstance().setFoeBundles(foeBundles);
+            AppConfig.getInstance().setExtras(foeBundles);
         }
     }
 }

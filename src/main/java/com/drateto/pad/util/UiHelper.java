@@ -99,13 +99,13 @@ public class UiHelper {
             sb.append(" SysPage2");
             // Stock codes are collected before the SysPage2 intent is returned, so this runs even
             // if the caller never starts the activity.
-            GroupManager.getInstance().collectStockCodes(origin.getPadApplication().getStockCodes());
+            GroupManager.collectStockCodes(GroupManager.getInstance().getGroups());
         } else {
             sb.append(" error, PageType not found");
         }
 
         // Login 以外的頁面若尚未存在, 清除舊的 task
-        if (intent != null && origin.getPadApplication().getPage(type) == null && clearTask) {
+        if (intent != null && origin.getPadApplication().getSection(type) == null && clearTask) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
 

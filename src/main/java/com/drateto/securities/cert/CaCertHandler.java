@@ -157,7 +157,7 @@ public class CaCertHandler implements CaCallback {
 						host.showProgress(checkingMessage);
 						step = 2;
 						commonName = result.resultData;
-						host.send(CaCertHandler.this, RequestBuilder.twcaApply(commonName, userInfo.getId(),
+						host.request(CaCertHandler.this, RequestBuilder.twcaApply(commonName, userInfo.getId(),
 								caParams.serviceCode, ACCInfo.getInstance().getProductId(), caParams.appVersion,
 								caParams.timestamp));
 					} else if (result.resultCode.equals("102")) {
@@ -401,7 +401,7 @@ public class CaCertHandler implements CaCallback {
 	private void inflateView() {
 		LayoutInflater layoutInflater = LayoutInflater.from(host.getContext());
 		dialogView = layoutInflater.inflate(ResourceIds.LayoutRes.cgca_order, null);
-		if (ACCInfo.getInstance().isCaPasswordMasked()) {
+		if (ACCInfo.getInstance().isPasswordMasked()) {
 			EditText caPasswordInput = (EditText) dialogView
 					.findViewById(ResourceIds.IdRes.ET_CApw);
 			caPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -565,12 +565,12 @@ public class CaCertHandler implements CaCallback {
 			actionName = "行動憑證申請";
 		}
 		if (!actionType.equals("upload_pkcsca")) {
-			if (ACCInfo.getInstance().isCaPasswordInput()) {
+			if (ACCInfo.getInstance().isCaPasswordDialog()) {
 				showPasswordDialog(actionName, pfxPassword);
 			} else if (ACCInfo.getInstance().isBirthdayAuth()) {
 				showBirthdayDialog();
 			} else {
-				password = AccountMasker.format(caParams.timestamp).trim();
+				password = AccountMasker.getTimestamp(caParams.timestamp).trim();
 				submitWithPassword(pfxPassword);
 			}
 		}
@@ -613,7 +613,7 @@ public class CaCertHandler implements CaCallback {
 				if (actionType.equals("renew_pkcsca")) {
 					host.showProgress("憑證展期中,請稍候...");
 				} else if(actionType.equals("upload_pkcsca")) {
-					deviceId = AccountMasker.format(caParams.timestamp);
+					deviceId = AccountMasker.getTimestamp(caParams.timestamp);
 					host.showProgress("憑證上傳中,請稍候...");
 				}else {
 					host.showProgress("憑證申請中,請稍候..."); 
@@ -626,7 +626,7 @@ public class CaCertHandler implements CaCallback {
 						if(commonName.equals(""))
 							commonName = userInfo.getId();
 						int hashType = 0;
-						if (accInfo.getCaType() == 1)
+						if (accInfo.getCaType().equals("1"))
 							hashType = 1;
 						generateKeyAndCsr(host.getContext(), password,
 							commonName, hashType, userInfo.getId(), caParams.brokerId);
@@ -656,7 +656,7 @@ public class CaCertHandler implements CaCallback {
 						if (cgUtils.GetErrorCode() == 0) {
 							accInfo.setUploadRequired(false);
 							String keyData = CertStore.getCertKey(context, caParams.brokerId, userInfo.getId());
-							host.send(CaCertHandler.this, RequestBuilder.uploadCa(userInfo.getId(), userInfo.getCertSerial(), keyData,
+							host.request(CaCertHandler.this, RequestBuilder.buildUpload(userInfo.getId(), userInfo.getCertSerial(), keyData,
 									CertStore.getSerialNumber(context, caParams.brokerId, userInfo.getId()),
 									URLEncoder.encode(pfxBase64), msignInfo[0], URLEncoder.encode(msignInfo[1]),
 									caParams.serviceCode, caParams.appVersion, caParams.timestamp));
@@ -744,12 +744,12 @@ public class CaCertHandler implements CaCallback {
 	}
 
 	private void setButtonStates(boolean first, boolean second, boolean third, boolean fourth) {
-		if (accInfo.getCaType() == 0) {
+		if (accInfo.getCaType().equals("0")) {
 			buttonStates[0] = first;
 			buttonStates[1] = second;
 			buttonStates[2] = third;
 			buttonStates[3] = fourth;
-		} else if (accInfo.getCaType() == 1) {
+		} else if (accInfo.getCaType().equals("1")) {
 			buttonStates[0] = second;
 			buttonStates[1] = third;
 		}
@@ -764,7 +764,7 @@ public class CaCertHandler implements CaCallback {
 					if (tc.Load(host.getContext()) == 0) {
 						if (tc.MakeCSR(accInfo.getRsaKeyLength(), "CN=" + commonName, password) == 0) {
 							keySet = tc.getKeySet();
-							host.send(CaCertHandler.this, RequestBuilder.twcaRenew(userInfo.getId(), tc.getCSR(),
+							host.request(CaCertHandler.this, RequestBuilder.twcaRenew(userInfo.getId(), tc.getCSR(),
 									commonName, tc.getHexSN(), tc.getSignature(), caParams.serviceCode,
 									ACCInfo.getInstance().getProductId(), caParams.appVersion, userInfo.getCertSerial(),
 									caParams.timestamp));
@@ -814,7 +814,7 @@ public class CaCertHandler implements CaCallback {
 	}
 
 	private String[] signData(CGUtils cgUtils, String pwd){
-		String tmpDeviceId = AccountMasker.format(caParams.timestamp);
+		String tmpDeviceId = AccountMasker.getTimestamp(caParams.timestamp);
 		StringBuffer sbBuffer = new StringBuffer();
 		sbBuffer.append(tmpDeviceId.substring(4,6)).append("/");
 		sbBuffer.append(tmpDeviceId.substring(6,8)).append(" ");

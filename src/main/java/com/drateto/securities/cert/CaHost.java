@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.drateto.finance.core.object.AppSettings;
-import com.drateto.pad.util.SettingsLoader;
 import com.drateto.securities.model.ResponseHandler;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.ITPLoginHelper;
@@ -46,9 +45,7 @@ public abstract class CaHost implements ResponseHandler {
     }
 
     /** The downloaded settings of the app (texts, colours and sizes of the screens). */
-    public AppSettings getUiSettings() {
-        return SettingsLoader.getInstance().getSettings2();
-    }
+    public abstract AppSettings getUiSettings();
 
     /** Shows a progress dialog with message, or changes the message of the one shown. */
     public void showProgress(final String message) {

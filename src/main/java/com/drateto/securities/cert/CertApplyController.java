@@ -303,7 +303,7 @@ public class CertApplyController implements CaCallback {
                             ui.showProgress(statusText);
                             state = 2;
                             commonName = response.resultData;
-                            ui.sendRequest(
+                            ui.request(
                                     CertApplyController.this,
                                     RequestBuilder.buildRequest(commonName, userInfo.getAccount(), certConfig.endpoint,
                                             ACCInfo.getInstance().getChannelId(),
@@ -655,7 +655,7 @@ public class CertApplyController implements CaCallback {
 
         state = 0;
         ui.showProgress(statusText);
-        ui.sendRequest(this,
+        ui.request(this,
                 RequestBuilder.buildStatusRequest(userInfo.getAccount(), certData, cName, certKey, certConfig.endpoint,
                 ACCInfo.getInstance().getChannelId(),
                 certConfig.clientIp, certConfig.deviceId, userInfo.getCertData()));
@@ -704,12 +704,12 @@ public class CertApplyController implements CaCallback {
         EditText etCApw = (EditText) orderView.findViewById(ResourceIds.IdRes.ET_CApw);
         EditText etCAComfirmpw = (EditText) orderView.findViewById(ResourceIds.IdRes.ET_CAComfirmpw);
 
-        if (ACCInfo.getInstance().isMaskedPassword()) {
+        if (ACCInfo.getInstance().isPasswordMasked()) {
             etCApw.setTransformationMethod(PasswordTransformationMethod.getInstance());
             etCAComfirmpw.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
-        if (accInfo.isNumericInput()) {
+        if (accInfo.usePasswordKeyListener()) {
             etCApw.setKeyListener(AccountMasker.getKeyListener());
             etCAComfirmpw.setKeyListener(AccountMasker.getKeyListener());
         }
@@ -1144,7 +1144,7 @@ public class CertApplyController implements CaCallback {
         boolean result = true;
         if (hasLocalCertOrFalse()) {
             String certData = CertStore.getCertData(context,
-                    certConfig.caCode, userInfo.getAccount(), certConfig.deviceId);
+                    certConfig.caCode, userInfo.getAccount());
             String source = CertStore.getCertSource(context,
                     certConfig.caCode, userInfo.getAccount());
             if (certData.equals("") && (source.equals("FSCA") || source.equals(""))) {
@@ -1518,7 +1518,7 @@ public class CertApplyController implements CaCallback {
         if (message != null && !message.equals("") && !message.equals("CUSTOM_CA_PW_HINT"))
             pwInput.setHint(message);
 
-        if (accInfo.isNumericInput()) {
+        if (accInfo.usePasswordKeyListener()) {
             pwInput.setKeyListener(AccountMasker.getKeyListener());
             confirmInput.setKeyListener(AccountMasker.getKeyListener());
         }
@@ -1696,7 +1696,7 @@ public class CertApplyController implements CaCallback {
 
                 if (error == 0) {
                     if (certConfig.caCode.toUpperCase().equals("YTS")) {
-                        accInfo.setKeySize(2048);
+                        accInfo.setCaKeySize(2048);
                         commonName = CertStore.getCommonName(context,
                                 certConfig.caCode, userInfo.getAccount());
                     }
@@ -1715,7 +1715,7 @@ public class CertApplyController implements CaCallback {
                                             userInfo.getAccount(), certConfig.endpoint,
                                             birthday, certConfig.clientIp, certConfig.deviceId));
                         } else {
-                            ui.sendRequest(
+                            ui.request(
                                     CertApplyController.this,
                                     RequestBuilder.buildCsrRequest(commonName, tcalib.getCSR(),
                                             userInfo.getAccount(), certConfig.endpoint,
@@ -1875,7 +1875,7 @@ public class CertApplyController implements CaCallback {
 
     private void submitRegistration() {
         ui.showProgress("憑證註冊中,請稍候...");
-        ui.sendRequest(this, RequestBuilder.buildTwcaRegister(userInfo.getAccount(), certConfig.endpoint, ACCInfo.getInstance().getChannelId(),
+        ui.request(this, RequestBuilder.buildTwcaRegister(userInfo.getAccount(), certConfig.endpoint, ACCInfo.getInstance().getChannelId(),
                 certConfig.clientIp, certConfig.deviceId, userInfo.getCertData()));
     }
 
@@ -1924,7 +1924,7 @@ public class CertApplyController implements CaCallback {
                             keySet = tcalib.getKeySet();
                             saveCache();
 
-                            ui.sendRequest(
+                            ui.request(
                                     CertApplyController.this,
                                     RequestBuilder.buildSignedRequest(
                                             userInfo.getAccount(),

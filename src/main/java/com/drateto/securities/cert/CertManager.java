@@ -103,7 +103,7 @@ public class CertManager implements CaCallback {
                     .setMessage(accInfo.getMessage("FS_DONE_" + action))
                     .setPositiveButton("確認", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            host.send(CertManager.this, RequestBuilder.buildCheck(userInfo.getId(), userInfo.getId(), "",
+                            host.request(CertManager.this, RequestBuilder.buildCheck(userInfo.getId(), userInfo.getId(), "",
                                     certRecord.serialNumber, certRecord.commonName, certRecord.notAfter, config.clientTag, config.clientInfo, config.timeOffset));
                         }
                     }).show();
@@ -265,7 +265,7 @@ public class CertManager implements CaCallback {
             record.password = CertStore.getPassword(context, config.brokerId, userInfo.getId());
             record.notAfter = CertStore.getNotAfter(context, config.brokerId, userInfo.getId());
             record.serialNumber = CertStore.getSerialNumber(context, config.brokerId, userInfo.getId());
-            record.privateKey = CertStore.getCertKey(context, config.brokerId, userInfo.getId());
+            record.encodedKey = CertStore.getEncodedKey(context, config.brokerId, userInfo.getId());
             record.csr = CertStore.getCsr(context, config.brokerId, userInfo.getId());
             record.privateKey = CertStore.getCertKey(context, config.brokerId, userInfo.getId());
             record.certificate = CertStore.getCertData(context, config.brokerId, userInfo.getId());
@@ -576,7 +576,7 @@ public class CertManager implements CaCallback {
                     SimpleDateFormat dformate = new SimpleDateFormat("yyyyMMddHHmmss");
                     certRecord.notAfter = dformate.format(cg_u.CertGetNotAfter(cert));
 
-                    certRecord.privateKey = ByteCodec.encode(cg_u.GetPrivateKey());
+                    certRecord.encodedKey = ByteCodec.encode(cg_u.GetPrivateKey());
                     certRecord.status = "APPLY DONE";
                     if (CertStore.save(context, certRecord)) {
                         String array[] = signCertData(cg_u, certRecord.password);
@@ -728,7 +728,7 @@ public class CertManager implements CaCallback {
             if (layout_cgca_birthday != null) {
                 layout_cgca_birthday.setVisibility(View.VISIBLE);
             }
-        } else if (ACCInfo.getInstance().isCaPasswordKey() || passwordOnly) {
+        } else if (ACCInfo.getInstance().isCaPasswordDialog() || passwordOnly) {
             EditText ET_CApw = (EditText) dialogView.findViewById(ResourceIds.IdRes.ET_CApw);
             ET_CApw.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ET_CApw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -865,7 +865,7 @@ public class CertManager implements CaCallback {
                             host.showMessage(accInfo.getMessage("CA_DL_PWD_LIMIT3"));
                             bindAction(action, buttons, enabledFlags);
                         } else {
-                            if (action.equals("upload_pkcsca") || !(passwordOnly || ACCInfo.getInstance().isCaPasswordKey())) {
+                            if (action.equals("upload_pkcsca") || !(passwordOnly || ACCInfo.getInstance().isCaPasswordDialog())) {
                                 runCertAction(part);
                             } else {
                                 password = pw;
@@ -1233,7 +1233,7 @@ public class CertManager implements CaCallback {
 
                     if (action.equals("renew_pkcsca")) {
                         renewPending = true;
-                        host.send(CertManager.this, RequestBuilder.buildRenew(userInfo.getId(), userInfo.getId(), certRecord.csr, certRecord.commonName, password, pwHint, birthday,
+                        host.request(CertManager.this, RequestBuilder.buildRenew(userInfo.getId(), userInfo.getId(), certRecord.csr, certRecord.commonName, password, pwHint, birthday,
                                 certRecord.serialNumber, config.clientTag, config.clientInfo, config.timeOffset));
                     } else if (action.equals("upload_pkcsca")) {
                         CGUtils cg_u = new CGUtils();
@@ -1271,7 +1271,7 @@ public class CertManager implements CaCallback {
                 } else {
                     if (config.brokerId.equals("CHS") && action.equals("renew_pkcsca")) {
                         renewPending = true;
-                        host.send(CertManager.this, RequestBuilder.buildRenew(userInfo.getId(), userInfo.getId(), certRecord.csr, certRecord.commonName, password,
+                        host.request(CertManager.this, RequestBuilder.buildRenew(userInfo.getId(), userInfo.getId(), certRecord.csr, certRecord.commonName, password,
                                 pwHint, birthday, certRecord.serialNumber, config.clientTag, config.clientInfo, config.timeOffset));
                     } else {
                         host.showMessage(accInfo.getMessage("GET_CSR_FAIL"));
@@ -1290,7 +1290,7 @@ public class CertManager implements CaCallback {
     }
 
     private void sendApplyRequest() {
-        host.send(this, RequestBuilder.buildApply(userInfo.getId(), userInfo.getId(), certRecord.csr, certRecord.commonName, password, pwHint, extraInfo, birthday, config.clientTag, config.clientInfo, config.timeOffset));
+        host.request(this, RequestBuilder.buildApply(userInfo.getId(), userInfo.getId(), certRecord.csr, certRecord.commonName, password, pwHint, extraInfo, birthday, config.clientTag, config.clientInfo, config.timeOffset));
     }
 
     /**

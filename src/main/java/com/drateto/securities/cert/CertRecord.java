@@ -26,10 +26,14 @@ public class CertRecord implements Serializable {
     public String notBefore;
     public String notAfter;
     public String issuer;
-    public String subjectDn;
+    /** Issuer and subject names, ByteCodec-encoded. */
+    public byte[] issuerDn;
+    public byte[] subjectDn;
     public String orgUnits;
     public String csr;
     public String privateKey;
+    /** The private key as the CA library exports it, ByteCodec-encoded. */
+    public byte[] encodedKey;
     public String password;
     /** The certificate, base64. */
     public String certificate;
@@ -76,10 +80,12 @@ public class CertRecord implements Serializable {
         notBefore = null;
         notAfter = null;
         issuer = null;
+        issuerDn = null;
         subjectDn = null;
         orgUnits = null;
         csr = null;
         privateKey = null;
+        encodedKey = null;
         password = null;
         certificate = null;
         certificateData = null;

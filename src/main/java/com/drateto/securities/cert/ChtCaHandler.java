@@ -35,7 +35,7 @@ import java.util.List;
 
 import tw.com.norvato.chtcalib.Chtcalib;
 
-public class ChtCaHandler implements CaCallback {
+public class ChtCaHandler implements com.drateto.securities.cert.CaCallback {
     public interface CaCallback {
         void onNotice(String message);
         void onResult(String code, String message);
@@ -111,7 +111,7 @@ public class ChtCaHandler implements CaCallback {
         return record;
     }
 
-    private void sendRequest(CaCallback listener, String userId, String cn,
+    private void sendRequest(com.drateto.securities.cert.CaCallback listener, String userId, String cn,
             String serial, String csr, String endTime) {
         String senddata 
             = RequestBuilder.buildCaCheck(
@@ -239,7 +239,7 @@ public class ChtCaHandler implements CaCallback {
                                     if (accInfo.useLoginPasswordForRenew()) {
                                         promptPassword("LOGINPW");
                                     } else {
-                                        if (accInfo.getCaPasswordType() == 3) {
+                                        if (accInfo.getCaPwType() == 3) {
                                             promptPassword("CAPW");
                                         } else {
                                             if (caCode != null && !caCode.equals("")) {
@@ -256,7 +256,7 @@ public class ChtCaHandler implements CaCallback {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        CertStore.save(
+                                        CertStore.write(
                                             context, account.brokerId + "_"
                                                 + userInfo.getId() + "_CAUPDATE",
                                                 ByteCodec.encode("1"));

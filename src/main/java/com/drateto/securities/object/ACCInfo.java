@@ -20,6 +20,9 @@ public class ACCInfo {
     /** Price scale of each product code (PriceScale.txt). */
     public static Hashtable<String, String> priceScaleMap = new Hashtable<String, String>();
 
+    /** The last query choice of each account query page, by page type. */
+    public static Hashtable<String, String> queryCache = new Hashtable<String, String>();
+
     private final Hashtable<String, String> messages = new Hashtable<String, String>();
     private final Hashtable<String, Object> settings = new Hashtable<String, Object>();
     private final Hashtable<String, List<TickInfo>> tickTables = new Hashtable<String, List<TickInfo>>();
@@ -1175,5 +1178,718 @@ public class ACCInfo {
     public int getLoginType() {
         Object value = settings.get("LOGIN_TYPE");
         return value == null ? 0 : (Integer) value;
+    }
+
+    // settings that no downloaded file sets; they read as their defaults
+
+    public String getBrokerCode() {
+        Object value = settings.get("getBrokerCode");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getBrokerId() {
+        Object value = settings.get("getBrokerId");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getProductId() {
+        Object value = settings.get("getProductId");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getAccountType() {
+        Object value = settings.get("getAccountType");
+        return value == null ? "" : (String) value;
+    }
+
+    public int getCaLevel() {
+        Object value = settings.get("getCaLevel");
+        return value == null ? 0 : (Integer) value;
+    }
+
+    public boolean isApMode() {
+        Object value = settings.get("isApMode");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isFuturesMode() {
+        Object value = settings.get("isFuturesMode");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCertRequired() {
+        Object value = settings.get("isCertRequired");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public String getProductCode() {
+        Object value = settings.get("getProductCode");
+        return value == null ? "" : (String) value;
+    }
+
+    public boolean isTwcaSupported() {
+        Object value = settings.get("isTwcaSupported");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public int getCaButtonMode() {
+        Object value = settings.get("getCaButtonMode");
+        return value == null ? 0 : (Integer) value;
+    }
+
+    public String getClientId() {
+        Object value = settings.get("getClientId");
+        return value == null ? "" : (String) value;
+    }
+
+    public boolean isWeeklyEnabled() {
+        Object value = settings.get("isWeeklyEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public String getChannelId() {
+        Object value = settings.get("getChannelId");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getCompanyType() {
+        Object value = settings.get("getCompanyType");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getMarketCode() {
+        Object value = settings.get("getMarketCode");
+        return value == null ? "" : (String) value;
+    }
+
+    public boolean isActivateHidden() {
+        Object value = settings.get("isActivateHidden");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCaEnabled() {
+        Object value = settings.get("isCaEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCertServerMode() {
+        Object value = settings.get("isCertServerMode");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isDayTradeEnabled() {
+        Object value = settings.get("isDayTradeEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isRememberSelection() {
+        Object value = settings.get("isRememberSelection");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isServerCertCheck() {
+        Object value = settings.get("isServerCertCheck");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isTPCustom() {
+        Object value = settings.get("isTPCustom");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isTendyEnabled() {
+        Object value = settings.get("isTendyEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public String getCompanyCode() {
+        Object value = settings.get("getCompanyCode");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getProductMode() {
+        Object value = settings.get("getProductMode");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getServerInfo() {
+        Object value = settings.get("getServerInfo");
+        return value == null ? "" : (String) value;
+    }
+
+    public boolean isCaCheckEnabled() {
+        Object value = settings.get("isCaCheckEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCustomCaText() {
+        Object value = settings.get("isCustomCaText");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isFastLogin() {
+        Object value = settings.get("isFastLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isLoginPwMode() {
+        Object value = settings.get("isLoginPwMode");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isMultiAccountLogin() {
+        Object value = settings.get("isMultiAccountLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isMultiBranchAccount() {
+        Object value = settings.get("isMultiBranchAccount");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isPasswordMasked() {
+        Object value = settings.get("isPasswordMasked");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isRscMode() {
+        Object value = settings.get("isRscMode");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isSecondCA() {
+        Object value = settings.get("isSecondCA");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isSecurityControl() {
+        Object value = settings.get("isSecurityControl");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isTradeLoginEnabled() {
+        Object value = settings.get("isTradeLoginEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public String getCaAutoImport() {
+        Object value = settings.get("getCaAutoImport");
+        return value == null ? "" : (String) value;
+    }
+
+    /** Key and hash choice of the CHT CA library's certificate requests. */
+    public int getCsrParameter() {
+        Object value = settings.get("getCsrParameter");
+        return value == null ? 0 : (Integer) value;
+    }
+
+    public String getSaveKeyPrefix() {
+        Object value = settings.get("getSaveKeyPrefix");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getSessionKey() {
+        Object value = settings.get("getSessionKey");
+        return value == null ? "" : (String) value;
+    }
+
+    public boolean hasCaFunction() {
+        Object value = settings.get("hasCaFunction");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hasLendOption() {
+        Object value = settings.get("hasLendOption");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hasNowBuyOption() {
+        Object value = settings.get("hasNowBuyOption");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hasNowSellOption() {
+        Object value = settings.get("hasNowSellOption");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isApsMode() {
+        Object value = settings.get("isApsMode");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isBirthdayAuth() {
+        Object value = settings.get("isBirthdayAuth");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isBranchAccountLogin() {
+        Object value = settings.get("isBranchAccountLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCaServerMode() {
+        Object value = settings.get("isCaServerMode");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCaStatusCheckEnabled() {
+        Object value = settings.get("isCaStatusCheckEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isEtfFiveEnabled() {
+        Object value = settings.get("isEtfFiveEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isExtraFieldsEnabled() {
+        Object value = settings.get("isExtraFieldsEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isFastLoginTele() {
+        Object value = settings.get("isFastLoginTele");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isKeepGoMarket() {
+        Object value = settings.get("isKeepGoMarket");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isKeyStoreEnabled() {
+        Object value = settings.get("isKeyStoreEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isOsfTradeEnabled() {
+        Object value = settings.get("isOsfTradeEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isRenewPrompt() {
+        Object value = settings.get("isRenewPrompt");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isSellCheckEnabled() {
+        Object value = settings.get("isSellCheckEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isSharedStore() {
+        Object value = settings.get("isSharedStore");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isWebCertLogin() {
+        Object value = settings.get("isWebCertLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean useCertManager() {
+        Object value = settings.get("useCertManager");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public String getAccountNumber() {
+        Object value = settings.get("getAccountNumber");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getBlockedList() {
+        Object value = settings.get("getBlockedList");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getBranchCode() {
+        Object value = settings.get("getBranchCode");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getBranchListFile() {
+        Object value = settings.get("getBranchListFile");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getBranchListTitle() {
+        Object value = settings.get("getBranchListTitle");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getBrokerId(String key) {
+        Object value = settings.get("getBrokerId." + key);
+        return value == null ? "" : (String) value;
+    }
+
+    public String getBrokerType() {
+        Object value = settings.get("getBrokerType");
+        return value == null ? "" : (String) value;
+    }
+
+    public int getCertApplyMode() {
+        Object value = settings.get("getCertApplyMode");
+        return value == null ? 0 : (Integer) value;
+    }
+
+    public String getDefaultAccountKey(String key) {
+        Object value = settings.get("getDefaultAccountKey." + key);
+        return value == null ? "" : (String) value;
+    }
+
+    public String getLastCode() {
+        Object value = settings.get("getLastCode");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getOriginSection() {
+        Object value = settings.get("getOriginSection");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getPasswordStyle() {
+        Object value = settings.get("getPasswordStyle");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getPidPrefix() {
+        Object value = settings.get("getPidPrefix");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getPidSuffix() {
+        Object value = settings.get("getPidSuffix");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getPreGroupCode() {
+        Object value = settings.get("getPreGroupCode");
+        return value == null ? "" : (String) value;
+    }
+
+    public String getPreUserId() {
+        Object value = settings.get("getPreUserId");
+        return value == null ? "" : (String) value;
+    }
+
+    public int getSecurityLevel() {
+        Object value = settings.get("getSecurityLevel");
+        return value == null ? 0 : (Integer) value;
+    }
+
+    public String getSingleFlag() {
+        Object value = settings.get("getSingleFlag");
+        return value == null ? "" : (String) value;
+    }
+
+    public String[] getSpecialAccounts() {
+        Object value = settings.get("getSpecialAccounts");
+        return value == null ? null : (String[]) value;
+    }
+
+    public String getTPName() {
+        Object value = settings.get("getTPName");
+        return value == null ? "" : (String) value;
+    }
+
+    public boolean hasEAccount() {
+        Object value = settings.get("hasEAccount");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hasExtendedOrderData() {
+        Object value = settings.get("hasExtendedOrderData");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hasExtraFields() {
+        Object value = settings.get("hasExtraFields");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hasFinanceCert() {
+        Object value = settings.get("hasFinanceCert");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hasLoginType() {
+        Object value = settings.get("hasLoginType");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hasSecList() {
+        Object value = settings.get("hasSecList");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hasSubAccountData() {
+        Object value = settings.get("hasSubAccountData");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hasTradeDate() {
+        Object value = settings.get("hasTradeDate");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean hideCheckBox() {
+        Object value = settings.get("hideCheckBox");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isAccountEditable() {
+        Object value = settings.get("isAccountEditable");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isAccountManageRestricted() {
+        Object value = settings.get("isAccountManageRestricted");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isAddAccountByBranch() {
+        Object value = settings.get("isAddAccountByBranch");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isBuyCheckEnabled() {
+        Object value = settings.get("isBuyCheckEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCaAccountSymbol() {
+        Object value = settings.get("isCaAccountSymbol");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCaApClosed() {
+        Object value = settings.get("isCaApClosed");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCaCheckDisabled() {
+        Object value = settings.get("isCaCheckDisabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCaLoginSkipped() {
+        Object value = settings.get("isCaLoginSkipped");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCaUserSymbol() {
+        Object value = settings.get("isCaUserSymbol");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCertCheckOnLogin() {
+        Object value = settings.get("isCertCheckOnLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCertManageMode() {
+        Object value = settings.get("isCertManageMode");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isChtCa() {
+        Object value = settings.get("isChtCa");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isCloudPassword() {
+        Object value = settings.get("isCloudPassword");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isDoneDialog() {
+        Object value = settings.get("isDoneDialog");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isExternalCaStore() {
+        Object value = settings.get("isExternalCaStore");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isFtimeEnabled() {
+        Object value = settings.get("isFtimeEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isGroupLogin() {
+        Object value = settings.get("isGroupLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isLoginPasswordRequired() {
+        Object value = settings.get("isLoginPasswordRequired");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isMarket06Supported() {
+        Object value = settings.get("isMarket06Supported");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isMirrorEnabled() {
+        Object value = settings.get("isMirrorEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isMultiAccountEnabled() {
+        Object value = settings.get("isMultiAccountEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isNowSellDefault() {
+        Object value = settings.get("isNowSellDefault");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isNowSellEnabled() {
+        Object value = settings.get("isNowSellEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isRecommendEnabled() {
+        Object value = settings.get("isRecommendEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isRequireLogin() {
+        Object value = settings.get("isRequireLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isRiskNoticeEnabled() {
+        Object value = settings.get("isRiskNoticeEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isRiskWarningEnabled() {
+        Object value = settings.get("isRiskWarningEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isRowClickLocked() {
+        Object value = settings.get("isRowClickLocked");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isRowDetailLocked() {
+        Object value = settings.get("isRowDetailLocked");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isSignRequired() {
+        Object value = settings.get("isSignRequired");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isSpecialAccount() {
+        Object value = settings.get("isSpecialAccount");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isSpecialStockPayAll() {
+        Object value = settings.get("isSpecialStockPayAll");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isSubscriptionMode() {
+        Object value = settings.get("isSubscriptionMode");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isTxLoginEnabled() {
+        Object value = settings.get("isTxLoginEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isTxOtcLoginEnabled() {
+        Object value = settings.get("isTxOtcLoginEnabled");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isTxOtcPrepareLogin() {
+        Object value = settings.get("isTxOtcPrepareLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isTxOtcResetBeforeLogin() {
+        Object value = settings.get("isTxOtcResetBeforeLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isTxPrepareLogin() {
+        Object value = settings.get("isTxPrepareLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isTxResetBeforeLogin() {
+        Object value = settings.get("isTxResetBeforeLogin");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isWarningEmphasized() {
+        Object value = settings.get("isWarningEmphasized");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isWarningHighlighted() {
+        Object value = settings.get("isWarningHighlighted");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean isWarrantMode() {
+        Object value = settings.get("isWarrantMode");
+        return value == null ? false : (Boolean) value;
+    }
+
+    /** The area (code and name) chosen on the security area menu. */
+    public void setSelectedArea(String code, String name) {
+        put("SELECTED_AREA", new String[] { code, name });
+    }
+
+    public boolean shouldAskPassword() {
+        Object value = settings.get("shouldAskPassword");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean shouldAutoApply() {
+        Object value = settings.get("shouldAutoApply");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean showAccountManagement() {
+        Object value = settings.get("showAccountManagement");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean showCheckBox() {
+        Object value = settings.get("showCheckBox");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean skipCaCheck() {
+        Object value = settings.get("skipCaCheck");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean supportsWeekly() {
+        Object value = settings.get("supportsWeekly");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean useLoginPasswordForRenew() {
+        Object value = settings.get("useLoginPasswordForRenew");
+        return value == null ? false : (Boolean) value;
+    }
+
+    public boolean useUpdateDialog() {
+        Object value = settings.get("useUpdateDialog");
+        return value == null ? false : (Boolean) value;
     }
 }

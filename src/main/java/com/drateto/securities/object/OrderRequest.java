@@ -30,6 +30,10 @@ public class OrderRequest {
         set("PriceType2", value);
     }
 
+    public void setAccountId(String value) {
+        set("AccountId", value);
+    }
+
     public void setAccount(String value) {
         set("Account", value);
     }

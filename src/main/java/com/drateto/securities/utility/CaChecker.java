@@ -3,6 +3,7 @@ package com.drateto.securities.utility;
 import android.content.Context;
 import android.util.Base64;
 
+import com.drateto.finance.sqlite.util.ByteCodec;
 import com.drateto.securities.cert.CertRecord;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
@@ -101,7 +102,8 @@ public class CaChecker {
 
     /**
      * Fills a record's serial number, validity dates (yyyyMMddHHmmss), issuer and subject from its
-     * certificate (base64 DER) and stores it under the broker and account. A record whose
+     * certificate (base64 DER) and stores it under the broker and account; the names also go
+     * ByteCodec-encoded into issuerDn and subjectDn. A record whose
      * certificate cannot be read stays as it is.
      */
     public static void syncCertRecord(Context context, String brokerId, String account, CertRecord record) {
@@ -118,7 +120,8 @@ public class CaChecker {
             record.notBefore = format.format(certificate.getNotBefore());
             record.notAfter = format.format(certificate.getNotAfter());
             record.issuer = certificate.getIssuerX500Principal().getName();
-            record.subjectDn = certificate.getSubjectX500Principal().getName();
+            record.issuerDn = ByteCodec.encode(record.issuer);
+            record.subjectDn = ByteCodec.encode(certificate.getSubjectX500Principal().getName());
             record.brokerId = brokerId;
             record.account = account;
             CertStore.save(context, record);

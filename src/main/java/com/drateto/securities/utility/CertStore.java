@@ -65,7 +65,7 @@ public class CertStore {
      * Stores a certificate: its common name, password, expiry date, serial number and the key
      * data, replacing what was kept for the broker and account.
      */
-    public static void save(Context context, String brokerId, String account, String commonName, String password,
+    public static boolean save(Context context, String brokerId, String account, String commonName, String password,
             String notAfter, String serialNumber, byte[] keyData) {
         CertRecord record = CertRecord.load(context, brokerId, account, null);
         record.commonName = commonName;
@@ -73,7 +73,7 @@ public class CertStore {
         record.notAfter = notAfter;
         record.serialNumber = serialNumber;
         record.keyData = keyData;
-        save(context, record);
+        return save(context, record);
     }
 
     /** Stores a certificate as save does, with the CA type it came from. */
@@ -166,6 +166,11 @@ public class CertStore {
     public static byte[] getKeyData(Context context, String brokerId, String account) {
         CertRecord record = record(context, brokerId, account);
         return record == null ? null : record.keyData;
+    }
+
+    public static byte[] getEncodedKey(Context context, String brokerId, String account) {
+        CertRecord record = record(context, brokerId, account);
+        return record == null ? null : record.encodedKey;
     }
 
     public static String getCaCode(Context context, String brokerId, String account) {

@@ -222,7 +222,7 @@ public class CameraDialog
   public void saveToFile(Bitmap bitmap)
   {
     String accno = this.accInfo.getAccountNumber();
-    String date = AccountMasker.formatDate(0L);
+    String date = AccountMasker.getTimestamp(0L);
     String photoName = accno + "_" + date + ".jpg";
 
     try

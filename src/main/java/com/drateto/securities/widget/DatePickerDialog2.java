@@ -164,7 +164,8 @@ public class DatePickerDialog2 extends AlertDialog
 
   public void setYearRange(int minYear, int maxYear)
   {
-    this.datePicker.yearPicker.setRange(minYear, maxYear);
+    this.datePicker.yearPicker.setMinValue(minYear);
+    this.datePicker.yearPicker.setMaxValue(maxYear);
   }
 
   public static abstract interface DateSetListener

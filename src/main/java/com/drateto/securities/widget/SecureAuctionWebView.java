@@ -172,7 +172,7 @@ public class SecureAuctionWebView extends WebView{
             }
 
             // 取得caRecord 內所有欄位資料
-            String issdn = ByteCodec.decode(caRecord.issuer);
+            String issdn = ByteCodec.decode(caRecord.issuerDn);
             caJsonData = "{\"sn\":\""
                     + caRecord.serialNumber
                     .toUpperCase() + "\"";
@@ -188,7 +188,7 @@ public class SecureAuctionWebView extends WebView{
                         + issdn.replace("\"","") + "\"";
             }else {
                 caJsonData += ",\"issdn\":\""
-                        + ByteCodec.decode(caRecord.issuer)
+                        + ByteCodec.decode(caRecord.issuerDn)
                         .replace('\n', ',') + "\"";
             }
             caJsonData += ",\"subdn\":\""
@@ -230,7 +230,7 @@ public class SecureAuctionWebView extends WebView{
             String content = CaChecker.signData(context,
                     myDNValue, myTypeValue, plainText);
             if (content != null) {
-                String issdn = ByteCodec.decode(caRecord.issuer);
+                String issdn = ByteCodec.decode(caRecord.issuerDn);
                 signedData = "{\"signature\":\"" + content + "\"";
                 signedData += ",\"sn\":\""
                         + caRecord.serialNumber.toUpperCase()
@@ -248,7 +248,7 @@ public class SecureAuctionWebView extends WebView{
                 }else
                 {
                     signedData += ",\"issdn\":\""
-                            + ByteCodec.decode(caRecord.issuer)
+                            + ByteCodec.decode(caRecord.issuerDn)
                             .replace('\n', ',') + "\"";
                 }
 

@@ -313,7 +313,7 @@ public class AccountDetailView extends MyView implements View.OnClickListener, T
 			// The sign-in dialog gets the user id of UserGroup's first user, whatever row was
 			// tapped.
 			String id_ = UserGroup.getInstance().getUser(0).getId();
-			LoginDialog dialog = (LoginDialog) host.getPresenter().getViewFactory().create(this);
+			LoginDialog dialog = (LoginDialog) host.getPresenter().getLoginHelper().parseResponse(this);
 			dialog.setExtraParam(id_);
 			dialog.setAccountRecord(data);
 			dialog.setLoginMode(2);

@@ -77,34 +77,34 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		caParams = new CertConfig();
 		// Certificate parameters come from group slot 1 plus the device model and IMEI, and stay
 		// fixed for the life of this view.
-		caParams.a = certInfo.getAccountKey(1);
-		caParams.b = certInfo.getSessionKey(1);
-		caParams.c = certInfo.getFullAccountKey(1);
-		caParams.f = certInfo.l();
-		caParams.d = DeviceInfo.modelName;
-		caParams.e = DeviceInfo.imei;
+		caParams.brokerId = certInfo.getAccountKey(1);
+		caParams.accountId = certInfo.getSessionKey(1);
+		caParams.fullAccountKey = certInfo.getFullAccountKey(1);
+		caParams.timeOffset = certInfo.l();
+		caParams.modelName = DeviceInfo.modelName;
+		caParams.deviceId = DeviceInfo.imei;
 	}
 
 	private void setupCaHelper() {
-		if (!accInfo.al()){
+		if (!accInfo.isCaEnabled()){
 			return;
 		}
 
 		// the number of certificate action buttons depends on the certificate type
-		if (accInfo.p()==0){
+		if (accInfo.getCaLevel()==0){
 			// Each array length must equal the label and id arrays built for the same p() value in
 			// addCaButtons: 4 for 0, 2 for 1, 3 for 2 to 4.
 			buttonEnabled=new boolean[4];
 			actionButtons = new Button[4];
-		}else if (accInfo.p()==1){
+		}else if (accInfo.getCaLevel()==1){
 			buttonEnabled=new boolean[2];
 			actionButtons = new Button[2];
-		}else if ((accInfo.p()==2)||(accInfo.p()==3)||(accInfo.p()==4)){
+		}else if ((accInfo.getCaLevel()==2)||(accInfo.getCaLevel()==3)||(accInfo.getCaLevel()==4)){
 			buttonEnabled=new boolean[3];
 			actionButtons = new Button[3];
 		}
 
-		if (ACCInfo.getInstance().aj() && userInfo.getId().contains("APS")) {
+		if (ACCInfo.getInstance().isApsMode() && userInfo.getId().contains("APS")) {
 			this.caHelper = new CertManager(host.getSecurities(), this, userInfo, caParams);
 			UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
 			if (detailInfo != null) {
@@ -116,8 +116,8 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			}
 
 			this.caHelper.a(actionButtons, buttonEnabled);
-		} else if (!ACCInfo.getInstance().aj() || !userInfo.getId().contains("AP")) {
-			if (accInfo.f()) {
+		} else if (!ACCInfo.getInstance().isApsMode() || !userInfo.getId().contains("AP")) {
+			if (accInfo.useCertManager()) {
 				this.caHelper = new CertManager(host.getSecurities(), this, userInfo, caParams);
 				UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
 				if (detailInfo != null) {
@@ -207,7 +207,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			int style = 1;
 			if (certInfo.getAccountKey(1).toUpperCase().equals("YTS")) {
 				style = 3;
-				accInfo.d("FUNCTION", "申請憑證");
+				accInfo.putMessage("FUNCTION", "申請憑證");
 			}
 
 			titleBar.setTitleStyle((userInfo.getName().length() > 0) ? userInfo.getName() : userInfo.getId(), style, this.pageId);
@@ -280,7 +280,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			caInfo.append(end);
 
 			// The delete button (id 4) shows only when a certificate exists and al() is false.
-			if (accInfo.al()) {
+			if (accInfo.isCaEnabled()) {
 				buttonRow1.setVisibility(View.GONE);
 			} else {
 				buttonRow1.setVisibility(View.VISIBLE);
@@ -322,12 +322,12 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		View childRow;
 		// aP() "Y" or "N" overrides the download button; any other value hides it only when al()
 		// is true and otherwise keeps the state set above.
-		if (accInfo.aO().equals("Y")) {
-			if (accInfo.aP().equals("Y")) {
+		if (accInfo.getCaAutoImport().equals("Y")) {
+			if (accInfo.getProductMode().equals("Y")) {
 				buttonRow2.setVisibility(View.VISIBLE);
-			} else if (accInfo.aP().equals("N")) {
+			} else if (accInfo.getProductMode().equals("N")) {
 				buttonRow2.setVisibility(View.GONE);
-			} else if(accInfo.al())
+			} else if(accInfo.isCaEnabled())
 				buttonRow2.setVisibility(View.GONE);;
 			childRow = this.createRowWithTwoButtons(caInfo.toString(), buttonRow1, buttonRow2);
 		} else {
@@ -342,24 +342,24 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
 		// The action row is built only when setupCaHelper allocated actionButtons, which it does
 		// under the same al() gate.
-		if (accInfo.al() && ((detailInfo != null) && ((detailInfo.isCAApply == null) || (!detailInfo.isCAApply.equals("N"))))) {
+		if (accInfo.isCaEnabled() && ((detailInfo != null) && ((detailInfo.isCAApply == null) || (!detailInfo.isCAApply.equals("N"))))) {
 			String[] labels = null;
 			int[] viewIds = null;
-			if (accInfo.p()==0){
+			if (accInfo.getCaLevel()==0){
 				// Labels and ids line up by index with actionButtons, so each list's length must
 				// match the array size chosen in setupCaHelper.
 				labels = new String[] { "憑證開通", "憑證申請", "憑證展期", "憑證上傳" };
 				viewIds = new int[] { 14, 11, 12, 13 };
-			}else if (accInfo.p()==1){
+			}else if (accInfo.getCaLevel()==1){
 				labels = new String[] { "憑證申請", "憑證展期" };
 				viewIds = new int[] { 11, 12 };
-			}else if (accInfo.p()==2){
+			}else if (accInfo.getCaLevel()==2){
 				labels = new String[] { "憑證申請", "憑證展期", "憑證開通" };
 				viewIds = new int[] { 11, 12, 14 };
-			}else if (accInfo.p()==3){
+			}else if (accInfo.getCaLevel()==3){
 				labels = new String[] { "憑證申請", "憑證展期", "憑證上傳" };
 				viewIds = new int[] { 11, 12, 13 };
-			}else if (accInfo.p()==4){
+			}else if (accInfo.getCaLevel()==4){
 				labels = new String[] { "申請憑證", "憑證展期", "憑證刪除" };
 				// For p() 4 the third button reuses id 4, so it opens the same delete confirmation
 				// as the single delete button.
@@ -454,7 +454,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		if ((detailInfo != null) && ((detailInfo.isCAApply == null) || (!detailInfo.isCAApply.equals("N")))) {
 			// With more than one group entry and aj() set, the row is shown only when t() is
 			// empty; otherwise it is always shown once the isCAApply test passes.
-			if ((UserGroup.getInstance().getUsers().size() > 1) && accInfo.aj()) {
+			if ((UserGroup.getInstance().getUsers().size() > 1) && accInfo.isApsMode()) {
 				if (userInfo.getDetails().size() == 0) {
 					Button editPassword = new Button(getActivity());
 					editPassword.setBackgroundResource(AccountResources.Drawable2.acc_manager_button_bg);
@@ -515,7 +515,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		headerRow.setBackgroundResource(AccountResources.Drawable2.title_bg_style);
 		// The extra "HIDDEN" column lines up with the checkbox that addAccountRows adds under the
 		// same !I() condition.
-		if (!isSpeciallayout && !accInfo.I()) {
+		if (!isSpeciallayout && !accInfo.hideCheckBox()) {
 			((LinearLayout) headerRow).setOrientation(LinearLayout.HORIZONTAL);
 
 			TextView tmpHiddenTitle = new TextView(getActivity());
@@ -567,8 +567,8 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			String acc = "";
 			// Example: with h() "A" and i() "123" the label is "A-123"; a non-empty e() replaces
 			// h(), and under the "SUN" case f() follows i() after a space.
-			if (accInfo.aG() || accInfo.aH()) {
-				if (accInfo.aH() && accInfo.aq().equals("SUN")) {
+			if (accInfo.showBranchName() || accInfo.showAccountName()) {
+				if (accInfo.showAccountName() && accInfo.getBrokerCode().equals("SUN")) {
 					acc = infos.get(i).getAccount() + " " + infos.get(i).getAccountName();
 				} else {
 					acc = infos.get(i).getAccount();
@@ -619,7 +619,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 				}
 			});
 
-			if (!accInfo.I()) {
+			if (!accInfo.hideCheckBox()) {
 				linearLayout.addView(checkBox);
 			}
 			linearLayout.addView(tmpTitleView, lp);
@@ -660,7 +660,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		if (label != null) {
 			tmpTitleView.setText(label);
 
-			if (accInfo.f()) {
+			if (accInfo.useCertManager()) {
 				if (this.caHelper != null) {
 					this.caHelper.setInfoView(tmpTitleView);
 				}
@@ -695,7 +695,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		}
 
 		// Unlike createRowWithButton, the helper receives the view even when the label is null.
-		if(accInfo.f()) {
+		if(accInfo.useCertManager()) {
 			if (this.caHelper != null) {
 				this.caHelper.setInfoView(tmpTitleView);
 			}
@@ -771,7 +771,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 							// 0; onDataReceived and the handler message both rebuild the screen.
 							showLoading("憑證刪除中...");
 							CertStore.deleteCert(getActivity(), certInfo.getAccountKey(1), userInfo.getId());
-							accInfo.F(false);
+							accInfo.setCertificateImported(false);
 							sendCommandPair(AccountResources.StringRes.ca_delete_ok, 0);
 							handler.sendEmptyMessage(0);
 						}
@@ -793,7 +793,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 				// SKIS passwords are limited to 10 characters.
 				passwod.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 			}
-			if (accInfo.as()) {
+			if (accInfo.usePasswordKeyListener()) {
 				passwod.setKeyListener(keyListenerProvider.getKeyListener());
 			}
 			ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setView(alterView)
@@ -824,7 +824,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		case 11:
 			// caHelper is preferred when f() holds; otherwise fallbackHelper is used, and nothing
 			// happens when neither exists.
-			if (accInfo.f() && (this.caHelper != null)) {
+			if (accInfo.useCertManager() && (this.caHelper != null)) {
 				this.caHelper.a("apply_pkcsca", actionButtons, buttonEnabled);
 			} else {
 				if (this.fallbackHelper != null) {
@@ -833,7 +833,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			}
 			break;
 		case 12:
-			if (accInfo.f() && (this.caHelper != null)) {
+			if (accInfo.useCertManager() && (this.caHelper != null)) {
 				this.caHelper.a("renew_pkcsca", actionButtons, buttonEnabled);
 			} else {
 				if (this.fallbackHelper != null) {
@@ -842,7 +842,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			}
 			break;
 		case 13:
-			if (accInfo.f() && (this.caHelper != null)) {
+			if (accInfo.useCertManager() && (this.caHelper != null)) {
 				this.caHelper.a("upload_pkcsca", actionButtons, buttonEnabled);
 			} else {
 				if (this.fallbackHelper != null) {
@@ -851,7 +851,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			}
 			break;
 		case 14:
-			if (accInfo.f() && (this.caHelper != null)) {
+			if (accInfo.useCertManager() && (this.caHelper != null)) {
 				this.caHelper.a("start_pkcsca", actionButtons, buttonEnabled);
 			} else {
 				if (this.fallbackHelper != null) {

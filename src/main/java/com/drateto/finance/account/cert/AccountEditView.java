@@ -53,7 +53,7 @@ public class AccountEditView extends MyView implements TitleBar.OnTopClickListen
 			@Override
 			public void handleMessage(Message msg)
 			{
-				AccountEditView.this.host.hide();
+				AccountEditView.this.host.clearError();
 
 				adapter.reload();
 				adapter.notifyDataSetChanged();
@@ -98,8 +98,8 @@ public class AccountEditView extends MyView implements TitleBar.OnTopClickListen
 		}
 		else if (type == 400009)
 		{
-			LoginDialog dialog = (LoginDialog) host.getPresenter().getViewFactory()
-					.create(this);
+			LoginDialog dialog = (LoginDialog) host.getPresenter().getLoginHelper()
+					.parseResponse(this);
 			dialog.setLoginMode(1);
 			dialog.showLogin();
 		}
@@ -281,7 +281,7 @@ public class AccountEditView extends MyView implements TitleBar.OnTopClickListen
 		// save the user infos, leaving out the first one
 		AccountUtil.saveUserInfos(getActivity(), resultList);
 
-		host.hide();
+		host.clearError();
 	}
 
 	public class RowHolder

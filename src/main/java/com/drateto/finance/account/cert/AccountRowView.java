@@ -50,7 +50,7 @@ public class AccountRowView extends TableRow {
         if (info.getBranchNo() != null) {
             setAccountNumber(info.getBranchNo() + "-" + info.getAccountNo());
         } else {
-            setAccountNumber(ACCInfo.getInstance().isMaskAccountNumber() ?
+            setAccountNumber(ACCInfo.getInstance().isMaskAccount() ?
                     AccountMasker.mask(info.getAccountNo()) : info.getAccountNo());
         }
 

@@ -219,7 +219,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 										LocalStore.putBytes(getActivity(), brokerInfo.getAccountKey(1) + "__FTIME", timeBytes);
 										CertStore.deleteCert(getActivity(), brokerInfo
 												.getAccountKey(1), user.getId());
-										ACCInfo.getInstance().setFirstTime(cipher.formatDateTime(brokerInfo.getLastRequestTime()));
+										ACCInfo.getInstance().setFtime(cipher.formatDateTime(brokerInfo.getLastRequestTime()));
 									}
 									ViewStyles.showToast(getActivity(),
 											"憑證已刪除!!", Toast.LENGTH_LONG);
@@ -289,7 +289,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 						refreshView();
 					}
 				});
-				if (accInfo.useLoginPwForUpdate()) {
+				if (accInfo.useLoginPasswordForRenew()) {
 					if (brokerInfo.getAccountKey(1).toUpperCase().equals("SUS")) {
 						caRequest.startUpdate();
 					} else {
@@ -325,23 +325,23 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		this.cipher = PriceFormatter.getInstance();
 		this.user = (UserInfo) listener.params.value;
 		this.caInfo = new CertConfig();
-		caInfo.accountKey = brokerInfo.getAccountKey(1);
-		caInfo.sessionKey = brokerInfo.getBrokerName(1);
+		caInfo.brokerId = brokerInfo.getAccountKey(1);
+		caInfo.accountId = brokerInfo.getBrokerName(1);
 		caInfo.fullAccountKey = brokerInfo.getAccountKey(1);
 		caInfo.loginToken = brokerInfo.getLastRequestTime();
 		caInfo.modelName = DeviceInfo.modelName;
-		caInfo.imei = DeviceInfo.imei;
+		caInfo.deviceId = DeviceInfo.imei;
 
 		// caManager exists only in the new flow. The apply and update listeners use it only when
 		// isNewCaFlow() is true, so that flag must not change while this view lives.
 		if (this.accInfo.isNewCaFlow()) {
 			this.secondCaInfo = new CertConfig();
-			secondCaInfo.accountKey = brokerInfo.getAccountKey(1);
-			secondCaInfo.sessionKey = brokerInfo.getBrokerName(1);
+			secondCaInfo.brokerId = brokerInfo.getAccountKey(1);
+			secondCaInfo.accountId = brokerInfo.getBrokerName(1);
 			secondCaInfo.fullAccountKey = brokerInfo.getAccountKey(1);
 			secondCaInfo.loginToken = brokerInfo.getLastRequestTime();
 			secondCaInfo.modelName = DeviceInfo.modelName;
-			secondCaInfo.imei = DeviceInfo.imei;
+			secondCaInfo.deviceId = DeviceInfo.imei;
 			this.caManager = new ChtCaHandler(this.host.getSecurities(),
 					this.user, this.secondCaInfo);
 			caManager.setCallback(this);

@@ -80,7 +80,7 @@ public class TPLoginHelper implements ITPLoginHelper {
 			ITPNotification tpNotify, AccountInfo2 accinfo) {
 		// The context, notification and account arguments are not used. The same throttle object
 		// the host holds is returned every time.
-		return ctrl.getHost().getLoginThrottle();
+		return ctrl.getHost().getLoginInfo();
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class AccountDialogHelper {
 		ACCInfo accInfo = ACCInfo.getInstance();
 		String rowName;
 
-		if (accInfo.isShowAccountName()) {
+		if (accInfo.showAccountName()) {
 			String accountName = (info.getAccountName() == null || info.getAccountName().equals("")) ? info
 					.getAccount() : info.getAccountName();
 			rowName = (instance[0].equals("S") ? accInfo

@@ -124,7 +124,7 @@ public class CertificateManager {
 		final EditText et = new EditText(view.getActivity());
 		et.setSingleLine();
 
-		if (info.isPasswordHidden()) {
+		if (info.isPasswordMasked()) {
 			et.setTransformationMethod(PasswordTransformationMethod
 					.getInstance());
 		}

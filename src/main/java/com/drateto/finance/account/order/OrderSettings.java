@@ -19,7 +19,7 @@ public class OrderSettings {
 
 	public OrderSettings(Context parent) {
 
-		this.market = ACCInfo.getInstance().getMarketType();
+		this.market = ACCInfo.getInstance().getMarketCode();
 
 		AppConfig config = AppConfig.getInstance();
 		byte[] data = LocalStore.getBytes(parent,

@@ -42,7 +42,7 @@ public class OrderSetup {
 	public String[] orderTypeDefault = {"2", };
 
 	private ACCInfo accInfo = ACCInfo.getInstance();
-	private String accountId = ACCInfo.getInstance().getAccountId();
+	private String accountId = ACCInfo.getInstance().getAccountNumber();
 
 	public OrderSetup (Context prContext) {
 		this.context = prContext;
@@ -80,7 +80,7 @@ public class OrderSetup {
 
 	private void loadOrderSetup () {
 
-		String[] defalutSetting = accInfo.getOrderDefault();
+		String[] defalutSetting = accInfo.getSettingDefault();
 		byte[] b = CertStore.read(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup");
 		byte[] b2 = LocalStore.getBytes(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup_new");
 		byte[] c = null;
@@ -235,7 +235,7 @@ public class OrderSetup {
 					if (i < settings.length) {
 						defaultValue[i] = settings[i];
 					} else {
-						defaultValue[i] = ACCInfo.getInstance().getOrderDefault()[i];
+						defaultValue[i] = ACCInfo.getInstance().getSettingDefault()[i];
 					}
 				}
 

@@ -522,13 +522,13 @@ public class BranchLocatorView extends MyView implements LocationListener,
 				} else {
 					int index = i - branches.length;
 					if (0 == index) {
-						serviceRouter.getPresenter().askPhoneService(this, "CSTel");
+						serviceRouter.getPresenter().bindView(this, "CSTel");
 					} else if (1 == index) {
-						serviceRouter.getPresenter().askPhoneService(this, "SaleTel");
+						serviceRouter.getPresenter().bindView(this, "SaleTel");
 					} else if (2 == index) {
-						serviceRouter.getPresenter().askPhoneService(this, "Tel1");
+						serviceRouter.getPresenter().bindView(this, "Tel1");
 					} else if (3 == index) {
-						serviceRouter.getPresenter().askPhoneService(this, "Tel2");
+						serviceRouter.getPresenter().bindView(this, "Tel2");
 					}
 				}
 			}
@@ -671,7 +671,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 														        +"&a="+branchRepository.getSessionKey(2)
 														        +"&j="+branchRepository.getClientVersion() 
 														        +"&s="+branchRepository.getFullAccountKey(2)
-														        +"&c="+branchRepository.getClientCode()
+														        +"&c="+branchRepository.channelCode
 														        +"&i="+DeviceInfo.imei
 													    };
 													}

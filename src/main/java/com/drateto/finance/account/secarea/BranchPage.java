@@ -687,16 +687,16 @@ public class BranchPage extends MyView implements
 
 						int k = i - branches.length;
 						if (k == 0) {
-							listener2.getActionHandler().doAction(this, "CSTel");
+							listener2.getPresenter().bindView(this, "CSTel");
 						}
 						else if (1 == k) {
-							listener2.getActionHandler().doAction(this, "SaleTel");
+							listener2.getPresenter().bindView(this, "SaleTel");
 						}
 						else if (2 == k) {
-							listener2.getActionHandler().doAction(this, "Tel1");
+							listener2.getPresenter().bindView(this, "Tel1");
 						}
 						else if (3 == k) {
-							listener2.getActionHandler().doAction(this, "Tel2");
+							listener2.getPresenter().bindView(this, "Tel2");
 						}
 
 					}
@@ -906,8 +906,8 @@ public class BranchPage extends MyView implements
 		final String latitude = googleUrlLat;
 		final String longitude = googleUrlLon;
 
-		if(this.listener2.getSettings().hasKey("MAPDIALOG")) {
-			String[] useAlert = (String[])this.listener2.getSettings().getValue("MAPDIALOG");
+		if(this.listener2.getObject().containsInfoKey("MAPDIALOG")) {
+			String[] useAlert = (String[])this.listener2.getObject().getInfo("MAPDIALOG");
 			if(useAlert[0].equals("Y")) {
 				useMapDialog = true;
 			}else{
@@ -933,9 +933,9 @@ public class BranchPage extends MyView implements
 									.append("lon=").append(longitude).append("&")
 									.append("p=").append(branchData.getAccountKey(2)).append("&")
 									.append("a=").append(branchData.getAccountKey(2)).append("&")
-									.append("j=").append(branchData.getPlatformCode()).append("&")
+									.append("j=").append(branchData.getClientVersion()).append("&")
 									.append("s=").append(branchData.getSessionKey(2)).append("&")
-									.append("c=").append(branchData.getChannelCode()).append("&")
+									.append("c=").append(branchData.channelCode).append("&")
 									.append("i=").append(DeviceInfo.imei).toString()
 							};
 							Request request = new Request(items);
@@ -962,9 +962,9 @@ public class BranchPage extends MyView implements
 							.append("lon=").append(googleUrlLon).append("&")
 							.append("p=").append(branchData.getAccountKey(2)).append("&")
 							.append("a=").append(branchData.getAccountKey(2)).append("&")
-							.append("j=").append(branchData.getPlatformCode()).append("&")
+							.append("j=").append(branchData.getClientVersion()).append("&")
 							.append("s=").append(branchData.getSessionKey(2)).append("&")
-							.append("c=").append(branchData.getChannelCode()).append("&")
+							.append("c=").append(branchData.channelCode).append("&")
 							.append("i=").append(DeviceInfo.imei).toString()
 			};
 

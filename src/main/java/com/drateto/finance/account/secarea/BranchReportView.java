@@ -103,7 +103,7 @@ public class BranchReportView extends MyView {
 	}
 	
 	public static String getAreaName() {
-		return ACCInfo.getInstance().getLabel("ESUN_AREA1");
+		return ACCInfo.getInstance().getMessage("ESUN_AREA1");
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener =

@@ -105,7 +105,7 @@ public class InvestmentAdviserPage extends MyView
         // with the GETFILE token.
         String command = RequestBuilder.getInstance().buildFileRequest("AGGRPS",
                 "00000000000000",
-                "PCOMS\\" + accInfo.aq(), "");
+                "PCOMS\\" + accInfo.getBrokerCode(), "");
         // Callback: GETFILE
         context.getNetwork().subscribeTopic(this, command, "STK", 100000);
         // The grid appears only after parseGroups fills groups and posts message 3. Until then the

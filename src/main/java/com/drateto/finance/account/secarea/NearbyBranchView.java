@@ -416,19 +416,19 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 
 					if (telIndex == 0)
 					{
-						controller.getPresenter().dialPhone(this, "CSTel");
+						controller.getPresenter().bindView(this, "CSTel");
 					}
 					else if (1 == telIndex)
 					{
-						controller.getPresenter().dialPhone(this, "SaleTel");
+						controller.getPresenter().bindView(this, "SaleTel");
 					}
 					else if (2 == telIndex)
 					{
-						controller.getPresenter().dialPhone(this, "Tel1");
+						controller.getPresenter().bindView(this, "Tel1");
 					}
 					else if (3 == telIndex)
 					{
-						controller.getPresenter().dialPhone(this, "Tel2");
+						controller.getPresenter().bindView(this, "Tel2");
 					}
 				}
 			}
@@ -675,7 +675,7 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 											String[] path = new String[2];
 											path[0] = branchRows[index][1];
 											path[1] = "http://branchmap.example/V/googlemap.asp?lat=" + branchRows[index][5] + "&lon=" + branchRows[index][4] + "&p=" + branchData.getAccountKey(2) + "&a="
-													+ branchData.getSessionKey(2) + "&j=" + branchData.getClientVersion() + "&s=" + branchData.getFullAccountKey(2) + "&c=" + branchData.getRegionCode() + "&i=" + DeviceInfo.imei;
+													+ branchData.getSessionKey(2) + "&j=" + branchData.getClientVersion() + "&s=" + branchData.getFullAccountKey(2) + "&c=" + branchData.channelCode + "&i=" + DeviceInfo.imei;
 										}
 									}).setNegativeButton(accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener()
 									{

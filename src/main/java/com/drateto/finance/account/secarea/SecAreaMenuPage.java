@@ -366,7 +366,7 @@ public class SecAreaMenuPage extends MyView implements View.OnClickListener {
 			} else if ( itemTypes[index].equals( "25" ) ) {
 				String preMobileNo = itemCodes[index];
 				// The item code names a host key. If that key is missing, the user id is empty.
-				String userId = host.getObject().containsInfoKey( preMobileNo ) ? host.getObject().getString( preMobileNo ) : "";
+				String userId = host.getObject().containsInfoKey( preMobileNo ) ? host.getObject().getFirstInfo( preMobileNo ) : "";
 				String title = itemNames[index];
 
 				Request request = new Request();

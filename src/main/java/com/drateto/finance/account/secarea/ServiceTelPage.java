@@ -119,7 +119,7 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 
 				// 設定打電話給誰
 				telInfo.setSecondTemplate( telInfo.getUserName() );
-				host.getPresenter().performAction( ServiceTelPage.this, "CSTel" );
+				host.getPresenter().bindView( ServiceTelPage.this, "CSTel" );
 			}
 		} );
 
@@ -154,7 +154,7 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 
 				// 設定打電話給誰
 				telInfo.setFirstTemplate( telInfo.getUserCode() );
-				host.getPresenter().performAction( ServiceTelPage.this, "OrderTel" );
+				host.getPresenter().bindView( ServiceTelPage.this, "OrderTel" );
 			}
 		} );
 

@@ -256,13 +256,13 @@ public class ShowBranchMap extends MapActivity {
 
 			AlertDialog.Builder builder = ViewStyles.getInstance().createDialogBuilder(ShowBranchMap.this);
 			
-				builder.setTitle(accInfo.getLabel("MSG_NOTIFICATION"))
+				builder.setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
 
 				    .setMessage(
-								accInfo.getLabel("IS_CALL_BRANCH_TEL")+"\n"+branch.mTelephone)
+								accInfo.getMessage("IS_CALL_BRANCH_TEL")+"\n"+branch.mTelephone)
 
 					.setPositiveButton(
-								accInfo.getLabel("OK"),
+								accInfo.getMessage("OK"),
 								new
 								    DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,	int which) {
@@ -276,7 +276,7 @@ public class ShowBranchMap extends MapActivity {
 							 })
 						 
 					.setNegativeButton(
-								accInfo.getLabel("CANCEL"),
+								accInfo.getMessage("CANCEL"),
 								new
 								DialogInterface.OnClickListener() {
 								  public void onClick(DialogInterface dialog,int which) {

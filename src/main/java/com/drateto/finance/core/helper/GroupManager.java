@@ -705,7 +705,7 @@ public class GroupManager implements EventListener {
 						if(pageListener != null){
 							// If the page listener reloads the list, listeners and callbacks are
 							// not notified here.
-							byReload = pageListener.reloadList();
+							byReload = pageListener.isSyncing();
 						}
 						if (!byReload) {
 							this.notifyListeners(40992);

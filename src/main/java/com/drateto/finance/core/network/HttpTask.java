@@ -230,7 +230,7 @@ public class HttpTask implements Runnable {
                 handler.dispatchResponse(null, 2, INetworkHandle.RouteType.DRATETO, data,
                         packetHead);
             } catch (Exception e) {
-                controller.logError(
+                controller.onResponseError(
                         messages.getStringWithArg("READ_CONTENT_PACKAGE_FAIL",
                                 "帳務伺服器"), e);
                 if (controller.getMode() != 3) {
@@ -242,7 +242,7 @@ public class HttpTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            controller.logError(
+            controller.onResponseError(
                     messages.getStringWithArg("READ_HEADER_PACKAGE_FAIL",
                             "帳務伺服器"), e);
             if (controller.getMode() != 3) {

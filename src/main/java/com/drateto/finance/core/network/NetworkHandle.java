@@ -584,7 +584,7 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     public void sendTpRequestEx(EventListener callback, String telegram, int type, int requestKey, boolean flag, boolean force) {
-        String resolved = this.screen.getPresenter().resolveKey(telegram);
+        String resolved = this.screen.getPresenter().normalizeCode(telegram);
         if(resolved != null) {
             DratetoLog.logInfo(this.labelOf(2) + resolved);
         }
@@ -873,8 +873,8 @@ public class NetworkHandle implements INetworkHandle {
                 int idLength = this.priceFormatter.readInt(data, 11);
                 int contentLength = this.priceFormatter.readInt(data, 15);
                 String reportId = this.priceFormatter.readString(data, 19, idLength);
-                DratetoLog.logDebug("主動回報訊息:subscribeAccount=" + this.screen.getPresenter().getSubscribedAccounts() + ",id==" + reportId);
-                if(this.priceFormatter.readString(data, 0, 11).equals("@" + connection.getAccount()) && this.screen.getPresenter().getSubscribedAccounts().indexOf(reportId) > -1) {
+                DratetoLog.logDebug("主動回報訊息:subscribeAccount=" + this.screen.getPresenter().getAccount() + ",id==" + reportId);
+                if(this.priceFormatter.readString(data, 0, 11).equals("@" + connection.getAccount()) && this.screen.getPresenter().getAccount().indexOf(reportId) > -1) {
                     this.sendTpCallback(header[0], reportId, connection.getAccount());
                     StringBuffer buffer = new StringBuffer(this.priceFormatter.readString(data, 19 + idLength, contentLength));
                     buffer.append(";SERVERTIME=").append(System.currentTimeMillis()).append(";").append("UNIQUEID=").append(reportId);
@@ -889,7 +889,7 @@ public class NetworkHandle implements INetworkHandle {
                             report[1] = fields[pos].substring(fields[pos].indexOf("M=") + 2);
                         } else if(fields[pos].indexOf("K=") > -1) {
                             String keyValue = fields[pos].substring(fields[pos].indexOf("K=") + 2);
-                            if(!this.screen.getPresenter().isSubscribed(reportId, keyValue)) {
+                            if(!this.screen.getPresenter().isSameCode(reportId, keyValue)) {
                                 return;
                             }
                         }
@@ -1543,8 +1543,8 @@ public class NetworkHandle implements INetworkHandle {
                         }
                         break;
                     case 2:
-                        if(this.screen.getPresenter().getSubscribedAccounts() != null) {
-                            this.connectTo(this.screen.getPresenter().getSubscribedAccounts(), 1);
+                        if(this.screen.getPresenter().getAccount() != null) {
+                            this.connectTo(this.screen.getPresenter().getAccount(), 1);
                         }
 
                         if(TPParameters.getInstance().FLAG7777 && this.needsReset) {
@@ -1561,7 +1561,7 @@ public class NetworkHandle implements INetworkHandle {
                 this.startPendingSocket();
                 if(true == this.isAllConnected()) {
                     DratetoLog.logDebug("connectOKNotification name=" + label + " checkTotalSocketAllConnect=true");
-                    this.screen.show3();
+                    this.screen.resetBusy();
                     long[] logoutTimes;
                     if(this.screen.getObject().containsInfoKey("AutoLogoutTime")) {
                         String[] values = this.screen.getObject().getInfo("AutoLogoutTime");
@@ -1577,7 +1577,7 @@ public class NetworkHandle implements INetworkHandle {
                     byte[] autoLogout = LocalStore.getBytes(this.screen.getContext(), "AUTO_LOGOUT");
                     if(autoLogout != null && this.appConfig.isLoggedIn() && Integer.parseInt(this.priceFormatter.bytesToString(autoLogout)) < logoutTimes.length && System.currentTimeMillis() - this.appConfig.getLastSyncTime() > logoutTimes[Integer.parseInt(this.priceFormatter.bytesToString(autoLogout))]) {
                         DratetoLog.logDebug("I.DIALOG_RELOGIN");
-                        this.screen.getHost().showReloginDialog();
+                        this.screen.getHost().finishActivity();
                     }
                 }
             }

@@ -129,13 +129,13 @@ public class AuthManager {
                 } else if (key.equals("DSSP")) {
                     addPending(12, values);
                 } else if (key.equals("MHTML")) {
-                    ctrl.setMessageText(values);
+                    ctrl.showText(values);
                 } else if (key.equals("MHTMLT")) {
                     ctrl.setSubtitle(values);
                 } else if (key.equals("HHTML")) {
-                    ctrl.setHint(values);
+                    ctrl.showError(values);
                 } else if (key.equals("M")) {
-                    ctrl.setTitle4(values);
+                    ctrl.setTitle(values);
                 } else if (key.equals("MCLOSE")) {
                     // The message is closeable only for exactly "Y".
                     ctrl.setCloseable(values != null && values.equals("Y"));

@@ -1240,8 +1240,8 @@ public class ResponseParser {
 
 				String key = stockData.hour + stockData.minute;
 				Hashtable<String, String> result = context
-						.getDataStore()
-						.getTimeVolumes(stockData.stockCode);
+						.getObject()
+						.getTableForMarket(stockData.stockCode);
 				String total = null;
 				if (result != null) {
 					double close = Double.parseDouble(stockData.sellPrice);
@@ -1649,7 +1649,7 @@ public class ResponseParser {
 							} else if (hasCodingNumber
 									&& AppConfig
 											.getInstance()
-											.getHierarchyBundle()
+											.getExtras()
 											.getBundle("FOE_F")
 											.containsKey(exchangeCode)) {
 								entry.nameParts = new String[2];

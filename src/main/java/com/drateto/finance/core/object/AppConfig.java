@@ -827,7 +827,6 @@ public class AppConfig {
     private boolean ttsEnabled;
     private boolean crossExchangeEnabled;
     private boolean videoVoiceOn;
-    private Bundle foeBundles = new Bundle();
     private HashMap<Character, String> soundMap;
     private String[][] branchMapHeader;
     private String[][] branchTitles;
@@ -886,9 +885,6 @@ public class AppConfig {
     public void setUseCrossExchange(boolean enabled) { crossExchangeEnabled = enabled; }
     public boolean isCrossExchangeEnabled() { return crossExchangeEnabled; }
     public void setVideoVoiceOn(boolean on) { videoVoiceOn = on; }
-    public void setFoeBundles(Bundle bundles) { foeBundles = bundles; }
-    /** Overseas futures settings by exchange group ("FOE_F" ...), from the FOE file. */
-    public Bundle getHierarchyBundle() { return foeBundles; }
     public void setSoundMap(HashMap<Character, String> map) { soundMap = map; }
     public void setBranchMapHeader(String[][] header) { branchMapHeader = header; }
     public void setBranchTitles(String[][] titles) { branchTitles = titles; }

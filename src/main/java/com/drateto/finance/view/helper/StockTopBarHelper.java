@@ -658,8 +658,8 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
   public void onUploadRequested(boolean merge) {
     GroupManager manager = GroupManager.getInstance();
     if (merge || (manager.pageListener != null &&
-        manager.pageListener.isPageActive(GroupManager.CloudListPageType.FINANCE_LIST_TOP_BAR_HELPER))) {
-      manager.pageListener.startSync(null, GroupManager.CloudListSyncType.NONE);
+        manager.pageListener.canLoadPage(GroupManager.CloudListPageType.FINANCE_LIST_TOP_BAR_HELPER))) {
+      manager.pageListener.sync(null, GroupManager.CloudListSyncType.NONE);
     } else {
       manager.requestDownload();
     }
@@ -669,7 +669,7 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
   public void onDownloadRequested(boolean replace) {
     GroupManager manager = GroupManager.getInstance();
     if (replace) {
-      manager.pageListener.restoreList();
+      manager.pageListener.syncAll();
     } else {
       manager.requestUpload();
     }

@@ -45,8 +45,8 @@ public class ConditionAdapter extends BaseAdapter {
 
 	private void loadOptions() {
 		// 查詢選項的類型與項目
-		labels = dataManager.getObject().getLabels();
-		codes = dataManager.getObject().getCodes();
+		labels = dataManager.getObject().getWarrantFilterNames();
+		codes = dataManager.getObject().getWarrantFilterCodes();
 		// 設定選項的默認值
 		selections = new int[labels.length];
 		// Only the SOS row gets a default. It is the position of SOS_DEFAULT in SOS_Code plus one,
@@ -69,17 +69,17 @@ public class ConditionAdapter extends BaseAdapter {
 			}
 		}
 		textSize = context.getResources().getDimensionPixelSize(FinanceViewIds.Dimens.message_textsize);
-		sosNames = dataManager.getObject().getOptionValues(slot0);
+		sosNames = dataManager.getObject().getFilterNames(slot0);
 		// The blank first entry lines up with the entry that getView inserts, so one selection
 		// index serves both lists. Selection 0 returns "".
 		sosNames = insertAt(sosNames, "", 0);
-		sotNames = dataManager.getObject().getOptionValues(slot1);
+		sotNames = dataManager.getObject().getFilterNames(slot1);
 		sotNames = insertAt(sotNames, "", 0);
-		slot2Names = dataManager.getObject().getOptionValues(slot2);
-		slot3Names = dataManager.getObject().getOptionValues(slot3);
-		slot4Names = dataManager.getObject().getOptionValues(slot4);
-		slot6Names = dataManager.getObject().getOptionValues(slot6);
-		slot5Names = dataManager.getObject().getOptionValues(slot5);
+		slot2Names = dataManager.getObject().getFilterNames(slot2);
+		slot3Names = dataManager.getObject().getFilterNames(slot3);
+		slot4Names = dataManager.getObject().getFilterNames(slot4);
+		slot6Names = dataManager.getObject().getFilterNames(slot6);
+		slot5Names = dataManager.getObject().getFilterNames(slot5);
 	}
 
 	public int getCount() {

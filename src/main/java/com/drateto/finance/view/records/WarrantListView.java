@@ -336,7 +336,7 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 		listView.setOnGroupExpandListener(null);
 		listView.setSelectionFromTop(listPosition, listTop);
 
-		String[] s = session.getObject().getOptions(2);
+		String[] s = session.getObject().getFilterNames(2);
 
 		typeSpinner = (Spinner) findViewById(Id.Stock_type_list);
 

@@ -123,14 +123,14 @@ public class FilteredItemAdapter extends BaseAdapter
         switch (orderType)
         {
             case SO:
-                return MarketCodeChecks.isSoMarket(marketType);
+                return MarketCodeChecks.isCode01Or02Or06(marketType);
             case FO:
-                return MarketCodeChecks.isFoMarket(marketType);
+                return MarketCodeChecks.isCode03Or04(marketType);
             case GO:
                 // GO accepts any of three market checks.
-                return MarketCodeChecks.isGoPrimaryMarket(marketType) || MarketCodeChecks.isGoSecondaryMarket(marketType) || MarketCodeChecks.isGoTertiaryMarket(marketType);
+                return MarketCodeChecks.isCode09(marketType) || MarketCodeChecks.isCode11To13(marketType) || MarketCodeChecks.isCode07Or08(marketType);
             case EO:
-                return MarketCodeChecks.isEoMarket(marketType);
+                return MarketCodeChecks.isCode10(marketType);
             default:
                 break;
         }

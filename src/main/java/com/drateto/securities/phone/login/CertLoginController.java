@@ -83,14 +83,14 @@ public class CertLoginController implements LoginCallback {
 				} else if (msg.what == 11) {
 					UserInfo user = UserGroup.getInstance().getCurrentUser();
 					pendingOrder = new CertManager(CertLoginController.this.loginHelper.getConfig(), null, user, orderParams);
-					pendingOrder.setSilentMode(true);
+					pendingOrder.setSilent(true);
 					pendingOrder.setFromLogin(true);
-					pendingOrder.execute();
+					pendingOrder.submitCertRequest();
 				} else if (msg.what == 12) {
 					UserInfo user = UserGroup.getInstance().getCurrentUser();
 					ChtCaHandler handler = new ChtCaHandler(CertLoginController.this.loginHelper.getConfig(), user, orderParams);
 					handler.setFromLogin(true);
-					handler.execute();
+					handler.initialize();
 				} else if (msg.what == 13) {
 					UserInfo user = UserGroup.getInstance().getCurrentUser();
 					new CaCertHandler(CertLoginController.this.loginHelper.getConfig(), user, orderParams, true, true);
@@ -156,7 +156,7 @@ public class CertLoginController implements LoginCallback {
 									// Writes the cancel marker that checkCertStatus reads back.
 									// Once any value is stored under this key, the AP-mode apply
 									// prompt is suppressed on later logins.
-									CertStore.saveData(CertLoginController.this.activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG", ByteCodec.encode("1"));
+									CertStore.write(CertLoginController.this.activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG", ByteCodec.encode("1"));
 									showInfoDialog(accInfo.getMessage("TWCA_ORDER_CANCEL_MSG"));
 								}
 							}
@@ -166,7 +166,7 @@ public class CertLoginController implements LoginCallback {
 					new AlertDialog.Builder(CertLoginController.this.activity).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage(accInfo.getMessage("CA_NOT_EXIT")).setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int which) {
-							if (accInfo.canForwardCertDownload()) {
+							if (accInfo.isCaDownloadForwardEnabled()) {
 								new AlertDialog.Builder(CertLoginController.this.activity).setTitle("下載行動憑證訊息").setMessage(accInfo.getMessage("CA_DL_FORWARD_W")).setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 
 									@Override
@@ -308,12 +308,12 @@ public class CertLoginController implements LoginCallback {
 		market = accInfo.getMarketCode();
 
 		orderParams = new CertConfig();
-		orderParams.market = market;
+		orderParams.caCode = market;
 		orderParams.productCode = accInfo.getProductCode();
 		orderParams.serialNo = loginInfo.SN;
-		orderParams.timeMargin = loginInfo.TimeMargin;
-		orderParams.phoneModel = loginInfo.PhoneModel;
-		orderParams.phoneImei = loginInfo.PhoneIMEI;
+		orderParams.timeOffset = loginInfo.TimeMargin;
+		orderParams.modelName = loginInfo.PhoneModel;
+		orderParams.deviceId = loginInfo.PhoneIMEI;
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class CertLoginController implements LoginCallback {
 		fallbackLabel = null;
 		extraDetail = null;
 
-		String data[] = accounts.getMessages();
+		String data[] = accounts.getConfirmMessages();
 		String topMsg = data[0];
 		// Expected layout is "message:button,fallback;extra,detail". For example "Hi:Go,Alt;X,Y"
 		// gives message "Hi", button "Go", fallback "Alt", extraCode "X", extraDetail "Y". Text
@@ -447,10 +447,10 @@ public class CertLoginController implements LoginCallback {
 		// Keyed by market and user id. The bytes written are decoded back for ACCInfo, so the
 		// stored and in-memory first-time values come from the same bytes.
 		LocalStore.removeKey(activity, market + "_" + user.getId() + "_FTIME");
-		byte[] timeMaker = ByteCodec.encode(AccountMasker.formatTime(loginInfo.TimeMargin));
+		byte[] timeMaker = ByteCodec.encode(AccountMasker.getTimestamp(loginInfo.TimeMargin));
 		LocalStore.putBytes(activity, market + "_" + user.getId() + "_FTIME", timeMaker);
 		String timeMakerText = ByteCodec.decode(timeMaker);
-		accinfo.setFirstTime(timeMakerText);
+		accinfo.setFtime(timeMakerText);
 	}
 
 	/**
@@ -477,7 +477,7 @@ public class CertLoginController implements LoginCallback {
 
 		if (market.toUpperCase().equals("SLS")) {
 			String certFlag = user.getCertStatus();
-			String storedSerial = CertStore.getSerial(activity, market, accInfo.getProductCode());
+			String storedSerial = CertStore.getSerialNumber(activity, market, accInfo.getProductCode());
 			boolean canApply = CertStore.hasCert(activity, market, accInfo.getProductCode());
 
 			storedSerial = AccountMasker.normalize(storedSerial, '0').toUpperCase();
@@ -532,7 +532,7 @@ public class CertLoginController implements LoginCallback {
 			} else if (user.getFutureAccounts() != null && user.getFutureAccounts().size() > 0) {
 				selectionFlag = user.getFuturesDetail().needsCert();
 			} else {
-				int userCount = UserGroup.getInstance().getAccountList().size();
+				int userCount = UserGroup.getInstance().getUsers().size();
 				if (userCount != 0) {
 					selectionFlag = true;
 				} else {
@@ -547,11 +547,11 @@ public class CertLoginController implements LoginCallback {
 			messageHandler.sendEmptyMessage(12);
 		} else if (true == accInfo.isCaEnabled()) {
 			if (true == accInfo.isCertCheckOnLogin()) {
-				int userCount = UserGroup.getInstance().getAccountList().size();
+				int userCount = UserGroup.getInstance().getUsers().size();
 
 				byte[] cancelMsg = null;
 				if (accInfo.isApMode()) {
-					cancelMsg = CertStore.loadData(activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG");
+					cancelMsg = CertStore.read(activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG");
 				}
 
 				// The "APS" test must stay ahead of the next branch: any id containing "APS" also
@@ -631,7 +631,7 @@ public class CertLoginController implements LoginCallback {
 						CertApplyController.skipPrompt = true;
 						new CertApplyController(loginHelper.getConfig(), user, orderParams);
 					} else if (!user.getCertSerial().equals("")) {
-						String storedSerial = AccountMasker.normalize(CertStore.getSerial(activity, market, accInfo.getProductCode()), '0').toUpperCase();
+						String storedSerial = AccountMasker.normalize(CertStore.getSerialNumber(activity, market, accInfo.getProductCode()), '0').toUpperCase();
 						String userSerial = AccountMasker.normalize(user.getCertSerial(), '0').toUpperCase();
 						// SKIS is exempt from the serial mismatch notice.
 						if (!market.toUpperCase().equals("SKIS") && !userSerial.toUpperCase().equals(storedSerial)) {
@@ -639,10 +639,10 @@ public class CertLoginController implements LoginCallback {
 						}
 					}
 				} else if (market.toUpperCase().equals("HOS") || true == accInfo.isCertRequired() || market.toUpperCase().equals("CAP") || true == accInfo.isWebCertLogin()) {
-					int userCount = UserGroup.getInstance().getAccountList().size();
+					int userCount = UserGroup.getInstance().getUsers().size();
 
 					if (accInfo.isApMode()) {
-						simID = CertStore.loadData(activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG");
+						simID = CertStore.read(activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG");
 					}
 
 					// Proceeds only when no cancel marker is stored (see the negative button of
@@ -662,7 +662,7 @@ public class CertLoginController implements LoginCallback {
 						}
 					}
 				} else if (!market.toUpperCase().equals("SKIS")) {
-					int userCount = UserGroup.getInstance().getAccountList().size();
+					int userCount = UserGroup.getInstance().getUsers().size();
 					if (userCount > 0) {
 						messageHandler.sendEmptyMessage(6);
 					}
@@ -690,7 +690,7 @@ public class CertLoginController implements LoginCallback {
 			enterPw.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}
 
-		if (this.market.toUpperCase().equals("SKIS") && accInfo.useCertKeyListener()) {
+		if (this.market.toUpperCase().equals("SKIS") && accInfo.usePasswordKeyListener()) {
 			enterPw.setKeyListener(AccountMasker.getKeyListener());
 		}
 

@@ -33,7 +33,7 @@ import com.drateto.securities.object.ACCInfo;
 /**
  * Builds the message dialogs used by pages, keyed by the dialog ids that createDialog switches on.
  */
-public class CaApplyHelper {
+public class DialogFactory {
 
 	/**
 	 * These ids are the OK, error, entrust and deal dialogs from createDialog; info is not
