@@ -117,8 +117,8 @@ public class AccountsView extends MyView
 		certConfig.accountId = appConfig.getSessionKey(1);
 		certConfig.fullAccountKey = appConfig.getFullAccountKey(1);
 		certConfig.timeOffset = appConfig.getLastRequestTime();
-		certConfig.deviceId = DeviceInfo.deviceId;
-		certConfig.deviceName = DeviceInfo.deviceName;
+		certConfig.deviceId = DeviceInfo.imei;
+		certConfig.deviceName = DeviceInfo.modelName;
 		if (TPParameters.getInstance().isAvailable()) {
 			if (accountsObject != null) {
 				String str1;
@@ -1108,9 +1108,9 @@ public class AccountsView extends MyView
 							String str2 = string[1];
 							String str3 = string[0];
 							Request localRequest = new Request(listener.params.copy());
-							localRequest.queryParams.key = str3;
+							localRequest.params.key = str3;
 							// A row {a, b, c} sends key a and keys {b, a, c}.
-							localRequest.queryParams.keys = new String[] { str2, str3, str1 };
+							localRequest.params.keys = new String[] { str2, str3, str1 };
 							requestWithCallback(100110, localRequest);
 							actionDialog.dismiss();
 						}
@@ -1169,8 +1169,8 @@ public class AccountsView extends MyView
 						// Builds a fresh request holding the whole trade list and the clicked
 						// index, independent of listener.
 						Request localRequest = new Request(new Request.QueryParams());
-						localRequest.queryParams.index = paramInt;
-						localRequest.queryParams.matrix = rows;
+						localRequest.params.index = paramInt;
+						localRequest.params.matrix = rows;
 						requestWithCallback(100119, localRequest);
 					}
 				}

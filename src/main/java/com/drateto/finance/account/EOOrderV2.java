@@ -2299,7 +2299,7 @@ public class EOOrderV2 extends MyView
 					// 讀取商品清單回應結果
 					if(packet.itemArray != null)
 					{
-						listener.itemArray = packet.itemArray;
+						listener.stocks = packet.itemArray;
 						applyContracts(listener.stocks);
 					}
 				}

@@ -1674,7 +1674,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				// stockList is kept so optionBsListener can map a chosen date back to its quote
 				// code by index.
 				if (response.itemArray != null) {
-					listener.itemArray = response.itemArray;
+					listener.stocks = response.itemArray;
 					applyRangeList(listener.stocks);
 				}
 			} else if (response.token.toUpperCase().endsWith("GETSTK")) {

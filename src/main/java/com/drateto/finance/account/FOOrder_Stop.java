@@ -655,7 +655,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		// The exchange code is sent only when the quote has the 0x400 flag and an exchange code.
 		// Otherwise it is sent empty.
 		if (listener != null && listener.stock != null && (listener.stock.flags & 0x400) > 0 && listener.stock.currencyCode != null) {
-			mObject.setCurrencyCode(listener.stock.exchangeCode);
+			mObject.setCurrencyCode(listener.stock.currencyCode);
 		} else {
 			mObject.setExchangeCode("");
 		}

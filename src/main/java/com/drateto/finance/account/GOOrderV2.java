@@ -1447,7 +1447,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	private String getTodayDate() {
-		return DateUtil.format("yyyy/MM/dd", DateUtil.getDate(6));
+		return DateUtil.formatDate("yyyy/MM/dd", DateUtil.addMonths(6));
 	}
 
 	private String getGtcDate() {

@@ -78,7 +78,7 @@ public class ServerIpFetcher implements Runnable {
 		// The stored index n is read as n-1, and nextServerUrl adds 1 before use. With "1" stored,
 		// the first try is serverUrls[1]. With nothing stored, it is serverUrls[0]. A non-numeric
 		// value throws here.
-		serverUrls = ServerManager.getInstance().getServerUrls(host.getContext());
+		serverUrls = ServerManager.getInstance().fetchServerList(host.getContext());
 
 		// 伺服器區域初始化
 		byte[] buffer = LocalStore.getBytes(host.getContext(), domainIndexKey);

@@ -2617,7 +2617,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                     //產生簽章資料
                     order.setSignature(certChecker.sign(getActivity(), marketInfo.getAccountKey(1), user.getUid(), multiEncData, TPParameters.getInstance().getSignMode() == 1? true: false));
-                    DratetoLog.log(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData + "\nsign==" + order.getSignature(), null);
+                    DratetoLog.logDebugAndStore(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData + "\nsign==" + order.getSignature(), null);
                 } catch (Exception e) {
                     DratetoLog.logDebugAndStore(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData, e);
                 }
@@ -2723,7 +2723,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                     try {
                         order.setSignature(certChecker.signData(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1), orderDataPkcs7[0]));
-                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
+                        DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
                     } catch (Exception e) {
                         DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
                     }
@@ -2747,7 +2747,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                         //產生簽章資料
                         order.setSignature(certChecker.sign(getActivity(), marketInfo.getAccountKey(1), user.getUid(), orderDataPkcs7[0], TPParameters.getInstance().getSignMode() == 1));
-                        DratetoLog.log(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
+                        DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0] + "\nsign==" + order.getSignature(), null);
                     } catch (Exception e) {
                         DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + orderDataPkcs7[0], e);
                     }

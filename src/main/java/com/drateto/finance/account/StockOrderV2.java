@@ -997,7 +997,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		if (requestId == 100202 && r != null) {
 			unitEdit.setFocusableInTouchMode(true);
 			unitEdit.requestFocus();
-			requestStock((String) r.data);
+			requestStock((String) r.tag);
 		}
 	}
 
@@ -3520,7 +3520,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		if (!priceEdit.getText().toString().equals("定價")) {
 			Message message = new Message();
 			message.what = 15;
-			message.obj = r.order.args[5];
+			message.obj = r.params.values[5];
 			uiHandler.handleMessage(message);
 		}
 	}

@@ -540,6 +540,11 @@ public class MessageManager implements EventListener, ResponseCallback
 		this.unreadMails.remove(mail);
 	}
 	
+	public void storeMail(Record.DetailEntry mail)
+	{
+		this.mails.add(mail);
+	}
+
 	public void removeMail(Record.DetailEntry mail)
 	{
 		this.mails.remove(mail);

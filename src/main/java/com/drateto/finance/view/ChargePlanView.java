@@ -87,7 +87,7 @@ public class ChargePlanView extends MyView implements View.OnClickListener{
 		if(byteAmount != null)
 			selectedPlan = Integer.parseInt(storage.bytesToString(byteAmount));
 
-		boolean hasSim = DeviceInfo.hasSim();
+		boolean hasSim = !DeviceInfo.isSimInfoMissing();
 
 		String[] items = TradeUiHelper.getConnectionRouteNames(hasSim);
 		boolean initSpinner = true;

@@ -763,7 +763,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         }
 
         if (ACCInfo.getInstance().isTendyEnabled()) {
-            layout.addTendyButton(getActivity(), chartClickListener);
+            layout.setTendyButton(getActivity(), chartClickListener);
             boolean tendyVisible = listener.stock.marketType != null && !listener.stock.marketType.equals("03") && !listener.stock.marketType.equals("04") && !listener.stock.marketType.equals("05") && listener.stock.productType != null && !listener.stock.productType.equals("ZZ");
             ((ProgressBarLayout) getContainer()).setTendyButtonVisible(tendyVisible);
         }

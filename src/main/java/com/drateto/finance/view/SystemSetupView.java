@@ -939,7 +939,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 	private void fillChargeSetting(View frame) {
 		frame.setVisibility(View.VISIBLE);
 
-		boolean hasMobileNetwork = DeviceInfo.hasMobileNetwork();
+		boolean hasMobileNetwork = !DeviceInfo.isSimInfoMissing();
 		final String []args = TradeUiHelper.getConnectionRouteNames(hasMobileNetwork);
 		final String []descriptions = TradeUiHelper.getConnectionDescriptions(getActivity(), hasMobileNetwork, false);
 				
@@ -1039,7 +1039,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 	                    CheckBox ck = (CheckBox)v;
 	                    TimeSlot timeSlot = (TimeSlot)ck.getTag();
 	                    try {
-	                    	MessageManager.getInstance().setEnabled(getActivity(), timeSlot.getHour(), !timeSlot.isEnabled());
+	                    	MessageManager.getInstance().setCategoryOpen(getActivity(), timeSlot.getHour(), !timeSlot.isEnabled());
 	                    	ck.setChecked(timeSlot.isEnabled());
 	                    } catch (NoSuchFieldException e) {
 	                        ck.setChecked(timeSlot.isEnabled());

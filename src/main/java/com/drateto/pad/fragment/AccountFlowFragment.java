@@ -432,7 +432,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 					params.matrix[((Request)aData.request).params.index][0])
 					&& accountHelper != null && accountHelper.getCoverFlow() != null)
 			{
-				accountHelper.getCoverFlow().selectIndex(i);
+				accountHelper.getCoverFlow().selectItem(i);
 				break;
 			}
 
@@ -794,7 +794,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
                 AccountPage2 accountHelper = flowView.getAccountHelper();
                 if (accountHelper != null && accountHelper.getCoverFlow() != null)
                 {
-                    accountHelper.getCoverFlow().selectIndex(0);
+                    accountHelper.getCoverFlow().selectItem(0);
                 }
             }
 

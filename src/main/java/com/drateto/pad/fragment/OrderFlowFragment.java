@@ -379,7 +379,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		// Used when the order snapshot has no stock.
 		String accNo = "01";
 		if (orderData.request.stock != null)
-			accNo = orderData.request.stock.marketId;
+			accNo = orderData.request.stock.marketType;
 		ViewStyles styles = ViewStyles.getInstance();
 		String custId;
 		if (forOption)

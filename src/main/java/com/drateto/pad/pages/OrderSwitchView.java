@@ -327,7 +327,7 @@ public class OrderSwitchView extends ViewBase {
 				popup.setOrderType(request.orderType);
 			}
 			popup.init();
-			popup.setOnStockAddListener(new AddStockPopup.OnStockAddListener() {
+			popup.setDismissCallback(new AddStockPopup.OnStockAddListener() {
 				@Override
 				public void onStockAdded(String code, StockData quote) {
 					view.onRequestResult(100202, new Request(code));

@@ -525,7 +525,7 @@ public class SettingsLoader {
             String manualIpMode = ip.length < 1 ? null : ip[0];
             if (manualIpMode != null && !manualIpMode.trim().equals("")) {
                 byte[] storeData = pf.stringToBytes(manualIpMode);
-                LocalStore.putString(context, config.getAccountKey(2) + "_ManualIPMode", storeData);
+                LocalStore.putBytes(context, config.getAccountKey(2) + "_ManualIPMode", storeData);
             }
         }
         if (settings.containsInfoKey("Alert_Max_Limit")) {
@@ -684,7 +684,7 @@ public class SettingsLoader {
         }
         if (fileData != null) {
             String data = new String(fileData);
-            AccountUtil.loadFuture(data);
+            AccountUtil.parseTpParameters(data);
         }
 
         // The first line is the header: groups separated by '$', each group split on ';'. Each
@@ -951,7 +951,7 @@ public class SettingsLoader {
                         orderprice.put(token[0], token[1]);
                     }
                 }
-                TPParameters.getInstance().setOrderPrice(orderprice);
+                TPParameters.getInstance().setOrderPriceMap(orderprice);
             }
             if (settings.containsInfoKey("BSSHOW")) {
                 String[] data = (String[]) settings.getInfo("BSSHOW");
@@ -1183,7 +1183,7 @@ public class SettingsLoader {
             if (margin == null) {
                 StringBuffer sb = new StringBuffer();
                 sb.append(config.marginTypeParams[0]);
-                LocalStore.putString(context, config.getAccountKey(1) + "_margin_type", pf.stringToBytes(sb.toString()));
+                LocalStore.putBytes(context, config.getAccountKey(1) + "_margin_type", pf.stringToBytes(sb.toString()));
             }
         }
         // Without the key, five accounts are allowed and none beyond that are deleted.

@@ -80,7 +80,7 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		caParams.brokerId = certInfo.getAccountKey(1);
 		caParams.accountId = certInfo.getSessionKey(1);
 		caParams.fullAccountKey = certInfo.getFullAccountKey(1);
-		caParams.timeOffset = certInfo.l();
+		caParams.timeOffset = certInfo.getLastRequestTime();
 		caParams.modelName = DeviceInfo.modelName;
 		caParams.deviceId = DeviceInfo.imei;
 	}

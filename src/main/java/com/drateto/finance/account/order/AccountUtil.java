@@ -534,9 +534,9 @@ public class AccountUtil {
             // The per-account key needs at least one account in the group, or get(0) throws.
             if (isLogout) {
                 String account = u.getAllAccounts().get(0).getBid() + u.getAllAccounts().get(0).getAc();
-                LocalStore.save(context, preference.getAccountKey(1) + pid + account + "MAM", U);
+                LocalStore.putObject(context, preference.getAccountKey(1) + pid + account + "MAM", U);
             } else {
-                LocalStore.save(context, preference.getAccountKey(1) + pid + "MAM", U);
+                LocalStore.putObject(context, preference.getAccountKey(1) + pid + "MAM", U);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -562,9 +562,9 @@ public class AccountUtil {
             }
             if (isLogout) {
                 String account = u.getAllAccounts().get(0).getBid() + u.getAllAccounts().get(0).getAc();
-                LocalStore.save(context, preference.getAccountKey(1) + key + account + "MAM", U);
+                LocalStore.putObject(context, preference.getAccountKey(1) + key + account + "MAM", U);
             } else {
-                LocalStore.save(context, preference.getAccountKey(1) + key + "MAM", U);
+                LocalStore.putObject(context, preference.getAccountKey(1) + key + "MAM", U);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -256,7 +256,7 @@ public class InvestmentAdviserPage extends MyView
                 @Override
                 public void onClick(View v) {
                     Request request = new Request();
-                    request.dataItem = GroupManager.getInstance().getCurrentGroup();
+                    request.dataItem = GroupManager.getInstance().selectLastGroup();
                     request.payload = null;
                     request.sortOrder = 1;
                     // Reads groups at click time, so a newer parse replaces what a later click

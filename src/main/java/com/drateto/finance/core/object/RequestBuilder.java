@@ -344,15 +344,18 @@ public class RequestBuilder {
         return request("SETSUB", "ID", code, "FUNC", ids.toString());
     }
 
-    /** SETSUB: the item's alert columns. */
+    /** SETSUB: the function ids of the item's columns whose alert is switched on. */
     public String buildAlertRequest(String code, ColumnLayout layout) {
         StringBuilder ids = new StringBuilder();
         if (layout != null && layout.columns != null) {
             for (ColumnDefinition column : layout.columns) {
+                if (!column.visible || !layout.params.getBoolean(column.format)) {
+                    continue;
+                }
                 if (ids.length() > 0) {
                     ids.append(',');
                 }
-                ids.append(column.columnKey);
+                ids.append(column.format);
             }
         }
         return request("SETSUB", "ID", code, "COLUMNS", ids.toString());

@@ -453,7 +453,7 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
       // The request is built from a copy of baseParams, so the shared request keeps its own
       // fields. sortOrder carries the current layout mode.
       Request request = baseParams == null? new Request(): baseParams.copy();
-      request.dataItem = GroupManager.getInstance().getCurrentGroup();
+      request.dataItem = GroupManager.getInstance().selectLastGroup();
       request.payload = null;
       request.sortOrder = layoutMode;
       mainView.requestWithCallback(100015, request);
@@ -505,7 +505,7 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
       mainView.requestWithCallback(1000135, request);
 
     } else if (id == FinanceViewIds.Id.btn_edit) {
-      WatchList group = GroupManager.getInstance().getCurrentGroup();
+      WatchList group = GroupManager.getInstance().selectLastGroup();
       if (group != null) {
         // Edit applies only to groups whose type is not "STOCKS".
         if (!group.type.equals("STOCKS")) {
@@ -531,7 +531,7 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
         mainView.onDataReceived(1, (Object) null);
       }
     } else if (id == FinanceViewIds.Id.pnl_list || id == FinanceViewIds.Id.pnl_header) {
-      WatchList group = GroupManager.getInstance().getCurrentGroup();
+      WatchList group = GroupManager.getInstance().selectLastGroup();
       if (group != null) {
         String[] res = groupInfo.getInfo("BROKER_SWITCH_FLAG");
         brokerPopup = new GroupListPopup(context, this);

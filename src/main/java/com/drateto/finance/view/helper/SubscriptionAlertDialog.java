@@ -412,7 +412,7 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
                 subscriptionData = tempParse.parseTable(new String(info.cachedBytes));
                 // The UI is updated only for status "200". An empty item matrix posts nothing, so
                 // the switch keeps its default.
-                if ((subscriptionData.statusCode.equals("200")) && (subscriptionData.itemMatrix == null || subscriptionData.itemMatrix.size() != 0)) {
+                if ((subscriptionData.groupName.equals("200")) && (subscriptionData.itemMatrix == null || subscriptionData.itemMatrix.size() != 0)) {
                     handler.sendEmptyMessage(0);
                 }
             } else if (requestType == requestToggle) {

@@ -456,7 +456,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 
 					// columnNames must have at least columnCount entries, in column order.
 					for (int i = 0; i < size; ++i) {
-						columnLayout.columns.get(i).typeOne = columnNames[i];
+						columnLayout.columns.get(i).columnKey = columnNames[i];
 					}
 				}
 
@@ -469,11 +469,11 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 						int len = functionGroup.itemMatrix.get(n).size();
 
 						for (int m = 0; m < len; m++) {
-							if (code.equals(functionGroup.itemMatrix.get(n).get(m).code)) {
-								if (!functionGroup.itemMatrix.get(n).get(m).canBuyCount.equals("0")) {
-									columnLayout.params.putBoolean(functionGroup.itemMatrix.get(n).get(m).alertKey,
+							if (code.equals(functionGroup.itemMatrix.get(n).get(m).itemId)) {
+								if (!functionGroup.itemMatrix.get(n).get(m).itemParam.equals("0")) {
+									columnLayout.params.putBoolean(functionGroup.itemMatrix.get(n).get(m).itemTitle,
 											true);
-									checkedState.putBoolean(functionGroup.itemMatrix.get(n).get(m).alertKey, true);
+									checkedState.putBoolean(functionGroup.itemMatrix.get(n).get(m).itemTitle, true);
 								}
 							}
 
@@ -621,44 +621,44 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 			holder.alertIcon.setVisibility(View.INVISIBLE);
 			// Titles get half of the screen width minus 20dp; contents get half of the screen
 			// width minus 40dp.
-			DisplayUtil.setTextStyle(holder.titleView, columnLayout.columns.get(position).typeOne,
+			DisplayUtil.setTextStyle(holder.titleView, columnLayout.columns.get(position).columnKey,
 					(int) ((DisplayUtil.getScreenWidth(getActivity()) - DisplayUtil.toPixel(getActivity(), 20)) / 2f),
 					DisplayUtil.toPixel(getActivity(), textSize));
 			// Row 8 is shown as a percentage unless it is "--".
 			if (position == 8) {
-				if (columnLayout.columns.get(position).typeTwo.equals("--")) {
-					DisplayUtil.setTextStyle(holder.contentView, columnLayout.columns.get(position).typeTwo,
+				if (columnLayout.columns.get(position).columnTitle.equals("--")) {
+					DisplayUtil.setTextStyle(holder.contentView, columnLayout.columns.get(position).columnTitle,
 							(int) ((DisplayUtil.getScreenWidth(getActivity()) - DisplayUtil.toPixel(getActivity(), 20)) / 2f),
 							DisplayUtil.toPixel(getActivity(), textSize));
 				} else {
-					DisplayUtil.setTextStyle(holder.contentView, columnLayout.columns.get(position).typeTwo + "%",
+					DisplayUtil.setTextStyle(holder.contentView, columnLayout.columns.get(position).columnTitle + "%",
 							(int) ((DisplayUtil.getScreenWidth(getActivity()) - DisplayUtil.toPixel(getActivity(), 20)) / 2f),
 							DisplayUtil.toPixel(getActivity(), textSize));
 				}
 			} else if (position == 2 || position == 3) {				
 				// Rows 2 and 3 must hold yyyy/MM/dd dates. They turn amber until 08:30 of that day
 				// has passed.
-				DisplayUtil.setTextStyle(holder.contentView, columnLayout.columns.get(position).typeTwo,
+				DisplayUtil.setTextStyle(holder.contentView, columnLayout.columns.get(position).columnTitle,
 						(int) ((DisplayUtil.getScreenWidth(getActivity()) - DisplayUtil.toPixel(getActivity(), 20) * 2f) / 2f),
 						DisplayUtil.toPixel(getActivity(), textSize));
-				int status = compareDateStatus(columnLayout.columns.get(position).typeTwo);
+				int status = compareDateStatus(columnLayout.columns.get(position).columnTitle);
 				if (status == View.VISIBLE) {
 					holder.contentView.setTextColor(Color.parseColor("#ffffb600"));
 				} else {
 					holder.contentView.setTextColor(0xffffffff);
 				}				
 			} else {
-				DisplayUtil.setTextStyle(holder.contentView, columnLayout.columns.get(position).typeTwo,
+				DisplayUtil.setTextStyle(holder.contentView, columnLayout.columns.get(position).columnTitle,
 						(int) ((DisplayUtil.getScreenWidth(getActivity()) - DisplayUtil.toPixel(getActivity(), 20) * 2f) / 2f),
 						DisplayUtil.toPixel(getActivity(), textSize));
 			}			
 			
-			// Alert-capable rows show their icon only until their date passes, so their typeTwo
+			// Alert-capable rows show their icon only until their date passes, so their columnTitle
 			// must also be a yyyy/MM/dd date. The icon reflects the params entry keyed by the
-			// column's position.
-			if (columnLayout.columns.get(position).typeThree) {
-				holder.alertIcon.setVisibility(compareDateStatus(columnLayout.columns.get(position).typeTwo));
-				if (columnLayout.params.getBoolean(columnLayout.columns.get(position).position)) {
+			// column's function id (format).
+			if (columnLayout.columns.get(position).visible) {
+				holder.alertIcon.setVisibility(compareDateStatus(columnLayout.columns.get(position).columnTitle));
+				if (columnLayout.params.getBoolean(columnLayout.columns.get(position).format)) {
 					holder.alertIcon.setImageResource(Drawable2.btn_menu_alert_setting_pressed_v2);
 				} else {
 					holder.alertIcon.setImageResource(Drawable2.action_bar_alert_v2);
@@ -674,13 +674,13 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 					// away, and the icon swap goes through the handler.
 					if (arg0.findViewById(Id.alert).getVisibility() != View.INVISIBLE) {
 						Message msg = Message.obtain();
-						if (columnLayout.params.getBoolean(columnLayout.columns.get(position).position)) {
-							columnLayout.params.putBoolean(columnLayout.columns.get(position).position, false);
+						if (columnLayout.params.getBoolean(columnLayout.columns.get(position).format)) {
+							columnLayout.params.putBoolean(columnLayout.columns.get(position).format, false);
 							msg.what = 2;
 							msg.obj = arg0.findViewById(Id.alert);
 							uiHandler.sendMessage(msg);
 						} else {
-							columnLayout.params.putBoolean(columnLayout.columns.get(position).position.toString(), true);
+							columnLayout.params.putBoolean(columnLayout.columns.get(position).format.toString(), true);
 							msg.what = 1;
 							msg.obj = arg0.findViewById(Id.alert);
 							uiHandler.sendMessage(msg);

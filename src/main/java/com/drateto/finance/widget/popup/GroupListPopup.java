@@ -71,7 +71,7 @@ public class GroupListPopup extends BasePopup
         this.strings = StringTable.getInstance();
 
         // Captured once. A row shows the selection mark only when its title equals this value.
-        this.selectedGroupId = GroupManager.getInstance().getCurrentGroup().title;
+        this.selectedGroupId = GroupManager.getInstance().selectLastGroup().id;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         this.dividerColor = context.getResources().getColor(FinanceViewIds.Colors.popup_listview_divider);
