@@ -2276,7 +2276,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
         } else if (fields[8].equals("#9"))//漲停
         {
             ((TextView) popupWindow.findViewById(R.id.TV_Data)).setText("原委託價：漲停");
-            et_changePrice.setText(stock.highLimit);
+            et_changePrice.setText(stock.upperLimit);
         } else {
             ((TextView) popupWindow.findViewById(R.id.TV_Data)).setText("原委託價：" + (float) Float.parseFloat(fields[8]));
             et_changePrice.setText(fields[8]);
@@ -2333,8 +2333,8 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 // Mirrors the down button, capped at highLimit.
                 if (!TextUtils.isEmpty(cur_price) && !cur_price.equals("#1") && !cur_price.equals("#3") && !cur_price.equals("#5") && !cur_price.equals("#9")) {
                     TickInfo tickInfo = AccountMasker.getTickInfo(stock.stockCode, stock.stockCode + stock.productType, cur_price);
-                    if (!TextUtils.isEmpty(stock.highLimit)) {
-                        double up_price = Double.parseDouble(stock.highLimit);
+                    if (!TextUtils.isEmpty(stock.upperLimit)) {
+                        double up_price = Double.parseDouble(stock.upperLimit);
                         double input_price = Double.parseDouble(cur_price);
 
                         if (input_price < up_price) {

@@ -579,7 +579,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 							// stockList, index for index, by applyRangeList.
 							dialog.dismiss();
 							// 產生下單商品代號
-							productCode = listener.stocks[eoDialog.getDateIndex()].code;
+							productCode = listener.stocks[eoDialog.getDateIndex()].stockCode;
 							// Message 4 subscribes to the quote for productCode, which eventually
 							// fills the price fields through GETSTK.
 							orderHandler.sendEmptyMessage(4);
@@ -1339,13 +1339,13 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 						rootView.findViewById(R.id.layout_eo_daytrade).setVisibility(View.GONE);
 					}
 
-					if (data.code != null) {
+					if (data.stockCode != null) {
 						// dirty records that a quote registration is active, so markFinished sends
 						// the matching request when the screen closes.
 						dirty = true;
 
 						//網路連線註冊商品報價
-						networkCore.getNetwork().sendTextFlagged(EOOrder_Push.this, data.code, true);
+						networkCore.getNetwork().sendTextFlagged(EOOrder_Push.this, data.stockCode, true);
 					}
 
 					if (bestFiveView != null) {
@@ -3303,7 +3303,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			try {
 				// Each price is compared with refPrice: red when above, green when below, and gold
 				// when equal or when a value cannot be parsed.
-				float base = Float.parseFloat(listener.stock.refPrice);
+				float base = Float.parseFloat(listener.stock.referencePrice);
 				float comparison = 0;
 
 				if (index == 0) { // 買
@@ -3517,7 +3517,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			boolean found = false;
 
 			for (int i = 0; i < stocks.length; i++) {
-				String month = formatContract(stocks[i].code);
+				String month = formatContract(stocks[i].stockCode);
 				dateOptions[i] = month;
 
 				// Only the first quote that matches the pending contract sets productCode.
@@ -3525,8 +3525,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					String stockItem = (String) stocks[i].attributes.get("I_1");
 
 					if (stockItem != null && !stockItem.trim().equals("")) {
-						if (itemCode.equals((String) stocks[i].attributes.get("I_1")) && stocks[i].code.contains(pendingContract)) {
-							productCode = stocks[i].code.substring(0, stocks[i].code.length() - 6) + pendingContract;
+						if (itemCode.equals((String) stocks[i].attributes.get("I_1")) && stocks[i].stockCode.contains(pendingContract)) {
+							productCode = stocks[i].stockCode.substring(0, stocks[i].stockCode.length() - 6) + pendingContract;
 							found = true;
 						}
 					} else if (stocks[i].errorMessage == null || stocks[i].errorMessage.trim().equals("")) {
@@ -3579,7 +3579,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	@Override
 	public void onResponse(String command, byte[] data) {
 		// Only pushes for the quote currently shown are applied.
-		if (listener.stock != null && listener.stock.code.equals(command)) {
+		if (listener.stock != null && listener.stock.stockCode.equals(command)) {
 			networkCore.handleResponse(listener.stock, data);
 			orderHandler.sendEmptyMessage(8);
 		}
@@ -3605,8 +3605,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	@Override
 	public void markFinished() {
 		// The quote request is sent while dirty is still true, before it is cleared.
-		if (dirty && listener.stock != null && listener.stock.code != null) {
-			networkCore.getNetwork().sendTextWithAck(EOOrder_Push.this, listener.stock.code, true);
+		if (dirty && listener.stock != null && listener.stock.stockCode != null) {
+			networkCore.getNetwork().sendTextWithAck(EOOrder_Push.this, listener.stock.stockCode, true);
 		}
 		dirty = false;
 

@@ -358,8 +358,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	public void markFinished() {
 
 		// Unsubscribes only when message 0 has subscribed (dirty) and a quote code is still known.
-		if (dirty && listener.stock != null && listener.stock.code != null) {
-			coreContext.getNetwork().sendTextWithAck(this, listener.stock.code, true);
+		if (dirty && listener.stock != null && listener.stock.stockCode != null) {
+			coreContext.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
 		}
 
 		dirty = false;
@@ -808,7 +808,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	private String getContractCode() {
 		String contractName = "";
 		if (listener.stock != null) {
-			String con = listener.stock.code;
+			String con = listener.stock.stockCode;
 			if (con.startsWith("*")) {
 				con = con.substring(1);
 			}
@@ -1236,8 +1236,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		dateText.setText("--");
 
-		if (dirty && listener.stock != null && listener.stock.code != null) {
-			coreContext.getNetwork().sendTextWithAck(this, listener.stock.code, true);
+		if (dirty && listener.stock != null && listener.stock.stockCode != null) {
+			coreContext.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
 		}
 
 		listener.stock = null;
@@ -2023,9 +2023,9 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 				// Sets dirty so that resetAll, resetForm and markFinished know to unsubscribe this
 				// code later.
-				if (listener.stock.code != null) {
+				if (listener.stock.stockCode != null) {
 					dirty = true;
-					coreContext.getNetwork().subscribe(FOOrder_Stop.this, listener.stock.code, true);
+					coreContext.getNetwork().subscribe(FOOrder_Stop.this, listener.stock.stockCode, true);
 				}
 				// After the quote is shown, message 10 updates the after-hours selector for the
 				// new delayTrading value.
@@ -2822,9 +2822,9 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 					// Codes starting with "*" are left out, so only plain contract codes become
 					// month codes. The selected product code is removed from the front, so "XYZAB"
 					// with product "XYZ" leaves "AB".
-					if (!packet.itemArray[i].code.startsWith("*")) {
+					if (!packet.itemArray[i].stockCode.startsWith("*")) {
 						itemCodeList.add(
-								packet.itemArray[i].code.replaceFirst(
+								packet.itemArray[i].stockCode.replaceFirst(
 										productCodesByType[orderType][itemSpinner.getSelectedItemPosition()], ""));
 					}
 				}
@@ -2903,7 +2903,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 						// repeat and the quote is shown through message 0.
 						if (!delayTrading && newDelayTrading) {
 							delayTrading = true;
-							requestQuote(listener.stock.code);
+							requestQuote(listener.stock.stockCode);
 							saveFlagToBundle();
 						} else {
 							mainHandler.sendEmptyMessage(0);
@@ -3085,8 +3085,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		}
 
 		// Unsubscribes before listener.stock is cleared, because the code is needed to unsubscribe.
-		if (dirty && listener.stock != null && listener.stock.code != null) {
-			coreContext.getNetwork().sendTextWithAck(this, listener.stock.code, true);
+		if (dirty && listener.stock != null && listener.stock.stockCode != null) {
+			coreContext.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
 		}
 
 		listener.stock = null;
@@ -3122,7 +3122,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	public void onResponse(String key, byte[] data) {
 		// Push data is applied only when it is for the quote currently loaded. Data for an earlier
 		// subscription is ignored.
-		if (listener.stock != null && listener.stock.code.equals(key)) {
+		if (listener.stock != null && listener.stock.stockCode.equals(key)) {
 			coreContext.handleResponse(listener.stock, data);
 			mainHandler.sendEmptyMessage(1);
 		}

@@ -839,19 +839,19 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         if (FOOrder_StopV2.this.listener.stock.dealPrice != null && FOOrder_StopV2.this.listener.stock.dealPrice.length() > 0) {
                             FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.stock.dealPrice);
                         } else {
-                            FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.stock.refPrice);
+                            FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.stock.referencePrice);
                         }
 
                         FOOrder_StopV2.this.priceEdit.postInvalidate();
-                    } else if (FOOrder_StopV2.this.priceTypeGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_LimitPrice && FOOrder_StopV2.this.listener.stock.refPrice.length() > 0) {
-                        FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.stock.refPrice);
+                    } else if (FOOrder_StopV2.this.priceTypeGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_LimitPrice && FOOrder_StopV2.this.listener.stock.referencePrice.length() > 0) {
+                        FOOrder_StopV2.this.priceEdit.setText(FOOrder_StopV2.this.listener.stock.referencePrice);
                     }
 
                     // Subscribes to push quotes for this code. dirty records the subscription so
                     // that resetForm, resetState and markFinished cancel it.
-                    if (FOOrder_StopV2.this.listener.stock.code != null) {
+                    if (FOOrder_StopV2.this.listener.stock.stockCode != null) {
                         FOOrder_StopV2.this.dirty = true;
-                        FOOrder_StopV2.this.session.getNetwork().sendTextFlagged(FOOrder_StopV2.this, FOOrder_StopV2.this.listener.stock.code, true);
+                        FOOrder_StopV2.this.session.getNetwork().sendTextFlagged(FOOrder_StopV2.this, FOOrder_StopV2.this.listener.stock.stockCode, true);
                     }
 
                     FOOrder_StopV2.this.stopLoading();
@@ -1110,8 +1110,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
     public void markFinished() {
         // Cancels the quote subscription only if one was started. finished is set before pending
         // messages are removed, so handlers already running stop acting.
-        if (this.dirty && this.listener.stock != null && this.listener.stock.code != null) {
-            this.session.getNetwork().sendTextWithAck(this, this.listener.stock.code, true);
+        if (this.dirty && this.listener.stock != null && this.listener.stock.stockCode != null) {
+            this.session.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, true);
         }
 
         this.dirty = false;
@@ -1179,9 +1179,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     // suffix is three characters when the label contains "W", otherwise two. For
                     // example, a 5-character code with a 2-character suffix leaves the first 3
                     // characters. The date text must still be the label set by setNavigator.
-                    pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 3));
+                    pkt.setProductCode(this.listener.stock.stockCode.substring(0, this.listener.stock.stockCode.length() - 3));
                 } else {
-                    pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 2));
+                    pkt.setProductCode(this.listener.stock.stockCode.substring(0, this.listener.stock.stockCode.length() - 2));
                 }
             }
 
@@ -1207,9 +1207,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             pkt.setDateText(this.dateView.getText().toString());
             if (this.listener.stock != null) {
                 if (this.dateView.getText().toString().contains("W")) {
-                    pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 3));
+                    pkt.setProductCode(this.listener.stock.stockCode.substring(0, this.listener.stock.stockCode.length() - 3));
                 } else {
-                    pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 2));
+                    pkt.setProductCode(this.listener.stock.stockCode.substring(0, this.listener.stock.stockCode.length() - 2));
                 }
             }
 
@@ -1278,16 +1278,16 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     }
 
                     if (this.dateView.getText().toString().contains("W")) {
-                        pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 3));
+                        pkt.setProductCode(this.listener.stock.stockCode.substring(0, this.listener.stock.stockCode.length() - 3));
                     } else {
-                        pkt.setProductCode(this.listener.stock.code.substring(0, this.listener.stock.code.length() - 2));
+                        pkt.setProductCode(this.listener.stock.stockCode.substring(0, this.listener.stock.stockCode.length() - 2));
                     }
 
                     // The reference price is "deal price, or reference price when the deal price
                     // is "0" or empty". Both triggers are compared against it as doubles.
                     String tmpPrice = this.listener.stock.dealPrice;
                     if (this.listener.stock.dealPrice.equals("0") || this.listener.stock.dealPrice.equals("")) {
-                        tmpPrice = this.listener.stock.refPrice;
+                        tmpPrice = this.listener.stock.referencePrice;
                     }
 
                     Double commonPrice = Double.parseDouble(tmpPrice);
@@ -1871,8 +1871,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         }
 
         this.dateView.setText("--");
-        if (this.dirty && this.listener.stock != null && this.listener.stock.code != null) {
-            this.session.getNetwork().sendTextWithAck(this, this.listener.stock.code, true);
+        if (this.dirty && this.listener.stock != null && this.listener.stock.stockCode != null) {
+            this.session.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, true);
         }
 
         this.listener.stock = null;
@@ -2066,7 +2066,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     // Removes the selected product code from the front of each returned contract
                     // code, leaving the month or expiry remainder that dataHandler turns into
                     // labels. replaceFirst treats the product code as a regular expression.
-                    this.stockCodes[i] = response.itemArray[i].code.replaceFirst(this.productCodes[this.mode][this.itemSpinner.getSelectedItemPosition()], "");
+                    this.stockCodes[i] = response.itemArray[i].stockCode.replaceFirst(this.productCodes[this.mode][this.itemSpinner.getSelectedItemPosition()], "");
                 }
 
                 this.dataHandler.sendEmptyMessage(0);
@@ -2279,8 +2279,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             this.volEdit.setText("");
         }
 
-        if (this.dirty && this.listener.stock != null && this.listener.stock.code != null) {
-            this.session.getNetwork().sendTextWithAck(this, this.listener.stock.code, true);
+        if (this.dirty && this.listener.stock != null && this.listener.stock.stockCode != null) {
+            this.session.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, true);
         }
 
         this.listener.stock = null;
@@ -2302,7 +2302,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
      */
     @Override
     public void onResponse(String token, byte[] response) {
-        if (this.listener.stock != null && this.listener.stock.code.equals(token)) {
+        if (this.listener.stock != null && this.listener.stock.stockCode.equals(token)) {
             this.session.handleResponse(this.listener.stock, response);
             Message msg = this.quoteHandler.obtainMessage(1);
             this.quoteHandler.sendMessage(msg);

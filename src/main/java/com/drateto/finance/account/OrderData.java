@@ -126,7 +126,7 @@ public class OrderData extends MyView implements EventListener,
 						// Only the first item is used; an empty result leaves nothing subscribed.
 						if (packet.itemArray != null && packet.itemArray.length > 0) {
 							listener.stock = packet.itemArray[0];
-							connection.getNetwork().subscribe(OrderData.this, listener.stock.code, true);
+							connection.getNetwork().subscribe(OrderData.this, listener.stock.stockCode, true);
 							dirty = true;
 							refreshHandler.sendEmptyMessage(RefreshCommand.REPAINT);
 						}
@@ -1347,8 +1347,8 @@ public class OrderData extends MyView implements EventListener,
 
 	@Override
 	public void onPause() {
-		if (listener.stock != null && listener.stock.code != null) {
-			connection.getNetwork().subscribe(this, listener.stock.code, true);
+		if (listener.stock != null && listener.stock.stockCode != null) {
+			connection.getNetwork().subscribe(this, listener.stock.stockCode, true);
 			dirty = true;
 		} else {
 			connection.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildRangeQuery(config.commodityCode, 0, 9999, ""), "STK", 100000);
@@ -1565,7 +1565,7 @@ public class OrderData extends MyView implements EventListener,
 	@Override
 	public void onResponse(final String assetId, final byte[] data) {
 		// Updates for other codes are ignored.
-		if (listener.stock != null && listener.stock.code.equals(assetId)) {
+		if (listener.stock != null && listener.stock.stockCode.equals(assetId)) {
 			connection.handleResponse(listener.stock, data);
 			refreshHandler.sendEmptyMessage(RefreshCommand.REBUILD);
 		}
@@ -1621,8 +1621,8 @@ public class OrderData extends MyView implements EventListener,
 	public void markFinished() {
 		// Unsubscribes only when a subscription was made. Setting finished then makes dataHandler
 		// drop late replies and isCancelled return false.
-		if (dirty && listener.stock != null && listener.stock.code != null) {
-			connection.getNetwork().sendTextWithAck(this, listener.stock.code, true);
+		if (dirty && listener.stock != null && listener.stock.stockCode != null) {
+			connection.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
 		}
 		dirty = false;
 		connection.getNetwork().unsubscribeFrom(this.viewId, (ResponseCallback) this);

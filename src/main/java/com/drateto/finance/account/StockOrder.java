@@ -2958,7 +2958,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         // the pending stock data, so order data prepared for one stock is not
                         // reused for another.
                         if (accountFlags != null && accountFlags[0].length() > 0) {
-                            if (!accountFlags[0].equals(item.itemArray[0].code)) {
+                            if (!accountFlags[0].equals(item.itemArray[0].stockCode)) {
                                 accountFlags = null;
                                 listener.params.values = null;
                             }

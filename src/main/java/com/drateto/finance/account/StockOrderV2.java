@@ -410,8 +410,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						if (listener.stock != null) {
 							priceSlider
 									.setPriceData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
-											listener.stock.refPrice, listener.stock.upLimit,
-											listener.stock.downLimit, true);
+											listener.stock.referencePrice, listener.stock.upperLimit,
+											listener.stock.lowerLimit, true);
 							priceEdit.setText(listener.stock.lastPrice);
 						} else {
 							priceEdit.setText("");
@@ -777,7 +777,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				if (orderSetupEnabled && orderSetupHelper != null) {
 					priceEdit.setText(orderSetupHelper.getDisplayPrice(listener.stock));
 				} else if (tradeProduct.getAccountKey(1).equals("CAP")) {
-					priceEdit.setText(listener.stock.refPrice);
+					priceEdit.setText(listener.stock.referencePrice);
 				} else if (listener.params != null && listener.params.values.length > 5
 						&& !TextUtils.isEmpty(listener.params.values[5])) {
 					priceEdit.setText(listener.params.values[5]);
@@ -786,7 +786,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						&& !listener.stock.lastPrice.equals("")) {
 					priceEdit.setText(listener.stock.lastPrice);
 				} else {
-					priceEdit.setText(listener.stock.refPrice);
+					priceEdit.setText(listener.stock.referencePrice);
 				}
 			}
 			priceEdit.setEnabled(true);
@@ -873,18 +873,18 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		if (name.equals("漲停價") || name.equals("跌停價")
 				|| name.equals("定價") || name.equals("平盤價")) {
 			if (name.equals("漲停價")) {
-				newName = listener.stock.upLimit;
+				newName = listener.stock.upperLimit;
 			} else if (name.equals("跌停價")) {
-				newName = listener.stock.downLimit;
+				newName = listener.stock.lowerLimit;
 			} else if (name.equals("定價")) {
 				if (!listener.stock.lastPrice.equals("0")
 						&& !listener.stock.lastPrice.equals("")) {
 					newName = listener.stock.lastPrice;
 				} else {
-					newName = listener.stock.refPrice;
+					newName = listener.stock.referencePrice;
 				}
 			} else if (name.equals("平盤價")) {
-				newName = listener.stock.refPrice;
+				newName = listener.stock.referencePrice;
 			}
 		} else {
 			newName = name;
@@ -943,7 +943,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		}
 
 		if (listener.stock != null) {
-			savedOrder[0] = listener.stock.code;
+			savedOrder[0] = listener.stock.stockCode;
 			listener.stock = null;
 		}
 
@@ -1362,7 +1362,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		String name = null;
 		try {
 			if (listener.stock != null) {
-				code = listener.stock.code;
+				code = listener.stock.stockCode;
 				name = listener.stock.name;
 				paymentView.setDataProductName(listener.stock.name);
 				paymentView.setDataCType("01");
@@ -1450,7 +1450,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					&& !listener.stock.lastPrice.equals("")) {
 				priceEdit.setText(listener.stock.lastPrice);
 			} else {
-				priceEdit.setText(listener.stock.refPrice);
+				priceEdit.setText(listener.stock.referencePrice);
 			}
 		}
 		priceEdit.setTextColor(Color.WHITE);
@@ -1459,14 +1459,14 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			priceSlider.setEnabled(true);
 			if (hasNoPriceLimit(listener.stock)) {
 				priceSlider.setPriceData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
-						listener.stock.refPrice, listener.stock.upLimit, listener.stock.downLimit, false);
+						listener.stock.referencePrice, listener.stock.upperLimit, listener.stock.lowerLimit, false);
 			} else {
 				priceSlider.setPriceData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
-						listener.stock.refPrice, listener.stock.upLimit, listener.stock.downLimit, true);
+						listener.stock.referencePrice, listener.stock.upperLimit, listener.stock.lowerLimit, true);
 			}
 		} else if (listener.stock != null && listener.stock.marketType.equals("06")) {
 			priceSlider.setPriceData(listener.stock.marketType, listener.stock.category, listener.stock.lastPrice,
-					listener.stock.refPrice, listener.stock.upLimit, listener.stock.downLimit, false);
+					listener.stock.referencePrice, listener.stock.upperLimit, listener.stock.lowerLimit, false);
 		} else {
 			priceSlider.setEnabled(false);
 		}
@@ -1584,7 +1584,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	private void changeStock(String code) {
-		if ((listener.stock == null || !listener.stock.code.equals(code)) && !requesting) {
+		if ((listener.stock == null || !listener.stock.stockCode.equals(code)) && !requesting) {
 			requesting = true;
 			if (!TextUtils.isEmpty(code) && listener.stock == null) {
 				try {
@@ -1701,11 +1701,11 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	private boolean hasNoPriceLimit(StockData sData) {
-		if (sData.upLimit == null || sData.downLimit == null) {
+		if (sData.upperLimit == null || sData.lowerLimit == null) {
 			return false;
 		}
-		if ((sData.downLimit.equals("0.01") && (sData.upLimit.equals("9999.95")
-				|| sData.upLimit.equals("9995.0")))) {
+		if ((sData.lowerLimit.equals("0.01") && (sData.upperLimit.equals("9999.95")
+				|| sData.upperLimit.equals("9995.0")))) {
 			return true;
 		} else {
 			return false;
@@ -1868,14 +1868,14 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					String first5Price;
 					if (tradeProduct.getAccountKey(1).equals(
 							"CAP")) {
-						first5Price = listener.stock.refPrice;
+						first5Price = listener.stock.referencePrice;
 					} else {
 						if (listener.stock.lastPrice != null
 								&& !listener.stock.lastPrice.equals("0")
 								&& !listener.stock.lastPrice.equals("")) {
 							first5Price = listener.stock.lastPrice;
 						} else {
-							first5Price = listener.stock.refPrice;
+							first5Price = listener.stock.referencePrice;
 						}
 					}
 					if (requestData.getBS().equals("B")) {
@@ -1886,7 +1886,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 										"CAP")
 										&& !listener.stock.marketType.equals("06")) {
 									String str = null;
-									if (listener.stock.upLimit.startsWith("9999")) {
+									if (listener.stock.upperLimit.startsWith("9999")) {
 										str = accInfo
 												.getMessage("CAP_FIRST5_ETF_LIMIT_COMFIRM_MSG2");
 									} else {
@@ -1918,7 +1918,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 										&& !listener.stock.marketType
 										.equals("06")) {
 									String str = null;
-									if (listener.stock.upLimit.startsWith("9999")) {
+									if (listener.stock.upperLimit.startsWith("9999")) {
 										str = accInfo
 												.getMessage("CAP_FIRST5_ETF_LIMIT_COMFIRM_MSG2");
 									} else {
@@ -2199,8 +2199,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							9, accInfo.getMessage("O_P_EMPTY"));
 					return false;
 				}
-				if (tempPrice > Float.parseFloat(listener.stock.upLimit)
-						|| tempPrice < Float.parseFloat(listener.stock.downLimit)) {
+				if (tempPrice > Float.parseFloat(listener.stock.upperLimit)
+						|| tempPrice < Float.parseFloat(listener.stock.lowerLimit)) {
 					sendMessageWithCode("請注意!"
 							+ accInfo.getMessage("O_P_OUT_OF_RANGE"), 1);
 				}
@@ -2218,8 +2218,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								9, accInfo.getMessage("O_P_EMPTY"));
 						return false;
 					}
-					if (tempPrice > Float.parseFloat(listener.stock.upLimit)
-							|| tempPrice < Float.parseFloat(listener.stock.downLimit)) {
+					if (tempPrice > Float.parseFloat(listener.stock.upperLimit)
+							|| tempPrice < Float.parseFloat(listener.stock.lowerLimit)) {
 						sendMessageWithCode("請注意!"
 								+ accInfo.getMessage("O_P_OUT_OF_RANGE"), 1);
 					}
@@ -2350,7 +2350,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				.findViewById(AccountResources.Id.TV_StockName)).getText().toString()
 				+ "("
 				+ stockEdit.getText().toString() + ")");
-		orderInfoData.setStockCode(listener.stock.code);
+		orderInfoData.setStockCode(listener.stock.stockCode);
 		orderInfoData.setMarket(listener.stock.marketType);
 
 		String bsType = "";
@@ -2891,7 +2891,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						stkCodeErrorFlg = true;
 					}
 					if (stockArgs != null && stockArgs[0].length() > 0
-							&& !stockArgs[0].equals(resPack.itemArray[0].code)) {
+							&& !stockArgs[0].equals(resPack.itemArray[0].stockCode)) {
 						stockArgs = null;
 						listener.params.values = null;
 					}
@@ -2904,7 +2904,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								&& !AccountUtil.isInBlockedList(listener.stock)
 								&& !listener.stock.category.contains("ZZ")) {
 							dirty = true;
-							tradeContext.getNetwork().subscribe(this, listener.stock.code,
+							tradeContext.getNetwork().subscribe(this, listener.stock.stockCode,
 									true);
 							stopLoading();
 							uiHandler.sendEmptyMessage(2);
@@ -2927,7 +2927,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 										.equals("Y")) {
 									String sendText = OrderPacketFactory
 											.buildGroupRequest(getCurrentUser(),
-													listener.stock.code);
+													listener.stock.stockCode);
 									tradeContext.getNetwork().subscribe(this, sendText,
 											100000);
 								}
@@ -2976,7 +2976,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	@Override
 	public void onResponse(String code, byte[] responseData) {
 		if (listener.stock != null) {
-			if (listener.stock.code.equals(code)) {
+			if (listener.stock.stockCode.equals(code)) {
 				tradeContext.handleResponse(listener.stock, responseData);
 				uiHandler.sendEmptyMessage(0);
 			}
@@ -3183,7 +3183,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			UserInfo userInfo = getCurrentUser();
 			String sendText = OrderPacketFactory.buildRequest(
 					userInfo.getId(), userInfo.getPassword(), userInfo.getSelectedAccount().getBranchId(),
-					userInfo.getSelectedAccount().getAccount(), listener.stock.code,
+					userInfo.getSelectedAccount().getAccount(), listener.stock.stockCode,
 					userInfo.getMarketCode(), monthLoan, firstSell);
 			tradeContext.getNetwork().subscribe(this, sendText, 100000);
 			showLoading("取得融資券資料中...");
@@ -3320,8 +3320,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	@Override
 	public void markFinished() {
 		AccountMasker.hideKeyboard(getActivity());
-		if (dirty && listener.stock != null && listener.stock.code != null) {
-			tradeContext.getNetwork().sendTextWithAck(this, listener.stock.code, true);
+		if (dirty && listener.stock != null && listener.stock.stockCode != null) {
+			tradeContext.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
 		}
 		dirty = false;
 		tradeContext.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);

@@ -183,8 +183,8 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
     private void selectStock(int item) {
         // The old stock's subscription is dropped only when dirty is set and the stock has a code.
         if (dirty) {
-            if (null != listener.stock && null != listener.stock.code) {
-                context.getNetwork().sendTextFlagged(this, listener.stock.code, false);
+            if (null != listener.stock && null != listener.stock.stockCode) {
+                context.getNetwork().sendTextFlagged(this, listener.stock.stockCode, false);
             }
         }
 
@@ -330,7 +330,7 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
                 codes[0] = itemItems[currentTab][i];
                 codes[1] = itemCodes[currentTab][i];
                 codes[2] = itemNames[currentTab][i];
-                codes[3] = listener.stock.code;
+                codes[3] = listener.stock.stockCode;
 
                 Request request = new Request(listener.stock);
                 request.codes = codes;
@@ -348,7 +348,7 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
         codes[0] = itemItems[currentTab][position];
         codes[1] = itemCodes[currentTab][position];
         codes[2] = itemNames[currentTab][position];
-        codes[3] = listener.stock.code;
+        codes[3] = listener.stock.stockCode;
 
         Request request = new Request(listener.stock);
         request.codes = codes;

@@ -193,7 +193,7 @@ public class BasicInfoView extends MyView implements AdapterView.OnItemClickList
             codes[0] = BasicInfoView.this.items[selectedPosition];
             codes[1] = BasicInfoView.this.codes[selectedPosition];
             codes[2] = BasicInfoView.this.basicNames[selectedPosition];
-            codes[3] = listener.stock.code;
+            codes[3] = listener.stock.stockCode;
 
             Request request = new Request(listener.stock);
             request.codes = codes;

@@ -130,7 +130,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 						dirty = true;
 						dataService.getNetwork().subscribe(
 								CombinedStockInfoView.this,
-								listener.stock.code, true);
+								listener.stock.stockCode, true);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -241,7 +241,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 				listener.sortField = 1;
 				dirty = true;
 				dataService.getNetwork()
-				.subscribe(CombinedStockInfoView.this, listener.stock.code, true);
+				.subscribe(CombinedStockInfoView.this, listener.stock.stockCode, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -249,16 +249,16 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			showLoading(messageProvider.getString("DATA_LOAD"));
 			dataService.getNetwork().subscribeTopic(
 					CombinedStockInfoView.this, 
-					RequestBuilder.getInstance().buildQuoteRequest(listener.stock.code), "STK", 100000);
+					RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK", 100000);
 		}
 	}
 
 	@Override
 	public void markFinished() {
 		// Only unsubscribes when a subscription was opened, and only when the code is known.
-		if (dirty && listener.stock != null && listener.stock.code != null) {
+		if (dirty && listener.stock != null && listener.stock.stockCode != null) {
 			dataService.getNetwork().sendTextWithAck(CombinedStockInfoView.this,
-					listener.stock.code, true);
+					listener.stock.stockCode, true);
 		}
 		dirty = false;
 		dataService.getNetwork().unsubscribeFrom(viewId,
@@ -300,7 +300,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			timeText = new TextView(getActivity());
 		
 			leftTitleLabel.setText(listener.stock.name + " "
-					+ listener.stock.code);
+					+ listener.stock.stockCode);
 
 			leftTitleLabel.setTextSize(18);
 			
@@ -417,9 +417,9 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 	
 	private void bindQuote(StockData quote) {
 		columnIndices = null;
-		if (quote.code.equals("POW00"))
+		if (quote.stockCode.equals("POW00"))
 			;
-		else if (quote.code.equals("OTC00"))
+		else if (quote.stockCode.equals("OTC00"))
 			;
 		else if (quote.stockType.equals("ZZ"))
 			;
@@ -562,7 +562,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 				cellView.setTextColor(yellowColor);
 				cellView.setText("--");
 			} else {
-				cellView.setTextColor(formatter.getChangeColor(quote.yesterdayClose, quote.dealPrice));
+				cellView.setTextColor(formatter.getChangeColor(quote.referencePrice, quote.dealPrice));
 
 				// The sign and the arrow depend on the formatter returning exactly opaque pure red
 				// or green, not the colors read from resources. Any other color shows the raw
@@ -642,7 +642,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 				cellView.setTextColor(yellowColor);
 				cellView.setText("--");
 			} else {
-				cellView.setTextColor(formatter.getChangeColor(quote.yesterdayClose, quote.dealPrice));
+				cellView.setTextColor(formatter.getChangeColor(quote.referencePrice, quote.dealPrice));
 				cellView.setText(quote.rangePercent);
 			}
 			break;
@@ -718,10 +718,10 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 
 		case 24:
 			cellView.setTextColor(yellowColor);
-			if (quote.yesterdayClose == null || quote.yesterdayClose.equals("0")) {
+			if (quote.referencePrice == null || quote.referencePrice.equals("0")) {
 				cellView.setText("--");
 			} else {
-				cellView.setText(quote.yesterdayClose);
+				cellView.setText(quote.referencePrice);
 			}
 			break;
 
@@ -870,16 +870,16 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 
 	// colors a price against the limits and the previous close
 	private void setColoredValue(TextView cellView, StockData quote, String data) {
-		if (quote.upLimit.equals(data)) {
+		if (quote.upperLimit.equals(data)) {
 			cellView.setBackgroundColor(0xFF990000);
 			cellView.setTextColor(0xFFFFFFFF);
-		} else if (quote.downLimit.equals(data)) {
+		} else if (quote.lowerLimit.equals(data)) {
 			cellView.setBackgroundColor(0xFF009900);
 			cellView.setTextColor(0xFFFFFFFF);
-		} else if (Float.parseFloat(data) > Float.parseFloat(quote.yesterdayClose)) {
+		} else if (Float.parseFloat(data) > Float.parseFloat(quote.referencePrice)) {
 			cellView.setBackgroundColor(transparentColor);
 			cellView.setTextColor(redColor);
-		} else if (Float.parseFloat(data) < Float.parseFloat(quote.yesterdayClose)) {
+		} else if (Float.parseFloat(data) < Float.parseFloat(quote.referencePrice)) {
 			cellView.setBackgroundColor(transparentColor);
 			cellView.setTextColor(greenColor);
 		} else {
@@ -900,7 +900,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 		// Pushes for other codes are ignored. The handler is posted to only when handleResponse
 		// reports the cached item was updated.
 		if (listener.stock != null
-				&& listener.stock.code.equals(code)) {
+				&& listener.stock.stockCode.equals(code)) {
 			if (dataService.handleResponse(
 					listener.stock, s))
 				dataHandler.sendEmptyMessage(0);
@@ -925,7 +925,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			else if ((rpPacket.itemArray != null)
 					&& (rpPacket.itemArray[0] != null)) {
 				StockData s = rpPacket.itemArray[0];
-				if (!s.code.equals(listener.stock.code)) {
+				if (!s.stockCode.equals(listener.stock.stockCode)) {
 					wParam = -1;
 				} else {
 					if (s.errorMessage == null)

@@ -482,7 +482,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 	private void fillRow(int i, StockData info) {
 		// Yesterday's close is parsed before any cell is touched. A missing or non-numeric close
 		// throws before this row changes.
-		float price = Float.parseFloat(info.yesterdayClose);
+		float price = Float.parseFloat(info.referencePrice);
 		if ((i == 0) || (i == 1)) {
 			for (int j = 0; j < 9; j++) {
 				TextView dataText = (TextView) this.indexViews[i]
@@ -702,12 +702,12 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 
 					break;
 				case 5:
-					if ((info.yesterdayClose == null) || info.yesterdayClose.equals("0")) {
+					if ((info.referencePrice == null) || info.referencePrice.equals("0")) {
 						dataText.setBackgroundColor(0);
 						dataText.setTextColor(0xffffc200);
 						dataText.setText("--");
 					} else {
-						dataText.setText(info.yesterdayClose);
+						dataText.setText(info.referencePrice);
 						dataText.setTextColor(0xffffc200);
 					}
 
@@ -781,7 +781,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					// Only items with no errorInfo and a known market are requested. Each accepted
 					// item adds exactly one entry to every vector, keeping them index-aligned. The
 					// code must be a slotMap key.
-					IntradaySeries data = slotMap.get(info.code).series;
+					IntradaySeries data = slotMap.get(info.stockCode).series;
 					if (data != null) {
 						labelVector.addElement(data.label);
 						unitVector.addElement(data.unit);
@@ -800,7 +800,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 						suffixVector.addElement("");
 						firstIndexVector.addElement("0");
 					}
-					codeVector.addElement(info.code);
+					codeVector.addElement(info.stockCode);
 					marketVector.addElement(info.market);
 				}
 			}
@@ -903,7 +903,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 							if (slot.series != null) {
 								series = slot.series;
 							} else {
-								series = new IntradaySeries(data.code, data.market,
+								series = new IntradaySeries(data.stockCode, data.market,
 										data.marketType);
 							}
 
@@ -911,16 +911,16 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 							// TradeUiHelper reports them unavailable. Once NaN, they stay NaN
 							// through the "L" key, since any comparison with NaN is false.
 							series.firstPrice = Double
-									.parseDouble(data.upLimitPrice);
+									.parseDouble(data.upperLimit);
 							series.highLimit = Double
-									.parseDouble(data.downLimitPrice);
+									.parseDouble(data.lowerLimit);
 							if (TradeUiHelper.isUnavailablePrice(series.firstPrice, series.highLimit)) {
 								series.firstPrice = Double.NaN;
 								series.highLimit = Double.NaN;
 							}
 							
 							series.scale = Double
-									.parseDouble(data.yesterdayClose);
+									.parseDouble(data.referencePrice);
 							// Only a new series seeds its range from yesterday's close. An
 							// existing series keeps its range, and "V" can only widen it.
 							if (slot.series == null) {
@@ -1083,7 +1083,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 				for (int i = 0; i < infos.length; i++) {
 					try {
 						StockData info = infos[i];
-						StockSlot slot = slotMap.get(info.code);
+						StockSlot slot = slotMap.get(info.stockCode);
 						View view = itemViews.get(slot.index);
 						ChartView priceView = (ChartView) view
 								.findViewById(FinanceViewIds.Id.panel_chart_price);
@@ -1139,7 +1139,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					View view = itemViews.get(slot.index);
 					float price = Float
 							.parseFloat(data.price);
-					float high = Float.parseFloat(data.yesterdayClose);
+					float high = Float.parseFloat(data.referencePrice);
 					// Background follows price versus yesterday's close: up, down or unchanged. A
 					// missing or non-numeric value throws into the empty catch, which skips the
 					// rest of this update, fillRow included.
@@ -1230,7 +1230,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 						// set background
 						float price = Float
 								.parseFloat(data[i].price);
-						float high = Float.parseFloat(data[i].yesterdayClose);
+						float high = Float.parseFloat(data[i].referencePrice);
 						if (price > high) {
 							view.findViewById(FinanceViewIds.Id.backround_up)
 									.setVisibility(View.VISIBLE);
@@ -1306,7 +1306,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					RequestPacket info = (RequestPacket) msg.obj;
 					for (int i = 0; i < info.itemArray.length; i++) {
 						indexList.addElement(info.itemArray[i]);
-						indexPositions.put(info.itemArray[i].code, i);
+						indexPositions.put(info.itemArray[i].stockCode, i);
 						LabelValue value = new LabelValue();
 						value.text = info.itemArray[i].name;
 						try {
@@ -1314,9 +1314,9 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 							// 5.0. A zero close does not throw in float division and yields
 							// Infinity or NaN. Only unparsable text falls back to 0.
 							value.weight = (Float.parseFloat(info.itemArray[i].price) - Float
-									.parseFloat(info.itemArray[i].yesterdayClose))
+									.parseFloat(info.itemArray[i].referencePrice))
 									* 100.0f
-									/ Float.parseFloat(info.itemArray[i].yesterdayClose);
+									/ Float.parseFloat(info.itemArray[i].referencePrice);
 						} catch (Exception ex) {
 							value.weight = 0.0f;
 						}
@@ -1359,15 +1359,15 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					RequestPacket info = (RequestPacket) msg.obj;
 					for (int i = 0; i < info.itemArray.length; i++) {
 						secondList.addElement(info.itemArray[i]);
-						secondPositions.put(info.itemArray[i].code,
+						secondPositions.put(info.itemArray[i].stockCode,
 								i);
 						LabelValue value = new LabelValue();
 						value.text = info.itemArray[i].name;
 						try {
 							value.weight = (Float.parseFloat(info.itemArray[i].price) - Float
-									.parseFloat(info.itemArray[i].yesterdayClose))
+									.parseFloat(info.itemArray[i].referencePrice))
 									* 100.0f
-									/ Float.parseFloat(info.itemArray[i].yesterdayClose);
+									/ Float.parseFloat(info.itemArray[i].referencePrice);
 						} catch (Exception ex) {
 							value.weight = 0.0f;
 						}

@@ -79,7 +79,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
 
                 for(int i = 0; i < count; ++i) {
                     MarketRankView.this.rows[i] = new RowData();
-                    MarketRankView.this.rows[i].code = MarketRankView.this.listener.stocks[i + 1].code;
+                    MarketRankView.this.rows[i].code = MarketRankView.this.listener.stocks[i + 1].stockCode;
                     MarketRankView.this.rows[i].name = MarketRankView.this.listener.stocks[i + 1].name;
                     MarketRankView.this.rows[i].range = MarketRankView.this.listener.stocks[i + 1].changeText;
                     MarketRankView.this.computeRow(i, i + 1);
@@ -142,7 +142,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                                     // row by code, not by index. Its updated[0] flag is cleared
                                     // once applied so the next pass skips it.
                                     for(int k = 0; k < count2; ++k) {
-                                        if (true == MarketRankView.this.listener.stocks[j].bitmask[0] && MarketRankView.this.rows[k].code.equals(MarketRankView.this.listener.stocks[j].code)) {
+                                        if (true == MarketRankView.this.listener.stocks[j].bitmask[0] && MarketRankView.this.rows[k].code.equals(MarketRankView.this.listener.stocks[j].stockCode)) {
                                             MarketRankView.this.rows[k].range = MarketRankView.this.listener.stocks[j].changeText;
                                             MarketRankView.this.computeRow(k, j);
                                             MarketRankView.this.listener.stocks[j].bitmask[0] = false;
@@ -583,7 +583,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
         // refresh thread.
         if (this.listener.stocks != null) {
             for (int n = 0; n < this.listener.stocks.length; ++n) {
-                if (this.listener.stocks[n].code.equals(symbol)) {
+                if (this.listener.stocks[n].stockCode.equals(symbol)) {
                     synchronized (this.listener.stocks[n]) {
                         this.dataService.handleResponse(this.listener.stocks[n], buf);
                     }

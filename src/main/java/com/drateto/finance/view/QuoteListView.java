@@ -66,7 +66,7 @@ public class QuoteListView extends MyView implements ResponseCallback {
 		if (listener != null && listener.stocks != null) {
 			for (int i = 0; i < listener.stocks.length; i++) {
 				items.addElement(listener.stocks[i]);
-				indexByKey.put(listener.stocks[i].code, new Integer(i));
+				indexByKey.put(listener.stocks[i].stockCode, new Integer(i));
 			}
 		}
 

@@ -163,8 +163,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 invalidateContainer();
             } else if (view == priceChart && RealtimeDiagramView.this.cache.priceLayer != null) {
                 RealtimeDiagramView.this.cache.showAxisLabels = !RealtimeDiagramView.this.cache.showAxisLabels;
-                RealtimeDiagramView.this.cache.priceLayer.setShowAxisLabels(RealtimeDiagramView.this.cache.showAxisLabels);
-                priceChart.refresh();
+                RealtimeDiagramView.this.cache.priceLayer.setAutoScale(RealtimeDiagramView.this.cache.showAxisLabels);
+                priceChart.layoutLayers();
                 priceChart.invalidate();
             }
             return false;
@@ -785,7 +785,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 PriceLayer priceLayer = cache.priceLayer;
                 if (priceLayer == null) {
                     priceLayer = new PriceLayer();
-                    priceLayer.setShowAxisLabels(cache.showAxisLabels);
+                    priceLayer.setAutoScale(cache.showAxisLabels);
                     cache.priceLayer = priceLayer;
                 }
 
@@ -802,7 +802,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
                 boolean futuresDetail = quote.marketType != null && quote.marketType.equals("05");
                 priceChart.setAreaVisibility(false, futuresDetail, true);
-                priceChart.setFoeItem(quote.code.startsWith("*"));
+                priceChart.setFoeItem(quote.stockCode.startsWith("*"));
                 priceChart.setIsRTDiagram(true);
             }
 
@@ -829,7 +829,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                     }
 
                     volumeScaleWidth = volumeChart.getFirstLayerType();
-                    volumeChart.setFoeItem(quote.code.startsWith("*"));
+                    volumeChart.setFoeItem(quote.stockCode.startsWith("*"));
                     volumeChart.setIsRTDiagram(true);
                 }
             }
@@ -862,7 +862,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (!cache.drawn) {
                     priceChart.setChartData(data);
                 } else {
-                    priceChart.updateLayersData(data, data.getLastSample().index);
+                    priceChart.updateLayersData(data, data.lastSample().index);
                 }
                 priceChart.invalidate();
                 priceScaleWidth = priceChart.getFirstLayerType();
@@ -872,7 +872,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (!cache.drawn) {
                     volumeChart.setChartData(data);
                 } else {
-                    volumeChart.updateLayersData(data, data.getLastSample().index);
+                    volumeChart.updateLayersData(data, data.lastSample().index);
                 }
                 volumeChart.invalidate();
                 volumeScaleWidth = volumeChart.getFirstLayerType();
@@ -905,7 +905,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
     private void updateInfoPanel(StockData quote) {
         if (infoPanel != null && quote != null) {
-            if (quote.code.equals("POW00") || quote.code.equals("OTC00")) {
+            if (quote.stockCode.equals("POW00") || quote.stockCode.equals("OTC00")) {
                 infoPanel.loadPages(indexLabels, (int[]) null, false);
             } else if (quote.productType.equals("ZZ")) {
                 infoPanel.loadPages(futuresLabels, (int[]) null, false);
@@ -922,7 +922,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
     private void updateInfoValues(StockData quote) {
         if (infoPanel != null && quote != null) {
             columnTypes = null;
-            if (quote.code.equals("POW00") || quote.code.equals("OTC00")) {
+            if (quote.stockCode.equals("POW00") || quote.stockCode.equals("OTC00")) {
                 columnTypes = indexColumns;
             } else if (quote.productType.equals("ZZ")) {
                 columnTypes = futuresColumns;
@@ -1013,7 +1013,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                     TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
                     TradeUiHelper.setText2(cell, hidePrices, "--");
                 } else {
-                    TradeUiHelper.setTextColor2(cell, hidePrices, formatter.getChangeColor(quote.yesterdayClose, quote.dealPrice));
+                    TradeUiHelper.setTextColor2(cell, hidePrices, formatter.getChangeColor(quote.referencePrice, quote.dealPrice));
                     TradeUiHelper.setQuoteText(cell, hidePrices, quote, quote.change);
                 }
                 break;
@@ -1061,7 +1061,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                     updnView.setTextColor(colorNeutral);
                     updnView.setText("--");
                 } else {
-                    updnView.setTextColor(formatter.getChangeColor(quote.yesterdayClose, quote.dealPrice));
+                    updnView.setTextColor(formatter.getChangeColor(quote.referencePrice, quote.dealPrice));
                     updnView.setText(quote.range);
                 }
                 break;
@@ -1129,14 +1129,14 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 break;
             case 24:
                 TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
-                if (quote.yesterdayClose == null || quote.yesterdayClose.equals("0") || quote.yesterdayClose.equals("0.0")) {
+                if (quote.referencePrice == null || quote.referencePrice.equals("0") || quote.referencePrice.equals("0.0")) {
                     TradeUiHelper.setText2(cell, hidePrices, "--");
-                } else if (!isPortrait() && !hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, quote.yesterdayClose).length() > 6) {
-                    DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().formatPrice(quote.marketType, quote.yesterdayClose), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 4.0f) + 8, DisplayUtil.dpToPx(getActivity(), 10));
-                } else if (!hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, quote.yesterdayClose).length() > 6) {
-                    DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().formatPrice(quote.marketType, quote.yesterdayClose), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 2.0f) - 23, DisplayUtil.dpToPx(getActivity(), 10));
+                } else if (!isPortrait() && !hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, quote.referencePrice).length() > 6) {
+                    DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().formatPrice(quote.marketType, quote.referencePrice), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 4.0f) + 8, DisplayUtil.dpToPx(getActivity(), 10));
+                } else if (!hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, quote.referencePrice).length() > 6) {
+                    DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().formatPrice(quote.marketType, quote.referencePrice), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 2.0f) - 23, DisplayUtil.dpToPx(getActivity(), 10));
                 } else {
-                    TradeUiHelper.setQuoteText(cell, hidePrices, quote, quote.yesterdayClose);
+                    TradeUiHelper.setQuoteText(cell, hidePrices, quote, quote.referencePrice);
                 }
                 break;
             case 25:
@@ -1199,16 +1199,16 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
     }
 
     private void fillCellValue(View cell, StockData quote, String value) {
-        if (quote.upLimit.equals(value)) {
+        if (quote.upperLimit.equals(value)) {
             cell.setBackgroundColor(-6750208);
             TradeUiHelper.setTextColor2(cell, hidePrices, -1);
-        } else if (quote.downLimit.equals(value)) {
+        } else if (quote.lowerLimit.equals(value)) {
             cell.setBackgroundColor(-16738048);
             TradeUiHelper.setTextColor2(cell, hidePrices, -1);
-        } else if (Float.parseFloat(value) > Float.parseFloat(quote.yesterdayClose)) {
+        } else if (Float.parseFloat(value) > Float.parseFloat(quote.referencePrice)) {
             cell.setBackgroundColor(colorBackground);
             TradeUiHelper.setTextColor2(cell, hidePrices, colorUp);
-        } else if (Float.parseFloat(value) < Float.parseFloat(quote.yesterdayClose)) {
+        } else if (Float.parseFloat(value) < Float.parseFloat(quote.referencePrice)) {
             cell.setBackgroundColor(colorBackground);
             TradeUiHelper.setTextColor2(cell, hidePrices, colorDown);
         } else {
@@ -1337,7 +1337,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 messageType = 3;
             } else if (packet.itemArray != null && packet.itemArray[0] != null) {
                 StockData quote = packet.itemArray[0];
-                if (!quote.code.equals(listener.stock.stockCode) || quote.errorCode != null) {
+                if (!quote.stockCode.equals(listener.stock.stockCode) || quote.errorCode != null) {
                     messageType = -1;
                 }
             } else {
@@ -1385,42 +1385,42 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                             if (cache.chartData != null && stockCode.equalsIgnoreCase(cache.chartData.code)) {
                                 series = cache.chartData;
                             } else {
-                                series = new IntradaySeries(quote.code, quote.marketType, quote.productType);
+                                series = new IntradaySeries(quote.stockCode, quote.marketType, quote.productType);
                                 isNewSeries = true;
                             }
 
-                            series.upperLimit = Double.parseDouble(quote.upLimit);
-                            series.lowerLimit = Double.parseDouble(quote.downLimit);
-                            if (TradeUiHelper.isUnavailablePrice(series.upperLimit, series.lowerLimit)) {
-                                series.upperLimit = Double.NaN;
-                                series.lowerLimit = Double.NaN;
+                            series.firstPrice = Double.parseDouble(quote.upperLimit);
+                            series.highLimit = Double.parseDouble(quote.lowerLimit);
+                            if (TradeUiHelper.isUnavailablePrice(series.firstPrice, series.highLimit)) {
+                                series.firstPrice = Double.NaN;
+                                series.highLimit = Double.NaN;
                             }
 
-                            series.referencePrice = Double.parseDouble(quote.yesterdayClose);
+                            series.scale = Double.parseDouble(quote.referencePrice);
                             if (isNewSeries) {
-                                series.highPrice = series.referencePrice;
-                                series.lowPrice = series.referencePrice;
+                                series.maxPrice = series.scale;
+                                series.minPrice = series.scale;
                             }
                             series.precision = formatter.getPrecision(quote);
                         } else if (kv[0].equals("D")) {
                             if (isNewSeries) {
-                                series.date = kv[1];
+                                series.label = kv[1];
                             }
                         } else if (kv[0].equals("B")) {
                             if (isNewSeries) {
                                 String breaks = kv[1];
-                                series.sessionCount = breaks.substring(0, 1);
-                                series.sessions = breaks.substring(1);
-                                int count = Integer.parseInt(series.sessionCount);
+                                series.suffix = breaks.substring(0, 1);
+                                series.unit = breaks.substring(1);
+                                int count = Integer.parseInt(series.suffix);
                                 String payload = breaks.substring(1);
                                 for (int i = 0; i < count; i++) {
-                                    long start = dateFormat.parse(series.date + payload.substring(0, 4)).getTime();
+                                    long start = dateFormat.parse(series.label + payload.substring(0, 4)).getTime();
                                     if (firstSampleTime == -1L) {
                                         firstSampleTime = start;
                                     } else if (start <= firstSampleTime) {
                                         start += 86400000L;
                                     }
-                                    long end = dateFormat.parse(series.date + payload.substring(4, 8)).getTime();
+                                    long end = dateFormat.parse(series.label + payload.substring(4, 8)).getTime();
                                     if (end < firstSampleTime) {
                                         end += 86400000L;
                                     }
@@ -1442,16 +1442,16 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                                 if (norm != null) {
                                     high[0] = ResponseParser.multiplyDecimal(high[0], norm);
                                 }
-                                if (Double.parseDouble(high[0]) > series.upperLimit) {
-                                    series.upperLimit = Double.parseDouble(high[0]);
+                                if (Double.parseDouble(high[0]) > series.firstPrice) {
+                                    series.firstPrice = Double.parseDouble(high[0]);
                                 }
                             }
                             if (!high[1].equals("-")) {
                                 if (norm != null) {
                                     high[1] = ResponseParser.multiplyDecimal(high[1], norm);
                                 }
-                                if (Double.parseDouble(high[1]) < series.lowerLimit) {
-                                    series.lowerLimit = Double.parseDouble(high[1]);
+                                if (Double.parseDouble(high[1]) < series.highLimit) {
+                                    series.highLimit = Double.parseDouble(high[1]);
                                 }
                             }
                         } else if (kv[0].equals("V")) {
@@ -1460,24 +1460,24 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                                 if (norm != null) {
                                     volume[0] = ResponseParser.multiplyDecimal(volume[0], norm);
                                 }
-                                if (Double.parseDouble(volume[0]) > series.highPrice) {
-                                    series.highPrice = Double.parseDouble(volume[0]);
+                                if (Double.parseDouble(volume[0]) > series.maxPrice) {
+                                    series.maxPrice = Double.parseDouble(volume[0]);
                                 }
                             }
                             if (!volume[1].equals("-")) {
                                 if (norm != null) {
                                     volume[1] = ResponseParser.multiplyDecimal(volume[1], norm);
                                 }
-                                if (Double.parseDouble(volume[1]) < series.lowPrice) {
-                                    series.lowPrice = Double.parseDouble(volume[1]);
+                                if (Double.parseDouble(volume[1]) < series.minPrice) {
+                                    series.minPrice = Double.parseDouble(volume[1]);
                                 }
                             }
                         } else if (kv[0].equals("O")) {
-                            series.openFlag = kv[1].equals("Y");
+                            series.visible = kv[1].equals("Y");
                         } else if (kv[0].equals("H")) {
-                            series.hourValue = Integer.parseInt(kv[1]);
+                            series.type = Integer.parseInt(kv[1]);
                         } else if (kv[0].equals("T")) {
-                            series.trading = kv[1].equals("1");
+                            series.adjusted = kv[1].equals("1");
                         } else if (kv[0].equals("C")) {
                             String[] included = kv[1].trim().split("\r\n");
                             for (int i = 0; i < included.length; i++) {
@@ -1535,10 +1535,10 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
         if (quote.errorCode == null && quote.marketType != null) {
             if (series != null) {
-                datePrefixes.addElement(series.date);
-                times.addElement(series.sessions);
-                breaks.addElement(series.sessionCount);
-                Sample last = series.getLastSample();
+                datePrefixes.addElement(series.label);
+                times.addElement(series.unit);
+                breaks.addElement(series.suffix);
+                Sample last = series.lastSample();
                 lastPrices.addElement(last != null ? String.valueOf(last.index) : "0");
             } else {
                 datePrefixes.addElement("");
@@ -1547,7 +1547,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 lastPrices.addElement("0");
             }
 
-            codes.addElement(quote.code);
+            codes.addElement(quote.stockCode);
             markets.addElement(quote.marketType);
             String message = "";
 
@@ -1610,18 +1610,18 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 return (int) paint.measureText(text) + padding * 2;
             }
             double maxPrice;
-            if (!Double.isNaN(chartData.upperLimit) && !Double.isNaN(chartData.lowerLimit)) {
-                if (Double.isNaN(chartData.highPrice) || Double.isNaN(chartData.lowPrice)) {
-                    maxPrice = chartData.upperLimit;
-                } else if (chartData.upperLimit < chartData.highPrice || chartData.lowerLimit > chartData.lowPrice) {
-                    maxPrice = Math.max(Math.abs(chartData.highPrice - chartData.referencePrice), Math.abs(chartData.referencePrice - chartData.lowPrice)) * 5.0d / 4.0d + chartData.referencePrice;
+            if (!Double.isNaN(chartData.firstPrice) && !Double.isNaN(chartData.highLimit)) {
+                if (Double.isNaN(chartData.maxPrice) || Double.isNaN(chartData.minPrice)) {
+                    maxPrice = chartData.firstPrice;
+                } else if (chartData.firstPrice < chartData.maxPrice || chartData.highLimit > chartData.minPrice) {
+                    maxPrice = Math.max(Math.abs(chartData.maxPrice - chartData.scale), Math.abs(chartData.scale - chartData.minPrice)) * 5.0d / 4.0d + chartData.scale;
                 } else {
-                    maxPrice = chartData.upperLimit;
+                    maxPrice = chartData.firstPrice;
                 }
-            } else if (Double.isNaN(chartData.highPrice) || Double.isNaN(chartData.lowPrice)) {
-                maxPrice = chartData.referencePrice * 1.07d;
+            } else if (Double.isNaN(chartData.maxPrice) || Double.isNaN(chartData.minPrice)) {
+                maxPrice = chartData.scale * 1.07d;
             } else {
-                maxPrice = Math.max(Math.abs(chartData.highPrice - chartData.referencePrice), Math.abs(chartData.referencePrice - chartData.lowPrice)) * 5.0d / 4.0d + chartData.referencePrice;
+                maxPrice = Math.max(Math.abs(chartData.maxPrice - chartData.scale), Math.abs(chartData.scale - chartData.minPrice)) * 5.0d / 4.0d + chartData.scale;
             }
 
             String priceText = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(maxPrice), RealtimeDiagramView.this.listener.stock.buyCount, 0, RoundingMode.HALF_UP);
@@ -1642,34 +1642,34 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 float x = area.height / 2;
                 drawValueLabel(canvas, paint, size, -13934370, 0, 0.0d, area.width, 0, x);
             } else {
-                double topDiff = (coord.maxValue - chartData.referencePrice) / (gridCount + 1);
-                double bottomDiff = (chartData.referencePrice - coord.minValue) / (gridCount + 1);
-                float topDelta = area.height / (gridCount + 1) / 2;
+                double topDiff = (coord.x - chartData.scale) / (gridLines + 1);
+                double bottomDiff = (chartData.scale - coord.y) / (gridLines + 1);
+                float topDelta = area.height / (gridLines + 1) / 2;
                 float centerY = area.height / 2;
-                boolean brokenRight = chartData.referencePrice != coord.minValue;
+                boolean brokenRight = chartData.scale != coord.y;
 
-                for (int level = 1; level <= gridCount; level++) {
-                    double highPrice = chartData.referencePrice + level * topDiff;
+                for (int level = 1; level <= gridLines; level++) {
+                    double highPrice = chartData.scale + level * topDiff;
                     drawValueLabel(canvas, paint, size, -65536, 0, highPrice, area.width, 0, centerY - level * topDelta);
                     if (brokenRight) {
-                        double lowPrice = chartData.referencePrice - level * bottomDiff;
+                        double lowPrice = chartData.scale - level * bottomDiff;
                         drawValueLabel(canvas, paint, size, -16711936, 0, lowPrice, area.width, 0, centerY + level * topDelta);
                     }
                 }
 
-                if (coord.maxValue == chartData.upperLimit) {
-                    drawValueLabel(canvas, paint, size, -1, -65536, coord.maxValue, area.width, 1, 0.0f);
+                if (coord.x == chartData.firstPrice) {
+                    drawValueLabel(canvas, paint, size, -1, -65536, coord.x, area.width, 1, 0.0f);
                 } else {
-                    drawValueLabel(canvas, paint, size, -65536, 0, coord.maxValue, area.width, 1, 0.0f);
+                    drawValueLabel(canvas, paint, size, -65536, 0, coord.x, area.width, 1, 0.0f);
                 }
 
-                drawValueLabel(canvas, paint, size, -13934370, 0, chartData.referencePrice, area.width, 0, centerY);
+                drawValueLabel(canvas, paint, size, -13934370, 0, chartData.scale, area.width, 0, centerY);
 
                 if (brokenRight) {
-                    if (coord.minValue == chartData.lowerLimit) {
-                        drawValueLabel(canvas, paint, size, -1, -16744448, coord.minValue, area.width, 2, area.height);
+                    if (coord.y == chartData.highLimit) {
+                        drawValueLabel(canvas, paint, size, -1, -16744448, coord.y, area.width, 2, area.height);
                     } else {
-                        drawValueLabel(canvas, paint, size, -16711936, 0, coord.minValue, area.width, 2, area.height);
+                        drawValueLabel(canvas, paint, size, -16711936, 0, coord.y, area.width, 2, area.height);
                     }
                 }
             }
@@ -1704,15 +1704,15 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         }
 
         @Override
-        public void drawSelection(Canvas canvas, ChartArea area, Selection selection, int sampleWidth, float dotSpacing) {
+        public void drawTooltip(Canvas canvas, ChartArea area, Selection selection, int sampleWidth, float dotSpacing) {
             if (!RealtimeDiagramView.this.hidePrices) {
-                super.drawSelection(canvas, area, selection, sampleWidth, dotSpacing);
+                super.drawTooltip(canvas, area, selection, sampleWidth, dotSpacing);
                 return;
             }
             try {
                 float size = getLabelTextSize();
                 paint.reset();
-                paint.setColor(textColorValue);
+                paint.setColor(textColor);
                 paint.setTextSize(size);
                 Span prevSpan = null;
                 float offset = 0.0f;
@@ -1720,15 +1720,15 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 for (int i = 0; i < chartData.getSpanCount(); i++) {
                     Span span = chartData.getSpan(i);
                     if (prevSpan != null) {
-                        offset += sampleWidth - (span.start - prevSpan.end) * dotSpacing;
+                        offset += sampleWidth - (span.startIndex - prevSpan.endIndex) * dotSpacing;
                     }
                     if (span.contains(selection.index)) {
                         float x = selection.index * dotSpacing + (dotSpacing - 1.0f) / 2.0f + offset;
                         canvas.drawLine(x, 0.0f, x, area.height, paint);
 
-                        Sample sample = chartData.getSample(selection.index);
+                        Sample sample = chartData.findSample(selection.index);
                         if (sample != null) {
-                            String priceText = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(sample.price), RealtimeDiagramView.this.listener.stock.buyCount, 0, RoundingMode.HALF_UP);
+                            String priceText = RealtimeDiagramView.this.formatter.formatRelative(Double.toString(sample.value), RealtimeDiagramView.this.listener.stock.buyCount, 0, RoundingMode.HALF_UP);
                             String volumeText = "量:" + RealtimeDiagramView.this.formatter.formatNumber(String.valueOf(sample.volume));
                             paint.setAntiAlias(true);
                             Paint.FontMetrics fm = paint.getFontMetrics();

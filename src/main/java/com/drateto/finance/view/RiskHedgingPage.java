@@ -134,13 +134,13 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 			// 查詢結果資料:0、代碼查詢:1、錯誤訊息:2
 			case 0:
 				// A count of zero or less shows a dialog and does not navigate.
-				if (data.itemCount <= 0) {
+				if (data.hedgeCount <= 0) {
 					// 查無任何資料顯示 Dialog
 					DialogUtils.showMessageDialog(getActivity(), language.getString("RISK_HEDGING_NO_DATA"));
 				} else {
 					// 進行下一頁資料顯示
 					RiskHedgingView.ResultData resultData = new RiskHedgingView.ResultData(itemIdInput.getText().toString(), String.valueOf(strategy),
-							String.valueOf(dateIndex), String.valueOf(tradeUnitIndex), itemUnitInput.getText().toString(), data.itemArray, data.itemCount);
+							String.valueOf(dateIndex), String.valueOf(tradeUnitIndex), itemUnitInput.getText().toString(), data.hedgeRows, data.hedgeCount);
 					// The form state is read again at this point, so edits made while loading
 					// reach page 100092 with the fetched items.
 					requestWithCallback(100092, new Request(resultData));

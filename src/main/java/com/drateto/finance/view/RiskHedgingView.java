@@ -513,7 +513,7 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 	                    	// Because the header is then added to the new list, measureColumns can
 	                    	// see it at index 0.
 	                    	data.rows.clear();
-	                    	data.rows = rp.historyList;
+	                    	data.rows = rp.hedgeRows;
 	                        addHeaderRow();
 	                        measureColumns();
 	                    	refreshView();

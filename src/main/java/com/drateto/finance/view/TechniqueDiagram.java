@@ -189,7 +189,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           if (TechniqueDiagram.this.dataReceived)
             TechniqueDiagram.this.dataReceived = false;
           TechniqueDiagram.this.dirty = true;
-          TechniqueDiagram.this.appContext.getNetwork().sendTextFlagged(TechniqueDiagram.this, TechniqueDiagram.this.listener.stock.code, false);
+          TechniqueDiagram.this.appContext.getNetwork().sendTextFlagged(TechniqueDiagram.this, TechniqueDiagram.this.listener.stock.stockCode, false);
 
           // lastDataKey is rebuilt from scratch on every full load, so a stale key from the
           // previous stock or period can never be sent with a refresh request.
@@ -539,7 +539,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
   public void onPause() {
     // A stock without market or type code cannot be charted. Its code is still recorded here.
     if ((this.listener.stock.marketType == null) || (this.listener.stock.typeCode == null)) {
-      this.lastQuoteCode = this.listener.stock.code;
+      this.lastQuoteCode = this.listener.stock.stockCode;
     }
     showLoading(this.stringTable.getString("DATA_LOAD"));
     requestData("");
@@ -549,7 +549,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       StringBuffer localStringBuffer = new StringBuffer();
       if ((localStockData.marketType.equals("11")) || (localStockData.marketType.equals("12")) || (localStockData.marketType.equals("13")))
       {
-        localStringBuffer.append(localStockData.code);
+        localStringBuffer.append(localStockData.stockCode);
       }
       else {
         localStringBuffer.append(localStockData.name);
@@ -557,7 +557,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
 
       if ((this.listener.stock.errorMessage == null) && (((localStockData.marketType.equals("01")) || (localStockData.marketType.equals("02"))) && (!localStockData.typeCode.equals("ZZ")) || (localStockData.marketType.equals("06")) || (localStockData.marketType.equals("07")) || (localStockData.marketType.equals("08")) || (localStockData.marketType.equals("09"))))
       {
-        localStringBuffer.append("(").append(localStockData.code).append(")");
+        localStringBuffer.append("(").append(localStockData.stockCode).append(")");
       }
       localTextView.setVisibility(0);
       localTextView.setText(localStringBuffer.toString());
@@ -569,7 +569,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * point on.
    */
   private void requestData(String paramString) {
-    String str = RequestBuilder.getInstance().buildTechQuery(this.listener.stock.code, this.listener.stock.marketType + this.listener.stock.typeCode, periodCodes[this.periodIndex], paramString, "", "300");
+    String str = RequestBuilder.getInstance().buildTechQuery(this.listener.stock.stockCode, this.listener.stock.marketType + this.listener.stock.typeCode, periodCodes[this.periodIndex], paramString, "", "300");
 
     INetworkHandle localINetworkHandle = this.appContext.getNetwork();
     localINetworkHandle.connectRoute(this, new AuthResult(this.listener.stock, periodCodes[this.periodIndex]), str, "STK", 100000, 1, localINetworkHandle.findRouteType(this.listener.stock));
@@ -657,7 +657,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
   @Override
   public void onResponse(String paramString, byte[] paramArrayOfByte)
   {
-    if ((this.listener.stock != null) && (this.listener.stock.code.equals(paramString))) {
+    if ((this.listener.stock != null) && (this.listener.stock.stockCode.equals(paramString))) {
       this.appContext.handleResponse(this.listener.stock, paramArrayOfByte);
       // For market type "06", volume is divided by priceDivisor. onEvent applies the same division
       // to the bar volumes so both use one scale.
@@ -690,8 +690,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   @Override
   public void markFinished() {
-    if ((this.dirty) && (this.listener.stock != null) && (this.listener.stock.code != null))
-      this.appContext.getNetwork().sendTextWithAck(this, this.listener.stock.code, false);
+    if ((this.dirty) && (this.listener.stock != null) && (this.listener.stock.stockCode != null))
+      this.appContext.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, false);
     this.dirty = false;
     this.appContext.getNetwork().unsubscribeFrom(this.viewId, (ResponseCallback)this);
     this.appContext.getNetwork().unsubscribe(this.viewId, (EventListener)this);
@@ -2556,7 +2556,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.seriesMin = 0.0F;
 
       TechniqueDiagram.this.lastPeriodIndex = TechniqueDiagram.this.periodIndex;
-      TechniqueDiagram.this.lastQuoteCode = TechniqueDiagram.this.listener.stock.code;
+      TechniqueDiagram.this.lastQuoteCode = TechniqueDiagram.this.listener.stock.stockCode;
 
       TechniqueDiagram.this.maValues = new float[3][paramRequestPacket.resultFlag];
       // Starts at the first MA period, so that entry should be the shortest. Entries at lower

@@ -2342,8 +2342,8 @@ public class TechniqueDiagramView2
             return "FlashIndex";
         }
         StringBuffer stringBuffer = new StringBuffer();
-        if (this.keyPrefix != null && this.keyPrefix.length() > 0) {
-            stringBuffer.append(this.keyPrefix).append("_");
+        if (this.subtitle != null && this.subtitle.length() > 0) {
+            stringBuffer.append(this.subtitle).append("_");
         }
         stringBuffer.append(this.appConfig.getAccountKey(1));
         if (i == 0) {

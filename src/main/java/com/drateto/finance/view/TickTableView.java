@@ -134,8 +134,8 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     void reload() {
         requestCount = -1;
         currentPage = 0;
-        if (dirty && listener.stock != null && listener.stock.code != null) {
-            coreHost.getNetwork().sendTextWithAck(this, listener.stock.code, true);
+        if (dirty && listener.stock != null && listener.stock.stockCode != null) {
+            coreHost.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
         }
 
         listener.reset();
@@ -152,7 +152,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
      * Falls back to a fixed route type when there is no stock item.
      */
     private INetworkHandle.RouteType getRouteType() {
-        return (listener.stock != null) ? coreHost.getNetwork().parseRouteType(listener.stock.code) : INetworkHandle.RouteType.DRATETO;
+        return (listener.stock != null) ? coreHost.getNetwork().parseRouteType(listener.stock.stockCode) : INetworkHandle.RouteType.DRATETO;
     }
 
     /**
@@ -564,7 +564,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                 }
                 if (isRealtime) {
                     this.dirty = true;
-                    coreHost.getNetwork().sendTextFlagged(this, listener.stock.code, true);
+                    coreHost.getNetwork().sendTextFlagged(this, listener.stock.stockCode, true);
                 } else {
                     lastRowCount = listener.group.count;
                     // Page state is restored from listener. setTotalCount then recomputes lastPage
@@ -576,7 +576,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                     // dirty records that sendTextFlagged was issued. reload, switchStock and
                     // markFinished send sendTextWithAck only while it is set.
                     this.dirty = true;
-                    coreHost.getNetwork().sendTextFlagged(this, listener.stock.code, true);
+                    coreHost.getNetwork().sendTextFlagged(this, listener.stock.stockCode, true);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -602,7 +602,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                 !listener.stock.marketType.equals("48")
                 ? "GETETICK" : "GETTICK";
         // requestCount is -1 on first load and whenever the requested span exceeds the total.
-        String requestText = RequestBuilder.getInstance().buildTickRequest(telegramType, listener.stock.marketType, listener.stock.code, requestCount, pageRows);
+        String requestText = RequestBuilder.getInstance().buildTickRequest(telegramType, listener.stock.marketType, listener.stock.stockCode, requestCount, pageRows);
         coreHost.getNetwork().connectRoute(this, new AuthResult(listener.stock), requestText, "STK", 100000, 1, getRouteType());
     }
 
@@ -633,8 +633,8 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
      */
     @Override
     public void markFinished() {
-        if (this.dirty && listener.stock != null && listener.stock.code != null) {
-            coreHost.getNetwork().sendTextWithAck(this, listener.stock.code, true);
+        if (this.dirty && listener.stock != null && listener.stock.stockCode != null) {
+            coreHost.getNetwork().sendTextWithAck(this, listener.stock.stockCode, true);
         }
         this.dirty = false;
         coreHost.getNetwork().unsubscribeFrom(100027, this);
@@ -657,8 +657,8 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
      * reload; only popupMenuState differs.
      */
     void switchStock(int newIndex) {
-        if (this.dirty && listener.stock != null && listener.stock.code != null) {
-            coreHost.getNetwork().sendTextWithAck(this, listener.stock.code, false);
+        if (this.dirty && listener.stock != null && listener.stock.stockCode != null) {
+            coreHost.getNetwork().sendTextWithAck(this, listener.stock.stockCode, false);
         }
         listener.stockIndex = newIndex;
         listener.stock = listener.stocks[newIndex];
@@ -839,7 +839,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
 
     @Override
     public void onResponse(String stockid, byte[] data) {
-        if (listener.stock != null && listener.stock.code.equals(stockid)) {
+        if (listener.stock != null && listener.stock.stockCode.equals(stockid)) {
             // While a repaint runs or the table is being touched, only the newest payload is
             // parked, and an earlier parked one is overwritten.
             if (busy2 || paused) {
@@ -1051,12 +1051,12 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                     }
                     if (isRealtime) {
                         dirty = true;
-                        coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stock.code, true);
+                        coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stock.stockCode, true);
                     } else {
                         lastRowCount = listener.group.count;
                         setTotalCount(listener.group.retryCount);
                         dirty = true;
-                        coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stock.code, true);
+                        coreHost.getNetwork().sendTextFlagged(TickTableView.this, listener.stock.stockCode, true);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

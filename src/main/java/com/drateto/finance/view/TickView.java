@@ -970,7 +970,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
 
     private void adjustColumnWidth(int column, View view) {
         // Product 01 in the ZZ market gets the narrower 8 px padding; everything else gets 20.
-        if (intentArgs != null &&
+        if (listener.stock != null &&
                 listener.stock.productCode.equals("01")
                 && listener.stock.marketType.equals("ZZ")) {
             cellPadding = 8;

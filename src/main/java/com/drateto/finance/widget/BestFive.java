@@ -197,13 +197,13 @@ public class BestFive extends LinearLayout {
 		String referenceHigh = (quote.highPrice != null) ? quote.highPrice : "";
 		String referenceLow = (quote.lowPrice != null) ? quote.lowPrice : "";
 		String referenceRate = (quote.dealPrice != null) ? quote.dealPrice : "";
-		String bestFiveHigh = (quote.upLimitPrice != null) ? quote.upLimitPrice : "";
-		String bestFiveLow = (quote.downLimitPrice != null) ? quote.downLimitPrice : "";
+		String bestFiveHigh = (quote.upperLimit != null) ? quote.upperLimit : "";
+		String bestFiveLow = (quote.lowerLimit != null) ? quote.lowerLimit : "";
 		
-		String[] abstractPrices = quote.buyPrices;
-		String[] abstractUnits = quote.buyVolumes;
-		String[] bidPrices = quote.sellPrices;
-		String[] bidUnits = quote.sellVolumes;
+		String[] abstractPrices = quote.bidPrices;
+		String[] abstractUnits = quote.bidVolumes;
+		String[] bidPrices = quote.askPrices;
+		String[] bidUnits = quote.askVolumes;
 		
 		// Precondition: buyVolumes must be at least as long as buyPrices, and buyPrices may hold
 		// no more than the five rows in ROW_VIEW_IDS. Each volume is formatted once up front so
@@ -522,10 +522,10 @@ public class BestFive extends LinearLayout {
 		
 		// Unlike bindDepth, this check uses a numeric >= / <= against the limits rather than
 		// string equality.
-		if (Float.parseFloat(volume) >= Float.parseFloat(quote.upLimitPrice) && !quote.upLimitPrice.equals("0")) {
+		if (Float.parseFloat(volume) >= Float.parseFloat(quote.upperLimit) && !quote.upperLimit.equals("0")) {
 			volumeCell.setTextColor(Color.WHITE);
 			volumeCell.setBackgroundColor(0xFF990000);
-		} else if (Float.parseFloat(volume) <= Float.parseFloat(quote.downLimitPrice) && !quote.downLimitPrice.equals("0")) {
+		} else if (Float.parseFloat(volume) <= Float.parseFloat(quote.lowerLimit) && !quote.lowerLimit.equals("0")) {
 			volumeCell.setTextColor(Color.WHITE);
 			volumeCell.setBackgroundColor(0xFF009900);
 		} else {
@@ -603,7 +603,7 @@ public class BestFive extends LinearLayout {
 				{		
 					// Clicking the title uses the best sell price if it is present and not "--",
 					// and falls back to referencePrice otherwise.
-					String defaultTradePrice = (price.equals(stringTable.getString("COMMISSIONED_SELL")) ? ((quote.sellPrices[0] != null && !quote.sellPrices[0].equals("--") && (quote.sellPrices[0].length() > 0)) ? quote.sellPrices[0] : quote.referencePrice) : price);
+					String defaultTradePrice = (price.equals(stringTable.getString("COMMISSIONED_SELL")) ? ((quote.askPrices[0] != null && !quote.askPrices[0].equals("--") && (quote.askPrices[0].length() > 0)) ? quote.askPrices[0] : quote.referencePrice) : price);
 					
 					String callBuySellFlag = "";
 					String putBuySellFlag = "";
@@ -612,7 +612,7 @@ public class BestFive extends LinearLayout {
 						// A code containing "/" gets both legs set, with call as "B" and put as
 						// "S". The buy listener reverses them. Without mSendFlag both flags stay
 						// blank.
-						if (quote.code.indexOf("/") > -1) {
+						if (quote.stockCode.indexOf("/") > -1) {
 							callBuySellFlag = "B";
 							putBuySellFlag = "S";
 						} else {
@@ -620,9 +620,9 @@ public class BestFive extends LinearLayout {
 						}
 					}
 					
-					// For "03" the price travels only in params.price and not in the built
+					// For "03" the price travels only in params.suffix and not in the built
 					// params.
-					String [] params = mSession.getPresenter().queryFull("", quote.code, "", "", "", "", callBuySellFlag, putBuySellFlag, "", "", "1", "");
+					String [] params = mSession.getPresenter().queryFull("", quote.stockCode, "", "", "", "", callBuySellFlag, putBuySellFlag, "", "", "1", "");
 					
 					Request marketQuery;
 					if (mQuotes != null) {
@@ -632,7 +632,7 @@ public class BestFive extends LinearLayout {
 					}
 
 					marketQuery.params = new QueryParams(params);
-					marketQuery.params.price = defaultTradePrice;
+					marketQuery.params.suffix = defaultTradePrice;
 					
 					// In post mode the request is sent through requestOnce, otherwise through
 					// postWithListener. The same choice is made in every branch.
@@ -656,14 +656,14 @@ public class BestFive extends LinearLayout {
 						callPut = "P";
 					}
 					
-					price = (price.equals(stringTable.getString("COMMISSIONED_SELL")) ? ((quote.sellPrices[0] != null && !quote.sellPrices[0].equals("--") && (quote.sellPrices[0].length() > 0)) ? quote.sellPrices[0] : quote.referencePrice) : price);
+					price = (price.equals(stringTable.getString("COMMISSIONED_SELL")) ? ((quote.askPrices[0] != null && !quote.askPrices[0].equals("--") && (quote.askPrices[0].length() > 0)) ? quote.askPrices[0] : quote.referencePrice) : price);
 					// The last character of contractInfo[1] is dropped, so "1234X" becomes "1234".
 					String maturity = quote.contractInfo[1].substring(0, quote.contractInfo[1].length() - 1);
 					String buySellFlag = mSendFlag ? "S" : "";
 					
 					String [] params = mSession.getPresenter().queryFull(
 							"",
-							quote.code,
+							quote.stockCode,
 							quote.productCode + quote.productSuffix,
 							"",
 							maturity,
@@ -683,7 +683,7 @@ public class BestFive extends LinearLayout {
 					}
 					
 					marketQuery.params = new QueryParams(params);
-					marketQuery.params.price = price;
+					marketQuery.params.suffix = price;
 					
 					if (mPostMode) {
 						mView.requestOnce(100109, marketQuery);
@@ -698,11 +698,11 @@ public class BestFive extends LinearLayout {
 						&& (mSession.getPresenter().isValidCode(quote.marketType))
 						&& !price.equals("") && !price.equals("--"))
 				{
-					price = (price.equals(stringTable.getString("COMMISSIONED_SELL")) ? ((quote.sellPrices[0] != null && !quote.sellPrices[0].equals("--") && (quote.sellPrices[0].length() > 0)) ? quote.sellPrices[0] : quote.referencePrice) : price);
+					price = (price.equals(stringTable.getString("COMMISSIONED_SELL")) ? ((quote.askPrices[0] != null && !quote.askPrices[0].equals("--") && (quote.askPrices[0].length() > 0)) ? quote.askPrices[0] : quote.referencePrice) : price);
 					String sellFlag = mSendFlag ? "S" : "";
 					
 					String [] params = mSession.getPresenter().queryRange(
-							quote.code,
+							quote.stockCode,
 							"",
 							"",
 							"C",
@@ -729,7 +729,7 @@ public class BestFive extends LinearLayout {
 						&& (mSession.getPresenter().isValidCode(quote.marketType))
 						&& !price.equals("") && !price.equals("--"))
 				{
-					price = (price.equals(stringTable.getString("COMMISSIONED_SELL")) ? ((quote.sellPrices[0] != null && !quote.sellPrices[0].equals("--") && (quote.sellPrices[0].length() > 0)) ? quote.sellPrices[0] : quote.referencePrice) : price);
+					price = (price.equals(stringTable.getString("COMMISSIONED_SELL")) ? ((quote.askPrices[0] != null && !quote.askPrices[0].equals("--") && (quote.askPrices[0].length() > 0)) ? quote.askPrices[0] : quote.referencePrice) : price);
 					
 					String sellFlag = mSendFlag ? "S" : "";
 					
@@ -811,7 +811,7 @@ public class BestFive extends LinearLayout {
 				{
 					// Same as the sell side, but based on COMMISSIONED_BUY and buyPrices[0],
 					// falling back to referencePrice.
-					String defaultTradePrice = (price.equals(stringTable.getString("COMMISSIONED_BUY")) ? ((quote.buyPrices[0] != null && !quote.buyPrices[0].equals("--") && (quote.buyPrices[0].length() > 0)) ? quote.buyPrices[0] : quote.referencePrice) : price);
+					String defaultTradePrice = (price.equals(stringTable.getString("COMMISSIONED_BUY")) ? ((quote.bidPrices[0] != null && !quote.bidPrices[0].equals("--") && (quote.bidPrices[0].length() > 0)) ? quote.bidPrices[0] : quote.referencePrice) : price);
 					
 					String callBuySellFlag = "";
 					String putBuySellFlag = "";
@@ -819,7 +819,7 @@ public class BestFive extends LinearLayout {
 					if (mSendFlag) {
 						// The legs are the reverse of the sell listener: call "S" and put "B" when
 						// the code contains "/".
-						if (quote.code.indexOf("/") > -1) {
+						if (quote.stockCode.indexOf("/") > -1) {
 							callBuySellFlag = "S";
 							putBuySellFlag = "B";
 						} else {
@@ -827,7 +827,7 @@ public class BestFive extends LinearLayout {
 						}
 					}
 					
-					String [] params = mSession.getPresenter().queryFull("", quote.code, "", "", "", "", callBuySellFlag, putBuySellFlag, "", "", "1", "");
+					String [] params = mSession.getPresenter().queryFull("", quote.stockCode, "", "", "", "", callBuySellFlag, putBuySellFlag, "", "", "1", "");
 					
 					Request marketQuery;
 					if (mQuotes != null) {
@@ -837,7 +837,7 @@ public class BestFive extends LinearLayout {
 					}
 
 					marketQuery.params = new QueryParams(params);
-					marketQuery.params.price = defaultTradePrice;
+					marketQuery.params.suffix = defaultTradePrice;
 					
 					if (mPostMode) {
 						mView.requestOnce(100109, marketQuery);
@@ -856,7 +856,7 @@ public class BestFive extends LinearLayout {
 						callPut = "P";
 					}
 					
-					price = (price.equals(stringTable.getString("COMMISSIONED_BUY")) ? ((quote.buyPrices[0] != null && !quote.buyPrices[0].equals("--") && (quote.buyPrices[0].length() > 0)) ? quote.buyPrices[0] : quote.referencePrice) : price);
+					price = (price.equals(stringTable.getString("COMMISSIONED_BUY")) ? ((quote.bidPrices[0] != null && !quote.bidPrices[0].equals("--") && (quote.bidPrices[0].length() > 0)) ? quote.bidPrices[0] : quote.referencePrice) : price);
 					String maturity = quote.contractInfo[1].substring(0, quote.contractInfo[1].length() - 1);
 					// When mSendFlag is false the side is left blank so the order page does not
 					// preselect it.
@@ -864,7 +864,7 @@ public class BestFive extends LinearLayout {
 					
 					String [] params = mSession.getPresenter().queryFull(
 							"",
-							quote.code,
+							quote.stockCode,
 							quote.productCode + quote.productSuffix,
 							"",
 							maturity,
@@ -884,7 +884,7 @@ public class BestFive extends LinearLayout {
 					}
 					
 					marketQuery.params = new QueryParams(params);
-					marketQuery.params.price = price;
+					marketQuery.params.suffix = price;
 					
 					if (mPostMode) {
 						mView.requestOnce(100109, marketQuery);
@@ -897,11 +897,11 @@ public class BestFive extends LinearLayout {
 						&& (mSession.getPresenter().isValidCode(quote.marketType))
 						&& !price.equals("") && !price.equals("--"))
 				{
-					price = (price.equals(stringTable.getString("COMMISSIONED_BUY")) ? ((quote.buyPrices[0] != null && !quote.buyPrices[0].equals("--") && (quote.buyPrices[0].length() > 0)) ? quote.buyPrices[0] : quote.referencePrice) : price);
+					price = (price.equals(stringTable.getString("COMMISSIONED_BUY")) ? ((quote.bidPrices[0] != null && !quote.bidPrices[0].equals("--") && (quote.bidPrices[0].length() > 0)) ? quote.bidPrices[0] : quote.referencePrice) : price);
 					String buyFlag = mSendFlag ? "B" : "";
 					
 					String [] params = mSession.getPresenter().queryRange(
-							quote.code,
+							quote.stockCode,
 							"",
 							"",
 							"C",
@@ -928,7 +928,7 @@ public class BestFive extends LinearLayout {
 						&& (mSession.getPresenter().isValidCode(quote.marketType))
 						&& !price.equals("") && !price.equals("--"))
 				{
-					price = (price.equals(stringTable.getString("COMMISSIONED_BUY")) ? ((quote.buyPrices[0] != null && !quote.buyPrices[0].equals("--") && (quote.buyPrices[0].length() > 0)) ? quote.buyPrices[0] : quote.referencePrice) : price);
+					price = (price.equals(stringTable.getString("COMMISSIONED_BUY")) ? ((quote.bidPrices[0] != null && !quote.bidPrices[0].equals("--") && (quote.bidPrices[0].length() > 0)) ? quote.bidPrices[0] : quote.referencePrice) : price);
 					
 					String buyFlag = mSendFlag ? "B" : "";
 					

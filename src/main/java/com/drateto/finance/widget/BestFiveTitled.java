@@ -118,8 +118,8 @@ public class BestFiveTitled extends BestFive {
 			int buyTotal = 0;
 
 			// Missing fields become "" so the equals checks below cannot throw on null.
-			String referencePrice = data.yClose != null
-					? data.yClose : "";
+			String referencePrice = data.referencePrice != null
+					? data.referencePrice : "";
 			String highestPrice = data.fDomesticWarrant_SubRights != null
 					? data.fDomesticWarrant_SubRights : "";
 			String lowestPrice = data.endQuoteDate != null

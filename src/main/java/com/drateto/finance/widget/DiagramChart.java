@@ -19,7 +19,7 @@ import android.view.View;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.Chart2Data;
 import com.drateto.finance.core.object.PriceFormatter;
-import com.drateto.finance.core.object.TextMetrics;
+import com.drateto.finance.core.object.TextMeasureInfo;
 import com.drateto.pad.util.TextDrawUtil;
 
 import java.math.BigDecimal;
@@ -58,7 +58,7 @@ public class DiagramChart extends View {
 	private String rangeText;
 	private boolean wrapText;
 
-	private TextMetrics textMetrics;
+	private TextMeasureInfo textMetrics;
 	private int viewWidth;
 	private int viewHeight;
 	private final int lineColor = Color.argb(255, 52, 52, 52);
@@ -275,7 +275,7 @@ public class DiagramChart extends View {
 		paint = new Paint();
 		textPaint = new Paint();
 		textBounds = new Rect();
-		textMetrics = new TextMetrics();
+		textMetrics = new TextMeasureInfo();
 		path = new Path();
 		labelGap = 5;
 		labelMargin = 5;
@@ -363,32 +363,32 @@ public class DiagramChart extends View {
 		if (wrapText) {
 			size = textSize;
 			TextDrawUtil.measureDecimalText(formatter.formatPrice(quoteItem.marketType, highLabelValue.toPlainString()), quoteItem, textSize, textPaint, textMetrics, null);
-			labelWidth = textMetrics.width;
-			labelHeight = textMetrics.height;
+			labelWidth = textMetrics.totalWidth;
+			labelHeight = textMetrics.totalHeight;
 			// Example: a lineHeight of 15 allows a height of up to 20. Above that the size drops
 			// by 1 until the text fits.
-			int maxLabelHeight = textMetrics.lineHeight * 4 / 3;
+			int maxLabelHeight = textMetrics.mainHeight * 4 / 3;
 			// 如果labelHeight超過maxLabelHeight則縮小文字重新計算
 			while (labelHeight > maxLabelHeight) {
 				size--;
 				TextDrawUtil.measureDecimalText(highLabelValue.toPlainString(), quoteItem, size, textPaint, textMetrics, null);
-				labelWidth = textMetrics.width;
-				labelHeight = textMetrics.height;
+				labelWidth = textMetrics.totalWidth;
+				labelHeight = textMetrics.totalHeight;
 			}
 			int max_width = labelWidth;
 			int max_height = labelHeight;
 
 			size = textSize;
 			TextDrawUtil.measureDecimalText(formatter.formatPrice(quoteItem.marketType, lowPrice.toPlainString()), quoteItem, textSize, textPaint, textMetrics, null);
-			labelWidth = textMetrics.width;
-			labelHeight = textMetrics.height;
-			maxLabelHeight = textMetrics.lineHeight * 4 / 3;
-			// textMetrics.lineHeight *4 /3 用來確保labelHeight不會過大
+			labelWidth = textMetrics.totalWidth;
+			labelHeight = textMetrics.totalHeight;
+			maxLabelHeight = textMetrics.mainHeight * 4 / 3;
+			// textMetrics.mainHeight *4 /3 用來確保labelHeight不會過大
 			while (labelHeight > maxLabelHeight) {
 				size--;
 				TextDrawUtil.measureDecimalText(lowPrice.toPlainString(), quoteItem, size, textPaint, textMetrics, null);
-				labelWidth = textMetrics.width;
-				labelHeight = textMetrics.height;
+				labelWidth = textMetrics.totalWidth;
+				labelHeight = textMetrics.totalHeight;
 			}
 			int min_width = labelWidth;
 			int min_height = labelHeight;

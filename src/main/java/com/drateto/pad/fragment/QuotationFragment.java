@@ -661,7 +661,7 @@ public class QuotationFragment extends FragmentBase {
         refreshLayout();
 
         // 紀錄本次瀏覽的商品(Pad)
-        UiStyleManager.getInstance().saveDefaultStockId(getActivity(), request.stock.code);
+        UiStyleManager.getInstance().saveDefaultStockId(getActivity(), request.stock.stockCode);
     }
 
     @Override public boolean doAction(IDoAction.ActLevel level, IDoAction.ActType type, int id, Object obj1, Object obj2, Object obj3) {

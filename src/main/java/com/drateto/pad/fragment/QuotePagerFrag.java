@@ -506,7 +506,7 @@ public class QuotePagerFrag extends FragmentBase {
 		}
 		refreshTimeout(false);
 		UiStyleManager.getInstance().saveDefaultStockId(getActivity(),
-				request.stock.code);
+				request.stock.stockCode);
 	}
 
 	@Override

@@ -596,7 +596,7 @@ public class DratetoActivity extends PageBase {
 						Request req = (Request) request;
 						if (req.stock != null) {
 							pageData.putExtraInt("PageData.Category", req.lastError);
-							pageData.putExtraString("PageData.IDCode", req.stock.code);
+							pageData.putExtraString("PageData.IDCode", req.stock.stockCode);
 							pageData.putExtraString("PageData.MarketType", req.stock.market);
 						}
 					}

@@ -4086,7 +4086,7 @@ public class SysPage2Activity extends PageBase {
                 // shared auth page with the dirty flag set.
                 if (index == 239) {
                     if ((Integer) object == 55) {
-                        CertManager.checkRequired = true;
+                        CertManager.retryPending = true;
                         if (ACCInfo.getInstance().isGroupLogin() && UserGroup.getInstance().getGroups().length > 1) {
                             UiHelper.showAccManageDialog(this, 100112, null);
                         }

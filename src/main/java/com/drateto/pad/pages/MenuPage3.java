@@ -298,8 +298,8 @@ public class MenuPage3 extends ViewBase {
 				}
 			} else if (type.startsWith("MENU_CHANNEL")) {
 				PadAppController pc = getPageContext();
-				String[] key = pc.getSettings().getChannelKeys();
-				String[] appUrl = pc.getSettings().getChannelUrls();
+				String[] key = pc.getSettings().getCustomMenuKeys();
+				String[] appUrl = pc.getSettings().getCustomMenuNames();
 				// The code is computed once and passed even when it is -2.
 				int code = getMenuCode(getPageContext(), type);
 				

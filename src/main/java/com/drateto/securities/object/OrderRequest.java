@@ -17,7 +17,7 @@ public class OrderRequest {
 
     private final Hashtable<String, String> values = new Hashtable<String, String>();
 
-    private String get(String name) {
+    String get(String name) {
         String value = values.get(name);
         return value == null ? "" : value;
     }

@@ -163,4 +163,313 @@ public class RequestBuilder {
         return telegram("W9901", "ID", user.getId(), "PWD", user.getPassword(), "SN", serial, "SERVER", serverInfo,
                 "IMEI", imei, "TIME", time(time), "PKG", packageName);
     }
+
+    // account and order telegrams of OrderPacketFactory (the session fields last)
+
+    /** A value of an account telegram: its ';' goes as "%3B", so the value cannot end early. */
+    private static String value(String text) {
+        return text == null ? "" : text.replace(";", "%3B");
+    }
+
+    /**
+     * "FUN=fun;" and the key and value pairs, then the session fields: VER (the app's key),
+     * UCODE (the device id), TIME and PID (the account key), the names the server's command
+     * templates give them. A null session value leaves its field out.
+     */
+    private static String account(String fun, String keyPrefix, String keySuffix, Long time, String accountKey,
+            Object... keyValues) {
+        StringBuilder text = new StringBuilder("FUN=").append(fun).append(';');
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            Object field = keyValues[i + 1];
+            text.append(keyValues[i]).append('=').append(value(field == null ? null : field.toString())).append(';');
+        }
+        if (keyPrefix != null) {
+            text.append("VER=").append(value(keyPrefix)).append(';');
+        }
+        if (keySuffix != null) {
+            text.append("UCODE=").append(value(keySuffix)).append(';');
+        }
+        if (time != null) {
+            text.append("TIME=").append(time(time)).append(';');
+        }
+        if (accountKey != null) {
+            text.append("PID=").append(value(accountKey)).append(';');
+        }
+        return text.toString();
+    }
+
+    private static String id(UserInfo user) {
+        return user == null ? "" : user.getId();
+    }
+
+    /** The first entry of a ';'-separated list, e.g. of the accounts of a multi-account login. */
+    private static String head(String list) {
+        return list == null ? "" : list.split(";", -1)[0];
+    }
+
+    /** The first of the named fields that the order holds, or "". */
+    private static String first(OrderRequest order, String... names) {
+        for (String name : names) {
+            String field = order.get(name);
+            if (field.length() > 0) {
+                return field;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The order's account as "branch-account": what the screen put in the order (an account
+     * picker's text, whose first word is the account), else the user's chosen account.
+     */
+    static String orderAccount(UserInfo user, OrderRequest order) {
+        String account = first(order, "Account", "AccountId", "AccountNo").trim();
+        if (account.length() > 0) {
+            return account.split("\\s+")[0];
+        }
+        UserDetailInfo detail = user == null ? null : user.getSelectedAccount();
+        return detail == null ? "" : detail.getBranchId() + "-" + detail.getAccount();
+    }
+
+    /**
+     * The order function of the market that the screen's fields name: W3001 a stock order, W1012
+     * a futures stop order (a trigger price or a commodity id), W6602 a foreign stock order (an
+     * item code), W1011 any other futures or options order.
+     */
+    static String orderFunction(OrderRequest order) {
+        if (first(order, "StockCode", "StockId").length() > 0) {
+            return "W3001";
+        }
+        if (first(order, "TriggerPrice", "CommodityId").length() > 0) {
+            return "W1012";
+        }
+        if (order.get("ItemCode").length() > 0) {
+            return "W6602";
+        }
+        return "W1011";
+    }
+
+    /**
+     * An order telegram: ID, AC, STKID, BS (B or S), PRICE (empty for a market order), QTY, ACT
+     * (N new, M change, C cancel) and ORDNO of the order changed; then what the screens add:
+     * EXCH, CREDIT, MT (the market session), TRIGGER, TIF, TPWD (trade password), CERTSN, DATA
+     * and SIGN (the signed order data).
+     */
+    static String order(String fun, String action, UserInfo user, OrderRequest order, String keyPrefix,
+            String keySuffix, Long time, String accountKey, Object... extra) {
+        Object[] fields = {
+                "ID", id(user),
+                "AC", orderAccount(user, order),
+                "STKID", first(order, "StockCode", "CommodityId", "ItemCode", "ProductCode", "StockId"),
+                "BS", first(order, "Side", "BS", "Bs", "BsFlag", "BsCode", "BuySell", "Bs1", "BsType"),
+                "PRICE", first(order, "Price", "OrderPrice", "Price1", "PriceValue"),
+                "QTY", first(order, "Quantity", "Volume", "Unit", "UnitCount", "ShareQuantity"),
+                "ACT", action,
+                "ORDNO", order.get("OrderNo"),
+                "EXCH", first(order, "Exchange", "ExchangeCode", "MarketCode"),
+                "CREDIT", order.get("CreditType"),
+                "MT", order.get("MarketType"),
+                "TRIGGER", order.get("TriggerPrice"),
+                "TIF", first(order, "TimeInForce", "ConditionCode", "Orcn"),
+                "TPWD", first(order, "TradePassword", "Password", "Tpwd"),
+                "CERTSN", first(order, "CertSerial", "CertId", "CaId", "CaSerial"),
+                "DATA", first(order, "OrderData", "SignData", "Data", "RawData", "EncodedData"),
+                "SIGN", first(order, "Signature", "Sign") };
+        Object[] all = new Object[fields.length + extra.length];
+        System.arraycopy(fields, 0, all, 0, fields.length);
+        System.arraycopy(extra, 0, all, fields.length, extra.length);
+        return account(fun, keyPrefix, keySuffix, time, accountKey, all);
+    }
+
+    /** A new order of the market its fields name (see orderFunction). */
+    protected static String composeOrderPacket(UserInfo user, OrderRequest item, String keyPrefix, String keySuffix,
+            long time, String accountKey) {
+        return order(orderFunction(item), "N", user, item, keyPrefix, keySuffix, time, accountKey);
+    }
+
+    protected static String composeDetailPacket(UserInfo user, OrderRequest item, String keyPrefix, String keySuffix,
+            long time, String accountKey) {
+        return composeOrderPacket(user, item, keyPrefix, keySuffix, time, accountKey);
+    }
+
+    protected static String composeSyncPacket(UserInfo user, OrderRequest item, String keyPrefix, String keySuffix,
+            long time, String accountKey) {
+        return composeOrderPacket(user, item, keyPrefix, keySuffix, time, accountKey);
+    }
+
+    /** A foreign stock order (W6602). */
+    protected static String composeSignPacket(UserInfo user, OrderRequest item, String keyPrefix, String keySuffix,
+            long time, String accountKey) {
+        return order("W6602", "N", user, item, keyPrefix, keySuffix, time, accountKey);
+    }
+
+    /** The trial calculation of a foreign stock order (W6603), answered with a spreadsheet. */
+    protected static String composeCaPacket(UserInfo user, OrderRequest item, String keyPrefix, String keySuffix,
+            long time, String accountKey) {
+        return order("W6603", "N", user, item, keyPrefix, keySuffix, time, accountKey);
+    }
+
+    /** A futures stop order (W1012). */
+    protected static String composeDeletePacket(UserInfo user, OrderRequest item, String keyPrefix, String keySuffix,
+            long time, String accountKey) {
+        return order("W1012", "N", user, item, keyPrefix, keySuffix, time, accountKey);
+    }
+
+    /** An overseas futures order (W1011 with its exchange). */
+    protected static String composeStatusPacket(UserInfo user, OrderRequest item, String keyPrefix, String keySuffix,
+            long time, String accountKey) {
+        return order("W1011", "N", user, item, keyPrefix, keySuffix, time, accountKey);
+    }
+
+    /** Changes a stock order (W3005, ACT M): its number, the new price; MID is the login's id. */
+    protected static String composeOrderRequest(UserInfo user, OrderRequest item, String keyPrefix, String keySuffix,
+            long time, String accountKey, String loginId) {
+        return order("W3005", "M", user, item, keyPrefix, keySuffix, time, accountKey,
+                "OPRICE", item.get("OriginalPrice"), "SEQ", item.get("OrderSeq"), "MID", loginId);
+    }
+
+    /** The margin and short-sale quota of a stock (W3007). */
+    protected static String composeLevelPacket(String id, String password, String branch, String account, String code,
+            String first, String second, String third, String keyPrefix, String clientId, String keySuffix, long time,
+            String accountKey) {
+        return account("W3007", keyPrefix, keySuffix, time, accountKey, "ID", id, "PW", password, "BID", branch,
+                "AC", account, "STKID", code, "ARG1", first, "ARG2", second, "ARG3", third, "CID", clientId);
+    }
+
+    /** The warnings on a stock (WARN). */
+    protected static String composeUserPacket(UserInfo user, String code, String keyPrefix, String keySuffix, long time,
+            String accountKey) {
+        return account("WARN", keyPrefix, keySuffix, time, accountKey, "ID", id(user), "STKID", code);
+    }
+
+    /** Downloads the user's certificate (W9905) with the certificate password. */
+    protected static String composeUserPacket(UserInfo user, String password, String keyPrefix, String accountKey,
+            String keySuffix, long time) {
+        return account("W9905", keyPrefix, keySuffix, time, accountKey, "ID", id(user), "PW", password);
+    }
+
+    /** Downloads the user's certificate (W9905) with the password the user holds. */
+    public static String buildRequest(UserInfo user, String keyPrefix, String accountKey, String keySuffix, long time) {
+        return composeUserPacket(user, user == null ? "" : user.getCertPassword(), keyPrefix, accountKey, keySuffix,
+                time);
+    }
+
+    /** A page of the account's PDF reports (WPDF): START the first row, COUNT the rows. */
+    protected static String composeUserRequest(UserInfo user, String account, String type, String start, String count,
+            String keyPrefix, String keySuffix, long time, String accountKey) {
+        return account("WPDF", keyPrefix, keySuffix, time, accountKey, "ID", id(user), "AC", account, "TYPE", type,
+                "START", start, "COUNT", count);
+    }
+
+    /** The information of a foreign item (W6600). */
+    protected static String composeGroupPacket(UserInfo user, String market, String code, String keyPrefix,
+            String keySuffix, long time) {
+        return account("W6600", keyPrefix, keySuffix, time, null, "ID", id(user), "MARKET", market, "STKID", code);
+    }
+
+    /** The products of an overseas exchange (W6701). */
+    protected static String composeGroupPacket(UserInfo user, String exchange, String keyPrefix, String keySuffix,
+            long time, String accountKey) {
+        return account("W6701", keyPrefix, keySuffix, time, accountKey, "ID", id(user), "EXCH", exchange);
+    }
+
+    /** The price detail of an overseas product (W6702). */
+    protected static String composeUserFieldsPacket(UserInfo user, String exchange, String code, String date,
+            String keyPrefix, String keySuffix, long time, String accountKey) {
+        return account("W6702", keyPrefix, keySuffix, time, accountKey, "ID", id(user), "EXCH", exchange,
+                "STKID", code, "DATE", date);
+    }
+
+    /** A block of a file of the server (GETFILE); FN names it. */
+    public static String buildRequest(String name, String keyPrefix, String keySuffix, long time) {
+        return account("GETFILE", keyPrefix, keySuffix, time, null, "FN", name);
+    }
+
+    /** The trading server's CA certificate (W9904), for the login of id. */
+    protected static String composeShortPacket(String id, String password, String version, String broker,
+            String keyPrefix) {
+        return account("W9904", keyPrefix, null, null, null, "ID", id, "PW", password, "BROKER", version,
+                "EXTRA", broker);
+    }
+
+    /** Checks the user's TWCA certificate (TWCACHK): serial, key or name, expiry. */
+    protected static String composeVersionPacket(String id, String serial, String key, String notAfter,
+            String keyPrefix, String clientId, String keySuffix, long time, String check) {
+        return account("TWCACHK", keyPrefix, keySuffix, time, null, "ID", id, "SN", serial, "KEY", key,
+                "NOTAFTER", notAfter, "CHECK", check, "CID", clientId);
+    }
+
+    /** Registers the certificate of serial for the login of id (TWCAREGCA). */
+    public static String buildRequest(String id, String keyPrefix, String clientId, String keySuffix, long time,
+            String serial) {
+        return account("TWCAREGCA", keyPrefix, keySuffix, time, null, "ID", id, "SN", serial, "CID", clientId);
+    }
+
+    /**
+     * Logs in (W9901): ID (the user's id, or the account of a branch login), BID, AC, PW and its
+     * PWTYPE, the device's key, push token and model, EXTRA, ALIAS and the last login's TOKEN.
+     */
+    protected static String composeFullSignedPacket(String id, String branch, String account, String password,
+            String passwordType, String deviceKey, String deviceToken, String deviceModel, String keyPrefix,
+            String keySuffix, long time, String accountKey, String extra, String alias, String token) {
+        return account("W9901", keyPrefix, keySuffix, time, accountKey, "ID", id != null && id.length() > 0 ? id : account,
+                "BID", branch, "AC", account, "PW", password, "PWTYPE", passwordType, "DEVKEY", deviceKey,
+                "DEVTOKEN", deviceToken, "DEVMODEL", deviceModel, "EXTRA", extra, "ALIAS", alias, "TOKEN", token,
+                "PKG", packageName);
+    }
+
+    /**
+     * Logs in the ';'-separated accounts with their passwords and password types (W9901): ID and
+     * PW are the first, IDS, PWS and PWTYPE all of them.
+     */
+    public static String buildSwitchRequest(String accounts, String passwords, String keyPrefix, String keySuffix,
+            long time, String accountKey, String passwordTypes) {
+        return account("W9901", keyPrefix, keySuffix, time, accountKey, "ID", head(accounts), "PW", head(passwords),
+                "IDS", accounts, "PWS", passwords, "PWTYPE", passwordTypes, "PKG", packageName);
+    }
+
+    /** Logs in the ';'-separated branch accounts with their passwords (W9901), as above with BID. */
+    public static String buildSwitchRequest(String branches, String accounts, String passwords, String keyPrefix,
+            String keySuffix, long time, String accountKey) {
+        return account("W9901", keyPrefix, keySuffix, time, accountKey, "ID", head(accounts), "PW", head(passwords),
+                "BID", head(branches), "BIDS", branches, "IDS", accounts, "PWS", passwords, "PKG", packageName);
+    }
+
+    /**
+     * Moves money between the account and its bank (WBNK): DIR U into the account, D out; AMT
+     * the amount.
+     */
+    protected static String composeSwitchPacket(String userAccount, String direction, String subAccount, String account,
+            String id, String amount, String extra, String clientId, String keyPrefix, String keySuffix, long time) {
+        return account("WBNK", keyPrefix, keySuffix, time, null, "ID", id, "AC", account, "SUBAC", subAccount,
+                "DIR", direction, "AMT", amount, "USERAC", userAccount, "EXTRA", extra, "CID", clientId);
+    }
+
+    /** As composeSwitchPacket, with SYNC=Y: the app keeps its watch lists on the server. */
+    protected static String composeSyncSwitchPacket(String userAccount, String direction, String subAccount,
+            String account, String id, String amount, String extra, String clientId, String keyPrefix, String keySuffix,
+            long time) {
+        return composeSwitchPacket(userAccount, direction, subAccount, account, id, amount, extra, clientId, keyPrefix,
+                keySuffix, time) + "SYNC=Y;";
+    }
+
+    /**
+     * Changes the login password (W9902): ID, BID and AC of the login, OLDPW, NEWPW, the e-mail,
+     * phone and PWFLAG of the form.
+     */
+    protected static String composeSignedPacket(String id, String branch, String account, String branch2,
+            String lastLogin, String oldPassword, String newPassword, String keyPrefix, String keySuffix, long time,
+            String accountKey, String email, String phone, String reserved, String reserved2, String passwordFlag) {
+        return account("W9902", keyPrefix, keySuffix, time, accountKey, "ID", id, "BID", branch, "AC", account,
+                "BID2", branch2, "LASTLOGIN", lastLogin, "OLDPW", oldPassword, "NEWPW", newPassword, "EMAIL", email,
+                "PHONE", phone, "PWFLAG", passwordFlag);
+    }
+
+    /** Changes the password of the login of id with its branch and account (W9902). */
+    protected static String composeKeyPacket(String oldPassword, String newPassword, String id, String branch,
+            String account, String firstId, String keyPrefix, String clientId, String keySuffix, long time,
+            String accountKey) {
+        return account("W9902", keyPrefix, keySuffix, time, accountKey, "ID", id, "BID", branch, "AC", account,
+                "OLDPW", oldPassword, "NEWPW", newPassword, "MID", firstId, "CID", clientId);
+    }
 }

@@ -1173,7 +1173,7 @@ public class AccountUtil {
 
     public static boolean isInBlockedList(StockData stockData) {
         // The blocked list entry must equal code + subCode exactly.
-        String account = stockData.code + stockData.subCode;
+        String account = stockData.stockCode + stockData.subCode;
         return isInAccountList(account);
     }
 

@@ -95,19 +95,18 @@ public class StockData {
     // Quote fields by the names the quote parser (ResponseParser.applyField) and the screens use.
     public String changeText;
     public String alert, amount, amplitude, average, backValue, buyCount, buyPrice, buyVolume, category, changeSign;
-    public String code, currencyCode, currencyName, day, dealPrice, denominator, divisor, downLimit;
-    public String downLimitPrice, endQuoteDate, errorCode, errorInfo, errorMessage, estimatedIndex, estimatedVolume, exerciseIndex;
-    public String exercisePrice, expiry, fDomesticWarrant_SubRights, finalPrice, flap, highLimit, hour, impliedVolatility;
+    public String currencyCode, currencyName, day, dealPrice, denominator, divisor;
+    public String endQuoteDate, errorCode, errorInfo, errorMessage, estimatedIndex, estimatedVolume, exerciseIndex;
+    public String exercisePrice, expiry, fDomesticWarrant_SubRights, finalPrice, flap, hour, impliedVolatility;
     public String inOutRatio, infoDate, infoTime, innerVolume, insideVolume, inverseValue, iopv, lastPrice;
     public String lowerLimit, market, marketCategory, memo, minute, month, name, newsHtml;
     public String offerInfo, openInterest, outVolumeInfo, outerVolume, outsideVolume, precision, price, productCode;
-    public String productName, productSuffix, range, rangePercent, refPrice, referencePrice, relatedId, relatedSubId;
+    public String productName, productSuffix, range, rangePercent, referencePrice, relatedId, relatedSubId;
     public String second, secondaryCode, sellCount, sellPrice, sellVolume, singleVolume, singleVolumeType, startDay;
     public String statusNote, stockType, subCode, tick, tickExtra, tickType, totalBuyVolume, totalSellVolume;
-    public String tradeType, tradeValue, tradeVolume, turnover, turnoverRatio, typeCode, upLimit, upLimitPrice;
-    public String upperLimit, warningStatus, warrantCode, warrantCount, warrantDetail, warrantsIn, yClose, year;
-    public String yesterdayClose;
-    public String[] askPrices, bidPrices, askVolumes, bidVolumes, buyPrices, sellPrices, buyVolumes, sellVolumes, virtualOrders, fiveVolumes, nameParts, nameLines, contractInfo, trading, bestFive;
+    public String tradeType, tradeValue, tradeVolume, turnover, turnoverRatio, typeCode;
+    public String upperLimit, warningStatus, warrantCode, warrantCount, warrantDetail, warrantsIn, year;
+    public String[] askPrices, bidPrices, askVolumes, bidVolumes, virtualOrders, fiveVolumes, nameParts, nameLines, contractInfo, trading, bestFive;
     public String[][] kLine, marketStatistics, secCodes, brokers, ticks, tickTable;
     public boolean amplitudeDirty, changeDirty, fiveVolumeDirty, iopvDirty, turnoverDirty, tickExtraPending;
     /** Which best bid and ask levels changed in the last update: [level][0 bid, 1 ask]. */

@@ -8,6 +8,7 @@ import com.drateto.finance.core.helper.GroupManager;
 import com.drateto.finance.core.network2.StockData;
 import com.drateto.securities.object.OrderRequest;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -438,6 +439,32 @@ public class AppSettings {
      */
     public String[] getMenuNames() {
         return getInfo("MENU_Name");
+    }
+
+    /**
+     * The menu codes that open a web channel (MENU_CHANNEL...), in menu order; each one's first
+     * info value is the channel's extra.
+     */
+    public String[] getCustomMenuKeys() {
+        return pickCustomMenuEntries(getMenuCodes());
+    }
+
+    /**
+     * The menu names of getCustomMenuKeys, at the same positions.
+     */
+    public String[] getCustomMenuNames() {
+        return pickCustomMenuEntries(getMenuNames());
+    }
+
+    private String[] pickCustomMenuEntries(String[] entries) {
+        String[] codes = getMenuCodes();
+        ArrayList<String> picked = new ArrayList<String>();
+        for (int i = 0; codes != null && entries != null && i < codes.length && i < entries.length; i++) {
+            if (codes[i].startsWith("MENU_CHANNEL")) {
+                picked.add(entries[i]);
+            }
+        }
+        return picked.toArray(new String[0]);
     }
 
     public String[] getGoodIesCodes() {

@@ -312,7 +312,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 	private boolean canSubscribe() { // 證券身分且帳戶清單為空時不可申購
 		boolean b = true;
 		if (getAccountType(getActivity()).equals("證券")) {
-			if (userGroup.getAccountList(0).size() == 0) {
+			if (userGroup.getAccounts(0).size() == 0) {
 				b = false;
 				openPageById(9, accInfo.getMessage("ERR_SULIST_NULL"));
 			}

@@ -18,7 +18,7 @@ import com.drateto.finance.data.WatchList;
 import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.finance.view.helper.UiStyleManager;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.object.Message;
+import com.drateto.finance.chart.MessageLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -348,7 +348,7 @@ public class GroupListPopup extends BasePopup
                 popupWindow.dismiss();
                 StringBuffer strBuilder = new StringBuffer();
 
-                strBuilder.append(Message.getInstance().getMessage("MANUAL_UPLOAD_TO_CLOUD_MSG"));
+                strBuilder.append(MessageLoader.getInstance().getMessage("MANUAL_UPLOAD_TO_CLOUD_MSG"));
 
                 UiStyleManager.getInstance().createAlertBuilder(context)
                         .setTitle(strings.getString("MSG_NOTIFICATION"))
@@ -368,7 +368,7 @@ public class GroupListPopup extends BasePopup
             } else if (v.getId() == FinanceViewIds.Id.btn_download) {
                 popupWindow.dismiss();
                 StringBuffer strBuilder = new StringBuffer();
-                strBuilder.append(Message.getInstance().getMessage("MANUAL_DOWNLOAD_FROM_CLOUD_MSG"));
+                strBuilder.append(MessageLoader.getInstance().getMessage("MANUAL_DOWNLOAD_FROM_CLOUD_MSG"));
 
                 UiStyleManager.getInstance().createAlertBuilder(context)
                         .setTitle(strings.getString("MSG_NOTIFICATION"))
