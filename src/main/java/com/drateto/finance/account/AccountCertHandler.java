@@ -86,8 +86,8 @@ public class AccountCertHandler implements EventListener {
 		// their own config copy the same fields into a new CertConfig.
 		certRequest = new CertConfig();
 		certRequest.brokerId = brokerInfo.getAccountKey(1);
-		certRequest.accountId = brokerInfo.getUserCode(1);
-		certRequest.appCode = brokerInfo.getLastRequestTime(1);
+		certRequest.accountId = brokerInfo.getSessionKey(1);
+		certRequest.appCode = brokerInfo.getFullAccountKey(1);
 		certRequest.version = brokerInfo.getClientVersion();
 		certRequest.modelName = DeviceInfo.modelName;
 		certRequest.deviceId = DeviceInfo.imei;
@@ -130,8 +130,8 @@ public class AccountCertHandler implements EventListener {
 		if (brokerInfo.getAccountKey(1).toUpperCase().equals("TAC") || brokerInfo.getAccountKey(1).toUpperCase().equals("SLS")) {
 
 			String caStatus = userInfo.getCertStatus();
-			String accCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getUserCode(1));
-			boolean hasCaLocal = CertStore.hasCert(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getUserCode(1));
+			String accCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getSessionKey(1));
+			boolean hasCaLocal = CertStore.hasCert(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getSessionKey(1));
 
 			// Both codes go through the same trimLeading and upper-casing before they are
 			// compared. handleCertStatus compares the server code with the stored code as they
@@ -239,22 +239,22 @@ public class AccountCertHandler implements EventListener {
 
 			CertConfig chtRequest = new CertConfig();
 			chtRequest.brokerId = brokerInfo.getAccountKey(1);
-			chtRequest.accountId = brokerInfo.getUserCode(1);
-			chtRequest.appCode = brokerInfo.getLastRequestTime(1);
+			chtRequest.accountId = brokerInfo.getSessionKey(1);
+			chtRequest.appCode = brokerInfo.getFullAccountKey(1);
 			chtRequest.version = brokerInfo.getClientVersion();
 			chtRequest.modelName = DeviceInfo.modelName;
 			chtRequest.deviceId = DeviceInfo.imei;
 
 			ChtCaHandler chtCaHandler = new ChtCaHandler(controller.getSecurities(), userInfo, chtRequest);
-			chtCaHandler.setSilent(true);
-			chtCaHandler.start();
+			chtCaHandler.setOrderFlow(true);
+			chtCaHandler.checkCa();
 
 		} else if (this.accInfo.isCaEnabled()) {
 
 			if (accInfo.hasFinanceCert()) {
 				// 目前有金融憑證
 
-				int userGroupSize = UserGroup.getInstance().getAccountList().size();
+				int userGroupSize = UserGroup.getInstance().getDetails().size();
 
 				// 是否有取消下載訊息
 				byte[] cancelMsgData = null;
@@ -277,8 +277,8 @@ public class AccountCertHandler implements EventListener {
 
 					CertConfig certRequest = new CertConfig();
 					certRequest.brokerId = brokerInfo.getAccountKey(1);
-					certRequest.accountId = brokerInfo.getUserCode(1);
-					certRequest.appCode = brokerInfo.getLastRequestTime(1);
+					certRequest.accountId = brokerInfo.getSessionKey(1);
+					certRequest.appCode = brokerInfo.getFullAccountKey(1);
 					certRequest.version = brokerInfo.getClientVersion();
 					certRequest.modelName = DeviceInfo.modelName;
 					certRequest.deviceId = DeviceInfo.imei;
@@ -307,8 +307,8 @@ public class AccountCertHandler implements EventListener {
 
 					CertConfig caRequest = new CertConfig();
 					caRequest.brokerId = brokerInfo.getAccountKey(1);
-					caRequest.accountId = brokerInfo.getUserCode(1);
-					caRequest.appCode = brokerInfo.getLastRequestTime(1);
+					caRequest.accountId = brokerInfo.getSessionKey(1);
+					caRequest.appCode = brokerInfo.getFullAccountKey(1);
 					caRequest.version = brokerInfo.getClientVersion();
 					caRequest.modelName = DeviceInfo.modelName;
 					caRequest.deviceId = DeviceInfo.imei;
@@ -346,7 +346,7 @@ public class AccountCertHandler implements EventListener {
 					// The user list is read under company code + user code + "MAM". A failed move
 					// sets a message but does not stop the loop. Users with an empty id, or
 					// without an old UID, are skipped.
-					UserInfo[] muslInfo = AccountUtil.loadUserInfos(controller.getContext(), brokerInfo.getAccountKey(1) + brokerInfo.getUserCode(1) + "MAM");
+					UserInfo[] muslInfo = AccountUtil.loadUserInfos(controller.getContext(), brokerInfo.getAccountKey(1) + brokerInfo.getSessionKey(1) + "MAM");
 
 					if (muslInfo != null) {
 
@@ -497,7 +497,7 @@ public class AccountCertHandler implements EventListener {
 						// never shown for SKIS.
 						if (!userInfo.getCaCode().equals("")) {
 
-							String strAccCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getUserCode(1));
+							String strAccCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getSessionKey(1));
 							String strAccountCode = codeUtil.trimLeading(strAccCode, '0').toUpperCase();
 							String caCode = codeUtil.trimLeading(userInfo.getCaCode(), '0').toUpperCase();
 
@@ -524,7 +524,7 @@ public class AccountCertHandler implements EventListener {
 								!brokerInfo.getAccountKey(1).toUpperCase().equals("TAC") &&
 								!brokerInfo.getAccountKey(1).toUpperCase().equals("SLS")) {
 
-							int userGroupSize = UserGroup.getInstance().getAccountList().size();
+							int userGroupSize = UserGroup.getInstance().getDetails().size();
 
 							if (!brokerInfo.getAccountKey(1).toUpperCase().equals("SKIS") && userGroupSize > 0) {
 
@@ -555,7 +555,7 @@ public class AccountCertHandler implements EventListener {
 
 						} else {
 
-							int userGroupSize = UserGroup.getInstance().getAccountList().size();
+							int userGroupSize = UserGroup.getInstance().getDetails().size();
 
 							// 是否有取消下載訊息
 							byte[] cancelMsgData = null;
@@ -565,7 +565,7 @@ public class AccountCertHandler implements EventListener {
 							if (this.accInfo.isFuturesMode() && true != isForceSendWS) {
 
 								String storekey = brokerInfo.getAccountKey(1) + "_" +
-										brokerInfo.getUserCode(1) + "_CANCELMSG";
+										brokerInfo.getSessionKey(1) + "_CANCELMSG";
 								cancelMsgData = LocalStore.getBytes(controller.getContext(), storekey);
 							}
 
@@ -625,8 +625,8 @@ public class AccountCertHandler implements EventListener {
 		String caMsg = "";
 		UserInfo uid = UserGroup.getInstance().getUser(0);
 
-		String accCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getUserCode(1));
-		boolean hasCaLocal = CertStore.hasCert(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getUserCode(1));
+		String accCode = CertStore.getCaCode(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getSessionKey(1));
+		boolean hasCaLocal = CertStore.hasCert(controller.getContext(), brokerInfo.getAccountKey(1), brokerInfo.getSessionKey(1));
 
 		DratetoLog.logDebug("castatus : " + cacheckflag + " cacode : " + accCode + " servercacode : " + cacodemesg);
 		// Stored before any branch so that showCertResultDialog, which runs later through handler

@@ -28,7 +28,7 @@ import com.drateto.finance.core.object.AppSettings;
 import com.drateto.finance.core.object.MarketCodeChecks;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.securities.cert.CaHost;
-import com.drateto.securities.model.ResultListener;
+import com.drateto.securities.model.ResponseHandler.ResultListener;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
@@ -266,17 +266,17 @@ public class AccountController implements QuoteDataSource {
      */
     @Override
     public int getStatus() {
-        return UserGroup.getInstance().getAccountList(0).size();
+        return UserGroup.getInstance().getAccounts(0).size();
     }
 
     @Override
     public int getMaxCount() {
-        return UserGroup.getInstance().getAccountList(1).size();
+        return UserGroup.getInstance().getAccounts(1).size();
     }
 
     @Override
     public int getMinCount() {
-        return UserGroup.getInstance().getAccountList(2).size();
+        return UserGroup.getInstance().getAccounts(2).size();
     }
 
     public String getParameter(String key) {

@@ -289,9 +289,9 @@ public class AccountLoginView extends MyView implements TitleBar.OnTopClickListe
                 {
                     CertConfig config = new CertConfig();
                     config.brokerId = session.getAccountKey(1);
-                    config.appCode = session.getLastRequestTime(1);
+                    config.appCode = session.getFullAccountKey(1);
                     config.appVersion = session.getAccountKey(1);
-                    config.osVersion = session.getOsVersion();
+                    config.osVersion = session.osVersion;
                     config.modelName = DeviceInfo.modelName;
                     config.deviceId = DeviceInfo.imei;
 
@@ -368,7 +368,7 @@ public class AccountLoginView extends MyView implements TitleBar.OnTopClickListe
                     {
                         if (obj.getMessage() != null && !obj.getMessage().equals(""))
                         {
-                            if (info.token.equals("W1234") && accInfo.getLoginType().equals("WLS"))
+                            if (info.token.equals("W1234") && accInfo.getBrokerCode().equals("WLS"))
                             {
                                 messages = new String[] { obj.getMessage() };
                                 uiHandler.sendEmptyMessage(2);

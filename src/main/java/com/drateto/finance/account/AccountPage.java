@@ -59,6 +59,7 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.object.WebButton;
 import com.drateto.securities.utility.AccountMasker;
+import com.drateto.finance.account.order.AccountUtil;
 import com.drateto.securities.utility.CaStorage;
 import com.drateto.securities.utility.ByteEncoder;
 import com.drateto.securities.utility.CaChecker;
@@ -584,7 +585,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 // For one account key the certificate goes into the URL: every CERT is replaced by
                 // the URL-encoded certificate, or removed when no certificate is stored.
                 if (coreInfo.getAccountKey(1).equals("SKIS")) {
-                    byte[] key = CertStore.getCertData(coreContext.getContext(), coreInfo.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId());
+                    byte[] key = CertStore.getCertData(coreContext.getContext(), coreInfo.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId()).getBytes();
                     if (key != null) {
                         String keystr;
                         String type = CertStore.getCaType(coreContext.getContext(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId());
@@ -696,9 +697,9 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
         });
 
         if (viewId == 100119 || viewId == 100121 || viewId == 100122) {
-            currentAccount = userGroup.getAccounts();
+            currentAccount = userGroup.getAccountsObject();
         } else if (viewId == 100178) {
-            currentAccount = userGroup.getAccounts();
+            currentAccount = userGroup.getAccountsObject();
             listener.params.separator = "證券";
             listener.params.index = 0;
             String cmd = currentAccount.getSignCommand();
@@ -1467,7 +1468,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                         if (mode.indexOf(".") != -1) {
                             lng = mode.substring(mode.indexOf(".") + 1);
                         }
-                        frags[1] = (String) TPParameters.getInstance().getQueryTypes(lng).get(parameter.get("QTYPE").toString());
+                        frags[1] = (String) TPParameters.getInstance().getQueryTypeCodes(lng).get(parameter.get("QTYPE").toString());
                     }
                 } else if (frags[1].equals("QDATA")) {
                     if (parameter.get("QDATA") == null) {
@@ -1477,7 +1478,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                         if (mode.indexOf(".") != -1) {
                             lng = mode.substring(mode.indexOf(".") + 1);
                         }
-                        frags[1] = (String) TPParameters.getInstance().getQueryData(lng).get(parameter.get("QDATA").toString());
+                        frags[1] = (String) TPParameters.getInstance().getQueryDataCodes(lng).get(parameter.get("QDATA").toString());
                     }
                 } else if (frags[1].equals("EMARK")) {
                     frags[1] = TPParameters.getInstance().getEMark();
@@ -1545,7 +1546,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 } else if (frags[1].equals("SIGN")) {
                     frags[1] = parameter.get("SIGN");
                 } else if (frags[1].equals("ORG")) {
-                    frags[1] = coreInfo.getOrganization();
+                    frags[1] = coreInfo.getBrokerName();
                 } else if (frags[1].equals("VER")) {
                     frags[1] = coreInfo.getFullAccountKey(1);
                 } else if (frags[1].equals("UCODE")) {
@@ -1612,7 +1613,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 } else if (frags[1].equals("CERT")) {
                     // The certificate is encoded according to its type and then URL-encoded; with
                     // no certificate the value is empty.
-                    byte[] key = CertStore.getCertData(coreContext.getContext(), coreInfo.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId());
+                    byte[] key = CertStore.getCertData(coreContext.getContext(), coreInfo.getAccountKey(1), UserGroup.getInstance().getCurrentUser().getId()).getBytes();
                     if (key != null) {
                         String keystr;
                         String type = CertStore.getCaType(coreContext.getContext(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId());
@@ -2158,7 +2159,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
 
         // The null byte is added before signing, so both the raw data and the signature include
         // it.
-        if (TPParameters.getInstance().getNullTerminated() != 0) {
+        if (TPParameters.getInstance().getNullTerminator() != 0) {
             rawData = rawData + '\0';//加入一個byte的null資料
         }
 
@@ -2395,13 +2396,13 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                         // The trade password is stored or removed according to the check box.
                         if (TPParameters.getInstance().getTradePasswordMode() != 0 && !hasCert) {
                             if (cb_twpd != null && cb_twpd.isChecked()) {
-                                CertStore.save(getActivity(), twpdKey, et_twpd.getText().toString().getBytes());
+                                CertStore.write(getActivity(), twpdKey, et_twpd.getText().toString().getBytes());
                             } else {
                                 CertStore.remove(getActivity(), twpdKey);
                             }
                         } else if (TPParameters.getInstance().getCaPasswordMode() != 0) {
                             // The CA password must match the stored one before the order is built.
-                            if (!et_twpd.getText().toString().equals(CertStore.getCaPassword(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId()))) {
+                            if (!et_twpd.getText().toString().equals(CertStore.getPassword(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId()))) {
                                 sendMessageWithCode(accInfo.getMessage("A_CAPWD_W"), 1);
                                 return;
                             }
@@ -2446,26 +2447,16 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                             request.setTradePassword(ByteCodec.decode(CertStore.read(getActivity(), AccountMasker.buildKey("TWPD", userGroup.getCurrentUser().getId()))));
                         }
 
-                        if (TPParameters.getInstance().isDeviceInfoRequired()) {
+                        if (TPParameters.getInstance().isDeviceInfoEnabled()) {
                             request.setDeviceInfo(DeviceSignature.create(getActivity(), userGroup.getCurrentUser()));
                         }
 
-                        request.setCaId(CertStore.getSerialNumber(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId()));
+                        request.setCertId(CertStore.getSerialNumber(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId()));
                         if (userGroup.getCurrentUser().getStockDetail().needsSignature()) {
                             if (TPParameters.getInstance().getOrderTemplate() != null) {
                                 Hashtable<String, String> raw = TPParameters.getInstance().getOrderTemplate();
-                                Hashtable<String, String> map = AccountMasker.buildOrderFields(
-                                        getActivity(),
-                                        raw,
-                                        request,
-                                        userGroup.getCurrentUser(),
-                                        accInfo.getProductId(),
-                                        coreInfo.getAccountKey(2),
-                                        coreInfo.getFullAccountKey(1),
-                                        coreInfo.getAccountGroupKey(),
-                                        DeviceInfo.imei,
-                                        coreInfo.getLastRequestTime()
-                                );
+                                Hashtable<String, String> map = AccountUtil.fillParamTable(raw, request,
+                                        userGroup.getCurrentUser(), coreInfo);
                                 String data = "";
                                 // If building the data fails, a notice is shown and signing still
                                 // runs with empty data.
@@ -2502,7 +2493,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                         CaChecker.getCertName(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId())
                                 );
 
-                                request.setCaId(CertStore.getSerialNumber(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId()));
+                                request.setCertId(CertStore.getSerialNumber(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId()));
 
                                 if (TPParameters.getInstance().getRawDataMode() == 0) {
                                     // datas[1] is the raw data sent, datas[0] the text signed.

@@ -157,22 +157,22 @@ public class AccountQueryDialog
 		
 		if (type1.equals("0") || type1.equals("20") || type1.equals("2") || type1.equals("6") || type1.equals("7"))
 		{
-			acct = userGroup.getAccounts(m.getActivity(), 0);
+			acct = userGroup.getAccountList(m.getActivity(), 0);
 			accountNames = userGroup.getAccountNames(m.getActivity(), 0);
 		}
 		else if (type1.equals("1") || type1.equals("3") || type1.equals("8") || type1.equals("10"))
 		{
-			acct = userGroup.getAccounts(m.getActivity(), 1);
+			acct = userGroup.getAccountList(m.getActivity(), 1);
 			accountNames = userGroup.getAccountNames(m.getActivity(), 1);
 		}
 		else if (type1.equals("11") || type1.equals("12") || type1.equals("13") || type1.equals("14") || type1.equals("15"))
 		{
-			acct = userGroup.getAccounts(m.getActivity(), 2);
+			acct = userGroup.getAccountList(m.getActivity(), 2);
 			accountNames = userGroup.getAccountNames(m.getActivity(), 2);
 		}
 		else if (type1.equals("16")|| type1.equals("17") || type1.equals("18") || type1.equals("19"))
 		{
-			acct = userGroup.getAccounts(m.getActivity(), 3);
+			acct = userGroup.getAccountList(m.getActivity(), 3);
 			accountNames = userGroup.getAccountNames(m.getActivity(), 3);
 		}
 		else if (type1.equals("9"))
@@ -652,13 +652,13 @@ public class AccountQueryDialog
 									String[] acc = null;
 									
 									if (type.equals("S"))
-										acc = userGroup.getAccounts(activity, 0);
+										acc = userGroup.getAccountList(activity, 0);
 									else if (type.equals("F"))
-										acc = userGroup.getAccounts(activity, 1);
+										acc = userGroup.getAccountList(activity, 1);
 									else if (type.equals("G"))
-										acc = userGroup.getAccounts(activity, 2);
+										acc = userGroup.getAccountList(activity, 2);
 									else if (type.equals("E"))
-										acc = userGroup.getAccounts(activity, 3);
+										acc = userGroup.getAccountList(activity, 3);
 									else
 										acc = userGroup.getAccountList(5);
 									
@@ -921,7 +921,7 @@ public class AccountQueryDialog
 			List<UserDetailInfo> details = userGroup.getCurrentUser().getEoAccounts();
 			if (details == null)
 			{
-				details = userGroup.getDetails(m.getActivity(), 3);
+				details = userGroup.getAccounts(3);
 			}
 			String[] detailNames = new String[details.size()];
 			for (int i = 0; i < details.size(); i++)
@@ -981,14 +981,14 @@ public class AccountQueryDialog
 					|| type.startsWith("15"))
 			{
 				List<UserDetailInfo> userDetails = userGroup.getCurrentUser().getGoAccounts();
-				details = userDetails == null ? userGroup.getDetails(m.getActivity(), 2) : userDetails;
+				details = userDetails == null ? userGroup.getAccounts(2) : userDetails;
 				index = userGroup.getSelectedIndex(m.getActivity(), 2);
 				accountLabel.setText("複委託帳號:");
 			}
 			else if (type.startsWith("16") || type.startsWith("19"))
 			{
 				List<UserDetailInfo> userDetails = userGroup.getCurrentUser().getEoAccounts();
-				details = userDetails == null ? userGroup.getDetails(m.getActivity(), 3) : userDetails;
+				details = userDetails == null ? userGroup.getAccounts(3) : userDetails;
 				index = userGroup.getSelectedIndex(m.getActivity(), 3);
 				accountLabel.setText("海外期貨帳號:");
 			}
@@ -996,14 +996,14 @@ public class AccountQueryDialog
 					|| type.startsWith("7"))
 			{
 				List<UserDetailInfo> userDetails = userGroup.getCurrentUser().getStockAccounts();
-				details = userDetails == null ? userGroup.getDetails(m.getActivity(), 0) : userDetails;
+				details = userDetails == null ? userGroup.getAccounts(0) : userDetails;
 				index = userGroup.getSelectedIndex(m.getActivity(), 0);
 				accountLabel.setText("證券帳號:");
 			}
 			else if (type.startsWith("1") || type.startsWith("3") || type.startsWith("8"))
 			{
 				List<UserDetailInfo> userDetails = userGroup.getCurrentUser().getFutureAccounts();
-				details = userDetails == null ? userGroup.getDetails(m.getActivity(), 1) : userDetails;
+				details = userDetails == null ? userGroup.getAccounts(1) : userDetails;
 				index = userGroup.getSelectedIndex(m.getActivity(), 1);
 				accountLabel.setText("期權帳號:");
 			}
@@ -2025,7 +2025,7 @@ public class AccountQueryDialog
 						}else if(dType[0].equals("3") || dType[0].equals("4")){
 							str_date = "  "+year+"-"+str_monthOfYear+"  ";
 						}else if(dType[0].equals("5") || dType[0].equals("6")){
-							str_date = String.valueOf(view.yearPicker.getCurrent());
+							str_date = String.valueOf(view.yearPicker.getValue());
 						}
 
 						// 不可早於可查詢範圍的第一天

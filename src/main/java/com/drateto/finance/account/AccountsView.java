@@ -119,7 +119,7 @@ public class AccountsView extends MyView
 		certConfig.timeOffset = appConfig.getLastRequestTime();
 		certConfig.deviceId = DeviceInfo.imei;
 		certConfig.deviceName = DeviceInfo.modelName;
-		if (TPParameters.getInstance().isAvailable()) {
+		if (TPParameters.getInstance().isEnabled()) {
 			if (accountsObject != null) {
 				String str1;
 				// Chooses which matrix the list reads. Fund and HK stock views use their own rows,

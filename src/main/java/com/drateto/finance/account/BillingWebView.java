@@ -20,6 +20,7 @@ import com.drateto.finance.core.object.StringTable;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.widget.DratetoWebViewExt;
+import com.drateto.securities.widget.WebBridge;
 
 import java.util.HashMap;
 
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 /**
  * 付款用 WebView
  */
-public abstract class BillingWebView extends DratetoWebViewExt {
+public abstract class BillingWebView extends DratetoWebViewExt implements WebBridge {
 	private Context context;
 
 	private ProgressDialog progressDialog;
@@ -174,7 +175,7 @@ public abstract class BillingWebView extends DratetoWebViewExt {
 							RequestPacket info = ev.info;
 							if (info.isSuccess()) {
 								String emsg = "{\"cmd\":\"sendto\",\"code\":\"0\",\"desc\":\"成功\",\"data\":"
-										+ ((AccountsObject) info.rawResponse).PWCENTER
+										+ ((AccountsObject) info.rawResponse).getVariables().get("PWCENTER")
 										+ "}";
 								loadScript("javascript:" + callback + "(" + emsg + ")");
 							} else {// 出錯
@@ -402,6 +403,91 @@ public abstract class BillingWebView extends DratetoWebViewExt {
 	
 	public String getFilterData() {
 		return filterData;
+	}
+
+	// WebBridge: a billing page may close itself, show a message and open pages; it trades,
+	// quotes and keeps no data, and isSupported says so.
+
+	@Override
+	public boolean isSupported(String name) {
+		return "close".equals(name) || "showMessage".equals(name) || "navigate".equals(name)
+				|| "openUrl".equals(name) || "reload".equals(name);
+	}
+
+	@Override
+	public void close() {
+		goBackPage();
+	}
+
+	@Override
+	public void showMessage(String title, int type, String message, String callback) {
+		showAlertMessage(message);
+	}
+
+	@Override
+	public void navigate(String target, String data) {
+		loadUrl(target);
+	}
+
+	@Override
+	public void openUrl(String url, String title) {
+		loadUrl(url);
+	}
+
+	@Override
+	public void setEnabled(String id, String name, boolean enabled) {
+	}
+
+	@Override
+	public void updateField(String id, String name, String value) {
+	}
+
+	@Override
+	public void submitForm(String id, String action, String data, String callback) {
+	}
+
+	@Override
+	public void requestQuote(String id, String code, String type, String data, String callback) {
+	}
+
+	@Override
+	public void placeOrder(String id, String code, String type, String data, boolean confirm, String callback) {
+	}
+
+	@Override
+	public void saveData(String key, String value, String callback) {
+	}
+
+	@Override
+	public void saveRecord(String id, String key, String value, String callback) {
+	}
+
+	@Override
+	public void queryStatus(String id, String data, String callback) {
+	}
+
+	@Override
+	public void queryBalance(String id, String data, String callback) {
+	}
+
+	@Override
+	public void queryHolding(String id, String data, String callback) {
+	}
+
+	@Override
+	public void queryOrder(String id, String data, String callback) {
+	}
+
+	@Override
+	public void cancelOrder(String id, String data, String callback) {
+	}
+
+	@Override
+	public void modifyOrder(String id, String data, String callback) {
+	}
+
+	@Override
+	public void confirmOrder(String id, String data, String callback) {
 	}
 
 }

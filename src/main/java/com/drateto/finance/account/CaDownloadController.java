@@ -407,7 +407,7 @@ public class CaDownloadController implements EventListener {
 								UserGroup.getInstance().getCurrentUser().setCaSource("CHCA");
 								AppConfig config = AppConfig.getInstance();
 								if (config.getAccountKey(1).equals("SKIS")) {
-									UserGroup.getInstance().getCurrentUser().setCaCheckCode(CaChecker.getCheckCode(con, config.getGroupAccountKey(1),
+									UserGroup.getInstance().getCurrentUser().setCaCode(CaChecker.getCheckCode(con, config.getGroupAccountKey(1),
 											config.getSessionKey(1)));
 								}
 								host.setMessage(new MessageInfo(9, 0, info.getMessage("CA_DL_S")));

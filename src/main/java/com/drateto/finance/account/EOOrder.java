@@ -119,7 +119,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             // must line up.
             final int position1 = EOOrder.this.exchangeSpinner.getSelectedItemPosition();
 
-            String[] exchangeIds = tpParams.getExchangeIds();
+            String[] exchangeIds = tpParams.getExchangeCodes();
             if (exchangeIds != null) {
                 EOOrder.this.exchangeName = exchangeNames[position1];
                 String[] items = exchangeIds;
@@ -870,7 +870,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 DratetoLog.logDebug("orderStr[" + i + "]=" + presetOrder[i]);
         }
         DratetoLog.logDebug("dump opType:" + opType);
-        String[] accounts = userGroup.getAccounts(3);
+        String[] accounts = userGroup.getAccountList(3);
         if (accounts == null || accounts.length <= 0) {
             openPageById(9, accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"));
         } else {
@@ -895,7 +895,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         Spinner spinner = (Spinner)orderView.findViewById(AccountResources.Id.Spinner_Account);
         String tmp = userGroup.getAccountList(getActivity(), 3)[spinner.getSelectedItemPosition()].toString();
         String[] itemTate = tmp.split("-");
-        userGroup.selectAccount(3, itemTate[0], itemTate[1]);
+        userGroup.setSelectedAccount(3, itemTate[0], itemTate[1]);
         return userGroup.getCurrentUser();
     }
 
@@ -1199,11 +1199,11 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         // Signing runs only for CA-required accounts. A sign format uses buildSignData, and
         // otherwise OrderSender builds the signed text from OrderParams.
         if (account.getSelectedAccount().needsCert())
-            if (tpParams.getSignFormat() != null) {
-                Hashtable<String, String> hashData = AccountUtil.fillParamTable(tpParams.getSignFormat(), orderObj, account, sysInfo);
+            if (tpParams.getOrderTemplate() != null) {
+                Hashtable<String, String> hashData = AccountUtil.fillParamTable(tpParams.getOrderTemplate(), orderObj, account, sysInfo);
                 String cookie = "";
                 try {
-                    cookie = tpParams.buildSignData(hashData);
+                    cookie = tpParams.buildOrderData(hashData);
                 } catch (Exception e) {
                     openPageById(15, e.getMessage());
                     e.printStackTrace();
@@ -1221,7 +1221,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     orderObj.setSignData(encoder.encode(priceFormat.stringToBytes(cookie)));
                 }
                 try {
-                    orderObj.setSignature(caHelper.signData(getActivity(), sysInfo.getAccountKey(1), account.getId(), cookie, (TPParameters.getInstance().getSignMode() == 1)));
+                    orderObj.setSignature(caHelper.sign(getActivity(), sysInfo.getAccountKey(1), account.getId(), cookie, (TPParameters.getInstance().getSignMode() == 1)));
                     DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) + "\nuid==" + account.getId() + "\ndata==" + cookie + "\nsign==" + orderObj.getSignature(), null);
                 } catch (Exception e) {
                     DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) + "\nuid==" + account.getId() + "\ndata==" + cookie, e);

@@ -1298,7 +1298,7 @@ public class EOOrderV2 extends MyView
 		UserInfo user = currentUserInfo();
 		if(user.getSelectedAccount().needsCert())
 		{
-			if(tpParams.getParamTable() == null)
+			if(tpParams.getOrderTemplate() == null)
 			{
 				OrderParams params = new OrderParams();
 				params.setBrokerId(user.getSelectedAccount().getBrokerId());
@@ -1377,11 +1377,11 @@ public class EOOrderV2 extends MyView
 			}
 			else
 			{
-				Hashtable<String, String> table = AccountUtil.fillParamTable(tpParams.getParamTable(), request, user, appConfig); // 填充資料
+				Hashtable<String, String> table = AccountUtil.fillParamTable(tpParams.getOrderTemplate(), request, user, appConfig); // 填充資料
 				String encrypted = "";
 				try
 				{
-					encrypted = tpParams.buildParamString(table);
+					encrypted = tpParams.buildOrderData(table);
 				}
 				catch(Exception ex)
 				{
@@ -1406,7 +1406,7 @@ public class EOOrderV2 extends MyView
 				// 設定簽名
 				try
 				{
-					request.setSign(CaChecker.signData(getActivity(), appConfig.getAccountKey(1), user.getId(), encrypted, 
+					request.setSign(CaChecker.sign(getActivity(), appConfig.getAccountKey(1), user.getId(), encrypted, 
 							TPParameters.getInstance().getSignMode() == 1));
 					DratetoLog.logDebugAndStore(getActivity(),
 							"E1="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getId(),
@@ -2338,7 +2338,7 @@ public class EOOrderV2 extends MyView
 				{
 					// Any other successful packet is an order reply. Both flags are cleared so
 					// another order can be placed.
-					AccountsObject accounts = (AccountsObject)packet.cachedBytes;
+					AccountsObject accounts = (AccountsObject)packet.rawResponse;
 					listener.params.processing = false;
 					listener.params.submitting = false;
 					
@@ -2390,7 +2390,7 @@ public class EOOrderV2 extends MyView
 			listType = "";
 			futuresLabel = StringTable.getInstance().getString("OVERSEAS_FUTURES");
 			optionsLabel =  StringTable.getInstance().getString("OVERSEAS_OPTIONS");
-			String[] names = userGroup.getAccounts(3);
+			String[] names = userGroup.getAccountList(3);
 			// Bit 0x01 in productFlags means the futures list exists, 0x02 the option list. No
 			// type 3 account, or neither list, shows the no-account message.
 			if (names == null || productFlags == 0 || names.length <= 0)

@@ -251,7 +251,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			optionsType = StringTable.getInstance().getString("OVERSEAS_OPTIONS");
 
 			// 登入的帳號清單
-			String[] ids = userGroup.getAccounts(3);
+			String[] ids = userGroup.getAccountList(3);
 
 			// listFlags 0 means neither probe found its list, which is treated the same as having
 			// no account.
@@ -2767,13 +2767,13 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		if (user.getSelectedAccount().isActive()) {
 			// With a sign format, the order hash is encoded and signed with CaChecker. Otherwise
 			// OrderSender builds the data, which is signed with CertStore.
-			if (tpParams.getSignFormat() != null) {
-				Hashtable<String, String> orderHash = AccountUtil.buildOrderHash(tpParams.getSignFormat(), orderInfo, user, sysInfo);
+			if (tpParams.getOrderTemplate() != null) {
+				Hashtable<String, String> orderHash = AccountUtil.fillParamTable(tpParams.getOrderTemplate(), orderInfo, user, sysInfo);
 
 				String orderEnc = "";
 
 				try {
-					orderEnc = tpParams.encodeOrder(orderHash);
+					orderEnc = tpParams.buildOrderData(orderHash);
 				}
 				catch (Exception exception) {
 					openPageById(15, exception.getMessage());

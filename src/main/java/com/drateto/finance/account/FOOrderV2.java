@@ -969,7 +969,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					// it is set.
 					if (FOOrderV2.this.listener.stock.stockCode != null) {
 						FOOrderV2.this.dirty = true;
-						FOOrderV2.this.connection.getNetwork().subscribe(FOOrderV2.this,
+						FOOrderV2.this.connection.getNetwork().sendTextFlagged(FOOrderV2.this,
 								FOOrderV2.this.listener.stock.stockCode, true);
 					}
 					if (FOOrderV2.this.listener.stock != null && FOOrderV2.this.listener.stock.marketType != null) {
@@ -1033,7 +1033,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		// Callbacks are registered per pageId and removed in markFinished.
 		connection.getNetwork().sendRequestTo(pageId, (ResponseCallback) this);
 		connection.getNetwork().sendRequest(pageId, (EventListener) this);
-		String[] accounts = userGroup.getAccounts(1);
+		String[] accounts = userGroup.getAccountList(1);
 		// Without a futures account, no layout is built; only a message page opens.
 		if (accounts != null && accounts.length > 0) {
 			rootView = LayoutInflater.from(getActivity()).inflate(R.layout.order_v2_fo, null);
@@ -2544,7 +2544,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		// Account entries have the form "part0-part1". Selecting one also switches the group's
 		// current account, so every call to this method has that side effect.
 		String[] parts = userGroup.getAccountList(getActivity(), 1)[accountIndex].toString().split("-");
-		userGroup.selectAccount(1, parts[0], parts[1]);
+		userGroup.setSelectedAccount(1, parts[0], parts[1]);
 		return userGroup.getCurrentUser();
 	}
 
@@ -2880,7 +2880,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						user, userConfig);
 				String buffer = "";
 				try {
-					buffer = tpParams.fillTemplate(tmpRequest);
+					buffer = tpParams.buildOrderData(tmpRequest);
 				} catch (Exception e) {
 					openPageById(15, e.getMessage());
 					e.printStackTrace();
@@ -2890,19 +2890,19 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						getCurrentUser().getId()));
 				request.setCertExpiry(apHelper.getCertExpiry(getActivity(), userConfig.getAccountKey(1),
 						getCurrentUser().getId()));
-				if (tpParams.getNullTerminate() != 0) {
+				if (tpParams.getNullTerminator() != 0) {
 					// The terminator is appended before encoding and signing, so the raw data and
 					// the signature both cover the trailing NUL.
 					buffer = buffer + '\0';
 				}
-				if (tpParams.getEncodeType() == 0) {
+				if (tpParams.getEncodeMode() == 0) {
 					request.setRawData(buffer);
-				} else if (tpParams.getEncodeType() == 1) {
+				} else if (tpParams.getEncodeMode() == 1) {
 					request.setRawData(encoder.encode(PriceFormatter.getInstance().stringToBytes(buffer)));
 				}
 				try {
 					request.setSignature(apHelper.sign(getActivity(), userConfig.getAccountKey(1),
-							getCurrentUser().getId(), buffer, TPParameters.getInstance().getSignFormat() == 1));
+							getCurrentUser().getId(), buffer, TPParameters.getInstance().getSignMode() == 1));
 					DratetoLog.logDebugAndStore(getActivity(), "F1=pid==" + userConfig.getAccountKey(1) + "\nuid==" + user.getId()
 							+ "\ndata==" + buffer + "\nsign==" + request.getSignature(), null);
 				} catch (Exception e) {
@@ -2964,7 +2964,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					// This sets the encode type on the instance returned by
 					// TPParameters.getInstance(), so every later reader of that instance also sees
 					// 0, not just this order.
-					tpParams.setEncodeType(0);
+					tpParams.setEncodeMode(0);
 					request.setCertSerial(apHelper.getCertExpiry(getActivity(), userConfig.getAccountKey(1),
 							getCurrentUser().getId()));
 					request.setCertId(apHelper.getCertSerial(getActivity(), userConfig.getAccountKey(1),
@@ -2977,7 +2977,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					CaStorage.refreshCert(getActivity(), userConfig.getAccountKey(1), getCurrentUser().getId());
 					try {
 						request.setSignature(apHelper.sign(getActivity(), userConfig.getAccountKey(1),
-								getCurrentUser().getId(), buffer[0], TPParameters.getInstance().getSignFormat() == 1));
+								getCurrentUser().getId(), buffer[0], TPParameters.getInstance().getSignMode() == 1));
 						DratetoLog.logDebugAndStore(getActivity(), "F2=pid==" + userConfig.getAccountKey(1) + "\nuid=="
 								+ getCurrentUser().getId() + "\ndata==" + buffer[0] + "\nsign==" + request.getSignature(),
 								null);
@@ -2990,9 +2990,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							getCurrentUser().getId()));
 					request.setCertExpiry(apHelper.getCertExpiry(getActivity(), userConfig.getAccountKey(1),
 							getCurrentUser().getId()));
-					if (tpParams.getEncodeType() == 0) {
+					if (tpParams.getEncodeMode() == 0) {
 						request.setRawData(buffer[1]);
-					} else if (tpParams.getEncodeType() == 1) {
+					} else if (tpParams.getEncodeMode() == 1) {
 						request.setRawData(encoder.encode(PriceFormatter.getInstance().stringToBytes(buffer[1])));
 					}
 					try {
@@ -3002,8 +3002,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 						if (!accInfo.isCaUserSymbol() && !accInfo.isCaAccountSymbol() || accInfo.isCaApClosed()) {
 							request.setSignature(apHelper.sign(getActivity(), userConfig.getAccountKey(1),
 									getCurrentUser().getId(), buffer[0],
-									TPParameters.getInstance().getSignFormat() == 1));
-						} else if (TPParameters.getInstance().getSignFormat() == 1) {
+									TPParameters.getInstance().getSignMode() == 1));
+						} else if (TPParameters.getInstance().getSignMode() == 1) {
 							request.setSignature(encoder.encode(CertStore.signText(getActivity(),
 									userConfig.getAccountKey(1), getCurrentUser().getId(), buffer[0]).getBytes()));
 						} else {
@@ -3019,19 +3019,19 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					}
 				}
 			}
-		} else if (tpParams.getPlainTemplate() != null) {
+		} else if (tpParams.getOrderTemplate() != null) {
 			Hashtable<String, String> tmpRequest = AccountUtil.fillParamTable(tpParams.getOrderTemplate(), request,
 					user, userConfig);
 			String buffer = "";
 			try {
-				buffer = tpParams.fillTemplate(tmpRequest);
+				buffer = tpParams.buildOrderData(tmpRequest);
 			} catch (Exception e) {
 				openPageById(15, e.getMessage());
 				e.printStackTrace();
 			}
-			if (tpParams.getEncodeType() == 0) {
+			if (tpParams.getEncodeMode() == 0) {
 				request.setRawData(buffer);
-			} else if (tpParams.getEncodeType() == 1) {
+			} else if (tpParams.getEncodeMode() == 1) {
 				request.setRawData(new ByteEncoder().encode(codeFormatter.stringToBytes(buffer)));
 			}
 		}
@@ -3590,7 +3590,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		// otherwise 1 is ROD, 2 IOC and 3 FOK. Any other value leaves the selection unchanged.
 		int index = Integer.parseInt(volumeSetting.getOption2()) - 1;
 		if (orderSetting != null) {
-			index = Integer.parseInt(orderSetting.getSelectedIndex()) - 1;
+			index = orderSetting.getSelectedIndex() - 1;
 		}
 		if (screenType2 == 3) {
 			switch (index) {
@@ -3623,7 +3623,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	private String[] getPriceMenu() {
 		// With range market supported, every screen but option spreads gets all three types.
 		// Without it, marketFlag "Y" limits the menu to limit price.
-		return tpParams.isRangeMarketSupported() ? screenType2 != 3 ? priceTypesFull : priceTypesMarket
+		return tpParams.isRangeMarketEnabled() ? screenType2 != 3 ? priceTypesFull : priceTypesMarket
 				: marketFlag.equals("Y") ? priceTypesLimit : priceTypesMarket;
 	}
 

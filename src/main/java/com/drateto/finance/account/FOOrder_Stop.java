@@ -1338,8 +1338,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 	private UserInfo getSelectedUserInfo() {
 		// Each account entry is "a-b", and both parts are passed on. Selecting the account changes
 		// the current user as a side effect.
-		String[] account = userGroup.getAccounts(getActivity(), 1)[accountSpinner.getSelectedItemPosition()].toString().split("-");
-		userGroup.selectAccount(1, account[0], account[1]);
+		String[] account = userGroup.getAccountList(getActivity(), 1)[accountSpinner.getSelectedItemPosition()].toString().split("-");
+		userGroup.setSelectedAccount(1, account[0], account[1]);
 		return userGroup.getCurrentUser();
 	}
 
@@ -2025,7 +2025,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				// code later.
 				if (listener.stock.stockCode != null) {
 					dirty = true;
-					coreContext.getNetwork().subscribe(FOOrder_Stop.this, listener.stock.stockCode, true);
+					coreContext.getNetwork().sendTextFlagged(FOOrder_Stop.this, listener.stock.stockCode, true);
 				}
 				// After the quote is shown, message 10 updates the after-hours selector for the
 				// new delayTrading value.
@@ -2548,7 +2548,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				Hashtable<String, String> parameterTable = AccountUtil.fillParamTable(this.tradeParams.getOrderTemplate(), orderRequest, userInfo, loginSession);
 				String orderContent = "";
 				try {
-					orderContent = this.tradeParams.buildOrderContent(parameterTable);
+					orderContent = this.tradeParams.buildOrderData(parameterTable);
 				} catch (Exception e) {
 					openPageById(15, e.getMessage());
 					e.printStackTrace();
@@ -2562,17 +2562,17 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 				// The NUL terminator is appended before encoding and before signing, so both the
 				// order data and the signature include it.
-				if (this.tradeParams.getTerminatorMode() != 0) {
+				if (this.tradeParams.getNullTerminator() != 0) {
 					orderContent += (char) 0;
 				}
 
- 				if (this.tradeParams.getEncoding() == 0 ) {
+ 				if (this.tradeParams.getEncodeMode() == 0 ) {
 
 					// Encoding 0 sends the text as is and encoding 1 sends the encoded bytes. Any
 					// other value leaves the order data unset.
 					orderRequest.setOrderData(orderContent);
 
-				} else if (this.tradeParams.getEncoding() == 1 ) {
+				} else if (this.tradeParams.getEncodeMode() == 1 ) {
 					orderRequest.setOrderData(bytesHelper.encode(PriceFormatter.getInstance().stringToBytes(orderContent)));
 				}
 
@@ -2640,10 +2640,10 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 
 
-				if (this.tradeParams.getEncoding() == 0 ) {
+				if (this.tradeParams.getEncodeMode() == 0 ) {
 					orderRequest.setOrderData(s[1]);
 
-				} else if (this.tradeParams.getEncoding() == 1 ) {
+				} else if (this.tradeParams.getEncodeMode() == 1 ) {
 					orderRequest.setOrderData(bytesHelper.encode(PriceFormatter.getInstance().stringToBytes(s[1])));
 				}
 

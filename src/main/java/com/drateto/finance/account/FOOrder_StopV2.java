@@ -494,12 +494,12 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                             // Two signing paths. When signing fields are configured, the sign data
                             // is built from a field table. Otherwise OrderSender builds both the
                             // data to sign and the data to send.
-                            if (FOOrder_StopV2.this.parameters.getSignFields() != null) {
-                                Hashtable<String, String> map = AccountUtil.fillParamTable(FOOrder_StopV2.this.parameters.getSignFields(), pkt, userInfo, FOOrder_StopV2.this.productInfo);
+                            if (FOOrder_StopV2.this.parameters.getOrderTemplate() != null) {
+                                Hashtable<String, String> map = AccountUtil.fillParamTable(FOOrder_StopV2.this.parameters.getOrderTemplate(), pkt, userInfo, FOOrder_StopV2.this.productInfo);
                                 regionid1 = "";
 
                                 try {
-                                    regionid1 = FOOrder_StopV2.this.parameters.buildSignData(map);
+                                    regionid1 = FOOrder_StopV2.this.parameters.buildOrderData(map);
                                 } catch (Exception e) {
                                     FOOrder_StopV2.this.openPageById(15, e.getMessage());
                                     e.printStackTrace();
@@ -512,14 +512,14 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 pkt.setCertId(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
                                 // The trailing NUL becomes part of the signed string as well as
                                 // the sign data. Server and client must agree on getNullTerminate.
-                                if (FOOrder_StopV2.this.parameters.getNullTerminate() != 0) {
+                                if (FOOrder_StopV2.this.parameters.getNullTerminator() != 0) {
                                     regionid1 = regionid1 + '\0';
                                 }
 
                                 // Encode types other than 0 and 1 leave the sign data unset.
-                                if (FOOrder_StopV2.this.parameters.getEncodeType() == 0) {
+                                if (FOOrder_StopV2.this.parameters.getEncodeMode() == 0) {
                                     pkt.setSignData(regionid1);
-                                } else if (FOOrder_StopV2.this.parameters.getEncodeType() == 1) {
+                                } else if (FOOrder_StopV2.this.parameters.getEncodeMode() == 1) {
                                     pkt.setSignData(encoder.encode(PriceFormatter.getInstance().stringToBytes(regionid1)));
                                 }
 
@@ -566,7 +566,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 op.setVolume(pkt.getVolume());
                                 op.setPriceType2(pkt.getPriceType());
                                 op.setTradeName(FOOrder_StopV2.this.tradeSpinner.getSelectedItem().toString());
-                                op.setCp(FOOrder_StopV2.this.codeTable.getTypeCode(FOOrder_StopV2.this.productInfo.getLastRequestTime()));
+                                op.setDate(FOOrder_StopV2.this.codeTable.formatDateTime(FOOrder_StopV2.this.productInfo.getLastRequestTime()));
                                 // OrderSender.build reads OrderSender.current, so op must be
                                 // assigned before the build call.
                                 OrderSender.params = op;
@@ -578,9 +578,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 pkt.setCertSerial(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
                                 CaChecker checker2 = FOOrder_StopV2.this.helper;
                                 pkt.setCertId(CaChecker.getCertSerial(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId()));
-                                if (FOOrder_StopV2.this.parameters.getEncodeType() == 0) {
+                                if (FOOrder_StopV2.this.parameters.getEncodeMode() == 0) {
                                     pkt.setSignData(postData[1]);
-                                } else if (FOOrder_StopV2.this.parameters.getEncodeType() == 1) {
+                                } else if (FOOrder_StopV2.this.parameters.getEncodeMode() == 1) {
                                     pkt.setSignData(encoder.encode(PriceFormatter.getInstance().stringToBytes(postData[1])));
                                 }
 
@@ -1004,7 +1004,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         // Registered under viewId. markFinished removes both registrations.
         this.session.getNetwork().sendRequestTo(this.viewId, this);
         this.session.getNetwork().sendRequest(this.viewId, this);
-        String[] tmpNames = this.userGroup.getAccounts(1);
+        String[] tmpNames = this.userGroup.getAccountList(1);
         // Without accounts of this type, only the error page opens. rootView and the forms are
         // never built.
         if (tmpNames != null && tmpNames.length > 0) {

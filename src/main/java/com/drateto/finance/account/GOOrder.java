@@ -858,7 +858,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                   // primaryType "1". markFinished unsubscribes under the same condition.
                   if (GOOrder.this.isPrimaryMarketMatch() && AppConfig.primaryType.equals("1")) {
                      GOOrder.this.bestFive.updateQuotes(GOOrder.this.quote, GOOrder.this.container.getMeasuredWidth());
-                     GOOrder.this.host.getNetwork().subscribe(GOOrder.this, GOOrder.this.quote.stockCode, true);
+                     GOOrder.this.host.getNetwork().sendTextFlagged(GOOrder.this, GOOrder.this.quote.stockCode, true);
                   }
                }
             } else if (message.what == 2) {
@@ -1002,7 +1002,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     */
    private UserInfo getSelectedUserInfo() {
       String[] parts = this.userGroup.getAccountNames(this.getActivity(), 2)[((Spinner)this.rootView.findViewById(AccountResources.Id.Spinner_Account)).getSelectedItemPosition()].toString().split("-");
-      this.userGroup.selectAccount(2, parts[0], parts[1]);
+      this.userGroup.setSelectedAccount(2, parts[0], parts[1]);
       return this.userGroup.getCurrentUser();
    }
 
@@ -2238,7 +2238,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                                     @Override
                                     public void onClick(DialogInterface innerDialog, int innerWhich) {
                                        UserInfo selected = GOOrder.this.getSelectedUserInfo();
-                                       CertificateManager.getInstance().loadTwcaCertificate(GOOrder.this, selected.getId(), selected.getTradePassword());
+                                       CertificateManager.getInstance().sendAccountRequest(GOOrder.this, selected.getId(), selected.getTradePassword());
                                     }
                                  }).show();
                               }
@@ -2372,11 +2372,11 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    private void signOrder() {
       UserInfo info = this.getSelectedUserInfo();
       if (info.getSelectedAccount().needsCert()) {
-         if (this.tpParameters.getTemplate() != null) {
-            Hashtable<String, String> params = AccountUtil.fillParamTable(this.tpParameters.getTemplate(), this.order, info, this.productInfo);
+         if (this.tpParameters.getOrderTemplate() != null) {
+            Hashtable<String, String> params = AccountUtil.fillParamTable(this.tpParameters.getOrderTemplate(), this.order, info, this.productInfo);
             String data = "";
             try {
-               data = this.tpParameters.formatTemplate(params);
+               data = this.tpParameters.buildOrderData(params);
             } catch (Exception e) {
                this.openPageById(15, e.getMessage());
                e.printStackTrace();
@@ -2387,20 +2387,20 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             this.order.setCaSubject(CaChecker.getCertName(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
             // With the terminator flag set, a NUL character is appended before encoding and
             // signing.
-            if (this.tpParameters.getTerminatorFlag() != 0) {
+            if (this.tpParameters.getNullTerminator() != 0) {
                data = data + '\0';
             }
 
             // Encode type 0 stores the data raw and type 1 stores it encoded. Other values leave
             // the password field unset.
-            if (this.tpParameters.getEncodeType() == 0) {
+            if (this.tpParameters.getEncodeMode() == 0) {
                this.order.setPasswordField(data);
-            } else if (this.tpParameters.getEncodeType() == 1) {
+            } else if (this.tpParameters.getEncodeMode() == 1) {
                this.order.setPasswordField(encoder.encode(this.priceCalculator.stringToBytes(data)));
             }
 
             try {
-               this.order.setSignature(CaChecker.signData(this.getActivity(), this.productInfo.getAccountKey(1), info.getId(), data, TPParameters.getInstance().getSignMode() == 1));
+               this.order.setSignature(CaChecker.sign(this.getActivity(), this.productInfo.getAccountKey(1), info.getId(), data, TPParameters.getInstance().getSignMode() == 1));
                DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + data + "\nsign==" + this.order.getSignature(), null);
             } catch (Exception e) {
                DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + data, e);
@@ -2426,9 +2426,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             ByteEncoder encoder = new ByteEncoder();
             this.order.setCaIssuer(CaChecker.getCertIssuer(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
             this.order.setCaSubject(CaChecker.getCertName(this.getActivity(), this.productInfo.getAccountKey(1), info.getId()));
-            if (this.tpParameters.getEncodeType() == 0) {
+            if (this.tpParameters.getEncodeMode() == 0) {
                this.order.setPasswordField(signed[1]);
-            } else if (this.tpParameters.getEncodeType() == 1) {
+            } else if (this.tpParameters.getEncodeMode() == 1) {
                this.order.setPasswordField(encoder.encode(this.priceCalculator.stringToBytes(signed[1])));
             }
 

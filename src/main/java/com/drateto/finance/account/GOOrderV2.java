@@ -198,7 +198,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 		detectMode();
 
-		String[] groups = userGroup.getAccounts(2);
+		String[] groups = userGroup.getAccountList(2);
 		if (groups != null && groups.length > 0) {
 			rootView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.order_v2_go, null);
@@ -1905,14 +1905,14 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private void signOrder(OrderRequest orderRequest) {
 		UserInfo accountInfo = selectAccount();
 		if (accountInfo.getSelectedAccount().needsCert()) {
-			if (tpParams.getSignFields() != null) {
+			if (tpParams.getOrderTemplate() != null) {
 				// Group 1
 				Hashtable<String, String> valueMap = AccountUtil.fillParamTable(
-						tpParams.getSignFields(), orderRequest, accountInfo, appConfig);
+						tpParams.getOrderTemplate(), orderRequest, accountInfo, appConfig);
 				String base64 = "";
 				try {
 
-					base64 = tpParams.buildSignData(valueMap);
+					base64 = tpParams.buildOrderData(valueMap);
 
 				} catch (Exception e) {
 					openPageById(15, e.getMessage());
@@ -1925,19 +1925,19 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 						appConfig.getAccountKey(1), accountInfo.getId()));
 				orderRequest.setCertId(signHelper.getCertSerial(getActivity(),
 						appConfig.getAccountKey(1), accountInfo.getId()));
-				if (tpParams.getSignTerminator() != 0) {
+				if (tpParams.getNullTerminator() != 0) {
 					base64 += '\u0000';
 				}
-				if (tpParams.getSignEncoding() == 0) {
+				if (tpParams.getEncodeMode() == 0) {
 					orderRequest.setSignData(base64);
-				} else if (tpParams.getSignEncoding() == 1) {
+				} else if (tpParams.getEncodeMode() == 1) {
 					orderRequest.setSignData(encoder.encode(numberFormatter.stringToBytes(base64)));
 				}
 				try {
 					orderRequest.setSignature(signHelper.sign(
 							getActivity(), appConfig.getAccountKey(1),
 							accountInfo.getId(), base64,
-							TPParameters.getInstance().getSignHashMode() == 1));
+							TPParameters.getInstance().getSignMode() == 1));
 					DratetoLog.logDebugAndStore(getActivity(), "G1=" + "pid=="
 							+ appConfig.getAccountKey(1) + "\n" + "uid=="
 							+ accountInfo.getId() + "\n" + "data==" + base64
@@ -1973,9 +1973,9 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				orderRequest.setCertId(signHelper.getCertSerial(getActivity(),
 						appConfig.getAccountKey(1), accountInfo.getId()));
 
-				if (tpParams.getSignEncoding() == 0) {
+				if (tpParams.getEncodeMode() == 0) {
 					orderRequest.setSignData(signed[1]);
-				} else if (tpParams.getSignEncoding() == 1) {
+				} else if (tpParams.getEncodeMode() == 1) {
 					orderRequest.setSignData(encoder.encode(numberFormatter
 							.stringToBytes(signed[1])));
 				}
@@ -2447,7 +2447,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 					if (isDefaultCurrency()
 							&& AppConfig.quoteMode.equals("1")) {
-						coreContext.getNetwork().subscribe(GOOrderV2.this,
+						coreContext.getNetwork().sendTextFlagged(GOOrderV2.this,
 								stock.stockCode, true);
 					}
 
@@ -2558,7 +2558,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	public void onResult(Request request) {
 		Message msg = new Message();
 		msg.what = 12;
-		msg.obj = request.params.args[7];
+		msg.obj = request.params.values[7];
 		commandHandler.handleMessage(msg);
 	}
 

@@ -2644,7 +2644,7 @@ public class LoginDialog implements EventListener, Marker
 
     public void openUrlWithCharge(Context context, final String url)
     {
-        int capability = appInfo.getCapability();
+        int capability = appInfo.getSelectedIndex();
         if (capability != 1 && capability != 2)
         {
             openUrl(url);

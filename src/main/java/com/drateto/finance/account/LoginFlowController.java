@@ -117,7 +117,7 @@ public class LoginFlowController
                         process = (LoginDialog) (host.getPresenter().getLoginHelper().parseResponse(view));
                         process.setLoginMode(0);
                         process.setCallback(LoginFlowController.this);
-                        process.setExtraParam(host.getContext());
+                        process.loadLastLogin(host.getContext());
                         process.showLogin();
                     }
                     else if (state == 17)

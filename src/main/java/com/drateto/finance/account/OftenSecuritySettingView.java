@@ -40,7 +40,7 @@ public class OftenSecuritySettingView extends MyView implements
 	@Override
 	public void onActivityReady() {
 		loadSecurities();
-		core.getNetwork().sendRequest(viewId, this);
+		core.getNetwork().sendRequestTo(viewId, this);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class OftenSecuritySettingView extends MyView implements
 	 */
 	@Override
 	public void markFinished() {
-		core.getNetwork().unsubscribe(viewId, this);
+		core.getNetwork().unsubscribeFrom(viewId, this);
 	}
 
 	private class OftenSecurityEntry {

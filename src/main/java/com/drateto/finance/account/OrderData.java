@@ -126,7 +126,7 @@ public class OrderData extends MyView implements EventListener,
 						// Only the first item is used; an empty result leaves nothing subscribed.
 						if (packet.itemArray != null && packet.itemArray.length > 0) {
 							listener.stock = packet.itemArray[0];
-							connection.getNetwork().subscribe(OrderData.this, listener.stock.stockCode, true);
+							connection.getNetwork().sendTextFlagged(OrderData.this, listener.stock.stockCode, true);
 							dirty = true;
 							refreshHandler.sendEmptyMessage(RefreshCommand.REPAINT);
 						}
@@ -1348,10 +1348,10 @@ public class OrderData extends MyView implements EventListener,
 	@Override
 	public void onPause() {
 		if (listener.stock != null && listener.stock.stockCode != null) {
-			connection.getNetwork().subscribe(this, listener.stock.stockCode, true);
+			connection.getNetwork().sendTextFlagged(this, listener.stock.stockCode, true);
 			dirty = true;
 		} else {
-			connection.getNetwork().sendRequest(this, RequestBuilder.getInstance().buildRangeQuery(config.commodityCode, 0, 9999, ""), "STK", 100000);
+			connection.getNetwork().subscribeTopic(this, RequestBuilder.getInstance().buildQuery(config.commodityCode, 0, 9999, ""), "STK", 100000);
 		}
 	}
 

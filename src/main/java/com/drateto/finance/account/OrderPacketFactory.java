@@ -58,8 +58,8 @@ public class OrderPacketFactory extends RequestBuilder
 
 	public static String buildRequest(UserInfo template)
 	{
-		// A UserInfo plus four strings resolves to the five-argument overload above, not to an
-		// inherited one.
+		// A UserInfo, three strings and the long time resolve to the inherited certificate
+		// download (W9905).
 		return buildRequest(template, coreSettings.getFullAccountKey(1),
 				accountKey, keySuffix, coreSettings.getLastRequestTime());
 	}
@@ -159,8 +159,8 @@ public class OrderPacketFactory extends RequestBuilder
 	public static String buildRequest(String requestId, String userToken,
 			String customLabel, String errCode)
 	{
-		// Goes through buildSwitchRequest, so the sync and cloud-list switches pick the packet
-		// form.
+		// The long time resolves to the inherited multi-account login, not to the
+		// seven-string buildSwitchRequest below.
 		return buildSwitchRequest(userToken, customLabel, defaultKeyPrefix,
 				keySuffix, coreSettings.getLastRequestTime(), accountKey,
 				errCode);
@@ -172,8 +172,8 @@ public class OrderPacketFactory extends RequestBuilder
 	public static String buildRequest2(String requestId, String userToken,
 			String customLabel, String errCode)
 	{
-		// Also goes through buildSwitchRequest, with the arguments in a different order than the
-		// overload above.
+		// The long time resolves to the inherited branch login, with the arguments in a
+		// different order than the overload above.
 		return buildSwitchRequest(userToken, customLabel, errCode,
 				defaultKeyPrefix, keySuffix, coreSettings.getLastRequestTime(),
 				accountKey);
@@ -227,8 +227,7 @@ public class OrderPacketFactory extends RequestBuilder
 
 	public static String buildRequest(String requestId)
 	{
-		// Four strings resolve to the four-string overload above, so this also ends in
-		// buildSwitchRequest.
+		// Three strings and the long time resolve to the inherited file request (GETFILE).
 		return buildRequest(requestId, defaultKeyPrefix, keySuffix,
 				coreSettings.getLastRequestTime());
 	}
@@ -244,8 +243,8 @@ public class OrderPacketFactory extends RequestBuilder
 
 	public static String buildRequest(String requestId, String userToken)
 	{
-		// Six strings resolve to the six-string overload above, which builds through
-		// composeKeyPacket.
+		// Four strings, the long time and a string resolve to the inherited certificate
+		// registration (TWCAREGCA).
 		return buildRequest(requestId, defaultKeyPrefix, accInfo.getClientId(), keySuffix,
 				coreSettings.getLastRequestTime(), userToken);
 	}

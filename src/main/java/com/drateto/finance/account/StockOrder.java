@@ -896,7 +896,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
         // Side effect: this makes the spinner's account the group's current user before returning
         // it.
-        userGroup.selectAccount(0, accbranch[0], accbranch[1]);
+        userGroup.setSelectedAccount(0, accbranch[0], accbranch[1]);
         return userGroup.getCurrentUser();
     }
 
@@ -1031,10 +1031,10 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
             setupCurrencyViews();
         }
         // 依參數停用部分委託價類別
-        if (tpParams.getPriceLimitMode() == 1) {
+        if (tpParams.getLimitPriceMode() == 1) {
             ((RadioButton) rootView.findViewById(R.id.PriceType_MinLimit)).setEnabled(false);
             ((RadioButton) rootView.findViewById(R.id.PriceType_Preclose)).setEnabled(false);
-        } else if (tpParams.getPriceLimitMode() == 2) {
+        } else if (tpParams.getLimitPriceMode() == 2) {
             ((RadioButton) rootView.findViewById(R.id.PriceType_LimitPrice)).setChecked(true);
             ((RadioButton) rootView.findViewById(R.id.PriceType_MinLimit)).setEnabled(false);
             ((RadioButton) rootView.findViewById(R.id.PriceType_MaxLimit)).setEnabled(false);
@@ -2568,10 +2568,10 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         boolean isWarrant = user.getSelectedAccount().isWarrant()? true: false;
         if (accInfo.isSignRequired() || isWarrant) {
 
-            if (tpParams.getOrderPage() != null) {
+            if (tpParams.getOrderTemplate() != null) {
                 /*	開始帶入葉面名稱及值	*/
                 Hashtable<String, String> mPageValueHashtable = AccountUtil.fillParamTable(
-                        tpParams.getOrderPage(),
+                        tpParams.getOrderTemplate(),
                         order,
                         user,
                         marketInfo
@@ -2581,7 +2581,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                 // into encoding and signing.
                 String multiEncData = "";
                 try {
-                    multiEncData = tpParams.buildPageData(mPageValueHashtable);
+                    multiEncData = tpParams.buildOrderData(mPageValueHashtable);
                 } catch (Exception e) {
 
                     openPageById(15, e.getMessage());
@@ -2657,7 +2657,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                 // the empty string, maps to S_MARKET_AFTER.
                 orderparams.setMarket(order.getMarketType().equals("0") ? "S_MARKET_NORMAL" : order.getMarketType().equals("1") ? "S_MARKET_SHARE" : "S_MARKET_AFTER");
 
-                orderparams.setDeviceText(cssLoader.toText(marketInfo.getDeviceInfo()));
+                orderparams.setDate(cssLoader.formatDateTime(marketInfo.getLastRequestTime()));
 
                 orderparams.setLoginId(user.getId());
 
@@ -2703,7 +2703,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                 // Element 0 is the text that gets signed. Element 1 is the text sent as order
                 // data.
-                String[] orderDataPkcs7 = OrderSender.buildOrderData(getActivity(), marketInfo.getAccountKey(1), "1", marketInfo.getDeviceInfo());
+                String[] orderDataPkcs7 = OrderSender.build(getActivity(), marketInfo.getAccountKey(1), "1", marketInfo.getLastRequestTime());
 
                 ByteEncoder encryption = new ByteEncoder();
 
@@ -2713,7 +2713,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                 // shared sign format to 0, and that change persists after this call.
                 if (marketInfo.getAccountKey(1).equals("DCN")) {
 
-                    tpParams.setSignFormat(0);
+                    tpParams.setEncodeMode(0);
                     order.setCertId(certChecker.getCertData(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1)));
                     order.setCertKey(certChecker.getCertSerial(getActivity(), marketInfo.getAccountKey(1), marketInfo.getAccountKey(1)));
                     order.setOrderData(encryption.encode(PriceFormatter.getInstance().stringToBytes(orderDataPkcs7[1])));
@@ -2756,11 +2756,11 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         } else { 		//使用一般委託
 
 
-            if (TPParameters.getInstance().getOrderPage() != null) {
+            if (TPParameters.getInstance().getOrderTemplate() != null) {
 
                 /*	開始帶入葉面名稱及值	*/
                 Hashtable<String, String> mPageValueHashtable = AccountUtil.fillParamTable(
-                        TPParameters.getInstance().getOrderPage(),
+                        TPParameters.getInstance().getOrderTemplate(),
                         order,
                         user,
                         marketInfo
@@ -2768,7 +2768,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
                 String multiEncData = "";
                 try {
-                    multiEncData = TPParameters.getInstance().buildPageData(mPageValueHashtable);
+                    multiEncData = TPParameters.getInstance().buildOrderData(mPageValueHashtable);
                 } catch (Exception e) {
 
                     openPageById(15, e.getMessage());
@@ -2867,8 +2867,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                                     // lastCode is non-empty and accounts has a link for it.
                                     // Otherwise the dialog just closes.
                                     if (!TextUtils.isEmpty(lastCode)) {
-                                        if (accounts.hasLink(lastCode)) {
-                                            String url = (String) accounts.getLinks().get(lastCode);
+                                        if (accounts.hasCommand(lastCode)) {
+                                            String url = (String) accounts.getCommandMap().get(lastCode);
 
                                             appContext.getNetwork().subscribe(StockOrder.this, url, 100000);
 
@@ -2939,8 +2939,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         openPageById(9, accountsObject.getErrorMessage());
                         mainHandler.sendEmptyMessage(7);
                     } else {
-                        if (accountsObject.getDetailMessages() != null) {
-                            detailFields = accountsObject.getDetailMessages();
+                        if (accountsObject.getConfirmMessages() != null) {
+                            detailFields = accountsObject.getConfirmMessages();
                             mainHandler.sendMessage(mainHandler.obtainMessage(3, accountsObject));
                         } else {
                             openPageById(9, accInfo.getMessage("O_DONE"));

@@ -2555,12 +2555,12 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		boolean isLimited = userInfo.getSelectedAccount().needsCert();
 
 		if ((accInfo.isSignRequired()) ? true : isLimited) {
-			if (params.getSignFields() != null) {
-				Hashtable<String, String> hashKey = AccountUtil.buildSignFields(params.getSignFields(), orderInfo,
+			if (params.getOrderTemplate() != null) {
+				Hashtable<String, String> hashKey = AccountUtil.fillParamTable(params.getOrderTemplate(), orderInfo,
 						userInfo, tradeProduct);
 				String bodyData = "";
 				try {
-					bodyData = params.buildSignData(hashKey);
+					bodyData = params.buildOrderData(hashKey);
 				} catch (Exception e) {
 					openPageById(15, e.getMessage());
 					e.printStackTrace();
@@ -2571,7 +2571,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				orderInfo.setCaData(securityCheck.getCertData(getActivity(), tradeProduct
 						.getAccountKey(1), userInfo.getId()));
 
-				if (params.getNullTerminate() != 0) {
+				if (params.getNullTerminator() != 0) {
 					bodyData += '\u0000';
 				}
 				if (params.getEncodeMode() == 0) {
@@ -2650,7 +2650,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				// 加密
 				ByteEncoder encoder = new ByteEncoder();
 				if (tradeProduct.getAccountKey(1).equals("DCN")) {
-					params.setSignStep(0);
+					params.setEncodeMode(0);
 					orderInfo.setCaSerial(securityCheck.getCertData(getActivity(),
 							tradeProduct.getAccountKey(1), tradeProduct.getAccountKey(1)));
 					orderInfo.setCaKey(securityCheck.getCertSerial(getActivity(),
@@ -2703,13 +2703,13 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				}
 			}
 		} else {
-			if (TPParameters.getInstance().getSignFields() != null) {
-				Hashtable<String, String> hashKey = AccountUtil.buildSignFields(TPParameters
-						.getInstance().getSignFields(), orderInfo, userInfo,
+			if (TPParameters.getInstance().getOrderTemplate() != null) {
+				Hashtable<String, String> hashKey = AccountUtil.fillParamTable(TPParameters
+						.getInstance().getOrderTemplate(), orderInfo, userInfo,
 						tradeProduct);
 				String bodyData = "";
 				try {
-					bodyData = TPParameters.getInstance().buildSignData(hashKey);
+					bodyData = TPParameters.getInstance().buildOrderData(hashKey);
 				} catch (Exception e) {
 					openPageById(15, e.getMessage());
 					e.printStackTrace();
@@ -2904,7 +2904,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								&& !AccountUtil.isInBlockedList(listener.stock)
 								&& !listener.stock.category.contains("ZZ")) {
 							dirty = true;
-							tradeContext.getNetwork().subscribe(this, listener.stock.stockCode,
+							tradeContext.getNetwork().sendTextFlagged(this, listener.stock.stockCode,
 									true);
 							stopLoading();
 							uiHandler.sendEmptyMessage(2);
@@ -2913,7 +2913,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 							// check warning active
 							if (params.getWarningMarkets() != null
-									&& params.getWarningMarkets().containsKey(
+									&& params.getWarningMarkets().contains(
 									listener.stock.marketType)) {
 								warnEnabled = true;
 							} else {
@@ -3596,7 +3596,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			CheckBox showPWDCheckBox = new CheckBox(getActivity());
 			showPWDCheckBox.setTextColor(Color.WHITE);
 			showPWDCheckBox
-					.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize(2));
+					.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPx(2));
 			showPWDCheckBox.setText(accInfo
 					.getMessage("LOGIN_CHECK_PW_SHOW"));
 			showPWDCheckBox

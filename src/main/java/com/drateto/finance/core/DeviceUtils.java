@@ -100,6 +100,21 @@ public class DeviceUtils {
     return fullValue*percent100/100;
   }
 
+  /** True when the device can show web pages (a WebView), so the servers may hand out web pages. */
+  public static boolean isWebModeEnabled(Context aContext) {
+    return aContext.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW);
+  }
+
+  /** Readies the web views' cookie store for a login through the broker's web pages. */
+  public static void prepareLogin(Context aContext) {
+    android.webkit.CookieManager.getInstance().setAcceptCookie(true);
+  }
+
+  /** Drops the cookies of an earlier web login, so that the next one starts a new session. */
+  public static void resetBeforeLogin(Context aContext) {
+    android.webkit.CookieManager.getInstance().removeAllCookies(null);
+  }
+
   /**
    * 是否有網路連線
    */

@@ -52,14 +52,17 @@ public class AccountWebController {
         AlertDialog.Builder createBuilder(Context context);
     }
 
-    /** The page's requests. */
-    public interface AccountCallback {
+    /** The page's requests; its forward links ("drateto://forward?...") go to onForward. */
+    public interface AccountCallback extends com.drateto.securities.model.AccountCallback {
         /** A command for some accounts; true when it was handled. */
         boolean checkCredentials(String account, String command);
 
         void sendCommand(String command, String matrix);
 
         void onConnected();
+
+        /** The fields a page hands over for an order (the item code in args[1]). */
+        void handleArgs(String[] args);
 
         void onSubmit(String command, String accounts, String function, String parameters);
 
@@ -126,6 +129,7 @@ public class AccountWebController {
 
     public void setCallback(AccountCallback callback) {
         this.callback = callback;
+        webView.setForwardAssistance(callback);
     }
 
     public void setFinishListener(FinishListener listener) {

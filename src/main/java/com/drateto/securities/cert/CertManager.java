@@ -832,7 +832,7 @@ public class CertManager implements CaCallback {
 
             TextView tv = (TextView) dialogView.findViewById(ResourceIds.IdRes.TV_warningText);
             tv.setTextColor( Color.parseColor(strWarningTextC));
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, host.getUiSettings().getDimension("ICON_TEXT_SIZE"));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.drateto.finance.core.MyView.getDimension2(host.getContext(), 2));
             tv.setText(strWarningText);
         }
 

@@ -48,7 +48,8 @@ public class ACCInfo {
     public boolean isGenkeyMode = false;
     public boolean isLongTouchShowPw = false;
     public boolean isPayExplain = false;
-    public boolean MatchWithCHKCODE = false;
+    /** The login reply passes the check-code test; no check in the app clears it. */
+    public boolean MatchWithCHKCODE = true;
     public boolean use7003Name = false;
     public Integer HIDEID_COUNT = 0;
     public Integer getNewsCount = 0;

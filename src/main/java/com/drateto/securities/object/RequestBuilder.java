@@ -272,7 +272,7 @@ public class RequestBuilder {
                 "TRIGGER", order.get("TriggerPrice"),
                 "TIF", first(order, "TimeInForce", "ConditionCode", "Orcn"),
                 "TPWD", first(order, "TradePassword", "Password", "Tpwd"),
-                "CERTSN", first(order, "CertSerial", "CertId", "CaId", "CaSerial"),
+                "CERTSN", first(order, "CertSerial", "CertId", "CaSerial"),
                 "DATA", first(order, "OrderData", "SignData", "Data", "RawData", "EncodedData"),
                 "SIGN", first(order, "Signature", "Sign") };
         Object[] all = new Object[fields.length + extra.length];

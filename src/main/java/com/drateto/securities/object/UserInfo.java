@@ -251,6 +251,10 @@ public class UserInfo implements Serializable {
         return caCode;
     }
 
+    public void setCaCode(String code) {
+        caCode = code == null ? "" : code;
+    }
+
     public String getTradeCode() {
         return tradeCode;
     }

@@ -388,6 +388,18 @@ public class TPParameters {
         return list("QUERY_DATA." + queryType);
     }
 
+    /** The code of each query type name of getQueryTypes (QUERY_TYPE_CODES.type). */
+    public Hashtable<String, String> getQueryTypeCodes(String queryType) {
+        Hashtable<String, String> codes = map("QUERY_TYPE_CODES." + queryType);
+        return codes == null ? new Hashtable<String, String>() : codes;
+    }
+
+    /** The code of each query data name of getQueryData (QUERY_DATA_CODES.type). */
+    public Hashtable<String, String> getQueryDataCodes(String queryType) {
+        Hashtable<String, String> codes = map("QUERY_DATA_CODES." + queryType);
+        return codes == null ? new Hashtable<String, String>() : codes;
+    }
+
     public String[] getQueryDataOptions(String queryType) {
         return list("QUERY_OPTIONS." + queryType);
     }
@@ -478,6 +490,11 @@ public class TPParameters {
 
     public void setOrderPriceValues(String[] values) {
         orderPriceValues = values;
+    }
+
+    /** The exchange a foreign stock query is for, read back as the parameter EXCHANGE. */
+    public void setExchange(String code) {
+        parameters.put("EXCHANGE", code == null ? "" : code);
     }
 
     /** Buy/sell code translation (BSSHOW). */

@@ -15,6 +15,16 @@ public abstract class DratetoWebViewExt extends DratetoWebView {
     protected final boolean clubMode;
     protected final String deviceId;
     private OnStockSelectedListener listener;
+    /** What the page's "init" data tells of the app: organisation, product, device and system. */
+    protected String org = "";
+    protected String pid;
+    protected String pidDesc;
+    protected String hid;
+    protected String os = "Android";
+    protected String osVersion = android.os.Build.VERSION.RELEASE;
+    protected String apName;
+    protected String apVersion;
+    protected String idNo = "";
 
     /** Told of the stock a page picked. */
     public interface OnStockSelectedListener {
@@ -72,6 +82,15 @@ public abstract class DratetoWebViewExt extends DratetoWebView {
         this.appVersion = appVersion;
         this.clubMode = clubMode;
         this.deviceId = deviceId;
+        pid = accountKey;
+        pidDesc = title;
+        hid = deviceId;
+        apName = title;
+        apVersion = appVersion;
+        com.drateto.securities.object.UserInfo user = com.drateto.securities.object.UserGroup.getInstance().getCurrentUser();
+        if (user != null) {
+            idNo = user.getId();
+        }
         setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
@@ -154,6 +173,25 @@ public abstract class DratetoWebViewExt extends DratetoWebView {
             listener.onStockSelected(code);
         }
     }
+
+    public void setOrg(String org) {
+        this.org = org == null ? "" : org;
+    }
+
+    /** Runs a "javascript:" URL in the page, through evaluateScript. */
+    protected void loadScript(String javascript) {
+        evaluateScript(javascript);
+    }
+
+    protected void evaluateScript(String javascript) {
+        loadUrl(javascript);
+    }
+
+    /** The channel the page was opened for. */
+    public abstract String getChannel();
+
+    /** The page shown before this one, or null; a "back" from the page then asks for a login. */
+    public abstract Object getPrevious();
 
     public abstract String getWebClubMode();
 

@@ -131,7 +131,7 @@ public class AccountDetailView extends MyView implements View.OnClickListener, T
 		AccountRecord[] data = null;
 
 		// Types 5 and 6 show branch and account code from each user's first detail entry.
-		if (accInfo.getAccountType() == 6 || accInfo.getAccountType() == 5)
+		if (accInfo.getLoginType() == 6 || accInfo.getLoginType() == 5)
 		{
 			data = buildDetailRows();
 		}
@@ -333,7 +333,7 @@ public class AccountDetailView extends MyView implements View.OnClickListener, T
 		if (userInfo.isLoggedIn())
 		{
 			UserInfo user = UserGroup.getInstance().getUser(index);
-			UserGroup.getInstance().setSelectedAccount(user.getAccount());
+			UserGroup.getInstance().selectUser(user.getId());
 
 			if (accInfo.isFastLogin())
 			{

@@ -108,27 +108,27 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			this.caHelper = new CertManager(host.getSecurities(), this, userInfo, caParams);
 			UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
 			if (detailInfo != null) {
-				// Only an explicit "N" skips b(); a null isCAApply counts as applicable.
+				// Only an explicit "N" skips the check; a null isCAApply counts as applicable.
 				// addCaButtons and addEditPasswordRow use the same test.
 				if (detailInfo.isCAApply == null || !detailInfo.isCAApply.equals("N")) {
-					this.caHelper.b();
+					this.caHelper.submitCertRequest();
 				}
 			}
 
-			this.caHelper.a(actionButtons, buttonEnabled);
+			this.caHelper.bindButtons(actionButtons, buttonEnabled);
 		} else if (!ACCInfo.getInstance().isApsMode() || !userInfo.getId().contains("AP")) {
 			if (accInfo.useCertManager()) {
 				this.caHelper = new CertManager(host.getSecurities(), this, userInfo, caParams);
 				UserDetailInfo detailInfo = this.userInfo.getSelectedAccount();
 				if (detailInfo != null) {
 					if (detailInfo.isCAApply == null || !detailInfo.isCAApply.equals("N")) {
-						this.caHelper.b();
+						this.caHelper.submitCertRequest();
 					}
 				}
-				this.caHelper.a(actionButtons, buttonEnabled);
+				this.caHelper.bindButtons(actionButtons, buttonEnabled);
 			} else {
 				this.fallbackHelper = new CaCertHandler(host.getSecurities(), this.userInfo, caParams);
-				this.fallbackHelper.a(actionButtons, buttonEnabled);
+				this.fallbackHelper.setButtons(actionButtons, buttonEnabled);
 			}
 		}
 	}
@@ -236,9 +236,9 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			addAccountSectionE(content);
 		}
 
-		// The password row is added only for U() values 1 to 3; the certificate block always comes
+		// The password row is added only for password modes 1 to 3; the certificate block always comes
 		// last.
-		if ((TPParameters.getInstance().U() >= 1) && (TPParameters.getInstance().U() < 4)) {
+		if ((TPParameters.getInstance().getPasswordMode() >= 1) && (TPParameters.getInstance().getPasswordMode() < 4)) {
 			addEditPasswordRow(content);
 		}
 
@@ -593,19 +593,19 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			checkBox.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Unhiding is always allowed. Hiding has to pass AccountUtil.b for the account
+					// Unhiding is always allowed. Hiding has to pass isMultiAccountType for the account
 					// type; otherwise the box is reset and a warning page opens.
 					if (userDetailInfo.getHidden().equals("Y")) {
-						AccountUtil.a(getActivity(), false, userDetailInfo.getType(), userDetailInfo.getBranchId(), userDetailInfo.getAccount());
+						AccountUtil.updateHiddenAccount(getActivity(), false, userDetailInfo.getType(), userDetailInfo.getBranchId(), userDetailInfo.getAccount());
 						// The in-memory flag and UserGroup are updated together, so a rebuild
 						// shows the same state as the row.
 						userDetailInfo.setHidden("N");
 						UserGroup.getInstance().selectAccount(userDetailInfo);
 						tmpTitleView.setTextColor(Color.WHITE);
 					} else {
-						boolean canNotLessThanTwo = AccountUtil.b(userDetailInfo.getType());
+						boolean canNotLessThanTwo = AccountUtil.isMultiAccountType(userDetailInfo.getType());
 						if (canNotLessThanTwo) {
-							AccountUtil.a(getActivity(), true, userDetailInfo.getType(), userDetailInfo.getBranchId(), userDetailInfo.getAccount());
+							AccountUtil.updateHiddenAccount(getActivity(), true, userDetailInfo.getType(), userDetailInfo.getBranchId(), userDetailInfo.getAccount());
 							userDetailInfo.setHidden("Y");
 							UserGroup.getInstance().selectAccount(userDetailInfo);
 							tmpTitleView.setTextColor(Color.RED);
@@ -624,9 +624,9 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			}
 			linearLayout.addView(tmpTitleView, lp);
 
-			// The futures password button appears only for type "F" rows and only when V() is 1;
-			// it sends the login id, h() and i().
-			if (infos.get(i).getType().equals("F") && TPParameters.getInstance().V() == 1) {
+			// The futures password button appears only for type "F" rows and only when the futures
+			// password mode is 1; it sends the login id, branch and account.
+			if (infos.get(i).getType().equals("F") && TPParameters.getInstance().getFoPasswordMode() == 1) {
 				Button editFuturePW = new Button(getActivity());
 				editFuturePW.setBackgroundResource(AccountResources.Drawable2.acc_manager_button_bg);
 				editFuturePW.setText(accInfo.getMessage("EDIT_F_PW"));
@@ -825,37 +825,37 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			// caHelper is preferred when f() holds; otherwise fallbackHelper is used, and nothing
 			// happens when neither exists.
 			if (accInfo.useCertManager() && (this.caHelper != null)) {
-				this.caHelper.a("apply_pkcsca", actionButtons, buttonEnabled);
+				this.caHelper.bindAction("apply_pkcsca", actionButtons, buttonEnabled);
 			} else {
 				if (this.fallbackHelper != null) {
-					this.fallbackHelper.a("apply_pkcsca", actionButtons, buttonEnabled);
+					this.fallbackHelper.startFlow("apply_pkcsca", actionButtons, buttonEnabled);
 				}
 			}
 			break;
 		case 12:
 			if (accInfo.useCertManager() && (this.caHelper != null)) {
-				this.caHelper.a("renew_pkcsca", actionButtons, buttonEnabled);
+				this.caHelper.bindAction("renew_pkcsca", actionButtons, buttonEnabled);
 			} else {
 				if (this.fallbackHelper != null) {
-					this.fallbackHelper.a("renew_pkcsca", actionButtons, buttonEnabled);
+					this.fallbackHelper.startFlow("renew_pkcsca", actionButtons, buttonEnabled);
 				}
 			}
 			break;
 		case 13:
 			if (accInfo.useCertManager() && (this.caHelper != null)) {
-				this.caHelper.a("upload_pkcsca", actionButtons, buttonEnabled);
+				this.caHelper.bindAction("upload_pkcsca", actionButtons, buttonEnabled);
 			} else {
 				if (this.fallbackHelper != null) {
-					this.fallbackHelper.a("upload_pkcsca", actionButtons, buttonEnabled);
+					this.fallbackHelper.startFlow("upload_pkcsca", actionButtons, buttonEnabled);
 				}
 			}
 			break;
 		case 14:
 			if (accInfo.useCertManager() && (this.caHelper != null)) {
-				this.caHelper.a("start_pkcsca", actionButtons, buttonEnabled);
+				this.caHelper.bindAction("start_pkcsca", actionButtons, buttonEnabled);
 			} else {
 				if (this.fallbackHelper != null) {
-					this.fallbackHelper.a("start_pkcsca", actionButtons, buttonEnabled);
+					this.fallbackHelper.startFlow("start_pkcsca", actionButtons, buttonEnabled);
 				}
 			}
 			break;

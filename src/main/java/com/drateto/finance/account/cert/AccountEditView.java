@@ -420,7 +420,7 @@ public class AccountEditView extends MyView implements TitleBar.OnTopClickListen
 			{
 				// For account types 5 and 6 the number shown is branch and account code from the
 				// first detail entry, so those users need at least one.
-				if (accInfo.getAccountType() != 6 && accInfo.getAccountType() != 5)
+				if (accInfo.getLoginType() != 6 && accInfo.getLoginType() != 5)
 				{
 					result[i] = new AccountItem(users[i].getName(),
 							users[i].getAccount(), false, users[i].isLoggedIn());

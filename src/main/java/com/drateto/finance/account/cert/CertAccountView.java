@@ -242,13 +242,13 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 			if (accInfo.isNewCaFlow()) {
 				// With no token a fresh apply starts. With a token, cancelled is set before the
 				// token is reused. The update path does not set it.
-				if (caManager.token == null
-						|| caManager.token.equals("")) {
-					caManager.apply(user
+				if (caManager.caCode == null
+						|| caManager.caCode.equals("")) {
+					caManager.applyCert(user
 							.getId(), "");
 				} else {
 					caManager.cancelled = true;
-					caManager.sendWithToken(caManager.token,
+					caManager.showCheckDialog(caManager.caCode,
 									"CAApply");
 				}
 			} else {
@@ -269,11 +269,11 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	private View.OnClickListener updateClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			if (accInfo.isNewCaFlow()) {
-				if (caManager.token == null
-						|| caManager.token.equals("")) {
-					caManager.renew(user.getId(), "");
+				if (caManager.caCode == null
+						|| caManager.caCode.equals("")) {
+					caManager.renewCert(user.getId(), "");
 				} else {
-					caManager.sendWithToken(caManager.token,
+					caManager.showCheckDialog(caManager.caCode,
 							"CAUpdate");
 				}
 			} else {
@@ -293,12 +293,12 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					if (brokerInfo.getAccountKey(1).toUpperCase().equals("SUS")) {
 						caRequest.startUpdate();
 					} else {
-						caRequest.showPasswordDialog("LOGINPW");
+						caRequest.promptPassword("LOGINPW");
 					}
 				} else if (accInfo.useUpdateDialog()) {
 					caRequest.showUpdateDialog();
 				} else if (accInfo.getCaPwType() == 3) {
-					caRequest.showPasswordDialog("CAPW");
+					caRequest.promptPassword("CAPW");
 				} else if (brokerInfo.getAccountKey(1).toUpperCase().equals(
 						"TCS")) {
 					caRequest.showExpiryDialog();
@@ -326,9 +326,9 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		this.user = (UserInfo) listener.params.value;
 		this.caInfo = new CertConfig();
 		caInfo.brokerId = brokerInfo.getAccountKey(1);
-		caInfo.accountId = brokerInfo.getBrokerName(1);
+		caInfo.accountId = brokerInfo.getSessionKey(1);
 		caInfo.fullAccountKey = brokerInfo.getAccountKey(1);
-		caInfo.loginToken = brokerInfo.getLastRequestTime();
+		caInfo.loginToken = brokerInfo.getLoginToken();
 		caInfo.modelName = DeviceInfo.modelName;
 		caInfo.deviceId = DeviceInfo.imei;
 
@@ -337,9 +337,9 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		if (this.accInfo.isNewCaFlow()) {
 			this.secondCaInfo = new CertConfig();
 			secondCaInfo.brokerId = brokerInfo.getAccountKey(1);
-			secondCaInfo.accountId = brokerInfo.getBrokerName(1);
+			secondCaInfo.accountId = brokerInfo.getSessionKey(1);
 			secondCaInfo.fullAccountKey = brokerInfo.getAccountKey(1);
-			secondCaInfo.loginToken = brokerInfo.getLastRequestTime();
+			secondCaInfo.loginToken = brokerInfo.getLoginToken();
 			secondCaInfo.modelName = DeviceInfo.modelName;
 			secondCaInfo.deviceId = DeviceInfo.imei;
 			this.caManager = new ChtCaHandler(this.host.getSecurities(),
@@ -360,9 +360,9 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 * sent. YTS skips the old-flow check.
 	 */
 	private void checkStatus() {
-		if (UserGroup.getInstance().getAccountList().size() == 0) {
+		if (UserGroup.getInstance().getDetails().size() == 0) {
 			setButtonsEnabled(false, false);
-		} else if (user.getAccounts().size() == 0) {
+		} else if (user.getDetails().size() == 0) {
 			setButtonsEnabled(false, false);
 		} else if (accInfo.isNewCaFlow()) {
 			startCaRequestCheck();
@@ -498,7 +498,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		// Return code 104 is handled before the command is looked at. Its payload becomes the pin
 		// for the import run by uiHandler case 4.
 		if (packet.returnCode.equals("104")) {
-			lastResultMessage = packet.rawResponse;
+			lastResultMessage = (String) packet.rawResponse;
 			uiHandler.sendEmptyMessage(4);
 		} else if (packet.token.startsWith("TWCACHK")
 				&& !packet.returnCode.equals("")) {
@@ -523,7 +523,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 * success text.
 	 */
 	private void applyCert(String pin) {
-		String certData = cipher.bytesToString(CertStore.getCertData(getActivity(),
+		String certData = (CertStore.getCertData(getActivity(),
 				brokerInfo.getAccountKey(1), user.getId()));
 		String password = pin;
 		String caType = CertStore.getPassword(getActivity(),
@@ -1046,7 +1046,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 			// user with no accounts.
 			if (UserGroup.getInstance().getUsers().size() > 1
 					&& accInfo.isSecondCA()) {
-				if (user.getAccounts().size() == 0) {
+				if (user.getDetails().size() == 0) {
 					pwChangeButton.setEnabled(true);
 					pwChangeButton
 							.setOnClickListener(pwChangeClickListener);
@@ -1116,7 +1116,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				}
 			} else {
 				// Without a certificate, apply is enabled only when the user has accounts.
-				if (user.getAccounts().size() == 0) {
+				if (user.getDetails().size() == 0) {
 					setButtonsEnabled(false, false);
 				} else {
 					setButtonsEnabled(true, false);

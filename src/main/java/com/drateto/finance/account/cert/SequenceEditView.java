@@ -87,7 +87,7 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
                     .setIndicator(createTabIndicator("證券")).setContent(this));
         }
 
-        if (userGroup.getAccountsObject().getFuturesAccounts() != null) {
+        if (userGroup.getAccountsObject().getFutureAccounts() != null) {
             sequenceData[1] = loadRows(1);
             tabHost.addTab(tabHost.newTabSpec("期權")
                     .setIndicator(createTabIndicator("期權")).setContent(this));
@@ -99,7 +99,7 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
                     .setIndicator(createTabIndicator("複委託")).setContent(this));
         }
 
-        if (userGroup.getAccountsObject().getOverseasFuturesAccounts() != null) {
+        if (userGroup.getAccountsObject().getEAccountList() != null) {
             sequenceData[3] = loadRows(3);
             tabHost.addTab(tabHost.newTabSpec("海期")
                     .setIndicator(createTabIndicator("海期")).setContent(this));
@@ -341,7 +341,7 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
     private String[][] loadRows(int style) {
         // Rows follow the order returned by getAccounts. The alias stays empty when no user has a
         // matching id.
-        List<UserDetailInfo> info = userGroup.getAccounts(getActivity(), style);
+        List<UserDetailInfo> info = userGroup.getAccounts(style);
         String accountData[][] = new String[info.size()][3];
         List<UserInfo> userInfo = userGroup.getUsers();
 
@@ -367,7 +367,7 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
 
     private void applyVisibility(Context context, int style,
                                  String[][] accountData) {
-        List<UserDetailInfo> info = userGroup.getAccounts(getActivity(),
+        List<UserDetailInfo> info = userGroup.getAccounts(
                 style);
 
         for (int i = 0; i < accountData.length; ++i) {
@@ -397,13 +397,13 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
                     // sequence whatever its flag.
                     if (accountData[i][2].equals("Y")) {
                         AccountUtil.updateHiddenAccount(context, true,
-                                tempInfo.getUserIndex(), branchNo, accountNo);
+                                tempInfo.getType(), branchNo, accountNo);
                     } else if (accountData[i][2].equals("N")) {
                         AccountUtil.updateHiddenAccount(context, false,
-                                tempInfo.getUserIndex(), branchNo, accountNo);
+                                tempInfo.getType(), branchNo, accountNo);
                     }
                     AccountUtil.appendAccountSequence(context,
-                            tempInfo.getUserIndex(), branchNo, accountNo);
+                            tempInfo.getType(), branchNo, accountNo);
                     // Keeps the in-memory record matching what was just stored.
                     tempInfo.setHidden(accountData[i][2]);
                 }

@@ -350,9 +350,9 @@ public class OrderConfirmDialog extends Dialog {
 				}
 				if (tp.getTradePasswordMode() == 1) {
 					// 交易密碼
-					if (tp.getRememberPasswordMode() == 0) {
+					if (tp.getSavePasswordMode() == 0) {
 						this.view.findViewById(R.id.CB_TPWD).setVisibility(View.GONE);
-					} else if (tp.getRememberPasswordMode() == 1) {
+					} else if (tp.getSavePasswordMode() == 1) {
 						final String passwordKey = pf.buildKey("TWPD", userInfo.getId());
 						byte[] buffer = LocalStore.getBytes(this.context, passwordKey);
 						if (buffer != null) {

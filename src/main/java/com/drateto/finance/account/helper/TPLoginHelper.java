@@ -98,4 +98,22 @@ public class TPLoginHelper implements ITPLoginHelper {
 		
 	}
 
+	@Override
+	public void forwardCertDownload(String id, String password, String market) {
+	}
+
+	@Override
+	public void requestCert(String id, String password, String authCode, String market) {
+	}
+
+	@Override
+	public void exitApp() {
+		getActivity().finish();
+	}
+
+	@Override
+	public void reconnect(boolean force) {
+		ctrl.getNetwork().connect();
+	}
+
 }

@@ -33,7 +33,7 @@ public class AccountSelector {
     public Request selectAccount(String defName, String trType) {
         selection = new Request.QueryParams ();
 
-        AccountsObject accounts = userGroup.getAccounts();
+        AccountsObject accounts = userGroup.getAccountsObject();
 
         // trType must not be null. Any unrecognised value falls back to the other-account list.
         if(trType.equals("LIST")) {

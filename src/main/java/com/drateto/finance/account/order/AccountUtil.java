@@ -253,7 +253,7 @@ public class AccountUtil {
                     }
                 }
             } else if (key.equals("ORG")) {
-                temp.put(key, AppConfig.getInstance().getOrg());
+                temp.put(key, AppConfig.getInstance().getBrokerName());
             } else if (key.equals("VER")) {
                 temp.put(key, A.getFullAccountKey(1));
             } else if (key.equals("UCODE")) {
@@ -533,7 +533,7 @@ public class AccountUtil {
             }
             // The per-account key needs at least one account in the group, or get(0) throws.
             if (isLogout) {
-                String account = u.getAllAccounts().get(0).getBid() + u.getAllAccounts().get(0).getAc();
+                String account = u.getDetails().get(0).getBranchId() + u.getDetails().get(0).getAccount();
                 LocalStore.putObject(context, preference.getAccountKey(1) + pid + account + "MAM", U);
             } else {
                 LocalStore.putObject(context, preference.getAccountKey(1) + pid + "MAM", U);
@@ -561,7 +561,7 @@ public class AccountUtil {
                 if (ACCInfo.getInstance().isSharedStore()) isLogout = false;
             }
             if (isLogout) {
-                String account = u.getAllAccounts().get(0).getBid() + u.getAllAccounts().get(0).getAc();
+                String account = u.getDetails().get(0).getBranchId() + u.getDetails().get(0).getAccount();
                 LocalStore.putObject(context, preference.getAccountKey(1) + key + account + "MAM", U);
             } else {
                 LocalStore.putObject(context, preference.getAccountKey(1) + key + "MAM", U);
@@ -678,7 +678,7 @@ public class AccountUtil {
 
         if (dat != null) {
             String arrHiddenAccounts[] = f.bytesToString(dat).split(",");
-            List<UserDetailInfo> allAccountsList = userGroup.getAllAccounts();
+            List<UserDetailInfo> allAccountsList = userGroup.getDetails();
 
             for (int i = 0; i < arrHiddenAccounts.length; i++) {
                 for (int j = 0; j < allAccountsList.size(); j++) {
@@ -1136,7 +1136,7 @@ public class AccountUtil {
         ACCInfo a = ACCInfo.getInstance();
         int currentIsNormal = -1;
         String originSection = a.getOriginSection();    //原本帳號所屬的種類
-        if (originSection != null && !originSection.equals("") && UserGroup.getInstance().getAllAccounts().size() > 0) {
+        if (originSection != null && !originSection.equals("") && UserGroup.getInstance().getAllAccounts().length > 0) {
             if (checkAllSectionAsWell == false) {
                 UserInfo m = UserGroup.getInstance().getCurrentUser();
                 String preUserId = a.getPreUserId();
@@ -1152,7 +1152,7 @@ public class AccountUtil {
                             currentGroupCode = code;
                             // The matched account is set again as the current account before the
                             // section codes below are checked.
-                            UserGroup.getInstance().setAccount(5, accounts.getBranchId(), accounts.getAccount());
+                            UserGroup.getInstance().setSelectedAccount(5, accounts.getBranchId(), accounts.getAccount());
                             break;
                         }
                     }
@@ -1178,7 +1178,7 @@ public class AccountUtil {
     }
 
     public static boolean isInAccountList(String account) {
-        String[] list = ACCInfo.getInstance().getBlockedList();
+        String[] list = ACCInfo.getInstance().getBlockedList().split(",");
         boolean isInList = false;
         if (list != null) {
             for (int i = 0; i < list.length; i++) {

@@ -508,7 +508,7 @@ public class CertificateManager {
 		PriceFormatter nFor = PriceFormatter.getInstance();
 
 		byte[] pk = nFor.stringToBytes(p12.GetPrivateKey());
-		info.privateKey = pk;
+		info.privateKey = nFor.bytesToString(pk);
 
 		info.caType = "FSCA";
 		info.status = "Upload DONE";

@@ -31,7 +31,7 @@ public class OrderSettings {
 			PriceFormatter ddf = PriceFormatter.getInstance();
 			instance = ddf.bytesToString(data).split(",", 6);
 		} else if (ACCInfo.getInstance().getOrderSetup() != null) {
-			instance = ACCInfo.getInstance().getOrderSetup();
+			instance = ACCInfo.getInstance().getOrderSetup().split(",", 6);
 		} else {
 			instance = new String[] { "1", "1", "1", "1", "1", "1" };
 		}

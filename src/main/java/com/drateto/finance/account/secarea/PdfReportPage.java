@@ -138,7 +138,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         // message 0 on the first-load path.
         showLoading("進入功能頁面中");
         String cmd = OrderPacketFactory.buildRequest(
-                userGroup.getUser(), accountId, "", String.valueOf(0),
+                userGroup.getCurrentUser(), accountId, "", String.valueOf(0),
                 String.valueOf(pageSize));
         parent.getNetwork().subscribe(this, cmd, 100000);
     }
@@ -382,6 +382,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                                     + ";BLKSIZE=" + String.valueOf(blockSize)
                                     + ";BLKIDX="
                                     + String.valueOf(currentBlock) + ";";
+                            parent.getNetwork().subscribe(PdfReportPage.this, cmd, 100000);
                         } else {
                             // A block reply that arrives outside download mode only removes the
                             // temp file.
@@ -485,10 +486,11 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             // (target-1)*pageSize, so page 3 with pageSize 10 gives offset 20.
             targetPage = currentPage - 1;
             String cmd = OrderPacketFactory.buildRequest(
-                    userGroup.getUser(), accountId, "",
+                    userGroup.getCurrentUser(), accountId, "",
                     String.valueOf((targetPage - 1) * pageSize),
                     String.valueOf(pageSize));
             showLoading("進入功能頁面中");
+            parent.getNetwork().subscribe(PdfReportPage.this, cmd, 100000);
         }
     };
 
@@ -497,10 +499,11 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         public void onClick(View v) {
             targetPage = currentPage + 1;
             String cmd = OrderPacketFactory.buildRequest(
-                    userGroup.getUser(), accountId, "",
+                    userGroup.getCurrentUser(), accountId, "",
                     String.valueOf((targetPage - 1) * pageSize),
                     String.valueOf(pageSize));
             showLoading("進入功能頁面中");
+            parent.getNetwork().subscribe(PdfReportPage.this, cmd, 100000);
         }
     };
 
@@ -634,7 +637,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                                 targetPage = Integer.parseInt(editText
                                         .getText().toString());
                                 String cmd = OrderPacketFactory
-                                        .buildRequest(userGroup.getUser(),
+                                        .buildRequest(userGroup.getCurrentUser(),
                                                 accountId,
                                                 "",
                                                 String.valueOf((targetPage - 1)
@@ -791,6 +794,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                     String cmd = "FUN=GETFILE;FN=" + record[3] + ";BLKSIZE="
                             + String.valueOf(blockSize) + ";BLKIDX="
                             + String.valueOf(currentBlock) + ";";
+                    parent.getNetwork().subscribe(PdfReportPage.this, cmd, 100000);
                 }
 
             }

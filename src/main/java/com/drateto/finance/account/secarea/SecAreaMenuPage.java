@@ -642,7 +642,7 @@ public class SecAreaMenuPage extends MyView implements View.OnClickListener {
 	}
 
 	private Request buildAccountDetailArgs() {
-		String accounts[] = UserGroup.getInstance().getAccounts( 0 );
+		String accounts[] = UserGroup.getInstance().getAccountList( 0 );
 
 		if ( accounts != null && accounts.length > 0 ) {
 			String[][] uMatrix = UserGroup.getInstance().getCurrentUser().getAccountMatrix();

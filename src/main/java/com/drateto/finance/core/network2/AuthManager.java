@@ -336,12 +336,14 @@ public class AuthManager {
 
     /**
      * The trading server chosen at the last login that was not automatic; an automatic login
-     * reuses it when the server list offers none.
+     * reuses it when the server list offers none. Storing it hands the server's addresses, held
+     * back by parseServerList, to the session's channels.
      */
     public static class CertPathStore {
         private static String path = "";
 
         public static void store(ScreenContext session) {
+            serverIpCache.applyIpsToNetwork(session);
             path = serverIpCache.getSelectedIp();
         }
 

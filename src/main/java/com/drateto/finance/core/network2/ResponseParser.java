@@ -141,6 +141,11 @@ public class ResponseParser {
 
 				request.mode = str.substring(last[0] + key.length(), last[1]);
 			}
+			// LoginController reads the result code, the message and the push masks (M=) by
+			// these names.
+			request.messageLength = request.resultCode;
+			request.accountNo = request.message;
+			request.stockCode = (request.mode != null) ? request.mode : "";
 
 			key = "V=";
 			last[0] = str.indexOf(key);

@@ -84,12 +84,12 @@ public class CertLoginController implements LoginCallback {
 					UserInfo user = UserGroup.getInstance().getCurrentUser();
 					pendingOrder = new CertManager(CertLoginController.this.loginHelper.getConfig(), null, user, orderParams);
 					pendingOrder.setSilent(true);
-					pendingOrder.setFromLogin(true);
+					pendingOrder.setShowDone(true);
 					pendingOrder.submitCertRequest();
 				} else if (msg.what == 12) {
 					UserInfo user = UserGroup.getInstance().getCurrentUser();
 					ChtCaHandler handler = new ChtCaHandler(CertLoginController.this.loginHelper.getConfig(), user, orderParams);
-					handler.setFromLogin(true);
+					handler.setOrderFlow(true);
 					handler.initialize();
 				} else if (msg.what == 13) {
 					UserInfo user = UserGroup.getInstance().getCurrentUser();
@@ -275,7 +275,7 @@ public class CertLoginController implements LoginCallback {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							loginHelper.openPage("EDIT_ACCOUNT", (LoginContext) null, (String[]) null);
+							loginHelper.requestData("EDIT_ACCOUNT", (LoginContext) null, (String[]) null);
 						}
 					}).show();
 				} else if (msg.what == 17) {
@@ -353,7 +353,7 @@ public class CertLoginController implements LoginCallback {
 
 		String args = RequestBuilder.buildCertLogin(user.getId(), plainWebToken, encWebToken, encSerial, loginInfo.SN, accInfo.getServerInfo(), loginInfo.PhoneIMEI, loginInfo.TimeMargin, user.getAuthCode());
 
-		loginHelper.sendRequest(this, args);
+		loginHelper.notifyLogin(this, args);
 	}
 
 	private void showAccountNotice(AccountsObject accounts) {
@@ -581,7 +581,7 @@ public class CertLoginController implements LoginCallback {
 					}
 
 					// Unlike the other keys, this one joins market and user id without separators.
-					UserInfo[] managedUsers = AccountMasker.loadUsers(activity, market + user.getId() + "MAM");
+					UserInfo[] managedUsers = com.drateto.finance.account.order.AccountUtil.loadUserInfos(activity, market + user.getId() + "MAM");
 					if (managedUsers != null) {
 						for (int i = 0; i < managedUsers.length; i++) {
 							String managedId = managedUsers[i].getId();
@@ -750,7 +750,7 @@ public class CertLoginController implements LoginCallback {
 
 					String args = RequestBuilder.buildCertPasswordLogin(UserGroup.getInstance().getCurrentUser(), loginInfo.SN, accInfo.getServerInfo(), loginInfo.PhoneIMEI, loginInfo.TimeMargin);
 
-					loginHelper.sendRequest(CertLoginController.this, args);
+					loginHelper.notifyLogin(CertLoginController.this, args);
 					canSubmit = false;
 				}
 			}
@@ -766,7 +766,7 @@ public class CertLoginController implements LoginCallback {
 		TextView labelView = new TextView(this.loginHelper.getActivity());
 		labelView.setTextColor(Color.WHITE);
 		labelView.setText(accInfo.getMessage("CA_ORDER_PW_TITLE"));
-		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getDimension("TEXT_SIZE"));
+		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.drateto.finance.core.MyView.getDimension2(this.loginHelper.getActivity(), 0));
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		param.leftMargin = 8;
 		param.rightMargin = 8;
@@ -798,7 +798,7 @@ public class CertLoginController implements LoginCallback {
 					UserGroup.getInstance().getCurrentUser().setCertPassword(pw);
 
 					String args = RequestBuilder.buildCertPasswordLogin(UserGroup.getInstance().getCurrentUser(), loginInfo.SN, accInfo.getServerInfo(), loginInfo.PhoneIMEI, loginInfo.TimeMargin);
-					loginHelper.sendRequest(CertLoginController.this, args);
+					loginHelper.notifyLogin(CertLoginController.this, args);
 					canSubmit = false;
 				}
 			}

@@ -40,4 +40,16 @@ public interface ITPLoginHelper extends Serializable {
     boolean isValid(String rc);
 
     int getErrorCode(String message);
+
+    /** Hands the certificate download of the login (id, password) of a market on to its page. */
+    void forwardCertDownload(String id, String password, String market);
+
+    /** Asks for a new certificate for the login (id, password, authorisation code) of a market. */
+    void requestCert(String id, String password, String authCode, String market);
+
+    /** Closes the application. */
+    void exitApp();
+
+    /** Connects to the servers again; force also when a connection seems up. */
+    void reconnect(boolean force);
 }
