@@ -126,7 +126,7 @@ public class WebPageView extends MyView implements
             webView.getSettings().setLoadWithOverviewMode(true);
         }
 
-        webView.setLoadingEnabled(true);
+        webView.setAutoLoad(true);
 
         LinearLayout.LayoutParams webLayout = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -330,7 +330,7 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
                 appContext.getNetwork().sendTextWithAck(this, stockCode, false);
             }
             dirty = false;
-            appContext.getNetwork().unsubscribe(viewId, (ResponseCallback) this);
+            appContext.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
             // Queued messages are discarded so nothing touches the views after finish.
             clearMessages();
         }
@@ -468,7 +468,7 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
             AlertSettingView.this.currentItem = item;
             stockCode = item.getCode();
             dirty = true;
-            appContext.getNetwork().subscribe(this, stockCode, false);
+            appContext.getNetwork().sendTextFlagged(this, stockCode, false);
         }
     }
 

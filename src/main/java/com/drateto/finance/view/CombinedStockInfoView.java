@@ -128,7 +128,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 						// dirty records that a subscription is open, so markFinished knows to
 						// unsubscribe and isCancelled reports true.
 						dirty = true;
-						dataService.getNetwork().subscribe(
+						dataService.getNetwork().sendTextFlagged(
 								CombinedStockInfoView.this,
 								listener.stock.stockCode, true);
 					}
@@ -241,7 +241,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 				listener.sortField = 1;
 				dirty = true;
 				dataService.getNetwork()
-				.subscribe(CombinedStockInfoView.this, listener.stock.stockCode, true);
+				.sendTextFlagged(CombinedStockInfoView.this, listener.stock.stockCode, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -181,7 +181,7 @@ public class CombinedStockView extends MyView implements EventListener,
 			// 已有資料時直接重新填入頁面
 			if (listener.stock != null) {
 				this.dirty = true;
-				session.getNetwork().subscribe(this, listener.stock.stockCode, false);
+				session.getNetwork().sendTextFlagged(this, listener.stock.stockCode, false);
 			}
 			parseValueMap(listener.group.headerText);
 			if (true == loadLocalPage()) {
@@ -571,7 +571,7 @@ public class CombinedStockView extends MyView implements EventListener,
 						// The dirty flag records the subscription, so markFinished knows it must
 						// unsubscribe.
 						CombinedStockView.this.dirty = true;
-						session.getNetwork().subscribe(
+						session.getNetwork().sendTextFlagged(
 								CombinedStockView.this,
 								listener.stock.stockCode, false);
 					}

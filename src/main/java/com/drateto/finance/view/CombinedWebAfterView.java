@@ -160,7 +160,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
         if (listener.isRequestTimedOut() && listener.group.headerText != null) {
             if (listener.stock != null) {
                 dirty = true;
-                host.getNetwork().subscribe(this, listener.stock.stockCode, false);
+                host.getNetwork().sendTextFlagged(this, listener.stock.stockCode, false);
             }
             parseVariables(listener.group.headerText);
             if (true == loadWebContent())
@@ -401,7 +401,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
                         listener.setBusy(true);
                         if (listener.stock != null) {
                             dirty = true;
-                            host.getNetwork().subscribe(CombinedWebAfterView.this, listener.stock.stockCode, false);
+                            host.getNetwork().sendTextFlagged(CombinedWebAfterView.this, listener.stock.stockCode, false);
                         }
                         parseVariables(listener.group.headerText);
 

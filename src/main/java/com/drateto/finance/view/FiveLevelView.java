@@ -90,7 +90,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                         // dirty means this view holds a subscription for listener.stock.
                         // markFinished and selectStock only unsubscribe when it is set.
                         dirty = true;
-                        dataManager.getNetwork().subscribe(FiveLevelView.this, listener.stock.stockCode, true);
+                        dataManager.getNetwork().sendTextFlagged(FiveLevelView.this, listener.stock.stockCode, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -481,7 +481,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                 }
 
                 dirty = true;
-                dataManager.getNetwork().subscribe(this, listener.stock.stockCode, true);
+                dataManager.getNetwork().sendTextFlagged(this, listener.stock.stockCode, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -317,7 +317,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 		// Handlers check finished, so messages that were already queued do nothing after this.
 		// Removing message 1 stops the refresh timer.
 		this.screen.getNetwork()
-				.unsubscribe(this,
+				.sendBatchAsync(this,
 						this.stockList.toArray(new StockData[this.stockList.size()]));
 		this.dirty = false;
 		this.screen.getNetwork().unsubscribeFrom(100146, (ResponseCallback) this);

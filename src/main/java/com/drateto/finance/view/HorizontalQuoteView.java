@@ -80,7 +80,7 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 		finished = true;
 		dirty = false;
 
-		dataHub.getNetwork().unsubscribe(this, listener.stocks);
+		dataHub.getNetwork().sendBatchAsync(this, listener.stocks);
 		dataHub.getNetwork().unsubscribeFrom(100145, this);
 
 	}

@@ -717,7 +717,7 @@ public class NewsPage extends MyView
 		// is true, so each subscribe is paired with one unsubscribe.
 		if(viewId == 100023) {
 			dirty = true;
-			screen.getNetwork().subscribe(this, listener.stock.stockCode, false);
+			screen.getNetwork().sendTextFlagged(this, listener.stock.stockCode, false);
 		}
 	}
 

@@ -317,7 +317,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 		// store current sort order
 		listener.sortOrder = currentPosition;
 		if (dirty && listener.stocks != null) {
-			dataService.getNetwork().unsubscribe(this, listener.stocks);
+			dataService.getNetwork().sendBatchAsync(this, listener.stocks);
 		}
 		dirty = false;
 		dataService.getNetwork().unsubscribeFrom(viewId, this);

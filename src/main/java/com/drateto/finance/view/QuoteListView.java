@@ -81,7 +81,7 @@ public class QuoteListView extends MyView implements ResponseCallback {
 		finished = true;
 		dirty = false;
 
-		dataHub.getNetwork().unsubscribe(this, listener.stocks);
+		dataHub.getNetwork().sendBatchAsync(this, listener.stocks);
 		dataHub.getNetwork().unsubscribeFrom(100145, this);
 
 	}

@@ -583,7 +583,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
             this.coreManager.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, true);
         }
         this.dirty = false;
-        this.coreManager.getNetwork().unsubscribe(100027, (ResponseCallback) this);
+        this.coreManager.getNetwork().unsubscribeFrom(100027, (ResponseCallback) this);
         this.coreManager.getNetwork().unsubscribe(100027, (EventListener) this);
         if (this.listener.group != null) {
             // The merged table, including pushed rows, is written back before save, so a later

@@ -98,7 +98,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 						listener.setBusy(true);
 						if (listener.stock != null) {
 							dirty = true;
-							host.getNetwork().subscribe(WebAfterView.this, listener.stock.stockCode, false);
+							host.getNetwork().sendTextFlagged(WebAfterView.this, listener.stock.stockCode, false);
 				        }
 						
 						parseValues(listener.group.headerText);
@@ -212,7 +212,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 		if (listener.isRequestTimedOut() == true && listener.group.headerText != null){
 			if (listener.stock != null) {
 				dirty = true;
-				host.getNetwork().subscribe(this, listener.stock.stockCode, false);
+				host.getNetwork().sendTextFlagged(this, listener.stock.stockCode, false);
 	        }
 			
 			parseValues(listener.group.headerText);

@@ -88,7 +88,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
                         // unsubscribe.
                         if (listener.stock != null) {
                             dirty = true;
-                            host.getNetwork().subscribe(WebAfterView2.this, listener.stock.stockCode, false);
+                            host.getNetwork().sendTextFlagged(WebAfterView2.this, listener.stock.stockCode, false);
                         }
                         // Order matters: fieldMap must be filled before loadHtmlPage substitutes
                         // fields, and refreshBody(false) must create the new webView that
@@ -190,7 +190,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
         if (listener.isRequestTimedOut() && listener.code != null) {
             if (listener.stock != null) {
                 dirty = true;
-                host.getNetwork().subscribe(this, listener.stock.stockCode, false);
+                host.getNetwork().sendTextFlagged(this, listener.stock.stockCode, false);
             }
             parseFieldMap(listener.code);
             refreshBody(false);

@@ -25,6 +25,8 @@ public abstract class DratetoWebViewExt extends DratetoWebView {
     protected String apName;
     protected String apVersion;
     protected String idNo = "";
+    private boolean autoLoad;
+    private boolean loaded;
 
     /** Told of the stock a page picked. */
     public interface OnStockSelectedListener {
@@ -171,6 +173,22 @@ public abstract class DratetoWebViewExt extends DratetoWebView {
     protected void selectStock(String code) {
         if (listener != null) {
             listener.onStockSelected(code);
+        }
+    }
+
+    /** Loads the web club page (getWebClubUrl followed by getChannel) once the view is shown. */
+    public void setAutoLoad(boolean autoLoad) {
+        this.autoLoad = autoLoad;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        String url = autoLoad && !loaded ? getWebClubUrl() : null;
+        if (url != null) {
+            loaded = true;
+            String channel = getChannel();
+            loadUrl(channel == null ? url : url + channel);
         }
     }
 
