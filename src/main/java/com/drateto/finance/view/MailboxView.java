@@ -516,7 +516,7 @@ public class MailboxView extends MyView
 							}
 
 							if (entry != null && mails.indexOf(entry) == -1) {
-								mm.removeListener(entry);
+								mm.storeMail(entry);
 								mails.add(entry);
 							}
 						}

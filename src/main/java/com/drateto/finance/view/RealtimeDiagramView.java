@@ -248,7 +248,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             StockData quote = listener.stock;
             if (columnTypes != null
                     && (columnTypes == defaultColumns || columnTypes == foreignColumns || columnTypes == bondColumns)
-                    && networkContext.getObject().isOrderMarket(quote.marketType)
+                    && networkContext.getPresenter().isValidCode(quote.marketType)
                     && (columnTypes != bondColumns || PriceFormatter.isOrderable(quote))) {
                 switch (columnTypes[index]) {
                     case 2:

@@ -748,12 +748,12 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
             Record.DetailEntry msg = cell.getInfo();
             // The message is cleared from the notifications and from this row before its view
             // opens.
-            MessageManager.getInstance().removeNotification(msg);
-            MessageManager.getInstance().setCategoryOpen(msg);
+            MessageManager.getInstance().removeUnreadMail(msg);
+            MessageManager.getInstance().setPendingMail(msg);
             adapter.removeMessage(idxRow);
 
             Request request = new Request(msg);
-            this.engine.showView(request);
+            requestWithCallback(100132, request);
         }
     }
 
@@ -1210,7 +1210,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
                             if (details.size() > 0) {
                                 for (int i = 0; i <= details.size(); i++) {
                                     if (i != details.size()) {
-                                        MessageManager.getInstance().removeNotification(detail);
+                                        MessageManager.getInstance().removeUnreadMail(detail);
                                     }
                                 }
 

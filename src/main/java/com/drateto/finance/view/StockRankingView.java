@@ -48,8 +48,8 @@ public class StockRankingView extends MyView implements AdapterView.OnItemClickL
 	{
 		// titles and items are parallel arrays. A row shows items[position], and a click runs
 		// titles[position], so titles must be at least as long as items.
-		titles = pageContext.getObject().getTitles();
-		items = pageContext.getObject().getItems();
+		titles = pageContext.getObject().getIndexCodes();
+		items = pageContext.getObject().getIndexNames();
 		
 		Resources resources = getActivity().getResources();
 		titleTextSize = resources.getDimensionPixelSize(FinanceViewIds.Dimens.message_textsize);

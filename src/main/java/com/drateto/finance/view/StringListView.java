@@ -38,8 +38,8 @@ public class StringListView extends MyView implements AdapterView.OnItemClickLis
     public void onActivityReady() {
         // The names and codes are parallel arrays: a list position indexes both, so they must
         // match in length and order.
-        itemCodes = controller.getObject().getItemCodes();
-        itemNames = controller.getObject().getItemNames();
+        itemCodes = controller.getObject().getStockDogCodes();
+        itemNames = controller.getObject().getStockDogNames();
         
         Resources r = getActivity().getResources();
         // The size is already in pixels, which is why getView applies it with COMPLEX_UNIT_PX

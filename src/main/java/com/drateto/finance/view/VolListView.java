@@ -354,7 +354,7 @@ public class VolListView extends MyView implements
 		}
 
 		networkManager.getNetwork().subscribeTopicRoute(this,
-				RequestBuilder.getInstance().buildTickRequest(
+				RequestBuilder.getInstance().buildVolumeRequest(
 						listener.stock.stockCode, listener.stock.marketType,
 						sortType), "STK", 100000, 1, getRouteType());
 

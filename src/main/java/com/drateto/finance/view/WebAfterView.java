@@ -738,9 +738,9 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 			if(funcParams != null && funcParams.length > 1){
 				// A double tap pops to page 7 or 8, depending on whether the mode matches the
 				// host's first or second mode name.
-				if (funcParams[1].equals(host.getObject().getModeNames()[0]))
+				if (funcParams[1].equals(host.getObject().getSidecCodes()[0]))
 					popTo(7);
-				else if (funcParams[1].equals(host.getObject().getModeNames()[1]))
+				else if (funcParams[1].equals(host.getObject().getSidecCodes()[1]))
 					popTo(8);
 			}
 			return true;

@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
 import java.lang.reflect.Field;
 import java.util.ResourceBundle;
+
+import com.tcs.pad.LauncherActivity;
 
 import net.renvifen.hamiapps.am.provider.LicenseProvider;
 import net.renvifen.hamiapps.sdk.util.LicenseUtility;
@@ -26,16 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The licence check in front of the app's start, against the store app that has no licence. */
+/** The app's launcher, the licence check in front of its start, against the store app that has no licence. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardActivityTest {
-
-    public static class Launcher extends ForwardActivity {
-        @Override
-        public Class<?> getMainActivityClass() {
-            return Activity.class;
-        }
-    }
 
     @Test
     public void storeWithoutALicenceKeepsTheMainActivityFromStarting() throws Exception {
@@ -51,13 +44,7 @@ public class ForwardActivityTest {
         shadowOf(app.getPackageManager()).installPackage(store);
         Robolectric.setupContentProvider(LicenseProvider.class,
                 "net.renvifen.hamiapps.am.provider.license");
-        ActivityInfo launcherInfo = new ActivityInfo();
-        launcherInfo.name = Launcher.class.getName();
-        launcherInfo.packageName = app.getPackageName();
-        launcherInfo.launchMode = ActivityInfo.LAUNCH_MULTIPLE;
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(launcherInfo);
-
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 
         assertNull(shadowOf(launcher).getNextStartedActivity());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

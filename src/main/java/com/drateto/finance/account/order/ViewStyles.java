@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.account.widget.CustomAlertDialog;
+import com.drateto.securities.object.AccountsObject;
+import com.drateto.securities.object.UserGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -505,6 +507,32 @@ public class ViewStyles {
 
 	public String getSecondaryName(String commonCode) {
 		return (secondaryNames != null && secondaryNames.containsKey(commonCode)) ? secondaryNames.get(commonCode) : "";
+	}
+
+	/**
+	 * The account (column 1) whose order reports are asked for a stock of the market marketId:
+	 * the current login's first futures account for 03 and 04, sub-brokerage account for 09 and
+	 * 11 to 13, stock account otherwise; "" without one.
+	 */
+	public String getStockAccount(String marketId) {
+		AccountsObject accounts = UserGroup.getInstance().getAccountsObject();
+		if (accounts == null)
+			return "";
+		if (marketId.equals("03") || marketId.equals("04"))
+			return firstAccount(accounts.getFutureAccounts());
+		if (marketId.equals("09") || marketId.equals("11") || marketId.equals("12") || marketId.equals("13"))
+			return firstAccount(accounts.getSubBrokerageAccounts());
+		return firstAccount(accounts.getStockAccounts());
+	}
+
+	/** The current login's first futures account (column 1), whose deal reports are asked; "" without one. */
+	public String getOptionAccount(String marketId) {
+		AccountsObject accounts = UserGroup.getInstance().getAccountsObject();
+		return accounts == null ? "" : firstAccount(accounts.getFutureAccounts());
+	}
+
+	private static String firstAccount(String[][] list) {
+		return list != null && list.length > 0 && list[0].length > 1 ? list[0][1] : "";
 	}
 
 	/**

@@ -609,6 +609,11 @@ public class AppConfig {
         return padMode;
     }
 
+    /** MenuPage3's MENU_I11 item (code 51) for a logged-in user; nothing in the app sets it. */
+    public boolean isGenius() {
+        return genius;
+    }
+
     public boolean isTabletLayout() {
         return tabletLayout;
     }
@@ -796,6 +801,7 @@ public class AppConfig {
     private String guid;
     private String userId;
     private boolean verified;
+    private boolean genius;
     private String[] phones = new String[3];
     private String phone;
     private String phoneName;

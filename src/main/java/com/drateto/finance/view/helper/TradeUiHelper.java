@@ -382,7 +382,7 @@ public class TradeUiHelper {
 	public static boolean showChargeDialog(Context context, boolean tips, DialogInterface.OnClickListener clickListener, DialogInterface.OnClickListener cancelListener, DialogInterface.OnCancelListener dismissListener) {
 		AppConfig config = AppConfig.getInstance();
 		StringTable strings = StringTable.getInstance();
-		int type = config.getChargeType();
+		int type = config.getSelectedIndex();
 		boolean showed = false;
 		// free
 		if(tips == true) {

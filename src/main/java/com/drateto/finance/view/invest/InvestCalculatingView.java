@@ -118,7 +118,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
      */
     @Override
     public void onActivityReady() {
-        menuItems = appContext.getObject().getMenuItems();
+        menuItems = appContext.getObject().getMenuI22Codes();
         ProgressBarLayout t_layout = (ProgressBarLayout) this.getContainer();
         t_layout.getTopLayout().removeAllViews();
         LinearLayout t_pframe = t_layout.getBody();

@@ -38,8 +38,8 @@ public class InvestMenuView extends MyView implements AdapterView.OnItemClickLis
     @Override
     public void onActivityReady() {
         final ProgressBarLayout pblayout = (ProgressBarLayout) getContainer();
-        itemKeys = app.getObject().getInvestMenuKeys();
-        itemLabels = app.getObject().getInvestMenuNames();
+        itemKeys = app.getObject().getMenuI22Codes();
+        itemLabels = app.getObject().getMenuI22Names();
 
         // Replaces the default 26 with a pixel dimension, which is why rows use COMPLEX_UNIT_PX.
         textSize = getActivity().getResources().getDimensionPixelSize(FinanceViewIds.Dimens.message_textsize);

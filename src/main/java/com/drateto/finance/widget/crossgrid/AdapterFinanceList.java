@@ -2325,7 +2325,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		DetailEntry info = (DetailEntry) cell.getInfo();
 		GridSection section = itemMap.get(info.author);
 		section.cells.remove(cell);
-		MessageManager.getInstance().removeListener(info);
+		MessageManager.getInstance().removeMail(info);
 		removeItem(index);
 	}
 }
