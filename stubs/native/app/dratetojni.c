@@ -2,16 +2,17 @@
  * Stand-in for the app's native library (lib<so_name>-1.10.so, loaded by JniBridge.loadNative):
  * the local-storage encryption behind com.drateto.jni.DratetoJni. The bytes are XORed with a key
  * stream from XTEA in counter mode under a fixed key, so each call is deterministic and undoing it
- * is the same XOR. c writes the result as unpadded URL-safe Base64 (A-Z a-z 0-9 - _), e reads it
- * back; g and it keep the bytes as bytes.
+ * is the same XOR. c writes the result as lower-case hex, two characters a byte, so
+ * that it serves as a file name (EncryptedFileStore) and the text of a prefix is a prefix of the
+ * text (SearchDatabase looks keywords up by their encrypted beginning); e reads it back; g and
+ * it keep the bytes as bytes.
  */
 #include <jni.h>
 #include <stdint.h>
 #include <stdlib.h>
 
 static const uint32_t KEY[4] = { 0x5d2c7a91u, 0x0e83f4b6u, 0xa7193c5eu, 0x62d8e10fu };
-static const char ALPHABET[] =
-    "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
+static const char HEX[] = "0123456789abcdef";
 
 /* XTEA encryption of the 64-bit counter block n, 32 rounds. */
 static void key_block(uint64_t n, unsigned char out[8]) {
@@ -37,12 +38,9 @@ static void xor_stream(unsigned char *data, jsize length) {
     }
 }
 
-static int alphabet_index(unsigned char c) {
-    if (c >= 'A' && c <= 'Z') return c - 'A';
-    if (c >= 'a' && c <= 'z') return c - 'a' + 26;
-    if (c >= '0' && c <= '9') return c - '0' + 52;
-    if (c == '-') return 62;
-    if (c == '_') return 63;
+static int hex_index(unsigned char c) {
+    if (c >= '0' && c <= '9') return c - '0';
+    if (c >= 'a' && c <= 'f') return c - 'a' + 10;
     return -1;
 }
 
@@ -84,24 +82,17 @@ JNIEXPORT jbyteArray JNICALL Java_com_drateto_jni_DratetoJni_c(JNIEnv *env, jcla
     unsigned char *bytes = from_java(env, data, &length);
     if (bytes == NULL) return NULL;
     xor_stream(bytes, length);
-    jsize text_length = length / 3 * 4 + (length % 3 == 0 ? 0 : length % 3 + 1);
-    unsigned char *text = malloc((size_t) text_length + 1);
+    unsigned char *text = malloc((size_t) length * 2 + 1);
     if (text == NULL) {
         free(bytes);
         (*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/OutOfMemoryError"), "dratetojni");
         return NULL;
     }
-    jsize t = 0;
-    for (jsize i = 0; i < length; i += 3) {
-        uint32_t group = (uint32_t) bytes[i] << 16;
-        if (i + 1 < length) group |= (uint32_t) bytes[i + 1] << 8;
-        if (i + 2 < length) group |= bytes[i + 2];
-        text[t++] = ALPHABET[(group >> 18) & 63];
-        text[t++] = ALPHABET[(group >> 12) & 63];
-        if (i + 1 < length) text[t++] = ALPHABET[(group >> 6) & 63];
-        if (i + 2 < length) text[t++] = ALPHABET[group & 63];
+    for (jsize i = 0; i < length; i++) {
+        text[2 * i] = HEX[bytes[i] >> 4];
+        text[2 * i + 1] = HEX[bytes[i] & 15];
     }
-    jbyteArray result = to_java(env, text, text_length);
+    jbyteArray result = to_java(env, text, length * 2);
     free(text);
     free(bytes);
     return result;
@@ -113,9 +104,9 @@ JNIEXPORT jbyteArray JNICALL Java_com_drateto_jni_DratetoJni_e(JNIEnv *env, jcla
     if (text == NULL) return NULL;
     unsigned char *chars = from_java(env, text, &text_length);
     if (chars == NULL) return NULL;
-    int valid = text_length % 4 != 1;
+    int valid = text_length % 2 == 0;
     for (jsize i = 0; valid && i < text_length; i++) {
-        valid = alphabet_index(chars[i]) >= 0;
+        valid = hex_index(chars[i]) >= 0;
     }
     if (!valid) {
         free(chars);
@@ -123,27 +114,12 @@ JNIEXPORT jbyteArray JNICALL Java_com_drateto_jni_DratetoJni_e(JNIEnv *env, jcla
                 "not a text that c wrote");
         return NULL;
     }
-    jsize length = text_length / 4 * 3 + (text_length % 4 == 0 ? 0 : text_length % 4 - 1);
-    unsigned char *bytes = malloc(length > 0 ? (size_t) length : 1);
-    if (bytes == NULL) {
-        free(chars);
-        (*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/OutOfMemoryError"), "dratetojni");
-        return NULL;
+    jsize length = text_length / 2;
+    for (jsize i = 0; i < length; i++) {
+        chars[i] = (unsigned char) (hex_index(chars[2 * i]) << 4 | hex_index(chars[2 * i + 1]));
     }
-    jsize b = 0;
-    for (jsize i = 0; i < text_length; i += 4) {
-        uint32_t group = 0;
-        for (jsize j = 0; j < 4; j++) {
-            int value = i + j < text_length ? alphabet_index(chars[i + j]) : 0;
-            group = (group << 6) | (uint32_t) value;
-        }
-        bytes[b++] = (unsigned char) (group >> 16);
-        if (b < length) bytes[b++] = (unsigned char) (group >> 8);
-        if (b < length) bytes[b++] = (unsigned char) group;
-    }
-    xor_stream(bytes, length);
-    jbyteArray result = to_java(env, bytes, length);
-    free(bytes);
+    xor_stream(chars, length);
+    jbyteArray result = to_java(env, chars, length);
     free(chars);
     return result;
 }

@@ -6,6 +6,8 @@ import java.security.KeyPairGenerator;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.bouncycastle.asn1.x500.X500Name;
@@ -32,6 +34,8 @@ final class CertAuthority {
     private final KeyPair key;
     private final X509Certificate certificate;
     private final AtomicLong serial = new AtomicLong(System.currentTimeMillis());
+    /** The certificates issued, by serial number (upper-case hex). */
+    private final Map<String, X509Certificate> issued = new ConcurrentHashMap<String, X509Certificate>();
 
     CertAuthority() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -81,12 +85,18 @@ final class CertAuthority {
                     new Date(now.getTime() + YEAR), request.getSubject(), request.getSubjectPublicKeyInfo());
             builder.addExtension(Extension.keyUsage, true,
                     new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation));
-            X509Certificate issued = convert(builder.build(signer()));
-            issued.verify(key.getPublic());
-            return issued;
+            X509Certificate result = convert(builder.build(signer()));
+            result.verify(key.getPublic());
+            issued.put(result.getSerialNumber().toString(16).toUpperCase(), result);
+            return result;
         } catch (Exception e) {
             throw new IllegalStateException("signing failed", e);
         }
+    }
+
+    /** The certificate this CA issued under the serial number (hex), or null. */
+    X509Certificate issued(String serialHex) {
+        return serialHex == null ? null : issued.get(serialHex.trim().toUpperCase());
     }
 
     static String base64(X509Certificate certificate) {

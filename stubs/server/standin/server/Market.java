@@ -19,9 +19,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * their daily history and today's ticks from the data file (market.txt), and keeps each item's
  * live state: today's open, high, low, last price and volume. A market maker quotes every item at
  * the last price less and plus one tick, five levels deep; client orders that reach its quote
- * trade at once, the others rest in the book until cancelled. Every trade becomes a tick, moves
- * the item and is reported to the listeners (the quote server's push, the trading server's
- * reports).
+ * trade at once, the others rest in the book until changed or cancelled; a stop order waits until
+ * a trade reaches its trigger price, and an IOC or FOK order that cannot trade at once is
+ * cancelled. Every trade becomes a tick, moves the item and is reported to the listeners (the
+ * quote server's push, the trading server's reports). The data file also names the overseas
+ * exchanges and what they list, the notices on stocks and the day's margin and short-sale quotas.
  */
 final class Market {
 
@@ -38,6 +40,8 @@ final class Market {
         BigDecimal strike;
         String right = "";
         String expiry = "";
+        /** The overseas exchange that lists the item ("" for the home market). */
+        String exchange = "";
         final List<String[]> days = new ArrayList<String[]>();
         final List<Tick> ticks = new ArrayList<Tick>();
         BigDecimal open;
@@ -103,7 +107,24 @@ final class Market {
         long filled;
         long cancelled;
         String time;
+        /** The price a trade must reach before a stop order is placed; null for other orders. */
+        BigDecimal trigger;
+        /** Time in force: "" or ROD rests, IOC ("2") and FOK ("1") trade at once or are cancelled. */
+        String timeInForce = "";
+        // kept for the trading server: yyyyMMdd placed, function, credit type (C cash, D margin,
+        // G short sale), session (MT), shares a quantity unit holds, changes made so far
+        String date;
+        String function = "";
+        String credit = "";
+        String session = "";
+        long unit = 1;
+        int changes;
         final List<Tick> deals = new ArrayList<Tick>();
+
+        boolean immediate() {
+            return timeInForce.equals("1") || timeInForce.equals("2") || timeInForce.equals("IOC")
+                    || timeInForce.equals("FOK");
+        }
 
         long open() {
             return quantity - filled - cancelled;
@@ -122,12 +143,22 @@ final class Market {
 
     private final Map<String, Item> items = new LinkedHashMap<String, Item>();
     private final List<Order> book = new ArrayList<Order>();
+    /** Stop orders waiting for their trigger. */
+    private final List<Order> stops = new ArrayList<Order>();
+    /** Exchange code to {name, currency, fee rate, minimum fee}. */
+    private final Map<String, String[]> exchanges = new LinkedHashMap<String, String[]>();
+    /** Code to the notices on it. */
+    private final Map<String, List<String>> notices = new LinkedHashMap<String, List<String>>();
+    /** Code to the day's {margin, short-sale} quota in lots. */
+    private final Map<String, long[]> quotas = new LinkedHashMap<String, long[]>();
     private final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
 
     /**
      * Reads the data file. Lines: "ITEM|code|market|category|name|tick|depth|reference
      * [|underlying|strike|C or P|expiry]", "DAY|code|yyyyMMdd|open|high|low|close|volume" and
-     * "TICK|code|HHmmss|price|volume"; "#" starts a comment.
+     * "TICK|code|HHmmss|price|volume", "EXCHANGE|code|name|currency|fee rate|minimum fee",
+     * "LISTED|code|exchange", "WARN|code|notice" and "QUOTA|code|margin lots|short lots"; "#"
+     * starts a comment.
      */
     Market(Path file) throws IOException {
         for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
@@ -146,7 +177,7 @@ final class Market {
                 item.reference = new BigDecimal(f[7]);
                 if (f.length > 11) {
                     item.underlying = f[8];
-                    item.strike = new BigDecimal(f[9]);
+                    item.strike = f[9].isEmpty() ? null : new BigDecimal(f[9]);
                     item.right = f[10];
                     item.expiry = f[11];
                 }
@@ -157,8 +188,32 @@ final class Market {
             } else if (f[0].equals("TICK")) {
                 Item item = items.get(f[1]);
                 record(item, f[2], new BigDecimal(f[3]), Long.parseLong(f[4]));
+            } else if (f[0].equals("EXCHANGE")) {
+                exchanges.put(f[1], new String[]{f[2], f[3], f[4], f[5]});
+            } else if (f[0].equals("LISTED")) {
+                items.get(f[1]).exchange = f[2];
+            } else if (f[0].equals("WARN")) {
+                notices.computeIfAbsent(f[1], k -> new ArrayList<String>()).add(f[2]);
+            } else if (f[0].equals("QUOTA")) {
+                quotas.put(f[1], new long[]{Long.parseLong(f[2]), Long.parseLong(f[3])});
             }
         }
+    }
+
+    /** {name, currency, fee rate, minimum fee} of an overseas exchange, or null. */
+    synchronized String[] exchange(String code) {
+        return exchanges.get(code);
+    }
+
+    synchronized List<String> notices(String code) {
+        List<String> list = notices.get(code);
+        return list == null ? new ArrayList<String>() : new ArrayList<String>(list);
+    }
+
+    /** The day's {margin, short-sale} quota of a stock in lots, or null when it has none. */
+    synchronized long[] quota(String code) {
+        long[] quota = quotas.get(code);
+        return quota == null ? null : quota.clone();
     }
 
     void addListener(Listener listener) {
@@ -231,56 +286,100 @@ final class Market {
 
     /**
      * Places an order: a market order, or a limit that reaches the maker's quote, trades at that
-     * quote; any other limit rests. Returns the order with its number set.
+     * quote; any other limit rests, a stop order waits for its trigger, and an IOC or FOK order
+     * that cannot trade is cancelled. Returns the order.
      */
     Order place(Order order) {
-        Tick deal = null;
-        Item item;
+        List<Object[]> fills = new ArrayList<Object[]>();
         synchronized (this) {
-            item = items.get(order.code);
-            if (item == null) {
+            if (items.get(order.code) == null) {
                 throw new IllegalArgumentException("no such item " + order.code);
             }
-            BigDecimal quote = order.side.equals("B") ? item.ask() : item.bid();
-            boolean reaches = order.price == null
-                    || (order.side.equals("B") ? order.price.compareTo(quote) >= 0 : order.price.compareTo(quote) <= 0);
-            if (reaches) {
-                record(item, now("HHmmss"), quote, order.open());
-                deal = item.ticks.get(item.ticks.size() - 1);
-                order.filled += deal.volume;
-                order.deals.add(deal);
-            } else {
-                book.add(order);
-            }
+            submit(order, fills);
         }
-        if (deal != null) {
-            for (Listener listener : listeners) {
-                listener.itemChanged(item);
-                listener.orderFilled(order, deal);
-            }
-        }
+        tell(fills);
         return order;
     }
 
-    /** Cancels what is open of a resting order; false when nothing was open. */
+    /** Gives a resting order a new price (null: market), which may make it trade; false when nothing was open. */
+    boolean reprice(Order order, BigDecimal price) {
+        List<Object[]> fills = new ArrayList<Object[]>();
+        synchronized (this) {
+            if (order.open() == 0) {
+                return false;
+            }
+            book.remove(order);
+            stops.remove(order);
+            order.price = price;
+            submit(order, fills);
+        }
+        tell(fills);
+        return true;
+    }
+
+    private boolean reached(Item item, Order order) {
+        return order.side.equals("B") ? item.last.compareTo(order.trigger) >= 0 : item.last.compareTo(order.trigger) <= 0;
+    }
+
+    /** Trades, rests, holds or cancels the order (under the lock); trades go to fills. */
+    private void submit(Order order, List<Object[]> fills) {
+        Item item = items.get(order.code);
+        if (order.trigger != null && !reached(item, order)) {
+            stops.add(order);
+            return;
+        }
+        BigDecimal quote = order.side.equals("B") ? item.ask() : item.bid();
+        boolean reaches = order.price == null
+                || (order.side.equals("B") ? order.price.compareTo(quote) >= 0 : order.price.compareTo(quote) <= 0);
+        if (reaches) {
+            record(item, now("HHmmss"), quote, order.open());
+            Tick deal = item.ticks.get(item.ticks.size() - 1);
+            order.filled += deal.volume;
+            order.deals.add(deal);
+            fills.add(new Object[]{order, deal, item});
+            for (Order stop : new ArrayList<Order>(stops)) {
+                if (stop.code.equals(item.code) && reached(item, stop)) {
+                    stops.remove(stop);
+                    submit(stop, fills);
+                }
+            }
+        } else if (order.immediate()) {
+            order.cancelled += order.open();
+        } else {
+            book.add(order);
+        }
+    }
+
+    private void tell(List<Object[]> fills) {
+        for (Object[] fill : fills) {
+            for (Listener listener : listeners) {
+                listener.itemChanged((Item) fill[2]);
+                listener.orderFilled((Order) fill[0], (Tick) fill[1]);
+            }
+        }
+    }
+
+    /** Cancels what is open of a resting or waiting order; false when nothing was open. */
     synchronized boolean cancel(Order order) {
         if (order.open() == 0) {
             return false;
         }
         order.cancelled += order.open();
         book.remove(order);
+        stops.remove(order);
         return true;
     }
 
-    /** Cuts a resting order's open quantity to quantity (not below what traded). */
+    /** Cancels quantity of what is open of an order (not more than is open); false when nothing was open. */
     synchronized boolean reduce(Order order, long quantity) {
-        long cut = order.open() - Math.max(0, quantity - order.filled);
-        if (cut <= 0 || order.open() == 0) {
+        long cut = Math.min(order.open(), quantity);
+        if (cut <= 0) {
             return false;
         }
         order.cancelled += cut;
         if (order.open() == 0) {
             book.remove(order);
+            stops.remove(order);
         }
         return true;
     }

@@ -30,9 +30,11 @@ import java.util.zip.CRC32;
  * channel and its push channel. It answers the 1999 handshake, the quote requests that the app's
  * core.object.RequestBuilder writes ("FUN=GETSTK;ID=2330;..." under the tags STK, TDATA, AUTH and
  * TOOL) in the reply layouts ResponseParser reads, computed from the shared Market and from what
- * the clients stored (watch lists, alerts, mail marks), serves the settings files under
- * data/files through GETFILE, texts phone codes to the SMS outbox, and pushes changed records to
- * the channels that subscribed them (STKEX zipped, STKEXS plain).
+ * the clients stored (watch lists, alerts, mail marks, subscriptions), serves the settings files
+ * under data/files through GETFILE, texts phone codes to the SMS outbox, and pushes changed
+ * records to the channels that subscribed them (STKEX zipped, STKEXS plain). A price-alert rule
+ * the market meets becomes a mail, pushed on the user's mail key (MSG) and handed to the push
+ * service (pushOutbox) for the device the user registered.
  */
 final class QuoteServer implements Market.Listener {
     private final Market market;
@@ -46,8 +48,17 @@ final class QuoteServer implements Market.Listener {
     private final Map<String, String[]> groups = new ConcurrentHashMap<String, String[]>();
     /** Per user: code to {alias, rule text}. */
     private final Map<String, Map<String, String[]>> alerts = new ConcurrentHashMap<String, Map<String, String[]>>();
-    /** Per user: mail number to {slot, title, yyyyMMddHHmmss, text, important, read}. */
-    private final Map<String, Map<Integer, String[]>> mail = new ConcurrentHashMap<String, Map<Integer, String[]>>();
+    /** Per user: mail serial to {slot, subject, yyyyMMddHHmmss, text, important, read, code}, oldest first. */
+    private final Map<String, Map<String, String[]>> mail = new ConcurrentHashMap<String, Map<String, String[]>>();
+    private final java.util.concurrent.atomic.AtomicInteger mailSerial = new java.util.concurrent.atomic.AtomicInteger();
+    /** Per user: {push id, mask} of the device it registered (REGPUSH). */
+    private final Map<String, String[]> devices = new ConcurrentHashMap<String, String[]>();
+    /** The messages handed to the push service for registered devices, oldest first. */
+    private final List<Map<String, String>> pushOutbox = new CopyOnWriteArrayList<Map<String, String>>();
+    /** Alert rule type (ITEM_CODE) to {name, unit} from the alert settings files, data/files/A/ALERT_*.xml. */
+    private final Map<Integer, String[]> ruleTypes = new ConcurrentHashMap<Integer, String[]>();
+    /** Per user: code (or "" for the user's own switches) to the function ids switched on. */
+    private final Map<String, Map<String, Set<String>>> subscriptions = new ConcurrentHashMap<String, Map<String, Set<String>>>();
     /** Phone number to the code last texted to it. */
     private final Map<String, String> phoneCodes = new ConcurrentHashMap<String, String>();
     private final List<String> smsOutbox = new CopyOnWriteArrayList<String>();
@@ -58,6 +69,7 @@ final class QuoteServer implements Market.Listener {
         this.files = dataDirectory.resolve("files");
         this.uploads = work.resolve("uploads");
         this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        loadRuleTypes();
         market.addListener(this);
         Thread acceptor = new Thread(this::accept, "quote-accept");
         acceptor.setDaemon(true);
@@ -70,6 +82,10 @@ final class QuoteServer implements Market.Listener {
 
     List<String> smsOutbox() {
         return smsOutbox;
+    }
+
+    List<Map<String, String>> pushOutbox() {
+        return pushOutbox;
     }
 
     void stop() throws IOException {
@@ -99,6 +115,8 @@ final class QuoteServer implements Market.Listener {
         final OutputStream out;
         final Set<String> zipped = ConcurrentHashMap.newKeySet();
         final Set<String> plain = ConcurrentHashMap.newKeySet();
+        /** The mail keys (service MSG) this push channel subscribed. */
+        final Set<String> mailKeys = ConcurrentHashMap.newKeySet();
         String user = "guest";
 
         Client(Socket connection) throws IOException {
@@ -131,7 +149,7 @@ final class QuoteServer implements Market.Listener {
         private void subscribe(Wire.Frame frame) throws IOException {
             String service = Wire.text(frame.body, 0, 11);
             String keys = Wire.text(frame.body, 11, frame.body.length - 11);
-            Set<String> target = service.equals("STKEX") ? zipped : plain;
+            Set<String> target = service.equals("STKEX") ? zipped : service.equals("MSG") ? mailKeys : plain;
             for (String key : keys.split("\r\n")) {
                 key = key.trim();
                 if (key.equals("$CLEAR$")) {
@@ -162,6 +180,14 @@ final class QuoteServer implements Market.Listener {
             }
         }
 
+        void mail(String key, byte[] message) {
+            try {
+                send("MSG", key, message);
+            } catch (IOException e) {
+                close();
+            }
+        }
+
         private void send(String service, String key, byte[] data) throws IOException {
             byte[] keyBytes = Wire.utf8(key);
             byte[] body = Wire.concat(Wire.fixed(service, 11), Wire.intBytes(keyBytes.length),
@@ -183,6 +209,9 @@ final class QuoteServer implements Market.Listener {
     public void itemChanged(Market.Item item) {
         for (Client client : clients) {
             client.push(item);
+        }
+        for (String user : alerts.keySet()) {
+            checkAlerts(user, item);
         }
     }
 
@@ -257,14 +286,15 @@ final class QuoteServer implements Market.Listener {
                 case "GETFILE":
                     return file(f);
                 case "REGPUSH":
-                    return Wire.reply(fun, "CODE=0\r\n");
+                    return registerDevice(client, f);
                 case "UPLOG":
                     return upload(f);
                 case "GETJW":
                     return stockData(f);
                 case "GETSUB":
+                    return subscriptions(client, f);
                 case "SETSUB":
-                    return Wire.reply(fun, "CODE=0\r\n");
+                    return subscribe(client, f);
                 case "GETWRNTDT":
                 case "QRYWRNTDT":
                 case "WRNTINFO":
@@ -298,7 +328,7 @@ final class QuoteServer implements Market.Listener {
         }
         String[] stored = groups.get(client.user);
         String message = "";
-        String rights = "MARKET=01,02,03,04\nM=0\nV=Y\nTO=30\nGSTKS=" + (stored != null ? stored[0] : "")
+        String rights = "MARKET=01,02,03,04\nM=" + mailKey(client.user) + "\nV=Y\nTO=30\nGSTKS=" + (stored != null ? stored[0] : "")
                 + "\nLGKEY=" + key;
         String guid = UUID.nameUUIDFromBytes(Wire.utf8(client.user)).toString();
         byte[] messageBytes = Wire.utf8(message);
@@ -704,76 +734,149 @@ final class QuoteServer implements Market.Listener {
         return Wire.refusal("NEWSDOC", 9004, "no news " + f.get("ID"));
     }
 
-    private Map<Integer, String[]> mailbox(Client client) {
-        return mail.computeIfAbsent(client.user, u -> {
-            Map<Integer, String[]> box = new TreeMap<Integer, String[]>();
-            int n = 1;
-            for (String[] news : newsItems("")) {
-                if (n > 3) {
-                    break;
-                }
-                box.put(n++, new String[]{"0", news[2], news[0], news[5], "0", "0"});
+    private Map<String, String[]> mailbox(String user) {
+        return mail.computeIfAbsent(user, u -> {
+            Map<String, String[]> box = java.util.Collections.synchronizedMap(new LinkedHashMap<String, String[]>());
+            List<String[]> news = newsItems("");
+            for (int n = Math.min(3, news.size()) - 1; n >= 0; n--) {
+                String[] item = news.get(n);
+                box.put(String.valueOf(mailSerial.incrementAndGet()), new String[]{"03", item[2], item[0], item[5], "0", "0", item[4]});
             }
             return box;
         });
     }
 
-    /** GETMAIL: "page,count,pages" then "number@@title@@stamp@@text@@important@@read" lines. */
+    /** Slot "01" (and none) holds every mail. */
+    private static boolean inSlot(String[] mail, String slot) {
+        return slot == null || slot.isEmpty() || slot.equals("01") || slot.equals(mail[0]);
+    }
+
+    /**
+     * GETMAIL: "page,count,pages" (the page counted from 1; PAGE counts from 0), then a line
+     * "slot@@serial@@yyyyMMddHHmmss@@subject@@important@@read@@code" a mail, newest first.
+     */
     private byte[] mailList(Client client, Map<String, String> f) {
-        List<Map.Entry<Integer, String[]>> entries = new ArrayList<Map.Entry<Integer, String[]>>();
-        for (Map.Entry<Integer, String[]> e : mailbox(client).entrySet()) {
-            String slot = f.getOrDefault("SLOT", "");
-            if (slot.isEmpty() || slot.equals(e.getValue()[0])) {
-                entries.add(e);
+        List<Map.Entry<String, String[]>> entries = new ArrayList<Map.Entry<String, String[]>>();
+        Map<String, String[]> box = mailbox(client.user);
+        synchronized (box) {
+            for (Map.Entry<String, String[]> e : box.entrySet()) {
+                if (inSlot(e.getValue(), f.get("SLOT"))) {
+                    entries.add(0, e);
+                }
             }
         }
         int size = Math.max(1, number(f.get("COUNT"), 20));
         int pages = Math.max(1, (entries.size() + size - 1) / size);
-        int page = Math.min(Math.max(1, number(f.get("PAGE"), 1)), pages);
+        int page = Math.min(Math.max(0, number(f.get("PAGE"), 0)) + 1, pages);
         StringBuilder data = new StringBuilder(page + "," + entries.size() + "," + pages);
-        for (Map.Entry<Integer, String[]> e : entries.subList((page - 1) * size, Math.min(entries.size(), page * size))) {
+        for (Map.Entry<String, String[]> e : entries.subList((page - 1) * size, Math.min(entries.size(), page * size))) {
             String[] m = e.getValue();
-            data.append("\r\n").append(e.getKey()).append("@@").append(m[1]).append("@@").append(m[2]).append("@@")
-                    .append(m[3].replace("\r\n", " ")).append("@@").append(m[4]).append("@@").append(m[5]);
+            data.append("\r\n").append(m[0]).append("@@").append(e.getKey()).append("@@").append(m[2]).append("@@")
+                    .append(m[1]).append("@@").append(m[4]).append("@@").append(m[5]).append("@@").append(m[6]);
         }
         return Wire.reply("GETMAIL", data.toString());
     }
 
+    /** GETMAILDC: the text of the mail TITLE names (its serial; NO is its slot); the mail is then read. */
     private byte[] mailDocument(Client client, Map<String, String> f) {
-        String[] m = mailbox(client).get(number(f.get("NO"), -1));
+        String[] m = mailbox(client.user).get(f.getOrDefault("TITLE", ""));
         if (m == null) {
-            return Wire.refusal("GETMAILDC", 9005, "no mail " + f.get("NO"));
+            return Wire.refusal("GETMAILDC", 9005, "no mail " + f.get("TITLE"));
         }
         m[5] = "1";
         return Wire.reply("GETMAILDC", m[3]);
     }
 
-    /** Marks read (reply SETMAILRD) or deletes (reply DELMAIL) the listed mails, or the slot's. */
+    /**
+     * SETMAIL: marks read (ACT=READ, reply SETMAILRD) or deletes (ACT=DEL, reply DELMAIL) the mails
+     * whose serials NO lists (","-separated), or when it lists none, the slot's.
+     */
     private byte[] markMail(Client client, String fun, Map<String, String> f) {
         boolean delete = fun.equals("DELMAIL") || "DEL".equals(f.get("ACT"));
         String numbers = f.getOrDefault("NO", "");
-        Map<Integer, String[]> box = mailbox(client);
+        Map<String, String[]> box = mailbox(client.user);
         synchronized (box) {
-            for (Integer number : new ArrayList<Integer>(box.keySet())) {
-                boolean listed = numbers.isEmpty() ? f.getOrDefault("SLOT", "").isEmpty()
-                        || f.get("SLOT").equals(box.get(number)[0]) : ("," + numbers + ",").contains("," + number + ",");
+            for (String serial : new ArrayList<String>(box.keySet())) {
+                boolean listed = numbers.isEmpty() ? inSlot(box.get(serial), f.get("SLOT"))
+                        : ("," + numbers + ",").contains("," + serial + ",");
                 if (listed && delete) {
-                    box.remove(number);
+                    box.remove(serial);
                 } else if (listed) {
-                    box.get(number)[5] = "1";
+                    box.get(serial)[5] = "1";
                 }
             }
         }
         return Wire.reply(delete ? "DELMAIL" : "SETMAILRD", "");
     }
 
-    // ------------------------------------------------------------------ alerts and groups
-
-    private Map<String, String[]> alertsOf(Client client) {
-        return alerts.computeIfAbsent(client.user, u -> new ConcurrentHashMap<String, String[]>());
+    /** The push key a user's LOGIN reply gives (M=): its push channel subscribes it for mail. */
+    private static String mailKey(String user) {
+        return "M" + UUID.nameUUIDFromBytes(Wire.utf8("mail " + user)).toString().substring(0, 8);
     }
 
-    /** GETALERTS: a line of 0x02 code 0x02 alias 0x03 names, then a line of 0x02 code + rule records. */
+    /** REGPUSH: the device's push id (empty: the one registered before) and mask: "1" offline push on, then the category bits. */
+    private byte[] registerDevice(Client client, Map<String, String> f) {
+        String[] before = devices.get(client.user);
+        String id = f.getOrDefault("ID", "");
+        if (id.isEmpty() && before != null) {
+            id = before[0];
+        }
+        devices.put(client.user, new String[]{id, f.getOrDefault("MASK", "")});
+        return Wire.reply("REGPUSH", "CODE=0\r\n");
+    }
+
+    /**
+     * Files a mail in the user's box and pushes it: on every push channel that subscribed the
+     * user's mail key ("T=MAIL;MSG=" and the GETMAIL line), and through the push service to the
+     * device the user registered, when its mask has offline push on and the slot's bit (2 shifted
+     * by the slot less one).
+     */
+    private void deliver(String user, String slot, String subject, String text, String code) {
+        String serial = String.valueOf(mailSerial.incrementAndGet());
+        String stamp = Market.now("yyyyMMddHHmmss");
+        mailbox(user).put(serial, new String[]{slot, subject, stamp, text, "0", "0", code});
+        String key = mailKey(user);
+        byte[] message = Wire.utf8("T=MAIL;MSG=" + slot + "@@" + serial + "@@" + stamp + "@@" + subject + "@@0@@0@@" + code);
+        for (Client client : clients) {
+            if (client.mailKeys.contains(key)) {
+                client.mail(key, message);
+            }
+        }
+        String[] device = devices.get(user);
+        long bits;
+        try {
+            bits = device == null || device[1].length() < 2 ? 0 : Long.parseLong(device[1].substring(1));
+        } catch (NumberFormatException e) {
+            bits = 0;
+        }
+        if (device != null && !device[0].isEmpty() && device[1].startsWith("1")
+                && (bits & (2L << (Integer.parseInt(slot) - 1))) != 0) {
+            Map<String, String> push = new LinkedHashMap<String, String>();
+            push.put("to", device[0]);
+            push.put("msgid", serial);
+            push.put("message", subject);
+            push.put("msgtype", String.valueOf(Integer.parseInt(slot)));
+            push.put("stkid", code);
+            push.put("ctime", stamp);
+            push.put("login", "N");
+            pushOutbox.add(push);
+        }
+    }
+
+    // ------------------------------------------------------------------ alerts and groups
+
+    private Map<String, String[]> alertsOf(String user) {
+        return alerts.computeIfAbsent(user, u -> new ConcurrentHashMap<String, String[]>());
+    }
+
+    private Map<String, String[]> alertsOf(Client client) {
+        return alertsOf(client.user);
+    }
+
+    /**
+     * GETALERTS: a line of 0x02 code 0x02 alias 0x03 names, then a line of 0x02 code + rule
+     * records; nothing when there are no alerts.
+     */
     private byte[] alertList(Client client, Map<String, String> f) {
         String codes = "," + f.getOrDefault("ID", "") + ",";
         StringBuilder names = new StringBuilder();
@@ -788,19 +891,148 @@ final class QuoteServer implements Market.Listener {
                 }
             }
         }
-        return Wire.reply("GETALERTS", names + "\r\n" + rules);
+        return Wire.reply("GETALERTS", names.length() == 0 ? "" : names + "\r\n" + rules);
     }
 
+    /**
+     * SETALERTS: replaces the code's rules, records 0x02 type 0x02 value 0x02 priority 0x02 extra
+     * 0x03 (the extra is the server's: the day the rule last notified, "0" before), or with no
+     * RULE removes the alerts of the ","-separated codes. A rule the market meets notifies at once.
+     */
     private byte[] setAlerts(Client client, String fun, Map<String, String> f) {
         String rule = f.getOrDefault("RULE", "");
         for (String code : f.getOrDefault("ID", "").split(",")) {
             if (rule.isEmpty()) {
                 alertsOf(client).remove(code);
             } else if (!code.isEmpty()) {
-                alertsOf(client).put(code, new String[]{f.getOrDefault("ALIAS", ""), rule});
+                StringBuilder rules = new StringBuilder();
+                for (String record : rule.split("\u0003")) {
+                    String[] p = record.split("\u0002", -1);
+                    if (p.length >= 5) {
+                        rules.append('\u0002').append(p[1]).append('\u0002').append(p[2]).append('\u0002').append(p[3])
+                                .append('\u0002').append(p[4].isEmpty() ? "0" : p[4]).append('\u0003');
+                    }
+                }
+                alertsOf(client).put(code, new String[]{f.getOrDefault("ALIAS", ""), rules.toString()});
+                Market.Item item = market.item(code);
+                if (item != null) {
+                    checkAlerts(client.user, item);
+                }
             }
         }
         return Wire.reply(fun, "");
+    }
+
+    /**
+     * Notifies each of the user's rules on the item that the market meets, as a mail in slot 02
+     * (price alerts): a rule of priority 2 once a day, one of any other priority once, after
+     * which it is removed.
+     */
+    private void checkAlerts(String user, Market.Item item) {
+        Map<String, String[]> userAlerts = alertsOf(user);
+        List<String> notices = new ArrayList<String>();
+        String alias;
+        synchronized (userAlerts) {
+            String[] entry = userAlerts.get(item.code);
+            if (entry == null) {
+                return;
+            }
+            alias = entry[0].isEmpty() ? item.name : entry[0];
+            String today = Market.now("yyyyMMdd");
+            StringBuilder kept = new StringBuilder();
+            for (String record : entry[1].split("\u0003")) {
+                String[] p = record.split("\u0002", -1);
+                if (p.length < 5) {
+                    continue;
+                }
+                boolean daily = p[3].equals("2");
+                if (!(daily && p[4].equals(today)) && met(item, number(p[1], -1), p[2])) {
+                    notices.add(ruleText(number(p[1], -1), p[2]));
+                    if (!daily) {
+                        continue;
+                    }
+                    p[4] = today;
+                }
+                kept.append('\u0002').append(p[1]).append('\u0002').append(p[2]).append('\u0002').append(p[3])
+                        .append('\u0002').append(p[4]).append('\u0003');
+            }
+            if (notices.isEmpty()) {
+                return;
+            }
+            if (kept.length() == 0) {
+                userAlerts.remove(item.code);
+            } else {
+                userAlerts.put(item.code, new String[]{entry[0], kept.toString()});
+            }
+        }
+        String last;
+        synchronized (market) {
+            last = Market.plain(item.last);
+        }
+        for (String notice : notices) {
+            String subject = alias + " (" + item.code + ") " + notice;
+            deliver(user, "02", subject, "<p>" + subject + "</p><p>Last " + last + " at "
+                    + Market.now("HH:mm:ss") + ".</p>", item.code);
+        }
+    }
+
+    /** Whether the item meets a rule: its type is an ITEM_CODE of the alert settings files, value the rule's. */
+    private boolean met(Market.Item item, int type, String value) {
+        BigDecimal v;
+        try {
+            v = new BigDecimal(value.trim());
+        } catch (NumberFormatException e) {
+            v = null;
+        }
+        synchronized (market) {
+            BigDecimal changePercent = item.reference.signum() == 0 ? BigDecimal.ZERO
+                    : item.change().multiply(BigDecimal.valueOf(100)).divide(item.reference, 4, RoundingMode.HALF_UP);
+            switch (type) {
+                case 0:
+                    return v != null && item.last.compareTo(v) >= 0;
+                case 1:
+                    return v != null && item.last.compareTo(v) <= 0;
+                case 2:
+                    return v != null && changePercent.compareTo(v) >= 0;
+                case 3:
+                    return v != null && changePercent.negate().compareTo(v) >= 0;
+                case 4:
+                    return v != null && BigDecimal.valueOf(item.volume).compareTo(v) >= 0;
+                case 6:
+                    return v != null && item.bid().compareTo(v) >= 0;
+                case 7:
+                    return v != null && item.ask().compareTo(v) <= 0;
+                case 8:
+                    return item.last.compareTo(item.upperLimit()) >= 0;
+                case 9:
+                    return item.last.compareTo(item.lowerLimit()) <= 0;
+                default:
+                    return false;
+            }
+        }
+    }
+
+    /** A rule as the app shows it: the type's name, then for a type with a unit the value and unit. */
+    private String ruleText(int type, String value) {
+        String[] name = ruleTypes.get(type);
+        if (name == null) {
+            return "rule " + type + " " + value;
+        }
+        return name[1] == null ? name[0] : name[0] + value + name[1];
+    }
+
+    /** Reads the rule types (ITEM_CODE, ITEM_NAME, ITEM_UNIT) of data/files/A/ALERT_*.xml. */
+    private void loadRuleTypes() throws IOException {
+        java.util.regex.Pattern item = java.util.regex.Pattern.compile("<ITEM_NAME>(.*?)</ITEM_NAME><ITEM_CODE>(\\d+)"
+                + "</ITEM_CODE>(?:<ITEM_UNIT>(.*?)</ITEM_UNIT>)?");
+        try (java.nio.file.DirectoryStream<Path> settings = Files.newDirectoryStream(files.resolve("A"), "ALERT_*.xml")) {
+            for (Path file : settings) {
+                java.util.regex.Matcher m = item.matcher(new String(Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8));
+                while (m.find()) {
+                    ruleTypes.putIfAbsent(Integer.parseInt(m.group(2)), new String[]{m.group(1), m.group(3)});
+                }
+            }
+        }
     }
 
     /** GETALERT: records "K 0x02 code 0x02 type 0x02 value 0x02 alias", joined by 0x03 0x02. */
@@ -826,6 +1058,59 @@ final class QuoteServer implements Market.Listener {
         String[] stored = groups.get(client.user);
         return Wire.reply("GETGSTKS", "GSTKS=" + (stored != null ? stored[0] : "") + "\r\nGSN="
                 + (stored != null ? stored[1] : "") + "\r\n");
+    }
+
+    // ------------------------------------------------------------------ subscriptions
+
+    private Map<String, Set<String>> subscriptionsOf(Client client) {
+        return subscriptions.computeIfAbsent(client.user, u -> new ConcurrentHashMap<String, Set<String>>());
+    }
+
+    /**
+     * SETSUB: the function ids switched on for the item ID ("" the user's own switches), from
+     * COLUMNS (the alert columns) or FUNC; the list replaces the item's. Reply "STATUS=200,MSG=..".
+     */
+    private byte[] subscribe(Client client, Map<String, String> f) {
+        String code = f.getOrDefault("ID", "").trim();
+        if (!code.isEmpty() && market.item(code) == null) {
+            return Wire.reply("SETSUB", "STATUS=404,MSG=no such code " + code);
+        }
+        Set<String> on = new java.util.TreeSet<String>();
+        for (String id : f.getOrDefault("COLUMNS", f.getOrDefault("FUNC", "")).split(",")) {
+            if (!id.trim().isEmpty()) {
+                on.add(id.trim());
+            }
+        }
+        if (on.isEmpty()) {
+            subscriptionsOf(client).remove(code);
+        } else {
+            subscriptionsOf(client).put(code, on);
+        }
+        return Wire.reply("SETSUB", "STATUS=200,MSG=" + (code.isEmpty() ? "settings" : code) + " saved: " + on.size() + " on");
+    }
+
+    /**
+     * GETSUB: the user's subscriptions (of the item ID when given) as the table ResponseParser.
+     * parseTable reads: "STATUS=200,MSG=OK", then a line "code,code,A,1,function id" each function
+     * on, and a line ",*" when the user's own switches are on; "STATUS=255,MSG=.." when none is.
+     */
+    private byte[] subscriptions(Client client, Map<String, String> f) {
+        String only = f.getOrDefault("ID", "").trim();
+        StringBuilder rows = new StringBuilder();
+        for (Map.Entry<String, Set<String>> e : new TreeMap<String, Set<String>>(subscriptionsOf(client)).entrySet()) {
+            if (e.getKey().isEmpty()) {
+                if (only.isEmpty()) {
+                    rows.append("\n,*");
+                }
+                continue;
+            }
+            if (only.isEmpty() || only.equals(e.getKey())) {
+                for (String id : e.getValue()) {
+                    rows.append('\n').append(e.getKey()).append(',').append(e.getKey()).append(",A,1,").append(id);
+                }
+            }
+        }
+        return Wire.reply("GETSUB", rows.length() == 0 ? "STATUS=255,MSG=no subscriptions" : "STATUS=200,MSG=OK" + rows);
     }
 
     // ------------------------------------------------------------------ phone authorisation

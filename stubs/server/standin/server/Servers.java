@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the three server stand-ins (not the broker's servers) on loopback: the bootstrap web
@@ -72,6 +73,15 @@ public final class Servers {
     /** The texts the SMS stand-in sent, oldest first: "phone code". */
     public List<String> smsOutbox() {
         return new ArrayList<String>(quote.smsOutbox());
+    }
+
+    /**
+     * The messages handed to the push service, oldest first: "to", the push id a device
+     * registered, and the extras its push message carries (msgid, message, msgtype, stkid, ctime,
+     * login).
+     */
+    public List<Map<String, String>> pushOutbox() {
+        return new ArrayList<Map<String, String>>(quote.pushOutbox());
     }
 
     /** The code last texted to phone, or null. */

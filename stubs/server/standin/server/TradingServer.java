@@ -24,19 +24,24 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the broker's trading (TP) server (not the broker's): one loopback port. It reads
  * the telegrams "FUN=code;KEY=value;..." the app sends on its TP channel and answers in the
  * layouts the tpparser classes read: "KEY=VALUE" lines (AccountsObject) for the W functions,
- * "|>"-tagged lines for WT0002, W6600, W6701, W6702, W3099, WTMSG and the certificate functions,
- * and the byte layouts of W9904 and GETFILE. It keeps users and accounts (data/accounts.txt),
- * the orders placed (traded against the shared Market), their deals and the positions that
- * follow, the watch lists uploaded, and the reports of each account, pushed to the channels that
- * subscribed the account until they are acknowledged. Certificate requests (a Base64 DER PKCS#10
- * in any field) are signed by its CertAuthority.
+ * "|>"-tagged lines for WT0002, W6600, W6603, W6701, W6702, W3007, W4001, WARN, W3099, WTMSG and
+ * the certificate functions, and the byte layouts of W9904 and GETFILE. It keeps users and
+ * accounts (data/accounts.txt), the orders placed (traded against the shared Market), changed,
+ * cut and cancelled, their deals and the positions that follow, the watch lists uploaded, and
+ * the reports of each account, pushed to the channels that subscribed the account until they are
+ * acknowledged. Certificate requests (a Base64 DER
+ * PKCS#10 in any field) are signed by its CertAuthority, and signed orders are checked against
+ * the certificates it issued.
  * <p>
- * Keys it reads: ID, PW (login); AC (account, "branch-account"); STKID, BS (B or S), PRICE (empty
- * for a market order), QTY, ACT (N new, M change, C cancel), ORDNO (orders); GSTKS, GSN (watch
- * lists); FN, BLKSIZE, BLKIDX (file blocks); CN (certificates).
+ * Keys it reads: ID, PW (login, W9900); AC (account, "branch-account", or the account with BID its
+ * branch); STKID, BS (B or S), PRICE (empty for a market order), QTY, ACT (N new, M change, C
+ * cancel), ORDNO or ORDERNO, EXCH, CREDIT, MT, TRIGGER, TIF, TPWD, CERTSN, DATA and SIGN (orders;
+ * OPRICE, SEQ and MID of a price change); DIR, GSTKS (watch lists, W9903 and W9907); FN, BLKSIZE, BLKIDX (file
+ * blocks); CN (certificates). A ';' inside a value comes as "%3B".
  */
 final class TradingServer implements Market.Listener {
-    private static final String[] ORDER_FUNCTIONS = {"W3001", "W3005", "W3101", "W3102", "W1011", "W1012", "W6603"};
+    /** New orders (W3001 stock, W1011 futures, options and overseas, W1012 futures stop, W6602 foreign stock), W3005 price change, W3101 quantity cut, W3102 cancel. */
+    private static final String[] ORDER_FUNCTIONS = {"W3001", "W3005", "W3101", "W3102", "W1011", "W1012", "W6602"};
 
     /** A login user. */
     private static final class User {
@@ -45,7 +50,6 @@ final class TradingServer implements Market.Listener {
         String name;
         final List<String[]> accounts = new ArrayList<String[]>();
         String groups = "";
-        String groupStamp = "";
         X509Certificate certificate;
     }
 
@@ -213,7 +217,7 @@ final class TradingServer implements Market.Listener {
         if (!orders.contains(order)) {
             return;
         }
-        BigDecimal quantity = BigDecimal.valueOf(order.side.equals("B") ? deal.volume : -deal.volume);
+        BigDecimal quantity = BigDecimal.valueOf((order.side.equals("B") ? deal.volume : -deal.volume) * order.unit);
         Map<String, BigDecimal[]> held = positions.computeIfAbsent(order.account, k -> new ConcurrentHashMap<String, BigDecimal[]>());
         synchronized (held) {
             BigDecimal[] position = held.get(order.code);
@@ -258,9 +262,10 @@ final class TradingServer implements Market.Listener {
             return Wire.refusal("ERROR", 9100, "encrypted telegrams are not served: no key was handed out");
         }
         Map<String, String> f = Wire.fields(text);
+        f.replaceAll((key, value) -> value.replace("%3B", ";"));
         String fun = f.getOrDefault("FUN", "");
         try {
-            if (fun.equals("W9901")) {
+            if (fun.equals("W9900")) {
                 return login(client, f);
             }
             if (fun.equals("W9904")) {
@@ -276,9 +281,12 @@ final class TradingServer implements Market.Listener {
             if (fun.equals("W6600") || fun.equals("W6702")) {
                 return itemInfo(fun, f);
             }
+            if (fun.equals("W9902")) {
+                return changePassword(client, f);
+            }
             User user = client.user;
             if (user == null) {
-                return Wire.refusal(fun, 9101, "log in first (W9901)");
+                return Wire.refusal(fun, 9101, "log in first (W9900)");
             }
             for (String order : ORDER_FUNCTIONS) {
                 if (order.equals(fun)) {
@@ -298,17 +306,23 @@ final class TradingServer implements Market.Listener {
                 case "WT0002":
                     return positionsTagged(user, f);
                 case "W6701":
-                    return positionList(user);
+                    return products(f);
+                case "W6603":
+                    return trial(client, f);
+                case "W3007":
+                    return quota(client, f);
+                case "W4001":
+                case "WARN":
+                    return notices(fun, f);
+                case "WPDF":
+                    return reportPage(client, f);
                 case "W3099":
                     return inventory(user);
                 case "WTMSG":
                     return reportList(user);
                 case "W9903":
-                    return Wire.reply(fun, "RESULT=0\r\nGSTKS=" + user.groups + "\r\nGSN=" + user.groupStamp + "\r\n");
                 case "W9907":
-                    user.groups = f.getOrDefault("GSTKS", "");
-                    user.groupStamp = f.getOrDefault("GSN", Market.now("yyyyMMddHHmmss"));
-                    return Wire.reply(fun, "RESULT=0\r\nGSN=" + user.groupStamp + "\r\n");
+                    return watchLists(fun, user, f);
                 default:
                     return Wire.refusal(fun.isEmpty() ? "ERROR" : fun, 9102, "function " + fun + " is not served");
             }
@@ -317,21 +331,35 @@ final class TradingServer implements Market.Listener {
         }
     }
 
+    /** The user's watch lists: DIR U keeps the GSTKS sent, DIR D answers with the ones kept, as the reply's text. */
+    private byte[] watchLists(String fun, User user, Map<String, String> f) {
+        String direction = f.getOrDefault("DIR", "");
+        if (direction.equals("U")) {
+            user.groups = f.getOrDefault("GSTKS", "");
+            return Wire.reply(fun, "");
+        }
+        if (direction.equals("D")) {
+            return Wire.reply(fun, user.groups);
+        }
+        return Wire.refusal(fun, 9104, "DIR must be U or D");
+    }
+
     private byte[] login(Client client, Map<String, String> f) {
         User user = users.get(f.getOrDefault("ID", "").toUpperCase());
         if (user == null || !user.password.equals(f.getOrDefault("PW", ""))) {
-            return Wire.refusal("W9901", 1001, "wrong id or password");
+            return Wire.refusal("W9900", 1001, "wrong id or password");
         }
         client.user = user;
         StringBuilder reply = new StringBuilder("RESULT=0\r\nMSG=").append(Wire.encode("Welcome, " + user.name))
-                .append("\r\nUSERID=").append(user.id).append("\r\nACCOUNTS=");
+                .append("\r\nID=").append(user.id).append("\r\nACCOUNTS=");
         StringBuilder stock = new StringBuilder();
         StringBuilder future = new StringBuilder();
         for (int i = 0; i < user.accounts.size(); i++) {
             String[] account = user.accounts.get(i);
-            reply.append(i > 0 ? ";" : "").append(account[0]);
-            StringBuilder target = account[1].equals("F") ? future : stock;
             String[] parts = account[0].split("-");
+            reply.append(i > 0 ? ";" : "").append(account[1]).append(',').append(parts[0]).append(',').append(parts[1])
+                    .append(',').append(Wire.encode(account[2]));
+            StringBuilder target = account[1].equals("F") ? future : stock;
             target.append(target.length() > 0 ? ";" : "").append(parts[0]).append(',').append(parts[1]).append(',')
                     .append(Wire.encode(account[2]));
         }
@@ -339,57 +367,214 @@ final class TradingServer implements Market.Listener {
         for (String[] account : user.accounts) {
             reply.append("NAME@").append(account[0]).append('=').append(Wire.encode(account[2])).append("\r\n");
         }
-        return Wire.reply("W9901", reply.toString());
+        return Wire.reply("W9900", reply.toString());
+    }
+
+    /** The order's account: AC as "branch-account", or AC with BID its branch, of the user's. */
+    /** The trading parameters of data/parameters.txt, the "$KEY=VALUE" lines a login reply ends with. */
+    private String parameterLines() {
+        StringBuilder lines = new StringBuilder();
+        try {
+            for (String line : Files.readAllLines(reports.getParent().getParent().resolve("parameters.txt"), StandardCharsets.UTF_8)) {
+                if (line.startsWith("$")) {
+                    lines.append(line).append("\r\n");
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("parameters.txt unreadable", e);
+        }
+        return lines.toString();
     }
 
     private String account(Client client, Map<String, String> f) {
         String account = f.getOrDefault("AC", "");
+        String branch = f.getOrDefault("BID", "");
         for (String[] owned : client.user.accounts) {
-            if (owned[0].equals(account) || owned[0].endsWith("-" + account)) {
+            if (owned[0].equals(account) || owned[0].equals(branch + "-" + account)
+                    || branch.isEmpty() && owned[0].endsWith("-" + account)) {
                 return owned[0];
             }
         }
         throw new IllegalArgumentException("account " + account + " is not " + client.user.id + "'s");
     }
 
+    /** PRICE as a limit, or null for a market order (empty, M or N, the range market price). */
+    private static BigDecimal price(String text) {
+        String price = text == null ? "" : text.trim();
+        return price.isEmpty() || price.equals("M") || price.equals("N") ? null : new BigDecimal(price);
+    }
+
+    private static String number(Map<String, String> f) {
+        String number = f.getOrDefault("ORDNO", "");
+        return number.isEmpty() ? f.getOrDefault("ORDERNO", "") : number;
+    }
+
+    /**
+     * New orders (ACT N), price changes (W3005 or ACT M), quantity cuts (W3101, QTY the lots to
+     * cut) and cancels (W3102 or ACT C) of the session's accounts.
+     */
     private byte[] order(Client client, String fun, Map<String, String> f) {
-        String act = f.getOrDefault("ACT", "N");
         String account = account(client, f);
+        String act = fun.equals("W3005") ? "M" : fun.equals("W3101") ? "R" : fun.equals("W3102") ? "C"
+                : f.getOrDefault("ACT", "N");
         if (act.equals("N")) {
-            Market.Order order = new Market.Order();
-            order.account = account;
-            order.code = f.getOrDefault("STKID", "");
-            order.side = f.getOrDefault("BS", "");
-            String price = f.getOrDefault("PRICE", "").trim();
-            order.price = price.isEmpty() || price.equals("M") ? null : new BigDecimal(price);
-            order.quantity = Long.parseLong(f.getOrDefault("QTY", "0").trim());
-            if (!order.side.equals("B") && !order.side.equals("S") || order.quantity <= 0
-                    || order.price != null && order.price.signum() <= 0) {
-                return Wire.refusal(fun, 2001, "order needs BS B or S, a positive QTY and PRICE");
-            }
-            Market.Item item = market.item(order.code);
-            if (item == null || item.market.equals("00")) {
-                return Wire.refusal(fun, 2002, "no tradable item " + order.code);
-            }
-            if (order.price != null && (order.price.compareTo(item.upperLimit()) > 0
-                    || order.price.compareTo(item.lowerLimit()) < 0)) {
-                return Wire.refusal(fun, 2003, "price outside the day's limits");
-            }
-            order.number = String.format("A%05d", orderNumbers.incrementAndGet());
-            order.time = Market.now("HHmmss");
-            orders.add(order);
-            report(order, "ORDER", "order " + order.number + " accepted");
-            market.place(order);
-            return orderReply(fun, order, "order accepted");
+            return place(client, fun, account, f);
         }
-        Market.Order order = find(account, f.getOrDefault("ORDNO", ""));
-        boolean done = act.equals("C") ? market.cancel(order)
-                : market.reduce(order, Long.parseLong(f.getOrDefault("QTY", "0").trim()));
+        Market.Order order = find(account, number(f));
+        boolean done;
+        String message;
+        if (act.equals("M")) {
+            String mid = f.getOrDefault("MID", "");
+            if (!mid.isEmpty() && !mid.equalsIgnoreCase(client.user.id)) {
+                return Wire.refusal(fun, 2008, "MID " + mid + " is not the login's id");
+            }
+            String seq = f.getOrDefault("SEQ", "").trim();
+            String original = f.getOrDefault("OPRICE", "").trim();
+            if (!seq.isEmpty() && !seq.equals(String.valueOf(order.changes))
+                    || original.matches("[0-9.]+") && (order.price == null || order.price.compareTo(new BigDecimal(original)) != 0)) {
+                return Wire.refusal(fun, 2005, "order " + order.number + " changed since: price "
+                        + (order.price == null ? "M" : Market.plain(order.price)) + ", sequence " + order.changes);
+            }
+            BigDecimal price = price(f.get("PRICE"));
+            byte[] refused = outsideLimits(fun, market.item(order.code), price);
+            if (refused != null) {
+                return refused;
+            }
+            done = market.reprice(order, price);
+            message = "order " + order.number + " price changed to " + (price == null ? "market" : Market.plain(price));
+        } else if (act.equals("R")) {
+            done = market.reduce(order, Long.parseLong(f.getOrDefault("QTY", "0").trim()));
+            message = "order " + order.number + " cut to " + (order.quantity - order.cancelled);
+        } else {
+            done = market.cancel(order);
+            message = "order " + order.number + " cancelled";
+        }
         if (!done) {
             return Wire.refusal(fun, 2004, "order " + order.number + " has nothing open to change");
         }
-        report(order, "ORDER", "order " + order.number + (act.equals("C") ? " cancelled" : " changed"));
-        return orderReply(fun, order, act.equals("C") ? "order cancelled" : "order changed");
+        order.changes++;
+        report(order, "ORDER", message);
+        return orderReply(fun, order, message, true);
+    }
+
+    private byte[] outsideLimits(String fun, Market.Item item, BigDecimal price) {
+        if (price != null && (price.signum() <= 0 || price.compareTo(item.upperLimit()) > 0
+                || price.compareTo(item.lowerLimit()) < 0)) {
+            return Wire.refusal(fun, 2003, "price outside the day's limits");
+        }
+        return null;
+    }
+
+    private byte[] place(Client client, String fun, String account, Map<String, String> f) {
+        Market.Order order = new Market.Order();
+        order.account = account;
+        order.function = fun;
+        order.code = f.getOrDefault("STKID", "");
+        order.side = f.getOrDefault("BS", "");
+        order.price = price(f.get("PRICE"));
+        order.quantity = Long.parseLong(f.getOrDefault("QTY", "0").trim());
+        String trigger = f.getOrDefault("TRIGGER", "").trim();
+        order.trigger = trigger.isEmpty() ? null : new BigDecimal(trigger);
+        order.timeInForce = f.getOrDefault("TIF", "").trim();
+        order.credit = f.getOrDefault("CREDIT", "").trim();
+        order.session = f.getOrDefault("MT", "").trim();
+        if (!order.side.equals("B") && !order.side.equals("S") || order.quantity <= 0) {
+            return Wire.refusal(fun, 2001, "order needs BS B or S, a positive QTY and PRICE");
+        }
+        Market.Item item = market.item(order.code);
+        String exchange = f.getOrDefault("EXCH", "").trim();
+        if (item == null || item.market.equals("00") || !exchange.isEmpty() && !exchange.equals(item.exchange)) {
+            return Wire.refusal(fun, 2002, "no tradable item " + order.code + (exchange.isEmpty() ? "" : " on " + exchange));
+        }
+        byte[] refused = outsideLimits(fun, item, order.price);
+        if (refused != null) {
+            return refused;
+        }
+        String password = f.getOrDefault("TPWD", "");
+        if (!password.isEmpty() && !password.equals(client.user.password)) {
+            return Wire.refusal(fun, 2009, "wrong trade password");
+        }
+        if (!signatureHolds(client, f)) {
+            return Wire.refusal(fun, 2006, "the order's signature does not verify");
+        }
+        boolean stock = item.market.equals("01") || item.market.equals("02");
+        order.unit = stock && !order.session.equals("1") ? 1000 : 1;
+        long[] quota = quotaLeft(order.code);
+        if (order.credit.equals("D") && order.side.equals("B") && (quota == null || quota[0] < order.quantity)
+                || order.credit.equals("G") && order.side.equals("S") && (quota == null || quota[1] < order.quantity)) {
+            return Wire.refusal(fun, 2007, "the day's " + (order.credit.equals("D") ? "margin" : "short-sale")
+                    + " quota of " + order.code + " is used up");
+        }
+        order.number = String.format("A%05d", orderNumbers.incrementAndGet());
+        order.date = Market.now("yyyyMMdd");
+        order.time = Market.now("HHmmss");
+        orders.add(order);
+        report(order, "ORDER", "order " + order.number + " accepted");
+        market.place(order);
+        return orderReply(fun, order, "order accepted", false);
+    }
+
+    /**
+     * True when the order carries no signature (SIGN), or when SIGN (Base64 SHA256withRSA)
+     * verifies with the certificate this server's CA issued under CERTSN (else the user's last
+     * one) over DATA as sent, DATA Base64-decoded, or the SHA-256 hex of either.
+     */
+    private boolean signatureHolds(Client client, Map<String, String> f) {
+        String sign = f.getOrDefault("SIGN", "").trim();
+        if (sign.isEmpty()) {
+            return true;
+        }
+        X509Certificate certificate = authority.issued(f.get("CERTSN"));
+        if (certificate == null) {
+            certificate = client.user.certificate;
+        }
+        if (certificate == null) {
+            return false;
+        }
+        String data = f.getOrDefault("DATA", "");
+        List<String> texts = new ArrayList<String>();
+        texts.add(data);
+        try {
+            texts.add(new String(java.util.Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException e) {
+            // not Base64: only the text as sent
+        }
+        try {
+            for (String text : new ArrayList<String>(texts)) {
+                StringBuilder hex = new StringBuilder();
+                for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(Wire.utf8(text))) {
+                    hex.append(String.format("%02x", b & 0xff));
+                }
+                texts.add(hex.toString());
+            }
+            byte[] signature = java.util.Base64.getMimeDecoder().decode(sign);
+            for (String text : texts) {
+                java.security.Signature verifier = java.security.Signature.getInstance("SHA256withRSA");
+                verifier.initVerify(certificate.getPublicKey());
+                verifier.update(Wire.utf8(text));
+                if (verifier.verify(signature)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
+    }
+
+    /** The day's {margin, short-sale} quota of a stock less what margin buys and short sales took, or null. */
+    private long[] quotaLeft(String code) {
+        long[] quota = market.quota(code);
+        if (quota != null) {
+            for (Market.Order order : orders) {
+                if (order.code.equals(code) && order.credit.equals("D") && order.side.equals("B")) {
+                    quota[0] -= order.quantity - order.cancelled;
+                } else if (order.code.equals(code) && order.credit.equals("G") && order.side.equals("S")) {
+                    quota[1] -= order.quantity - order.cancelled;
+                }
+            }
+        }
+        return quota;
     }
 
     private Market.Order find(String account, String number) {
@@ -401,17 +586,40 @@ final class TradingServer implements Market.Listener {
         throw new IllegalArgumentException("no order " + number);
     }
 
-    private static byte[] orderReply(String fun, Market.Order order, String message) {
+    /** RESULT, MSG, ORDNO, SEQ, STATE and FILLED; after a change NEXT=RELOAD asks the page to load its list again. */
+    private static byte[] orderReply(String fun, Market.Order order, String message, boolean changed) {
         return Wire.reply(fun, "RESULT=0\r\nMSG=" + Wire.encode(message) + "\r\nORDNO=" + order.number
-                + "\r\nSTATE=" + order.state() + "\r\nFILLED=" + order.filled + "\r\n");
+                + "\r\nSEQ=" + order.changes + "\r\nSTATE=" + order.state() + "\r\nFILLED=" + order.filled + "\r\n"
+                + (changed ? "NEXT=RELOAD\r\n" : ""));
     }
 
-    /** W2001 orders ("ORDERS=" rows) or W2002 deals ("DEALS=" rows) of the user's accounts (or AC's). */
+    /**
+     * W2001 orders or W2002 deals of the user's accounts (or AC's, with BID), of STKID when given.
+     * QTYPE 01 takes the days from SDATE to EDATE (yyyyMMdd), else today; QDATA 01 keeps the open
+     * orders, 02 the filled and 03 the cancelled. ORDERS rows are "number,account,code,side,
+     * price,quantity,filled,cancelled,state,HHmmss,sequence,credit,session"; DEALS rows "number,
+     * code,side,price,volume,HHmmss". The page (CONTENT) lists them with each open order's cut and
+     * cancel commands, which the command map (@W3101.number, @W3102.number) holds too.
+     */
     private byte[] orderList(String fun, User user, Map<String, String> f, boolean deals) {
         StringBuilder rows = new StringBuilder();
+        StringBuilder page = new StringBuilder("<table>");
+        StringBuilder commands = new StringBuilder();
         String only = f.getOrDefault("AC", "");
+        if (!only.isEmpty() && !f.getOrDefault("BID", "").isEmpty()) {
+            only = f.get("BID") + "-" + only;
+        }
+        String code = f.getOrDefault("STKID", "").trim();
+        String today = Market.now("yyyyMMdd");
+        boolean range = f.getOrDefault("QTYPE", "").equals("01");
+        String from = range ? f.getOrDefault("SDATE", today) : today;
+        String to = range ? f.getOrDefault("EDATE", today) : today;
+        String state = f.getOrDefault("QDATA", "00");
         for (Market.Order order : orders) {
-            if (owners.get(order.account) != user || !only.isEmpty() && !order.account.endsWith(only)) {
+            if (owners.get(order.account) != user || !only.isEmpty() && !order.account.endsWith(only)
+                    || !code.isEmpty() && !order.code.equals(code) || order.date.compareTo(from) < 0
+                    || order.date.compareTo(to) > 0 || state.equals("01") && order.open() == 0
+                    || state.equals("02") && order.filled == 0 || state.equals("03") && order.cancelled == 0) {
                 continue;
             }
             if (deals) {
@@ -419,16 +627,36 @@ final class TradingServer implements Market.Listener {
                     rows.append(rows.length() > 0 ? ";" : "").append(order.number).append(',').append(order.code)
                             .append(',').append(order.side).append(',').append(Market.plain(deal.price)).append(',')
                             .append(deal.volume).append(',').append(deal.time);
+                    page.append("<tr><td>").append(order.number).append("</td><td>").append(order.code).append("</td><td>")
+                            .append(order.side).append("</td><td>").append(Market.plain(deal.price)).append("</td><td>")
+                            .append(deal.volume).append("</td><td>").append(deal.time).append("</td></tr>");
                 }
-            } else {
-                rows.append(rows.length() > 0 ? ";" : "").append(order.number).append(',').append(order.account)
-                        .append(',').append(order.code).append(',').append(order.side).append(',')
-                        .append(order.price == null ? "M" : Market.plain(order.price)).append(',').append(order.quantity)
-                        .append(',').append(order.filled).append(',').append(order.cancelled).append(',')
-                        .append(order.state()).append(',').append(order.time);
+                continue;
             }
+            String price = order.price == null ? "M" : Market.plain(order.price);
+            rows.append(rows.length() > 0 ? ";" : "").append(order.number).append(',').append(order.account)
+                    .append(',').append(order.code).append(',').append(order.side).append(',').append(price)
+                    .append(',').append(order.quantity).append(',').append(order.filled).append(',')
+                    .append(order.cancelled).append(',').append(order.state()).append(',').append(order.time)
+                    .append(',').append(order.changes).append(',').append(order.credit).append(',').append(order.session);
+            page.append("<tr><td>").append(order.number).append("</td><td>").append(order.code).append("</td><td>")
+                    .append(order.side).append("</td><td>").append(price).append("</td><td>").append(order.quantity)
+                    .append("</td><td>").append(order.filled).append("</td><td>").append(order.state()).append("</td><td>");
+            if (order.open() > 0) {
+                String[] branchAccount = order.account.split("-", 2);
+                String target = ",BID=" + branchAccount[0] + ",AC=" + branchAccount[1] + ",ORDNO=" + order.number;
+                String cut = "FUN=W3101" + target + ",QTY=1";
+                String cancel = "FUN=W3102" + target;
+                commands.append("@W3101.").append(order.number).append('=').append(Wire.encode(cut)).append("\r\n")
+                        .append("@W3102.").append(order.number).append('=').append(Wire.encode(cancel)).append("\r\n");
+                page.append("<a href=\"acc://").append(cut).append("\">cut 1</a> <a href=\"acc://").append(cancel)
+                        .append("\">cancel</a>");
+            }
+            page.append("</td></tr>");
         }
-        return Wire.reply(fun, "RESULT=0\r\n" + (deals ? "DEALS=" : "ORDERS=") + rows + "\r\n");
+        return Wire.reply(fun, "RESULT=0\r\nTITLE=" + (deals ? "Deals" : "Orders") + "\r\nNATIVE=N\r\n"
+                + (deals ? "DEALS=" : "ORDERS=") + rows + "\r\nCONTENT=" + Wire.encode(page.append("</table>").toString())
+                + "\r\n" + commands);
     }
 
     private Map<String, BigDecimal[]> held(User user, String only) {
@@ -469,16 +697,134 @@ final class TradingServer implements Market.Listener {
         return Wire.reply("WT0002", summary + lines);
     }
 
-    /** W6701: "0count" then "1code|>2name|>3quantity" lines. */
-    private byte[] positionList(User user) {
-        Map<String, BigDecimal[]> held = held(user, "");
-        StringBuilder lines = new StringBuilder("0" + held.size() + "|>");
-        for (Map.Entry<String, BigDecimal[]> e : held.entrySet()) {
-            Market.Item item = market.item(e.getKey());
-            lines.append("\r\n1").append(e.getKey()).append("|>2").append(item == null ? "" : item.name).append("|>3")
-                    .append(Market.plain(e.getValue()[0])).append("|>");
+    /** W6701: the products that the exchange EXCH lists, "0count" then "1code|>2name|>3contract month" lines. */
+    private byte[] products(Map<String, String> f) {
+        String exchange = f.getOrDefault("EXCH", "").trim();
+        StringBuilder lines = new StringBuilder();
+        int count = 0;
+        for (Market.Item item : market.items()) {
+            if (!item.exchange.isEmpty() && item.exchange.equals(exchange)) {
+                lines.append("\r\n1").append(item.code).append("|>2").append(item.name).append("|>3")
+                        .append(item.expiry).append("|>");
+                count++;
+            }
         }
-        return Wire.reply("W6701", lines.toString());
+        if (market.exchange(exchange) == null) {
+            return Wire.refusal("W6701", 2002, "no exchange " + exchange);
+        }
+        return Wire.reply("W6701", "0" + count + "|>" + lines);
+    }
+
+    /**
+     * W6603: the trial calculation of a foreign stock order (the fields of W6602), as text after
+     * "|>0": the amount at PRICE (the last price for a market order), the fee at the exchange's
+     * rate and minimum, and the total paid or received.
+     */
+    private byte[] trial(Client client, Map<String, String> f) {
+        account(client, f);
+        Market.Item item = market.item(f.getOrDefault("STKID", ""));
+        String[] exchange = item == null ? null : market.exchange(item.exchange);
+        if (exchange == null) {
+            return Wire.refusal("W6603", 2002, "no foreign item " + f.get("STKID"));
+        }
+        BigDecimal price = price(f.get("PRICE"));
+        if (price == null) {
+            price = item.last;
+        }
+        BigDecimal quantity = new BigDecimal(f.getOrDefault("QTY", "0").trim());
+        BigDecimal amount = price.multiply(quantity).setScale(2, java.math.RoundingMode.HALF_UP);
+        BigDecimal fee = amount.multiply(new BigDecimal(exchange[2])).max(new BigDecimal(exchange[3]))
+                .setScale(2, java.math.RoundingMode.HALF_UP);
+        boolean buy = !"S".equals(f.get("BS"));
+        String text = item.name + " (" + item.code + ") " + (buy ? "buy " : "sell ") + Market.plain(quantity) + " at "
+                + Market.plain(price) + " " + exchange[1] + "\nAmount: " + amount + "\nFee: " + fee
+                + (buy ? "\nTotal to pay: " + amount.add(fee) : "\nTotal to receive: " + amount.subtract(fee));
+        return Wire.reply("W6603", "|>0" + text + "|>");
+    }
+
+    /**
+     * W3007: the margin and short-sale quota of STKID left today, in the AlertParser layout
+     * ("0code|>1text|>2html|>"); a stock without quota answers "查無資券", the text the order
+     * screen looks for.
+     */
+    private byte[] quota(Client client, Map<String, String> f) {
+        account(client, f);
+        String password = f.getOrDefault("PW", "");
+        if (!password.isEmpty() && !password.equals(client.user.password)) {
+            return Wire.refusal("W3007", 1001, "wrong password");
+        }
+        String code = f.getOrDefault("STKID", "");
+        long[] left = quotaLeft(code);
+        if (left == null) {
+            return Wire.reply("W3007", "0" + code + "|>1查無資券 " + code + "|>");
+        }
+        String text = "Margin quota " + left[0] + " lots, short-sale quota " + left[1] + " lots";
+        return Wire.reply("W3007", "0" + code + "|>1" + text + "|>2<p>" + text + "</p>|>");
+    }
+
+    /**
+     * WARN and W4001: the notices on STKID, in the AlertParser layout: the data file's notices and,
+     * when the last price lies within a tick of a daily limit, that.
+     */
+    private byte[] notices(String fun, Map<String, String> f) {
+        String code = f.getOrDefault("STKID", "");
+        Market.Item item = market.item(code);
+        if (item == null) {
+            return Wire.refusal(fun, 2002, "no such code " + code);
+        }
+        List<String> notices = market.notices(code);
+        if (item.last.add(item.tick).compareTo(item.upperLimit()) > 0 || item.last.subtract(item.tick).compareTo(item.lowerLimit()) < 0) {
+            notices.add("The price is at its daily limit");
+        }
+        String text = String.join("; ", notices);
+        return Wire.reply(fun, "0" + code + "|>1" + text + "|>" + (notices.isEmpty() ? "" : "2<p>" + text + "</p>|>3" + text + "|>"));
+    }
+
+    /**
+     * WPDF: a page of the account's reports (the files under data/files/reports): COUNT of all,
+     * and from START COUNT rows "name,title,yyyyMMdd,file name (GETFILE's FN),size".
+     */
+    private byte[] reportPage(Client client, Map<String, String> f) {
+        account(client, f);
+        List<Path> files = new ArrayList<Path>();
+        try (java.util.stream.Stream<Path> list = Files.list(reports)) {
+            list.filter(Files::isRegularFile).sorted().forEach(files::add);
+        } catch (IOException e) {
+            return Wire.refusal("WPDF", 9104, "reports unreadable");
+        }
+        int start = Math.max(0, parse(f.get("START"), 0));
+        int count = Math.max(0, parse(f.get("COUNT"), files.size()));
+        StringBuilder rows = new StringBuilder();
+        for (int i = start; i < files.size() && i < start + count; i++) {
+            Path file = files.get(i);
+            String name = file.getFileName().toString();
+            String base = name.replaceFirst("\\.[^.]*$", "");
+            try {
+                rows.append(rows.length() > 0 ? ";" : "").append(base).append(',').append(Wire.encode(base.replace('_', ' ')))
+                        .append(',').append(new SimpleDateFormat("yyyyMMdd").format(Files.getLastModifiedTime(file).toMillis()))
+                        .append(',').append(name).append(',').append(Files.size(file));
+            } catch (IOException e) {
+                return Wire.refusal("WPDF", 9104, "reports unreadable");
+            }
+        }
+        return Wire.reply("WPDF", "RESULT=0\r\nCOUNT=" + files.size() + "\r\nROWS=" + rows + "\r\n");
+    }
+
+    /**
+     * W9902: changes the password of the session's user (before a login, of ID's) from OLDPW to
+     * NEWPW; RESULT 0 with an empty MSG when done.
+     */
+    private byte[] changePassword(Client client, Map<String, String> f) {
+        User user = client.user != null ? client.user : users.get(f.getOrDefault("ID", "").toUpperCase());
+        String newPassword = f.getOrDefault("NEWPW", "");
+        if (user == null || !user.password.equals(f.getOrDefault("OLDPW", ""))) {
+            return Wire.reply("W9902", "RESULT=1\r\nMSG=" + Wire.encode("wrong id or old password") + "\r\n");
+        }
+        if (newPassword.isEmpty() || newPassword.equals(user.password)) {
+            return Wire.reply("W9902", "RESULT=1\r\nMSG=" + Wire.encode("the new password must differ from the old") + "\r\n");
+        }
+        user.password = newPassword;
+        return Wire.reply("W9902", "RESULT=0\r\nMSG=\r\n");
     }
 
     /** W3099: "0count|>1codes" of the codes held. */
@@ -503,26 +849,36 @@ final class TradingServer implements Market.Listener {
     /** W6600 (an item's trading information) or W6702 (its price detail). */
     private byte[] itemInfo(String fun, Map<String, String> f) {
         Market.Item item = market.item(f.getOrDefault("STKID", ""));
-        if (item == null) {
-            return Wire.refusal(fun, 2002, "no such code " + f.get("STKID"));
+        String exchange = f.getOrDefault("EXCH", "").trim();
+        if (item == null || !exchange.isEmpty() && !exchange.equals(item.exchange)) {
+            return Wire.refusal(fun, 2002, "no such code " + f.get("STKID") + (exchange.isEmpty() ? "" : " on " + exchange));
         }
         if (fun.equals("W6702")) {
             return Wire.reply(fun, "0" + Market.plain(item.last) + "|>11|>2" + Market.plain(item.tick) + "|>3LMT;MKT|>4N|>51|>");
         }
         String lastDay = item.days.isEmpty() ? Market.now("yyyyMMdd") : item.days.get(item.days.size() - 1)[0];
+        // an overseas item: its exchange's currency, fee rate (A) and minimum fee (C)
+        String[] listing = market.exchange(item.exchange);
+        String money = listing == null ? "7TWD|>8NTD|>" : "7" + listing[1] + "|>8" + listing[1] + "|>A" + listing[2]
+                + "|>C" + listing[3] + "|>";
         return Wire.reply(fun, "01|>\r\n0" + item.code + "|>1" + item.name + "|>2" + Market.plain(item.last) + "|>3"
-                + Market.plain(item.reference) + "|>4" + lastDay + "|>51|>6" + Market.plain(item.tick) + "|>7TWD|>8NTD|>");
+                + Market.plain(item.reference) + "|>4" + lastDay + "|>51|>6" + Market.plain(item.tick) + "|>" + money);
     }
 
     // ------------------------------------------------------------------ files
 
-    /** GETFILE block: name(21), stamp(15), length, flag (1 data, 2 missing), the block's bytes. */
+    /**
+     * GETFILE block: name(21), stamp(15), length, flag (1 data, 2 missing), the block's bytes. FN
+     * names a report under data/files/reports, or FUT, the option strikes of each month made from
+     * the market: "yyyyMM=decimals,count,strike,..." lines, the strikes written without their
+     * decimal point.
+     */
     private byte[] fileBlock(Map<String, String> f) {
         String name = f.getOrDefault("FN", "");
         byte[] data = null;
         if (!name.isEmpty() && !name.contains("/") && !name.contains("..")) {
             try {
-                byte[] all = Files.readAllBytes(reports.resolve(name));
+                byte[] all = name.equals("FUT") ? strikeFile() : Files.readAllBytes(reports.resolve(name));
                 int size = Math.max(1, parse(f.get("BLKSIZE"), all.length));
                 int index = Math.max(0, parse(f.get("BLKIDX"), 0));
                 int start = Math.min(all.length, index * size);
@@ -534,6 +890,28 @@ final class TradingServer implements Market.Listener {
         byte[] head = Wire.concat(Wire.fixed(name, 21), Wire.fixed(Market.now("yyyyMMddHHmmss"), 15),
                 Wire.intBytes(data == null ? 0 : data.length), new byte[]{(byte) (data == null ? 2 : 1)});
         return Wire.reply("GETFILE", data == null ? head : Wire.concat(head, data));
+    }
+
+    private byte[] strikeFile() {
+        Map<String, java.util.TreeSet<BigDecimal>> months = new java.util.TreeMap<String, java.util.TreeSet<BigDecimal>>();
+        for (Market.Item item : market.items()) {
+            if (item.isOption()) {
+                months.computeIfAbsent(item.expiry, k -> new java.util.TreeSet<BigDecimal>()).add(item.strike);
+            }
+        }
+        StringBuilder lines = new StringBuilder();
+        for (Map.Entry<String, java.util.TreeSet<BigDecimal>> month : months.entrySet()) {
+            int decimals = 0;
+            for (BigDecimal strike : month.getValue()) {
+                decimals = Math.max(decimals, strike.stripTrailingZeros().scale());
+            }
+            lines.append(lines.length() > 0 ? "\r\n" : "").append(month.getKey()).append('=').append(decimals).append(',')
+                    .append(month.getValue().size());
+            for (BigDecimal strike : month.getValue()) {
+                lines.append(',').append(strike.movePointRight(decimals).toBigInteger());
+            }
+        }
+        return Wire.utf8(lines.toString());
     }
 
     private static int parse(String text, int fallback) {

@@ -346,6 +346,8 @@ public class LoginController implements EventListener {
 
                     GroupManager manager =
                             GroupManager.getInstance();
+                    manager.setPageListener(((DratetoPadApplication) session.getContext()
+                            .getApplicationContext()).createCoreConfig());
 
                     String loginDate = respData.quantityText;
 

@@ -1,5 +1,7 @@
 package com.tcs.pad;
 
+import com.drateto.finance.core.CloudListSync;
+import com.drateto.finance.core.helper.CloudWatchListSync;
 import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.pad.DratetoPadApplication;
@@ -10,6 +12,11 @@ public class MyDratetoApplication extends DratetoPadApplication {
 	@Override
 	protected void setupDratetoActivity() {
 		instance.setActivityClass(MyDratetoPadActivity.class);
+	}
+
+	@Override
+	public CloudListSync createCoreConfig() {
+		return new CloudWatchListSync();
 	}
 
 

@@ -27,6 +27,8 @@ public class CertParseHelper {
 		ParseResult parseResult = new ParseResult();
 
 		parseResult.token = requestPacket.token;
+		// The screens tell TP replies apart by cookie: the function id of the reply.
+		parseResult.cookie = source;
 		AppConfig config = AppConfig.getInstance();
 		parseResult.accountKey = config.getAccountKey(1);
 		// Cert types 8, 5 and 6 set specialCertType. Every other type clears it.
@@ -55,6 +57,8 @@ public class CertParseHelper {
 		info.startDate = result.startDate;
 		info.endDate = result.endDate;
 		info.routeCode = result.routeCode;
+		// the watch lists of a W9903/W9907 reply, as GroupManager reads them
+		info.routeParams = result.value;
 		info.brokerCode = result.brokerCode;
 		info.seqText = result.seqText;
 		info.memo = result.memo;

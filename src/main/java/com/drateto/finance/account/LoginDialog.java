@@ -1728,6 +1728,7 @@ public class LoginDialog implements EventListener, Marker
                         // success
                         {
                             view.stopLoading();
+                            UserGroup.getInstance().setAccounts((AccountsObject) info.rawResponse);
                             UserInfo filterInfo = UserGroup.getInstance().findByAccount(accountId);
 
                             setupCaType(view.getActivity(), filterInfo);

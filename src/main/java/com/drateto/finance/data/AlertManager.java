@@ -274,8 +274,11 @@ public class AlertManager {
         
         try {
             AlertTimeParser handler = new AlertTimeParser();
-            XMLReader xmlReader =
-                    SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            // Namespace-aware, so that the handlers get the element names as localName on
+            // every SAX parser, not only on Android's own.
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader xmlReader = factory.newSAXParser().getXMLReader();
             xmlReader.setContentHandler(handler);
 
 
@@ -353,8 +356,11 @@ public class AlertManager {
 
         try {
             AlertGroupParser handler = new AlertGroupParser();
-            XMLReader xmlReader =
-                    SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            // Namespace-aware, so that the handlers get the element names as localName on
+            // every SAX parser, not only on Android's own.
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader xmlReader = factory.newSAXParser().getXMLReader();
             xmlReader.setContentHandler(handler);
 
             // -- stripping control characters --

@@ -46,8 +46,8 @@ public abstract class Record {
 		/** the mail has been opened */
 		public boolean archived;
 
-		/** the mail's text has been fetched */
-		public boolean hasContent;
+		/** the mail has a text to fetch (GETMAILDC) when it is opened */
+		public boolean hasContent = true;
 		
 		/**
 		 * Articles are equal when number matches and titles are equal or both null. All other

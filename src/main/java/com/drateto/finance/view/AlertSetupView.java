@@ -729,7 +729,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
             // other codes use the stock request on the Drateto route.
             if (!PriceFormatter.matchesSuffix(code, MarketSuffix.futuresSuffixes)) {
                 RequestBuilder builder = RequestBuilder.getInstance();
-                String request = builder.queryList(code);
+                String request = builder.buildRemoveAlertsRequest(code);
                 context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                         1, routeFor(15));
             } else {
@@ -758,7 +758,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
 
                 if (hasOther) {
                     RequestBuilder builder = RequestBuilder.getInstance();
-                    String request = builder.queryList(code);
+                    String request = builder.buildRemoveAlertsRequest(code);
                     context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                             1, routeFor(15));
                 }
@@ -785,7 +785,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
                             1, routeFor(16));
                 } else {
                     RequestBuilder builder = RequestBuilder.getInstance();
-                    String request = builder.queryList(code);
+                    String request = builder.buildRemoveAlertsRequest(code);
                     context.getNetwork().subscribeTopicRoute(listener, request, "STK", 100000,
                             1, routeFor(15));
                 }

@@ -9,7 +9,8 @@ import com.drateto.securities.utility.AccountMasker;
  * <p>
  * Certificate functions: FSCACHK, FSCAAPPLY, FSCARENEW, FSCAREG, FSUPLOAD (broker CA), CHCACHK,
  * CHCAAPPLY, CHCARENEW, CHCAREGCA (CHT CA), TWCACHK, TWCAAPPLY, TWCARENEW, TWCAREG, YTSCAAPPLY
- * (TWCA); logins W9901 (with certificate or password). The reply of each is read by
+ * (TWCA); logins W9900 (with certificate or password; W9901 is the reply that lists the accounts
+ * of an ID to choose from, see LoginDialog). The reply of each is read by
  * tpparser.CaReplyParser or the account parsers.
  * <p>
  * The compose methods build the account and order telegrams of OrderPacketFactory: the caller's
@@ -154,13 +155,13 @@ public class RequestBuilder {
 
     public static String buildCertLogin(String id, String webToken, String encryptedToken, String encryptedSerial,
             String serial, String serverInfo, String imei, long time, String authCode) {
-        return telegram("W9901", "ID", id, "TOKEN", webToken, "ETOKEN", encryptedToken, "ESN", encryptedSerial,
+        return telegram("W9900", "ID", id, "TOKEN", webToken, "ETOKEN", encryptedToken, "ESN", encryptedSerial,
                 "SN", serial, "SERVER", serverInfo, "IMEI", imei, "TIME", time(time), "AUTH", authCode,
                 "PKG", packageName);
     }
 
     public static String buildCertPasswordLogin(UserInfo user, String serial, String serverInfo, String imei, long time) {
-        return telegram("W9901", "ID", user.getId(), "PWD", user.getPassword(), "SN", serial, "SERVER", serverInfo,
+        return telegram("W9900", "ID", user.getId(), "PWD", user.getPassword(), "SN", serial, "SERVER", serverInfo,
                 "IMEI", imei, "TIME", time(time), "PKG", packageName);
     }
 
@@ -406,51 +407,59 @@ public class RequestBuilder {
     }
 
     /**
-     * Logs in (W9901): ID (the user's id, or the account of a branch login), BID, AC, PW and its
+     * Logs in (W9900): ID (the user's id, or the account of a branch login), BID, AC, PW and its
      * PWTYPE, the device's key, push token and model, EXTRA, ALIAS and the last login's TOKEN.
      */
     protected static String composeFullSignedPacket(String id, String branch, String account, String password,
             String passwordType, String deviceKey, String deviceToken, String deviceModel, String keyPrefix,
             String keySuffix, long time, String accountKey, String extra, String alias, String token) {
-        return account("W9901", keyPrefix, keySuffix, time, accountKey, "ID", id != null && id.length() > 0 ? id : account,
+        return account("W9900", keyPrefix, keySuffix, time, accountKey, "ID", id != null && id.length() > 0 ? id : account,
                 "BID", branch, "AC", account, "PW", password, "PWTYPE", passwordType, "DEVKEY", deviceKey,
                 "DEVTOKEN", deviceToken, "DEVMODEL", deviceModel, "EXTRA", extra, "ALIAS", alias, "TOKEN", token,
                 "PKG", packageName);
     }
 
     /**
-     * Logs in the ';'-separated accounts with their passwords and password types (W9901): ID and
+     * Logs in the ';'-separated accounts with their passwords and password types (W9900): ID and
      * PW are the first, IDS, PWS and PWTYPE all of them.
      */
     public static String buildSwitchRequest(String accounts, String passwords, String keyPrefix, String keySuffix,
             long time, String accountKey, String passwordTypes) {
-        return account("W9901", keyPrefix, keySuffix, time, accountKey, "ID", head(accounts), "PW", head(passwords),
+        return account("W9900", keyPrefix, keySuffix, time, accountKey, "ID", head(accounts), "PW", head(passwords),
                 "IDS", accounts, "PWS", passwords, "PWTYPE", passwordTypes, "PKG", packageName);
     }
 
-    /** Logs in the ';'-separated branch accounts with their passwords (W9901), as above with BID. */
+    /** Logs in the ';'-separated branch accounts with their passwords (W9900), as above with BID. */
     public static String buildSwitchRequest(String branches, String accounts, String passwords, String keyPrefix,
             String keySuffix, long time, String accountKey) {
-        return account("W9901", keyPrefix, keySuffix, time, accountKey, "ID", head(accounts), "PW", head(passwords),
+        return account("W9900", keyPrefix, keySuffix, time, accountKey, "ID", head(accounts), "PW", head(passwords),
                 "BID", head(branches), "BIDS", branches, "IDS", accounts, "PWS", passwords, "PKG", packageName);
     }
 
     /**
-     * Moves money between the account and its bank (WBNK): DIR U into the account, D out; AMT
-     * the amount.
+     * Uploads or downloads the watch lists on the trading server (W9903), as GroupManager sends
+     * them through AccountDialogHelper.buildUpDownRequest: DIR U uploads the groups in GSTKS
+     * ("id:code,code@..."), DIR D asks for the stored ones, which the reply holds as its text.
      */
     protected static String composeSwitchPacket(String userAccount, String direction, String subAccount, String account,
-            String id, String amount, String extra, String clientId, String keyPrefix, String keySuffix, long time) {
-        return account("WBNK", keyPrefix, keySuffix, time, null, "ID", id, "AC", account, "SUBAC", subAccount,
-                "DIR", direction, "AMT", amount, "USERAC", userAccount, "EXTRA", extra, "CID", clientId);
+            String id, String groups, String extra, String clientId, String keyPrefix, String keySuffix, long time) {
+        return composeGroupPacket("W9903", userAccount, direction, subAccount, account, id, groups, extra, clientId,
+                keyPrefix, keySuffix, time);
     }
 
-    /** As composeSwitchPacket, with SYNC=Y: the app keeps its watch lists on the server. */
+    /** As composeSwitchPacket, as W9907: the form of the W9907 sync settings and the cloud list switch. */
     protected static String composeSyncSwitchPacket(String userAccount, String direction, String subAccount,
-            String account, String id, String amount, String extra, String clientId, String keyPrefix, String keySuffix,
+            String account, String id, String groups, String extra, String clientId, String keyPrefix, String keySuffix,
             long time) {
-        return composeSwitchPacket(userAccount, direction, subAccount, account, id, amount, extra, clientId, keyPrefix,
-                keySuffix, time) + "SYNC=Y;";
+        return composeGroupPacket("W9907", userAccount, direction, subAccount, account, id, groups, extra, clientId,
+                keyPrefix, keySuffix, time);
+    }
+
+    private static String composeGroupPacket(String fun, String userAccount, String direction, String subAccount,
+            String account, String id, String groups, String extra, String clientId, String keyPrefix, String keySuffix,
+            long time) {
+        return account(fun, keyPrefix, keySuffix, time, null, "ID", id, "AC", account, "SUBAC", subAccount,
+                "DIR", direction, "GSTKS", groups, "USERAC", userAccount, "EXTRA", extra, "CID", clientId);
     }
 
     /**

@@ -17,6 +17,8 @@ public class BytesFieldParser extends BaseParser {
 		result.headerBytes = ByteCodec.decode(cmd, 0, 21);
 		result.codeBytes = ByteCodec.slice(cmd, 21, 15);
 		result.bodyBytes = ByteCodec.slice(cmd, 41, ByteCodec.readLength(cmd, 36));
+		// the block's bytes, as the file screens (PdfReportPage, the futures order screens) read them
+		result.extraPayload = result.bodyBytes;
 		
 		return true;
 	}

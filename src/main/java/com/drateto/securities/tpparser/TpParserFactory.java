@@ -29,6 +29,9 @@ public class TpParserFactory {
             return new AlertParser();
         } else if (id.equals("W9901")) {
             return new AccountsListParser();
+        } else if (id.equals("W9903") || id.equals("W9907")) {
+            // the watch lists the server keeps, as the reply's whole text
+            return new SingleValueParser();
         } else if (id.startsWith("FSCA") || id.equals("FSUPLOAD") || id.startsWith("CHCA")
                 || id.startsWith("TWCA") || id.startsWith("YTSCA")) {
             return new CaReplyParser();

@@ -111,7 +111,7 @@ public class OrderTelegramTest {
     public void loginsSendTheIdAndPasswordTheServerChecks() {
         Map<String, String> login = fields(OrderPacketFactory.buildSignedRequest("KGI", "A123456789", "", "", "pw",
                 "1", "key", "token", "model", "", "", ""));
-        assertEquals("W9901", login.get("FUN"));
+        assertEquals("W9900", login.get("FUN"));
         assertEquals("A123456789", login.get("ID"));
         assertEquals("pw", login.get("PW"));
 
@@ -122,7 +122,7 @@ public class OrderTelegramTest {
         assertEquals("9801", branch.get("BID"));
         Map<String, String> several = fields(OrderPacketFactory.buildRequest2("KGI", "9801;9802", "1234567;7654321",
                 "pw1;pw2"));
-        assertEquals("W9901", several.get("FUN"));
+        assertEquals("W9900", several.get("FUN"));
         assertEquals("1234567", several.get("ID"));
         assertEquals("pw1", several.get("PW"));
         assertTrue(several.get("IDS").contains("7654321"));

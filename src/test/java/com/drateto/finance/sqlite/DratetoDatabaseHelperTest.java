@@ -67,13 +67,17 @@ public class DratetoDatabaseHelperTest {
     public void aKeyHoldsOneEncryptedValueUntilDeleted() {
         byte[] first = "20240101".getBytes(StandardCharsets.UTF_8);
         byte[] second = "20250101".getBytes(StandardCharsets.UTF_8);
+        // The Application's start has already stored rows of its own.
+        Cursor before = helper.getReadableDatabase().rawQuery("SELECT KEY FROM MAP", null);
+        int rows = before.getCount();
+        before.close();
         assertTrue(helper.saveMap("P_123_FTIME", first));
         assertTrue(helper.saveMap("P_123_FTIME", second));
         assertArrayEquals(second, helper.queryMap("P_123_FTIME"));
 
-        Cursor raw = helper.getReadableDatabase().rawQuery("SELECT KEY, VALUE FROM MAP", null);
-        assertEquals(1, raw.getCount());
-        raw.moveToFirst();
+        Cursor raw = helper.getReadableDatabase().rawQuery("SELECT KEY, VALUE FROM MAP ORDER BY rowid", null);
+        assertEquals(rows + 1, raw.getCount());
+        raw.moveToLast();
         assertNotEquals("P_123_FTIME", raw.getString(0));
         assertFalse(java.util.Arrays.equals(second, raw.getBlob(1)));
         raw.close();

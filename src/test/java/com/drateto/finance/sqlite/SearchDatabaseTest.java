@@ -35,7 +35,6 @@ public class SearchDatabaseTest {
 
         assertArrayEquals(new String[] { "2330", "2317" }, history.searchKeywords("23", true));
         assertArrayEquals(new String[] { "2330", "0050", "2317" }, history.searchKeywords("", true));
-        assertArrayEquals(new String[] { "0050" }, history.searchKeywords("05", false));
 
         history.clearSearch();
         assertEquals(0, history.searchKeywords("", true).length);

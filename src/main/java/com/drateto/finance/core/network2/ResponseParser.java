@@ -524,7 +524,7 @@ public class ResponseParser {
 		} else if (function.equals("GETTD")) {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.count = f.readInt(buf, 15);
-			request.content = f.readString(buf, 11, buf.length - 11);
+			request.headerText = f.readString(buf, 11, buf.length - 11);
 		} else if (function.equals("GETSTKGRP")) {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.count = f.readInt(buf, 15);
@@ -537,6 +537,8 @@ public class ResponseParser {
 				|| function.equals("GETRANK")) {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.count = f.readInt(buf, 15);
+			// the list screens read the number of items in this reply as resultFlag
+			request.resultFlag = request.count;
 			if (request.count > 0) {
 				parseEntries(context, dispatcher.requestInfo, request, function,
 						f.readBytes(buf, 19, buf.length - 19), request.count, type);
@@ -666,7 +668,7 @@ public class ResponseParser {
 			int[] newsData = new int[2];
 			newsData[0] = request.hotQuoteFlag;
 			newsData[1] = 6;
-			request.news = (String[][]) Array.newInstance(String.class, newsData);
+			request.groupRows = request.news = (String[][]) Array.newInstance(String.class, newsData);
 
 			int itemCount = 15;
 
@@ -693,7 +695,7 @@ public class ResponseParser {
 				itemCount += temp4;
 			}
 		} else if (function.equals("NEWSDOC")) {
-			request.content = f.readString(buf, 11, buf.length - 11);
+			request.headerText = f.readString(buf, 11, buf.length - 11);
 		} else if (function.equals("SETALERT")) {
 
 		} else if (function.equals("GETALERT")) {
@@ -1059,6 +1061,10 @@ public class ResponseParser {
 				System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 			}
 		} else if (function.equals("GETCHART2")) {
+			request.cachedBytes = new byte[buf.length - 11];
+			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
+		} else if (function.equals("GETSUB") || function.equals("SETSUB")) {
+			// the subscription screens read the reply text from cachedBytes (parseTable)
 			request.cachedBytes = new byte[buf.length - 11];
 			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 		}

@@ -826,7 +826,6 @@ public class AppConfig {
     private boolean longClickMenuEnabled;
     private boolean mobileAuthorizeEnabled;
     private boolean newTechDiagram;
-    private boolean offlinePushEnabled;
     private boolean productStatusIconShown;
     private boolean showFraction;
     private boolean stockOrderButtons;
@@ -883,7 +882,8 @@ public class AppConfig {
     public void setMobileAuthorizeEnabled(boolean enabled) { mobileAuthorizeEnabled = enabled; }
     public boolean isMobileAuthorizeEnabled() { return mobileAuthorizeEnabled; }
     public void setNewTechDiagram(boolean enabled) { newTechDiagram = enabled; }
-    public void setOfflinePushEnabled(boolean enabled) { offlinePushEnabled = enabled; }
+    /** Offline push (push messages while the app is away) is the flag isPhoneLayout reads. */
+    public void setOfflinePushEnabled(boolean enabled) { phoneLayout = enabled; }
     public void setProductStatusIconShown(boolean shown) { productStatusIconShown = shown; }
     public void setShowFraction(boolean show) { showFraction = show; }
     public void setStockOrderButtons(boolean shown) { stockOrderButtons = shown; }

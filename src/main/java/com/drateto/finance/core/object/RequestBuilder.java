@@ -189,10 +189,10 @@ public class RequestBuilder {
 
     // ------------------------------------------------------------------ data pages and files
 
-    /** GETJW (tag TDATA): a financial-data page of a stock. */
+    /** GETTD (tag TDATA): the "NAME=value" fields of a data page (PAGE) of a stock or of the market. */
     public String buildTradeDataQuery(String code, String marketType, String version, String fileName, String page,
                                       String html) {
-        return request("GETJW", "ID", code, "MARKET", marketType, "VER", version, "FN", fileName, "PAGE", page,
+        return request("GETTD", "ID", code, "MARKET", marketType, "VER", version, "FN", fileName, "PAGE", page,
                 "HTML", html);
     }
 

@@ -1,6 +1,7 @@
 package com.drateto.finance.core.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,14 @@ import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.core.object.RequestBuilder;
 import com.drateto.finance.core.object.StringTable;
+import com.drateto.finance.account.OrderPacketFactory;
 import com.drateto.securities.object.AccountsObject;
+import com.drateto.securities.object.OrderRequest;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.ParseResult;
 import com.drateto.securities.tpparser.TpParserFactory;
+import com.drateto.securities.tpparser.WT0002;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -159,10 +165,10 @@ public class ServerStandInTest {
     @Test
     public void tpLoginThenOrderIsAcknowledgedAndReported() throws Exception {
         try (Socket socket = new Socket("127.0.0.1", servers.tradingPort())) {
-            ParseResult refused = telegram(socket, "FUN=W9901;ID=A123456789;PW=wrong;");
+            ParseResult refused = telegram(socket, "FUN=W9900;ID=A123456789;PW=wrong;");
             assertEquals(1001, refused.status);
 
-            ParseResult login = telegram(socket, "FUN=W9901;ID=A123456789;PW=1234;");
+            ParseResult login = telegram(socket, "FUN=W9900;ID=A123456789;PW=1234;");
             assertEquals("0", ((AccountsObject) login.rawResponse).getResultCode());
 
             ParseResult order = telegram(socket, "FUN=W3001;AC=9A95-0012345;STKID=2330;BS=B;PRICE=650;QTY=2;");
@@ -178,6 +184,107 @@ public class ServerStandInTest {
         }
     }
 
+    /** The user of the stand-in's securities account, as the app keeps it once logged in. */
+    private static UserInfo loggedInUser() {
+        UserGroup.reset();
+        AccountsObject reply = new AccountsObject();
+        reply.addLine("ID=A123456789");
+        reply.addLine("ACCOUNTS=S,9A95,0012345,Securities");
+        UserGroup.getInstance().setAccounts(reply);
+        return UserGroup.getInstance().getCurrentUser();
+    }
+
+    /** A stock order's fields as the order screen fills them. */
+    private static OrderRequest stockOrder(String price, String quantity) {
+        OrderRequest order = new OrderRequest();
+        order.setAccount("9A95-0012345 Securities");
+        order.setStockCode("2330");
+        order.setSide("B");
+        order.setPrice(price);
+        order.setQuantity(quantity);
+        return order;
+    }
+
+    /** The change dialog's order: the number, sequence and price the list showed, and the new price. */
+    private static OrderRequest priceChange(String number, String sequence, String shownPrice, String newPrice) {
+        OrderRequest change = stockOrder(newPrice, "3");
+        change.setOrderNo(number);
+        change.setOrderSeq(sequence);
+        change.setOriginalPrice(shownPrice);
+        return change;
+    }
+
+    private AccountsObject accounts(Socket socket, String telegram) throws Exception {
+        ParseResult reply = telegram(socket, telegram);
+        assertEquals(reply.message, 0, reply.status);
+        return (AccountsObject) reply.rawResponse;
+    }
+
+    @Test
+    public void orderPriceChangeCutAndCancelShowInTheListAfter() throws Exception {
+        UserInfo user = loggedInUser();
+        try (Socket socket = new Socket("127.0.0.1", servers.tradingPort())) {
+            telegram(socket, "FUN=W9900;ID=A123456789;PW=1234;");
+            // a buy below the maker's ask (592) rests
+            AccountsObject placed = accounts(socket, OrderPacketFactory.buildRequest(user, stockOrder("580", "3")));
+            String number = placed.getVariables().get("ORDNO");
+            assertEquals("OPEN", placed.getVariables().get("STATE"));
+
+            AccountsObject changed = accounts(socket, OrderPacketFactory.buildRequest(user,
+                    priceChange(number, "0", "580", "585"), user.getId()));
+            assertEquals("1", changed.getVariables().get("SEQ"));
+            assertEquals("RELOAD", changed.getNextAction());
+            // the same change again comes from a list that is out of date
+            assertEquals(2005, telegram(socket, OrderPacketFactory.buildRequest(user,
+                    priceChange(number, "0", "580", "586"), user.getId())).status);
+
+            // the list the page loads again: the new price, and the order's cut and cancel commands
+            AccountsObject list = accounts(socket, "FUN=W2001;AC=9A95-0012345;");
+            assertTrue(list.getVariables().get("ORDERS").contains(number + ",9A95-0012345,2330,B,585,3,0,0,OPEN"));
+            String cut = list.getCommandMap().get("@W3101." + number);
+            String cancel = list.getCommandMap().get("@W3102." + number);
+            assertTrue(list.getContent().contains("acc://" + cancel));
+
+            // the page's commands go out as they stand
+            assertTrue(accounts(socket, cut).getMessage().endsWith("cut to 2"));
+            assertEquals("RELOAD", accounts(socket, cancel).getNextAction());
+            assertEquals(2004, telegram(socket, cancel).status);
+
+            AccountsObject after = accounts(socket, "FUN=W2001;AC=9A95-0012345;");
+            assertTrue(after.getVariables().get("ORDERS").contains(number + ",9A95-0012345,2330,B,585,3,0,3,CANCELLED"));
+            assertFalse(after.hasCommand("@W3102." + number));
+            // the query dialog's "open orders" (QDATA 01) leaves it out
+            assertEquals("", accounts(socket, "FUN=W2001;AC=9A95-0012345;QDATA=01;").getVariables().get("ORDERS"));
+        }
+    }
+
+    @Test
+    public void aPriceChangeThatReachesTheQuoteTradesIntoTheDealsAndPositions() throws Exception {
+        UserInfo user = loggedInUser();
+        try (Socket socket = new Socket("127.0.0.1", servers.tradingPort())) {
+            telegram(socket, "FUN=W9900;ID=A123456789;PW=1234;");
+            String number = accounts(socket, OrderPacketFactory.buildRequest(user, stockOrder("580", "1")))
+                    .getVariables().get("ORDNO");
+
+            AccountsObject changed = accounts(socket, OrderPacketFactory.buildRequest(user,
+                    priceChange(number, "0", "580", "600"), user.getId()));
+            assertEquals("FILLED", changed.getVariables().get("STATE"));
+            // a filled order has nothing left to change
+            assertEquals(2004, telegram(socket, OrderPacketFactory.buildRequest(user,
+                    priceChange(number, "1", "600", "601"), user.getId())).status);
+
+            // it traded at the ask, one lot of 1000 shares on top of the 2000 held
+            assertEquals(number + ",2330,B,592,1", accounts(socket, "FUN=W2002;AC=9A95-0012345;")
+                    .getVariables().get("DEALS").replaceFirst(",[0-9]{6}$", ""));
+            ParseResult positions = telegram(socket, "FUN=WT0002;AC=9A95-0012345;");
+            int shares = 0;
+            for (WT0002.Contract held : positions.accountSummary.contracts) {
+                shares += held.code.equals("2330") ? held.dealVol : 0;
+            }
+            assertEquals(3000, shares);
+        }
+    }
+
     @Test
     public void csrIsSignedByTheServersCa() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -186,7 +293,7 @@ public class ServerStandInTest {
         byte[] csr = new JcaPKCS10CertificationRequestBuilder(new X500Name("CN=A123456789"), key.getPublic())
                 .build(new JcaContentSignerBuilder("SHA256withRSA").build(key.getPrivate())).getEncoded();
         try (Socket socket = new Socket("127.0.0.1", servers.tradingPort())) {
-            telegram(socket, "FUN=W9901;ID=A123456789;PW=1234;");
+            telegram(socket, "FUN=W9900;ID=A123456789;PW=1234;");
             ParseResult ca = telegram(socket, "FUN=W9904;");
             ParseResult garbage = telegram(socket, "FUN=FSCAAPPLY;CSR=" + Base64.getEncoder().encodeToString(new byte[200]) + ";");
             assertEquals("1", garbage.resultCode);
