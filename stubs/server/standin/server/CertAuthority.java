@@ -26,14 +26,19 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 /**
  * Stand-in for the broker's certificate authority (not the real CA): a CA key of its own, made
  * at start, that signs the PKCS#10 requests the trading server receives into X.509 user
- * certificates valid for a year.
+ * certificates valid for a year (or the days set), due for renewal in their last 30 days.
  */
 final class CertAuthority {
-    private static final long YEAR = 365L * 24 * 3600 * 1000;
+    private static final long DAY = 24L * 3600 * 1000;
+    private static final long YEAR = 365 * DAY;
+    /** Days before its end from which a certificate is due for renewal. */
+    static final int RENEWAL_DAYS = 30;
 
     private final KeyPair key;
     private final X509Certificate certificate;
     private final AtomicLong serial = new AtomicLong(System.currentTimeMillis());
+    /** How long the certificates it issues last, in days. */
+    private volatile int validityDays = 365;
     /** The certificates issued, by serial number (upper-case hex). */
     private final Map<String, X509Certificate> issued = new ConcurrentHashMap<String, X509Certificate>();
 
@@ -67,11 +72,17 @@ final class CertAuthority {
      * Returns the certificate, or null when the text is no valid request.
      */
     X509Certificate sign(String base64Request) {
+        return sign(base64Request, null);
+    }
+
+    /** As sign(String), for a request of the subject "CN=commonName" only (any subject when null). */
+    X509Certificate sign(String base64Request, String commonName) {
         PKCS10CertificationRequest request;
         try {
             byte[] der = Base64.getMimeDecoder().decode(base64Request.trim());
             request = new PKCS10CertificationRequest(der);
-            if (!request.isSignatureValid(new JcaContentVerifierProviderBuilder().build(request.getSubjectPublicKeyInfo()))) {
+            if (!request.isSignatureValid(new JcaContentVerifierProviderBuilder().build(request.getSubjectPublicKeyInfo()))
+                    || commonName != null && !request.getSubject().equals(new X500Name("CN=" + commonName))) {
                 return null;
             }
         } catch (Exception e) {
@@ -82,7 +93,7 @@ final class CertAuthority {
             X509v3CertificateBuilder builder = new X509v3CertificateBuilder(
                     X500Name.getInstance(certificate.getSubjectX500Principal().getEncoded()),
                     BigInteger.valueOf(serial.incrementAndGet()), new Date(now.getTime() - 60000),
-                    new Date(now.getTime() + YEAR), request.getSubject(), request.getSubjectPublicKeyInfo());
+                    new Date(now.getTime() + validityDays * DAY), request.getSubject(), request.getSubjectPublicKeyInfo());
             builder.addExtension(Extension.keyUsage, true,
                     new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation));
             X509Certificate result = convert(builder.build(signer()));
@@ -92,6 +103,16 @@ final class CertAuthority {
         } catch (Exception e) {
             throw new IllegalStateException("signing failed", e);
         }
+    }
+
+    /** Sets how many days the certificates issued from now on last. */
+    void setValidityDays(int days) {
+        validityDays = days;
+    }
+
+    /** True when the certificate has ended, or ends within RENEWAL_DAYS. */
+    static boolean dueForRenewal(X509Certificate certificate) {
+        return certificate.getNotAfter().getTime() - System.currentTimeMillis() <= RENEWAL_DAYS * DAY;
     }
 
     /** The certificate this CA issued under the serial number (hex), or null. */

@@ -419,6 +419,10 @@ final class Market {
         field(out, 'j', plain(item.open != null ? item.open : item.reference));
         field(out, 'm', String.valueOf(item.ticks.isEmpty() ? 0 : item.ticks.get(item.ticks.size() - 1).volume));
         field(out, 'q', plain(item.turnover));
+        // shares of a trading unit (a lot) of a stock
+        if (item.market.equals("01") || item.market.equals("02")) {
+            field(out, 'K', "1000");
+        }
         if (item.isOption()) {
             field(out, 't', plain(item.strike));
         }

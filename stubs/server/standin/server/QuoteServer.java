@@ -39,6 +39,11 @@ import java.util.zip.CRC32;
 final class QuoteServer implements Market.Listener {
     private final Market market;
     private final Path files;
+    /** The data pages (GETTD). */
+    private final InfoPages pages;
+    /** The warrant functions. */
+    private final WarrantDesk warrants;
+    private final Offerings offerings;
     private final Path uploads;
     private final ServerSocket socket;
     private final List<Client> clients = new CopyOnWriteArrayList<Client>();
@@ -67,6 +72,9 @@ final class QuoteServer implements Market.Listener {
     QuoteServer(Market market, Path dataDirectory, Path work, int port) throws IOException {
         this.market = market;
         this.files = dataDirectory.resolve("files");
+        this.pages = new InfoPages(market, dataDirectory);
+        this.warrants = new WarrantDesk(market, dataDirectory);
+        this.offerings = new Offerings(dataDirectory);
         this.uploads = work.resolve("uploads");
         this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         loadRuleTypes();
@@ -254,7 +262,7 @@ final class QuoteServer implements Market.Listener {
                 case "GFQS":
                     return session(f);
                 case "GETTD":
-                    return Wire.reply(fun, Wire.concat(Wire.intBytes(0), Wire.intBytes(0)));
+                    return pages.page(f);
                 case "GETNEWS":
                     return news(f);
                 case "NEWSDOC":
@@ -293,12 +301,17 @@ final class QuoteServer implements Market.Listener {
                     return stockData(f);
                 case "GETSUB":
                     return subscriptions(client, f);
+                case "GETIPO":
+                    return offerings.reply(f);
                 case "SETSUB":
                     return subscribe(client, f);
                 case "GETWRNTDT":
                 case "QRYWRNTDT":
+                    return warrants.list(fun, f);
                 case "WRNTINFO":
+                    return warrants.info(f);
                 case "CALCWRNT":
+                    return warrants.calculate(f);
                 case "GETWRNTTG":
                     return Wire.reply(fun, "");
                 case "WRNTHEDGE":
@@ -361,6 +374,10 @@ final class QuoteServer implements Market.Listener {
     }
 
     private byte[] range(String fun, Map<String, String> f) {
+        byte[] flow = fun.equals("GETRANGE") ? pages.fundFlow(f.getOrDefault("ID", "")) : null;
+        if (flow != null) {
+            return flow;
+        }
         List<Market.Item> items = new ArrayList<Market.Item>(market.select(f.getOrDefault("ID", "")));
         if (fun.equals("GETHOT")) {
             items.sort(Comparator.comparingLong((Market.Item i) -> i.volume).reversed());
@@ -391,25 +408,28 @@ final class QuoteServer implements Market.Listener {
         return item;
     }
 
-    /** Ticks "HHmmss bid ask price volume total;", the latest page when FROM is -1. */
+    /**
+     * Ticks "HHmmss bid ask price total volume;", newest first (the app takes a trade's volume as
+     * its total less the next, older, row's): the COUNT trades before trade FROM, the latest when
+     * FROM is -1.
+     */
     private byte[] ticks(String fun, Map<String, String> f) {
         Market.Item item = item(f);
         List<Market.Tick> ticks;
         synchronized (market) {
             ticks = new ArrayList<Market.Tick>(item.ticks);
         }
-        int count = Math.min(number(f.get("COUNT"), ticks.size()), ticks.size());
         int from = number(f.get("FROM"), -1);
-        int start = from < 0 ? ticks.size() - count : Math.min(from, ticks.size());
-        int end = Math.min(ticks.size(), start + count);
+        int end = from < 0 ? ticks.size() : Math.min(from, ticks.size());
+        int start = Math.max(0, end - Math.min(number(f.get("COUNT"), ticks.size()), ticks.size()));
         StringBuilder data = new StringBuilder();
-        for (int i = start; i < end; i++) {
+        for (int i = end - 1; i >= start; i--) {
             Market.Tick t = ticks.get(i);
             data.append(t.time).append(' ').append(Market.plain(t.bid)).append(' ').append(Market.plain(t.ask))
-                    .append(' ').append(Market.plain(t.price)).append(' ').append(t.volume).append(' ')
-                    .append(t.total).append(';');
+                    .append(' ').append(Market.plain(t.price)).append(' ').append(t.total).append(' ')
+                    .append(t.volume).append(';');
         }
-        return Wire.reply(fun, Wire.concat(Wire.intBytes(ticks.size()), Wire.intBytes(ticks.size() > end ? 1 : 0),
+        return Wire.reply(fun, Wire.concat(Wire.intBytes(ticks.size()), Wire.intBytes(start > 0 ? 1 : 0),
                 Wire.intBytes(end - start), Wire.utf8(data.toString())));
     }
 
@@ -432,24 +452,26 @@ final class QuoteServer implements Market.Listener {
     }
 
     /**
-     * GETCHART: PERIOD 1 or 2 is today by minute ("HHmm close volume;"), 3 day, 4 week, 8 month
-     * and 9 or A today's minutes as bars ("yyyyMMddHHmm open high low close volume;"), the last
-     * COUNT bars, then "previous close, volume, turnover;".
+     * GETCHART: PERIOD 1 or 2 is today by minute ("HHmm close volume;"); A, 3, 8, 9 and 4 are
+     * today's bars of 1, 5, 15, 30 and 60 minutes ("yyyyMMddHHmm open high low close volume;");
+     * 5 day, 6 week and 7 month ("yyyyMMdd open high low close volume;"); the last COUNT bars,
+     * then "previous close, volume, turnover;".
      */
     private byte[] chart(Map<String, String> f) {
         Market.Item item = item(f);
-        String period = f.getOrDefault("PERIOD", "3");
+        String period = f.getOrDefault("PERIOD", "5");
         List<String[]> bars = bars(item, period);
         int count = Math.min(number(f.get("COUNT"), bars.size()), bars.size());
         bars = bars.subList(bars.size() - count, bars.size());
         StringBuilder data = new StringBuilder();
         boolean intraday = period.equals("1") || period.equals("2");
+        boolean dated = MINUTES.containsKey(period);
         for (String[] bar : bars) {
             if (intraday) {
                 data.append(bar[0], 8, 12).append(' ').append(bar[4]).append(' ').append(bar[5]).append(';');
             } else {
-                data.append(bar[0]).append(' ').append(bar[1]).append(' ').append(bar[2]).append(' ')
-                        .append(bar[3]).append(' ').append(bar[4]).append(' ').append(bar[5]).append(';');
+                data.append(bar[0], 0, dated ? 12 : 8).append(' ').append(bar[1]).append(' ').append(bar[2])
+                        .append(' ').append(bar[3]).append(' ').append(bar[4]).append(' ').append(bar[5]).append(';');
             }
         }
         data.append(Market.plain(item.reference)).append(' ').append(item.volume).append(' ')
@@ -458,10 +480,14 @@ final class QuoteServer implements Market.Listener {
                 Wire.intBytes(bars.size()), Wire.utf8(data.toString())));
     }
 
+    /** Minutes a bar of each intraday chart period spans. */
+    private static final Map<String, Integer> MINUTES = Map.of("1", 1, "2", 1, "A", 1, "3", 5, "8", 15, "9", 30, "4", 60);
+
     /** Bars {yyyyMMddHHmm, open, high, low, close, volume} of a period, from the history and today. */
     private List<String[]> bars(Market.Item item, String period) {
         List<String[]> days = new ArrayList<String[]>();
         List<String[]> minutes = new ArrayList<String[]>();
+        int span = MINUTES.getOrDefault(period, 1);
         synchronized (market) {
             for (String[] d : item.days) {
                 days.add(new String[]{d[0] + "1330", d[1], d[2], d[3], d[4], d[5]});
@@ -469,7 +495,9 @@ final class QuoteServer implements Market.Listener {
             String today = Market.now("yyyyMMdd");
             Map<String, String[]> byMinute = new LinkedHashMap<String, String[]>();
             for (Market.Tick t : item.ticks) {
-                String key = today + t.time.substring(0, 4);
+                int minute = Integer.parseInt(t.time.substring(0, 2)) * 60 + Integer.parseInt(t.time.substring(2, 4));
+                minute -= (minute - 9 * 60) % span;
+                String key = today + String.format("%02d%02d", minute / 60, minute % 60);
                 String[] bar = byMinute.get(key);
                 String price = Market.plain(t.price);
                 if (bar == null) {
@@ -487,15 +515,13 @@ final class QuoteServer implements Market.Listener {
                         Market.plain(item.low), Market.plain(item.last), String.valueOf(item.volume)});
             }
         }
+        if (MINUTES.containsKey(period)) {
+            return minutes;
+        }
         switch (period) {
-            case "1":
-            case "2":
-            case "9":
-            case "A":
-                return minutes;
-            case "4":
+            case "6":
                 return merge(days, 0, true);
-            case "8":
+            case "7":
                 return merge(days, 6, false);
             default:
                 return days;
@@ -533,7 +559,7 @@ final class QuoteServer implements Market.Listener {
     /** GETCHART2: "S=code", "T=Y|N", "C=count", "D=" rows "yyyyMMdd,close,volume" split by LF, fields split by 0x02. */
     private byte[] chart2(Map<String, String> f) {
         Market.Item item = item(f);
-        List<String[]> bars = bars(item, "3");
+        List<String[]> bars = bars(item, "5");
         StringBuilder rows = new StringBuilder();
         for (String[] bar : bars) {
             if (rows.length() > 0) {
@@ -644,7 +670,8 @@ final class QuoteServer implements Market.Listener {
                 }
             }
         }
-        return Wire.reply(fun, Wire.concat(Wire.intBytes(0), Wire.intBytes(strikes.size()), Wire.utf8(data.toString())));
+        // the series' strike total, then the strikes in this reply (all of them: no paging)
+        return Wire.reply(fun, Wire.concat(Wire.intBytes(strikes.size()), Wire.intBytes(strikes.size()), Wire.utf8(data.toString())));
     }
 
     private String quoteOf(Market.Item item) {
@@ -676,11 +703,15 @@ final class QuoteServer implements Market.Listener {
 
     // ------------------------------------------------------------------ news and mail
 
-    /** News made from the market: one item a day of its history, newest first. */
+    /**
+     * News made from the market: one item a day of its history, newest first, of every item ("")
+     * or of the items the ","-separated codes or categories name.
+     */
     private List<String[]> newsItems(String code) {
         List<String[]> result = new ArrayList<String[]>();
+        List<String> wanted = java.util.Arrays.asList(code.split(","));
         for (Market.Item item : market.items()) {
-            if (!code.isEmpty() && !item.code.equals(code)) {
+            if (!code.isEmpty() && !wanted.contains(item.code) && !wanted.contains(item.category)) {
                 continue;
             }
             synchronized (market) {
@@ -696,19 +727,20 @@ final class QuoteServer implements Market.Listener {
         return result;
     }
 
-    /** GETNEWS: count at 11, then from 15 each item (last index first): stamp(15), four lengths, id(15), title, source, code, text. */
+    /**
+     * GETNEWS: the news of the codes (TYPE STK) or of a category (ALL: every item) in ID. Count at
+     * 11, then from 15 each item (last index first): stamp(15), four lengths, id(15), source,
+     * code, title, text.
+     */
     private byte[] news(Map<String, String> f) {
         String code = f.getOrDefault("ID", "");
-        if (market.item(code) == null) {
-            code = "";
-        }
-        List<String[]> items = newsItems(code);
+        List<String[]> items = newsItems(code.equals("ALL") ? "" : code);
         items = items.subList(0, Math.min(items.size(), number(f.get("COUNT"), 20)));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(Wire.intBytes(items.size()), 0, 4);
         for (int i = items.size() - 1; i >= 0; i--) {
             String[] n = items.get(i);
-            byte[][] texts = {Wire.utf8(n[2]), Wire.utf8(n[3]), Wire.utf8(n[4]), Wire.utf8(n[5])};
+            byte[][] texts = {Wire.utf8(n[3]), Wire.utf8(n[4]), Wire.utf8(n[2]), Wire.utf8(n[5])};
             write(out, Wire.fixed(n[0], 15));
             for (byte[] text : texts) {
                 write(out, Wire.intBytes(text.length));
@@ -896,8 +928,9 @@ final class QuoteServer implements Market.Listener {
 
     /**
      * SETALERTS: replaces the code's rules, records 0x02 type 0x02 value 0x02 priority 0x02 extra
-     * 0x03 (the extra is the server's: the day the rule last notified, "0" before), or with no
-     * RULE removes the alerts of the ","-separated codes. A rule the market meets notifies at once.
+     * 0x03 (the extra is the server's: the day the rule last notified, "0" before, kept for a rule
+     * sent again), or with no RULE removes the alerts of the ","-separated codes. A rule the
+     * market meets notifies at once.
      */
     private byte[] setAlerts(Client client, String fun, Map<String, String> f) {
         String rule = f.getOrDefault("RULE", "");
@@ -905,12 +938,19 @@ final class QuoteServer implements Market.Listener {
             if (rule.isEmpty()) {
                 alertsOf(client).remove(code);
             } else if (!code.isEmpty()) {
+                String[] before = alertsOf(client).get(code);
                 StringBuilder rules = new StringBuilder();
                 for (String record : rule.split("\u0003")) {
                     String[] p = record.split("\u0002", -1);
                     if (p.length >= 5) {
+                        String extra = p[4];
+                        for (String old : before == null ? new String[0] : before[1].split("\u0003")) {
+                            if (extra.isEmpty() && old.startsWith("\u0002" + p[1] + "\u0002" + p[2] + "\u0002" + p[3] + "\u0002")) {
+                                extra = old.substring(old.lastIndexOf('\u0002') + 1);
+                            }
+                        }
                         rules.append('\u0002').append(p[1]).append('\u0002').append(p[2]).append('\u0002').append(p[3])
-                                .append('\u0002').append(p[4].isEmpty() ? "0" : p[4]).append('\u0003');
+                                .append('\u0002').append(extra.isEmpty() ? "0" : extra).append('\u0003');
                     }
                 }
                 alertsOf(client).put(code, new String[]{f.getOrDefault("ALIAS", ""), rules.toString()});
@@ -925,8 +965,8 @@ final class QuoteServer implements Market.Listener {
 
     /**
      * Notifies each of the user's rules on the item that the market meets, as a mail in slot 02
-     * (price alerts): a rule of priority 2 once a day, one of any other priority once, after
-     * which it is removed.
+     * (price alerts): a rule of priority 2 (AlertTimes.xml) once a day, one of any other priority
+     * once.
      */
     private void checkAlerts(String user, Market.Item item) {
         Map<String, String[]> userAlerts = alertsOf(user);
@@ -945,12 +985,9 @@ final class QuoteServer implements Market.Listener {
                 if (p.length < 5) {
                     continue;
                 }
-                boolean daily = p[3].equals("2");
-                if (!(daily && p[4].equals(today)) && met(item, number(p[1], -1), p[2])) {
+                boolean due = p[3].equals("2") ? !p[4].equals(today) : p[4].equals("0");
+                if (due && met(item, number(p[1], -1), p[2])) {
                     notices.add(ruleText(number(p[1], -1), p[2]));
-                    if (!daily) {
-                        continue;
-                    }
                     p[4] = today;
                 }
                 kept.append('\u0002').append(p[1]).append('\u0002').append(p[2]).append('\u0002').append(p[3])
@@ -959,11 +996,7 @@ final class QuoteServer implements Market.Listener {
             if (notices.isEmpty()) {
                 return;
             }
-            if (kept.length() == 0) {
-                userAlerts.remove(item.code);
-            } else {
-                userAlerts.put(item.code, new String[]{entry[0], kept.toString()});
-            }
+            userAlerts.put(item.code, new String[]{entry[0], kept.toString()});
         }
         String last;
         synchronized (market) {
@@ -1068,7 +1101,8 @@ final class QuoteServer implements Market.Listener {
 
     /**
      * SETSUB: the function ids switched on for the item ID ("" the user's own switches), from
-     * COLUMNS (the alert columns) or FUNC; the list replaces the item's. Reply "STATUS=200,MSG=..".
+     * COLUMNS (the alert columns) or FUNC ("id=value" each, "0" off); the list replaces the
+     * item's. Reply "STATUS=200,MSG=..".
      */
     private byte[] subscribe(Client client, Map<String, String> f) {
         String code = f.getOrDefault("ID", "").trim();
@@ -1077,8 +1111,9 @@ final class QuoteServer implements Market.Listener {
         }
         Set<String> on = new java.util.TreeSet<String>();
         for (String id : f.getOrDefault("COLUMNS", f.getOrDefault("FUNC", "")).split(",")) {
-            if (!id.trim().isEmpty()) {
-                on.add(id.trim());
+            String[] value = id.split("=", 2);
+            if (!value[0].trim().isEmpty() && (value.length < 2 || !value[1].trim().equals("0"))) {
+                on.add(value[0].trim());
             }
         }
         if (on.isEmpty()) {
@@ -1139,6 +1174,8 @@ final class QuoteServer implements Market.Listener {
 
     /** The folder a GETFILE path names under data/files; null when there is none. */
     private Path folder(String path) {
+        // the app names subfolders the Windows way, "PCOMS\\<broker code>"
+        path = path.replace('\\', '/');
         if (path.contains("..")) {
             return null;
         }
@@ -1166,7 +1203,9 @@ final class QuoteServer implements Market.Listener {
                 StringBuilder list = new StringBuilder();
                 List<Path> entries = new ArrayList<Path>();
                 try (java.util.stream.Stream<Path> stream = Files.list(dir)) {
-                    stream.filter(Files::isRegularFile).sorted().forEach(entries::add);
+                    // the start downloads the listed "name.ext" files; others (PCOMS AGGRPS) are asked by name
+                    stream.filter(Files::isRegularFile).filter(p -> p.getFileName().toString().indexOf('.') > 0)
+                            .sorted().forEach(entries::add);
                 }
                 for (Path p : entries) {
                     byte[] content = Files.readAllBytes(p);
@@ -1207,7 +1246,7 @@ final class QuoteServer implements Market.Listener {
         Market.Item item = item(f);
         StringBuilder page = new StringBuilder("<html><body><h3>").append(item.name).append(" (").append(item.code)
                 .append(")</h3><table>");
-        for (String[] bar : bars(item, "3")) {
+        for (String[] bar : bars(item, "5")) {
             page.append("<tr><td>").append(bar[0], 0, 8).append("</td><td>").append(bar[4]).append("</td><td>")
                     .append(bar[5]).append("</td></tr>");
         }

@@ -23,13 +23,16 @@ public final class Servers {
     private final BootstrapServer bootstrap;
     private final QuoteServer quote;
     private final TradingServer trading;
+    private final CertAuthority authority;
+    private final Market market;
     private final Path dataDirectory;
 
     private Servers(Path dataDirectory, Path work, int httpPort, int quotePort, int tradingPort) throws Exception {
         this.dataDirectory = dataDirectory;
-        Market market = new Market(dataDirectory.resolve("market.txt"));
+        market = new Market(dataDirectory.resolve("market.txt"));
         quote = new QuoteServer(market, dataDirectory, work, quotePort);
-        trading = new TradingServer(market, new CertAuthority(), dataDirectory, tradingPort);
+        authority = new CertAuthority();
+        trading = new TradingServer(market, authority, dataDirectory, tradingPort);
         bootstrap = new BootstrapServer(httpPort, quote.port(), trading.port());
     }
 
@@ -52,6 +55,11 @@ public final class Servers {
 
     public static Servers start(int httpPort, int quotePort, int tradingPort) throws Exception {
         return start(httpPort, quotePort, tradingPort, Files.createTempDirectory("standin-servers"));
+    }
+
+    /** Starts all three on the data in dataDirectory, laid out as data() (a copy with other settings files). */
+    public static Servers start(Path dataDirectory, int httpPort, int quotePort, int tradingPort) throws Exception {
+        return new Servers(dataDirectory, Files.createTempDirectory("standin-servers"), httpPort, quotePort, tradingPort);
     }
 
     public int httpPort() {
@@ -82,6 +90,23 @@ public final class Servers {
      */
     public List<Map<String, String>> pushOutbox() {
         return new ArrayList<Map<String, String>>(quote.pushOutbox());
+    }
+
+    /**
+     * Another investor's market order: buys ("B") or sells ("S") quantity of code at the best
+     * quote, so the quote server pushes the new trade to the clients watching code.
+     */
+    public void trade(String code, String side, long quantity) {
+        Market.Order order = new Market.Order();
+        order.code = code;
+        order.side = side;
+        order.quantity = quantity;
+        market.place(order);
+    }
+
+    /** Sets how many days the certificates the trading server's CA issues from now on last (365 at start). */
+    public void setCertificateDays(int days) {
+        authority.setValidityDays(days);
     }
 
     /** The code last texted to phone, or null. */

@@ -33,6 +33,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * PKCS#10 in any field) are signed by its CertAuthority, and signed orders are checked against
  * the certificates it issued.
  * <p>
+ * Account pages: W2001 orders, W2002 deals, W1801 positions and balance of an account.
+ * <p>
  * Keys it reads: ID, PW (login, W9900); AC (account, "branch-account", or the account with BID its
  * branch); STKID, BS (B or S), PRICE (empty for a market order), QTY, ACT (N new, M change, C
  * cancel), ORDNO or ORDERNO, EXCH, CREDIT, MT, TRIGGER, TIF, TPWD, CERTSN, DATA and SIGN (orders;
@@ -48,6 +50,10 @@ final class TradingServer implements Market.Listener {
         String id;
         String password;
         String name;
+        /** yyyyMMdd, "" when accounts.txt gives none. */
+        String birthday = "";
+        /** "Y" when the user may use the investment adviser area (IAP of the login reply). */
+        String adviserPermission = "";
         final List<String[]> accounts = new ArrayList<String[]>();
         String groups = "";
         X509Certificate certificate;
@@ -80,7 +86,7 @@ final class TradingServer implements Market.Listener {
     }
 
     /**
-     * Reads accounts.txt: "USER|id|password|name", "ACCOUNT|user id|branch-account|type|name" and
+     * Reads accounts.txt: "USER|id|password|name|birthday", "ACCOUNT|user id|branch-account|type|name" and
      * "HOLD|branch-account|code|quantity|cost".
      */
     TradingServer(Market market, CertAuthority authority, Path dataDirectory, int port) throws IOException {
@@ -94,6 +100,8 @@ final class TradingServer implements Market.Listener {
                 user.id = f[1];
                 user.password = f[2];
                 user.name = f[3];
+                user.birthday = f.length > 4 ? f[4] : "";
+                user.adviserPermission = f.length > 5 ? f[5] : "";
                 users.put(user.id, user);
             } else if (f[0].equals("ACCOUNT")) {
                 users.get(f[1]).accounts.add(new String[]{f[2], f[3], f[4]});
@@ -305,6 +313,8 @@ final class TradingServer implements Market.Listener {
                     return orderList(fun, user, f, true);
                 case "WT0002":
                     return positionsTagged(user, f);
+                case "W1801":
+                    return positionsPage(client, f);
                 case "W6701":
                     return products(f);
                 case "W6603":
@@ -351,26 +361,49 @@ final class TradingServer implements Market.Listener {
         }
         client.user = user;
         StringBuilder reply = new StringBuilder("RESULT=0\r\nMSG=").append(Wire.encode("Welcome, " + user.name))
-                .append("\r\nID=").append(user.id).append("\r\nACCOUNTS=");
-        StringBuilder stock = new StringBuilder();
-        StringBuilder future = new StringBuilder();
+                .append("\r\nID=").append(user.id).append("\r\nBIRTHDAY=").append(user.birthday)
+                .append("\r\nIAP=").append(user.adviserPermission)
+                .append("\r\nCERTSN=").append(user.certificate == null ? ""
+                        : user.certificate.getSerialNumber().toString(16).toUpperCase())
+                .append("\r\nACCOUNTS=");
+        boolean stock = false;
+        boolean future = false;
         for (int i = 0; i < user.accounts.size(); i++) {
             String[] account = user.accounts.get(i);
             String[] parts = account[0].split("-");
             reply.append(i > 0 ? ";" : "").append(account[1]).append(',').append(parts[0]).append(',').append(parts[1])
                     .append(',').append(Wire.encode(account[2]));
-            StringBuilder target = account[1].equals("F") ? future : stock;
-            target.append(target.length() > 0 ? ";" : "").append(parts[0]).append(',').append(parts[1]).append(',')
-                    .append(Wire.encode(account[2]));
+            future |= account[1].equals("F");
+            stock |= !account[1].equals("F");
         }
-        reply.append("\r\nSTOCK=").append(stock).append("\r\nFUTURE=").append(future).append("\r\n");
+        reply.append("\r\n");
+        if (stock) {
+            reply.append("STOCK=").append(accountFunctions("2", "0", "BID", "AC")).append("\r\n");
+        }
+        if (future) {
+            reply.append("FUTURE=").append(accountFunctions("3", "1", "FBID", "FAC")).append("\r\n");
+        }
         for (String[] account : user.accounts) {
             reply.append("NAME@").append(account[0]).append('=').append(Wire.encode(account[2])).append("\r\n");
         }
-        return Wire.reply("W9900", reply.toString());
+        return Wire.reply("W9900", reply.append(parameterLines()).toString());
     }
 
-    /** The order's account: AC as "branch-account", or AC with BID its branch, of the user's. */
+    /**
+     * The functions of an accounts tab (STOCK, FUTURE of the login reply): rows "label,function,
+     * command", the command a template the app fills (AccountPage.buildCommand: each 0x02-enclosed
+     * name is a value of the account chosen or of the query form). Orders and deals open the
+     * query form of dateMode (account, today or a date range); positions go for the tab's
+     * account (accountMode).
+     */
+    private static String accountFunctions(String dateMode, String accountMode, String branch, String account) {
+        String target = ";BID=\u0002" + branch + "\u0002;AC=\u0002" + account + "\u0002";
+        String dates = ";QTYPE=\u0002QTYPE\u0002;SDATE=\u0002SDATE\u0002;EDATE=\u0002EDATE\u0002";
+        return "Orders,W2001," + Wire.encode("[" + dateMode + "]FUN=W2001" + target + dates)
+                + ";Deals,W2002," + Wire.encode("[" + dateMode + "]FUN=W2002" + target + dates)
+                + ";Positions,W1801," + Wire.encode("[" + accountMode + "]FUN=W1801" + target);
+    }
+
     /** The trading parameters of data/parameters.txt, the "$KEY=VALUE" lines a login reply ends with. */
     private String parameterLines() {
         StringBuilder lines = new StringBuilder();
@@ -386,6 +419,7 @@ final class TradingServer implements Market.Listener {
         return lines.toString();
     }
 
+    /** The order's account: AC as "branch-account", or AC with BID its branch, of the user's. */
     private String account(Client client, Map<String, String> f) {
         String account = f.getOrDefault("AC", "");
         String branch = f.getOrDefault("BID", "");
@@ -697,6 +731,44 @@ final class TradingServer implements Market.Listener {
         return Wire.reply("WT0002", summary + lines);
     }
 
+    /**
+     * W1801: the positions and balance of an account (AC with BID) as an account page: POSITIONS
+     * rows "code,name,quantity,last,cost,value,profit", BALANCE "value,cost,profit", and the page
+     * (CONTENT) that shows them.
+     */
+    private byte[] positionsPage(Client client, Map<String, String> f) {
+        String account = account(client, f);
+        BigDecimal value = BigDecimal.ZERO;
+        BigDecimal cost = BigDecimal.ZERO;
+        StringBuilder rows = new StringBuilder();
+        StringBuilder page = new StringBuilder("<table>");
+        Map<String, BigDecimal[]> held = positions.getOrDefault(account, new ConcurrentHashMap<String, BigDecimal[]>());
+        synchronized (held) {
+            for (Map.Entry<String, BigDecimal[]> e : held.entrySet()) {
+                Market.Item item = market.item(e.getKey());
+                BigDecimal last = item == null ? e.getValue()[1] : item.last;
+                BigDecimal worth = last.multiply(e.getValue()[0]);
+                BigDecimal paid = e.getValue()[1].multiply(e.getValue()[0]);
+                value = value.add(worth);
+                cost = cost.add(paid);
+                String[] cells = {e.getKey(), item == null ? "" : item.name, Market.plain(e.getValue()[0]), Market.plain(last),
+                        Market.plain(e.getValue()[1]), Market.plain(worth), Market.plain(worth.subtract(paid))};
+                rows.append(rows.length() > 0 ? ";" : "");
+                page.append("<tr>");
+                for (int i = 0; i < cells.length; i++) {
+                    rows.append(i > 0 ? "," : "").append(Wire.encode(cells[i]));
+                    page.append("<td>").append(cells[i]).append("</td>");
+                }
+                page.append("</tr>");
+            }
+        }
+        String balance = Market.plain(value) + "," + Market.plain(cost) + "," + Market.plain(value.subtract(cost));
+        page.append("</table><p>Market value ").append(Market.plain(value)).append(", cost ").append(Market.plain(cost))
+                .append(", profit ").append(Market.plain(value.subtract(cost))).append("</p>");
+        return Wire.reply("W1801", "RESULT=0\r\nTITLE=Positions\r\nNATIVE=N\r\nPOSITIONS=" + rows + "\r\nBALANCE="
+                + balance + "\r\nCONTENT=" + Wire.encode(page.toString()) + "\r\n");
+    }
+
     /** W6701: the products that the exchange EXCH lists, "0count" then "1code|>2name|>3contract month" lines. */
     private byte[] products(Map<String, String> f) {
         String exchange = f.getOrDefault("EXCH", "").trim();
@@ -781,14 +853,19 @@ final class TradingServer implements Market.Listener {
     }
 
     /**
-     * WPDF: a page of the account's reports (the files under data/files/reports): COUNT of all,
-     * and from START COUNT rows "name,title,yyyyMMdd,file name (GETFILE's FN),size".
+     * WPDF: a page of the user's reports of TYPE (the files under data/files/reports whose name
+     * starts with TYPE, case aside; AC, when given, must be the user's): COUNT of all, and from
+     * START COUNT rows "name,title,yyyyMMdd,file name (GETFILE's FN),size".
      */
     private byte[] reportPage(Client client, Map<String, String> f) {
-        account(client, f);
+        if (!f.getOrDefault("AC", "").isEmpty()) {
+            account(client, f);
+        }
+        String type = f.getOrDefault("TYPE", "").toUpperCase();
         List<Path> files = new ArrayList<Path>();
         try (java.util.stream.Stream<Path> list = Files.list(reports)) {
-            list.filter(Files::isRegularFile).sorted().forEach(files::add);
+            list.filter(Files::isRegularFile).filter(p -> p.getFileName().toString().toUpperCase().startsWith(type))
+                    .sorted().forEach(files::add);
         } catch (IOException e) {
             return Wire.refusal("WPDF", 9104, "reports unreadable");
         }
@@ -936,6 +1013,9 @@ final class TradingServer implements Market.Listener {
      */
     private byte[] certificate(Client client, String fun, Map<String, String> f) {
         User user = client.user != null ? client.user : users.get(f.getOrDefault("ID", "").toUpperCase());
+        if (fun.startsWith("TWCA") || fun.startsWith("YTSCA")) {
+            return twca(user, fun, f);
+        }
         X509Certificate issued = null;
         for (Map.Entry<String, String> e : f.entrySet()) {
             if (e.getValue().length() > 100 && (issued = authority.sign(e.getValue())) != null) {
@@ -960,5 +1040,62 @@ final class TradingServer implements Market.Listener {
         String expiry = new SimpleDateFormat("yyyyMMdd").format(issued.getNotAfter());
         return Wire.reply(fun, "00|>1" + cn + "|>2VALID|>4" + CertAuthority.base64(issued) + "|>5" + cn + "|>6"
                 + issued.getSerialNumber().toString(16).toUpperCase() + "|>7" + expiry + "|>HSTANDIN|>");
+    }
+
+    /**
+     * The TWCA functions, as CertApplyController and CertAccountView read their replies ("|>"
+     * fields: 0 code, 1 data, 4 certificate, 5 common name, 6 serial, 7 end date). TWCACHK gives
+     * the state of the user's certificate: 100 none or ended (apply; the common name to request
+     * in 1 and 5), 102 due for renewal, 101 held (the app names its serial SN or its common name
+     * CN), 104 issued but not on the device (the certificate in 4). TWCAAPPLY and YTSCAAPPLY sign
+     * the request CSR for the user's id; TWCARENEW signs it when SIGNATURE is the request signed
+     * with the key of the user's certificate SN; both answer 0 with the certificate in 1 and 4.
+     * TWCAREG and TWCAREGCA register it (0). A refusal is code 1 with the reason in 1.
+     */
+    private byte[] twca(User user, String fun, Map<String, String> f) {
+        if (user == null) {
+            return Wire.reply(fun, "01|>1log in first|>");
+        }
+        X509Certificate held = user.certificate;
+        if (fun.equals("TWCACHK")) {
+            if (held == null || held.getNotAfter().getTime() <= System.currentTimeMillis()) {
+                return Wire.reply(fun, "0100|>1" + user.id + "|>5" + user.id + "|>");
+            }
+            String serial = held.getSerialNumber().toString(16).toUpperCase();
+            String code = CertAuthority.dueForRenewal(held) ? "102"
+                    : serial.equals(f.getOrDefault("SN", "").trim().toUpperCase())
+                    || !f.getOrDefault("CN", "").isEmpty() ? "101" : "104";
+            return Wire.reply(fun, "0" + code + "|>1" + user.id + "|>4" + CertAuthority.base64(held) + "|>5" + user.id
+                    + "|>6" + serial + "|>7" + new SimpleDateFormat("yyyyMMdd").format(held.getNotAfter()) + "|>");
+        }
+        if (fun.startsWith("TWCAREG")) {
+            return held == null ? Wire.reply(fun, "01|>1no certificate to register|>") : Wire.reply(fun, "00|>");
+        }
+        String csr = f.getOrDefault("CSR", "");
+        if (fun.equals("TWCARENEW")) {
+            X509Certificate old = authority.issued(f.get("SN"));
+            if (old == null || held == null || !old.getSerialNumber().equals(held.getSerialNumber())) {
+                return Wire.reply(fun, "01|>1no certificate of the user under this serial|>");
+            }
+            try {
+                java.security.Signature verifier = java.security.Signature.getInstance("SHA256withRSA");
+                verifier.initVerify(old.getPublicKey());
+                verifier.update(java.util.Base64.getMimeDecoder().decode(csr.trim()));
+                if (!verifier.verify(java.util.Base64.getMimeDecoder().decode(f.getOrDefault("SIGNATURE", "").trim()))) {
+                    return Wire.reply(fun, "01|>1the request is not signed with the key of the certificate|>");
+                }
+            } catch (Exception e) {
+                return Wire.reply(fun, "01|>1the request is not signed with the key of the certificate|>");
+            }
+        }
+        X509Certificate issued = authority.sign(csr, user.id);
+        if (issued == null) {
+            return Wire.reply(fun, "01|>1no valid certificate request for " + user.id + "|>");
+        }
+        user.certificate = issued;
+        String certificate = CertAuthority.base64(issued);
+        return Wire.reply(fun, "00|>1" + certificate + "|>4" + certificate + "|>5" + user.id + "|>6"
+                + issued.getSerialNumber().toString(16).toUpperCase() + "|>7"
+                + new SimpleDateFormat("yyyyMMdd").format(issued.getNotAfter()) + "|>");
     }
 }

@@ -277,7 +277,7 @@ public class LoginController implements EventListener {
 
                     Request requestInfo = (Request) msg.obj;
 
-                    if (requestInfo.params != null && requestInfo.params.isCached) {
+                    if (requestInfo.params != null && requestInfo.params.isActive) {
 
                         putBooleanExtra("PageData.checkCA", true);
                     }
@@ -290,7 +290,7 @@ public class LoginController implements EventListener {
                         putStringExtra("PageData.loginMSG", requestInfo.params.title);
                     }
 
-                    if (requestInfo.params != null && requestInfo.params.isActive) {
+                    if (requestInfo.params != null && requestInfo.params.isCached) {
 
                         putBooleanExtra("PageData.loginGetCA", true);
                     }
@@ -349,7 +349,7 @@ public class LoginController implements EventListener {
                     manager.setPageListener(((DratetoPadApplication) session.getContext()
                             .getApplicationContext()).createCoreConfig());
 
-                    String loginDate = respData.quantityText;
+                    String loginDate = respData.groupSerial;
 
                     if (loginDate != null && loginDate.length() > 0) {
                         // A logged-in user gets the server groups applied. Otherwise the selection
@@ -383,6 +383,10 @@ public class LoginController implements EventListener {
 
                     // "x,y" becomes "x\r\ny". stockCode must be non-null here.
                     String masks = respData.stockCode;
+
+                    // The push categories (PUSH_ITEM) that the push mask, the mailbox and the
+                    // alert switch read.
+                    MessageManager.loadCategories();
 
                     MessageManager
                             .getInstance()

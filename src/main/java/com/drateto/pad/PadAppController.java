@@ -524,17 +524,20 @@ public class PadAppController implements EventListener, ScreenContext {
 	}
 
 	/**
-	 * A trial user came in without a login (LoginDialog.loginFree) and sees only the trial menus.
+	 * The home grid's access check (MenuPage3), which the menu bars make with isDialogVisible: the
+	 * app's own login finished, for a trading user and for a trial user (LoginDialog.loginFree,
+	 * AppConfig.isPadMode) alike.
 	 */
 	public boolean isTrial() {
-		return AppConfig.getInstance().isPadMode();
+		return isDialogVisible();
 	}
 
 	/**
-	 * Only a user logged in to the trading server reaches every menu; a trial user does not.
+	 * The menu bar's access check (MenuPage2), which SysPage2's FunctionMenuController makes with
+	 * isAuthorized: the start's login set a login state.
 	 */
 	public boolean hasFullAccess() {
-		return isLoggedIn();
+		return isAuthorized();
 	}
 
 	@Override

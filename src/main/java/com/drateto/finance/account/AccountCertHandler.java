@@ -373,7 +373,7 @@ public class AccountCertHandler implements EventListener {
 				if (CertStore.hasCert(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId())) {
 
 					String caMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId(), brokerInfo.getClientVersion());
-					String vendor = CertStore.getIssuer(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId());
+					String vendor = CertStore.getCaType(controller.getContext(), brokerInfo.getAccountKey(1), userInfo.getId());
 
 					// Without TWCA, a stored message means renewal. In futures mode the listener
 					// is kept because an apply flow or dialog follows.

@@ -704,6 +704,8 @@ public class AccountController implements QuoteDataSource {
 
     @Override
     public boolean isCloudSyncEnabled() {
-        return ACCInfo.getInstance().isUSE_W9907_SYNC;
+        // the watch lists go up and down over the trading session (W9903, or W9907 under the
+        // W9907 settings), so the cloud buttons are offered while it is up
+        return isOnline();
     }
 }

@@ -27,6 +27,7 @@ public class CertParseHelper {
 		ParseResult parseResult = new ParseResult();
 
 		parseResult.token = requestPacket.token;
+		parseResult.functionId = requestPacket.token;
 		// The screens tell TP replies apart by cookie: the function id of the reply.
 		parseResult.cookie = source;
 		AppConfig config = AppConfig.getInstance();
@@ -75,7 +76,10 @@ public class CertParseHelper {
 		info.orderId = result.orderId;
 		info.serviceName = result.serviceName;
 		info.channelCode = result.channelCode;
-		info.checksum = result.checksum;
+		info.checksum = result.data;
+		// a certificate function's result code and common name (CaReplyParser)
+		info.returnCode = result.resultCode;
+		info.certName = result.commonName;
 		info.userId = result.userId;
 		info.passwordHash = result.passwordHash;
 		info.marketCode = result.marketCode;

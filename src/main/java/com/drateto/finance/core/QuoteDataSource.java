@@ -90,7 +90,7 @@ public interface QuoteDataSource {
   public String getSingleMode();
 
   /**
-   * True when watch lists are synchronised with the server (setting USE_W9907_SYNC).
+   * True when the watch lists can be uploaded to and downloaded from the trading server.
    */
   public boolean isCloudSyncEnabled();
 }

@@ -83,8 +83,8 @@ public class WatchList {
 		return type.equals("SYS") || type.equals("SECURITIES");
 	}
 
-	/** is the group enabled or not */
-	public boolean enabled = false;
+	/** is the group enabled or not: a group is in use unless it is turned off */
+	public boolean enabled = true;
 
 	/**
 	 * 自動同步

@@ -89,7 +89,7 @@ public class ChargePlanView extends MyView implements View.OnClickListener{
 
 		boolean hasSim = !DeviceInfo.isSimInfoMissing();
 
-		String[] items = TradeUiHelper.getConnectionRouteNames(hasSim);
+		String[] items = TradeUiHelper.getConnectionRouteNames(!hasSim);
 		boolean initSpinner = true;
 		if(selectedPlan == 0 || selectedPlan >= items.length){
 			selectedPlan = 0;
@@ -107,7 +107,7 @@ public class ChargePlanView extends MyView implements View.OnClickListener{
 			planNames = TradeUiHelper
 					.getConnectionDescriptions(
 							getActivity(), 
-							hasSim,
+							!hasSim,
 							true);
 
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(

@@ -1042,6 +1042,14 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 			// Rows whose delete box is marked are removed before the comparison, so any marked
 			// rows always count as a change.
 			listAdapter.group.removeMarked();
+			// Their alert rows go too, so rowItems stays in line with group.items.
+			for (int i = alertItems.size() - 1; i >= 0; i--)
+			{
+				if (listAdapter.group.findByName(alertItems.get(i).getCode()) == null)
+				{
+					alertItems.remove(i);
+				}
+			}
 
 			// A save runs only when the items differ from the stored group, the name was changed,
 			// or a save already started. Otherwise message 5 goes straight on to pendingAction
@@ -1240,12 +1248,12 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 				if (response.errorFlag == 0 && response.status == 0) 
 				{
 					boolean valid = false;
-					if (listener.dataItem != null&& response.groupText != null)
+					if (listener.dataItem != null&& response.groupStocks != null)
 					{
-						String gText = response.groupText;
-						// groupText holds "@"-separated "name:code,code,…" entries. The save
+						String gText = response.groupStocks;
+						// groupStocks holds "@"-separated "name:code,code,…" entries. The save
 						// counts as valid only when this group's entry lists codes that are all
-						// present locally and quantityText parses as a 14-digit yyyyMMddHHmmss
+						// present locally and groupSerial parses as a 14-digit yyyyMMddHHmmss
 						// stamp.
 						String[] gInfo = gText.split("@");
 
@@ -1265,7 +1273,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 									{
 										try 
 										{
-											long timestamp = new SimpleDateFormat("yyyyMMddHHmmss").parse(response.quantityText).getTime();
+											long timestamp = new SimpleDateFormat("yyyyMMddHHmmss").parse(response.groupSerial).getTime();
 											group.setTimestamp(timestamp);
 											groupManager.updateGroup(group); 
 											valid = true;

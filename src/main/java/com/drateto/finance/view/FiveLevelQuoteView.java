@@ -320,23 +320,23 @@ public class FiveLevelQuoteView extends MyView
 								!price.equals("")&&
 								!price.equals("--")
 							) {
-								// A tapped title passes its label instead of a price. levelsA[0]
-								// is used instead, or askPrice when it is null, empty or "--".
+								// A tapped title passes its label instead of a price. bidPrices[0]
+								// is used instead, or referencePrice when it is null, empty or "--".
 								if (
 									price.equals(
 										stringTable
 										.getString("COMMISSIONED_BUY")))
 								{
 									if (
-										(listener.stock.levelsA[0] == null)||
-										listener.stock.levelsA[0].equals("--")||
-										(listener.stock.levelsA[0].length() <= 0)
+										(listener.stock.bidPrices[0] == null)||
+										listener.stock.bidPrices[0].equals("--")||
+										(listener.stock.bidPrices[0].length() <= 0)
 									) {
-										price = listener.stock.askPrice;
+										price = listener.stock.referencePrice;
 									}
 									else {
 										price = 
-											listener.stock.levelsA[0];
+											listener.stock.bidPrices[0];
 									}
 								}
 
@@ -419,14 +419,14 @@ public class FiveLevelQuoteView extends MyView
 											"COMMISSIONED_BUY")))
 								{
 									if (
-										(listener.stock.levelsA[0] == null)||
-										listener.stock.levelsA[0].equals("--")||
-										(listener.stock.levelsA[0].length() <= 0))
+										(listener.stock.bidPrices[0] == null)||
+										listener.stock.bidPrices[0].equals("--")||
+										(listener.stock.bidPrices[0].length() <= 0))
 									{
-										price = listener.stock.askPrice;
+										price = listener.stock.referencePrice;
 									}
 									else {
-										price = listener.stock.levelsA[0];
+										price = listener.stock.bidPrices[0];
 									}
 								}
 
@@ -483,14 +483,14 @@ public class FiveLevelQuoteView extends MyView
 												"COMMISSIONED_BUY")))
 									{
 										if (
-											(listener.stock.levelsA[0] == null)||
-											listener.stock.levelsA[0].equals("--")||
-											(listener.stock.levelsA[0].length() <= 0))
+											(listener.stock.bidPrices[0] == null)||
+											listener.stock.bidPrices[0].equals("--")||
+											(listener.stock.bidPrices[0].length() <= 0))
 										{
-											price = listener.stock.askPrice;
+											price = listener.stock.referencePrice;
 										}
 										else {
-											price = listener.stock.levelsA[0];
+											price = listener.stock.bidPrices[0];
 										}
 									}
 
@@ -528,14 +528,14 @@ public class FiveLevelQuoteView extends MyView
 										.getString("COMMISSIONED_BUY")))
 								{
 									if (
-										(listener.stock.levelsA[0] == null)||
-										listener.stock.levelsA[0].equals("--")||
-										(listener.stock.levelsA[0].length() <= 0)
+										(listener.stock.bidPrices[0] == null)||
+										listener.stock.bidPrices[0].equals("--")||
+										(listener.stock.bidPrices[0].length() <= 0)
 									){
-										price = listener.stock.askPrice;
+										price = listener.stock.referencePrice;
 									}
 									else {
-										price = listener.stock.levelsA[0];
+										price = listener.stock.bidPrices[0];
 									}
 								}
 
@@ -568,14 +568,14 @@ public class FiveLevelQuoteView extends MyView
 											.getString("COMMISSIONED_BUY")))
 									{
 										if (
-											(listener.stock.levelsA[0] == null)||
-											listener.stock.levelsA[0].equals("--")||
-											(listener.stock.levelsA[0].length() <= 0)
+											(listener.stock.bidPrices[0] == null)||
+											listener.stock.bidPrices[0].equals("--")||
+											(listener.stock.bidPrices[0].length() <= 0)
 										){
-											price = listener.stock.askPrice;
+											price = listener.stock.referencePrice;
 										}
 										else {
-											price = listener.stock.levelsA[0];
+											price = listener.stock.bidPrices[0];
 										}
 									}
 
@@ -599,7 +599,7 @@ public class FiveLevelQuoteView extends MyView
 		};
 	
 	/**
-	 * Mirrors buyClickListener for sells. The title uses levelsC[0] with the same askPrice
+	 * Mirrors buyClickListener for sells. The title uses askPrices[0] with the same referencePrice
 	 * fallback, and the sides swap. Types "03" and "04" are gated by getBuyLimit here as well.
 	 */
 	private android.view.View.OnClickListener sellClickListener =
@@ -627,14 +627,14 @@ public class FiveLevelQuoteView extends MyView
 											"COMMISSIONED_SELL")))
 								{
 									if (
-										(listener.stock.levelsC[0] == null)||
-										listener.stock.levelsC[0].equals("--")||
-										(listener.stock.levelsC[0].length() <= 0)
+										(listener.stock.askPrices[0] == null)||
+										listener.stock.askPrices[0].equals("--")||
+										(listener.stock.askPrices[0].length() <= 0)
 									) {
-										price = listener.stock.askPrice;
+										price = listener.stock.referencePrice;
 									}
 									else {
-										price = listener.stock.levelsC[0];
+										price = listener.stock.askPrices[0];
 									}
 								}
 
@@ -708,14 +708,14 @@ public class FiveLevelQuoteView extends MyView
 											"COMMISSIONED_SELL")))
 								{
 									if (
-										(listener.stock.levelsC[0] == null)||
-										listener.stock.levelsC[0].equals("--")||
-										(listener.stock.levelsC[0].length() <= 0)
+										(listener.stock.askPrices[0] == null)||
+										listener.stock.askPrices[0].equals("--")||
+										(listener.stock.askPrices[0].length() <= 0)
 									) {
-										price = listener.stock.askPrice;
+										price = listener.stock.referencePrice;
 									}
 									else {
-										price = listener.stock.levelsC[0];
+										price = listener.stock.askPrices[0];
 									}
 								}
 
@@ -767,14 +767,14 @@ public class FiveLevelQuoteView extends MyView
 											.getString("COMMISSIONED_SELL")))
 									{
 										if (
-											(listener.stock.levelsC[0] == null)||
-											listener.stock.levelsC[0].equals("--")||
-											(listener.stock.levelsC[0].length() <= 0)
+											(listener.stock.askPrices[0] == null)||
+											listener.stock.askPrices[0].equals("--")||
+											(listener.stock.askPrices[0].length() <= 0)
 										) {
-											price = listener.stock.askPrice;
+											price = listener.stock.referencePrice;
 										}
 										else {
-											price = listener.stock.levelsC[0];
+											price = listener.stock.askPrices[0];
 										}
 									}
 
@@ -808,14 +808,14 @@ public class FiveLevelQuoteView extends MyView
 									price.equals(stringTable.getString("COMMISSIONED_SELL")))
 								{
 									if (
-										(listener.stock.levelsC[0] == null)||
-										listener.stock.levelsC[0].equals("--")||
-										(listener.stock.levelsC[0].length() <= 0)
+										(listener.stock.askPrices[0] == null)||
+										listener.stock.askPrices[0].equals("--")||
+										(listener.stock.askPrices[0].length() <= 0)
 									) {
-										price = listener.stock.askPrice;
+										price = listener.stock.referencePrice;
 									}
 									else {
-										price = listener.stock.levelsC[0];
+										price = listener.stock.askPrices[0];
 									}
 								}
 
@@ -846,15 +846,15 @@ public class FiveLevelQuoteView extends MyView
 											stringTable.getString("COMMISSIONED_SELL")))
 									{
 										if (
-											(listener.stock.levelsC[0] == null)||
-											listener.stock.levelsC[0].equals("--")||
-											(listener.stock.levelsC[0].length() <= 0)
+											(listener.stock.askPrices[0] == null)||
+											listener.stock.askPrices[0].equals("--")||
+											(listener.stock.askPrices[0].length() <= 0)
 										)
 										{
-											price = listener.stock.askPrice;
+											price = listener.stock.referencePrice;
 										}
 										else {
-											price = listener.stock.levelsC[0];
+											price = listener.stock.askPrices[0];
 										}
 									}
 
@@ -1493,20 +1493,20 @@ public class FiveLevelQuoteView extends MyView
 	}
 
 	/**
-	 * Fills the depth table from levelsA/levelsB (columns 0-2 of upRowIds) and levelsC/levelsD
+	 * Fills the depth table from bidPrices/bidVolumes (columns 0-2 of upRowIds) and askPrices/askVolumes
 	 * (columns 5-3), then the bar from serverIp. No levels array may be longer than the ten rows
-	 * of upRowIds. askPrice must parse as a number whenever a level has a price.
+	 * of upRowIds. referencePrice must parse as a number whenever a level has a price.
 	 */
 	private void bindDepthRows() {
 		StockData stock = listener.stock;
 
-		String high = stock.changePercent;
-		String low = stock.quoteTime;
+		String high = stock.highPrice;
+		String low = stock.lowPrice;
 
-		String bA[] = stock.levelsA;
-		String bB[] = stock.levelsB;
-		String bC[] = stock.levelsC;
-		String bD[] = stock.levelsD;
+		String bA[] = stock.bidPrices;
+		String bB[] = stock.bidVolumes;
+		String bC[] = stock.askPrices;
+		String bD[] = stock.askVolumes;
 
 		for (int i = 0; i < bA.length; i++) {
 			TextView TVA = (TextView)contentView.findViewById(upRowIds[i][0]);
@@ -1514,16 +1514,16 @@ public class FiveLevelQuoteView extends MyView
 
 			View vw = contentView.findViewById(upRowIds[i][2]);
 
-			// Price colour is relative to askPrice: above is red, equal is yellow, below is green.
-			// A yellow border marks the level equal to stock.change. H or L marks a level equal to
-			// changePercent or quoteTime.
+			// Price colour is relative to referencePrice: above is red, equal is yellow, below is green.
+			// A yellow border marks the level equal to stock.dealPrice. H or L marks a level equal to
+			// highPrice or lowPrice.
 			if (PriceFormatter.isEmptyValue(bA[i]) == false) {
 				TVC.setText(priceFormatter.formatPrice(
 					stock.marketType, bB[i]));
 
 				float value =
 					Float.parseFloat(bA[i]) -
-					Float.parseFloat(stock.askPrice);
+					Float.parseFloat(stock.referencePrice);
 
 				if (value > 0) {
 					TradeUiHelper.setTextColor2(vw, isOsf, Color.RED);
@@ -1535,7 +1535,7 @@ public class FiveLevelQuoteView extends MyView
 					TradeUiHelper.setTextColor2(vw, isOsf, Color.GREEN);
 				}
 
-				if (stock.change.equals(bA[i]) == true) {
+				if (stock.dealPrice.equals(bA[i]) == true) {
 					vw.setBackgroundColor(Color.TRANSPARENT);
 					vw.setBackgroundResource(
 						FinanceViewIds.Drawable2.yellow_border);
@@ -1609,7 +1609,7 @@ public class FiveLevelQuoteView extends MyView
 
 				float value =
 					Float.parseFloat(bC[i]) -
-					Float.parseFloat(stock.askPrice);
+					Float.parseFloat(stock.referencePrice);
 
 				if(value > 0) {
 					TradeUiHelper.setTextColor2(vw, isOsf, Color.RED);
@@ -1621,7 +1621,7 @@ public class FiveLevelQuoteView extends MyView
 					TradeUiHelper.setTextColor2(vw, isOsf, Color.GREEN);
 				}
 
-				if(stock.change.equals(bC[i])) {
+				if(stock.dealPrice.equals(bC[i])) {
 					vw.setBackgroundColor(Color.TRANSPARENT);
 					vw.setBackgroundResource(
 						FinanceViewIds.Drawable2.yellow_border);
@@ -1840,9 +1840,9 @@ public class FiveLevelQuoteView extends MyView
 	}
 
 	/**
-	 * null shows magenta "--" and "0" shows white "--". A value at or above bidVolume, or at or
-	 * below askVolume, is drawn white on dark red or dark green; each check is skipped when that
-	 * volume is "0". Other values are coloured against askPrice. Only those two branches set a
+	 * null shows magenta "--" and "0" shows white "--". A value at or above upperLimit, or at or
+	 * below lowerLimit, is drawn white on dark red or dark green; each check is skipped when that
+	 * limit is "0". Other values are coloured against referencePrice. Only those two branches set a
 	 * background, so other branches leave whatever background the cell already had.
 	 */
 	private void bindPriceCell(View vw, boolean isOsf, StockData stock, String value) {
@@ -1856,15 +1856,15 @@ public class FiveLevelQuoteView extends MyView
 		}
 		else {
 			if(
-				(Float.parseFloat(value) >= Float.parseFloat(stock.bidVolume))&&
-				!stock.bidVolume.equals("0"))
+				(Float.parseFloat(value) >= Float.parseFloat(stock.upperLimit))&&
+				!stock.upperLimit.equals("0"))
 			{
 				TradeUiHelper.setTextColor2(vw, isOsf, Color.WHITE);
 				vw.setBackgroundColor(0xff990000);
 			}
 			else if(
-				(Float.parseFloat(value) <= Float.parseFloat(stock.askVolume)) &&
-				!stock.askVolume.equals("0"))
+				(Float.parseFloat(value) <= Float.parseFloat(stock.lowerLimit)) &&
+				!stock.lowerLimit.equals("0"))
 			{
 				TradeUiHelper.setTextColor2(vw, isOsf, Color.WHITE);
 				vw.setBackgroundColor(0xff009900);
@@ -1872,7 +1872,7 @@ public class FiveLevelQuoteView extends MyView
 			else {
 				float price =
 					Float.parseFloat(value) -
-					Float.parseFloat(stock.askPrice);
+					Float.parseFloat(stock.referencePrice);
 
 				if (price > 0) {
 					TradeUiHelper.setTextColor2(vw, isOsf, Color.RED);
@@ -1890,7 +1890,7 @@ public class FiveLevelQuoteView extends MyView
 	}
 
 	/**
-	 * Colours by askPrice minus stock.askPrice, but a value of "0" always shows white "--". Any
+	 * Colours by askPrice minus stock.referencePrice, but a value of "0" always shows white "--". Any
 	 * parse failure shows magenta "--".
 	 */
 	private void bindChangeCell(
@@ -1905,7 +1905,7 @@ public class FiveLevelQuoteView extends MyView
     		try {
     			float compare =
     				Float.parseFloat(askPrice) -
-    				Float.parseFloat(stock.askPrice);
+    				Float.parseFloat(stock.referencePrice);
     
     			if (compare > 0) {
     				TV.setTextColor(Color.RED);
@@ -1933,8 +1933,8 @@ public class FiveLevelQuoteView extends MyView
 	}
 
 	/**
-	 * Shows the absolute gap to askPrice and that gap as a percentage. E.g. value 52.5 with
-	 * askPrice 50 gives 2.5 and 5.0 percent. Equal values show "--".
+	 * Shows the absolute gap to referencePrice and that gap as a percentage. E.g. value 52.5 with
+	 * referencePrice 50 gives 2.5 and 5.0 percent. Equal values show "--".
 	 */
 	private void bindRateCell(View vw, TextView TV, StockData stock, String value) {
 		if (value == null) {
@@ -1947,7 +1947,7 @@ public class FiveLevelQuoteView extends MyView
 		else {
 			double price =
 				Double.parseDouble(value) -
-				Double.parseDouble(stock.askPrice);
+				Double.parseDouble(stock.referencePrice);
 
 			if (price > 0) {
 				TradeUiHelper.setTextColor2(vw, isOsf, Color.RED);
@@ -1975,7 +1975,7 @@ public class FiveLevelQuoteView extends MyView
 				try {
 					price =
 						price /
-						Double.parseDouble(stock.askPrice) *
+						Double.parseDouble(stock.referencePrice) *
 						100.0D;
 
 					TV.setText(
@@ -2068,7 +2068,7 @@ public class FiveLevelQuoteView extends MyView
 		ImageView IV, View TVOrder,
 		StockData stock, String value)
 	{
-		String upDownStatus = stock.status;
+		String upDownStatus = stock.changeSign;
 
 		if (upDownStatus.equals("+")) {
 			IV.setBackgroundResource(FinanceViewIds.Drawable2.up);
@@ -2222,8 +2222,8 @@ public class FiveLevelQuoteView extends MyView
 		if (
 			((stock.askFlag == null)||
 				stock.askFlag.equals("0"))&&
-			((stock.bidPrice == null)||
-				stock.bidPrice.equals("0")))
+			((stock.totalVolume == null)||
+				stock.totalVolume.equals("0")))
 		{
 			((TextView)contentView.findViewById(FinanceViewIds.Id.TV_IN)).setText("");
 			((TextView)contentView.findViewById(FinanceViewIds.Id.TV_OUT)).setText("");
@@ -2231,13 +2231,13 @@ public class FiveLevelQuoteView extends MyView
 			((TextView)contentView.findViewById(FinanceViewIds.Id.TV_OUT_RED)).setWidth(0);
 		}
 		else {
-			// The in share is askFlag / bidPrice x 100, truncated, and the out share is the rest.
+			// The in share is askFlag / totalVolume x 100, truncated, and the out share is the rest.
 			// E.g. 30 and 120 give 25％ and 75％, and on a width of 400 a green part of 100 and a
 			// red part of 300.
 			BigDecimal inCount =
 				new BigDecimal(
 					Float.parseFloat(stock.askFlag) /
-					Float.parseFloat(stock.bidPrice) * 100.0f
+					Float.parseFloat(stock.totalVolume) * 100.0f
 				);
 			
 			int realInCount = inCount.intValue();
@@ -2262,41 +2262,41 @@ public class FiveLevelQuoteView extends MyView
 
 		bindPriceCell(
 			contentView.findViewById(FinanceViewIds.Id.TV_DRow1_2),
-			isOsf, stock, stock.closePrice);
+			isOsf, stock, stock.buyPrice);
 
 		bindPriceCell(
 			contentView.findViewById(FinanceViewIds.Id.TV_DRow1_4),
-			isOsf, stock, stock.lowPrice);
+			isOsf, stock, stock.sellPrice);
 
 		bindPriceCell(
 			contentView.findViewById(FinanceViewIds.Id.TV_DRow2_2),
-			isOsf, stock, stock.change);
+			isOsf, stock, stock.dealPrice);
 
 		bindUpDownCell(
 			(ImageView)contentView.findViewById(FinanceViewIds.Id.IV_UpDown),
 			contentView.findViewById(FinanceViewIds.Id.TV_DRow2_4),
-			stock, stock.totalVolume);
+			stock, stock.change);
 
 		bindChangeCell(
 			(TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow3_2),
-			stock, stock.change, stock.message);
+			stock, stock.dealPrice, stock.changePercent);
 
 		bindPriceCell(
 			contentView.findViewById(FinanceViewIds.Id.TV_DRow3_4),
-			false, stock, stock.lastFlag);
+			false, stock, stock.average);
 
 		((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow4_2))
 			.setText(
 				priceFormatter.formatNumber(
-					stock.tickSize));
+					stock.tradeVolume));
 
-		// endDate "0" turns the value green and "1" red. Any other value keeps the previous
-		// colour.
-		if (stock.endDate.equals("0")) {
+		// endDate "0" turns the value green and "1" red. Any other value, or none, keeps the
+		// previous colour.
+		if ("0".equals(stock.endDate)) {
 			((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow4_2))
 			.setTextColor(Color.GREEN);
 		}
-		else if (stock.endDate.equals("1")) {
+		else if ("1".equals(stock.endDate)) {
 			((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow4_2))
 			.setTextColor(Color.RED);
 		}
@@ -2307,7 +2307,7 @@ public class FiveLevelQuoteView extends MyView
 		((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow4_4))
 			.setText(
 				priceFormatter.formatNumber(
-					stock.bidPrice));
+					stock.totalVolume));
 
 		((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow5_2))
 			.setTextColor(Color.GREEN);
@@ -2333,19 +2333,19 @@ public class FiveLevelQuoteView extends MyView
 
 		bindPriceCell(
 			contentView.findViewById(FinanceViewIds.Id.TV_DRow6_4),
-			isOsf, stock, stock.totalAmount);
+			isOsf, stock, stock.openPrice);
 
 		bindPriceCell(
 			contentView.findViewById(FinanceViewIds.Id.TV_DRow7_2),
-			isOsf, stock, stock.changePercent);
+			isOsf, stock, stock.highPrice);
 
 		bindPriceCell(
 			contentView.findViewById(FinanceViewIds.Id.TV_DRow7_4),
-			isOsf, stock, stock.quoteTime);
+			isOsf, stock, stock.lowPrice);
 
 		bindPriceCell(
 			contentView.findViewById(FinanceViewIds.Id.TV_DRow8_2),
-			isOsf, stock, stock.askPrice);
+			isOsf, stock, stock.referencePrice);
 
 		if (
 			listener.stock.marketType.equals("03")||

@@ -66,8 +66,8 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                 MarketRankView.this.openPageById(9, response.message);
             } else if (response.resultFlag > 0) {
                 MarketRankView.this.listener.stocks = response.itemArray;
-                double totalMoneyDouble = Double.parseDouble(MarketRankView.this.listener.stocks[0].price);
-                // Total in units of 1e8. For example, a price of 250000000000 gives 2500.
+                double totalMoneyDouble = Double.parseDouble(MarketRankView.this.listener.stocks[0].tradeValue);
+                // Total in units of 1e8. For example, a turnover of 250000000000 gives 2500.
                 MarketRankView.this.totalMoney = (int)DecimalMath.divideDefaultScale(totalMoneyDouble, 1.0E8);
                 MarketRankView.this.rowCount = MarketRankView.this.listener.stocks.length - 1;
                 MarketRankView.this.infoPanel.setItem(MarketRankView.this.listener.stocks[0]);
@@ -81,7 +81,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                     MarketRankView.this.rows[i] = new RowData();
                     MarketRankView.this.rows[i].code = MarketRankView.this.listener.stocks[i + 1].stockCode;
                     MarketRankView.this.rows[i].name = MarketRankView.this.listener.stocks[i + 1].name;
-                    MarketRankView.this.rows[i].range = MarketRankView.this.listener.stocks[i + 1].changeText;
+                    MarketRankView.this.rows[i].range = MarketRankView.this.listener.stocks[i + 1].changePercent;
                     MarketRankView.this.computeRow(i, i + 1);
                 }
 
@@ -143,7 +143,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                                     // once applied so the next pass skips it.
                                     for(int k = 0; k < count2; ++k) {
                                         if (true == MarketRankView.this.listener.stocks[j].bitmask[0] && MarketRankView.this.rows[k].code.equals(MarketRankView.this.listener.stocks[j].stockCode)) {
-                                            MarketRankView.this.rows[k].range = MarketRankView.this.listener.stocks[j].changeText;
+                                            MarketRankView.this.rows[k].range = MarketRankView.this.listener.stocks[j].changePercent;
                                             MarketRankView.this.computeRow(k, j);
                                             MarketRankView.this.listener.stocks[j].bitmask[0] = false;
                                             break;
@@ -417,12 +417,12 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
 
     /**
      * Fills rows[dst] from quotes[src]; quotes[0] is the total used for the share. For example,
-     * range "1.25%" with operator "+" gives rangeValue 125 and "+1.25%" in red. A price of 5e9
+     * range "1.25%" with operator "+" gives rangeValue 125 and "+1.25%" in red. A turnover of 5e9
      * against a total of 2.5e11 gives money "50.00" plus the BILLION text, moneyValue 50 and
      * proportion "2.00%".
      */
     private void computeRow(int dst, int src) {
-        double totalMoneyDouble = Double.parseDouble(this.listener.stocks[0].price);
+        double totalMoneyDouble = Double.parseDouble(this.listener.stocks[0].tradeValue);
         String newValue = this.rows[dst].range;
         if (newValue.indexOf("%") > -1) {
             newValue = newValue.substring(0, newValue.indexOf("%"));
@@ -447,7 +447,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
             this.rows[dst].range = this.rows[dst].range + "%";
         }
 
-        double totalMoneyDouble1 = Double.parseDouble(this.listener.stocks[src].price);
+        double totalMoneyDouble1 = Double.parseDouble(this.listener.stocks[src].tradeValue);
         proportion = DecimalMath.divideDefaultScale((double)totalMoneyDouble1, 100000000.0D);
         this.rows[dst].moneyValue = (int)proportion;
         this.rows[dst].money = String.format("%1.2f", new Object[]{proportion}) + this.strings.getString("BILLION");
@@ -589,7 +589,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                     }
 
                     if (n == 0) {
-                        this.totalMoney = (int)Float.parseFloat(DecimalMath.divideToString(this.listener.stocks[0].price, "100000000"));
+                        this.totalMoney = (int)Float.parseFloat(DecimalMath.divideToString(this.listener.stocks[0].tradeValue, "100000000"));
                         this.uiHandler.sendEmptyMessage(MSG_UPDATE_TITLE);
                     } else {
                         this.dirty2 = true;

@@ -881,14 +881,14 @@ public class NewsPage extends MyView
 	}
 
 	@Override
-	public void onRestoreState(Bundle state) {
+	public void onSaveState(Bundle state) {
 		if(popup != null) popupOpen = popup.isShowing();
 		state.putBoolean("popIsOpen", popupOpen);
 	}
 	
 	@Override
-	public void onSaveState(Bundle state) {
-		super.onSaveState(state);
+	public void onRestoreState(Bundle state) {
+		super.onRestoreState(state);
 		if(state != null) popupOpen = state.getBoolean("popIsOpen");
 	}
 	

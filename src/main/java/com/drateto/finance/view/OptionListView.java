@@ -771,7 +771,7 @@ public class OptionListView extends MyView implements
 	/** marks the strike closest to the underlying price and returns its row */
 	private int highlightStrike() {
 		// A last price of zero falls back to the reference price.
-		double price = Double.parseDouble(listener.stock.lastPrice);
+		double price = Double.parseDouble(listener.stock.dealPrice);
 
 		price = (price == 0) ? Double
 				.parseDouble(listener.stock.referencePrice) : price;
@@ -1043,16 +1043,17 @@ public class OptionListView extends MyView implements
 	private void applyResult( RequestPacket response, StockData[] itemArray) {
 		listener.group = response;
 		listener.stocks = itemArray;
-		strikeCount = response.resultFlag;
-		totalCount = response.retryCount;
-		months = response.matrixValues;
+		// GETOPTEX: the strikes of this page, the series' total, and its months
+		strikeCount = response.count;
+		totalCount = response.hotQuoteFlag;
+		months = response.optionMonths;
 
 		// pageEnd is the smaller of pageOffset + strikeCount and totalCount. With offset 20, 15
 		// strikes and 30 total, pageEnd is 30.
 		pageEnd = pageOffset + strikeCount > totalCount ? totalCount : pageOffset + strikeCount;
 		// When the response has no strike list or month code, the previous values stay.
-		if (response.defaultList != null) {
-			strikePrices = response.defaultList;
+		if (response.expireCodes != null) {
+			strikePrices = response.expireCodes;
 		}
 
 		if (response.sequenceNo != null) {

@@ -991,21 +991,21 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 }
                 break;
             case 6:
-                if (quote.quoteTime == null || quote.quoteTime.equals("0") || quote.quoteTime.equals("0.0")) {
+                if (quote.lowPrice == null || quote.lowPrice.equals("0") || quote.lowPrice.equals("0.0")) {
                     cell.setBackgroundColor(colorBackground);
                     TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
                     TradeUiHelper.setText2(cell, hidePrices, "--");
                 } else {
-                    fillCellValue(cell, quote, quote.quoteTime);
+                    fillCellValue(cell, quote, quote.lowPrice);
                 }
                 break;
             case 7:
                 TextView volumeView = (TextView) cell;
                 volumeView.setTextColor(colorNeutral);
-                if (quote.volume == null || quote.volume.equals("0") || quote.volume.equals("0.0")) {
+                if (quote.totalVolume == null || quote.totalVolume.equals("0") || quote.totalVolume.equals("0.0")) {
                     volumeView.setText("--");
                 } else {
-                    volumeView.setText(formatter.formatNumber(quote.volume));
+                    volumeView.setText(formatter.formatNumber(quote.totalVolume));
                 }
                 break;
             case 8:
@@ -1049,20 +1049,20 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             case 16:
                 TextView flatView = (TextView) cell;
                 flatView.setTextColor(colorNeutral);
-                if (quote.flap == null || quote.flap.equals("0") || quote.flap.equals("0.0")) {
+                if (quote.amplitude == null || quote.amplitude.equals("0") || quote.amplitude.equals("0.0")) {
                     flatView.setText("--");
                 } else {
-                    flatView.setText(quote.flap);
+                    flatView.setText(quote.amplitude);
                 }
                 break;
             case 17:
                 TextView updnView = (TextView) cell;
-                if (quote.range == null || quote.range.equals("0") || quote.range.equals("0.0")) {
+                if (quote.changePercent == null || quote.changePercent.equals("0") || quote.changePercent.equals("0.0")) {
                     updnView.setTextColor(colorNeutral);
                     updnView.setText("--");
                 } else {
                     updnView.setTextColor(formatter.getChangeColor(quote.referencePrice, quote.dealPrice));
-                    updnView.setText(quote.range);
+                    updnView.setText(quote.changePercent);
                 }
                 break;
             case 19:
@@ -1087,7 +1087,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 break;
             case 21:
                 TextView rangeView = (TextView) cell;
-                if (quote.turnover == null || quote.volume == null || quote.volume.equals("0") || quote.turnover.equals("0") || quote.volume.equals("0.0") || quote.turnover.equals("0.0")) {
+                if (quote.tradeValue == null || quote.totalVolume == null || quote.totalVolume.equals("0") || quote.tradeValue.equals("0") || quote.totalVolume.equals("0.0") || quote.tradeValue.equals("0.0")) {
                     rangeView.setBackgroundColor(colorBackground);
                     rangeView.setTextColor(colorNeutral);
                     rangeView.setText("--");
@@ -1095,7 +1095,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                     rangeView.setTextColor(colorNeutral);
                     float rangeValue = 0.0f;
                     try {
-                        rangeValue = Float.parseFloat(quote.turnover) / Float.parseFloat(quote.volume);
+                        rangeValue = Float.parseFloat(quote.tradeValue) / Float.parseFloat(quote.totalVolume);
                         if ((quote.marketType.equals("07") || quote.marketType.equals("08")) && quote.scale > 0) {
                             rangeValue /= quote.scale;
                         }
@@ -1768,13 +1768,13 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
     @Override
     public void onRestoreState(Bundle bundle) {
-        bundle.putInt("radioIndex", radioIndex);
+        if (bundle != null) {
+            radioIndex = bundle.getInt("radioIndex");
+        }
     }
 
     @Override
     public void onSaveState(Bundle bundle) {
-        if (bundle != null) {
-            radioIndex = bundle.getInt("radioIndex");
-        }
+        bundle.putInt("radioIndex", radioIndex);
     }
 }

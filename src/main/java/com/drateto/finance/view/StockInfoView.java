@@ -74,7 +74,7 @@ public class StockInfoView extends MyView implements EventListener, TopBar.OnTop
 
       // Redraws from an earlier response if one is held. With no response, only the top bar is
       // shown.
-      String sessionKey = this.listener.group != null?this.listener.group.sessionKey:null;
+      String sessionKey = this.listener.group != null?this.listener.group.warrantData:null;
       this.showResult(sessionKey);
    }
 
@@ -230,7 +230,7 @@ public class StockInfoView extends MyView implements EventListener, TopBar.OnTop
             // The response is kept on the listener, so later layout changes redraw from it without
             // a refetch.
             StockInfoView.this.listener.group = response;
-            StockInfoView.this.showResult(response.sessionKey);
+            StockInfoView.this.showResult(response.warrantData);
          } else {
             StockInfoView.this.openPageById(15, response.message);
          }

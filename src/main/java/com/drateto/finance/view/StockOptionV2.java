@@ -257,14 +257,14 @@ public class StockOptionV2 extends MyView implements TopBar.OnTopClickListener{
 	}
 	
 	@Override
-	public void onRestoreState(Bundle state) {
+	public void onSaveState(Bundle state) {
 		// This writes clickPosition into the bundle.
 		state.putInt("clickPosition", clickPosition);
 	}
 	
 	@Override
-	public void onSaveState(Bundle state) {
-		super.onSaveState(state);
+	public void onRestoreState(Bundle state) {
+		super.onRestoreState(state);
 		
 		if (state != null) {
 			// getInt yields 0 when the key is absent, so a bundle without it selects row 0 rather

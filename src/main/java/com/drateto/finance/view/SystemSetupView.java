@@ -940,8 +940,8 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 		frame.setVisibility(View.VISIBLE);
 
 		boolean hasMobileNetwork = !DeviceInfo.isSimInfoMissing();
-		final String []args = TradeUiHelper.getConnectionRouteNames(hasMobileNetwork);
-		final String []descriptions = TradeUiHelper.getConnectionDescriptions(getActivity(), hasMobileNetwork, false);
+		final String []args = TradeUiHelper.getConnectionRouteNames(!hasMobileNetwork);
+		final String []descriptions = TradeUiHelper.getConnectionDescriptions(getActivity(), !hasMobileNetwork, false);
 				
 		((RadioButton) frame.findViewById(R.id.rdo_tele_internet)).setText(args[0]);
 		if (args.length >= 2) {

@@ -216,9 +216,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           } else {
             // With no bars received, the key is built from stock fields instead, still ending in
             // the "010000" tail.
-            TechniqueDiagram.this.lastDataKey.append(TechniqueDiagram.this.listener.stock.fullName);
-            TechniqueDiagram.this.lastDataKey.append(TechniqueDiagram.this.listener.stock.exchange);
-            TechniqueDiagram.this.lastDataKey.append(TechniqueDiagram.this.listener.stock.currency);
+            TechniqueDiagram.this.lastDataKey.append(TechniqueDiagram.this.listener.stock.year);
+            TechniqueDiagram.this.lastDataKey.append(TechniqueDiagram.this.listener.stock.month);
+            TechniqueDiagram.this.lastDataKey.append(TechniqueDiagram.this.listener.stock.day);
             TechniqueDiagram.this.lastDataKey.append("010000");
           }
           // The refresh interval index is stored under the shared "FlashIndex" key. It is restored
@@ -538,7 +538,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
   @Override
   public void onPause() {
     // A stock without market or type code cannot be charted. Its code is still recorded here.
-    if ((this.listener.stock.marketType == null) || (this.listener.stock.typeCode == null)) {
+    if ((this.listener.stock.marketType == null) || (this.listener.stock.productType == null)) {
       this.lastQuoteCode = this.listener.stock.stockCode;
     }
     showLoading(this.stringTable.getString("DATA_LOAD"));
@@ -555,7 +555,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         localStringBuffer.append(localStockData.name);
       }
 
-      if ((this.listener.stock.errorMessage == null) && (((localStockData.marketType.equals("01")) || (localStockData.marketType.equals("02"))) && (!localStockData.typeCode.equals("ZZ")) || (localStockData.marketType.equals("06")) || (localStockData.marketType.equals("07")) || (localStockData.marketType.equals("08")) || (localStockData.marketType.equals("09"))))
+      if ((this.listener.stock.errorMessage == null) && (((localStockData.marketType.equals("01")) || (localStockData.marketType.equals("02"))) && (!localStockData.productType.equals("ZZ")) || (localStockData.marketType.equals("06")) || (localStockData.marketType.equals("07")) || (localStockData.marketType.equals("08")) || (localStockData.marketType.equals("09"))))
       {
         localStringBuffer.append("(").append(localStockData.stockCode).append(")");
       }
@@ -569,7 +569,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * point on.
    */
   private void requestData(String paramString) {
-    String str = RequestBuilder.getInstance().buildTechQuery(this.listener.stock.stockCode, this.listener.stock.marketType + this.listener.stock.typeCode, periodCodes[this.periodIndex], paramString, "", "300");
+    String str = RequestBuilder.getInstance().buildTechQuery(this.listener.stock.stockCode, this.listener.stock.marketType + this.listener.stock.productType, periodCodes[this.periodIndex], paramString, "", "300");
 
     INetworkHandle localINetworkHandle = this.appContext.getNetwork();
     localINetworkHandle.connectRoute(this, new AuthResult(this.listener.stock, periodCodes[this.periodIndex]), str, "STK", 100000, 1, localINetworkHandle.findRouteType(this.listener.stock));
@@ -662,7 +662,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       // For market type "06", volume is divided by priceDivisor. onEvent applies the same division
       // to the bar volumes so both use one scale.
       if (this.listener.stock.marketType.equals("06")) {
-        this.listener.stock.volume = String.valueOf(Long.parseLong(this.listener.stock.volume) / this.listener.stock.scale);
+        this.listener.stock.totalVolume = String.valueOf(Long.parseLong(this.listener.stock.totalVolume) / this.listener.stock.scale);
       }
       this.dataReceived = true;
     }
@@ -1285,7 +1285,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     public void setValueText(View paramView, float paramFloat)
     {
       if (this.osfMode)
-        ((FuturesNumberView)paramView).setText(TechniqueDiagram.this.formatter.formatRelative(Float.toString(paramFloat), TechniqueDiagram.this.listener.stock.prevClose, 0, RoundingMode.HALF_UP));
+        ((FuturesNumberView)paramView).setText(TechniqueDiagram.this.formatter.formatRelative(Float.toString(paramFloat), TechniqueDiagram.this.listener.stock.referencePrice, 0, RoundingMode.HALF_UP));
       else
         ((TextView)paramView).setText(Float.toString(paramFloat));
     }
@@ -1549,7 +1549,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         localPaint1.setTextAlign(Paint.Align.CENTER);
         paramCanvas.drawText(localStockData.errorMessage, getWidth() / 2, getHeight() / 2, localPaint1);
         TechniqueDiagram.this.stopLoading();
-      } else if ((localStockData.marketType == null) || (localStockData.typeCode == null)) {
+      } else if ((localStockData.marketType == null) || (localStockData.productType == null)) {
         Paint localPaint2 = new Paint();
         int i2 = MyView.getDpToPx(getContext(), 24);
         localPaint2.setAntiAlias(true);
@@ -2546,7 +2546,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      */
     private void computeIndicators(RequestPacket paramRequestPacket)
     {
-      if ((TechniqueDiagram.this.listener.stock == null) || (TechniqueDiagram.this.listener.stock.marketType == null) || (TechniqueDiagram.this.listener.stock.typeCode == null) || (paramRequestPacket == null) || (paramRequestPacket.resultFlag == 0))
+      if ((TechniqueDiagram.this.listener.stock == null) || (TechniqueDiagram.this.listener.stock.marketType == null) || (TechniqueDiagram.this.listener.stock.productType == null) || (paramRequestPacket == null) || (paramRequestPacket.resultFlag == 0))
       {
         return;
       }

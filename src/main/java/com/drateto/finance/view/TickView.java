@@ -248,11 +248,11 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                                 if (!newData[i][0].equals("")  && !newData[i][3].equals("")) {
                                     String[] endItem = newData[i];
                                     // Stock rows are compared on column 4 and index rows on column
-                                    // 6. Product "06" parses that field as float and other stocks
+                                    // 6. Market "06" parses that field as float and other stocks
                                     // as int. A parse failure lands in the catch below, so the
                                     // whole push is dropped.
                                     if (!isIndex) {
-                                        if (listener.stock.productCode.equals("06")) {
+                                        if (listener.stock.marketType.equals("06")) {
                                             if (Float.parseFloat(endItem[4]) >
                                                     Float.parseFloat(tickData[0][4])) {
                                                 diffEndIndex = i+1;
@@ -408,33 +408,33 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
             itemLayoutParams.weight = 1;
 
             isOsf = false;
-            // ZZ market without products 07/08/09/46/47/48 uses the index layout. requestTick uses
+            // ZZ products outside markets 07/08/09/46/47/48 uses the index layout. requestTick uses
             // the same test to pick GETETICK, so the two conditions must change together.
-            if (listener.stock.marketType.equals("ZZ")
-                    && !(listener.stock.productCode.equals("07")
-                    || listener.stock.productCode.equals("08")
-                    || listener.stock.productCode.equals("09")
-                    || listener.stock.productCode.equals("46")
-                    || listener.stock.productCode.equals("47")
-                    || listener.stock.productCode.equals("48"))) {
+            if (listener.stock.productType.equals("ZZ")
+                    && !(listener.stock.marketType.equals("07")
+                    || listener.stock.marketType.equals("08")
+                    || listener.stock.marketType.equals("09")
+                    || listener.stock.marketType.equals("46")
+                    || listener.stock.marketType.equals("47")
+                    || listener.stock.marketType.equals("48"))) {
                 // Index rows use the nine-column COLUMNS_RED_GREEN with titlesIndex, and the push
                 // merge compares them on column 6.
                 isIndex = true;
                 columnFormat = new StockColumnFormat(COLUMNS_RED_GREEN,
                         listener.stock);
-            } else if (listener.stock.productCode.equals("07")
-                    || listener.stock.productCode.equals("08")
-                    || listener.stock.productCode.equals("09")) {
+            } else if (listener.stock.marketType.equals("07")
+                    || listener.stock.marketType.equals("08")
+                    || listener.stock.marketType.equals("09")) {
                 // For 07/08/09, ZZ gets the six-column COLUMNS_INDEX, paired with the six
-                // titlesRedGreen in updateTitles. Other markets get COLUMNS_STOCK.
-                if (listener.stock.marketType.equals("ZZ"))
+                // titlesRedGreen in updateTitles. Other products get COLUMNS_STOCK.
+                if (listener.stock.productType.equals("ZZ"))
                     columnFormat = new StockColumnFormat(COLUMNS_INDEX,
                             listener.stock);
                 else
                     columnFormat = new StockColumnFormat(COLUMNS_STOCK,
                             listener.stock);
             }
-            else if (listener.stock.productCode.equals("10"))
+            else if (listener.stock.marketType.equals("10"))
             {
                 columnFormat = new StockColumnFormat(COLUMNS_OSF,
                         listener.stock);
@@ -635,21 +635,21 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
 
     private void requestTick() {
         String cmd;
-        if (listener.stock.marketType != null && listener.stock.productCode != null
-                && listener.stock.marketType.equals("ZZ")
-                && !(listener.stock.productCode.equals("07")
-                  || listener.stock.productCode.equals("08")
-                  || listener.stock.productCode.equals("09")
-                  || listener.stock.productCode.equals("46")
-                  || listener.stock.productCode.equals("47")
-                  || listener.stock.productCode.equals("48"))) {
+        if (listener.stock.productType != null && listener.stock.marketType != null
+                && listener.stock.productType.equals("ZZ")
+                && !(listener.stock.marketType.equals("07")
+                  || listener.stock.marketType.equals("08")
+                  || listener.stock.marketType.equals("09")
+                  || listener.stock.marketType.equals("46")
+                  || listener.stock.marketType.equals("47")
+                  || listener.stock.marketType.equals("48"))) {
             cmd = "GETETICK";
         } else {
             cmd = "GETTICK";
         }
 
         String dataRequest = RequestBuilder.getInstance().buildTickRequest(cmd,
-                listener.stock.productCode, listener.stock.stockCode, requestOffset, pageSize);
+                listener.stock.marketType, listener.stock.stockCode, requestOffset, pageSize);
 
         connection.getNetwork().connectRoute(this, new AuthResult(listener.stock),
                 dataRequest, "STK", 100000, 1, getRouteType());
@@ -723,7 +723,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
         }
 
         // With no product or market code, an empty view takes the table's place.
-        if (listener.stock.productCode == null || listener.stock.marketType == null) {
+        if (listener.stock.marketType == null || listener.stock.productType == null) {
             View emptyContent = new View(getActivity());
             cntLayout.addView(emptyContent, itemLayoutParams);
         } else {
@@ -734,10 +734,10 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
     private void updateTitles() {
         if (isIndex) {
             setTitles(titlesIndex);
-        } else if((listener.stock.productCode.equals("07")
-                || listener.stock.productCode.equals("08")
-                || listener.stock.productCode.equals("09") )
-                && listener.stock.marketType.equals("ZZ")){
+        } else if((listener.stock.marketType.equals("07")
+                || listener.stock.marketType.equals("08")
+                || listener.stock.marketType.equals("09") )
+                && listener.stock.productType.equals("ZZ")){
             setTitles(titlesRedGreen);
         }else{
 
@@ -969,10 +969,10 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
     }
 
     private void adjustColumnWidth(int column, View view) {
-        // Product 01 in the ZZ market gets the narrower 8 px padding; everything else gets 20.
+        // A ZZ product in market 01 gets the narrower 8 px padding; everything else gets 20.
         if (listener.stock != null &&
-                listener.stock.productCode.equals("01")
-                && listener.stock.marketType.equals("ZZ")) {
+                listener.stock.marketType.equals("01")
+                && listener.stock.productType.equals("ZZ")) {
             cellPadding = 8;
         } else {
             cellPadding = 20;

@@ -99,19 +99,19 @@ public class VolListView extends MyView implements
 				listener.setBusy(true);
 
 				fillFields(listener.stock);
-				adapter.lastSymbol = listener.stock.change;
+				adapter.lastSymbol = listener.stock.dealPrice;
 				adapter.totalVolume = Long
-						.parseLong(listener.stock.tickSize);
+						.parseLong(listener.stock.tradeVolume);
 
 				// The high-water mark starts at the sum of the loaded volumes. Example:
 				// {"3","5","2"} gives 10, so only later cumulative totals above 10 become new
 				// ticks.
 				adapter.maxTick = 0;
-				for (String element : listener.group.columnTypes)
+				for (String element : listener.group.dealVolumes)
 					adapter.maxTick += Long.parseLong(element);
 
-				adapter.setData(listener.group.columnNames,
-						listener.group.columnTypes, quoteFields);
+				adapter.setData(listener.group.dealPrices,
+						listener.group.dealVolumes, quoteFields);
 				adapter.notifyDataSetChanged();
 				dirty = true;
 
@@ -189,9 +189,9 @@ public class VolListView extends MyView implements
 
 								adapter.insertTick(closing, total, vol,
 										current);
-								stockInfoView.setText(listener.stock.priceText + ":"
-										+ listener.stock.volume + ":"
-										+ listener.stock.openPrice);
+								stockInfoView.setText(listener.stock.hour + ":"
+										+ listener.stock.minute + ":"
+										+ listener.stock.second);
 							}
 						}
 
@@ -319,8 +319,8 @@ public class VolListView extends MyView implements
 		if (listener.isRequestTimedOut()) {
 			fillFields(listener.stock);
 
-			adapter.setData(listener.group.columnNames,
-					listener.group.columnTypes, quoteFields);
+			adapter.setData(listener.group.dealPrices,
+					listener.group.dealVolumes, quoteFields);
 			adapter.notifyDataSetChanged();
 
 			dirty = true;
@@ -423,11 +423,11 @@ public class VolListView extends MyView implements
 	}
 
 	private void fillFields(StockData stock) {
-		quoteFields[0] = stock.change;
-		quoteFields[1] = stock.changePercent;
-		quoteFields[2] = stock.quoteTime;
-		quoteFields[3] = stock.totalAmount;
-		quoteFields[4] = stock.askPrice;
+		quoteFields[0] = stock.dealPrice;
+		quoteFields[1] = stock.highPrice;
+		quoteFields[2] = stock.lowPrice;
+		quoteFields[3] = stock.openPrice;
+		quoteFields[4] = stock.referencePrice;
 	}
 
 	// ====================================================================
@@ -762,8 +762,8 @@ public class VolListView extends MyView implements
 					type,
 					(TwoColorTextView) convertView
 							.findViewById(FinanceViewIds.Id.txtOrder),
-					listener.stock.endDate, listener.stock.tickSize,
-					Long.parseLong(listener.stock.tickSize),
+					listener.stock.endDate, listener.stock.tradeVolume,
+					Long.parseLong(listener.stock.tradeVolume),
 					Long.parseLong(this.volumes[position]));
 
 			bindProgress((ProgressBar) convertView
@@ -781,23 +781,23 @@ public class VolListView extends MyView implements
 			green = 0xff00ff00;
 			yellow = 0xffffff00;
 			white = 0xffffffff;
-			// These checks are ordered. A price at or above bidVolume wins over one at or below
-			// askVolume, and a value of "0" disables either highlight. Otherwise the text colour
-			// compares the price with askPrice: red above, yellow equal, green below.
+			// These checks are ordered. A price at or above upperLimit wins over one at or below
+			// lowerLimit, and a value of "0" disables either highlight. Otherwise the text colour
+			// compares the price with referencePrice: red above, yellow equal, green below.
 			if (Float.parseFloat(value) >= Float
-					.parseFloat(listener.stock.bidVolume)
-					&& !listener.stock.bidVolume.equals("0")) {
+					.parseFloat(listener.stock.upperLimit)
+					&& !listener.stock.upperLimit.equals("0")) {
 				itemView.setTextColor(white);
 				itemView.setBackgroundColor(0xff990000);
 			} else if (Float.parseFloat(value) <= Float
-					.parseFloat(listener.stock.askVolume)
-					&& !listener.stock.askVolume.equals("0")) {
+					.parseFloat(listener.stock.lowerLimit)
+					&& !listener.stock.lowerLimit.equals("0")) {
 				itemView.setTextColor(white);
 				itemView.setBackgroundColor(0xff009900);
 			} else {
 				itemView.setBackgroundColor(0x00000000);
 				float factor = Float.parseFloat(value)
-						- Float.parseFloat(listener.stock.askPrice);
+						- Float.parseFloat(listener.stock.referencePrice);
 
 				if (factor > 0)
 					itemView.setTextColor(red);
@@ -852,9 +852,9 @@ public class VolListView extends MyView implements
 			// anything else white.
 			if (type == 0) {
 				int color = 0;
-				if (endDate.equals("0"))
+				if ("0".equals(endDate))
 					color = green;
-				else if (endDate.equals("1"))
+				else if ("1".equals(endDate))
 					color = red;
 				else
 					color = white;
@@ -900,8 +900,8 @@ public class VolListView extends MyView implements
 
 			topBar = new TopBar(getActivity());
 			topBar.setOnTopClickListener(this);
-			final String code = listener.stock.priceText + ":"
-					+ listener.stock.volume + ":" + listener.stock.openPrice;
+			final String code = listener.stock.hour + ":"
+					+ listener.stock.minute + ":" + listener.stock.second;
 
 			LinearLayout bar1 = new LinearLayout(getActivity());
 			bar1.setOrientation(LinearLayout.HORIZONTAL);

@@ -161,8 +161,8 @@ public class VolumeStatisticsView extends MyView implements
 		// restarted.
 		if (listener.isRequestTimedOut()) {
 			updateInfo(listener.stock);
-			adapter.setData(listener.group.columnNames,
-					listener.group.columnTypes, infos);
+			adapter.setData(listener.group.dealPrices,
+					listener.group.dealVolumes, infos);
 			adapter.notifyDataSetChanged();
 			dirty = true;
 			netCore.getNetwork().sendTextFlagged(this,
@@ -345,11 +345,11 @@ public class VolumeStatisticsView extends MyView implements
 	}
 
 	private void updateInfo(StockData stock) {
-		infos[0] = stock.change;
-		infos[1] = stock.changePercent;
-		infos[2] = stock.quoteTime;
-		infos[3] = stock.totalAmount;
-		infos[4] = stock.askPrice;
+		infos[0] = stock.dealPrice;
+		infos[1] = stock.highPrice;
+		infos[2] = stock.lowPrice;
+		infos[3] = stock.openPrice;
+		infos[4] = stock.referencePrice;
 	}
 
 	@Override
@@ -399,18 +399,18 @@ public class VolumeStatisticsView extends MyView implements
 							listener.group = (RequestPacket) msg.obj;
 							listener.setBusy(true);
 							updateInfo(listener.stock);
-							state.topPrice = listener.stock.change;
+							state.topPrice = listener.stock.dealPrice;
 							state.topVolume = Float
-									.parseFloat(listener.stock.tickSize);
+									.parseFloat(listener.stock.tradeVolume);
 							state.totalVolume = 0.0f;
-							String[] volumes = listener.group.columnTypes;
+							String[] volumes = listener.group.dealVolumes;
 							// One non-numeric entry throws. The catch below skips the rest, and
 							// stopLoading still runs.
 							for (String vol : volumes) {
 								state.totalVolume += Float.parseFloat(vol);
 							}
-							adapter.setData(listener.group.columnNames,
-									listener.group.columnTypes, infos);
+							adapter.setData(listener.group.dealPrices,
+									listener.group.dealVolumes, infos);
 							requestVolumeData();
 						} else if (msg.what == 1) {
 							RequestPacket info = (RequestPacket) msg.obj;
@@ -628,8 +628,8 @@ public class VolumeStatisticsView extends MyView implements
 			state.summaryPrice = price;
 		} else {
 			state.summaryVolume = Float
-					.parseFloat(listener.stock.tickSize);
-			state.summaryPrice = listener.stock.change;
+					.parseFloat(listener.stock.tradeVolume);
+			state.summaryPrice = listener.stock.dealPrice;
 		}
 	}
 
@@ -671,7 +671,7 @@ public class VolumeStatisticsView extends MyView implements
 				// Prices match by exact string, so "10" and "10.0" become separate entries.
 				if (prices[i].equals(price)) {
 					// setData stores the caller's arrays, so this write also changes
-					// listener.group.columnTypes.
+					// listener.group.dealVolumes.
 					volumes[i] = String.valueOf(Float.parseFloat(volumes[i])
 							+ Float.parseFloat(volume));
 					existing = true;
@@ -839,8 +839,8 @@ public class VolumeStatisticsView extends MyView implements
 			TwoColorTextView orderTxt = (TwoColorTextView) row.findViewById(FinanceViewIds.Id.txtOrder);
 			bindStatus(statusTxt, statusIdx, orderTxt,
 					listener.stock.endDate,
-					listener.stock.tickSize,
-					Float.parseFloat(listener.stock.tickSize),
+					listener.stock.tradeVolume,
+					Float.parseFloat(listener.stock.tradeVolume),
 					Float.parseFloat(volumes[index]));
 			ProgressBar progressBar = (ProgressBar) row.findViewById(FinanceViewIds.Id.prgPercent);
 			bindProgress(progressBar, maxVolume, volumes[index]);
@@ -849,22 +849,22 @@ public class VolumeStatisticsView extends MyView implements
 		}
 
 		protected void applyPriceColor(View price, String p) {
-			// bidVolume is checked first, so a price meeting both bounds takes this branch. A
+			// upperLimit is checked first, so a price meeting both bounds takes this branch. A
 			// bound equal to "0" is skipped. Both bounds and p must parse as floats.
 			if (Float.parseFloat(p) >= Float
-					.parseFloat(listener.stock.bidVolume)
-					&& !listener.stock.bidVolume.equals("0")) {
+					.parseFloat(listener.stock.upperLimit)
+					&& !listener.stock.upperLimit.equals("0")) {
 				TradeUiHelper.setTextColor2(price, osfLayout, -1);
 				price.setBackgroundColor(-6750208);
 			} else if (Float.parseFloat(p) <= Float
-					.parseFloat(listener.stock.askVolume)
-					&& !listener.stock.askVolume.equals("0")) {
+					.parseFloat(listener.stock.lowerLimit)
+					&& !listener.stock.lowerLimit.equals("0")) {
 				TradeUiHelper.setTextColor2(price, osfLayout, -1);
 				price.setBackgroundColor(-16738048);
 			} else {
 				price.setBackgroundColor(0);
 				float diff = Float.parseFloat(p)
-						- Float.parseFloat(listener.stock.askPrice);
+						- Float.parseFloat(listener.stock.referencePrice);
 				if (diff > 0.0f) {
 					TradeUiHelper.setTextColor2(price, osfLayout, -65536);
 				} else if (diff == 0.0f) {
@@ -914,9 +914,9 @@ public class VolumeStatisticsView extends MyView implements
 			// brackets. computeSummary must run before this row binds.
 			if (type == 0) {
 				int color;
-				if (buySell.equals("0")) {
+				if ("0".equals(buySell)) {
 					color = -16711936;
-				} else if (buySell.equals("1")) {
+				} else if ("1".equals(buySell)) {
 					color = -65536;
 				} else {
 					color = -1;

@@ -116,7 +116,7 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
             RequestPacket responseInfo = (RequestPacket) msg.obj;
             if (responseInfo.errorFlag == 0) {
                 if (responseInfo.status == 0) {
-                    String sessionKey = responseInfo.sessionKey;
+                    String sessionKey = responseInfo.warrantData;
                     if (sessionKey == null || sessionKey.equals("")) {
                         DialogUtils.showMessageDialog(getActivity(), langStrings.getString("NO_MATCH_PRODUCT"));
                     } else {
@@ -700,7 +700,7 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
     }
 
     @Override
-    public void onRestoreState(Bundle state) {
+    public void onSaveState(Bundle state) {
         if (!searchEdit.getText().toString().equals("")) {
             state.putString("mSearchEdit", searchEdit.getText().toString());
             state.putInt("oldFlow", previousMode);
@@ -708,8 +708,8 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
     }
 
     @Override
-    public void onSaveState(Bundle state) {
-        super.onSaveState(state);
+    public void onRestoreState(Bundle state) {
+        super.onRestoreState(state);
         if (null != state) {
             // A restored code makes the next buildView replay the search, and a restored
             // MODE_SUBMIT replays the submit as well.

@@ -230,17 +230,17 @@ public class WarrantFilterView extends MyView implements TopBar.OnTopClickListen
    }
 
    @Override
-   public void onRestoreState(Bundle savedInstanceState) {
-      // Writes the open row and all slot selections into the bundle. onSaveState reads them back
+   public void onSaveState(Bundle savedInstanceState) {
+      // Writes the open row and all slot selections into the bundle. onRestoreState reads them back
       // under the same keys.
       savedInstanceState.putInt("selectPosition", this.selectedPosition);
       savedInstanceState.putIntArray("filterAdapter", this.filterAdapter.getSelections());
    }
 
    @Override
-   public void onSaveState(Bundle savedInstanceState) {
+   public void onRestoreState(Bundle savedInstanceState) {
       // super runs first. A null bundle leaves the current fields untouched.
-      super.onSaveState(savedInstanceState);
+      super.onRestoreState(savedInstanceState);
       if(savedInstanceState != null) {
          this.selectedPosition = savedInstanceState.getInt("selectPosition");
          this.savedFilters = savedInstanceState.getIntArray("filterAdapter");

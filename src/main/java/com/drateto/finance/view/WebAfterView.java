@@ -279,7 +279,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 	    	if (marginLeft == 2) {
 				restoreButton = new Button(getActivity());
 				TopBar.applyButtonStyle(restoreButton, pageId);
-				restoreButton.setText(listener.label);
+				restoreButton.setText(listener.sortName);
 				restoreButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -694,8 +694,8 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 	}
 	
 	@Override
-    public void onRestoreState(Bundle inState) {
-        // Stores whether the popup is showing under "popIsOpen". onSaveState reads the same key
+    public void onSaveState(Bundle inState) {
+        // Stores whether the popup is showing under "popIsOpen". onRestoreState reads the same key
         // back.
         if (popup != null)
 			popupOpen = popup.isShowing();
@@ -704,8 +704,8 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
     }
 
     @Override
-    public void onSaveState(Bundle inState) {
-        super.onSaveState(inState);
+    public void onRestoreState(Bundle inState) {
+        super.onRestoreState(inState);
         if (inState != null){
         	popupOpen = inState.getBoolean("popIsOpen");	
         }

@@ -228,7 +228,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
             if (marginLeft == 2) {
                 button = new Button(getActivity());
                 TopBar.applyButtonStyle(button, pageId);
-                button.setText(listener.label);
+                button.setText(listener.sortName);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -561,7 +561,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
     }
 
     @Override
-    public void onRestoreState(Bundle state) {
+    public void onSaveState(Bundle state) {
         if (popup != null)
             popupShowing = popup.isShowing();
         // Records under "popIsOpen" whether the popup is open, so onLayoutChanged can reopen it.
@@ -569,8 +569,8 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
     }
 
     @Override
-    public void onSaveState(Bundle state) {
-        super.onSaveState(state);
+    public void onRestoreState(Bundle state) {
+        super.onRestoreState(state);
         if (state != null)
             popupShowing = state.getBoolean("popIsOpen");
     }

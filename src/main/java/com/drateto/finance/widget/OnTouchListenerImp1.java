@@ -356,8 +356,9 @@ public class OnTouchListenerImp1 implements View.OnTouchListener
 	{
 		int[] location = new int[2];
 		view.getLocationInWindow(location);
-		int x = (int) (ev.getX() - location[0] + view.getScrollX());
-		int y = (int) (ev.getY() - location[1] + view.getScrollY());
+		// The screen position less the view's position in the window gives the view's own.
+		int x = (int) (ev.getRawX() - location[0] + view.getScrollX());
+		int y = (int) (ev.getRawY() - location[1] + view.getScrollY());
 
 		switch (times)
 		{

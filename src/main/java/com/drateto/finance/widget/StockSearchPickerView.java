@@ -173,11 +173,11 @@ public class StockSearchPickerView implements AdapterView.OnItemClickListener,
 	private void showResults(StockData[] items) {
 		if (searchView != null && resultAdapter != null) {
 			ArrayList<StockPickItem> stockItems = new ArrayList<StockPickItem>();
-			// Keeps only type codes 01, 02 and 06, with no blank padding, so the list can end up
+			// Keeps only market types 01, 02 and 06, with no blank padding, so the list can end up
 			// empty.
 			for (StockData item : items) {
-				if ((!TextUtils.isEmpty(item.typeCode)) &&
-						(item.typeCode.equals("01") || item.typeCode.equals("02") || item.typeCode.equals("06") )) {
+				if ((!TextUtils.isEmpty(item.marketType)) &&
+						(item.marketType.equals("01") || item.marketType.equals("02") || item.marketType.equals("06") )) {
 					StockPickItem data = new StockPickItem(item);
 					stockItems.add(data);
 				}

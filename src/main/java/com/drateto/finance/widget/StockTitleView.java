@@ -101,15 +101,15 @@ public class StockTitleView extends View
             paint.setTextAlign(Align.RIGHT);
 
             buffer = new StringBuffer();
-            buffer.append(item.fullName).append("/").append(item.exchange).append("/").append(item.currency)
-                .append(" ").append(item.priceText).append(":").append(item.volume).append(":").append(item.openPrice);
+            buffer.append(item.year).append("/").append(item.month).append("/").append(item.day)
+                .append(" ").append(item.hour).append(":").append(item.minute).append(":").append(item.second);
             String text2 = buffer.toString();
-            // Each side has a 20 px margin. If both texts plus 40 px exceed the width, fullName
-            // and openPrice are dropped, e.g. "TWSE/TWD 13:30".
+            // Each side has a 20 px margin. If both texts plus 40 px exceed the width, the year
+            // and the seconds are dropped, e.g. "05/30 13:30".
             if(formatter.measureTextWidth(text, textSize)+formatter.measureTextWidth(text2, textSize)+40 > getWidth())
             {
                 buffer = new StringBuffer();
-                buffer.append(item.exchange).append("/").append(item.currency).append(" ").append(item.priceText).append(":").append(item.volume);
+                buffer.append(item.month).append("/").append(item.day).append(" ").append(item.hour).append(":").append(item.minute);
                 text2 = buffer.toString();
             }
             canvas.drawText(text2, getWidth()-20, textSize, paint);

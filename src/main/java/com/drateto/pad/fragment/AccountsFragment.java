@@ -83,8 +83,8 @@ public class AccountsFragment extends FragmentBase
 				pageData.width = -1;
 				pageData.height = -1;
 				pageData.offsetY = 100111;
-				// A fresh snapshot starts from a request built around the current user.
-				pageData.request = new Request(new Request.QueryParams(UserGroup.getInstance().getCurrentUser()));
+				// A fresh snapshot starts from a request built around the login reply (AccountsView reads it).
+				pageData.request = new Request(new Request.QueryParams(UserGroup.getInstance().getAccountsObject()));
 				pageData.layoutParams = new ViewGroup.LayoutParams(
 						pageData.width,
 						pageData.height

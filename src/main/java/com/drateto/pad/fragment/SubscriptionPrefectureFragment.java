@@ -515,7 +515,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (commodityView != null) {
-            commodityView.onSaveState(outState);
+            commodityView.onRestoreState(outState);
         }
         // These keys must match the ones read in onViewStateRestored.
         outState.putBoolean("clockIsOn", alertShowing);
@@ -526,7 +526,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (commodityView != null) {
-            commodityView.onRestoreState(savedInstanceState);
+            commodityView.onSaveState(savedInstanceState);
         }
         if (savedInstanceState != null) {
             alertShowing = savedInstanceState.getBoolean("clockIsOn");

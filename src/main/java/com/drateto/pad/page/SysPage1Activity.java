@@ -3538,6 +3538,11 @@ public class SysPage1Activity extends PageBase {
 							showAccountsPage((Request) arg2);
 					} else if (hostPageID == 70) {
 						showDratetoChannelPage((String[]) arg2);
+					} else if (hostPageID == 101) {
+						StockSoundPlayer.getInstance().stopAll();
+						toggleQuotationPanel(false, null, true);
+						pageData.pushSnapshot();
+						showAlertSettingPage(null, false);
 					} else if (hostPageID != -1) {
 						this.switchToPage(hostPageID);
 					}
@@ -3731,7 +3736,8 @@ public class SysPage1Activity extends PageBase {
 
 	/**
 	 * Maps a home-grid cell index to a page number for switchToPage. 70 is passed through so the
-	 * caller can open the channel page with its parameters, and -1 means ignore.
+	 * caller can open the channel page with its parameters, 101 is the alert page the caller opens,
+	 * and -1 means ignore.
 	 */
 	int toTabIndex(int pageId) {
 		int t;
@@ -3769,6 +3775,9 @@ public class SysPage1Activity extends PageBase {
 		case 10:
 			t = 8;
 			break;
+		case 11:
+			t = 101;
+			break;
 		case 12:
 			t = 19;
 			break;
@@ -3789,6 +3798,9 @@ public class SysPage1Activity extends PageBase {
 			break;
 		case 18:
 			t = 16;
+			break;
+		case 20:
+			t = 17;
 			break;
 		case 21:
 			t = 25;

@@ -27,6 +27,7 @@ public class AccountWebController {
     private final UserManager userManager;
     private final PageHistory history = new PageHistory();
     private final LinearLayout root;
+    private final LinearLayout header;
     private final DratetoWebView webView;
     private final LinearLayout buttonBar;
     private AccountCallback callback;
@@ -99,6 +100,11 @@ public class AccountWebController {
         this.userManager = userManager;
         root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
+        // the page's header (AccountPage puts the account line in it), above the page
+        header = new LinearLayout(activity);
+        header.setOrientation(LinearLayout.VERTICAL);
+        header.setId(com.drateto.securities.ResourceIds.IdRes.accounts_detail_header);
+        root.addView(header);
         webView = new DratetoWebView(activity);
         buttonBar = new LinearLayout(activity);
         root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -162,8 +168,9 @@ public class AccountWebController {
         return currentCommand;
     }
 
-    /** Shows a reply and keeps it in the history. */
+    /** Shows a reply and keeps it in the history; the header is the new page's. */
     public void showPage(AccountsObject accounts, String command) {
+        header.removeAllViews();
         currentCommand = command == null ? "" : command;
         history.push(new PageHistory.PageEntry(accounts, currentCommand), replaceCurrent);
         replaceCurrent = false;

@@ -190,7 +190,7 @@ public class CertApplyController implements CaCallback {
                             if (error.equals("OK")) {
 
                                 String certData = CertStore.getCertData(
-                                        context, certConfig.caCode,
+                                        context, certConfig.brokerId,
                                         userInfo.getAccount());
 
                                 userInfo.setCertData(certData);
@@ -220,12 +220,12 @@ public class CertApplyController implements CaCallback {
                     if (response.resultCode.equals("0")) {
                         CertStore.write(
                                 context,
-                                certConfig.caCode
+                                certConfig.brokerId
                                         + "_" + userInfo.getAccount()
                                         + "_TWCA_GENKEY", ByteCodec.encode("1"));
                         clearCache();
                         String message = "";
-                        if (certConfig.caCode.equals("MLS")) {
+                        if (certConfig.brokerId.equals("MLS")) {
                             if (renewed) {
                                 message = accInfo.getMessage("MLSCA_RENEW_OK_MSG");
                             } else {
@@ -316,7 +316,7 @@ public class CertApplyController implements CaCallback {
                         } else {
                             if (accInfo.isRenewPrompt()
                                     && !CertStore.hasCert(context,
-                                    certConfig.caCode,
+                                    certConfig.brokerId,
                                     userInfo.getAccount())) {
                                 ui.showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
                             }
@@ -327,22 +327,22 @@ public class CertApplyController implements CaCallback {
                         String message = "";
                         String yesMessage = "";
                         String noMessage = "";
-                        if (certConfig.caCode.equals("MLS")) {
+                        if (certConfig.brokerId.equals("MLS")) {
                             message = CertStore.getCertMessage(
-                                    context, certConfig.caCode,
+                                    context, certConfig.brokerId,
                                     userInfo.getAccount(), "MLSCA_TW_NEED_RENEW");
                             message = message.replaceFirst("\\[1\\]", userInfo.getAccount());
                             yesMessage = accInfo.getMessage("TWCA_UPDATE_RN");
                             noMessage = accInfo.getMessage("TWCA_UPDATE_PAUSE");
-                        } else if (certConfig.caCode.equals("TBB")) {
+                        } else if (certConfig.brokerId.equals("TBB")) {
                             message = CertStore.getCertMessage(
-                                    context, certConfig.caCode,
+                                    context, certConfig.brokerId,
                                     userInfo.getAccount(), "TBBCA_TW_NEED_RENEW");
                             yesMessage = accInfo.getMessage("TWCA_UPDATE_RN");
                             noMessage = accInfo.getMessage("TWCA_UPDATE_PAUSE");
                         } else {
                             message = CertStore.getUpdateMessage(
-                                    context, certConfig.caCode,
+                                    context, certConfig.brokerId,
                                     userInfo.getAccount());
                             yesMessage = accInfo.getMessage("TWCA_UPDATE_OK");
                             noMessage = accInfo.getMessage("TWCA_UPDATE_CANCEL");
@@ -353,7 +353,7 @@ public class CertApplyController implements CaCallback {
                         }
 
                         if (!message.equals("")) {
-                            if (certConfig.caCode.equals("FBS")) {
+                            if (certConfig.brokerId.equals("FBS")) {
                                 ui.createDialog()
                                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                                         .setMessage(message)
@@ -378,9 +378,9 @@ public class CertApplyController implements CaCallback {
                                                             }
                                                         } else if (accInfo.getCaLevel() == 3) {
                                                             promptPassword("CAPW");
-                                                        } else if (certConfig.caCode.toUpperCase().equals("TCS")) {
+                                                        } else if (certConfig.brokerId.toUpperCase().equals("TCS")) {
                                                             showExpiryDialog();
-                                                        } else if (certConfig.caCode.toUpperCase().equals("HNS") && accInfo.getCaLevel() == 2) {
+                                                        } else if (certConfig.brokerId.toUpperCase().equals("HNS") && accInfo.getCaLevel() == 2) {
                                                             showVerifyDialog();
                                                         } else {
                                                             startUpdate();
@@ -410,7 +410,7 @@ public class CertApplyController implements CaCallback {
                                                             int arg1) {
                                                         if (accInfo
                                                                 .isLoginPwMode()) {
-                                                            if (certConfig.caCode
+                                                            if (certConfig.brokerId
                                                                     .equals("SUS")) {
                                                                 startUpdate();
                                                             } else {
@@ -429,7 +429,7 @@ public class CertApplyController implements CaCallback {
                                                                 .getCaLevel() == 3) {
                                                             promptPassword("CAPW");
                                                         } else {
-                                                            if (certConfig.caCode
+                                                            if (certConfig.brokerId
                                                                     .toUpperCase()
                                                                     .equals("TCS") || accInfo.isUpdateGenkeyBirthday) {
                                                                 showExpiryDialog();
@@ -446,7 +446,7 @@ public class CertApplyController implements CaCallback {
                                                     public void onClick(
                                                             DialogInterface arg0,
                                                             int arg1) {
-                                                        if (!certConfig.caCode
+                                                        if (!certConfig.brokerId
                                                                 .equals("MLS")) {
                                                             if (!accountManagerMode || skipPrompt) {
                                                                 ui.showMessage(accInfo
@@ -481,7 +481,7 @@ public class CertApplyController implements CaCallback {
                             state = 5;
                             showOrderView();
                         } else {
-                            if (accInfo.isCapMode() && certConfig.caCode.equals("CAP")){
+                            if (accInfo.isCapMode() && certConfig.brokerId.equals("CAP")){
                                 state = 5;
                                 showOrderView();
                             } else {
@@ -571,9 +571,9 @@ public class CertApplyController implements CaCallback {
         init();
 
         if (state == 3) {
-            if (certConfig.caCode.toUpperCase().equals("TCS")) {
+            if (certConfig.brokerId.toUpperCase().equals("TCS")) {
                 showExpiryDialog();
-            } else if (certConfig.caCode.toUpperCase().equals("HNS") && accInfo.getCaLevel() == 2) {
+            } else if (certConfig.brokerId.toUpperCase().equals("HNS") && accInfo.getCaLevel() == 2) {
                 showVerifyDialog();
             } else {
                 startUpdate();
@@ -602,20 +602,20 @@ public class CertApplyController implements CaCallback {
 
         if (accInfo.isAccountReady()) {
             if (hasLocalCert()) {
-                if (certConfig.caCode.toUpperCase().equals("YTS")) {
+                if (certConfig.brokerId.toUpperCase().equals("YTS")) {
                     actionHandler
                             .sendEmptyMessage(3);
                 } else {
                     startOrder();
                 }
             } else {
-                if (certConfig.caCode.toUpperCase().equals("YTS")) {
+                if (certConfig.brokerId.toUpperCase().equals("YTS")) {
                     actionHandler
                             .sendEmptyMessage(3);
                 }
             }
         } else {
-            if (certConfig.caCode.toUpperCase().equals("YTS")) {
+            if (certConfig.brokerId.toUpperCase().equals("YTS")) {
                 actionHandler.sendEmptyMessage(3);
             } else {
                 startOrder();
@@ -641,11 +641,11 @@ public class CertApplyController implements CaCallback {
     private void startOrder() {
 
         String certData = CertStore.getCertData(context,
-                certConfig.caCode, userInfo.getAccount());
+                certConfig.brokerId, userInfo.getAccount());
         String cName = CertStore.getCommonName(context,
-                certConfig.caCode, userInfo.getAccount());
+                certConfig.brokerId, userInfo.getAccount());
         String certKey = CertStore.getCertKey(context,
-                certConfig.caCode, userInfo.getAccount());
+                certConfig.brokerId, userInfo.getAccount());
 
         if (certData.equals("") && (cName.equals(userInfo.getAccount()))
                 && certKey.equals("")) {
@@ -665,13 +665,13 @@ public class CertApplyController implements CaCallback {
         UserInfo userInfo = UserGroup.getInstance().getCurrentUser();
 
         LocalStore.removeKey(context,
-                certConfig.caCode
+                certConfig.brokerId
                         + "_" + userInfo.getAccount()
                         + "_FTIME");
 
         byte[] value = ByteCodec.encode(AccountMasker.mask(certConfig.deviceId));
         LocalStore.putBytes(context,
-                certConfig.caCode
+                certConfig.brokerId
                         + "_" + userInfo.getAccount()
                         + "_FTIME", value);
 
@@ -683,7 +683,7 @@ public class CertApplyController implements CaCallback {
      */
     private void init() {
         accInfo = ACCInfo.getInstance();
-        String caCode = certConfig.caCode;
+        String caCode = certConfig.brokerId;
         String account = userInfo.getAccount();
         certRecord = CertRecord.load(ui.getContext(), caCode, account, "TWCA");
     }
@@ -723,7 +723,7 @@ public class CertApplyController implements CaCallback {
                 }
             }
         } else if (state == 6) {
-            if (CertStore.read(context, certConfig.caCode
+            if (CertStore.read(context, certConfig.brokerId
                     + "_" + userInfo.getAccount() + "_LOGOUT_CANCELMSG") == null) {
                 showLogoutDialog();
             } else {
@@ -750,7 +750,7 @@ public class CertApplyController implements CaCallback {
         } else if (accInfo.isRscMode()) {
             showBirthdayPwDialog();
         } else {
-            if (certConfig.caCode.toUpperCase().equals("YTS")) {
+            if (certConfig.brokerId.toUpperCase().equals("YTS")) {
                 actionHandler.sendEmptyMessage(3);
             } else {
                 showStateNotice(1);
@@ -1080,7 +1080,7 @@ public class CertApplyController implements CaCallback {
                                 if (type.equals("LOGINPW")
                                         && input.getText().toString()
                                         .equals(userInfo.getPassword())) {
-                                    if (certConfig.caCode.toUpperCase().equals("TCS")) {
+                                    if (certConfig.brokerId.toUpperCase().equals("TCS")) {
                                         showExpiryDialog();
                                     } else {
                                         startUpdate();
@@ -1090,11 +1090,11 @@ public class CertApplyController implements CaCallback {
                                         .toString()
                                         .equals(CertStore.getPassword(
                                                 context,
-                                                certConfig.caCode,
+                                                certConfig.brokerId,
                                                 UserGroup.getInstance()
                                                         .getCurrentUser()
                                                         .getAccount()))) {
-                                    if (certConfig.caCode.toUpperCase().equals("TCS")) {
+                                    if (certConfig.brokerId.toUpperCase().equals("TCS")) {
                                         showExpiryDialog();
                                     } else {
                                         startUpdate();
@@ -1144,9 +1144,9 @@ public class CertApplyController implements CaCallback {
         boolean result = true;
         if (hasLocalCertOrFalse()) {
             String certData = CertStore.getCertData(context,
-                    certConfig.caCode, userInfo.getAccount());
+                    certConfig.brokerId, userInfo.getAccount());
             String source = CertStore.getCertSource(context,
-                    certConfig.caCode, userInfo.getAccount());
+                    certConfig.brokerId, userInfo.getAccount());
             if (certData.equals("") && (source.equals("FSCA") || source.equals(""))) {
                 result = false;
             }
@@ -1155,7 +1155,7 @@ public class CertApplyController implements CaCallback {
     }
 
     private boolean hasLocalCertOrFalse() {
-        return CertStore.hasCert(context, certConfig.caCode, userInfo.getAccount());
+        return CertStore.hasCert(context, certConfig.brokerId, userInfo.getAccount());
     }
 
     private boolean needsCaOpen() {
@@ -1165,7 +1165,7 @@ public class CertApplyController implements CaCallback {
                 skipPrompt = false;
                 byte[] value = null;
                 if (accInfo.isOpenCaRequired()) {
-                    value = CertStore.read(context, certConfig.caCode
+                    value = CertStore.read(context, certConfig.brokerId
                             + "_" + userInfo.getAccount() + "_CAOPEN");
                 }
 
@@ -1237,7 +1237,7 @@ public class CertApplyController implements CaCallback {
         String noMessage = "";
         String message = "";
 
-        if (!certConfig.caCode.equals("MLS")) {
+        if (!certConfig.brokerId.equals("MLS")) {
             if (state == 7) {
                 title = accInfo
                         .getMessage("TWCA_ORDER_TITLE");
@@ -1258,7 +1258,7 @@ public class CertApplyController implements CaCallback {
                         .getMessage("CERT_RENEW_MSG1");
             }
         } else {
-            if (CertStore.isNearExpiry(context, certConfig.caCode, userInfo.getAccount(), certConfig.deviceId)
+            if (CertStore.isNearExpiry(context, certConfig.brokerId, userInfo.getAccount(), certConfig.deviceId)
                     && skipPrompt) {
                 title = accInfo
                         .getMessage("MSG_NOTIFICATION");
@@ -1315,9 +1315,9 @@ public class CertApplyController implements CaCallback {
                                 @Override
                                 public void onClick(DialogInterface arg0,
                                                     int arg1) {
-                                    if (!certConfig.caCode.equals("WLS")
-                                            && !certConfig.caCode.equals("MLS") &&
-                                            !certConfig.caCode.equals("TAC")) {
+                                    if (!certConfig.brokerId.equals("WLS")
+                                            && !certConfig.brokerId.equals("MLS") &&
+                                            !certConfig.brokerId.equals("TAC")) {
                                         if (state == 7) {
                                             ui.showMessage(accInfo
                                                     .getMessage("TWCA_ORDER_CANCEL_MSG"));
@@ -1401,7 +1401,7 @@ public class CertApplyController implements CaCallback {
         }
 
         ui.createDialog()
-                .setTitle(accInfo.getMessage(title))
+                .setTitle(title)
                 .setView(view)
                 .setPositiveButton("確　定",
                         new DialogInterface.OnClickListener() {
@@ -1549,7 +1549,7 @@ public class CertApplyController implements CaCallback {
 
         }
 
-        ui.createDialog().setTitle(accInfo.getMessage(title))
+        ui.createDialog().setTitle(title)
                 .setView(view)
                 .setPositiveButton("確　定",
                         new DialogInterface.OnClickListener() {
@@ -1679,7 +1679,7 @@ public class CertApplyController implements CaCallback {
     }
 
     private void applyRetrievedCertRequest(String validationString) {
-        if (certConfig.caCode.toUpperCase().equals("YTS") || certConfig.caCode.toUpperCase().equals("MLS")) {
+        if (certConfig.brokerId.toUpperCase().equals("YTS") || certConfig.brokerId.toUpperCase().equals("MLS")) {
             ui.showProgress("憑證申請中，約需要20秒鐘左右的時間，請您稍候…");
         } else {
             String statusText = accInfo.getMessageOrDefault("APPLY_CA_PROCESSING_MSG",
@@ -1695,10 +1695,10 @@ public class CertApplyController implements CaCallback {
                 int error = tcalib.Load(ui.getContext());
 
                 if (error == 0) {
-                    if (certConfig.caCode.toUpperCase().equals("YTS")) {
+                    if (certConfig.brokerId.toUpperCase().equals("YTS")) {
                         accInfo.setCaKeySize(2048);
                         commonName = CertStore.getCommonName(context,
-                                certConfig.caCode, userInfo.getAccount());
+                                certConfig.brokerId, userInfo.getAccount());
                     }
 
                     error = tcalib.MakeCSR(accInfo.getKeyType(), "CN="
@@ -1708,7 +1708,7 @@ public class CertApplyController implements CaCallback {
                         keySet = tcalib.getKeySet();
                         state = 1;
                         saveCache();
-                        if (certConfig.caCode.toUpperCase().equals("YTS")) {
+                        if (certConfig.brokerId.toUpperCase().equals("YTS")) {
                             ui.request(
                                     CertApplyController.this,
                                     RequestBuilder.buildCsrRequest(commonName, tcalib.getCSR(),
@@ -1736,11 +1736,11 @@ public class CertApplyController implements CaCallback {
 
     private void saveCache() {
         try {
-            CertStore.write(context, certConfig.caCode
+            CertStore.write(context, certConfig.brokerId
                     + userInfo.getAccount() + "twca_cn", ByteCodec.encode((commonName)));
-            CertStore.write(context, certConfig.caCode
+            CertStore.write(context, certConfig.brokerId
                     + userInfo.getAccount() + "twca_pwd", ByteCodec.encode((certPassword)));
-            CertStore.write(context, certConfig.caCode
+            CertStore.write(context, certConfig.brokerId
                             + userInfo.getAccount() + "twca_key",
                     keySet.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException ex) {
@@ -1751,11 +1751,11 @@ public class CertApplyController implements CaCallback {
 
     private void clearCache() {
         try {
-            CertStore.remove(context, certConfig.caCode
+            CertStore.remove(context, certConfig.brokerId
                     + userInfo.getAccount() + "twca_cn");
-            CertStore.remove(context, certConfig.caCode
+            CertStore.remove(context, certConfig.brokerId
                     + userInfo.getAccount() + "twca_pwd");
-            CertStore.remove(context, certConfig.caCode
+            CertStore.remove(context, certConfig.brokerId
                     + userInfo.getAccount() + "twca_key");
         } catch (Exception ex) {
             ui.showMessage("清除暫存資料失敗");
@@ -1782,7 +1782,7 @@ public class CertApplyController implements CaCallback {
                             public void onClick(DialogInterface arg0, int arg1) {
                                 if (accInfo.isOpenCaRequired()) {
                                     CertStore.write(context,
-                                            certConfig.caCode + "_"
+                                            certConfig.brokerId + "_"
                                                     + userInfo.getAccount()
                                                     + "_LOGOUT_CANCELMSG", ByteCodec.encode("1"));
                                     ui.showMessage(accInfo
@@ -1813,7 +1813,7 @@ public class CertApplyController implements CaCallback {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (accInfo.isOpenCaRequired()) {
-                                    CertStore.write(context, certConfig.caCode
+                                    CertStore.write(context, certConfig.brokerId
                                             + "_" + userInfo.getAccount() + "_CAOPEN",
                                             ByteCodec.encode(getCaOpenKey()));
                                     ui.showMessage(accInfo.getMessage("TWCA_OPEN_CANCEL_MSG"));
@@ -1836,14 +1836,14 @@ public class CertApplyController implements CaCallback {
 
     private void applyRetrievedCert(String message) {
         if (keySet.equals("")) {
-            byte[] value = CertStore.read(context, (certConfig.caCode
+            byte[] value = CertStore.read(context, (certConfig.brokerId
                     + userInfo.getAccount() + "twca_key"));
             if (value != null) {
                 keySet = ByteCodec.decode(value);
             }
         }
         if (certPassword.equals("")) {
-            byte[] value = CertStore.read(context, (certConfig.caCode
+            byte[] value = CertStore.read(context, (certConfig.brokerId
                     + userInfo.getAccount() + "twca_pwd"));
             if (value != null) {
                 certPassword = ByteCodec.decode(value);
@@ -1855,7 +1855,7 @@ public class CertApplyController implements CaCallback {
 
             if (response.equals("OK")) {
                 String certData = CertStore.getCertData(context,
-                        certConfig.caCode, userInfo.getAccount());
+                        certConfig.brokerId, userInfo.getAccount());
                 userInfo.setCertData(certData);
                 if (accInfo.shouldRegisterCert()) {
                     state = 4;
@@ -1880,7 +1880,7 @@ public class CertApplyController implements CaCallback {
     }
 
     public void startUpdate() {
-        if (certConfig.caCode.toUpperCase().equals("MLS")) {
+        if (certConfig.brokerId.toUpperCase().equals("MLS")) {
             statusText = "憑證更新中，約需要20秒鐘左右的時間，請您稍後…";
         } else {
             String msg = accInfo.getMessageOrDefault("UPDATE_CA_PROCESSING_MSG",
@@ -1891,7 +1891,7 @@ public class CertApplyController implements CaCallback {
 
         ui.showProgress(statusText);
         String common = CertStore.getCommonName(context,
-                certConfig.caCode, userInfo.getAccount());
+                certConfig.brokerId, userInfo.getAccount());
         if (common != null) {
             if (!common.equals("")) {
                 commonName = common;
@@ -1899,7 +1899,7 @@ public class CertApplyController implements CaCallback {
         }
 
         certPassword = CertStore.getPassword(context,
-                certConfig.caCode, userInfo.getAccount());
+                certConfig.brokerId, userInfo.getAccount());
 
         if (certPassword != null) {
 
@@ -1914,7 +1914,7 @@ public class CertApplyController implements CaCallback {
                                 + commonName, certPassword);
 
                         try {
-                            CertStore.saveCsr(context, certConfig.caCode,
+                            CertStore.saveCsr(context, certConfig.brokerId,
                                     userInfo.getAccount(), tcalib.getCSR());
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -1968,11 +1968,11 @@ public class CertApplyController implements CaCallback {
                     if (success == 0) {
                         if (certRecord == null) {
                             certRecord = CertRecord.create(context,
-                                    certConfig.caCode, userInfo.getAccount(),
+                                    certConfig.brokerId, userInfo.getAccount(),
                                     "TWCA");
                         }
 
-                        certRecord.caCode = certConfig.caCode;
+                        certRecord.caCode = certConfig.brokerId;
                         certRecord.account = userInfo.getAccount();
                         certRecord.commonName = tcalib.getCN();
                         certRecord.password = varCode;

@@ -2,13 +2,12 @@ package com.drateto.securities.cert;
 
 /**
  * What a certificate flow needs to know of the broker, the account and the device: brokerId and
- * accountId name the stored certificate, caCode prefixes its local keys, timeOffset corrects the
+ * accountId name the stored certificate (brokerId also prefixes its local keys), timeOffset corrects the
  * device clock to the server's, and the rest goes into the certificate telegrams.
  */
 public class CertConfig {
     public String brokerId;
     public String accountId;
-    public String caCode;
     public String deviceId;
     public String modelName;
     public String deviceName;

@@ -986,9 +986,9 @@ public class ACCInfo {
         return value == null ? 0 : (Integer) value;
     }
 
+    /** The length of the RSA keys made for certificates, as getRsaKeyLength. */
     public int getKeyType() {
-        Object value = settings.get("FSCA_GENKEY_MODE");
-        return value == null ? 0 : (Integer) value;
+        return getRsaKeyLength();
     }
 
     public boolean isManagementMode() {
@@ -1204,7 +1204,7 @@ public class ACCInfo {
     }
 
     public int getCaLevel() {
-        Object value = settings.get("getCaLevel");
+        Object value = settings.get("CA_PW_INPUT_TYPE");
         return value == null ? 0 : (Integer) value;
     }
 
@@ -1229,7 +1229,7 @@ public class ACCInfo {
     }
 
     public boolean isTwcaSupported() {
-        Object value = settings.get("isTwcaSupported");
+        Object value = settings.get("CA_JAR_SOURCE");
         return value == null ? false : (Boolean) value;
     }
 
@@ -1268,9 +1268,9 @@ public class ACCInfo {
         return value == null ? false : (Boolean) value;
     }
 
+    /** The trading server's CA switch of the login (TPParameters). */
     public boolean isCaEnabled() {
-        Object value = settings.get("isCaEnabled");
-        return value == null ? false : (Boolean) value;
+        return com.drateto.securities.utility.TPParameters.getInstance().isCaEnabled();
     }
 
     public boolean isCertServerMode() {
@@ -1395,7 +1395,7 @@ public class ACCInfo {
     }
 
     public boolean hasCaFunction() {
-        Object value = settings.get("hasCaFunction");
+        Object value = settings.get("CA_JAR_SOURCE");
         return value == null ? false : (Boolean) value;
     }
 
@@ -1695,7 +1695,7 @@ public class ACCInfo {
     }
 
     public boolean isChtCa() {
-        Object value = settings.get("isChtCa");
+        Object value = settings.get("CHT_CA_GK");
         return value == null ? false : (Boolean) value;
     }
 

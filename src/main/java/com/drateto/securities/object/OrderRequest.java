@@ -22,6 +22,12 @@ public class OrderRequest {
         return value == null ? "" : value;
     }
 
+    /** The field name, or when it is empty the field other, under which some screens keep it. */
+    private String either(String name, String other) {
+        String value = get(name);
+        return value.length() > 0 ? value : get(other);
+    }
+
     private void set(String name, String value) {
         values.put(name, value == null ? "" : value);
     }
@@ -894,8 +900,9 @@ public class OrderRequest {
         return get("AccountLabel");
     }
 
+    /** The stock screen keeps the account as Account. */
     public String getAccountNo() {
-        return get("AccountNo");
+        return get("Account");
     }
 
     public String getAmount() {
@@ -955,7 +962,7 @@ public class OrderRequest {
     }
 
     public String getBsFlag() {
-        return get("BsFlag");
+        return either("BsFlag", "Side");
     }
 
     public String getBsLabel() {
@@ -1303,7 +1310,7 @@ public class OrderRequest {
     }
 
     public String getOrderType() {
-        return get("OrderType");
+        return either("OrderType", "OrderLabel");
     }
 
     public String getOrderTypeText() {
@@ -1406,8 +1413,9 @@ public class OrderRequest {
         return get("PriceText");
     }
 
+    /** The stock screen keeps the price type (or the price) as PriceCode. */
     public String getPriceType() {
-        return get("PriceType");
+        return get("PriceCode");
     }
 
     public String getPriceValue() {
@@ -1423,7 +1431,7 @@ public class OrderRequest {
     }
 
     public String getProductName() {
-        return get("ProductName");
+        return either("ProductName", "StockDisplayName");
     }
 
     public String getQuantity() {
@@ -1446,8 +1454,9 @@ public class OrderRequest {
         return get("Sdate");
     }
 
+    /** The stock screen keeps the shares of a unit as UnitSize. */
     public String getSharesPerUnit() {
-        return get("SharesPerUnit");
+        return get("UnitSize");
     }
 
     public String getSide() {

@@ -355,10 +355,14 @@ public class RequestBuilder {
                 time);
     }
 
-    /** A page of the account's PDF reports (WPDF): START the first row, COUNT the rows. */
-    protected static String composeUserRequest(UserInfo user, String account, String type, String start, String count,
+    /**
+     * A page of the user's PDF reports of one type (WPDF; the report screen passes the type of
+     * the report menu, REP_Type, and an empty account for all of the user's): START the first
+     * row, COUNT the rows.
+     */
+    protected static String composeUserRequest(UserInfo user, String type, String account, String start, String count,
             String keyPrefix, String keySuffix, long time, String accountKey) {
-        return account("WPDF", keyPrefix, keySuffix, time, accountKey, "ID", id(user), "AC", account, "TYPE", type,
+        return account("WPDF", keyPrefix, keySuffix, time, accountKey, "ID", id(user), "TYPE", type, "AC", account,
                 "START", start, "COUNT", count);
     }
 

@@ -9,7 +9,8 @@ import android.content.Context;
  * 5 common name, 6 serial number, 7 expiry date, 8 certificate type, 9 password hint,
  * A extra information, B new certificate, C server information, D notice, E renewal message,
  * F message that replaces the local one, G id check flag, H CA code, I certificate.
- * Missing fields stay "".
+ * Missing fields stay "". CertParseHelper hands the code and the common name on as the packet's
+ * returnCode and certName, and the certificate data as its rawResponse.
  */
 public class CaReplyParser extends BaseParser {
     @Override
@@ -42,6 +43,10 @@ public class CaReplyParser extends BaseParser {
                 case 'I': result.cert = value; break;
                 default: break;
             }
+        }
+        // the certificate the reply carries, as the account screens take it from the packet
+        if (result.certData != null && result.certData.length() > 0) {
+            result.rawResponse = result.certData;
         }
         result.type = result.code;
         return true;

@@ -117,7 +117,6 @@ public class ParseResult {
     public String orderId = "";
     public String serviceName = "";
     public String channelCode = "";
-    public byte[] checksum;
     public String userId;
     public String passwordHash;
     public String marketCode = "";

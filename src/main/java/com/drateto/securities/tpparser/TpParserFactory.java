@@ -29,6 +29,8 @@ public class TpParserFactory {
             return new AlertParser();
         } else if (id.equals("W9901")) {
             return new AccountsListParser();
+        } else if (id.equals("WPDF")) {
+            return new ReportListParser();
         } else if (id.equals("W9903") || id.equals("W9907")) {
             // the watch lists the server keeps, as the reply's whole text
             return new SingleValueParser();

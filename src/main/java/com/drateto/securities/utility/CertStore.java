@@ -1,6 +1,7 @@
 package com.drateto.securities.utility;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.drateto.finance.core.object.LocalStore;
 import com.drateto.securities.cert.CertRecord;
@@ -11,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,9 +53,15 @@ public class CertStore {
         return value == null ? "" : value;
     }
 
-    /** Stores a record under its broker and account; false when it cannot be written. */
+    /**
+     * Stores a record under its broker and account; false when it cannot be written. A record
+     * without a start date takes the one of the certificate it holds.
+     */
     public static boolean save(Context context, CertRecord record) {
         try {
+            if (text(record.notBefore).length() == 0) {
+                record.notBefore = startDate(record);
+            }
             LocalStore.putObject(context, CertRecord.storeKey(record.brokerId, record.account), record);
             return true;
         } catch (Exception e) {
@@ -128,9 +137,18 @@ public class CertStore {
         return record == null ? "" : text(record.password);
     }
 
+    /** The kept certificate as Base64 text: its certificate text, else the one in its PKCS#12; "" when none. */
     public static String getCertData(Context context, String brokerId, String account) {
         CertRecord record = record(context, brokerId, account);
-        return record == null ? "" : text(record.certificate);
+        if (record == null || text(record.certificate).length() > 0) {
+            return record == null ? "" : record.certificate;
+        }
+        X509Certificate certificate = certificateOf(record);
+        try {
+            return certificate == null ? "" : Base64.encodeToString(certificate.getEncoded(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static String getCsr(Context context, String brokerId, String account) {
@@ -250,14 +268,103 @@ public class CertStore {
         return checkExpiry(context, brokerId, account, 0).length() > 0;
     }
 
-    /** The text of messageKey with "[0]" replaced by the kept certificate's expiry date. */
+    /**
+     * The expiry notice of the kept certificate: "" while it is good or none is kept, the
+     * CA_OUT_OF_EXPDATE text once it has expired, and within its renewal window (checkExpiry) the
+     * text of messageKey, or of CERT_UPDATE_MSG when there is no such text, with "[0]" replaced by
+     * the expiry date.
+     */
     public static String getCertMessage(Context context, String brokerId, String account, String messageKey) {
-        return ACCInfo.getInstance().getMessage(messageKey).replace("[0]", getNotAfter(context, brokerId, account));
+        ACCInfo info = ACCInfo.getInstance();
+        if (!hasCert(context, brokerId, account)) {
+            return "";
+        }
+        if (isExpired(context, brokerId, account)) {
+            return info.getMessage("CA_OUT_OF_EXPDATE");
+        }
+        String notAfter = checkExpiry(context, brokerId, account, 0);
+        if (notAfter.length() == 0) {
+            return "";
+        }
+        String text = info.hasMessage(messageKey) ? info.getMessage(messageKey) : info.getMessage("CERT_UPDATE_MSG");
+        return text.replace("[0]", notAfter);
     }
 
     /** The renewal question of the kept certificate (text CERT_UPDATE_MSG). */
     public static String getUpdateMessage(Context context, String brokerId, String account) {
         return getCertMessage(context, brokerId, account, "CERT_UPDATE_MSG");
+    }
+
+    /**
+     * The certificate a record holds: its certificate text (Base64 or PEM), else the one of the
+     * PKCS#12 it keeps (see pkcs12Of); null when there is none.
+     */
+    private static X509Certificate certificateOf(CertRecord record) {
+        try {
+            if (text(record.certificate).length() > 0) {
+                String body = record.certificate.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+                return (X509Certificate) CertificateFactory.getInstance("X.509")
+                        .generateCertificate(new ByteArrayInputStream(Base64.decode(body, Base64.DEFAULT)));
+            }
+        } catch (Exception e) {
+            // no certificate text: look in the PKCS#12
+        }
+        KeyStore store = pkcs12Of(record);
+        try {
+            Enumeration<String> aliases = store == null ? null : store.aliases();
+            while (aliases != null && aliases.hasMoreElements()) {
+                java.security.cert.Certificate found = store.getCertificate(aliases.nextElement());
+                if (found instanceof X509Certificate) {
+                    return (X509Certificate) found;
+                }
+            }
+        } catch (Exception e) {
+            // an unreadable store holds none
+        }
+        return null;
+    }
+
+    /** The start of the validity of the certificate a record holds, yyyyMMddHHmmss Taipei time, or "". */
+    static String startDate(CertRecord record) {
+        X509Certificate certificate = certificateOf(record);
+        if (certificate == null) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
+        return format.format(certificate.getNotBefore());
+    }
+
+    /**
+     * The PKCS#12 a record holds (pkcs12, certificate data or key data, raw or as Base64 text),
+     * opened with its password, or null.
+     */
+    private static KeyStore pkcs12Of(CertRecord record) {
+        char[] password = text(record.password).toCharArray();
+        for (byte[] held : new byte[][] { record.pkcs12, record.certificateData, record.keyData }) {
+            if (held == null || held.length == 0) {
+                continue;
+            }
+            byte[] decoded = null;
+            try {
+                decoded = Base64.decode(held, Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                // raw bytes only
+            }
+            for (byte[] form : new byte[][] { held, decoded }) {
+                if (form == null) {
+                    continue;
+                }
+                try {
+                    KeyStore store = KeyStore.getInstance("PKCS12");
+                    store.load(new ByteArrayInputStream(form), password);
+                    return store;
+                } catch (Exception e) {
+                    // not a PKCS#12 in this form, or under another password
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -272,18 +379,17 @@ public class CertStore {
     }
 
     /**
-     * Signs data (UTF-8) with the key of the kept PKCS#12 and its password (SHA256withRSA). null
-     * when no key is kept or it cannot be opened.
+     * Signs data (UTF-8) with the key of the kept PKCS#12 (see pkcs12Of) and its password
+     * (SHA256withRSA). null when no key is kept or it cannot be opened.
      */
     public static byte[] sign(Context context, String brokerId, String account, String data) {
         CertRecord record = record(context, brokerId, account);
-        if (record == null || record.pkcs12 == null) {
+        KeyStore store = record == null ? null : pkcs12Of(record);
+        if (store == null) {
             return null;
         }
         try {
             char[] password = text(record.password).toCharArray();
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            store.load(new ByteArrayInputStream(record.pkcs12), password);
             Enumeration<String> aliases = store.aliases();
             while (aliases.hasMoreElements()) {
                 String alias = aliases.nextElement();

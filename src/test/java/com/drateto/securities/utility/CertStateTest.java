@@ -9,6 +9,7 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.drateto.securities.cert.CertRecord;
+import com.drateto.securities.object.ACCInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,5 +52,19 @@ public class CertStateTest {
         assertEquals(inDays(200), CertStore.checkExpiry(context, "KGI", "good", 195L * 24 * 60 * 60 * 1000));
         CertStore.deleteCert(context, "KGI", "soon");
         assertFalse(CertStore.hasCert(context, "KGI", "soon"));
+    }
+
+    @Test
+    public void theExpiryNoticeOfAKeptCertificateAsksToRenewInItsLastDaysAndToApplyOnceEnded() {
+        Context context = RuntimeEnvironment.getApplication();
+        ACCInfo.getInstance().loadMessageProperty("acc_message.property");
+        keep(context, "good", inDays(200));
+        keep(context, "soon", inDays(10));
+        keep(context, "gone", inDays(-2));
+        // the login check passes the client version where no message of its own is meant
+        assertEquals("", CertStore.getCertMessage(context, "KGI", "good", "1.0"));
+        assertEquals("", CertStore.getCertMessage(context, "KGI", "none", "1.0"));
+        assertEquals("您的憑證將於" + inDays(10) + "到期，是否展期？", CertStore.getCertMessage(context, "KGI", "soon", "1.0"));
+        assertEquals(ACCInfo.getInstance().getMessage("CA_OUT_OF_EXPDATE"), CertStore.getCertMessage(context, "KGI", "gone", "1.0"));
     }
 }

@@ -26,6 +26,7 @@ import com.drateto.finance.account.order.ViewStyles;
 import com.drateto.finance.account.widget.TitleBar;
 import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarLayout;
+import com.drateto.finance.core.Request;
 import com.drateto.finance.core.DeviceUtils;
 import com.drateto.finance.core.ScreenContext;
 import com.drateto.finance.core.object.AppConfig;
@@ -676,6 +677,7 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 											path[0] = branchRows[index][1];
 											path[1] = "http://branchmap.example/V/googlemap.asp?lat=" + branchRows[index][5] + "&lon=" + branchRows[index][4] + "&p=" + branchData.getAccountKey(2) + "&a="
 													+ branchData.getSessionKey(2) + "&j=" + branchData.getClientVersion() + "&s=" + branchData.getFullAccountKey(2) + "&c=" + branchData.channelCode + "&i=" + DeviceInfo.imei;
+											requestWithCallback(100071, new Request(path));
 										}
 									}).setNegativeButton(accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener()
 									{

@@ -104,7 +104,7 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 
 		TextView phone = new TextView( getActivity() );
 		phone.setTextSize( TypedValue.COMPLEX_UNIT_PX, getDimensionPx( 0 ) );
-		phone.setText( "電話 : " + telInfo.getUserName() );
+		phone.setText( "電話 : " + telInfo.getServiceTel() );
 		phone.setPadding( 4, 4, 4, 4 );
 		phone.setTextColor( Color.WHITE );
 		LinearLayout.LayoutParams iParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
@@ -118,7 +118,7 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 			public void onClick( View v ) {
 
 				// 設定打電話給誰
-				telInfo.setSecondTemplate( telInfo.getUserName() );
+				telInfo.setSecondTemplate( telInfo.getServiceTel() );
 				host.getPresenter().bindView( ServiceTelPage.this, "CSTel" );
 			}
 		} );
@@ -142,7 +142,7 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 
 		TextView order = new TextView( getActivity() );
 		order.setTextSize( TypedValue.COMPLEX_UNIT_PX, getDimensionPx( 0 ) );
-		order.setText( "電話 : " + telInfo.getUserCode() );
+		order.setText( "電話 : " + telInfo.getOrderTel() );
 		order.setPadding( 4, 4, 4, 4 );
 		order.setTextColor( Color.WHITE );
 
@@ -153,7 +153,7 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 			public void onClick( View v ) {
 
 				// 設定打電話給誰
-				telInfo.setFirstTemplate( telInfo.getUserCode() );
+				telInfo.setFirstTemplate( telInfo.getOrderTel() );
 				host.getPresenter().bindView( ServiceTelPage.this, "OrderTel" );
 			}
 		} );

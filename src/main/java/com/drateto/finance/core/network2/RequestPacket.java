@@ -130,7 +130,7 @@ public class RequestPacket {
     public boolean needRetry;
     public boolean shouldRetry;
     public byte[] fileStamp;
-    public String content, mode, optionYear, groupSerial, groupStocks, groupText, quantityText;
+    public String content, mode, optionYear, groupSerial, groupStocks;
     public String registerMessage, returnCode, routeParams, certName, warrantData;
     public String[] values, expireCodes, dealPrices, dealVolumes, warrantLines, volumeList, rateList;
     public String[] fotCodes, fotNames, fotPrices, fotDates, sizeList, timeList;

@@ -556,6 +556,10 @@ public class ResponseParser {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.hasHotQuoteFlag = f.readInt(buf, 15);
 			request.count = f.readInt(buf, 19);
+			// The tick screens read the trades in this reply as resultFlag and all of the day's
+			// trades, the first number, as retryCount.
+			request.resultFlag = request.count;
+			request.retryCount = request.hotQuoteFlag;
 
 			String data = f.readString(buf, 23, buf.length - 23);
 
@@ -603,6 +607,10 @@ public class ResponseParser {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.hasHotQuoteFlag = f.readInt(buf, 15);
 			request.count = f.readInt(buf, 19);
+			// The tick screens read the trades in this reply as resultFlag and all of the day's
+			// trades, the first number, as retryCount.
+			request.resultFlag = request.count;
+			request.retryCount = request.hotQuoteFlag;
 
 			String data = f.readString(buf, 23, buf.length - 23);
 
@@ -1063,8 +1071,9 @@ public class ResponseParser {
 		} else if (function.equals("GETCHART2")) {
 			request.cachedBytes = new byte[buf.length - 11];
 			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
-		} else if (function.equals("GETSUB") || function.equals("SETSUB")) {
-			// the subscription screens read the reply text from cachedBytes (parseTable)
+		} else if (function.equals("GETSUB") || function.equals("SETSUB") || function.equals("GETIPO")) {
+			// the subscription screens read the reply text from cachedBytes (parseTable,
+			// parseRecordList, parseFieldSet)
 			request.cachedBytes = new byte[buf.length - 11];
 			System.arraycopy(buf, 11, request.cachedBytes, 0, buf.length - 11);
 		}
@@ -1488,8 +1497,12 @@ public class ResponseParser {
 			entry.marketType = temp;
 		} else if (field == '2') {
 			entry.marketCategory = temp;
+			// the screens and the alert settings read the category as productType
+			entry.productType = temp;
 		} else if (field == '3') {
 			entry.name = temp;
+			// and the name as shortName
+			entry.shortName = temp;
 
 			if (entry.marketType != null) {
 				try {
@@ -2269,6 +2282,8 @@ public class ResponseParser {
 			}
 
 			entry.scale = spread;
+			// the order screens read the shares of a trading unit as unit
+			entry.unit = spread;
 		} else if (field == 'L') {
 			entry.precision = temp;
 		} else if (field == 'M') {
@@ -2952,7 +2967,7 @@ public class ResponseParser {
 			String[] records = rawData.split("\n");
 			int len = records.length;
 			result = new SelectionGroup();
-			result.count = len - 1;
+			result.position = len - 1;
 			result.entries = new ArrayList<Record>();
 			// 第一行不是資料
 			for (int j = 1; j < len; j++) {

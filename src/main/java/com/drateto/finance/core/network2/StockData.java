@@ -228,6 +228,27 @@ public class StockData {
         d.attributes = this.attributes;
         d.remark = this.remark;
         d.alias = this.alias;
+        // the quote fields under the parser's names travel with the copy too
+        d.changeText = this.changeText;
+        d.alert = this.alert; d.amount = this.amount; d.amplitude = this.amplitude; d.average = this.average; d.backValue = this.backValue; d.buyCount = this.buyCount; d.buyPrice = this.buyPrice; d.buyVolume = this.buyVolume; d.category = this.category; d.changeSign = this.changeSign;
+        d.currencyCode = this.currencyCode; d.currencyName = this.currencyName; d.day = this.day; d.dealPrice = this.dealPrice; d.denominator = this.denominator; d.divisor = this.divisor;
+        d.endQuoteDate = this.endQuoteDate; d.errorCode = this.errorCode; d.errorInfo = this.errorInfo; d.errorMessage = this.errorMessage; d.estimatedIndex = this.estimatedIndex; d.estimatedVolume = this.estimatedVolume; d.exerciseIndex = this.exerciseIndex;
+        d.exercisePrice = this.exercisePrice; d.expiry = this.expiry; d.fDomesticWarrant_SubRights = this.fDomesticWarrant_SubRights; d.finalPrice = this.finalPrice; d.flap = this.flap; d.hour = this.hour; d.impliedVolatility = this.impliedVolatility;
+        d.inOutRatio = this.inOutRatio; d.infoDate = this.infoDate; d.infoTime = this.infoTime; d.innerVolume = this.innerVolume; d.insideVolume = this.insideVolume; d.inverseValue = this.inverseValue; d.iopv = this.iopv; d.lastPrice = this.lastPrice;
+        d.lowerLimit = this.lowerLimit; d.market = this.market; d.marketCategory = this.marketCategory; d.memo = this.memo; d.minute = this.minute; d.month = this.month; d.name = this.name; d.newsHtml = this.newsHtml;
+        d.offerInfo = this.offerInfo; d.openInterest = this.openInterest; d.outVolumeInfo = this.outVolumeInfo; d.outerVolume = this.outerVolume; d.outsideVolume = this.outsideVolume; d.precision = this.precision; d.price = this.price; d.productCode = this.productCode;
+        d.productName = this.productName; d.productSuffix = this.productSuffix; d.range = this.range; d.rangePercent = this.rangePercent; d.referencePrice = this.referencePrice; d.relatedId = this.relatedId; d.relatedSubId = this.relatedSubId;
+        d.second = this.second; d.secondaryCode = this.secondaryCode; d.sellCount = this.sellCount; d.sellPrice = this.sellPrice; d.sellVolume = this.sellVolume; d.singleVolume = this.singleVolume; d.singleVolumeType = this.singleVolumeType; d.startDay = this.startDay;
+        d.statusNote = this.statusNote; d.stockType = this.stockType; d.subCode = this.subCode; d.tick = this.tick; d.tickExtra = this.tickExtra; d.tickType = this.tickType; d.totalBuyVolume = this.totalBuyVolume; d.totalSellVolume = this.totalSellVolume;
+        d.tradeType = this.tradeType; d.tradeValue = this.tradeValue; d.tradeVolume = this.tradeVolume; d.turnover = this.turnover; d.turnoverRatio = this.turnoverRatio; d.typeCode = this.typeCode;
+        d.upperLimit = this.upperLimit; d.warningStatus = this.warningStatus; d.warrantCode = this.warrantCode; d.warrantCount = this.warrantCount; d.warrantDetail = this.warrantDetail; d.warrantsIn = this.warrantsIn; d.year = this.year;
+        d.askPrices = this.askPrices; d.bidPrices = this.bidPrices; d.askVolumes = this.askVolumes; d.bidVolumes = this.bidVolumes; d.virtualOrders = this.virtualOrders; d.fiveVolumes = this.fiveVolumes; d.nameParts = this.nameParts; d.nameLines = this.nameLines; d.contractInfo = this.contractInfo; d.trading = this.trading; d.bestFive = this.bestFive;
+        d.kLine = this.kLine; d.marketStatistics = this.marketStatistics; d.secCodes = this.secCodes; d.brokers = this.brokers; d.ticks = this.ticks; d.tickTable = this.tickTable;
+        d.amplitudeDirty = this.amplitudeDirty; d.changeDirty = this.changeDirty; d.fiveVolumeDirty = this.fiveVolumeDirty; d.iopvDirty = this.iopvDirty; d.turnoverDirty = this.turnoverDirty; d.tickExtraPending = this.tickExtraPending;
+        d.bestUpdated = this.bestUpdated;
+        d.scale = this.scale;
+        d.unit = this.unit;
+        d.flags = this.flags;
         return d;
     }
 

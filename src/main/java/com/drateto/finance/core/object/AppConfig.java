@@ -833,9 +833,6 @@ public class AppConfig {
     private boolean crossExchangeEnabled;
     private boolean videoVoiceOn;
     private HashMap<Character, String> soundMap;
-    private String[][] branchMapHeader;
-    private String[][] branchTitles;
-    private final HashMap<String, String[][]> branchMap = new HashMap<String, String[][]>();
 
     public void setMarket(String market) { this.market = market; }
     public String getMarket() { return market; }
@@ -892,12 +889,14 @@ public class AppConfig {
     public boolean isCrossExchangeEnabled() { return crossExchangeEnabled; }
     public void setVideoVoiceOn(boolean on) { videoVoiceOn = on; }
     public void setSoundMap(HashMap<Character, String> map) { soundMap = map; }
-    public void setBranchMapHeader(String[][] header) { branchMapHeader = header; }
-    public void setBranchTitles(String[][] titles) { branchTitles = titles; }
-    public String[][] getBranchAreas() { return branchTitles; }
-    public void putBranchMap(String key, String[][] content) { branchMap.put(key, content); }
-    public void putBranchData(String key, String[][] content) { branchMap.put(key, content); }
-    public String[][] getBranches(String key) { return branchMap.get(key); }
+    // The branch tables (the titles line and the rows under each key) are the data table and
+    // the keyed tables above, under the names their loaders and pages use.
+    public void setBranchMapHeader(String[][] header) { setDataTable(header); }
+    public void setBranchTitles(String[][] titles) { setDataTable(titles); }
+    public String[][] getBranchAreas() { return getDataTable(); }
+    public void putBranchMap(String key, String[][] content) { putTable(key, content); }
+    public void putBranchData(String key, String[][] content) { putTable(key, content); }
+    public String[][] getBranches(String key) { return getTableByKey(key); }
     /** The server's current year. */
     public int getYear() { return Integer.parseInt(PriceFormatter.getInstance().formatDateTime(lastRequestTime).substring(0, 4)); }
 }

@@ -286,16 +286,23 @@ public class RequestBuilder {
 
     // ------------------------------------------------------------------ warrants
 
-    /** GETWRNTDT: a page of warrants matching the filter. */
-    public String buildWarrantQuery(String market, String sortField, String sortOrder, String type, String issuer,
-                                    String underlying, String moneyness, String expiry, int page, int pageSize) {
-        return request("GETWRNTDT", "MARKET", market, "SORT", sortField, "ORDER", sortOrder, "TYPE", type, "ISSUER",
-                issuer, "ID", underlying, "MONEY", moneyness, "EXP", expiry, "PAGE", String.valueOf(page), "COUNT",
-                String.valueOf(pageSize));
+    /**
+     * GETWRNTDT: a page of warrants matching a screening condition (records.FilterCondition): F
+     * holds its eight values (issuer, underlying, underlying's category, type, moneyness, days
+     * left, leverage, distance from the strike) and the page index.
+     */
+    public String buildWarrantQuery(String first, String second, String third, String fourth, String fifth,
+                                    String sixth, String seventh, String eighth, int page, int pageSize) {
+        return request("GETWRNTDT", "F", join(new String[]{first, second, third, fourth, fifth, sixth, seventh, eighth,
+                String.valueOf(page)}), "COUNT", String.valueOf(pageSize));
     }
 
-    /** QRYWRNTDT: warrants by nine filter values. */
-    public String buildFilterQuery(String v1, String v2, String v3, String v4, String v5, String v6, String v7,
+    /**
+     * QRYWRNTDT: the first page of warrants matching a condition. The caller passes the
+     * condition's third value before its second; F carries the nine values in the condition's
+     * order, as GETWRNTDT does.
+     */
+    public String buildFilterQuery(String v1, String v3, String v2, String v4, String v5, String v6, String v7,
                                    String v8, String v9, int pageSize) {
         return request("QRYWRNTDT", "F", join(new String[]{v1, v2, v3, v4, v5, v6, v7, v8, v9}), "COUNT",
                 String.valueOf(pageSize));
@@ -306,10 +313,13 @@ public class RequestBuilder {
         return request("WRNTINFO", "ID", text);
     }
 
-    /** CALCWRNT: a warrant's theoretical value for the given inputs. */
-    public String buildCalculateQuery(String code, String price, String volatility, String rate, String underlying,
+    /**
+     * CALCWRNT: a warrant's theoretical value and risk figures for the given warrant price,
+     * underlying price, volatility (%), risk-free rate (%) and days to expiry.
+     */
+    public String buildCalculateQuery(String code, String price, String underlying, String volatility, String rate,
                                       String days) {
-        return request("CALCWRNT", "ID", code, "PRICE", price, "VOL", volatility, "RATE", rate, "UPRICE", underlying,
+        return request("CALCWRNT", "ID", code, "PRICE", price, "UPRICE", underlying, "VOL", volatility, "RATE", rate,
                 "DAYS", days);
     }
 
@@ -332,14 +342,27 @@ public class RequestBuilder {
         return request("GETSUB", "ID", code);
     }
 
-    /** SETSUB: switches the listed functions on for the item (all items when empty). */
+    /** GETIPO: the offerings open for subscription, one "_"-separated record a line. */
+    public String buildOfferingRequest() {
+        return request("GETIPO");
+    }
+
+    /** GETIPO: the schedule of one offering, its fields "_"-separated. */
+    public String buildOfferingRequest(String code) {
+        return request("GETIPO", "ID", code);
+    }
+
+    /**
+     * SETSUB: each listed function (itemTitle) with its value (itemParam, "0" off), for the item
+     * (the user's own switches when empty).
+     */
     public String buildUpdateRequest(String code, ArrayList<FunctionItem> items) {
         StringBuilder ids = new StringBuilder();
         for (FunctionItem item : items) {
             if (ids.length() > 0) {
                 ids.append(',');
             }
-            ids.append(item.itemId);
+            ids.append(item.itemTitle).append('=').append(item.itemParam);
         }
         return request("SETSUB", "ID", code, "FUNC", ids.toString());
     }

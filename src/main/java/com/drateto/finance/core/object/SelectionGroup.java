@@ -7,9 +7,6 @@ public class SelectionGroup {
     /** 每一行的 List */
     public ArrayList<Record> entries;
 
-    /** number of entries */
-    public int count;
-
     /** 此區塊的位置 */
     public int position;
 

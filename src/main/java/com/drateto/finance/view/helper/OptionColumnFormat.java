@@ -52,47 +52,46 @@ public class OptionColumnFormat extends StockColumnFormat {
             // With no entry, or with serverPort set, only the COMPLIANCE text is written. Other
             // columns keep what they showed before.
             if (recentItem != null && recentItem.serverPort == null) {
-                // The field shown does not follow the constant's name: BUY shows closePrice and
-                // LOW shows quoteTime. Pairings are changed here, not in getTitle.
+                // Each column shows the quote field of its item code (getItemCode).
                 switch (columnAddress[i]) {
                 case SELL:
-                    setPriceColor(column, recentItem.sellPrice, recentItem, false);
+                    setPriceColor(column, recentItem.buyPrice, recentItem, false);
                     break;
                 case BUY:
-                    setPriceColor(column, recentItem.closePrice, recentItem, false);
+                    setPriceColor(column, recentItem.sellPrice, recentItem, false);
                     break;
                 case RANGE:
-                    setLimitText(column, recentItem.message, recentItem);
-                    break;
-                case UPDNPRICE:
-                    setLimitText(column, recentItem.totalVolume, recentItem);
-                    break;
-                case DEAL:
-                    setLimitText(column, recentItem.change, recentItem);
-                    break;
-                case OPEN:
-                    setLimitText(column, recentItem.totalAmount, recentItem);
-                    break;
-                case LOW:
-                    setLimitText(column, recentItem.quoteTime, recentItem);
-                    break;
-                case HI:
                     setLimitText(column, recentItem.changePercent, recentItem);
                     break;
+                case UPDNPRICE:
+                    setLimitText(column, recentItem.change, recentItem);
+                    break;
+                case DEAL:
+                    setLimitText(column, recentItem.dealPrice, recentItem);
+                    break;
+                case OPEN:
+                    setLimitText(column, recentItem.openPrice, recentItem);
+                    break;
+                case LOW:
+                    setLimitText(column, recentItem.lowPrice, recentItem);
+                    break;
+                case HI:
+                    setLimitText(column, recentItem.highPrice, recentItem);
+                    break;
                 case VOLUM:
-                    setColoredText(column, recentItem.bidPrice, Color.YELLOW);
+                    setColoredText(column, recentItem.totalVolume, Color.YELLOW);
                     break;
                 case STARTDAY:
-                    // frontValue "0" makes setSumText show tickSize unchanged, colored against
+                    // frontValue "0" makes setSumText show finalPrice unchanged, colored against
                     // endDate. Index -1 leaves the titles untouched.
-                    setSumText(column, recentItem.tickSize, "0", recentItem.endDate, quote.marketType, -1);
+                    setSumText(column, recentItem.finalPrice, "0", recentItem.endDate, quote.marketType, -1);
                     break;
                 case DATE:
-                    String text = recentItem.priceText + ":" + recentItem.volume + ":" + recentItem.openPrice;
+                    String text = recentItem.hour + ":" + recentItem.minute + ":" + recentItem.second;
                     setColoredText(column, text, Color.YELLOW);
                     break;
                 case YCLOSE:
-                    setColoredText(column, recentItem.askPrice, Color.YELLOW);
+                    setColoredText(column, recentItem.referencePrice, Color.YELLOW);
                     break;
                 case COMPLIANCE:
                     // complianceTexts is indexed by row, not by column. It needs an entry for

@@ -64,7 +64,7 @@ public class StockColumnFormat {
 				setPriceColor(item_instance, data[column.dataIndex], quote, column.highlight);
 				break;
 			case POINT:
-				setPriceText((TextView) item_instance, data[column.dataIndex], quote.askPrice);
+				setPriceText((TextView) item_instance, data[column.dataIndex], quote.referencePrice);
 				break;
 			case VOLUME:
 				// VOLUME always reads data[6], whatever dataIndex is. "NO" switches to the sum
@@ -81,10 +81,10 @@ public class StockColumnFormat {
 				}
 				break;
 			case RATE:
-				setChangeColor(item_instance, data[column.dataIndex], quote.askPrice, column.highlight); // 漲跌
+				setChangeColor(item_instance, data[column.dataIndex], quote.referencePrice, column.highlight); // 漲跌
 				break;
 			case RATE_PERCENT:
-				setRatePercentText((TextView) item_instance, data[column.dataIndex], quote.askPrice); // 漲跌百分比
+				setRatePercentText((TextView) item_instance, data[column.dataIndex], quote.referencePrice); // 漲跌百分比
 				break;
 			case SUM:
 				setSumTextAt((TextView) item_instance, data[column.dataIndex], quote.marketType, index);
@@ -93,9 +93,9 @@ public class StockColumnFormat {
 				setMoneyText((TextView) item_instance, data[column.dataIndex]); // 成交金額
 				break;
 			case CHANGE:
-				// This writes quote.totalVolume back into the caller's data array.
-				if ((data[column.dataIndex].equals("") || data[column.dataIndex].equals("0.0")) && (quote.totalVolume != null))
-					data[column.dataIndex] = quote.totalVolume;
+				// This writes quote.change back into the caller's data array.
+				if ((data[column.dataIndex].equals("") || data[column.dataIndex].equals("0.0")) && (quote.change != null))
+					data[column.dataIndex] = quote.change;
 				setChangeText((TextView) item_instance, data[column.dataIndex]);
 				break;
 			case RED:
@@ -238,24 +238,24 @@ public class StockColumnFormat {
 	}
 
 	public void setPriceColor(View textView, String price, StockData quote, boolean isHD) {
-		// setRangeColor checks quote.bidVolume as the upper limit and quote.askVolume as the lower
-		// limit. The reference is quote.askPrice.
-		setRangeColor(textView, price, quote.bidVolume, quote.askVolume, quote.askPrice, isHD);
+		// setRangeColor checks quote.upperLimit as the upper limit and quote.lowerLimit as the lower
+		// limit. The reference is quote.referencePrice.
+		setRangeColor(textView, price, quote.upperLimit, quote.lowerLimit, quote.referencePrice, isHD);
 	}
 
 	public void setLimitText(TextView textview, String text, StockData quote) {
 		if (text != null && !text.equals("0")) {
-			// highPrice holds a one-character flag: "*" and "/" get a filled background, "+" is
+			// changeSign holds a one-character flag: "*" and "/" get a filled background, "+" is
 			// red, "-" is green, and anything else is yellow.
-			if ((quote.highPrice).equals("*")) {
+			if ((quote.changeSign).equals("*")) {
 				textview.setTextColor(Color.WHITE);
 				textview.setBackgroundColor(0xFF990000);
-			} else if ((quote.highPrice).equals("/")) {
+			} else if ((quote.changeSign).equals("/")) {
 				textview.setTextColor(Color.WHITE);
 				textview.setBackgroundColor(0xFF009900);
-			} else if ((quote.highPrice).equals("+")) {
+			} else if ((quote.changeSign).equals("+")) {
 				textview.setTextColor(Color.RED);
-			} else if ((quote.highPrice).equals("-")) {
+			} else if ((quote.changeSign).equals("-")) {
 				textview.setTextColor(Color.GREEN);
 			} else {
 				textview.setTextColor(Color.YELLOW);
@@ -323,9 +323,9 @@ public class StockColumnFormat {
 
 	public void setChangeText(TextView textview, String value) {
 
-		// The color comes from quote.change minus quote.askPrice, not from value. Both must parse,
+		// The color comes from quote.dealPrice minus quote.referencePrice, not from value. Both must parse,
 		// even when value is null.
-		double priceChanged = Double.parseDouble(quote.change) - Double.parseDouble(quote.askPrice);
+		double priceChanged = Double.parseDouble(quote.dealPrice) - Double.parseDouble(quote.referencePrice);
 		if (value != null) {
 			if (!value.equals("")) {
 				if (value.equals("0.0")) {

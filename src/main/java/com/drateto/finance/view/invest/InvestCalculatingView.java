@@ -1149,7 +1149,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
         int orderType = Integer.parseInt(ithProduct.getType());                             //儲存的商品買賣別
         double orderPrice = ithProduct.getPrice();                  //儲存的商品成交均價
         // A missing price counts as 0.
-        double nowPrice = quote.change == null ? 0 : Double.parseDouble(quote.change);      //目前商品現價
+        double nowPrice = quote.dealPrice == null ? 0 : Double.parseDouble(quote.dealPrice);      //目前商品現價
         if (orderPrice == 0)             //假如交易均價為0, 則以現價取代
             orderPrice = nowPrice;
 

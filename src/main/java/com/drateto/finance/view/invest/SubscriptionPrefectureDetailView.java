@@ -334,10 +334,10 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 		if (!TextUtils.isEmpty(code)) {
 			showLoading("資料讀取中");
 			requestBuilder = RequestBuilder.getInstance();
-			String value = requestBuilder.buildQuoteRequest(code);
+			String value = requestBuilder.buildOfferingRequest(code);
 
 			requestType = requestNone;
-			// Starts the chain: the quote reply (requestNone) triggers requestDetail
+			// Starts the chain: the schedule reply (requestNone) triggers requestDetail
 			// (requestFirst).
 			host.getNetwork().subscribeTopic(this, value, "STK", 100000);
 		} else {

@@ -129,7 +129,7 @@ public class SubscriptionView extends MyView implements AdapterView.OnItemClickL
     public void onPause() {
 	    showLoading("資料讀取中");
         account = RequestBuilder.getInstance();
-        String userName = account.buildQueryRequest();
+        String userName = account.buildOfferingRequest();
         // The reply arrives in onEvent.
         controller.getNetwork().subscribeTopic( this, userName, "STK", 100000 );
     }

@@ -69,17 +69,17 @@ public class ConditionAdapter extends BaseAdapter {
 			}
 		}
 		textSize = context.getResources().getDimensionPixelSize(FinanceViewIds.Dimens.message_textsize);
-		sosNames = dataManager.getObject().getFilterNames(slot0);
+		sosNames = dataManager.getObject().getFilterCodes(slot0);
 		// The blank first entry lines up with the entry that getView inserts, so one selection
 		// index serves both lists. Selection 0 returns "".
 		sosNames = insertAt(sosNames, "", 0);
-		sotNames = dataManager.getObject().getFilterNames(slot1);
+		sotNames = dataManager.getObject().getFilterCodes(slot1);
 		sotNames = insertAt(sotNames, "", 0);
-		slot2Names = dataManager.getObject().getFilterNames(slot2);
-		slot3Names = dataManager.getObject().getFilterNames(slot3);
-		slot4Names = dataManager.getObject().getFilterNames(slot4);
-		slot6Names = dataManager.getObject().getFilterNames(slot6);
-		slot5Names = dataManager.getObject().getFilterNames(slot5);
+		slot2Names = dataManager.getObject().getFilterCodes(slot2);
+		slot3Names = dataManager.getObject().getFilterCodes(slot3);
+		slot4Names = dataManager.getObject().getFilterCodes(slot4);
+		slot6Names = dataManager.getObject().getFilterCodes(slot6);
+		slot5Names = dataManager.getObject().getFilterCodes(slot5);
 	}
 
 	public int getCount() {

@@ -3,9 +3,11 @@ package com.drateto.finance.view.records;
 /**
  * The conditions of a paged screening query, handed to StockInfoView in Request.tag. The first
  * three values are texts and the next six numbers, which the query carries as text. For a
- * warrant query they are, in order, the market, sort field, sort order, type, issuer,
- * underlying, moneyness, expiry and page index. The ninth value is the page index that paging
- * changes, and pageSize the rows asked per page.
+ * warrant query they are, as the option menu, the product search and the warrant filter fill
+ * them: the issuer, the underlying, the underlying's category (texts, "" for any), then the type,
+ * moneyness, days left, leverage and distance from the strike (option codes, 0 for any) and the
+ * page index. The ninth value is the page index that paging changes, and pageSize the rows asked
+ * per page.
  */
 public class FilterCondition {
 	private String firstValue;

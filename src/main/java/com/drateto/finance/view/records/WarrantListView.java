@@ -1054,7 +1054,7 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 			public void handleMessage(Message message) {
 				view.stopLoading();
 				RequestPacket response = (RequestPacket) message.obj;
-				rawData = response.sessionKey;
+				rawData = response.warrantData;
 				((StockInfoView) view).setResponse(response);
 
 				if (hasMultiplePages()) {

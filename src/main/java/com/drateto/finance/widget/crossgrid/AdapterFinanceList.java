@@ -659,11 +659,11 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 				ViewGroup stockName = (ViewGroup) inflater.inflate(R.layout.panel_finance_cell_name, null);
 				TextView text = (TextView) stockName.findViewById(R.id.text_view_0);
 				String shortName = source.shortName;
-				// When tags is set, its first two entries replace the short name on two lines, so
+				// When nameParts is set, its first two entries replace the short name on two lines, so
 				// it must hold at least two.
-				if (source.tags != null)
+				if (source.nameParts != null)
 				{
-					shortName = source.tags[0] + "\n" + source.tags[1];
+					shortName = source.nameParts[0] + "\n" + source.nameParts[1];
 				}
 				text.setText(shortName);
 				text.setTextColor(Color.RED);
@@ -679,9 +679,9 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 				ViewGroup stockId = (ViewGroup) inflater.inflate(R.layout.panel_finance_cell_name, null);
 				TextView text = (TextView) stockId.findViewById(R.id.text_view_0);
 				String shortName = source.shortName;
-				if (source.tags != null)
+				if (source.nameParts != null)
 				{
-					shortName = source.tags[0] + "\n" + source.tags[1];
+					shortName = source.nameParts[0] + "\n" + source.nameParts[1];
 				}
 				text.setText(shortName);
 				text.setTextColor(Color.RED);
@@ -930,8 +930,8 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		KBar kLine = (KBar) view.findViewById(R.id.view_kbar);
 		// The K bar needs quotes enabled and a row without a serverPort.
 		if (appSettings.isQuoteEnabled() && source.serverPort == null) {
-			kLine.setValues(source.totalAmount, source.change, source.changePercent, source.quoteTime, source.askPrice, source.bidVolume,
-					source.askVolume);
+			kLine.setValues(source.openPrice, source.dealPrice, source.highPrice, source.lowPrice, source.referencePrice, source.upperLimit,
+					source.lowerLimit);
 			kLine.setVisibility(View.VISIBLE);
 		} else {
 			kLine.setVisibility(View.GONE);
@@ -944,8 +944,8 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		else if (source.serverPort == null && (source.productType == null || !source.productType.equals("ZZ")))
 		{
 			// With both values missing or "0", the bar is drawn neutral grey at ratio 1. Otherwise
-			// the ratio is askFlag / bidPrice; for example "30" and "60" give 0.5.
-			if ((source.askFlag == null || source.askFlag.equals("0")) && (source.bidPrice == null || source.bidPrice.equals("0")))
+			// the ratio is askFlag / totalVolume; for example "30" and "60" give 0.5.
+			if ((source.askFlag == null || source.askFlag.equals("0")) && (source.totalVolume == null || source.totalVolume.equals("0")))
 			{
 				inOut.setColors(0xFF737373, 0xFF737373);
 				inOut.setData(1);
@@ -953,7 +953,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			}
 			else
 			{
-				float data = Float.parseFloat(source.askFlag) / Float.parseFloat(source.bidPrice);
+				float data = Float.parseFloat(source.askFlag) / Float.parseFloat(source.totalVolume);
 				inOut.setData(data);
 				inOut.setVisibility(View.VISIBLE);
 			}
@@ -1100,7 +1100,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	}
 
 	/**
-	 * tags take priority. Next, SCN futures codes not ending in FF.IF split the short name before
+	 * nameParts take priority. Next, SCN futures codes not ending in FF.IF split the short name before
 	 * its last four characters, e.g. "ABCD1234" becomes "ABCD" over "1234". Other futures-like
 	 * codes show the part before the first dot. Any exception, such as a name shorter than four
 	 * characters, falls back to shortName.
@@ -1108,9 +1108,9 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	private String getDisplayName(StockData source)
 	{
 		String name;
-		if (source.tags != null)
+		if (source.nameParts != null)
 		{
-			name = source.tags[0] + "\n" + source.tags[1];
+			name = source.nameParts[0] + "\n" + source.nameParts[1];
 		}
 		else
 		{
@@ -1322,15 +1322,15 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 						// matches formatTime, so the shown value and the sort key agree. Example:
 						// "09", "30" and null give "09:30:00".
 						timeBuilder.setLength(0);
-						timeBuilder.append(source.priceText == null ? "00" : source.priceText);
+						timeBuilder.append(source.hour == null ? "00" : source.hour);
 						timeBuilder.append(":");
-						timeBuilder.append(source.volume == null ? "00" : source.volume);
+						timeBuilder.append(source.minute == null ? "00" : source.minute);
 						timeBuilder.append(":");
-						timeBuilder.append(source.openPrice == null ? "00" : source.openPrice);
+						timeBuilder.append(source.second == null ? "00" : source.second);
 						holder.setTextValue(timeBuilder.toString());
 						break;
 					case 2:
-						if (source.lowPrice == null || source.lowPrice.equals("0"))
+						if (source.buyPrice == null || source.buyPrice.equals("0"))
 						{
 							holder.setTextColorValue(Color.YELLOW);
 							holder.setTextValue("--");
@@ -1345,16 +1345,16 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 								holder.setTextValue("--");
 								break;
 							}
-							applyCellStyle(source, source.lowPrice, holder);
+							applyCellStyle(source, source.buyPrice, holder);
 							holder.setTextValue(
-									holder.useFutures ? marketManager.formatRelative(source.lowPrice, source.prevClose) : marketManager
-											.formatPrice(source.marketType, source.lowPrice));
+									holder.useFutures ? marketManager.formatRelative(source.buyPrice, source.prevClose) : marketManager
+											.formatPrice(source.marketType, source.buyPrice));
 						}
 						break;
 					case 3:
 						// Besides a missing price, marketType "05" with productType "02" also
 						// shows "--" here.
-						if (source.closePrice == null || source.closePrice.equals("0") ||
+						if (source.sellPrice == null || source.sellPrice.equals("0") ||
 								source.marketType.equals("05") && source.productType.equals("02"))
 						{
 							holder.setTextColorValue(Color.YELLOW);
@@ -1368,127 +1368,127 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 								holder.setTextValue("--");
 								break;
 							}
-							applyCellStyle(source, source.closePrice, holder);
+							applyCellStyle(source, source.sellPrice, holder);
 							holder.setTextValue(
-									holder.useFutures ? marketManager.formatRelative(source.closePrice, source.prevClose) : marketManager
-											.formatPrice(source.marketType, source.closePrice));
+									holder.useFutures ? marketManager.formatRelative(source.sellPrice, source.prevClose) : marketManager
+											.formatPrice(source.marketType, source.sellPrice));
 						}
 						break;
 					case 4:
-						if (source.change == null || source.change.equals("0"))
+						if (source.dealPrice == null || source.dealPrice.equals("0"))
 						{
 							holder.setTextColorValue(Color.YELLOW);
 							holder.setTextValue("--");
 						}
 						else
 						{
-							applyCellStyle(source, source.change, holder);
+							applyCellStyle(source, source.dealPrice, holder);
 							holder.setTextValue(
-									holder.useFutures ? marketManager.formatRelative(source.change, source.prevClose) : marketManager.formatPrice(
-											source.marketType, source.change));
+									holder.useFutures ? marketManager.formatRelative(source.dealPrice, source.prevClose) : marketManager.formatPrice(
+											source.marketType, source.dealPrice));
 						}
 						break;
 					case 5:
-						if (source.changePercent == null || source.changePercent.equals("0"))
+						if (source.highPrice == null || source.highPrice.equals("0"))
 						{
 							holder.setTextColorValue(Color.YELLOW);
 							holder.setTextValue("--");
 						}
 						else
 						{
-							applyCellStyle(source, source.changePercent, holder);
+							applyCellStyle(source, source.highPrice, holder);
 							holder.setTextValue(
-									holder.useFutures ? marketManager.formatRelative(source.changePercent, source.prevClose) : marketManager
-											.formatPrice(source.marketType, source.changePercent));
+									holder.useFutures ? marketManager.formatRelative(source.highPrice, source.prevClose) : marketManager
+											.formatPrice(source.marketType, source.highPrice));
 						}
 						break;
 					case 6:
-						if (source.quoteTime == null || source.quoteTime.equals("0"))
+						if (source.lowPrice == null || source.lowPrice.equals("0"))
 						{
 							holder.setTextColorValue(Color.YELLOW);
 							holder.setTextValue("--");
 						}
 						else
 						{
-							applyCellStyle(source, source.quoteTime, holder);
+							applyCellStyle(source, source.lowPrice, holder);
 							holder.setTextValue(
-									holder.useFutures ? marketManager.formatRelative(source.quoteTime, source.prevClose) : marketManager
-											.formatPrice(source.marketType, source.quoteTime));
+									holder.useFutures ? marketManager.formatRelative(source.lowPrice, source.prevClose) : marketManager
+											.formatPrice(source.marketType, source.lowPrice));
 						}
 						break;
 					case 7:
 						holder.setTextColorValue(Color.YELLOW);
-						if (source.bidPrice == null || source.bidPrice.equals("0") || source.bidPrice.equals("0.0"))
+						if (source.totalVolume == null || source.totalVolume.equals("0") || source.totalVolume.equals("0.0"))
 						{
 							holder.setTextValue("--");
 						}
 						else
 						{
-							// "ZZ" products show closePrice in this column instead of bidPrice;
+							// "ZZ" products show sellPrice in this column instead of totalVolume;
 							// the comparator does the same.
 							if (source.productType.equals("ZZ"))
 							{
 								holder.setTextColorValue(Color.YELLOW);
-								holder.setTextValue(marketManager.formatNumber(source.closePrice));
+								holder.setTextValue(marketManager.formatNumber(source.sellPrice));
 								break;
 							}
-							holder.setTextValue(marketManager.formatNumber(source.bidPrice));
+							holder.setTextValue(marketManager.formatNumber(source.totalVolume));
 						}
 						break;
 					case 8:
-						// A highPrice of "=" or "!" shows no value. When sorting, "/" and "-" in
+						// A changeSign of "=" or "!" shows no value. When sorting, "/" and "-" in
 						// that field act as a minus sign.
-						if (source.highPrice == null || source.highPrice.equals("=") || source.highPrice.equals("!"))
+						if (source.changeSign == null || source.changeSign.equals("=") || source.changeSign.equals("!"))
 						{
 							holder.setTextColorValue(Color.YELLOW);
 							holder.setTextValue("--");
 						}
 						else
 						{
-							holder.setTextColorValue(marketManager.getChangeColor(source.askPrice, source.change));
+							holder.setTextColorValue(marketManager.getChangeColor(source.referencePrice, source.dealPrice));
 							holder.setTextValue(
-									holder.useFutures ? marketManager.formatRelative(source.totalVolume, source.prevClose) : marketManager
-											.formatVolume(source.marketType, source.totalVolume));
+									holder.useFutures ? marketManager.formatRelative(source.change, source.prevClose) : marketManager
+											.formatVolume(source.marketType, source.change));
 						}
 						break;
 					case 9:
-						if (source.totalAmount == null || source.totalAmount.equals("0"))
+						if (source.openPrice == null || source.openPrice.equals("0"))
 						{
 							holder.setTextColorValue(Color.YELLOW);
 							holder.setTextValue("--");
 						}
 						else
 						{
-							applyCellStyle(source, source.totalAmount, holder);
+							applyCellStyle(source, source.openPrice, holder);
 							holder.setTextValue(
-									holder.useFutures ? marketManager.formatRelative(source.totalAmount, source.prevClose) : marketManager
-											.formatPrice(source.marketType, source.totalAmount));
+									holder.useFutures ? marketManager.formatRelative(source.openPrice, source.prevClose) : marketManager
+											.formatPrice(source.marketType, source.openPrice));
 						}
 						break;
 					case 10:
 						holder.setTextColorValue(Color.YELLOW);
-						if (source.limitDown == null || source.limitDown.equals("0") || source.limitDown.equals("0.0"))
+						if (source.tradeVolume == null || source.tradeVolume.equals("0") || source.tradeVolume.equals("0.0"))
 						{
 							holder.setTextValue("--");
 						}
 						else
 						{
-							holder.setTextValue(marketManager.formatNumber(source.limitDown));
+							holder.setTextValue(marketManager.formatNumber(source.tradeVolume));
 						}
 						break;
 					case 11:
 						holder.setTextColorValue(Color.YELLOW);
-						if (source.marginInfo == null || source.marginInfo.equals("0") || source.marginInfo.equals("0.0"))
+						if (source.amount == null || source.amount.equals("0") || source.amount.equals("0.0"))
 						{
 							holder.setTextValue("--");
 						}
 						else
 						{
-							holder.setTextValue(marketManager.formatNumber(source.marginInfo));
+							holder.setTextValue(marketManager.formatNumber(source.amount));
 						}
 						break;
 					case 12:
-						if (source.tickSize == null || source.tickSize.equals("0") || source.tickSize.equals("0.0"))
+						if (source.finalPrice == null || source.finalPrice.equals("0") || source.finalPrice.equals("0.0"))
 						{
 							holder.setTextColorValue(Color.WHITE);
 							holder.setTextValue("--");
@@ -1519,42 +1519,42 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 							{
 								holder.setTextColorValue(Color.YELLOW);
 							}
-							holder.setTextValue(marketManager.formatNumber(source.tickSize));
+							holder.setTextValue(marketManager.formatNumber(source.finalPrice));
 						}
 						break;
 					case 16:
 						holder.setTextColorValue(Color.YELLOW);
-						if (source.status == null || source.status.equals("0"))
+						if (source.amplitude == null || source.amplitude.equals("0"))
 						{
 							holder.setTextValue("--");
 						}
 						else
 						{
-							holder.setTextValue(source.status);
+							holder.setTextValue(source.amplitude);
 						}
 						break;
 					case 17:
-						if (source.message == null || source.message.equals("0"))
+						if (source.changePercent == null || source.changePercent.equals("0"))
 						{
 							holder.setTextColorValue(Color.YELLOW);
 							holder.setTextValue("--");
 						}
 						else
 						{
-							holder.setTextColorValue(marketManager.getChangeColor(source.askPrice, source.change));
-							holder.setTextValue(source.message);
+							holder.setTextColorValue(marketManager.getChangeColor(source.referencePrice, source.dealPrice));
+							holder.setTextValue(source.changePercent);
 						}
 						break;
 					case 24:
 						holder.setTextColorValue(Color.YELLOW);
-						if (source.askPrice == null || source.askPrice.equals("0"))
+						if (source.referencePrice == null || source.referencePrice.equals("0"))
 						{
 							holder.setTextValue("--");
 						}
 						else
 						{
-							holder.setTextValue(holder.useFutures ? marketManager.formatRelative(source.askPrice, source.prevClose) : marketManager
-									.formatPrice(source.marketType, source.askPrice));
+							holder.setTextValue(holder.useFutures ? marketManager.formatRelative(source.referencePrice, source.prevClose) : marketManager
+									.formatPrice(source.marketType, source.referencePrice));
 						}
 						break;
 					case 33:
@@ -1613,18 +1613,18 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	}
 
 	/**
-	 * A value equal to bidVolume gets a red background and one equal to askVolume a green one,
+	 * A value equal to upperLimit gets a red background and one equal to lowerLimit a green one,
 	 * both with white text. Otherwise the background is cleared, since the holder may have been
-	 * painted before, and the colour comes from formatDiff against askPrice.
+	 * painted before, and the colour comes from getChangeColor against referencePrice.
 	 */
 	private void applyCellStyle(StockData source, String value, CellHolder holder)
 	{
-		if (source.bidVolume != null && source.bidVolume.equals(value))
+		if (source.upperLimit != null && source.upperLimit.equals(value))
 		{
 			holder.view.setBackgroundColor(0xFF990000);
 			holder.setTextColorValue(Color.WHITE);
 		}
-		else if (source.askVolume != null && source.askVolume.equals(value))
+		else if (source.lowerLimit != null && source.lowerLimit.equals(value))
 		{
 			holder.view.setBackgroundColor(0xFF009900);
 			holder.setTextColorValue(Color.WHITE);
@@ -1632,7 +1632,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		else
 		{
 			holder.view.setBackgroundColor(0);
-			holder.setTextColorValue(marketManager.getChangeColor(source.askPrice, value));
+			holder.setTextColorValue(marketManager.getChangeColor(source.referencePrice, value));
 		}
 	}
 
@@ -1936,28 +1936,28 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			switch (sortColumn)
 			{
 			case 9:
-				result = compareNumeric(source1.totalAmount, source2.totalAmount, sortType);
+				result = compareNumeric(source1.openPrice, source2.openPrice, sortType);
 				break;
 			case 11:
-				result = compareNumeric(source1.marginInfo, source2.marginInfo, sortType);
+				result = compareNumeric(source1.amount, source2.amount, sortType);
 				break;
 			case 16:
-				result = compareNumeric(source1.status, source2.status, sortType);
+				result = compareNumeric(source1.amplitude, source2.amplitude, sortType);
 				break;
 			case 12:
-				result = compareNumeric(source1.tickSize, source2.tickSize, sortType);
+				result = compareNumeric(source1.finalPrice, source2.finalPrice, sortType);
 				break;
 			case 5:
-				result = compareNumeric(source1.changePercent, source2.changePercent, sortType);
+				result = compareNumeric(source1.highPrice, source2.highPrice, sortType);
 				break;
 			case 6:
-				result = compareNumeric(source1.quoteTime, source2.quoteTime, sortType);
+				result = compareNumeric(source1.lowPrice, source2.lowPrice, sortType);
 				break;
 			case 4:
-				result = compareNumeric(source1.change, source2.change, sortType);
+				result = compareNumeric(source1.dealPrice, source2.dealPrice, sortType);
 				break;
 			case 24:
-				result = compareNumeric(source1.askPrice, source2.askPrice, sortType);
+				result = compareNumeric(source1.referencePrice, source2.referencePrice, sortType);
 				break;
 			case 3:
 			{
@@ -1983,7 +1983,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 				}
 				else
 				{
-					result = compareNumeric(source1.closePrice, source2.closePrice, sortType);
+					result = compareNumeric(source1.sellPrice, source2.sellPrice, sortType);
 				}
 				break;
 			}
@@ -2009,24 +2009,24 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 				}
 				else
 				{
-					result = compareNumeric(source1.lowPrice, source2.lowPrice, sortType);
+					result = compareNumeric(source1.buyPrice, source2.buyPrice, sortType);
 				}
 				break;
 			}
 			case 7:
 			{
 				if (source1.productType.equals("ZZ"))
-					result = compareNumeric(source1.closePrice, source2.bidPrice, sortType);
+					result = compareNumeric(source1.sellPrice, source2.totalVolume, sortType);
 				else if (source2.productType.equals("ZZ"))
-					result = compareNumeric(source1.bidPrice, source2.closePrice, sortType);
+					result = compareNumeric(source1.totalVolume, source2.sellPrice, sortType);
 				else if (source1.productType.equals("ZZ") && source2.productType.equals("ZZ"))
-					result = compareNumeric(source1.closePrice, source2.closePrice, sortType);
+					result = compareNumeric(source1.sellPrice, source2.sellPrice, sortType);
 				else
-					result = compareNumeric(source1.bidPrice, source2.bidPrice, sortType);
+					result = compareNumeric(source1.totalVolume, source2.totalVolume, sortType);
 				break;
 			}
 			case 10:
-				result = compareNumeric(source1.limitDown, source2.limitDown, sortType);
+				result = compareNumeric(source1.tradeVolume, source2.tradeVolume, sortType);
 				break;
 			case 1:
 				// Time compares as text, so the order is right only while each part has the same
@@ -2034,10 +2034,10 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 				result = compareText(formatTime(source1), formatTime(source2), sortType);
 				break;
 			case 8:
-				result = compareWithSlash(source1.highPrice, source1.totalVolume, source2.highPrice, source2.totalVolume, sortType);
+				result = compareWithSlash(source1.changeSign, source1.change, source2.changeSign, source2.change, sortType);
 				break;
 			case 17:
-				result = compareWithSlash(source1.highPrice, source1.message, source2.highPrice, source2.message, sortType);
+				result = compareWithSlash(source1.changeSign, source1.changePercent, source2.changeSign, source2.changePercent, sortType);
 				break;
 			default:
 				result = 0;
@@ -2147,11 +2147,11 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	public static String formatTime(StockData source)
 	{
 		StringBuffer builder = new StringBuffer();
-		builder.append(source.priceText == null ? "00" : source.priceText);
+		builder.append(source.hour == null ? "00" : source.hour);
 		builder.append(":");
-		builder.append(source.volume == null ? "00" : source.volume);
+		builder.append(source.minute == null ? "00" : source.minute);
 		builder.append(":");
-		builder.append(source.openPrice == null ? "00" : source.openPrice);
+		builder.append(source.second == null ? "00" : source.second);
 		return builder.toString();
 	}
 

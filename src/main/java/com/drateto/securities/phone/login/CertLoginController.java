@@ -308,7 +308,7 @@ public class CertLoginController implements LoginCallback {
 		market = accInfo.getMarketCode();
 
 		orderParams = new CertConfig();
-		orderParams.caCode = market;
+		orderParams.brokerId = market;
 		orderParams.productCode = accInfo.getProductCode();
 		orderParams.serialNo = loginInfo.SN;
 		orderParams.timeOffset = loginInfo.TimeMargin;

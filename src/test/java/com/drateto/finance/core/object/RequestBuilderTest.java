@@ -31,12 +31,14 @@ public class RequestBuilderTest {
                 rb.buildNcexRequest(true, new String[]{"2330", "0050"}, new String[]{"01", "01"}, null, null, null, null));
         ArrayList<FunctionItem> items = new ArrayList<FunctionItem>();
         FunctionItem item = new FunctionItem();
-        item.itemId = "35";
+        item.itemTitle = "35";
+        item.itemParam = "Y";
         items.add(item);
         item = new FunctionItem();
-        item.itemId = "36";
+        item.itemTitle = "36";
+        item.itemParam = "N";
         items.add(item);
-        assertEquals("FUN=SETSUB;ID=1101;FUNC=35,36;", rb.buildUpdateRequest("1101", items));
+        assertEquals("FUN=SETSUB;ID=1101;FUNC=35=Y,36=N;", rb.buildUpdateRequest("1101", items));
     }
 
     @Test

@@ -1,0 +1,53 @@
+package com.tcs.pad;
+
+import static org.junit.Assert.assertTrue;
+
+import com.drateto.finance.widget.PanelInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.Servers;
+
+/**
+ * The quote panel's buttons 五檔, 分時 and 分價 open the best five bids and asks, the day's
+ * trades and the volume traded at each price, from 2330 in stubs/server/data/market.txt: bid 590
+ * and ask 592 with five levels of 50 each side, trades 592 x5, 591 x3, 590 x4 and 591 x2.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class BestFiveTicksJobTest {
+
+    @Test
+    public void theButtonsShowTheBestFiveTheTradesAndTheVolumeAtEachPrice() throws Exception {
+        Servers servers = Servers.start(0, 0, 0);
+        try {
+            QuotePanelScreen screen = QuotePanelScreen.open(servers, "2330");
+            screen.waitFor(PanelInfo.class, "0.17%");
+
+            screen.click("五檔");
+            String five = screen.waitForText("最佳五檔", "586\n596");
+            // per level: bid volume, bid, ask, ask volume
+            assertTrue(five, five.contains("50\n590\n592\n50\n"));
+            assertTrue(five, five.contains("50\n586\n596\n50\n"));
+            screen.closeDialogs();
+
+            screen.click("分時");
+            String ticks = screen.waitForText("09:00:00");
+            // newest first: time, bid, ask, price, the trade's volume, change, rate, the day's volume
+            assertTrue(ticks, ticks.contains("10:00:00\n590\n592\n591\n2\n1\n0.17%\n14\n"
+                    + "09:30:00\n589\n591\n590\n4\n2\n0.34%\n12\n"
+                    + "09:15:00\n590\n592\n591\n3\n1\n0.17%\n8\n"
+                    + "09:00:00\n591\n593\n592\n5\n"));
+            screen.closeDialogs();
+
+            screen.click("分價");
+            String byPrice = screen.waitForText("分價量表", "最低\n4");
+            assertTrue(byPrice, byPrice.contains("592\n最高\n5\n591\n成交\n5\n590\n最低\n4"));
+        } finally {
+            servers.stop();
+        }
+    }
+}

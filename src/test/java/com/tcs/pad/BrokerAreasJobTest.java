@@ -1,0 +1,48 @@
+package com.tcs.pad;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.RelativeLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The broker areas of the menu bar: stock dog, investment adviser, ETF area. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class BrokerAreasJobTest {
+    private MenuJob job;
+
+    @Before
+    public void startTheApp() throws Exception {
+        job = MenuJob.start();
+    }
+
+    @After
+    public void stopTheServers() throws Exception {
+        job.stop();
+    }
+
+    @Test
+    public void eachAreaOpensFromItsMenuKeyWithItsContent() throws Exception {
+        // stock dog, behind its declaration: a tab's item opens its page
+        job.click("Stock dog");
+        job.click("已閱讀並同意");
+        MenuJob.ancestor(Windows.waitFor("Trend followers"), RelativeLayout.class).performClick();
+        Windows.idle(1000);
+        assertEquals("https://stockdog.broker.example/picks/trend", job.lastUrl());
+
+        // investment adviser: the groups of the stand-in's PCOMS AGGRPS; a group opens its list
+        job.click("Investment adviser");
+        Windows.waitFor("Dividend income");
+        job.click("Asia growth portfolio");
+        Windows.waitFor("推薦說明");
+
+        job.click("ETF area");
+        Windows.waitFor("ETF專區");
+    }
+}

@@ -1,0 +1,62 @@
+package com.tcs.pad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The rankings of the menu bar (MENU_I1): a market's fund flow as a list sorted by the chosen column. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class FundFlowRankingJobTest {
+    private MenuJob job;
+
+    @Before
+    public void startTheApp() throws Exception {
+        job = MenuJob.start();
+    }
+
+    @After
+    public void stopTheServers() throws Exception {
+        job.stop();
+    }
+
+    @Test
+    public void theFundFlowRankingIsAListSortedByTheChosenColumn() throws Exception {
+        Windows.tap("Rankings");
+        MenuJob.waitFor("Listed fund flow", "OTC fund flow");
+
+        job.pick(0);
+        MenuJob.waitFor("上市資金流向", "漲跌");
+        assertEquals(Arrays.asList("Electronics", "Finance", "Semiconductors"), rankingNames());
+
+        Windows.tap("漲跌");
+        assertEquals(Arrays.asList("Semiconductors", "Finance", "Electronics"), rankingNames());
+    }
+
+    /** The names of the ranking rows in the order they are drawn. */
+    private List<String> rankingNames() throws Exception {
+        View bars = QuotePanelScreen.findType(job.home.getWindow().getDecorView(),
+                Class.forName("com.drateto.finance.view.MarketRankView$RankBarView").asSubclass(View.class));
+        assertNotNull("no ranking on screen", bars);
+        Object[] rows = ReflectionHelpers.getField(bars, "rows");
+        int count = ReflectionHelpers.getField(bars, "count");
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < count; i++) {
+            names.add((String) ReflectionHelpers.getField(rows[i], "name"));
+        }
+        return names;
+    }
+}

@@ -1,0 +1,50 @@
+package com.tcs.pad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Plays the device's push service for the app's GCMIntentService, as Android runs it: the
+ * registration reply the app's registration started it with, and a message from the push outbox
+ * of the quote stand-in, delivered as the c2dm RECEIVE intent with the message's extras.
+ */
+final class PushService {
+    private PushService() {
+    }
+
+    /** Runs the app's push service for each intent it was started with so far. */
+    static void runStarted(Application app) throws InterruptedException {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent() == null || GCMIntentService.class.getName().equals(started.getComponent().getClassName())
+                    || app.getPackageName().equals(started.getPackage())) {
+                if ("com.google.android.c2dm.intent.REGISTRATION".equals(started.getAction())) {
+                    run(started);
+                }
+            }
+        }
+    }
+
+    /** Delivers a message the quote stand-in handed to the push service (Servers.pushOutbox). */
+    static void deliver(Application app, Map<String, String> message) throws InterruptedException {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        for (Map.Entry<String, String> extra : message.entrySet()) {
+            if (!extra.getKey().equals("to")) {
+                intent.putExtra(extra.getKey(), extra.getValue());
+            }
+        }
+        run(intent);
+    }
+
+    private static void run(Intent intent) throws InterruptedException {
+        Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1);
+        // the service works on its own thread
+        Windows.idle(1500);
+    }
+}

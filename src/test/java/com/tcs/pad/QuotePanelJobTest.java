@@ -1,0 +1,60 @@
+package com.tcs.pad;
+
+import static org.junit.Assert.assertEquals;
+
+import com.drateto.finance.chart.ChartView;
+import com.drateto.finance.chart.data.IntradaySeries;
+import com.drateto.finance.view.FinanceViewIds;
+import com.drateto.finance.widget.PanelInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.server.Servers;
+
+/**
+ * A stock picked in a list opens the quote panel, whose chart page (RealtimeDiagramView) shows
+ * the price, change and volume and today's chart, and follows the pushed quote. 2330 in
+ * stubs/server/data/market.txt: reference 592 (the last DAY close), today's trades 592 x5,
+ * 591 x3, 590 x4 and 591 x2.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class QuotePanelJobTest {
+
+    @Test
+    public void thePickedStockShowsItsPriceChangeVolumeAndChartAndFollowsThePush() throws Exception {
+        Servers servers = Servers.start(0, 0, 0);
+        try {
+            QuotePanelScreen screen = QuotePanelScreen.open(servers, "2330");
+
+            PanelInfo info = screen.waitFor(PanelInfo.class, "0.17%");
+            // the cells: deal, change, change rate, bid, ask, average, single, volume
+            assertEquals("591", QuotePanelScreen.text(info.getValueView(0)));
+            assertEquals("1", QuotePanelScreen.text(info.getValueView(1)));
+            assertEquals("0.17%", QuotePanelScreen.text(info.getValueView(2)));
+            assertEquals("14", QuotePanelScreen.text(info.getValueView(7)));
+            ChartView chart = (ChartView) screen.page.findViewById(FinanceViewIds.Id.panel_chart_price);
+            IntradaySeries today = null;
+            for (int i = 0; i < 200 && today == null; i++) {
+                QuotePanelScreen.idle();
+                today = ReflectionHelpers.getField(chart, "chartData");
+            }
+            assertEquals(4, today.samples.size());
+            assertEquals(591.0, today.lastSample().value, 0.0);
+
+            // another investor buys 3 at the ask: the pushed quote shows the trade
+            servers.trade("2330", "B", 3);
+            for (int i = 0; i < 200 && !"17".equals(QuotePanelScreen.text(info.getValueView(7))); i++) {
+                QuotePanelScreen.idle();
+            }
+            assertEquals("592", QuotePanelScreen.text(info.getValueView(0)));
+            assertEquals("17", QuotePanelScreen.text(info.getValueView(7)));
+        } finally {
+            servers.stop();
+        }
+    }
+}

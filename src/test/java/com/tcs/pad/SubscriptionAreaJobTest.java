@@ -1,0 +1,46 @@
+package com.tcs.pad;
+
+import static org.junit.Assert.assertEquals;
+
+import com.drateto.finance.widget.SwitchButton;
+import com.drateto.pad.ResourceIds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The IPO subscription area of the menu bar (MENU_I38): offerings, detail and push switch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class SubscriptionAreaJobTest {
+    private MenuJob job;
+
+    @Before
+    public void startTheApp() throws Exception {
+        job = MenuJob.start();
+    }
+
+    @After
+    public void stopTheServers() throws Exception {
+        job.stop();
+    }
+
+    @Test
+    public void theAreaListsTheOfferingsShowsTheFirstOnesScheduleAndSwitchesItsPushOn() throws Exception {
+        job.click("IPO subscription");
+        // the first offering's detail: priced 52 against a market price of 68.5, and its schedule
+        MenuJob.waitFor("Gamma Biotech", "Delta Robotics", "Epsilon Foods", "價差：16.5", "開始申購");
+
+        SwitchButton push = (SwitchButton) job.home.findViewById(ResourceIds.Id.btn_push_switch);
+        push.performClick();
+        Windows.idle(1500);
+        assertEquals("settings saved: 1 on", ShadowToast.getTextOfLatestToast());
+        push.performClick();
+        Windows.idle(1500);
+        assertEquals("settings saved: 0 on", ShadowToast.getTextOfLatestToast());
+    }
+}
