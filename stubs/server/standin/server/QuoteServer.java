@@ -103,6 +103,13 @@ final class QuoteServer implements Market.Listener {
         }
     }
 
+    /** Closes every client connection, as a dropped network does; the port stays open. */
+    void dropClients() {
+        for (Client client : clients) {
+            client.close();
+        }
+    }
+
     private void accept() {
         while (!socket.isClosed()) {
             try {

@@ -104,6 +104,11 @@ public final class Servers {
         market.place(order);
     }
 
+    /** Drops the quote server's connections, as a network drop does; the server keeps listening. */
+    public void dropQuoteConnections() {
+        quote.dropClients();
+    }
+
     /** Sets how many days the certificates the trading server's CA issues from now on last (365 at start). */
     public void setCertificateDays(int days) {
         authority.setValidityDays(days);

@@ -546,9 +546,9 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
             String exchange = item.strongMoney ? item.exchangeToUsd
                     : item.exchange;
 
-            if (!exchange.equals(rates[dataIndex].change)) {
+            if (!exchange.equals(rates[dataIndex].dealPrice)) {
                 item.updateTime = System.currentTimeMillis();
-                item.setExchange(rates[dataIndex].change);
+                item.setExchange(rates[dataIndex].dealPrice);
                 changed = true;
             }
             break;
@@ -922,7 +922,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
          */
         public CurrencyItem(StockData data) {
             if (data != null) {
-                init(data.stockCode, data.shortName, data.change, null);
+                init(data.stockCode, data.shortName, data.dealPrice, null);
                 computeRates();
             }
         }
