@@ -13,7 +13,8 @@ import java.net.InetSocketAddress;
  * loopback that answers the app's GetServer request (ServerManager and AuthManager, "s2.asp" and
  * its kin) and its GetTPServer request (ServerIpFetcher, which asks the same address for index 0)
  * with one address list: "S" the quote query channel, "P" its push channel, "p" the trading
- * channel, all at 127.0.0.1 on the ports of the other two stand-ins. The app reaches it through
+ * channel, and the HK, CN and US quote channels (HKQ, HKP, SSQ, ..., their delayed D forms), all
+ * at 127.0.0.1 on the ports of the other two stand-ins. The app reaches it through
  * LocalStore "&lt;accountKey&gt;_GETSERVER_IP" = "127.0.0.1:port".
  */
 final class BootstrapServer {
@@ -21,7 +22,15 @@ final class BootstrapServer {
 
     BootstrapServer(int port, int quotePort, int tradingPort) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        String list = "S$127.0.0.1:" + quotePort + "@#$P$127.0.0.1:" + quotePort + "@#$p$127.0.0.1:" + tradingPort + "@#$";
+        StringBuilder addresses = new StringBuilder("S$127.0.0.1:" + quotePort + "@#$P$127.0.0.1:" + quotePort
+                + "@#$p$127.0.0.1:" + tradingPort + "@#$");
+        // the HK, CN (SS) and US quote channels, realtime and delayed (D), served by the same quote stand-in
+        for (String market : new String[] {"HK", "SS", "US"}) {
+            for (String key : new String[] {market + "Q", market + "P", "D" + market + "Q", "D" + market + "P"}) {
+                addresses.append(key).append("$127.0.0.1:").append(quotePort).append("@#$");
+            }
+        }
+        String list = addresses.toString();
         server.createContext("/", exchange -> answer(exchange, list));
         server.start();
     }

@@ -236,11 +236,14 @@ final class Market {
         List<Item> result = new ArrayList<Item>();
         for (String code : id.split(",")) {
             Item item = items.get(code.trim());
-            if (item == null) {
+            // a list of codes answers the ones known; a single unknown id is a market or category
+            if (item == null && id.indexOf(',') < 0) {
                 result.clear();
                 break;
             }
-            result.add(item);
+            if (item != null) {
+                result.add(item);
+            }
         }
         if (result.isEmpty()) {
             for (Item item : items.values()) {

@@ -54,6 +54,20 @@ final class Offerings {
         return Wire.reply("GETIPO", "STATUS=200,MSG=OK" + out);
     }
 
+    /** Whether code is one of the offerings (whose alarms SETSUB keeps). */
+    boolean has(String code) {
+        try {
+            for (String[] o : read()) {
+                if (o[0].equals(code)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        return false;
+    }
+
     /** code|name|price|market price|lots per applicant|total lots|start|close|lottery|payment|allotment|listing|win rate */
     private List<String[]> read() throws IOException {
         List<String[]> offerings = new ArrayList<String[]>();

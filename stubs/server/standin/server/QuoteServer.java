@@ -49,7 +49,7 @@ final class QuoteServer implements Market.Listener {
     private final List<Client> clients = new CopyOnWriteArrayList<Client>();
     /** Login keys handed out, and whose they are. */
     private final Map<String, String> loginKeys = new ConcurrentHashMap<String, String>();
-    /** Per user: the cloud watch lists "GSTKS" and their stamp "GSN". */
+    /** Per user: the cloud watch lists "GSTKS" and their stamp (the TIME they were sent with, GSN of replies). */
     private final Map<String, String[]> groups = new ConcurrentHashMap<String, String[]>();
     /** Per user: code to {alias, rule text}. */
     private final Map<String, Map<String, String[]>> alerts = new ConcurrentHashMap<String, Map<String, String[]>>();
@@ -67,7 +67,11 @@ final class QuoteServer implements Market.Listener {
     /** Phone number to the code last texted to it. */
     private final Map<String, String> phoneCodes = new ConcurrentHashMap<String, String>();
     private final List<String> smsOutbox = new CopyOnWriteArrayList<String>();
+    /** The user of each LOGIN answered, oldest first. */
+    private final List<String> logins = new CopyOnWriteArrayList<String>();
     private final Random random = new Random();
+    /** When the server started (yyyyMMddHHmmss): the stamp of the default watch lists. */
+    private final String started = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
 
     QuoteServer(Market market, Path dataDirectory, Path work, int port) throws IOException {
         this.market = market;
@@ -94,6 +98,10 @@ final class QuoteServer implements Market.Listener {
 
     List<Map<String, String>> pushOutbox() {
         return pushOutbox;
+    }
+
+    List<String> logins() {
+        return logins;
     }
 
     void stop() throws IOException {
@@ -292,7 +300,7 @@ final class QuoteServer implements Market.Listener {
                 case "GETGSTKS":
                     return getGroups(client);
                 case "SETGSTKS":
-                    groups.put(client.user, new String[]{f.getOrDefault("GSTKS", ""), f.getOrDefault("GSN", "")});
+                    groups.put(client.user, new String[]{f.getOrDefault("GSTKS", ""), f.getOrDefault("TIME", "")});
                     return Wire.reply(fun, "GSN=" + f.getOrDefault("GSN", "") + "\r\n");
                 case "CPNOASMS":
                     return textCode(f);
@@ -302,7 +310,7 @@ final class QuoteServer implements Market.Listener {
                     return file(f);
                 case "REGPUSH":
                     return registerDevice(client, f);
-                case "UPLOG":
+                case "APPFEX":
                     return upload(f);
                 case "GETJW":
                     return stockData(f);
@@ -346,10 +354,11 @@ final class QuoteServer implements Market.Listener {
             key = UUID.randomUUID().toString().replace("-", "");
             loginKeys.put(key, client.user);
         }
-        String[] stored = groups.get(client.user);
+        logins.add(client.user);
+        String[] stored = groups.computeIfAbsent(client.user, u -> defaultGroups());
         String message = "";
-        String rights = "MARKET=01,02,03,04\nM=" + mailKey(client.user) + "\nV=Y\nTO=30\nGSTKS=" + (stored != null ? stored[0] : "")
-                + "\nLGKEY=" + key;
+        String rights = "MARKET=01,02,03,04\nM=" + mailKey(client.user) + "\nV=Y\nTO=30\nGSTKS=" + stored[0]
+                + "\nSYSGSN=" + stored[1] + "\nLGKEY=" + key;
         String guid = UUID.nameUUIDFromBytes(Wire.utf8(client.user)).toString();
         byte[] messageBytes = Wire.utf8(message);
         byte[] rightBytes = Wire.utf8(rights);
@@ -1094,6 +1103,24 @@ final class QuoteServer implements Market.Listener {
         return Wire.reply("GETALERT", data.toString());
     }
 
+    /**
+     * The watch lists a user starts with: the broker's default stocks (DEFAULTGSTKS of the settings
+     * file Main.txt) in its first group (SECURITIES_CUSTOM_LIST_CODE), stamped with the server's start.
+     */
+    private String[] defaultGroups() {
+        Map<String, String> settings = new LinkedHashMap<String, String>();
+        try {
+            for (String line : Files.readAllLines(files.resolve("A/Main.txt"), java.nio.charset.StandardCharsets.UTF_8)) {
+                String[] kv = line.split(";", 2);
+                settings.put(kv[0], kv.length > 1 ? kv[1].trim() : "");
+            }
+        } catch (IOException e) {
+            return new String[]{"", ""};
+        }
+        String group = settings.getOrDefault("SECURITIES_CUSTOM_LIST_CODE", "A").split(",")[0];
+        return new String[]{group + ":" + settings.getOrDefault("DEFAULTGSTKS", ""), started};
+    }
+
     private byte[] getGroups(Client client) {
         String[] stored = groups.get(client.user);
         return Wire.reply("GETGSTKS", "GSTKS=" + (stored != null ? stored[0] : "") + "\r\nGSN="
@@ -1113,7 +1140,7 @@ final class QuoteServer implements Market.Listener {
      */
     private byte[] subscribe(Client client, Map<String, String> f) {
         String code = f.getOrDefault("ID", "").trim();
-        if (!code.isEmpty() && market.item(code) == null) {
+        if (!code.isEmpty() && market.item(code) == null && !offerings.has(code)) {
             return Wire.reply("SETSUB", "STATUS=404,MSG=no such code " + code);
         }
         Set<String> on = new java.util.TreeSet<String>();
@@ -1233,7 +1260,7 @@ final class QuoteServer implements Market.Listener {
         return Wire.reply("GETFILE", data == null ? head : Wire.concat(head, data));
     }
 
-    /** UPLOG: appends a log block to uploads/PATH/FN. */
+    /** APPFEX: appends a log block to uploads/PATH/FN. */
     private byte[] upload(Map<String, String> f) {
         String name = f.getOrDefault("FN", "log.txt").replaceAll("[^A-Za-z0-9._-]", "_");
         String dir = f.getOrDefault("PATH", "").replaceAll("[^A-Za-z0-9._-]", "_");
@@ -1243,9 +1270,9 @@ final class QuoteServer implements Market.Listener {
             Files.write(target.resolve(name), Wire.utf8(f.getOrDefault("DATA", "")),
                     java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
         } catch (IOException e) {
-            return Wire.refusal("UPLOG", 9006, e.getMessage());
+            return Wire.refusal("APPFEX", 9006, e.getMessage());
         }
-        return Wire.reply("UPLOG", "CODE=0\r\n");
+        return Wire.reply("APPFEX", "CODE=0\r\n");
     }
 
     /** GETJW: a stock's data page, built from its record and history. */

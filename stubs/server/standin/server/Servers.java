@@ -62,6 +62,30 @@ public final class Servers {
         return new Servers(dataDirectory, Files.createTempDirectory("standin-servers"), httpPort, quotePort, tradingPort);
     }
 
+    /**
+     * A copy of the data folder whose settings file INFO.txt ends with the given "key;value"
+     * lines; the app reads INFO.txt after Main.txt, so a key given here takes this value. For a
+     * test's own call: start(dataWithSettings("PAD_HOME_PAGE;4"), 0, 0, 0).
+     */
+    public static Path dataWithSettings(String... lines) throws IOException {
+        Path source = dataDirectory();
+        Path copy = Files.createTempDirectory("standin-data");
+        try (java.util.stream.Stream<Path> all = Files.walk(source)) {
+            for (Path each : (Iterable<Path>) all::iterator) {
+                Path target = copy.resolve(source.relativize(each).toString());
+                if (Files.isDirectory(each)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(each, target);
+                }
+            }
+        }
+        // the settings files keep CRLF line ends: the app skips a file with bare LF
+        Files.write(copy.resolve("files/A/INFO.txt"), ("\r\n" + String.join("\r\n", lines) + "\r\n")
+                .getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.APPEND);
+        return copy;
+    }
+
     public int httpPort() {
         return bootstrap.port();
     }
@@ -102,6 +126,11 @@ public final class Servers {
         order.side = side;
         order.quantity = quantity;
         market.place(order);
+    }
+
+    /** The users the quote server logged in ("ID|branch"), one entry for each LOGIN, oldest first. */
+    public List<String> quoteLogins() {
+        return new ArrayList<String>(quote.logins());
     }
 
     /** Drops the quote server's connections, as a network drop does; the server keeps listening. */

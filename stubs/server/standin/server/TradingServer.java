@@ -54,6 +54,10 @@ final class TradingServer implements Market.Listener {
         String birthday = "";
         /** "Y" when the user may use the investment adviser area (IAP of the login reply). */
         String adviserPermission = "";
+        /** Quote rights of the HK, CN and US markets (HKT, SST, UST): 0 none, 1 realtime, 2 delayed. */
+        String[] overseasQuotes = {"0", "0", "0"};
+        /** The user must change the password at the next login (FIRST=Y of the login reply) until W9902 does. */
+        boolean firstLogin;
         final List<String[]> accounts = new ArrayList<String[]>();
         String groups = "";
         X509Certificate certificate;
@@ -86,8 +90,9 @@ final class TradingServer implements Market.Listener {
     }
 
     /**
-     * Reads accounts.txt: "USER|id|password|name|birthday", "ACCOUNT|user id|branch-account|type|name" and
-     * "HOLD|branch-account|code|quantity|cost".
+     * Reads accounts.txt: "USER|id|password|name|birthday|adviser area Y|HK,CN,US quote rights",
+     * "ACCOUNT|user id|branch-account|type|name", "HOLD|branch-account|code|quantity|cost" and
+     * "FIRST|user id" (a user who must change the password at login).
      */
     TradingServer(Market market, CertAuthority authority, Path dataDirectory, int port) throws IOException {
         this.market = market;
@@ -102,10 +107,15 @@ final class TradingServer implements Market.Listener {
                 user.name = f[3];
                 user.birthday = f.length > 4 ? f[4] : "";
                 user.adviserPermission = f.length > 5 ? f[5] : "";
+                if (f.length > 6) {
+                    user.overseasQuotes = f[6].split(",");
+                }
                 users.put(user.id, user);
             } else if (f[0].equals("ACCOUNT")) {
-                users.get(f[1]).accounts.add(new String[]{f[2], f[3], f[4]});
+                users.get(f[1]).accounts.add(new String[]{f[2], f[3], f[4], f.length > 5 ? f[5] : ""});
                 owners.put(f[2], users.get(f[1]));
+            } else if (f[0].equals("FIRST")) {
+                users.get(f[1]).firstLogin = true;
             } else if (f[0].equals("HOLD")) {
                 positions.computeIfAbsent(f[1], k -> new ConcurrentHashMap<String, BigDecimal[]>())
                         .put(f[2], new BigDecimal[]{new BigDecimal(f[3]), new BigDecimal(f[4])});
@@ -362,7 +372,9 @@ final class TradingServer implements Market.Listener {
         client.user = user;
         StringBuilder reply = new StringBuilder("RESULT=0\r\nMSG=").append(Wire.encode("Welcome, " + user.name))
                 .append("\r\nID=").append(user.id).append("\r\nBIRTHDAY=").append(user.birthday)
-                .append("\r\nIAP=").append(user.adviserPermission)
+                .append("\r\nIAP=").append(user.adviserPermission).append("\r\nFIRST=").append(user.firstLogin ? "Y" : "N")
+                .append("\r\nHKT=").append(user.overseasQuotes[0]).append("\r\nSST=").append(user.overseasQuotes[1])
+                .append("\r\nUST=").append(user.overseasQuotes[2])
                 .append("\r\nCERTSN=").append(user.certificate == null ? ""
                         : user.certificate.getSerialNumber().toString(16).toUpperCase())
                 .append("\r\nACCOUNTS=");
@@ -373,6 +385,8 @@ final class TradingServer implements Market.Listener {
             String[] parts = account[0].split("-");
             reply.append(i > 0 ? ";" : "").append(account[1]).append(',').append(parts[0]).append(',').append(parts[1])
                     .append(',').append(Wire.encode(account[2]));
+            // the account's flags, the row's eighth cell after branch name, type and sub-account: C signs its orders
+            reply.append(account[3].isEmpty() ? "" : ",,,," + account[3]);
             future |= account[1].equals("F");
             stock |= !account[1].equals("F");
         }
@@ -504,6 +518,14 @@ final class TradingServer implements Market.Listener {
         order.account = account;
         order.function = fun;
         order.code = f.getOrDefault("STKID", "");
+        // a futures screen names the product and its month apart: TXF and 202506 (or its code F5) are TXFF5
+        String month = f.getOrDefault("MONTH", "").trim();
+        if (market.item(order.code) == null && month.matches("[0-9]{6}")) {
+            month = (char) ('A' + Integer.parseInt(month.substring(4)) - 1) + month.substring(3, 4);
+        }
+        if (market.item(order.code) == null && !month.isEmpty()) {
+            order.code += month;
+        }
         order.side = f.getOrDefault("BS", "");
         order.price = price(f.get("PRICE"));
         order.quantity = Long.parseLong(f.getOrDefault("QTY", "0").trim());
@@ -530,6 +552,11 @@ final class TradingServer implements Market.Listener {
         }
         if (!signatureHolds(client, f)) {
             return Wire.refusal(fun, 2006, "the order's signature does not verify");
+        }
+        for (String[] owned : client.user.accounts) {
+            if (owned[0].equals(account) && owned[3].contains("C") && f.getOrDefault("SIGN", "").trim().isEmpty()) {
+                return Wire.refusal(fun, 2006, "the orders of " + account + " must be signed");
+            }
         }
         boolean stock = item.market.equals("01") || item.market.equals("02");
         order.unit = stock && !order.session.equals("1") ? 1000 : 1;
@@ -633,7 +660,8 @@ final class TradingServer implements Market.Listener {
      * orders, 02 the filled and 03 the cancelled. ORDERS rows are "number,account,code,side,
      * price,quantity,filled,cancelled,state,HHmmss,sequence,credit,session"; DEALS rows "number,
      * code,side,price,volume,HHmmss". The page (CONTENT) lists them with each open order's cut and
-     * cancel commands, which the command map (@W3101.number, @W3102.number) holds too.
+     * cancel commands, which the command map (@W3101.number, @W3102.number) holds too, and an open
+     * stock order's price change (the order's fields handed to the app, "args://").
      */
     private byte[] orderList(String fun, User user, Map<String, String> f, boolean deals) {
         StringBuilder rows = new StringBuilder();
@@ -685,6 +713,12 @@ final class TradingServer implements Market.Listener {
                         .append("@W3102.").append(order.number).append('=').append(Wire.encode(cancel)).append("\r\n");
                 page.append("<a href=\"acc://").append(cut).append("\">cut 1</a> <a href=\"acc://").append(cancel)
                         .append("\">cancel</a>");
+                if (order.price != null && market.item(order.code).market.matches("0[12]")) {
+                    // the fields the app's price change takes: code, shares, side, unit, price, number, sequence
+                    page.append(" <a href=\"args://,").append(order.code).append(',').append(order.quantity * order.unit)
+                            .append(',').append(order.side).append(',').append(order.unit).append(",,,,").append(price)
+                            .append(',').append(order.number).append(',').append(order.changes).append("\">change price</a>");
+                }
             }
             page.append("</td></tr>");
         }
@@ -901,6 +935,7 @@ final class TradingServer implements Market.Listener {
             return Wire.reply("W9902", "RESULT=1\r\nMSG=" + Wire.encode("the new password must differ from the old") + "\r\n");
         }
         user.password = newPassword;
+        user.firstLogin = false;
         return Wire.reply("W9902", "RESULT=0\r\nMSG=\r\n");
     }
 
@@ -1016,6 +1051,9 @@ final class TradingServer implements Market.Listener {
         if (fun.startsWith("TWCA") || fun.startsWith("YTSCA")) {
             return twca(user, fun, f);
         }
+        if (fun.startsWith("CHCA")) {
+            return chca(user, fun, f);
+        }
         X509Certificate issued = null;
         for (Map.Entry<String, String> e : f.entrySet()) {
             if (e.getValue().length() > 100 && (issued = authority.sign(e.getValue())) != null) {
@@ -1040,6 +1078,62 @@ final class TradingServer implements Market.Listener {
         String expiry = new SimpleDateFormat("yyyyMMdd").format(issued.getNotAfter());
         return Wire.reply(fun, "00|>1" + cn + "|>2VALID|>4" + CertAuthority.base64(issued) + "|>5" + cn + "|>6"
                 + issued.getSerialNumber().toString(16).toUpperCase() + "|>7" + expiry + "|>HSTANDIN|>");
+    }
+
+    /**
+     * The CHT functions, as ChtCaHandler reads their replies ("|>" fields: 0 code, 1 data, H the
+     * identity check the app then asks for, "type@min,max@1 apply or 2 renew@title|text|hint").
+     * CHCACHK gives the state of the user's certificate: 100 none, ended or not the one the device
+     * names by SN (apply; the common name in 1), 102 due for renewal, 101 held; 100 and 102 ask for
+     * the trading password. CHCAAPPLY and CHCARENEW sign the request CSR for the user's id once
+     * CAPWD is the user's trading password (else -10 with the reason in 1); CHCARENEW also wants
+     * SIGNATURE, the request text signed with the key of the user's certificate SN. Both answer 0
+     * with the certificate in 1. CHCAREGCA registers it (0, no text). A refusal is code 1.
+     */
+    private byte[] chca(User user, String fun, Map<String, String> f) {
+        if (user == null) {
+            return Wire.reply(fun, "01|>1log in first|>");
+        }
+        X509Certificate held = user.certificate;
+        String serial = held == null ? "" : held.getSerialNumber().toString(16).toUpperCase();
+        if (fun.equals("CHCACHK")) {
+            if (held == null || held.getNotAfter().getTime() <= System.currentTimeMillis()
+                    || !serial.equals(f.getOrDefault("SN", "").trim().toUpperCase())) {
+                return Wire.reply(fun, "0100|>1" + user.id + "|>H1@4,12@1@Certificate|Give your trading password to apply"
+                        + "|Trading password|>");
+            }
+            if (CertAuthority.dueForRenewal(held)) {
+                return Wire.reply(fun, "0102|>1" + user.id + "|>H1@4,12@2@Certificate|Give your trading password to renew"
+                        + "|Trading password|>");
+            }
+            return Wire.reply(fun, "0101|>1" + user.id + "|>");
+        }
+        if (fun.equals("CHCAREGCA")) {
+            return held == null ? Wire.reply(fun, "01|>1no certificate to register|>") : Wire.reply(fun, "00|>");
+        }
+        if (!user.password.equals(f.getOrDefault("CAPWD", ""))) {
+            return Wire.reply(fun, "0-10|>1" + Wire.encode("wrong trading password") + "|>");
+        }
+        String csr = f.getOrDefault("CSR", "");
+        if (fun.equals("CHCARENEW")) {
+            try {
+                java.security.Signature verifier = java.security.Signature.getInstance("SHA256withRSA");
+                verifier.initVerify(held.getPublicKey());
+                verifier.update(Wire.utf8(csr));
+                if (!serial.equals(f.getOrDefault("SN", "").trim().toUpperCase())
+                        || !verifier.verify(java.util.Base64.getMimeDecoder().decode(f.getOrDefault("SIGNATURE", "").trim()))) {
+                    return Wire.reply(fun, "01|>1the request is not signed with the key of the certificate|>");
+                }
+            } catch (Exception e) {
+                return Wire.reply(fun, "01|>1the request is not signed with the key of the certificate|>");
+            }
+        }
+        X509Certificate issued = authority.sign(csr, user.id);
+        if (issued == null) {
+            return Wire.reply(fun, "01|>1no valid certificate request for " + user.id + "|>");
+        }
+        user.certificate = issued;
+        return Wire.reply(fun, "00|>1" + CertAuthority.base64(issued) + "|>");
     }
 
     /**

@@ -51,9 +51,10 @@ import standin.server.Servers;
 final class AppStart {
     /**
      * What the home page (the watch list) shows once quotes came: the name that only the quote
-     * stand-in's data (stubs/server/data/market.txt) gives the first default watch-list stock.
+     * stand-in's data (stubs/server/data/market.txt) gives the first default watch-list stock
+     * (2330 "Alpha Semiconductor", which the list shows in two lines).
      */
-    static final String[] HOME_PAGE_SIGNS = { "Alpha Semiconductor" };
+    static final String[] HOME_PAGE_SIGNS = { "Alpha Semi" };
 
     /** Called with the screen each time what it shows changes. */
     interface ScreenListener {

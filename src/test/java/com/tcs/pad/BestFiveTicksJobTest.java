@@ -1,8 +1,17 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.drateto.finance.widget.PanelInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +23,8 @@ import standin.server.Servers;
 /**
  * The quote panel's buttons 五檔, 分時 and 分價 open the best five bids and asks, the day's
  * trades and the volume traded at each price, from 2330 in stubs/server/data/market.txt: bid 590
- * and ask 592 with five levels of 50 each side, trades 592 x5, 591 x3, 590 x4 and 591 x2.
+ * and ask 592 with five levels of 50 each side, trades 592 x5, 591 x3, 590 x4 and 591 x2. The
+ * trades' 今日 view pages the day's trades from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -46,8 +56,46 @@ public class BestFiveTicksJobTest {
             screen.click("分價");
             String byPrice = screen.waitForText("分價量表", "最低\n4");
             assertTrue(byPrice, byPrice.contains("592\n最高\n5\n591\n成交\n5\n590\n最低\n4"));
+
+            // the day's trades by page (今日, 100028): 27 more trades make 31, pages of 30, newest first
+            for (int i = 0; i < 27; i++) {
+                servers.trade("2330", "B", 1);
+            }
+            screen.click("分時");
+            Windows.tap("今日公告");
+            screen.waitForText("1 / 2");
+            List<String> rows = tickRows(screen);
+            assertEquals(30, rows.size());
+            assertTrue(rows.toString(), rows.get(29).startsWith("09:15:00 590 592 591 "));
+            Windows.tap("下一頁");
+            screen.waitForText("2 / 2");
+            rows = tickRows(screen);
+            assertTrue(rows.toString(), rows.get(rows.size() - 1).startsWith("09:00:00 591 593 592 5"));
         } finally {
             servers.stop();
+        }
+    }
+
+    /** The rows of the shown trade list, each its cells' texts joined by spaces. */
+    private static List<String> tickRows(QuotePanelScreen screen) {
+        ListView list = (ListView) Windows.byId(screen.page.getResources().getIdentifier("ticket_list_view", "id",
+                screen.page.getPackageName()));
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            cells((View) list.getAdapter().getItem(i), row);
+            rows.add(row.toString().trim());
+        }
+        return rows;
+    }
+
+    private static void cells(View view, StringBuilder row) {
+        if (view instanceof TextView) {
+            row.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                cells(((ViewGroup) view).getChildAt(i), row);
+            }
         }
     }
 }

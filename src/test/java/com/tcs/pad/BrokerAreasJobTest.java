@@ -2,6 +2,8 @@ package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import org.junit.After;
@@ -44,5 +46,11 @@ public class BrokerAreasJobTest {
 
         job.click("ETF area");
         Windows.waitFor("ETF專區");
+        // an entry of its grid opens its page
+        View quotes = Windows.waitFor("行情");
+        GridView grid = (GridView) MenuJob.ancestor(quotes, GridView.class);
+        grid.performItemClick(quotes, 0, 0);
+        Windows.idle(1000);
+        assertEquals("https://www.cmoney.tw/finance/etf/quotation.aspx?fs=drateto", job.lastUrl());
     }
 }

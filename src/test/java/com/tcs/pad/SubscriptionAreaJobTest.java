@@ -2,6 +2,8 @@ package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+
 import com.drateto.finance.widget.SwitchButton;
 import com.drateto.pad.ResourceIds;
 
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The IPO subscription area of the menu bar (MENU_I38): offerings, detail and push switch. */
+/** The IPO subscription area of the menu bar (MENU_I38): offerings, detail, push switch and alarm. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class SubscriptionAreaJobTest {
@@ -42,5 +44,12 @@ public class SubscriptionAreaJobTest {
         push.performClick();
         Windows.idle(1500);
         assertEquals("settings saved: 0 on", ShadowToast.getTextOfLatestToast());
+
+        // the alarm of the first offering's close (row 3 of its schedule), kept by the stand-in
+        ListView schedule = (ListView) MenuJob.ancestor(Windows.waitFor("開始申購"), ListView.class);
+        schedule.getAdapter().getView(3, null, schedule).performClick();
+        job.home.findViewById(ResourceIds.Id.alertButton).performClick();
+        Windows.idle(1500);
+        assertEquals("6789 saved: 1 on", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,7 +3,11 @@ package com.tcs.pad;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.drateto.finance.widget.StockSearchView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The warrants of the menu bar (MENU_I18): the filter's table of the warrants it picks, and the calculator. */
+/**
+ * The warrants of the menu bar (MENU_I18): the filter's table of the warrants it picks, the
+ * calculator, the warrants on an underlying the user searched, and the hot warrant rankings.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class WarrantsJobTest {
@@ -55,5 +62,28 @@ public class WarrantsJobTest {
         String value = screen.substring(screen.indexOf("理論價：") + 4);
         value = value.substring(0, value.indexOf('\n'));
         assertTrue(screen, Double.parseDouble(value) > 5.05);
+
+        // by underlying (100093): the warrants on the stock the user searched and picked
+        Windows.tap("返回");
+        Windows.tap("返回");
+        MenuJob.waitFor("By underlying");
+        job.pick(1);
+        QuotePanelScreen.findType(job.home.getWindow().getDecorView(), StockSearchView.class).setQuery("2330", true);
+        View found = Windows.waitFor("2330  Alpha Semiconductor");
+        ListView matches = (ListView) MenuJob.ancestor(found, ListView.class);
+        matches.performItemClick(found, matches.getPositionForView(found), 0);
+        screen = MenuJob.waitFor("Alpha Semi AS Call 01", "Alpha Semi BS Put 01");
+        assertFalse(screen, screen.contains("Beta Prec"));
+
+        // hot warrants (100095): a ranking's entry opens its page
+        Windows.tap("返回");
+        Windows.tap("返回");
+        MenuJob.waitFor("Hot warrants");
+        job.pick(4);
+        View byVolume = Windows.waitFor("By volume");
+        ListView ranking = (ListView) MenuJob.ancestor(byVolume, ListView.class);
+        ranking.performItemClick(byVolume, 0, 0);
+        String page = MenuJob.waitForPage("Stocks found");
+        assertTrue(page, page.contains("<td>2330</td><th>Alpha Semiconductor</th>"));
     }
 }

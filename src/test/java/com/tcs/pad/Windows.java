@@ -111,6 +111,18 @@ final class Windows {
         idle(300);
     }
 
+    /** Taps the row of a list (an AdapterView) that shows label, as a finger on the row does. */
+    static void tapRow(String label) throws InterruptedException {
+        View view = waitFor(label);
+        while (!(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        idle(300);
+    }
+
     /** Waits until a view shows label (up to 20 s, the servers answering meanwhile). */
     static View waitFor(String label) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

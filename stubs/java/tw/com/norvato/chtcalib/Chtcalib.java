@@ -38,13 +38,14 @@ public class Chtcalib {
     }
 
     /**
-     * A request of keyLength bits for the subject (such as "CN=name"), or "" on failure. The flag
-     * (false at every call) is not used.
+     * A request of keyLength bits (2048 when it is not above 0, as the app passes when no setting
+     * gives one) for the subject (such as "CN=name"), or "" on failure. The flag (false at every
+     * call) is not used.
      */
     public String generateCSR(int keyLength, String subject, String password, Context context,
             boolean flag) {
         try {
-            KeyPair pair = CryptoSupport.generateRsaKeyPair(keyLength);
+            KeyPair pair = CryptoSupport.generateRsaKeyPair(keyLength > 0 ? keyLength : 2048);
             String request = CryptoSupport.toBase64(CryptoSupport.createCertificationRequest(
                     pair.getPrivate(), pair.getPublic(), subject, "SHA256withRSA"));
             preferences(context).edit().putString(PENDING_KEY, CryptoSupport.toBase64(

@@ -335,17 +335,17 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	};
 
 	/**
-	 * Switching to ROD while the field shows market text restores the stock's change value, or
-	 * empties the field when change is missing or "0". The condition index is stored in accInfo on
+	 * Switching to ROD while the field shows market text restores the stock's deal price, or
+	 * empties the field when it is missing or "0". The condition index is stored in accInfo on
 	 * every change.
 	 */
 	private RadioGroup.OnCheckedChangeListener selectCheckListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			if (checkedId == R.id.RB_ROD && FOOrderV2.this.priceEdit.getText().toString().equals("市價")) {
-				if (FOOrderV2.this.listener.stock != null && FOOrderV2.this.listener.stock.change != null
-						&& !FOOrderV2.this.listener.stock.change.equals("0")) {
-					FOOrderV2.this.priceEdit.setText(FOOrderV2.this.listener.stock.change);
+				if (FOOrderV2.this.listener.stock != null && FOOrderV2.this.listener.stock.dealPrice != null
+						&& !FOOrderV2.this.listener.stock.dealPrice.equals("0")) {
+					FOOrderV2.this.priceEdit.setText(FOOrderV2.this.listener.stock.dealPrice);
 				} else {
 					FOOrderV2.this.priceEdit.setText("");
 				}
@@ -513,13 +513,13 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					}
 					String text = "";
 					// With no price given, an option spread with two loaded legs shows the
-					// calculated spread, and anything else shows the stock's change.
+					// calculated spread, and anything else shows the stock's deal price.
 					if (price == null && FOOrderV2.this.listener.stock != null) {
 						text = FOOrderV2.this.screenType2 == 3 && FOOrderV2.this.listener.stocks != null
 								&& FOOrderV2.this.listener.stocks.length > 1
 										? FOOrderV2.this.calcSpread(FOOrderV2.this.listener.stocks[0],
 												FOOrderV2.this.listener.stocks[1], FOOrderV2.this.listener.bundle)
-										: FOOrderV2.this.listener.stock.change;
+										: FOOrderV2.this.listener.stock.dealPrice;
 					} else if (price != null) {
 						text = price.toString();
 					}
@@ -924,43 +924,43 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					boolean limitPrice = FOOrderV2.this.priceSlider.getPriceType() == 0;
 					StockData stock = FOOrderV2.this.listener.stock;
 					String productCode = FOOrderV2.this.productCodes[FOOrderV2.this.productIndex];
-					// Seeding priority for a limit order when change is not "0": the first leg of
-					// a spread, then a price passed in params, then the stock's change, then its
-					// askPrice. When change is "0", the next branch seeds from askPrice instead.
-					if (limitPrice && !stock.change.equals("0")) {
+					// Seeding priority for a limit order when the deal price is not "0": the first leg of
+					// a spread, then a price passed in params, then the stock's deal price, then its
+					// reference price. When the deal price is "0", the next branch seeds from the reference price.
+					if (limitPrice && !stock.dealPrice.equals("0")) {
 						if (FOOrderV2.this.listener.stocks != null && FOOrderV2.this.listener.stocks.length > 1) {
 							StockData first = FOOrderV2.this.listener.stocks[0];
-							FOOrderV2.this.priceSlider.setPriceData(first.marketType, productCode, first.change,
-									first.askPrice, first.bidVolume, first.askVolume, true);
+							FOOrderV2.this.priceSlider.setPriceData(first.marketType, productCode, first.dealPrice,
+									first.referencePrice, first.upperLimit, first.lowerLimit, true);
 						} else if (FOOrderV2.this.listener.params.suffix.length() > 0) {
 							FOOrderV2.this.priceEdit.setText(FOOrderV2.this.listener.params.suffix);
 							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode,
-									FOOrderV2.this.listener.params.suffix, stock.askPrice, stock.bidVolume,
-									stock.askVolume, true);
-						} else if (stock.change != null && stock.change.length() > 0) {
-							FOOrderV2.this.priceEdit.setText(stock.change);
-							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode, stock.change,
-									stock.askPrice, stock.bidVolume, stock.askVolume, true);
+									FOOrderV2.this.listener.params.suffix, stock.referencePrice, stock.upperLimit,
+									stock.lowerLimit, true);
+						} else if (stock.dealPrice != null && stock.dealPrice.length() > 0) {
+							FOOrderV2.this.priceEdit.setText(stock.dealPrice);
+							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode, stock.dealPrice,
+									stock.referencePrice, stock.upperLimit, stock.lowerLimit, true);
 						} else {
-							FOOrderV2.this.priceEdit.setText(stock.askPrice);
-							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode, stock.askPrice,
-									stock.askPrice, stock.bidVolume, stock.askVolume, true);
+							FOOrderV2.this.priceEdit.setText(stock.referencePrice);
+							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode, stock.referencePrice,
+									stock.referencePrice, stock.upperLimit, stock.lowerLimit, true);
 						}
 						FOOrderV2.this.priceEdit.postInvalidate();
-					} else if (limitPrice && stock.askPrice.length() > 0) {
+					} else if (limitPrice && stock.referencePrice.length() > 0) {
 						if (FOOrderV2.this.listener.params.suffix.length() > 0) {
 							FOOrderV2.this.priceEdit.setText(FOOrderV2.this.listener.params.suffix);
 							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode,
-									FOOrderV2.this.listener.params.suffix, stock.askPrice, stock.bidVolume,
-									stock.askVolume, true);
+									FOOrderV2.this.listener.params.suffix, stock.referencePrice, stock.upperLimit,
+									stock.lowerLimit, true);
 						} else if (FOOrderV2.this.listener.stocks != null && FOOrderV2.this.listener.stocks.length > 1) {
 							FOOrderV2.this.priceEdit.setText("");
-							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode, "", stock.askPrice,
-									stock.bidVolume, stock.askVolume, true);
+							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode, "", stock.referencePrice,
+									stock.upperLimit, stock.lowerLimit, true);
 						} else {
-							FOOrderV2.this.priceEdit.setText(stock.askPrice);
-							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode, stock.askPrice,
-									stock.askPrice, stock.bidVolume, stock.askVolume, true);
+							FOOrderV2.this.priceEdit.setText(stock.referencePrice);
+							FOOrderV2.this.priceSlider.setPriceData(stock.marketType, productCode, stock.referencePrice,
+									stock.referencePrice, stock.upperLimit, stock.lowerLimit, true);
 						}
 					}
 					FOOrderV2.this.actionHandler.sendEmptyMessage(14);
@@ -1940,12 +1940,11 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		}
 		TextView priceView = (TextView) contentView.findViewById(R.id.ET_FO_PRICE);
 		String price;
-		// These two labels are placeholders; the values sent come from the stock's bidVolume and
-		// askVolume fields.
+		// These two labels send the stock's limit-up and limit-down prices.
 		if (priceView.getText().toString().equals("漲停價")) {
-			price = listener.stock.bidVolume;
+			price = listener.stock.upperLimit;
 		} else if (priceView.getText().toString().equals("跌停價")) {
-			price = listener.stock.askVolume;
+			price = listener.stock.lowerLimit;
 		} else {
 			price = priceView.getText().toString();
 		}
@@ -3556,7 +3555,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					monthName = codeFormatter.formatYear(userConfig.getLastRequestTime(), code.substring(1, 2))
 							+ codeFormatter.decodeMonth(code.substring(0, 1));
 				}
-				result.add(new BasicNameValuePair(monthName, stock.change));
+				result.add(new BasicNameValuePair(monthName, stock.dealPrice));
 				monthCodeMap.put(monthName, code);
 				needQuoteArray.add(stock);
 			}

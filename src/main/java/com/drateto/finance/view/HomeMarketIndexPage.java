@@ -1138,7 +1138,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					slot.pending += 1;
 					View view = itemViews.get(slot.index);
 					float price = Float
-							.parseFloat(data.price);
+							.parseFloat(data.dealPrice);
 					float high = Float.parseFloat(data.referencePrice);
 					// Background follows price versus yesterday's close: up, down or unchanged. A
 					// missing or non-numeric value throws into the empty catch, which skips the
@@ -1229,7 +1229,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 						View view = itemViews.get(i);
 						// set background
 						float price = Float
-								.parseFloat(data[i].price);
+								.parseFloat(data[i].dealPrice);
 						float high = Float.parseFloat(data[i].referencePrice);
 						if (price > high) {
 							view.findViewById(FinanceViewIds.Id.backround_up)
@@ -1313,7 +1313,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 							// Percent change from yesterday's close: price 105 against 100 gives
 							// 5.0. A zero close does not throw in float division and yields
 							// Infinity or NaN. Only unparsable text falls back to 0.
-							value.weight = (Float.parseFloat(info.itemArray[i].price) - Float
+							value.weight = (Float.parseFloat(info.itemArray[i].dealPrice) - Float
 									.parseFloat(info.itemArray[i].referencePrice))
 									* 100.0f
 									/ Float.parseFloat(info.itemArray[i].referencePrice);
@@ -1364,7 +1364,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 						LabelValue value = new LabelValue();
 						value.text = info.itemArray[i].name;
 						try {
-							value.weight = (Float.parseFloat(info.itemArray[i].price) - Float
+							value.weight = (Float.parseFloat(info.itemArray[i].dealPrice) - Float
 									.parseFloat(info.itemArray[i].referencePrice))
 									* 100.0f
 									/ Float.parseFloat(info.itemArray[i].referencePrice);

@@ -523,15 +523,15 @@ public class MobileAuthorizeView extends MyView implements TopBar.OnTopClickList
 			else
 			{
 				RequestPacket content = (RequestPacket) msg.obj;
-				// Success requires errorFlag 0, status 0 and nameList[0] equal to "0". Any other
-				// nameList[0] reopens phone entry without a message.
+				// Success requires errorFlag 0, status 0 and values[0] equal to "0". Any other
+				// values[0] reopens phone entry without a message.
 				if (content.errorFlag == 0)
 				{
 					if (content.status == 0)
 					{
 
 						// 已送出簡訊,提示使用者可以在行動裝置進行驗證,等待行動裝置確認碼的輸入
-						if (content.nameList[0].equals("0"))
+						if (content.values[0].equals("0"))
 						{
 							showConfirmCode(true);
 						}
@@ -625,7 +625,7 @@ public class MobileAuthorizeView extends MyView implements TopBar.OnTopClickList
 				{
 					// The dialog cannot be cancelled. The authenticated flag is saved only when
 					// its button is pressed, so leaving before that stores nothing.
-					if (content.nameList[0].equals("0"))
+					if (content.values[0].equals("0"))
 					{
 						Activity activity = getActivity();
 
@@ -654,7 +654,7 @@ public class MobileAuthorizeView extends MyView implements TopBar.OnTopClickList
 						// 輸入確認碼錯誤,重新開放輸入
 						setConfirmEditable(true);
 						// 顯示輸入確認碼的錯誤訊息
-						openPageById(9, content.nameList[1]);
+						openPageById(9, content.values[1]);
 					}
 				}
 				else

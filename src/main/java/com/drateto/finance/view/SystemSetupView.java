@@ -2515,7 +2515,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 	}
 
 	@Override
-	public void onRestoreState(Bundle state) {
+	public void onSaveState(Bundle state) {
 		if (this.orderSetupView != null) {
 			state.putString("FrameSetup_ET_STOCK",
 					((EditText) this.orderSetupView.findViewById(R.id.ET_STOCK))
@@ -2531,9 +2531,10 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 		}
 	}
 
+	// The fragment hands a null bundle at its first showing; nothing was saved then.
 	@Override
-	public void onSaveState(Bundle savedInstanceState) {
-		if (this.orderSetupView != null) {
+	public void onRestoreState(Bundle savedInstanceState) {
+		if (this.orderSetupView != null && savedInstanceState != null) {
 			((EditText) this.orderSetupView.findViewById(R.id.ET_STOCK))
 					.setText(savedInstanceState.getString("FrameSetup_ET_STOCK",
 							""));

@@ -230,7 +230,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     private void setupColumns() {
         StockColumnFormat.ColumnSpec cols[];
         // 設定標題名稱，指數類型與股票漲跌停不同, displayMode設定不同欄位
-        if (listener.stock.typeCode.equals("ZZ") && !listener.stock.marketType.equals("07") &&
+        if (listener.stock.productType.equals("ZZ") && !listener.stock.marketType.equals("07") &&
                 !listener.stock.marketType.equals("08") && !listener.stock.marketType.equals("09")
                 && !listener.stock.marketType.equals("46") && !listener.stock.marketType.equals("47") && !listener.stock.marketType.equals("48")) {
             isIndexType = true;
@@ -282,7 +282,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         } else if (listener.stock.marketType.equals("07") ||
                 listener.stock.marketType.equals("08") ||
                 listener.stock.marketType.equals("09")) {
-            if (listener.stock.typeCode.equals("ZZ")) {
+            if (listener.stock.productType.equals("ZZ")) {
                 titles = new String[]{
                         languageManager.getString("STKITEM_DATE"),
                         languageManager.getString("STKITEM_DEAL"),
@@ -591,9 +591,9 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     private void requestTicks() {
         // This is the same index condition as in setupColumns, plus null checks. The two must stay
         // in step, or the request type and the column layout disagree.
-        String telegramType = listener.stock.typeCode != null &&
+        String telegramType = listener.stock.productType != null &&
                 listener.stock.marketType != null &&
-                listener.stock.typeCode.equals("ZZ") &&
+                listener.stock.productType.equals("ZZ") &&
                 !listener.stock.marketType.equals("07") &&
                 !listener.stock.marketType.equals("08") &&
                 !listener.stock.marketType.equals("09") &&
@@ -767,7 +767,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         this.setTitles(this.titles);
 
         // Without market and type codes, an empty view with the same weight fills the body.
-        if (listener.stock.marketType != null && listener.stock.typeCode != null) {
+        if (listener.stock.marketType != null && listener.stock.productType != null) {
             body.addView(tableView, rowParams);
         } else {
             View emptyView = new View(getActivity());

@@ -134,7 +134,7 @@ public class DratetoHomeActivity extends PageBase {
 				cd.id = 67;
 				cd.width = LinearLayout.LayoutParams.MATCH_PARENT;
 				cd.height = LinearLayout.LayoutParams.MATCH_PARENT;
-				cd.offsetY = getAppCore().getMode();
+				cd.offsetX = getAppCore().getMode();
 				cd.layoutParams = new LinearLayout.LayoutParams(cd.width, cd.height);
 			} catch (Exception e) {
 				cd = null;

@@ -38,7 +38,7 @@ import com.drateto.pad.fragment.QuotePagerFrag;
 
 /**
  * One item in a pager of quote panels. It shows a placeholder until the item is visible and inside
- * the pager's watch range. Then the view for pageState.offsetZ/subType is built into the item's progress
+ * the pager's watch range. Then the view for pageState.offsetY/subType is built into the item's progress
  * layout.
  */
 public class QuoteItemView extends ViewBase {
@@ -75,7 +75,7 @@ public class QuoteItemView extends ViewBase {
 			if(visible && this.visible){
 				child.setVisibility(View.VISIBLE);
 				if(view == null){
-					showView(pageState.offsetZ, pageState.offsetX);
+					showView(pageState.offsetY, pageState.offsetX);
 					onShow();
 				}
 			}else
@@ -107,7 +107,7 @@ public class QuoteItemView extends ViewBase {
 		displayType = type;
 		this.subType = subType;
 		if(pageState != null){
-			pageState.offsetZ = displayType;
+			pageState.offsetY = displayType;
 			pageState.offsetX = this.subType;
 			if(ex != null)
 				pageState.request = ex;
@@ -147,7 +147,7 @@ public class QuoteItemView extends ViewBase {
 				pageState.request = new Request(quote);
 			}
 			if (visible && isInWatchRange()) {
-				showView(pageState.offsetZ, pageState.offsetX);
+				showView(pageState.offsetY, pageState.offsetX);
 				onShow();
 			} else {
 				clearView();
@@ -263,7 +263,7 @@ public class QuoteItemView extends ViewBase {
 			// bindItem.
 			if (itemIndex > 0 && visible && isInWatchRange()) {
 				((QuoteItemLayout)container).getProgressLayout().setVisibility(View.VISIBLE);
-				showView(pageState.offsetZ, pageState.offsetX);
+				showView(pageState.offsetY, pageState.offsetX);
 				onShow();
 			}
 		}
@@ -284,7 +284,7 @@ public class QuoteItemView extends ViewBase {
 	@Override
 	public void init() {
 		if (pageState != null) {
-			displayType = pageState.offsetZ;
+			displayType = pageState.offsetY;
 			subType = pageState.offsetX;
 			ensureQuote();
 		}
@@ -483,7 +483,7 @@ public class QuoteItemView extends ViewBase {
 		} else {
 			// back from a sub page of the info tab: restore the previous view
 			pageState.popSnapshot();
-			displayType = pageState.offsetZ;
+			displayType = pageState.offsetY;
 			subType = pageState.offsetX;
 			quote = pageState.request.stock;
 			showView(displayType, subType);

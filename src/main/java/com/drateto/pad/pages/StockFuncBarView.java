@@ -13,6 +13,11 @@ import com.drateto.pad.util.InfoButton.ButtonInfo;
 public class StockFuncBarView extends DraggableStkFuncView {
     View.OnClickListener clickListener = null;
 
+    /** The quote pager (QuotePagerFrag) takes the bar's actions as sent by view 240. */
+    public StockFuncBarView() {
+        pageType = 240;
+    }
+
     public void setOnClickListener(View.OnClickListener listener) {
         clickListener = listener;
     }

@@ -3,6 +3,7 @@ package com.drateto.securities.accounts;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -62,7 +63,10 @@ public class AccountWebController {
 
         void onConnected();
 
-        /** The fields a page hands over for an order (the item code in args[1]). */
+        /**
+         * The fields a page hands over for an order ("args://f0,f1,..." links): 1 the item code,
+         * 2 the quantity, 3 B or S, 4 the trade unit, 8 the order's price, 9 its number, 10 its sequence.
+         */
         void handleArgs(String[] args);
 
         void onSubmit(String command, String accounts, String function, String parameters);
@@ -119,6 +123,11 @@ public class AccountWebController {
                         accounts = command.substring(1, command.indexOf(']'));
                     }
                     checkCredentials(accounts, command);
+                    return true;
+                }
+                if (url.startsWith("args://") && callback != null) {
+                    // the fields of an order the page hands over, comma-separated (see handleArgs)
+                    callback.handleArgs(Uri.decode(url.substring("args://".length())).split(",", -1));
                     return true;
                 }
                 return webView.handleUrl(url);

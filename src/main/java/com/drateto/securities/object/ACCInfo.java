@@ -686,7 +686,7 @@ public class ACCInfo {
         put("URL_PARAMS", value);
     }
 
-    /** The parameters of the link that opened the app, each "key=value", or an empty array. */
+    /** The order values of the link that opened the app (see AccountHelper2), or an empty array. */
     public String[] getUrlParams() {
         Object value = settings.get("URL_PARAMS");
         return value == null || ((String) value).length() == 0 ? new String[0] : ((String) value).split("&");
@@ -1542,6 +1542,19 @@ public class ACCInfo {
     public String getLastCode() {
         Object value = settings.get("getLastCode");
         return value == null ? "" : (String) value;
+    }
+
+    /** The section (SO stock, FO futures), user ID and account (branch-account) a link names. */
+    public void setOriginSection(String value) {
+        put("getOriginSection", value);
+    }
+
+    public void setPreUserId(String value) {
+        put("getPreUserId", value);
+    }
+
+    public void setPreGroupCode(String value) {
+        put("getPreGroupCode", value);
     }
 
     public String getOriginSection() {

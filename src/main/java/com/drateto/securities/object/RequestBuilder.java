@@ -253,8 +253,9 @@ public class RequestBuilder {
     /**
      * An order telegram: ID, AC, STKID, BS (B or S), PRICE (empty for a market order), QTY, ACT
      * (N new, M change, C cancel) and ORDNO of the order changed; then what the screens add:
-     * EXCH, CREDIT, MT (the market session), TRIGGER, TIF, TPWD (trade password), CERTSN, DATA
-     * and SIGN (the signed order data).
+     * EXCH, CREDIT, MT (the market session), TRIGGER, TIF, TPWD (trade password), CERTSN, DATA,
+     * SIGN (the signed order data), and the futures and options screens' MONTH, STRIKE and CP of
+     * the product in STKID.
      */
     static String order(String fun, String action, UserInfo user, OrderRequest order, String keyPrefix,
             String keySuffix, Long time, String accountKey, Object... extra) {
@@ -275,7 +276,8 @@ public class RequestBuilder {
                 "TPWD", first(order, "TradePassword", "Password", "Tpwd"),
                 "CERTSN", first(order, "CertSerial", "CertId", "CaSerial"),
                 "DATA", first(order, "OrderData", "SignData", "Data", "RawData", "EncodedData"),
-                "SIGN", first(order, "Signature", "Sign") };
+                "SIGN", first(order, "Signature", "Sign"),
+                "MONTH", order.get("Month1"), "STRIKE", order.get("Strike1"), "CP", order.get("Cp1") };
         Object[] all = new Object[fields.length + extra.length];
         System.arraycopy(fields, 0, all, 0, fields.length);
         System.arraycopy(extra, 0, all, fields.length, extra.length);

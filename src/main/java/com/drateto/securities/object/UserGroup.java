@@ -32,7 +32,8 @@ public class UserGroup {
 
     /**
      * Takes the login reply: its ID names the logged-in user, who becomes the current user (a user
-     * of the same id is replaced), with the accounts of its ACCOUNTS rows.
+     * of the same id is replaced, keeping the account, password and password type the login set
+     * on it), with the accounts of its ACCOUNTS rows.
      */
     public void setAccounts(AccountsObject reply) {
         accounts = reply;
@@ -46,6 +47,7 @@ public class UserGroup {
         UserInfo user = new UserInfo(id, brokerId, index, reply);
         user.setLoggedIn(true);
         if (old != null) {
+            user.setLoginAccount(old.getAccount());
             user.setPassword(old.getPassword());
             user.setPasswordType(old.getPasswordType());
             users.set(index, user);

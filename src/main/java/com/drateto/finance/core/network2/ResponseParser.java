@@ -72,6 +72,15 @@ public class ResponseParser {
 			parseKeyValueList(str, "MT=");
 			parseKeyValueList(str, "FS=");
 
+			// the user's cloud watch lists and their stamp, which LoginController applies
+			for (String line : str.split("\n")) {
+				if (line.startsWith("SYSGSN=")) {
+					request.groupSerial = line.replace("SYSGSN=", "").trim();
+				} else if (line.startsWith("GSTKS=")) {
+					request.groupStocks = line.replace("GSTKS=", "").trim();
+				}
+			}
+
 			int[] last = { -1, 0 };
 			String key = "MARKET=";
 			last[0] = str.indexOf(key);

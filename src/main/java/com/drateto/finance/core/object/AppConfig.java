@@ -50,7 +50,6 @@ public class AppConfig {
     private String newsUrl;
     private int sequenceNumber;
     private boolean autoLogin;
-    private boolean firstLaunch;
     private boolean landscapeMode;
     private boolean quoteEnabled;
     private boolean chartEnabled;
@@ -106,8 +105,6 @@ public class AppConfig {
     private int defaultSessionType = 0;
     private boolean showPrices = true;
     private String pushToken = "";
-    private String extraInfo = "";
-    private String deviceLabel = "";
     private String protocolVersion = "2";
     private int pageStep = 1;
     private boolean showHeader = true;
@@ -681,28 +678,31 @@ public class AppConfig {
         this.pushToken = pushToken;
     }
 
+    /** The login asks to bind the phone (the settings' OpenMobileAuthorize). */
     public boolean isFirstLaunch() {
-        return firstLaunch;
+        return mobileAuthorizeEnabled;
     }
 
     public void setFirstLaunch(boolean firstLaunch) {
-        this.firstLaunch = firstLaunch;
+        mobileAuthorizeEnabled = firstLaunch;
     }
 
+    /** The bound phone number (TradeUiHelper.savePhone and loadSavedPhone). */
     public String getExtraInfo() {
-        return extraInfo != null ? extraInfo : "";
+        return phone != null ? phone : "";
     }
 
     public void setExtraInfo(String info) {
-        extraInfo = info;
+        phone = info;
     }
 
+    /** The key the phone was bound under (the phone's name of savePhone). */
     public String getDeviceLabel() {
-        return deviceLabel != null ? deviceLabel : "";
+        return phoneName != null ? phoneName : "";
     }
 
     public void setDeviceLabel(String label) {
-        deviceLabel = label;
+        phoneName = label;
     }
 
     public String getProtocolVersion() {
@@ -819,19 +819,13 @@ public class AppConfig {
     private int listCount;
     private boolean listPush;
     private boolean alertSettingEnabled;
-    private boolean flashingNameColumn;
-    private boolean inOutBarShown;
-    private boolean kBarShown;
-    private boolean keepScreenOn;
     private boolean longClickMenuEnabled;
     private boolean mobileAuthorizeEnabled;
     private boolean newTechDiagram;
-    private boolean productStatusIconShown;
     private boolean showFraction;
     private boolean stockOrderButtons;
     private boolean ttsEnabled;
     private boolean crossExchangeEnabled;
-    private boolean videoVoiceOn;
     private HashMap<Character, String> soundMap;
 
     public void setMarket(String market) { this.market = market; }
@@ -870,10 +864,11 @@ public class AppConfig {
     public void setListCount(int count) { listCount = count; }
     public void setListPush(boolean push) { listPush = push; }
     public void setAlertSettingEnabled(boolean enabled) { alertSettingEnabled = enabled; }
-    public void setFlashingNameColumn(boolean flashing) { flashingNameColumn = flashing; }
-    public void setInOutBarShown(boolean shown) { inOutBarShown = shown; }
-    public void setKBarShown(boolean shown) { kBarShown = shown; }
-    public void setKeepScreenOn(boolean on) { keepScreenOn = on; }
+    // The list settings SettingsLoader loads are the flags SystemSetupView sets and the lists read.
+    public void setFlashingNameColumn(boolean flashing) { showChart = flashing; }
+    public void setInOutBarShown(boolean shown) { showQuote = shown; }
+    public void setKBarShown(boolean shown) { autoRefresh = shown; }
+    public void setKeepScreenOn(boolean on) { refreshEnabled = on; }
     public void setLongClickSubmenuEnabled(boolean enabled) { longClickMenuEnabled = enabled; }
     public boolean isLongClickMenuEnabled() { return longClickMenuEnabled; }
     public void setMobileAuthorizeEnabled(boolean enabled) { mobileAuthorizeEnabled = enabled; }
@@ -881,13 +876,13 @@ public class AppConfig {
     public void setNewTechDiagram(boolean enabled) { newTechDiagram = enabled; }
     /** Offline push (push messages while the app is away) is the flag isPhoneLayout reads. */
     public void setOfflinePushEnabled(boolean enabled) { phoneLayout = enabled; }
-    public void setProductStatusIconShown(boolean shown) { productStatusIconShown = shown; }
+    public void setProductStatusIconShown(boolean shown) { showNews = shown; }
     public void setShowFraction(boolean show) { showFraction = show; }
     public void setStockOrderButtons(boolean shown) { stockOrderButtons = shown; }
     public void setTtsEnabled(boolean enabled) { ttsEnabled = enabled; }
     public void setUseCrossExchange(boolean enabled) { crossExchangeEnabled = enabled; }
     public boolean isCrossExchangeEnabled() { return crossExchangeEnabled; }
-    public void setVideoVoiceOn(boolean on) { videoVoiceOn = on; }
+    public void setVideoVoiceOn(boolean on) { showFooter = on; }
     public void setSoundMap(HashMap<Character, String> map) { soundMap = map; }
     // The branch tables (the titles line and the rows under each key) are the data table and
     // the keyed tables above, under the names their loaders and pages use.

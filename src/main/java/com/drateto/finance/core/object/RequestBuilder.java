@@ -94,10 +94,10 @@ public class RequestBuilder {
                 "GROUP", group);
     }
 
-    /** UPLOG (tag TOOL): one block of a log file being uploaded. */
+    /** APPFEX (tag TOOL): one block of a log file being uploaded; LoggerService waits for its APPFEX reply. */
     public String buildLogRequest(boolean success, boolean last, int size, int flags, String folder, String fileName,
                                   String data) {
-        return request("UPLOG", "OK", success ? "Y" : "N", "LAST", last ? "Y" : "N", "SIZE", String.valueOf(size),
+        return request("APPFEX", "OK", success ? "Y" : "N", "LAST", last ? "Y" : "N", "SIZE", String.valueOf(size),
                 "FLAGS", String.valueOf(flags), "PATH", folder, "FN", fileName, "DATA", data);
     }
 

@@ -928,8 +928,8 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		cell.loaded[0] = light;
 		cell.stamps[0] = source.timeStamps[0];
 		KBar kLine = (KBar) view.findViewById(R.id.view_kbar);
-		// The K bar needs quotes enabled and a row without a serverPort.
-		if (appSettings.isQuoteEnabled() && source.serverPort == null) {
+		// The K bar needs the K-bar setting on and a row without a serverPort.
+		if (appSettings.isAutoRefresh() && source.serverPort == null) {
 			kLine.setValues(source.openPrice, source.dealPrice, source.highPrice, source.lowPrice, source.referencePrice, source.upperLimit,
 					source.lowerLimit);
 			kLine.setVisibility(View.VISIBLE);

@@ -1,0 +1,61 @@
+package com.tcs.pad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.drateto.securities.ResourceIds;
+import com.drateto.securities.utility.CertStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.Servers;
+
+/**
+ * The CHT certificate job from the app's start, for a broker whose settings name the CHT CA
+ * (CHT_CA_GK): the login's certificate check asks the trading stand-in about the user's
+ * certificate and offers to apply; the stand-in wants the trading password first and refuses a
+ * wrong one, and with the right one signs the request made on the device, which keeps the
+ * certificate.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class ChtCertificateJobTest {
+    private static final String ID = "A123456789";
+
+    @Test
+    public void theLoginCheckAppliesForAChtCertificateOnceTheTradingPasswordIsRight() throws Exception {
+        Servers servers = Servers.start(Servers.dataWithSettings("CHT_CA_GK;Y"), 0, 0, 0);
+        try {
+            MenuJob job = MenuJob.start(servers);
+            MenuJob.waitFor("找不到行動憑證");
+            Windows.tap("申請");
+
+            give("9999");
+            MenuJob.waitFor("wrong trading password");
+            assertFalse(CertStore.hasCert(job.home, "TCS", ID));
+            Windows.tap("OK");
+
+            give("1234");
+            MenuJob.waitFor("憑證申請成功！");
+            assertTrue(CertStore.hasCert(job.home, "TCS", ID));
+            assertEquals("CHCA", CertStore.getCaType(job.home, "TCS", ID));
+            assertEquals("REG DONE", CertStore.getStatus(job.home, "TCS", ID));
+            assertEquals(ID, CertStore.getCommonName(job.home, "TCS", ID));
+        } finally {
+            servers.stop();
+        }
+    }
+
+    /** Gives the trading password in the identity check the stand-in asked for. */
+    private static void give(String password) throws InterruptedException {
+        MenuJob.waitFor("Give your trading password to apply");
+        ((EditText) Windows.byId(ResourceIds.IdRes.main_check_box)).setText(password);
+        Windows.tap("OK");
+    }
+}

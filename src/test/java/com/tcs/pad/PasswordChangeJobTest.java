@@ -1,0 +1,72 @@
+package com.tcs.pad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.drateto.finance.account.AccountResources;
+import com.drateto.pad.page.SysPage1Activity;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.UserGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.server.Servers;
+
+/**
+ * The password change a first login asks for (ChangePasswordView 100102): the trading stand-in's
+ * user B223456789 must change the password; a new password typed twice differently and a wrong
+ * old password are refused, the change goes through, and the login with the new password reaches
+ * the home page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class PasswordChangeJobTest {
+
+    @Test
+    public void theFirstLoginChangesThePasswordAndLogsInWithTheNewOne() throws Exception {
+        Servers servers = Servers.start(0, 0, 0);
+        try {
+            AppStart start = new AppStart(RuntimeEnvironment.getApplication(), servers);
+            start.logins(new String[] { "B223456789", "5678" }, new String[] { "B223456789", "9999" });
+            // what the user types into each showing of the change form: old, new, new again
+            final String[][] forms = { { "5678", "9999", "9998" }, { "0000", "9999", "9999" }, { "5678", "9999", "9999" } };
+            final int[] shown = { 0 };
+            final StringBuilder screens = new StringBuilder();
+
+            start.run(60000, new AppStart.ScreenListener() {
+                @Override
+                public void onScreen(Activity activity, Dialog dialog, String text) {
+                    screens.append(text);
+                    EditText old = dialog == null ? null : (EditText) dialog.findViewById(AccountResources.Id.ET_Oldpw);
+                    if (old != null && old.isShown() && old.getText().length() == 0 && shown[0] < forms.length) {
+                        String[] typed = forms[shown[0]++];
+                        old.setText(typed[0]);
+                        ((EditText) dialog.findViewById(AccountResources.Id.ET_Newpw)).setText(typed[1]);
+                        ((EditText) dialog.findViewById(AccountResources.Id.ET_Comfirmpw)).setText(typed[2]);
+                    }
+                }
+            }, new AppStart.Goal() {
+                @Override
+                public boolean reached(Activity activity, String text) {
+                    return activity instanceof SysPage1Activity;
+                }
+            });
+
+            assertEquals(screens.toString(), 3, shown[0]);
+            assertTrue(screens.toString(), screens.toString().contains(ACCInfo.getInstance().getMessage("PWD_ERR_COMPARE")));
+            assertTrue(screens.toString(), screens.toString().contains("wrong id or old password"));
+            assertEquals(SysPage1Activity.class, start.current().getClass());
+            assertEquals("B223456789", UserGroup.getInstance().getCurrentUser().getId());
+        } finally {
+            servers.stop();
+        }
+    }
+}

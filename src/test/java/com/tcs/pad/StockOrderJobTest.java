@@ -1,0 +1,58 @@
+package com.tcs.pad;
+
+import static org.junit.Assert.assertTrue;
+
+import com.drateto.finance.account.AccountResources;
+import com.drateto.securities.object.ACCInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The stock order (J21) from the accounts page: the stock, price, lots and side, the estimated
+ * amount with the fee, the quantity check, the confirmation, and the trading stand-in's order
+ * in the account's order list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class StockOrderJobTest {
+
+    @Test
+    public void aStockOrderIsConfirmedAcknowledgedAndListed() throws Exception {
+        MenuJob job = TradeScreens.start();
+        try {
+            ACCInfo texts = ACCInfo.getInstance();
+            TradeScreens.tap("Accounts");
+            TradeScreens.tap("證券下單");
+            TradeScreens.pick("2330");
+            TradeScreens.waitFor("Alpha Semiconductor(2330)");
+
+            TradeScreens.type(AccountResources.Id.ET_Price, "590");
+            TradeScreens.type(AccountResources.Id.ET_UNIT, "0");
+            TradeScreens.tap(AccountResources.Id.RB_BUY);
+            TradeScreens.tap(AccountResources.Id.RB_PayAll);
+            TradeScreens.tap(AccountResources.Id.But_Confirm);
+            TradeScreens.waitFor(texts.getMessage("O_Q_IS_ZERO"));
+            TradeScreens.tap(TradeScreens.ok());
+
+            TradeScreens.type(AccountResources.Id.ET_UNIT, "2");
+            // 2 lots of 1000 shares at 590, and the fee of 0.1425% (INFO.txt ESTIMATEDSETTING)
+            TradeScreens.waitFor("1,181,681");
+            TradeScreens.tap(AccountResources.Id.But_Confirm);
+            String confirm = Windows.text();
+            assertTrue(confirm, confirm.contains("委託：現買") && confirm.contains("價格：590") && confirm.contains("數量：2單位(1單位1000股)"));
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor("委託已送出");
+
+            TradeScreens.tap("Orders");
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor("帳號:9A95-0012345");
+            String page = TradeScreens.page();
+            assertTrue(page, page.contains("<td>2330</td><td>B</td><td>590</td><td>2</td><td>0</td><td>OPEN</td>"));
+        } finally {
+            job.stop();
+        }
+    }
+}
