@@ -1,6 +1,7 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,8 @@ import standin.server.Servers;
  * (QuotePagerFrag) under the list: its items (QuoteItemView) show the chart page with price,
  * change, volume and today's chart, the best five and the technical chart side by side, and
  * follow the pushed quote. The pager's function bar (StockFuncBarView) opens a page of the stock
- * in the big view (分時: the day's trades, TickTableView) and closes the pager. 2330 in
+ * in the big view (分時: the day's trades, TickTableView), opens the technical chart page (技術)
+ * and closes the pager. 2330 in
  * stubs/server/data/market.txt: reference 592, today's trades 592 x5, 591 x3, 590 x4 and 591 x2,
  * bid 590 and ask 592 with five levels of 50 each side.
  */
@@ -86,6 +88,13 @@ public class Sys2QuotePagerJobTest {
             }
             Windows.idle(500);
             assertNull(home.getFragmentManager().findFragmentByTag("QuotePagerFrag"));
+
+            // another row's pager; its bar's 技術 opens the technical chart page of that stock
+            SysPage2Home.tapRow(home, "Beta Precision");
+            MenuJob.waitFor("Beta Precision", "委買");
+            Windows.tap("技術");
+            MenuJob.waitFor("技術分析", "Beta Precision(2317)");
+            assertNotNull(home.getFragmentManager().findFragmentByTag("TechChartFrag"));
         } finally {
             servers.stop();
         }

@@ -598,7 +598,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             if (hasPrevTick) {
                 // Only from the second bindRows after a tick packet onward are rows re-aligned
                 // against the pushed tick table. The first pass shows the packet's own rows.
-                quoteRows = alignPrevRows(listener.stock.tickTable, 8);
+                quoteRows = alignPrevRows(listener.stock.ticks, 8);
                 prevRows = quoteRows;
             } else {
                 hasPrevTick = true;
