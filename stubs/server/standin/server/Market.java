@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * their daily history and today's ticks from the data file (market.txt), and keeps each item's
  * live state: today's open, high, low, last price and volume. A market maker quotes every item at
  * the last price less and plus one tick, five levels deep; client orders that reach its quote
- * trade at once, the others rest in the book until changed or cancelled; a stop order waits until
+ * trade at once, the others rest in the book until changed, cancelled or reached by a trade that
+ * moves the quote; a stop order waits until
  * a trade reaches its trigger price, and an IOC or FOK order that cannot trade at once is
  * cancelled. Every trade becomes a tick, moves the item and is reported to the listeners (the
  * quote server's push, the trading server's reports). The data file also names the overseas
@@ -344,6 +345,15 @@ final class Market {
                 if (stop.code.equals(item.code) && reached(item, stop)) {
                     stops.remove(stop);
                     submit(stop, fills);
+                }
+            }
+            // a resting limit that the moved quote now reaches trades at it
+            for (Order resting : new ArrayList<Order>(book)) {
+                BigDecimal moved = resting.side.equals("B") ? item.ask() : item.bid();
+                if (resting.code.equals(item.code) && book.contains(resting)
+                        && (resting.side.equals("B") ? resting.price.compareTo(moved) >= 0 : resting.price.compareTo(moved) <= 0)) {
+                    book.remove(resting);
+                    submit(resting, fills);
                 }
             }
         } else if (order.immediate()) {

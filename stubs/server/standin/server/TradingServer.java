@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * PKCS#10 in any field) are signed by its CertAuthority, and signed orders are checked against
  * the certificates it issued.
  * <p>
- * Account pages: W2001 orders, W2002 deals, W1801 positions and balance of an account.
+ * Account pages: W2001 (or W3031) orders, W2002 (or W3035) deals, W1801 positions and balance of an account.
  * <p>
  * Keys it reads: ID, PW (login, W9900); AC (account, "branch-account", or the account with BID its
  * branch); STKID, BS (B or S), PRICE (empty for a market order), QTY, ACT (N new, M change, C
@@ -203,10 +203,12 @@ final class TradingServer implements Market.Listener {
 
         /** Pushes a report when this channel subscribed its account. */
         void deliver(Report report) {
-            if (service == null || !accounts.contains(report.account)) {
+            // the app subscribes and reads accounts as branch and account without the '-'
+            String account = report.account.replace("-", "");
+            if (service == null || !accounts.contains(account)) {
                 return;
             }
-            byte[] id = Wire.utf8(report.account);
+            byte[] id = Wire.utf8(account);
             byte[] content = Wire.utf8("T=" + report.type + ";M=" + report.message + ";K=" + report.key);
             try {
                 Wire.write(out, report.number, Wire.PUSH, Wire.concat(Wire.fixed(service, 11),
@@ -263,7 +265,7 @@ final class TradingServer implements Market.Listener {
         report.account = order.account;
         report.type = type;
         report.message = message;
-        report.key = order.number;
+        report.key = order.account;
         report.line = "A" + (type.equals("DEAL") ? "2" : "1") + "|>B" + order.number + "|>C" + order.code + "|>S"
                 + order.side + "|>P" + Market.plain(order.price) + "|>V" + order.quantity + "|>I" + order.filled
                 + "|>T" + order.time + "|>M" + Wire.encode(message) + "|>";
@@ -318,8 +320,10 @@ final class TradingServer implements Market.Listener {
                 case "W7777":
                     return Wire.reply(fun, "RESULT=0\r\n");
                 case "W2001":
+                case "W3031":
                     return orderList(fun, user, f, false);
                 case "W2002":
+                case "W3035":
                     return orderList(fun, user, f, true);
                 case "WT0002":
                     return positionsTagged(user, f);
@@ -408,13 +412,14 @@ final class TradingServer implements Market.Listener {
      * command", the command a template the app fills (AccountPage.buildCommand: each 0x02-enclosed
      * name is a value of the account chosen or of the query form). Orders and deals open the
      * query form of dateMode (account, today or a date range); positions go for the tab's
-     * account (accountMode).
+     * account (accountMode). Orders and deals go as W3031 and W3035, the lists the app queries
+     * again when a report comes (AccountPage.onDataReceived).
      */
     private static String accountFunctions(String dateMode, String accountMode, String branch, String account) {
         String target = ";BID=\u0002" + branch + "\u0002;AC=\u0002" + account + "\u0002";
         String dates = ";QTYPE=\u0002QTYPE\u0002;SDATE=\u0002SDATE\u0002;EDATE=\u0002EDATE\u0002";
-        return "Orders,W2001," + Wire.encode("[" + dateMode + "]FUN=W2001" + target + dates)
-                + ";Deals,W2002," + Wire.encode("[" + dateMode + "]FUN=W2002" + target + dates)
+        return "Orders,W3031," + Wire.encode("[" + dateMode + "]FUN=W3031" + target + dates)
+                + ";Deals,W3035," + Wire.encode("[" + dateMode + "]FUN=W3035" + target + dates)
                 + ";Positions,W1801," + Wire.encode("[" + accountMode + "]FUN=W1801" + target);
     }
 

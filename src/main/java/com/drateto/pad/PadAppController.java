@@ -456,6 +456,8 @@ public class PadAppController implements EventListener, ScreenContext {
 
 	/**
 	 * Uses the same conditions as startRoutes. Returns true if at least one disconnect was issued.
+	 * A market route is connected here (its sockets enabled), so that the reconnect that follows
+	 * brings it up with the others (login state 23).
 	 */
 	public boolean stopRoutes() {
 		boolean routeStopped = false;
@@ -465,17 +467,17 @@ public class PadAppController implements EventListener, ScreenContext {
 		}
 		if (AppConfig.primaryType != null && !AppConfig.primaryType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.HONGKONG)) {
-			networkHandle.stopHongKong();
+			networkHandle.startHongKong();
 			routeStopped = true;
 		}
 		if (AppConfig.channelType != null && !AppConfig.channelType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.CHINA)) {
-			networkHandle.stopChina();
+			networkHandle.startChina();
 			routeStopped = true;
 		}
 		if (AppConfig.secondaryType != null && !AppConfig.secondaryType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.USA)) {
-			networkHandle.stopUsa();
+			networkHandle.startUsa();
 			routeStopped = true;
 		}
 		return routeStopped;

@@ -1,15 +1,21 @@
 package com.tcs.pad;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.server.Servers;
+
 /**
  * Futures, options, global, US, China and HK lists, from the app's start: each menu key shows its
  * products, and a product its quote table (the option series by strike, with calls and puts). The
- * stand-in's user has no HK, China or US quote rights (HKT, SST, UST 0 in its login reply): the US
- * and China lists come over the main quote channel, and the HK list is refused.
+ * test gives the stand-in's user HK and China realtime and US delayed quote rights (HKT, SST, UST 1, 1, 2 in
+ * its login reply): the start connects those markets' own channels, and their lists come over them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -17,7 +23,12 @@ public class MarketListsJobTest {
 
     @Test
     public void eachMarketShowsItsProductsAndTheirQuotes() throws Exception {
-        MenuJob job = MenuJob.start();
+        // the stand-in's user with those rights, in a copy of its data
+        Path data = Servers.dataWithSettings();
+        Path accounts = data.resolve("accounts.txt");
+        Files.write(accounts, new String(Files.readAllBytes(accounts), StandardCharsets.UTF_8)
+                .replace("|Demo Investor|19800101|Y|0,0,0", "|Demo Investor|19800101|Y|1,1,2").getBytes(StandardCharsets.UTF_8));
+        MenuJob job = MenuJob.start(Servers.start(data, 0, 0, 0));
         try {
             job.click("暫不申請");
             job.click("OK");
@@ -46,7 +57,7 @@ public class MarketListsJobTest {
             MenuJob.waitFor("Sigma Ba", "8.25");
             job.click("HK stocks");
             Windows.tapRow("Main board");
-            MenuJob.waitFor("您沒有港股交易權限");
+            MenuJob.waitFor("Omega Ho ldings", "380.4");
         } finally {
             job.stop();
         }

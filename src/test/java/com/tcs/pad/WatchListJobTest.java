@@ -39,7 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
  * server gives the broker's default stocks): the rows follow the quote server's pushes; a stock
  * added on the edit page shows as a live row and is kept in the app's stored lists, and the
  * list's new name in the database; the lists go
- * up to the trading server and come back down after a delete; a tap on a row opens the quote panel.
+ * up to the trading server and come back down after a delete; a tap on a row opens the quote panel,
+ * whose add button puts the stock into another list. A row's bid and ask sit under their own headings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -58,8 +59,8 @@ public class WatchListJobTest {
         throw new AssertionError("no " + text + " in " + screen);
     }
 
-    /** The codes of the first watch list as the app stored them (read back from its file). */
-    private static List<String> storedCodes() throws InterruptedException {
+    /** The codes of a watch list (A the first) as the app stored them (read back from its file). */
+    private static List<String> storedCodes(String list) throws InterruptedException {
         Windows.idle(500);
         Object cache = ReflectionHelpers.getStaticField(CustomListStore.class, "listCache");
         ReflectionHelpers.setStaticField(CustomListStore.class, "listCache", null);
@@ -69,7 +70,7 @@ public class WatchListJobTest {
         ReflectionHelpers.setStaticField(CustomListStore.class, "listCache", cache);
         List<String> codes = new ArrayList<String>();
         for (StockGroup group : stored) {
-            if (group.groupName.equals("A")) {
+            if (group.groupName.equals(list)) {
                 for (Stockinfo stock : group.stocks) {
                     codes.add(stock.code);
                 }
@@ -85,10 +86,12 @@ public class WatchListJobTest {
             job.click("暫不申請");
             job.click("OK");
             waitFor("Alpha Semi conductor|Beta Pre cision|Gamma Fi nancial|");
+            // 2330 at 591 against 592: down 1 (the sign shows as colour), then the bid and the ask
+            waitFor("|591|1|0.17%|590|592|");
 
             // another investor buys 3 at the ask: the row shows the trade (592, volume 17, single 3)
             job.servers.trade("2330", "B", 3);
-            waitFor("|592|--|--|");
+            waitFor("|592|--|--|591|593|");
             waitFor("|17|3|");
 
             // edit page, quick add: a search for the code, its result picked, finish, back
@@ -115,7 +118,7 @@ public class WatchListJobTest {
             waitFor("|Chips|");
             waitFor("Delta Wa fer|");
             waitFor("|523|");
-            assertEquals("[2330, 2317, 2882, 6488]", storedCodes().toString());
+            assertEquals("[2330, 2317, 2882, 6488]", storedCodes("A").toString());
 
             // up to the trading server, a delete on the edit page, and down again
             Windows.byId(FinanceViewIds.Id.pnl_list).performClick();
@@ -126,12 +129,12 @@ public class WatchListJobTest {
             rows.getChildAt(3).findViewById(FinanceViewIds.Id.pnl_left).performClick();
             job.click("自選股");
             assertFalse(waitFor("Gamma Fi nancial|"), Windows.text().contains("Delta"));
-            assertEquals("[2330, 2317, 2882]", storedCodes().toString());
+            assertEquals("[2330, 2317, 2882]", storedCodes("A").toString());
             Windows.byId(FinanceViewIds.Id.pnl_list).performClick();
             job.click("download");
             job.click("OK");
             waitFor("Delta Wa fer|");
-            assertEquals("[2330, 2317, 2882, 6488]", storedCodes().toString());
+            assertEquals("[2330, 2317, 2882, 6488]", storedCodes("A").toString());
 
             // a tap on the first row opens the quote panel of its stock
             View row = Windows.byId(FinanceViewIds.Id.panel_fix_data);
@@ -148,6 +151,15 @@ public class WatchListJobTest {
             }
             assertTrue(panel);
             waitFor("Alpha Semiconductor");
+
+            // the panel's add button puts its stock into the list picked, kept with the others
+            Object bar = null;
+            for (Fragment fragment : job.home.getFragmentManager().getFragments()) {
+                bar = fragment instanceof QuotationFragment ? ReflectionHelpers.getField(fragment, "funcView") : bar;
+            }
+            ((View) ReflectionHelpers.getField(bar, "addButton")).performClick();
+            MenuJob.chooseInDialog("Watch list 2");
+            assertEquals("[2330]", storedCodes("B").toString());
         } finally {
             job.stop();
         }

@@ -672,9 +672,10 @@ public class AccountController implements QuoteDataSource {
         return loginHelper;
     }
 
+    /** The accounts the trading login subscribed for active reports (one a line, as sent). */
     @Override
     public String getAccount() {
-        return ACCInfo.getInstance().getAccountNumber();
+        return ACCInfo.getInstance().getAccountList();
     }
 
     @Override

@@ -109,10 +109,10 @@ public class StockInfoHomeLayout extends LinearLayout
 
         int newtrend;
         {
-            // A null field counts as 0. Comparing change with askPrice gives 1 for up, 2 for down
-            // and 0 for equal, e.g. 101.5 against 100 gives 1.
-            float baseNumber = item.askPrice == null ? 0 : Float.parseFloat(item.askPrice);
-            float measureNumber = item.change == null ? 0 : Float.parseFloat(item.change);
+            // A null field counts as 0. Comparing the deal price with the reference price gives 1
+            // for up, 2 for down and 0 for equal, e.g. 101.5 against 100 gives 1.
+            float baseNumber = item.referencePrice == null ? 0 : Float.parseFloat(item.referencePrice);
+            float measureNumber = item.dealPrice == null ? 0 : Float.parseFloat(item.dealPrice);
 
             if (measureNumber > baseNumber)
                 newtrend = 1;
@@ -174,29 +174,29 @@ public class StockInfoHomeLayout extends LinearLayout
             }
         }
 
-        // An empty or "0" message shows "--%". An empty or "0" totalVolume shows "--".
-        if(item.message == null || item.message.equals("") || item.message.equals("0"))
+        // An empty or "0" changePercent shows "--%". An empty or "0" change shows "--".
+        if(item.changePercent == null || item.changePercent.equals("") || item.changePercent.equals("0"))
             percentText = "--%";
         else
-            percentText = item.message;
+            percentText = item.changePercent;
 
-        if(item.totalVolume == null || item.totalVolume.equals("") || item.totalVolume.equals("0"))
+        if(item.change == null || item.change.equals("") || item.change.equals("0"))
             volumeText = "--";
         else
-            volumeText = item.totalVolume;
+            volumeText = item.change;
 
         kBar.setValues(
-                item.totalAmount,
-                item.change,
-                item.changePercent,
-                item.quoteTime,
-                item.askPrice,
-                item.bidVolume,
-                item.askVolume
+                item.openPrice,
+                item.dealPrice,
+                item.highPrice,
+                item.lowPrice,
+                item.referencePrice,
+                item.upperLimit,
+                item.lowerLimit
         );
-        priceView.setText(item.change);
+        priceView.setText(item.dealPrice);
 
-        // With sign "+", volume "1.50" and percent "1.5%", this reads "+1.50 (1.5%)".
+        // With sign "+", change "1.50" and percent "1.5%", this reads "+1.50 (1.5%)".
         detailView.setText(String.format("%s%s (%s)", sign, volumeText, percentText));
 
     }

@@ -228,7 +228,7 @@ public class DratetoHomeActivity extends PageBase {
 				rt = loginView.showDialog(id, msg);
 		} else {
 			id -= 10; 
-			rt = getAppCore().getDialog(); 
+			rt = getAppCore().getActiveDialog(); 
 		}
 		return rt;
 	}

@@ -1368,8 +1368,9 @@ public class ACCInfo {
         return value == null ? false : (Boolean) value;
     }
 
+    /** MenuPage2's name for isSecuritiesLoggedIn (SysPage2's FunctionMenuController reads that). */
     public boolean isTradeLoginEnabled() {
-        Object value = settings.get("isTradeLoginEnabled");
+        Object value = settings.get("LOGGED_IN");
         return value == null ? false : (Boolean) value;
     }
 
@@ -1817,14 +1818,21 @@ public class ACCInfo {
         return value == null ? false : (Boolean) value;
     }
 
+    /** Order reports are shown: the user's active report setting, else ACTIVE_MSG_ORDER. */
     public boolean isTxLoginEnabled() {
-        Object value = settings.get("isTxLoginEnabled");
-        return value == null ? false : (Boolean) value;
+        return isActionOn(0, isOrderReportOn());
     }
 
+    /** Deal reports are shown: the user's active report setting, else ACTIVE_MSG_DEAL. */
     public boolean isTxOtcLoginEnabled() {
-        Object value = settings.get("isTxOtcLoginEnabled");
-        return value == null ? false : (Boolean) value;
+        return isActionOn(4, isDealReportOn());
+    }
+
+    /** Entry index ("1" on) of the active report setting that the system setup saves, else the given default. */
+    private boolean isActionOn(int index, boolean defaultValue) {
+        Object value = settings.get("ACTION_SETTING");
+        String[] entries = value == null ? new String[0] : ((String) value).split(",");
+        return entries.length > index ? entries[index].equals("1") : defaultValue;
     }
 
     public boolean isTxOtcPrepareLogin() {

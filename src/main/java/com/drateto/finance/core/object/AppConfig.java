@@ -606,9 +606,9 @@ public class AppConfig {
         return padMode;
     }
 
-    /** MenuPage3's MENU_I11 item (code 51) for a logged-in user; nothing in the app sets it. */
+    /** The app login reply's "V=Y" (setVerified): MenuPage3's MENU_I11 item (code 51). */
     public boolean isGenius() {
-        return genius;
+        return verified;
     }
 
     public boolean isTabletLayout() {
@@ -801,7 +801,6 @@ public class AppConfig {
     private String guid;
     private String userId;
     private boolean verified;
-    private boolean genius;
     private String[] phones = new String[3];
     private String phone;
     private String phoneName;

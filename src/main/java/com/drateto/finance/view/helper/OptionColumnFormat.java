@@ -55,10 +55,10 @@ public class OptionColumnFormat extends StockColumnFormat {
                 // Each column shows the quote field of its item code (getItemCode).
                 switch (columnAddress[i]) {
                 case SELL:
-                    setPriceColor(column, recentItem.buyPrice, recentItem, false);
+                    setPriceColor(column, recentItem.sellPrice, recentItem, false);
                     break;
                 case BUY:
-                    setPriceColor(column, recentItem.sellPrice, recentItem, false);
+                    setPriceColor(column, recentItem.buyPrice, recentItem, false);
                     break;
                 case RANGE:
                     setLimitText(column, recentItem.changePercent, recentItem);

@@ -1329,7 +1329,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 						timeBuilder.append(source.second == null ? "00" : source.second);
 						holder.setTextValue(timeBuilder.toString());
 						break;
-					case 2:
+					case 3:
 						if (source.buyPrice == null || source.buyPrice.equals("0"))
 						{
 							holder.setTextColorValue(Color.YELLOW);
@@ -1351,7 +1351,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 											.formatPrice(source.marketType, source.buyPrice));
 						}
 						break;
-					case 3:
+					case 2:
 						// Besides a missing price, marketType "05" with productType "02" also
 						// shows "--" here.
 						if (source.sellPrice == null || source.sellPrice.equals("0") ||
@@ -1959,7 +1959,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			case 24:
 				result = compareNumeric(source1.referencePrice, source2.referencePrice, sortType);
 				break;
-			case 3:
+			case 2:
 			{
 				// When only the first row is "ZZ", or market "05" with product "02", it goes first
 				// when ascending and last when descending.
@@ -1987,7 +1987,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 				}
 				break;
 			}
-			case 2:
+			case 3:
 			{
 				if (((source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && !(source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
 				{
