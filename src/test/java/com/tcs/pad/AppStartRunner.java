@@ -20,7 +20,7 @@ import standin.server.Servers;
  * The README's start: starts the server stand-ins, starts the app as Android does (see AppStart)
  * and lets it run to the home page, saving a PNG of each screen it reaches into target/screens/
  * and printing the text each shows. Not a test (surefire's default names leave it out); run with
- * mvn -q test -Dtest=AppStartRunner -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B -q test-compile surefire:test@app-jobs -Dtest=AppStartRunner -Dsurefire.failIfNoSpecifiedTests=false
  * in its own JVM, since it draws with Robolectric's native graphics.
  */
 @RunWith(RobolectricTestRunner.class)
