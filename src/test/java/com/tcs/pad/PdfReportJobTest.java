@@ -6,18 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.drateto.finance.account.AccountResources;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -42,9 +31,8 @@ import standin.server.Servers;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
-public class PdfReportJobTest {
+public class PdfReportJobTest extends HomePageSteps {
     private Servers servers;
-    private Activity home;
 
     @Before
     public void startTheApp() throws Exception {
@@ -93,93 +81,5 @@ public class PdfReportJobTest {
         click("刪除");
         click("OK");
         assertFalse(saved.exists());
-    }
-
-    // ------------------------------------------------------------------ the user's hands
-
-    private String screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return AppStart.visibleText(home, dialog != null && dialog.isShowing() ? dialog : null);
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-    }
-
-    private String await(String text) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
-            idle(50);
-            if (screen().contains(text)) {
-                return screen();
-            }
-        }
-        throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
-    }
-
-    private static int count(String text, String part) {
-        int count = 0;
-        for (int at = text.indexOf(part); at >= 0; at = text.indexOf(part, at + 1)) {
-            count++;
-        }
-        return count;
-    }
-
-    private View shown(String label) throws InterruptedException {
-        await(label);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), label, true) : null;
-        return view != null ? view : find(home.getWindow().getDecorView(), label, true);
-    }
-
-    /** Taps the button (or the view) that shows the label, on the dialog over the page first. */
-    private void click(String label) throws InterruptedException {
-        View view = shown(label);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        assertTrue(label, view.isEnabled() && view.performClick());
-        idle(300);
-    }
-
-    /** Taps the list row that shows the label. */
-    private void clickRow(String label) throws InterruptedException {
-        View row = shown(label);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        assertTrue(label, list.performItemClick(row, position, position));
-        idle(300);
-    }
-
-    /** Picks an item of the list dialog on the screen. */
-    private void chooseItem(int position) throws InterruptedException {
-        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(AccountResources.Id.list);
-        assertTrue(items.performItemClick(items.getAdapter().getView(position, null, items), position, position));
-        idle(300);
-    }
-
-    private static View find(View view, String label, boolean shownOnly) {
-        if (shownOnly && !view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label, shownOnly);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

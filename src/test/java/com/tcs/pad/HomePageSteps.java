@@ -1,0 +1,108 @@
+package com.tcs.pad;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drateto.finance.account.AccountResources;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** The user's hands on the page home that a job test's app start reached, and on its dialogs. */
+abstract class HomePageSteps {
+    Activity home;
+
+    String screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return AppStart.visibleText(home, dialog != null && dialog.isShowing() ? dialog : null);
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    String await(String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            idle(50);
+            if (screen().contains(text)) {
+                return screen();
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
+    }
+
+    static int count(String text, String part) {
+        int count = 0;
+        for (int at = text.indexOf(part); at >= 0; at = text.indexOf(part, at + 1)) {
+            count++;
+        }
+        return count;
+    }
+
+    View shown(String label) throws InterruptedException {
+        await(label);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), label, true) : null;
+        return view != null ? view : find(home.getWindow().getDecorView(), label, true);
+    }
+
+    /** Taps the button (or the view) that shows the label, on the dialog over the page first. */
+    void click(String label) throws InterruptedException {
+        View view = shown(label);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(label, view.isEnabled() && view.performClick());
+        idle(300);
+    }
+
+    /** Taps the list row that shows the label. */
+    void clickRow(String label) throws InterruptedException {
+        View row = shown(label);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        assertTrue(label, list.performItemClick(row, position, position));
+        idle(300);
+    }
+
+    /** Picks an item of the list dialog on the screen. */
+    void chooseItem(int position) throws InterruptedException {
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(AccountResources.Id.list);
+        assertTrue(items.performItemClick(items.getAdapter().getView(position, null, items), position, position));
+        idle(300);
+    }
+
+    static View find(View view, String label, boolean shownOnly) {
+        if (shownOnly && !view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), label, shownOnly);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
