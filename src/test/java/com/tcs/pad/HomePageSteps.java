@@ -14,11 +14,32 @@ import android.widget.TextView;
 
 import com.drateto.finance.account.AccountResources;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.Servers;
 
 /** The user's hands on the page home that a job test's app start reached, and on its dialogs. */
 abstract class HomePageSteps {
+    Servers servers;
     Activity home;
+
+    /** Starts the app against the stand-ins, up to its home page with the securities-area menu. */
+    @Before
+    public void startTheApp() throws Exception {
+        servers = Servers.start(0, 0, 0);
+        AppStart start = new AppStart(RuntimeEnvironment.getApplication(), servers);
+        String screen = start.run(60000, null, "Securities area", "Reports");
+        assertTrue(screen, screen.contains("Reports"));
+        home = start.current();
+    }
+
+    @After
+    public void stopTheServers() throws Exception {
+        servers.stop();
+    }
 
     String screen() {
         Dialog dialog = ShadowDialog.getLatestDialog();

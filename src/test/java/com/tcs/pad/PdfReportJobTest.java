@@ -12,17 +12,13 @@ import android.os.Environment;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import standin.server.Servers;
 
 /**
  * The PDF reports (menu "Reports"), from the app's start against the server stand-ins: a report
@@ -32,22 +28,6 @@ import standin.server.Servers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class PdfReportJobTest extends HomePageSteps {
-    private Servers servers;
-
-    @Before
-    public void startTheApp() throws Exception {
-        servers = Servers.start(0, 0, 0);
-        AppStart start = new AppStart(RuntimeEnvironment.getApplication(), servers);
-        String screen = start.run(60000, null, "Securities area", "Reports");
-        assertTrue(screen, screen.contains("Reports"));
-        home = start.current();
-    }
-
-    @After
-    public void stopTheServers() throws Exception {
-        servers.stop();
-    }
-
     @Test
     public void aPdfReportIsDownloadedInBlocksOpenedAndDeleted() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

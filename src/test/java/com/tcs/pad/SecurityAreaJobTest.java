@@ -18,16 +18,12 @@ import com.drateto.finance.account.secarea.ShowBranchMap;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.server.Servers;
 
 /**
  * The securities area (menu "Securities area": branches, the map, nearby branches, the service
@@ -37,22 +33,6 @@ import standin.server.Servers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class SecurityAreaJobTest extends HomePageSteps {
-    private Servers servers;
-
-    @Before
-    public void startTheApp() throws Exception {
-        servers = Servers.start(0, 0, 0);
-        AppStart start = new AppStart(RuntimeEnvironment.getApplication(), servers);
-        String screen = start.run(60000, null, "Securities area", "Reports");
-        assertTrue(screen, screen.contains("Reports"));
-        home = start.current();
-    }
-
-    @After
-    public void stopTheServers() throws Exception {
-        servers.stop();
-    }
-
     @Test
     public void branchesPhoneAndMessagesOfTheSecuritiesArea() throws Exception {
         click("Securities area");
