@@ -1,8 +1,11 @@
 package standin.server;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.Date;
@@ -22,6 +25,7 @@ import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 
 /**
  * Stand-in for the broker's certificate authority (not the real CA): a CA key of its own, made
@@ -102,6 +106,38 @@ final class CertAuthority {
             return result;
         } catch (Exception e) {
             throw new IllegalStateException("signing failed", e);
+        }
+    }
+
+    /**
+     * A certificate downloaded rather than requested: a new key made here and the certificate
+     * issued for it to "CN=commonName" (chain: it, then this CA's).
+     */
+    KeyStore.PrivateKeyEntry issue(String commonName) {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            KeyPair pair = generator.generateKeyPair();
+            byte[] request = new JcaPKCS10CertificationRequestBuilder(new X500Name("CN=" + commonName), pair.getPublic())
+                    .build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())).getEncoded();
+            X509Certificate issued = sign(Base64.getEncoder().encodeToString(request), commonName);
+            return new KeyStore.PrivateKeyEntry(pair.getPrivate(), new Certificate[] {issued, certificate});
+        } catch (Exception e) {
+            throw new IllegalStateException("issuing failed", e);
+        }
+    }
+
+    /** The key and its chain as a PKCS#12 file under the password, in Base64. */
+    static String pkcs12(KeyStore.PrivateKeyEntry entry, String password) {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setKeyEntry("certificate", entry.getPrivateKey(), password.toCharArray(), entry.getCertificateChain());
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            store.store(file, password.toCharArray());
+            return Base64.getEncoder().encodeToString(file.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -230,6 +230,32 @@ final class Market {
     }
 
     /**
+     * The option strikes of a product (its category; null for all) by month: "yyyyMM=decimals,count,
+     * strike,..." lines, the strikes written without their decimal point.
+     */
+    byte[] strikeFile(String product) {
+        Map<String, java.util.TreeSet<BigDecimal>> months = new java.util.TreeMap<String, java.util.TreeSet<BigDecimal>>();
+        for (Item item : items()) {
+            if (item.isOption() && (product == null || item.category.equals(product))) {
+                months.computeIfAbsent(item.expiry, k -> new java.util.TreeSet<BigDecimal>()).add(item.strike);
+            }
+        }
+        StringBuilder lines = new StringBuilder();
+        for (Map.Entry<String, java.util.TreeSet<BigDecimal>> month : months.entrySet()) {
+            int decimals = 0;
+            for (BigDecimal strike : month.getValue()) {
+                decimals = Math.max(decimals, strike.stripTrailingZeros().scale());
+            }
+            lines.append(lines.length() > 0 ? "\r\n" : "").append(month.getKey()).append('=').append(decimals).append(',')
+                    .append(month.getValue().size());
+            for (BigDecimal strike : month.getValue()) {
+                lines.append(',').append(strike.movePointRight(decimals).toBigInteger());
+            }
+        }
+        return lines.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
      * The items listed by code (","-separated), or else the items of a market type ("01"), of a
      * category or product ("TXO"), or whose underlying is id.
      */
@@ -430,8 +456,23 @@ final class Market {
         field(out, 'h', plain(item.upperLimit()));
         field(out, 'i', plain(item.lowerLimit()));
         field(out, 'j', plain(item.open != null ? item.open : item.reference));
-        field(out, 'm', String.valueOf(item.ticks.isEmpty() ? 0 : item.ticks.get(item.ticks.size() - 1).volume));
+        List<Object[]> bids = levels(item, "B");
+        List<Object[]> asks = levels(item, "S");
+        // the volume at the best bid and at the best ask, the latest trade's volume and its side
+        // (see side), and the day's volume traded at the bid (the inner volume; the app takes the
+        // outer as the rest)
+        field(out, 'm', String.valueOf(bids.get(0)[1]));
+        field(out, 'n', String.valueOf(asks.get(0)[1]));
+        field(out, 'p', String.valueOf(item.ticks.isEmpty() ? 0 : item.ticks.get(item.ticks.size() - 1).volume));
+        if (!item.ticks.isEmpty()) {
+            field(out, 'E', side(item, item.ticks, item.ticks.size() - 1));
+        }
         field(out, 'q', plain(item.turnover));
+        long inner = 0;
+        for (int i = 0; i < item.ticks.size(); i++) {
+            inner += side(item, item.ticks, i).equals("0") ? item.ticks.get(i).volume : 0;
+        }
+        field(out, 'G', String.valueOf(inner));
         // shares of a trading unit (a lot) of a stock
         if (item.market.equals("01") || item.market.equals("02")) {
             field(out, 'K', "1000");
@@ -439,10 +480,41 @@ final class Market {
         if (item.isOption()) {
             field(out, 't', plain(item.strike));
         }
-        field(out, 'r', levelText(levels(item, "B")));
-        field(out, 's', levelText(levels(item, "S")));
+        field(out, 'r', levelText(bids));
+        field(out, 's', levelText(asks));
+        // the latest trades of a stock or a contract (an index has none): see recentTrades
+        if (!item.ticks.isEmpty() && !"00".equals(item.market)) {
+            recentTrades(out, item);
+        }
         out.append((char) 3);
         return out.toString();
+    }
+
+    /** The side of trade i of ticks: "1" at the ask quoted before it or above (bought), else "0" (sold). */
+    static String side(Item item, List<Tick> ticks, int i) {
+        BigDecimal askBefore = i == 0 ? item.reference.add(item.tick) : ticks.get(i - 1).ask;
+        return ticks.get(i).price.compareTo(askBefore) >= 0 ? "1" : "0";
+    }
+
+    /**
+     * The latest eight trades, newest first, in three fields: 'x' each trade's minute (HHmm),
+     * bid, ask, price and the day's volume after it; 'H' each one's second and side (1 at the
+     * ask or above it, bought; 0 sold); 'V' each one's volume. Each entry ends with ';'.
+     */
+    private static void recentTrades(StringBuilder out, Item item) {
+        StringBuilder trades = new StringBuilder();
+        StringBuilder seconds = new StringBuilder();
+        StringBuilder volumes = new StringBuilder();
+        for (int i = item.ticks.size() - 1; i >= Math.max(0, item.ticks.size() - 8); i--) {
+            Tick t = item.ticks.get(i);
+            trades.append(t.time, 0, 4).append(' ').append(plain(t.bid)).append(' ').append(plain(t.ask))
+                    .append(' ').append(plain(t.price)).append(' ').append(t.total).append(';');
+            seconds.append(t.time, 4, 6).append(' ').append(side(item, item.ticks, i)).append(';');
+            volumes.append(t.volume).append(';');
+        }
+        field(out, 'x', trades.toString());
+        field(out, 'H', seconds.toString());
+        field(out, 'V', volumes.toString());
     }
 
     private static String levelText(List<Object[]> levels) {

@@ -330,7 +330,7 @@ final class QuoteServer implements Market.Listener {
                 case "GETWRNTTG":
                     return Wire.reply(fun, "");
                 case "WRNTHEDGE":
-                    return Wire.reply(fun, "0\r\n");
+                    return warrants.hedge(f);
                 default:
                     return Wire.refusal(fun.isEmpty() ? "ERROR" : fun, 9001, "unknown function " + fun);
             }
@@ -425,8 +425,8 @@ final class QuoteServer implements Market.Listener {
     }
 
     /**
-     * Ticks "HHmmss bid ask price total volume;", newest first (the app takes a trade's volume as
-     * its total less the next, older, row's): the COUNT trades before trade FROM, the latest when
+     * Ticks "HHmmss bid ask price total side;" (side as Market.side), newest first (the app takes a
+     * trade's volume as its total less the next, older, row's): the COUNT trades before trade FROM, the latest when
      * FROM is -1.
      */
     private byte[] ticks(String fun, Map<String, String> f) {
@@ -443,7 +443,7 @@ final class QuoteServer implements Market.Listener {
             Market.Tick t = ticks.get(i);
             data.append(t.time).append(' ').append(Market.plain(t.bid)).append(' ').append(Market.plain(t.ask))
                     .append(' ').append(Market.plain(t.price)).append(' ').append(t.total).append(' ')
-                    .append(t.volume).append(';');
+                    .append(Market.side(item, ticks, i)).append(';');
         }
         return Wire.reply(fun, Wire.concat(Wire.intBytes(ticks.size()), Wire.intBytes(start > 0 ? 1 : 0),
                 Wire.intBytes(end - start), Wire.utf8(data.toString())));
@@ -1251,6 +1251,9 @@ final class QuoteServer implements Market.Listener {
                 data = Wire.utf8(list.length() > 0 ? list.toString() : "NoData");
             } else if (dir != null && !name.contains("/") && !name.contains("..") && Files.isRegularFile(dir.resolve(name))) {
                 data = Files.readAllBytes(dir.resolve(name));
+            } else if (f.getOrDefault("PATH", "").replace('\\', '/').equals("PCOMS/OPTS") && name.endsWith("OPT")) {
+                // "<product>OPT": the product's option strikes by month, made from the market
+                data = market.strikeFile(name.substring(0, name.length() - 3));
             }
         } catch (IOException e) {
             data = null;
@@ -1275,15 +1278,54 @@ final class QuoteServer implements Market.Listener {
         return Wire.reply("APPFEX", "CODE=0\r\n");
     }
 
-    /** GETJW: a stock's data page, built from its record and history. */
+    /**
+     * GETJW: the day's trades of a market (ID POW the listed one, OTC the over-the-counter one) so
+     * far, a line "HHMM,deal,buy,sell" three times each minute that traded (at or after SINCE):
+     * the lots, the number of trades and the lots a trade, summed from the open, a trade counting
+     * as a buy when its price is above the one before it (the reference first) and as a sell when
+     * below.
+     */
     private byte[] stockData(Map<String, String> f) {
-        Market.Item item = item(f);
-        StringBuilder page = new StringBuilder("<html><body><h3>").append(item.name).append(" (").append(item.code)
-                .append(")</h3><table>");
-        for (String[] bar : bars(item, "5")) {
-            page.append("<tr><td>").append(bar[0], 0, 8).append("</td><td>").append(bar[4]).append("</td><td>")
-                    .append(bar[5]).append("</td></tr>");
+        String marketCode = f.getOrDefault("ID", "").equals("OTC") ? "02" : "01";
+        String since = f.getOrDefault("SINCE", "");
+        TreeMap<String, long[]> minutes = new TreeMap<String, long[]>();
+        synchronized (market) {
+            for (Market.Item item : market.items()) {
+                if (!item.market.equals(marketCode)) {
+                    continue;
+                }
+                BigDecimal before = item.reference;
+                for (Market.Tick t : item.ticks) {
+                    long[] m = minutes.computeIfAbsent(t.time.substring(0, 4), k -> new long[6]);
+                    int side = t.price.compareTo(before);
+                    m[0] += t.volume;
+                    m[1]++;
+                    if (side != 0) {
+                        m[side > 0 ? 2 : 4] += t.volume;
+                        m[side > 0 ? 3 : 5]++;
+                    }
+                    before = t.price;
+                }
+            }
         }
-        return Wire.reply("GETJW", page.append("</table></body></html>").toString());
+        long[] sum = new long[6];
+        StringBuilder lines = new StringBuilder();
+        for (Map.Entry<String, long[]> e : minutes.entrySet()) {
+            for (int i = 0; i < 6; i++) {
+                sum[i] += e.getValue()[i];
+            }
+            if (e.getKey().compareTo(since) >= 0) {
+                lines.append(e.getKey()).append(',').append(sum[0]).append(',').append(sum[2]).append(',').append(sum[4])
+                        .append(',').append(sum[1]).append(',').append(sum[3]).append(',').append(sum[5])
+                        .append(',').append(perTrade(sum[0], sum[1])).append(',').append(perTrade(sum[2], sum[3]))
+                        .append(',').append(perTrade(sum[4], sum[5])).append('\n');
+            }
+        }
+        return Wire.reply("GETJW", lines.toString());
+    }
+
+    private static String perTrade(long lots, long trades) {
+        return trades == 0 ? "0" : BigDecimal.valueOf(lots).divide(BigDecimal.valueOf(trades), 2, RoundingMode.HALF_UP)
+                .toPlainString();
     }
 }

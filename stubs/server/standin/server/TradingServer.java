@@ -10,6 +10,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -384,6 +385,8 @@ final class TradingServer implements Market.Listener {
                 .append("\r\nACCOUNTS=");
         boolean stock = false;
         boolean future = false;
+        boolean subBrokerage = false;
+        boolean overseasFuture = false;
         for (int i = 0; i < user.accounts.size(); i++) {
             String[] account = user.accounts.get(i);
             String[] parts = account[0].split("-");
@@ -392,7 +395,9 @@ final class TradingServer implements Market.Listener {
             // the account's flags, the row's eighth cell after branch name, type and sub-account: C signs its orders
             reply.append(account[3].isEmpty() ? "" : ",,,," + account[3]);
             future |= account[1].equals("F");
-            stock |= !account[1].equals("F");
+            stock |= account[1].equals("S");
+            subBrokerage |= account[1].equals("G");
+            overseasFuture |= account[1].equals("E");
         }
         reply.append("\r\n");
         if (stock) {
@@ -401,8 +406,23 @@ final class TradingServer implements Market.Listener {
         if (future) {
             reply.append("FUTURE=").append(accountFunctions("3", "1", "FBID", "FAC")).append("\r\n");
         }
+        if (subBrokerage) {
+            reply.append("SUBBROKER=").append(accountFunctions("2", "2", "GBID", "GAC")).append("\r\n");
+        }
+        if (overseasFuture) {
+            reply.append("OSFUTURE=").append(accountFunctions("3", "3", "EBID", "EAC")).append("\r\n");
+        }
+        // each type's account list (S_ACCOUNTS, F_ACCOUNTS, ...): rows of branch, account and name
+        Map<String, StringBuilder> lists = new LinkedHashMap<String, StringBuilder>();
         for (String[] account : user.accounts) {
             reply.append("NAME@").append(account[0]).append('=').append(Wire.encode(account[2])).append("\r\n");
+            String[] parts = account[0].split("-");
+            StringBuilder list = lists.computeIfAbsent(account[1], type -> new StringBuilder());
+            list.append(list.length() > 0 ? ";" : "").append(parts[0]).append(',').append(parts[1]).append(',')
+                    .append(Wire.encode(account[2]));
+        }
+        for (Map.Entry<String, StringBuilder> list : lists.entrySet()) {
+            reply.append(list.getKey().equals("G") ? "H" : list.getKey()).append("_ACCOUNTS=").append(list.getValue()).append("\r\n");
         }
         return Wire.reply("W9900", reply.append(parameterLines()).toString());
     }
@@ -525,6 +545,11 @@ final class TradingServer implements Market.Listener {
         order.code = f.getOrDefault("STKID", "");
         // a futures screen names the product and its month apart: TXF and 202506 (or its code F5) are TXFF5
         String month = f.getOrDefault("MONTH", "").trim();
+        Market.Item contract = market.item(order.code) == null ? contract(order.code, month) : null;
+        if (contract != null) {
+            order.code = contract.code;
+            month = "";
+        }
         if (market.item(order.code) == null && month.matches("[0-9]{6}")) {
             month = (char) ('A' + Integer.parseInt(month.substring(4)) - 1) + month.substring(3, 4);
         }
@@ -808,15 +833,26 @@ final class TradingServer implements Market.Listener {
                 + balance + "\r\nCONTENT=" + Wire.encode(page.toString()) + "\r\n");
     }
 
-    /** W6701: the products that the exchange EXCH lists, "0count" then "1code|>2name|>3contract month" lines. */
+    /** The overseas contract of a product (its category) expiring in the month (yyyyMM); null when none. */
+    private Market.Item contract(String product, String month) {
+        for (Market.Item item : market.items()) {
+            if (!item.exchange.isEmpty() && item.category.equals(product) && item.expiry.equals(month)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** W6701: the products that the exchange EXCH lists, "0count" then "1product code|>2name|>3contract month" lines. */
     private byte[] products(Map<String, String> f) {
         String exchange = f.getOrDefault("EXCH", "").trim();
         StringBuilder lines = new StringBuilder();
         int count = 0;
         for (Market.Item item : market.items()) {
             if (!item.exchange.isEmpty() && item.exchange.equals(exchange)) {
-                lines.append("\r\n1").append(item.code).append("|>2").append(item.name).append("|>3")
-                        .append(item.expiry).append("|>");
+                // a contract names its product (the category), the screen picks the month
+                lines.append("\r\n1").append(item.expiry.isEmpty() ? item.code : item.category).append("|>2")
+                        .append(item.name).append("|>3").append(item.expiry).append("|>");
                 count++;
             }
         }
@@ -966,6 +1002,7 @@ final class TradingServer implements Market.Listener {
     /** W6600 (an item's trading information) or W6702 (its price detail). */
     private byte[] itemInfo(String fun, Map<String, String> f) {
         Market.Item item = market.item(f.getOrDefault("STKID", ""));
+        item = item != null ? item : contract(f.getOrDefault("STKID", ""), f.getOrDefault("DATE", "").trim());
         String exchange = f.getOrDefault("EXCH", "").trim();
         if (item == null || !exchange.isEmpty() && !exchange.equals(item.exchange)) {
             return Wire.refusal(fun, 2002, "no such code " + f.get("STKID") + (exchange.isEmpty() ? "" : " on " + exchange));
@@ -978,8 +1015,10 @@ final class TradingServer implements Market.Listener {
         String[] listing = market.exchange(item.exchange);
         String money = listing == null ? "7TWD|>8NTD|>" : "7" + listing[1] + "|>8" + listing[1] + "|>A" + listing[2]
                 + "|>C" + listing[3] + "|>";
+        // 9: the sides the item takes orders on, both here
         return Wire.reply(fun, "01|>\r\n0" + item.code + "|>1" + item.name + "|>2" + Market.plain(item.last) + "|>3"
-                + Market.plain(item.reference) + "|>4" + lastDay + "|>51|>6" + Market.plain(item.tick) + "|>" + money);
+                + Market.plain(item.reference) + "|>4" + lastDay + "|>51|>6" + Market.plain(item.tick) + "|>" + money
+                + "9BS|>");
     }
 
     // ------------------------------------------------------------------ files
@@ -1010,25 +1049,7 @@ final class TradingServer implements Market.Listener {
     }
 
     private byte[] strikeFile() {
-        Map<String, java.util.TreeSet<BigDecimal>> months = new java.util.TreeMap<String, java.util.TreeSet<BigDecimal>>();
-        for (Market.Item item : market.items()) {
-            if (item.isOption()) {
-                months.computeIfAbsent(item.expiry, k -> new java.util.TreeSet<BigDecimal>()).add(item.strike);
-            }
-        }
-        StringBuilder lines = new StringBuilder();
-        for (Map.Entry<String, java.util.TreeSet<BigDecimal>> month : months.entrySet()) {
-            int decimals = 0;
-            for (BigDecimal strike : month.getValue()) {
-                decimals = Math.max(decimals, strike.stripTrailingZeros().scale());
-            }
-            lines.append(lines.length() > 0 ? "\r\n" : "").append(month.getKey()).append('=').append(decimals).append(',')
-                    .append(month.getValue().size());
-            for (BigDecimal strike : month.getValue()) {
-                lines.append(',').append(strike.movePointRight(decimals).toBigInteger());
-            }
-        }
-        return Wire.utf8(lines.toString());
+        return market.strikeFile(null);
     }
 
     private static int parse(String text, int fallback) {
@@ -1048,8 +1069,9 @@ final class TradingServer implements Market.Listener {
 
     /**
      * Signs the first field that holds a valid PKCS#10 request, or, with none, reports the
-     * certificate last issued to the user (download, check). Replies "0code|>1..|>" per
-     * CaReplyParser, or W9905's "0channel|>1name|>2certificate".
+     * certificate last issued to the user (check). Replies "0code|>1..|>" per CaReplyParser.
+     * W9905 (download) issues the user a certificate for a key made here and answers
+     * "0channel|>1name|>2PKCS#12" (Base64), the file under the user's trading password.
      */
     private byte[] certificate(Client client, String fun, Map<String, String> f) {
         User user = client.user != null ? client.user : users.get(f.getOrDefault("ID", "").toUpperCase());
@@ -1058,6 +1080,15 @@ final class TradingServer implements Market.Listener {
         }
         if (fun.startsWith("CHCA")) {
             return chca(user, fun, f);
+        }
+        if (fun.equals("W9905")) {
+            if (user == null) {
+                return Wire.refusal(fun, 3001, "no such user");
+            }
+            KeyStore.PrivateKeyEntry entry = authority.issue(user.id);
+            user.certificate = (X509Certificate) entry.getCertificate();
+            return Wire.reply(fun, "0" + f.getOrDefault("CH", "1") + "|>1" + fun + "|>2"
+                    + CertAuthority.pkcs12(entry, user.password) + "|>");
         }
         X509Certificate issued = null;
         for (Map.Entry<String, String> e : f.entrySet()) {
@@ -1069,12 +1100,6 @@ final class TradingServer implements Market.Listener {
             user.certificate = issued;
         } else if (issued == null && user != null) {
             issued = user.certificate;
-        }
-        if (fun.equals("W9905")) {
-            if (issued == null) {
-                return Wire.refusal(fun, 3001, "no certificate issued");
-            }
-            return Wire.reply(fun, "0" + f.getOrDefault("CH", "1") + "|>1" + fun + "|>2" + CertAuthority.base64(issued) + "|>");
         }
         if (issued == null) {
             return Wire.reply(fun, "01|>2NONE|>3" + Wire.encode("no certificate: send a request") + "|>");

@@ -27,6 +27,7 @@ import java.util.Map;
  * <li>WRNTINFO: the warrant whose code or name is ID, as the calculator's inputs.</li>
  * <li>CALCWRNT: the value and risk figures of a warrant for the given warrant price (PRICE),
  * underlying price (UPRICE), volatility % (VOL), risk-free rate % (RATE) and days left (DAYS).</li>
+ * <li>WRNTHEDGE: the warrants that hedge a stock held, and how many of each.</li>
  * </ul>
  */
 final class WarrantDesk {
@@ -159,6 +160,43 @@ final class WarrantDesk {
                 fixed(x.theta, 4), fixed(x.vega, 4), fixed(x.rho, 4), fixed(x.leverage, 2),
                 implied.volatility > 0 ? fixed(implied.volatility * 100, 2) : "--", fixed(intrinsic, 2),
                 fixed(price - intrinsic, 2)));
+    }
+
+    /**
+     * WRNTHEDGE: the warrants on the stock ID that hedge QTY held (UNIT 0 lots of 1000 shares, 1
+     * shares): STRATEGY 1 buys puts, 2 sells calls, of at least 0, 90 or 180 days left (DATE 0, 1,
+     * 2). The number found, then page PAGE of MAXPAGE records code_name_delta_change_buy or
+     * sell_exercise ratio_bid_ask_strike_expiry_days left_moneyness_lots of warrants whose delta
+     * offsets the shares held.
+     */
+    byte[] hedge(Map<String, String> f) {
+        boolean puts = number(f.get("STRATEGY"), 1) == 1;
+        int leastDays = new int[]{0, 90, 180}[Math.min(2, Math.max(0, number(f.get("DATE"), 0)))];
+        long shares = number(f.get("QTY"), 1) * (number(f.get("UNIT"), 0) == 1 ? 1L : 1000L);
+        int size = Math.max(1, number(f.get("MAXPAGE"), 20));
+        int page = Math.max(0, number(f.get("PAGE"), 0));
+        List<String> found = new ArrayList<String>();
+        synchronized (market) {
+            for (Terms t : warrants.values()) {
+                Market.Item item = market.item(t.code);
+                Market.Item under = market.item(t.underlying);
+                if (item == null || under == null || !t.underlying.equals(f.getOrDefault("ID", "").trim())
+                        || t.call == puts || daysLeft(t) < leastDays) {
+                    continue;
+                }
+                Figures x = figures(t, item.last.doubleValue(), under.last.doubleValue(), -1, RATE, daysLeft(t));
+                long lots = (long) Math.ceil(shares / (Math.abs(x.delta) * 1000));
+                found.add(String.join("_", t.code, item.name, fixed(x.delta, 4), Market.plain(item.change()),
+                        puts ? "買進" : "賣出", fixed(t.ratio, 3), Market.plain(item.bid()), Market.plain(item.ask()),
+                        fixed(t.strike, 2), t.expiry.format(SLASHED), String.valueOf(daysLeft(t)),
+                        fixed(Math.abs(x.moneyness) * 100, 2) + (x.moneyness >= 0 ? "價內" : "價外"), String.valueOf(lots)));
+            }
+        }
+        StringBuilder out = new StringBuilder().append(found.size());
+        for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
+            out.append("\r\n").append(found.get(i));
+        }
+        return Wire.reply("WRNTHEDGE", out.toString());
     }
 
     private int daysLeft(Terms t) {

@@ -2,6 +2,7 @@ package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -21,40 +22,57 @@ import standin.server.Servers;
  * (CHT_CA_GK): the login's certificate check asks the trading stand-in about the user's
  * certificate and offers to apply; the stand-in wants the trading password first and refuses a
  * wrong one, and with the right one signs the request made on the device, which keeps the
- * certificate.
+ * certificate. Near its end the certificate menu offers to renew it, and the stand-in renews
+ * it after the same check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class ChtCertificateJobTest {
     private static final String ID = "A123456789";
+    private static final String APPLY = "Give your trading password to apply";
 
     @Test
-    public void theLoginCheckAppliesForAChtCertificateOnceTheTradingPasswordIsRight() throws Exception {
+    public void theLoginCheckAppliesForAChtCertificateOnceTheTradingPasswordIsRightAndTheMenuRenewsIt() throws Exception {
         Servers servers = Servers.start(Servers.dataWithSettings("CHT_CA_GK;Y"), 0, 0, 0);
         try {
+            // the CA issues certificates of 20 days, so the one applied for is due for renewal
+            servers.setCertificateDays(20);
             MenuJob job = MenuJob.start(servers);
             MenuJob.waitFor("找不到行動憑證");
             Windows.tap("申請");
 
-            give("9999");
+            give("9999", APPLY);
             MenuJob.waitFor("wrong trading password");
             assertFalse(CertStore.hasCert(job.home, "TCS", ID));
             Windows.tap("OK");
 
-            give("1234");
+            give("1234", APPLY);
             MenuJob.waitFor("憑證申請成功！");
             assertTrue(CertStore.hasCert(job.home, "TCS", ID));
             assertEquals("CHCA", CertStore.getCaType(job.home, "TCS", ID));
             assertEquals("REG DONE", CertStore.getStatus(job.home, "TCS", ID));
             assertEquals(ID, CertStore.getCommonName(job.home, "TCS", ID));
+            String serial = CertStore.getSerialNumber(job.home, "TCS", ID);
+            String notAfter = CertStore.getNotAfter(job.home, "TCS", ID);
+            Windows.tap("OK");
+
+            servers.setCertificateDays(365);
+            Windows.tap("Certificate");
+            MenuJob.waitFor("您的憑證將於" + notAfter + "到期，是否展期？");
+            Windows.tap("展期");
+            give("1234", "Give your trading password to renew");
+            MenuJob.waitFor("憑證展期成功！");
+            assertNotEquals(serial, CertStore.getSerialNumber(job.home, "TCS", ID));
+            assertTrue(CertStore.getNotAfter(job.home, "TCS", ID).compareTo(notAfter) > 0);
+            assertEquals("CHCA", CertStore.getCaType(job.home, "TCS", ID));
         } finally {
             servers.stop();
         }
     }
 
-    /** Gives the trading password in the identity check the stand-in asked for. */
-    private static void give(String password) throws InterruptedException {
-        MenuJob.waitFor("Give your trading password to apply");
+    /** Gives the trading password in the identity check the stand-in asked for with the prompt. */
+    private static void give(String password, String prompt) throws InterruptedException {
+        MenuJob.waitFor(prompt);
         ((EditText) Windows.byId(ResourceIds.IdRes.main_check_box)).setText(password);
         Windows.tap("OK");
     }

@@ -1,6 +1,7 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.drateto.finance.core.object.PriceFormatter;
+import com.drateto.finance.view.FinanceViewIds;
+import com.google.android.gcm.GCMRegistrar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +20,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * Settings (MENU_I12): the K-bar setting turned off is kept on the device and the watch list's
- * rows then draw no K bar.
+ * rows then draw no K bar; the screen mode lets go of the screen's wake lock and takes it again;
+ * cloud lists turned off take the broker's lists from the watch lists' group list; a push
+ * category turned off goes to the server in the push mask, which then pushes no alert.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -57,7 +64,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void theKBarTurnedOffIsKeptAndLeavesTheWatchListRows() throws Exception {
+    public void theKBarScreenModeCloudListsAndPushCategoriesTakeEffect() throws Exception {
         assertTrue(kBars().toString(), kBars().contains(View.VISIBLE));
 
         job.click("Settings");
@@ -73,5 +80,29 @@ public class SettingsJobTest {
 
         job.click("Settings");
         assertTrue(((RadioButton) job.view("rdo_kbar_off")).isChecked());
+
+        // the screen may turn off: the app lets go of the screen's wake lock; kept on, takes it again
+        job.view("rdo_light_off").performClick();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        job.view("rdo_light_on").performClick();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        // cloud lists off: the watch lists' group list no longer offers the broker's lists
+        job.view("rdo_cloudlist_off").performClick();
+        job.click("Watch lists");
+        Windows.byId(FinanceViewIds.Id.pnl_list).performClick();
+        MenuJob.waitFor("選擇群組");
+        assertFalse(Windows.text(), Windows.text().contains("Watch list 2"));
+        job.click("Settings");
+
+        // price alerts' pushes off: the push mask the server gets leaves out an alert's push
+        PushService.runStarted(RuntimeEnvironment.getApplication());
+        assertFalse(GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication()).isEmpty());
+        QuotePanelScreen.find(job.view("panel_push_param1"), "Price alerts").performClick();
+        Windows.idle(1000);
+        job.click("Price alerts");
+        PriceAlertsJobTest.addStock("2330");
+        PriceAlertsJobTest.addRule("Last at or above", "500");
+        assertEquals(0, job.servers.pushOutbox().size());
     }
 }

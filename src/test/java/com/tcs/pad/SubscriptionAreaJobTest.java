@@ -1,9 +1,11 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.drateto.finance.view.helper.SubscriptionAlertDialog;
 import com.drateto.finance.widget.SwitchButton;
 import com.drateto.pad.ResourceIds;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The IPO subscription area of the menu bar (MENU_I38): offerings, detail, push switch and alarm. */
@@ -51,5 +54,10 @@ public class SubscriptionAreaJobTest {
         job.home.findViewById(ResourceIds.Id.alertButton).performClick();
         Windows.idle(1500);
         assertEquals("6789 saved: 1 on", ShadowToast.getTextOfLatestToast());
+
+        // the alarm list opens once the alarm is kept: the dialog lists it under its offering
+        String list = MenuJob.waitFor("提醒內容", "Gamma Biotech", "刪除提醒");
+        assertTrue(list, ShadowDialog.getLatestDialog() instanceof SubscriptionAlertDialog);
+        assertTrue(list, ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -78,6 +78,11 @@ final class SysPage2Home {
 
     /** Taps the row of a shown quote list whose name is name (a name may wrap: its lines joined). */
     static void tapRow(Activity page, String name) throws InterruptedException {
+        pressRow(page, name, 10);
+    }
+
+    /** Presses the row of a shown quote list whose name is name for millis (a long press: 1000). */
+    static void pressRow(Activity page, String name, long millis) throws InterruptedException {
         View row = nameCell(page.getWindow().getDecorView(), name);
         if (row == null) {
             throw new AssertionError("no row " + name + " in\n" + Windows.text());
@@ -92,7 +97,10 @@ final class SysPage2Home {
         long now = SystemClock.uptimeMillis();
         View window = row.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        if (millis > 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x, y, 0));
         // the list tells a tap from a double tap after a delay
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Windows.idle(300);

@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The warrants of the menu bar (MENU_I18): the filter's table of the warrants it picks, the
- * calculator, the warrants on an underlying the user searched, and the hot warrant rankings.
+ * calculator, the warrants on an underlying the user searched, the hot warrant rankings, and the
+ * warrants that hedge a stock held.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -85,5 +86,23 @@ public class WarrantsJobTest {
         ranking.performItemClick(byVolume, 0, 0);
         String page = MenuJob.waitForPage("Stocks found");
         assertTrue(page, page.contains("<td>2330</td><th>Alpha Semiconductor</th>"));
+
+        // risk hedging (100091, 100092): the put warrants on the stock held, and how many of each
+        Windows.tap("返回");
+        Windows.tap("返回");
+        MenuJob.waitFor("Risk hedging");
+        job.pick(5);
+        // a stock no warrant is on has nothing to hedge with
+        ((TextView) job.view("ItemID_Input")).setText("2882");
+        Windows.tap("試算");
+        MenuJob.waitFor("查無資料");
+        job.click("OK");
+        ((TextView) job.view("ItemID_Input")).setText("2330");
+        Windows.tap("試算");
+        screen = MenuJob.waitFor("避險試算結果", "持有:Alpha Semiconductor(1)", "成交價\n591\n", "避險張數");
+        // 1000 shares offset by warrants of delta -0.0336 and -0.0591 (a tenth of a share each)
+        assertTrue(screen, screen.contains("Alpha Semi BS Put 01\n-0.0336\n") && screen.contains("5.54價外\n30\n"));
+        assertTrue(screen, screen.contains("Alpha Semi CS Put 02\n-0.0591\n") && screen.contains("4.68價內\n17\n"));
+        assertFalse(screen, screen.contains("Call 01"));
     }
 }

@@ -39,7 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
  * server gives the broker's default stocks): the rows follow the quote server's pushes; a stock
  * added on the edit page shows as a live row and is kept in the app's stored lists, and the
  * list's new name in the database; the lists go
- * up to the trading server and come back down after a delete; a tap on a row opens the quote panel,
+ * up to the trading server and come back down after a delete and a reorder (a row dragged by its
+ * handle); a tap on a row opens the quote panel,
  * whose add button puts the stock into another list. A row's bid and ask sit under their own headings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +90,10 @@ public class WatchListJobTest {
             // 2330 at 591 against 592: down 1 (the sign shows as colour), then the bid and the ask
             waitFor("|591|1|0.17%|590|592|");
 
-            // another investor buys 3 at the ask: the row shows the trade (592, volume 17, single 3)
+            // another investor buys 3 at the ask: the row shows the trade (592, single 3, volume 17)
             job.servers.trade("2330", "B", 3);
             waitFor("|592|--|--|591|593|");
-            waitFor("|17|3|");
+            waitFor("|3|17|");
 
             // edit page, quick add: a search for the code, its result picked, finish, back
             job.click("edit");
@@ -127,9 +128,19 @@ public class WatchListJobTest {
             job.click("edit");
             ListView rows = (ListView) Windows.byId(FinanceViewIds.Id.list);
             rows.getChildAt(3).findViewById(FinanceViewIds.Id.pnl_left).performClick();
+            // and the third row dragged by its handle onto the second: the new order is kept and shown
+            int[] handle = new int[2];
+            int[] onto = new int[2];
+            rows.getChildAt(2).findViewById(FinanceViewIds.Id.img_move).getLocationInWindow(handle);
+            rows.getChildAt(1).getLocationInWindow(onto);
+            long down = SystemClock.uptimeMillis();
+            View page = rows.getRootView();
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, handle[0] + 4, handle[1] + 4, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, handle[0] + 4, onto[1] + 4, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, handle[0] + 4, onto[1] + 4, 0));
             job.click("自選股");
-            assertFalse(waitFor("Gamma Fi nancial|"), Windows.text().contains("Delta"));
-            assertEquals("[2330, 2317, 2882]", storedCodes("A").toString());
+            assertFalse(waitFor("Alpha Semi conductor|Gamma Fi nancial|Beta Pre cision|"), Windows.text().contains("Delta"));
+            assertEquals("[2330, 2882, 2317]", storedCodes("A").toString());
             Windows.byId(FinanceViewIds.Id.pnl_list).performClick();
             job.click("download");
             job.click("OK");

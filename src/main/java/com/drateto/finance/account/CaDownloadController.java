@@ -371,7 +371,7 @@ public class CaDownloadController implements EventListener {
 				if (result.equals("OK")) {
 					host.setMessage(new MessageInfo(9, 0, info.getMessage("CA_DL_S")));
 					if (v != null) {
-						v.onRequestResult(0, null);
+						v.onDataReceived(0, null);
 					}
 				} else {
 					host.setMessage(new MessageInfo(9, 0, result));
@@ -423,7 +423,7 @@ public class CaDownloadController implements EventListener {
 						}
 					}
 					if (v != null) {
-						v.onRequestResult(0, null);
+						v.onDataReceived(0, null);
 					}
 				} catch (Exception e) {
 					host.setMessage(new MessageInfo(9, 0, info.getMessage("CA_DL_F")));

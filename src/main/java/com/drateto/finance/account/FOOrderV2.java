@@ -1064,8 +1064,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		}
 		body.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
 		spreadMode = tpParams.getSpreadMode();
-		// Without a passed type, page 100143 opens on options (2) and other pages on futures (0).
-		int defaultType = listener.flags == 0 ? pageId == 100143 ? 2 : 0 : listener.flags;
+		// Without a passed type, page 100143 (the view id it is attached under) opens on options (2)
+		// and other pages on futures (0).
+		int defaultType = listener.flags == 0 ? viewId == 100143 ? 2 : 0 : listener.flags;
 		String code;
 		// orderInfo slots: 0 kind code, 1 product or code, 2 and 3 leg months, 4 and 5 strikes, 6
 		// and 7 sides, 8 and 9 call/put, 10 volume.

@@ -168,11 +168,11 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 
 							updateInOutData();
 
-							titleText.setText(listener.stock.priceText 
+							titleText.setText(listener.stock.hour 
 															+ ":"
-															+ listener.stock.volume
+															+ listener.stock.minute
 															+ ":"
-															+ listener.stock.openPrice);
+															+ listener.stock.second);
 						}
 						fiveView.postInvalidate();
 					}
@@ -486,7 +486,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	private void updateDetailRows()
 	{
 		StockData data = listener.stock;
-		mergeRecords(data.depthTable);
+		mergeRecords(data.ticks);
 		if(bestFiveRecords == null)
 			return ;
 		
@@ -555,9 +555,9 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 
 	/**
 	 * Null shows a magenta "--" and "0" shows a white "--". Otherwise value is compared with
-	 * data.bidVolume (dark red background) and data.askVolume (dark green background), with "0" in
+	 * data.upperLimit (dark red background) and data.lowerLimit (dark green background), with "0" in
 	 * either field skipping that test. Failing both, the text colour follows value against
-	 * askPrice. Non-numeric text throws NumberFormatException, which the calling handlers catch.
+	 * referencePrice. Non-numeric text throws NumberFormatException, which the calling handlers catch.
 	 */
 	private void setPriceText(TextView view, StockData data, String value)
 	{
@@ -575,19 +575,19 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 		}
 		else
 		{
-			if ((Float.parseFloat(value) >= Float.parseFloat(data.bidVolume)) && (!data.bidVolume.equals("0")))
+			if ((Float.parseFloat(value) >= Float.parseFloat(data.upperLimit)) && (!data.upperLimit.equals("0")))
 			{
 				view.setTextColor(Color.WHITE);
 				view.setBackgroundColor(0xFF990000);
 			}
-			else if ((Float.parseFloat(value) <= Float.parseFloat(data.askVolume)) && (!data.askVolume.equals("0")))
+			else if ((Float.parseFloat(value) <= Float.parseFloat(data.lowerLimit)) && (!data.lowerLimit.equals("0")))
 			{
 				view.setTextColor(Color.WHITE);
 				view.setBackgroundColor(0xFF009900);
 			}
 			else
 			{
-				float gap = Float.parseFloat(value) - Float.parseFloat(data.askPrice);
+				float gap = Float.parseFloat(value) - Float.parseFloat(data.referencePrice);
 				if(gap > 0)
 					view.setTextColor(Color.RED);
 				else if(gap == 0)
@@ -602,8 +602,8 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	}
 
 	/**
-	 * The change is |value - askPrice| and the percent is that change divided by askPrice, times
-	 * 100. For example, value 105 with askPrice 100 shows 5 and 5%. An equal value shows "--" in
+	 * The change is |value - referencePrice| and the percent is that change divided by referencePrice, times
+	 * 100. For example, value 105 with referencePrice 100 shows 5 and 5%. An equal value shows "--" in
 	 * both cells.
 	 */
 	private void setChangeText(TextView change, TextView percent, StockData data, String value)
@@ -617,7 +617,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 		}
 		else
 		{
-			double gap = Double.parseDouble(value) - Double.parseDouble(data.askPrice);
+			double gap = Double.parseDouble(value) - Double.parseDouble(data.referencePrice);
 			if(gap > 0)
 			{
 				change.setTextColor(Color.RED);
@@ -645,7 +645,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 				change.setText(priceFormatter.formatChange(data.marketType, gap));
 				try
 				{
-					gap = gap / Double.parseDouble(data.askPrice);
+					gap = gap / Double.parseDouble(data.referencePrice);
 					gap = gap * 100;
 					percent.setText(priceFormatter.formatPercent(data.marketType, gap));
 				}
@@ -733,9 +733,9 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 		if(data.productType.equals("ZZ"))		//無支援的商品沒有內外盤資料
 			return;
 		
-		// When both askFlag and bidPrice are empty or "0", the labels are blanked and the bar is
+		// When both totalSellVolume and totalVolume are empty or "0", the labels are blanked and the bar is
 		// drawn full in the initial colours.
-		if ((data.askFlag == null || data.askFlag.equals("0")) && (data.bidPrice == null || data.bidPrice.equals("0")))
+		if ((data.totalSellVolume == null || data.totalSellVolume.equals("0")) && (data.totalVolume == null || data.totalVolume.equals("0")))
 		{
 			((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_IN)).setText("");
 			((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_OUT)).setText("");
@@ -745,11 +745,11 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 		}
 		else
 		{
-			((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_IN)).setText(data.askFlag);
-			((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_OUT)).setText(data.tradeFlag);
+			((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_IN)).setText(data.totalSellVolume);
+			((TextView) fiveView.findViewById(FinanceViewIds.Id.TV_OUT)).setText(data.iopv);
 
-			float in = Float.parseFloat(data.askFlag);
-			float out = Float.parseFloat(data.tradeFlag);
+			float in = Float.parseFloat(data.totalSellVolume);
+			float out = Float.parseFloat(data.iopv);
 			inOutBar.setColors(0xFF005315, 0xFFE50000);
 			// The bar takes the in share of in + out. For example, 300 in and 100 out gives 0.75.
 			inOutBar.setData(in / (in + out));
@@ -925,9 +925,9 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			topBar = new TopBar(getActivity());
 			topBar.setOnTopClickListener(this);
 
-			String s = listener.stock.priceText 
-					+ ":" + listener.stock.volume
-					+ ":" + listener.stock.openPrice;
+			String s = listener.stock.hour 
+					+ ":" + listener.stock.minute
+					+ ":" + listener.stock.second;
 			LinearLayout LeftLayout= new LinearLayout(getActivity());
 			LeftLayout.setOrientation(LinearLayout.HORIZONTAL);
 			LinearLayout CenterLayout= new LinearLayout(getActivity());

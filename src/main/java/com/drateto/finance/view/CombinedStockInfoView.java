@@ -421,7 +421,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			;
 		else if (quote.stockCode.equals("OTC00"))
 			;
-		else if (quote.stockType.equals("ZZ"))
+		else if (quote.productType.equals("ZZ"))
 			;
 		else if (quote.marketType.equals("03"))
 			;
@@ -486,7 +486,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			// Market "05" with stock type "02" always shows "--" for this cell, whatever the
 			// price.
 			if ((quote.sellPrice == null || quote.sellPrice.equals("0"))
-					|| (quote.marketType.equals("05") && quote.stockType
+					|| (quote.marketType.equals("05") && quote.productType
 							.equals("02"))) {
 				cellView.setBackgroundColor(transparentColor);
 				cellView.setTextColor(yellowColor);
@@ -497,14 +497,14 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			break;
 		case 3:
 			if ((quote.buyPrice == null || quote.buyPrice.equals("0"))
-					|| (quote.marketType.equals("05") && quote.stockType
+					|| (quote.marketType.equals("05") && quote.productType
 							.equals("02"))) {
 				cellView.setBackgroundColor(transparentColor);
 				cellView.setTextColor(yellowColor);
 				cellView.setText("--");
 			} else {
 				// Type "ZZ" skips the limit and close coloring.
-				if (quote.stockType.equals("ZZ")) {
+				if (quote.productType.equals("ZZ")) {
 					cellView.setBackgroundColor(transparentColor);
 					cellView.setTextColor(yellowColor);
 					cellView.setText(formatter.formatNumber(quote.buyPrice));
@@ -595,11 +595,11 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 
 		case 10:
 			cellView.setTextColor(yellowColor);
-			if (quote.buyVolume == null || quote.buyVolume.equals("0")) {
+			if (quote.tradeVolume == null || quote.tradeVolume.equals("0")) {
 				cellView.setText("--");
 			} else {
 				cellView.setText(formatter.formatVolume(quote.marketType,
-						quote.buyVolume));
+						quote.tradeVolume));
 			}
 			break;
 
@@ -609,23 +609,23 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 				cellView.setText("--");
 			} else {
 				cellView.setText(formatter.formatVolume(quote.marketType,
-						quote.sellVolume));
+						quote.amount));
 			}
 			break;
 
 		case 12:
-			if (quote.singleVolume == null || quote.singleVolume.equals("0")) {
+			if (quote.finalPrice == null || quote.finalPrice.equals("0")) {
 				cellView.setTextColor(yellowColor);
 				cellView.setText("--");
 			} else {
-				// A tickType of "0" shows as green and anything else as red, including null.
-				if (quote.stockType.equals("ZZ"))
+				// An outVolumeInfo of "0" shows as green and anything else as red, including null.
+				if (quote.productType.equals("ZZ"))
 					cellView.setTextColor(yellowColor);
-				else if (quote.tickType != null && quote.tickType.equals("0"))
+				else if (quote.outVolumeInfo != null && quote.outVolumeInfo.equals("0"))
 					cellView.setTextColor(greenColor);
 				else
 					cellView.setTextColor(redColor);
-				cellView.setText(formatter.formatNumber(quote.singleVolume));
+				cellView.setText(formatter.formatNumber(quote.finalPrice));
 			}
 			break;
 
@@ -638,45 +638,45 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			break;
 
 		case 17:
-			if (quote.rangePercent == null || quote.rangePercent.equals("0")) {
+			if (quote.changePercent == null || quote.changePercent.equals("0")) {
 				cellView.setTextColor(yellowColor);
 				cellView.setText("--");
 			} else {
 				cellView.setTextColor(formatter.getChangeColor(quote.referencePrice, quote.dealPrice));
-				cellView.setText(quote.rangePercent);
+				cellView.setText(quote.changePercent);
 			}
 			break;
 
 		case 19:
-			if (quote.innerVolume == null || quote.innerVolume.equals("0")) {
+			if (quote.totalSellVolume == null || quote.totalSellVolume.equals("0")) {
 				cellView.setTextColor(yellowColor);
 				cellView.setText("--");
 			} else {
 				cellView.setTextColor(greenColor);
-				cellView.setText(formatter.formatNumber(quote.innerVolume));
+				cellView.setText(formatter.formatNumber(quote.totalSellVolume));
 			}
 			break;
 
 		case 20:
-			if (quote.outerVolume == null || quote.outerVolume.equals("0")) {
+			if (quote.iopv == null || quote.iopv.equals("0")) {
 				cellView.setTextColor(yellowColor);
 				cellView.setText("--");
 			} else {
 				cellView.setTextColor(redColor);
-				cellView.setText(formatter.formatNumber(quote.outerVolume));
+				cellView.setText(formatter.formatNumber(quote.iopv));
 			}
 			break;
 
 		case 21:
-			if (quote.totalAmount != null && quote.totalVolume != null
-					&& !quote.totalVolume.equals("0") && !quote.totalAmount.equals("0")) {
+			if (quote.tradeValue != null && quote.totalVolume != null
+					&& !quote.totalVolume.equals("0") && !quote.tradeValue.equals("0")) {
 				cellView.setTextColor(yellowColor);
 				float v;
 				try {
 					// Average price is amount / volume. For example, 1500000 / 1000 = 1500.00. For
 					// markets "07" and "08" it is further divided by the contract unit: with unit
 					// 50 that gives 30.00. Unparsable input falls back to 0 and shows "--".
-					v = Float.parseFloat(quote.totalAmount) / Float.parseFloat(quote.totalVolume);
+					v = Float.parseFloat(quote.tradeValue) / Float.parseFloat(quote.totalVolume);
 					// futures and options are divided by the contract unit
 					if ((quote.marketType.equals("07") || quote.marketType
 							.equals("08")) && quote.unit > 0)
@@ -704,7 +704,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 				cellView.setText("--");
 			else
 				cellView.setText(String.format("%1.2f",
-						Float.parseFloat(quote.buyVolume) / Float.parseFloat(quote.buyCount)));
+						Float.parseFloat(quote.tradeVolume) / Float.parseFloat(quote.buyCount)));
 			break;
 
 		case 23:
@@ -713,7 +713,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 				cellView.setText("--");
 			else
 				cellView.setText(String.format("%1.2f",
-						Float.parseFloat(quote.sellVolume) / Float.parseFloat(quote.sellCount)));
+						Float.parseFloat(quote.amount) / Float.parseFloat(quote.sellCount)));
 			break;
 
 		case 24:
@@ -960,7 +960,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 				// check for error string in result string
 				if (s.errorMessage != null)
 					return s.errorMessage;
-				else if (s.marketType == null || s.stockType == null)
+				else if (s.marketType == null || s.productType == null)
 					return s.errorMessage;
 			}
 		}

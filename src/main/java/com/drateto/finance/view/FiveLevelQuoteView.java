@@ -1759,8 +1759,8 @@ public class FiveLevelQuoteView extends MyView
 	private void bindTradeRows() {
 		StockData stock = listener.stock;
 
-		// Merges the new depthTable into depthRows before drawing.
-		mergeDepth(stock.depthTable);
+		// Merges the pushed ticks into depthRows before drawing.
+		mergeDepth(stock.ticks);
 
 		if (depthRows != null) {
 			int depthLength = depthRows.length;
@@ -2220,8 +2220,8 @@ public class FiveLevelQuoteView extends MyView
 
 		// With both counts missing or "0", the in/out bar is cleared.
 		if (
-			((stock.askFlag == null)||
-				stock.askFlag.equals("0"))&&
+			((stock.totalSellVolume == null)||
+				stock.totalSellVolume.equals("0"))&&
 			((stock.totalVolume == null)||
 				stock.totalVolume.equals("0")))
 		{
@@ -2231,12 +2231,12 @@ public class FiveLevelQuoteView extends MyView
 			((TextView)contentView.findViewById(FinanceViewIds.Id.TV_OUT_RED)).setWidth(0);
 		}
 		else {
-			// The in share is askFlag / totalVolume x 100, truncated, and the out share is the rest.
+			// The in share is totalSellVolume / totalVolume x 100, truncated, and the out share is the rest.
 			// E.g. 30 and 120 give 25％ and 75％, and on a width of 400 a green part of 100 and a
 			// red part of 300.
 			BigDecimal inCount =
 				new BigDecimal(
-					Float.parseFloat(stock.askFlag) /
+					Float.parseFloat(stock.totalSellVolume) /
 					Float.parseFloat(stock.totalVolume) * 100.0f
 				);
 			
@@ -2288,15 +2288,15 @@ public class FiveLevelQuoteView extends MyView
 		((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow4_2))
 			.setText(
 				priceFormatter.formatNumber(
-					stock.tradeVolume));
+					stock.finalPrice));
 
-		// endDate "0" turns the value green and "1" red. Any other value, or none, keeps the
+		// outVolumeInfo "0" turns the value green and "1" red. Any other value, or none, keeps the
 		// previous colour.
-		if ("0".equals(stock.endDate)) {
+		if ("0".equals(stock.outVolumeInfo)) {
 			((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow4_2))
 			.setTextColor(Color.GREEN);
 		}
-		else if ("1".equals(stock.endDate)) {
+		else if ("1".equals(stock.outVolumeInfo)) {
 			((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow4_2))
 			.setTextColor(Color.RED);
 		}
@@ -2315,7 +2315,7 @@ public class FiveLevelQuoteView extends MyView
 		((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow5_2))
 			.setText(
 				priceFormatter.formatNumber(
-					stock.askFlag));
+					stock.totalSellVolume));
 
 		((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow5_4))
 			.setTextColor(Color.RED);
@@ -2323,7 +2323,7 @@ public class FiveLevelQuoteView extends MyView
 		((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow5_4))
 			.setText(
 				priceFormatter.formatNumber(
-					stock.outsideVolume));
+					stock.iopv));
 
 		((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow6_2))
 			.setTextColor(Color.YELLOW);

@@ -98,7 +98,7 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 					listener.stock = stock;
 
 					ChartData2 data = ResponseParser.parseHistory(result.cachedBytes);
-					data.rangeData = pageContext.getObject().getResolvedInfo(stock, "RTDiagram_Range");
+					data.segments = pageContext.getObject().getResolvedInfo(stock, "RTDiagram_Range");
 
 					// All three charts share one ChartData2, and setDataType picks what each tab
 					// draws. Merging into charts[0]'s data therefore updates all three.
@@ -128,10 +128,10 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 						int cnr = -1;
 						// Times are compared as hour * 60 + minute from the first two columns; for
 						// example, 13:25 gives 805.
-						double currentTime1 = oldData.times[oldData.count-1][0] * 60.0 + oldData.times[oldData.count-1][1];
+						double currentTime1 = oldData.firstSeries[oldData.count-1][0] * 60.0 + oldData.firstSeries[oldData.count-1][1];
 						for (int j = 0; j < newData.count; j++)
 						{
-							double currentTime2 = newData.times[j][0] * 60.0 + newData.times[j][1];
+							double currentTime2 = newData.firstSeries[j][0] * 60.0 + newData.firstSeries[j][1];
 							// The cut is the first new record at or after the last old time. A new
 							// record with the same time as the last old one is appended, not
 							// merged.
@@ -149,45 +149,45 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 							oldData.count += (newData.count - cnr);
 							
 							double[][] oldRecord;
-							oldRecord = oldData.times;
-							oldData.times = null;
+							oldRecord = oldData.firstSeries;
+							oldData.firstSeries = null;
 							// Each row is 6 wide, and the copies go by array length, not count.
 							// Old arrays must hold exactly the old count, and new arrays exactly
 							// newData.count.
-							oldData.times = new double[oldData.count][6];
-							System.arraycopy(oldRecord, 0, oldData.times, 0, oldRecord.length);
-							System.arraycopy(newData.times, cnr, oldData.times, oldRecord.length, newData.times.length-cnr);
+							oldData.firstSeries = new double[oldData.count][6];
+							System.arraycopy(oldRecord, 0, oldData.firstSeries, 0, oldRecord.length);
+							System.arraycopy(newData.firstSeries, cnr, oldData.firstSeries, oldRecord.length, newData.firstSeries.length-cnr);
 							
-							oldRecord = oldData.prices;
-							oldData.prices = null;
-							oldData.prices = new double[oldData.count][6];
-							System.arraycopy(oldRecord, 0, oldData.prices, 0, oldRecord.length);
-							System.arraycopy(newData.prices, cnr, oldData.prices, oldRecord.length, newData.prices.length-cnr);
+							oldRecord = oldData.secondSeries;
+							oldData.secondSeries = null;
+							oldData.secondSeries = new double[oldData.count][6];
+							System.arraycopy(oldRecord, 0, oldData.secondSeries, 0, oldRecord.length);
+							System.arraycopy(newData.secondSeries, cnr, oldData.secondSeries, oldRecord.length, newData.secondSeries.length-cnr);
 							
-							oldRecord = oldData.volumes;
-							oldData.volumes = null;
-							oldData.volumes = new double[oldData.count][6];
-							System.arraycopy(oldRecord, 0, oldData.volumes, 0, oldRecord.length);
-							System.arraycopy(newData.volumes, cnr, oldData.volumes, oldRecord.length, newData.volumes.length-cnr);
+							oldRecord = oldData.thirdSeries;
+							oldData.thirdSeries = null;
+							oldData.thirdSeries = new double[oldData.count][6];
+							System.arraycopy(oldRecord, 0, oldData.thirdSeries, 0, oldRecord.length);
+							System.arraycopy(newData.thirdSeries, cnr, oldData.thirdSeries, oldRecord.length, newData.thirdSeries.length-cnr);
 							
 							// update extreme
-							oldData.maxPrice = Math.max(newData.maxPrice, oldData.maxPrice);
-							oldData.minPrice = Math.min(newData.minPrice, oldData.minPrice);
+							oldData.firstMax = Math.max(newData.firstMax, oldData.firstMax);
+							oldData.refSpread = Math.min(newData.refSpread, oldData.refSpread);
 							
-							oldData.maxVolume = Math.max(newData.maxVolume, oldData.maxVolume);
-							oldData.minVolume = Math.min(newData.minVolume, oldData.minVolume);
+							oldData.firstDiffMax = Math.max(newData.firstDiffMax, oldData.firstDiffMax);
+							oldData.firstDiffMin = Math.min(newData.firstDiffMin, oldData.firstDiffMin);
 							
-							oldData.maxAmount = Math.max(newData.maxAmount, oldData.maxAmount);
-							oldData.minAmount = Math.min(newData.minAmount, oldData.minAmount);
+							oldData.secondMax = Math.max(newData.secondMax, oldData.secondMax);
+							oldData.altRefSpread = Math.min(newData.altRefSpread, oldData.altRefSpread);
 							
-							oldData.maxChange = Math.max(newData.maxChange, oldData.maxChange);
-							oldData.minChange = Math.min(newData.minChange, oldData.minChange);
+							oldData.secondDiffMax = Math.max(newData.secondDiffMax, oldData.secondDiffMax);
+							oldData.secondDiffMin = Math.min(newData.secondDiffMin, oldData.secondDiffMin);
 							
-							oldData.maxRate = Math.max(newData.maxRate, oldData.maxRate);
-							oldData.minRate = Math.min(newData.minRate, oldData.minRate);
+							oldData.thirdMax = Math.max(newData.thirdMax, oldData.thirdMax);
+							oldData.unscaledRefSpread = Math.min(newData.unscaledRefSpread, oldData.unscaledRefSpread);
 							
-							oldData.maxRatio = Math.max(newData.maxRatio, oldData.maxRatio);
-							oldData.minRatio = Math.min(newData.minRatio, oldData.minRatio);
+							oldData.thirdDiffMax = Math.max(newData.thirdDiffMax, oldData.thirdDiffMax);
+							oldData.thirdDiffMin = Math.min(newData.thirdDiffMin, oldData.thirdDiffMin);
 						}
 					}
 					

@@ -55,7 +55,7 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 	{
 		config = StringTable.getInstance();
 		textSize = getActivity().getResources().getDimensionPixelSize(R.dimen.message_textsize);
-		data = (ResultData) listener.payload;
+		data = (ResultData) listener.tag;
 
 		// Ceiling division of totalCount by the configured page size. For example, 45 rows with a
 		// page size of 20 give 3 pages, 40 rows give 2, and 0 rows give 0.
@@ -212,7 +212,7 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 		if (listener.stock != null) {
 			tv = (TextView) v.findViewById(R.id.PriceValue);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-			tv.setText(listener.stock.price);
+			tv.setText(listener.stock.dealPrice);
 
 			if (listener.stock.changeSign.equals("+")) {
 				tv.setBackgroundColor(Color.WHITE);

@@ -840,13 +840,13 @@ public class StockDetailView extends MyView
                                         currentStock.stockCode, currentStock.marketType, currentStock.productType);
                                 newData = true;
                             }
-                            necxData.firstPrice = Double.parseDouble(currentStock.bidVolume);
-                            necxData.highLimit = Double.parseDouble(currentStock.askVolume);
+                            necxData.firstPrice = Double.parseDouble(currentStock.upperLimit);
+                            necxData.highLimit = Double.parseDouble(currentStock.lowerLimit);
                             if (TradeUiHelper.isUnavailablePrice(necxData.firstPrice, necxData.highLimit)) {
                                 necxData.firstPrice = Double.NaN;
                                 necxData.highLimit = Double.NaN;
                             }
-                            necxData.scale = Double.parseDouble(currentStock.askPrice);
+                            necxData.scale = Double.parseDouble(currentStock.referencePrice);
 
                             if (newData) {
                                 necxData.maxPrice = necxData.scale;

@@ -94,10 +94,10 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          if (StockDetailView2.this.fieldCodes != null && (StockDetailView2.this.fieldCodes == StockDetailView2.dealPanelFields || StockDetailView2.this.fieldCodes == StockDetailView2.fieldsWithBack) && StockDetailView2.this.dataManager.getPresenter().isValidCode(stock.marketType)) {
             switch(StockDetailView2.this.fieldCodes[position]) {
             case 2:
-               StockDetailView2.this.orderHelper.placeOrder(StockDetailView2.this.listener.stock, 2, StockDetailView2.this.listener.stock.lowPrice, new Request());
+               StockDetailView2.this.orderHelper.placeOrder(StockDetailView2.this.listener.stock, 2, StockDetailView2.this.listener.stock.sellPrice, new Request());
                break;
             case 3:
-               StockDetailView2.this.orderHelper.placeOrder(StockDetailView2.this.listener.stock, 1, StockDetailView2.this.listener.stock.closePrice, new Request());
+               StockDetailView2.this.orderHelper.placeOrder(StockDetailView2.this.listener.stock, 1, StockDetailView2.this.listener.stock.buyPrice, new Request());
                break;
             }
          }
@@ -495,8 +495,8 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
    private void setCellValue(TextView valueView, StockData stock, int fieldId) {
       switch(fieldId) {
       case 2:
-         if (stock.lowPrice != null && !stock.lowPrice.equals("0") && (!stock.marketType.equals("05") || !stock.productType.equals("02"))) {
-            this.setColoredValue(valueView, stock, stock.lowPrice);
+         if (stock.sellPrice != null && !stock.sellPrice.equals("0") && (!stock.marketType.equals("05") || !stock.productType.equals("02"))) {
+            this.setColoredValue(valueView, stock, stock.sellPrice);
          } else {
             valueView.setBackgroundColor(this.transparentColor);
             valueView.setTextColor(this.yellowColor);
@@ -504,13 +504,13 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          }
          break;
       case 3:
-         if (stock.closePrice != null && !stock.closePrice.equals("0") && (!stock.marketType.equals("05") || !stock.productType.equals("02"))) {
+         if (stock.buyPrice != null && !stock.buyPrice.equals("0") && (!stock.marketType.equals("05") || !stock.productType.equals("02"))) {
             if (stock.productType.equals("ZZ")) {
                valueView.setBackgroundColor(this.transparentColor);
                valueView.setTextColor(this.yellowColor);
-               valueView.setText(this.formatter.formatNumber(stock.closePrice));
+               valueView.setText(this.formatter.formatNumber(stock.buyPrice));
             } else {
-               this.setColoredValue(valueView, stock, stock.closePrice);
+               this.setColoredValue(valueView, stock, stock.buyPrice);
             }
          } else {
             valueView.setBackgroundColor(this.transparentColor);
@@ -519,8 +519,8 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          }
          break;
       case 4:
-         if (stock.change != null && !stock.change.equals("0")) {
-            this.setColoredValue(valueView, stock, stock.change);
+         if (stock.dealPrice != null && !stock.dealPrice.equals("0")) {
+            this.setColoredValue(valueView, stock, stock.dealPrice);
          } else {
             valueView.setBackgroundColor(this.transparentColor);
             valueView.setTextColor(this.yellowColor);
@@ -528,8 +528,8 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          }
          break;
       case 5:
-         if (stock.changePercent != null && !stock.changePercent.equals("0")) {
-            this.setColoredValue(valueView, stock, stock.changePercent);
+         if (stock.highPrice != null && !stock.highPrice.equals("0")) {
+            this.setColoredValue(valueView, stock, stock.highPrice);
          } else {
             valueView.setBackgroundColor(this.transparentColor);
             valueView.setTextColor(this.yellowColor);
@@ -537,8 +537,8 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          }
          break;
       case 6:
-         if (stock.quoteTime != null && !stock.quoteTime.equals("0")) {
-            this.setColoredValue(valueView, stock, stock.quoteTime);
+         if (stock.lowPrice != null && !stock.lowPrice.equals("0")) {
+            this.setColoredValue(valueView, stock, stock.lowPrice);
          } else {
             valueView.setBackgroundColor(this.transparentColor);
             valueView.setTextColor(this.yellowColor);
@@ -547,24 +547,24 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          break;
       case 7:
          valueView.setTextColor(this.yellowColor);
-         if (stock.bidPrice != null && !stock.bidPrice.equals("0")) {
-            valueView.setText(this.formatter.formatNumber(stock.bidPrice));
+         if (stock.totalVolume != null && !stock.totalVolume.equals("0")) {
+            valueView.setText(this.formatter.formatNumber(stock.totalVolume));
          } else {
             valueView.setText("--");
          }
          break;
       case 8:
-         if (stock.totalVolume != null && !stock.totalVolume.equals("0")) {
-            valueView.setTextColor(this.formatter.getChangeColor(stock.askPrice, stock.change));
-            valueView.setText(stock.totalVolume);
+         if (stock.change != null && !stock.change.equals("0")) {
+            valueView.setTextColor(this.formatter.getChangeColor(stock.referencePrice, stock.dealPrice));
+            valueView.setText(stock.change);
          } else {
             valueView.setTextColor(this.yellowColor);
             valueView.setText("--");
          }
          break;
       case 9:
-         if (stock.totalAmount != null && !stock.totalAmount.equals("0")) {
-            this.setColoredValue(valueView, stock, stock.totalAmount);
+         if (stock.openPrice != null && !stock.openPrice.equals("0")) {
+            this.setColoredValue(valueView, stock, stock.openPrice);
          } else {
             valueView.setTextColor(this.yellowColor);
             valueView.setText("--");
@@ -572,31 +572,31 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          break;
       case 10:
          valueView.setTextColor(this.yellowColor);
-         if (stock.limitDown != null && !stock.limitDown.equals("0")) {
-            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.limitDown));
+         if (stock.tradeVolume != null && !stock.tradeVolume.equals("0")) {
+            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.tradeVolume));
          } else {
             valueView.setText("--");
          }
          break;
       case 11:
          valueView.setTextColor(this.yellowColor);
-         if (stock.changePercent != null && !stock.changePercent.equals("0")) {
-            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.marginInfo));
+         if (stock.highPrice != null && !stock.highPrice.equals("0")) {
+            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.amount));
          } else {
             valueView.setText("--");
          }
          break;
       case 12:
-         if (stock.tickSize != null && !stock.tickSize.equals("0")) {
+         if (stock.finalPrice != null && !stock.finalPrice.equals("0")) {
             if (stock.productType.equals("ZZ")) {
                valueView.setTextColor(this.yellowColor);
-            } else if (stock.endDate != null && stock.endDate.equals("0")) {
+            } else if (stock.outVolumeInfo != null && stock.outVolumeInfo.equals("0")) {
                valueView.setTextColor(this.greenColor);
             } else {
                valueView.setTextColor(this.redColor);
             }
 
-            valueView.setText(this.formatter.formatNumber(stock.tickSize));
+            valueView.setText(this.formatter.formatNumber(stock.finalPrice));
          } else {
             valueView.setTextColor(this.yellowColor);
             valueView.setText("--");
@@ -604,46 +604,46 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          break;
       case 16:
          valueView.setTextColor(this.yellowColor);
-         if (stock.status != null && !stock.status.equals("0")) {
-            valueView.setText(stock.status);
+         if (stock.amplitude != null && !stock.amplitude.equals("0")) {
+            valueView.setText(stock.amplitude);
          } else {
             valueView.setText("--");
          }
          break;
       case 17:
-         if (stock.message != null && !stock.message.equals("0")) {
-            valueView.setTextColor(this.formatter.getChangeColor(stock.askPrice, stock.change));
-            valueView.setText(stock.message);
+         if (stock.changePercent != null && !stock.changePercent.equals("0")) {
+            valueView.setTextColor(this.formatter.getChangeColor(stock.referencePrice, stock.dealPrice));
+            valueView.setText(stock.changePercent);
          } else {
             valueView.setTextColor(this.yellowColor);
             valueView.setText("--");
          }
          break;
       case 19:
-         if (stock.askFlag != null && !stock.askFlag.equals("0")) {
+         if (stock.totalSellVolume != null && !stock.totalSellVolume.equals("0")) {
             valueView.setTextColor(this.greenColor);
-            valueView.setText(this.formatter.formatNumber(stock.askFlag));
+            valueView.setText(this.formatter.formatNumber(stock.totalSellVolume));
          } else {
             valueView.setTextColor(this.yellowColor);
             valueView.setText("--");
          }
          break;
       case 20:
-         if (stock.tradeFlag != null && !stock.tradeFlag.equals("0")) {
+         if (stock.iopv != null && !stock.iopv.equals("0")) {
             valueView.setTextColor(this.redColor);
-            valueView.setText(this.formatter.formatNumber(stock.tradeFlag));
+            valueView.setText(this.formatter.formatNumber(stock.iopv));
          } else {
             valueView.setTextColor(this.yellowColor);
             valueView.setText("--");
          }
          break;
       case 21:
-         if (stock.settlementPrice != null && stock.bidPrice != null && !stock.bidPrice.equals("0") && !stock.settlementPrice.equals("0")) {
+         if (stock.tradeValue != null && stock.totalVolume != null && !stock.totalVolume.equals("0") && !stock.tradeValue.equals("0")) {
             float ratio = 0.0F;
             valueView.setTextColor(this.yellowColor);
 
             try {
-               ratio = Float.parseFloat(stock.settlementPrice) / Float.parseFloat(stock.bidPrice);
+               ratio = Float.parseFloat(stock.tradeValue) / Float.parseFloat(stock.totalVolume);
                if ((stock.marketType.equals("07") || stock.marketType.equals("08")) && stock.scale > 0) {
                   ratio /= (float)stock.scale;
                }
@@ -665,7 +665,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 22:
          valueView.setTextColor(this.yellowColor);
          if (stock.prevClose != null && !stock.prevClose.equals("0")) {
-            valueView.setText(String.format("%1.2f", Float.parseFloat(stock.limitDown) / Float.parseFloat(stock.prevClose)));
+            valueView.setText(String.format("%1.2f", Float.parseFloat(stock.tradeVolume) / Float.parseFloat(stock.prevClose)));
          } else {
             valueView.setText("--");
          }
@@ -673,38 +673,38 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       case 23:
          valueView.setTextColor(this.yellowColor);
          if (stock.limitUp != null && !stock.limitUp.equals("0")) {
-            valueView.setText(String.format("%1.2f", Float.parseFloat(stock.marginInfo) / Float.parseFloat(stock.limitUp)));
+            valueView.setText(String.format("%1.2f", Float.parseFloat(stock.amount) / Float.parseFloat(stock.limitUp)));
          } else {
             valueView.setText("--");
          }
          break;
       case 24:
          valueView.setTextColor(this.yellowColor);
-         if (stock.askPrice != null && !stock.askPrice.equals("0")) {
-            valueView.setText(stock.askPrice);
+         if (stock.referencePrice != null && !stock.referencePrice.equals("0")) {
+            valueView.setText(stock.referencePrice);
          } else {
             valueView.setText("--");
          }
          break;
       case 25:
          valueView.setTextColor(this.yellowColor);
-         if (stock.lowPrice != null && !stock.lowPrice.equals("0")) {
-            valueView.setText(String.format("%1.2f", Float.parseFloat(stock.bidPrice) / Float.parseFloat(stock.lowPrice)));
+         if (stock.sellPrice != null && !stock.sellPrice.equals("0")) {
+            valueView.setText(String.format("%1.2f", Float.parseFloat(stock.totalVolume) / Float.parseFloat(stock.sellPrice)));
          } else {
             valueView.setText("--");
          }
          break;
       case 26:
          valueView.setTextColor(this.yellowColor);
-         if (stock.sessionKey != null && !stock.sessionKey.equals("0")) {
-            valueView.setText(stock.sessionKey);
+         if (stock.openInterest != null && !stock.openInterest.equals("0")) {
+            valueView.setText(stock.openInterest);
          } else {
             valueView.setText("--");
          }
          break;
       case 27:
          valueView.setTextColor(this.yellowColor);
-         if (stock.changePercent != null && !stock.changePercent.equals("0")) {
+         if (stock.highPrice != null && !stock.highPrice.equals("0")) {
             valueView.setText(this.formatter.formatPrice(stock.marketType, stock.prevClose));
          } else {
             valueView.setText("--");
@@ -712,7 +712,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          break;
       case 28:
          valueView.setTextColor(this.yellowColor);
-         if (stock.changePercent != null && !stock.changePercent.equals("0")) {
+         if (stock.highPrice != null && !stock.highPrice.equals("0")) {
             valueView.setText(this.formatter.formatPrice(stock.marketType, stock.limitUp));
          } else {
             valueView.setText("--");
@@ -720,8 +720,8 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          break;
       case 29:
          valueView.setTextColor(this.yellowColor);
-         if (stock.changePercent != null && !stock.changePercent.equals("0")) {
-            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.lowPrice));
+         if (stock.highPrice != null && !stock.highPrice.equals("0")) {
+            valueView.setText(this.formatter.formatPrice(stock.marketType, stock.sellPrice));
          } else {
             valueView.setText("--");
          }
@@ -738,16 +738,16 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
    }
 
    private void setColoredValue(TextView valueView, StockData stock, String value) {
-      if (stock.bidVolume.equals(value)) {
+      if (stock.upperLimit.equals(value)) {
          valueView.setBackgroundColor(-6750208);
          valueView.setTextColor(-1);
-      } else if (stock.askVolume.equals(value)) {
+      } else if (stock.lowerLimit.equals(value)) {
          valueView.setBackgroundColor(-16738048);
          valueView.setTextColor(-1);
-      } else if (Float.parseFloat(value) > Float.parseFloat(stock.askPrice)) {
+      } else if (Float.parseFloat(value) > Float.parseFloat(stock.referencePrice)) {
          valueView.setBackgroundColor(this.transparentColor);
          valueView.setTextColor(this.redColor);
-      } else if (Float.parseFloat(value) < Float.parseFloat(stock.askPrice)) {
+      } else if (Float.parseFloat(value) < Float.parseFloat(stock.referencePrice)) {
          valueView.setBackgroundColor(this.transparentColor);
          valueView.setTextColor(this.greenColor);
       } else {
@@ -895,14 +895,14 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
                         chartData = new IntradaySeries(stock.stockCode, stock.marketType, stock.productType);
                      }
 
-                     chartData.firstPrice = Double.parseDouble(stock.bidVolume);
-                     chartData.highLimit = Double.parseDouble(stock.askVolume);
+                     chartData.firstPrice = Double.parseDouble(stock.upperLimit);
+                     chartData.highLimit = Double.parseDouble(stock.lowerLimit);
                      if (TradeUiHelper.isUnavailablePrice(chartData.firstPrice, chartData.highLimit)) {
                         chartData.firstPrice = Double.NaN;
                         chartData.highLimit = Double.NaN;
                      }
 
-                     chartData.scale = Double.parseDouble(stock.askPrice);
+                     chartData.scale = Double.parseDouble(stock.referencePrice);
                      if (newData) {
                         chartData.maxPrice = chartData.scale;
                         chartData.minPrice = chartData.scale;

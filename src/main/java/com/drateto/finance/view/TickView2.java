@@ -110,8 +110,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                 TickView2.this.isHandling = true;
                 if (m.what == 0) {
                     String[][] rv;
-                    if (TickView2.this.isImmediate && TickView2.this.listener.stock.depthTable != null) {
-                        rv = TickView2.this.listener.stock.depthTable;
+                    if (TickView2.this.isImmediate && TickView2.this.listener.stock.ticks != null) {
+                        rv = TickView2.this.listener.stock.ticks;
                         try {
                             int count = -1;
                             // An empty table takes every pushed row. Giving it zero rows lets
@@ -152,7 +152,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                                 if (TickView2.this.tickRows.length > 0) {
                                     TickView2.this.fillRows(TickView2.this.tickRows, false);
                                 }
-                                TickView2.this.headerTextView.setText(TickView2.this.listener.stock.priceText + ":" + TickView2.this.listener.stock.volume + ":" + TickView2.this.listener.stock.openPrice);
+                                TickView2.this.headerTextView.setText(TickView2.this.listener.stock.hour + ":" + TickView2.this.listener.stock.minute + ":" + TickView2.this.listener.stock.second);
                                 TickView2.this.updateInOutBar();
                                 TickView2.this.contentView.postInvalidate();
                             }
@@ -839,7 +839,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
             parent.removeAllViews();
             bar = new TopBar(getActivity());
             bar.setOnTopClickListener(this);
-            String header = this.listener.stock.priceText + ":" + this.listener.stock.volume + ":" + this.listener.stock.openPrice;
+            String header = this.listener.stock.hour + ":" + this.listener.stock.minute + ":" + this.listener.stock.second;
             LinearLayout top1 = new LinearLayout(getActivity());
             top1.setOrientation(0);
             LinearLayout top2 = new LinearLayout(getActivity());

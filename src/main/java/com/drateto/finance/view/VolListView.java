@@ -23,6 +23,7 @@ import com.drateto.finance.core.ProgressBarBorderLayout;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.ResponseCallback;
 import com.drateto.finance.core.ScreenContext;
+import com.drateto.finance.core.network2.AuthResult;
 import com.drateto.finance.core.network2.RequestPacket;
 import com.drateto.finance.core.network2.RequestPair;
 import com.drateto.finance.core.network2.StockData;
@@ -101,7 +102,7 @@ public class VolListView extends MyView implements
 				fillFields(listener.stock);
 				adapter.lastSymbol = listener.stock.dealPrice;
 				adapter.totalVolume = Long
-						.parseLong(listener.stock.tradeVolume);
+						.parseLong(listener.stock.finalPrice);
 
 				// The high-water mark starts at the sum of the loaded volumes. Example:
 				// {"3","5","2"} gives 10, so only later cumulative totals above 10 become new
@@ -154,8 +155,8 @@ public class VolListView extends MyView implements
 				if (volPanel != null)
 					volPanel.invalidate();
 				try {
-					String[][] depthTable = listener.stock.depthTable;
-					String[] options = listener.stock.options;
+					String[][] depthTable = listener.stock.ticks;
+					String[] options = listener.stock.fiveVolumes;
 					if (depthTable != null) {
 						// maxTick works as a high-water mark on the cumulative total in column 4.
 						// Only rows above it are applied, and each applied row raises it. Example:
@@ -353,7 +354,8 @@ public class VolListView extends MyView implements
 			break;
 		}
 
-		networkManager.getNetwork().subscribeTopicRoute(this,
+		// The reply is read against the stock (its market type), as VolumeStatisticsView asks.
+		networkManager.getNetwork().connectRoute(this, new AuthResult(listener.stock),
 				RequestBuilder.getInstance().buildVolumeRequest(
 						listener.stock.stockCode, listener.stock.marketType,
 						sortType), "STK", 100000, 1, getRouteType());
@@ -762,8 +764,8 @@ public class VolListView extends MyView implements
 					type,
 					(TwoColorTextView) convertView
 							.findViewById(FinanceViewIds.Id.txtOrder),
-					listener.stock.endDate, listener.stock.tradeVolume,
-					Long.parseLong(listener.stock.tradeVolume),
+					listener.stock.outVolumeInfo, listener.stock.finalPrice,
+					Long.parseLong(listener.stock.finalPrice),
 					Long.parseLong(this.volumes[position]));
 
 			bindProgress((ProgressBar) convertView

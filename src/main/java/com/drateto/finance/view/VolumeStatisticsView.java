@@ -401,7 +401,7 @@ public class VolumeStatisticsView extends MyView implements
 							updateInfo(listener.stock);
 							state.topPrice = listener.stock.dealPrice;
 							state.topVolume = Float
-									.parseFloat(listener.stock.tradeVolume);
+									.parseFloat(listener.stock.finalPrice);
 							state.totalVolume = 0.0f;
 							String[] volumes = listener.group.dealVolumes;
 							// One non-numeric entry throws. The catch below skips the rest, and
@@ -499,8 +499,8 @@ public class VolumeStatisticsView extends MyView implements
 						tickPanel.invalidate();
 					}
 					try {
-						String[][] depthTable = listener.stock.depthTable;
-						String[] options = listener.stock.options;
+						String[][] depthTable = listener.stock.ticks;
+						String[] options = listener.stock.fiveVolumes;
 						if (depthTable != null) {
 							// Rows are applied from the highest index down. A row counts only if
 							// its column-4 value exceeds state.totalVolume, which then rises to
@@ -628,7 +628,7 @@ public class VolumeStatisticsView extends MyView implements
 			state.summaryPrice = price;
 		} else {
 			state.summaryVolume = Float
-					.parseFloat(listener.stock.tradeVolume);
+					.parseFloat(listener.stock.finalPrice);
 			state.summaryPrice = listener.stock.dealPrice;
 		}
 	}
@@ -838,9 +838,9 @@ public class VolumeStatisticsView extends MyView implements
 			TextView statusTxt = (TextView) row.findViewById(FinanceViewIds.Id.txtStatus);
 			TwoColorTextView orderTxt = (TwoColorTextView) row.findViewById(FinanceViewIds.Id.txtOrder);
 			bindStatus(statusTxt, statusIdx, orderTxt,
-					listener.stock.endDate,
-					listener.stock.tradeVolume,
-					Float.parseFloat(listener.stock.tradeVolume),
+					listener.stock.outVolumeInfo,
+					listener.stock.finalPrice,
+					Float.parseFloat(listener.stock.finalPrice),
 					Float.parseFloat(volumes[index]));
 			ProgressBar progressBar = (ProgressBar) row.findViewById(FinanceViewIds.Id.prgPercent);
 			bindProgress(progressBar, maxVolume, volumes[index]);

@@ -145,17 +145,17 @@ public class CombinedBestFive extends LinearLayout {
     public void showBestFive(StockData stock, int decimals) {
 	if (stock != null) {
 	    PriceFormatter pf = PriceFormatter.getInstance();
-	    String high = stock.changePercent != null ? stock.changePercent : "";
-	    String low = stock.quoteTime != null ? stock.quoteTime : "";
-	    String tick = stock.change != null ? stock.change : "";
+	    String high = stock.highPrice != null ? stock.highPrice : "";
+	    String low = stock.lowPrice != null ? stock.lowPrice : "";
+	    String tick = stock.dealPrice != null ? stock.dealPrice : "";
 
-	    String bid = stock.bidVolume != null ? stock.bidVolume : "";
-	    String ask = stock.askVolume != null ? stock.askVolume : "";
+	    String bid = stock.upperLimit != null ? stock.upperLimit : "";
+	    String ask = stock.lowerLimit != null ? stock.lowerLimit : "";
 
-	    String levelsA[] = stock.levelsA;
-	    String levelsB[] = stock.levelsB;
-	    String levelsC[] = stock.levelsC;
-	    String levelsD[] = stock.levelsD;
+	    String levelsA[] = stock.bidPrices;
+	    String levelsB[] = stock.bidVolumes;
+	    String levelsC[] = stock.askPrices;
+	    String levelsD[] = stock.askVolumes;
 
 	    int askTotal = 0;
 	    int bidTotal = 0;
@@ -191,10 +191,10 @@ public class CombinedBestFive extends LinearLayout {
 			}
 		    } else {
 			// Reached only for prices matching neither bid nor ask. Both this level and
-			// stock.askPrice must parse as floats. A price above askPrice shows red, equal shows
+			// stock.referencePrice must parse as floats. A price above it shows red, equal shows
 			// yellow, below shows green.
 			float diff = Float.parseFloat(levelsA[index])
-				- Float.parseFloat(stock.askPrice);
+				- Float.parseFloat(stock.referencePrice);
 			if (diff > 0)
 			    aPrice.setTextColor(Color.RED);
 			else if (diff == 0)
@@ -209,7 +209,7 @@ public class CombinedBestFive extends LinearLayout {
 			}
 		    }
 
-		    // H marks a price equal to stock.changePercent and L one equal to stock.quoteTime. H
+		    // H marks a price equal to stock.highPrice and L one equal to stock.lowPrice. H
 		    // wins if both match.
 		    if (levelsA[index].equals(high)) {
 			aTlogo.setTextColor(Color.RED);
@@ -282,7 +282,7 @@ public class CombinedBestFive extends LinearLayout {
 			}
 		    } else {
 			float diff = Float.parseFloat(levelsC[index])
-				- Float.parseFloat(stock.askPrice);
+				- Float.parseFloat(stock.referencePrice);
 			if (diff > 0)
 			    aPrice.setTextColor(Color.RED);
 			else if (diff == 0)
@@ -411,8 +411,8 @@ public class CombinedBestFive extends LinearLayout {
 
     /**
      * Null shows magenta "--", and "0" shows white "--". Any other text must parse as a float and
-     * is compared with stock.bidVolume first, then stock.askVolume, skipping a field that is "0".
-     * The rest is coloured against askPrice like the best-five cells. Only the first two branches
+     * is compared with stock.upperLimit first, then stock.lowerLimit, skipping a field that is "0".
+     * The rest is coloured against referencePrice like the best-five cells. Only the first two branches
      * set a background.
      */
     public void setPriceText(StockData stock, TextView tv, String text) {
@@ -425,18 +425,18 @@ public class CombinedBestFive extends LinearLayout {
 		tv.setText("--");
 	    } else {
 		if ((Float.parseFloat(text) >= Float
-			.parseFloat(stock.bidVolume))
-			&& !stock.bidVolume.equals("0")) {
+			.parseFloat(stock.upperLimit))
+			&& !stock.upperLimit.equals("0")) {
 		    tv.setTextColor(Color.WHITE);
 		    tv.setBackgroundColor(0xFF990000);
 		} else if ((Float.parseFloat(text) <= Float
-			.parseFloat(stock.askVolume))
-			&& !stock.askVolume.equals("0")) {
+			.parseFloat(stock.lowerLimit))
+			&& !stock.lowerLimit.equals("0")) {
 		    tv.setTextColor(Color.WHITE);
 		    tv.setBackgroundColor(0xFF009900);
 		} else {
 		    float diff = Float.parseFloat(text)
-			    - Float.parseFloat(stock.askPrice);
+			    - Float.parseFloat(stock.referencePrice);
 		    if (diff > 0)
 			tv.setTextColor(Color.RED);
 		    else if (diff == 0)

@@ -95,25 +95,25 @@ public class TradeChartView extends View {
 		pointCount = data.count;
 		
 		if(dataType == 0){
-			points = data.points;
-			refPrice = data.refPrice;
+			points = data.firstSeries;
+			refPrice = data.firstMax;
 			refSpread = data.refSpread;
-			priceHigh = data.priceHigh;
-			priceLow = data.priceLow;
+			priceHigh = data.firstDiffMax;
+			priceLow = data.firstDiffMin;
 		}
 		else if(dataType == 1){
-			points = data.altPoints;
-			refPrice = data.altRefPrice;
+			points = data.secondSeries;
+			refPrice = data.secondMax;
 			refSpread = data.altRefSpread;
-			priceHigh = data.altPriceHigh;
-			priceLow = data.altPriceLow;
+			priceHigh = data.secondDiffMax;
+			priceLow = data.secondDiffMin;
 		}
 		else if(dataType == 2){
-			points = data.unscaledPoints;
-			refPrice = data.unscaledRefPrice;
+			points = data.thirdSeries;
+			refPrice = data.thirdMax;
 			refSpread = data.unscaledRefSpread;
-			priceHigh = data.unscaledPriceHigh;
-			priceLow = data.unscaledPriceLow;
+			priceHigh = data.thirdDiffMax;
+			priceLow = data.thirdDiffMin;
 		}
 		
 		/* Set to label */
@@ -181,13 +181,13 @@ public class TradeChartView extends View {
 	}
 	
 	/**
-	 * Returns the last point's time as HHMM, e.g. hour 9 minute 5 gives "0905". Reads data.points
+	 * Returns the last point's time as HHMM, e.g. hour 9 minute 5 gives "0905". Reads data.firstSeries
 	 * whatever dataType is, and needs data.count of at least 1.
 	 */
 	public String getLastTime() {
 		StringBuffer sb = new StringBuffer();
-		String hour = Integer.toString((int)data.points[data.count-1][0]);
-		String minute = Integer.toString((int)data.points[data.count-1][1]);
+		String hour = Integer.toString((int)data.firstSeries[data.count-1][0]);
+		String minute = Integer.toString((int)data.firstSeries[data.count-1][1]);
 		if(hour.length() == 1) {
 			sb.append("0").append(hour);
 		} else {

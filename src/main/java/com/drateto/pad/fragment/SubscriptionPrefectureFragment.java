@@ -181,14 +181,15 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
             @Override
             public void onClick(View v) {
                 alertButton.setClickable(false);
-                if (detailView != null) {
-                    detailView.innerView.onExit();
-                }
                 // A fresh alert layout is inflated on each click. The dialog itself is built on
-                // uiHandler.
+                // uiHandler, posted before the closing alert request goes out so that its
+                // answer, which opens the dialog, is handled after the dialog's listener is set.
                 alertLayout = (LinearLayout) inflater.inflate(
                         ResourceIds.Layout.sub_scription_prefecture_alert, null);
                 uiHandler.sendEmptyMessage(MSG_SHOW_ALERT);
+                if (detailView != null) {
+                    detailView.innerView.onExit();
+                }
             }
         });
     }

@@ -85,11 +85,13 @@ public class WakeLockManager {
 	 * @param newState
 	 */
 	public void setWakeLock(boolean newState) {
-		// Each true call acquires again, while false releases only once and only if the held flag
-		// is set.
+		// The held flag keeps acquire and release paired: the lock counts each acquire, so a true
+		// call while held acquires nothing more and one false call releases it.
 		if (true == newState) {
+			if (false == wakeLockHeld) {
+				wakeLock.acquire();
+			}
 			wakeLockHeld = true;
-			wakeLock.acquire();
 		} else {
 			if (true == wakeLockHeld) {
 				wakeLockHeld = false;

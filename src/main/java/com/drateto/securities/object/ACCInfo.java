@@ -1653,9 +1653,10 @@ public class ACCInfo {
         return value == null ? false : (Boolean) value;
     }
 
+    /** The account manager offers its editor (reorder and delete the kept accounts); no setting turns it off. */
     public boolean isAccountEditable() {
         Object value = settings.get("isAccountEditable");
-        return value == null ? false : (Boolean) value;
+        return value == null ? true : (Boolean) value;
     }
 
     public boolean isAccountManageRestricted() {

@@ -277,7 +277,8 @@ public class RequestBuilder {
                 "CERTSN", first(order, "CertSerial", "CertId", "CaSerial"),
                 "DATA", first(order, "OrderData", "SignData", "Data", "RawData", "EncodedData"),
                 "SIGN", first(order, "Signature", "Sign"),
-                "MONTH", order.get("Month1"), "STRIKE", order.get("Strike1"), "CP", order.get("Cp1") };
+                "MONTH", first(order, "Month1", "Month", "ContractMonth"), "STRIKE", first(order, "Strike1", "StrikePrice"),
+                "CP", first(order, "Cp1", "CallPut") };
         Object[] all = new Object[fields.length + extra.length];
         System.arraycopy(fields, 0, all, 0, fields.length);
         System.arraycopy(extra, 0, all, fields.length, extra.length);
@@ -392,10 +393,13 @@ public class RequestBuilder {
         return account("GETFILE", keyPrefix, keySuffix, time, null, "FN", name);
     }
 
-    /** The trading server's CA certificate (W9904), for the login of id. */
+    /**
+     * Downloads the user's certificate (W9905) for the login of id: CaDownloadController imports
+     * the reply's PKCS#12 (its W9904 replies carry a CA password instead).
+     */
     protected static String composeShortPacket(String id, String password, String version, String broker,
             String keyPrefix) {
-        return account("W9904", keyPrefix, null, null, null, "ID", id, "PW", password, "BROKER", version,
+        return account("W9905", keyPrefix, null, null, null, "ID", id, "PW", password, "BROKER", version,
                 "EXTRA", broker);
     }
 

@@ -15,6 +15,10 @@ public class UserGroup {
     private final List<UserInfo> users = new ArrayList<UserInfo>();
     private int current = 0;
     private AccountsObject accounts;
+    /** The account, password and password type of the login in progress, for the user its reply names. */
+    private String loginAccount;
+    private String loginPassword;
+    private String loginPasswordType;
     private final Hashtable<String, String> commandCache = new Hashtable<String, String>();
     private final Hashtable<String, Object> dataCache = new Hashtable<String, Object>();
 
@@ -54,6 +58,16 @@ public class UserGroup {
         } else {
             users.add(user);
         }
+        if (loginAccount != null) {
+            user.setLoginAccount(loginAccount);
+        }
+        if (loginPassword != null) {
+            user.setPassword(loginPassword);
+        }
+        if (loginPasswordType != null) {
+            user.setPasswordType(loginPasswordType);
+        }
+        loginAccount = loginPassword = loginPasswordType = null;
         current = index;
     }
 
@@ -155,18 +169,14 @@ public class UserGroup {
         }
     }
 
+    /** Sets the password of the login in progress. */
     public void setPassword(String password) {
-        UserInfo user = getCurrentUser();
-        if (user != null) {
-            user.setPassword(password);
-        }
+        loginPassword = password;
     }
 
+    /** Sets the password type of the login in progress. */
     public void setPasswordType(String type) {
-        UserInfo user = getCurrentUser();
-        if (user != null) {
-            user.setPasswordType(type);
-        }
+        loginPasswordType = type;
     }
 
     // accounts of the current user
@@ -226,6 +236,41 @@ public class UserGroup {
         setSelectedAccount(detail.getTypeIndex(), detail.getBranchId(), detail.getAccount());
     }
 
+    /**
+     * Puts the current user's accounts of a type index in the order of keys (type, branch and
+     * account joined, as the kept account sequence holds them); accounts without a key follow.
+     */
+    public void sortAccounts(int type, String[] keys) {
+        UserInfo user = getCurrentUser();
+        if (user == null) {
+            return;
+        }
+        final List<String> order = java.util.Arrays.asList(keys);
+        List<UserDetailInfo> details = user.getDetails();
+        List<Integer> places = new ArrayList<Integer>();
+        List<UserDetailInfo> sorted = new ArrayList<UserDetailInfo>();
+        for (int i = 0; i < details.size(); i++) {
+            if (details.get(i).getTypeIndex() == type) {
+                places.add(i);
+                sorted.add(details.get(i));
+            }
+        }
+        java.util.Collections.sort(sorted, new java.util.Comparator<UserDetailInfo>() {
+            @Override
+            public int compare(UserDetailInfo a, UserDetailInfo b) {
+                return rank(a) - rank(b);
+            }
+
+            private int rank(UserDetailInfo detail) {
+                int at = order.indexOf(detail.getType() + detail.getBranchId() + detail.getAccount());
+                return at < 0 ? order.size() : at;
+            }
+        });
+        for (int i = 0; i < places.size(); i++) {
+            details.set(places.get(i), sorted.get(i));
+        }
+    }
+
     /** Position of the chosen account in getAccounts(type), 0 when none is chosen. */
     public int getSelectedIndex(int type) {
         UserInfo user = getCurrentUser();
@@ -274,12 +319,9 @@ public class UserGroup {
         return result;
     }
 
-    /** Sets the account the current user logs in with. */
+    /** Sets the account of the login in progress (kept by the user its reply names). */
     public void setAccount(String account) {
-        UserInfo user = getCurrentUser();
-        if (user != null) {
-            user.setLoginAccount(account);
-        }
+        loginAccount = account;
     }
 
     /** Chooses an account of a type index by its "branch-account" key. */

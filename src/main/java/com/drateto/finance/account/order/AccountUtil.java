@@ -799,8 +799,9 @@ public class AccountUtil {
     }
 
     /**
-     * Sorts the stored sequence entries by the first of S, F, G or E found anywhere in the entry.
-     * An S elsewhere in the text therefore wins over the real type.
+     * Groups the stored sequence entries by the first of S, F, G or E found anywhere in the entry
+     * (an S elsewhere in the text therefore wins over the real type) and puts each group's
+     * accounts in the stored order.
      */
     public static void applyAccountSequence(Context context, UserGroup userGroup, boolean isReceived) {
         AppConfig preference = AppConfig.getInstance();
@@ -835,6 +836,7 @@ public class AccountUtil {
                         bidsOfAccountType[j] = arrAccountList[i].get(j);
                     }
 
+                    userGroup.sortAccounts(i, bidsOfAccountType);
                     // Selects the first account of every group that has a stored entry. That group
                     // must not be empty, or get(0) throws.
                     if (isReceived) {

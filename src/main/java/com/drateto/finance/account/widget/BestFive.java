@@ -14,8 +14,8 @@ import com.drateto.finance.core.object.PriceFormatter;
 import java.math.BigDecimal;
 
 /**
- * Shows five price rows. Columns 0-2 hold the levelsA side: marker, levelsB text, then price.
- * Columns 3-5 hold the levelsC side in mirror order: price, levelsD text, then marker.
+ * Shows five price rows. Columns 0-2 hold the bid side: marker, bidVolumes text, then price.
+ * Columns 3-5 hold the ask side in mirror order: price, askVolumes text, then marker.
  */
 public class BestFive extends LinearLayout {
 
@@ -109,8 +109,8 @@ public class BestFive extends LinearLayout {
 	}
 
 	/**
-	 * levelsA and levelsC set how many rows are filled, so each must have at most five entries.
-	 * levelsB and levelsD must be at least as long as those. Prices are coloured against askPrice:
+	 * bidPrices and askPrices set how many rows are filled, so each must have at most five entries.
+	 * bidVolumes and askVolumes must be at least as long as those. Prices are coloured against referencePrice:
 	 * higher is red, equal is yellow, lower is green.
 	 */
 	public void updateQuotes(StockData stockData, int barwidth) {
@@ -120,13 +120,13 @@ public class BestFive extends LinearLayout {
 		
 		PriceFormatter formatter = PriceFormatter.getInstance();
 
-		String H_price = stockData.changePercent;
-		String L_price = stockData.quoteTime;
+		String H_price = stockData.highPrice;
+		String L_price = stockData.lowPrice;
 
-		String[] levelA = stockData.levelsA;
-		String[] levelB = stockData.levelsB;
-		String[] levelC = stockData.levelsC;
-		String[] levelD = stockData.levelsD;
+		String[] levelA = stockData.bidPrices;
+		String[] levelB = stockData.bidVolumes;
+		String[] levelC = stockData.askPrices;
+		String[] levelD = stockData.askVolumes;
 
 		for (int i = 0; i < levelA.length; i++) {
 
@@ -136,7 +136,7 @@ public class BestFive extends LinearLayout {
 
 			boolean shouldDisable = PriceFormatter.isEmptyValue(levelA[i]);
 			if (shouldDisable) {
-				// Only market types 03 and 04 still show levelsB text next to the raw, unformatted
+				// Only market types 03 and 04 still show bidVolumes text next to the raw, unformatted
 				// levelA value. Colour and background keep whatever the previous update set.
 				final boolean shouldCheckLevelB = (stockData.marketType.equals("03") || stockData.marketType.equals("04"));
 				if (shouldCheckLevelB && !PriceFormatter.isEmptyValue(levelB[i])) {
@@ -156,9 +156,9 @@ public class BestFive extends LinearLayout {
 			} else {
 				TV_columnB.setText(levelB[i]);
 
-				// levelA and askPrice must both parse as floats, or NumberFormatException ends the
+				// levelA and referencePrice must both parse as floats, or NumberFormatException ends the
 				// whole update.
-				float temp = Float.parseFloat(levelA[i]) - Float.parseFloat(stockData.askPrice);
+				float temp = Float.parseFloat(levelA[i]) - Float.parseFloat(stockData.referencePrice);
 				if (temp > 0) {
 
 					TV_columnC.setTextColor(Color.RED);
@@ -173,7 +173,7 @@ public class BestFive extends LinearLayout {
 
 				}
 
-				if (stockData.change.equals(levelA[i])) {
+				if (stockData.dealPrice.equals(levelA[i])) {
 
 					TV_columnC.setBackgroundColor((Color.TRANSPARENT));
 					TV_columnC.setBackgroundResource(AccountResources.Drawable2.yellow_border);
@@ -218,7 +218,7 @@ public class BestFive extends LinearLayout {
 
 			boolean shouldDisable = PriceFormatter.isEmptyValue(levelC[i]);
 			if (shouldDisable) {
-				// Mirrors the levelsA fallback, but for the sell side with levelsD and levelsC.
+				// Mirrors the bid fallback, but for the sell side with askVolumes and askPrices.
 				final boolean shouldCheckLevelD = (stockData.marketType.equals("03") || stockData.marketType.equals("04"));
 				if (shouldCheckLevelD && !PriceFormatter.isEmptyValue(levelD[i])) {
 					TV_columnB.setText(levelD[i]);
@@ -237,7 +237,7 @@ public class BestFive extends LinearLayout {
 			} else {
 				TV_columnB.setText(levelD[i]);
 
-				float temp = Float.parseFloat(levelC[i]) - Float.parseFloat(stockData.askPrice);
+				float temp = Float.parseFloat(levelC[i]) - Float.parseFloat(stockData.referencePrice);
 				if (temp > 0) {
 
 					TV_columnA.setTextColor(Color.RED);
@@ -252,7 +252,7 @@ public class BestFive extends LinearLayout {
 
 				}
 
-				if (stockData.change.equals(levelC[i])) {
+				if (stockData.dealPrice.equals(levelC[i])) {
 
 					TV_columnA.setBackgroundColor((Color.TRANSPARENT));
 					TV_columnA.setBackgroundResource(AccountResources.Drawable2.yellow_border);
@@ -355,19 +355,19 @@ public class BestFive extends LinearLayout {
 			return;
 		}
 
-		// bidVolume and askVolume are parsed before their "0" checks, so both must be numeric. A
+		// upperLimit and lowerLimit are parsed before their "0" checks, so both must be numeric. A
 		// "0" turns that threshold off. The bid test runs first, so it wins when both tests hold.
-		if (Float.parseFloat(price) >= Float.parseFloat(quakeData.bidVolume) && !quakeData.bidVolume.equals("0")) {
+		if (Float.parseFloat(price) >= Float.parseFloat(quakeData.upperLimit) && !quakeData.upperLimit.equals("0")) {
 			target.setTextColor(Color.WHITE);
 			target.setBackgroundColor(0xff990000);
-		} else if (Float.parseFloat(price) <= Float.parseFloat(quakeData.askVolume) && !quakeData.askVolume.equals("0")) {
+		} else if (Float.parseFloat(price) <= Float.parseFloat(quakeData.lowerLimit) && !quakeData.lowerLimit.equals("0")) {
 			target.setTextColor(Color.WHITE);
 			target.setBackgroundColor(0xff009900);
 		} else {
-			// Between the two thresholds, the price is coloured against askPrice in the same way
+			// Between the two thresholds, the price is coloured against referencePrice in the same way
 			// as the rows.
 			target.setBackgroundColor((android.R.color.background_dark));
-			float temp = Float.parseFloat(price) - Float.parseFloat(quakeData.askPrice);
+			float temp = Float.parseFloat(price) - Float.parseFloat(quakeData.referencePrice);
 			if (temp > 0) {
 				target.setTextColor(Color.RED);
 			} else if (temp == 0) {

@@ -116,8 +116,8 @@ public class BestFiveOSF extends LinearLayout {
 	}
 
 	/**
-	 * levelsA and levelsC must have at most ten entries, and levelsB and levelsD at least as many.
-	 * Prices are formatted against prevClose and coloured against askPrice: higher is red, equal
+	 * bidPrices and askPrices must have at most ten entries, and bidVolumes and askVolumes at least as many.
+	 * Prices are formatted against prevClose and coloured against referencePrice: higher is red, equal
 	 * is yellow, lower is green.
 	 */
 	public void updateQuotes(StockData stockData, int barwidth) {
@@ -127,13 +127,13 @@ public class BestFiveOSF extends LinearLayout {
 		
 		PriceFormatter formatter = PriceFormatter.getInstance();
 
-		String H_price = stockData.changePercent;
-		String L_price = stockData.quoteTime;
+		String H_price = stockData.highPrice;
+		String L_price = stockData.lowPrice;
 
-		String[] levelA = stockData.levelsA;
-		String[] levelB = stockData.levelsB;
-		String[] levelC = stockData.levelsC;
-		String[] levelD = stockData.levelsD;
+		String[] levelA = stockData.bidPrices;
+		String[] levelB = stockData.bidVolumes;
+		String[] levelC = stockData.askPrices;
+		String[] levelD = stockData.askVolumes;
 
 		for(int i = 0; i < levelA.length; i++) {
 			TextView TV_columnA = (TextView) super.findViewById(rowViewIds[i][0]);
@@ -146,7 +146,7 @@ public class BestFiveOSF extends LinearLayout {
 			if(shouldUpdate) {
 				TV_columnB.setText(levelB[i]);
 
-				float temp = Float.parseFloat(levelA[i]) - Float.parseFloat(stockData.askPrice);
+				float temp = Float.parseFloat(levelA[i]) - Float.parseFloat(stockData.referencePrice);
 				if(temp > 0) {					
 					FNV_columnCLeft.setTextColor(Color.RED);
 				} else if (temp == 0) {
@@ -155,7 +155,7 @@ public class BestFiveOSF extends LinearLayout {
 					FNV_columnCLeft.setTextColor(Color.GREEN);
 				}
 
-				if(stockData.change.equals(levelA[i])) {
+				if(stockData.dealPrice.equals(levelA[i])) {
 					FNV_columnCLeft.setBackgroundColor((Color.TRANSPARENT));
 					FNV_columnCLeft.setBackgroundResource(AccountResources.Drawable2.yellow_border);
 
@@ -182,7 +182,7 @@ public class BestFiveOSF extends LinearLayout {
 
 				FNV_columnCLeft.setText(formatter.formatRelative(levelA[i], stockData.prevClose));
 			} else {
-				// Only market types 03 and 04 fall back to showing non-empty levelsB text with the
+				// Only market types 03 and 04 fall back to showing non-empty bidVolumes text with the
 				// raw levelA value. Colour and background stay as the last update left them.
 				final boolean shouldCheckLevelB = (stockData.marketType.equals("03") || stockData.marketType.equals("04"));
 				final boolean doShow = !(levelB[i] == null || levelB[i].length() == 0);
@@ -220,7 +220,7 @@ public class BestFiveOSF extends LinearLayout {
 			if(shouldUpdate) {
 				TV_columnB.setText(levelD[i]);
 
-				float temp = Float.parseFloat(levelC[i]) - Float.parseFloat(stockData.askPrice);
+				float temp = Float.parseFloat(levelC[i]) - Float.parseFloat(stockData.referencePrice);
 				if(temp > 0) {
 					FNV_columnCRight.setTextColor(Color.RED);
 				} else if(temp == 0) {
@@ -229,7 +229,7 @@ public class BestFiveOSF extends LinearLayout {
 					FNV_columnCRight.setTextColor(Color.GREEN);
 				}
 
-				if(stockData.change.equals(levelC[i])) {
+				if(stockData.dealPrice.equals(levelC[i])) {
 					FNV_columnCRight.setBackgroundColor((Color.TRANSPARENT));
 					FNV_columnCRight.setBackgroundResource(AccountResources.Drawable2.yellow_border);
 				} else {
@@ -252,7 +252,7 @@ public class BestFiveOSF extends LinearLayout {
 
 				FNV_columnCRight.setText(formatter.formatRelative(levelC[i], stockData.prevClose));
 			} else {
-				// Mirrors the levelsA fallback for the sell side.
+				// Mirrors the bid fallback for the sell side.
 				final boolean shouldCheckLevelD = (stockData.marketType.equals("03") || stockData.marketType.equals("04"));
 				final boolean doShow = !(levelD[i] == null || levelD[i].length() == 0);
 				

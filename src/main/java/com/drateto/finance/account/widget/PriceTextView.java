@@ -60,7 +60,7 @@ public class PriceTextView extends TextView
 
 	public void setPriceFromQuote(String price,StockData sd)
 	{
-		setPriceWithLimits(price, sd.bidVolume, sd.askVolume, sd.askPrice);
+		setPriceWithLimits(price, sd.upperLimit, sd.lowerLimit, sd.referencePrice);
 	}
 
 	public void reset()

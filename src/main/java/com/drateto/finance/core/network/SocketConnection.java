@@ -526,10 +526,15 @@ public class SocketConnection implements Runnable {
     }
 
     /**
-     * READY is kept if already set, so the DONE raised by the reader thread after an outside
-     * stop(2) does not overwrite it. Clearing the queue also drops packages not yet written.
+     * READY is kept if already set. The DONE raised by the reader thread after an outside stop(2)
+     * belongs to the old socket: it leaves the connection as that stop, or the start that followed
+     * it (CONNECT), left it, queue and writer included. Clearing the queue also drops packages not
+     * yet written.
      */
     public void stop(int status) {
+        if (status == STATUS_DONE && (getStatus() == STATUS_READY || getStatus() == STATUS_CONNECT)) {
+            return;
+        }
         writing = false;
         writeQueue = null;
 

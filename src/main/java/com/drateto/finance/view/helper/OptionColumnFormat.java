@@ -83,8 +83,8 @@ public class OptionColumnFormat extends StockColumnFormat {
                     break;
                 case STARTDAY:
                     // frontValue "0" makes setSumText show finalPrice unchanged, colored against
-                    // endDate. Index -1 leaves the titles untouched.
-                    setSumText(column, recentItem.finalPrice, "0", recentItem.endDate, quote.marketType, -1);
+                    // outVolumeInfo. Index -1 leaves the titles untouched.
+                    setSumText(column, recentItem.finalPrice, "0", recentItem.outVolumeInfo, quote.marketType, -1);
                     break;
                 case DATE:
                     String text = recentItem.hour + ":" + recentItem.minute + ":" + recentItem.second;

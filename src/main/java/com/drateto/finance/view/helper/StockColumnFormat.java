@@ -201,7 +201,7 @@ public class StockColumnFormat {
 				}
 			}
 		}
-		setChangeColor(textview, value, volumeColor, false);
+		setStatusColor(textview, value, volumeColor, quote.productType);
 	}
 
 	@Deprecated
@@ -210,12 +210,12 @@ public class StockColumnFormat {
 		if (totalValue != null) {
 			if (!totalValue.equals("0")) {
 				if (frontValue == null) {
-					setChangeColor(textview, totalValue, volumeColor, false);
+					setStatusColor(textview, totalValue, volumeColor, quote.productType);
 					priceString = formatter.formatVolume(mid, totalValue);
 				} else {
 					// The shown volume is the difference, for example 1200 - 1000 = 200.
 					String volume = DecimalMath.subtractToString(totalValue, frontValue);
-					setChangeColor(textview, volume, volumeColor, false);
+					setStatusColor(textview, volume, volumeColor, quote.productType);
 					priceString = formatter.formatVolume(mid, volume);
 				}
 			} else { // totalValue == 0

@@ -1499,14 +1499,14 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 							{
 								holder.setTextColorValue(Color.YELLOW);
 							}
-							else if (source.endDate != null)
+							else if (source.outVolumeInfo != null)
 							{
-								// endDate "0" gives green, "1" red, and anything else yellow.
-								if (source.endDate.equals("0"))
+								// outVolumeInfo "0" gives green, "1" red, and anything else yellow.
+								if (source.outVolumeInfo.equals("0"))
 								{
 									holder.setTextColorValue(Color.GREEN);
 								}
-								else if (source.endDate.equals("1"))
+								else if (source.outVolumeInfo.equals("1"))
 								{
 									holder.setTextColorValue(Color.RED);
 								}

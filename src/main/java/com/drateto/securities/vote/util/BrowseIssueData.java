@@ -40,7 +40,7 @@ public class BrowseIssueData extends CustomActionBarActivity {
 
 	private WebView webView = null;
 	private static ProgressDialog progressDialog = null;
-	private static String currentUrl = null;
+	private static String currentUrl = ServerConfig.getInstance().getPageUrl(true);
 	private static String title = null;
 	private String htmlContent = "";
 	private static boolean twseUrlOrPdf = false;

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * E-voting: the issue-data page opens when started by intent, and the download tasks save what a
+ * E-voting: the issue-data page opens when started by intent with the e-voting site, and the download tasks save what a
  * URL serves (a server on loopback) and hand it to a viewer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,8 @@ public class EVotingJobTest {
         WebView web = page.findViewById(com.drateto.securities.ResourceIds.IdRes.wv_issue_data);
         assertNotNull(web);
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        // its first page: the shareholder page of the e-voting site that ServerConfig builds
+        assertEquals("https://www.stockvote.com.tw/evote/shareholder/index.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

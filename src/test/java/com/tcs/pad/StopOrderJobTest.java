@@ -1,0 +1,58 @@
+package com.tcs.pad;
+
+import static org.junit.Assert.assertTrue;
+
+import com.drateto.finance.account.AccountResources;
+import com.drateto.securities.object.ACCInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.Servers;
+
+/**
+ * The futures stop order (J22) from the futures tab of the accounts page, where the broker's
+ * FOSTOP setting puts it: the product's month from the condition dialog, its quote, the trigger
+ * price, price, lots and side, the confirmation, and the trading stand-in's stop order in the
+ * futures account's order list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class StopOrderJobTest {
+
+    @Test
+    public void aFuturesStopOrderIsConfirmedAndListed() throws Exception {
+        MenuJob job = TradeScreens.start(Servers.start(Servers.dataWithSettings("FOSTOP;Y"), 0, 0, 0));
+        try {
+            TradeScreens.tap("Accounts");
+            TradeScreens.tap("期權");
+            TradeScreens.tap("期權停損下單");
+            TradeScreens.tap(AccountResources.Id.BTN_SETUP);
+            TradeScreens.tap("確　定");
+            // the month's contract TXFF5 (stubs/server/data/market.txt) quoted: its deal price
+            TradeScreens.waitFor("19976");
+            TradeScreens.type(AccountResources.Id.ET_TPRICE, "20100");
+            TradeScreens.type(AccountResources.Id.ET_FO_PRICE, "20110");
+            TradeScreens.type(AccountResources.Id.ET_FO_VOL, "1");
+            TradeScreens.tap(AccountResources.Id.RB_BUY);
+            TradeScreens.tap(AccountResources.Id.BTN_F_OK);
+            String confirm = TradeScreens.waitFor("請確認下單資料");
+            assertTrue(confirm, confirm.contains("商品：Index Futures") && confirm.contains("價格：20110")
+                    && confirm.contains("觸發價格：20100") && confirm.contains("數量：1"));
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor("委託已送出");
+            TradeScreens.tap(TradeScreens.ok());
+
+            TradeScreens.tap(ACCInfo.getInstance().getMessage("BACK"));
+            TradeScreens.tap("Orders");
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor("帳號:F021-0067890");
+            String page = TradeScreens.page();
+            assertTrue(page, page.contains("<td>TXFF5</td><td>B</td><td>20110</td><td>1</td>"));
+        } finally {
+            job.stop();
+        }
+    }
+}
