@@ -1218,13 +1218,16 @@ final class QuoteServer implements Market.Listener {
             return exact;
         }
         if (path.startsWith("A") && !path.startsWith("AVersion") && !path.startsWith("AShare")) {
-            return files.resolve("A");
+            // "A<news url>/<broker code>": that broker's files, in A/<broker code>
+            int slash = path.indexOf('/');
+            Path broker = slash > 0 ? files.resolve("A" + path.substring(slash)) : null;
+            return broker != null && Files.isDirectory(broker) ? broker : files.resolve("A");
         }
         return null;
     }
 
     /**
-     * GETFILE: name(21), stamp(15), length, flag (1 data, 2 missing), data. "FILES.txt" lists the
+     * GETFILE: name(21), stamp(15), length, flag (1 data, 2 missing), data. "FILES.txt" (or a broker's "<code>_FILES.txt") lists the
      * folder as "version;size;name" lines, the version being the file's CRC-32; an empty folder
      * lists "NoData".
      */
@@ -1233,7 +1236,7 @@ final class QuoteServer implements Market.Listener {
         Path dir = folder(f.getOrDefault("PATH", ""));
         byte[] data = null;
         try {
-            if (dir != null && name.equals("FILES.txt")) {
+            if (dir != null && (name.equals("FILES.txt") || name.endsWith("_FILES.txt"))) {
                 StringBuilder list = new StringBuilder();
                 List<Path> entries = new ArrayList<Path>();
                 try (java.util.stream.Stream<Path> stream = Files.list(dir)) {

@@ -407,10 +407,10 @@ final class TradingServer implements Market.Listener {
             reply.append("FUTURE=").append(accountFunctions("3", "1", "FBID", "FAC")).append("\r\n");
         }
         if (subBrokerage) {
-            reply.append("SUBBROKER=").append(accountFunctions("2", "2", "GBID", "GAC")).append("\r\n");
+            reply.append("SUBBROKER=").append(accountFunctions("12", "11", "GBID", "GAC")).append("\r\n");
         }
         if (overseasFuture) {
-            reply.append("OSFUTURE=").append(accountFunctions("3", "3", "EBID", "EAC")).append("\r\n");
+            reply.append("OSFUTURE=").append(accountFunctions("16", "16", "EBID", "EAC")).append("\r\n");
         }
         // each type's account list (S_ACCOUNTS, F_ACCOUNTS, ...): rows of branch, account and name
         Map<String, StringBuilder> lists = new LinkedHashMap<String, StringBuilder>();
@@ -432,12 +432,15 @@ final class TradingServer implements Market.Listener {
      * command", the command a template the app fills (AccountPage.buildCommand: each 0x02-enclosed
      * name is a value of the account chosen or of the query form). Orders and deals open the
      * query form of dateMode (account, today or a date range); positions go for the tab's
-     * account (accountMode). Orders and deals go as W3031 and W3035, the lists the app queries
-     * again when a report comes (AccountPage.onDataReceived).
+     * account (accountMode). The mode picks the account kind (AccountQueryDialog): 0, 2 stock,
+     * 1, 3 futures, 11, 12 sub-brokerage, 16 overseas futures, whose form asks no dates. Orders
+     * and deals go as W3031 and W3035, the lists the app queries again when a report comes
+     * (AccountPage.onDataReceived).
      */
     private static String accountFunctions(String dateMode, String accountMode, String branch, String account) {
         String target = ";BID=\u0002" + branch + "\u0002;AC=\u0002" + account + "\u0002";
-        String dates = ";QTYPE=\u0002QTYPE\u0002;SDATE=\u0002SDATE\u0002;EDATE=\u0002EDATE\u0002";
+        String dates = dateMode.equals("16") ? ""
+                : ";QTYPE=\u0002QTYPE\u0002;SDATE=\u0002SDATE\u0002;EDATE=\u0002EDATE\u0002";
         return "Orders,W3031," + Wire.encode("[" + dateMode + "]FUN=W3031" + target + dates)
                 + ";Deals,W3035," + Wire.encode("[" + dateMode + "]FUN=W3035" + target + dates)
                 + ";Positions,W1801," + Wire.encode("[" + accountMode + "]FUN=W1801" + target);
@@ -542,20 +545,8 @@ final class TradingServer implements Market.Listener {
         Market.Order order = new Market.Order();
         order.account = account;
         order.function = fun;
-        order.code = f.getOrDefault("STKID", "");
-        // a futures screen names the product and its month apart: TXF and 202506 (or its code F5) are TXFF5
-        String month = f.getOrDefault("MONTH", "").trim();
-        Market.Item contract = market.item(order.code) == null ? contract(order.code, month) : null;
-        if (contract != null) {
-            order.code = contract.code;
-            month = "";
-        }
-        if (market.item(order.code) == null && month.matches("[0-9]{6}")) {
-            month = (char) ('A' + Integer.parseInt(month.substring(4)) - 1) + month.substring(3, 4);
-        }
-        if (market.item(order.code) == null && !month.isEmpty()) {
-            order.code += month;
-        }
+        order.code = code(f.getOrDefault("STKID", ""), f.getOrDefault("MONTH", ""), f.getOrDefault("STRIKE", ""),
+                f.getOrDefault("CP", ""));
         order.side = f.getOrDefault("BS", "");
         order.price = price(f.get("PRICE"));
         order.quantity = Long.parseLong(f.getOrDefault("QTY", "0").trim());
@@ -567,12 +558,20 @@ final class TradingServer implements Market.Listener {
         if (!order.side.equals("B") && !order.side.equals("S") || order.quantity <= 0) {
             return Wire.refusal(fun, 2001, "order needs BS B or S, a positive QTY and PRICE");
         }
+        // a combination (an option strategy, a spread) names its second leg in BS2, MONTH2, STRIKE2 and CP2
+        String side2 = f.getOrDefault("BS2", "").trim();
+        Market.Item second = side2.isEmpty() ? null : market.item(code(f.getOrDefault("STKID", ""),
+                f.getOrDefault("MONTH2", ""), f.getOrDefault("STRIKE2", ""), f.getOrDefault("CP2", "")));
+        if (!side2.isEmpty() && (second == null || !side2.equals("B") && !side2.equals("S"))) {
+            return Wire.refusal(fun, 2002, "no tradable second leg");
+        }
         Market.Item item = market.item(order.code);
         String exchange = f.getOrDefault("EXCH", "").trim();
         if (item == null || item.market.equals("00") || !exchange.isEmpty() && !exchange.equals(item.exchange)) {
             return Wire.refusal(fun, 2002, "no tradable item " + order.code + (exchange.isEmpty() ? "" : " on " + exchange));
         }
-        byte[] refused = outsideLimits(fun, item, order.price);
+        // a combination's price is the net of its legs, which no leg's limits bound
+        byte[] refused = second == null ? outsideLimits(fun, item, order.price) : null;
         if (refused != null) {
             return refused;
         }
@@ -599,9 +598,16 @@ final class TradingServer implements Market.Listener {
         order.number = String.format("A%05d", orderNumbers.incrementAndGet());
         order.date = Market.now("yyyyMMdd");
         order.time = Market.now("HHmmss");
+        if (second != null) {
+            // listed as one order of both legs; it rests, as the market here matches single items only
+            order.code += "/" + second.code;
+            order.side += "/" + side2;
+        }
         orders.add(order);
         report(order, "ORDER", "order " + order.number + " accepted");
-        market.place(order);
+        if (second == null) {
+            market.place(order);
+        }
         return orderReply(fun, order, "order accepted", false);
     }
 
@@ -743,7 +749,7 @@ final class TradingServer implements Market.Listener {
                         .append("@W3102.").append(order.number).append('=').append(Wire.encode(cancel)).append("\r\n");
                 page.append("<a href=\"acc://").append(cut).append("\">cut 1</a> <a href=\"acc://").append(cancel)
                         .append("\">cancel</a>");
-                if (order.price != null && market.item(order.code).market.matches("0[12]")) {
+                if (order.price != null && market.item(order.code) != null && market.item(order.code).market.matches("0[12]")) {
                     // the fields the app's price change takes: code, shares, side, unit, price, number, sequence
                     page.append(" <a href=\"args://,").append(order.code).append(',').append(order.quantity * order.unit)
                             .append(',').append(order.side).append(',').append(order.unit).append(",,,,").append(price)
@@ -834,6 +840,32 @@ final class TradingServer implements Market.Listener {
     }
 
     /** The overseas contract of a product (its category) expiring in the month (yyyyMM); null when none. */
+    /**
+     * The code of the item that an order's fields name: the code itself; a product's option of the
+     * month (yyyyMM), strike and right (C or P); or a futures product and its month apart: TXF and
+     * 202506 (or its code F5) are TXFF5.
+     */
+    private String code(String product, String month, String strike, String right) {
+        month = month.trim();
+        if (market.item(product) != null) {
+            return product;
+        }
+        for (Market.Item item : market.items()) {
+            if (item.isOption() && !strike.trim().isEmpty() && item.category.equals(product) && item.expiry.equals(month)
+                    && item.right.equals(right.trim()) && item.strike.compareTo(new BigDecimal(strike.trim())) == 0) {
+                return item.code;
+            }
+        }
+        Market.Item contract = contract(product, month);
+        if (contract != null) {
+            return contract.code;
+        }
+        if (month.matches("[0-9]{6}")) {
+            month = (char) ('A' + Integer.parseInt(month.substring(4)) - 1) + month.substring(3, 4);
+        }
+        return product + month;
+    }
+
     private Market.Item contract(String product, String month) {
         for (Market.Item item : market.items()) {
             if (!item.exchange.isEmpty() && item.category.equals(product) && item.expiry.equals(month)) {

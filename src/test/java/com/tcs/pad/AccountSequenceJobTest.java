@@ -1,13 +1,16 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.widget.TouchInterceptor;
+import com.drateto.securities.object.UserGroup;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,7 +27,8 @@ import standin.server.Servers;
 /**
  * Account management's sequence editor (SequenceEditView 100164, offered by the server setting
  * AC_SEQUENCE): the user drags the second stock account above the first and finishes; the
- * accounts keep the new order, and the first of them becomes the chosen one.
+ * accounts keep the new order, and the first of them becomes the chosen one. Then the user hides
+ * the other one: the editor still lists it as hidden, and the account pickers leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -52,6 +56,15 @@ public class AccountSequenceJobTest {
             Windows.tap("sequence");
             String after = sequence();
             assertTrue(after, after.indexOf("9A95-0099999") < after.indexOf("9A95-0012345"));
+
+            // the user hides the first account: kept in the editor, left out of the account pickers
+            row(Windows.waitFor("9A95-0012345")).findViewById(AccountResources.Id.check_box).performClick();
+            Windows.tap("完成");
+            Windows.idle(1000);
+            Windows.tap("sequence");
+            assertTrue(((CheckBox) row(Windows.waitFor("9A95-0012345")).findViewById(AccountResources.Id.check_box)).isChecked());
+            Windows.tap("完成");
+            assertEquals("9A95-0099999 Second account", String.join(",", UserGroup.getInstance().getAccountNames(0)));
         } finally {
             servers.stop();
         }
@@ -64,12 +77,17 @@ public class AccountSequenceJobTest {
         return screen.substring(screen.indexOf("帳號排序"), screen.indexOf("自選股"));
     }
 
+    /** The editor's row that shows view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof TouchInterceptor)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** A finger on the move handle of the row showing from, carried to the row showing to, and lifted. */
     private static void drag(View from, View to) throws InterruptedException {
-        View row = from;
-        while (!(row.getParent() instanceof TouchInterceptor)) {
-            row = (View) row.getParent();
-        }
+        View row = row(from);
         TouchInterceptor list = (TouchInterceptor) row.getParent();
         View handle = row.findViewById(AccountResources.Id.move);
         int[] listAt = new int[2];

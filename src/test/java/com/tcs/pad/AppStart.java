@@ -14,9 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.core.object.AppConfig;
@@ -34,7 +32,6 @@ import java.util.Collections;
 import java.util.Deque;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -132,10 +129,7 @@ final class AppStart {
                 current = Robolectric.buildActivity(page, next).setup().get();
                 continue;
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && !dialog.isShowing()) {
-                dialog = null;
-            }
+            Dialog dialog = Windows.dialog();
             String text = visibleText(current, dialog);
             if (!text.equals(lastText)) {
                 lastText = text;
@@ -153,7 +147,7 @@ final class AppStart {
         return lastText;
     }
 
-    private static boolean containsAll(String text, String[] expected) {
+    static boolean containsAll(String text, String... expected) {
         for (String each : expected) {
             if (!text.contains(each)) {
                 return false;
@@ -188,52 +182,18 @@ final class AppStart {
     }
 
     private static boolean click(View root, String label) {
-        View button = find(root, label);
+        View button = Windows.find(root, label, true);
         return button != null && button.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && view.isShown() && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts on screen, one a line: the activity's, then the dialog's over it. */
     static String visibleText(Activity activity, Dialog dialog) {
         StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
+        Windows.collect(activity.getWindow().getDecorView(), text);
         if (dialog != null) {
-            collect(dialog.getWindow().getDecorView(), text);
+            Windows.collect(dialog.getWindow().getDecorView(), text);
         }
         return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence shown = ((TextView) view).getText();
-            if (shown != null && shown.toString().trim().length() > 0) {
-                text.append(shown.toString().trim().replace('\n', ' ')).append('\n');
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), text);
-            }
-        }
     }
 
     /** Draws the activity, and the dialog centred over it, into a PNG file. */

@@ -50,6 +50,8 @@ public class CombinedStockJobTest {
             assertTrue(shown, shown.contains("日期\n買價\n賣價\n成交\n起始日\n漲跌\n幅度\n總量\n"
                     + "10:00:00\n153\n154\n153.5\n2\n0.5\n0.33%\n14\n09:30:00\n153.5\n154.5\n154\n4\n1\n0.65%\n12\n"
                     + "09:15:00\n153\n154\n153.5\n3\n0.5\n0.33%\n8\n7\n內外盤比"));
+            // the trades cell's bar: the volume sold at the bid (7) and the rest (7) in shares
+            MenuJob.waitFor("\n50%\n50%\n內外盤比\n日期");
 
             // another investor buys 3 at the ask: both cells show the pushed trade first
             servers.trade("2317", "B", 3);

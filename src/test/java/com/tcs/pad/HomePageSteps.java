@@ -1,16 +1,12 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drateto.finance.account.AccountResources;
 
@@ -42,16 +38,11 @@ abstract class HomePageSteps {
     }
 
     String screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return AppStart.visibleText(home, dialog != null && dialog.isShowing() ? dialog : null);
+        return AppStart.visibleText(home, Windows.dialog());
     }
 
     static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        Windows.idle(millis);
     }
 
     String await(String text) throws InterruptedException {
@@ -74,8 +65,8 @@ abstract class HomePageSteps {
 
     View shown(String label) throws InterruptedException {
         await(label);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), label, true) : null;
+        Dialog dialog = Windows.dialog();
+        View view = dialog != null ? find(dialog.getWindow().getDecorView(), label, true) : null;
         return view != null ? view : find(home.getWindow().getDecorView(), label, true);
     }
 
@@ -109,21 +100,6 @@ abstract class HomePageSteps {
     }
 
     static View find(View view, String label, boolean shownOnly) {
-        if (shownOnly && !view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label, shownOnly);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Windows.find(view, label, shownOnly);
     }
 }

@@ -21,7 +21,8 @@ import standin.server.Servers;
  * The overseas orders (J23) from the accounts page of a user who also holds a sub-brokerage and
  * an overseas futures account: a foreign stock of the exchange chosen, looked up, priced and
  * confirmed to the trading stand-in's acceptance; then an overseas futures product's month from
- * the setup dialog, that month's contract price, and the stand-in's acknowledgement.
+ * the setup dialog, that month's contract price, the stand-in's acknowledgement, and the order in
+ * the overseas futures account's order list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -71,6 +72,14 @@ public class OverseasOrderJobTest {
             TradeScreens.tap(TradeScreens.ok());
             // the stand-in takes it only as the contract of the product and month sent (OIF, 202506)
             TradeScreens.waitFor("委託已送出");
+            TradeScreens.tap(TradeScreens.ok());
+
+            // the overseas tab's orders: the overseas futures account's list
+            TradeScreens.tap(ACCInfo.getInstance().getMessage("BACK"));
+            TradeScreens.tap("Orders");
+            TradeScreens.waitFor("帳號:F021-0070002");
+            String page = TradeScreens.page();
+            assertTrue(page, page.contains("<td>OIFM5</td><td>B</td><td>5902</td><td>2</td>"));
         } finally {
             job.stop();
         }

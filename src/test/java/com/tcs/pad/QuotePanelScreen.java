@@ -1,11 +1,9 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import com.drateto.pad.page.SysPage1Activity;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Servers;
 
@@ -71,7 +68,7 @@ final class QuotePanelScreen {
     }
 
     void click(String label) {
-        View button = find(page.getWindow().getDecorView(), label);
+        View button = Windows.find(page.getWindow().getDecorView(), label, true);
         assertTrue(label, button != null && button.performClick());
     }
 
@@ -80,12 +77,12 @@ final class QuotePanelScreen {
         for (int i = 0; i < 200; i++) {
             idle();
             T view = findType(page.getWindow().getDecorView(), type);
-            if (view != null && containsAll(AppStart.visibleText(page, null), texts)) {
+            if (view != null && AppStart.containsAll(AppStart.visibleText(page, null), texts)) {
                 return view;
             }
         }
         throw new AssertionError(type.getSimpleName() + " never showed " + String.join(", ", texts) + ":\n"
-                + AppStart.visibleText(page, dialog()));
+                + AppStart.visibleText(page, Windows.dialog()));
     }
 
     /** Waits until the screen, with the dialog over it, shows all of the texts, and returns it. */
@@ -93,8 +90,8 @@ final class QuotePanelScreen {
         String text = "";
         for (int i = 0; i < 200; i++) {
             idle();
-            text = AppStart.visibleText(page, dialog());
-            if (containsAll(text, texts)) {
+            text = AppStart.visibleText(page, Windows.dialog());
+            if (AppStart.containsAll(text, texts)) {
                 return text;
             }
         }
@@ -103,8 +100,8 @@ final class QuotePanelScreen {
 
     /** The user closes the notices the start leaves open (declining the certificate offer). */
     void closeDialogs() throws Exception {
-        for (Dialog dialog = dialog(); dialog != null; dialog = dialog()) {
-            View no = find(dialog.getWindow().getDecorView(), "暫不申請");
+        for (Dialog dialog = Windows.dialog(); dialog != null; dialog = Windows.dialog()) {
+            View no = Windows.find(dialog.getWindow().getDecorView(), "暫不申請", true);
             if (no != null) {
                 no.performClick();
             } else {
@@ -114,23 +111,8 @@ final class QuotePanelScreen {
         }
     }
 
-    private static boolean containsAll(String text, String... texts) {
-        for (String each : texts) {
-            if (!text.contains(each)) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
     static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
+        Windows.idle(50);
     }
 
     static String text(View view) {
@@ -138,19 +120,7 @@ final class QuotePanelScreen {
     }
 
     static View find(View view, String label) {
-        if (view instanceof TextView && view.isShown() && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Windows.find(view, label, true);
     }
 
     static <T> T findType(View view, Class<T> type) {

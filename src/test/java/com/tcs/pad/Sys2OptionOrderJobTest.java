@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drateto.finance.account.AccountResources;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,14 +17,16 @@ import standin.server.Servers;
 /**
  * On the SysPage2 accounts page (AccountPage2) the futures tab's 選擇權下單 (100143) turns the
  * account flow's order panel (OrderSwitchView, FOOrderV2) to the options order: its option kinds
- * and the broker's option product, where the option strategy picker starts.
+ * and the broker's option product. There the option strategy picker (OptionStrategyFragment,
+ * OrderData; strategies from strategy.txt) gives a bull call spread's two legs, which go as one
+ * order to the trading stand-in and stand in the futures account's order list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class Sys2OptionOrderJobTest {
 
     @Test
-    public void theOptionsOrderKeyOpensTheOptionsOrder() throws Exception {
+    public void theOptionsOrderKeyOpensTheOptionsOrderWhereAStrategyGoesAsOneOrder() throws Exception {
         Servers servers = Servers.start(Servers.dataWithSettings("PAD_HOME_PAGE;4"), 0, 0, 0);
         try {
             SysPage2Home.start(servers);
@@ -32,18 +36,81 @@ public class Sys2OptionOrderJobTest {
             Windows.waitFor("期權").performClick();
             String futures = MenuJob.waitFor("Future Spread");
             assertTrue(futures, !futures.contains("Option Spread"));
-            // the function key is the button beside its title
-            ViewGroup key = (ViewGroup) Windows.waitFor("選擇權下單").getParent();
-            for (int i = 0; i < key.getChildCount(); i++) {
-                View child = key.getChildAt(i);
-                if (child.hasOnClickListeners()) {
-                    child.performClick();
-                }
-            }
+            key("選擇權下單");
             String options = MenuJob.waitFor("Option Spread", "Index Options");
             assertTrue(options, !options.contains("Future Spread"));
+
+            // a bull call spread picked in the strategy screen: buy the 19900 call, sell the 20000 call
+            Windows.byText("Option Spread").performClick();
+            Windows.idle(500);
+            TradeScreens.tap(AccountResources.Id.TradeCommLayout);
+            Windows.tap("買權多頭價差");
+            leg(true, "19900", AccountResources.Id.RB_BUY);
+            leg(true, "20000", AccountResources.Id.RB_SELL);
+            TradeScreens.tap(AccountResources.Id.positiveButton);
+            TradeScreens.type(AccountResources.Id.ET_FO_PRICE, "100");
+            TradeScreens.type(AccountResources.Id.ET_FO_VOL, "1");
+            TradeScreens.tap(AccountResources.Id.BTN_F_OK);
+            String confirm = TradeScreens.waitFor("請確認下單資料");
+            assertTrue(confirm, confirm.contains("買賣1：買進 月份1：202506 (履約價格:19900) C／P1：Call")
+                    && confirm.contains("買賣2：賣出 月份2：202506 (履約價格:20000) C／P2：Call"));
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor("委託已送出");
+            TradeScreens.tap(TradeScreens.ok());
+            key("Orders");
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor("帳號:F021-0067890");
+            String page = TradeScreens.page();
+            assertTrue(page, page.contains("<td>TXO19900F5/TXO20000F5</td><td>B/S</td><td>100</td><td>1</td>"));
         } finally {
             servers.stop();
         }
+    }
+
+    /** Taps the function key with title: the button beside it. */
+    private static void key(String title) throws InterruptedException {
+        ViewGroup key = (ViewGroup) Windows.waitFor(title).getParent();
+        for (int i = 0; i < key.getChildCount(); i++) {
+            View child = key.getChildAt(i);
+            if (child.hasOnClickListeners()) {
+                child.performClick();
+            }
+        }
+        Windows.idle(300);
+    }
+
+    /** Taps the buy or sell button of the strategy screen's call or put cell at the strike. */
+    private static void leg(boolean call, String strike, int side) throws Exception {
+        for (View root : Windows.roots()) {
+            View cell = cell(root, call, strike);
+            if (cell != null) {
+                cell.findViewById(side).performClick();
+                Windows.idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no " + strike + " cell in\n" + Windows.text());
+    }
+
+    private static View cell(View view, boolean call, String strike) throws Exception {
+        Object tag = view.getTag();
+        if (tag != null && tag.getClass().getSimpleName().equals("StrategyCell") && view.isShown()
+                && field(tag, "isCall").equals(call) && field(tag, "price").equals(strike)
+                && field(tag, "enabled").equals(true)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = cell(((ViewGroup) view).getChildAt(i), call, strike);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

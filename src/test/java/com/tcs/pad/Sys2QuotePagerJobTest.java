@@ -55,6 +55,13 @@ public class Sys2QuotePagerJobTest {
             assertEquals("1", QuotePanelScreen.text(info.getValueView(1)));
             assertEquals("0.17%", QuotePanelScreen.text(info.getValueView(2)));
             assertEquals("14", QuotePanelScreen.text(info.getValueView(7)));
+            // the last trade's volume (單量), and the day's volume at the bid (內盤) and at the ask (外盤)
+            assertEquals("2", QuotePanelScreen.text(info.getValueView(6)));
+            assertEquals("12", QuotePanelScreen.text(info.getValueView(13)));
+            assertEquals("2", QuotePanelScreen.text(info.getValueView(14)));
+            // the five-level page's latest trade: its change rate against the reference, and the inner volume
+            assertEquals("0.17%", QuotePanelScreen.text(Windows.byId(FinanceViewIds.Id.TV_MRow2_7)));
+            assertEquals("12", QuotePanelScreen.text(Windows.byId(FinanceViewIds.Id.TV_IN)));
             ChartView chart = (ChartView) home.findViewById(FinanceViewIds.Id.panel_chart_price);
             IntradaySeries today = ReflectionHelpers.getField(chart, "chartData");
             assertEquals(4, today.samples.size());

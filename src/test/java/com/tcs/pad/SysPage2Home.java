@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -66,14 +65,8 @@ final class SysPage2Home {
 
     /** Taps the entry label of a shown list (a ListView's row). */
     static void pick(String label) throws InterruptedException {
-        View row = Windows.waitFor(label);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        Windows.idle(1000);
+        Windows.tapRow(label);
+        Windows.idle(700);
     }
 
     /** Taps the row of a shown quote list whose name is name (a name may wrap: its lines joined). */

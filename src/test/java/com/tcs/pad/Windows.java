@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -42,7 +44,8 @@ final class Windows {
         return text.toString();
     }
 
-    private static void collect(View view, StringBuilder text) {
+    /** Adds the texts shown in view and below it, one a line. */
+    static void collect(View view, StringBuilder text) {
         if (!view.isShown()) {
             return;
         }
@@ -63,7 +66,7 @@ final class Windows {
     /** The shown view whose text is label; null when there is none. */
     static View byText(String label) {
         for (View root : roots()) {
-            View found = find(root, label);
+            View found = find(root, label, true);
             if (found != null) {
                 return found;
             }
@@ -71,8 +74,9 @@ final class Windows {
         return null;
     }
 
-    private static View find(View view, String label) {
-        if (!view.isShown()) {
+    /** The view at or below view whose text is label, depth first; with shownOnly, only a shown one. */
+    static View find(View view, String label, boolean shownOnly) {
+        if (shownOnly && !view.isShown()) {
             return null;
         }
         if (view instanceof TextView && label.equals(((TextView) view).getText().toString().trim())) {
@@ -81,13 +85,19 @@ final class Windows {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label);
+                View found = find(group.getChildAt(i), label, shownOnly);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The dialog shown last, while it shows; else null. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** The shown view of the id in the top-most window that has one; null when there is none. */

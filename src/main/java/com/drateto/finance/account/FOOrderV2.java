@@ -1071,10 +1071,10 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		// orderInfo slots: 0 kind code, 1 product or code, 2 and 3 leg months, 4 and 5 strikes, 6
 		// and 7 sides, 8 and 9 call/put, 10 volume.
 		if (orderInfo != null) {
-			// On this page orderInfo[1] is a full code with any leading "*" dropped. With weekly
-			// contracts off, a six-character future or a spread longer than 10 characters leaves
-			// the page.
-			if (pageId == 100109) {
+			// On page 100109 (the quotes' order, its view id) orderInfo[1] is a full code with any
+			// leading "*" dropped. With weekly contracts off, a six-character future or a spread
+			// longer than 10 characters leaves the page.
+			if (viewId == 100109) {
 				code = orderInfo[1];
 				if (code.startsWith("*")) {
 					code = code.substring(1);

@@ -142,7 +142,7 @@ public class OrderData extends MyView implements EventListener,
 		public void handleMessage(final Message msg) {
 			if (msg.what == RefreshCommand.REPAINT) {
 				// listener.stock is set by dataHandler before any REPAINT is sent.
-				final String price = listener.stock.price;
+				final String price = listener.stock.dealPrice;
 				final int pos = findPriceIndex(price);
 
 				if (pos >= 0) {

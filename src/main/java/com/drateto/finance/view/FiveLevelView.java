@@ -776,17 +776,17 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                tv.setBackgroundColor(0);
                tv.setText("--");
            } else {
-               // A price at or above totalVolume, or at or below askVolume, gets a highlighted
+               // A price at or above upperLimit, or at or below lowerLimit, gets a highlighted
                // background. This only applies when that field is not "0". Any other price is
-               // coloured by its sign against askPrice. All three fields must parse as floats.
-               if ((Float.parseFloat(text) >= Float.parseFloat(stock.totalVolume)) &&  ! stock.totalVolume.equals("0")) {
+               // coloured by its sign against referencePrice. All three fields must parse as floats.
+               if ((Float.parseFloat(text) >= Float.parseFloat(stock.upperLimit)) &&  ! stock.upperLimit.equals("0")) {
                    tv.setTextColor(-1);
                    tv.setBackgroundColor(-6750208);
-               } else if ((Float.parseFloat(text) <= Float.parseFloat(stock.askVolume)) &&  ! stock.askVolume.equals("0")) {
+               } else if ((Float.parseFloat(text) <= Float.parseFloat(stock.lowerLimit)) &&  ! stock.lowerLimit.equals("0")) {
                    tv.setTextColor(-1);
                    tv.setBackgroundColor(-16738048);
                }  else {
-                   float price = Float.parseFloat(text) - Float.parseFloat(stock.askPrice);
+                   float price = Float.parseFloat(text) - Float.parseFloat(stock.referencePrice);
                    if (price > 0) {
                        tv.setTextColor(-65536);
                    } else if (price == 0) {
@@ -816,9 +816,9 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             }
         } else {
 
-            // The change is measured against askPrice. For example, 52.5 against 50 gives 2.5 and
+            // The change is measured against referencePrice. For example, 52.5 against 50 gives 2.5 and
             // a rate of 2.5 / 50 * 100 = 5. A zero change shows "--" in both cells.
-            double price = Double.parseDouble(text) - Double.parseDouble(stock.askPrice);
+            double price = Double.parseDouble(text) - Double.parseDouble(stock.referencePrice);
             int color;
             if (price > 0) {
                 color = -65536;
@@ -837,7 +837,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                 // If the rate cannot be formatted, its cell is left empty rather than showing
                 // "--".
                 try {
-                    price = (price / Double.parseDouble((stock.askPrice))) * 100;
+                    price = (price / Double.parseDouble((stock.referencePrice))) * 100;
                     chg_rate = numFormatter.formatPercent((stock.marketType),price);
                 }
                 catch(Exception e) {
@@ -923,17 +923,17 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         if (!stock.stockCode.equals("POW00") &&
                 !stock.stockCode.equals("OTC00") &&
                 !stock.productType.equals("ZZ"))  {
-            // The bar shows askFlag against the sum of askFlag and tradeFlag. For example, 300 and
-            // 700 give 300 / 1000 = 0.3.
-            if ( (stock.askFlag != null && !stock.askFlag.equals("0")) ||
-                    (stock.bidPrice != null && !stock.bidPrice.equals("0")) ) {
-                ((TextView)this.contentView.findViewById(FinanceViewIds.Id.TV_IN)).setText(stock.askFlag);
-                ((TextView)this.contentView.findViewById(FinanceViewIds.Id.TV_OUT)).setText(stock.tradeFlag);
+            // The bar shows the inner volume (totalSellVolume) against the sum of the inner and the
+            // outer (iopv). For example, 300 and 700 give 300 / 1000 = 0.3.
+            if ( (stock.totalSellVolume != null && !stock.totalSellVolume.equals("0")) ||
+                    (stock.totalVolume != null && !stock.totalVolume.equals("0")) ) {
+                ((TextView)this.contentView.findViewById(FinanceViewIds.Id.TV_IN)).setText(stock.totalSellVolume);
+                ((TextView)this.contentView.findViewById(FinanceViewIds.Id.TV_OUT)).setText(stock.iopv);
 
                 inOutBar.setColors(-16755947, -1769472);
 
-                String total = DecimalMath.addStrings(stock.askFlag, stock.tradeFlag);
-                BigDecimal p = DecimalMath.divideWithScale(stock.askFlag, total, -1, -1);
+                String total = DecimalMath.addStrings(stock.totalSellVolume, stock.iopv);
+                BigDecimal p = DecimalMath.divideWithScale(stock.totalSellVolume, total, -1, -1);
 
 
                 inOutBar.setData(p.floatValue());

@@ -713,17 +713,17 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 
 					break;
 				case 6:
-					if ((info.singleVolume == null) || info.singleVolume.equals("")) {
+					if ((info.finalPrice == null) || info.finalPrice.equals("")) {
 						dataText.setText("--");
 						dataText.setTextColor(0xffffffff);
 					} else {
-						dataText.setText(this.dataManager.formatNumber(info.singleVolume));
-						// A volume longer than 7 characters is always amber. Otherwise type "0" is
-						// green, and any other type, or null, is red.
-						if (info.singleVolume.length() > 7) {
+						dataText.setText(this.dataManager.formatNumber(info.finalPrice));
+						// A volume longer than 7 characters is always amber. Otherwise an outVolumeInfo
+						// of "0" is green, and any other, or null, is red.
+						if (info.finalPrice.length() > 7) {
 							dataText.setTextColor(0xffffc200);
 						} else {
-							if ((info.singleVolumeType == null) || !info.singleVolumeType.equals("0")) {
+							if ((info.outVolumeInfo == null) || !info.outVolumeInfo.equals("0")) {
 								dataText.setTextColor(0xffff0000);
 							} else {
 								dataText.setTextColor(0xff00ff00);

@@ -434,16 +434,16 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
             }
             
             // 日期与时间
-            if ((this.quote != null) && (this.quote.exchange != null)) 
+            if ((this.quote != null) && (this.quote.month != null)) 
             {                    
-                // Builds exchange/currency priceText:volume:openPrice, e.g. "A", "B", "09", "30",
-                // "15" gives "A/B 09:30:15".
+                // Builds month/day hour:minute:second, e.g. "05", "30", "09", "30", "15" gives
+                // "05/30 09:30:15".
                 StringBuffer data = new StringBuffer();
-                data.append(this.quote.exchange).append("/"); 
-                data.append(this.quote.currency).append(" ");     
-                data.append(this.quote.priceText).append(":");
-                data.append(this.quote.volume).append(":");
-                data.append(this.quote.openPrice);
+                data.append(this.quote.month).append("/"); 
+                data.append(this.quote.day).append(" ");     
+                data.append(this.quote.hour).append(":");
+                data.append(this.quote.minute).append(":");
+                data.append(this.quote.second);
                 String text = data.toString();
                 
             	((TextView)this.stockInfoView.findViewById(R.id.value_date_time)).setText(text);
@@ -485,28 +485,28 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	                	// colour. It stays yellow when the deal matches a volume.
 	                	int color = Color.YELLOW;
 	                	
-	                	// A value of "0" or null shows "--". A value equal to bidVolume is shown
-	                	// white on dark red, and one equal to askVolume white on dark green.
-	                	if ((quote.change != null) && !quote.change.equals("0"))
+	                	// A value of "0" or null shows "--". A deal at the upper limit is shown
+	                	// white on dark red, and one at the lower limit white on dark green.
+	                	if ((quote.dealPrice != null) && !quote.dealPrice.equals("0"))
 	                	{
-		                	if ((quote.bidVolume != null) && (quote.bidVolume.equals(quote.change)))
+		                	if ((quote.upperLimit != null) && (quote.upperLimit.equals(quote.dealPrice)))
 		                	{
 		                		tvDEAL.setTextColor(Color.WHITE);
 		                		tvDEAL.setBackgroundColor(0xff990000);
-		                		tvDEAL.setText(quote.change);
+		                		tvDEAL.setText(quote.dealPrice);
 		                	}
-		                	else if ((quote.askVolume != null) && (quote.askVolume.equals(quote.change)))
+		                	else if ((quote.lowerLimit != null) && (quote.lowerLimit.equals(quote.dealPrice)))
 		                	{
 		                		tvDEAL.setTextColor(Color.WHITE);
 		                		tvDEAL.setBackgroundColor(0xff009900);
-		                		tvDEAL.setText(quote.change);
+		                		tvDEAL.setText(quote.dealPrice);
 		                	}
 		                	else 
 		                	{
-		                		// Colour comes from change minus askPrice, e.g. "10.5" and "10"
+		                		// Colour comes from the deal minus the reference, e.g. "10.5" and "10"
 		                		// give 0.5, which is red. Both must parse as floats, otherwise
 		                		// NumberFormatException leaves this method.
-		                		final float change = Float.parseFloat(quote.change) - Float.parseFloat(quote.askPrice);
+		                		final float change = Float.parseFloat(quote.dealPrice) - Float.parseFloat(quote.referencePrice);
 				                if (change > 0) 
 				                	color = Color.RED;
 				                else if (change == 0)
@@ -515,7 +515,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 				                	color = Color.GREEN;     
 				                tvDEAL.setTextColor(color);
 				                tvDEAL.setBackgroundColor(Color.TRANSPARENT);
-				                tvDEAL.setText(quote.change);
+				                tvDEAL.setText(quote.dealPrice);
 		                	}
 	                	}
 	                	else
@@ -526,27 +526,27 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	                	}
 
 	                	String s = "";
-	                	// The sign prefix comes from highPrice: "=" or null gives none, "+" or "*"
+	                	// The sign prefix comes from changeSign: "=" or null gives none, "+" or "*"
 	                	// gives plus, "-" or "/" gives minus, and any other value gives none.
-	                	if ((quote.highPrice == null) || quote.highPrice.equals("="))
+	                	if ((quote.changeSign == null) || quote.changeSign.equals("="))
 	                	{
 	                		s = "";
 	                	}
-	    				else if (quote.highPrice.equals("+") || quote.highPrice.equals("*"))
+	    				else if (quote.changeSign.equals("+") || quote.changeSign.equals("*"))
 	    				{
 	    					s = "+";// 正號
 	    				}
-	    				else if (quote.highPrice.equals("-") || quote.highPrice.equals("/"))
+	    				else if (quote.changeSign.equals("-") || quote.changeSign.equals("/"))
 	    				{
 	    					s = "-";// 負號
 	    				}
 	                	
 	                	// null, "" or "0" overrides the sign with "--". Otherwise the sign is
-	                	// prefixed to totalVolume, e.g. "+" and "120" give "+120".
-	                	if ((quote.highPrice == null) || quote.highPrice.equals("") || quote.highPrice.equals("0"))
+	                	// prefixed to changePercent, e.g. "+" and "1.20%" give "+1.20%".
+	                	if ((quote.changeSign == null) || quote.changeSign.equals("") || quote.changeSign.equals("0"))
 	                		s = "--";
 	                	else
-	                		s += quote.totalVolume;
+	                		s += quote.changePercent;
 	                	
 	                	tvPRICE_RANGE.setTextColor(color);
 	                	tvPRICE_RANGE.setText(s);
@@ -554,15 +554,15 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 
 	                if (tvVOLUME != null) 
 	                {
-		        		// A null or "0" tickSize shows a yellow "--". Otherwise endDate must be
-		        		// non-null: "0" paints green, anything else red.
-		        		if ((quote.tickSize != null) && !quote.tickSize.equals("0")) 
+		        		// A null or "0" finalPrice shows a yellow "--". Otherwise an outVolumeInfo
+		        		// of "0" paints green, anything else red.
+		        		if ((quote.finalPrice != null) && !quote.finalPrice.equals("0")) 
 		        		{
-		                    if (quote.endDate.equals("0")) 
+		                    if ("0".equals(quote.outVolumeInfo)) 
 		                    	tvVOLUME.setTextColor(Color.GREEN);
 		                    else
 		                    	tvVOLUME.setTextColor(Color.RED);
-		                	tvVOLUME.setText(priceFormatter.formatNumber(quote.tickSize));
+		                	tvVOLUME.setText(priceFormatter.formatNumber(quote.finalPrice));
 		        		}
 		        		else
 		        		{
@@ -608,7 +608,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
         	
             // With no in or out data, the labels are blanked and the bar is filled to 1 with no
             // colours.
-            if (((quote.askFlag == null) || quote.askFlag.equals("0")) && ((quote.bidPrice == null) || quote.bidPrice.equals("0")))
+            if (((quote.totalSellVolume == null) || quote.totalSellVolume.equals("0")) && ((quote.totalVolume == null) || quote.totalVolume.equals("0")))
             {
             	((TextView)this.inOutView.findViewById(R.id.TV_IN)).setText("");
             	((TextView)this.inOutView.findViewById(R.id.TV_OUT)).setText("");
@@ -618,13 +618,13 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
             }
             else
             {
-            	((TextView)this.inOutView.findViewById(R.id.TV_IN)).setText(quote.askFlag);
-            	((TextView)this.inOutView.findViewById(R.id.TV_OUT)).setText(quote.tradeFlag);
+            	((TextView)this.inOutView.findViewById(R.id.TV_IN)).setText(quote.totalSellVolume);
+            	((TextView)this.inOutView.findViewById(R.id.TV_OUT)).setText(quote.iopv);
             	
-            	// The bar shows the share of the first value, e.g. askFlag "300" and tradeFlag
+            	// The bar shows the inner volume's share, e.g. totalSellVolume "300" and iopv
             	// "100" give 300/400 = 0.75.
-            	float buy = Float.parseFloat(quote.askFlag);
-            	float sell = Float.parseFloat(quote.tradeFlag);
+            	float buy = Float.parseFloat(quote.totalSellVolume);
+            	float sell = Float.parseFloat(quote.iopv);
 
                 InOutBar bar = (InOutBar) this.inOutView.findViewById(R.id.view_inoutbar);
         		bar.setColors(0xff005315, 0xffe50000);

@@ -1028,23 +1028,23 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             case 10:
                 TextView rateView = (TextView) cell;
                 rateView.setTextColor(colorNeutral);
-                if (quote.buyVolume == null || quote.buyVolume.equals("0") || quote.buyVolume.equals("0.0")) {
+                if (quote.tradeVolume == null || quote.tradeVolume.equals("0") || quote.tradeVolume.equals("0.0")) {
                     rateView.setText("--");
                 } else {
-                    rateView.setText(formatter.formatVolume(quote.marketType, quote.buyVolume));
+                    rateView.setText(formatter.formatVolume(quote.marketType, quote.tradeVolume));
                 }
                 break;
             case 11:
                 TextView rateView2 = (TextView) cell;
                 rateView2.setTextColor(colorNeutral);
-                if (quote.sellVolume == null || quote.sellVolume.equals("0") || quote.sellVolume.equals("0.0")) {
+                if (quote.amount == null || quote.amount.equals("0") || quote.amount.equals("0.0")) {
                     rateView2.setText("--");
                 } else {
-                    rateView2.setText(formatter.formatVolume(quote.marketType, quote.sellVolume));
+                    rateView2.setText(formatter.formatVolume(quote.marketType, quote.amount));
                 }
                 break;
             case 12:
-                StockColumnFormat.setStatusColor((TextView) cell, quote.startDay, quote.status, quote.productType);
+                StockColumnFormat.setStatusColor((TextView) cell, quote.finalPrice, quote.outVolumeInfo, quote.productType);
                 break;
             case 16:
                 TextView flatView = (TextView) cell;
@@ -1067,22 +1067,22 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 break;
             case 19:
                 TextView bidView = (TextView) cell;
-                if (quote.insideVolume == null || quote.insideVolume.equals("0") || quote.insideVolume.equals("0.0")) {
+                if (quote.totalSellVolume == null || quote.totalSellVolume.equals("0") || quote.totalSellVolume.equals("0.0")) {
                     bidView.setTextColor(colorNeutral);
                     bidView.setText("--");
                 } else {
                     bidView.setTextColor(colorDown);
-                    bidView.setText(formatter.formatNumber(quote.insideVolume));
+                    bidView.setText(formatter.formatNumber(quote.totalSellVolume));
                 }
                 break;
             case 20:
                 TextView askView = (TextView) cell;
-                if (quote.outsideVolume == null || quote.outsideVolume.equals("0") || quote.outsideVolume.equals("0.0")) {
+                if (quote.iopv == null || quote.iopv.equals("0") || quote.iopv.equals("0.0")) {
                     askView.setTextColor(colorNeutral);
                     askView.setText("--");
                 } else {
                     askView.setTextColor(colorUp);
-                    askView.setText(formatter.formatNumber(quote.outsideVolume));
+                    askView.setText(formatter.formatNumber(quote.iopv));
                 }
                 break;
             case 21:
@@ -1115,7 +1115,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (quote.buyCount == null || quote.buyCount.equals("0") || quote.buyCount.equals("0.0")) {
                     buyVolView.setText("--");
                 } else {
-                    buyVolView.setText(String.format("%1.2f", Float.parseFloat(quote.buyVolume) / Float.parseFloat(quote.buyCount)));
+                    buyVolView.setText(String.format("%1.2f", Float.parseFloat(quote.tradeVolume) / Float.parseFloat(quote.buyCount)));
                 }
                 break;
             case 23:
@@ -1124,7 +1124,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 if (quote.sellCount == null || quote.sellCount.equals("0") || quote.sellCount.equals("0.0")) {
                     sellVolView.setText("--");
                 } else {
-                    sellVolView.setText(String.format("%1.2f", Float.parseFloat(quote.sellVolume) / Float.parseFloat(quote.sellCount)));
+                    sellVolView.setText(String.format("%1.2f", Float.parseFloat(quote.amount) / Float.parseFloat(quote.sellCount)));
                 }
                 break;
             case 24:

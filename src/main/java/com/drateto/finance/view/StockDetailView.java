@@ -402,16 +402,16 @@ public class StockDetailView extends MyView
         }
 
         // --- Date/time row ---
-        if (realTimeData == null || realTimeData.exchange == null) {
+        if (realTimeData == null || realTimeData.month == null) {
             ((TextView) stockInfoPanel.findViewById(FinanceViewIds.Id.value_date_time))
                     .setText("00/00 00:00:00");
         } else {
             StringBuffer sb = new StringBuffer();
-            sb.append(realTimeData.exchange).append("/")
-                    .append(realTimeData.currency).append(" ")
-                    .append(realTimeData.priceText).append(":")
-                    .append(realTimeData.volume).append(":")
-                    .append(realTimeData.openPrice);
+            sb.append(realTimeData.month).append("/")
+                    .append(realTimeData.day).append(" ")
+                    .append(realTimeData.hour).append(":")
+                    .append(realTimeData.minute).append(":")
+                    .append(realTimeData.second);
             ((TextView) stockInfoPanel.findViewById(FinanceViewIds.Id.value_date_time))
                     .setText(sb.toString());
         }
@@ -434,23 +434,23 @@ public class StockDetailView extends MyView
 
                 // Deal price and change
                 if (dealPrice != null && priceChg != null) {
-                    if (realTimeData.change != null && !realTimeData.change.equals("0")) {
-                        if (realTimeData.bidVolume != null && realTimeData.bidVolume.equals(realTimeData.change)) {
+                    if (realTimeData.dealPrice != null && !realTimeData.dealPrice.equals("0")) {
+                        if (realTimeData.upperLimit != null && realTimeData.upperLimit.equals(realTimeData.dealPrice)) {
                             dealPrice.setTextColor(Color.WHITE);
                             dealPrice.setBackgroundColor(0xFF990000);
-                            dealPrice.setText(realTimeData.change);
-                        } else if (realTimeData.askVolume != null && realTimeData.askVolume.equals(realTimeData.change)) {
+                            dealPrice.setText(realTimeData.dealPrice);
+                        } else if (realTimeData.lowerLimit != null && realTimeData.lowerLimit.equals(realTimeData.dealPrice)) {
                             dealPrice.setTextColor(Color.WHITE);
                             dealPrice.setBackgroundColor(0xFF009900);
-                            dealPrice.setText(realTimeData.change);
+                            dealPrice.setText(realTimeData.dealPrice);
                         } else {
-                            float dealChange = Float.parseFloat(realTimeData.change)
-                                    - Float.parseFloat(realTimeData.askPrice);
+                            float dealChange = Float.parseFloat(realTimeData.dealPrice)
+                                    - Float.parseFloat(realTimeData.referencePrice);
                             color = dealChange > 0 ? Color.RED
                                     : (dealChange == 0 ? Color.YELLOW : Color.GREEN);
                             dealPrice.setTextColor(color);
                             dealPrice.setBackgroundColor(0);
-                            dealPrice.setText(realTimeData.change);
+                            dealPrice.setText(realTimeData.dealPrice);
 
                         }
                     } else {
@@ -460,37 +460,38 @@ public class StockDetailView extends MyView
                         dealPrice.setText("--");
                     }
 
-                    if (realTimeData.highPrice != null && !realTimeData.highPrice.equals("=")) {
-                        if (realTimeData.highPrice.equals("+") || realTimeData.highPrice.equals("*")) {
+                    if (realTimeData.changeSign != null && !realTimeData.changeSign.equals("=")) {
+                        if (realTimeData.changeSign.equals("+") || realTimeData.changeSign.equals("*")) {
                             sign = "+";
-                        } else if (realTimeData.highPrice.equals("-") || realTimeData.highPrice.equals("/")) {
+                        } else if (realTimeData.changeSign.equals("-") || realTimeData.changeSign.equals("/")) {
                             sign = "-";
                         }
                     }
 
                     String chgPct = sign;
 
-                    if (realTimeData.highPrice != null
-                            && !realTimeData.highPrice.equals("")
-                            && !realTimeData.highPrice.equals("0")) {
-                        chgPct += realTimeData.totalVolume;
+                    // the parser's changePercent carries its own "%"
+                    if (realTimeData.changePercent != null
+                            && !realTimeData.changePercent.equals("")
+                            && !realTimeData.changePercent.equals("0")) {
+                        chgPct += realTimeData.changePercent;
                     } else {
-                        chgPct = "--";
+                        chgPct = "--%";
                     }
 
                     priceChg.setTextColor(color);
-                    priceChg.setText(chgPct + "%");
+                    priceChg.setText(chgPct);
                 }
 
                 // Volume
                 if (volume != null) {
-                    if (realTimeData.tickSize != null && !realTimeData.tickSize.equals("0")) {
-                        if (realTimeData.endDate.equals("0"))
+                    if (realTimeData.finalPrice != null && !realTimeData.finalPrice.equals("0")) {
+                        if ("0".equals(realTimeData.outVolumeInfo))
                             volume.setTextColor(Color.GREEN);
                         else
                             volume.setTextColor(Color.RED);
 
-                        volume.setText(quoteFormatter.formatNumber(realTimeData.tickSize));
+                        volume.setText(quoteFormatter.formatNumber(realTimeData.finalPrice));
 
                     } else {
                         volume.setTextColor(Color.YELLOW);
@@ -685,8 +686,8 @@ public class StockDetailView extends MyView
         float outPct;
         float total;
 
-        if ((info.askFlag == null || info.askFlag.equals("0"))
-                && (info.bidPrice == null || info.bidPrice.equals("0")))
+        if ((info.totalSellVolume == null || info.totalSellVolume.equals("0"))
+                && (info.totalVolume == null || info.totalVolume.equals("0")))
             {
             ((TextView) inOutPanel.findViewById(FinanceViewIds.Id.TV_IN)).setText("");
             ((TextView) inOutPanel.findViewById(FinanceViewIds.Id.TV_OUT)).setText("");
@@ -697,10 +698,10 @@ public class StockDetailView extends MyView
             inPct = inPct / total;
             ((InOutBar) inOutPanel.findViewById(FinanceViewIds.Id.view_inoutbar)).setData(inPct);
         } else {
-            ((TextView) inOutPanel.findViewById(FinanceViewIds.Id.TV_IN)).setText(info.askFlag);
-            ((TextView) inOutPanel.findViewById(FinanceViewIds.Id.TV_OUT)).setText(info.tradeFlag);
-            inPct = Float.parseFloat(info.askFlag);
-            outPct = Float.parseFloat(info.tradeFlag);
+            ((TextView) inOutPanel.findViewById(FinanceViewIds.Id.TV_IN)).setText(info.totalSellVolume);
+            ((TextView) inOutPanel.findViewById(FinanceViewIds.Id.TV_OUT)).setText(info.iopv);
+            inPct = Float.parseFloat(info.totalSellVolume);
+            outPct = Float.parseFloat(info.iopv);
             total = inPct + outPct;
             ((InOutBar) inOutPanel.findViewById(FinanceViewIds.Id.view_inoutbar)).setColors(0xFF005315, 0xFFE50000);
             inPct = inPct / total;

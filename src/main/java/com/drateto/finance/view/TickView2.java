@@ -866,8 +866,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
 
     private void updateInOutBar() {
         StockData s = this.listener.stock;
-        // The frame is hidden whenever bidFlag is missing or "0".
-        if (s.bidFlag == null || s.bidFlag.equals("0")) {
+        // The frame is hidden whenever the inner volume (totalSellVolume) is missing or "0".
+        if (s.totalSellVolume == null || s.totalSellVolume.equals("0")) {
             this.contentView.findViewById(Id.framelayout_inoutbar).setVisibility(8);
         } else {
             this.contentView.findViewById(Id.framelayout_inoutbar).setVisibility(0);
@@ -876,22 +876,22 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         if (!s.stockCode.equals("POW00") && !s.stockCode.equals("OTC00") && !s.productType.equals("ZZ")) {
             // With no bid figures, the labels are blanked and the bar is drawn full in neutral
             // colours.
-            if ((s.bidFlag == null || s.bidFlag.equals("0")) && (s.bidPrice == null || s.bidPrice.equals("0"))) {
+            if ((s.totalSellVolume == null || s.totalSellVolume.equals("0")) && (s.totalVolume == null || s.totalVolume.equals("0"))) {
                 ((TextView) this.contentView.findViewById(Id.TV_IN)).setText("");
                 ((TextView) this.contentView.findViewById(Id.TV_OUT)).setText("");
                 this.inOutBar.setColors(0, 0);
                 this.inOutBar.setData(1.0f);
                 return;
             }
-            // With bidFlag 300 and askFlag 100 the total is 400, so in shows 75%, out shows 25%
+            // With an inner volume of 300 and an outer (iopv) of 100 the total is 400, so in shows 75%, out shows 25%
             // and the bar gets 0.75. Out is 100 minus the rounded in value, so the two always add
             // to 100.
-            float totalTrade = Float.parseFloat(s.bidFlag) + Float.parseFloat(s.askFlag);
-            int bid = Math.round((Float.parseFloat(s.bidFlag) / totalTrade) * 100.0f);
+            float totalTrade = Float.parseFloat(s.totalSellVolume) + Float.parseFloat(s.iopv);
+            int bid = Math.round((Float.parseFloat(s.totalSellVolume) / totalTrade) * 100.0f);
             ((TextView) this.contentView.findViewById(Id.TV_IN)).setText(bid + "%");
             ((TextView) this.contentView.findViewById(Id.TV_OUT)).setText((100 - bid) + "%");
             this.inOutBar.setColors(-16755947, -1769472);
-            this.inOutBar.setData(Float.parseFloat(s.bidFlag) / totalTrade);
+            this.inOutBar.setData(Float.parseFloat(s.totalSellVolume) / totalTrade);
         }
     }
 }

@@ -68,43 +68,43 @@ public class DiagramInfo1 extends LinearLayout {
 
         // All five fields must be present. If any is null, the "--/--  --:--:--" placeholder is
         // shown instead of a partial line.
-        if (stock.exchange != null && stock.currency != null && stock.priceText != null && stock.volume != null && stock.openPrice != null) {
+        if (stock.month != null && stock.day != null && stock.hour != null && stock.minute != null && stock.second != null) {
             // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. The styled path runs only when
             // not in portrait and the screen width is exactly minLandscapeWidth (2048). With a
             // display width of 2048, the value passed for the time line is (int)(2048/3/4) + 40 =
             // 210, and for the labels it is (int)(2048/5/6) + 5 = 73.
             if (getContext().getResources().getConfiguration().orientation != 1 && DeviceUtils.getScreenWidth((Activity) getContext()) == minLandscapeWidth) {
                 // 時間 字體變小
-                DisplayUtil.setStyledText(tradeTimeView, String.format("%s/%s  %s:%s:%s", stock.exchange, stock.currency, stock.priceText, stock.volume, stock.openPrice),
+                DisplayUtil.setStyledText(tradeTimeView, String.format("%s/%s  %s:%s:%s", stock.month, stock.day, stock.hour, stock.minute, stock.second),
                         (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 3f) / 4f) + 40, DisplayUtil.dpToPx((Activity) getContext(), 14));
                 // 買進
                 DisplayUtil.setStyledText(buyTextView, "買進", (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 5f) / 6f) + 5, DisplayUtil.dpToPx((Activity) getContext(), 14));
                 // 賣出
                 DisplayUtil.setStyledText(sellTextView, "賣出", (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 5f) / 6f) + 5, DisplayUtil.dpToPx((Activity) getContext(), 14));
             } else {
-                tradeTimeView.setText(String.format("%s/%s  %s:%s:%s", stock.exchange, stock.currency, stock.priceText, stock.volume, stock.openPrice));
+                tradeTimeView.setText(String.format("%s/%s  %s:%s:%s", stock.month, stock.day, stock.hour, stock.minute, stock.second));
             }
 
         } else {
             tradeTimeView.setText("--/--  --:--:--");
         }
         // buyPriceView
-        if (stock.closePrice != null && !stock.closePrice.equals("") && !stock.closePrice.equals("0") && stock.marketType != null && stock.productType != null && !stock.productType.equals("ZZ") && !(stock.marketType.equals("05") && stock.productType.equals("02"))) {
+        if (stock.buyPrice != null && !stock.buyPrice.equals("") && !stock.buyPrice.equals("0") && stock.marketType != null && stock.productType != null && !stock.productType.equals("ZZ") && !(stock.marketType.equals("05") && stock.productType.equals("02"))) {
             // The smaller styled text is used only for a formatted price of 6 or more characters,
             // such as "123.45". Shorter prices get plain text.
-            if (getContext().getResources().getConfiguration().orientation != 1 && DeviceUtils.getScreenWidth((Activity) getContext()) == minLandscapeWidth && pf.formatPrice(stock.marketType, stock.closePrice).length() >= 6) {
+            if (getContext().getResources().getConfiguration().orientation != 1 && DeviceUtils.getScreenWidth((Activity) getContext()) == minLandscapeWidth && pf.formatPrice(stock.marketType, stock.buyPrice).length() >= 6) {
                 // 買進價 字體變小
-                DisplayUtil.setStyledText(buyPriceView, pf.formatPrice(stock.marketType, stock.closePrice), (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 3f) / 5f) + 20, DisplayUtil.dpToPx((Activity) getContext(), 14));
+                DisplayUtil.setStyledText(buyPriceView, pf.formatPrice(stock.marketType, stock.buyPrice), (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 3f) / 5f) + 20, DisplayUtil.dpToPx((Activity) getContext(), 14));
             } else {
-                buyPriceView.setText(pf.formatPrice(stock.marketType, stock.closePrice));
+                buyPriceView.setText(pf.formatPrice(stock.marketType, stock.buyPrice));
             }
-            // These are plain string comparisons against bidVolume and askVolume, so "10" and
-            // "10.0" do not match. If both are equal, the bid check runs first and red wins.
-            if (stock.closePrice.equals(stock.bidVolume)) {
+            // These are plain string comparisons against the upper and lower limits, so "10" and
+            // "10.0" do not match. If both are equal, the upper check runs first and red wins.
+            if (stock.buyPrice.equals(stock.upperLimit)) {
                 buyPriceView.setTextColor(0xFFFFFFFF);
                 buyRedBg.setVisibility(View.VISIBLE);
                 buyGreenBg.setVisibility(View.INVISIBLE);
-            } else if (stock.closePrice.equals(stock.askVolume)) {
+            } else if (stock.buyPrice.equals(stock.lowerLimit)) {
                 buyPriceView.setTextColor(0xFFFFFFFF);
                 buyRedBg.setVisibility(View.INVISIBLE);
                 buyGreenBg.setVisibility(View.VISIBLE);
@@ -112,11 +112,11 @@ public class DiagramInfo1 extends LinearLayout {
                 buyRedBg.setVisibility(View.INVISIBLE);
                 buyGreenBg.setVisibility(View.INVISIBLE);
 
-                // askPrice must hold parseable number text here. Float.parseFloat throws on null
+                // referencePrice must hold parseable number text here. Float.parseFloat throws on null
                 // or non-numeric input.
-                float askPrice = Float.parseFloat(stock.askPrice);
-                float closePrice = Float.parseFloat(stock.closePrice);
-                // The text is red above askPrice, green below it and amber (0xFFFFC000) when
+                float askPrice = Float.parseFloat(stock.referencePrice);
+                float closePrice = Float.parseFloat(stock.buyPrice);
+                // The text is red above referencePrice, green below it and amber (0xFFFFC000) when
                 // equal. The backgrounds were hidden just above.
                 if (closePrice > askPrice) {
                     buyPriceView.setTextColor(0xFFFF0000);
@@ -127,7 +127,7 @@ public class DiagramInfo1 extends LinearLayout {
                 }
             }
         } else {
-            // Reached when closePrice is null, empty or "0", when a type is null, when productType
+            // Reached when buyPrice is null, empty or "0", when a type is null, when productType
             // is "ZZ", or when market "05" has product "02". The color and both backgrounds are
             // reset so nothing from the previously shown stock remains.
             buyPriceView.setText("--");
@@ -138,19 +138,19 @@ public class DiagramInfo1 extends LinearLayout {
 
 
         // sellPriceView
-        if (stock.lowPrice != null && !stock.lowPrice.equals("") && !stock.lowPrice.equals("0") && stock.marketType != null && stock.productType != null && !stock.productType.equals("ZZ") && !(stock.marketType.equals("05") && stock.productType.equals("02"))) {
-            // Same rules as the buy side, but driven by lowPrice.
-            if (getContext().getResources().getConfiguration().orientation != 1 && DeviceUtils.getScreenWidth((Activity) getContext()) == minLandscapeWidth && pf.formatPrice(stock.marketType, stock.lowPrice).length() >= 6) {
+        if (stock.sellPrice != null && !stock.sellPrice.equals("") && !stock.sellPrice.equals("0") && stock.marketType != null && stock.productType != null && !stock.productType.equals("ZZ") && !(stock.marketType.equals("05") && stock.productType.equals("02"))) {
+            // Same rules as the buy side, but driven by sellPrice.
+            if (getContext().getResources().getConfiguration().orientation != 1 && DeviceUtils.getScreenWidth((Activity) getContext()) == minLandscapeWidth && pf.formatPrice(stock.marketType, stock.sellPrice).length() >= 6) {
                 // 賣出價 字體變小
-                DisplayUtil.setStyledText(sellPriceView, pf.formatPrice(stock.marketType, stock.lowPrice), (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 3f) / 5f) + 20, DisplayUtil.dpToPx((Activity) getContext(), 14));
+                DisplayUtil.setStyledText(sellPriceView, pf.formatPrice(stock.marketType, stock.sellPrice), (int) ((DisplayUtil.getDisplayWidth((Activity) getContext()) / 3f) / 5f) + 20, DisplayUtil.dpToPx((Activity) getContext(), 14));
             } else {
-                sellPriceView.setText(pf.formatPrice(stock.marketType, stock.lowPrice));
+                sellPriceView.setText(pf.formatPrice(stock.marketType, stock.sellPrice));
             }
-            if (stock.lowPrice.equals(stock.bidVolume)) {
+            if (stock.sellPrice.equals(stock.upperLimit)) {
                 sellPriceView.setTextColor(0xFFFFFFFF);
                 sellRedBg.setVisibility(View.VISIBLE);
                 sellGreenBg.setVisibility(View.INVISIBLE);
-            } else if (stock.lowPrice.equals(stock.askVolume)) {
+            } else if (stock.sellPrice.equals(stock.lowerLimit)) {
                 sellPriceView.setTextColor(0xFFFFFFFF);
                 sellRedBg.setVisibility(View.INVISIBLE);
                 sellGreenBg.setVisibility(View.VISIBLE);
@@ -158,9 +158,9 @@ public class DiagramInfo1 extends LinearLayout {
                 sellRedBg.setVisibility(View.INVISIBLE);
                 sellGreenBg.setVisibility(View.INVISIBLE);
 
-                // Despite its name, the local closePrice holds lowPrice here.
-                float askPrice = Float.parseFloat(stock.askPrice);
-                float closePrice = Float.parseFloat(stock.lowPrice);
+                // Despite its name, the local closePrice holds sellPrice here.
+                float askPrice = Float.parseFloat(stock.referencePrice);
+                float closePrice = Float.parseFloat(stock.sellPrice);
                 if (closePrice > askPrice) {
                     sellPriceView.setTextColor(0xFFFF0000);
                 } else if (closePrice < askPrice) {

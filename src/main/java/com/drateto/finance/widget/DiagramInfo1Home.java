@@ -39,20 +39,21 @@ public class DiagramInfo1Home extends DiagramInfo1{
 
     @Override
     public void setInfo(StockData stock) {
-        if (stock.exchange != null && stock.currency != null && stock.priceText != null && stock.volume != null && stock.openPrice != null) {
-            tradeTimeView.setText(String.format("%s/%s  %s:%s:%s", stock.exchange, stock.currency, stock.priceText, stock.volume, stock.openPrice));
+        if (stock.month != null && stock.day != null && stock.hour != null && stock.minute != null && stock.second != null) {
+            tradeTimeView.setText(String.format("%s/%s  %s:%s:%s", stock.month, stock.day, stock.hour, stock.minute, stock.second));
         } else {
             tradeTimeView.setText("--/--  --:--:--");
         }
         PriceFormatter pf = PriceFormatter.getInstance();
-        // The buy value shows tickSize. It is amber when the raw text is longer than 7 characters
-        // (for example "12345678"), green when endDate is "0", and red otherwise. Empty or null
+        // The buy value shows the last trade's volume (finalPrice). It is amber when the raw text is
+        // longer than 7 characters (for example "12345678"), green when outVolumeInfo is "0", and
+        // red otherwise. Empty or null
         // shows amber "--".
-        if (stock.tickSize != null && !stock.tickSize.equals("")) {
-            buyPriceView.setText(pf.formatNumber(stock.tickSize));
-            if (stock.tickSize.length() > 7) {
+        if (stock.finalPrice != null && !stock.finalPrice.equals("")) {
+            buyPriceView.setText(pf.formatNumber(stock.finalPrice));
+            if (stock.finalPrice.length() > 7) {
                 buyPriceView.setTextColor(0xFFFFC200);
-            } else if (stock.endDate != null && stock.endDate.equals("0")) {
+            } else if (stock.outVolumeInfo != null && stock.outVolumeInfo.equals("0")) {
                 buyPriceView.setTextColor(0xFF00FF00);
             } else {
                 buyPriceView.setTextColor(0xFFFF0000);
@@ -61,19 +62,19 @@ public class DiagramInfo1Home extends DiagramInfo1{
             buyPriceView.setText("--");
             buyPriceView.setTextColor(0xFFFFC200);
         }
-        // stockCode must be non-null. "POW00" and "OTC00" show closePrice, and all other codes
-        // show bidPrice. Both are amber, and a value of "0" or null shows "--".
+        // stockCode must be non-null. "POW00" and "OTC00" show buyPrice, and all other codes
+        // show totalVolume. Both are amber, and a value of "0" or null shows "--".
         if (stock.stockCode.equals("POW00") || stock.stockCode.equals("OTC00")) {
             sellPriceView.setTextColor(0xFFFFC200);
-            if (stock.closePrice != null && !stock.closePrice.equals("0")) {
-                sellPriceView.setText(pf.formatNumber(stock.closePrice));
+            if (stock.buyPrice != null && !stock.buyPrice.equals("0")) {
+                sellPriceView.setText(pf.formatNumber(stock.buyPrice));
             } else {
                 sellPriceView.setText("--");
             }
         } else {
             sellPriceView.setTextColor(0xFFFFC200);
-            if (stock.bidPrice != null && !stock.bidPrice.equals("0")) {
-                sellPriceView.setText(pf.formatNumber(stock.bidPrice));
+            if (stock.totalVolume != null && !stock.totalVolume.equals("0")) {
+                sellPriceView.setText(pf.formatNumber(stock.totalVolume));
             } else {
                 sellPriceView.setText("--");
             }

@@ -59,13 +59,13 @@ public class StockInfoLayout extends RelativeLayout
 
         // Shows the time line only when all five parts are non-null; otherwise it shows a fixed
         // placeholder.
-        if(item.exchange != null && item.currency != null && item.priceText != null && item.volume != null && item.openPrice != null)
-            timeView.setText(String.format("%s/%s  %s:%s:%s", item.exchange, item.currency, item.priceText, item.volume, item.openPrice));
+        if(item.month != null && item.day != null && item.hour != null && item.minute != null && item.second != null)
+            timeView.setText(String.format("%s/%s  %s:%s:%s", item.month, item.day, item.hour, item.minute, item.second));
         else
             timeView.setText("--/--  --:--:--");
 
-        // An empty or "0" changePercent shows a white "--" with both background boxes hidden.
-        if (item.changePercent == null || item.changePercent.equals("") || item.changePercent.equals("0"))
+        // An empty or "0" highPrice shows a white "--" with both background boxes hidden.
+        if (item.highPrice == null || item.highPrice.equals("") || item.highPrice.equals("0"))
         {
             highView.setText("--");
             highView.setTextColor(Color.WHITE);
@@ -74,16 +74,16 @@ public class StockInfoLayout extends RelativeLayout
         }
         else
         {
-            highView.setText(formatter.formatPrice(item.marketType, item.changePercent));
-            // If the value equals bidVolume it is white on the red box; if it equals askVolume,
-            // white on the green box. Otherwise it is colored by comparison with askPrice.
-            if(item.changePercent.equals(item.bidVolume))
+            highView.setText(formatter.formatPrice(item.marketType, item.highPrice));
+            // At the upper limit it is white on the red box; at the lower limit, white on the
+            // green box. Otherwise it is colored by comparison with referencePrice.
+            if(item.highPrice.equals(item.upperLimit))
             {
                 highView.setTextColor(Color.WHITE);
     			highRedBg.setVisibility(View.VISIBLE);
     			highGreenBg.setVisibility(View.INVISIBLE);
             }
-            else if(item.changePercent.equals(item.askVolume))
+            else if(item.highPrice.equals(item.lowerLimit))
             {
                 highView.setTextColor(Color.WHITE);
                 highRedBg.setVisibility(View.INVISIBLE);
@@ -93,10 +93,10 @@ public class StockInfoLayout extends RelativeLayout
             {
                 highRedBg.setVisibility(View.INVISIBLE);
                 highGreenBg.setVisibility(View.INVISIBLE);
-                // Reached only for a non-empty value. askPrice and the value must parse as floats,
+                // Reached only for a non-empty value. referencePrice and the value must parse as floats,
                 // or parseFloat throws. Above is red, below is green, equal is amber.
-                float baseNumber = Float.parseFloat(item.askPrice);
-                float measureNumber = Float.parseFloat(item.changePercent);
+                float baseNumber = Float.parseFloat(item.referencePrice);
+                float measureNumber = Float.parseFloat(item.highPrice);
                 if (measureNumber > baseNumber)
                     highView.setTextColor(Color.RED);
                 else if (measureNumber < baseNumber)
@@ -106,8 +106,8 @@ public class StockInfoLayout extends RelativeLayout
             }
         }
 
-        // The low cell follows the same rules, using quoteTime.
-        if (item.quoteTime == null || item.quoteTime.equals("") || item.quoteTime.equals("0"))
+        // The low cell follows the same rules, using lowPrice.
+        if (item.lowPrice == null || item.lowPrice.equals("") || item.lowPrice.equals("0"))
         {
             lowView.setText("--");
             lowView.setTextColor(Color.WHITE);
@@ -116,14 +116,14 @@ public class StockInfoLayout extends RelativeLayout
         }
         else
         {
-            lowView.setText(formatter.formatPrice(item.marketType, item.quoteTime));
-			if(item.quoteTime.equals(item.bidVolume))
+            lowView.setText(formatter.formatPrice(item.marketType, item.lowPrice));
+			if(item.lowPrice.equals(item.upperLimit))
             {
                 lowView.setTextColor(Color.WHITE);
                 lowRedBg.setVisibility(View.VISIBLE);
                 lowGreenBg.setVisibility(View.INVISIBLE);
             }
-            else if(item.quoteTime.equals(item.askVolume))
+            else if(item.lowPrice.equals(item.lowerLimit))
             {
                 lowView.setTextColor(Color.WHITE);
                 lowRedBg.setVisibility(View.INVISIBLE);
@@ -133,8 +133,8 @@ public class StockInfoLayout extends RelativeLayout
             {
                 lowRedBg.setVisibility(View.INVISIBLE);
                 lowGreenBg.setVisibility(View.INVISIBLE);
-                float baseNumber = Float.parseFloat(item.askPrice);
-                float measureNumber = Float.parseFloat(item.quoteTime);
+                float baseNumber = Float.parseFloat(item.referencePrice);
+                float measureNumber = Float.parseFloat(item.lowPrice);
                 if (measureNumber > baseNumber)
                     lowView.setTextColor(Color.RED);
                 else if (measureNumber < baseNumber)
@@ -144,38 +144,37 @@ public class StockInfoLayout extends RelativeLayout
             }
         }
 
-        if (item.tickSize == null || item.tickSize.equals("") || item.tickSize.equals("0"))
+        if (item.finalPrice == null || item.finalPrice.equals("") || item.finalPrice.equals("0"))
         {
             openView.setText("--");
             openView.setTextColor(Color.WHITE);
         }
         else
         {
-            openView.setText(formatter.formatNumber(item.tickSize));
-            // endDate must be non-null whenever tickSize is set. "0" gives green, "1" gives red,
-            // any other value gives amber.
-            if(item.endDate.equals("0"))
+            openView.setText(formatter.formatNumber(item.finalPrice));
+            // An outVolumeInfo of "0" gives green, "1" gives red, any other value gives amber.
+            if("0".equals(item.outVolumeInfo))
             	openView.setTextColor(Color.GREEN);
-            else if(item.endDate.equals("1"))
+            else if("1".equals(item.outVolumeInfo))
             	openView.setTextColor(Color.RED);
             else
             	openView.setTextColor(0xFFFFC000);
         }
 
-        // ZZ products show closePrice, others bidPrice. The text is amber unless the formatter
+        // ZZ products show buyPrice, others totalVolume. The text is amber unless the formatter
         // returned "--".
         if(item.productType != null && item.productType.equals("ZZ"))
         {
-            volumeView.setText(formatter.formatNumber(item.closePrice));
-            if(formatter.formatNumber(item.closePrice).equals("--"))
+            volumeView.setText(formatter.formatNumber(item.buyPrice));
+            if(formatter.formatNumber(item.buyPrice).equals("--"))
                 volumeView.setTextColor(Color.WHITE);
             else
                 volumeView.setTextColor(0xFFFFC000);
         }
         else
         {
-            volumeView.setText(formatter.formatNumber(item.bidPrice));
-            if(formatter.formatNumber(item.bidPrice).equals("--"))
+            volumeView.setText(formatter.formatNumber(item.totalVolume));
+            if(formatter.formatNumber(item.totalVolume).equals("--"))
                 volumeView.setTextColor(Color.WHITE);
             else
                 volumeView.setTextColor(0xFFFFC000);
@@ -187,18 +186,19 @@ public class StockInfoLayout extends RelativeLayout
 
         InOutBar inoutbar = ((InOutBar)findViewById(FinanceViewIds.Id.view_inoutbar));
 
-        // ZZ products, or a "0"/null askFlag together with a "0"/null bidPrice, get a flat dark
-        // bar at 1. Otherwise the bar gets askFlag / bidPrice, e.g. "300" / "600" gives 0.5.
+        // ZZ products, or a "0"/null totalSellVolume together with a "0"/null totalVolume, get a
+        // flat dark bar at 1. Otherwise the bar gets totalSellVolume / totalVolume, e.g. "300" /
+        // "600" gives 0.5.
         if(item.productType != null && item.productType.equals("ZZ"))
         {
             inoutbar.setColors(0xFF463C00, 0xFF463C00);
             inoutbar.setData(1f);
         }
-        else if((item.askFlag != null && !item.askFlag.equals("0")) ||
-                (item.bidPrice != null && !item.bidPrice.equals("0")))
+        else if((item.totalSellVolume != null && !item.totalSellVolume.equals("0")) ||
+                (item.totalVolume != null && !item.totalVolume.equals("0")))
         {
             inoutbar.setColors(0xff00ff00, 0xffff0000);
-            inoutbar.setData(Float.parseFloat(item.askFlag)/Float.parseFloat(item.bidPrice));
+            inoutbar.setData(Float.parseFloat(item.totalSellVolume)/Float.parseFloat(item.totalVolume));
         }
         else
         {

@@ -1540,9 +1540,10 @@ public class ACCInfo {
         return value == null ? "" : (String) value;
     }
 
+    /** The broker code the trading login works for (setSecuritiesCode): the account key until a broker is picked. */
     public String getLastCode() {
-        Object value = settings.get("getLastCode");
-        return value == null ? "" : (String) value;
+        Object value = settings.get("SECURITIES_CODE");
+        return value == null ? getAccountKey() : (String) value;
     }
 
     /** The section (SO stock, FO futures), user ID and account (branch-account) a link names. */

@@ -187,8 +187,17 @@ public class UserGroup {
         return user == null ? new ArrayList<UserDetailInfo>() : user.getDetails();
     }
 
-    /** The current user's shown accounts of a type index. */
+    /**
+     * The current user's accounts of a type index, hidden ones too: the sequence editor lists
+     * them, and countNormalAccounts counts the shown ones among them.
+     */
     public List<UserDetailInfo> getAccounts(int type) {
+        UserInfo user = getCurrentUser();
+        return user == null ? new ArrayList<UserDetailInfo>() : user.getAccounts(type);
+    }
+
+    /** The current user's shown accounts of a type index, as the account pickers offer them. */
+    private List<UserDetailInfo> getShownAccounts(int type) {
         List<UserDetailInfo> result = new ArrayList<UserDetailInfo>();
         UserInfo user = getCurrentUser();
         if (user != null) {
@@ -203,7 +212,7 @@ public class UserGroup {
 
     /** "branch-account" of each shown account of a type index. */
     public String[] getAccountList(int type) {
-        List<UserDetailInfo> list = getAccounts(type);
+        List<UserDetailInfo> list = getShownAccounts(type);
         String[] result = new String[list.size()];
         for (int i = 0; i < result.length; i++) {
             result[i] = list.get(i).getBranchId() + "-" + list.get(i).getAccount();
@@ -213,7 +222,7 @@ public class UserGroup {
 
     /** "branch-account name" of each shown account of a type index, for the account pickers. */
     public String[] getAccountNames(int type) {
-        List<UserDetailInfo> list = getAccounts(type);
+        List<UserDetailInfo> list = getShownAccounts(type);
         String[] result = new String[list.size()];
         for (int i = 0; i < result.length; i++) {
             UserDetailInfo detail = list.get(i);
@@ -271,10 +280,10 @@ public class UserGroup {
         }
     }
 
-    /** Position of the chosen account in getAccounts(type), 0 when none is chosen. */
+    /** Position of the chosen account among the shown accounts of a type, 0 when none is chosen. */
     public int getSelectedIndex(int type) {
         UserInfo user = getCurrentUser();
-        List<UserDetailInfo> list = getAccounts(type);
+        List<UserDetailInfo> list = getShownAccounts(type);
         if (user != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getBranchId().equals(user.getCurrentBranch())
@@ -332,7 +341,7 @@ public class UserGroup {
 
     /** The first shown account of a type index, or null. */
     public UserDetailInfo getDefaultAccount(int type) {
-        List<UserDetailInfo> list = getAccounts(type);
+        List<UserDetailInfo> list = getShownAccounts(type);
         return list.isEmpty() ? null : list.get(0);
     }
 

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,11 +70,10 @@ public class AccountReplyTest {
         assertEquals(1, group.getSelectedIndex(0));
         assertEquals("Second", user.getSelectedAccount().getAccountName());
 
-        // a hidden account leaves the lists but stays with the user
+        // a hidden account leaves the account pickers but stays in its type's list (the sequence editor's)
         user.getStockDetail().setHidden("Y");
-        List<UserDetailInfo> shown = group.getAccounts(0);
-        assertEquals(1, shown.size());
-        assertEquals(2, user.getStockAccounts().size());
+        assertEquals(1, group.getAccountNames(0).length);
+        assertEquals(2, group.getAccounts(0).size());
 
         // a second login of the same id replaces the user and keeps its password
         group.setPassword("pw");
