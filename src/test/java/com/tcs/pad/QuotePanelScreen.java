@@ -44,7 +44,12 @@ final class QuotePanelScreen {
                 return activity instanceof SysPage1Activity;
             }
         });
-        QuotePanelScreen screen = new QuotePanelScreen((PageBase) start.current());
+        return show((PageBase) start.current(), code);
+    }
+
+    /** Opens the quote panel of code on the started app's home page. */
+    static QuotePanelScreen show(PageBase page, String code) throws Exception {
+        QuotePanelScreen screen = new QuotePanelScreen(page);
         screen.closeDialogs();
         StockData stock = screen.quote(code);
         screen.page.doAction(IDoAction.ActLevel.AnotherFragment, IDoAction.ActType.SetStockItem, 51, 13, 100024,

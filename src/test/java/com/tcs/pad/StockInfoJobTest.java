@@ -3,6 +3,13 @@ package com.tcs.pad;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drateto.finance.view.FinanceViewIds;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +51,16 @@ public class StockInfoJobTest {
         job.pick(0);
         MenuJob.chooseInDialog("Alpha Securities");
         MenuJob.waitFor("Alpha Semi AS Call 01");
+        // a drag to the left moves each row's columns with the header
+        View list = Windows.byId(FinanceViewIds.Id.expanablelistview);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 3; i++) {
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + 600 - i * 60, at[1] + 80, 0));
+        }
+        assertTrue(((ViewGroup) list).getChildAt(0).findViewById(FinanceViewIds.Id.right_data).getScrollX() > 0);
         Windows.tap("Alpha Semiconductor");
         MenuJob.waitFor("基本", "財務", "新聞");
         Windows.tap("基本");

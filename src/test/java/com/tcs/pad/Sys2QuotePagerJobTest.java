@@ -44,6 +44,13 @@ public class Sys2QuotePagerJobTest {
         try {
             SysPage2Activity home = SysPage2Home.start(servers);
             MenuJob.waitFor("Alpha Semi conductor", "591");
+            // the list's third layout: a card a stock (deal, change and rate, name, bid, ask, then
+            // high, low, last trade's volume and the day's), and back to the rows
+            Windows.byId(FinanceViewIds.Id.btn_layout3).performClick();
+            String cards = MenuJob.waitFor("-1 (0.17%)", "Beta Precision 2317").replace('\n', '|');
+            assertTrue(cards, cards.contains("591|-1 (0.17%)|Alpha Semiconductor 2330|590|592|") && cards.contains("|592|590|2|14|"));
+            Windows.byId(FinanceViewIds.Id.btn_layout1).performClick();
+            MenuJob.waitFor("Alpha Semi conductor", "591");
             SysPage2Home.tapRow(home, "Alpha Semiconductor");
 
             // the best five: bids 590 down to 586, asks 592 up to 596
@@ -84,6 +91,14 @@ public class Sys2QuotePagerJobTest {
             }
             assertEquals("592", QuotePanelScreen.text(info.getValueView(0)));
             assertEquals("17", QuotePanelScreen.text(info.getValueView(7)));
+            // and the five-level page's trades: the new one on top (price, day's volume), the last one below
+            for (int i = 0; i < 200 && !"17".equals(QuotePanelScreen.text(Windows.byId(FinanceViewIds.Id.TV_MRow2_8))); i++) {
+                QuotePanelScreen.idle();
+            }
+            assertEquals("592|17|591|14", QuotePanelScreen.text(Windows.byId(FinanceViewIds.Id.TV_MRow2_4)) + "|"
+                    + QuotePanelScreen.text(Windows.byId(FinanceViewIds.Id.TV_MRow2_8)) + "|"
+                    + QuotePanelScreen.text(Windows.byId(FinanceViewIds.Id.TV_MRow3_4)) + "|"
+                    + QuotePanelScreen.text(Windows.byId(FinanceViewIds.Id.TV_MRow3_8)));
 
 
             // the close button of the pager's function bar puts the pager away

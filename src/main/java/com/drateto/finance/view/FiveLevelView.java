@@ -1187,13 +1187,13 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             }
         }
 
-        for (int i = lagCout; i < maxLength; i++) {
+        for (int i = lagCout; i < maxLength && cout < prevRows.length; i++) {
             refreshRows[i] = prevRows[cout];
             cout++;
         }
 
-        prevRows = refreshRows;
-        return refreshRows;
+        prevRows = java.util.Arrays.copyOf(refreshRows, lagCout + cout);
+        return prevRows;
     }
 
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.drateto.finance.core.EventListener;
+import com.drateto.finance.core.INetworkHandle;
 import com.drateto.finance.core.MyView;
 import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.core.Request;
@@ -24,6 +25,7 @@ import com.drateto.finance.core.object.RequestBuilder;
 import com.drateto.finance.core.object.StringTable;
 import com.drateto.finance.data.WatchItem;
 import com.drateto.finance.data.WatchList;
+import com.drateto.finance.view.helper.StockTopBarHelper;
 import com.drateto.finance.widget.StockInfo1;
 import com.drateto.finance.widget.StockInfo2;
 import com.drateto.finance.widget.StockInfoLayout;
@@ -63,6 +65,13 @@ public class StockInfoListView extends MyView implements EventListener, Response
 		finished = false;
 		stocks = loadStocks();
 		ProgressBarLayout layout = (ProgressBarLayout) getContainer();
+		// the list's top bar, as over the rows: its layout buttons switch back
+		WatchList group = GroupManager.getInstance().selectLastGroup();
+		String title = group == null ? "" : group.name;
+		StockTopBarHelper helper = new StockTopBarHelper(this, host, listener);
+		layout.getTopLayout().removeAllViews();
+		layout.getTopLayout().addView((screenType == 1 ? helper.buildTopBar(viewId, title, INetworkHandle.RouteType.DRATETO)
+				: helper.buildV2TopBar(viewId, title, INetworkHandle.RouteType.DRATETO)).getView(), 0);
 		LinearLayout body = layout.getBody();
 		body.removeAllViews();
 

@@ -139,38 +139,36 @@ public class BestFiveQuoteView extends BestFive{
         }
 
             String bidVolumeText;
-        if (entrys.bidVolume != null) {
-            bidVolumeText = entrys.bidVolume;
+        if (entrys.upperLimit != null) {
+            bidVolumeText = entrys.upperLimit;
         }
         else {
             bidVolumeText = "";
         }
 
             String askVolumeText;
-        if (entrys.askVolume != null) {
-            askVolumeText = entrys.askVolume;
+        if (entrys.lowerLimit != null) {
+            askVolumeText = entrys.lowerLimit;
         }
         else {
             askVolumeText = "";
         }
 
             String changeText;
-            if (entrys.change != null) {
-                changeText = entrys.change;
+            if (entrys.dealPrice != null) {
+                changeText = entrys.dealPrice;
         }
             else {
                 changeText = "";
             }
 
-            // From the variable names: levelsA holds bid prices, levelsB bid volumes, levelsC ask
-            // prices and levelsD ask volumes.
-            String[] priceTextBid = entrys.levelsA;
-            String[] volumeTextBid = entrys.levelsB;
+            String[] priceTextBid = entrys.bidPrices;
+            String[] volumeTextBid = entrys.bidVolumes;
 
-            String[] priceTextAsk = entrys.levelsC;
-            String[] volumeTextAsk = entrys.levelsD;
+            String[] priceTextAsk = entrys.askPrices;
+            String[] volumeTextAsk = entrys.askVolumes;
 
-            // Resets only the bid side; the ask side is decided separately below from levelsC.
+            // Resets only the bid side; the ask side is decided separately below from askPrices.
             if (priceTextBid == null) {
                 for(int j=0; j<5 ;j++){
             TextView bestTextBidLabel = findViewById(ROW_VIEW_IDS[j][0]);
@@ -201,7 +199,7 @@ public class BestFiveQuoteView extends BestFive{
                 }
             } else {
                 // units is sized from the volume array but indexed with the price index j below,
-                // so levelsB must be at least as long as levelsA. The whole array is also handed
+                // so bidVolumes must be at least as long as bidPrices. The whole array is also handed
                 // to every row's VolumeTextView through setTextList.
                 String[] units = new String[volumeTextBid.length];
 
@@ -270,11 +268,11 @@ public class BestFiveQuoteView extends BestFive{
                             }
                         } else {
                             // Both the bid and the ask side compare each level against
-                            // entrys.askPrice. A level of 101.5 against 101.0 gives 0.5, which
+                            // entrys.referencePrice. A level of 101.5 against 101.0 gives 0.5, which
                             // turns the text red; an equal price turns it yellow and a lower one
                             // green. Float.parseFloat throws if either string is null or not
                             // numeric, so this branch relies on both being numeric.
-                            float changeBidA = Float.parseFloat(priceTextBid[j]) - Float.parseFloat(entrys.askPrice);
+                            float changeBidA = Float.parseFloat(priceTextBid[j]) - Float.parseFloat(entrys.referencePrice);
 
                             if (changeBidA > 0) {
                                 textViewBidPrice.setTextColor(Color.RED);
@@ -364,8 +362,8 @@ public class BestFiveQuoteView extends BestFive{
                 }
             }
 
-            // The ask side follows the same rules as the bid side above. It uses levelsC and
-            // levelsD, ROW_VIEW_IDS columns 3 to 5, and rowIdGrid column 1.
+            // The ask side follows the same rules as the bid side above. It uses askPrices and
+            // askVolumes, ROW_VIEW_IDS columns 3 to 5, and rowIdGrid column 1.
             if (priceTextAsk == null) {
                 for(int j=0; j<5 ;j++){
             TextView bestTextAskPrice = findViewById(ROW_VIEW_IDS[j][3]);
@@ -394,7 +392,7 @@ public class BestFiveQuoteView extends BestFive{
             bestTextAskPrice.setOnClickListener(null);
                 }
             } else {
-                // The same length rule applies: levelsD must be at least as long as levelsC.
+                // The same length rule applies: askVolumes must be at least as long as askPrices.
                 String[] units = new String[volumeTextAsk.length];
 
                 for (int j = 0; j < volumeTextAsk.length; j++) {
@@ -454,9 +452,9 @@ public class BestFiveQuoteView extends BestFive{
                                 viewRow2.findViewById(FinanceViewIds.Id.image_border_yellow_green).setVisibility(View.INVISIBLE);
                             }
                         } else {
-                            // As on the bid side, the level is compared against entrys.askPrice:
+                            // As on the bid side, the level is compared against entrys.referencePrice:
                             // positive is red, zero is yellow and negative is green.
-                            float changeBidC = Float.parseFloat(priceTextAsk[j]) - Float.parseFloat(entrys.askPrice);
+                            float changeBidC = Float.parseFloat(priceTextAsk[j]) - Float.parseFloat(entrys.referencePrice);
 
                             if (changeBidC > 0) {
                                 bestTextAskPrice.setTextColor(Color.RED);

@@ -133,13 +133,13 @@ public class QuoteRowBuilder
                     paint.setTextAlign(Align.RIGHT);
                     color = 0xffffffff;
                     startX = columnWidths[0]+gap;
-                    // percent = totalVolume * 100 / askPrice at scale 2, e.g. "1.5" and "50" give
+                    // percent = change * 100 / referencePrice at scale 2, e.g. "1.5" and "50" give
                     // 3.00. Any failure leaves 0, which is shown as "--".
                     double percent=0;
                     try
                     {
-                        String a = DecimalMath.multiplyToString(item.totalVolume, "100");
-                        String b = DecimalMath.divideStringsScaled(a, item.askPrice,2);
+                        String a = DecimalMath.multiplyToString(item.change, "100");
+                        String b = DecimalMath.divideStringsScaled(a, item.referencePrice,2);
                         percent = new BigDecimal(b).doubleValue();
                     }
                     catch(Exception e)
@@ -153,14 +153,14 @@ public class QuoteRowBuilder
                     }
                     else
                     {
-                        // The sign prefix follows highPrice: "+" or "*" adds plus, "-" or "/" adds
+                        // The sign prefix follows changeSign: "+" or "*" adds plus, "-" or "/" adds
                         // minus, anything else adds nothing.
                         text = String.format("%1.2f",percent) + "%";
-                        if (item.highPrice.equals("+") || item.highPrice.equals("*"))
+                        if (item.changeSign.equals("+") || item.changeSign.equals("*"))
                             text = "+" + text;
-                        else if (item.highPrice.equals("-") || item.highPrice.equals("/"))
+                        else if (item.changeSign.equals("-") || item.changeSign.equals("/"))
                             text = "-" + text;
-                        color = formatter.getChangeColor(item.askPrice, item.change);
+                        color = formatter.getChangeColor(item.referencePrice, item.dealPrice);
                         paint.setColor(color);
                         canvas.drawText(text, right, baseline, paint);
                         if (true == item.bitmask[8])
@@ -173,10 +173,10 @@ public class QuoteRowBuilder
                     color = 0xffffffff;
                     startX = columnWidths[0]+columnWidths[1] + gap;
                     final float right2 = columnWidths[0]+columnWidths[1]+columnWidths[2] + gap;
-                    // A null or "0" closePrice shows "--". Otherwise it is shown in units of
+                    // A null or "0" tradeValue shows "--". Otherwise it is shown in units of
                     // 100000000, e.g. "250000000" becomes "2.50" plus the BILLION label. A
                     // non-numeric value makes parseFloat throw.
-                    if(item.closePrice == null || item.closePrice.equals("0"))
+                    if(item.tradeValue == null || item.tradeValue.equals("0"))
                     {
                         paint.setColor(color);
                         text = "--";
@@ -186,7 +186,7 @@ public class QuoteRowBuilder
                     {
                         color = 0xffffff00;
                         paint.setColor(color);
-                        text = String.format("%1.2f", Float.parseFloat(item.closePrice)/100000000F)+config.getString("BILLION");
+                        text = String.format("%1.2f", Float.parseFloat(item.tradeValue)/100000000F)+config.getString("BILLION");
                         canvas.drawText(text, right2, baseline, paint);
                     }
 
@@ -206,11 +206,11 @@ public class QuoteRowBuilder
                     paint.setColor(color);
 
                     StringBuilder builder = new StringBuilder();
-                    // Time text is priceText:volume:openPrice, with "--" for any null part.
+                    // Time text is hour:minute:second, with "--" for any null part.
                     builder.append(config.getString("PRODUCT_RT_TIME"))
-                    .append(item.priceText == null ? "--" : item.priceText).append(":")
-                    .append(item.volume == null ? "--" : item.volume).append(":")
-                    .append(item.openPrice == null ? "--" : item.openPrice);
+                    .append(item.hour == null ? "--" : item.hour).append(":")
+                    .append(item.minute == null ? "--" : item.minute).append(":")
+                    .append(item.second == null ? "--" : item.second);
                     canvas.drawText(builder.toString(), gap, textSize, paint);
 
                     canvas.drawText(config.getString("PRODUCT_RT_PRICE"), columnWidths[0] + gap, textSize, paint);
@@ -221,9 +221,9 @@ public class QuoteRowBuilder
                     }
 
                     paint.setTextAlign(Align.RIGHT);
-                    // A null or "0" change shows "--". Otherwise bidVolume and askVolume are
+                    // A null or "0" dealPrice shows "--". Otherwise upperLimit and lowerLimit are
                     // compared with equals, so they must not be null here.
-                    if(item.change == null || item.change.equals("0"))
+                    if(item.dealPrice == null || item.dealPrice.equals("0"))
                     {
                         paint.setColor(0xffffffff);
                         String text = "--";
@@ -231,21 +231,21 @@ public class QuoteRowBuilder
                     }
                     else
                     {
-                        String text = formatter.formatPrice(item.marketType, item.change);
-                        // If change matches neither bidVolume nor askVolume, the text is colored
-                        // by change against askPrice.
-                        if(!item.bidVolume.equals(item.change) && !item.askVolume.equals(item.change))
+                        String text = formatter.formatPrice(item.marketType, item.dealPrice);
+                        // If dealPrice matches neither upperLimit nor lowerLimit, the text is colored
+                        // by dealPrice against referencePrice.
+                        if(!item.upperLimit.equals(item.dealPrice) && !item.lowerLimit.equals(item.dealPrice))
                         {
-                            paint.setColor(formatter.getChangeColor(item.askPrice, item.change));
+                            paint.setColor(formatter.getChangeColor(item.referencePrice, item.dealPrice));
                             canvas.drawText(text, right, baseline, paint);
                         }
                         else
                         {
-                            // If change equals bidVolume, white text goes on a dark red box; if it
-                            // equals askVolume, on a dark green box. bidVolume is checked first.
-                            if(item.bidVolume.equals(item.change))
+                            // If dealPrice equals upperLimit, white text goes on a dark red box; if it
+                            // equals lowerLimit, on a dark green box. upperLimit is checked first.
+                            if(item.upperLimit.equals(item.dealPrice))
                                 paint.setColor(0xff990000);
-                            else if(item.askVolume.equals(item.change))
+                            else if(item.lowerLimit.equals(item.dealPrice))
                                 paint.setColor(0xff009900);
 
                             // The box is 8 px wider than the text. It runs from textSize - 4 above
@@ -267,9 +267,9 @@ public class QuoteRowBuilder
                     // underline starts gap past the column's left edge.
                     final float right2 = columnWidths[0]+columnWidths[1]*2 + gap;
                     startX = right2 - columnWidths[1] + gap;
-                    // A null, "=" or "!" highPrice shows "--". Otherwise totalVolume is shown with
-                    // a sign from highPrice.
-                    if(item.highPrice == null || item.highPrice.equals("=") || item.highPrice.equals("!"))
+                    // A null, "=" or "!" changeSign shows "--". Otherwise change is shown with
+                    // a sign from changeSign.
+                    if(item.changeSign == null || item.changeSign.equals("=") || item.changeSign.equals("!"))
                     {
                         paint.setColor(0xffffffff);
                         String text = "--";
@@ -277,12 +277,12 @@ public class QuoteRowBuilder
                     }
                     else
                     {
-                        String text = formatter.formatPrice(item.marketType, item.totalVolume);
-                        if(item.highPrice.equals("+") || item.highPrice.equals("*"))
+                        String text = formatter.formatPrice(item.marketType, item.change);
+                        if(item.changeSign.equals("+") || item.changeSign.equals("*"))
                             text = "+"+text;
-                        else if(item.highPrice.equals("-") || item.highPrice.equals("/"))
+                        else if(item.changeSign.equals("-") || item.changeSign.equals("/"))
                             text = "-"+text;
-                        paint.setColor(formatter.getChangeColor(item.askPrice, item.change));
+                        paint.setColor(formatter.getChangeColor(item.referencePrice, item.dealPrice));
                         canvas.drawText(text, right2, baseline, paint);
                         if (true == item.bitmask[8])
                         {

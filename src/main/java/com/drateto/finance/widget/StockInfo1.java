@@ -121,18 +121,18 @@ public class StockInfo1 extends RelativeLayout {
 			kBar.setVisibility(View.VISIBLE);
 			setLight(stock);
 			// An empty or "0" change shows "--" and hides both flash backgrounds.
-			if (stock.change == null || stock.change.equals("") || stock.change.equals("0")) {
+			if (stock.dealPrice == null || stock.dealPrice.equals("") || stock.dealPrice.equals("0")) {
 				dealPriceText.setText("--");
 				dealRedBg.setVisibility(View.INVISIBLE);
 				dealGreenBg.setVisibility(View.INVISIBLE);
 			} else {
-				dealPriceText.setText(pf.formatPrice(stock.marketType, stock.change));
-				// The checks are plain string equality. If change equals both bidVolume and
-				// askVolume, the red background wins.
-				if (stock.change.equals(stock.bidVolume)) {
+				dealPriceText.setText(pf.formatPrice(stock.marketType, stock.dealPrice));
+				// The checks are plain string equality. If dealPrice equals both upperLimit and
+				// lowerLimit, the red background wins.
+				if (stock.dealPrice.equals(stock.upperLimit)) {
 					dealRedBg.setVisibility(View.VISIBLE);
 					dealGreenBg.setVisibility(View.INVISIBLE);
-				} else if (stock.change.equals(stock.askVolume)) {
+				} else if (stock.dealPrice.equals(stock.lowerLimit)) {
 					dealRedBg.setVisibility(View.INVISIBLE);
 					dealGreenBg.setVisibility(View.VISIBLE);
 				} else {
@@ -143,45 +143,45 @@ public class StockInfo1 extends RelativeLayout {
 			// Stays empty for "=" and for unknown markers, so no sign prefix is shown.
 			String upDownText="";//"+" or "-"
 			String changeText;
-			if (stock.message == null || stock.message.equals("") || stock.message.equals("0"))
+			if (stock.changePercent == null || stock.changePercent.equals("") || stock.changePercent.equals("0"))
 				changeText = "--%";
 			else
-				changeText = stock.message;
-			String totalVolumeText = stock.totalVolume;
-			// highPrice must be non-null. It acts as a marker where "+" and "*" color the change
+				changeText = stock.changePercent;
+			String totalVolumeText = stock.change;
+			// changeSign must be non-null. It acts as a marker where "+" and "*" color the change
 			// row red with the up arrow, and "-" and "/" color it green with the down arrow.
-			if (stock.highPrice.equals("+")) {
+			if (stock.changeSign.equals("+")) {
 				dealPriceText.setTextColor(Color.RED);
 				priceRangeText.setTextColor(Color.RED);
 				rangeUpImage.setVisibility(View.VISIBLE);
 				rangeDownImage.setVisibility(View.INVISIBLE);
 				upDownText = "+";
-			} else if (stock.highPrice.equals("-")) {
+			} else if (stock.changeSign.equals("-")) {
 				dealPriceText.setTextColor(Color.GREEN);
 				priceRangeText.setTextColor(Color.GREEN);
 				rangeUpImage.setVisibility(View.INVISIBLE);
 				rangeDownImage.setVisibility(View.VISIBLE);
 				upDownText = "-";
-			} else if (stock.highPrice.equals("*")) {
+			} else if (stock.changeSign.equals("*")) {
 				dealPriceText.setTextColor(Color.WHITE);
 				priceRangeText.setTextColor(Color.RED);
 				rangeUpImage.setVisibility(View.VISIBLE);
 				rangeDownImage.setVisibility(View.INVISIBLE);
 				upDownText = "+";
-			} else if (stock.highPrice.equals("/")) {
+			} else if (stock.changeSign.equals("/")) {
 				dealPriceText.setTextColor(Color.WHITE);
 				priceRangeText.setTextColor(Color.GREEN);
 				rangeUpImage.setVisibility(View.INVISIBLE);
 				rangeDownImage.setVisibility(View.VISIBLE);
 				upDownText = "-";
 			} else {
-				// Only in this branch does an empty or "0" totalVolume become "--". The signed
+				// Only in this branch does an empty or "0" change become "--". The signed
 				// branches print it as given.
-				if (stock.totalVolume == null || stock.totalVolume.equals("") || stock.totalVolume.equals("0"))
+				if (stock.change == null || stock.change.equals("") || stock.change.equals("0"))
 					totalVolumeText = "--";
 				rangeUpImage.setVisibility(View.INVISIBLE);
 				rangeDownImage.setVisibility(View.INVISIBLE);
-				if (stock.highPrice.equals("=")) {
+				if (stock.changeSign.equals("=")) {
 					dealPriceText.setTextColor(0xFFFFC000);
 					priceRangeText.setTextColor(0xFFFFC000);
 				} else {
@@ -197,7 +197,7 @@ public class StockInfo1 extends RelativeLayout {
 			setSummarized(stock);
 			// For example, "+", "1.50" and "0.8%" become "+1.50 (0.8%)".
 			priceRangeText.setText(String.format("%s%s (%s)", upDownText, totalVolumeText, changeText));
-			kBar.setValues(stock.totalAmount, stock.change, stock.changePercent, stock.quoteTime, stock.askPrice, stock.bidVolume, stock.askVolume);
+			kBar.setValues(stock.openPrice, stock.dealPrice, stock.highPrice, stock.lowPrice, stock.referencePrice, stock.upperLimit, stock.lowerLimit);
 		}
 	}
 

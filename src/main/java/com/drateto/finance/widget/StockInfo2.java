@@ -48,14 +48,14 @@ public class StockInfo2 extends LinearLayout {
 
 	public void setInfo(StockData stock) {
 		PriceFormatter pf = PriceFormatter.getInstance();
-		// The time is shown only when all five fields are non-null, even though exchange and
-		// currency are not printed. For example, "09", "30" and "05" give "09:30:05".
-		if (stock.exchange == null || stock.currency == null || stock.priceText == null || stock.volume == null || stock.openPrice == null)
+		// The time is shown only when all five fields are non-null, even though month and
+		// day are not printed. For example, "09", "30" and "05" give "09:30:05".
+		if (stock.month == null || stock.day == null || stock.hour == null || stock.minute == null || stock.second == null)
 			tradeTimeText.setText("--:--:--");
 		else
-			tradeTimeText.setText(String.format("%s:%s:%s", stock.priceText, stock.volume, stock.openPrice));
+			tradeTimeText.setText(String.format("%s:%s:%s", stock.hour, stock.minute, stock.second));
 		// Any listed condition shows "--" in white with no background.
-		if (stock.closePrice == null || stock.closePrice.equals("") || stock.closePrice.equals("0") || stock.marketType == null || stock.productType == null || stock.productType.equals("ZZ") || (stock.marketType.equals("05") && stock.productType.equals("02"))) {
+		if (stock.buyPrice == null || stock.buyPrice.equals("") || stock.buyPrice.equals("0") || stock.marketType == null || stock.productType == null || stock.productType.equals("ZZ") || (stock.marketType.equals("05") && stock.productType.equals("02"))) {
 			buyPriceText.setText("--");
 			buyPriceText.setTextColor(Color.WHITE);
 			buyRedBg.setVisibility(View.INVISIBLE);
@@ -63,26 +63,26 @@ public class StockInfo2 extends LinearLayout {
 		} else {
 			// Formatted prices of 6 or more characters go through DisplayUtil.fitText. The context
 			// must be an Activity for these casts.
-			if (pf.formatPrice(stock.marketType, stock.closePrice).length() >= 6) {
-				DisplayUtil.fitText(buyPriceText, pf.formatPrice(stock.marketType, stock.closePrice), (int) (DisplayUtil.getScreenWidth((Activity) context) / 10.0F), DisplayUtil.dpToPx((Activity) context, 10));
+			if (pf.formatPrice(stock.marketType, stock.buyPrice).length() >= 6) {
+				DisplayUtil.fitText(buyPriceText, pf.formatPrice(stock.marketType, stock.buyPrice), (int) (DisplayUtil.getScreenWidth((Activity) context) / 10.0F), DisplayUtil.dpToPx((Activity) context, 10));
 			} else
-				buyPriceText.setText(pf.formatPrice(stock.marketType, stock.closePrice));
-			// The bidVolume match wins over the askVolume match when both are equal.
-			if (stock.closePrice.equals(stock.bidVolume)) {
+				buyPriceText.setText(pf.formatPrice(stock.marketType, stock.buyPrice));
+			// The upperLimit match wins over the lowerLimit match when both are equal.
+			if (stock.buyPrice.equals(stock.upperLimit)) {
 				buyPriceText.setTextColor(Color.WHITE);
 				buyRedBg.setVisibility(View.VISIBLE);
 				buyGreenBg.setVisibility(View.INVISIBLE);
-			} else if (stock.closePrice.equals(stock.askVolume)) {
+			} else if (stock.buyPrice.equals(stock.lowerLimit)) {
 				buyPriceText.setTextColor(Color.WHITE);
 				buyRedBg.setVisibility(View.INVISIBLE);
 				buyGreenBg.setVisibility(View.VISIBLE);
 			} else {
 				buyRedBg.setVisibility(View.INVISIBLE);
 				buyGreenBg.setVisibility(View.INVISIBLE);
-				// askPrice and closePrice must parse as floats. Above askPrice shows red, below
+				// referencePrice and buyPrice must parse as floats. Above referencePrice shows red, below
 				// shows green, and equal shows amber.
-				float priceF1 = Float.parseFloat(stock.askPrice);
-				float priceF2 = Float.parseFloat(stock.closePrice);
+				float priceF1 = Float.parseFloat(stock.referencePrice);
+				float priceF2 = Float.parseFloat(stock.buyPrice);
 				if (priceF2 > priceF1)
 					buyPriceText.setTextColor(Color.RED);
 				else if (priceF2 < priceF1)
@@ -91,31 +91,31 @@ public class StockInfo2 extends LinearLayout {
 					buyPriceText.setTextColor(0xFFFFC000);
 			}
 		}
-		// Same rules as the buy side, applied to lowPrice.
-		if (stock.lowPrice == null || stock.lowPrice.equals("") || stock.lowPrice.equals("0") || stock.marketType == null || stock.productType == null || stock.productType.equals("ZZ") || (stock.marketType.equals("05") && stock.productType.equals("02"))) {
+		// Same rules as the buy side, applied to sellPrice.
+		if (stock.sellPrice == null || stock.sellPrice.equals("") || stock.sellPrice.equals("0") || stock.marketType == null || stock.productType == null || stock.productType.equals("ZZ") || (stock.marketType.equals("05") && stock.productType.equals("02"))) {
 			sellPriceText.setText("--");
 			sellPriceText.setTextColor(Color.WHITE);
 			sellRedBg.setVisibility(View.INVISIBLE);
 			sellGreenBg.setVisibility(View.INVISIBLE);
 		} else {
-			if (pf.formatPrice(stock.marketType, stock.lowPrice).length() >= 6) {
-				DisplayUtil.fitText(sellPriceText, pf.formatPrice(stock.marketType, stock.lowPrice), (int) (DisplayUtil.getScreenWidth((Activity) context) / 10.0F), DisplayUtil.dpToPx((Activity) context, 10));
+			if (pf.formatPrice(stock.marketType, stock.sellPrice).length() >= 6) {
+				DisplayUtil.fitText(sellPriceText, pf.formatPrice(stock.marketType, stock.sellPrice), (int) (DisplayUtil.getScreenWidth((Activity) context) / 10.0F), DisplayUtil.dpToPx((Activity) context, 10));
 			} else
-				sellPriceText.setText(pf.formatPrice(stock.marketType, stock.lowPrice));
-			if (stock.lowPrice.equals(stock.bidVolume)) {
+				sellPriceText.setText(pf.formatPrice(stock.marketType, stock.sellPrice));
+			if (stock.sellPrice.equals(stock.upperLimit)) {
 				sellPriceText.setTextColor(Color.WHITE);
 				sellRedBg.setVisibility(View.VISIBLE);
 				sellGreenBg.setVisibility(View.INVISIBLE);
-			} else if (stock.lowPrice.equals(stock.askVolume)) {
+			} else if (stock.sellPrice.equals(stock.lowerLimit)) {
 				sellPriceText.setTextColor(Color.WHITE);
 				sellRedBg.setVisibility(View.INVISIBLE);
 				sellGreenBg.setVisibility(View.VISIBLE);
 			} else {
 				sellRedBg.setVisibility(View.INVISIBLE);
 				sellGreenBg.setVisibility(View.INVISIBLE);
-				// Here lowPrice is the value compared against askPrice.
-				float priceF1 = Float.parseFloat(stock.askPrice);
-				float priceF2 = Float.parseFloat(stock.lowPrice);
+				// Here sellPrice is the value compared against referencePrice.
+				float priceF1 = Float.parseFloat(stock.referencePrice);
+				float priceF2 = Float.parseFloat(stock.sellPrice);
 				if (priceF2 > priceF1)
 					sellPriceText.setTextColor(Color.RED);
 				else if (priceF2 < priceF1)
