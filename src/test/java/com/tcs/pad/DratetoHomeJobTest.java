@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.drateto.finance.account.AccountResources;
+import com.drateto.finance.view.FinanceViewIds;
+import com.drateto.finance.widget.CoverFlowView;
 import com.drateto.pad.page.SysPage1Activity;
 
 import org.junit.After;
@@ -20,14 +26,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 
 import standin.server.Servers;
 
 /**
  * The broker's own home (DratetoHome;Y, DratetoHomeActivity with HomeFragment): the start opens it
  * on its first page, the market index page with the quotes of the index, its index strip shows
- * the index's price and change, and its function bar (DratetoHome_Code) switches to the market
- * news and to the trading login, which logs in and goes on to the default home page.
+ * the index's price and change, its cover flow the index's trade time, last volume and bid, a
+ * swipe brings the futures' page with its last volume, and its function bar (DratetoHome_Code)
+ * switches to the market news and to the trading login, which logs in and goes on to the default
+ * home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -36,8 +52,12 @@ public class DratetoHomeJobTest {
 
     @Before
     public void startTheServers() throws Exception {
-        servers = Servers.start(Servers.dataWithSettings("DratetoHome;Y", "DratetoHome_Code;Market,News,Login",
-                "DratetoHome_Name;Market,News,Login"), 0, 0, 0);
+        Path data = Servers.dataWithSettings("DratetoHome;Y", "DratetoHome_Code;Market,News,Login",
+                "DratetoHome_Name;Market,News,Login");
+        // the page asks for the near-month index futures as TXFF; the shared data holds months only
+        Files.write(data.resolve("market.txt"), ("ITEM|TXFF|03|TXF|Index Futures|1|30|19977\n"
+                + "TICK|TXFF|090000|19977|5\nTICK|TXFF|091500|19978|17\n").getBytes(), StandardOpenOption.APPEND);
+        servers = Servers.start(data, 0, 0, 0);
     }
 
     @After
@@ -53,6 +73,25 @@ public class DratetoHomeJobTest {
         assertTrue(screen, screen.contains("251.3"));
         // the strip: price, then the change and its percentage (one tick above the reference 20340.7)
         assertTrue(screen, screen.contains("Weighted Index\n20340.71\n+0.01 (0.00%)"));
+
+        // the cover flow's middle item (drawn from its view): the index's quote time, last trade's
+        // volume and bid (one tick under the last price)
+        CoverFlowView flow = QuotePanelScreen.findType(start.current().getWindow().getDecorView(), CoverFlowView.class);
+        List<View> items = ReflectionHelpers.getField(ReflectionHelpers.getField(flow, "listener"), "itemViews");
+        View index = items.get(flow.getSelection());
+        String time = QuotePanelScreen.text(index.findViewById(FinanceViewIds.Id.value_trade_time));
+        assertTrue(time, time.matches(new SimpleDateFormat("MM/dd").format(new Date()) + "  \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("200", QuotePanelScreen.text(index.findViewById(FinanceViewIds.Id.value_price_buy)));
+        assertEquals("20340.7", QuotePanelScreen.text(index.findViewById(FinanceViewIds.Id.value_price_sell)));
+
+        // a swipe to the left brings the futures forward; their page shows the last trade's volume
+        long now = SystemClock.uptimeMillis();
+        float y = flow.getHeight() / 2f;
+        flow.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, flow.getWidth() * 0.8f, y, 0));
+        flow.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, flow.getWidth() * 0.5f, y, 0));
+        flow.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, flow.getWidth() * 0.2f, y, 0));
+        View singleVolume = ((ViewGroup) Windows.waitFor("單量").getParent()).getChildAt(1);
+        assertEquals(Windows.text(), "17", QuotePanelScreen.text(singleVolume));
 
         Windows.tap("News");
         MenuJob.waitFor("Weighted Index closes at 20340.7");

@@ -195,6 +195,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 			mainView.init();
 			this.rootLayout.addView(mainView.getContainer(), 1,
 					data.layoutParams);
+			mainView.onShow();
 		} catch (Exception ex) {
 			mainView = null;
 			DratetoLog.logDebug("createMainView", ex);
