@@ -3,9 +3,7 @@ package com.tcs.pad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.widget.TouchInterceptor;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Servers;
 
@@ -40,17 +37,10 @@ public class AccountEditJobTest {
                 StandardOpenOption.APPEND);
         Servers servers = Servers.start(data, 0, 0, 0);
         try {
-            SysPage2Home.start(servers);
-            MenuJob.waitFor("Watch list 1");
-            SysPage2Home.choose("Accounts");
-            MenuJob.waitFor("帳號管理");
-            Windows.tap("帳號管理");
+            SysPage2Home.openAccountManager(servers);
             Windows.tap("Edit");
             Windows.tap("新增帳號");
-            Dialog login = ShadowDialog.getLatestDialog();
-            ((EditText) login.findViewById(AccountResources.Id.accountET)).setText("C323456789");
-            ((EditText) login.findViewById(AccountResources.Id.pwdEditor)).setText("4321");
-            Windows.tap("登入");
+            Windows.logIn("C323456789", "4321");
             MenuJob.waitFor("帳號加入完成!");
             Windows.tap("OK");
 

@@ -41,11 +41,7 @@ public class AccountSequenceJobTest {
                 .getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         Servers servers = Servers.start(data, 0, 0, 0);
         try {
-            SysPage2Home.start(servers);
-            MenuJob.waitFor("Watch list 1");
-            SysPage2Home.choose("Accounts");
-            MenuJob.waitFor("帳號管理");
-            Windows.tap("帳號管理");
+            SysPage2Home.openAccountManager(servers);
             Windows.tap("sequence");
             String before = sequence();
             assertTrue(before, before.indexOf("9A95-0012345") < before.indexOf("9A95-0099999"));

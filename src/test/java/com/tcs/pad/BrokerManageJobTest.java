@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.core.object.AppConfig;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Servers;
 
@@ -62,16 +59,9 @@ public class BrokerManageJobTest {
                 new UserInfo[] {new UserInfo("C323456789", "", 1, reply)});
         Servers servers = Servers.start(data, 0, 0, 0);
         try {
-            Activity home = SysPage2Home.start(servers);
-            MenuJob.waitFor("Watch list 1");
-            SysPage2Home.choose("Accounts");
-            MenuJob.waitFor("帳號管理");
-            Windows.tap("帳號管理");
+            Activity home = SysPage2Home.openAccountManager(servers);
             Windows.tap("簽入");
-            Dialog login = ShadowDialog.getLatestDialog();
-            ((EditText) login.findViewById(AccountResources.Id.accountET)).setText("C323456789");
-            ((EditText) login.findViewById(AccountResources.Id.pwdEditor)).setText("4321");
-            Windows.tap("登入");
+            Windows.logIn("C323456789", "4321");
             MenuJob.waitFor("帳號登入完成!");
             Windows.tap("OK");
             // the user turns the tablet: the page is made anew, its function menu with it

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
-import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.finance.widget.CoverFlowView;
 import com.drateto.pad.page.SysPage1Activity;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
@@ -97,10 +93,7 @@ public class DratetoHomeJobTest {
         MenuJob.waitFor("Weighted Index closes at 20340.7");
 
         Windows.tap("Login");
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(AccountResources.Id.accountET)).setText("A123456789");
-        ((EditText) login.findViewById(AccountResources.Id.pwdEditor)).setText("1234");
-        Windows.tap("登入");
+        Windows.logIn("A123456789", "1234");
         Activity home = start.current();
         Intent next = null;
         for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; ) {

@@ -46,10 +46,7 @@ public class StockOrderJobTest {
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.waitFor("委託已送出");
 
-            TradeScreens.tap("Orders");
-            TradeScreens.tap(TradeScreens.ok());
-            TradeScreens.waitFor("帳號:9A95-0012345");
-            String page = TradeScreens.page();
+            String page = TradeScreens.orders("9A95-0012345");
             assertTrue(page, page.contains("<td>2330</td><td>B</td><td>590</td><td>2</td><td>0</td><td>OPEN</td>"));
         } finally {
             job.stop();

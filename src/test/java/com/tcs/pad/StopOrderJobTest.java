@@ -46,10 +46,7 @@ public class StopOrderJobTest {
             TradeScreens.tap(TradeScreens.ok());
 
             TradeScreens.tap(ACCInfo.getInstance().getMessage("BACK"));
-            TradeScreens.tap("Orders");
-            TradeScreens.tap(TradeScreens.ok());
-            TradeScreens.waitFor("帳號:F021-0067890");
-            String page = TradeScreens.page();
+            String page = TradeScreens.orders("F021-0067890");
             assertTrue(page, page.contains("<td>TXFF5</td><td>B</td><td>20110</td><td>1</td>"));
         } finally {
             job.stop();

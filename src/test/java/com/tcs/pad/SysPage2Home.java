@@ -44,6 +44,16 @@ final class SysPage2Home {
         return (SysPage2Activity) start.current();
     }
 
+    /** Starts the app as start does, and opens the account manager of the menu's Accounts page. */
+    static SysPage2Activity openAccountManager(Servers servers) throws Exception {
+        SysPage2Activity home = start(servers);
+        MenuJob.waitFor("Watch list 1");
+        choose("Accounts");
+        MenuJob.waitFor("帳號管理");
+        Windows.tap("帳號管理");
+        return home;
+    }
+
     /** Taps the floating function menu button and picks the item with label. */
     static void choose(String label) throws InterruptedException {
         View button = null;

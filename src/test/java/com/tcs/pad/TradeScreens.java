@@ -104,6 +104,14 @@ final class TradeScreens {
         tap(ok());
     }
 
+    /** Opens the account's order list from the accounts page, and gives its HTML. */
+    static String orders(String account) throws InterruptedException {
+        tap("Orders");
+        tap(ok());
+        waitFor("帳號:" + account);
+        return page();
+    }
+
     /** The account page shown: the HTML the trading server's reply put into its web view. */
     static String page() {
         WebView web = null;

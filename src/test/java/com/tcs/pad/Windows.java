@@ -10,7 +10,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.drateto.finance.account.AccountResources;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,6 +122,14 @@ final class Windows {
         }
         view.performClick();
         idle(300);
+    }
+
+    /** Types an id and a password into the login dialog on screen and taps its login button. */
+    static void logIn(String id, String password) throws InterruptedException {
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(AccountResources.Id.accountET)).setText(id);
+        ((EditText) login.findViewById(AccountResources.Id.pwdEditor)).setText(password);
+        tap("登入");
     }
 
     /** Taps the row of a list (an AdapterView) that shows label, as a finger on the row does. */
