@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Account pages: W2001 (or W3031) orders, W2002 (or W3035) deals, W1801 positions and balance of an account.
  * <p>
  * Keys it reads: ID, PW (login, W9900); AC (account, "branch-account", or the account with BID its
- * branch); STKID, BS (B or S), PRICE (empty for a market order), QTY, ACT (N new, M change, C
+ * branch); STKID, BS (B or S), PRICE (empty for a market order, or a price code), QTY, ACT (N new, M change, C
  * cancel), ORDNO or ORDERNO, EXCH, CREDIT, MT, TRIGGER, TIF, TPWD, CERTSN, DATA and SIGN (orders;
  * OPRICE, SEQ and MID of a price change); DIR, GSTKS (watch lists, W9903 and W9907); FN, BLKSIZE, BLKIDX (file
  * blocks); CN (certificates). A ';' inside a value comes as "%3B".
@@ -474,9 +474,27 @@ final class TradingServer implements Market.Listener {
         throw new IllegalArgumentException("account " + account + " is not " + client.user.id + "'s");
     }
 
-    /** PRICE as a limit, or null for a market order (empty, M or N, the range market price). */
-    private static BigDecimal price(String text) {
+    /**
+     * PRICE as a limit, or null for a market order (empty, M or N, the range market price); a
+     * price code is the item's price: #9 limit-up, #1 limit-down, #5 reference, #3 the fixed
+     * (last) price.
+     */
+    private static BigDecimal price(String text, Market.Item item) {
         String price = text == null ? "" : text.trim();
+        if (price.startsWith("#")) {
+            switch (price) {
+                case "#9":
+                    return item.upperLimit();
+                case "#1":
+                    return item.lowerLimit();
+                case "#5":
+                    return item.reference;
+                case "#3":
+                    return item.last;
+                default:
+                    throw new IllegalArgumentException("unknown price code " + price);
+            }
+        }
         return price.isEmpty() || price.equals("M") || price.equals("N") ? null : new BigDecimal(price);
     }
 
@@ -511,7 +529,7 @@ final class TradingServer implements Market.Listener {
                 return Wire.refusal(fun, 2005, "order " + order.number + " changed since: price "
                         + (order.price == null ? "M" : Market.plain(order.price)) + ", sequence " + order.changes);
             }
-            BigDecimal price = price(f.get("PRICE"));
+            BigDecimal price = price(f.get("PRICE"), market.item(order.code));
             byte[] refused = outsideLimits(fun, market.item(order.code), price);
             if (refused != null) {
                 return refused;
@@ -548,7 +566,6 @@ final class TradingServer implements Market.Listener {
         order.code = code(f.getOrDefault("STKID", ""), f.getOrDefault("MONTH", ""), f.getOrDefault("STRIKE", ""),
                 f.getOrDefault("CP", ""));
         order.side = f.getOrDefault("BS", "");
-        order.price = price(f.get("PRICE"));
         order.quantity = Long.parseLong(f.getOrDefault("QTY", "0").trim());
         String trigger = f.getOrDefault("TRIGGER", "").trim();
         order.trigger = trigger.isEmpty() ? null : new BigDecimal(trigger);
@@ -570,6 +587,7 @@ final class TradingServer implements Market.Listener {
         if (item == null || item.market.equals("00") || !exchange.isEmpty() && !exchange.equals(item.exchange)) {
             return Wire.refusal(fun, 2002, "no tradable item " + order.code + (exchange.isEmpty() ? "" : " on " + exchange));
         }
+        order.price = price(f.get("PRICE"), item);
         // a combination's price is the net of its legs, which no leg's limits bound
         byte[] refused = second == null ? outsideLimits(fun, item, order.price) : null;
         if (refused != null) {
@@ -906,7 +924,7 @@ final class TradingServer implements Market.Listener {
         if (exchange == null) {
             return Wire.refusal("W6603", 2002, "no foreign item " + f.get("STKID"));
         }
-        BigDecimal price = price(f.get("PRICE"));
+        BigDecimal price = price(f.get("PRICE"), item);
         if (price == null) {
             price = item.last;
         }

@@ -45,9 +45,23 @@ public class StockOrderJobTest {
             assertTrue(confirm, confirm.contains("委託：現買") && confirm.contains("價格：590") && confirm.contains("數量：2單位(1單位1000股)"));
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.waitFor("委託已送出");
+            TradeScreens.tap(TradeScreens.ok());
+
+            // 2 lots of 2882 sold at the limit-down price type, which the stand-in prices at its
+            // limit-down (the reference 45.55 less 10%)
+            TradeScreens.pick("2882");
+            TradeScreens.tap(AccountResources.Id.RB_SELL);
+            TradeScreens.tap(AccountResources.Id.PriceType_MinLimit);
+            TradeScreens.type(AccountResources.Id.ET_UNIT, "2");
+            TradeScreens.tap(AccountResources.Id.But_Confirm);
+            confirm = Windows.text();
+            assertTrue(confirm, confirm.contains("委託：現賣") && confirm.contains("價格：跌停價"));
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor("委託已送出");
 
             String page = TradeScreens.orders("9A95-0012345");
             assertTrue(page, page.contains("<td>2330</td><td>B</td><td>590</td><td>2</td><td>0</td><td>OPEN</td>"));
+            assertTrue(page, page.contains("<td>2882</td><td>S</td><td>40.995</td><td>2</td>"));
         } finally {
             job.stop();
         }

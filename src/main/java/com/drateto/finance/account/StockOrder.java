@@ -2503,8 +2503,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
             order.setPriceCode(((EditText) rootView.findViewById(AccountResources.Id.ET_Price)).getText().toString().trim());
             order.setPrice(((EditText) rootView.findViewById(AccountResources.Id.ET_Price)).getText().toString().trim());
         } else {
-            // For non-M1 choices the code is sent as the price code, but the typed price is still
-            // sent as the price.
+            // For non-M1 choices the code is sent as the price code (the telegram's PRICE), and the
+            // field's label is kept as the price.
             order.setPriceCode(priceType.toString());
             order.setPrice(((EditText) rootView.findViewById(AccountResources.Id.ET_Price)).getText().toString().trim());
         }

@@ -251,7 +251,9 @@ public class RequestBuilder {
     }
 
     /**
-     * An order telegram: ID, AC, STKID, BS (B or S), PRICE (empty for a market order), QTY, ACT
+     * An order telegram: ID, AC, STKID, BS (B or S), PRICE (the screen's price code when it sets one: the
+     * price, M or N a market order, #9, #1, #5 or #3 the limit-up, limit-down, reference or fixed
+     * price; empty for a market order), QTY, ACT
      * (N new, M change, C cancel) and ORDNO of the order changed; then what the screens add:
      * EXCH, CREDIT, MT (the market session), TRIGGER, TIF, TPWD (trade password), CERTSN, DATA,
      * SIGN (the signed order data), and the futures and options screens' MONTH, STRIKE and CP of
@@ -264,7 +266,7 @@ public class RequestBuilder {
                 "AC", orderAccount(user, order),
                 "STKID", first(order, "StockCode", "CommodityId", "ItemCode", "ProductCode", "StockId"),
                 "BS", first(order, "Side", "BS", "Bs", "BsFlag", "BsCode", "BuySell", "Bs1", "BsType"),
-                "PRICE", first(order, "Price", "OrderPrice", "Price1", "PriceValue"),
+                "PRICE", first(order, "PriceCode", "Price", "OrderPrice", "Price1", "PriceValue"),
                 "QTY", first(order, "Quantity", "Volume", "Unit", "UnitCount", "ShareQuantity"),
                 "ACT", action,
                 "ORDNO", order.get("OrderNo"),
