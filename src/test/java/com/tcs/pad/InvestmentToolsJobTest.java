@@ -62,7 +62,7 @@ public class InvestmentToolsJobTest {
         found.performItemClick(null, 0, 0);
         ((TextView) job.home.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_price)).setText("580");
         ((TextView) job.home.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_stock_amount)).setText("1000");
-        job.home.findViewById(FinanceViewIds.Id.androidcht_ui_invest_calculating_add_product_confirm_button).performClick();
+        Windows.tap("確定");
 
         // cost 580000 + fee 827; worth 591000 less 0.3% tax and a fee of 842: +7558
         Windows.waitFor("Alpha Semiconductor");

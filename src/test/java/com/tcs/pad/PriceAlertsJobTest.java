@@ -66,7 +66,7 @@ public class PriceAlertsJobTest {
 
     /** Adds a stock to the alert list through the add-stock popup's search. */
     static void addStock(String code) throws InterruptedException {
-        Windows.tap("add stock");
+        Windows.tap("新增股票");
         View search = Windows.byId(FinanceViewIds.Id.content);
         ((EditText) search.findViewById(FinanceViewIds.Id.search_text)).setText(code);
         search.findViewById(FinanceViewIds.Id.search_icon).performClick();
@@ -82,7 +82,7 @@ public class PriceAlertsJobTest {
 
     /** Picks the condition for the selected stock, types its value and adds the rule. */
     static void addRule(String condition, String value) throws InterruptedException {
-        Windows.tap("rule category");
+        Windows.tap("選擇條件");
         Windows.tap(condition);
         ((EditText) Windows.byId(FinanceViewIds.Id.edt_rule_value)).setText(value);
         Windows.tap("Add");

@@ -58,7 +58,7 @@ public class WarrantsJobTest {
         job.view("warrant_calculator_search_button").performClick();
         MenuJob.waitFor("Alpha Semi A S Call 01", "600.00");
         ((TextView) job.view("warrant_calculator_input_edit5")).setText("40.00");
-        job.view("warrant_calculator_button_submit").performClick();
+        Windows.tap("計算");
         screen = MenuJob.waitFor("理論價：", "隱含波動率：31.81");
         String value = screen.substring(screen.indexOf("理論價：") + 4);
         value = value.substring(0, value.indexOf('\n'));
