@@ -7,6 +7,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 /**
  * Stand-in for the broker's bootstrap web server (not the broker's): a JDK HttpServer on
@@ -14,13 +17,14 @@ import java.net.InetSocketAddress;
  * its kin) and its GetTPServer request (ServerIpFetcher, which asks the same address for index 0)
  * with one address list: "S" the quote query channel, "P" its push channel, "p" the trading
  * channel, and the HK, CN and US quote channels (HKQ, HKP, SSQ, ..., their delayed D forms), all
- * at 127.0.0.1 on the ports of the other two stand-ins. The app reaches it through
+ * at 127.0.0.1 on the ports of the other two stand-ins, and the notice of data/notice.txt ("M"
+ * its text, "MCLOSE" its close flag). The app reaches it through
  * LocalStore "&lt;accountKey&gt;_GETSERVER_IP" = "127.0.0.1:port".
  */
 final class BootstrapServer {
     private final HttpServer server;
 
-    BootstrapServer(int port, int quotePort, int tradingPort) throws IOException {
+    BootstrapServer(Path data, int port, int quotePort, int tradingPort) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StringBuilder addresses = new StringBuilder("S$127.0.0.1:" + quotePort + "@#$P$127.0.0.1:" + quotePort
                 + "@#$p$127.0.0.1:" + tradingPort + "@#$");
@@ -28,6 +32,13 @@ final class BootstrapServer {
         for (String market : new String[] {"HK", "SS", "US"}) {
             for (String key : new String[] {market + "Q", market + "P", "D" + market + "Q", "D" + market + "P"}) {
                 addresses.append(key).append("$127.0.0.1:").append(quotePort).append("@#$");
+            }
+        }
+        // the start-up notice: "KEY|value" lines, a key with no value left out
+        for (String line : Files.readAllLines(data.resolve("notice.txt"), StandardCharsets.UTF_8)) {
+            String[] entry = line.split("\\|", 2);
+            if (!line.startsWith("#") && entry.length == 2 && !entry[1].isEmpty()) {
+                addresses.append(entry[0]).append('$').append(entry[1]).append("@#$");
             }
         }
         String list = addresses.toString();

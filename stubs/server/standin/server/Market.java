@@ -486,6 +486,10 @@ final class Market {
         if (!item.ticks.isEmpty() && !"00".equals(item.market)) {
             recentTrades(out, item);
         }
+        // an index's breadth over its market's stocks: see breadth
+        if ("00".equals(item.market)) {
+            field(out, 'X', breadth(item));
+        }
         out.append((char) 3);
         return out.toString();
     }
@@ -515,6 +519,28 @@ final class Market {
         field(out, 'x', trades.toString());
         field(out, 'H', seconds.toString());
         field(out, 'V', volumes.toString());
+    }
+
+    /**
+     * An index's breadth, one row "HHmm up down limit-up limit-down unchanged turnover index
+     * change;" over the stocks (items of an industry category) of its market: the OTC market (02)
+     * for OTC00, the listed market (01) for the others.
+     */
+    private String breadth(Item index) {
+        String market = index.code.equals("OTC00") ? "02" : "01";
+        long[] counts = new long[5];
+        BigDecimal turnover = BigDecimal.ZERO;
+        for (Item stock : items.values()) {
+            if (stock.market.equals(market) && stock.category.matches("\\d\\d")) {
+                int move = stock.last.compareTo(stock.reference);
+                counts[move > 0 ? 0 : move < 0 ? 1 : 4]++;
+                counts[2] += stock.last.compareTo(stock.upperLimit()) == 0 ? 1 : 0;
+                counts[3] += stock.last.compareTo(stock.lowerLimit()) == 0 ? 1 : 0;
+                turnover = turnover.add(stock.turnover);
+            }
+        }
+        return now("HHmm") + " " + counts[0] + " " + counts[1] + " " + counts[2] + " " + counts[3] + " " + counts[4]
+                + " " + turnover.longValue() + " " + plain(index.last) + " " + plain(index.change()) + ";";
     }
 
     private static String levelText(List<Object[]> levels) {

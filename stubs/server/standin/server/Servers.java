@@ -33,7 +33,7 @@ public final class Servers {
         quote = new QuoteServer(market, dataDirectory, work, quotePort);
         authority = new CertAuthority();
         trading = new TradingServer(market, authority, dataDirectory, tradingPort);
-        bootstrap = new BootstrapServer(httpPort, quote.port(), trading.port());
+        bootstrap = new BootstrapServer(dataDirectory, httpPort, quote.port(), trading.port());
     }
 
     /** The data folder beside these sources: stubs/server/data under the project root. */

@@ -66,11 +66,14 @@ public class BestFiveTicksJobTest {
             screen.waitForText("1 / 2");
             List<String> rows = tickRows(screen);
             assertEquals(30, rows.size());
-            assertTrue(rows.toString(), rows.get(29).startsWith("09:15:00 590 592 591 "));
+            // the page's last trade shows its own volume (3 of the day's 8)
+            assertTrue(rows.toString(), rows.get(29).startsWith("09:15:00 590 592 591 3 "));
             Windows.tap("下一頁");
             screen.waitForText("2 / 2");
+            // page 2 holds the one trade left, the day's first
             rows = tickRows(screen);
-            assertTrue(rows.toString(), rows.get(rows.size() - 1).startsWith("09:00:00 591 593 592 5"));
+            assertEquals(rows.toString(), 1, rows.size());
+            assertTrue(rows.toString(), rows.get(0).startsWith("09:00:00 591 593 592 5 "));
         } finally {
             servers.stop();
         }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.drateto.securities.ResourceIds;
 import com.drateto.securities.utility.CertStore;
 
+import java.text.SimpleDateFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,10 @@ public class ChtCertificateJobTest {
             assertEquals(ID, CertStore.getCommonName(job.home, "TCS", ID));
             String serial = CertStore.getSerialNumber(job.home, "TCS", ID);
             String notAfter = CertStore.getNotAfter(job.home, "TCS", ID);
+            // its end is 20 days after its start, both in the same (Taipei) time
+            SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMddHHmmss");
+            long span = stamp.parse(notAfter).getTime() - stamp.parse(CertStore.getNotBefore(job.home, "TCS", ID)).getTime();
+            assertEquals(20 * 24, Math.round(span / 3600000.0));
             Windows.tap("OK");
 
             servers.setCertificateDays(365);

@@ -35,11 +35,11 @@ import standin.server.Servers;
 
 /**
  * The broker's own home (DratetoHome;Y, DratetoHomeActivity with HomeFragment): the start opens it
- * on its first page, the market index page with the quotes of the index, its index strip shows
- * the index's price and change, its cover flow the index's trade time, last volume and bid, a
- * swipe brings the futures' page with its last volume, and its function bar (DratetoHome_Code)
- * switches to the market news and to the trading login, which logs in and goes on to the default
- * home page.
+ * on its first page, the market index page with the quotes of the index and its forecast and
+ * breadth, its index strip shows the index's price and change, its cover flow the index's trade
+ * time, last volume and bid, a swipe brings the futures' page with its last volume, and its
+ * function bar (DratetoHome_Code) switches to the market news and to the trading login, which logs
+ * in and goes on to the default home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -64,9 +64,12 @@ public class DratetoHomeJobTest {
     @Test
     public void theHomeShowsTheIndexAndItsBarOpensTheNewsAndTheLogin() throws Exception {
         AppStart start = new AppStart(RuntimeEnvironment.getApplication(), servers);
-        // the OTC index's high of the day, and the weighted index's last price, from the quote stand-in
-        String screen = start.run(60000, null, "News", "Login", "最高", "251.3", "20340.71");
-        assertTrue(screen, screen.contains("251.3"));
+        // the OTC index's high of the day, and the weighted index's last price, from the quote stand-in;
+        // the OTC index's forecast (the served table's 1 times its ask, 251.31) and its market's breadth
+        // (Delta Wafer up)
+        String breadth = "大盤預估\n251\n漲停家數\n0\n跌停家數\n0\n上漲家數\n1\n下跌家數\n0\n平盤家數\n0\n";
+        String screen = start.run(60000, null, "News", "Login", "最高", "251.3", "20340.71", breadth);
+        assertTrue(screen, screen.contains("251.3") && screen.contains(breadth));
         // the strip: price, then the change and its percentage (one tick above the reference 20340.7)
         assertTrue(screen, screen.contains("Weighted Index\n20340.71\n+0.01 (0.00%)"));
 

@@ -34,9 +34,6 @@ public class OverseasOrderJobTest {
         Files.write(data.resolve("accounts.txt"), ("ACCOUNT|A123456789|9A95-0070001|G|Sub-brokerage account\n"
                 + "ACCOUNT|A123456789|F021-0070002|E|Overseas futures account\n").getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.APPEND);
-        // a second product, as the overseas futures screen takes a list of one as none
-        Files.write(data.resolve("market.txt"), ("ITEM|OEFM5|05|OEF|Overseas Energy Futures|0.01|20|75.2||||202506\n"
-                + "LISTED|OEFM5|OFX\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         MenuJob job = TradeScreens.start(Servers.start(data, 0, 0, 0));
         try {
             TradeScreens.tap("Accounts");

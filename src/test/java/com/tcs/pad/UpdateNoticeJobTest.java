@@ -12,6 +12,10 @@ import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.pad.page.SysPage1Activity;
 import com.drateto.pad.pages.FoRulePage;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +25,23 @@ import org.robolectric.annotation.Config;
 import standin.server.Servers;
 
 /**
- * The start's rules and notices: the rules are accepted once, and a newer version named in the
- * downloaded INFO file, not enforced, is told in a notice that the user closes to go on to the
- * home page.
+ * The start's rules and notices: the rules are accepted once, the bootstrap server's notice and a
+ * newer version named in the downloaded INFO file, not enforced, are told in notices that the user
+ * closes to go on to the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class UpdateNoticeJobTest {
     static final String MESSAGE = "Version 2.0 is out. Please update.";
+    static final String NOTICE = "Orders pause on Saturday for maintenance.";
 
     @Test
     public void aNewerVersionIsToldAndTheStartGoesOn() throws Exception {
-        Servers servers = Servers.start(Servers.dataWithSettings("VersionSN;20990101000000", "VersionUpdateEnforce;N",
-                "VersionUpdateMessage;" + MESSAGE), 0, 0, 0);
+        Path data = Servers.dataWithSettings("VersionSN;20990101000000", "VersionUpdateEnforce;N",
+                "VersionUpdateMessage;" + MESSAGE);
+        // the bootstrap server's notice, closed with 確定 (MCLOSE N)
+        Files.write(data.resolve("notice.txt"), ("M|" + NOTICE + "\nMCLOSE|N\n").getBytes(StandardCharsets.UTF_8));
+        Servers servers = Servers.start(data, 0, 0, 0);
         try {
             Application app = RuntimeEnvironment.getApplication();
             final StringBuilder screens = new StringBuilder();
@@ -50,6 +58,7 @@ public class UpdateNoticeJobTest {
             });
 
             String shown = screens.toString();
+            assertTrue(shown, shown.contains(NOTICE + "\n確定\n通知"));
             assertTrue(shown, shown.contains(MESSAGE));
             assertTrue(shown, shown.indexOf(MESSAGE) < shown.indexOf("Trading login"));
             PriceFormatter files = PriceFormatter.getInstance();

@@ -9,6 +9,7 @@ import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import standin.crypto.CryptoSupport;
 
@@ -109,9 +110,11 @@ public class Chtcalib {
         }
     }
 
-    /** The end of the validity as yyyyMMddHHmmss in the device's time zone. */
+    /** The end of the validity as yyyyMMddHHmmss, Taipei time. */
     public String getEndTime() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(certificate.getNotAfter());
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
+        return format.format(certificate.getNotAfter());
     }
 
     private static SharedPreferences preferences(Context context) {

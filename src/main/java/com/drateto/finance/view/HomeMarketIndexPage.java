@@ -546,58 +546,58 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 
 					break;
 				case 3:
-					if ((info.estimatedIndex == null) || info.estimatedIndex.equals("0")) {
+					if ((info.estimatedVolume == null) || info.estimatedVolume.equals("0")) {
 						dataText.setTextColor(0xff00ffff);
 						dataText.setText("--");
 					} else {
 						dataText.setTextColor(0xff00ffff);
-						dataText.setText(this.dataManager.formatNumber(info.estimatedIndex));
+						dataText.setText(this.dataManager.formatNumber(info.estimatedVolume));
 					}
 
 					break;
 				case 4:
-					// Row 0 of marketStatistics feeds cells 4 to 8 in this order: column 3 (limit
-					// up), 4 (limit down), 1 (up), 2 (down), 5 (unchanged), matching the titles
-					// set in onActivityReady.
-					if ((info.marketStatistics != null) && (info.marketStatistics.length != 0)) {
+					// Row 0 of the index's ticks (field X, its latest breadth) feeds cells 4 to 8 in
+					// this order: column 3 (limit up), 4 (limit down), 1 (up), 2 (down), 5
+					// (unchanged), matching the titles set in onActivityReady.
+					if ((info.ticks != null) && (info.ticks.length != 0)) {
 						dataText.setTextColor(0xffff0000);
-						dataText.setText(info.marketStatistics[0][3]);
+						dataText.setText(info.ticks[0][3]);
 					} else {
 						dataText.setTextColor(0xffff0000);
 						dataText.setText("--");
 					}
 					break;
 				case 5:
-					if ((info.marketStatistics != null) && (info.marketStatistics.length != 0)) {
+					if ((info.ticks != null) && (info.ticks.length != 0)) {
 						dataText.setTextColor(0xff00ff00);
-						dataText.setText(info.marketStatistics[0][4]);
+						dataText.setText(info.ticks[0][4]);
 					} else {
 						dataText.setTextColor(0xff00ff00);
 						dataText.setText("--");
 					}
 					break;
 				case 6:
-					if ((info.marketStatistics != null) && (info.marketStatistics.length != 0)) {
+					if ((info.ticks != null) && (info.ticks.length != 0)) {
 						dataText.setTextColor(0xffff0000);
-						dataText.setText(info.marketStatistics[0][1]);
+						dataText.setText(info.ticks[0][1]);
 					} else {
 						dataText.setTextColor(0xffff0000);
 						dataText.setText("--");
 					}
 					break;
 				case 7:
-					if ((info.marketStatistics != null) && (info.marketStatistics.length != 0)) {
+					if ((info.ticks != null) && (info.ticks.length != 0)) {
 						dataText.setTextColor(0xff00ff00);
-						dataText.setText(info.marketStatistics[0][2]);
+						dataText.setText(info.ticks[0][2]);
 					} else {
 						dataText.setTextColor(0xff00ff00);
 						dataText.setText("--");
 					}
 					break;
 				case 8:
-					if ((info.marketStatistics != null) && (info.marketStatistics.length != 0)) {
+					if ((info.ticks != null) && (info.ticks.length != 0)) {
 						dataText.setTextColor(0xffffc200);
-						dataText.setText(info.marketStatistics[0][5]);
+						dataText.setText(info.ticks[0][5]);
 					} else {
 						dataText.setTextColor(0xffffc200);
 						dataText.setText("--");

@@ -1282,9 +1282,9 @@ public class ResponseParser {
 					}
 					total = String.valueOf((long) (qty * close));
 
-					if (stockData.totalAmount == null
-							|| stockData.totalAmount.equals(total) == false) {
-						stockData.totalAmount = total;
+					if (stockData.estimatedVolume == null
+							|| stockData.estimatedVolume.equals(total) == false) {
+						stockData.estimatedVolume = total;
 
 						// update flag
 						stockData.bitmask[31] = true;
