@@ -173,8 +173,8 @@ final class AppStart {
             }
             loginClickTime = System.currentTimeMillis();
             String[] login = logins.poll();
-            ((EditText) dialog.findViewById(AccountResources.Id.accountET)).setText(login[0]);
-            ((EditText) password).setText(login[1]);
+            Windows.type((EditText) dialog.findViewById(AccountResources.Id.accountET), login[0]);
+            Windows.type((EditText) password, login[1]);
             typedInto = dialog;
             return click(root, "登入");
         }

@@ -30,17 +30,17 @@ public class DeviceBindingJobTest {
             Windows.tap("開始行動認證");
             Windows.tap("已閱讀並同意");
             type(FinanceViewIds.Id.mobile, PHONE);
-            Windows.tap("send");
+            Windows.tap("送出");
             for (int i = 0; i < 100 && servers.lastCode(PHONE) == null; i++) {
                 Windows.idle(100);
             }
             String code = servers.lastCode(PHONE);
             type(FinanceViewIds.Id.confirmCode, code.equals("000000") ? "111111" : "000000");
-            Windows.tap("send Confirm Code");
+            Windows.tap("送出認證碼");
             Windows.waitFor("the code does not match");
             Windows.tap("OK");
             type(FinanceViewIds.Id.confirmCode, code);
-            Windows.tap("send Confirm Code");
+            Windows.tap("送出認證碼");
             Windows.waitFor("認證程序已完成");
             Windows.tap("確認");
 
@@ -59,6 +59,6 @@ public class DeviceBindingJobTest {
             field = (EditText) Windows.byId(id);
             Windows.idle(100);
         }
-        field.setText(text);
+        Windows.type(field, text);
     }
 }

@@ -41,7 +41,7 @@ public class ForcedUpdateJobTest {
 
             StringTable strings = StringTable.getInstance();
             assertTrue(screens.toString(), prompt.contains(UpdateNoticeJobTest.MESSAGE) && prompt.contains(strings.getString("CANCEL")));
-            assertFalse(screens.toString(), screens.toString().contains("Trading login"));
+            assertFalse(screens.toString(), screens.toString().contains("記住帳號"));
         } finally {
             servers.stop();
         }

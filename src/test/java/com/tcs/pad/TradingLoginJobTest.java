@@ -25,9 +25,10 @@ import org.robolectric.annotation.Config;
 import standin.server.Servers;
 
 /**
- * The trading login of the app's start (LoginDialog) against the trading stand-in: a wrong
- * password brings the server's refusal, an empty ID is caught by the dialog, the right password
- * logs in with the user's accounts and the start goes on to the home page.
+ * The trading login of the app's start (LoginDialog) against the trading stand-in: the ID and
+ * password are typed into fields laid out on the screen (Windows.type), a wrong password brings the
+ * server's refusal, an empty ID is caught by the dialog, the right password logs in with the
+ * user's accounts and the start goes on to the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")

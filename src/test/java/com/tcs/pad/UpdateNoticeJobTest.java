@@ -51,7 +51,7 @@ public class UpdateNoticeJobTest {
 
             String shown = screens.toString();
             assertTrue(shown, shown.contains(MESSAGE));
-            assertTrue(shown, shown.indexOf(MESSAGE) < shown.indexOf("Trading login"));
+            assertTrue(shown, shown.indexOf(MESSAGE) < shown.indexOf("記住帳號"));
             PriceFormatter files = PriceFormatter.getInstance();
             assertEquals("1", files.bytesToString(files.readFile(app, "fo_rule_save")));
             assertFalse(FoRulePage.isRuleEnabled(app));

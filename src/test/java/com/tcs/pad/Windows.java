@@ -127,9 +127,24 @@ final class Windows {
     /** Types an id and a password into the login dialog on screen and taps its login button. */
     static void logIn(String id, String password) throws InterruptedException {
         Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(AccountResources.Id.accountET)).setText(id);
-        ((EditText) login.findViewById(AccountResources.Id.pwdEditor)).setText(password);
+        type((EditText) login.findViewById(AccountResources.Id.accountET), id);
+        type((EditText) login.findViewById(AccountResources.Id.pwdEditor), password);
         tap("登入");
+    }
+
+    /** Types text into a field as its user does, who sees it laid out within its window on the screen. */
+    static void type(EditText field, String text) {
+        View window = field.getRootView();
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        if (!field.isShown() || field.getWidth() == 0 || field.getHeight() == 0 || at[0] < 0 || at[1] < 0
+                || at[0] + field.getWidth() > window.getWidth() || at[1] + field.getHeight() > window.getHeight()
+                || window.getHeight() > window.getResources().getDisplayMetrics().heightPixels) {
+            throw new AssertionError("field " + field.getResources().getResourceEntryName(field.getId()) + " is not on the screen: "
+                    + field.getWidth() + "x" + field.getHeight() + " at " + at[0] + "," + at[1] + " in a window of "
+                    + window.getWidth() + "x" + window.getHeight());
+        }
+        field.setText(text);
     }
 
     /** Taps the row of a list (an AdapterView) that shows label, as a finger on the row does. */
