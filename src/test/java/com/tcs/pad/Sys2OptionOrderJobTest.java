@@ -34,14 +34,14 @@ public class Sys2OptionOrderJobTest {
             SysPage2Home.choose("Accounts");
             MenuJob.waitFor("證券", "期權");
             Windows.waitFor("期權").performClick();
-            String futures = MenuJob.waitFor("Future Spread");
-            assertTrue(futures, !futures.contains("Option Spread"));
+            String futures = MenuJob.waitFor("期貨價差");
+            assertTrue(futures, !futures.contains("選擇權價差"));
             key("選擇權下單");
-            String options = MenuJob.waitFor("Option Spread", "Index Options");
-            assertTrue(options, !options.contains("Future Spread"));
+            String options = MenuJob.waitFor("選擇權價差", "Index Options");
+            assertTrue(options, !options.contains("期貨價差"));
 
             // a bull call spread picked in the strategy screen: buy the 19900 call, sell the 20000 call
-            Windows.byText("Option Spread").performClick();
+            Windows.byText("選擇權價差").performClick();
             Windows.idle(500);
             TradeScreens.tap(AccountResources.Id.TradeCommLayout);
             Windows.tap("買權多頭價差");

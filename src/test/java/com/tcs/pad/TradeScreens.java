@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -79,8 +80,12 @@ final class TradeScreens {
         settle(300);
     }
 
+    /** Types into the field of the id, scrolled into view as a finger would; it must be on the screen. */
     static void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
+        View field = view(id);
+        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+        assertTrue("field " + id + " is off the screen:\n" + Windows.text(), field.getGlobalVisibleRect(new Rect()));
+        ((EditText) field).setText(text);
     }
 
     /** Picks the stock on the stock order shown. */
