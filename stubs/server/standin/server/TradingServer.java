@@ -430,7 +430,8 @@ final class TradingServer implements Market.Listener {
     /**
      * The functions of an accounts tab (STOCK, FUTURE of the login reply): rows "label,function,
      * command", the command a template the app fills (AccountPage.buildCommand: each 0x02-enclosed
-     * name is a value of the account chosen or of the query form). Orders and deals open the
+     * name is a value of the account chosen or of the query form), its fields apart by ',' as the
+     * page's 查詢 reads them (AccountPage.showAccountBar). Orders and deals open the
      * query form of dateMode (account, today or a date range); positions go for the tab's
      * account (accountMode). The mode picks the account kind (AccountQueryDialog): 0, 2 stock,
      * 1, 3 futures, 11, 12 sub-brokerage, 16 overseas futures, whose form asks no dates. Orders
@@ -438,9 +439,9 @@ final class TradingServer implements Market.Listener {
      * (AccountPage.onDataReceived).
      */
     private static String accountFunctions(String dateMode, String accountMode, String branch, String account) {
-        String target = ";BID=\u0002" + branch + "\u0002;AC=\u0002" + account + "\u0002";
+        String target = ",BID=\u0002" + branch + "\u0002,AC=\u0002" + account + "\u0002";
         String dates = dateMode.equals("16") ? ""
-                : ";QTYPE=\u0002QTYPE\u0002;SDATE=\u0002SDATE\u0002;EDATE=\u0002EDATE\u0002";
+                : ",QTYPE=\u0002QTYPE\u0002,SDATE=\u0002SDATE\u0002,EDATE=\u0002EDATE\u0002";
         return "Orders,W3031," + Wire.encode("[" + dateMode + "]FUN=W3031" + target + dates)
                 + ";Deals,W3035," + Wire.encode("[" + dateMode + "]FUN=W3035" + target + dates)
                 + ";Positions,W1801," + Wire.encode("[" + accountMode + "]FUN=W1801" + target);

@@ -1,5 +1,6 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.drateto.finance.account.AccountResources;
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Config;
 /**
  * The stock order (J21) from the accounts page: the stock, price, lots and side, the estimated
  * amount with the fee, the quantity check, the confirmation, and the trading stand-in's order
- * in the account's order list.
+ * in the account's order list, queried again from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -62,6 +63,14 @@ public class StockOrderJobTest {
             String page = TradeScreens.orders("9A95-0012345");
             assertTrue(page, page.contains("<td>2330</td><td>B</td><td>590</td><td>2</td><td>0</td><td>OPEN</td>"));
             assertTrue(page, page.contains("<td>2882</td><td>S</td><td>40.995</td><td>2</td>"));
+
+            // the list's 查詢 opens the query form again, and its OK lists the orders anew
+            TradeScreens.tap(texts.getMessage("QUERY"));
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.settle(1000);
+            String again = TradeScreens.page();
+            assertNotSame(page, again);
+            assertTrue(again, again.contains("<td>2330</td><td>B</td><td>590</td><td>2</td><td>0</td><td>OPEN</td>"));
         } finally {
             job.stop();
         }
