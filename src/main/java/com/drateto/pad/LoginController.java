@@ -492,6 +492,7 @@ public class LoginController implements EventListener {
                 }
 
                 session.setLoginState(3);
+                accInfo.setLoggedIn(userSettings.isLoggedIn());
 
                 if (userSettings.getSelectedIndex() != 0) {
 

@@ -365,6 +365,7 @@ public class PadAppController implements EventListener, ScreenContext {
 		AppConfig config = AppConfig.getInstance();
 		config.setLoggedIn(true);
 		config.setPadMode(false);
+		ACCInfo.getInstance().setLoggedIn(false);
 
 		if (dialogHandler != null) {
 			dialogHandler.releaseLoader();
@@ -562,7 +563,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	@Override
 	public boolean isLoggedIn() {
 		// Both the network and the account must be ready.
-		return networkHandle.isReady() && ACCInfo.getInstance().isAccountReady();
+		return networkHandle.isLoggedIn() && ACCInfo.getInstance().isAccountReady();
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.tcs.pad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -20,8 +19,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The deep link into an order (J37): a link naming the user, the account and a stock order,
- * handed to the running home page, is kept until the login page answers (request 9902), and then
- * opens the stock order prefilled, which goes to the trading stand-in.
+ * handed to the running home page of the user logged in at the start, opens the stock order
+ * prefilled at once, and the order goes to the trading stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -34,10 +33,6 @@ public class DeepLinkJobTest {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "drateto://order?SECTION=SO&ID=A123456789&AC=9A95-0012345&STK=2330&QTY=2000&UNIT=1000&BS=B&PRICE=590"));
             ReflectionHelpers.callInstanceMethod(job.home, "onNewIntent", ClassParameter.from(Intent.class, link));
-            TradeScreens.settle(500);
-            // the login page's answer
-            ReflectionHelpers.callInstanceMethod(job.home, "onActivityResult", ClassParameter.from(int.class, 9902),
-                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
 
             TradeScreens.waitFor("Alpha Semiconductor(2330)");
             assertEquals("590", ((EditText) TradeScreens.view(AccountResources.Id.ET_Price)).getText().toString());

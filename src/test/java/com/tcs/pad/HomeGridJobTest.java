@@ -18,7 +18,7 @@ import standin.server.Servers;
 
 /**
  * The home grid (HomeGrid;Y): the start shows the downloaded menu keys that have an icon as tiles;
- * a tile opens its page, the menu bar's Home comes back, and a gated tile asks for a login.
+ * a tile opens its page, the menu bar's Home comes back, and Accounts opens the accounts page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -58,7 +58,8 @@ public class HomeGridJobTest {
         MenuJob.waitFor("Alpha Semi conductor");
 
         Windows.tap("Home");
+        // the user logged in at the start, so Accounts opens the accounts page
         tile("Accounts").performClick();
-        MenuJob.waitFor("您尚未取得此功能的使用權限");
+        MenuJob.waitFor("證券下單", "Orders");
     }
 }
