@@ -458,6 +458,7 @@ public class LoginController implements EventListener {
                 // When stopRoutes returns true, the chain ends here with no further state queued.
                 if (session.stopRoutes()) {
 
+                    session.startRoutes();
                     session.getNetwork().setLoginState(false, "Others");
                 } else {
 

@@ -456,8 +456,6 @@ public class PadAppController implements EventListener, ScreenContext {
 
 	/**
 	 * Uses the same conditions as startRoutes. Returns true if at least one disconnect was issued.
-	 * A market route is connected here (its sockets enabled), so that the reconnect that follows
-	 * brings it up with the others (login state 23).
 	 */
 	public boolean stopRoutes() {
 		boolean routeStopped = false;
@@ -467,17 +465,17 @@ public class PadAppController implements EventListener, ScreenContext {
 		}
 		if (AppConfig.primaryType != null && !AppConfig.primaryType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.HONGKONG)) {
-			networkHandle.startHongKong();
+			networkHandle.stopHongKong();
 			routeStopped = true;
 		}
 		if (AppConfig.channelType != null && !AppConfig.channelType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.CHINA)) {
-			networkHandle.startChina();
+			networkHandle.stopChina();
 			routeStopped = true;
 		}
 		if (AppConfig.secondaryType != null && !AppConfig.secondaryType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.USA)) {
-			networkHandle.startUsa();
+			networkHandle.stopUsa();
 			routeStopped = true;
 		}
 		return routeStopped;
@@ -562,7 +560,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	@Override
 	public boolean isLoggedIn() {
 		// Both the network and the account must be ready.
-		return networkHandle.isReady() && ACCInfo.getInstance().isAccountReady();
+		return networkHandle.isLoggedIn() && ACCInfo.getInstance().isAccountReady();
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertFalse;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,10 @@ public class CategoryListJobTest {
             Windows.tapRow("Semiconductors");
             // both semiconductor stocks of the stand-in's market, with their last prices
             MenuJob.waitFor("Alpha Semi", "Delta Wa", "591", "523");
+            // back returns from the stocks to the market's categories
+            job.click("返回");
+            String shown = MenuJob.waitFor("Semiconductors", "Electronic parts");
+            assertFalse(shown, shown.contains("Alpha Semi"));
 
             job.click("ETF prices");
             MenuJob.waitFor("Top Fift", "High Divid", "150.25", "36.48");

@@ -10,6 +10,14 @@ import android.widget.EditText;
 import com.drateto.securities.ResourceIds;
 import com.drateto.securities.utility.CertStore;
 
+import java.io.ByteArrayInputStream;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +65,7 @@ public class ChtCertificateJobTest {
             Windows.tap("OK");
 
             servers.setCertificateDays(365);
+            Windows.idle(1000); // the renewed certificate starts a second later
             Windows.tap("Certificate");
             MenuJob.waitFor("您的憑證將於" + notAfter + "到期，是否展期？");
             Windows.tap("展期");
@@ -65,6 +74,12 @@ public class ChtCertificateJobTest {
             assertNotEquals(serial, CertStore.getSerialNumber(job.home, "TCS", ID));
             assertTrue(CertStore.getNotAfter(job.home, "TCS", ID).compareTo(notAfter) > 0);
             assertEquals("CHCA", CertStore.getCaType(job.home, "TCS", ID));
+            // the kept start date is the renewed certificate's
+            X509Certificate renewed = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
+                    new ByteArrayInputStream(Base64.getMimeDecoder().decode(CertStore.getCertData(job.home, "TCS", ID))));
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
+            assertEquals(format.format(renewed.getNotBefore()), CertStore.getNotBefore(job.home, "TCS", ID));
         } finally {
             servers.stop();
         }

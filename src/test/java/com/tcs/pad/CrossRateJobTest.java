@@ -67,8 +67,8 @@ public class CrossRateJobTest {
                     && !board.contains("164.05"); Windows.idle(500)) {
                 board = drawnTexts(job.home.getWindow().getDecorView());
             }
-            // a dollar in euros and yen, a euro in yen and NT dollars, a yen in NT dollars
-            for (String rate : new String[] { "1.085", "151.2", "164.05", "34.882", "0.2126" }) {
+            // a dollar in euros (1 / 1.085) and yen, a euro in dollars, yen and NT dollars, a yen in NT dollars
+            for (String rate : new String[] { "0.9216", "151.2", "1.085", "164.05", "34.882", "0.2126" }) {
                 assertTrue(rate + " in " + board, board.contains(rate));
             }
         } finally {

@@ -1,5 +1,7 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertEquals;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,7 +17,8 @@ import standin.server.Servers;
  * Futures, options, global, US, China and HK lists, from the app's start: each menu key shows its
  * products, and a product its quote table (the option series by strike, with calls and puts). The
  * test gives the stand-in's user HK and China realtime and US delayed quote rights (HKT, SST, UST 1, 1, 2 in
- * its login reply): the start connects those markets' own channels, and their lists come over them.
+ * its login reply): the start connects those markets' own channels, and their lists come over them,
+ * also after a dropped connection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -49,6 +52,14 @@ public class MarketListsJobTest {
             Windows.tapRow("Indexes");
             MenuJob.waitFor("Weighted", "20340.7");
 
+            // a dropped connection comes back with the markets' own routes (their logins again)
+            int logins = job.servers.quoteLogins().size();
+            job.servers.dropQuoteConnections();
+            for (int i = 0; i < 200 && job.servers.quoteLogins().size() < logins + 4; i++) {
+                Windows.idle(100);
+            }
+            // the main, HK, China and US query channels
+            assertEquals(logins + 4, job.servers.quoteLogins().size());
             job.click("US stocks");
             Windows.tapRow("Technology");
             MenuJob.waitFor("PEAR", "190.5");

@@ -3,6 +3,7 @@ package com.tcs.pad;
 import static org.junit.Assert.assertTrue;
 
 import com.drateto.pad.fragment.FinanceListFragment;
+import com.drateto.pad.fragment.FundInfoFragment;
 import com.drateto.pad.fragment.FutureListFragment;
 import com.drateto.pad.page.SysPage2Activity;
 
@@ -24,7 +25,9 @@ public class Sys2HomeMenuJobTest {
 
     @Test
     public void theHomeShowsTheWatchListAndItsMenuOpensThePages() throws Exception {
-        Servers servers = Servers.start(Servers.dataWithSettings("PAD_HOME_PAGE;4"), 0, 0, 0);
+        // a menu with the Funds and GoodIes pages besides Categories and Futures
+        Servers servers = Servers.start(Servers.dataWithSettings("PAD_HOME_PAGE;4",
+                "MENU_Code;MENU_I2,MENU_I4,MENU_I16,MENU_I39", "MENU_Name;Categories,Futures,Funds,GoodIes"), 0, 0, 0);
         try {
             SysPage2Activity home = SysPage2Home.start(servers);
             MenuJob.waitFor("Watch list 1", "Alpha Semi conductor", "591");
@@ -37,6 +40,12 @@ public class Sys2HomeMenuJobTest {
             String futures = MenuJob.waitFor("Index Futures");
             assertTrue(home.getFragmentManager().findFragmentByTag("FutureListFrag") instanceof FutureListFragment);
             assertTrue(futures, !futures.contains("Semiconductors"));
+
+            // both pages open with the state Android hands a first open (none)
+            SysPage2Home.choose("Funds");
+            assertTrue(home.getFragmentManager().findFragmentByTag("FundInfoFrag") instanceof FundInfoFragment);
+            SysPage2Home.choose("GoodIes");
+            MenuJob.waitFor("好康專區");
         } finally {
             servers.stop();
         }

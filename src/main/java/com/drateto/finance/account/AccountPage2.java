@@ -1222,9 +1222,9 @@ public class AccountPage2 extends MyView
   }
 
   @Override
-  public void onRestoreState(Bundle paramBundle)
+  public void onSaveState(Bundle paramBundle)
   {
-    super.onRestoreState(paramBundle);
+    super.onSaveState(paramBundle);
     // Puts the current index into the bundle and sets keepSelection, so the next market selection
     // does not request a scroll.
     paramBundle.putInt("selectedIndex", this.selectedIndex);
@@ -1232,9 +1232,9 @@ public class AccountPage2 extends MyView
   }
 
   @Override
-  public void onSaveState(Bundle paramBundle)
+  public void onRestoreState(Bundle paramBundle)
   {
-    super.onSaveState(paramBundle);
+    super.onRestoreState(paramBundle);
     if (paramBundle != null) {
       // Reads the index back, keeping the current one when the key is absent, and highlights that
       // item.

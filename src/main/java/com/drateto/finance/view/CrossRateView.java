@@ -991,8 +991,8 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
 
         /**
          * A currency against itself returns exactly "1.00", which onDraw greys out. The USD row
-         * reads the other item's USD-side value. That is exchangeToUsd for strong codes, because
-         * the raw quote sits there.
+         * reads the other item's units per dollar (exchange), and the USD column this item's
+         * dollars per unit (exchangeToUsd), for strong codes as for others.
          */
         public String crossRate(CrossRateView.CurrencyItem item2) {
             String ret = "1";
@@ -1000,12 +1000,10 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
             if (item2.idCode.equals(this.idCode)) {
                 ret = "1.00";
             } else if (this.idCode.equals("USDD")) {
-                ret = (item2.strongMoney ? item2.exchangeToUsd
-                        : item2.exchange);
+                ret = item2.exchange;
 
-            } else if (this.idCode.equals("USDD")) {
-                ret = (this.strongMoney ? this.exchange
-                        : this.exchangeToUsd);
+            } else if (item2.idCode.equals("USDD")) {
+                ret = this.exchangeToUsd;
             } else {
 
                 // The general cross rate is this item's exchangeToUsd times the other item's

@@ -742,13 +742,13 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onRestoreState(Bundle state) {
+	public void onSaveState(Bundle state) {
 		state.putBoolean("dialogState", dialogShowing);
 	}
 	
 	@Override
-	public void onSaveState(Bundle state) {
-		super.onSaveState(state);
+	public void onRestoreState(Bundle state) {
+		super.onRestoreState(state);
 		this.dialogShowing = state.getBoolean("dialogState");
 	}
 	

@@ -291,7 +291,7 @@ public class GoodiesView extends MyView implements AdapterView.OnItemClickListen
 	}
 	
 	@Override
-	public void onRestoreState(Bundle state) {
+	public void onSaveState(Bundle state) {
 		// Records whether the web view is showing, together with the list position.
 		if (webView != null && webView.getVisibility() == View.VISIBLE) {
 			turned = true;
@@ -304,7 +304,7 @@ public class GoodiesView extends MyView implements AdapterView.OnItemClickListen
 	}
 	
 	@Override
-	public void onSaveState(Bundle state) {
+	public void onRestoreState(Bundle state) {
 		if (state != null) {
 			position = state.getInt("listPosition");
 			turned = state.getBoolean("isTurn");

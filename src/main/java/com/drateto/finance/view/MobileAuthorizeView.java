@@ -677,14 +677,14 @@ public class MobileAuthorizeView extends MyView implements TopBar.OnTopClickList
 	}
 
 	@Override
-	public void onRestoreState(Bundle state)
+	public void onSaveState(Bundle state)
 	{
-		// Writes hideSkip under the key that onSaveState reads back.
+		// Writes hideSkip under the key that onRestoreState reads back.
 		state.putBoolean("isFrameSetting", hideSkip);
 	}
 
 	@Override
-	public void onSaveState(Bundle savedInstanceState)
+	public void onRestoreState(Bundle savedInstanceState)
 	{
 		// With no bundle, hideSkip keeps the constructor value.
 		if (savedInstanceState != null)

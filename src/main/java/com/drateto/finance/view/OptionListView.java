@@ -1227,16 +1227,16 @@ public class OptionListView extends MyView implements
 	}
 
 	@Override
-	public void onRestoreState(Bundle outState) {
-		super.onRestoreState(outState);
+	public void onSaveState(Bundle outState) {
+		super.onSaveState(outState);
 		// Writes the month list and the dialog flag into the bundle.
 		outState.putSerializable("months", months);
 		outState.putBoolean("dialogIsOpen", dialogOpen);
 	}
 
 	@Override
-	public void onSaveState(Bundle savedInstanceState) {
-		super.onSaveState(savedInstanceState);
+	public void onRestoreState(Bundle savedInstanceState) {
+		super.onRestoreState(savedInstanceState);
 		if (savedInstanceState != null) {
 			dialogOpen = savedInstanceState.getBoolean("dialogIsOpen");
 			months = (String[][])savedInstanceState.getSerializable("months");

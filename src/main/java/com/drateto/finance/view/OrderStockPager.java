@@ -150,15 +150,15 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 	}
 
 	@Override
-	public void onRestoreState(Bundle state) {
-		super.onRestoreState(state);
+	public void onSaveState(Bundle state) {
+		super.onSaveState(state);
 		state.putInt("mStkAdapterIndex", selectedIndex);
 	}
 
 	@Override
-	public void onSaveState(Bundle state) {
+	public void onRestoreState(Bundle state) {
 
-		super.onSaveState(state);
+		super.onRestoreState(state);
 
 		selectedIndex = state.getInt("mStkAdapterIndex", selectedIndex);
 	}

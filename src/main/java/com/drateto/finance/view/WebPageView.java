@@ -103,13 +103,13 @@ public class WebPageView extends MyView {
     }
 
     @Override
-    public void onRestoreState(Bundle state) {
+    public void onSaveState(Bundle state) {
         // Stores the last fully loaded URL under "Url"; it is null until a page finishes.
         state.putString("Url", currentUrl);
     }
 
     @Override
-    public void onSaveState(Bundle state) {
+    public void onRestoreState(Bundle state) {
         // Reloads the stored URL only when the bundle carries one.
         if (state != null && state.containsKey("Url")) {
             webView.loadUrl(state.getString("Url"));

@@ -72,6 +72,7 @@ public class PageCache extends ViewState
 
         PageSnapshot snap = new PageSnapshot();
 
+        snap.column = column;
         snap.offsetX = offsetX;
         snap.offsetY = offsetY;
         snap.offsetZ = offsetZ;
@@ -92,6 +93,7 @@ public class PageCache extends ViewState
         {
             PageSnapshot snap = history.pop();
 
+            column = snap.column;
             offsetX = snap.offsetX;
             offsetY = snap.offsetY;
             offsetZ = snap.offsetZ;

@@ -465,6 +465,7 @@ public class ChtCaHandler implements com.drateto.securities.cert.CaCallback {
             caInfo.serialNumber = lib.getSN();
             caInfo.certificate = lib.getCert();
             caInfo.notAfter = lib.getEndTime();
+            caInfo.notBefore = null;
             result = true;
         }
         return result;

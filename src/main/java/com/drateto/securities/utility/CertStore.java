@@ -81,6 +81,7 @@ public class CertStore {
         record.password = password;
         record.notAfter = notAfter;
         record.serialNumber = serialNumber;
+        record.notBefore = null;
         record.keyData = keyData;
         return save(context, record);
     }

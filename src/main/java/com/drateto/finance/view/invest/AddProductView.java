@@ -375,9 +375,9 @@ public class AddProductView extends MyView {
 	}
 	
 	@Override
-	public void onRestoreState(Bundle bndl) {
+	public void onSaveState(Bundle bndl) {
 		// This method writes the popup states into the bundle. A popup never opened writes no key,
-		// and that key reads back as false in onSaveState.
+		// and that key reads back as false in onRestoreState.
 		if (feeSettingDialog!= null && feeSettingDialog.isShowing()) {
 			feeSettingOpen = true;
 		}
@@ -394,8 +394,8 @@ public class AddProductView extends MyView {
 	}
 	
 	@Override
-	public void onSaveState(Bundle state) {
-		super.onSaveState(state);
+	public void onRestoreState(Bundle state) {
+		super.onRestoreState(state);
 		//回存前次popup狀態
 		if (state != null) {
 			feeSettingOpen = state.getBoolean("feeSettingIsOpen");

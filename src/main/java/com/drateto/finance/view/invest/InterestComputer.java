@@ -490,7 +490,7 @@ public class InterestComputer
         InterestComputer.this.calcRows[position] = ((ViewHolder)convertView.getTag());
       }
       // Restores the five inputs, the six results and the profit-or-loss colour saved by
-      // onRestoreState. All of them are written on every getView call while hasSavedState is set.
+      // onSaveState. All of them are written on every getView call while hasSavedState is set.
       if (InterestComputer.this.hasSavedState)
       {
         InterestComputer.this.calcRows[0].inputView.setText(InterestComputer.this.lastClosingPrice);
@@ -530,7 +530,7 @@ public class InterestComputer
   private ViewHolder[] calcRows = new ViewHolder[12];
   
   /**
-   * Texts read back by onSaveState and pushed into the rows while hasSavedState is true.
+   * Texts read back by onRestoreState and pushed into the rows while hasSavedState is true.
    */
   private String lastClosingPrice;
   
@@ -827,13 +827,13 @@ public class InterestComputer
   }
   
   /**
-   * Writes the current texts of the active mode into the bundle. onSaveState reads the same keys
+   * Writes the current texts of the active mode into the bundle. onRestoreState reads the same keys
    * back, so any key change must be made in both. Mode 1 stores buy price, share count and sell
    * price under the keys mode 0 uses for its three inputs. The rows for the current mode must
    * already be built.
    */
   @Override
-  public void onRestoreState(Bundle outState)
+  public void onSaveState(Bundle outState)
   {
     if (calcMode == 0)
     {
@@ -860,14 +860,14 @@ public class InterestComputer
   }
   
   /**
-   * Reads back what onRestoreState wrote, for whichever mode is current now. Missing keys give
+   * Reads back what onSaveState wrote, for whichever mode is current now. Missing keys give
    * null strings and a colour of 0. The flag is set whenever a bundle is given, so later getView
    * calls push these values into the rows.
    */
   @Override
-  public void onSaveState(Bundle inState)
+  public void onRestoreState(Bundle inState)
   {
-    super.onSaveState(inState);
+    super.onRestoreState(inState);
     if (inState != null)
     {
       if (calcMode == 0)

@@ -342,13 +342,13 @@ public class SubscriptionView extends MyView implements AdapterView.OnItemClickL
 	 ************************************************************************************************************/
 
 	@Override
-	public void onRestoreState(Bundle savedState) {
+	public void onSaveState(Bundle savedState) {
 		savedState.putInt("position", selectedPosition);
 	}
 
 	@Override
-	public void onSaveState(Bundle savedState) {
-		super.onSaveState(savedState);
+	public void onRestoreState(Bundle savedState) {
+		super.onRestoreState(savedState);
 		if(savedState!=null)
 		selectedPosition = savedState.getInt("position");
 	}
