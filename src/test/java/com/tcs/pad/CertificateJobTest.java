@@ -103,7 +103,7 @@ public class CertificateJobTest {
 
     /** Types into the field of the window on top that has it. */
     private static void type(int field, String text) {
-        ((EditText) Windows.byId(field)).setText(text);
+        Windows.type((EditText) Windows.byId(field), text);
     }
 
     /** Gives the password twice in the password dialog the apply opens; returns the kept certificate. */

@@ -29,7 +29,7 @@ public class StopOrderJobTest {
             TradeScreens.tap("Accounts");
             TradeScreens.tap("期權");
             TradeScreens.tap("期權停損下單");
-            TradeScreens.tap(AccountResources.Id.BTN_SETUP);
+            TradeScreens.tap("選擇合約");
             TradeScreens.tap("確　定");
             // the month's contract TXFF5 (stubs/server/data/market.txt) quoted: its deal price
             TradeScreens.waitFor("19976");
@@ -37,7 +37,7 @@ public class StopOrderJobTest {
             TradeScreens.type(AccountResources.Id.ET_FO_PRICE, "20110");
             TradeScreens.type(AccountResources.Id.ET_FO_VOL, "1");
             TradeScreens.tap(AccountResources.Id.RB_BUY);
-            TradeScreens.tap(AccountResources.Id.BTN_F_OK);
+            TradeScreens.tap("下單");
             String confirm = TradeScreens.waitFor("請確認下單資料");
             assertTrue(confirm, confirm.contains("商品：Index Futures") && confirm.contains("價格：20110")
                     && confirm.contains("觸發價格：20100") && confirm.contains("數量：1"));

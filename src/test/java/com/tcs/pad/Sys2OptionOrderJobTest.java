@@ -47,7 +47,7 @@ public class Sys2OptionOrderJobTest {
             Windows.tap("買權多頭價差");
             leg(true, "19900", AccountResources.Id.RB_BUY);
             leg(true, "20000", AccountResources.Id.RB_SELL);
-            TradeScreens.tap(AccountResources.Id.positiveButton);
+            TradeScreens.tap("確定");
             TradeScreens.type(AccountResources.Id.ET_FO_PRICE, "100");
             TradeScreens.type(AccountResources.Id.ET_FO_VOL, "1");
             TradeScreens.tap(AccountResources.Id.BTN_F_OK);

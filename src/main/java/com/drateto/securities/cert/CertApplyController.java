@@ -1656,7 +1656,9 @@ public class CertApplyController implements CaCallback {
                     public void onCancel(DialogInterface dialog) {
                         dialog.dismiss();
                     }
-                }).show();
+                }).show()
+                // The dialog frame takes its width from its buttons; the window gets the body's minimum width.
+                .getWindow().setLayout(view.getMinimumWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void updateDateText() {
