@@ -52,6 +52,10 @@ public class OrderChangeJobTest {
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.settle(1500);
             assertTrue(TradeScreens.page(), TradeScreens.page().contains("<td>2330</td><td>B</td><td>586</td><td>2</td><td>2</td><td>FILLED</td>"));
+
+            // one 返回 from the list sent again on the report is back on the accounts page
+            TradeScreens.tap(ACCInfo.getInstance().getMessage("BACK"));
+            TradeScreens.waitFor("Deals");
         } finally {
             job.stop();
         }

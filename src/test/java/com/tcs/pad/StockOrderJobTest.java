@@ -3,6 +3,8 @@ package com.tcs.pad;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Spinner;
+
 import com.drateto.finance.account.AccountResources;
 import com.drateto.securities.object.ACCInfo;
 
@@ -60,17 +62,24 @@ public class StockOrderJobTest {
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.waitFor("委託已送出");
 
+            TradeScreens.tap(texts.getMessage("BACK"));
             String page = TradeScreens.orders("9A95-0012345");
             assertTrue(page, page.contains("<td>2330</td><td>B</td><td>590</td><td>2</td><td>0</td><td>OPEN</td>"));
             assertTrue(page, page.contains("<td>2882</td><td>S</td><td>40.995</td><td>2</td>"));
 
-            // the list's 查詢 opens the query form again, and its OK lists the orders anew
+            // the list's 查詢 opens the query form again, and its OK lists today's range of orders anew
             TradeScreens.tap(texts.getMessage("QUERY"));
+            ((Spinner) TradeScreens.view(2)).setSelection(1);
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.settle(1000);
             String again = TradeScreens.page();
             assertNotSame(page, again);
             assertTrue(again, again.contains("<td>2330</td><td>B</td><td>590</td><td>2</td><td>0</td><td>OPEN</td>"));
+
+            // one 返回 from the list queried again is back on the accounts page, its Orders at hand
+            TradeScreens.tap(texts.getMessage("BACK"));
+            TradeScreens.waitFor("Deals");
+            TradeScreens.orders("9A95-0012345");
         } finally {
             job.stop();
         }

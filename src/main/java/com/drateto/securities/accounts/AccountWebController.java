@@ -246,9 +246,10 @@ public class AccountWebController {
         postLoadUrl("if(window.onRefresh)onRefresh()");
     }
 
-    /** Marks the form submitted by the page as answered. */
+    /** Marks the form submitted by the page as answered; the page it queried again takes the place of the one shown. */
     public void finishSubmit() {
         accountState.setState(0);
+        replaceCurrent = true;
     }
 
     /** Reloads an area of the page (refreshTarget) with its parameter. */

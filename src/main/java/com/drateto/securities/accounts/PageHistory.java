@@ -22,9 +22,9 @@ public class PageHistory {
         }
     }
 
-    /** Adds a page, or puts it in the place of the newest one. */
+    /** Adds a page, or puts it in the place of the newest one when asked or when that one has its command. */
     void push(PageEntry entry, boolean replaceCurrent) {
-        if (replaceCurrent && !entries.isEmpty()) {
+        if (!entries.isEmpty() && (replaceCurrent || current().command.equals(entry.command))) {
             entries.set(entries.size() - 1, entry);
         } else {
             entries.add(entry);
