@@ -68,6 +68,21 @@ final class Offerings {
         return false;
     }
 
+    /** The offerings open for subscription today (started, not yet closed). */
+    List<String[]> open() {
+        List<String[]> open = new ArrayList<String[]>();
+        try {
+            for (String[] o : read()) {
+                if (Integer.parseInt(o[6]) <= 0 && Integer.parseInt(o[7]) >= 0) {
+                    open.add(o);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("offerings.txt unreadable", e);
+        }
+        return open;
+    }
+
     /** code|name|price|market price|lots per applicant|total lots|start|close|lottery|payment|allotment|listing|win rate */
     private List<String[]> read() throws IOException {
         List<String[]> offerings = new ArrayList<String[]>();

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,7 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * PKCS#10 in any field) are signed by its CertAuthority, and signed orders are checked against
  * the certificates it issued.
  * <p>
- * Account pages: W2001 (or W3031) orders, W2002 (or W3035) deals, W1801 positions and balance of an account.
+ * Account pages: W2001 (or W3031) orders, W2002 (or W3035) deals, W1801 positions and balance of an account,
+ * W6801 its IPO subscriptions (data/offerings.txt).
  * <p>
  * Keys it reads: ID, PW (login, W9900); AC (account, "branch-account", or the account with BID its
  * branch); STKID, BS (B or S), PRICE (empty for a market order), QTY, ACT (N new, M change, C
@@ -76,6 +78,9 @@ final class TradingServer implements Market.Listener {
     private final List<Market.Order> orders = new CopyOnWriteArrayList<Market.Order>();
     private final List<Report> reportLog = new CopyOnWriteArrayList<Report>();
     private final List<Client> clients = new CopyOnWriteArrayList<Client>();
+    private final Offerings offerings;
+    /** The IPO subscriptions made, "branch-account|code". */
+    private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
     private final AtomicInteger orderNumbers = new AtomicInteger();
     private final AtomicInteger reportNumbers = new AtomicInteger(1000);
 
@@ -99,6 +104,7 @@ final class TradingServer implements Market.Listener {
         this.market = market;
         this.authority = authority;
         this.reports = dataDirectory.resolve("files").resolve("reports");
+        this.offerings = new Offerings(dataDirectory);
         for (String line : Files.readAllLines(dataDirectory.resolve("accounts.txt"), StandardCharsets.UTF_8)) {
             String[] f = line.split("\\|");
             if (f[0].equals("USER")) {
@@ -343,6 +349,8 @@ final class TradingServer implements Market.Listener {
                     return reportPage(client, f);
                 case "W3099":
                     return inventory(user);
+                case "W6801":
+                    return subscription(client, f);
                 case "WTMSG":
                     return reportList(user);
                 case "W9903":
@@ -402,6 +410,9 @@ final class TradingServer implements Market.Listener {
         reply.append("\r\n");
         if (stock) {
             reply.append("STOCK=").append(accountFunctions("2", "0", "BID", "AC")).append("\r\n");
+            // the functions the other pages call (the IPO area's apply): rows "label,function,command"
+            reply.append("FUNCTIONS=").append(Wire.encode("申購")).append(",W6801,")
+                    .append(Wire.encode("[0]FUN=W6801;BID=\u0002BID\u0002;AC=\u0002AC\u0002")).append("\r\n");
         }
         if (future) {
             reply.append("FUTURE=").append(accountFunctions("3", "1", "FBID", "FAC")).append("\r\n");
@@ -1010,6 +1021,38 @@ final class TradingServer implements Market.Listener {
         user.password = newPassword;
         user.firstLogin = false;
         return Wire.reply("W9902", "RESULT=0\r\nMSG=\r\n");
+    }
+
+    /**
+     * W6801, the IPO subscriptions of an account (AC with BID): without STKID a page of the offerings
+     * open for subscription today, each with its apply link; with STKID it applies for that open
+     * offering's lots per applicant, once an account.
+     */
+    private byte[] subscription(Client client, Map<String, String> f) {
+        String account = account(client, f);
+        String code = f.getOrDefault("STKID", "").trim();
+        String[] branchAccount = account.split("-", 2);
+        StringBuilder page = new StringBuilder("<table>");
+        for (String[] o : offerings.open()) {
+            if (code.equals(o[0])) {
+                if (!subscriptions.add(account + "|" + o[0])) {
+                    return Wire.refusal("W6801", 2003, account + " has applied for " + o[0]);
+                }
+                String done = "Applied for " + o[4] + " lot of " + o[0] + " " + o[1] + " at " + o[2];
+                return Wire.reply("W6801", "RESULT=0\r\nTITLE=Subscription\r\nNATIVE=N\r\nMSG=" + Wire.encode(done)
+                        + "\r\nCONTENT=" + Wire.encode("<p>" + done + "</p>") + "\r\n");
+            }
+            page.append("<tr><td>").append(o[0]).append("</td><td>").append(o[1]).append("</td><td>").append(o[2])
+                    .append("</td><td>").append(o[4]).append("</td><td>")
+                    .append(subscriptions.contains(account + "|" + o[0]) ? "applied" : "<a href=\"acc://FUN=W6801,BID="
+                            + branchAccount[0] + ",AC=" + branchAccount[1] + ",STKID=" + o[0] + "\">apply</a>")
+                    .append("</td></tr>");
+        }
+        if (!code.isEmpty()) {
+            return Wire.refusal("W6801", 2002, code + " is not open for subscription");
+        }
+        return Wire.reply("W6801", "RESULT=0\r\nTITLE=Subscription\r\nNATIVE=N\r\nCONTENT="
+                + Wire.encode(page.append("</table>").toString()) + "\r\n");
     }
 
     /** W3099: "0count|>1codes" of the codes held. */

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.core.object.AppConfig;
@@ -140,6 +141,9 @@ final class AppStart {
             if (goal.reached(current, text)) {
                 return text;
             }
+            if (logins.isEmpty() && leaveHomeGrid()) {
+                continue;
+            }
             if (dialog == null || !answer(dialog)) {
                 Thread.sleep(50);
             }
@@ -179,6 +183,18 @@ final class AppStart {
             return click(root, "登入");
         }
         return click(root, "同意") || click(root, "確定連線") || click(root, ACCInfo.getInstance().getMessage("OK"));
+    }
+
+    /** The home grid (HomeGrid;Y) the login ends on: the user goes on to the quotes by its Watch lists tile. */
+    private boolean leaveHomeGrid() {
+        GridView grid = homeGrid(current);
+        View tile = grid == null ? null : Windows.find(grid, "Watch lists", true);
+        return tile != null && tile.performClick();
+    }
+
+    /** The home grid that the activity shows; null when it shows none. */
+    static GridView homeGrid(Activity activity) {
+        return QuotePanelScreen.findType(activity.getWindow().getDecorView(), GridView.class);
     }
 
     private static boolean click(View root, String label) {

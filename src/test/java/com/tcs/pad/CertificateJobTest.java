@@ -108,12 +108,7 @@ public class CertificateJobTest {
 
     /** Gives the password twice in the password dialog the apply opens; returns the kept certificate. */
     private X509Certificate apply(String password) throws Exception {
-        MenuJob.waitFor("請設定憑證密碼");
-        type(ResourceIds.IdRes.ET_CApw, password);
-        type(ResourceIds.IdRes.ET_CAComfirmpw, password);
-        Windows.tap("確　定");
-        MenuJob.waitFor("憑證申請完成");
-        Windows.tap("OK");
+        MenuJob.applyCertificate(password);
         return kept();
     }
 

@@ -1,5 +1,6 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ public class HomeGridJobTest {
 
     @Before
     public void startTheApp() throws Exception {
-        servers = Servers.start(Servers.dataWithSettings("HomeGrid;Y"), 0, 0, 0);
+        servers = Servers.start(0, 0, 0);
         AppStart start = new AppStart(RuntimeEnvironment.getApplication(), servers);
         start.run(60000, null, "Watch lists", "Accounts", "Settings");
         home = start.current();
@@ -50,6 +51,8 @@ public class HomeGridJobTest {
 
     @Test
     public void aTileOpensItsPageAndAGatedTileAsksForALogin() throws Exception {
+        // each menu the grid opens (MenuPage3) has its tile
+        assertEquals(Windows.text(), 28, AppStart.homeGrid(home).getCount());
         tile("Settings").performClick();
         MenuJob.waitFor("K棒顯示");
 

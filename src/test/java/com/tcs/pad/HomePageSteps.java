@@ -27,7 +27,7 @@ abstract class HomePageSteps {
     public void startTheApp() throws Exception {
         servers = Servers.start(0, 0, 0);
         AppStart start = new AppStart(RuntimeEnvironment.getApplication(), servers);
-        String screen = start.run(60000, null, "Securities area", "Reports");
+        String screen = start.run(60000, null, "Home", "Securities area", "Reports");
         assertTrue(screen, screen.contains("Reports"));
         home = start.current();
     }

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.drateto.securities.ResourceIds;
+
 import java.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +38,7 @@ final class MenuJob {
     /** Starts the servers and the app; returns once the menu bar shows. */
     static MenuJob start(Servers servers) throws Exception {
         AppStart start = new AppStart(RuntimeEnvironment.getApplication(), servers);
-        String screen = start.run(60000, null, "Investment tools");
+        String screen = start.run(60000, null, "Home", "Investment tools");
         assertTrue(screen, screen.contains("Investment tools"));
         return new MenuJob(servers, start.current());
     }
@@ -100,6 +102,16 @@ final class MenuJob {
             }
         }
         throw new AssertionError("not shown: " + Arrays.toString(texts) + " in\n" + screen);
+    }
+
+    /** Gives the certificate password twice in the dialog the certificate apply opens; waits until it is issued. */
+    static void applyCertificate(String password) throws InterruptedException {
+        waitFor("請設定憑證密碼");
+        ((EditText) Windows.byId(ResourceIds.IdRes.ET_CApw)).setText(password);
+        ((EditText) Windows.byId(ResourceIds.IdRes.ET_CAComfirmpw)).setText(password);
+        Windows.tap("確　定");
+        waitFor("憑證申請完成");
+        Windows.tap("OK");
     }
 
     /** Waits until a shown web view has been handed a page holding the text; returns the page. */

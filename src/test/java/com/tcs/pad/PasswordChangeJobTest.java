@@ -24,7 +24,7 @@ import standin.server.Servers;
  * The password change a first login asks for (ChangePasswordView 100102): the trading stand-in's
  * user B223456789 must change the password; a new password typed twice differently and a wrong
  * old password are refused, the change goes through, and the login with the new password reaches
- * the home page.
+ * the home page; the personal page's button (CertAccountView, $PW_MODE 1) changes it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -56,7 +56,7 @@ public class PasswordChangeJobTest {
             }, new AppStart.Goal() {
                 @Override
                 public boolean reached(Activity activity, String text) {
-                    return activity instanceof SysPage1Activity;
+                    return activity instanceof SysPage1Activity && AppStart.homeGrid(activity) == null;
                 }
             });
 
@@ -65,6 +65,21 @@ public class PasswordChangeJobTest {
             assertTrue(screens.toString(), screens.toString().contains("wrong id or old password"));
             assertEquals(SysPage1Activity.class, start.current().getClass());
             assertEquals("B223456789", UserGroup.getInstance().getCurrentUser().getId());
+
+            // later the personal page (個人資料) of the accounts page offers the change, through its button
+            if (Windows.byText("暫不申請") != null) {
+                TradeScreens.tap("暫不申請");
+                TradeScreens.tap(TradeScreens.ok());
+            }
+            TradeScreens.tap("Accounts");
+            TradeScreens.tap(ACCInfo.getInstance().getMessage("PERSONAL_INFO"));
+            TradeScreens.tap("變更密碼");
+            TradeScreens.waitFor("變更登入密碼");
+            ((EditText) Windows.byId(AccountResources.Id.ET_Oldpw)).setText("9999");
+            ((EditText) Windows.byId(AccountResources.Id.ET_Newpw)).setText("8888");
+            ((EditText) Windows.byId(AccountResources.Id.ET_Comfirmpw)).setText("8888");
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor(ACCInfo.getInstance().getMessage("PWD_CHANGE_SUCCESS"));
         } finally {
             servers.stop();
         }

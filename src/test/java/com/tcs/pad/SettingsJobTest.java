@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import com.drateto.finance.core.object.LocalStore;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.view.FinanceViewIds;
 import com.google.android.gcm.GCMRegistrar;
@@ -23,12 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Settings (MENU_I12): the K-bar setting turned off is kept on the device and the watch list's
  * rows then draw no K bar; the screen mode lets go of the screen's wake lock and takes it again;
- * cloud lists turned off take the broker's lists from the watch lists' group list; a push
- * category turned off goes to the server in the push mask, which then pushes no alert.
+ * the auto-logout offers the broker's idle times and keeps the one picked; cloud lists turned off
+ * take the broker's lists from the watch lists' group list; a push category turned off goes to
+ * the server in the push mask, which then pushes no alert.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -80,6 +83,13 @@ public class SettingsJobTest {
 
         job.click("Settings");
         assertTrue(((RadioButton) job.view("rdo_kbar_off")).isChecked());
+
+        // auto-logout: the broker's choices with its default checked; a pick is kept as the choice the logout reads
+        View autoLogout = job.view("panel_auto_logout");
+        assertTrue(((RadioButton) QuotePanelScreen.find(autoLogout, "15")).isChecked());
+        QuotePanelScreen.find(autoLogout, "30").performClick();
+        assertEquals("已設定閒置30分鐘自動登出", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", PriceFormatter.getInstance().bytesToString(LocalStore.getBytes(job.home, "AUTO_LOGOUT")));
 
         // the screen may turn off: the app lets go of the screen's wake lock; kept on, takes it again
         job.view("rdo_light_off").performClick();

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The IPO subscription area of the menu bar (MENU_I38): offerings, detail, push switch and alarm. */
+/** The IPO subscription area of the menu bar (MENU_I38): offerings, detail, push switch, alarm and apply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class SubscriptionAreaJobTest {
@@ -59,5 +59,14 @@ public class SubscriptionAreaJobTest {
         String list = MenuJob.waitFor("提醒內容", "Gamma Biotech", "刪除提醒");
         assertTrue(list, ShadowDialog.getLatestDialog() instanceof SubscriptionAlertDialog);
         assertTrue(list, ShadowDialog.getLatestDialog().isShowing());
+
+        // the open offering's apply icon: the account's subscription page lists it, and its link applies
+        ShadowDialog.getLatestDialog().onBackPressed();
+        job.home.findViewById(ResourceIds.Id.notStar).performClick();
+        TradeScreens.waitFor("帳號:9A95-0012345");
+        String page = TradeScreens.page();
+        assertTrue(page, page.contains("<td>6789</td><td>Gamma Biotech</td><td>52</td>") && !page.contains("6790"));
+        TradeScreens.follow("acc://FUN=W6801");
+        MenuJob.waitFor("Applied for 1 lot of 6789 Gamma Biotech at 52");
     }
 }

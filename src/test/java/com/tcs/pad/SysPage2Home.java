@@ -36,7 +36,7 @@ final class SysPage2Home {
         start.run(90000, null, new AppStart.Goal() {
             @Override
             public boolean reached(Activity activity, String text) {
-                return activity instanceof SysPage2Activity;
+                return activity instanceof SysPage2Activity && AppStart.homeGrid(activity) == null;
             }
         });
         Windows.tap("暫不申請");

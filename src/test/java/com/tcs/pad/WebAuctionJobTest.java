@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
-import com.drateto.securities.utility.CertStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The web auction of the menu bar (WEB_AUCTION): its login page, for a user with a certificate. */
+/** The web auction of the menu bar (WEB_AUCTION): its login page, once the user has applied for a certificate in the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class WebAuctionJobTest {
@@ -36,10 +35,14 @@ public class WebAuctionJobTest {
         assertNull(job.lastUrl());
         job.click("OK");
 
+        // the certificate the login offers, applied for in the app
+        MenuJob.waitFor("您可以申請憑證，是否立即申請？");
+        Windows.tap("申請");
+        MenuJob.applyCertificate("pw5678");
+        job.click("Web auction");
+
         String broker = ACCInfo.getInstance().getSecuritiesId();
         String user = UserGroup.getInstance().getCurrentUser().getId();
-        CertStore.save(job.home, broker, user, user, "1234", "20991231", "1F", new byte[] { 1 });
-        job.click("Web auction");
 
         assertEquals(Windows.text(), "https://scas.twse.com.tw/SCAS/Account/Login?Brkid="
                 + ACCInfo.getInstance().getBrokerId(broker) + "&ID=" + user, job.lastUrl());

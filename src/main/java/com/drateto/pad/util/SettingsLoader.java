@@ -497,6 +497,9 @@ public class SettingsLoader {
         } else {
             acc.setMultiSecurities(false);
         }
+        if (settings.containsInfoKey("SECURITIES_CODE")) {
+            acc.setSecuritiesCode(settings.getInfo("SECURITIES_CODE")[0]);
+        }
         loadForecastPrices(context);
         if(settings.containsInfoKey("TTS_FUNCTION")) {
             config.setTtsEnabled(settings.getInfo("TTS_FUNCTION")[0].equals("1"));
