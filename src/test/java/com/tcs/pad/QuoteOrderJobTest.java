@@ -22,7 +22,9 @@ import org.robolectric.annotation.Config;
 import standin.server.Servers;
 
 /**
- * An order from the quote (FOOrderV2 under view id 100109): logged in, a tap on a price in the
+ * An order from the quote: logged in, the stock quote panel's 下單 opens the stock order on the stock
+ * shown (its market is among the trading parameters' ENABLED_MARKETS), and (FOOrderV2 under view id
+ * 100109) a tap on a price in the
  * five-level quote of the futures contract TXFF5 (stubs/server/data/market.txt) opens the futures
  * order popup on that full code, whose order goes to the trading stand-in.
  */
@@ -32,13 +34,19 @@ public class QuoteOrderJobTest {
 
     @Test
     public void aPriceTappedInTheFuturesFiveLevelQuoteOpensThePrefilledOrder() throws Exception {
-        // the trading server lets the app order futures (market 03) from the quotes, and names the
-        // futures order's kinds by the codes the app falls back to without it
+        // the trading server names the futures order's kinds by the codes the app falls back to without it
         Path data = Servers.dataWithSettings();
-        Files.write(data.resolve("parameters.txt"), "$ENABLED_MARKETS=03\n$FUTURE_KIND_MAP=自動:0;新倉:1;平倉:2;當沖:3\n"
+        Files.write(data.resolve("parameters.txt"), "$FUTURE_KIND_MAP=自動:0;新倉:1;平倉:2;當沖:3\n"
                 .getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         MenuJob job = TradeScreens.start(Servers.start(data, 0, 0, 0));
         try {
+            // logged in, the stock quote panel's 下單 opens the stock order on the stock shown
+            QuotePanelScreen stock = QuotePanelScreen.show((PageBase) job.home, "2330");
+            stock.waitForText("Alpha Semiconductor");
+            stock.click("下單");
+            TradeScreens.waitFor("Alpha Semiconductor(2330)");
+            TradeScreens.tap("返回");
+
             QuotePanelScreen screen = QuotePanelScreen.show((PageBase) job.home, "TXFF5");
             screen.click("五檔");
             // bids 19975 down to 19971, asks 19977 up to 19981: the third bid

@@ -25,9 +25,10 @@ public class Sys2HomeMenuJobTest {
 
     @Test
     public void theHomeShowsTheWatchListAndItsMenuOpensThePages() throws Exception {
-        // a menu with the Funds and GoodIes pages besides Categories and Futures
+        // a menu with the Funds and GoodIes pages besides Watch lists, Categories and Futures
         Servers servers = Servers.start(Servers.dataWithSettings("PAD_HOME_PAGE;4",
-                "MENU_Code;MENU_I2,MENU_I4,MENU_I16,MENU_I39", "MENU_Name;Categories,Futures,Funds,GoodIes"), 0, 0, 0);
+                "MENU_Code;MENU_I3,MENU_I2,MENU_I4,MENU_I16,MENU_I39",
+                "MENU_Name;Watch lists,Categories,Futures,Funds,GoodIes"), 0, 0, 0);
         try {
             SysPage2Activity home = SysPage2Home.start(servers);
             MenuJob.waitFor("Watch list 1", "Alpha Semi conductor", "591");
