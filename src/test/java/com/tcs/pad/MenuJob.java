@@ -107,8 +107,8 @@ final class MenuJob {
     /** Gives the certificate password twice in the dialog the certificate apply opens; waits until it is issued. */
     static void applyCertificate(String password) throws InterruptedException {
         waitFor("請設定憑證密碼");
-        ((EditText) Windows.byId(ResourceIds.IdRes.ET_CApw)).setText(password);
-        ((EditText) Windows.byId(ResourceIds.IdRes.ET_CAComfirmpw)).setText(password);
+        Windows.type((EditText) Windows.byId(ResourceIds.IdRes.ET_CApw), password);
+        Windows.type((EditText) Windows.byId(ResourceIds.IdRes.ET_CAComfirmpw), password);
         Windows.tap("確　定");
         waitFor("憑證申請完成");
         Windows.tap("OK");
