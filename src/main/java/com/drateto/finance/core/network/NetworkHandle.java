@@ -516,12 +516,13 @@ public class NetworkHandle implements INetworkHandle {
                     TelegramLogger.getInstance().logLine(connection.getLabel(), requestId, account.length(), account);
                 }
 
-                connection.sendPackage(packet);
                 if(type == 1999) {
                     connection.updateLastActive();
                 } else if(callback != null) {
                     this.enqueueCallback(callback, true, requestId, new ResponseDispatcher(callback, authResult, requestKey, flag), routeType);
                 }
+                // after its callback is in the queue: the reply may come before sendPackage returns
+                connection.sendPackage(packet);
             } catch (Exception e) {
                 DratetoLog.logDebug(connection.getLabel() + " Query Publish Fail(1)", e);
                 connection.stop(5);
