@@ -635,6 +635,11 @@ public class NetworkHandle implements INetworkHandle {
             byte[] packet = new byte[header.length + body.length];
             System.arraycopy(header, 0, packet, 0, header.length);
             System.arraycopy(body, 0, packet, header.length, body.length);
+            // the callback goes in the queue first: the reply may come before the send returns
+            if(type != 1999) {
+                this.enqueueCallback(callback, false, requestId, new ResponseDispatcher(callback, requestKey, flag), NetworkHandle.RouteType.DRATETO);
+            }
+
             if(true == this.screen.getPresenter().isDirectSend() && type != 1999) {
                 this.sendHttp(packet);
             } else {
@@ -647,10 +652,6 @@ public class NetworkHandle implements INetworkHandle {
                     DratetoLog.logDebug("TP Publish Fail(1).");
                     this.connections[2].stop(5);
                 }
-            }
-
-            if(type != 1999) {
-                this.enqueueCallback(callback, false, requestId, new ResponseDispatcher(callback, requestKey, flag), NetworkHandle.RouteType.DRATETO);
             }
         }
     }
