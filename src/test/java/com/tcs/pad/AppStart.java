@@ -70,6 +70,8 @@ final class AppStart {
     private long loginClickTime;
     private Activity current;
     private String lastText = "";
+    /** The intent Android starts the app with, naming its activity; null: the launcher's, MyDratetoPadActivity. */
+    Intent first;
 
     AppStart(Application app, Servers servers) throws IOException {
         String[] user = firstUser(servers);
@@ -119,7 +121,8 @@ final class AppStart {
 
     /** Launches the app and lets it run until goal is reached or timeoutMillis pass; returns the last screen's text. */
     String run(long timeoutMillis, ScreenListener listener, Goal goal) throws Exception {
-        current = Robolectric.buildActivity(MyDratetoPadActivity.class).setup().get();
+        current = first == null ? Robolectric.buildActivity(MyDratetoPadActivity.class).setup().get()
+                : Robolectric.buildActivity(Class.forName(first.getComponent().getClassName()).asSubclass(Activity.class), first).setup().get();
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
