@@ -24,7 +24,8 @@ import standin.server.Servers;
  * The password change a first login asks for (ChangePasswordView 100102): the trading stand-in's
  * user B223456789 must change the password; a new password typed twice differently and a wrong
  * old password are refused, the change goes through, and the login with the new password reaches
- * the home page; the personal page's button (CertAccountView, $PW_MODE 1) changes it again.
+ * the home page; the personal page's button (CertAccountView, $PW_MODE 1) changes it again, and
+ * once more with that password as the old one, after a wrong old password is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -74,14 +75,28 @@ public class PasswordChangeJobTest {
             TradeScreens.tap("Accounts");
             TradeScreens.tap(ACCInfo.getInstance().getMessage("PERSONAL_INFO"));
             TradeScreens.tap("變更密碼");
-            TradeScreens.waitFor("變更登入密碼");
-            ((EditText) Windows.byId(AccountResources.Id.ET_Oldpw)).setText("9999");
-            ((EditText) Windows.byId(AccountResources.Id.ET_Newpw)).setText("8888");
-            ((EditText) Windows.byId(AccountResources.Id.ET_Comfirmpw)).setText("8888");
+            change("9999", "8888");
+            TradeScreens.waitFor(ACCInfo.getInstance().getMessage("PWD_CHANGE_SUCCESS"));
+
+            // a second change: the password before is now the wrong old one, the new one is right
+            TradeScreens.tap("確　定");
+            TradeScreens.tap("變更密碼");
+            change("9999", "7777");
+            TradeScreens.waitFor("舊密碼錯誤");
             TradeScreens.tap(TradeScreens.ok());
+            change("8888", "7777");
             TradeScreens.waitFor(ACCInfo.getInstance().getMessage("PWD_CHANGE_SUCCESS"));
         } finally {
             servers.stop();
         }
+    }
+
+    /** Types the old and new password (twice) into the personal page's change form and sends it. */
+    private static void change(String oldPassword, String newPassword) throws InterruptedException {
+        TradeScreens.waitFor("變更登入密碼");
+        ((EditText) Windows.byId(AccountResources.Id.ET_Oldpw)).setText(oldPassword);
+        ((EditText) Windows.byId(AccountResources.Id.ET_Newpw)).setText(newPassword);
+        ((EditText) Windows.byId(AccountResources.Id.ET_Comfirmpw)).setText(newPassword);
+        TradeScreens.tap(TradeScreens.ok());
     }
 }

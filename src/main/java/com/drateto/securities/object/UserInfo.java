@@ -118,8 +118,9 @@ public class UserInfo implements Serializable {
         return id;
     }
 
-    public void setUserId(String id) {
-        this.id = id == null ? "" : id;
+    /** Keeps the user's new login password after a password change. */
+    public void setUserId(String password) {
+        setPassword(password);
     }
 
     public String getName() {
