@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.Deque;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,6 +69,7 @@ final class AppStart {
     private final Deque<String[]> logins = new ArrayDeque<String[]>();
     private Dialog typedInto;
     private long loginClickTime;
+    private ActivityController<? extends Activity> controller;
     private Activity current;
     private String lastText = "";
 
@@ -119,7 +121,8 @@ final class AppStart {
 
     /** Launches the app and lets it run until goal is reached or timeoutMillis pass; returns the last screen's text. */
     String run(long timeoutMillis, ScreenListener listener, Goal goal) throws Exception {
-        current = Robolectric.buildActivity(MyDratetoPadActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyDratetoPadActivity.class).setup();
+        current = controller.get();
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -127,7 +130,8 @@ final class AppStart {
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> page = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
-                current = Robolectric.buildActivity(page, next).setup().get();
+                controller = Robolectric.buildActivity(page, next).setup();
+                current = controller.get();
                 continue;
             }
             Dialog dialog = Windows.dialog();
@@ -163,6 +167,11 @@ final class AppStart {
     /** The activity on screen. */
     Activity current() {
         return current;
+    }
+
+    /** Runs the activity on screen through its life cycle, as Android does. */
+    ActivityController<? extends Activity> controller() {
+        return controller;
     }
 
     /** The user's part: agree, connect, log in, and close the notices. */

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import java.util.Map;
 
@@ -12,7 +13,8 @@ import org.robolectric.Robolectric;
 /**
  * Plays the device's push service for the app's GCMIntentService, as Android runs it: the
  * registration reply the app's registration started it with, and a message from the push outbox
- * of the quote stand-in, delivered as the c2dm RECEIVE intent with the message's extras.
+ * of the quote stand-in, broadcast as the c2dm RECEIVE intent with the message's extras to the
+ * receiver the app's manifest registers, which starts the service with it.
  */
 final class PushService {
     private PushService() {
@@ -20,11 +22,15 @@ final class PushService {
 
     /** Runs the app's push service for each intent it was started with so far. */
     static void runStarted(Application app) throws InterruptedException {
+        runStarted(app, "com.google.android.c2dm.intent.REGISTRATION");
+    }
+
+    private static void runStarted(Application app, String action) throws InterruptedException {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             if (started.getComponent() == null || GCMIntentService.class.getName().equals(started.getComponent().getClassName())
                     || app.getPackageName().equals(started.getPackage())) {
-                if ("com.google.android.c2dm.intent.REGISTRATION".equals(started.getAction())) {
+                if (action.equals(started.getAction())) {
                     run(started);
                 }
             }
@@ -33,13 +39,16 @@ final class PushService {
 
     /** Delivers a message the quote stand-in handed to the push service (Servers.pushOutbox). */
     static void deliver(Application app, Map<String, String> message) throws InterruptedException {
-        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName());
         for (Map.Entry<String, String> extra : message.entrySet()) {
             if (!extra.getKey().equals("to")) {
                 intent.putExtra(extra.getKey(), extra.getValue());
             }
         }
-        run(intent);
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        runStarted(app, intent.getAction());
     }
 
     private static void run(Intent intent) throws InterruptedException {

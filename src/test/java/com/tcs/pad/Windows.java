@@ -184,11 +184,16 @@ final class Windows {
 
     /** Makes the activity the top of the app's running task, as Android reports it. */
     static void onTop(Activity activity) {
+        onTop(activity, new ComponentName(activity, activity.getClass()));
+    }
+
+    /** Makes top (another app's activity, when the user has left the app) the top of the running task. */
+    static void onTop(Context context, ComponentName top) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.numActivities = 1;
         task.numRunning = 1;
-        task.topActivity = new ComponentName(activity, activity.getClass());
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+        task.topActivity = top;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
     }
 }
