@@ -1,11 +1,13 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.drateto.finance.account.AccountResources;
+import com.drateto.finance.widget.OptionPriceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +20,9 @@ import standin.server.Servers;
  * On the SysPage2 accounts page (AccountPage2) the futures tab's 選擇權下單 (100143) turns the
  * account flow's order panel (OrderSwitchView, FOOrderV2) to the options order: its option kinds
  * and the broker's option product. There the option strategy picker (OptionStrategyFragment,
- * OrderData; strategies from strategy.txt) gives a bull call spread's two legs, which go as one
- * order to the trading stand-in and stand in the futures account's order list.
+ * OrderData; strategies from strategy.txt) gives a bull call spread's two legs, whose quotes the
+ * spread's quote panel (OrderStockInfo3View, OptionPriceView) shows, and which go as one order to
+ * the trading stand-in and stand in the futures account's order list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -48,6 +51,15 @@ public class Sys2OptionOrderJobTest {
             leg(true, "19900", AccountResources.Id.RB_BUY);
             leg(true, "20000", AccountResources.Id.RB_SELL);
             TradeScreens.tap("確定");
+            // the legs' bids, last prices, titles, then the sold leg at its bid, the bought one at its ask, their difference, and the asks
+            TradeScreens.waitFor("06 20000 C");
+            OptionPriceView panel = null;
+            for (View root : Windows.roots()) {
+                panel = panel != null ? panel : QuotePanelScreen.findType(root, OptionPriceView.class);
+            }
+            StringBuilder shown = new StringBuilder();
+            Windows.collect(panel, shown);
+            assertEquals("232\n132\n233\n133\n06 19900 C\n06 20000 C\n-\n132\n234\n-102\n234\n134\n", shown.toString());
             TradeScreens.type(AccountResources.Id.ET_FO_PRICE, "100");
             TradeScreens.type(AccountResources.Id.ET_FO_VOL, "1");
             TradeScreens.tap(AccountResources.Id.BTN_F_OK);

@@ -130,18 +130,18 @@ public class OptionPriceView extends LinearLayout implements OrderPanel
 		VerifyResUpdatePack2 = pStockData2;
 		
 		// Empty and "0" values are shown as "-", and the color check below leaves "-" white.
-		buy1Text.setText(!VerifyResUpdatePack.closePrice.equals("")&&!VerifyResUpdatePack.closePrice.equals("0")?VerifyResUpdatePack.closePrice:"-");
-		sell1Text.setText(!VerifyResUpdatePack.lowPrice.equals("")&&!VerifyResUpdatePack.lowPrice.equals("0")?VerifyResUpdatePack.lowPrice:"-");
-		deal1Text.setText(!VerifyResUpdatePack.change.equals("")&&!VerifyResUpdatePack.change.equals("0")?VerifyResUpdatePack.change:"-");
+		buy1Text.setText(!VerifyResUpdatePack.buyPrice.equals("")&&!VerifyResUpdatePack.buyPrice.equals("0")?VerifyResUpdatePack.buyPrice:"-");
+		sell1Text.setText(!VerifyResUpdatePack.sellPrice.equals("")&&!VerifyResUpdatePack.sellPrice.equals("0")?VerifyResUpdatePack.sellPrice:"-");
+		deal1Text.setText(!VerifyResUpdatePack.dealPrice.equals("")&&!VerifyResUpdatePack.dealPrice.equals("0")?VerifyResUpdatePack.dealPrice:"-");
 		
 		//set color
 		colorByChange(VerifyResUpdatePack, buy1Text);
 		colorByChange(VerifyResUpdatePack, sell1Text);
 		colorByChange(VerifyResUpdatePack, deal1Text);
 		
-		buy2Text.setText(!VerifyResUpdatePack2.closePrice.equals("")&&!VerifyResUpdatePack2.closePrice.equals("0")?VerifyResUpdatePack2.closePrice:"-");
-		sell2Text.setText(!VerifyResUpdatePack2.lowPrice.equals("")&&!VerifyResUpdatePack2.lowPrice.equals("0")?VerifyResUpdatePack2.lowPrice:"-");
-		deal2Text.setText(!VerifyResUpdatePack2.change.equals("")&&!VerifyResUpdatePack2.change.equals("0")?VerifyResUpdatePack2.change:"-");
+		buy2Text.setText(!VerifyResUpdatePack2.buyPrice.equals("")&&!VerifyResUpdatePack2.buyPrice.equals("0")?VerifyResUpdatePack2.buyPrice:"-");
+		sell2Text.setText(!VerifyResUpdatePack2.sellPrice.equals("")&&!VerifyResUpdatePack2.sellPrice.equals("0")?VerifyResUpdatePack2.sellPrice:"-");
+		deal2Text.setText(!VerifyResUpdatePack2.dealPrice.equals("")&&!VerifyResUpdatePack2.dealPrice.equals("0")?VerifyResUpdatePack2.dealPrice:"-");
 		
 		//set color
 		colorByChange(VerifyResUpdatePack2, buy2Text);
@@ -153,26 +153,26 @@ public class OptionPriceView extends LinearLayout implements OrderPanel
 	    boolean bs1=pExtras1.getBoolean("BS"); 
 	    boolean bs2=pExtras1.getBoolean("BS2"); 
 	    
-	    // Leg 1 with BS false highlights its buy cell and puts its closePrice into price2Text;
-	    // true highlights sell and uses lowPrice. Leg 2 fills price1Text the same way.
+	    // Leg 1 with BS false highlights its buy cell and puts its buyPrice into price2Text;
+	    // true highlights sell and uses sellPrice. Leg 2 fills price1Text the same way.
 	    if(bs1==false){
 	    	buy1Text.setBackgroundResource(FinanceViewIds.Drawable2.bg_option_price);
 	    	sell1Text.setBackgroundColor(0);
-	    	price2Text.setText(!VerifyResUpdatePack.closePrice.equals("")&&!VerifyResUpdatePack.closePrice.equals("0")?VerifyResUpdatePack.closePrice:"-");			
+	    	price2Text.setText(!VerifyResUpdatePack.buyPrice.equals("")&&!VerifyResUpdatePack.buyPrice.equals("0")?VerifyResUpdatePack.buyPrice:"-");			
 		}else{
 			buy1Text.setBackgroundColor(0);
 			sell1Text.setBackgroundResource(FinanceViewIds.Drawable2.bg_option_price);
-			price2Text.setText(!VerifyResUpdatePack.lowPrice.equals("")&&!VerifyResUpdatePack.lowPrice.equals("0")?VerifyResUpdatePack.lowPrice:"-");			
+			price2Text.setText(!VerifyResUpdatePack.sellPrice.equals("")&&!VerifyResUpdatePack.sellPrice.equals("0")?VerifyResUpdatePack.sellPrice:"-");			
 		}
 	    
 	    if(bs2==false){
 	    	buy2Text.setBackgroundResource(FinanceViewIds.Drawable2.bg_option_price);
 	    	sell2Text.setBackgroundColor(0);
-	    	price1Text.setText(!VerifyResUpdatePack2.closePrice.equals("")&&!VerifyResUpdatePack2.closePrice.equals("0")?VerifyResUpdatePack2.closePrice:"-");		
+	    	price1Text.setText(!VerifyResUpdatePack2.buyPrice.equals("")&&!VerifyResUpdatePack2.buyPrice.equals("0")?VerifyResUpdatePack2.buyPrice:"-");		
 		}else{
 			buy2Text.setBackgroundColor(0);
 			sell2Text.setBackgroundResource(FinanceViewIds.Drawable2.bg_option_price);
-			price1Text.setText(!VerifyResUpdatePack2.lowPrice.equals("")&&!VerifyResUpdatePack2.lowPrice.equals("0")?VerifyResUpdatePack2.lowPrice:"-");			
+			price1Text.setText(!VerifyResUpdatePack2.sellPrice.equals("")&&!VerifyResUpdatePack2.sellPrice.equals("0")?VerifyResUpdatePack2.sellPrice:"-");			
 		}
 		
 		title1Builder = new StringBuilder();	
@@ -249,8 +249,8 @@ public class OptionPriceView extends LinearLayout implements OrderPanel
 	}
 
 	/**
-	 * Colors a cell by its value against the quote's askPrice: above is red, below green, equal
-	 * white. Any text other than "-" or empty must parse as a float, as must askPrice, or
+	 * Colors a cell by its value against the quote's referencePrice: above is red, below green, equal
+	 * white. Any text other than "-" or empty must parse as a float, as must referencePrice, or
 	 * parseFloat throws.
 	 */
 	private void colorByChange(StockData pStockData, TextView pTextView) 
@@ -264,7 +264,7 @@ public class OptionPriceView extends LinearLayout implements OrderPanel
 			return;
 		}
 		
-		float value = Float.parseFloat(pTextView.getText().toString()) - Float.parseFloat(pStockData.askPrice);
+		float value = Float.parseFloat(pTextView.getText().toString()) - Float.parseFloat(pStockData.referencePrice);
 		if (value > 0)
 		{
 			pTextView.setTextColor(Color.RED);
