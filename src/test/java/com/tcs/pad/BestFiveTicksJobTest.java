@@ -24,7 +24,7 @@ import standin.server.Servers;
  * The quote panel's buttons 五檔, 分時 and 分價 open the best five bids and asks, the day's
  * trades and the volume traded at each price, from 2330 in stubs/server/data/market.txt: bid 590
  * and ask 592 with five levels of 50 each side, trades 592 x5, 591 x3, 590 x4 and 591 x2. The
- * trades' 今日 view pages the day's trades from the stand-in.
+ * trades' 今日 view pages the day's trades from the stand-in. 2882's prices have decimals.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -74,6 +74,15 @@ public class BestFiveTicksJobTest {
             rows = tickRows(screen);
             assertEquals(rows.toString(), 1, rows.size());
             assertTrue(rows.toString(), rows.get(0).startsWith("09:00:00 591 593 592 5 "));
+            screen.closeDialogs();
+
+            // 2882 trades in steps of 0.05 against 45.55: each change shows as its prices do
+            QuotePanelScreen.show(screen.page, "2882");
+            screen.waitFor(PanelInfo.class, "0.11%");
+            screen.click("分時");
+            String decimals = screen.waitForText("09:00:00", "45.45");
+            assertTrue(decimals, decimals.contains("\n45.5\n2\n0.05\n0.11%\n14\n"));
+            assertTrue(decimals, decimals.contains("\n45.45\n4\n0.1\n0.22%\n12\n"));
         } finally {
             servers.stop();
         }

@@ -1,6 +1,11 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import com.drateto.finance.chart.ChartView;
 import com.drateto.finance.chart.data.IntradaySeries;
@@ -19,14 +24,14 @@ import standin.server.Servers;
  * A stock picked in a list opens the quote panel, whose chart page (RealtimeDiagramView) shows
  * the price, change and volume and today's chart, and follows the pushed quote. 2330 in
  * stubs/server/data/market.txt: reference 592 (the last DAY close), today's trades 592 x5,
- * 591 x3, 590 x4 and 591 x2.
+ * 591 x3, 590 x4 and 591 x2. The stand-in broker turns the info pages on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class QuotePanelJobTest {
 
     @Test
-    public void thePickedStockShowsItsPriceChangeVolumeAndChartAndFollowsThePush() throws Exception {
+    public void thePickedStockShowsItsPriceChangeVolumeAndChartFollowsThePushAndOpensItsInfoPage() throws Exception {
         Servers servers = Servers.start(0, 0, 0);
         try {
             QuotePanelScreen screen = QuotePanelScreen.open(servers, "2330");
@@ -53,6 +58,18 @@ public class QuotePanelJobTest {
             }
             assertEquals("592", QuotePanelScreen.text(info.getValueView(0)));
             assertEquals("17", QuotePanelScreen.text(info.getValueView(7)));
+
+            // the broker's settings turn the info pages on (OPEN_STOCK_INFO): the chart's info
+            // button opens the stock's page once the user confirms
+            View infoButton = screen.page.getWindow().getDecorView().findViewWithTag("TendyInfo");
+            assertEquals(View.VISIBLE, infoButton.getVisibility());
+            infoButton.performClick();
+            screen.waitForText("個股神探");
+            Windows.tap("確　定");
+            Intent page = shadowOf(screen.page).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertTrue(page.getDataString(), page.getDataString()
+                    .startsWith("http://info.example/app/search.php?uid=A123456789&sid=2330&ap=ibts&tendykey="));
         } finally {
             servers.stop();
         }

@@ -1299,7 +1299,7 @@ public class ACCInfo {
     }
 
     public boolean isTendyEnabled() {
-        Object value = settings.get("isTendyEnabled");
+        Object value = settings.get("OPEN_STOCK_INFO");
         return value == null ? false : (Boolean) value;
     }
 

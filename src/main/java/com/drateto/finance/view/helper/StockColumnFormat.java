@@ -133,7 +133,7 @@ public class StockColumnFormat {
 				priceChanged = Math.abs(priceChanged);
 				// The absolute change is shown, and direction appears only as color. Against 100,
 				// a price of 101.5 shows red 1.5 and 98 shows green 2.
-				TradeUiHelper.setQuotePrice(textView, isHD, quote, priceChanged);
+				TradeUiHelper.setQuoteText(textView, isHD, quote, DecimalMath.subtractWithScale(price, referencePrice, -1, -1).abs().toPlainString());
 			}
 		}
 	}
