@@ -1,5 +1,6 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,15 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.drateto.finance.log.FileLogger;
+import com.drateto.pad.crash.CrashHandler;
+import com.drateto.pad.crash.ReportInfo;
 import com.drateto.pad.util.LoggerService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,8 @@ import standin.server.Servers;
 /**
  * Background logging: the log a run kept and closed at its end (as PageBase.refresh does) is
  * found by the next start's FileLogger, and the LoggerService that the home page starts uploads
- * it to the quote server (APPFEX).
+ * it to the quote server (APPFEX); an uncaught exception leaves the crash reporter's report file
+ * for the next start's upload.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -70,6 +75,20 @@ public class LogUploadJobTest {
             assertTrue(uploaded.toString(), Files.exists(uploaded));
             String log = text(uploaded);
             assertTrue(log, log.contains("E=order screen closed"));
+
+            // an uncaught exception leaves its crash report for the next start's upload
+            for (int i = 0; i < 50 && !(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler); i++) {
+                Windows.idle(100);
+            }
+            Thread crash = new Thread(() -> {
+                throw new IllegalStateException("order screen crashed");
+            });
+            crash.start();
+            crash.join();
+            assertNotNull("no crash reporting", ReportInfo.reportDir);
+            String[] reports = new File(ReportInfo.reportDir).list();
+            assertEquals(1, reports.length);
+            assertTrue(text(Paths.get(ReportInfo.reportDir, reports[0])).contains("order screen crashed"));
         } finally {
             servers.stop();
         }

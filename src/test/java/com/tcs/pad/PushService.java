@@ -11,7 +11,8 @@ import org.robolectric.Robolectric;
 
 /**
  * Plays the device's push service for the app's GCMIntentService, as Android runs it: the
- * registration reply the app's registration started it with, and a message from the push outbox
+ * registration reply the app's registration started it with, the reply to an unregistration the
+ * app sent the push service (com.google.android.gsf), and a message from the push outbox
  * of the quote stand-in, delivered as the c2dm RECEIVE intent with the message's extras.
  */
 final class PushService {
@@ -22,7 +23,11 @@ final class PushService {
     static void runStarted(Application app) throws InterruptedException {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (started.getComponent() == null || GCMIntentService.class.getName().equals(started.getComponent().getClassName())
+            if ("com.google.android.gsf".equals(started.getPackage())
+                    && "com.google.android.c2dm.intent.UNREGISTER".equals(started.getAction())) {
+                run(new Intent("com.google.android.c2dm.intent.REGISTRATION").setPackage(app.getPackageName())
+                        .putExtra("unregistered", app.getPackageName()));
+            } else if (started.getComponent() == null || GCMIntentService.class.getName().equals(started.getComponent().getClassName())
                     || app.getPackageName().equals(started.getPackage())) {
                 if ("com.google.android.c2dm.intent.REGISTRATION".equals(started.getAction())) {
                     run(started);

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
  * rows then draw no K bar; the screen mode lets go of the screen's wake lock and takes it again;
  * the auto-logout offers the broker's idle times and keeps the one picked; cloud lists turned off
  * take the broker's lists from the watch lists' group list; a push category turned off goes to
- * the server in the push mask, which then pushes no alert.
+ * the server in the push mask, which then pushes no alert; offline push off unregisters the device
+ * from the push service and tells the server, which pushes no alert either.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -113,6 +114,16 @@ public class SettingsJobTest {
         job.click("Price alerts");
         PriceAlertsJobTest.addStock("2330");
         PriceAlertsJobTest.addRule("Last at or above", "500");
+        assertEquals(0, job.servers.pushOutbox().size());
+
+        // offline push off: the push service unregisters the device and the server, sent the empty id, pushes no alert
+        job.click("Settings");
+        job.view("rdo_offlinepush_off").performClick();
+        Windows.idle(1000);
+        PushService.runStarted(RuntimeEnvironment.getApplication());
+        assertTrue(GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication()).isEmpty());
+        job.click("Price alerts");
+        PriceAlertsJobTest.addRule("Bid at or above", "400");
         assertEquals(0, job.servers.pushOutbox().size());
     }
 }

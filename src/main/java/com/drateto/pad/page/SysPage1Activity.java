@@ -434,6 +434,7 @@ public class SysPage1Activity extends PageBase {
 	public void unregisterGcm() {
 		Intent unregIntent = new Intent(
 				"com.google.android.c2dm.intent.UNREGISTER");
+		unregIntent.setPackage("com.google.android.gsf");
 		unregIntent.putExtra("app", PendingIntent.getBroadcast(this, 0,
 				new Intent(), 0));
 		startService(unregIntent);

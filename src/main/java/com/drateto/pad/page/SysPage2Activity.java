@@ -574,6 +574,7 @@ public class SysPage2Activity extends PageBase {
     public void unregisterGcm()
     {
         final Intent intent = new Intent("com.google.android.c2dm.intent.UNREGISTER");
+        intent.setPackage("com.google.android.gsf");
         final PendingIntent reset = PendingIntent.getBroadcast(this, 0, new Intent(), 0);
         intent.putExtra("app", reset);
         this.startService(intent);
