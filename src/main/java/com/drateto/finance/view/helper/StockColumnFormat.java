@@ -130,7 +130,6 @@ public class StockColumnFormat {
 			if (priceChanged == 0) {
 				TradeUiHelper.setText2(textView, isHD, "--");
 			} else {
-				priceChanged = Math.abs(priceChanged);
 				// The absolute change is shown, and direction appears only as color. Against 100,
 				// a price of 101.5 shows red 1.5 and 98 shows green 2.
 				TradeUiHelper.setQuoteText(textView, isHD, quote, DecimalMath.subtractWithScale(price, referencePrice, -1, -1).abs().toPlainString());
