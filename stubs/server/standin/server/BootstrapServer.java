@@ -16,10 +16,10 @@ import java.nio.file.Path;
  * loopback that answers the app's GetServer request (ServerManager and AuthManager, "s2.asp" and
  * its kin) and its GetTPServer request (ServerIpFetcher, which asks the same address for index 0)
  * with one address list: "S" the quote query channel, "P" its push channel, "p" the trading
- * channel, and the HK, CN and US quote channels (HKQ, HKP, SSQ, ..., their delayed D forms), all
- * at 127.0.0.1 on the ports of the other two stand-ins, and the notice of data/notice.txt ("M"
- * its text, "MCLOSE" its close flag). The app reaches it through
- * LocalStore "&lt;accountKey&gt;_GETSERVER_IP" = "127.0.0.1:port".
+ * channel, "E" and "e" the overseas futures query and push channels, and the HK, CN and US quote
+ * channels (HKQ, HKP, SSQ, ..., their delayed D forms), all at 127.0.0.1 on the ports of the other
+ * two stand-ins, and the notice of data/notice.txt ("M" its text, "MCLOSE" its close flag). The
+ * app reaches it through LocalStore "&lt;accountKey&gt;_GETSERVER_IP" = "127.0.0.1:port".
  */
 final class BootstrapServer {
     private final HttpServer server;
@@ -27,7 +27,8 @@ final class BootstrapServer {
     BootstrapServer(Path data, int port, int quotePort, int tradingPort) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StringBuilder addresses = new StringBuilder("S$127.0.0.1:" + quotePort + "@#$P$127.0.0.1:" + quotePort
-                + "@#$p$127.0.0.1:" + tradingPort + "@#$");
+                + "@#$p$127.0.0.1:" + tradingPort + "@#$E$127.0.0.1:" + quotePort + "@#$e$127.0.0.1:" + quotePort
+                + "@#$");
         // the HK, CN (SS) and US quote channels, realtime and delayed (D), served by the same quote stand-in
         for (String market : new String[] {"HK", "SS", "US"}) {
             for (String key : new String[] {market + "Q", market + "P", "D" + market + "Q", "D" + market + "P"}) {

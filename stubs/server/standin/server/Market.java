@@ -221,8 +221,48 @@ final class Market {
         listeners.add(listener);
     }
 
+    /** The item of a code: its own code, or the one the quote server gives it (quoteCode). */
     synchronized Item item(String code) {
-        return items.get(code);
+        for (Item item : items.values()) {
+            if (item.code.equals(code) || quoteCode(item).equals(code)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The code the quote server gives an item: an overseas futures contract (market 10, with an
+     * expiry) the overseas route's, its product, month letter (A January), year and ".IF" (OIFF25.IF
+     * for OIFM5 of 202506); any other item its own.
+     */
+    static String quoteCode(Item item) {
+        return item.market.equals("10") && !item.expiry.isEmpty() ? item.category
+                + (char) ('A' + Integer.parseInt(item.expiry.substring(4)) - 1) + item.expiry.substring(2, 4) + ".IF"
+                : item.code;
+    }
+
+    /**
+     * The overseas futures list (ELIST) as the app's OverseasProductList reads it: "@exchange,name",
+     * then a line "product,name,product,Y" for each product (category) of market 10 the exchange
+     * lists; null when there is none.
+     */
+    synchronized byte[] overseasList() {
+        StringBuilder list = new StringBuilder();
+        for (Map.Entry<String, String[]> exchange : exchanges.entrySet()) {
+            StringBuilder products = new StringBuilder();
+            for (Item item : items.values()) {
+                String line = "\r\n" + item.category + "," + item.name + "," + item.category + ",Y";
+                if (item.market.equals("10") && item.exchange.equals(exchange.getKey()) && products.indexOf(line) < 0) {
+                    products.append(line);
+                }
+            }
+            if (products.length() > 0) {
+                list.append('@').append(exchange.getKey()).append(',').append(exchange.getValue()[0]).append(products)
+                        .append("\r\n");
+            }
+        }
+        return list.length() == 0 ? null : list.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     synchronized Collection<Item> items() {
@@ -262,7 +302,7 @@ final class Market {
     synchronized List<Item> select(String id) {
         List<Item> result = new ArrayList<Item>();
         for (String code : id.split(",")) {
-            Item item = items.get(code.trim());
+            Item item = item(code.trim());
             // a list of codes answers the ones known; a single unknown id is a market or category
             if (item == null && id.indexOf(',') < 0) {
                 result.clear();
@@ -441,7 +481,7 @@ final class Market {
      */
     synchronized String quote(Item item) {
         StringBuilder out = new StringBuilder();
-        field(out, '0', item.code);
+        field(out, '0', quoteCode(item));
         field(out, '1', item.market);
         field(out, '2', item.category);
         field(out, '3', item.name);

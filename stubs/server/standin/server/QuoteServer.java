@@ -186,7 +186,7 @@ final class QuoteServer implements Market.Listener {
         }
 
         void push(Market.Item item) {
-            String key = item.code;
+            String key = Market.quoteCode(item);
             if (!zipped.contains(key) && !plain.contains(key)) {
                 return;
             }
@@ -1258,6 +1258,9 @@ final class QuoteServer implements Market.Listener {
                 data = Wire.utf8(list.length() > 0 ? list.toString() : "NoData");
             } else if (dir != null && !name.contains("/") && !name.contains("..") && Files.isRegularFile(dir.resolve(name))) {
                 data = Files.readAllBytes(dir.resolve(name));
+            } else if (name.equals("ELIST.txt")) {
+                // the overseas futures exchanges and their products, made from the market
+                data = market.overseasList();
             } else if (f.getOrDefault("PATH", "").replace('\\', '/').equals("PCOMS/OPTS") && name.endsWith("OPT")) {
                 // "<product>OPT": the product's option strikes by month, made from the market
                 data = market.strikeFile(name.substring(0, name.length() - 3));

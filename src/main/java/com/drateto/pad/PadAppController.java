@@ -415,6 +415,11 @@ public class PadAppController implements EventListener, ScreenContext {
 			connectRoute(INetworkHandle.RouteType.USA, isRealtime, getFlag);
 			connectRoute(INetworkHandle.RouteType.USA, isRealtime, pushFlag);
 		}
+		// The overseas futures route runs on channels 3 and 4, which the served OSFQUERY and OSFPUSH
+		// addresses (types 3 and 4) already feed.
+		if (AuthManager.serverIpCache.countIps(3) > 0 && AuthManager.serverIpCache.countIps(4) > 0) {
+			networkHandle.setConnection(INetworkHandle.RouteType.OVERSEASFUTURES, NetworkHandle.UseConnection.Realtime);
+		}
 	}
 
 	/**
@@ -453,6 +458,7 @@ public class PadAppController implements EventListener, ScreenContext {
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.USA)) {
 			networkHandle.startUsa();
 		}
+		networkHandle.startOverseasFutures();
 	}
 
 	/**
@@ -477,6 +483,10 @@ public class PadAppController implements EventListener, ScreenContext {
 		if (AppConfig.secondaryType != null && !AppConfig.secondaryType.equals("0") 
 				&& networkHandle.isRouteAvailable(INetworkHandle.RouteType.USA)) {
 			networkHandle.stopUsa();
+			routeStopped = true;
+		}
+		if (networkHandle.isRouteAvailable(INetworkHandle.RouteType.OVERSEASFUTURES)) {
+			networkHandle.stopOverseasFutures();
 			routeStopped = true;
 		}
 		return routeStopped;

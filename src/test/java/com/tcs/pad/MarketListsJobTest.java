@@ -55,11 +55,11 @@ public class MarketListsJobTest {
             // a dropped connection comes back with the markets' own routes (their logins again)
             int logins = job.servers.quoteLogins().size();
             job.servers.dropQuoteConnections();
-            for (int i = 0; i < 200 && job.servers.quoteLogins().size() < logins + 4; i++) {
+            for (int i = 0; i < 200 && job.servers.quoteLogins().size() < logins + 5; i++) {
                 Windows.idle(100);
             }
-            // the main, HK, China and US query channels
-            assertEquals(logins + 4, job.servers.quoteLogins().size());
+            // the main, HK, China, US and overseas futures query channels
+            assertEquals(logins + 5, job.servers.quoteLogins().size());
             job.click("US stocks");
             Windows.tapRow("Technology");
             MenuJob.waitFor("PEAR", "190.5");

@@ -37,11 +37,12 @@ public class ReconnectJobTest {
             List<String> logins = servers.quoteLogins();
 
             servers.dropQuoteConnections();
-            for (int i = 0; i < 200 && servers.quoteLogins().size() == logins.size(); i++) {
+            // the quote and the overseas futures query channels log in again
+            for (int i = 0; i < 200 && servers.quoteLogins().size() < logins.size() + 2; i++) {
                 QuotePanelScreen.idle();
             }
             List<String> again = servers.quoteLogins();
-            assertEquals(logins.size() + 1, again.size());
+            assertEquals(logins.size() + 2, again.size());
             assertEquals(logins.get(logins.size() - 1), again.get(again.size() - 1));
             for (int i = 0; i < 20; i++) {
                 QuotePanelScreen.idle();

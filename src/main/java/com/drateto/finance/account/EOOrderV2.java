@@ -426,6 +426,7 @@ public class EOOrderV2 extends MyView
 	        exchangeButton.setText(exchangeNames[exchangeIndex]);
 	        // Each call reloads the exchange's items, which ends in stepHandler message 0.
 	        exchangeCode = exchangeCodes[exchangeIndex];
+	        exchangeName = exchangeNames[exchangeIndex];
 			loadExchangeDetail(exchangeCode);
 		}
 		
@@ -1844,7 +1845,7 @@ public class EOOrderV2 extends MyView
 		if( orderSetupEnabled && accInfo.isORDER_SETUP_FLAG_new ) {
 			quoteDetail.price = orderSetup.getDisplayPrice(stock);
 		} else {		
-			quoteDetail.price = stock.price;
+			quoteDetail.price = stock.dealPrice;
 		}
 		
 		// A price passed in orderArgs[5] overrides the quote, unless order setup is on and the

@@ -63,18 +63,18 @@ public class BestTen extends BestFive {
 		// Each marker is matched against level prices by exact string equality, so it must use the
 		// same text format as the prices. Null becomes "" so that the later equals calls never see
 		// null.
-		String high = (quoteEntry.changePercent != null) ? quoteEntry.changePercent : "";
-		String low = (quoteEntry.quoteTime != null) ? quoteEntry.quoteTime : "";
-		String limitUp = (quoteEntry.change != null) ? quoteEntry.change : "";
-		String limitDown = (quoteEntry.bidVolume != null) ? quoteEntry.bidVolume : "";
-		String render = (quoteEntry.askVolume != null) ? quoteEntry.askVolume : "";
+		String high = (quoteEntry.highPrice != null) ? quoteEntry.highPrice : "";
+		String low = (quoteEntry.lowPrice != null) ? quoteEntry.lowPrice : "";
+		String limitUp = (quoteEntry.dealPrice != null) ? quoteEntry.dealPrice : "";
+		String limitDown = (quoteEntry.upperLimit != null) ? quoteEntry.upperLimit : "";
+		String render = (quoteEntry.lowerLimit != null) ? quoteEntry.lowerLimit : "";
 
 		// The loops follow these array lengths. None may be null, and each volume array must be at
 		// least as long as its price array.
-		String[] askPrices = quoteEntry.levelsA;
-		String[] askVolumes = quoteEntry.levelsB;
-		String[] bidPrices = quoteEntry.levelsC;
-		String[] bidVolumes = quoteEntry.levelsD;
+		String[] askPrices = quoteEntry.askPrices;
+		String[] askVolumes = quoteEntry.askVolumes;
+		String[] bidPrices = quoteEntry.bidPrices;
+		String[] bidVolumes = quoteEntry.bidVolumes;
 
 		int buyTotal = 0;
 		// All volumes are formatted up front because every VolumeTextView also receives the whole
@@ -117,11 +117,11 @@ public class BestTen extends BestFive {
 						futuresNumberView.setBackgroundColor(0xFF009900);
 					}
 				} else {
-					// Other prices are coloured against quoteEntry.askPrice: above is red, equal
-					// is yellow, below is green. For example, 10.5 against 10.45 is red. A null or
-					// non-numeric askPrice throws.
+					// Other prices are coloured against quoteEntry.referencePrice: above is red,
+					// equal is yellow, below is green. For example, 10.5 against 10.45 is red. A
+					// null or non-numeric referencePrice throws.
 					float floatAskPriceValue = Float.parseFloat(askPrices[i]);
-					float compare = floatAskPriceValue - Float.parseFloat(quoteEntry.askPrice);
+					float compare = floatAskPriceValue - Float.parseFloat(quoteEntry.referencePrice);
 					if (compare > 0.0F) {
 						futuresNumberView.setTextColor(Color.RED);
 					} else if (compare == 0.0F) {
@@ -206,9 +206,9 @@ public class BestTen extends BestFive {
 					}
 				} else {
 					float floatBidPriceValue = Float.parseFloat(bidPrices[i]);					
-					// Bid prices are also compared against quoteEntry.askPrice, the same reference
-					// the ask side uses.
-					float compare = floatBidPriceValue - Float.parseFloat(quoteEntry.askPrice);
+					// Bid prices are also compared against quoteEntry.referencePrice, the same
+					// reference the ask side uses.
+					float compare = floatBidPriceValue - Float.parseFloat(quoteEntry.referencePrice);
 					if (compare > 0.0F) {
 						futuresNumberView.setTextColor(Color.RED);
 					} else if (compare == 0.0F) {

@@ -72,7 +72,11 @@ public class OverseasProductList {
         return version == null || version.length() == 0 ? "00000000000000" : version;
     }
 
+    /** Codes of the current list's exchanges; null when it has none, as before a list is read. */
     public String[] getExchangeIds() {
+        if (current.isEmpty()) {
+            return null;
+        }
         String[] ids = new String[current.size()];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = current.get(i).code;
@@ -81,6 +85,9 @@ public class OverseasProductList {
     }
 
     public String[] getExchangeNames() {
+        if (current.isEmpty()) {
+            return null;
+        }
         String[] names = new String[current.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = current.get(i).name;

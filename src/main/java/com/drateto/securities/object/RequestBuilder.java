@@ -279,7 +279,7 @@ public class RequestBuilder {
                 "CERTSN", first(order, "CertSerial", "CertId", "CaSerial"),
                 "DATA", first(order, "OrderData", "SignData", "Data", "RawData", "EncodedData"),
                 "SIGN", first(order, "Signature", "Sign"),
-                "MONTH", first(order, "Month1", "Month", "ContractMonth"), "STRIKE", first(order, "Strike1", "StrikePrice"),
+                "MONTH", first(order, "Month1", "Month", "ContractMonth", "ContractDate"), "STRIKE", first(order, "Strike1", "StrikePrice"),
                 "CP", first(order, "Cp1", "CallPut"), "BS2", order.get("Bs2"), "MONTH2", order.get("Month2"),
                 "STRIKE2", order.get("Strike2"), "CP2", order.get("Cp2") };
         Object[] all = new Object[fields.length + extra.length];

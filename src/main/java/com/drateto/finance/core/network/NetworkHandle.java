@@ -164,6 +164,9 @@ public class NetworkHandle implements INetworkHandle {
                 break;
             case USA:
                 this.usaMode = mode;
+                break;
+            case OVERSEASFUTURES:
+                this.overseasEnabled = !mode.equals(UseConnection.NotUse);
         }
 
     }
