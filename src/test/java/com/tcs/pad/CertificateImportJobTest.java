@@ -59,8 +59,8 @@ public class CertificateImportJobTest {
         MenuJob.waitFor("是否下載行動憑證？");
         Windows.tap("OK");
         MenuJob.waitFor("請輸入憑證密碼");
-        QuotePanelScreen.findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)
-                .setText(password);
+        Windows.type(QuotePanelScreen.findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class),
+                password);
         Windows.tap("OK");
     }
 }

@@ -17,6 +17,9 @@ import com.drateto.securities.utility.CertStore;
 import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,7 @@ public class CertificateJobTest {
 
             // the certificate menu renews the one that is due, once the birthday given is the user's
             servers.setCertificateDays(365);
+            Windows.idle(1000); // the renewed certificate starts a second later
             Windows.tap("Certificate");
             MenuJob.waitFor("到期，是否展期？");
             Windows.tap("展期");
@@ -86,9 +90,14 @@ public class CertificateJobTest {
             type(ResourceIds.IdRes.et_twca_order_birthday, "19800101");
             Windows.tap("確　定");
             MenuJob.waitFor("憑證展期成功!");
-            String renewed = serial(kept());
+            certificate = kept();
+            String renewed = serial(certificate);
             assertNotEquals(serial, renewed);
             assertEquals(renewed, CertStore.getSerialNumber(job.home, "TCS", ID));
+            // the kept start date is the renewed certificate's
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
+            assertEquals(format.format(certificate.getNotBefore()), CertStore.getNotBefore(job.home, "TCS", ID));
             Windows.tap("OK");
 
             // and fetches the issued certificate the device no longer holds

@@ -2,9 +2,23 @@ package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.util.Base64;
+import android.webkit.WebView;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.utility.CertStore;
+import com.drateto.securities.widget.SecureAuctionWebView;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +58,20 @@ public class WebAuctionJobTest {
         String broker = ACCInfo.getInstance().getSecuritiesId();
         String user = UserGroup.getInstance().getCurrentUser().getId();
 
-        assertEquals(Windows.text(), "https://scas.twse.com.tw/SCAS/Account/Login?Brkid="
-                + ACCInfo.getInstance().getBrokerId(broker) + "&ID=" + user, job.lastUrl());
+        // the broker's number is its first branch's (the settings' BRANCH.txt)
+        assertEquals(Windows.text(), "https://scas.twse.com.tw/SCAS/Account/Login?Brkid=9A95&ID=" + user, job.lastUrl());
+
+        // the page asks for a signature (the bridge signs the first argument, answers the function the last names)
+        WebView web = QuotePanelScreen.findType(job.home.getWindow().getDecorView(), WebView.class);
+        ((SecureAuctionWebView.AuctionJsBridge) shadowOf(web).getJavascriptInterface("mobile")).SignPkcs7("bid 2330", "", "signed");
+        Windows.idle(300);
+        Matcher signed = Pattern.compile("^javascript:signed\\('0','','','\\{\"signature\":\"([^\"]+)\"").matcher(job.lastUrl());
+        assertTrue(job.lastUrl(), signed.find());
+        // made with the key of the certificate the stand-in's CA issued
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initVerify(CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(
+                Base64.decode(CertStore.getCertData(job.home, broker, user), Base64.DEFAULT))).getPublicKey());
+        signature.update("bid 2330".getBytes(StandardCharsets.UTF_8));
+        assertTrue(signature.verify(Base64.decode(signed.group(1), Base64.DEFAULT)));
     }
 }

@@ -1980,6 +1980,7 @@ public class CertApplyController implements CaCallback {
                         certRecord.password = varCode;
                         certRecord.notAfter = tcalib.getNotafterLocalTime(8);
                         certRecord.serialNumber = tcalib.getHexSN();
+                        certRecord.notBefore = null;
                         certRecord.keyData = key.getBytes("UTF-8");
                         certRecord.source = "TWCA";
                         certRecord.status = "APPLY DONE";

@@ -1520,9 +1520,10 @@ public class ACCInfo {
         return value == null ? "" : (String) value;
     }
 
+    /** The broker's number: the code of the first branch in its list (BRANCH.txt), or "". */
     public String getBrokerId(String key) {
-        Object value = settings.get("getBrokerId." + key);
-        return value == null ? "" : (String) value;
+        String[][] branches = getBranchList(key);
+        return branches == null ? "" : branches[0][0];
     }
 
     public String getBrokerType() {

@@ -167,8 +167,8 @@ public class SecureAuctionWebView extends WebView{
             // 如果caRecord之前沒有sync，這邊sync
             if (caRecord.notBefore == null
                     || caRecord.notBefore.equals("")) {
-                CaChecker.syncCertRecord(context, caRecord.account,
-                        caRecord.userType, caRecord);
+                CaChecker.syncCertRecord(context, caRecord.brokerId,
+                        caRecord.account, caRecord);
             }
 
             // 取得caRecord 內所有欄位資料
@@ -217,8 +217,8 @@ public class SecureAuctionWebView extends WebView{
 
         if (caRecord != null) {
 
-            String myDNValue = caRecord.account;
-            String myTypeValue = caRecord.userType;
+            String myDNValue = caRecord.brokerId;
+            String myTypeValue = caRecord.account;
             // 如果caRecord之前沒有sync，這邊sync
             if (caRecord.notBefore == null
                     || caRecord.notBefore.equals("")) {
