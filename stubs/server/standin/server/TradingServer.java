@@ -351,6 +351,8 @@ final class TradingServer implements Market.Listener {
                     return inventory(user);
                 case "W6801":
                     return subscription(client, f);
+                case "WHKQUOTE":
+                    return hkQuotes();
                 case "WTMSG":
                     return reportList(user);
                 case "W9903":
@@ -423,6 +425,9 @@ final class TradingServer implements Market.Listener {
         if (overseasFuture) {
             reply.append("OSFUTURE=").append(accountFunctions("16", "16", "EBID", "EAC")).append("\r\n");
         }
+        // the HK quote board (SysPage2's MENU_I17): rows "label,key,command", a command without an account
+        reply.append("HKQUOTE=").append(Wire.encode("Hong Kong quotes")).append(",WHKQUOTE,")
+                .append(Wire.encode("FUN=WHKQUOTE")).append("\r\n");
         // each type's account list (S_ACCOUNTS, F_ACCOUNTS, ...): rows of branch, account and name
         Map<String, StringBuilder> lists = new LinkedHashMap<String, StringBuilder>();
         for (String[] account : user.accounts) {
@@ -867,6 +872,20 @@ final class TradingServer implements Market.Listener {
                 .append(", profit ").append(Market.plain(value.subtract(cost))).append("</p>");
         return Wire.reply("W1801", "RESULT=0\r\nTITLE=Positions\r\nNATIVE=N\r\nPOSITIONS=" + rows + "\r\nBALANCE="
                 + balance + "\r\nCONTENT=" + Wire.encode(page.toString()) + "\r\n");
+    }
+
+    /** WHKQUOTE: a page of the Hong Kong stocks (market 09 of market.txt), their last prices and changes. */
+    private byte[] hkQuotes() {
+        StringBuilder page = new StringBuilder("<table><tr><th>Code</th><th>Name</th><th>Last</th><th>Change</th></tr>");
+        for (Market.Item item : market.items()) {
+            if (item.market.equals("09")) {
+                page.append("<tr><td>").append(item.code).append("</td><td>").append(item.name).append("</td><td>")
+                        .append(Market.plain(item.last)).append("</td><td>")
+                        .append(Market.plain(item.last.subtract(item.reference))).append("</td></tr>");
+            }
+        }
+        return Wire.reply("WHKQUOTE", "RESULT=0\r\nTITLE=" + Wire.encode("Hong Kong quotes") + "\r\nCONTENT="
+                + Wire.encode(page.append("</table>").toString()) + "\r\n");
     }
 
     /** The overseas contract of a product (its category) expiring in the month (yyyyMM); null when none. */

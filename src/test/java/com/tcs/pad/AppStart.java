@@ -126,6 +126,11 @@ final class AppStart {
         controller = first == null ? Robolectric.buildActivity(MyDratetoPadActivity.class).setup()
                 : Robolectric.buildActivity(Class.forName(first.getComponent().getClassName()).asSubclass(Activity.class), first).setup();
         current = controller.get();
+        return follow(timeoutMillis, listener, goal);
+    }
+
+    /** Plays on from the screen shown, as run does, until goal is reached or timeoutMillis pass. */
+    String follow(long timeoutMillis, ScreenListener listener, Goal goal) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

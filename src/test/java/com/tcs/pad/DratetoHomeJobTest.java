@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.finance.widget.CoverFlowView;
 import com.drateto.pad.page.SysPage1Activity;
+import com.drateto.securities.object.ACCInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +39,8 @@ import standin.server.Servers;
  * on its first page, the market index page with the quotes of the index and its forecast and
  * breadth, its index strip shows the index's price and change, its cover flow the index's trade
  * time, last volume and bid, a swipe brings the futures' page with its last volume, and its
- * function bar (DratetoHome_Code) switches to the market news and to the trading login, which logs
- * in and goes on to the default home page.
+ * function bar (DratetoHome_Code) switches to the market news and to the trading login, which, after
+ * an empty password is caught, logs in and goes on to the default home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -95,7 +96,12 @@ public class DratetoHomeJobTest {
         Windows.tap("News");
         MenuJob.waitFor("Weighted Index closes at 20340.7");
 
+        // an empty password is caught by the dialog; after its OK the right password logs in
         Windows.tap("Login");
+        Windows.logIn("A123456789", "");
+        Windows.waitFor(ACCInfo.getInstance().getMessage("LOGIN_ERR_PWD"));
+        Windows.tap(ACCInfo.getInstance().getMessage("OK"));
+        Windows.idle(1000); // the dialog takes no second tap of 登入 within a second
         Windows.logIn("A123456789", "1234");
         Activity home = start.current();
         Intent next = null;

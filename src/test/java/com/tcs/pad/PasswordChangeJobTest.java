@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.drateto.finance.account.AccountResources;
+import com.drateto.finance.core.object.StringTable;
 import com.drateto.pad.page.SysPage1Activity;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
@@ -25,7 +27,8 @@ import standin.server.Servers;
  * user B223456789 must change the password; a new password typed twice differently and a wrong
  * old password are refused, the change goes through, and the login with the new password reaches
  * the home page; the personal page's button (CertAccountView, $PW_MODE 1) changes it again, and
- * once more with that password as the old one, after a wrong old password is refused.
+ * once more with that password as the old one, after a wrong old password is refused; then the
+ * exit question's re-login (OPEN_RELOGIN) refuses the password before and logs in with the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -42,7 +45,7 @@ public class PasswordChangeJobTest {
             final int[] shown = { 0 };
             final StringBuilder screens = new StringBuilder();
 
-            start.run(60000, new AppStart.ScreenListener() {
+            AppStart.ScreenListener user = new AppStart.ScreenListener() {
                 @Override
                 public void onScreen(Activity activity, Dialog dialog, String text) {
                     screens.append(text);
@@ -54,7 +57,8 @@ public class PasswordChangeJobTest {
                         ((EditText) dialog.findViewById(AccountResources.Id.ET_Comfirmpw)).setText(typed[2]);
                     }
                 }
-            }, new AppStart.Goal() {
+            };
+            start.run(60000, user, new AppStart.Goal() {
                 @Override
                 public boolean reached(Activity activity, String text) {
                     return activity instanceof SysPage1Activity && AppStart.homeGrid(activity) == null;
@@ -86,6 +90,26 @@ public class PasswordChangeJobTest {
             TradeScreens.tap(TradeScreens.ok());
             change("8888", "7777");
             TradeScreens.waitFor(ACCInfo.getInstance().getMessage("PWD_CHANGE_SUCCESS"));
+
+            // the exit question's re-login: the password before is refused, the new one reaches the home page
+            TradeScreens.tap("確　定");
+            final Activity home = start.current();
+            String question = StringTable.getInstance().getString("CONFIRM_EXIST_PROGRAM");
+            for (int i = 0; i < 3 && Windows.byText(question) == null; i++) {
+                home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                Windows.idle(300);
+            }
+            Windows.tap(StringTable.getInstance().getString("RELOGIN"));
+            start.logins(new String[] { "B223456789", "8888" }, new String[] { "B223456789", "7777" });
+            screens.setLength(0);
+            start.follow(60000, user, new AppStart.Goal() {
+                @Override
+                public boolean reached(Activity activity, String text) {
+                    return activity != home && activity instanceof SysPage1Activity;
+                }
+            });
+            assertTrue(screens.toString(), screens.toString().contains("wrong id or password"));
+            assertTrue(screens.toString(), start.current() != home && start.current() instanceof SysPage1Activity);
         } finally {
             servers.stop();
         }

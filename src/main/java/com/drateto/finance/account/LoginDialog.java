@@ -2924,7 +2924,8 @@ public class LoginDialog implements EventListener, Marker
                 else if (view.getViewId() == 100001)
                 {
                     int state = 12;
-                    if (host.getStatusCode() == 14 && host.getNetwork().isConnected())
+                    if (host.getStatusCode() == 14 && host.getNetwork().isConnected()
+                            && host.getNetwork().getChannel(2).isEnabled())
                     {
                         state = 10;
                     }
