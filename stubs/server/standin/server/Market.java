@@ -2,6 +2,7 @@ package standin.server;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -65,11 +66,13 @@ final class Market {
         }
 
         BigDecimal upperLimit() {
-            return "00".equals(market) ? reference.add(reference) : reference.multiply(new BigDecimal("1.1"));
+            return "00".equals(market) ? reference.add(reference)
+                    : reference.multiply(new BigDecimal("1.1")).divide(tick, 0, RoundingMode.FLOOR).multiply(tick);
         }
 
         BigDecimal lowerLimit() {
-            return "00".equals(market) ? BigDecimal.ZERO : reference.multiply(new BigDecimal("0.9"));
+            return "00".equals(market) ? BigDecimal.ZERO
+                    : reference.multiply(new BigDecimal("0.9")).divide(tick, 0, RoundingMode.CEILING).multiply(tick);
         }
 
         BigDecimal change() {
@@ -118,6 +121,8 @@ final class Market {
         String function = "";
         String credit = "";
         String session = "";
+        /** The position type (POS) of a futures or options order. */
+        String kind = "";
         long unit = 1;
         int changes;
         final List<Tick> deals = new ArrayList<Tick>();

@@ -428,7 +428,7 @@ final class QuoteServer implements Market.Listener {
      * Ticks "HHmmss bid ask price total side;" (side as Market.side), newest first: a page of COUNT
      * trades and the one before them (the app takes a trade's volume as its total less the next,
      * older, row's). The app numbers its pages of COUNT from the newest, page 0 asking FROM -1 and
-     * page p of the last page n (the day's trades / COUNT) FROM (n - p + 1) × COUNT: FROM counts
+     * page p of the last page n ((the day's trades - 1) / COUNT) FROM (n - p + 1) × COUNT: FROM counts
      * the trades from the oldest with the oldest page filled up to COUNT.
      */
     private byte[] ticks(String fun, Map<String, String> f) {
@@ -439,7 +439,7 @@ final class QuoteServer implements Market.Listener {
         }
         int from = number(f.get("FROM"), -1);
         int count = Math.max(1, number(f.get("COUNT"), ticks.size()));
-        int filled = (ticks.size() / count + 1) * count - ticks.size();
+        int filled = ((ticks.size() - 1) / count + 1) * count - ticks.size();
         int end = from < 0 ? ticks.size() : Math.max(0, Math.min(from - filled, ticks.size()));
         int start = Math.max(0, end - count - 1);
         StringBuilder data = new StringBuilder();

@@ -584,6 +584,7 @@ final class TradingServer implements Market.Listener {
         order.timeInForce = f.getOrDefault("TIF", "").trim();
         order.credit = f.getOrDefault("CREDIT", "").trim();
         order.session = f.getOrDefault("MT", "").trim();
+        order.kind = f.getOrDefault("POS", "").trim();
         if (!order.side.equals("B") && !order.side.equals("S") || order.quantity <= 0) {
             return Wire.refusal(fun, 2001, "order needs BS B or S, a positive QTY and PRICE");
         }
@@ -725,9 +726,10 @@ final class TradingServer implements Market.Listener {
      * QTYPE 01 takes the days from SDATE to EDATE (yyyyMMdd), else today; QDATA 01 keeps the open
      * orders, 02 the filled and 03 the cancelled. ORDERS rows are "number,account,code,side,
      * price,quantity,filled,cancelled,state,HHmmss,sequence,credit,session"; DEALS rows "number,
-     * code,side,price,volume,HHmmss". The page (CONTENT) lists them with each open order's cut and
-     * cancel commands, which the command map (@W3101.number, @W3102.number) holds too, and an open
-     * stock order's price change (the order's fields handed to the app, "args://").
+     * code,side,price,volume,HHmmss". The page (CONTENT) lists them, an order's position type (POS)
+     * after its state, with each open order's cut and cancel commands, which the command map
+     * (@W3101.number, @W3102.number) holds too, and an open stock order's price change (the
+     * order's fields handed to the app, "args://").
      */
     private byte[] orderList(String fun, User user, Map<String, String> f, boolean deals) {
         StringBuilder rows = new StringBuilder();
@@ -769,7 +771,8 @@ final class TradingServer implements Market.Listener {
                     .append(',').append(order.changes).append(',').append(order.credit).append(',').append(order.session);
             page.append("<tr><td>").append(order.number).append("</td><td>").append(order.code).append("</td><td>")
                     .append(order.side).append("</td><td>").append(price).append("</td><td>").append(order.quantity)
-                    .append("</td><td>").append(order.filled).append("</td><td>").append(order.state()).append("</td><td>");
+                    .append("</td><td>").append(order.filled).append("</td><td>").append(order.state()).append("</td><td>")
+                    .append(order.kind).append("</td><td>");
             if (order.open() > 0) {
                 String[] branchAccount = order.account.split("-", 2);
                 String target = ",BID=" + branchAccount[0] + ",AC=" + branchAccount[1] + ",ORDNO=" + order.number;

@@ -57,14 +57,24 @@ public class BestFiveTicksJobTest {
             String byPrice = screen.waitForText("分價量表", "最低\n4");
             assertTrue(byPrice, byPrice.contains("592\n最高\n5\n591\n成交\n5\n590\n最低\n4"));
 
-            // the day's trades by page (今日, 100028): 27 more trades make 31, pages of 30, newest first
-            for (int i = 0; i < 27; i++) {
+            // the day's trades by page (今日, 100028): 26 more trades make 30, one full page of 30, newest first
+            for (int i = 0; i < 26; i++) {
                 servers.trade("2330", "B", 1);
             }
             screen.click("分時");
             Windows.tap("今日公告");
-            screen.waitForText("1 / 2");
+            screen.waitForText("1 / 1");
             List<String> rows = tickRows(screen);
+            assertEquals(30, rows.size());
+            assertTrue(rows.toString(), rows.get(29).startsWith("09:00:00 591 593 592 5 "));
+            screen.closeDialogs();
+
+            // one more makes 31: two pages
+            servers.trade("2330", "B", 1);
+            screen.click("分時");
+            Windows.tap("今日公告");
+            screen.waitForText("1 / 2");
+            rows = tickRows(screen);
             assertEquals(30, rows.size());
             // the page's last trade shows its own volume (3 of the day's 8)
             assertTrue(rows.toString(), rows.get(29).startsWith("09:15:00 590 592 591 3 "));

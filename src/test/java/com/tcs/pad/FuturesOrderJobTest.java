@@ -31,17 +31,19 @@ public class FuturesOrderJobTest {
             TradeScreens.type(AccountResources.Id.ET_FO_PRICE, "19980");
             TradeScreens.type(AccountResources.Id.ET_FO_VOL, "1");
             TradeScreens.tap(AccountResources.Id.RB_BUY);
+            Windows.waitFor("新倉").performClick();
             TradeScreens.tap(AccountResources.Id.BTN_F_OK);
             String confirm = TradeScreens.waitFor("請確認下單資料");
             assertTrue(confirm, confirm.contains("商品：Index Futures") && confirm.contains("買賣：買進")
-                    && confirm.contains("價格：19980") && confirm.contains("數量：1"));
+                    && confirm.contains("價格：19980") && confirm.contains("數量：1") && confirm.contains("倉別：新倉"));
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.waitFor("委託已送出");
             TradeScreens.tap(TradeScreens.ok());
 
             TradeScreens.tap(ACCInfo.getInstance().getMessage("BACK"));
             String page = TradeScreens.orders("F021-0067890");
-            assertTrue(page, page.contains("<td>TXFF5</td><td>B</td><td>19980</td><td>1</td>"));
+            // 新倉 went as the order's position type, O in the served FUTURE_KIND_MAP
+            assertTrue(page, page.contains("<td>TXFF5</td><td>B</td><td>19980</td><td>1</td><td>1</td><td>FILLED</td><td>O</td>"));
         } finally {
             job.stop();
         }

@@ -51,7 +51,7 @@ public class StockOrderJobTest {
             TradeScreens.tap(TradeScreens.ok());
 
             // 2 lots of 2882 sold at the limit-down price type, which the stand-in prices at its
-            // limit-down (the reference 45.55 less 10%)
+            // limit-down (the reference 45.55 less 10%, 40.995, up to the tick of 0.05)
             TradeScreens.pick("2882");
             TradeScreens.tap(AccountResources.Id.RB_SELL);
             TradeScreens.tap(AccountResources.Id.PriceType_MinLimit);
@@ -65,7 +65,7 @@ public class StockOrderJobTest {
             TradeScreens.tap(texts.getMessage("BACK"));
             String page = TradeScreens.orders("9A95-0012345");
             assertTrue(page, page.contains("<td>2330</td><td>B</td><td>590</td><td>2</td><td>0</td><td>OPEN</td>"));
-            assertTrue(page, page.contains("<td>2882</td><td>S</td><td>40.995</td><td>2</td>"));
+            assertTrue(page, page.contains("<td>2882</td><td>S</td><td>41</td><td>2</td>"));
 
             // the list's 查詢 opens the query form again, and its OK lists today's range of orders anew
             TradeScreens.tap(texts.getMessage("QUERY"));

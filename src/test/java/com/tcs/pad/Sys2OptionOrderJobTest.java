@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.drateto.finance.account.AccountResources;
 import com.drateto.finance.widget.OptionPriceView;
@@ -60,6 +61,11 @@ public class Sys2OptionOrderJobTest {
             StringBuilder shown = new StringBuilder();
             Windows.collect(panel, shown);
             assertEquals("232\n132\n233\n133\n06 19900 C\n06 20000 C\n-\n132\n234\n-102\n234\n134\n", shown.toString());
+            // 限價 picked again from the price button's menu fills the same spread: the sold leg's bid less the bought leg's ask
+            TradeScreens.tap(AccountResources.Id.LimitPriceBtn);
+            Windows.tapRow("限價");
+            assertEquals("-102", ((TextView) TradeScreens.view(AccountResources.Id.ET_FO_PRICE)).getText().toString());
+            Windows.waitFor("平倉").performClick();
             TradeScreens.type(AccountResources.Id.ET_FO_PRICE, "100");
             TradeScreens.type(AccountResources.Id.ET_FO_VOL, "1");
             TradeScreens.tap(AccountResources.Id.BTN_F_OK);
@@ -73,7 +79,8 @@ public class Sys2OptionOrderJobTest {
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.waitFor("帳號:F021-0067890");
             String page = TradeScreens.page();
-            assertTrue(page, page.contains("<td>TXO19900F5/TXO20000F5</td><td>B/S</td><td>100</td><td>1</td>"));
+            // 平倉 went as the order's position type, C in the served OPTION_SPREAD_KIND_MAP
+            assertTrue(page, page.contains("<td>TXO19900F5/TXO20000F5</td><td>B/S</td><td>100</td><td>1</td><td>0</td><td>OPEN</td><td>C</td>"));
         } finally {
             servers.stop();
         }

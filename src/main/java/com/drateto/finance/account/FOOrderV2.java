@@ -3119,7 +3119,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 	}
 
 	/**
-	 * Sell legs use closePrice and buy legs use lowPrice. An empty or "0" value counts as missing,
+	 * Sell legs use their bid (buyPrice) and buy legs their ask (sellPrice). An empty or "0" value counts as missing,
 	 * and then the result is "".
 	 */
 	private String calcSpread(StockData first, StockData second, Bundle bundle) {
@@ -3133,19 +3133,19 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			boolean isBuy2 = bsType2.equals("B");
 			String price1;
 			if (!isBuy1) {
-				price1 = !first.closePrice.equals("") && !first.closePrice.equals("0") ? first.closePrice : "-";
+				price1 = !first.buyPrice.equals("") && !first.buyPrice.equals("0") ? first.buyPrice : "-";
 			} else {
-				price1 = !first.lowPrice.equals("") && !first.lowPrice.equals("0") ? first.lowPrice : "-";
+				price1 = !first.sellPrice.equals("") && !first.sellPrice.equals("0") ? first.sellPrice : "-";
 			}
 			String price2;
 			if (!isBuy2) {
-				if (!second.closePrice.equals("") && !second.closePrice.equals("0")) {
-					price2 = second.closePrice;
+				if (!second.buyPrice.equals("") && !second.buyPrice.equals("0")) {
+					price2 = second.buyPrice;
 				} else {
 					price2 = "-";
 				}
-			} else if (!second.lowPrice.equals("") && !second.lowPrice.equals("0")) {
-				price2 = second.lowPrice;
+			} else if (!second.sellPrice.equals("") && !second.sellPrice.equals("0")) {
+				price2 = second.sellPrice;
 			} else {
 				price2 = "-";
 			}

@@ -2820,9 +2820,9 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       ((TextView)this.rootView.findViewById(AccountResources.Id.TV_Time)).setTextColor(-16776961);
       ((TextView)this.rootView.findViewById(AccountResources.Id.TV_Time)).setText(time);
       // The first argument is the reference that decides the color for each displayed value.
-      this.setPriceColor(data.askPrice, data.change, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceDeal));
-      this.setPriceColor(data.askPrice, data.closePrice, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceBuy));
-      this.setPriceColor(data.askPrice, data.lowPrice, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceSell));
+      this.setPriceColor(data.referencePrice, data.dealPrice, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceDeal));
+      this.setPriceColor(data.referencePrice, data.buyPrice, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceBuy));
+      this.setPriceColor(data.referencePrice, data.sellPrice, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceSell));
       // Price fill priority: the passed price [7], then the order setup display price, then
       // change, then askPrice, then the reference price. The last choice needs stockInfo.
       if (this.orderArgs != null && this.orderArgs.length > 7 && !this.orderArgs[7].equals("")) {

@@ -538,7 +538,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     private void setTotalCount(int totalCount) {
         totalRows = totalCount;
         // This is integer division: 95 rows at 30 per page give lastPage 3, which is four pages.
-        lastPage = totalRows / pageRows;
+        lastPage = (totalRows - 1) / pageRows;
         updatePageInfo();
         // This runs after lastPage is final because the wheel is built with lastPage + 1.
         pageWheel.setViewAdapter(new NumericWheelAdapter(getActivity(), 1, lastPage + 1));

@@ -583,7 +583,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
     private void setRecordCount(int count){
         recordCount = count;
         // Zero-based last page index: 95 records at 30 per page gives 3.
-        pageCount = recordCount/pageSize;
+        pageCount = (recordCount-1)/pageSize;
         updatePageInfo();
         // The wheel shows 1..pageCount+1, so its zero-based current item equals currentPage.
         wheelPage.setViewAdapter(new NumericWheelAdapter(getActivity(),

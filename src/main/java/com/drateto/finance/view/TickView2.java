@@ -502,7 +502,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         this.totalRows = rows;
         // Integer division: 95 rows give maxPage 3, so pages run from 0 to 3. The wheel labels
         // them 1 to 4, so a wheel index equals a page index.
-        this.maxPage = rows / this.pageSize;
+        this.maxPage = (rows - 1) / this.pageSize;
         updatePageControls();
         this.pageWheel.setViewAdapter(new NumericWheelAdapter(getActivity(), 1, this.maxPage + 1));
     }

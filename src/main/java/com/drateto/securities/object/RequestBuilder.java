@@ -257,7 +257,8 @@ public class RequestBuilder {
      * (N new, M change, C cancel) and ORDNO of the order changed; then what the screens add:
      * EXCH, CREDIT, MT (the market session), TRIGGER, TIF, TPWD (trade password), CERTSN, DATA,
      * SIGN (the signed order data), and the futures and options screens' MONTH, STRIKE and CP of
-     * the product in STKID, with BS2, MONTH2, STRIKE2 and CP2 of a combination's second leg.
+     * the product in STKID, with BS2, MONTH2, STRIKE2 and CP2 of a combination's second leg, and
+     * POS, the position type (倉別) as the screen maps it.
      */
     static String order(String fun, String action, UserInfo user, OrderRequest order, String keyPrefix,
             String keySuffix, Long time, String accountKey, Object... extra) {
@@ -281,7 +282,7 @@ public class RequestBuilder {
                 "SIGN", first(order, "Signature", "Sign"),
                 "MONTH", first(order, "Month1", "Month", "ContractMonth"), "STRIKE", first(order, "Strike1", "StrikePrice"),
                 "CP", first(order, "Cp1", "CallPut"), "BS2", order.get("Bs2"), "MONTH2", order.get("Month2"),
-                "STRIKE2", order.get("Strike2"), "CP2", order.get("Cp2") };
+                "STRIKE2", order.get("Strike2"), "CP2", order.get("Cp2"), "POS", order.get("PositionType") };
         Object[] all = new Object[fields.length + extra.length];
         System.arraycopy(fields, 0, all, 0, fields.length);
         System.arraycopy(extra, 0, all, fields.length, extra.length);
