@@ -351,6 +351,8 @@ final class TradingServer implements Market.Listener {
                     return inventory(user);
                 case "W6801":
                     return subscription(client, f);
+                case "WHKQUOTE":
+                    return hkQuotes();
                 case "WTMSG":
                     return reportList(user);
                 case "W9903":
@@ -423,6 +425,9 @@ final class TradingServer implements Market.Listener {
         if (overseasFuture) {
             reply.append("OSFUTURE=").append(accountFunctions("16", "16", "EBID", "EAC")).append("\r\n");
         }
+        // the HK quote board (SysPage2's MENU_I17): rows "label,key,command", a command without an account
+        reply.append("HKQUOTE=").append(Wire.encode("Hong Kong quotes")).append(",WHKQUOTE,")
+                .append(Wire.encode("FUN=WHKQUOTE")).append("\r\n");
         // each type's account list (S_ACCOUNTS, F_ACCOUNTS, ...): rows of branch, account and name
         Map<String, StringBuilder> lists = new LinkedHashMap<String, StringBuilder>();
         for (String[] account : user.accounts) {
@@ -584,6 +589,7 @@ final class TradingServer implements Market.Listener {
         order.timeInForce = f.getOrDefault("TIF", "").trim();
         order.credit = f.getOrDefault("CREDIT", "").trim();
         order.session = f.getOrDefault("MT", "").trim();
+        order.kind = f.getOrDefault("POS", "").trim();
         if (!order.side.equals("B") && !order.side.equals("S") || order.quantity <= 0) {
             return Wire.refusal(fun, 2001, "order needs BS B or S, a positive QTY and PRICE");
         }
@@ -725,9 +731,10 @@ final class TradingServer implements Market.Listener {
      * QTYPE 01 takes the days from SDATE to EDATE (yyyyMMdd), else today; QDATA 01 keeps the open
      * orders, 02 the filled and 03 the cancelled. ORDERS rows are "number,account,code,side,
      * price,quantity,filled,cancelled,state,HHmmss,sequence,credit,session"; DEALS rows "number,
-     * code,side,price,volume,HHmmss". The page (CONTENT) lists them with each open order's cut and
-     * cancel commands, which the command map (@W3101.number, @W3102.number) holds too, and an open
-     * stock order's price change (the order's fields handed to the app, "args://").
+     * code,side,price,volume,HHmmss". The page (CONTENT) lists them, an order's position type (POS)
+     * after its state, with each open order's cut and cancel commands, which the command map
+     * (@W3101.number, @W3102.number) holds too, and an open stock order's price change (the
+     * order's fields handed to the app, "args://").
      */
     private byte[] orderList(String fun, User user, Map<String, String> f, boolean deals) {
         StringBuilder rows = new StringBuilder();
@@ -769,7 +776,8 @@ final class TradingServer implements Market.Listener {
                     .append(',').append(order.changes).append(',').append(order.credit).append(',').append(order.session);
             page.append("<tr><td>").append(order.number).append("</td><td>").append(order.code).append("</td><td>")
                     .append(order.side).append("</td><td>").append(price).append("</td><td>").append(order.quantity)
-                    .append("</td><td>").append(order.filled).append("</td><td>").append(order.state()).append("</td><td>");
+                    .append("</td><td>").append(order.filled).append("</td><td>").append(order.state()).append("</td><td>")
+                    .append(order.kind).append("</td><td>");
             if (order.open() > 0) {
                 String[] branchAccount = order.account.split("-", 2);
                 String target = ",BID=" + branchAccount[0] + ",AC=" + branchAccount[1] + ",ORDNO=" + order.number;
@@ -867,6 +875,20 @@ final class TradingServer implements Market.Listener {
                 .append(", profit ").append(Market.plain(value.subtract(cost))).append("</p>");
         return Wire.reply("W1801", "RESULT=0\r\nTITLE=Positions\r\nNATIVE=N\r\nPOSITIONS=" + rows + "\r\nBALANCE="
                 + balance + "\r\nCONTENT=" + Wire.encode(page.toString()) + "\r\n");
+    }
+
+    /** WHKQUOTE: a page of the Hong Kong stocks (market 09 of market.txt), their last prices and changes. */
+    private byte[] hkQuotes() {
+        StringBuilder page = new StringBuilder("<table><tr><th>Code</th><th>Name</th><th>Last</th><th>Change</th></tr>");
+        for (Market.Item item : market.items()) {
+            if (item.market.equals("09")) {
+                page.append("<tr><td>").append(item.code).append("</td><td>").append(item.name).append("</td><td>")
+                        .append(Market.plain(item.last)).append("</td><td>")
+                        .append(Market.plain(item.last.subtract(item.reference))).append("</td></tr>");
+            }
+        }
+        return Wire.reply("WHKQUOTE", "RESULT=0\r\nTITLE=" + Wire.encode("Hong Kong quotes") + "\r\nCONTENT="
+                + Wire.encode(page.append("</table>").toString()) + "\r\n");
     }
 
     /** The overseas contract of a product (its category) expiring in the month (yyyyMM); null when none. */
