@@ -417,10 +417,10 @@ public class PriceFormatter {
     /**
      * A value in the format of a reference price (usually the previous close): over the same
      * denominator when the reference is a fraction, else with the reference's number of
-     * decimals.
+     * decimals, keeping the value's own.
      */
     public String formatRelative(String value, String reference) {
-        return formatRelative(value, reference, 0, RoundingMode.HALF_UP);
+        return formatRelative(value, reference, value == null ? 0 : decimalsOf(value.trim()), RoundingMode.HALF_UP);
     }
 
     /** As formatRelative, with at least minScale decimals and the given rounding. */

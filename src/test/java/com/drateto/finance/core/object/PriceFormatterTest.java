@@ -55,9 +55,11 @@ public class PriceFormatterTest {
         assertEquals("4512.3", pf.formatFraction("4512.30", "1"));
         assertTrue(PriceFormatter.isFraction("32"));
         assertFalse(PriceFormatter.isFraction("1"));
-        // The reference decides: a fraction reference gives its denominator, a decimal one its decimals.
+        // The reference decides: a fraction reference gives its denominator, a decimal one its decimals
+        // (a value keeps its own).
         assertEquals("101@8|32", pf.formatRelative("101.25", "100@4|32"));
         assertEquals("4512.50", pf.formatRelative("4512.5", "4500.25"));
+        assertEquals("5901.5", pf.formatRelative("5901.5", ""));
         assertEquals("99.9", pf.formatRelative("99.94", "100.0", 0, RoundingMode.HALF_UP));
         assertEquals("16", pf.toNumerator("101.5", "32"));
         assertEquals("1", pf.toNumerator("7.03125", "32"));
