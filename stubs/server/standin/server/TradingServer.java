@@ -884,7 +884,7 @@ final class TradingServer implements Market.Listener {
             if (item.market.equals("09")) {
                 page.append("<tr><td>").append(item.code).append("</td><td>").append(item.name).append("</td><td>")
                         .append(Market.plain(item.last)).append("</td><td>")
-                        .append(Market.plain(item.last.subtract(item.reference))).append("</td></tr>");
+                        .append(Market.plain(item.change())).append("</td></tr>");
             }
         }
         return Wire.reply("WHKQUOTE", "RESULT=0\r\nTITLE=" + Wire.encode("Hong Kong quotes") + "\r\nCONTENT="
