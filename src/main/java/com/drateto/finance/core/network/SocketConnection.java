@@ -337,6 +337,7 @@ public class SocketConnection implements Runnable {
             writeQueue.offer(bytes);
     }
 
+    private Thread runner;
     private static final int STATUS_CONNECT = 3;
     private static final int STATUS_DONE = 4;
     private static final int STATUS_FAIL = 5;
@@ -344,10 +345,18 @@ public class SocketConnection implements Runnable {
 
     /**
      * Polls every 50 ms while the handle stays connected and acts only when status is CONNECT,
-     * which start() sets.
+     * which start() sets. A route started again (startRoutes) hands its connections to a new
+     * thread while the first still polls; only one of them runs the loop, so two never connect
+     * the same connection and close each other's socket.
      */
     @Override
     public void run() {
+        synchronized (this) {
+            if (runner != null && runner.isAlive()) {
+                return;
+            }
+            runner = Thread.currentThread();
+        }
         while (true == handle.isConnected()) {
             if (getStatus() == STATUS_CONNECT) {
                 try {

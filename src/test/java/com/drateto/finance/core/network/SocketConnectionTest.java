@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The connections' own rules: a connection reset from outside and started again at once (the
- * login's reconnect at state 23), and a reply that comes back as fast as loopback gives it.
+ * login's reconnect at state 23), one reader for a connection started twice, and a reply that comes back as fast as loopback gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketConnectionTest {
@@ -39,6 +39,26 @@ public class SocketConnectionTest {
         } finally {
             connection.stop(2);
         }
+    }
+
+    /**
+     * A route started again (startRoutes at the re-login's state 23) hands the running connection
+     * to a second thread: that thread leaves at once, so one reader connects and reads the socket.
+     */
+    @Test
+    public void aSecondThreadForARunningConnectionLeaves() throws InterruptedException {
+        NetworkHandle handle = new NetworkHandle(null);
+        handle.setConnected(true);
+        SocketConnection connection = new SocketConnection(3, "[OSFQUERY]", handle);
+        Thread first = new Thread(connection);
+        first.start();
+        Thread.sleep(100);
+        Thread second = new Thread(connection);
+        second.start();
+        second.join(2000);
+        handle.setConnected(false);
+        first.join(2000);
+        assertEquals(false, second.isAlive());
     }
 
     /**
