@@ -2925,7 +2925,7 @@ public class LoginDialog implements EventListener, Marker
                 {
                     int state = 12;
                     if (host.getStatusCode() == 14 && host.getNetwork().isConnected()
-                            && host.getNetwork().getChannel(2).isEnabled())
+                            && host.getNetwork().isLoggedIn())
                     {
                         state = 10;
                     }
