@@ -188,16 +188,17 @@ final class AppStart {
         View password = dialog.findViewById(AccountResources.Id.pwdEditor);
         if (password != null && password.isShown() && !logins.isEmpty()
                 && (dialog != typedInto || ((EditText) password).getText().length() == 0)) {
-            // No faster than the dialog takes a second click (ACCInfo's click interval).
+            // No faster than the dialog takes a second click (ACCInfo's click interval), timed from after the last tap.
             if (System.currentTimeMillis() - loginClickTime <= ACCInfo.getInstance().getClickInterval()) {
                 return false;
             }
-            loginClickTime = System.currentTimeMillis();
             String[] login = logins.poll();
             Windows.type((EditText) dialog.findViewById(AccountResources.Id.accountET), login[0]);
             Windows.type((EditText) password, login[1]);
             typedInto = dialog;
-            return click(root, "登入");
+            boolean clicked = click(root, "登入");
+            loginClickTime = System.currentTimeMillis();
+            return clicked;
         }
         return click(root, "同意") || click(root, "確定連線") || click(root, ACCInfo.getInstance().getMessage("OK"));
     }
