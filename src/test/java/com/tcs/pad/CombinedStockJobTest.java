@@ -2,6 +2,10 @@ package com.tcs.pad;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+
+import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.pad.page.SysPage2Activity;
 
 import org.junit.Test;
@@ -52,6 +56,11 @@ public class CombinedStockJobTest {
                     + "09:15:00\n153\n154\n153.5\n3\n0.5\n0.33%\n8\n7\n內外盤比"));
             // the trades cell's bar: the volume sold at the bid (7) and the rest (7) in shares
             MenuJob.waitFor("\n50%\n50%\n內外盤比\n日期");
+            // the in/out bar leaves the five levels room, and the day's first trade shows whole on the screen
+            assertTrue(Windows.byId(FinanceViewIds.Id.TV_URow5_2).getHeight() > 0);
+            View first = Windows.byText("09:00:00");
+            Rect seen = new Rect();
+            assertTrue(seen.toString(), first.getGlobalVisibleRect(seen) && seen.height() == first.getHeight());
 
             // another investor buys 3 at the ask: both cells show the pushed trade first
             servers.trade("2317", "B", 3);

@@ -49,6 +49,8 @@ public class Sys2QuotePagerJobTest {
             Windows.byId(FinanceViewIds.Id.btn_layout3).performClick();
             String cards = MenuJob.waitFor("-1 (0.17%)", "Beta Precision 2317").replace('\n', '|');
             assertTrue(cards, cards.contains("591|-1 (0.17%)|Alpha Semiconductor 2330|590|592|") && cards.contains("|592|590|2|14|"));
+            // each card's three parts have room: the high, low, open and volume too
+            assertTrue(Windows.byId(FinanceViewIds.Id.value_price_volum).getHeight() > 0);
             Windows.byId(FinanceViewIds.Id.btn_layout1).performClick();
             MenuJob.waitFor("Alpha Semi conductor", "591");
             SysPage2Home.tapRow(home, "Alpha Semiconductor");

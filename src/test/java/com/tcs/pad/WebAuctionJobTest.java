@@ -17,6 +17,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,10 +68,14 @@ public class WebAuctionJobTest {
         Windows.idle(300);
         Matcher signed = Pattern.compile("^javascript:signed\\('0','','','\\{\"signature\":\"([^\"]+)\"").matcher(job.lastUrl());
         assertTrue(job.lastUrl(), signed.find());
-        // made with the key of the certificate the stand-in's CA issued
+        // made with the key of the certificate the stand-in's CA issued, which it carries with its issuer and subject
+        String data = CertStore.getCertData(job.home, broker, user);
+        X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)));
+        assertTrue(job.lastUrl(), job.lastUrl().contains(",\"issdn\":\"" + certificate.getIssuerX500Principal().getName()
+                + "\",\"subdn\":\"CN=" + user + "\",\"certfinger\":\"\",\"certb64\":\"" + data + "\"}"));
         Signature signature = Signature.getInstance("SHA256withRSA");
-        signature.initVerify(CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(
-                Base64.decode(CertStore.getCertData(job.home, broker, user), Base64.DEFAULT))).getPublicKey());
+        signature.initVerify(certificate.getPublicKey());
         signature.update("bid 2330".getBytes(StandardCharsets.UTF_8));
         assertTrue(signature.verify(Base64.decode(signed.group(1), Base64.DEFAULT)));
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.drateto.finance.core.object.LocalStore;
+import com.drateto.finance.sqlite.util.ByteCodec;
 import com.drateto.securities.cert.CertRecord;
 import com.drateto.securities.object.ACCInfo;
 
@@ -55,12 +56,17 @@ public class CertStore {
 
     /**
      * Stores a record under its broker and account; false when it cannot be written. A record
-     * without a start date takes the one of the certificate it holds.
+     * without a start date takes the one of the certificate it holds, and that certificate
+     * (Base64) with its issuer and subject, ByteCodec-encoded into issuerDn and subjectDn.
      */
     public static boolean save(Context context, CertRecord record) {
         try {
-            if (text(record.notBefore).length() == 0) {
+            X509Certificate certificate = text(record.notBefore).length() == 0 ? certificateOf(record) : null;
+            if (certificate != null) {
                 record.notBefore = startDate(record);
+                record.certificate = Base64.encodeToString(certificate.getEncoded(), Base64.NO_WRAP);
+                record.issuerDn = ByteCodec.encode(certificate.getIssuerX500Principal().getName());
+                record.subjectDn = ByteCodec.encode(certificate.getSubjectX500Principal().getName());
             }
             LocalStore.putObject(context, CertRecord.storeKey(record.brokerId, record.account), record);
             return true;
@@ -297,19 +303,10 @@ public class CertStore {
     }
 
     /**
-     * The certificate a record holds: its certificate text (Base64 or PEM), else the one of the
-     * PKCS#12 it keeps (see pkcs12Of); null when there is none.
+     * The certificate a record holds: the one of the PKCS#12 it keeps (see pkcs12Of), which a
+     * renewal replaces, else its certificate text (Base64 or PEM); null when there is none.
      */
     private static X509Certificate certificateOf(CertRecord record) {
-        try {
-            if (text(record.certificate).length() > 0) {
-                String body = record.certificate.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
-                return (X509Certificate) CertificateFactory.getInstance("X.509")
-                        .generateCertificate(new ByteArrayInputStream(Base64.decode(body, Base64.DEFAULT)));
-            }
-        } catch (Exception e) {
-            // no certificate text: look in the PKCS#12
-        }
         KeyStore store = pkcs12Of(record);
         try {
             Enumeration<String> aliases = store == null ? null : store.aliases();
@@ -320,7 +317,16 @@ public class CertStore {
                 }
             }
         } catch (Exception e) {
-            // an unreadable store holds none
+            // an unreadable store holds none: look at the certificate text
+        }
+        try {
+            if (text(record.certificate).length() > 0) {
+                String body = record.certificate.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+                return (X509Certificate) CertificateFactory.getInstance("X.509")
+                        .generateCertificate(new ByteArrayInputStream(Base64.decode(body, Base64.DEFAULT)));
+            }
+        } catch (Exception e) {
+            // unreadable text holds none
         }
         return null;
     }
