@@ -50,10 +50,10 @@ public class CombinedStockJobTest {
             assertTrue(shown, shown.contains("153.5\n0.33%\n+0.5\n買進\n153\n賣出\n154\n均價\n153.46\n買量\n80\n賣量\n80\n")
                     && shown.contains("單量\n2\n總量\n14\n振幅\n0.65%\n內盤\n7\n外盤\n7\n"));
             assertTrue(shown, shown.matches("(?s).*五檔價量 ▼\n\\d\\d:\\d\\d:\\d\\d\n.*分時明細 ▼\n\\d\\d:\\d\\d:\\d\\d\n.*"));
-            assertTrue(shown, shown.contains("153\n152.5\n152\n151.5\n151\n154\n154.5\n155\n155.5\n156\n"));
+            assertTrue(shown, shown.contains("7\n內外盤比\n7\n委買\n(400)\n委賣\n(400)\n") && shown.contains("153\n152.5\n152\n151.5\n151\n154\n154.5\n155\n155.5\n156\n"));
             assertTrue(shown, shown.contains("日期\n買價\n賣價\n成交\n起始日\n漲跌\n幅度\n總量\n"
                     + "10:00:00\n153\n154\n153.5\n2\n0.5\n0.33%\n14\n09:30:00\n153.5\n154.5\n154\n4\n1\n0.65%\n12\n"
-                    + "09:15:00\n153\n154\n153.5\n3\n0.5\n0.33%\n8\n7\n內外盤比"));
+                    + "09:15:00\n153\n154\n153.5\n3\n0.5\n0.33%\n8\n"));
             // the trades cell's bar: the volume sold at the bid (7) and the rest (7) in shares
             MenuJob.waitFor("\n50%\n50%\n內外盤比\n日期");
             // the in/out bar leaves the five levels room, and the day's first trade shows whole on the screen
