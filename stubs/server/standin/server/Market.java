@@ -239,26 +239,30 @@ final class Market {
     /**
      * The code the quote server gives an item: an overseas futures contract (market 10, with an
      * expiry) the overseas route's, its product, month letter (A January), year and ".IF" (OIFF25.IF
-     * for OIFM5 of 202506); any other item its own.
+     * for OIFM5 of 202506); an overseas option (market 10, with a strike) its own and ".IO"; any
+     * other item its own.
      */
     static String quoteCode(Item item) {
-        return item.market.equals("10") && !item.expiry.isEmpty() ? item.category
+        return item.market.equals("10") && item.strike != null ? item.code + ".IO"
+                : item.market.equals("10") && !item.expiry.isEmpty() ? item.category
                 + (char) ('A' + Integer.parseInt(item.expiry.substring(4)) - 1) + item.expiry.substring(2, 4) + ".IF"
                 : item.code;
     }
 
     /**
-     * The overseas futures list (ELIST) as the app's OverseasProductList reads it: "@exchange,name",
-     * then a line "product,name,product,Y" for each product (category) of market 10 the exchange
-     * lists; null when there is none.
+     * The overseas futures list (ELIST), or with options the option list (OLIST), as the app's
+     * OverseasProductList reads it: "@exchange,name", then a line "product,name,product,Y" for each
+     * futures (or option: with a strike) product (category) of market 10 the exchange lists; null
+     * when there is none.
      */
-    synchronized byte[] overseasList() {
+    synchronized byte[] overseasList(boolean options) {
         StringBuilder list = new StringBuilder();
         for (Map.Entry<String, String[]> exchange : exchanges.entrySet()) {
             StringBuilder products = new StringBuilder();
             for (Item item : items.values()) {
                 String line = "\r\n" + item.category + "," + item.name + "," + item.category + ",Y";
-                if (item.market.equals("10") && item.exchange.equals(exchange.getKey()) && products.indexOf(line) < 0) {
+                if (item.market.equals("10") && item.exchange.equals(exchange.getKey()) && (item.strike != null) == options
+                        && products.indexOf(line) < 0) {
                     products.append(line);
                 }
             }
@@ -275,13 +279,13 @@ final class Market {
     }
 
     /**
-     * The option strikes of a product (its category; null for all) by month: "yyyyMM=decimals,count,
-     * strike,..." lines, the strikes written without their decimal point.
+     * The option strikes of a product (its category; null for all of the options market 04) by month:
+     * "yyyyMM=decimals,count,strike,..." lines, the strikes written without their decimal point.
      */
     byte[] strikeFile(String product) {
         Map<String, java.util.TreeSet<BigDecimal>> months = new java.util.TreeMap<String, java.util.TreeSet<BigDecimal>>();
         for (Item item : items()) {
-            if (item.isOption() && (product == null || item.category.equals(product))) {
+            if (item.strike != null && (product == null ? item.isOption() : item.category.equals(product))) {
                 months.computeIfAbsent(item.expiry, k -> new java.util.TreeSet<BigDecimal>()).add(item.strike);
             }
         }
@@ -524,6 +528,10 @@ final class Market {
         }
         if (item.isOption()) {
             field(out, 't', plain(item.strike));
+        }
+        // an overseas option's product (I_1, which the overseas order screen orders)
+        if (item.market.equals("10") && item.strike != null) {
+            field(out, 'I', "1=" + item.category);
         }
         field(out, 'r', levelText(bids));
         field(out, 's', levelText(asks));

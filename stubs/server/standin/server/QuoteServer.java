@@ -1258,12 +1258,16 @@ final class QuoteServer implements Market.Listener {
                 data = Wire.utf8(list.length() > 0 ? list.toString() : "NoData");
             } else if (dir != null && !name.contains("/") && !name.contains("..") && Files.isRegularFile(dir.resolve(name))) {
                 data = Files.readAllBytes(dir.resolve(name));
-            } else if (name.equals("ELIST.txt")) {
-                // the overseas futures exchanges and their products, made from the market
-                data = market.overseasList();
+            } else if (name.equals("ELIST.txt") || name.equals("OLIST.txt")) {
+                // the overseas futures (or option) exchanges and their products, made from the market
+                data = market.overseasList(name.startsWith("O"));
             } else if (f.getOrDefault("PATH", "").replace('\\', '/').equals("PCOMS/OPTS") && name.endsWith("OPT")) {
                 // "<product>OPT": the product's option strikes by month, made from the market
                 data = market.strikeFile(name.substring(0, name.length() - 3));
+            } else if (name.endsWith(".txt")) {
+                // "<product>.txt": an overseas option product's strikes by month; none, missing
+                data = market.strikeFile(name.substring(0, name.length() - 4));
+                data = data.length == 0 ? null : data;
             }
         } catch (IOException e) {
             data = null;

@@ -903,7 +903,7 @@ final class TradingServer implements Market.Listener {
             return product;
         }
         for (Market.Item item : market.items()) {
-            if (item.isOption() && !strike.trim().isEmpty() && item.category.equals(product) && item.expiry.equals(month)
+            if (item.strike != null && !strike.trim().isEmpty() && item.category.equals(product) && item.expiry.equals(month)
                     && item.right.equals(right.trim()) && item.strike.compareTo(new BigDecimal(strike.trim())) == 0) {
                 return item.code;
             }
@@ -927,13 +927,13 @@ final class TradingServer implements Market.Listener {
         return null;
     }
 
-    /** W6701: the products that the exchange EXCH lists, "0count" then "1product code|>2name|>3contract month" lines. */
+    /** W6701: the futures products the exchange EXCH lists, "0count" then "1product code|>2name|>3contract month" lines. */
     private byte[] products(Map<String, String> f) {
         String exchange = f.getOrDefault("EXCH", "").trim();
         StringBuilder lines = new StringBuilder();
         int count = 0;
         for (Market.Item item : market.items()) {
-            if (!item.exchange.isEmpty() && item.exchange.equals(exchange)) {
+            if (!item.exchange.isEmpty() && item.exchange.equals(exchange) && item.strike == null) {
                 // a contract names its product (the category), the screen picks the month
                 lines.append("\r\n1").append(item.expiry.isEmpty() ? item.code : item.category).append("|>2")
                         .append(item.name).append("|>3").append(item.expiry).append("|>");
@@ -1127,10 +1127,10 @@ final class TradingServer implements Market.Listener {
             return Wire.reply(fun, "0" + Market.plain(item.last) + "|>11|>2" + Market.plain(item.tick) + "|>3LMT;MKT|>4N|>51|>");
         }
         String lastDay = item.days.isEmpty() ? Market.now("yyyyMMdd") : item.days.get(item.days.size() - 1)[0];
-        // an overseas item: its exchange's currency, fee rate (A) and minimum fee (C)
+        // an overseas item: its exchange's currency, fee rate (A), minimum fee (C) and the quote server's code (F)
         String[] listing = market.exchange(item.exchange);
         String money = listing == null ? "7TWD|>8NTD|>" : "7" + listing[1] + "|>8" + listing[1] + "|>A" + listing[2]
-                + "|>C" + listing[3] + "|>";
+                + "|>C" + listing[3] + "|>F" + Market.quoteCode(item) + "|>";
         // 9: the sides the item takes orders on, both here
         return Wire.reply(fun, "01|>\r\n0" + item.code + "|>1" + item.name + "|>2" + Market.plain(item.last) + "|>3"
                 + Market.plain(item.reference) + "|>4" + lastDay + "|>51|>6" + Market.plain(item.tick) + "|>" + money

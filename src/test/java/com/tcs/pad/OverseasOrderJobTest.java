@@ -1,6 +1,10 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drateto.finance.account.AccountResources;
 import com.drateto.securities.object.ACCInfo;
@@ -19,10 +23,10 @@ import standin.server.Servers;
 
 /**
  * The overseas orders (J23) from the accounts page of a user who also holds a sub-brokerage and
- * an overseas futures account: a foreign stock of the exchange chosen, looked up, priced and
- * confirmed to the trading stand-in's acceptance; then an overseas futures product's month from
- * the setup dialog, that month's contract price, the stand-in's acknowledgement, and the order in
- * the overseas futures account's order list.
+ * an overseas futures account: a foreign stock of the exchange chosen, looked up, its quote shown
+ * and its deal price filled in, priced and confirmed to the trading stand-in's acceptance; then an
+ * overseas futures product's month from the setup dialog, that month's contract price, the
+ * stand-in's acknowledgement, and the order in the overseas futures account's order list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -43,6 +47,12 @@ public class OverseasOrderJobTest {
             TradeScreens.type(AccountResources.Id.Order_Go_ItemEdit, "OST01");
             TradeScreens.tap(AccountResources.Id.BTN_SEARCH);
             TradeScreens.waitFor("Overseas Tech Holdings");
+            // the quote of the item's quote code, its day's trades in stubs/server/data/market.txt: bid, deal, ask and
+            // the time; the price its deal
+            String quote = TradeScreens.waitFor("182.81");
+            assertTrue(quote, quote.contains("182.79\n182.8\n182.81\n")
+                    && ((TextView) TradeScreens.view(AccountResources.Id.TV_Time)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+            assertEquals("182.8", ((EditText) TradeScreens.view(AccountResources.Id.ET_PRICE)).getText().toString());
             TradeScreens.type(AccountResources.Id.ET_PRICE, "182.5");
             TradeScreens.type(AccountResources.Id.ET_UNIT, "10");
             TradeScreens.tap(AccountResources.Id.RB_BUY);

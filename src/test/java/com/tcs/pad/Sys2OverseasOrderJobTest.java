@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.drateto.finance.account.AccountResources;
 
@@ -25,8 +26,10 @@ import standin.server.Servers;
  * overseas futures account: the tab 海期 (EOOrderV2) fetches the exchanges and products (ELIST),
  * a product's contracts and a contract's quote over the overseas futures route, the channels of
  * the served OSFQUERY and OSFPUSH addresses; zero lots are refused, and the order reaches the
- * trading stand-in, which lists it. The categories' overseas futures item shows the exchange, its
- * products and a product's contracts with their quotes over the same route.
+ * trading stand-in, which lists it. Its options type (OLIST) picks a contract from the product's
+ * strike file, quotes it and orders it the same way. The categories' overseas futures item shows
+ * the exchange, its products and a product's contracts with their quotes over the same route.
+ * First the tab 複委託 (GOOrderV2) of the user's sub-brokerage account fills a stock's deal price.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -35,13 +38,21 @@ public class Sys2OverseasOrderJobTest {
     @Test
     public void theOverseasFuturesTabOrdersAContractListedAndQuotedOverTheOverseasRoute() throws Exception {
         Path data = Servers.dataWithSettings("PAD_HOME_PAGE;4");
-        Files.write(data.resolve("accounts.txt"), "ACCOUNT|A123456789|F021-0070002|E|Overseas futures account\n"
-                .getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        Files.write(data.resolve("accounts.txt"), ("ACCOUNT|A123456789|9A95-0070001|G|Sub-brokerage account\n"
+                + "ACCOUNT|A123456789|F021-0070002|E|Overseas futures account\n").getBytes(StandardCharsets.UTF_8),
+                StandardOpenOption.APPEND);
         Servers servers = Servers.start(data, 0, 0, 0);
         try {
             SysPage2Home.start(servers);
             MenuJob.waitFor("Watch list 1");
             SysPage2Home.choose("Accounts");
+            Windows.waitFor("複委託").performClick();
+            TradeScreens.waitFor("昨收");
+            TradeScreens.type(AccountResources.Id.Order_Go_ItemEdit, "OST01");
+            TradeScreens.tap(AccountResources.Id.BTN_SEARCH);
+            // the quote of OST01's day (stubs/server/data/market.txt): the price its deal
+            TradeScreens.waitFor("成交\n182.8\n");
+            assertEquals("182.8", ((EditText) TradeScreens.view(AccountResources.Id.ET_PRICE)).getText().toString());
             Windows.waitFor("海期").performClick();
             MenuJob.waitFor("Overseas Futures Exchange", "Overseas Index Futures[OIF]");
             // the contract dialog's first month, bought: the June contract (OIFM5 in stubs/server/data/market.txt)
@@ -65,6 +76,24 @@ public class Sys2OverseasOrderJobTest {
             TradeScreens.tap(TradeScreens.ok());
             // the order traded at the ask, and the route pushes the contract's new price to the screen
             TradeScreens.waitFor("5901.5");
+
+            // the options type (OLIST): ordered before a contract is chosen, refused; the contract dialog's first
+            // (bought, the product's month and first strike, Call: OIO5900F5 in stubs/server/data/market.txt) quoted
+            ((Spinner) TradeScreens.view(AccountResources.Id.Spinner_Order)).setSelection(1, false);
+            TradeScreens.waitFor("Overseas Index Options[OIO]");
+            TradeScreens.tap(AccountResources.Id.But_Confirm);
+            TradeScreens.waitFor("請選擇買賣別");
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.tap(AccountResources.Id.BTN_O_SETUP);
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor("Overseas Index Options (OIO5900F5.IO)");
+            assertEquals("85.5", ((EditText) TradeScreens.view(AccountResources.Id.ET_PRICE)).getText().toString());
+            TradeScreens.tap(AccountResources.Id.But_Confirm);
+            confirm = TradeScreens.waitFor("請確認下單資料");
+            assertTrue(confirm, confirm.contains("履約月：202506 買賣：買 履約價：5900 買賣權：Call 倉別：自動"));
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor("委託已送出");
+            TradeScreens.tap(TradeScreens.ok());
             // the function key beside the title Orders: the overseas futures account's orders
             ViewGroup orders = (ViewGroup) Windows.waitFor("Orders").getParent();
             for (int i = 0; i < orders.getChildCount(); i++) {
@@ -74,7 +103,8 @@ public class Sys2OverseasOrderJobTest {
             }
             TradeScreens.waitFor("帳號:F021-0070002");
             String page = TradeScreens.page();
-            assertTrue(page, page.contains("<td>OIFM5</td><td>B</td><td>5902</td><td>2</td>"));
+            assertTrue(page, page.contains("<td>OIFM5</td><td>B</td><td>5902</td><td>2</td>")
+                    && page.contains("<td>OIO5900F5</td><td>B</td><td>85.5</td><td>1</td>"));
 
             SysPage2Home.choose("Categories");
             SysPage2Home.pick("Overseas futures");

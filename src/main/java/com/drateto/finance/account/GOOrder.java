@@ -2811,7 +2811,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    private void updateQuote(StockData data) {
       String time;
       try {
-         time = data.priceText.concat(":").concat(data.volume).concat(":").concat(data.openPrice);
+         time = data.hour.concat(":").concat(data.minute).concat(":").concat(data.second);
       } catch (Exception e) {
          e.printStackTrace();
          time = "";
@@ -2824,7 +2824,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       this.setPriceColor(data.referencePrice, data.buyPrice, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceBuy));
       this.setPriceColor(data.referencePrice, data.sellPrice, (TextView)this.rootView.findViewById(AccountResources.Id.TV_PriceSell));
       // Price fill priority: the passed price [7], then the order setup display price, then
-      // change, then askPrice, then the reference price. The last choice needs stockInfo.
+      // the deal price, then the quote's reference, then the item's. The last choice needs stockInfo.
       if (this.orderArgs != null && this.orderArgs.length > 7 && !this.orderArgs[7].equals("")) {
          if (this.useOrderSetup && this.orderSetup != null && this.viewId != 100199 && this.accInfo.isORDER_SETUP_FLAG_new) {
             ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(this.orderSetup.getDisplayPrice(data));
@@ -2838,10 +2838,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          } else {
             ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText("");
          }
-      } else if (data.change != null && !data.change.equals("") && !data.change.equals("0")) {
-         ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(data.change);
-      } else if (data.askPrice != null && !data.askPrice.equals("") && !data.askPrice.equals("0")) {
-         ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(data.askPrice);
+      } else if (data.dealPrice != null && !data.dealPrice.equals("") && !data.dealPrice.equals("0")) {
+         ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(data.dealPrice);
+      } else if (data.referencePrice != null && !data.referencePrice.equals("") && !data.referencePrice.equals("0")) {
+         ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(data.referencePrice);
       } else {
          ((TextView)this.rootView.findViewById(AccountResources.Id.ET_PRICE)).setText(this.stockInfo.yClose);
       }

@@ -2061,14 +2061,14 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			((TextView) rootView.findViewById(R.id.ET_PRICE))
 					.setText(savedParams[7]);
 			savedParams[7] = "";
-		} else if (stock.change != null && !stock.change.equals("")
-				&& !stock.change.equals("0")) {
+		} else if (stock.dealPrice != null && !stock.dealPrice.equals("")
+				&& !stock.dealPrice.equals("0")) {
 			((TextView) rootView.findViewById(R.id.ET_PRICE))
-					.setText(stock.change);
-		} else if (stock.askPrice != null && !stock.askPrice.equals("")
-				&& !stock.askPrice.equals("0")) {
+					.setText(stock.dealPrice);
+		} else if (stock.referencePrice != null && !stock.referencePrice.equals("")
+				&& !stock.referencePrice.equals("0")) {
 			((TextView) rootView.findViewById(R.id.ET_PRICE))
-					.setText(stock.askPrice);
+					.setText(stock.referencePrice);
 		} else {
 			((TextView) rootView.findViewById(R.id.ET_PRICE))
 					.setText(itemInfo.yClose);

@@ -1262,7 +1262,7 @@ public class OrderRequest {
     }
 
     public String getOptionKind() {
-        return get("OptionKind");
+        return get("KindName");
     }
 
     public String getOptionPrice() {
@@ -1270,7 +1270,7 @@ public class OrderRequest {
     }
 
     public String getOptionRight() {
-        return get("OptionRight");
+        return get("CallPutText");
     }
 
     public String getOrcn() {

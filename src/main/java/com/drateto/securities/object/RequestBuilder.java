@@ -280,9 +280,9 @@ public class RequestBuilder {
                 "CERTSN", first(order, "CertSerial", "CertId", "CaSerial"),
                 "DATA", first(order, "OrderData", "SignData", "Data", "RawData", "EncodedData"),
                 "SIGN", first(order, "Signature", "Sign"),
-                "MONTH", first(order, "Month1", "Month", "ContractMonth", "ContractDate"), "STRIKE", first(order, "Strike1", "StrikePrice"),
-                "CP", first(order, "Cp1", "CallPut"), "BS2", order.get("Bs2"), "MONTH2", order.get("Month2"),
-                "STRIKE2", order.get("Strike2"), "CP2", order.get("Cp2"), "POS", order.get("PositionType") };
+                "MONTH", first(order, "Month1", "Month", "ContractMonth", "ContractDate"), "STRIKE", first(order, "Strike1", "StrikePrice", "OptionPrice"),
+                "CP", first(order, "Cp1", "CallPut", "CallPutHint"), "BS2", order.get("Bs2"), "MONTH2", order.get("Month2"),
+                "STRIKE2", order.get("Strike2"), "CP2", order.get("Cp2"), "POS", first(order, "PositionType", "KindCode") };
         Object[] all = new Object[fields.length + extra.length];
         System.arraycopy(fields, 0, all, 0, fields.length);
         System.arraycopy(extra, 0, all, fields.length, extra.length);
