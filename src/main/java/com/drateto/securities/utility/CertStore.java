@@ -63,7 +63,7 @@ public class CertStore {
         try {
             X509Certificate certificate = text(record.notBefore).length() == 0 ? certificateOf(record) : null;
             if (certificate != null) {
-                record.notBefore = startDate(record);
+                record.notBefore = startDate(certificate);
                 record.certificate = Base64.encodeToString(certificate.getEncoded(), Base64.NO_WRAP);
                 record.issuerDn = ByteCodec.encode(certificate.getIssuerX500Principal().getName());
                 record.subjectDn = ByteCodec.encode(certificate.getSubjectX500Principal().getName());
@@ -331,12 +331,8 @@ public class CertStore {
         return null;
     }
 
-    /** The start of the validity of the certificate a record holds, yyyyMMddHHmmss Taipei time, or "". */
-    static String startDate(CertRecord record) {
-        X509Certificate certificate = certificateOf(record);
-        if (certificate == null) {
-            return "";
-        }
+    /** The start of a certificate's validity, yyyyMMddHHmmss Taipei time. */
+    static String startDate(X509Certificate certificate) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
         return format.format(certificate.getNotBefore());
