@@ -694,7 +694,7 @@ public class AccountCertHandler implements EventListener {
 					String strCaMsg = CertStore.getCertMessage(controller.getContext(), brokerInfo.getAccountKey(1), uid.getId(), brokerInfo.getClientVersion());
 
 					if (!strCaMsg.equals("")) {
-						handler.sendMessage(handler.obtainMessage(2, accInfo.getMessage(strCaMsg)));
+						handler.sendMessage(handler.obtainMessage(2, strCaMsg));
 					}
 
 				}
