@@ -232,7 +232,8 @@ public class AccountLoginView extends MyView implements TitleBar.OnTopClickListe
 
             if (loginMode == 1)
             {
-                String service = session.getAccountKey(1).equals("ESUN") ? url.split("/files/")[1] : url;
+                String[] parts = url.split("/files/");
+                String service = session.getAccountKey(1).equals("ESUN") && parts.length > 1 ? parts[1] : url;
                 accInfo.setVarLoginPath(service);
 
                 webView = null;
