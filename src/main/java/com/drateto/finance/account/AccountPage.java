@@ -1017,8 +1017,8 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
 
                                 accountManager.clearGroupOnSubmit = true;
                                 if (accountHistory.size() > 1) {
-                                    accountHistory.remove(accountHistory.size() - 1);
                                     commandHistory.remove(accountHistory.size() - 1);
+                                    accountHistory.remove(accountHistory.size() - 1);
                                 }
                                 uiHandler.sendMessage(uiHandler.obtainMessage(MSG_SUBMIT, rvalue));
                             }
@@ -1491,12 +1491,12 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 } else if (frags[1].equals("ACTYPE")) {
                     frags[1] = ((UserDetailInfo) userGroup.getCurrentUser().getDetails().get(0)).getAccountType();
                 } else if (frags[1].equals("SDATE")) {
-                    frags[1] = parameter.get("SDATE").toString();
+                    frags[1] = parameter.get("SDATE");
                     if (tppState && frags[1] == null) {
                         frags[1] = "";
                     }
                 } else if (frags[1].equals("EDATE")) {
-                    frags[1] = parameter.get("EDATE").toString();
+                    frags[1] = parameter.get("EDATE");
                     if (tppState && frags[1] == null) {
                         frags[1] = "";
                     }
@@ -1532,7 +1532,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 } else if (frags[1].equals("ORDERPRICE")) {
                     frags[1] = parameter.get("ORDERPRICE");
                 } else if (frags[1].equals("CN")) {
-                    if (command.substring(command.indexOf("FUN=")).substring(4, command.indexOf(",")).equals("W3333")) {
+                    if (command.substring(command.indexOf("FUN=") + 4, command.indexOf(",", command.indexOf("FUN="))).equals("W3333")) {
                         frags[1] = CaChecker.getCertName(getActivity(), coreInfo.getAccountKey(1), userGroup.getCurrentUser().getId());
                     } else {
                         if (parameter.get("CN") != null) {
@@ -2458,16 +2458,19 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                 Hashtable<String, String> map = AccountUtil.fillParamTable(raw, request,
                                         userGroup.getCurrentUser(), coreInfo);
                                 String data = "";
-                                // If building the data fails, a notice is shown and signing still
-                                // runs with empty data.
+                                // If building the data or signing fails, a notice is shown and
+                                // the order is not sent.
                                 try {
                                     data = TPParameters.getInstance().buildOrderData(map);
                                 } catch (Exception ex) {
                                     uiHandler.sendMessage(uiHandler.obtainMessage(MSG_NOTICE, ex.getMessage()));
                                     ex.printStackTrace();
+                                    return;
                                 }
 
-                                signOrder(request, data);
+                                if (!signOrder(request, data)) {
+                                    return;
+                                }
                             } else {
                                 OrderParams params = new OrderParams();
                                 params.setAccountType(userGroup.getCurrentUser().getStockDetail().getAccountType());
@@ -2503,12 +2506,14 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                 }
                                 CaStorage.refreshCert(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId());
 
-                                // A signing failure is only logged; the order is still sent.
+                                // A signing failure shows a notice and the order is not sent.
                                 try {
                                     request.setSignature(CaChecker.sign(getActivity(), accInfo.getProductId(), userGroup.getCurrentUser().getId(), datas[0], TPParameters.getInstance().getSignMode() == 1));
                                     DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + accInfo.getProductId() + "\nuid==" + userGroup.getCurrentUser().getId() + "\ndata==" + datas[0] + "\nsign==" + request.getSignature(), null);
                                 } catch (Exception e) {
                                     DratetoLog.logDebugAndStore(getActivity(), "S2=pid==" + accInfo.getProductId() + "\nuid==" + userGroup.getCurrentUser().getId() + "\ndata==" + datas[0], e);
+                                    openPageById(MSG_ERROR, accInfo.getMessage("SNP_CASIGN_MSG"));
+                                    return;
                                 }
                             }
                         }
