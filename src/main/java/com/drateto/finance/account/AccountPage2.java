@@ -312,6 +312,7 @@ public class AccountPage2 extends MyView
           String[] arrayOfString = this.listener.params.matrix[i];
           this.functionItems.add(new FunctionItem(i, arrayOfString[0]));
         }
+      rebuildCoverFlow();
     }
     else if (countMarkets() > 0)
     {
@@ -1239,7 +1240,8 @@ public class AccountPage2 extends MyView
       // Reads the index back, keeping the current one when the key is absent, and highlights that
       // item.
       this.selectedIndex = paramBundle.getInt("selectedIndex", this.selectedIndex);
-      getCoverFlow().selectItem(this.selectedIndex);
+      if (this.coverFlow != null)
+        getCoverFlow().selectItem(this.selectedIndex);
     }
   }
 
