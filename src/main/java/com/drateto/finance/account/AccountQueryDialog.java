@@ -252,13 +252,13 @@ public class AccountQueryDialog
 			// prepareAccountQuery. Each account must contain "-" because both halves are used.
 			String[] accArray = acct[((Spinner) layout.findViewById(0)).getSelectedItemPosition()].split("-");
 			
-			if (type1.equals("0") || type1.equals("2") || type1.equals("6") || type1.equals("7"))
+			if (type1.equals("0") || type1.equals("20") || type1.equals("2") || type1.equals("6") || type1.equals("7"))
 				userGroup.setSelectedAccount(0,  accArray[0], accArray[1]);
 			else if (type1.equals("1") || type1.equals("3") || type1.equals("8") || type1.equals("10"))
 				userGroup.setSelectedAccount(1,  accArray[0], accArray[1]);
 			else if (type1.equals("11") || type1.equals("12") || type1.equals("13") || type1.equals("14") || type1.equals("15"))
 				userGroup.setSelectedAccount(2, accArray[0], accArray[1]);
-			else if (type1.startsWith("16") || type1.startsWith("17") || type1.startsWith("18"))
+			else if (type1.startsWith("16") || type1.startsWith("17") || type1.startsWith("18") || type1.startsWith("19"))
 				userGroup.setSelectedAccount(3, accArray[0], accArray[1]);
 			else if (type1.startsWith("9"))
 				userGroup.setSelectedAccountKey(5, acct[((Spinner) layout.findViewById(0)).getSelectedItemPosition()]);
@@ -349,6 +349,7 @@ public class AccountQueryDialog
 			}
 		}
 
+		String sDate = startDate;
 		if (!startDate.equals(""))
 		{
 
@@ -367,10 +368,10 @@ public class AccountQueryDialog
 		{
 			if (appConfig.getAccountKey(1).equals("GCSC"))
 			{
-				if (startDate.length() > 0 && endDate.length() > 0)
+				if (sDate.length() > 0 && endDate.length() > 0)
 				{
 
-					if (isOverSixMonths(startDate, endDate))
+					if (isOverSixMonths(sDate, endDate))
 					{
 						toastFreeOfCharge = true;
 					}
@@ -485,7 +486,7 @@ public class AccountQueryDialog
 					}
 				}
 			}
-			else if (type1.equals("11") || type1.equals("12") || type1.equals("13") || type1.equals("14"))
+			else if (type1.equals("11") || type1.equals("12") || type1.equals("13") || type1.equals("14") || type1.equals("15"))
 			{
 				tmp = userGroup.getAccountList(2);
 				if (tmp == null)
@@ -1956,13 +1957,13 @@ public class AccountQueryDialog
 			
 			sDateText = new SimpleDateFormat("yyyy-MM-dd").format(todayDate);
 		}else{
-			// Month types step back dType[4] months. Only a result of exactly 0 wraps to December
-			// of the previous year, e.g. March minus 3.
+			// Month types step back dType[4] months. A result of 0 or less wraps back into earlier
+			// years, e.g. March minus 3 gives December of the previous year.
 			if (!TextUtils.isEmpty(dType[4])) {
 				localMonth -= Integer.parseInt(dType[4]);
-				if(localMonth == 0){
+				while(localMonth <= 0){
 					year -=1;
-					localMonth =12;
+					localMonth +=12;
 				}
 			}
 		}
