@@ -209,6 +209,7 @@ public class AccountsView extends MyView
 			if (UserGroup.getInstance().getDefaultAccount(0) != null) {
 				QueryParams localQueryParams = new QueryParams();
 				localQueryParams.matrix = UserGroup.getInstance().getCurrentUser().getAccountMatrix();
+				localQueryParams.separator = listener.params.separator;
 				// Stops at the first match. With no match or no such value, index keeps its
 				// QueryParams default.
 				for (int i = 0; i < localQueryParams.matrix.length; i++)
