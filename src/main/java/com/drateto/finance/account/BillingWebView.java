@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -426,12 +427,27 @@ public abstract class BillingWebView extends DratetoWebViewExt implements WebBri
 
 	@Override
 	public void navigate(String target, String data) {
-		loadUrl(target);
+		if (isSameSiteUrl(target)) {
+			loadUrl(target);
+		}
 	}
 
 	@Override
 	public void openUrl(String url, String title) {
-		loadUrl(url);
+		if (isSameSiteUrl(url)) {
+			loadUrl(url);
+		}
+	}
+
+	private boolean isSameSiteUrl(String url) {
+		String base = getWebClubUrl();
+		if (url == null || base == null) {
+			return false;
+		}
+		Uri u = Uri.parse(url);
+		Uri b = Uri.parse(base);
+		return u.getHost() != null && u.getHost().equalsIgnoreCase(b.getHost())
+				&& TextUtils.equals(u.getScheme(), b.getScheme());
 	}
 
 	@Override
