@@ -65,6 +65,8 @@ public class CaDownloadController implements EventListener {
 			// This log line reads result[0] and result[1], so a non-null result must hold at least
 			// two entries. The branches below read result[1] without a null check.
 			host.onResponseError("id==" + userId + "\ncmd[0]==" + result[0] + "\ncmd[1]==" + result[1], null);
+		} else {
+			return;
 		}
 		// Login type 1 drives the CA download. Types 2 and 3 post messages 16 and 17 carrying the
 		// branch code. Type 0 shows result[1]. Any other type does nothing.
