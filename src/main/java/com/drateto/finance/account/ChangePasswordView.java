@@ -347,7 +347,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                                 // is shown, after which the form is rebuilt.
                                 if (oldPassword.length() > 0 && newPassword.length() > 0 && confirmPassword.length() > 0) {
                                     if (accInfo.isPasswordLengthChecked() && (newPassword.length() < accInfo
-                                            .getPasswordMinLength() || newPassword.length() > accInfo.getPasswordMaxLength())) {
+                                            .getPasswordMinLength() || (accInfo.getPasswordMaxLength() > 0 && newPassword.length() > accInfo.getPasswordMaxLength()))) {
                                         // A bound of zero appears as empty text in the PWD_LIMIT
                                         // message. For example, min 6 and max 0 format as "6" and
                                         // "".
@@ -467,7 +467,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                 // loadAccountOptions fills in the same order as the
                                                 // labels. This needs the spinner, which exists only
                                                 // in account mode 3.
-                                                if (session.getAccountKey(1).equals("CBS")) {
+                                                if (session.getAccountKey(1).equals("CBS") && accountOptions != null) {
                                                     int position = accountSpinner.getSelectedItemPosition();
                                                     params  = accountOptions[position][0];
                                                     branchCode  = accountOptions[position][1];

@@ -144,7 +144,7 @@ public class AccountMasker {
             return false;
         }
         if (acc.isPwLimit()) {
-            return password.length() >= acc.getPwLimitMin() && password.length() <= acc.getPwLimitMax();
+            return password.length() >= acc.getPwLimitMin() && (acc.getPwLimitMax() <= 0 || password.length() <= acc.getPwLimitMax());
         }
         return true;
     }
