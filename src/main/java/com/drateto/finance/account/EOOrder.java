@@ -1579,10 +1579,11 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
     @Override
     public void markFinished() {
-        // finished makes the handlers ignore late messages. Clearing submitting lets a later screen
-        // send again.
+        // finished makes the handlers ignore late messages. Clearing processing and submitting lets
+        // a later screen send again.
         finished = true;
         clearMessages();
+        listener.params.processing = false;
         listener.params.submitting = false;
     }
 
