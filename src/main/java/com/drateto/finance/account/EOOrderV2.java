@@ -540,7 +540,7 @@ public class EOOrderV2 extends MyView
           )
          {
         	boolean isSkip = true;
-            if(ACCInfo.getInstance().isORDER_SETUP_FLAG_new) {
+            if(ACCInfo.getInstance().isORDER_SETUP_FLAG_new && orderSetup != null) {
             	if( orderSetup.enabledFlags[0] ) {
 					if( orderSetup.settings[0].equals("1") ) {
 						isSkip = true;
@@ -754,7 +754,10 @@ public class EOOrderV2 extends MyView
 
 		if( orderSetupEnabled && (this.orderSetup != null) && (viewId == 100200)
 				&& orderSetup.enabledFlags[2] && accInfo.isORDER_SETUP_FLAG_new ) {
-			if( orderArgs[4] != null && orderArgs[4].equals("B") ) {
+			// Settings 1 to 3 are applied above; any other value follows the passed side.
+			if( orderSetup.settings[2].equals("1") || orderSetup.settings[2].equals("2") || orderSetup.settings[2].equals("3") ) {
+				// already applied above
+			} else if( orderArgs[4] != null && orderArgs[4].equals("B") ) {
 				setOptionBuy();
 			} else if( orderArgs[4] != null && orderArgs[4].equals("S") ) {
 				setOptionSell();
@@ -2854,7 +2857,7 @@ public class EOOrderV2 extends MyView
 							message += "倉別：" + pendingOrder.getOptionKind() + "\n";
 						}
 						message += "類別：" + activePriceTypes[priceTypeSpinner.getSelectedItemPosition()] + "\n";
-						if(daytradeAllowed)
+						if(daytradeAllowed && currentProductType.equals(futuresLabel))
 						{
 							if(daytradeSpinner.getSelectedItem().equals(daytradeLabels[0]))
 								message += "當沖：是" + "\n";
