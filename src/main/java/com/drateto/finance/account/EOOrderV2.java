@@ -3602,6 +3602,7 @@ public class EOOrderV2 extends MyView
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				listener.params.processing = false;
+				listener.params.submitting = false;
 			}
 		});
 	

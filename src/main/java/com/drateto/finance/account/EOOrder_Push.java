@@ -719,7 +719,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 			dlgData += "類別：" + priceTypes[priceTypeSpinner.getSelectedItemPosition()] + "\n";
 
-			if (dayTradeEnabled) {
+			if (dayTradeEnabled && currentOrderType.equals(futuresType)) {
 				if (dayTradeSpinner.getSelectedItem().equals(dayTradeNames[0])) {
 					dlgData += "當沖：是\n";
 				} else {
@@ -2246,7 +2246,9 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 		if (hasOrderSetup && orderSetup != null && viewId == 100200
 				&& orderSetup.enabledFlags[2] && accInfo.isORDER_SETUP_FLAG_new) {
-			if (presetParams[4] != null && presetParams[4].equals("B")) {
+			if (orderSetup.settings[2].equals("1") || orderSetup.settings[2].equals("3")) {
+				// 買賣別已於上方依設定處理
+			} else if (presetParams[4] != null && presetParams[4].equals("B")) {
 				setOptionBuy();
 			} else if (presetParams[4] != null && presetParams[4].equals("S")) {
 				setOptionSell();
@@ -3637,9 +3639,9 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 	//顯示交易密碼輸入對話窗
 	private void showPasswordDialog(){
-		// The request is built once here, so fields edited while the dialog is open do not change
-		// it.
-		final OrderRequest request = buildOrderInfo();
+		// The request is the one built at confirmation, so fields edited while the dialog is open
+		// do not change it.
+		final OrderRequest request = orderInfo;
 
 		LinearLayout lin = new LinearLayout(getActivity());
 		lin.setOrientation(LinearLayout.VERTICAL);
@@ -3748,6 +3750,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				listener.params.processing = false;
+				listener.params.submitting = false;
 			}
 		});
 		//back鍵偵測

@@ -1585,6 +1585,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				listener.params.processing = false;
+				listener.params.submitting = false;
 			}
 		});
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -4591,6 +4591,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.params.processing = false;
+                listener.params.submitting = false;
             }
         });
 
