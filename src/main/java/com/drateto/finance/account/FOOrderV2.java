@@ -2528,11 +2528,11 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		} else if (screenType2 == 3) {
 			String bsText = ((TextView) contentView.findViewById(R.id.TV_BS1)).getText().toString().trim();
 			if (!bsText.equals("--")) {
-				query.firstBuy = bsText.equals("B");
+				query.firstBuy = ((TextView) contentView.findViewById(R.id.TV_BS1)).getHint().toString().trim().equals("B");
 				query.firstIsCall = ((TextView) contentView.findViewById(R.id.TV_CP1)).getHint().toString().equals("C");
 				query.firstMonth = ((TextView) contentView.findViewById(R.id.TV_DATE1)).getHint().toString().trim();
 				query.firstPrice = ((TextView) contentView.findViewById(R.id.TV_MONEY1)).getText().toString().trim();
-				query.secondBuy = ((TextView) contentView.findViewById(R.id.TV_BS2)).getText().toString().trim().equals("B");
+				query.secondBuy = ((TextView) contentView.findViewById(R.id.TV_BS2)).getHint().toString().trim().equals("B");
 				query.secondIsCall = ((TextView) contentView.findViewById(R.id.TV_CP2)).getHint().toString().equals("C");
 				query.secondMonth = ((TextView) contentView.findViewById(R.id.TV_DATE2)).getHint().toString();
 				query.secondPrice = ((TextView) contentView.findViewById(R.id.TV_MONEY2)).getText().toString();
@@ -2699,6 +2699,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 										if (FOOrderV2.this.getCurrentUser().getSelectedAccount().needsCert()
 												&& FOOrderV2.this.accInfo.isSignRequired()
 												&& (request.getSignature() == null || request.getSignature().equals(""))) {
+											FOOrderV2.this.listener.params.processing = false;
+											FOOrderV2.this.listener.params.submitting = false;
 											FOOrderV2.this.openPageById(9, FOOrderV2.this.accInfo.getMessage("SNP_CASIGN_MSG"));
 										} else {
 											String orderData = OrderPacketFactory.buildRequest(user, request);
