@@ -709,9 +709,10 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 			} else if (orderRadioGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_DIFF) { 			// 不同單
 				int mTPAPIType2 = this.orderType;
-				if (this.orderType == 3 || this.orderType != 2) {
+				if (this.orderType == 3) {
+					mTPAPIType2 = 2;
 				}
-				mObject.setTradeCode2(this.tradeParams.getTradeCodes(mTPAPIType2)[this.tradeSpinner.getSelectedItemPosition()]);
+				mObject.setTradeCode2(this.tradeParams.getTradeCodes(mTPAPIType2)[this.tradeSpinner2.getSelectedItemPosition()]);
 				if (((RadioButton) currentView.findViewById(AccountResources.Id.RB_BUY2)).isChecked()) {
 					String bsValue2 = "B";
 					mObject.setBuySell2(bsValue2);
@@ -1739,7 +1740,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			// When the after-hours choice is not offered to the user but the product allows
 			// delayed trading, the trade session is queried first. Its reply then triggers the
 			// submission.
-			if (!Properties.getInstance().afterHoursEnabled && delayTrading) {
+			if (!Properties.getInstance().afterHoursEnabled && delayTrading && listener.stock != null) {
 
 				showLoading("");
 				queryProductByCode();
@@ -2026,6 +2027,9 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				if (listener.stock.stockCode != null) {
 					dirty = true;
 					coreContext.getNetwork().sendTextFlagged(FOOrder_Stop.this, listener.stock.stockCode, true);
+				}
+				if (loginSession.getAccountKey(1).equals("CSC") && "03".equals(listener.stock.marketType)) {
+					mainHandler.sendEmptyMessage(3);
 				}
 				// After the quote is shown, message 10 updates the after-hours selector for the
 				// new delayTrading value.

@@ -854,6 +854,10 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         FOOrder_StopV2.this.session.getNetwork().sendTextFlagged(FOOrder_StopV2.this, FOOrder_StopV2.this.listener.stock.stockCode, true);
                     }
 
+                    if (FOOrder_StopV2.this.productInfo.getAccountKey(1).equals("CSC") && "03".equals(FOOrder_StopV2.this.listener.stock.marketType)) {
+                        this.sendEmptyMessage(3);
+                    }
+
                     FOOrder_StopV2.this.stopLoading();
                     if (FOOrder_StopV2.this.mode != 3) {
                     }
