@@ -1259,11 +1259,12 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			triggerLabel1 = "觸發價";
 		}
 
-		if (this.bsType2 == 1) {
+		int side2 = this.sameOrder ? this.bsType : this.bsType2;
+		if (side2 == 1) {
 			triggerLabel2 = "停利價";
-		} else if (this.bsType2 == 2) {
+		} else if (side2 == 2) {
 			triggerLabel2 = "停損價";
-		} else if (this.bsType2 == 0) {
+		} else if (side2 == 0) {
 			triggerLabel2 = "觸發價";
 		}
 	}
@@ -2410,6 +2411,10 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+						if (keyCode == KeyEvent.KEYCODE_BACK) {
+							listener.params.processing = false;
+						}
+
 						return false;
 					}
 				});

@@ -730,6 +730,10 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         authBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                                    FOOrder_StopV2.this.listener.params.processing = false;
+                                }
+
                                 return false;
                             }
                         });
@@ -1449,10 +1453,13 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 pkt.setPrice1Text(pkt.getPriceLabel());
             } else if (this.orderGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_DIFF) {
                 int tradeMode = this.mode;
-                if (this.mode == 3 || this.mode != 2) {
+                if (this.mode == 3) {
+                    tradeMode = 2;
+                } else if (this.mode == 2) {
+                    tradeMode = 3;
                 }
 
-                pkt.setOrderType2(this.parameters.getTradeCodes(this.mode)[this.tradeSpinner.getSelectedItemPosition()]);
+                pkt.setOrderType2(this.parameters.getTradeCodes(tradeMode)[this.tradeSpinner2.getSelectedItemPosition()]);
                 if (((RadioButton)this.currentView.findViewById(AccountResources.Id.RB_BUY2)).isChecked()) {
                     pkt.setBsCode2("B");
                     pkt.setBsName2("買");
@@ -1895,11 +1902,12 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             this.label1 = "觸發價";
         }
 
-        if (this.bsType2 == 1) {
+        int side2 = this.isSameBs ? this.bsType : this.bsType2;
+        if (side2 == 1) {
             this.label2 = "停利價";
-        } else if (this.bsType2 == 2) {
+        } else if (side2 == 2) {
             this.label2 = "停損價";
-        } else if (this.bsType2 == 0) {
+        } else if (side2 == 0) {
             this.label2 = "觸發價";
         }
 
