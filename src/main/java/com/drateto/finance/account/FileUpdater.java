@@ -61,6 +61,7 @@ public class FileUpdater implements EventListener {
      */
     public void setListener(UpdateListener l) {
         listener = l;
+        currentIndex = 0;
         setStep(2);
     }
 
