@@ -322,6 +322,10 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     // therefore happens before the confirm dialog is shown, using the values on
                     // screen at this moment.
                     EOOrder.this.order = EOOrder.this.buildOrder();
+                    if (EOOrder.this.order == null) {
+                        EOOrder.this.listener.params.processing = false;
+                        return;
+                    }
                     OrderConfirmDialog.Builder builder = new OrderConfirmDialog.Builder(EOOrder.this.getActivity());
                     final UserInfo account = EOOrder.this.getAccountInfo();
                     builder.setUserInfo(account);
@@ -1116,7 +1120,8 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
     /**
      * Reads the current screen into an OrderRequest. quoteInfo must be non-null, which
-     * checkOrderInput ensures, because both denominators are always taken from it.
+     * checkOrderInput ensures, because both denominators are always taken from it. Returns null,
+     * after an error page, when the order data or its signature could not be produced.
      */
     private OrderRequest buildOrder() {
         OrderRequest orderObj = new OrderRequest();
@@ -1207,6 +1212,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 } catch (Exception e) {
                     openPageById(15, e.getMessage());
                     e.printStackTrace();
+                    return null;
                 }
                 ByteEncoder encoder = new ByteEncoder();
                 String mesg = caHelper.getCertSerial(getActivity(), sysInfo.getAccountKey(1), account.getId());
@@ -1225,6 +1231,8 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) + "\nuid==" + account.getId() + "\ndata==" + cookie + "\nsign==" + orderObj.getSignature(), null);
                 } catch (Exception e) {
                     DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) + "\nuid==" + account.getId() + "\ndata==" + cookie, e);
+                    openPageById(15, e.getMessage());
+                    return null;
                 }
             } else {
                 OrderParams p = new OrderParams();
@@ -1278,6 +1286,8 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getAccountKey(1) + "\nuid==" + account.getId() + "\ndata==" + signParts[0] + "\nsign==" + orderObj.getSignature(), null);
                 } catch (Exception e) {
                     DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getAccountKey(1) + "\nuid==" + account.getId() + "\ndata==" + signParts[0], e);
+                    openPageById(15, e.getMessage());
+                    return null;
                 }
             }
 

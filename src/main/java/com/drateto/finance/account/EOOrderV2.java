@@ -1292,9 +1292,10 @@ public class EOOrderV2 extends MyView
 	}
 	
 	/**
-	 * 填入ca資料及依據是否加密填入data及簽章
+	 * 填入ca資料及依據是否加密填入data及簽章. Returns false, after an error page, when the data or
+	 * the signature could not be produced.
 	 */
-	private void fillSignature(OrderRequest request)
+	private boolean fillSignature(OrderRequest request)
 	{
 		// Only accounts that require a certificate get signed data. Without a parameter table the
 		// OrderParams path builds the signed packet; with one, the table is filled and turned into
@@ -1372,11 +1373,11 @@ public class EOOrderV2 extends MyView
 				}
 				catch(Exception ex)
 				{
-					// A signing failure is only logged, so sendOrder still sends the request
-					// without a sign value being set here.
 					DratetoLog.logDebugAndStore(getActivity(),
 							"E2="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getId(),
 							ex);
+					this.openPageById(15, ex.getMessage());
+					return false;
 				}
 			}
 			else
@@ -1389,10 +1390,9 @@ public class EOOrderV2 extends MyView
 				}
 				catch(Exception ex)
 				{
-					// If building the string fails, an error page opens, but encrypted stays empty
-					// and signing continues with it.
 					this.openPageById(15, ex.getMessage());
 					ex.printStackTrace();
+					return false;
 				}
 				ByteEncoder encoder = new ByteEncoder();
 				
@@ -1421,9 +1421,12 @@ public class EOOrderV2 extends MyView
 					DratetoLog.logDebugAndStore(getActivity(),
 							"E1="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getId(),
 						    ex);				
+					this.openPageById(15, ex.getMessage());
+					return false;
 				}
 			}
 		}
+		return true;
 	}
 	
 	/**
@@ -3625,7 +3628,12 @@ public class EOOrderV2 extends MyView
 	{
 		// Signing must come first, because it fills the data and sign fields of the request passed
 		// to OrderPacketFactory.buildRequest. Quantity is cleared afterwards.
-		fillSignature(request); // 加密
+		if(!fillSignature(request)) // 加密
+		{
+			listener.params.processing = false;
+			listener.params.submitting = false;
+			return;
+		}
 		
 		screenContext.getNetwork().subscribe( this, OrderPacketFactory.buildRequest(user, request), 100000);
     	request.setQuantity("");

@@ -140,6 +140,9 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	// 交易請求資料
 	private OrderRequest orderInfo;
 
+	// signOrder 無法產生下單資料或簽章時設定，此時不送出委託
+	private boolean signFailed;
+
 	//商品清單
 	private PositionList itemList;
 	//查詢類型
@@ -2780,6 +2783,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				catch (Exception exception) {
 					openPageById(15, exception.getMessage());
 					exception.printStackTrace();
+					signFailed = true;
+					return;
 				}
 
 				ByteEncoder eee = new ByteEncoder();
@@ -2805,6 +2810,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				} catch (Exception exception) {
 					DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) +
 							                   "\nuid==" + user.getId(), exception);
+					openPageById(15, exception.getMessage());
+					signFailed = true;
 				}
 
 			} else {
@@ -2878,6 +2885,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				} catch (Exception exception) {
 					DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getAccountKey(1) +
 							"\nuid==" + user.getId(), exception);
+					openPageById(15, exception.getMessage());
+					signFailed = true;
 				}
 
 			}
@@ -3769,7 +3778,13 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 	private void sendOrder(UserInfo user, OrderRequest order) {
 		// signOrder fills the CA fields of orderInfo before the request is built.
+		signFailed = false;
 		signOrder();
+		if (signFailed) {
+			listener.params.processing = false;
+			listener.params.submitting = false;
+			return;
+		}
 
 		// 下單
 		networkCore.getNetwork().subscribe(this,

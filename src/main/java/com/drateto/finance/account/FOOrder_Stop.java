@@ -2382,7 +2382,11 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 									}
 
 									if (listener.params.submitting) {
-										submitLegacyOrder(orderRequest);
+										if (!submitLegacyOrder(orderRequest)) {
+											listener.params.submitting = false;
+											listener.params.processing = false;
+											return;
+										}
 										String tradeFile = OrderPacketFactory.buildRequest(getSelectedUserInfo(),orderRequest);
 										// The command string has already been built, so clearing
 										// the volume here does not change what is sent.
@@ -2546,7 +2550,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		builder.setAfterHoursMessage(msg);
 	}
 
-	private void submitLegacyOrder(OrderRequest orderRequest) {
+	private boolean submitLegacyOrder(OrderRequest orderRequest) {
 
 		UserInfo userInfo = getSelectedUserInfo();
 
@@ -2561,6 +2565,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				} catch (Exception e) {
 					openPageById(15, e.getMessage());
 					e.printStackTrace();
+					return false;
 				}
 
 				ByteEncoder bytesHelper = new ByteEncoder();
@@ -2601,6 +2606,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 							getActivity(),
 							"F1=pid==" + loginSession.getAccountKey(1) + "\nuid==" + userInfo.getId()
 							+ "\ndata==" + orderContent, e);
+					openPageById(15, e.getMessage());
+					return false;
 				}
 
 			} else {
@@ -2668,9 +2675,12 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 							getActivity(),
 							"F3=pid==" + loginSession.getAccountKey(1) + "\nuid==" + getSelectedUserInfo().getId() + "\ndata=="
 									+ s[0], e);
+					openPageById(15, e.getMessage());
+					return false;
 				}
 			}
 		}
+		return true;
 	}
 
 	/**

@@ -483,8 +483,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 }
 
                 // processing blocks a second dialog while one is open. Every exit below clears it:
-                // a warning, a quantity limit, Cancel, or OK. The CA-missing returns above run
-                // before the flag is set.
+                // a warning, a signing failure, a quantity limit, Cancel, or OK. The CA-missing
+                // returns above run before the flag is set.
                 if (!FOOrder_StopV2.this.listener.params.processing) {
                     FOOrder_StopV2.this.listener.params.processing = true;
                     StringBuffer warningMessage = FOOrder_StopV2.this.collectOrderFields(pkt);
@@ -503,6 +503,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 } catch (Exception e) {
                                     FOOrder_StopV2.this.openPageById(15, e.getMessage());
                                     e.printStackTrace();
+                                    FOOrder_StopV2.this.listener.params.processing = false;
+                                    return;
                                 }
 
                                 ByteEncoder encoder = new ByteEncoder();
@@ -526,11 +528,12 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 try {
                                     CaChecker checker3 = FOOrder_StopV2.this.helper;
                                     pkt.setSignature(CaChecker.sign(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId(), regionid1, TPParameters.getInstance().getSignMode() == 1));
-                                    // A signing exception is only logged. The order still goes on
-                                    // to the confirm dialog.
                                     DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F1=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + userInfo.getId() + "\ndata==" + regionid1 + "\nsign==" + pkt.getSignature(), (Throwable)null);
                                 } catch (Exception e) {
                                     DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F1=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + userInfo.getId() + "\ndata==" + regionid1, e);
+                                    FOOrder_StopV2.this.openPageById(15, e.getMessage());
+                                    FOOrder_StopV2.this.listener.params.processing = false;
+                                    return;
                                 }
                             } else {
                                 OrderParams op = new OrderParams();
@@ -589,6 +592,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                     DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F3=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + FOOrder_StopV2.this.currentUserInfo().getId() + "\ndata==" + postData[0] + "\nsign==" + pkt.getSignature(), (Throwable)null);
                                 } catch (Exception e) {
                                     DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F3=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + FOOrder_StopV2.this.currentUserInfo().getId() + "\ndata==" + postData[0], e);
+                                    FOOrder_StopV2.this.openPageById(15, e.getMessage());
+                                    FOOrder_StopV2.this.listener.params.processing = false;
+                                    return;
                                 }
                             }
                         }

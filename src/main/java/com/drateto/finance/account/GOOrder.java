@@ -155,6 +155,11 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    private boolean presetCapBuy;
    private CaChecker certHelper;
    /**
+    * Set by signOrder when the order data or signature could not be produced, so the order is not
+    * sent.
+    */
+   private boolean signFailed;
+   /**
     * Set when the item field is touched. A focus loss, a background tap or a still tap on the
     * scroll view then runs the search once.
     */
@@ -2380,6 +2385,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             } catch (Exception e) {
                this.openPageById(15, e.getMessage());
                e.printStackTrace();
+               this.signFailed = true;
+               return;
             }
 
             ByteEncoder encoder = new ByteEncoder();
@@ -2404,6 +2411,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + data + "\nsign==" + this.order.getSignature(), null);
             } catch (Exception e) {
                DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + data, e);
+               this.openPageById(15, e.getMessage());
+               this.signFailed = true;
             }
          } else {
             OrderParams params = new OrderParams();
@@ -2437,6 +2446,8 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                DratetoLog.logDebugAndStore(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + signed[0] + "\nsign==" + this.order.getSignature(), null);
             } catch (Exception e) {
                DratetoLog.logDebugAndStore(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + signed[0], e);
+               this.openPageById(15, e.getMessage());
+               this.signFailed = true;
             }
          }
       }
@@ -2708,8 +2719,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                // After an order, the deduction currencies are stored only while the setup button
                // is enabled.
                if ((this.orderArgs == null || this.orderArgs != null && this.presetCapBuy) && this.currencySetupButton != null && this.currencySetupButton.isEnabled()) {
-                  String accountKey = this.order.getAccountKey();
-                  this.priceCalculator.writeFile(this.getActivity(), this.productInfo.getAccountKey(2) + accountKey + "CURRSET", this.priceCalculator.stringToBytes(this.currencyText));
+                  this.priceCalculator.writeFile(this.getActivity(), this.productInfo.getAccountKey(2) + market + "CURRSET", this.priceCalculator.stringToBytes(this.currencyText));
                }
 
                this.orderArgs = null;
@@ -3012,6 +3022,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
          @Override
          public void onCancel(DialogInterface dialog) {
             GOOrder.this.listener.params.processing = false;
+            GOOrder.this.listener.params.submitting = false;
          }
       });
       builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -3030,7 +3041,14 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    private void submitOrder(UserInfo info, OrderRequest request) {
       // signOrder must run before the packet is built, because it writes the signature fields into
       // the order.
+      this.signFailed = false;
       this.signOrder();
+      if (this.signFailed) {
+         this.listener.params.processing = false;
+         this.listener.params.submitting = false;
+         return;
+      }
+
       this.host.getNetwork().subscribe(this, OrderPacketFactory.buildRequest(info, request), 100000);
       request.setQuantity("");
       this.showLoading(this.accInfo.getMessage("ORDER_PROCESSING"));

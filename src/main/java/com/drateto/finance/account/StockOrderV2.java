@@ -2549,7 +2549,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		return orderInfoData;
 	}
 
-	private void signOrder(OrderRequest orderInfo) { // 密碼 帳號相關資料
+	private boolean signOrder(OrderRequest orderInfo) { // 密碼 帳號相關資料
 		UserInfo userInfo = getCurrentUser();
 
 		boolean isLimited = userInfo.getSelectedAccount().needsCert();
@@ -2564,6 +2564,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				} catch (Exception e) {
 					openPageById(15, e.getMessage());
 					e.printStackTrace();
+					return false;
 				}
 				ByteEncoder encoder = new ByteEncoder();
 				orderInfo.setCaSerial(securityCheck.getCertSerial(getActivity(),
@@ -2592,6 +2593,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					DratetoLog.logDebugAndStore(getActivity(),
 							"S1=pid==" + bundleId + "\nuid==" + userInfo.getId()
 									+ "\ndata==" + bodyData, e);
+					openPageById(15, e.getMessage());
+					return false;
 				}
 			} else {
 				OrderParams param = new OrderParams();
@@ -2672,6 +2675,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								"S2=pid==" + tradeProduct.getAccountKey(1) + "\nuid=="
 										+ userInfo.getId() + "\ndata=="
 										+ respAPI[0], e);
+						openPageById(15, e.getMessage());
+						return false;
 					}
 				} else {
 					orderInfo.setCaSerial(securityCheck.getCertSerial(getActivity(),
@@ -2699,6 +2704,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 								"S2=pid==" + tradeProduct.getAccountKey(1) + "\nuid=="
 										+ userInfo.getId() + "\ndata=="
 										+ respAPI[0], e);
+						openPageById(15, e.getMessage());
+						return false;
 					}
 				}
 			}
@@ -2722,6 +2729,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				}
 			}
 		}
+		return true;
 	}
 
 	private void fillExtraFields(OrderRequest orderInfo) {
@@ -3717,7 +3725,12 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 	private void sendOrder(final UserInfo userInfo, final OrderRequest orderInfo) {
 		orderProcessing = true;
-		signOrder(orderInfo);
+		if (!signOrder(orderInfo)) {
+			orderProcessing = false;
+			listener.params.processing = false;
+			listener.params.submitting = false;
+			return;
+		}
 		String sendText = OrderPacketFactory.buildRequest(
 				userInfo, orderInfo);
 		orderInfo.setShareQuantity("");
