@@ -106,6 +106,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private boolean fromAccounts = false;
 	private boolean currencyFixed = false;
 	private CaChecker signHelper = new CaChecker();
+	private boolean signFailed = false;
 	private int savedSize = 9;
 	private String[] savedOrder;
 	private int accountIndex = 0;
@@ -1904,6 +1905,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	private void signOrder(OrderRequest orderRequest) {
+		signFailed = false;
 		UserInfo accountInfo = selectAccount();
 		if (accountInfo.getSelectedAccount().needsCert()) {
 			if (tpParams.getOrderTemplate() != null) {
@@ -1918,6 +1920,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				} catch (Exception e) {
 					openPageById(15, e.getMessage());
 					e.printStackTrace();
+					signFailed = true;
+					return;
 
 				}
 				ByteEncoder encoder = new ByteEncoder();
@@ -1947,6 +1951,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					DratetoLog.logDebugAndStore(getActivity(), "G1=" + "pid=="
 							+ appConfig.getAccountKey(1) + "\n" + "uid=="
 							+ accountInfo.getId() + "\n" + "data==" + base64, e);
+					openPageById(15, e.getMessage());
+					signFailed = true;
 				}
 			} else {
 				OrderParams params = new OrderParams();
@@ -1994,6 +2000,8 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					DratetoLog.logDebugAndStore(getActivity(), "G2=" + "pid=="
 							+ appConfig.getAccountKey(1) + "\n" + "uid=="
 							+ accountInfo.getId() + "\n" + "data==" + signed[0], e);
+					openPageById(15, e.getMessage());
+					signFailed = true;
 				}
 			}
 		}
@@ -2001,7 +2009,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 	private void fillUnitDefault() {
 		if (savedParams != null) {
-			if (!savedParams[2].equals("")) {
+			if (savedParams.length > 2 && !savedParams[2].equals("")) {
 				quantityEdit.setText(savedParams[2]);
 			} else {
 				quantityEdit.setText(itemInfo.tradeUnit);
@@ -2927,6 +2935,11 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 	private void doSubmit(UserInfo accountInfo, OrderRequest orderRequest) {
 		signOrder(orderRequest);
+		if (signFailed) {
+			listener.params.processing = false;
+			listener.params.submitting = false;
+			return;
+		}
 
 		coreContext.getNetwork().subscribe(this,
 				OrderPacketFactory.buildSignRequest(accountInfo, orderRequest),
