@@ -118,7 +118,7 @@ public class OrderData extends MyView implements EventListener,
 				if (msg.what < 0) {
 					final RequestPacket packet = (RequestPacket) msg.obj;
 
-					DratetoLog.logDebug("OptionStrategy callback error, msg=" + packet.message);
+					DratetoLog.logDebug("OptionStrategy callback error, msg=" + (packet != null ? packet.message : null));
 				} else {
 					try {
 						final RequestPacket packet = (RequestPacket) msg.obj;
@@ -143,7 +143,13 @@ public class OrderData extends MyView implements EventListener,
 			if (msg.what == RefreshCommand.REPAINT) {
 				// listener.stock is set by dataHandler before any REPAINT is sent.
 				final String price = listener.stock.dealPrice;
-				final int pos = findPriceIndex(price);
+				int pos = -1;
+
+				try {
+					pos = findPriceIndex(price);
+				} catch (NumberFormatException e) {
+					// no numeric deal price yet, so nothing is scrolled
+				}
 
 				if (pos >= 0) {
 					// Rows kept above the strike: 2 in landscape, 4 in portrait. Example: pos 10
@@ -303,7 +309,7 @@ public class OrderData extends MyView implements EventListener,
 				if (firstDef || scndDef) {
 					applyDefaultSelection(firstDef, scndDef);
 					state.selectedStrategy = findStrategyDetail();
-					freeBtn = -1;
+					freeBtn = state.selectedStrategy != null ? -1 : 0;
 					for (int i = 0; freeBtn < 0 && i < state.tabCount; ++i) {
 						final StrategyDetailInfo[] infos = state.groupedStrategies[i];
 
@@ -330,9 +336,9 @@ public class OrderData extends MyView implements EventListener,
 			// refreshHandler, which scrolls the lists.
 			connection.getNetwork().sendRequestTo(this.viewId, (ResponseCallback) this);
 			connection.getNetwork().sendRequest(this.viewId, (EventListener) this);
-			// If the restored tab is not 0, this switch fires tabChangeListener, which selects the
-			// first strategy of tab 0 and clears the legs.
-			tabHost.setCurrentTab(0);
+			// buildTabs already showed the restored tab, so this keeps it and fires no
+			// tabChangeListener.
+			tabHost.setCurrentTab(state.selectedTab);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
