@@ -215,8 +215,10 @@ public class ServerIpFetcher implements Runnable {
 		if (xmlResponse.indexOf("<TP>") > -1) {
 			tp = xmlResponse.substring(xmlResponse.indexOf("<TP>") + "<TP>".length(),
 					xmlResponse.indexOf("</TP>"));
-			proxyIp = xmlResponse.substring(xmlResponse.indexOf("<ProxyIP>") + "<ProxyIP>".length(),
-					xmlResponse.indexOf("</ProxyIP>"));
+			if (xmlResponse.indexOf("<ProxyIP>") > -1) {
+				proxyIp = xmlResponse.substring(xmlResponse.indexOf("<ProxyIP>") + "<ProxyIP>".length(),
+						xmlResponse.indexOf("</ProxyIP>"));
+			}
 		}
 		if (xmlResponse.indexOf("<ClientIP>") > -1) {
 			accInfo.setClientIp(xmlResponse.substring(xmlResponse.indexOf("<ClientIP>") + "<ClientIP>".length(),
