@@ -199,6 +199,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
     private CaChecker certChecker = new CaChecker();
 
+    private boolean requestFailed = false;
+
     private boolean buyingDisabled = false;	//融資暫停
     private boolean bearishStopped = false;	//融券暫停
 
@@ -2563,6 +2565,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
      * @param order object containing transaction data
      */
     private void prepareRequest(OrderRequest order) {
+        requestFailed = false;
         UserInfo user = getUserInfo();
 
         boolean isWarrant = user.getSelectedAccount().isWarrant()? true: false;
@@ -2577,8 +2580,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                         marketInfo
                 );
 
-                // If buildPageData throws, message 15 is shown and the empty string is carried
-                // into encoding and signing.
+                // If buildPageData throws, message 15 is shown and the order is not signed or
+                // sent.
                 String multiEncData = "";
                 try {
                     multiEncData = tpParams.buildOrderData(mPageValueHashtable);
@@ -2587,6 +2590,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                     openPageById(15, e.getMessage());
 
                     e.printStackTrace();
+                    requestFailed = true;
+                    return;
                 }
 
                 ByteEncoder encryption = new ByteEncoder();
@@ -2611,8 +2616,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                     order.setOrderData(encryption.encode(cssLoader.stringToBytes(multiEncData)));
                 }
 
-                // A signing failure is only logged. The order keeps whatever signature it already
-                // had.
+                // A signing failure is logged and shown, and the order is not sent.
                 try {
 
                     //產生簽章資料
@@ -2620,6 +2624,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                     DratetoLog.logDebugAndStore(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData + "\nsign==" + order.getSignature(), null);
                 } catch (Exception e) {
                     DratetoLog.logDebugAndStore(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData, e);
+                    openPageById(15, e.getMessage());
+                    requestFailed = true;
                 }
 
             } else {
@@ -3664,19 +3670,19 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 		final UserInfo user = getUserInfo();
 		confirmDialog.setUserInfo(user);
 		final OrderRequest request = buildOrder();
-		// Fast mode sends the request at once, before the odd-lot quantity check. The dialog is
-		// built but never shown, because the block at the end only runs when fastOrder is false.
-		if (true == fastOrder) {
-			String requestPackage = OrderPacketFactory.buildRequest(user, request);
-			appContext.getNetwork().subscribe(this, requestPackage, 100000);
-		}
 
 		// 零股剩股查詢
 		if (marketCode.equals("$SY")) {
-			if (!checkQuantityLimit(request.getStockCode())) {
+			if (!checkQuantityLimit(((EditText) rootView.findViewById(AccountResources.Id.ET_UNIT)).getText().toString().trim())) {
 				listener.params.processing = false;
 				return;
 			}
+		}
+
+		// Fast mode sends the request at once, after the odd-lot quantity check. The dialog is
+		// built but never shown, because the block at the end only runs when fastOrder is false.
+		if (true == fastOrder) {
+			submitOrder(user, request);
 		}
 
 		// Only a trimmed "B" is a buy; any other flag is treated as a sell.
@@ -4611,6 +4617,11 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     //下單
     private void submitOrder(UserInfo information, OrderRequest request) {
         prepareRequest(request);
+        if (requestFailed) {
+            listener.params.processing = false;
+            listener.params.submitting = false;
+            return;
+        }
         String requestData = OrderPacketFactory.buildRequest(information, request);
         request.setExtraData("");
         appContext.getNetwork().subscribe(this, requestData, 100000);
