@@ -3707,6 +3707,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						listener.params.processing = false;
+						listener.params.submitting = false;
 					}
 				});
 
