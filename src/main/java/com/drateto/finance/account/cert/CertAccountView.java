@@ -402,7 +402,8 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 		body.removeAllViews();
 		addTopSection(progress);
 		layoutView = LayoutInflater.from(getActivity()).inflate(
-				AccountResources.Layout.accounts_personal_twca, null);
+				isCaSupported() ? AccountResources.Layout.accounts_personal_twca
+						: AccountResources.Layout.accounts_personal, null);
 		caStateText = (TextView) layoutView
 				.findViewById(AccountResources.Id.TV_TWCA_STATE);
 		stockDetailText.delete(0, stockDetailText.length());
@@ -769,6 +770,9 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 	 * neither. When both are true, the update text wins because it is written second.
 	 */
 	private void setButtonsEnabled(boolean applyEnable, boolean updateEnable) {
+		if (caApplyButton == null || caUpdateButton == null) {
+			return;
+		}
 		caApplyButton.setEnabled(applyEnable);
 		caUpdateButton.setEnabled(updateEnable);
 		if (applyEnable) {
@@ -1005,7 +1009,7 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 
 	/**
 	 * Needs the fill methods done first. The button fields are assigned only on the supported
-	 * branch. The other branch inflates the plain layout and replaces layoutView.
+	 * branch. The other branch fills the plain layout that refreshView inflated.
 	 */
 	private void setupButtons() {
 		if (isCaSupported()) {
@@ -1130,8 +1134,6 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				}
 			}
 		} else {
-			layoutView = LayoutInflater.from(getActivity()).inflate(
-					AccountResources.Layout.accounts_personal, null);
 			if (!accInfo.isNewCaFlow()) {
 				((TextView) layoutView.findViewById(AccountResources.Id.TV_O_DETAIL))
 						.setText(stockDetailText);
