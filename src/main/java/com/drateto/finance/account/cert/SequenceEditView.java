@@ -208,22 +208,26 @@ public class SequenceEditView extends MyView implements TabHost.OnTabChangeListe
     @Override
     public View createContent(String tag) {
         if (tag.equals("證券")) {
+            tabIndex = 0;
             listView = (TouchInterceptor) tabHost
                     .findViewById(AccountResources.Id.ListView_SO);
         } else if (tag.equals("期權")) {
+            tabIndex = 1;
             listView = (TouchInterceptor) tabHost
                     .findViewById(AccountResources.Id.ListView_FO);
         } else if (tag.equals("複委託")) {
+            tabIndex = 2;
             listView = (TouchInterceptor) tabHost
                     .findViewById(AccountResources.Id.ListView_GO);
         } else if (tag.equals("海期")) {
+            tabIndex = 3;
             listView = (TouchInterceptor) tabHost
                     .findViewById(AccountResources.Id.ListView_EO);
         }
 
         // Flags are built only once per tab, so toggles and drags survive tab switches even though
-        // createContent runs again on each change. tabIndex must already point at this tag's slot;
-        // onTabChanged sets it before calling here.
+        // createContent runs again on each change. tabIndex is set above from the tag, also for the
+        // first tab, which addTab builds before onTabChanged is registered.
         if (hiddenFlags[tabIndex] == null &&
                 sequenceData[tabIndex] != null) {
             hiddenFlags[tabIndex] = new boolean[sequenceData[tabIndex].length];
