@@ -256,6 +256,7 @@ public class OrderConfirmDialogBuilder extends OrderConfirmDialog.Builder{
 		}
 		
 		// 除最後一行外的文字顯示於TV_Data
+		if (message != null) {
 		String[] spaceLines = message.split("\n");
 		// Everything except the last line goes to TV_Data. For example, "A\nB\nC" builds "\nA\nB",
 		// which becomes "A\nB" once the leading newline is removed, and "C" goes to TV_Data4. A
@@ -270,6 +271,7 @@ public class OrderConfirmDialogBuilder extends OrderConfirmDialog.Builder{
 		((TextView) dialogView.findViewById(AccountResources.Id.TV_Data4)).setText(spaceLines[spaceLines.length - 1]);
 		((TextView) dialogView.findViewById(AccountResources.Id.TV_Data4)).setVisibility(View.VISIBLE);
 		((TextView) dialogView.findViewById(AccountResources.Id.TV_Data4)).setTextColor(Color.BLACK);
+		}
 		
 		//highlight detail message
 		if ( (ACCInfo.getInstance().isWarningHighlighted() || ACCInfo.getInstance().isWarningEmphasized()) && showDetail ) {
