@@ -1195,7 +1195,7 @@ public class OrderStrategyDialog extends Dialog {
 							} else {
 								wi1mi = wi1mi + 1;
 							}
-							setWheelItem(AccountResources.Id.fo_strprice2, wi1mi);
+							setWheelItem(AccountResources.Id.fo_strprice, wi1mi);
 						}
 					}
 				} else if (mc.equals("03")) {
