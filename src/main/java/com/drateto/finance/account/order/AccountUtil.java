@@ -477,9 +477,15 @@ public class AccountUtil {
      */
     public static void markUserAlias(Context context, String pid, String uid, String alias) {
         AppConfig preference = AppConfig.getInstance();
-        // Load key is app id + pid + "MAM". Each stored user must have at least one entry in its
-        // account array.
-        UserInfo[] U = loadUserInfos(context, preference.getAccountKey(1) + pid + "MAM");
+        // Load key follows the same rules as saveUserInfosForKey. Each stored user must have at
+        // least one entry in its account array.
+        ACCInfo a = ACCInfo.getInstance();
+        String account = "";
+        if (a.getLoginType() == 8 || a.getLoginType() == 6 || (a.getLoginType() == 5 && !a.isSharedStore())) {
+            UserGroup u = UserGroup.getInstance();
+            account = u.getDetails().get(0).getBranchId() + u.getDetails().get(0).getAccount();
+        }
+        UserInfo[] U = loadUserInfos(context, preference.getAccountKey(1) + pid + account + "MAM");
         if (U != null) {
             for (int i = 0; i < U.length; i++) {
                 if (U[i].getId().equals(uid) || (!TextUtils.isEmpty(U[i].getDetailArray()[0].getAccount()) &&
