@@ -367,8 +367,11 @@ public class CertificateManager {
 
 		String cert = p12.GetCert();
 
-		subject[0] = p12.CertGetSubject(cert).split(",")[1].trim()
-				.replace("CN=", "");
+		for (String item : p12.CertGetSubject(cert).split(",")) {
+			if (item.trim().startsWith("CN=")) {
+				subject[0] = item.trim().replace("CN=", "");
+			}
+		}
 		subject[1] = p12.CertGetSerialNumber(cert);
 		subject[2] = new SimpleDateFormat("yyyyMMddHHmmss").format(p12
 				.CertGetNotAfter(cert));
