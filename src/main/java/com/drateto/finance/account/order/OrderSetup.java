@@ -59,11 +59,11 @@ public class OrderSetup {
 					enabledFlags[i] = false;
 				}
 				enabledFlags[4] = flags[0].equals("Y");
-				enabledFlags[6] = flags[0].equals("Y");
-				enabledFlags[7] = flags[0].equals("Y");
-				enabledFlags[8] = flags[0].equals("Y");
-				enabledFlags[10] = flags[0].equals("Y");
-				enabledFlags[11] = flags[0].equals("Y");
+				enabledFlags[6] = flags[1].equals("Y");
+				enabledFlags[7] = flags[2].equals("Y");
+				enabledFlags[8] = flags[3].equals("Y");
+				enabledFlags[10] = flags[4].equals("Y");
+				enabledFlags[11] = flags[5].equals("Y");
 			} else {
 				for (int i = 0; i < flags.length; i++) {
 					enabledFlags[i] = flags[i].equals("Y");
@@ -86,7 +86,7 @@ public class OrderSetup {
 		byte[] c = null;
 
 		if (b != null) {
-			for (int i = 0; i < defalutSetting.length; i++) {
+			for (int i = 0; defalutSetting != null && i < defalutSetting.length; i++) {
 				settings[i] = defalutSetting[i];
 			}
 
