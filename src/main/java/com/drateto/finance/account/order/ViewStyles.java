@@ -302,7 +302,7 @@ public class ViewStyles {
 
 	public void applyBackground(ViewGroup vg) {
 		if (backgroundResId > 0)
-			vg.setBackgroundResource(alternateBackgroundResId);
+			vg.setBackgroundResource(backgroundResId);
 		else
 			vg.setBackgroundColor(backgroundColor);
 	}
