@@ -53,7 +53,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 	private Location lastLocation;
 	private String[][] rawBranches;
 	private String[][] headBranches;
-	private String[][] bankBranches;
+	private String[][] bankBranches = new String[0][0];
 	private String[][] branches;
 	private String[][] nearbyBranches;
 	private Vector<String[]> items = new Vector<String[]>();
@@ -80,6 +80,11 @@ public class BranchLocatorView extends MyView implements LocationListener,
 		accInfo = ACCInfo.getInstance();
 		locationManager = (LocationManager) getActivity().getSystemService(
 				getActivity().LOCATION_SERVICE);
+		listParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		// Weight 1 lets the list take the height left below the title bar.
+		listParams.weight = 1;
 		// With enabledOnly true, null means no enabled provider exists, and the notice dialog is
 		// shown instead of the list.
 		String provider = locationManager.getBestProvider(new Criteria(),
@@ -123,6 +128,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 			// read on the next line. If it is null, the notice dialog is shown.
 			locationManager.requestLocationUpdates(provider, 0, 0, this);
 			lastLocation = locationManager.getLastKnownLocation(provider);
+			locationManager.removeUpdates(this);
 			if(lastLocation == null){
 				ViewStyles
 				.getInstance()
@@ -162,11 +168,6 @@ public class BranchLocatorView extends MyView implements LocationListener,
 						accInfo.getMessage("OUTSIDE_TEL1"),
 						accInfo.getMessage("OUTSIDE_TEL2") };
 
-				listParams = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.FILL_PARENT,
-						LinearLayout.LayoutParams.WRAP_CONTENT);
-				// Weight 1 lets the list take the height left below the title bar.
-				listParams.weight = 1;
 				rawBranches = branchRepository
 						.getDataTable();
 				// The securities rows come from the group keyed by the first row of the raw table.
@@ -177,10 +178,10 @@ public class BranchLocatorView extends MyView implements LocationListener,
 				sortBranchesByDistance();
 				
 				title = "鄰近據點";
-				// A reopened branch detail view goes back to list mode so openBranch treats row
+				// A view reopened in list mode goes to branch detail mode so openBranch treats row
 				// taps as list entries.
-				if(100063 == viewId)
-					viewId = 100062;	
+				if(100062 == viewId)
+					viewId = 100063;	
 				refreshList();
 			}
 		}
@@ -257,6 +258,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 		if (items != null) {
 			items.clear();
 		}
+		if (nearbyBranches != null)
 		for (int i = 0; i < nearbyBranches.length; i++) {
 			items.add(nearbyBranches[i]);
 		}
@@ -448,8 +450,8 @@ public class BranchLocatorView extends MyView implements LocationListener,
 				distances[i] = Double.parseDouble(formatter.format(result[0]/1000F));
 			}
 		}
-		// branches[0] is read, so at least one row must be present here.
-		String[] interValue = new String[branches[0].length];
+		// Every row has 7 columns, so the swap buffer holds 7 values.
+		String[] interValue = new String[7];
 		// Adjacent-pair sort by ascending distance; each swap moves the whole row and its distance
 		// together so branches[i] and distances[i] stay aligned.
 		for(int i=0; i<distances.length-1; ++i)
@@ -470,7 +472,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 		// Keeps at most the 10 nearest located rows, for example 25 rows with 3 unlocated gives
 		// rows 3 to 12. sortedDistances[i] stays aligned with nearbyBranches[i].
 		if(branches.length-lostPos < 10){
-			nearbyBranches = new String[branches.length-lostPos][branches[0].length];
+			nearbyBranches = new String[branches.length-lostPos][7];
 			sortedDistances = new double[branches.length-lostPos];
 			for (int i=0; i<branches.length-lostPos; ++i){
 				nearbyBranches[i] = branches[i+lostPos];
@@ -694,7 +696,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 										ViewStyles.getInstance().createDialogBuilder(getActivity())
 										.setIcon(getIconResource(200001))
 										.setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
-										.setMessage(accInfo.getMessage("IS_CALL_BRANCH_TEL")+ "\n"+ branches[index][2])
+										.setMessage(accInfo.getMessage("IS_CALL_BRANCH_TEL")+ "\n"+ items.get(index)[2])
 										.setPositiveButton(accInfo.getMessage("OK"),
 												new android.content.DialogInterface.OnClickListener() {
 													@Override
@@ -702,7 +704,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 															int which) {
 														Intent intent = new Intent();
 														intent.setAction("android.intent.action.CALL");
-														intent.setData(Uri.parse("tel:"+branches[index][2]));
+														intent.setData(Uri.parse("tel:"+items.get(index)[2]));
 														getActivity().startActivity(intent);
 													}
 												})
