@@ -350,8 +350,8 @@ public class BranchPage extends MyView implements
 				
 			}
 			else {
-				DratetoLog.logDebug("[area.length==" + areaHeader.length);
-				buttons = new Button[areaHeader.length - 1];
+				DratetoLog.logDebug("[area.length==" + (areaHeader == null ? 0 : areaHeader.length));
+				buttons = new Button[areaHeader == null ? 0 : areaHeader.length - 1];
 				for (int i = 0; i < buttons.length; i++) {
 					buttons[i] = new Button(getActivity());
 					buttons[i].setWidth(getContainerWidth());
