@@ -62,7 +62,7 @@ public class BranchReportView extends MyView {
 			name_text.setTextColor(Color.BLACK);
 			
 			name_text.setText(repNames[position]);
-			name_text.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
+			name_text.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 			name_text.setFocusable(false);			
 			layout.addView(name_text,params);
 			return layout;

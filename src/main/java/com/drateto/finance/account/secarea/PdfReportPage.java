@@ -203,26 +203,26 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
 
         pageToButton = (Button) body.findViewById(Id.btn_pageTo);
         pageToButton.setText(currentPage + "/" + pageCount + "頁");
-        pageToButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        pageToButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         pageToButton.setOnClickListener(pageToListener);
         pageToButton.setVisibility(View.VISIBLE);
 
         pageUpButton = (Button) body.findViewById(Id.btn_pageUp);
-        pageUpButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        pageUpButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         pageUpButton.setOnClickListener(pageUpListener);
         if (currentPage == 1)
             pageUpButton.setEnabled(false);
         pageUpButton.setVisibility(View.VISIBLE);
 
         pageDownButton = (Button) body.findViewById(Id.btn_pageDown);
-        pageDownButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        pageDownButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         pageDownButton.setOnClickListener(pageDownListener);
         if (currentPage == pageCount)
             pageDownButton.setEnabled(false);
         pageDownButton.setVisibility(View.VISIBLE);
 
         editButton = (Button) body.findViewById(Id.btn_edit);
-        editButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        editButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         editButton.setOnClickListener(editListener);
         editButton.setEnabled(false);
         for (int i = 0; i < pdfList.size(); i++) {
@@ -235,7 +235,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         editButton.setVisibility(View.VISIBLE);
 
         deleteAllButton = (Button) body.findViewById(Id.btn_deleteAll);
-        deleteAllButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        deleteAllButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         deleteAllButton.setOnClickListener(deleteAllListener);
 
         reportList = (ListView) body.findViewById(Id.showData);
@@ -588,7 +588,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             text.setText("請輸入切換的頁數：");
             text.setSingleLine();
             text.setGravity(Gravity.CENTER);
-            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             container.addView(text, layout);
 
             final EditText editText = new EditText(getContext2());
@@ -968,7 +968,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             type.setSingleLine();
             type.setTextColor(Color.RED);
             type.setText(record[1]);
-            type.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            type.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             info.addView(type);
 
             TextView date = new TextView(getContext2());
@@ -976,7 +976,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             date.setTextColor(Color.BLACK);
             date.setText(record[2]);
             date.setEllipsize(TextUtils.TruncateAt.END);
-            date.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            date.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             info.addView(date);
 
             container.addView(info, layout1);
@@ -1001,7 +1001,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                     button1.setText("下載");
                     button1.setOnClickListener(downloadListener);
                 }
-                button1.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 // The position is stored as the view id, and the download and delete listeners
                 // read it back as selectedIndex.
                 button1.setId(position);

@@ -243,7 +243,7 @@ public class SmartChooseStockView extends MyView implements TopBar.OnTopClickLis
 			final ListView listView = (ListView) v.findViewById(Id.androidcht_ui_smart_choose_stock_item_listview);
 
 			title.setText(group.title);
-			title.setTextSize(TypedValue.COMPLEX_UNIT_SP,this.textSize);
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX,this.textSize);
 
 			StockListAdapter adapter = new StockListAdapter(getActivity(), group.names, group.codes);
 			listView.setAdapter(adapter);
