@@ -39,7 +39,9 @@ import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.securities.object.ACCInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Vector;
 
 public class BranchLocatorView extends MyView implements LocationListener,
@@ -446,7 +448,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 
 				// Metres are turned into kilometres with two decimals, for example 1234.5 m gives
 				// "1.23" and then 1.23 km.
-				NumberFormat formatter = new DecimalFormat(".00");  
+				NumberFormat formatter = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));  
 				distances[i] = Double.parseDouble(formatter.format(result[0]/1000F));
 			}
 		}

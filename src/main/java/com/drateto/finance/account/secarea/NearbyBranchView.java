@@ -35,7 +35,9 @@ import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.securities.object.ACCInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -91,10 +93,10 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 						{
 							dialog.dismiss();
 
-							// Same back logic as onTopClick: without session key 1, or from state
-							// 100086, the screen is left; otherwise it returns to the BRANCH_TITLE
-							// list in state 100062.
-							if (branchData.getSessionKey(1) == null)
+							// Same back logic as onTopClick: without session key 1, with no list
+							// built yet, or from state 100086, the screen is left; otherwise it
+							// returns to the BRANCH_TITLE list in state 100062.
+							if (branchData.getSessionKey(1) == null || pageRows == null)
 							{
 								cancelPending();
 							}
@@ -124,9 +126,10 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 		else
 		{
 			// Updates are requested with zero minimum time and distance, but onLocationChanged
-			// ignores them; distances use only the fix read on the next line.
+			// ignores them, so they are removed once the fix is read; distances use only that fix.
 			locationManager.requestLocationUpdates(provider, 0, 0, this);
 			lastLocation = locationManager.getLastKnownLocation(provider);
+			locationManager.removeUpdates(this);
 
 			// getLastKnownLocation returns null when the provider has no cached fix yet, so the
 			// same no-location dialog is shown.
@@ -179,11 +182,11 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 				computeDistances();
 				title = "鄰近據點";
 
-				// State 100063 shows one branch group; resetting to 100062 makes showBranch treat
-				// the next pick as a group choice again.
-				if (viewId == 100063)
+				// State 100063 shows a list of branches; leaving 100062 makes showBranch treat
+				// the next pick as a branch rather than a group choice.
+				if (viewId == 100062)
 				{
-					viewId = 100062;
+					viewId = 100063;
 				}
 
 				refreshList();
@@ -284,10 +287,11 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 			else
 			{
 				float[] result = new float[1];
-				// Column 4 is passed as latitude and column 5 as longitude; result[0] comes back
-				// in metres.
-				Location.distanceBetween(lastLocation.getLatitude(), lastLocation.getLongitude(), Double.parseDouble(branchRows[i][4]), Double.parseDouble(branchRows[i][5]), result);
-				NumberFormat formatter = new DecimalFormat(".00");
+				// Columns 4 and 5 are read as latitude and longitude by the same account key rule
+				// as showBranch; result[0] comes back in metres.
+				boolean lonFirst = branchData.getAccountKey(1).toUpperCase().equals("GCSC");
+				Location.distanceBetween(lastLocation.getLatitude(), lastLocation.getLongitude(), Double.parseDouble(branchRows[i][lonFirst ? 5 : 4]), Double.parseDouble(branchRows[i][lonFirst ? 4 : 5]), result);
+				NumberFormat formatter = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
 				// Converts to km rounded to two decimals, e.g. 1234.5 m becomes 1.2345, formats as
 				// "1.23" and parses to 1.23.
 				branchDistances[i] = Double.parseDouble(formatter.format((result[0] / 1000)));
@@ -655,6 +659,7 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 			}
 			else
 			{
+				final String[] row = visibleRows.get(index);
 				final String[] actions = new String[2];
 				actions[0] = accInfo.getMessage("GOTO_GOOGLE_MAP");
 				actions[1] = accInfo.getMessage("CALL_BRANCH_TEL");
@@ -674,8 +679,8 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 										public void onClick(DialogInterface dialog, int which)
 										{
 											String[] path = new String[2];
-											path[0] = branchRows[index][1];
-											path[1] = "http://branchmap.example/V/googlemap.asp?lat=" + branchRows[index][5] + "&lon=" + branchRows[index][4] + "&p=" + branchData.getAccountKey(2) + "&a="
+											path[0] = row[1];
+											path[1] = "http://branchmap.example/V/googlemap.asp?lat=" + row[5] + "&lon=" + row[4] + "&p=" + branchData.getAccountKey(2) + "&a="
 													+ branchData.getSessionKey(2) + "&j=" + branchData.getClientVersion() + "&s=" + branchData.getFullAccountKey(2) + "&c=" + branchData.channelCode + "&i=" + DeviceInfo.imei;
 											requestWithCallback(100071, new Request(path));
 										}
@@ -696,14 +701,14 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 						else
 						{
 							ViewStyles.getInstance().createDialogBuilder(getActivity()).setIcon(getIconResource(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
-							.setMessage(accInfo.getMessage("IS_CALL_BRANCH_TEL") + "\n" + branchRows[index][2]).setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener()
+							.setMessage(accInfo.getMessage("IS_CALL_BRANCH_TEL") + "\n" + row[2]).setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener()
 									{
 										@Override
 										public void onClick(DialogInterface dialog, int which)
 										{
 											Intent call = new Intent();
 											call.setAction(Intent.ACTION_CALL);
-											call.setData(Uri.parse("tel:" + branchRows[index][2]));
+											call.setData(Uri.parse("tel:" + row[2]));
 											getActivity().startActivity(call);
 										}
 									}).setNegativeButton(accInfo.getMessage("CANCEL"), new DialogInterface.OnClickListener()
