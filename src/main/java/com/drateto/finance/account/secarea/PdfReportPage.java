@@ -137,6 +137,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         // Requests the first page (offset 0, pageSize rows). Its reply goes through handler
         // message 0 on the first-load path.
         showLoading("進入功能頁面中");
+        targetPage = 1;
         String cmd = OrderPacketFactory.buildRequest(
                 userGroup.getCurrentUser(), accountId, "", String.valueOf(0),
                 String.valueOf(pageSize));
@@ -263,7 +264,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             // Cleared on every reply. The block path sets it back to true while blocks remain.
             downloading = false;
             // A non-zero errorFlag or status never reaches the switch. handleResponse then either
-            // counts a download retry or opens page 15 with the server message.
+            // retries the download block or opens page 15 with the server message.
             if (info.errorFlag != 0)
             {
                 handleResponse(info);
@@ -453,6 +454,10 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 System.out.println("try Again:" + retryCount);
                 retryCount++;
                 downloading = true;
+                String cmd = "FUN=GETFILE;FN=" + record[3] + ";BLKSIZE="
+                        + String.valueOf(blockSize) + ";BLKIDX="
+                        + String.valueOf(currentBlock) + ";";
+                parent.getNetwork().subscribe(PdfReportPage.this, cmd, 100000);
             } else {
                 deleteFile(saveDir + "/~" + record[0] + ".pdf");
                 downloading = false;
