@@ -177,6 +177,11 @@ public class FuturePaymentTextView extends TextView {
 		} else {
 			currentRule = rules.get("Futures");
 		}
+		ProductRule base = currentRule;
+		currentRule = new ProductRule();
+		currentRule.productId = base.productId;
+		currentRule.ruleNames = base.ruleNames;
+		currentRule.formula = base.formula;
 
 		// 選定 Product 號碼後依照條件看是否需要查表轉換[合約乘數、保證金率]代入變數繼續運算公式
 		String[] events = currentRule.ruleNames.split("\\,");
@@ -184,7 +189,7 @@ public class FuturePaymentTextView extends TextView {
 			switch (RuleEvent.valueOf(events[i])) {
 			case CONTRACT:
 				if (contracts.containsKey(quote.productId)) {
-					// Table values are written into the rule object held in rules, so they stay in
+					// Table values are written into a copy of the rule held in rules, so they stay in
 					// its formula for later price and volume substitution.
 					currentRule.formula = currentRule.formula.replaceAll(events[i], contracts.get(quote.productId));
 				} else {
@@ -217,14 +222,17 @@ public class FuturePaymentTextView extends TextView {
 				break;
 			}
 		}
+		handler.sendEmptyMessage(0);
 	}
 
 	public void setDataPrice(String price) {
 		quote.price = price;
+		handler.sendEmptyMessage(0);
 	}
 
 	public void setDataVolum(String volum) {
 		quote.volume = volum;
+		handler.sendEmptyMessage(0);
 	}
 
 	private class MarginRate {
@@ -260,7 +268,7 @@ public class FuturePaymentTextView extends TextView {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// The text only changes when a message with what 0 arrives; the setters do not redraw.
+			// The text only changes when a message with what 0 arrives; the setters send it.
 			if (msg.what == 0) {
 				updateText();
 			}
