@@ -143,9 +143,7 @@ public class PriceSlider extends LinearLayout {
             this.priceButtonsVisible = hasCharMark;
             this.referencePriceText = refPriceText;
             this.upperLimitText = upperText;
-            if (priceText.equals("0")) {
-                isZeroPrice = true;
-            }
+            isZeroPrice = priceText.equals("0");
             
             // 現價
             try {
@@ -217,7 +215,7 @@ public class PriceSlider extends LinearLayout {
         }
         else {
             this.lowerLimit = new BigDecimal("0");
-            BigDecimal upperPrice = referencePrice.subtract(lowerLimit).multiply(new BigDecimal("2"));
+            BigDecimal upperPrice = referencePrice.subtract(this.lowerLimit).multiply(new BigDecimal("2"));
             this.upperLimit = upperPrice.stripTrailingZeros().scale() < 0 ?
                               upperPrice.stripTrailingZeros().setScale(0) :
                               upperPrice.stripTrailingZeros();
@@ -363,7 +361,7 @@ public class PriceSlider extends LinearLayout {
                         PriceSlider.this.postPriceChange(1, currentPrice);
                         // Set after the immediate post, so the progress change from setProgress
                         // reports reason 1 again rather than 0.
-                        clickedFromButton = true;
+                        clickedFromButton = PriceSlider.this.seekBar.getProgress() != PriceSlider.this.seekBar.getMax();
                         PriceSlider.this.seekBar.setProgress(PriceSlider.this.seekBar.getMax());
                     }
                 }
@@ -713,7 +711,7 @@ public class PriceSlider extends LinearLayout {
                     if (downStepCount > 0) {
                         if (currentPrice.divide(getSpreadAt(currentPrice).upOffset).stripTrailingZeros().scale() > 0) {
                             BigDecimal compPrice = progressToPrice.get(currentProgress);
-                            if (currentPrice.compareTo(compPrice) < 0) {
+                            if (currentPrice.compareTo(compPrice) > 0) {
                                 currentPrice = compPrice;
                                 if (priceListener != null) postPriceChange(0, currentPrice);
                                 return;
@@ -1063,7 +1061,7 @@ public class PriceSlider extends LinearLayout {
                 			// Because this half is filled downward, the canonical slot index is
                 			// shifted by one against the up side. This keeps it near the middle of
                 			// each price's run.
-                			if (j == (dividedProgress+1)/2) priceToProgress.put(newPrice, currentProgress);
+                			if (j == Math.min((dividedProgress+1)/2, dividedProgress-1)) priceToProgress.put(newPrice, currentProgress);
                 		}
                 		else {
                 			if (j == (dividedProgress)/2) priceToProgress.put(newPrice, currentProgress);
