@@ -112,7 +112,11 @@ public class SegmentedRadioGroup extends RadioGroup
 				}
 			}
 			else if(visibleCount == 1)
-				super.getChildAt(0).setBackgroundResource(singleBackgroundRes);
+			{
+				for(int i = 0; i < count; i++)
+					if(super.getChildAt(i).getVisibility() == View.VISIBLE)
+						super.getChildAt(i).setBackgroundResource(singleBackgroundRes);
+			}
 		}
 		else if(count == 1)
 		{
@@ -139,7 +143,12 @@ public class SegmentedRadioGroup extends RadioGroup
 			// After setAdapter2, position is an index into items, mapped to a child. Without it,
 			// position is the child index.
 			if(positionMap!=null && positionMap.size() > 0)
-				super.check(super.getChildAt(positionMap.get(position)).getId());
+			{
+				Integer child = positionMap.get(position);
+
+				if(child != null)
+					super.check(super.getChildAt(child).getId());
+			}
 			else
 				super.check(super.getChildAt(position).getId());
 		}
