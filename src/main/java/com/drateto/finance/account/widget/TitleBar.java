@@ -75,14 +75,15 @@ public class TitleBar extends HorizontalScrollView {
 					bottom = height - top;
 				}
 				// The title is pushed right to clear the left button, then pulled left to stay
-				// inside r. If both conflict, the right edge wins because it is applied last.
+				// clear of the right button, or inside r when there is none. If both conflict, the
+				// right edge wins because it is applied last.
 				if (middle!=null) {
 					int offset = l - left;
 					if (offset>0) {
 						left += offset;
 						right += offset;
 					}
-					offset = right - r;
+					offset = right - (((flags & 2)>0 && j<count) ? r - getChildAt(j).getMeasuredWidth() : r);
 					if (offset>0) {
 						left -= offset;
 						right -= offset;
