@@ -538,7 +538,7 @@ public class WheelView extends View {
 
 			int emptyItems = scrollOffset / getItemHeight();
 			first -= emptyItems;
-			count = (int) (Math.asin(emptyItems) + count);
+			count += Math.abs(emptyItems);
 		}
 		return new ItemsRange(first, count);
 	}
