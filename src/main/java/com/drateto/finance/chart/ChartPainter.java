@@ -175,7 +175,7 @@ public abstract class ChartPainter<T> {
             float y = (float) ((range.x - series[i]) * ratio);
             // Points before firstPoint are not joined to their predecessor, but they still become
             // the start of the next segment.
-            if (i >= firstPoint) {
+            if (i >= firstPoint && i > first) {
                 canvas.drawLine(lastX, lastY, x, y, linePaint);
             }
             lastX = x;
