@@ -244,7 +244,9 @@ public class ChartView extends View {
                     index = span.endIndex;
                 }
 
-                spanPrev = span;
+                if (timeScale.from <= span.endIndex) {
+                    spanPrev = span;
+                }
             }
 
             return chartData.nearestIndex(index);
@@ -704,8 +706,7 @@ public class ChartView extends View {
                     canvas.clipRect(0, 0, valueArea.innerWidth, valueArea.innerHeight);
 
                     if (valueScaleBackground != null) {
-                        valueScaleBackground.setBounds(chartArea.left, chartArea.top,
-                                chartArea.left + chartArea.width, chartArea.top + chartArea.height);
+                        valueScaleBackground.setBounds(0, 0, valueArea.innerWidth, valueArea.innerHeight);
                         valueScaleBackground.draw(canvas);
                     }
 
@@ -734,10 +735,11 @@ public class ChartView extends View {
 
                     int lft = chartArea.left, rgt = chartArea.left + chartArea.width;
                     int top = chartArea.top, btm = chartArea.top + chartArea.height;
-                    canvas.drawRect(lft, top, rgt, top, paint);
-                    canvas.drawRect(lft, btm, rgt, btm, paint);
-                    canvas.drawRect(lft, top, lft, btm, paint);
-                    canvas.drawRect(rgt, top, rgt, btm, paint);
+                    int bw = style.borderWidth;
+                    canvas.drawRect(lft, top, rgt, top + bw, paint);
+                    canvas.drawRect(lft, btm - bw, rgt, btm, paint);
+                    canvas.drawRect(lft, top, lft + bw, btm, paint);
+                    canvas.drawRect(rgt - bw, top, rgt, btm, paint);
                 }
 
                 canvas.save();
