@@ -31,8 +31,7 @@ public class IntradaySeries  extends ChartData {
 
 	public double firstPrice = Double.NaN;
 	/**
-	 * Comparisons with NaN are false, so addSample leaves maxPrice and minPrice at NaN until a
-	 * caller assigns a number.
+	 * While maxPrice or minPrice is NaN, addSample takes the next value as its starting number.
 	 */
 	public double maxPrice = Double.NaN;
 	public long maxVolume = 0;
@@ -283,10 +282,10 @@ public class IntradaySeries  extends ChartData {
 	 * @param volume
 	 */
 	public void addSample(int index, long time, double value, long volume) {
-		if (maxPrice < value)
+		if (Double.isNaN(maxPrice) || maxPrice < value)
 			maxPrice = value;
 
-		if (minPrice > value)
+		if (Double.isNaN(minPrice) || minPrice > value)
 			minPrice = value;
 
 		if (maxVolume < volume)
