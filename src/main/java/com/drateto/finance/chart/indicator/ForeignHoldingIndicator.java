@@ -88,6 +88,8 @@ public class ForeignHoldingIndicator extends ChartIndicator
 				// converted to double.
 				range.x = -9223372036854775808L;
 				range.y = 9223372036854775807L;
+				this.range.x = -9223372036854775808L;
+				this.range.y = 9223372036854775807L;
 
 				for (; firstRowIndex <= lastRowIndex; firstRowIndex++)
 				{
@@ -103,7 +105,7 @@ public class ForeignHoldingIndicator extends ChartIndicator
 						range.y = values[firstRowIndex][0];
 					}
 
-					// The bar range is not reset here, so it only widens across calls.
+					// The bar range is reset above, so it reflects only the visible rows.
 					if (this.range.x < values[firstRowIndex][1])
 					{
 						this.range.x = values[firstRowIndex][1];
@@ -130,6 +132,16 @@ public class ForeignHoldingIndicator extends ChartIndicator
 					range.x = range.y + 1;
 				}
 
+				if (this.range.y == 9223372036854775807L)
+				{
+					this.range.y = 0;
+				}
+
+				if (this.range.x == -9223372036854775808L)
+				{
+					this.range.x = this.range.y + 1;
+				}
+
 			}
 		}
 		catch (Exception ex)
@@ -137,6 +149,8 @@ public class ForeignHoldingIndicator extends ChartIndicator
 			// Any failure, such as the -1 index, falls back to 0..1.
 			range.y = 0;
 			range.x = 1;
+			this.range.y = 0;
+			this.range.x = 1;
 		}
 
 	}
@@ -179,12 +193,24 @@ public class ForeignHoldingIndicator extends ChartIndicator
 
 			rowCount = chartData.getCount();
 			values = new double[rowCount][columnCount];
+			lastValueMissing = false;
 			for (int i = 0; i < rowCount; i++)
 			{
 
 				for (int j = 0; j < columnCount; j++)
 				{
-					values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+					try
+					{
+						values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+					}
+					catch (Exception ex)
+					{
+						values[i][j] = 0;
+						if (i == rowCount - 1)
+						{
+							lastValueMissing = true;
+						}
+					}
 					if (j == 0 && maxValue < values[i][j])
 					{
 						maxValue = values[i][j];

@@ -85,6 +85,8 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 			// below convert the same longs to double, so they still match.
 			range.x = -9223372036854775808L;
 			range.y = 9223372036854775807L;
+			this.range.x = -9223372036854775808L;
+			this.range.y = 9223372036854775807L;
 
 			for (; firstRowIndex <= lastRowIndex; firstRowIndex++)
 			{
@@ -98,7 +100,7 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 					range.y = values[firstRowIndex][0];
 				}
 
-				// The bar range is never reset in this method, so across calls it only widens.
+				// The bar range is reset above, so it reflects only the visible rows.
 				if (this.range.x < values[firstRowIndex][1])
 				{
 					this.range.x = values[firstRowIndex][1];
@@ -150,13 +152,25 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 
 			rowCount = chartData.getCount();
 			values = new double[rowCount][columnCount];
+			lastValueMissing = false;
 			for (int i = 0; i < rowCount; i++)
 			{
 
 				for (int j = 0; j < columnCount; j++)
 				{
-					// Unlike setData, an unparsable cell throws here.
-					values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+					// As in setData, an unparsable cell counts as 0.
+					try
+					{
+						values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+					}
+					catch (Exception ex)
+					{
+						values[i][j] = 0;
+						if (i == rowCount - 1)
+						{
+							lastValueMissing = true;
+						}
+					}
 					if (j == 0 && maxValue < values[i][j])
 					{
 						maxValue = values[i][j];
