@@ -76,14 +76,14 @@ public class ForeignVolumeIndicator extends ChartIndicator
 			int firstRowIndex = Math.max(0, selection.from);
 			int lastRowIndex = Math.min(this.rowCount - 1, selection.from + chartArea.width / selection.step + 1);
 
-			range.x = values[firstRowIndex][0];
-			// The signed maximum sets the half-height. Example: 0.4 and -0.9 give range.x 0.4 and
-			// range.y -0.4.
-			for (int i = selection.from + 1; i <= lastRowIndex; i++)
+			range.x = Math.abs(values[firstRowIndex][0]);
+			// The largest magnitude sets the half-height. Example: 0.4 and -0.9 give range.x 0.9 and
+			// range.y -0.9.
+			for (int i = firstRowIndex + 1; i <= lastRowIndex; i++)
 			{
-				if (range.x < values[i][0])
+				if (range.x < Math.abs(values[i][0]))
 				{
-					range.x = values[i][0];
+					range.x = Math.abs(values[i][0]);
 				}
 			}
 			// symmetric range around zero
@@ -130,7 +130,14 @@ public class ForeignVolumeIndicator extends ChartIndicator
 
 				for (int j = 0; j < columnCount; j++)
 				{
-					values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+					try
+					{
+						values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+					}
+					catch (Exception ex)
+					{
+						values[i][j] = 0;
+					}
 					if (j == 0 && maxValue < values[i][j])
 					{
 						maxValue = values[i][j];
