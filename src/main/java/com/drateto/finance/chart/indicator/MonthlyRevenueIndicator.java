@@ -85,8 +85,8 @@ public class MonthlyRevenueIndicator extends ChartIndicator{
 
 	@Override
 	public void updateData(ChartData data, int modifier) {
-		// Any other data type, including null, leaves the previous state in place. This path never
-		// touches lastValueMissing, so the flag from the last setData stays.
+		// Any other data type, including null, leaves the previous state in place. A BarSeries
+		// recomputes lastValueMissing from its newest row, as setData does.
 		if (data instanceof BarSeries) {
 			chartData = (BarSeries)data;
 			maxValue = 0;
@@ -95,6 +95,7 @@ public class MonthlyRevenueIndicator extends ChartIndicator{
 
 			values = new double[rowCount][columnCount];
 
+			lastValueMissing = false;
 			for (int i = 0; i < rowCount; i++) {
 				for (int j = 0; j < columnCount; j++) {
 					try {
@@ -104,6 +105,9 @@ public class MonthlyRevenueIndicator extends ChartIndicator{
 						// A cell that cannot be parsed counts as 0 and still feeds the max/min
 						// below.
 						values[i][j] = 0;
+						// the newest row could not be parsed
+						if (i == rowCount - 1)
+							lastValueMissing = true;
 					}
 					// Only column 0 feeds max/min. Both start at 0, so the measured range always
 					// includes zero.
