@@ -94,9 +94,13 @@ public class OptionOpenInterestIndicator extends ChartIndicator{
             values = new double[rowCount][columnCount];
             for (int i = 0; i < rowCount; i++) {
                 for (int j = 0; j < columnCount; j++) {
-                    // There is no try here, so a non-numeric cell throws NumberFormatException out
-                    // of this method with values partly filled. setData stores 0 instead.
-                    values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+                    // A cell that cannot be parsed becomes 0, as in setData.
+                    try {
+                        values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+                    }
+                    catch (Exception e) {
+                        values[i][j] = 0;
+                    }
                     if (maxValue < values[i][j]) {
                         maxValue = values[i][j];
                     }
