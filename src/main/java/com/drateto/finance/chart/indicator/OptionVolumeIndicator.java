@@ -92,10 +92,13 @@ public class OptionVolumeIndicator extends ChartIndicator{
             values = new double[dataCount][columnCount];
             for (int i = 0; i < dataCount; i++) {
                 for (int j = 0; j < columnCount; j++) {
-                    // There is no try here, so a non-numeric cell throws NumberFormatException out
-                    // of this method. chartData and dataCount are already replaced and values is
-                    // only partly filled. setData stores 0 instead.
-                    values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+                    // A cell that cannot be parsed becomes 0, as in setData.
+                    try {
+                        values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+                    }
+                    catch (Exception e) {
+                        values[i][j] = 0;
+                    }
                     if (maxValue < values[i][j]) {
                         maxValue = values[i][j];
                     }
