@@ -81,8 +81,8 @@ public class ProprietaryVolumeIndicator extends ChartIndicator
 				// from 20, width 300, step 10 gives 51, clipped to rowCount - 1.
 				int lastRowIndex = Math.min(rowCount - 1, selection.from + chartArea.width / selection.step + 1);
 
-				range.x = values[firstRowIndex][0];
-                for (int i = selection.from + 1; i <= lastRowIndex; i++)
+				range.x = Math.abs(values[firstRowIndex][0]);
+                for (int i = firstRowIndex + 1; i <= lastRowIndex; i++)
                 {
                     // Absolute values let the largest magnitude of either sign set the
                     // half-height. Example: 0.3 then -0.7 gives range.x 0.7 and range.y -0.7.
@@ -133,7 +133,7 @@ public class ProprietaryVolumeIndicator extends ChartIndicator
 	public void updateData(ChartData dataProvider, int size)
 	{
 		// Inputs that are not a BarSeries are ignored and the previous data stays. A cell that
-		// cannot be parsed throws here, whereas setData turns it into 0.
+		// cannot be parsed becomes 0, as in setData.
 		if (dataProvider instanceof BarSeries)
 		{
 			chartData = (BarSeries) dataProvider;
@@ -148,7 +148,14 @@ public class ProprietaryVolumeIndicator extends ChartIndicator
 
 				for (int j = 0; j < columnCount; j++)
 				{
-					values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+					try
+					{
+						values[i][j] = Double.parseDouble(chartData.getValue(i, j));
+					}
+					catch (Exception ex)
+					{
+						values[i][j] = 0;
+					}
 					if (j == 0 && maxValue < values[i][j])
 					{
 						maxValue = values[i][j];
