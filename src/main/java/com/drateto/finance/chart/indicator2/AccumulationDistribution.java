@@ -139,10 +139,10 @@ public class AccumulationDistribution extends ChartIndicator {
                 double factor;
 
                 for (int i = 0; i < data.getCount(); i++) {
-                    // When low equals close the factor is 0, which avoids dividing by zero.
-                    // Example: high 12, low 10, close 11 gives (24-10-11)/(10-11) = -3, and with
-                    // volume 100 that adds -300.
-                    factor = data.getLow(i) == data.getClose(i) ? 0 : ((data.getHigh(i) * 2 - data.getLow(i) - data.getClose(i)) / (data.getLow(i) - data.getClose(i)));
+                    // When high equals low the factor is 0, which avoids dividing by zero.
+                    // Example: high 12, low 10, close 12 gives (24-10-12)/(12-10) = 1, and with
+                    // volume 100 that adds 100.
+                    factor = data.getHigh(i) == data.getLow(i) ? 0 : ((data.getClose(i) * 2 - data.getLow(i) - data.getHigh(i)) / (data.getHigh(i) - data.getLow(i)));
                     if (i == 0)
                         values[0][i] = factor * data.getVolume(i);
                     else {
