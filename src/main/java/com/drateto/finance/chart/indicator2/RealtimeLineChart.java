@@ -239,7 +239,7 @@ public class RealtimeLineChart extends BaseChartComponent {
                 if (!span.contains(sample.index)) {
                     continue;
                 }
-                float x = (sample.index + 1) * xStep + spanIndex * skip + dx;
+                float x = (sample.index + 1) * xStep + dx;
                 float y = (float) (baseAreaMaxYPoint - (sample.value - chartData.scale) * yStep);
                 canvas.drawLine(lastX, lastY, x, y, paint);
                 areaLine.lineTo(x, y);
