@@ -47,7 +47,7 @@ public class RsiChart extends ChartIndicator {
 					float upSum = 0;
 					float downSum = 0;
 					// 起步算法
-					for (int i = 0; i < periods[t] - 1; i++) {
+					for (int i = 0; i < periods[t]; i++) {
 						if (chartData.getHigh(i + 1) > chartData.getHigh(i)) {
 							upSum += chartData.getHigh(i + 1) - chartData.getHigh(i);
 						} else if (chartData.getHigh(i + 1) < chartData.getHigh(i)) {
