@@ -27,6 +27,7 @@ public class VolumeIndicator extends BaseChartComponent {
 	private int barColor = 0xff21b8ff;
 	private Paint paint = new Paint();
 	private int lineCount = 3; //把Y軸分成幾等份來顯示目前線的數值
+	private int scaleLines = 3; //setScaleLines設定的等份數
 	private int labelPadding = 4;
 	private int labelColor = 0xffffffff;
 	private int gridColor = 0x88888888;
@@ -183,10 +184,10 @@ public class VolumeIndicator extends BaseChartComponent {
 				
 					
 					// 計算每個節點X軸，位置
-					float px = step * sidata.index + interval* rangeIndex;
+					float px = step * sidata.index;
 					// The bar ends one pixel before the next sample's slot, so adjacent bars keep
 					// a gap. The bar is still at least 1 px wide.
-					float px2 = step * (sidata.index + 1) + interval * rangeIndex - 1 ;
+					float px2 = step * (sidata.index + 1) - 1 ;
 					px2+=rangeDiff;
 					
 					px+=rangeDiff;
@@ -285,15 +286,16 @@ public class VolumeIndicator extends BaseChartComponent {
 				
 				//=======================================
 				
+				lineCount = scaleLines;
 				double gap=(range.x-range.y)/(lineCount+1);
 				
-				// setScaleLines changes lineCount for later draws too, which also changes the grid. gap
-				// is computed with the old lineCount.
+				// Reducing lineCount here changes later draws too, which also changes the grid. gap
+				// is computed with the configured lineCount.
 				if(gap<.5){
-					setScaleLines(0);
+					lineCount = 0;
 				}
 				else if(gap<1 && gap>=.5){
-					setScaleLines(1);
+					lineCount = 1;
 					stepY = area.height / (lineCount + 1);	
 					
 				}
@@ -320,6 +322,7 @@ public class VolumeIndicator extends BaseChartComponent {
 	@Override
 	public void setScaleLines(int gap){
 		// This overwrites lineCount, the number of grid lines and middle labels.
+		scaleLines=gap;
 		lineCount=gap;
 	}
 }
