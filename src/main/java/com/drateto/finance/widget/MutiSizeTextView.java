@@ -62,7 +62,7 @@ public class MutiSizeTextView extends TextView
 			return;
 		}
 
-		TextPaint paint = this.getPaint();
+		TextPaint paint = new TextPaint(this.getPaint());
 		// Text measured at 14 px scales linearly. 200 px of text in 100 px of space proposes 14 ×
 		// 100 / 200 = 7 px, before dividing by the X scale.
 		paint.setTextSize(14);

@@ -76,7 +76,7 @@ public class MutiSizeTextView extends TextView {
             int targetWidth = originalWidth - getPaddingRight() - getPaddingLeft();
             int targetHeight = originalHeight - getPaddingBottom() - getPaddingTop();
 
-            final TextPaint copyPaint = getPaint();
+            final TextPaint copyPaint = new TextPaint(getPaint());
             copyPaint.setAntiAlias(true);
 
             int currentTextSize = 0;
@@ -103,7 +103,7 @@ public class MutiSizeTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // The size is chosen from the new text before it is stored.
-        adjustTextSize(text.toString());
+        adjustTextSize(text == null ? null : text.toString());
         super.setText(text, type);
     }
 
