@@ -254,6 +254,7 @@ public class OnTouchListenerImp1 implements View.OnTouchListener
 								{
 									// Wait for a possible second tap before reporting a single tap
 									Handler h = new Handler();
+									final MotionEvent tapEv = MotionEvent.obtain(ev);
 									// The single tap waits two thirds of the double-tap timeout,
 									// so 300 ms gives 200 ms. A second fast tap in that window
 									// raises the count to 2 and reports a double tap instead.
@@ -265,8 +266,9 @@ public class OnTouchListenerImp1 implements View.OnTouchListener
 											if (tapCount == 1)
 											{
 												tapCount = 0;
-												notifyTap(view, 1, ev);
+												notifyTap(view, 1, tapEv);
 											}
+											tapEv.recycle();
 										}
 									}, ViewConfiguration.getDoubleTapTimeout() * 2 / 3);
 								}

@@ -202,14 +202,16 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
                             // skips the single tap and a double tap is reported instead.
                             if (tapCount == 1) {
                                 // 单击
+                                final MotionEvent tapEvent = MotionEvent.obtain(event);
                                 new Handler().postDelayed(new Runnable() {
 
                                     @Override
                                     public void run() {
                                         if (OnTouchListenerImp1.this.tapCount == 1) {
                                             OnTouchListenerImp1.this.tapCount = 0;
-                                            OnTouchListenerImp1.this.notifySingleTap(v, 1, event);
+                                            OnTouchListenerImp1.this.notifySingleTap(v, 1, tapEvent);
                                         }
+                                        tapEvent.recycle();
                                     }
                                 }, ViewConfiguration.getDoubleTapTimeout() * 2 / 3);
                             } else {
@@ -238,9 +240,13 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
                     break;
                 }
 
-                // Other single-finger actions, such as cancel, only release the tracker; touchMode
-                // is left as it is.
+                // Other single-finger actions only release the tracker; a cancel also drops a
+                // pending long press and resets touchMode.
                 default: {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        longPressRunnable.cancel();
+                        touchMode = TouchMode.MODE_NONE;
+                    }
                     if (velocityTracker != null) {
                         velocityTracker.recycle();
                         velocityTracker = null;
@@ -298,14 +304,14 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
     }
 
     /**
-     * Converts by subtracting the view's position in its window and adding its scroll offset. Only
+     * Converts by adding the view's scroll offset to the view-relative position. Only
      * a count of one finger is reported.
      */
     public void notifySingleTap(View v, int fingers, MotionEvent event) {
         int arr[] = new int[2];
         v.getLocationInWindow(arr);
-        int x = (int)(event.getX() - arr[0] + v.getScrollX());
-        int y = (int)(event.getY() - arr[1] + v.getScrollY());
+        int x = (int)(event.getX() + v.getScrollX());
+        int y = (int)(event.getY() + v.getScrollY());
 
         switch (fingers) {
             case 1: {
