@@ -175,15 +175,15 @@ public class SegmentedRadioGroup extends RadioGroup {
 	 */
 	public void setChecked(boolean checked) {
 		int count = super.getChildCount();
-		// Unchecking selects child 0, or child 1 when toggleOn is 0, so that case needs at least
-		// two children. A toggleOn at or past the child count does nothing.
+		// Unchecking selects child 0, or child 1 when toggleOn is 0 and a second child exists. A
+		// toggleOn at or past the child count does nothing.
 		if (toggleOn < count) {
 			if (checked) {
 				super.check(super.getChildAt(toggleOn).getId());
 			} else {
 				if (toggleOn!=0) {
 					super.check(super.getChildAt(0).getId());
-				} else {
+				} else if (count > 1) {
 					super.check(super.getChildAt(1).getId());
 				}
 			}

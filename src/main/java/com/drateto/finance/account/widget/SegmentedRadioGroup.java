@@ -293,7 +293,7 @@ public class SegmentedRadioGroup extends RadioGroup
 	}
 
 	/**
-	 * False checks child 0, or child 1 when toggleOn is 0, so that case needs two children.
+	 * False checks child 0, or child 1 when toggleOn is 0 and a second child exists.
 	 */
 	public void setChecked(boolean visible)
 	{
@@ -307,7 +307,7 @@ public class SegmentedRadioGroup extends RadioGroup
 			{
 				if(checkedIndex != 0)
 					super.check(super.getChildAt(0).getId());
-				else
+				else if(super.getChildCount() > 1)
 					super.check(super.getChildAt(1).getId());
 			}
 		}

@@ -124,7 +124,7 @@ public class SegmentedRadioGroup extends RadioGroup {
 
     /**
      * true checks the child at checkedIndex. false checks the first child, or the second when
-     * checkedIndex is 0. Nothing happens when checkedIndex is out of range.
+     * checkedIndex is 0 and a second exists. Nothing happens when checkedIndex is out of range.
      */
     public void setChecked(boolean checked) {
         if (checkedIndex < super.getChildCount()) {
@@ -135,8 +135,10 @@ public class SegmentedRadioGroup extends RadioGroup {
                 int id;
                 if (checkedIndex != 0) {
                     id = super.getChildAt(0).getId();
-                } else {
+                } else if (super.getChildCount() > 1) {
                     id = super.getChildAt(1).getId();
+                } else {
+                    return;
                 }
                 super.check(id);
             }
