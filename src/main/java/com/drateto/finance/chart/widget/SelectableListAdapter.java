@@ -65,6 +65,7 @@ public abstract class SelectableListAdapter<E> extends BaseAdapter {
     public void replaceItems(ArrayList<E> items) {
         // The caller's list is used directly, not copied.
         this.items = items;
+        selected.clear();
         for (int i = 0; i < items.size(); i++) {
             selected.add(false);
         }
