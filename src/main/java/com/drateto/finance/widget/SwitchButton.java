@@ -70,8 +70,8 @@ public class SwitchButton extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		// updateViews reads layout, so a setChecked that changes the state must not run before the
-		// view is inflated.
+		// updateViews reads layout, so a setChecked before the view is inflated only stores the
+		// state, which this shows.
 		inflateView();
 	}
 
@@ -113,6 +113,8 @@ public class SwitchButton extends LinearLayout {
 
 	private void updateViews()
 	{
+		if (layout == null)
+			return;
 		if (checked)
 		{
 			layout.findViewById(FinanceViewIds.Id.on_bg)

@@ -110,6 +110,9 @@ public class SwitchButton extends LinearLayout {
     }
 
     private void updateViews() {
+        if (contentView == null) {
+            return;
+        }
         if (checked) {
             contentView.findViewById(ViewResourceIds.on_bg).setVisibility(View.VISIBLE);
             contentView.findViewById(ViewResourceIds.on_layout).setVisibility(View.VISIBLE);
