@@ -189,7 +189,7 @@ public class LongSparseArray<E> implements Cloneable {
 
 	public long[] copyKeys() {
 
-		final int size = keys.length;
+		final int size = size();
 
 		final long[] ret = new long[size];
 
