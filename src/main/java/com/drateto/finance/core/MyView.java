@@ -412,7 +412,7 @@ public class MyView implements LoginContext {
 		} else if (container instanceof ProgressBarLayout) {
 			((ProgressBarLayout) container).showProgress();
 		} else {
-			manager.goBack();
+			setLoading(true);
 		}
 	}
 
@@ -420,7 +420,7 @@ public class MyView implements LoginContext {
 		if (container instanceof ProgressBarLayout) {
 			((ProgressBarLayout) container).hideProgress();
 		} else {
-			manager.clearStack();
+			setLoading(false);
 		}
 	}
 
