@@ -273,14 +273,14 @@ public class Request {
   }
 
   public void copyStocks(StockData[] aStocks, int aIndex) {
-    // Each element is copied and null entries stay null. aIndex must lie inside the array, or the
-    // final read throws.
+    // Each element is copied and null entries stay null. An out-of-range aIndex leaves stock null,
+    // as setStocks does.
     stocks = new StockData[aStocks.length];
     for (int i = 0, j = aStocks.length; i < j; i += 1) {
     	stocks[i] = (aStocks[i] != null) ? aStocks[i].copy() : null;
     }
     stockIndex = aIndex;
-    stock = stocks[aIndex];
+    stock = (-1 < aIndex && aIndex < stocks.length) ? stocks[aIndex] : null;
   }
 
   public void setStockRange(StockData[] aStocks, int aIndex, int aSkipCount, int aCount) {
