@@ -818,7 +818,7 @@ public class GroupManager implements EventListener {
 				this.pendingAction = -1;
 			}
 		} else {
-			if(pageListener.updateItem(info.token,info.status)){
+			if(pageListener != null && pageListener.updateItem(info.token,info.status)){
 				Thread temp = new Thread(new Runnable() {
 					
 					@Override
@@ -828,7 +828,7 @@ public class GroupManager implements EventListener {
 				});
 				temp.start();
 				try {
-					temp.wait();
+					temp.join();
 				} catch (Exception e) {
 				}
 				resultCallback.onResult(false);
@@ -1314,7 +1314,7 @@ public class GroupManager implements EventListener {
 					String codes[] = values[1].split(",");
 
 					WatchList group = this.findGroupById(id);
-					if (group.type.equals("SECURITIES")) {
+					if (group != null && group.type.equals("SECURITIES")) {
 						for (String code : codes) {
 							WatchItem item = group.findByName(code);
 							if (item == null) {
@@ -1368,6 +1368,8 @@ public class GroupManager implements EventListener {
 					String[] codes = values[2].split(",");// codes
 
 					WatchList group = this.findGroupById(id);
+					if (group == null)
+						continue;
 					group.name = name;
 
 					for (String code : codes) {
@@ -1423,7 +1425,7 @@ public class GroupManager implements EventListener {
 				String name = values[1];// name
 				WatchList group = this.findGroupById(id);
 				
-				if ((group.type.equals("SECURITIES"))) {
+				if (group != null && (group.type.equals("SECURITIES"))) {
 					group.name = name;
 					if(values.length >= 3){
 						String[] codes = values[2].split(",");// codes
@@ -1722,8 +1724,10 @@ public class GroupManager implements EventListener {
 						}	
 						
 					}
-					group.reset();
-					group.name = newName;
+					if (group != null) {
+						group.reset();
+						group.name = newName;
+					}
 					count++;
 				}
 			} // end for.
