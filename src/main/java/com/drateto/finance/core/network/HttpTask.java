@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.drateto.finance.core.INetworkHandle;
 import com.drateto.finance.core.MessageInfo;
+import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.DratetoLog;
 import com.drateto.finance.core.object.PriceFormatter;
 import com.drateto.finance.core.object.StringTable;
@@ -74,6 +75,7 @@ public class HttpTask implements Runnable {
             connection.setRequestMethod("POST");
             // Connect timeout of 5000 ms.
             connection.setConnectTimeout(5000);
+            connection.setReadTimeout(AppConfig.getInstance().getReadTimeout());
             connection.setAllowUserInteraction(true);
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -140,6 +142,7 @@ public class HttpTask implements Runnable {
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(5000);
+            connection.setReadTimeout(AppConfig.getInstance().getReadTimeout());
             connection.setAllowUserInteraction(true);
             connection.setDoInput(true);
             connection.setDoOutput(true);
