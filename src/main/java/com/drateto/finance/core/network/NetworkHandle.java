@@ -1693,7 +1693,7 @@ public class NetworkHandle implements INetworkHandle {
         if(index == 0) {
             this.dratetoRegistry.clearQueue(true);
         } else if(index == 2) {
-            this.dratetoRegistry.clearQueue(true);
+            this.dratetoRegistry.clearQueue(false);
         } else if(index == 3) {
             this.overseasRegistry.clearQueue(true);
         } else if(index != 5 && index != 7) {
