@@ -451,7 +451,7 @@ public class SocketConnection implements Runnable {
         }
     }
 
-    private ConcurrentLinkedQueue<byte[]> writeQueue;
+    private volatile ConcurrentLinkedQueue<byte[]> writeQueue;
     private boolean writing;
 
     /**
@@ -460,11 +460,13 @@ public class SocketConnection implements Runnable {
      * not set the status again.
      */
     private class PackageWriter implements Runnable {
+        private final ConcurrentLinkedQueue<byte[]> queue = writeQueue;
+
         @Override
         public void run() {
-            while (writing) {
+            while (writing && queue == writeQueue) {
                 try {
-                    byte[] temp = writeQueue.poll();
+                    byte[] temp = queue.poll();
                     if (temp == null) {
                         try {
                             TimeUnit.MILLISECONDS.sleep(10);
@@ -479,7 +481,7 @@ public class SocketConnection implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     DratetoLog.logDebug(label + " WritePackage Fail.", e);
-                    if (writing) {
+                    if (writing && queue == writeQueue) {
                         stop(STATUS_DONE);
                     }
                 }
