@@ -82,6 +82,7 @@ public class AuthManager {
         /** 解析伺服器回傳的設定字串，彙整 IP 清單並設定相關值。 */
         public void parseServerList(ScreenContext ctrl, String str) {
             AppConfig cfg = AppConfig.getInstance();
+            pendingLists.clear();
 
             while (str.indexOf("@#$") > -1) {
                 // 以 @#$ 分割
@@ -748,6 +749,11 @@ public class AuthManager {
 
         DratetoLog.logDebug("command==" + cmd);
 
+        if (cmd == null) {
+            controller.setMessage(new MessageInfo(2, 0, resources.getString("CAN_NOT_GET_AUTH_INFO_ERROR")));
+            return;
+        }
+
         // server may return several different commands
         if (cmd.equals("1")) {
             controller.setMessage(new MessageInfo(25, 0, settings.getServerValue("message"), codec.resolveUrl(settings.getServerValue("url"))));
@@ -770,6 +776,11 @@ public class AuthManager {
     private void handleServerMessage(String serverMessage) {
         controller.setLoading(true);
         String[] data = { "N", "N", "N", "N", "N" };
+
+        if (serverMessage == null) {
+            controller.setMessage(new MessageInfo(2, 0, resources.getString("CAN_NOT_GET_AUTH_INFO_ERROR")));
+            return;
+        }
 
         // Every line must contain "=". Keys that are not sent stay "N".
         String[] message = serverMessage.split("\n");
