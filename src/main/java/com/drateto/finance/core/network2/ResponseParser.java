@@ -1254,6 +1254,49 @@ public class ResponseParser {
 		}
 	}
 
+	private static Object[] volumeFields(StockData entry) {
+		return new Object[] { entry.totalVolume, entry.tradeVolume, entry.amount,
+				entry.finalPrice, entry.totalSellVolume, entry.iopv, entry.tradeValue,
+				entry.bidVolumes, entry.askVolumes, entry.fiveVolumes, entry.ticks };
+	}
+
+	private static void setVolumeFields(StockData entry, Object[] v) {
+		entry.totalVolume = (String) v[0];
+		entry.tradeVolume = (String) v[1];
+		entry.amount = (String) v[2];
+		entry.finalPrice = (String) v[3];
+		entry.totalSellVolume = (String) v[4];
+		entry.iopv = (String) v[5];
+		entry.tradeValue = (String) v[6];
+		entry.bidVolumes = (String[]) v[7];
+		entry.askVolumes = (String[]) v[8];
+		entry.fiveVolumes = (String[]) v[9];
+		entry.ticks = (String[][]) v[10];
+	}
+
+	// 只換算本次收到的欄位, 先前已換算的值保持不變
+	private static void scaleNewVolumes(StockData entry, Object[] stored) {
+		Object[] current = volumeFields(entry);
+		Object[] fresh = current.clone();
+		for (int n = 0; n < current.length; n++) {
+			if (current[n] == stored[n]) {
+				fresh[n] = null;
+			}
+		}
+		StockData scratch = new StockData();
+		scratch.marketType = entry.marketType;
+		scratch.scale = entry.scale;
+		setVolumeFields(scratch, fresh);
+		scalePrices(scratch);
+		Object[] scaled = volumeFields(scratch);
+		for (int n = 0; n < current.length; n++) {
+			if (fresh[n] == null) {
+				scaled[n] = current[n];
+			}
+		}
+		setVolumeFields(entry, scaled);
+	}
+
 	private static void updateTotalAmount(ScreenContext context,
 			StockData stockData) {
 
@@ -1308,6 +1351,7 @@ public class ResponseParser {
 		try {
 			int start = 0;
 			char field = 0;
+			Object[] stored = volumeFields(stockData);
 
 			for (int i = 0; i < buf.length; i++) {
 				if (buf[i] == 3) {
@@ -1318,7 +1362,7 @@ public class ResponseParser {
 							updateIopv(stockData);
 						}
 
-						ResponseParser.scalePrices(stockData);
+						scaleNewVolumes(stockData, stored);
 
 						if (stockData.turnoverDirty) {
 							updateTurnoverRatio(stockData);
@@ -3154,7 +3198,7 @@ public class ResponseParser {
 				String nowYear = "", nowMonth = "";
 				for (int i = 0; i < datas.length; ++i) {
 					String data = datas[i];
-					String[] temp = data.split(",", 6);
+					String[] temp = data.split(",");
 
 					if (i == 0) {
 						result.labels = new ArrayList<String>();
@@ -3222,7 +3266,7 @@ public class ResponseParser {
 					String valueStr = null;
 					long volumeValue = 0;
 
-					if (temp.length > 6) {
+					if (temp.length >= 6) {
 						result.opens.add(Float.parseFloat(temp[1]));
 						result.highs.add(Float.parseFloat(temp[2]));
 						result.lows.add(Float.parseFloat(temp[3]));
