@@ -70,6 +70,7 @@ public class ServerManager {
         }
 
         this.serverUrls = urlList;
+        this.retryCount = 0;
     }
 
     public void saveServerIndex(Context context) {
