@@ -61,7 +61,11 @@ public class TelecomAuthTask implements Runnable {
 
                     stream.close();
                 } else {
+                    if (++this.serviceIndex < this.serviceIds.length) {
+                        continue;
+                    }
                     this.reportError(strings.getStringWithArg("WITH_TELE_AUTH_EXCEPTION", Integer.toString(status)));
+                    return;
                 }
 
                 String responseText = this.bytesToString(output.toByteArray());
