@@ -272,7 +272,7 @@ public class AppConfig {
     }
 
     public String[][] getTableByKey(String key) {
-        return tableCache.containsKey(key) ? (String[][]) tableCache.get(key) : null;
+        return tableCache != null && tableCache.containsKey(key) ? (String[][]) tableCache.get(key) : null;
     }
 
     public void setDataTable(String[][] table) { dataTable = table; }
