@@ -43,7 +43,8 @@ public class Chart2Data implements Parcelable
 
     /**
      * Read order: symbol, isTrading, count, twelve lists, maxClose, maxCloseText, minClose,
-     * minCloseText, yearCounts, monthCounts. Adding a field means changing both methods in step.
+     * minCloseText, yearCounts, monthCounts, maxVolume, volumeScale. Adding a field means changing
+     * both methods in step.
      */
     public Chart2Data(Parcel in)
     {
@@ -127,6 +128,8 @@ public class Chart2Data implements Parcelable
             this.monthCounts = new ArrayList<>();
             in.readList(this.monthCounts, Integer.class.getClassLoader());
         }
+        this.maxVolume = in.readLong();
+        this.volumeScale = in.readInt();
     }
 
     /**
@@ -271,6 +274,8 @@ public class Chart2Data implements Parcelable
             dest.writeInt(this.monthCounts.size());
             dest.writeList(this.monthCounts);
         }
+        dest.writeLong(this.maxVolume);
+        dest.writeInt(this.volumeScale);
     }
 
     @Override
