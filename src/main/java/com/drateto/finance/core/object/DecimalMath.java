@@ -38,7 +38,7 @@ public class DecimalMath {
     /**
      * Subtracts s2 from s1 through BigDecimal to avoid floating-point error.
      * <p>
-     * note: the returned value is the unscaled difference
+     * note: without a scale, the returned value is the unscaled difference
      */
     public static BigDecimal subtractWithScale(String s1, String s2, int scale, int mode) {
         // Both inputs must be numeric strings, or NumberFormatException is thrown.
@@ -51,9 +51,9 @@ public class DecimalMath {
 
         if (hasScale) {
             if (mode > -1 && mode <= BigDecimal.ROUND_UNNECESSARY) {
-                result.setScale(scale, mode);
+                result = result.setScale(scale, mode);
             } else {
-                result.setScale(scale);
+                result = result.setScale(scale);
             }
         }
 
