@@ -76,6 +76,7 @@ public class AlertGroupParser extends DefaultHandler {
         } else if (currentElement.equals("GROUP_ITEM")) {
             currentGroup.addItem(currentItem);
         }
+        currentElement = "";
     }
 
     /**
