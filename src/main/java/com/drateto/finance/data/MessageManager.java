@@ -237,7 +237,7 @@ public class MessageManager implements EventListener, ResponseCallback
 									Record.DetailEntry old = this.mails.get(i);
 									if ((old.number == mail.number) && old.author.equals(mail.author))
 									{
-										if (old.title.compareTo(mail.title) < 0)
+										if (old.title.compareTo(mail.title) > 0)
 										{
 											addNew = false;
 										}
@@ -514,8 +514,8 @@ public class MessageManager implements EventListener, ResponseCallback
 	
 	public TimeSlot getCategory(int code)
 	{
-		// A null in either of the first two slots triggers a reload before the search.
-		if ((categories[0] == null) || (categories[1] == null))
+		// Fewer than two slots, or a null in either of the first two, triggers a reload before the search.
+		if ((categories.length < 2) || (categories[0] == null) || (categories[1] == null))
 		{
 			loadCategories();
 		}
@@ -662,11 +662,11 @@ public class MessageManager implements EventListener, ResponseCallback
 			Notification notice = new Notification.Builder(context).setSmallIcon(FinanceViewIds.Drawable2.img_ico_alert_notification).setWhen(System.currentTimeMillis()).setTicker(entry.description).setVibrate(new long[]{100, 400, 500, 400}).setContentIntent(PendingIntent.getActivity(context, sequence, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setOngoing(false).setDefaults(Notification.DEFAULT_SOUND).setContent(bigView).getNotification();
 			// keep at most 50 notifications; on failure drop the oldest and retry
 			boolean success = false;
+			this.notificationIds.add(sequence);
 			while (!success)
 			{
 				try
 				{
-					this.notificationIds.add(sequence);
 					if (this.notificationIds.size() > 50)
 					{
 						nm.cancel(this.notificationIds.pollFirst());
