@@ -19,8 +19,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 		// 關閉紀錄檔
 		logger.close();
 		
-		// Hands the crash on to the previously installed handler after the log is written and
+		// Hands the crash on to the previously installed handler, if any, after the log is written and
 		// closed.
-		previousHandler.uncaughtException(thread,ex);
+		if(previousHandler!=null)
+			previousHandler.uncaughtException(thread,ex);
     }
 }
