@@ -136,6 +136,8 @@ public class FileLogger
 		}
 		catch(Exception ex)
 		{
+			dirReady=false;
+			currentFile=null;
 			ex.printStackTrace();
 		}
 	}
