@@ -149,6 +149,7 @@ public class StockTtsTable extends BaseTable {
 				ContentValues values = new ContentValues();
 				values.put("pid", rec.getOwner());
 				values.put("groupId", rec.getGroupId());
+				values.put("sname", rec.getSname());
 				values.put("sid", rec.getStockCode());
 				values.put("tts", rec.getActive());
 				// insert reports constraint errors by returning -1 instead of throwing. Such rows
