@@ -41,12 +41,12 @@ public class CustomListStore {
 				CustomListSnapshot snapshot = gson.fromJson(json,CustomListSnapshot.class);
 				listCache = new CustomListData();
 				listCache.name = snapshot.name;
-				// If the JSON does not parse, listCache stays null and the next call tries to load
-				// again.
+				// If the JSON does not parse, the cache starts as an empty list.
 				listCache.groups =new ArrayList<StockGroup>(snapshot.groups);
 			}
 			catch(Exception e){
 				e.printStackTrace();
+				listCache = new CustomListData();
 			}
 		} else {
 			// A missing or unreadable file starts an empty list.
