@@ -59,4 +59,6 @@ public class StorageInfo implements Parcelable, Serializable {
 		}
 	};
 
+	public static final Parcelable.Creator<StorageInfo> CREATOR = parcelCreator;
+
 }
