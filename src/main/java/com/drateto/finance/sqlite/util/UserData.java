@@ -38,6 +38,7 @@ public class UserData implements Parcelable {
         dest.writeString(name);
         dest.writeSerializable(names);
         dest.writeSerializable(codes);
+        dest.writeInt(0);
     }
 
     public static final Parcelable.Creator<UserData> CREATOR = new Parcelable.Creator<UserData>() {
