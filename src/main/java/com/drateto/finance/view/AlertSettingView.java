@@ -201,8 +201,8 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
             MenuFactory.addTopBarButtons(this, titleView, helper, "警示設定 ▼", null,null,null, alertTitleBar, stockInfoLayout, searchLayout);
             topBar.setupEmptyTitleBar(3, alertTitleBar, stockInfoLayout, searchLayout, pageId);
 
+            headerLayout.addView(topBar);
         }
-        headerLayout.addView(topBar);
         return topBar;
     }
 
@@ -249,12 +249,11 @@ public class AlertSettingView extends MyView implements TopBar.OnTopClickListene
                         byte[] content = info.cachedBytes;
 
                         ArrayList<AlertRule> rules = AlertManager.parseAlertRules(content);
-                        // Only the first rule whose key matches the current code is added. The
-                        // code list, however, is built from all rules.
+                        // Every rule whose key matches the current code is added. The
+                        // code list is built from all rules.
                         for (AlertRule rule : rules) {
                             if (currentItem.getCode().equals(rule.key)) {
                                 currentItem.addItem(rule);
-                                break;
                             }
                         }
                         alertRules = AlertHelper.uniqueStockCodes(rules);
