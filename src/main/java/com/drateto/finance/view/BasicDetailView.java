@@ -111,7 +111,9 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
                         // Only three content ids exist: tab 0 and tab 1 get their own, and every
                         // index from 2 upward maps to tabcontent_03.
                         ListView listView = (ListView) tabHost.findViewById(i == 0 ? FinanceViewIds.Id.tabcontent_01 : i == 1 ? FinanceViewIds.Id.tabcontent_02 : FinanceViewIds.Id.tabcontent_03).findViewById(FinanceViewIds.Id.list);
-                        listView.setAdapter(new DetailListAdapter());
+                        DetailListAdapter adapter = new DetailListAdapter();
+                        adapter.tab = i;
+                        listView.setAdapter(adapter);
                         listView.setOnItemClickListener(this);
                         listView.requestFocus();
                         listView.setVisibility(View.VISIBLE);
@@ -154,8 +156,8 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
                             i == 0 ? FinanceViewIds.Id.tabcontent_01 : i == 1 ? FinanceViewIds.Id.tabcontent_02 : FinanceViewIds.Id.tabcontent_03));
                 }
                 // listener.flags holds the selected tab index and outlives a rebuild, so the same
-                // tab reopens after selectStock.
-                currentTab = listener.flags;
+                // tab reopens after selectStock when the new stock has that many tabs.
+                currentTab = listener.flags < tabCodes.length ? listener.flags : 0;
                 tabHost.setCurrentTab(currentTab);
                 tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
                     @Override
@@ -374,14 +376,16 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
     }
 
     private class DetailListAdapter extends BaseAdapter {
+        int tab;
+
         public DetailListAdapter() {
         }
 
         @Override
         public int getCount() {
-            // Counts zero until the arrays are built; after that it counts the current tab's
-            // entries, whichever list asks.
-            return itemNames == null ? 0 : itemNames[currentTab].length;
+            // Counts zero until the arrays are built; after that it counts its own tab's
+            // entries.
+            return itemNames == null ? 0 : itemNames[tab].length;
         }
 
         @Override
@@ -409,14 +413,14 @@ public class BasicDetailView extends MyView implements OnClickListener, OnItemCl
                 textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageTextSize);
                 textView1.setHeight(getDimensionPx(3));
 
-                textView1.setText(itemNames[currentTab][position]);
+                textView1.setText(itemNames[tab][position]);
                 textView1.setGravity(Gravity.CENTER);
                 textView1.setPadding(30, 0, 0, 0);
 
                 itemView.addView(textView1);
             } else {
                 TextView textView1 = (TextView) itemView.getChildAt(0);
-                textView1.setText(itemNames[currentTab][position]);
+                textView1.setText(itemNames[tab][position]);
             }
             return itemView;
         }
