@@ -34,7 +34,8 @@ public class BasicInfoView extends MyView implements AdapterView.OnItemClickList
      */
     private String[] codes, items, basicNames;
     /**
-     * Set by onItemClick and read on a confirmed single tap; it is 0 until a row has been clicked.
+     * Set from the row under each touch-down and by onItemClick, and read on a confirmed single
+     * tap; it is AdapterView.INVALID_POSITION when no row lies under the touch.
      */
     private int selectedPosition;
 
@@ -103,6 +104,8 @@ public class BasicInfoView extends MyView implements AdapterView.OnItemClickList
         listView.setOnItemClickListener(this);
         listView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
+                    selectedPosition = ((ListView) v).pointToPosition((int) event.getX(), (int) event.getY());
                 // Returning true consumes the event, so the ListView does not handle that touch.
                 return gestureDetector.onTouchEvent(event);
             }
@@ -189,6 +192,8 @@ public class BasicInfoView extends MyView implements AdapterView.OnItemClickList
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // A tap is confirmed only after the double-tap window passes, so a double tap never
             // also sends this request.
+            if (selectedPosition == AdapterView.INVALID_POSITION)
+                return false;
             String[] codes = new String[4];
             codes[0] = BasicInfoView.this.items[selectedPosition];
             codes[1] = BasicInfoView.this.codes[selectedPosition];
