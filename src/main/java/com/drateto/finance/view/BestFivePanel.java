@@ -120,6 +120,9 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	{
 		public void handleMessage(Message msg)
 		{
+			if (finished)
+				return;
+
 			if (msg.what == 0)
 			{
 				hideProgress();
@@ -843,8 +846,8 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			else
 			{
 				StringBuffer sb = new StringBuffer();
-				// Column 5 of the newest kept row is compared with column 4 of each incoming row.
-				long max = Long.parseLong(bestFiveRecords[0][5]);
+				// Column 4 of the newest kept row is compared with column 4 of each incoming row.
+				long max = Long.parseLong(bestFiveRecords[0][4]);
 				int skip = 0;
 				for(int n=0; n<newers.length; n++)
 				{					
@@ -943,7 +946,8 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			topBar.setupEmptyTitleBar(3, LeftLayout, CenterLayout, RightLayout, pageId);
 		}
 		
-		topLayout.addView(topBar);
+		if (topBar != null)
+			topLayout.addView(topBar);
 		return topBar ;
 	}
 	TextView titleText;
