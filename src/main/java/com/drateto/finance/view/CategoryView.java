@@ -546,6 +546,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
                 if (msg.what < 0) {
                     DratetoLog.logDebug("Category OSFGetFile callback error");
                     CategoryView.this.stopLoading();
+                    CategoryLoader.this.loading = false;
                     RequestPacket info = (RequestPacket) msg.obj;
                     if (info == null) {
                         UiStyleManager.showToast(CategoryView.this.getActivity(), CategoryView.this.messageTable.getString("NO_TELEGRAM_CALLBACK"), 0);
