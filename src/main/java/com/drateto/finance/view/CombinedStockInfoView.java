@@ -313,7 +313,8 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 					timeText, pageId);
 		}
 		
-		container.addView(topBar);
+		if (topBar != null)
+			container.addView(topBar);
 
 		return topBar;
 	}
@@ -439,9 +440,10 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 		setCellValue(textView2, quote, 17);
 		setCellValue(textView3, quote, 8);
 
-		timeText.setText(listener.stock.hour + ":"
-				+ listener.stock.minute + ":"
-				+ listener.stock.second);
+		if (timeText != null)
+			timeText.setText(listener.stock.hour + ":"
+					+ listener.stock.minute + ":"
+					+ listener.stock.second);
 		
 		// A null or "0" status leaves the notice as it was. Any other value expands it and
 		// restarts the 3 s timer on every update. Codes outside 1 to 7 keep the previous text.
@@ -952,7 +954,7 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 				return rp.message;
 
 			// 連線正常, 但是回傳的報價錯誤
-			if (rp.itemArray == null) {
+			if (rp.itemArray == null || rp.itemArray[0] == null) {
 				return messageProvider
 						.getString("SERVER_NO_RETURN_ANY_STOCK_DATA");
 			} else {

@@ -851,7 +851,9 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
             MenuFactory.addTopBarButtons(this, this.titleView, this.panelHelper, "分時明細 ▼", this.headerTextView, null, header, top1, top2, top3);
             bar.setupEmptyTitleBar(3, top1, top2, top3, this.pageId);
         }
-        parent.addView(bar);
+        if (bar != null) {
+            parent.addView(bar);
+        }
         return bar;
     }
 
