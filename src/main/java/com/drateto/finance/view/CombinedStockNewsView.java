@@ -177,7 +177,9 @@ public class CombinedStockNewsView extends NewsPanel implements ResponseCallback
             }
         }
 
-        headerLayout.addView(topBar);
+        if (topBar != null) {
+            headerLayout.addView(topBar);
+        }
         return topBar;
     }
 }
