@@ -329,7 +329,9 @@ public class CombinedStockView extends MyView implements EventListener,
 					rightLayout, pageId);
 
 		}
-		layout.addView(topBar);
+		if (topBar != null) {
+			layout.addView(topBar);
+		}
 
 		return topBar;
 	}
