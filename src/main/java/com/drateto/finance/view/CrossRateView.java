@@ -83,7 +83,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
     private List<CrossRateView.CurrencyItem> items;
 
     private boolean dataDirty;
-    private boolean running;
+    private volatile boolean running;
 
     private int refreshInterval = 1000;
 
@@ -307,6 +307,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
     public void markFinished() {
         this.finished = true;
         dirty = false;
+        running = false;
         host.getNetwork().sendBatchAsync(callback, rates);
     }
 
@@ -752,13 +753,13 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
                     if (true == leftColumn) {
                         result = columnWidths[0] + cellPadding * 2 + 1 + 0;
                     } else {
-                        for (int i = 0; i < columnCount - 1; i++) {
+                        for (int i = 0; i < columnCount; i++) {
                             result += columnWidths[i] + cellPadding * 2 + 1;
                         }
                     }
                 } else {
                     int itemHeight = rowHeight;
-                    result = (columnCount - 1) * itemHeight;
+                    result = columnCount * itemHeight;
                 }
             } else {
                 result = specSize;
@@ -890,7 +891,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
             final int specSize = MeasureSpec.getSize(measureSpec);
             if (specMode != MeasureSpec.EXACTLY) {
                 if (true == horizontal) {
-                    for (int i = 0; i < columnCount - 1; i++) {
+                    for (int i = 0; i < columnCount; i++) {
                         result += columnWidths[i] + cellPadding * 2 + 1;
                     }
 
@@ -1132,9 +1133,12 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
 
                 // A row index from the content offset: with a 68 px row, scrollY 100 and y 50 give
                 // row 2.
-                selectedListRow = (top + dragY) / leftGrid.getRowHeight();
-                // Alpha 0x33 is 51 of 255, about 20 %, so the rate text shows through the tint.
-                items.get(selectedListRow).bgColor = 0x3300FFFF;
+                int row = (top + dragY) / leftGrid.getRowHeight();
+                if (row < items.size()) {
+                    selectedListRow = row;
+                    // Alpha 0x33 is 51 of 255, about 20 %, so the rate text shows through the tint.
+                    items.get(selectedListRow).bgColor = 0x3300FFFF;
+                }
                 leftGrid.invalidate();
                 rightGrid.invalidate();
                 headerView.invalidate();
