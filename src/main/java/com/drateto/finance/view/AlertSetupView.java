@@ -78,7 +78,7 @@ public class AlertSetupView extends MyView implements TopBar.OnTopClickListener 
 
         // osfEnabled is true only when the key is present and its value is exactly "Y".
         if (context.getObject().containsInfoKey("OPEN_OSF_ALERT")) {
-            if (context.getObject().getInfo("OPEN_OSF_ALERT").equals("Y")) {
+            if (context.getObject().getInfo("OPEN_OSF_ALERT")[0].equals("Y")) {
                 osfEnabled = true;
             } else {
                 osfEnabled = false;

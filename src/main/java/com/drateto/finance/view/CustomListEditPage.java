@@ -121,7 +121,7 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 		accInfo = ACCInfo.getInstance();
 		
 		if(session.getObject().containsInfoKey("OPEN_OSF_ALERT")) {	
-			if(session.getObject().getInfo("OPEN_OSF_ALERT").equals("Y")) {
+			if(session.getObject().getInfo("OPEN_OSF_ALERT")[0].equals("Y")) {
 				osfAlertEnabled = true;
 			} else {
 				osfAlertEnabled = false;

@@ -77,7 +77,7 @@ public class RulePanel {
         if (config.getObject().containsInfoKey("OPEN_OSF_ALERT")) {
             // Only the exact value "Y" enables overseas-futures rules. Any other value, or a
             // missing key, leaves them off.
-            if (config.getObject().getInfo("OPEN_OSF_ALERT").equals("Y")) {
+            if (config.getObject().getInfo("OPEN_OSF_ALERT")[0].equals("Y")) {
                 this.osfEnabled = true;
             } else {
                 this.osfEnabled = false;
