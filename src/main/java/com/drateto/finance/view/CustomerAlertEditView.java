@@ -468,7 +468,9 @@ public class CustomerAlertEditView extends MyView
                             // The code of the newly added rule is recorded so later canAddRule
                             // checks count it.
                             AlertHelper.addUniqueCode(AlertDataLoader.this.codes, rule);
-                            AlertHelper.enablePushSwitch(CustomerAlertEditView.this.headerBar.getView());
+                            if (CustomerAlertEditView.this.headerBar != null) {
+                                AlertHelper.enablePushSwitch(CustomerAlertEditView.this.headerBar.getView());
+                            }
                             break;
                         case 2:
                             CustomerAlertEditView.this.alertPanel.clearRules(item);
