@@ -194,17 +194,17 @@ public class EtfMenuView extends MyView
             AbsListView.LayoutParams params;
             // cells share the space left on screen: 4 rows in portrait, 2 in landscape
             if (EtfMenuView.this.getActivity().getResources().getConfiguration().orientation == 1) {
-                // Worked example: width 1080, status bar 72, margin 144 and icon height 108 give
-                // (1080-72-144-108)/4 = 189 pixels per cell.
+                // Worked example: screen height 1080, status bar 72, margin 144 and icon height 108
+                // give (1080-72-144-108)/4 = 189 pixels per cell.
                 iconHeight = (int) (
-                    DisplayUtil.getScreenWidth(EtfMenuView.this.getActivity())
+                    DisplayUtil.getScreenHeight(EtfMenuView.this.getActivity())
                         - DisplayUtil.getStatusBarHeight((Context) EtfMenuView.this.getActivity())
                         - margin
                         - iconHeight
                     ) / 4;
             } else {
                 iconHeight = (int) (
-                    DisplayUtil.getScreenWidth(EtfMenuView.this.getActivity())
+                    DisplayUtil.getScreenHeight(EtfMenuView.this.getActivity())
                         - DisplayUtil.getStatusBarHeight((Context) EtfMenuView.this.getActivity())
                         - margin
                         - iconHeight
