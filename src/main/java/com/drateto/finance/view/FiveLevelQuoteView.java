@@ -1145,10 +1145,12 @@ public class FiveLevelQuoteView extends MyView
 			body.removeView(notSupport);
 		}
 
-		// This step needs depthPanel, which rebuildLayout creates only when arrowMode is 0.
-		depthPanel.setSTKItem(listener.stock);
-		depthPanel.requestLayout();
-		depthPanel.invalidate();
+		// This step is skipped without depthPanel, which rebuildLayout creates only when arrowMode is 0.
+		if (depthPanel != null) {
+			depthPanel.setSTKItem(listener.stock);
+			depthPanel.requestLayout();
+			depthPanel.invalidate();
+		}
 		
 		if (
 		  TradeUiHelper.containsPopupMenuCode(
@@ -2348,8 +2350,9 @@ public class FiveLevelQuoteView extends MyView
 			isOsf, stock, stock.referencePrice);
 
 		if (
-			listener.stock.marketType.equals("03")||
-			listener.stock.marketType.equals("04"))
+			(listener.stock.marketType != null)&&
+			(listener.stock.marketType.equals("03")||
+			listener.stock.marketType.equals("04")))
 		{
 			((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow8_4))
 				.setText(stock.sessionKey);
@@ -2362,7 +2365,7 @@ public class FiveLevelQuoteView extends MyView
 		// Only market type "03" fills the TV_VRow cells, and codeArray needs at least four
 		// entries. A null, empty or "0" entry shows "--". Entries 0 and 2 are coloured as prices,
 		// while 1 and 3 are shown as they are.
-		if (listener.stock.marketType.equals("03")) {
+		if ("03".equals(listener.stock.marketType)) {
 			String codeArray[] = stock.codeArray;
 			
 			if (codeArray != null) {
@@ -2564,9 +2567,9 @@ public class FiveLevelQuoteView extends MyView
 			int e = 4;
 			
 			StringBuffer buffer = new StringBuffer();
-			// New rows qualify while their column 4 is above column 5 of the first known row. The
+			// New rows qualify while their column 4 is above column 4 of the first known row. The
 			// scan stops at the first row that is not, so only a leading run of new rows is taken.
-			float buyPrice = Float.parseFloat(depthRows[0][5]);
+			float buyPrice = Float.parseFloat(depthRows[0][4]);
 			
 			for (int i = 0; i < newDepth.length; ++i) {
 				if (Float.parseFloat(newDepth[i][4]) > buyPrice) {
