@@ -847,11 +847,11 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			{
 				StringBuffer sb = new StringBuffer();
 				// Column 4 of the newest kept row is compared with column 4 of each incoming row.
-				long max = Long.parseLong(bestFiveRecords[0][4]);
+				long max = new BigDecimal(bestFiveRecords[0][4]).longValue();
 				int skip = 0;
 				for(int n=0; n<newers.length; n++)
 				{					
-					if(Long.parseLong(newers[n][4]) > max)
+					if(new BigDecimal(newers[n][4]).longValue() > max)
 					{
 						sb.append(newers[n][0]).append(",");
 						sb.append(newers[n][1]).append(",");

@@ -370,8 +370,10 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         View errView = root.findViewById(1);
         if (errView != null)
             root.removeView(errView);
-        stockPanel.setSTKItem(listener.stock);
-        stockPanel.setMode(0);
+        if (stockPanel != null) {
+            stockPanel.setSTKItem(listener.stock);
+            stockPanel.setMode(0);
+        }
 
 
         if (TradeUiHelper.containsPopupMenuCode(listener.stock, dataManager, Integer.toString(viewId))) {
@@ -386,8 +388,9 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                 }
 
                 root.removeAllViews();
-                root.addView(stockPanel,
-                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, stockPanel.getPanelHeight()));
+                if (stockPanel != null)
+                    root.addView(stockPanel,
+                            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, stockPanel.getPanelHeight()));
                 root.addView(contentView, itemLayoutParams);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -401,7 +404,8 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             listener.sortOrder = -1;
             View errView2 = createNotSupportedView(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", pageTitle));
             errView2.setId(1);
-            root.addView(stockPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, stockPanel.getPanelHeight()));
+            if (stockPanel != null)
+                root.addView(stockPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, stockPanel.getPanelHeight()));
             root.addView(errView2, itemLayoutParams);
         }
     }
@@ -1091,12 +1095,12 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             // When this value is not a plain whole number, the threshold stays 0 and every new
             // tick counts as newer.
             if (quoteRows[0][4].matches("^\\d+(\\.[0]+)?$"))
-                maxMatchVol = Long.parseLong(quoteRows[0][4]);
+                maxMatchVol = new BigDecimal(quoteRows[0][4]).longValue();
 
             int match_count = 0;
             // The scan stops at the first tick that is not newer, so newTicks must be newest
-            // first. Each column 4 value checked by the loop must parse as a long.
-            for (int i = 0; (i < newTicks.length) && (Long.parseLong(newTicks[i][4]) > maxMatchVol); i++) {
+            // first. Each column 4 value checked by the loop must be a number.
+            for (int i = 0; (i < newTicks.length) && (new BigDecimal(newTicks[i][4]).longValue() > maxMatchVol); i++) {
                 sb.append(newTicks[i][0]).append(",");
                 sb.append(newTicks[i][1]).append(",");
                 sb.append(newTicks[i][2]).append(",");
@@ -1177,10 +1181,10 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
         int lagCout = 0;
         if (prevRows != null) {
 
-            long matchVol = Long.parseLong(prevRows[0][4]);
+            long matchVol = new BigDecimal(prevRows[0][4]).longValue();
 
             for (int i = 0; i < newTicks.length; i++) {
-                if (Long.parseLong(newTicks[i][4]) > matchVol) {
+                if (new BigDecimal(newTicks[i][4]).longValue() > matchVol) {
                     refreshRows[lagCout] = newTicks[i];
                     lagCout++;
                 }
