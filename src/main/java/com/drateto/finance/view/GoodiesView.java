@@ -66,13 +66,11 @@ public class GoodiesView extends MyView implements AdapterView.OnItemClickListen
 		// CONTENT_TYPE, so the others need at least as many entries. Without the key the list
 		// stays empty.
 		if (settings.containsInfoKey("CONTENT_TYPE")) {
-			for (int i = 0; i < settings.getInfo("CONTENT_TYPE").length; i++) {
-				contentTypes = settings.getInfo("CONTENT_TYPE");
-				titles = settings.getInfo("POMOTION_TITLE");
-				contents = settings.getInfo("POMOTION_CONTENT");
-				giftIds = settings.getInfo("GIFT_ID");
-				giftUrls = settings.getInfo("GIFT_URL");
-			}
+			contentTypes = settings.getInfo("CONTENT_TYPE");
+			titles = settings.getInfo("POMOTION_TITLE");
+			contents = settings.getInfo("POMOTION_CONTENT");
+			giftIds = settings.getInfo("GIFT_ID");
+			giftUrls = settings.getInfo("GIFT_URL");
 			
 			Set<String> mSet = loadReadIds();
 			// The stored set is merged with the current ids. The key is removed and committed
