@@ -143,6 +143,7 @@ public class HomeGridView extends MyView
         {
             String tag = localName;
             currentTag = tag;
+            text.setLength(0);
             if(tag.equals(bannerTag))
                 currentBanner = new BannerItem();
         }
@@ -150,7 +151,8 @@ public class HomeGridView extends MyView
         @Override
         public void characters(char buf[], int start, int len)
         {
-            String val = (new String(buf, start, len)).trim();
+            text.append(buf, start, len);
+            String val = text.toString().trim();
             if(val.length() > 0)
                 if(currentTag.equals(versionTag))
                     version = val;
@@ -187,6 +189,7 @@ public class HomeGridView extends MyView
         private final String contentUrlLandscapeTag = "content_url_pad_horizontal";
         private String version;
         private String currentTag;
+        private StringBuilder text = new StringBuilder();
         private BannerItem currentBanner;
         private ArrayList<BannerItem> banners;
 
@@ -352,7 +355,7 @@ public class HomeGridView extends MyView
                             bmp.recycle();
                             bmp = newBmp;
                         }
-                        FileOutputStream fos = getActivity().openFileOutput(filename, 2);
+                        FileOutputStream fos = getActivity().openFileOutput(filename, Context.MODE_PRIVATE);
                         bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 10, fos);
                         fos.close();
                         messageHandler.sendMessage(messageHandler.obtainMessage(1, filename));

@@ -398,7 +398,7 @@ public class StockSoundPlayer implements EventListener, Runnable {
 					header[7] = chunkSizeBytes[3];
 
 					// A single fixed file name, so each playback overwrites the previous clip.
-					outputStream = app.getContext().openFileOutput("tmpWaveFile", Context.MODE_WORLD_READABLE);
+					outputStream = app.getContext().openFileOutput("tmpWaveFile", Context.MODE_PRIVATE);
 					outputStream.write(header);
 					outputStream.write(fileStore.intToBytes(soundByteCount));
 					outputStream.write(joinedStream.toByteArray());
