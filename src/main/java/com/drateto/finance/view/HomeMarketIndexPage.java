@@ -319,6 +319,12 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 		this.screen.getNetwork()
 				.sendBatchAsync(this,
 						this.stockList.toArray(new StockData[this.stockList.size()]));
+		this.screen.getNetwork()
+				.sendBatchAsync(this,
+						this.indexList.toArray(new StockData[this.indexList.size()]));
+		this.screen.getNetwork()
+				.sendBatchAsync(this,
+						this.secondList.toArray(new StockData[this.secondList.size()]));
 		this.dirty = false;
 		this.screen.getNetwork().unsubscribeFrom(100146, (ResponseCallback) this);
 		this.finished = true;
@@ -1345,8 +1351,8 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					nationalMapLine.setData(indexItems
 							.toArray(new LabelValue[indexItems.size()]));
 
-					// These index codes are subscribed, but markFinished unsubscribes only
-					// stockList.
+					// These index codes are subscribed, and markFinished unsubscribes them along
+					// with stockList.
 					screen.getNetwork().sendBatch(HomeMarketIndexPage.this, info.itemArray);
 
 					loadStage = 2;
