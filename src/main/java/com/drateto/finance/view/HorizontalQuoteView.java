@@ -53,8 +53,6 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 
 		horizontalList = new HorizontalListView(getActivity());
 		horizontalList.setAdapter(adapter);
-		// start far into the endless list so it can be scrolled both ways
-		horizontalList.setSelection(items.size() * 1073741823 + 1);
 
 		ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -68,6 +66,9 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 				indexByKey.put(listener.stocks[i].stockCode, new Integer(i));
 			}
 		}
+		// start far into the endless list so it can be scrolled both ways
+		if (!items.isEmpty())
+			horizontalList.setSelection(1073741823 / items.size() * items.size() + 1);
 
 		dirty = true;
 		// The same id and stock list are released in markFinished.
@@ -126,11 +127,9 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 					// The first visible position modulo the stock count is the index of the
 					// leftmost cell. With 3 stocks, first visible position 7 and 2 children, 7 % 3
 					// = 1, so indexes 1 and 2 pass.
-					if (index >= horizontalList.getFirstVisiblePosition()
-							% items.size()
-							&& index < horizontalList.getFirstVisiblePosition()
-									% items.size()
-									+ horizontalList.getChildCount()) {
+					if ((index - horizontalList.getFirstVisiblePosition()
+							% items.size() + items.size())
+							% items.size() < horizontalList.getChildCount()) {
 
 						Message m = new Message();
 						m.what = index;
@@ -193,12 +192,14 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 			StockData stock = (StockData) msg.obj;
 
 			try {
-				// The child offset is index minus the leftmost item index, for example 2 - 7 % 3 =
-				// 1. If the cell has scrolled away before this message runs, the lookup fails and
+				// The child offset is index minus the leftmost item index, wrapped by the stock
+				// count, for example 2 - 7 % 3 = 1. If the cell has scrolled away before this
+				// message runs, the lookup fails and
 				// the update is skipped.
 				StockInfoHomeLayout stockView = (StockInfoHomeLayout) horizontalList
-						.getChildAt(index
+						.getChildAt((index
 								- horizontalList.getFirstVisiblePosition()
+								% items.size() + items.size())
 								% items.size());
 				stockView.refresh(stock);
 			} catch (Exception e) {
