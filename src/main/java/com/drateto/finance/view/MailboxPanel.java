@@ -434,6 +434,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			// A full reload drops the accumulated pages. requestNextPage does not clear, so its
 			// page is appended.
 			mails.clear();
+			this.currentPage = 1;
 			// currentPage is 1-based; the request takes it minus one.
 			String request = RequestBuilder.getInstance().buildMailListQuery(
 					slot.getHourText(), this.currentPage - 1, 100);
