@@ -196,7 +196,9 @@ public class MailboxView extends MyView
 			requester.currentMail = null;
 			docView.setVisibility(View.GONE);
 			titleRow.setVisibility(View.VISIBLE);
-			topBar.setVisibility(View.VISIBLE);
+			if (topBar != null) {
+				topBar.setVisibility(View.VISIBLE);
+			}
 			mailIndex = 0;
 			break;
 		case 1:
@@ -395,6 +397,7 @@ public class MailboxView extends MyView
 						.setText(slot.getLabel());
 
 				// Earlier pages are dropped before the request, because replies append to mails.
+				page = 1;
 				mails.clear();
 				
 				String query = RequestBuilder.getInstance().buildMailListQuery(slot.getHourText(),
@@ -511,7 +514,7 @@ public class MailboxView extends MyView
 						for (int i = 1; i < lines.length; ++i) {
 							Record.DetailEntry entry = mm.parseMailMessage(lines[i]);
 							
-							if (selectedMailKey.equals(entry.title)) {
+							if (entry != null && selectedMailKey.equals(entry.title)) {
 								entry.archived = true;
 							}
 
@@ -747,7 +750,6 @@ public class MailboxView extends MyView
 			Object object = items.get(position);
 			
 			if (object instanceof Record.DetailEntry) {
-				requester.loadMailDoc((Record.DetailEntry) object);
 				mailIndex = position;
 				docTitleView.setText("("+(mailIndex+1)+"/"+items.size()+")");
 				Record.DetailEntry entry = (Record.DetailEntry) object;
@@ -837,7 +839,9 @@ public class MailboxView extends MyView
 				if( docTitleView != null ){
 					docTitleView.setText("即時訊息"+(mailIndex+1)+"/"+requester.mails.size());
 				}
-				topBar.setVisibility(View.GONE);
+				if (topBar != null) {
+					topBar.setVisibility(View.GONE);
+				}
 			}
 		}
 
@@ -999,7 +1003,9 @@ public class MailboxView extends MyView
 	        topBar.setupEmptyTitleBar(3, leftLayout, centerLayout, rightLayout, pageId);
 	    }
 	    
-	    topView.addView(topBar);
+	    if (topBar != null) {
+	        topView.addView(topBar);
+	    }
 	    
 	    return topBar;
 	}
