@@ -132,6 +132,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                     public void run() {
                         while (true == MarketRankView.this.running) {
                             if (!MarketRankView.this.clicking && true == MarketRankView.this.dirty2 && System.currentTimeMillis() - MarketRankView.this.lastUpdateTime > (long) MarketRankView.this.refreshInterval) {
+                                MarketRankView.this.uiHandler.post(new Runnable() { public void run() {
                                 int count = MarketRankView.this.listener.stocks.length;
 
                                 int j;
@@ -157,6 +158,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                                 // invalidate must run on the UI thread, so the redraw goes through
                                 // uiHandler, which also clears dirty2.
                                 MarketRankView.this.uiHandler.sendEmptyMessage(MarketRankView.MSG_REDRAW);
+                                }});
                             }
 
                             try {
