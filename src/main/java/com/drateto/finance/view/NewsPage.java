@@ -78,6 +78,7 @@ public class NewsPage extends MyView
 	private GroupManager groupManager;
 	private WebSettings webSettings;
 	private boolean popupOpen = false;
+	private int listStockIndex = -1;
 
 	/**
 	 * Second step of the custom group flow. It keeps codes whose marketType is "01", "02" or "06",
@@ -89,7 +90,10 @@ public class NewsPage extends MyView
 		public void onEvent(RequestPair pair) {
 			RequestPacket info = pair.info;
 			if(info != null && info.isSuccess()) {
-				if(info.itemArray == null) return;
+				if(info.itemArray == null) {
+					responseHandler.sendMessage(responseHandler.obtainMessage(1, ""));
+					return;
+				}
 				StringBuilder buffer = new StringBuilder();
 				
 				for(StockData stock : info.itemArray) {
@@ -553,6 +557,8 @@ public class NewsPage extends MyView
 	 */
 	public void showNewsAt(int index) {
 		listener.stockIndex = index;
+		if(dirty && listener.stock != null && listener.stock.stockCode != null)
+			screen.getNetwork().sendTextWithAck(this, listener.stock.stockCode, false);
 		listener.stock = listener.stocks[index];
 		dirty = false;
 
@@ -736,6 +742,7 @@ public class NewsPage extends MyView
 		if(actionCode == 400009 || actionCode == 400002) {
 			if(!listener.enabled) {
 				listener.enabled = true;
+				if(listStockIndex >= 0) listener.stockIndex = listStockIndex;
 				showContent();
 			} else {
 				listScroll = 0;
@@ -765,6 +772,7 @@ public class NewsPage extends MyView
 		// when the user returns to the list.
 		listScroll = listener.enabled ? 
 			newsList.getFirstVisiblePosition() : 0;
+		if(listener.enabled) listStockIndex = listener.stockIndex;
 		listener.enabled = false;
 		// Row columns used here: 4 is shown as the title, 0 as the date, and 1 is sent with the
 		// request.

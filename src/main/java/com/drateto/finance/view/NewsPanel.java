@@ -48,6 +48,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
     protected int listRowLayout = FinanceViewIds.Layout.stock_news_row;
     protected int detailLayout =  FinanceViewIds.Layout.stock_news_details;
     protected int scrollPosition;
+    private int listStockIndex = -1;
     protected ScreenContext client;
     protected PriceFormatter codec;
 
@@ -487,6 +488,8 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
 
     public void showItem(int index) {
         listener.stockIndex = index;
+        if (dirty && listener.stock != null && listener.stock.stockCode != null)
+            client.getNetwork().sendTextWithAck(this, listener.stock.stockCode, false);
         listener.stock = listener.stocks[index];
         dirty = false;
         hideProgress();
@@ -709,6 +712,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
         if (action == 400009 || action == 400002) {
             if (!listener.enabled ) {
                 listener.enabled = true;
+                if (listStockIndex >= 0) listener.stockIndex = listStockIndex;
                 rebuildBody();
             } else {
                 scrollPosition = 0;
@@ -740,6 +744,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
         // createListView can scroll back there. Moving between detail items saves the item index
         // instead.
         scrollPosition = (listener.enabled) ? listView.getFirstVisiblePosition() : position;
+        if (listener.enabled) listStockIndex = listener.stockIndex;
         listener.enabled = false;
         listener.token = newsItems[position][4];
         listener.pageToken = newsItems[position][0];
