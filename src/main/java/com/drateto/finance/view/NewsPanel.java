@@ -166,7 +166,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
             body.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    return tapDetector.onTouchEvent(event);
+                    return doubleTapDetector.onTouchEvent(event);
                 }
             });
         }
