@@ -899,7 +899,7 @@ public class OptionListView extends MyView implements
 				if (stkItem.stockCode.equals(sid)) {
 					if (controller.handleResponse(stkItem, bufferPtr)) {
 						selectedRow = i;
-						redrawHandler.sendEmptyMessage(0);
+						redrawHandler.sendMessage(redrawHandler.obtainMessage(0, i, 0));
 					}
 					break;
 				}
@@ -923,6 +923,7 @@ public class OptionListView extends MyView implements
 			}
 			/** @type int  */
 			int row = 0;
+			int selectedRow = msg.arg1;
 			// Row 0 is the underlying. Its price moves which strike is nearest, so only the panel
 			// and the highlight are refreshed.
 			if (selectedRow == 0) { // the underlying item was updated
@@ -1000,7 +1001,7 @@ public class OptionListView extends MyView implements
 			  DratetoLog.logDebug("OptionList2 callback error");
 			  OptionListView.this.cancelPending();
 
-	          sendMessageWithCode(res.message, 0);
+	          sendMessageWithCode(res != null ? res.message : stringTable.getString("QUERY_PARSE_FAIL"), 0);
 	          return;
 	        }
 
