@@ -608,7 +608,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
         	
             // With no in or out data, the labels are blanked and the bar is filled to 1 with no
             // colours.
-            if (((quote.totalSellVolume == null) || quote.totalSellVolume.equals("0")) && ((quote.totalVolume == null) || quote.totalVolume.equals("0")))
+            if ((quote.totalSellVolume == null) || (quote.iopv == null) || (quote.totalSellVolume.equals("0") && quote.iopv.equals("0")))
             {
             	((TextView)this.inOutView.findViewById(R.id.TV_IN)).setText("");
             	((TextView)this.inOutView.findViewById(R.id.TV_OUT)).setText("");
