@@ -210,7 +210,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 		{
 			// Whatever code arrived, both quotes are rebound. reset clears the previous values
 			// first.
-			if (!finished)
+			if (!finished && (listener.stocks != null) && (listener.stocks.length >= 2))
 			{
 				optionPriceView.reset();
 				optionPriceView.bindOrder(listener.stocks[0], listener.stocks[1], listener.bundle);
