@@ -3,6 +3,7 @@ package com.drateto.finance.view;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -932,6 +933,8 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 
 		private StockData quote = null;
 
+		private ColorStateList nameColors = null;
+
 		public StockViewHolder() {
 
 			itemView = inflateView(FinanceViewIds.Layout.order_stock_info_button);
@@ -941,6 +944,8 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 			layout.setLayoutParams(new FrameLayout.LayoutParams(pageWidth, FrameLayout.LayoutParams.WRAP_CONTENT));
 
 			layout.setOnClickListener(this);
+
+			nameColors = ((TextView) itemView.findViewById(FinanceViewIds.Id.value_stock_name)).getTextColors();
 		}
 
 		public int getPosition() {
@@ -981,6 +986,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 			Resources res = getActivity().getResources();
 
 			TextView value_stock_name = (TextView) itemView.findViewById(FinanceViewIds.Id.value_stock_name);
+			value_stock_name.setTextColor(nameColors);
 
 			// A non-null serverPort takes priority: the code is shown in place of the name, and
 			// further down it is shown as red text in place of the deal price, with the change
