@@ -73,7 +73,9 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 		dirty = true;
 		// The same id and stock list are released in markFinished.
 		dataHub.getNetwork().sendRequestTo(100145, this);
-		dataHub.getNetwork().sendBatch(this, listener.stocks);
+		if (listener != null) {
+			dataHub.getNetwork().sendBatch(this, listener.stocks);
+		}
 	}
 
 	@Override
@@ -81,7 +83,9 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 		finished = true;
 		dirty = false;
 
-		dataHub.getNetwork().sendBatchAsync(this, listener.stocks);
+		if (listener != null) {
+			dataHub.getNetwork().sendBatchAsync(this, listener.stocks);
+		}
 		dataHub.getNetwork().unsubscribeFrom(100145, this);
 
 	}
@@ -152,7 +156,7 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 		// endless list; positions wrap around the stock items
 		@Override
 		public int getCount() {
-			return Integer.MAX_VALUE;
+			return items.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override

@@ -54,8 +54,6 @@ public class QuoteListView extends MyView implements ResponseCallback {
 		listView = new ListView(getActivity());
 		listView.setDivider(null);
 		listView.setAdapter(adapter);
-		// start far into the endless list so it can be scrolled both ways
-		listView.setSelection(items.size() * 1073741823 + 1);
 
 		ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -69,11 +67,17 @@ public class QuoteListView extends MyView implements ResponseCallback {
 				indexByKey.put(listener.stocks[i].stockCode, new Integer(i));
 			}
 		}
+		adapter.notifyDataSetChanged();
+		// start far into the endless list so it can be scrolled both ways
+		if (!items.isEmpty())
+			listView.setSelection(1073741823 / items.size() * items.size() + 1);
 
 		dirty = true;
 		// The same id and stock list are released in markFinished.
 		dataHub.getNetwork().sendRequestTo(100145, this);
-		dataHub.getNetwork().sendBatch(this, listener.stocks);
+		if (listener != null) {
+			dataHub.getNetwork().sendBatch(this, listener.stocks);
+		}
 	}
 
 	@Override
@@ -81,7 +85,9 @@ public class QuoteListView extends MyView implements ResponseCallback {
 		finished = true;
 		dirty = false;
 
-		dataHub.getNetwork().sendBatchAsync(this, listener.stocks);
+		if (listener != null) {
+			dataHub.getNetwork().sendBatchAsync(this, listener.stocks);
+		}
 		dataHub.getNetwork().unsubscribeFrom(100145, this);
 
 	}
@@ -127,11 +133,9 @@ public class QuoteListView extends MyView implements ResponseCallback {
 					// The first visible position modulo the stock count is the index of the top
 					// row. With 3 stocks, first visible position 7 and 2 children, 7 % 3 = 1, so
 					// indexes 1 and 2 pass.
-					if (index >= listView.getFirstVisiblePosition()
-							% items.size()
-							&& index < listView.getFirstVisiblePosition()
-									% items.size()
-									+ listView.getChildCount()) {
+					int top = listView.getFirstVisiblePosition() % items.size();
+					if ((index - top + items.size()) % items.size() < listView
+							.getChildCount()) {
 
 						Message m = new Message();
 						m.what = index;
@@ -154,7 +158,7 @@ public class QuoteListView extends MyView implements ResponseCallback {
 		// endless list; positions wrap around the stock items
 		@Override
 		public int getCount() {
-			return Integer.MAX_VALUE;
+			return items.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -194,12 +198,13 @@ public class QuoteListView extends MyView implements ResponseCallback {
 			StockData stock = (StockData) msg.obj;
 
 			try {
-				// The child offset is index minus the top row's item index, for example 2 - 7 % 3
-				// = 1. If the row has scrolled away before this message runs, the lookup fails and
+				// The child offset is index minus the top row's item index, wrapped by the stock
+				// count, for example 2 - 7 % 3 = 1. If the row has scrolled away before this
+				// message runs, the lookup fails and
 				// the update is skipped.
 				StockInfoHomeView stockView = (StockInfoHomeView) listView
-						.getChildAt(index - listView.getFirstVisiblePosition()
-								% items.size());
+						.getChildAt((index - listView.getFirstVisiblePosition()
+								% items.size() + items.size()) % items.size());
 				stockView.refresh(stock);
 			} catch (Exception e) {
 			}
