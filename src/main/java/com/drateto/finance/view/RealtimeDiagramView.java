@@ -1435,6 +1435,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                                     payload = payload.substring(8);
                                     series.addSession(startMinute, endMinute, start, end);
                                 }
+                            } else {
+                                firstSampleTime = dateFormat.parse(series.label + kv[1].substring(1, 5)).getTime();
                             }
                         } else if (kv[0].equals("L")) {
                             String[] high = kv[1].split(",");

@@ -891,6 +891,8 @@ public class StockDetailView extends MyView
                                     timeStr = timeStr.substring(8);
                                     necxData.addSession(start, end, startSlot, endSlot);
                                 }
+                            } else {
+                                blockStartTs = ndf.parse(necxData.label + keyValue[1].substring(1, 5)).getTime();
                             }
 
                         } else if (keyValue[0].equals("L")) { // limit up/limit down

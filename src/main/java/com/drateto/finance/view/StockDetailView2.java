@@ -948,6 +948,8 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
                            interval = interval.substring(8);
                            chartData.addSession(offset, len, start, end);
                         }
+                     } else {
+                        base = df.parse(chartData.label + parts[1].substring(1, 5)).getTime();
                      }
                   } else if (parts[0].equals("L")) {
                      String[] limits = parts[1].split(",");
