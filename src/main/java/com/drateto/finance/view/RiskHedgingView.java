@@ -100,7 +100,7 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 		// The chosen sort is reapplied each time the view is rebuilt, for example after a layout
 		// change or when a new page arrives.
 		if (sortColumn >= 0) {
-			Collections.sort(data.rows, new RowComparator());
+			Collections.sort(data.rows.subList(1, data.rows.size()), new RowComparator());
 		}
 		
 		View v = inflateViewInGroup(R.layout.ui_risk_hedging_table, body, true);
