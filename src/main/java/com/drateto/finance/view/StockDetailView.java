@@ -172,11 +172,18 @@ public class StockDetailView extends MyView
                 if (listener.stock != null) {
                     showLoading(labels.getString("DATA_LOAD"));
 
-                    dataService.getNetwork().subscribeTopic(
-                            StockDetailView.this,
-                            RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode),
-                            "STK",
-                            100000);
+                    if (MarketCodeChecks.isCode10(listener.stock.marketType))
+                        dataService.getNetwork().subscribeTopicRoute(
+                                StockDetailView.this,
+                                RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode),
+                                "STK",
+                                100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
+                    else
+                        dataService.getNetwork().subscribeTopic(
+                                StockDetailView.this,
+                                RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode),
+                                "STK",
+                                100000);
                 }
             }
         }
@@ -686,8 +693,8 @@ public class StockDetailView extends MyView
         float outPct;
         float total;
 
-        if ((info.totalSellVolume == null || info.totalSellVolume.equals("0"))
-                && (info.totalVolume == null || info.totalVolume.equals("0")))
+        if (info.totalSellVolume == null || info.iopv == null
+                || (info.totalSellVolume.equals("0") && info.iopv.equals("0")))
             {
             ((TextView) inOutPanel.findViewById(FinanceViewIds.Id.TV_IN)).setText("");
             ((TextView) inOutPanel.findViewById(FinanceViewIds.Id.TV_OUT)).setText("");
@@ -784,7 +791,8 @@ public class StockDetailView extends MyView
                 resultCode = listener.sortField > 0 ? listener.sortField : 1;
             } else if (result.itemArray != null && result.itemArray[0] != null) {
                 StockData entry = ((StockData) result.itemArray[0]);
-                if (!entry.stockCode.equals(listener.stock.stockCode) || entry.serverPort != null) {
+                StockData current = listener.stock;
+                if (current == null || !entry.stockCode.equals(current.stockCode) || entry.serverPort != null) {
                     resultCode = -1;
                 }
             } else {
@@ -941,7 +949,7 @@ public class StockDetailView extends MyView
                                     totalVolume = Long.parseLong(chartPoint[5]);
                                 }
 
-                                if (currentStock.productType.equals("ZZ"))
+                                if ("ZZ".equals(currentStock.productType))
                                     totalVolume /= 1000000;
 
                                 necxData.addSample(dts, bizTime, bidPrice, totalVolume);
