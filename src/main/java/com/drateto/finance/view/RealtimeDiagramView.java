@@ -861,7 +861,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             if (priceChart != null) {
                 if (!cache.drawn) {
                     priceChart.setChartData(data);
-                } else {
+                } else if (data.lastSample() != null) {
                     priceChart.updateLayersData(data, data.lastSample().index);
                 }
                 priceChart.invalidate();
@@ -871,7 +871,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             if (volumeChart != null && volumeChart.isShown()) {
                 if (!cache.drawn) {
                     volumeChart.setChartData(data);
-                } else {
+                } else if (data.lastSample() != null) {
                     volumeChart.updateLayersData(data, data.lastSample().index);
                 }
                 volumeChart.invalidate();

@@ -604,7 +604,7 @@ public class StockDetailView extends MyView
             if (priceChart != null) {
                 if (!chartState.hasDrawn) {
                     priceChart.setChartData(chartData);
-                } else {
+                } else if (chartData.lastSample() != null) {
                     priceChart.updateLayersData(chartData, chartData.lastSample().index);
                 }
                 priceChart.invalidate();
@@ -615,7 +615,7 @@ public class StockDetailView extends MyView
             if (volumeChart != null && volumeChart.isShown()) {
                 if (!chartState.hasDrawn) {
                     volumeChart.setChartData(chartData);
-                } else {
+                } else if (chartData.lastSample() != null) {
                     volumeChart.updateLayersData(chartData, chartData.lastSample().index);
                 }
                 volumeChart.invalidate();

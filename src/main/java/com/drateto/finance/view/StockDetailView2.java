@@ -390,7 +390,9 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
                this.priceChart.setChartData(data);
             } else {
                Sample sample = data.lastSample();
-               this.priceChart.updateLayersData(data, sample.index);
+               if (sample != null) {
+                  this.priceChart.updateLayersData(data, sample.index);
+               }
             }
 
             this.priceChart.invalidate();
@@ -402,7 +404,9 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
                this.volumeChart.setChartData(data);
             } else {
                Sample sample = data.lastSample();
-               this.volumeChart.updateLayersData(data, sample.index);
+               if (sample != null) {
+                  this.volumeChart.updateLayersData(data, sample.index);
+               }
             }
 
             this.volumeChart.invalidate();
@@ -1065,9 +1069,9 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
          secondLine.setOrientation(0);
          MenuFactory.addTopBarButtons(this, this.titleView, this.topBarMenu, "即時走勢 ▼", (TextView)null, null, null, titleLayout, firstLine, secondLine);
          topBar.setupEmptyTitleBar(3, titleLayout, firstLine, secondLine, this.pageId);
+         view.addView(topBar);
       }
 
-      view.addView(topBar);
       return topBar;
    }
 
