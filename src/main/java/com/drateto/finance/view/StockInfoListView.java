@@ -66,7 +66,8 @@ public class StockInfoListView extends MyView implements EventListener, Response
 		stocks = loadStocks();
 		ProgressBarLayout layout = (ProgressBarLayout) getContainer();
 		// the list's top bar, as over the rows: its layout buttons switch back
-		WatchList group = GroupManager.getInstance().selectLastGroup();
+		WatchList group = listener != null && listener.dataItem != null ? listener.dataItem
+				: GroupManager.getInstance().selectLastGroup();
 		String title = group == null ? "" : group.name;
 		StockTopBarHelper helper = new StockTopBarHelper(this, host, listener);
 		layout.getTopLayout().removeAllViews();
