@@ -196,7 +196,11 @@ public class StockInfoView extends MyView implements EventListener, TopBar.OnTop
             alert.setItems(new CharSequence[]{"重新整理"}, new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialog, int which) {
-                  StockInfoView.this.pager.reloadPage();
+                  if(StockInfoView.this.pager != null) {
+                     StockInfoView.this.pager.reloadPage();
+                  } else {
+                     StockInfoView.this.requestData();
+                  }
                }
             });
          }
