@@ -156,14 +156,14 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
                         // Auto sync runs only for a SECURITIES group, with the option enabled,
                         // when the previous sync did not fail and the sync was not an edit-page
                         // upload. Otherwise the pending sync type is reset to NONE.
-                        if(this.currentGroup.type.equals("SECURITIES") && this.autoSyncEnabled
+                        if(this.currentGroup.type.equals("SECURITIES") && this.autoSyncEnabled && this.groupManager.pageListener != null
                                 && !this.syncFailed && this.groupManager.syncType != GroupManager.CloudListSyncType.UPLOAD_BY_EDITPAGE){
                             this.groupManager.pageListener.syncAll();
                         }else{
                             this.groupManager.syncType = GroupManager.CloudListSyncType.NONE;
                         }
                     }else{
-                        if(this.currentGroup.type.equals("SECURITIES") && this.autoSyncEnabled
+                        if(this.currentGroup.type.equals("SECURITIES") && this.autoSyncEnabled && this.groupManager.pageListener != null
                                 && !this.syncFailed && this.groupManager.syncType != GroupManager.CloudListSyncType.UPLOAD_BY_EDITPAGE){
                             this.groupManager.pageListener.syncAll();
                         }else{
@@ -883,6 +883,9 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
             }
 
             final RequestPacket packet = event.info;
+            if (packet == null) {
+                return;
+            }
             if (packet.errorFlag == 0 && packet.status == 0) {
                 // Only a W3099 reply loads rows. keyList[1] holds the comma-separated codes.
                 if (packet != null && packet.token != null && packet.token.equalsIgnoreCase("W3099")) {
