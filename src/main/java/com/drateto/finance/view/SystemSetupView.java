@@ -1773,7 +1773,6 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 		} else {
 			frame.setVisibility(View.VISIBLE);
 
-			String[] defaultArgs = { "1", "1", "1", "1", "1", "1" };
 			boolean widgetsState[] = {true, true, true, true, true, true, true,true, true, true, true, true, true, true, false};
 			String[] orderSetupDefalt = {"1", "1", "1", "1", "1","1", "1", "1", "1", "1", "1", "1", "1", "1","1"};
 			String[] orderSetupItem = this.hostCore.getObject().getInfo("ORDER_SETUP_ENABLE");
@@ -1830,7 +1829,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 			((TextView) frame.findViewById(R.id.TV_EO_VOL)).setText(this.accInfo.getMessage("ORDER_EO_VOL"));
 			
 
-			if (!defaultArgs[4].equals("0")) {
+			if (!args[4].equals("0")) {
 				((RadioButton) frame.findViewById(R.id.rdo_clean_on)).setChecked(true);
 			} else {
 				((RadioButton) frame.findViewById(R.id.rdo_clean_off)).setChecked(true);
