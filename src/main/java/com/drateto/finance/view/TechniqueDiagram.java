@@ -540,6 +540,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     // A stock without market or type code cannot be charted. Its code is still recorded here.
     if ((this.listener.stock.marketType == null) || (this.listener.stock.productType == null)) {
       this.lastQuoteCode = this.listener.stock.stockCode;
+      this.diagramView.invalidate();
+      return;
     }
     showLoading(this.stringTable.getString("DATA_LOAD"));
     requestData("");
@@ -1208,7 +1210,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
 
       // An incremental request is sent only when a quote push arrived since the last tick
       // (dataReceived), with lastDataKey telling the server where the stored bars end.
-      if ((1 == paramMessage.what) && (TechniqueDiagram.this.dataReceived)) {
+      if ((1 == paramMessage.what) && (TechniqueDiagram.this.dataReceived) && (TechniqueDiagram.this.listener.group != null)) {
         TechniqueDiagram.this.loadMode = 1;
         TechniqueDiagram.this.requestData(TechniqueDiagram.this.lastDataKey.toString());
         removeCallbacks(TechniqueDiagram.this.refreshTask);
@@ -2703,7 +2705,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         for (int n = getPeriods(this.selectedIndicator, false)[0] - 1; n < paramRequestPacket.resultFlag; n++) {
           for (int j = 0; j < 2; j++) {
             if (n == getPeriods(this.selectedIndicator, false)[j] - 1) {
-              for (int k = n; k > 0; k--) {
+              for (int k = n; k >= 0; k--) {
                 TechniqueDiagram.this.emaValues[j][n] += (paramRequestPacket.highPrices[k] + paramRequestPacket.lowPrices[k] + 2.0F * paramRequestPacket.closePrices[k]) / 4.0F;
               }
               TechniqueDiagram.this.emaValues[j][n] = (TechniqueDiagram.this.emaValues[j][n] / getPeriods(this.selectedIndicator, false)[j]);

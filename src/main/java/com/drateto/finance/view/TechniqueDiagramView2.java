@@ -1398,9 +1398,9 @@ public class TechniqueDiagramView2
                         for (int i21 = 0; i21 < 2; i21++) {
                             if (i20 == getPeriods(this.indicatorIndex, false)[i21] - 1) {
                                 // The seed for each EMA sums the weighted price (high + low + 2 *
-                                // close) / 4 over indices 1 to period-1, then divides by the
-                                // period. Index 0 is not included.
-                                for (int i22 = i20; i22 > 0; i22--) {
+                                // close) / 4 over indices 0 to period-1, then divides by the
+                                // period.
+                                for (int i22 = i20; i22 >= 0; i22--) {
                                     TechniqueDiagramView2.this.emaValues[i21][i20] += (requestPacket.highPrices[i22] + requestPacket.lowPrices[i22] + 2.0f * requestPacket.closePrices[i22]) / 4.0f;
                                 }
                                 TechniqueDiagramView2.this.emaValues[i21][i20] = TechniqueDiagramView2.this.emaValues[i21][i20] / getPeriods(this.indicatorIndex, false)[i21];
