@@ -2783,7 +2783,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         // The second series mirrors it as −(value + 100).
         this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
         for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < paramRequestPacket.resultFlag; j++) {
-          float f1 = 10000.0F;
+          float f1 = Float.MAX_VALUE;
           float f3 = 0.0F;
           for (int k = 0; k < getPeriods(this.selectedIndicator, false)[0]; k++) {
             if (paramRequestPacket.highPrices[(j - k)] > f3)

@@ -1496,7 +1496,7 @@ public class TechniqueDiagramView2
                 else if (this.indicatorIndex == 8) {
                     this.indicatorValues = new float[2][requestPacket.resultFlag];
                     for (int i30 = getPeriods(this.indicatorIndex, false)[0] - 1; i30 < requestPacket.resultFlag; i30++) {
-                        float f18 = 10000.0f;
+                        float f18 = Float.MAX_VALUE;
                         float f19 = 0.0f;
                         for (int i31 = 0; i31 < getPeriods(this.indicatorIndex, false)[0]; i31++) {
                             if (requestPacket.highPrices[i30 - i31] > f19) {
@@ -1755,7 +1755,7 @@ public class TechniqueDiagramView2
             }
             // An incremental request goes out only if a push has marked the data changed since the
             // last tick. dataBuffer identifies the last known bar.
-            if (1 == message.what && dataChanged) {
+            if (1 == message.what && dataChanged && listener.group != null) {
                 requestType = 1;
                 requestQuote(dataBuffer.toString());
                 removeCallbacks(refreshTask);
@@ -2177,6 +2177,13 @@ public class TechniqueDiagramView2
         } else {
             this.dataBuffer.delete(0, this.dataBuffer.length());
         }
+        // The saved data range is restored before loading periods, because indicatorKey includes
+        // the technique.
+        String savedRange = loadSetting(storageKey(1));
+        if (savedRange != null) {
+            this.technique = Integer.parseInt(savedRange);
+            this.durationButton.setText(this.durationLabels[this.technique]);
+        }
         if (!(this.listener.stock.marketType == null || this.listener.stock.productType == null)) {
             // The MA periods are reloaded only when the stock or data range differs from the one
             // the series were last computed for.
@@ -2187,13 +2194,6 @@ public class TechniqueDiagramView2
         String savedIndicator = loadSetting(storageKey(0));
         if (savedIndicator != null) {
             this.chart.indicatorIndex = Integer.parseInt(savedIndicator);
-        }
-        // The saved data range is restored before loading periods, because indicatorKey includes
-        // the technique.
-        String savedRange = loadSetting(storageKey(1));
-        if (savedRange != null) {
-            this.technique = Integer.parseInt(savedRange);
-            this.durationButton.setText(this.durationLabels[this.technique]);
         }
         loadIndicatorSettings(this.chart.indicatorIndex, this.technique);
         this.requestType = 0;
@@ -2212,7 +2212,7 @@ public class TechniqueDiagramView2
             StockData stockData = this.listener.stock;
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(stockData.shortName);
-            if (this.listener.stock.serverPort == null) {
+            if (this.listener.stock.serverPort == null && stockData.marketType != null) {
                 // The code is appended in parentheses only for the listed market types when
                 // serverPort is unset.
                 if (((stockData.marketType.equals("01") || stockData.marketType.equals("02")) && !stockData.productType.equals("ZZ")) || stockData.marketType.equals("06") || stockData.marketType.equals("07") || stockData.marketType.equals("08") || stockData.marketType.equals("09")) {
@@ -2796,7 +2796,9 @@ public class TechniqueDiagramView2
                     stockButtons, topButtons, productButtons);
             topBar.setupEmptyTitleBar(3, stockButtons, topButtons, productButtons, pageId);
         }
-        inTopLayout.addView(topBar);
+        if (topBar != null) {
+            inTopLayout.addView(topBar);
+        }
         return topBar;
     }
 }
