@@ -282,6 +282,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         } else if (listener.stock.marketType.equals("07") ||
                 listener.stock.marketType.equals("08") ||
                 listener.stock.marketType.equals("09")) {
+            isIndexType = false;
             if (listener.stock.productType.equals("ZZ")) {
                 titles = new String[]{
                         languageManager.getString("STKITEM_DATE"),
