@@ -878,7 +878,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         if (!s.stockCode.equals("POW00") && !s.stockCode.equals("OTC00") && !s.productType.equals("ZZ")) {
             // With no bid figures, the labels are blanked and the bar is drawn full in neutral
             // colours.
-            if ((s.totalSellVolume == null || s.totalSellVolume.equals("0")) && (s.totalVolume == null || s.totalVolume.equals("0"))) {
+            if ((s.totalSellVolume == null || s.totalSellVolume.equals("0")) && (s.totalVolume == null || s.totalVolume.equals("0")) || s.iopv == null) {
                 ((TextView) this.contentView.findViewById(Id.TV_IN)).setText("");
                 ((TextView) this.contentView.findViewById(Id.TV_OUT)).setText("");
                 this.inOutBar.setColors(0, 0);
