@@ -207,12 +207,15 @@ public class VolListView extends MyView implements
 			} else if (msg.what == 1) {
 				// The parked frame is cloned before parsing, so a new arrival in onResponse can
 				// replace pendingBytes without touching the bytes being parsed. On success both
-				// buffers are cleared and tick processing runs again.
+				// buffers are cleared, pendingBytes only if no newer frame was parked meanwhile,
+				// and tick processing runs again.
 				if (pendingBytes != null && currentBytes == null) {
-					currentBytes = pendingBytes.clone();
+					byte[] parked = pendingBytes;
+					currentBytes = parked.clone();
 					if (networkManager.handleResponse(listener.stock,
 							currentBytes)) {
-						pendingBytes = null;
+						if (pendingBytes == parked)
+							pendingBytes = null;
 						currentBytes = null;
 						sendEmptyMessage(0);
 					}
@@ -311,14 +314,19 @@ public class VolListView extends MyView implements
 	public void onPause() {
 
 		// A fresh adapter resets maxVolume, maxTick, lastSymbol and totalVolume. When cached data
-		// is reused below, maxTick stays 0, so the next depth update treats every row with a total
-		// above 0 as new.
+		// is reused below, they are restored from the loaded data as dataHandler does.
 		adapter = new TickAdapter(getActivity());
 
 		listView.setAdapter(adapter);
 
 		if (listener.isRequestTimedOut()) {
 			fillFields(listener.stock);
+			adapter.lastSymbol = listener.stock.dealPrice;
+			adapter.totalVolume = Long
+					.parseLong(listener.stock.finalPrice);
+			adapter.maxTick = 0;
+			for (String element : listener.group.dealVolumes)
+				adapter.maxTick += Long.parseLong(element);
 
 			adapter.setData(listener.group.dealPrices,
 					listener.group.dealVolumes, quoteFields);
@@ -924,7 +932,8 @@ public class VolListView extends MyView implements
 			topBar.setupEmptyTitleBar(3, bar1, bar2, bar3,pageId);
 
 		}
-		container.addView(topBar);
+		if (topBar != null)
+			container.addView(topBar);
 		
 		return topBar;
 	}
