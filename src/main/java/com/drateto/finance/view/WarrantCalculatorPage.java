@@ -556,6 +556,7 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
                 buildView();
             } else {
                 cancelPending();
+                queryMode = MODE_IDLE;
             }
             previousMode = queryMode;
         }
@@ -658,10 +659,10 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
             return false;
         }
 
-        float warrantPrice = Float.parseFloat(warrantPriceEdit.getText().toString());
-        float underlyingPrice = Float.parseFloat(inputEdit4.getText().toString());
-        float volatility = Float.parseFloat(inputEdit5.getText().toString());
-        float riskFreeRate = Float.parseFloat(inputEdit6.getText().toString());
+        float warrantPrice = NumberPatterns.isPrice(warrantPriceEdit.getText().toString()) ? Float.parseFloat(warrantPriceEdit.getText().toString()) : 0f;
+        float underlyingPrice = NumberPatterns.isPrice(inputEdit4.getText().toString()) ? Float.parseFloat(inputEdit4.getText().toString()) : 0f;
+        float volatility = NumberPatterns.isPrice(inputEdit5.getText().toString()) ? Float.parseFloat(inputEdit5.getText().toString()) : 0f;
+        float riskFreeRate = NumberPatterns.isPrice(inputEdit6.getText().toString()) ? Float.parseFloat(inputEdit6.getText().toString()) : 0f;
 
         if (!NumberPatterns.isPrice(warrantPriceEdit.getText().toString()) || warrantPrice < 0.01f || warrantPrice > 9999.99f) {
             validationError = "權證價格欄位檢核錯誤，限輸入0.01~9999.99，兩位小數";
