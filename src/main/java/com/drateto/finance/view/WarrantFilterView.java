@@ -72,6 +72,7 @@ public class WarrantFilterView extends MyView implements TopBar.OnTopClickListen
          for(int i = 0; i < this.savedFilters.length; ++i) {
             this.filterAdapter.setSelection(i, this.savedFilters[i]);
          }
+         this.savedFilters = null;
       }
 
    }
