@@ -1,6 +1,7 @@
 package com.drateto.finance.view;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -58,6 +59,7 @@ public class WebHomeWithTitleView extends WebAfterView
 		{
 			LinearLayout middleLayout = (LinearLayout) layout.findViewWithTag("ViewBottom");
 			middleLayout.removeAllViews();
+			if (webLayout.getParent() != null) ((ViewGroup) webLayout.getParent()).removeView(webLayout);
 			// webLayout is reused from WebAfterView and moved into this layout's bottom area.
 			middleLayout.addView(webLayout);
 			
