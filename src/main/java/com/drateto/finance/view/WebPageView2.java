@@ -234,6 +234,8 @@ public class WebPageView2 extends MyView implements EventListener {
                             listener.stock));
                     stopLoading();
                     
+                } else {
+                    stopLoading();
                 }
             }
         }
