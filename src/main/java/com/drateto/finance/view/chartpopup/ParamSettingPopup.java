@@ -256,7 +256,7 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 	}
 
 	public void showPopup(View anchor, Rect rcAnchor, TechDiagramSetupPopup truePopup) {
-		showPopup(anchor, rcAnchor, null, false);
+		showPopup(anchor, rcAnchor, truePopup, false);
 	}
 	
 	/**
