@@ -35,6 +35,8 @@ public class TechDiagramSetupPopup implements View.OnClickListener {
 	private final PopupWindow popupWindow;
 	private final Button okButton;
 	private final Button cancelButton;
+	/** Set once OK or Cancel has taken care of the edited settings. */
+	private boolean settled;
 
 	public TechDiagramSetupPopup(Context context, TechParamStore store,
 			OnItemStateChangeListener chartView, int chartIndex) {
@@ -89,6 +91,15 @@ public class TechDiagramSetupPopup implements View.OnClickListener {
 				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.setOutsideTouchable(true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (!settled) {
+					store.hasFull = hadFull;
+					store.loadSettings();
+				}
+			}
+		});
 	}
 
 	private View createEntryRow(final int list, final TechParamStore.IndicatorEntry entry) {
@@ -135,9 +146,11 @@ public class TechDiagramSetupPopup implements View.OnClickListener {
 	public void onClick(View view) {
 		if (view == okButton) {
 			// A change of the full-chart setting makes the chart rebuild its panes.
+			settled = true;
 			store.setForceRefresh(store.hasFull != hadFull);
 			store.saveAsync(this, chartView, chartIndex);
 		} else if (view == cancelButton) {
+			settled = true;
 			// The lists were edited in place, so they are read back from storage.
 			store.hasFull = hadFull;
 			store.loadSettings();
