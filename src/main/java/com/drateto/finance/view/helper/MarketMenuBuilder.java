@@ -115,7 +115,7 @@ public class MarketMenuBuilder {
             // Taiwan sections first: 100033 keeps only OSF/OSO, 100032 keeps the rest
             MenuItem[] tw_sub = buildSectionMenu("TW", session);
             // Taiwan sections go in first; the primary markets are appended after them below.
-            for (MenuItem item : tw_sub) {
+            for (MenuItem item : tw_sub != null ? tw_sub : new MenuItem[0]) {
                 // 100004 keeps every Taiwan section.
                 if (extra_int == 100004) {
                     lv1_menu_items.add(item);
@@ -259,6 +259,7 @@ public class MarketMenuBuilder {
         // Parallel arrays: names must be at least as long as codes.
         String[] names = session.getObject().getInfo(mapKey + "_Name");
         String[] codes = session.getObject().getInfo(mapKey + "_Code");
+        if (codes == null || names == null) return null;
         MenuItem[] items = new MenuItem[codes.length];
         for (int i = 0; i < codes.length; i++) {
             MenuItem item = new MenuItem();
