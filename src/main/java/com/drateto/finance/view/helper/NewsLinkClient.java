@@ -60,7 +60,7 @@ public class NewsLinkClient extends WebViewClient {
         } else {
             // With no dialog, the stripped URL is loaded right away.
             view.loadUrl(stripFreePrefix(url));
-            return false;
+            return true;
         }
 
     }
