@@ -125,7 +125,8 @@ public class OptionColumnFormat extends StockColumnFormat {
              }
              // The bitmask flag marks a changed field. Clearing it after the animation starts
              // makes each change flash only once.
-             if ((recentItem != null) && recentItem.bitmask[columnTypes[i].getItemCode()]) {
+             if ((recentItem != null) && columnTypes[i].getItemCode() >= 0
+                     && recentItem.bitmask[columnTypes[i].getItemCode()]) {
                  column.setBackgroundResource(FinanceViewIds.Drawable2.underline_transition);
                  TransitionDrawable background = (TransitionDrawable) column.getBackground();
                  background.setCrossFadeEnabled(true);
