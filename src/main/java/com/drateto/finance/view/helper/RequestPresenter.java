@@ -76,7 +76,7 @@ public class RequestPresenter implements EventListener, ResponseCallback {
                         } else {
                             listener.onResults(requestType, requestSubType, packet.itemArray);
                         }
-                    } else if (packet.itemArray[0] != null) {
+                    } else if (packet.itemArray.length == 1 && packet.itemArray[0] != null) {
                         listener.onResult(requestType, requestSubType, packet.itemArray[0]);
                     }
                 }
