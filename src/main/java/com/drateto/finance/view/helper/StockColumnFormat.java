@@ -1,6 +1,7 @@
 package com.drateto.finance.view.helper;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -283,8 +284,9 @@ public class StockColumnFormat {
 				TradeUiHelper.setText2(textView, isHD, "--");
 			} else {
 				// A limit of "0" turns that check off. The limit checks run before the up/down
-				// colors, so a price at or past a limit gets a background. Nothing here clears
-				// that background on later calls.
+				// colors, so a price at or past a limit gets a background. A price back inside
+				// the limits clears a limit background, and no other (OptionColumnFormat's
+				// change underline stays).
 				if ((Double.parseDouble(price) >= Double.parseDouble(askVolume)) && !askVolume.equals("0")) {
 					TradeUiHelper.setTextColor2(textView, isHD, Color.WHITE);
 					textView.setBackgroundColor(0xFF990000);
@@ -292,6 +294,10 @@ public class StockColumnFormat {
 					TradeUiHelper.setTextColor2(textView, isHD, Color.WHITE);
 					textView.setBackgroundColor(0xFF009900);
 				} else {
+					int limitColor = textView.getBackground() instanceof ColorDrawable
+							? ((ColorDrawable) textView.getBackground()).getColor() : 0;
+					if (limitColor == 0xFF990000 || limitColor == 0xFF009900)
+						textView.setBackgroundColor(Color.TRANSPARENT);
 					double diff = Double.parseDouble(price) - Double.parseDouble(referencePrice);
 					if (diff > 0.0)
 						TradeUiHelper.setTextColor2(textView, isHD, Color.RED);
