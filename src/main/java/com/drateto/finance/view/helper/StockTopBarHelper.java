@@ -659,7 +659,9 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
     GroupManager manager = GroupManager.getInstance();
     if (merge || (manager.pageListener != null &&
         manager.pageListener.canLoadPage(GroupManager.CloudListPageType.FINANCE_LIST_TOP_BAR_HELPER))) {
-      manager.pageListener.sync(null, GroupManager.CloudListSyncType.NONE);
+      if (manager.pageListener != null) {
+        manager.pageListener.sync(null, GroupManager.CloudListSyncType.NONE);
+      }
     } else {
       manager.requestDownload();
     }
