@@ -141,9 +141,12 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
                     // "1_0_contentLayout" removes child 0 of group 1. A group left empty is
                     // dropped, which shifts the indices of later groups.
                     case 1:
+                        if (pendingKey == null)
+                            return true;
                         int g = Integer.parseInt(pendingKey.split("_")[0]);
                         int c = Integer.parseInt(pendingKey.split("_")[1]);
                         subscriptionData.itemMatrix.get(g).remove(c);
+                        pendingKey = null;
                         if (subscriptionData.itemMatrix.get(g).size() == 0)
                             subscriptionData.itemMatrix.remove(g);
                         if (subscriptionData.itemMatrix.size() == 0) {
@@ -386,8 +389,17 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
         stockRequest = RequestBuilder.getInstance();
         String xml = stockRequest.buildUpdateRequest("", params);
 
-        requestType = requestToggle;
-        requestManager.getNetwork().subscribeTopic(this, xml, "STK", 100000);
+        requestManager.getNetwork().subscribeTopic(new EventListener() {
+            @Override
+            public void onEvent(RequestPair req) {
+                if (req.info.isSuccess()) {
+                    if (listener != null)
+                        listener.onChanged();
+                } else {
+                    Toast.makeText(activity, new String(req.info.message), Toast.LENGTH_LONG).show();
+                }
+            }
+        }, xml, "STK", 100000);
     }
 
     /**
