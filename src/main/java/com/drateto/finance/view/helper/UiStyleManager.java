@@ -137,7 +137,7 @@ public class UiStyleManager {
 
     public void applyAltBackground(ViewGroup view) {
         if (backgroundResId > 0) {
-            view.setBackgroundResource(alternateBackgroundResId);
+            view.setBackgroundResource(alternateBackgroundResId > 0 ? alternateBackgroundResId : backgroundResId);
         } else {
             view.setBackgroundColor(backgroundColor);
         }
