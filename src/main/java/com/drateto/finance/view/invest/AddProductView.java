@@ -204,7 +204,7 @@ public class AddProductView extends MyView {
 					   showAlert("請輸入股數");
 				   }
 				   else {
-					   int tradeQuantity = Integer.valueOf(stockAmountInput.getText().toString());
+					   int tradeQuantity = Integer.valueOf(stockAmountInput.getText().toString().trim());
 					   if (inputPrice.equals("")) {
 						   showAlert("請輸入價格");
 					   }

@@ -238,7 +238,7 @@ public class AddProductView2 extends MyView {
 		        else if(!stockAmountInput.getText().toString().trim().equals(""))
 		        {
 					 long sellStockAmount;
-					 sellStockAmount = Integer.valueOf(stockAmountInput.getText().toString());
+					 sellStockAmount = Integer.valueOf(stockAmountInput.getText().toString().trim());
 					 
 					 if(priceInput.getText().toString().trim().equals("")){
 						 showAlert("請輸入價格");
