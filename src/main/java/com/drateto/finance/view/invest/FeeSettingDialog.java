@@ -120,7 +120,7 @@ public class FeeSettingDialog extends BasePopup {
    		      hasInvalidField = true;
 		      alert_msg="手續費率欄位輸入格式錯誤，請重新輸入";
     	}
-    	else if (!discountInput.getText().toString().trim().equals("")) {
+    	else if (!discountInput.getText().toString().trim().equals("") && (NumberPatterns.isDecimal(discountInput.getText().toString().trim()) == false || Double.valueOf(discountInput.getText().toString().trim()) > 10 || Double.valueOf(discountInput.getText().toString().trim()) < 0.1)) {
     		if (NumberPatterns.isDecimal(discountInput.getText().toString().trim()) == false) {
      		   hasInvalidField = true;
  		       alert_msg="折扣欄位輸入格式錯誤，請重新輸入";
