@@ -211,14 +211,14 @@ public class InterestComputer
       {
         InterestComputer.this.refRows[position] = ((ViewHolder)convertView.getTag());
       }
-      // While hasSavedState is set, every getView call writes the saved texts back into rows 0-2
-      // and the result view. markFinished and a mode switch clear the flag.
+      // While hasSavedState is set, each getView call writes the saved text back into the row it
+      // returns, for rows 0-2 and the result view. markFinished and a mode switch clear the flag.
       if (InterestComputer.this.hasSavedState)
       {
-        InterestComputer.this.refRows[0].inputView.setText(InterestComputer.this.lastClosingPrice);
-        InterestComputer.this.refRows[1].inputView.setText(InterestComputer.this.stockDividend);
-        InterestComputer.this.refRows[2].inputView.setText(InterestComputer.this.cashDividend);
-        InterestComputer.this.resultView.setText(InterestComputer.this.resultValue);
+        if (position == 0) InterestComputer.this.refRows[0].inputView.setText(InterestComputer.this.lastClosingPrice);
+        if (position == 1) InterestComputer.this.refRows[1].inputView.setText(InterestComputer.this.stockDividend);
+        if (position == 2) InterestComputer.this.refRows[2].inputView.setText(InterestComputer.this.cashDividend);
+        if (position == 4) InterestComputer.this.resultView.setText(InterestComputer.this.resultValue);
       }
       return convertView;
     }
@@ -490,22 +490,22 @@ public class InterestComputer
         InterestComputer.this.calcRows[position] = ((ViewHolder)convertView.getTag());
       }
       // Restores the five inputs, the six results and the profit-or-loss colour saved by
-      // onSaveState. All of them are written on every getView call while hasSavedState is set.
+      // onSaveState. Each is written when getView returns its row while hasSavedState is set.
       if (InterestComputer.this.hasSavedState)
       {
-        InterestComputer.this.calcRows[0].inputView.setText(InterestComputer.this.lastClosingPrice);
-        InterestComputer.this.calcRows[1].inputView.setText(InterestComputer.this.stockDividend);
-        InterestComputer.this.calcRows[2].inputView.setText(InterestComputer.this.cashDividend);
-        InterestComputer.this.calcRows[3].inputView.setText(InterestComputer.this.plStockDividend);
-        InterestComputer.this.calcRows[4].inputView.setText(InterestComputer.this.plCashDividend);
+        if (position == 0) InterestComputer.this.calcRows[0].inputView.setText(InterestComputer.this.lastClosingPrice);
+        if (position == 1) InterestComputer.this.calcRows[1].inputView.setText(InterestComputer.this.stockDividend);
+        if (position == 2) InterestComputer.this.calcRows[2].inputView.setText(InterestComputer.this.cashDividend);
+        if (position == 3) InterestComputer.this.calcRows[3].inputView.setText(InterestComputer.this.plStockDividend);
+        if (position == 4) InterestComputer.this.calcRows[4].inputView.setText(InterestComputer.this.plCashDividend);
         
-        InterestComputer.this.calcRows[6].valueView.setText(InterestComputer.this.allCost);
-        InterestComputer.this.calcRows[7].valueView.setText(InterestComputer.this.share);
-        InterestComputer.this.calcRows[8].valueView.setText(InterestComputer.this.shareCost);
-        InterestComputer.this.calcRows[9].valueView.setText(InterestComputer.this.income);
-        InterestComputer.this.calcRows[10].valueView.setText(InterestComputer.this.dividend);
-        InterestComputer.this.calcRows[11].valueView.setText(InterestComputer.this.glMoney);
-        InterestComputer.this.calcRows[11].valueView.setTextColor(InterestComputer.this.glMoneyColor);
+        if (position == 6) InterestComputer.this.calcRows[6].valueView.setText(InterestComputer.this.allCost);
+        if (position == 7) InterestComputer.this.calcRows[7].valueView.setText(InterestComputer.this.share);
+        if (position == 8) InterestComputer.this.calcRows[8].valueView.setText(InterestComputer.this.shareCost);
+        if (position == 9) InterestComputer.this.calcRows[9].valueView.setText(InterestComputer.this.income);
+        if (position == 10) InterestComputer.this.calcRows[10].valueView.setText(InterestComputer.this.dividend);
+        if (position == 11) InterestComputer.this.calcRows[11].valueView.setText(InterestComputer.this.glMoney);
+        if (position == 11) InterestComputer.this.calcRows[11].valueView.setTextColor(InterestComputer.this.glMoneyColor);
       }
       return convertView;
     }
