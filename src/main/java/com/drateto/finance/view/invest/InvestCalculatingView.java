@@ -197,7 +197,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
                 double nowPrice = 0.0;
                 if(currentQuote.change != null)
                     nowPrice = Double.valueOf(currentQuote.change);
-                currentQuote.change = String.valueOf(30);
+                currentQuote.change = String.valueOf(nowPrice);
                 InvestProductDataObject calcNewData = new InvestProductDataObject();
                 calcNewData.setCalculateType("0");      //未平倉(現有資料)
                 calcNewData.setProductId(currentQuote.stockCode);
@@ -213,13 +213,13 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
                 if (calcInput.getCalcType() == 1) {
                     //試算結果為買進
                     newTotal = addVolume * addPrice + calcCommission(addVolume, addPrice);
-                    newStock = DecimalMath.roundToScale((addVolume * 30) * (1 - ratio * discount / 10 - tax), 0);
-                    newProfit = (((addVolume * 30) * (1 - tax)) - calcCommission(addVolume, 30)) - newTotal;
+                    newStock = DecimalMath.roundToScale((addVolume * nowPrice) * (1 - ratio * discount / 10 - tax), 0);
+                    newProfit = (((addVolume * nowPrice) * (1 - tax)) - calcCommission(addVolume, nowPrice)) - newTotal;
                 } else if (calcInput.getCalcType() == 2) {
                     //試算結果為賣出
                     newTotal = (addVolume * addPrice * (1 - tax - other)) - calcCommission(addVolume, addPrice);
-                    newStock = DecimalMath.roundToScale((addVolume * 30) * (1 - ratio * discount / 10), 0);
-                    newProfit = DecimalMath.roundToLong(newTotal - (addVolume * 30) - calcCommission(addVolume, 30));
+                    newStock = DecimalMath.roundToScale((addVolume * nowPrice) * (1 - ratio * discount / 10), 0);
+                    newProfit = DecimalMath.roundToLong(newTotal - (addVolume * nowPrice) - calcCommission(addVolume, nowPrice));
                 }
                 // The rate is computed here for a new row and again after a merge. A zero total
                 // gives an infinite or NaN rate in double arithmetic, not an exception.
@@ -245,7 +245,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
                     newAverage = newTotal / newVolume;
                     newProfit = newProfit + Double.valueOf(holdingList.get(productIdx).getProfitAndLoss());
                     newRate = DecimalMath.roundToLong(newProfit ) / newTotal * 100;
-                    newStock = DecimalMath.roundToScale(newVolume * 30 * (1 - ratio * discount / 10), 0);
+                    newStock = DecimalMath.roundToScale(newVolume * nowPrice * (1 - ratio * discount / 10), 0);
                     calcNewData.setId(holdingList.get(productIdx).getId());
                     isAddNew = false;
                 }
@@ -1101,7 +1101,6 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
                             StockData[] sD = info.itemArray;
                             //比對現價最新的商品與庫存資料內的是否相同，相同則更新未實現損益損益
                             if (sD != null && sD.length > 0) {
-                                int quotePos = 0;
                                 for (StockData data : sD) {
                                     //帶入現價計算未實現庫存資料對應商品資料
                                     InvestProductDataObject[] investProducts = filterByCode(data.stockCode);
@@ -1109,10 +1108,9 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
                                     // the new price. Codes with no holding are only logged.
                                     if (investProducts != null) {
                                         for (int i = 0; i < investProducts.length; i++)
-                                            computeHolding(data, feeConfig, investProducts[i], quotePos);
+                                            computeHolding(data, feeConfig, investProducts[i], positionOf(investProducts[i]));
                                     } else
                                         DratetoLog.logDebug("[InvestCalculating] Can not get product detail info for " + data.stockCode);
-                                    quotePos++;
                                 }
                             }
                             // After all quotes are applied, the lists are reloaded from the
@@ -1185,6 +1183,14 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
         ithProduct.setPrice(orderPrice);                                               //設定要儲存的成交均價
         saveRecord(ithProduct, false, index);    //更新己儲存的股票買賣試算結果
         return ithProduct;
+    }
+
+    private int positionOf(InvestProductDataObject product) {
+        for (int i = 0; i < holdingList.size(); i++) {
+            if (holdingList.get(i) == product)
+                return i;
+        }
+        return -1;
     }
 
     /**
