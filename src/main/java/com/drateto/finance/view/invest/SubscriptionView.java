@@ -61,6 +61,7 @@ public class SubscriptionView extends MyView implements AdapterView.OnItemClickL
 
                 switch (msg.what) {
                 case MSG_DATA_UPDATED:
+                    subscriptionData = (SelectionGroup) msg.obj;
                     if (subscriptionData != null&& subscriptionData.position!=0) {
                     }
 
@@ -143,11 +144,11 @@ public class SubscriptionView extends MyView implements AdapterView.OnItemClickL
                 if(subscriptionData==null) {
                         subscriptionData = new SelectionGroup();
                         handler.sendEmptyMessage(MSG_REFRESH_VIEW);
-                        subscriptionData = ResponseParser.parseRecordList(new String(packet.cachedBytes));
-                        handler.sendEmptyMessage(MSG_DATA_UPDATED);
+                        SelectionGroup parsed = ResponseParser.parseRecordList(new String(packet.cachedBytes));
+                        handler.sendMessage(handler.obtainMessage(MSG_DATA_UPDATED, parsed));
                         // With at least one entry, the detail opens at once for selectedPosition,
                         // which is 0 unless it was restored or clicked.
-                        if (subscriptionData.position != 0)
+                        if (parsed.position != 0)
                             handler.sendEmptyMessage(MSG_SHOW_RESULT);
                 } else {
                         // 設定狀態為真，MSG_CLEAR_HIGHLIGHT 會重新套用選取底色後清除此狀態
@@ -171,6 +172,8 @@ public class SubscriptionView extends MyView implements AdapterView.OnItemClickL
 	    Bundle args = new Bundle();
 	    Bundle data = new Bundle();
 	    Bundle stkNames = new Bundle();
+	    if (selectedPosition >= subscriptionData.position)
+	        selectedPosition = 0;
 	    if(subscriptionData.position!=0){
 	        data.putString("code", subscriptionData.entries.get(selectedPosition).code);
 	        data.putString("name", subscriptionData.entries.get(selectedPosition).name);
