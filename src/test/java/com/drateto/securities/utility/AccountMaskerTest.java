@@ -70,6 +70,18 @@ public class AccountMaskerTest {
     }
 
     @Test
+    public void aMaximumLengthOfZeroSetsNoUpperBound() {
+        ACCInfo acc = ACCInfo.getInstance();
+        acc.setPwRule(null);
+        acc.setPwLimit(true);
+        acc.setPwLimitMin(4);
+        acc.setPwLimitMax(0);
+        assertTrue(AccountMasker.isValidPassword("ab12345678"));
+        assertFalse(AccountMasker.isValidPassword("ab1"));
+        acc.setPwLimit(false);
+    }
+
+    @Test
     public void orderPasswordsAreSentAsMd5() {
         assertEquals("e10adc3949ba59abbe56e057f20f883e", new Encryptor().encrypt("123456"));
     }
