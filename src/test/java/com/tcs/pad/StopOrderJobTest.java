@@ -2,6 +2,10 @@ package com.tcs.pad;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
 import com.drateto.finance.account.AccountResources;
 import com.drateto.securities.object.ACCInfo;
 
@@ -44,6 +48,23 @@ public class StopOrderJobTest {
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.waitFor("委託已送出");
             TradeScreens.tap(TradeScreens.ok());
+
+            // an either-or stop (二擇一) selling both legs: the confirmation names each trigger as
+            // the form does, take-profit above the price and stop-loss below it
+            ((Spinner) TradeScreens.view(AccountResources.Id.Spinner_FOTYPE)).setSelection(3);
+            TradeScreens.settle(300);
+            TradeScreens.tap("選擇合約");
+            TradeScreens.tap("確　定");
+            TradeScreens.waitFor("19976");
+            TradeScreens.tap(AccountResources.Id.RB_SELL);
+            View triggers = (View) Windows.waitFor("停利價").getParent();
+            ((EditText) triggers.findViewById(AccountResources.Id.ET_2PRICE1)).setText("20100");
+            ((EditText) triggers.findViewById(AccountResources.Id.ET_2PRICE2)).setText("19900");
+            TradeScreens.type(AccountResources.Id.ET_FO_VOL, "1");
+            TradeScreens.tap("下單");
+            confirm = TradeScreens.waitFor("請確認下單資料");
+            assertTrue(confirm, confirm.contains("停利價：20100") && confirm.contains("停損價：19900"));
+            TradeScreens.tap(ACCInfo.getInstance().getMessage("CANCEL"));
 
             TradeScreens.tap(ACCInfo.getInstance().getMessage("BACK"));
             String page = TradeScreens.orders("F021-0067890");
