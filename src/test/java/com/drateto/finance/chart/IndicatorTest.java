@@ -165,6 +165,19 @@ public class IndicatorTest {
     }
 
     @Test
+    public void foreignHoldingUpdateReadsTheNewLastRow() {
+        BarSeries rows = new BarSeries(Frequency.Day, "01", 2);
+        rows.appendRow(DAY, new String[]{"", "1200", "-30"});
+        rows.appendRow(2 * DAY, new String[]{"", "--", "--"});
+        ChartIndicator foreign = IndicatorFactory.createIndicator(301);
+        foreign.setData(rows);
+        foreign.updateData(rows, 1);
+        rows.setRow(1, 2 * DAY, "", "1300", "100");
+        foreign.updateData(rows, 1);
+        assertEquals("外資持股:1300張", foreign.getValueLabel(0, LAST));
+    }
+
+    @Test
     public void everyStoreCodeHasAnIndicatorWithItsOwnKeyPrefix() {
         int[][] ranges = {{2, 4}, {100, 111}, {201, 215}, {301, 328}};
         Set<String> prefixes = new HashSet<String>();
