@@ -118,6 +118,20 @@ public class IndicatorTest {
     }
 
     @Test
+    public void rsiAndAccumulationFollowTheirFormulas() {
+        ChartIndicator rsi = indicator(204, "2", "3");
+        rsi.setData(closes(10, 11, 10, 12));
+        // The seed takes both changes into the third day (+1, -1), each averaged over 2; the rise
+        // of 2 then gives up (0.5 + 2) / 2, down 0.5 / 2 and 100 * 1.25 / 1.5.
+        assertEquals("2T:83.33", rsi.getValueLabel(0, LAST));
+
+        ChartIndicator ad = indicator(107);
+        ad.setData(candles(new double[][]{{10, 12, 10, 12, 100}, {11, 12, 8, 11, 200}}));
+        // volume x (2 x close - low - high) / (high - low), summed: 100 x 1 + 200 x 0.5
+        assertEquals("AD:200.00", ad.getValueLabel(0, LAST));
+    }
+
+    @Test
     public void overlayWidensThePriceRange() {
         CandleSeries series = closes(10, 11, 12, 13, 14);
         ChartArea area = new ChartArea();
