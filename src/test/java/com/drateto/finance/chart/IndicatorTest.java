@@ -192,6 +192,25 @@ public class IndicatorTest {
     }
 
     @Test
+    public void ratioUpdateTakesMissingAsZeroAndSpansTheLargestBar() {
+        BarSeries rows = new BarSeries(Frequency.Day, "01", 1);
+        rows.appendRow(DAY, new String[]{"", "0.4"});
+        rows.appendRow(2 * DAY, new String[]{"", "-0.9"});
+        rows.appendRow(3 * DAY, new String[]{"", "--"});
+        ChartIndicator ratio = IndicatorFactory.createIndicator(305);
+        ratio.updateData(rows, 0);
+        ChartArea area = new ChartArea();
+        area.width = 100;
+        Selection window = new Selection();
+        window.step = 10;
+        Coordinate range = new Coordinate();
+        ratio.computeRange(area, area, window, range);
+        // the -0.9 bar sets the half-height on both sides of zero
+        assertEquals(0.9, range.x, 1e-9);
+        assertEquals(-0.9, range.y, 1e-9);
+    }
+
+    @Test
     public void everyStoreCodeHasAnIndicatorWithItsOwnKeyPrefix() {
         int[][] ranges = {{2, 4}, {100, 111}, {201, 215}, {301, 328}};
         Set<String> prefixes = new HashSet<String>();
