@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.drateto.finance.core.INetworkHandle;
+import com.drateto.finance.core.object.Chart2Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +55,30 @@ public class QuotePushTest {
         StockData noDeal = quote("0");
         assertEquals("!", noDeal.changeSign);
         assertEquals("0", noDeal.change);
+    }
+
+    @Test
+    public void aPushWithoutTheVolumeKeepsTheScaledVolume() {
+        StockData stock = new StockData();
+        String quote = "\u00020" + "1101" + "\u00021" + "06" + "\u0002K" + "1000" + "\u0002f" + "5000" + "\u0003";
+        assertTrue(ResponseParser.parseEntry(null, stock, quote.getBytes(StandardCharsets.UTF_8), false,
+                INetworkHandle.RouteType.DRATETO));
+        assertEquals("5.0", stock.totalVolume);
+
+        String push = "\u0002c" + "12" + "\u0003";
+        assertTrue(ResponseParser.parsePush(null, stock, push.getBytes(StandardCharsets.UTF_8),
+                INetworkHandle.RouteType.DRATETO));
+        assertEquals("5.0", stock.totalVolume);
+    }
+
+    @Test
+    public void aChartRowWithOpenHighLowCloseAndVolumeIsReadByColumn() {
+        Chart2Data chart = ResponseParser.parseChartData(null,
+                "S=2330\u0002C=1\u0002D=20250530,10,12,9,11,1000");
+        assertEquals(10f, chart.opens.get(0), 0f);
+        assertEquals(12f, chart.highs.get(0), 0f);
+        assertEquals(9f, chart.lows.get(0), 0f);
+        assertEquals(11f, chart.closes.get(0), 0f);
+        assertEquals(1000L, (long) chart.volumes.get(0));
     }
 }
