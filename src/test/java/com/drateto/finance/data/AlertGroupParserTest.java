@@ -38,4 +38,21 @@ public class AlertGroupParserTest {
         assertEquals("", items.get(1).getTitle());
         assertEquals(2, items.get(1).getViewType());
     }
+
+    @Test
+    public void anItemWithItsFieldsOnLinesOfTheirOwnIsRead() throws Exception {
+        String xml = "<ROOT>\n<GROUP name=\"Price\" code=\"P\">\n<GROUP_ITEM>\n"
+                + "\t<ITEM_NAME>Above</ITEM_NAME>\n\t<ITEM_CODE>11</ITEM_CODE>\n\t<ITEM_UNIT>NT</ITEM_UNIT>\n"
+                + "</GROUP_ITEM>\n</GROUP>\n</ROOT>";
+        AlertGroupParser parser = new AlertGroupParser();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(parser);
+        reader.parse(new InputSource(new StringReader(xml)));
+        AlertItem item = parser.getGroups().get(0).getItems().get(0);
+        assertEquals(11, item.getId());
+        assertEquals("Above", item.getTitle());
+        assertEquals("NT", item.getLabel());
+    }
 }
