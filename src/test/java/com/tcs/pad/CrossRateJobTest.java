@@ -1,5 +1,6 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The cross-rate board, from the app's start: global markets, the international FX list, its
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real font metrics, so the board has the sizes a device gives it
 public class CrossRateJobTest {
 
     /** The texts the views draw on a canvas, as the board draws its grid. */
@@ -50,6 +53,19 @@ public class CrossRateJobTest {
         }
     }
 
+    /** The board's views of the given kind (RateGridView: the name column, then the rates; HeaderRowView). */
+    private static List<View> views(View view, String kind, List<View> found) {
+        if (view.getClass().getName().endsWith("CrossRateView$" + kind)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), kind, found);
+            }
+        }
+        return found;
+    }
+
     @Test
     public void theBoardShowsEachCurrencyAgainstEachOther() throws Exception {
         MenuJob job = MenuJob.start();
@@ -71,6 +87,16 @@ public class CrossRateJobTest {
             for (String rate : new String[] { "0.9216", "151.2", "1.085", "164.05", "34.882", "0.2126" }) {
                 assertTrue(rate + " in " + board, board.contains(rate));
             }
+
+            // each currency has its row and its column: as high as the header row, as wide as the
+            // name column
+            View root = job.home.getWindow().getDecorView();
+            List<View> grids = views(root, "RateGridView", new ArrayList<View>());
+            View header = views(root, "HeaderRowView", new ArrayList<View>()).get(0);
+            int currencies = drawnTexts(grids.get(0)).size();
+            assertEquals(currencies * header.getHeight(), grids.get(0).getHeight());
+            assertEquals(currencies * grids.get(0).getWidth(), grids.get(1).getWidth());
+            assertEquals(grids.get(1).getWidth(), header.getWidth());
         } finally {
             job.stop();
         }
