@@ -93,9 +93,29 @@ public class BestFiveTicksJobTest {
             String decimals = screen.waitForText("09:00:00", "45.45");
             assertTrue(decimals, decimals.contains("\n45.5\n2\n0.05\n0.11%\n14\n"));
             assertTrue(decimals, decimals.contains("\n45.45\n4\n0.1\n0.22%\n12\n"));
+
+            // 0050, not traded yet, trades 5 twice: the five levels list each trade once
+            QuotePanelScreen.show(screen.page, "0050");
+            screen.click("五檔");
+            screen.waitForText("最佳五檔", "150.25");
+            servers.trade("0050", "B", 5);
+            fiveLevels(screen, "\n0.03%\n5\n");
+            servers.trade("0050", "B", 5);
+            String latest = fiveLevels(screen, "\n0.07%\n10\n");
+            assertEquals(latest, 3, latest.split("\n\\d\\d:\\d\\d:\\d\\d\n").length);
         } finally {
             servers.stop();
         }
+    }
+
+    /** The five levels' part of the screen, once it shows text. */
+    private static String fiveLevels(QuotePanelScreen screen, String text) throws Exception {
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains(text); i++) {
+            shown = screen.waitForText("最佳五檔");
+            shown = shown.substring(shown.indexOf("最佳五檔"));
+        }
+        return shown;
     }
 
     /** The rows of the shown trade list, each its cells' texts joined by spaces. */
