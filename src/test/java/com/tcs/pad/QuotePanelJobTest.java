@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.drateto.finance.chart.ChartView;
 import com.drateto.finance.chart.data.IntradaySeries;
 import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.finance.widget.PanelInfo;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,13 @@ public class QuotePanelJobTest {
             }
             assertEquals("592", QuotePanelScreen.text(info.getValueView(0)));
             assertEquals("17", QuotePanelScreen.text(info.getValueView(7)));
+            // five seconds on, the chart asks again for the day's trades: the samples keep their times
+            long first = today.samples.get(0).time;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            for (int i = 0; i < 100 && today.samples.get(0).time == first; i++) {
+                QuotePanelScreen.idle();
+            }
+            assertEquals(first, today.samples.get(0).time);
 
             // the broker's settings turn the info pages on (OPEN_STOCK_INFO): the chart's info
             // button opens the stock's page once the user confirms
