@@ -57,6 +57,11 @@ public class WarrantsJobTest {
         ((TextView) job.view("warrant_calculator_search_title_edit")).setText("030001");
         job.view("warrant_calculator_search_button").performClick();
         MenuJob.waitFor("Alpha Semi A S Call 01", "600.00");
+        // a lone decimal point is refused with the field's message
+        ((TextView) job.view("warrant_calculator_input_edit5")).setText(".");
+        Windows.tap("計算");
+        MenuJob.waitFor("標的波動率欄位檢核錯誤");
+        job.click("OK");
         ((TextView) job.view("warrant_calculator_input_edit5")).setText("40.00");
         Windows.tap("計算");
         screen = MenuJob.waitFor("理論價：", "隱含波動率：31.81");
