@@ -84,7 +84,8 @@ public class NewsLinkClientTest {
     @Test
     public void aFreeLinkOrTheInternetPlanOpensAtOnce() {
         AppConfig.getInstance().setSelectedIndex(1);
-        client.shouldOverrideUrlLoading(web, "free;http://report.example/free");
+        // handled here, so the web view does not load the marked link itself as well
+        assertTrue(client.shouldOverrideUrlLoading(web, "free;http://report.example/free"));
         assertEquals("http://report.example/free", shadowOf(web).getLastLoadedUrl());
         assertNull(ShadowDialog.getLatestDialog());
 
