@@ -540,7 +540,7 @@ public class EOOrderV2 extends MyView
           )
          {
         	boolean isSkip = true;
-            if(ACCInfo.getInstance().isORDER_SETUP_FLAG_new) {
+            if(ACCInfo.getInstance().isORDER_SETUP_FLAG_new && orderSetup != null) {
             	if( orderSetup.enabledFlags[0] ) {
 					if( orderSetup.settings[0].equals("1") ) {
 						isSkip = true;
@@ -754,7 +754,10 @@ public class EOOrderV2 extends MyView
 
 		if( orderSetupEnabled && (this.orderSetup != null) && (viewId == 100200)
 				&& orderSetup.enabledFlags[2] && accInfo.isORDER_SETUP_FLAG_new ) {
-			if( orderArgs[4] != null && orderArgs[4].equals("B") ) {
+			// Settings 1 to 3 are applied above; any other value follows the passed side.
+			if( orderSetup.settings[2].equals("1") || orderSetup.settings[2].equals("2") || orderSetup.settings[2].equals("3") ) {
+				// already applied above
+			} else if( orderArgs[4] != null && orderArgs[4].equals("B") ) {
 				setOptionBuy();
 			} else if( orderArgs[4] != null && orderArgs[4].equals("S") ) {
 				setOptionSell();
@@ -1289,9 +1292,10 @@ public class EOOrderV2 extends MyView
 	}
 	
 	/**
-	 * 填入ca資料及依據是否加密填入data及簽章
+	 * 填入ca資料及依據是否加密填入data及簽章. Returns false, after an error page, when the data or
+	 * the signature could not be produced.
 	 */
-	private void fillSignature(OrderRequest request)
+	private boolean fillSignature(OrderRequest request)
 	{
 		// Only accounts that require a certificate get signed data. Without a parameter table the
 		// OrderParams path builds the signed packet; with one, the table is filled and turned into
@@ -1369,11 +1373,11 @@ public class EOOrderV2 extends MyView
 				}
 				catch(Exception ex)
 				{
-					// A signing failure is only logged, so sendOrder still sends the request
-					// without a sign value being set here.
 					DratetoLog.logDebugAndStore(getActivity(),
 							"E2="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getId(),
 							ex);
+					this.openPageById(15, ex.getMessage());
+					return false;
 				}
 			}
 			else
@@ -1386,10 +1390,9 @@ public class EOOrderV2 extends MyView
 				}
 				catch(Exception ex)
 				{
-					// If building the string fails, an error page opens, but encrypted stays empty
-					// and signing continues with it.
 					this.openPageById(15, ex.getMessage());
 					ex.printStackTrace();
+					return false;
 				}
 				ByteEncoder encoder = new ByteEncoder();
 				
@@ -1418,9 +1421,12 @@ public class EOOrderV2 extends MyView
 					DratetoLog.logDebugAndStore(getActivity(),
 							"E1="+"pid=="+appConfig.getAccountKey(1)+"\nuid=="+user.getId(),
 						    ex);				
+					this.openPageById(15, ex.getMessage());
+					return false;
 				}
 			}
 		}
+		return true;
 	}
 	
 	/**
@@ -2854,7 +2860,7 @@ public class EOOrderV2 extends MyView
 							message += "倉別：" + pendingOrder.getOptionKind() + "\n";
 						}
 						message += "類別：" + activePriceTypes[priceTypeSpinner.getSelectedItemPosition()] + "\n";
-						if(daytradeAllowed)
+						if(daytradeAllowed && currentProductType.equals(futuresLabel))
 						{
 							if(daytradeSpinner.getSelectedItem().equals(daytradeLabels[0]))
 								message += "當沖：是" + "\n";
@@ -3599,6 +3605,7 @@ public class EOOrderV2 extends MyView
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				listener.params.processing = false;
+				listener.params.submitting = false;
 			}
 		});
 	
@@ -3621,7 +3628,12 @@ public class EOOrderV2 extends MyView
 	{
 		// Signing must come first, because it fills the data and sign fields of the request passed
 		// to OrderPacketFactory.buildRequest. Quantity is cleared afterwards.
-		fillSignature(request); // 加密
+		if(!fillSignature(request)) // 加密
+		{
+			listener.params.processing = false;
+			listener.params.submitting = false;
+			return;
+		}
 		
 		screenContext.getNetwork().subscribe( this, OrderPacketFactory.buildRequest(user, request), 100000);
     	request.setQuantity("");

@@ -140,6 +140,9 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	// 交易請求資料
 	private OrderRequest orderInfo;
 
+	// signOrder 無法產生下單資料或簽章時設定，此時不送出委託
+	private boolean signFailed;
+
 	//商品清單
 	private PositionList itemList;
 	//查詢類型
@@ -719,7 +722,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 			dlgData += "類別：" + priceTypes[priceTypeSpinner.getSelectedItemPosition()] + "\n";
 
-			if (dayTradeEnabled) {
+			if (dayTradeEnabled && currentOrderType.equals(futuresType)) {
 				if (dayTradeSpinner.getSelectedItem().equals(dayTradeNames[0])) {
 					dlgData += "當沖：是\n";
 				} else {
@@ -2246,7 +2249,9 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 		if (hasOrderSetup && orderSetup != null && viewId == 100200
 				&& orderSetup.enabledFlags[2] && accInfo.isORDER_SETUP_FLAG_new) {
-			if (presetParams[4] != null && presetParams[4].equals("B")) {
+			if (orderSetup.settings[2].equals("1") || orderSetup.settings[2].equals("3")) {
+				// 買賣別已於上方依設定處理
+			} else if (presetParams[4] != null && presetParams[4].equals("B")) {
 				setOptionBuy();
 			} else if (presetParams[4] != null && presetParams[4].equals("S")) {
 				setOptionSell();
@@ -2778,6 +2783,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				catch (Exception exception) {
 					openPageById(15, exception.getMessage());
 					exception.printStackTrace();
+					signFailed = true;
+					return;
 				}
 
 				ByteEncoder eee = new ByteEncoder();
@@ -2803,6 +2810,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				} catch (Exception exception) {
 					DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) +
 							                   "\nuid==" + user.getId(), exception);
+					openPageById(15, exception.getMessage());
+					signFailed = true;
 				}
 
 			} else {
@@ -2876,6 +2885,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				} catch (Exception exception) {
 					DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getAccountKey(1) +
 							"\nuid==" + user.getId(), exception);
+					openPageById(15, exception.getMessage());
+					signFailed = true;
 				}
 
 			}
@@ -3637,9 +3648,9 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 	//顯示交易密碼輸入對話窗
 	private void showPasswordDialog(){
-		// The request is built once here, so fields edited while the dialog is open do not change
-		// it.
-		final OrderRequest request = buildOrderInfo();
+		// The request is the one built at confirmation, so fields edited while the dialog is open
+		// do not change it.
+		final OrderRequest request = orderInfo;
 
 		LinearLayout lin = new LinearLayout(getActivity());
 		lin.setOrientation(LinearLayout.VERTICAL);
@@ -3748,6 +3759,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				listener.params.processing = false;
+				listener.params.submitting = false;
 			}
 		});
 		//back鍵偵測
@@ -3766,7 +3778,13 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 	private void sendOrder(UserInfo user, OrderRequest order) {
 		// signOrder fills the CA fields of orderInfo before the request is built.
+		signFailed = false;
 		signOrder();
+		if (signFailed) {
+			listener.params.processing = false;
+			listener.params.submitting = false;
+			return;
+		}
 
 		// 下單
 		networkCore.getNetwork().subscribe(this,

@@ -709,9 +709,10 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 			} else if (orderRadioGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_DIFF) { 			// 不同單
 				int mTPAPIType2 = this.orderType;
-				if (this.orderType == 3 || this.orderType != 2) {
+				if (this.orderType == 3) {
+					mTPAPIType2 = 2;
 				}
-				mObject.setTradeCode2(this.tradeParams.getTradeCodes(mTPAPIType2)[this.tradeSpinner.getSelectedItemPosition()]);
+				mObject.setTradeCode2(this.tradeParams.getTradeCodes(mTPAPIType2)[this.tradeSpinner2.getSelectedItemPosition()]);
 				if (((RadioButton) currentView.findViewById(AccountResources.Id.RB_BUY2)).isChecked()) {
 					String bsValue2 = "B";
 					mObject.setBuySell2(bsValue2);
@@ -1258,11 +1259,12 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			triggerLabel1 = "觸發價";
 		}
 
-		if (this.bsType2 == 1) {
+		int side2 = this.sameOrder ? this.bsType : this.bsType2;
+		if (side2 == 1) {
 			triggerLabel2 = "停利價";
-		} else if (this.bsType2 == 2) {
+		} else if (side2 == 2) {
 			triggerLabel2 = "停損價";
-		} else if (this.bsType2 == 0) {
+		} else if (side2 == 0) {
 			triggerLabel2 = "觸發價";
 		}
 	}
@@ -1739,7 +1741,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 			// When the after-hours choice is not offered to the user but the product allows
 			// delayed trading, the trade session is queried first. Its reply then triggers the
 			// submission.
-			if (!Properties.getInstance().afterHoursEnabled && delayTrading) {
+			if (!Properties.getInstance().afterHoursEnabled && delayTrading && listener.stock != null) {
 
 				showLoading("");
 				queryProductByCode();
@@ -2026,6 +2028,9 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				if (listener.stock.stockCode != null) {
 					dirty = true;
 					coreContext.getNetwork().sendTextFlagged(FOOrder_Stop.this, listener.stock.stockCode, true);
+				}
+				if (loginSession.getAccountKey(1).equals("CSC") && "03".equals(listener.stock.marketType)) {
+					mainHandler.sendEmptyMessage(3);
 				}
 				// After the quote is shown, message 10 updates the after-hours selector for the
 				// new delayTrading value.
@@ -2377,7 +2382,11 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 									}
 
 									if (listener.params.submitting) {
-										submitLegacyOrder(orderRequest);
+										if (!submitLegacyOrder(orderRequest)) {
+											listener.params.submitting = false;
+											listener.params.processing = false;
+											return;
+										}
 										String tradeFile = OrderPacketFactory.buildRequest(getSelectedUserInfo(),orderRequest);
 										// The command string has already been built, so clearing
 										// the volume here does not change what is sent.
@@ -2406,6 +2415,10 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+						if (keyCode == KeyEvent.KEYCODE_BACK) {
+							listener.params.processing = false;
+						}
+
 						return false;
 					}
 				});
@@ -2537,7 +2550,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 		builder.setAfterHoursMessage(msg);
 	}
 
-	private void submitLegacyOrder(OrderRequest orderRequest) {
+	private boolean submitLegacyOrder(OrderRequest orderRequest) {
 
 		UserInfo userInfo = getSelectedUserInfo();
 
@@ -2552,6 +2565,7 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 				} catch (Exception e) {
 					openPageById(15, e.getMessage());
 					e.printStackTrace();
+					return false;
 				}
 
 				ByteEncoder bytesHelper = new ByteEncoder();
@@ -2592,6 +2606,8 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 							getActivity(),
 							"F1=pid==" + loginSession.getAccountKey(1) + "\nuid==" + userInfo.getId()
 							+ "\ndata==" + orderContent, e);
+					openPageById(15, e.getMessage());
+					return false;
 				}
 
 			} else {
@@ -2659,9 +2675,12 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 							getActivity(),
 							"F3=pid==" + loginSession.getAccountKey(1) + "\nuid==" + getSelectedUserInfo().getId() + "\ndata=="
 									+ s[0], e);
+					openPageById(15, e.getMessage());
+					return false;
 				}
 			}
 		}
+		return true;
 	}
 
 	/**

@@ -483,8 +483,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 }
 
                 // processing blocks a second dialog while one is open. Every exit below clears it:
-                // a warning, a quantity limit, Cancel, or OK. The CA-missing returns above run
-                // before the flag is set.
+                // a warning, a signing failure, a quantity limit, Cancel, or OK. The CA-missing
+                // returns above run before the flag is set.
                 if (!FOOrder_StopV2.this.listener.params.processing) {
                     FOOrder_StopV2.this.listener.params.processing = true;
                     StringBuffer warningMessage = FOOrder_StopV2.this.collectOrderFields(pkt);
@@ -503,6 +503,8 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 } catch (Exception e) {
                                     FOOrder_StopV2.this.openPageById(15, e.getMessage());
                                     e.printStackTrace();
+                                    FOOrder_StopV2.this.listener.params.processing = false;
+                                    return;
                                 }
 
                                 ByteEncoder encoder = new ByteEncoder();
@@ -526,11 +528,12 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                 try {
                                     CaChecker checker3 = FOOrder_StopV2.this.helper;
                                     pkt.setSignature(CaChecker.sign(FOOrder_StopV2.this.getActivity(), FOOrder_StopV2.this.productInfo.getAccountKey(1), FOOrder_StopV2.this.currentUserInfo().getId(), regionid1, TPParameters.getInstance().getSignMode() == 1));
-                                    // A signing exception is only logged. The order still goes on
-                                    // to the confirm dialog.
                                     DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F1=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + userInfo.getId() + "\ndata==" + regionid1 + "\nsign==" + pkt.getSignature(), (Throwable)null);
                                 } catch (Exception e) {
                                     DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F1=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + userInfo.getId() + "\ndata==" + regionid1, e);
+                                    FOOrder_StopV2.this.openPageById(15, e.getMessage());
+                                    FOOrder_StopV2.this.listener.params.processing = false;
+                                    return;
                                 }
                             } else {
                                 OrderParams op = new OrderParams();
@@ -589,6 +592,9 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                                     DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F3=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + FOOrder_StopV2.this.currentUserInfo().getId() + "\ndata==" + postData[0] + "\nsign==" + pkt.getSignature(), (Throwable)null);
                                 } catch (Exception e) {
                                     DratetoLog.logDebugAndStore(FOOrder_StopV2.this.getActivity(), "F3=pid==" + FOOrder_StopV2.this.productInfo.getAccountKey(1) + "\nuid==" + FOOrder_StopV2.this.currentUserInfo().getId() + "\ndata==" + postData[0], e);
+                                    FOOrder_StopV2.this.openPageById(15, e.getMessage());
+                                    FOOrder_StopV2.this.listener.params.processing = false;
+                                    return;
                                 }
                             }
                         }
@@ -730,6 +736,10 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                         authBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                                    FOOrder_StopV2.this.listener.params.processing = false;
+                                }
+
                                 return false;
                             }
                         });
@@ -852,6 +862,10 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     if (FOOrder_StopV2.this.listener.stock.stockCode != null) {
                         FOOrder_StopV2.this.dirty = true;
                         FOOrder_StopV2.this.session.getNetwork().sendTextFlagged(FOOrder_StopV2.this, FOOrder_StopV2.this.listener.stock.stockCode, true);
+                    }
+
+                    if (FOOrder_StopV2.this.productInfo.getAccountKey(1).equals("CSC") && "03".equals(FOOrder_StopV2.this.listener.stock.marketType)) {
+                        this.sendEmptyMessage(3);
                     }
 
                     FOOrder_StopV2.this.stopLoading();
@@ -1445,10 +1459,13 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 pkt.setPrice1Text(pkt.getPriceLabel());
             } else if (this.orderGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_DIFF) {
                 int tradeMode = this.mode;
-                if (this.mode == 3 || this.mode != 2) {
+                if (this.mode == 3) {
+                    tradeMode = 2;
+                } else if (this.mode == 2) {
+                    tradeMode = 3;
                 }
 
-                pkt.setOrderType2(this.parameters.getTradeCodes(this.mode)[this.tradeSpinner.getSelectedItemPosition()]);
+                pkt.setOrderType2(this.parameters.getTradeCodes(tradeMode)[this.tradeSpinner2.getSelectedItemPosition()]);
                 if (((RadioButton)this.currentView.findViewById(AccountResources.Id.RB_BUY2)).isChecked()) {
                     pkt.setBsCode2("B");
                     pkt.setBsName2("買");
@@ -1891,11 +1908,12 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             this.label1 = "觸發價";
         }
 
-        if (this.bsType2 == 1) {
+        int side2 = this.isSameBs ? this.bsType : this.bsType2;
+        if (side2 == 1) {
             this.label2 = "停利價";
-        } else if (this.bsType2 == 2) {
+        } else if (side2 == 2) {
             this.label2 = "停損價";
-        } else if (this.bsType2 == 0) {
+        } else if (side2 == 0) {
             this.label2 = "觸發價";
         }
 

@@ -53,8 +53,6 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 
 		horizontalList = new HorizontalListView(getActivity());
 		horizontalList.setAdapter(adapter);
-		// start far into the endless list so it can be scrolled both ways
-		horizontalList.setSelection(items.size() * 1073741823 + 1);
 
 		ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -68,11 +66,16 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 				indexByKey.put(listener.stocks[i].stockCode, new Integer(i));
 			}
 		}
+		// start far into the endless list so it can be scrolled both ways
+		if (!items.isEmpty())
+			horizontalList.setSelection(1073741823 / items.size() * items.size() + 1);
 
 		dirty = true;
 		// The same id and stock list are released in markFinished.
 		dataHub.getNetwork().sendRequestTo(100145, this);
-		dataHub.getNetwork().sendBatch(this, listener.stocks);
+		if (listener != null) {
+			dataHub.getNetwork().sendBatch(this, listener.stocks);
+		}
 	}
 
 	@Override
@@ -80,7 +83,9 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 		finished = true;
 		dirty = false;
 
-		dataHub.getNetwork().sendBatchAsync(this, listener.stocks);
+		if (listener != null) {
+			dataHub.getNetwork().sendBatchAsync(this, listener.stocks);
+		}
 		dataHub.getNetwork().unsubscribeFrom(100145, this);
 
 	}
@@ -126,11 +131,9 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 					// The first visible position modulo the stock count is the index of the
 					// leftmost cell. With 3 stocks, first visible position 7 and 2 children, 7 % 3
 					// = 1, so indexes 1 and 2 pass.
-					if (index >= horizontalList.getFirstVisiblePosition()
-							% items.size()
-							&& index < horizontalList.getFirstVisiblePosition()
-									% items.size()
-									+ horizontalList.getChildCount()) {
+					if ((index - horizontalList.getFirstVisiblePosition()
+							% items.size() + items.size())
+							% items.size() < horizontalList.getChildCount()) {
 
 						Message m = new Message();
 						m.what = index;
@@ -153,7 +156,7 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 		// endless list; positions wrap around the stock items
 		@Override
 		public int getCount() {
-			return Integer.MAX_VALUE;
+			return items.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -193,12 +196,14 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 			StockData stock = (StockData) msg.obj;
 
 			try {
-				// The child offset is index minus the leftmost item index, for example 2 - 7 % 3 =
-				// 1. If the cell has scrolled away before this message runs, the lookup fails and
+				// The child offset is index minus the leftmost item index, wrapped by the stock
+				// count, for example 2 - 7 % 3 = 1. If the cell has scrolled away before this
+				// message runs, the lookup fails and
 				// the update is skipped.
 				StockInfoHomeLayout stockView = (StockInfoHomeLayout) horizontalList
-						.getChildAt(index
+						.getChildAt((index
 								- horizontalList.getFirstVisiblePosition()
+								% items.size() + items.size())
 								% items.size());
 				stockView.refresh(stock);
 			} catch (Exception e) {

@@ -861,7 +861,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             if (priceChart != null) {
                 if (!cache.drawn) {
                     priceChart.setChartData(data);
-                } else {
+                } else if (data.lastSample() != null) {
                     priceChart.updateLayersData(data, data.lastSample().index);
                 }
                 priceChart.invalidate();
@@ -871,7 +871,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             if (volumeChart != null && volumeChart.isShown()) {
                 if (!cache.drawn) {
                     volumeChart.setChartData(data);
-                } else {
+                } else if (data.lastSample() != null) {
                     volumeChart.updateLayersData(data, data.lastSample().index);
                 }
                 volumeChart.invalidate();
@@ -1435,6 +1435,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                                     payload = payload.substring(8);
                                     series.addSession(startMinute, endMinute, start, end);
                                 }
+                            } else {
+                                firstSampleTime = dateFormat.parse(series.label + kv[1].substring(1, 5)).getTime();
                             }
                         } else if (kv[0].equals("L")) {
                             String[] high = kv[1].split(",");

@@ -118,6 +118,20 @@ public class IndicatorTest {
     }
 
     @Test
+    public void rsiAndAccumulationFollowTheirFormulas() {
+        ChartIndicator rsi = indicator(204, "2", "3");
+        rsi.setData(closes(10, 11, 10, 12));
+        // The seed takes both changes into the third day (+1, -1), each averaged over 2; the rise
+        // of 2 then gives up (0.5 + 2) / 2, down 0.5 / 2 and 100 * 1.25 / 1.5.
+        assertEquals("2T:83.33", rsi.getValueLabel(0, LAST));
+
+        ChartIndicator ad = indicator(107);
+        ad.setData(candles(new double[][]{{10, 12, 10, 12, 100}, {11, 12, 8, 11, 200}}));
+        // volume x (2 x close - low - high) / (high - low), summed: 100 x 1 + 200 x 0.5
+        assertEquals("AD:200.00", ad.getValueLabel(0, LAST));
+    }
+
+    @Test
     public void overlayWidensThePriceRange() {
         CandleSeries series = closes(10, 11, 12, 13, 14);
         ChartArea area = new ChartArea();
@@ -162,6 +176,38 @@ public class IndicatorTest {
         second.index = 1;
         assertEquals("外資持股:1.50億", foreign.getValueLabel(0, second));
         assertEquals(1, foreign.compareToPrevious(1, second));
+    }
+
+    @Test
+    public void foreignHoldingUpdateReadsTheNewLastRow() {
+        BarSeries rows = new BarSeries(Frequency.Day, "01", 2);
+        rows.appendRow(DAY, new String[]{"", "1200", "-30"});
+        rows.appendRow(2 * DAY, new String[]{"", "--", "--"});
+        ChartIndicator foreign = IndicatorFactory.createIndicator(301);
+        foreign.setData(rows);
+        foreign.updateData(rows, 1);
+        rows.setRow(1, 2 * DAY, "", "1300", "100");
+        foreign.updateData(rows, 1);
+        assertEquals("外資持股:1300張", foreign.getValueLabel(0, LAST));
+    }
+
+    @Test
+    public void ratioUpdateTakesMissingAsZeroAndSpansTheLargestBar() {
+        BarSeries rows = new BarSeries(Frequency.Day, "01", 1);
+        rows.appendRow(DAY, new String[]{"", "0.4"});
+        rows.appendRow(2 * DAY, new String[]{"", "-0.9"});
+        rows.appendRow(3 * DAY, new String[]{"", "--"});
+        ChartIndicator ratio = IndicatorFactory.createIndicator(305);
+        ratio.updateData(rows, 0);
+        ChartArea area = new ChartArea();
+        area.width = 100;
+        Selection window = new Selection();
+        window.step = 10;
+        Coordinate range = new Coordinate();
+        ratio.computeRange(area, area, window, range);
+        // the -0.9 bar sets the half-height on both sides of zero
+        assertEquals(0.9, range.x, 1e-9);
+        assertEquals(-0.9, range.y, 1e-9);
     }
 
     @Test
