@@ -99,25 +99,7 @@ public class VolListView extends MyView implements
 				listener.group = (RequestPacket) msg.obj;
 				listener.setBusy(true);
 
-				fillFields(listener.stock);
-				adapter.lastSymbol = listener.stock.dealPrice;
-				adapter.totalVolume = Long
-						.parseLong(listener.stock.finalPrice);
-
-				// The high-water mark starts at the sum of the loaded volumes. Example:
-				// {"3","5","2"} gives 10, so only later cumulative totals above 10 become new
-				// ticks.
-				adapter.maxTick = 0;
-				for (String element : listener.group.dealVolumes)
-					adapter.maxTick += Long.parseLong(element);
-
-				adapter.setData(listener.group.dealPrices,
-						listener.group.dealVolumes, quoteFields);
-				adapter.notifyDataSetChanged();
-				dirty = true;
-
-				networkManager.getNetwork().sendTextFlagged(VolListView.this,
-						listener.stock.stockCode, false);
+				showLoadedTicks();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -314,32 +296,43 @@ public class VolListView extends MyView implements
 	public void onPause() {
 
 		// A fresh adapter resets maxVolume, maxTick, lastSymbol and totalVolume. When cached data
-		// is reused below, they are restored from the loaded data as dataHandler does.
+		// is reused below, showLoadedTicks restores them from the loaded data.
 		adapter = new TickAdapter(getActivity());
 
 		listView.setAdapter(adapter);
 
 		if (listener.isRequestTimedOut()) {
-			fillFields(listener.stock);
-			adapter.lastSymbol = listener.stock.dealPrice;
-			adapter.totalVolume = Long
-					.parseLong(listener.stock.finalPrice);
-			adapter.maxTick = 0;
-			for (String element : listener.group.dealVolumes)
-				adapter.maxTick += Long.parseLong(element);
-
-			adapter.setData(listener.group.dealPrices,
-					listener.group.dealVolumes, quoteFields);
-			adapter.notifyDataSetChanged();
-
-			dirty = true;
-
-			networkManager.getNetwork().sendTextFlagged(VolListView.this,
-					listener.stock.stockCode, false);
+			showLoadedTicks();
 		} else {
 			showLoading(languageTable.getString("DATA_LOAD"));
 			requestTicks();
 		}
+	}
+
+	/**
+	 * Shows the loaded ticks (listener.group) with the adapter's counters taken from them, then
+	 * asks for the live ones.
+	 */
+	private void showLoadedTicks() {
+		fillFields(listener.stock);
+		adapter.lastSymbol = listener.stock.dealPrice;
+		adapter.totalVolume = Long
+				.parseLong(listener.stock.finalPrice);
+
+		// The high-water mark starts at the sum of the loaded volumes. Example:
+		// {"3","5","2"} gives 10, so only later cumulative totals above 10 become new
+		// ticks.
+		adapter.maxTick = 0;
+		for (String element : listener.group.dealVolumes)
+			adapter.maxTick += Long.parseLong(element);
+
+		adapter.setData(listener.group.dealPrices,
+				listener.group.dealVolumes, quoteFields);
+		adapter.notifyDataSetChanged();
+		dirty = true;
+
+		networkManager.getNetwork().sendTextFlagged(VolListView.this,
+				listener.stock.stockCode, false);
 	}
 
 	private void requestTicks() {

@@ -187,37 +187,7 @@ public class ForeignHoldingIndicator extends ChartIndicator
 	public void updateData(ChartData dataProvider, int size)
 	{
 		if (dataProvider instanceof BarSeries)
-		{
-			chartData = (BarSeries) dataProvider;
-			maxValue = 0;
-
-			rowCount = chartData.getCount();
-			values = new double[rowCount][columnCount];
-			lastValueMissing = false;
-			for (int i = 0; i < rowCount; i++)
-			{
-
-				for (int j = 0; j < columnCount; j++)
-				{
-					try
-					{
-						values[i][j] = Double.parseDouble(chartData.getValue(i, j));
-					}
-					catch (Exception ex)
-					{
-						values[i][j] = 0;
-						if (i == rowCount - 1)
-						{
-							lastValueMissing = true;
-						}
-					}
-					if (j == 0 && maxValue < values[i][j])
-					{
-						maxValue = values[i][j];
-					}
-				}
-			}
-		}
+			setData(dataProvider);
 	}
 
 	@Override

@@ -86,38 +86,9 @@ public class MonthlyRevenueIndicator extends ChartIndicator{
 	@Override
 	public void updateData(ChartData data, int modifier) {
 		// Any other data type, including null, leaves the previous state in place. A BarSeries
-		// recomputes lastValueMissing from its newest row, as setData does.
-		if (data instanceof BarSeries) {
-			chartData = (BarSeries)data;
-			maxValue = 0;
-			minValue = 0;
-			rowCount = chartData.getCount();
-
-			values = new double[rowCount][columnCount];
-
-			lastValueMissing = false;
-			for (int i = 0; i < rowCount; i++) {
-				for (int j = 0; j < columnCount; j++) {
-					try {
-						values[i][j] = Double.parseDouble(chartData.getValue(i, j));
-					}
-					catch (Exception e) {
-						// A cell that cannot be parsed counts as 0 and still feeds the max/min
-						// below.
-						values[i][j] = 0;
-						// the newest row could not be parsed
-						if (i == rowCount - 1)
-							lastValueMissing = true;
-					}
-					// Only column 0 feeds max/min. Both start at 0, so the measured range always
-					// includes zero.
-					if (j == 0 && maxValue < values[i][j])
-						maxValue = values[i][j];
-					if (j == 0 && minValue > values[i][j])
-						minValue = values[i][j];
-				}
-			}
-		}
+		// is loaded as setData loads it.
+		if (data instanceof BarSeries)
+			setData(data);
 	}
 
 	@Override

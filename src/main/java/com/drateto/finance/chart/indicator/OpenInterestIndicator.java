@@ -83,31 +83,8 @@ public class OpenInterestIndicator extends ChartIndicator {
     @Override
     public void updateData(ChartData data, int modifier) {
         // Any other data type, including null, leaves the previous state in place.
-        // lastValueMissing is recomputed on each update, as in setData.
-        if (data instanceof BarSeries) {
-            chartData = (BarSeries) data;
-            maxValue = 0;
-            rowCount = chartData.getCount();
-
-            values = new double[rowCount][columnCount];
-            lastValueMissing = false;
-            for (int i = 0; i < rowCount; i++) {
-                for (int j = 0; j < columnCount; j++) {
-                    // A cell that cannot be parsed becomes 0, as in setData.
-                    try {
-                        values[i][j] = Double.parseDouble(chartData.getValue(i, j));
-                    }
-                    catch (Exception e) {
-                        values[i][j] = 0;
-                        if (i == rowCount - 1)
-                            lastValueMissing = true;
-                    }
-                    if (maxValue < values[i][j]) {
-                        maxValue = values[i][j];
-                    }
-                }
-            }
-        }
+        if (data instanceof BarSeries)
+            setData(data);
     }
 
     @Override

@@ -86,27 +86,8 @@ public class OptionOpenInterestIndicator extends ChartIndicator{
     @Override
     public void updateData(ChartData data, int modifier) {
         // Any other data type, including null, leaves the previous state in place.
-        if (data instanceof BarSeries) {
-            chartData = (BarSeries) data;
-            maxValue = 0;
-            rowCount = chartData.getCount();
-
-            values = new double[rowCount][columnCount];
-            for (int i = 0; i < rowCount; i++) {
-                for (int j = 0; j < columnCount; j++) {
-                    // A cell that cannot be parsed becomes 0, as in setData.
-                    try {
-                        values[i][j] = Double.parseDouble(chartData.getValue(i, j));
-                    }
-                    catch (Exception e) {
-                        values[i][j] = 0;
-                    }
-                    if (maxValue < values[i][j]) {
-                        maxValue = values[i][j];
-                    }
-                }
-            }
-        }
+        if (data instanceof BarSeries)
+            setData(data);
     }
 
     @Override

@@ -84,27 +84,8 @@ public class OptionVolumeIndicator extends ChartIndicator{
     @Override
     public void updateData(ChartData data, int modifier) {
         // Any other data type, including null, leaves the previous state in place.
-        if (data instanceof BarSeries) {
-            chartData = (BarSeries) data;
-            maxValue = 0;
-            dataCount = chartData.getCount();
-
-            values = new double[dataCount][columnCount];
-            for (int i = 0; i < dataCount; i++) {
-                for (int j = 0; j < columnCount; j++) {
-                    // A cell that cannot be parsed becomes 0, as in setData.
-                    try {
-                        values[i][j] = Double.parseDouble(chartData.getValue(i, j));
-                    }
-                    catch (Exception e) {
-                        values[i][j] = 0;
-                    }
-                    if (maxValue < values[i][j]) {
-                        maxValue = values[i][j];
-                    }
-                }
-            }
-        }
+        if (data instanceof BarSeries)
+            setData(data);
     }
 
     @Override

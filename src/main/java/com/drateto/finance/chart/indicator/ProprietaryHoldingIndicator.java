@@ -147,36 +147,9 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 	{
 		if (dataProvider instanceof BarSeries)
 		{
-			chartData = (BarSeries) dataProvider;
-			maxValue = 0;
-
-			rowCount = chartData.getCount();
-			values = new double[rowCount][columnCount];
+			// setData leaves the flag as it was, so it is cleared here first.
 			lastValueMissing = false;
-			for (int i = 0; i < rowCount; i++)
-			{
-
-				for (int j = 0; j < columnCount; j++)
-				{
-					// As in setData, an unparsable cell counts as 0.
-					try
-					{
-						values[i][j] = Double.parseDouble(chartData.getValue(i, j));
-					}
-					catch (Exception ex)
-					{
-						values[i][j] = 0;
-						if (i == rowCount - 1)
-						{
-							lastValueMissing = true;
-						}
-					}
-					if (j == 0 && maxValue < values[i][j])
-					{
-						maxValue = values[i][j];
-					}
-				}
-			}
+			setData(dataProvider);
 		}
 	}
 

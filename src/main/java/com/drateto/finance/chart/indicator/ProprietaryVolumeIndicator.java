@@ -132,41 +132,10 @@ public class ProprietaryVolumeIndicator extends ChartIndicator
 	@Override
 	public void updateData(ChartData dataProvider, int size)
 	{
-		// Inputs that are not a BarSeries are ignored and the previous data stays. A cell that
-		// cannot be parsed becomes 0, as in setData.
+		// Inputs that are not a BarSeries are ignored and the previous data stays. A BarSeries
+		// is loaded as setData loads it.
 		if (dataProvider instanceof BarSeries)
-		{
-			chartData = (BarSeries) dataProvider;
-			// Both bounds start at 0, so maxValue is never below 0 and minValue never above 0.
-			maxValue = 0;
-			minValue = 0;
-
-			rowCount = chartData.getCount();
-			values = new double[rowCount][columnCount];
-			for (int i = 0; i < rowCount; i++)
-			{
-
-				for (int j = 0; j < columnCount; j++)
-				{
-					try
-					{
-						values[i][j] = Double.parseDouble(chartData.getValue(i, j));
-					}
-					catch (Exception ex)
-					{
-						values[i][j] = 0;
-					}
-					if (j == 0 && maxValue < values[i][j])
-					{
-						maxValue = values[i][j];
-					}
-					if (j == 0 && minValue > values[i][j])
-					{
-						minValue = values[i][j];
-					}
-				}
-			}
-		}
+			setData(dataProvider);
 	}
 
 	@Override
