@@ -72,10 +72,10 @@ public class RowComparator implements Comparator {
                 // 數值在 % 前，其後的文字作為次要排序
                 int index1 = item1.getColumn15().indexOf("%");
                 int index2 = item2.getColumn15().indexOf("%");
-                String num1 = item1.getColumn15().substring(0, index1);
-                String str1 = item1.getColumn15().substring(index1+1);
-                String num2 = item2.getColumn15().substring(0, index2);
-                String str2 = item2.getColumn15().substring(index2+1);
+                String num1 = index1 < 0 ? item1.getColumn15() : item1.getColumn15().substring(0, index1);
+                String str1 = index1 < 0 ? "" : item1.getColumn15().substring(index1+1);
+                String num2 = index2 < 0 ? item2.getColumn15() : item2.getColumn15().substring(0, index2);
+                String str2 = index2 < 0 ? "" : item2.getColumn15().substring(index2+1);
                 result = compareNumeric(num1, num2);
                 if( result == 0 )
                     result = str1.compareTo(str2);
