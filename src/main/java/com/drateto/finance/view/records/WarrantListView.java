@@ -406,11 +406,11 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 	}
 
 	/**
-	 * The page number only advances while it is below totalPages. Otherwise a toast is shown and
-	 * no request is sent.
+	 * The page number only advances while it is below the last page index, totalPages - 1.
+	 * Otherwise a toast is shown and no request is sent.
 	 */
 	public void goNextPage() {
-		if (pager.getPage() < totalPages) {
+		if (pager.getPage() < totalPages - 1) {
 			pager.setPage(pager.getPage() + 1);
 			currentPage = pager.getPage();
 			requestPage();
