@@ -231,11 +231,15 @@ public class BestFiveTitled extends BestFive {
 							}
 						}
 						else {
-							// Both strings must parse as floats here, or parseFloat throws. A
+							// When askPrice is present, both strings must parse as floats here, or
+							// parseFloat throws. A missing askPrice leaves the price white. A
 							// price above askPrice turns red, an equal one turns yellow and a
 							// lower one turns green.
-							float price = Float.parseFloat(levelsA[i]) - Float.parseFloat(data.askPrice);
-							if(price > 0.0f) {
+							float price = data.askPrice != null ? Float.parseFloat(levelsA[i]) - Float.parseFloat(data.askPrice) : 0.0f;
+							if(data.askPrice == null) {
+								TV_buyPrice.setTextColor(Color.WHITE);
+							}
+							else if(price > 0.0f) {
 								TV_buyPrice.setTextColor(Color.RED);
 							}
 							else if(price == 0.0f){
@@ -413,8 +417,11 @@ public class BestFiveTitled extends BestFive {
 						else {
 							// As on the other side, both strings must parse as floats, or
 							// parseFloat throws.
-							float price = Float.parseFloat(levelsC[i]) - Float.parseFloat(data.askPrice);
-							if(price > 0.0f) {
+							float price = data.askPrice != null ? Float.parseFloat(levelsC[i]) - Float.parseFloat(data.askPrice) : 0.0f;
+							if(data.askPrice == null) {
+								TV_buyPrice.setTextColor(Color.WHITE);
+							}
+							else if(price > 0.0f) {
 								TV_buyPrice.setTextColor(Color.RED);
 							}
 							else if(price == 0.0f){
