@@ -262,6 +262,8 @@ public class CategoryLayout extends LinearLayout implements View.OnClickListener
 		// null starts from a fresh state, with the right pane hidden and tab 0 selected.
 		this.status=(status==null)?new CategoryStatus():status;
 		rightView.setVisibility(this.status.visibility);
+		leftList.setAdapter(this.status.adapters.get(0));
+		updateTitle(0);
 		setSelectedTab(this.status.selectedTab);
 		highlightItem(leftList, this.status.selectedItem);
 	}// setStatus
@@ -301,7 +303,7 @@ public class CategoryLayout extends LinearLayout implements View.OnClickListener
 			// The footer and scroll listener are added only while the right list has no footer, so
 			// repeated enabling adds nothing twice.
 			if(rightList.getFooterViewsCount()==0){
-				rightList.addFooterView(footerView);
+				rightList.addFooterView(footerView,null,false);
 				rightList.setOnScrollListener(scrollListener);
 			}
 			loadMoreListener=listener;
