@@ -101,12 +101,10 @@ public class CombinedBestFive extends LinearLayout {
 		}
 	    }
 
-	    if (orderEnabled) {
-		if (buyTitle != null)
-		    buyTitle.setOnClickListener(buyListener);
-		if (sellTitle != null)
-		    sellTitle.setOnClickListener(sellListener);
-	    }
+	    if (buyTitle != null)
+		buyTitle.setOnClickListener(orderEnabled ? buyListener : null);
+	    if (sellTitle != null)
+		sellTitle.setOnClickListener(orderEnabled ? sellListener : null);
 
 	    InOutBar bar = (InOutBar) findViewById(Id.view_inoutbar);
 	    if (bar != null) {
@@ -245,9 +243,7 @@ public class CombinedBestFive extends LinearLayout {
 
 		}
 
-		if (orderEnabled) {
-		    aPrice.setOnClickListener(buyListener);
-		}
+		aPrice.setOnClickListener(orderEnabled ? buyListener : null);
 	    }
 
 	    // Second side: levelsC prices with levelsD volumes in columns 3 to 5 (price, volume,
@@ -328,9 +324,7 @@ public class CombinedBestFive extends LinearLayout {
 
 		}
 
-		if (orderEnabled) {
-		    aPrice.setOnClickListener(sellListener);
-		}
+		aPrice.setOnClickListener(orderEnabled ? sellListener : null);
 	    }
 
 	    // ratio shown by the in/out bar, in percent
@@ -366,8 +360,8 @@ public class CombinedBestFive extends LinearLayout {
 				Integer.toString(bidTotal)) + ")"));
 	    }
 
-	    // marketType must be non-null by this point.
-	    if (stock.marketType.equals("03")) {
+	    // marketType may be null here.
+	    if ("03".equals(stock.marketType)) {
 		View virtualPanel = findViewById(Id.Virtual_Layout);
 		String cArray[] = stock.codeArray;
 
