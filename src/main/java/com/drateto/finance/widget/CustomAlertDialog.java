@@ -325,14 +325,12 @@ public class CustomAlertDialog extends AlertDialog {
 		}
 
 		public Builder setMessageResId(int resId) {
-			// The resource must be plain text, because the CharSequence from getText is cast to
-			// String.
-			this.message = (String) context.getText(resId);
+			this.message = context.getText(resId).toString();
 			return this;
 		}
 
 		public Builder setTitleResId(int resId) {
-			this.title = (String) context.getText(resId);
+			this.title = context.getText(resId).toString();
 			return this;
 		}
 
@@ -424,7 +422,7 @@ public class CustomAlertDialog extends AlertDialog {
 		}
 
 		public Builder setPositiveButtonRes(int resId, OnClickListener listener) {
-			positiveText = (String) context.getText(resId);
+			positiveText = context.getText(resId).toString();
 			positiveListener = listener;
 			return this;
 		}
@@ -437,7 +435,7 @@ public class CustomAlertDialog extends AlertDialog {
 		}
 
 		public Builder setNeutralButtonRes(int resId, OnClickListener listener) {
-			neutralText = (String) context.getText(resId);
+			neutralText = context.getText(resId).toString();
 			neutralListener = listener;
 			return this;
 		}
@@ -449,7 +447,7 @@ public class CustomAlertDialog extends AlertDialog {
 		}
 
 		public Builder setNegativeButtonRes(int resId, OnClickListener listener) {
-			negativeText = (String) context.getText(resId);
+			negativeText = context.getText(resId).toString();
 			negativeListener = listener;
 			return this;
 		}

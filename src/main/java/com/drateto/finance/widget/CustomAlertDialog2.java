@@ -239,7 +239,7 @@ public class CustomAlertDialog2 extends AlertDialog {
          */
         @Override
         public CustomDialogBuilder setMessage(int message) {
-            this.message = (String) context.getText(message);
+            this.message = context.getText(message).toString();
             return this;
         }
 
@@ -248,7 +248,7 @@ public class CustomAlertDialog2 extends AlertDialog {
          */
         @Override
         public CustomDialogBuilder setTitle(int title) {
-            this.title = (String) context.getText(title);
+            this.title = context.getText(title).toString();
             return this;
         }
 
@@ -416,7 +416,7 @@ public class CustomAlertDialog2 extends AlertDialog {
          */
         @Override
         public CustomDialogBuilder setPositiveButton(int textId, OnClickListener listener) {
-            this.positiveText = (String) context.getText(textId);
+            this.positiveText = context.getText(textId).toString();
             this.positiveListener = listener;
             return this;
         }
@@ -438,7 +438,7 @@ public class CustomAlertDialog2 extends AlertDialog {
          */
         @Override
         public CustomDialogBuilder setNeutralButton(int textId, OnClickListener listener) {
-            this.neutralText = (String) context.getText(textId);
+            this.neutralText = context.getText(textId).toString();
             this.neutralListener = listener;
             return this;
         }
@@ -460,7 +460,7 @@ public class CustomAlertDialog2 extends AlertDialog {
          */
         @Override
         public CustomDialogBuilder setNegativeButton(int textId, OnClickListener listener) {
-            this.negativeText = (String) context.getText(textId);
+            this.negativeText = context.getText(textId).toString();
             this.negativeListener = listener;
             return this;
         }

@@ -197,13 +197,13 @@ public class CustomAlertDialog extends AlertDialog {
 		}
 
 		public Builder setMessage(int resId) {
-			String s = (String) context.getText(resId);
+			String s = context.getText(resId).toString();
 			this.message = (String) s;
 			return this;
 		}
 
 		public Builder setTitle(int resId) {
-			String s = (String) context.getText(resId);
+			String s = context.getText(resId).toString();
 			this.title = (String) s;
 			return this;
 		}
@@ -316,7 +316,7 @@ public class CustomAlertDialog extends AlertDialog {
 		}
 		
 		public Builder setPositiveButton(int resId, OnClickListener listener) {
-			positiveText = (String) context.getText(resId);
+			positiveText = context.getText(resId).toString();
 			positiveListener = listener;
 			return this;
 		}
@@ -330,7 +330,7 @@ public class CustomAlertDialog extends AlertDialog {
 		}
 		
 		public Builder setNeutralButton(int resId, OnClickListener listener) {
-			neutralText = (String) context.getText(resId);
+			neutralText = context.getText(resId).toString();
 			neutralListener = listener;
 			return this;
 		}
@@ -343,7 +343,7 @@ public class CustomAlertDialog extends AlertDialog {
 		
 		
 		public Builder setNegativeButton(int resId, OnClickListener listener) {
-			negativeText = (String) context.getText(resId);
+			negativeText = context.getText(resId).toString();
 			negativeListener = listener;
 			return this;
 		}
