@@ -64,11 +64,13 @@ public class CustomDialog extends AlertDialog {
 				
 				@Override
 				public void onClick(View arg0) {
-					// Clicking a button never dismisses the dialog here; a listener that should
-					// close it must call dismiss itself. With no listener set the click does
-					// nothing and the dialog stays open.
+					// Clicking a button with a listener never dismisses the dialog here; a listener
+					// that should close it must call dismiss itself. With no listener set the click
+					// dismisses the dialog.
 					if(positiveListener != null) {
 						positiveListener.onClick(CustomDialog.this, AlertDialog.BUTTON_POSITIVE);
+					} else {
+						dismiss();
 					}
 				}
 			});
@@ -81,6 +83,8 @@ public class CustomDialog extends AlertDialog {
 				public void onClick(View arg0) {
 					if(neutralListener != null) {
 						neutralListener.onClick(CustomDialog.this, AlertDialog.BUTTON_NEUTRAL);
+					} else {
+						dismiss();
 					}
 				}
 			});
@@ -93,6 +97,8 @@ public class CustomDialog extends AlertDialog {
 				public void onClick(View arg0) {
 					if(negativeListener != null) {
 						negativeListener.onClick(CustomDialog.this, AlertDialog.BUTTON_NEGATIVE);
+					} else {
+						dismiss();
 					}
 				}
 			});
@@ -316,14 +322,13 @@ public class CustomDialog extends AlertDialog {
 		}
 
 		public CustomDialogBuilder setMessageResId(int resId) {
-			// The cast accepts only a String. A resource holding styled text returns another
-			// CharSequence type and fails here.
-			this.message = (String)context.getText(resId);
+			// The text is stored as a plain string, so any styling in the resource is dropped.
+			this.message = context.getText(resId).toString();
 			return this;
 		}
 
 		public CustomDialogBuilder setTitleResId(int resId) {
-			this.title = (String)context.getText(resId);
+			this.title = context.getText(resId).toString();
 			return this;
 		}
 
@@ -434,7 +439,7 @@ public class CustomDialog extends AlertDialog {
         }
 
         public CustomDialogBuilder setPositiveButtonResId(int textId, OnClickListener listener) {
-            this.positiveText = (String)context.getText(textId);
+            this.positiveText = context.getText(textId).toString();
             this.positiveListener = listener;
             return this;
         }
@@ -448,7 +453,7 @@ public class CustomDialog extends AlertDialog {
         }
 
         public CustomDialogBuilder setNeutralButtonResId(int textId, OnClickListener listener) {
-            this.neutralText = (String)context.getText(textId);
+            this.neutralText = context.getText(textId).toString();
             this.neutralListener = listener;
             return this;
         }
@@ -460,7 +465,7 @@ public class CustomDialog extends AlertDialog {
         }
 
         public CustomDialogBuilder setNegativeButtonResId(int textId, OnClickListener listener) {
-            this.negativeText = (String)context.getText(textId);
+            this.negativeText = context.getText(textId).toString();
             this.negativeListener = listener;
             return this;
         }
