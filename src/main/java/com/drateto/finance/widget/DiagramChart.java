@@ -803,9 +803,9 @@ public class DiagramChart extends View {
 
 		long timestampStep = 0;
 		if (chartData.maxVolume > 0) {
-			// Integer division: 1003 gives a step of 250. No labels are drawn for a timestamp of 0
-			// or below, and the intermediate label is omitted below 4.
-			timestampStep = chartData.maxVolume / 4;
+			// Integer division: 1003 gives a step of 501. No labels are drawn for a timestamp of 0
+			// or below, and the intermediate label is omitted below 2.
+			timestampStep = chartData.maxVolume / 2;
 			TextDrawUtil.drawTextInRect(getContext(), volumeRect.x1 - sectionGap - labelWidth, volumeRect.y1, volumeRect.x1 - sectionGap, volumeRect.y1 + labelHeight, canvas, textSize, textPaint,
 					formatter.formatVolume(quoteItem.marketType, String.valueOf(chartData.maxVolume)), Gravity.RIGHT);
 		}
