@@ -312,6 +312,9 @@ public class FinanceListExpanableListView extends ExpandableListView {
                 return super.onTouchEvent(ev);
 
             case MotionEvent.ACTION_UP:
+                if (!horizontalScrolling) {
+                    super.onTouchEvent(ev);
+                }
                 break;
 
             case MotionEvent.ACTION_MOVE: //手指移動
