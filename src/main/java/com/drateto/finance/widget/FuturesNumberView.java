@@ -125,7 +125,7 @@ public class FuturesNumberView extends View {
 			fillPaint.setStyle(Style.FILL_AND_STROKE);
 			fillPaint.setStrokeWidth(1);
 		}
-		fillPaint.setColor(textColor);
+		setTextColor(textColor);
 		setChildViewPaintFormat(textSize);
 	}
 
@@ -329,13 +329,13 @@ public class FuturesNumberView extends View {
 		Drawable background = getBackground();
 		if (background != null) {
 			w = Math.max(w, background.getMinimumWidth());
-			if (this.maxWidth > 0) {
-				w = Math.min(w, this.maxWidth);
-			}
-			if (this.minWidth > 0) {
-				w = Math.max(w, this.minWidth);
-			}
 			h = Math.max(h, background.getMinimumHeight());
+		}
+		if (this.maxWidth > 0) {
+			w = Math.min(w, this.maxWidth);
+		}
+		if (this.minWidth > 0) {
+			w = Math.max(w, this.minWidth);
 		}
 		w = (widthMeasureSpec != MeasureSpec.EXACTLY) ? Math
 				.max(w, getSuggestedMinimumWidth()) : w;
@@ -579,6 +579,7 @@ public class FuturesNumberView extends View {
 
 	public void setTextSize(float size) {
 		setChildViewPaintFormat(size);
+		requestLayout();
 		this.invalidate();
 	}
 	
@@ -635,7 +636,7 @@ public class FuturesNumberView extends View {
 			// hidden or blank.
 			float _w = 0f;
 			if (visible && text != null && !text.trim().equals("")) {
-				float[] widths = new float[text.trim().length()];
+				float[] widths = new float[text.length()];
 				getPaint().getTextWidths(text, widths);
 				for (int i = 0; i < widths.length; i++) {
 					_w += widths[i];
@@ -728,8 +729,8 @@ public class FuturesNumberView extends View {
 		/**
 		 * The whole part uses the size as given. A fraction part is resized to half the height of
 		 * its bounds measured at the full size: for example, bounds 20 px high give a 10 px part.
-		 * "Wg" is measured only when the part has no text; otherwise the bounds last computed in
-		 * setText3 are used.
+		 * "Wg" is measured only when the part has no text; otherwise its own text is measured at
+		 * the full size.
 		 */
 		public void setTextSize2(float textSize) {
 			if (kind == 0) {
@@ -738,6 +739,8 @@ public class FuturesNumberView extends View {
 				this.getPaint().setTextSize(textSize);
 				if (text == null || text.trim().equals("")) {
 					this.getPaint().getTextBounds("Wg", 0, 2, bounds);
+				} else {
+					this.getPaint().getTextBounds(text, 0, text.length(), bounds);
 				}
 				int s = (bounds.bottom - bounds.top) / 2;
 				this.getPaint().setTextSize(s);
@@ -747,7 +750,7 @@ public class FuturesNumberView extends View {
 
 		/**
 		 * "0" becomes empty so a zero part draws nothing, and "+0"/"-0" keep only the sign. The
-		 * bounds are refreshed for the new text, and setTextSize2 relies on them.
+		 * bounds are refreshed for the new text.
 		 */
 		public void setText3(String text) {
 			this.text = text;
@@ -933,6 +936,7 @@ public class FuturesNumberView extends View {
 	}
 
 	private static String realText;
+	private String viewRealText;
 	private String text;
 	private String unFormatText;
 	
@@ -940,6 +944,7 @@ public class FuturesNumberView extends View {
 	public void setText(String fractionText) {
 		this.text = fractionText;
 		String[] items = parseFraction(this.text);
+		this.viewRealText = realText;
 		addItem(items[0], this.items, 0);
 		addItem(items[1], this.items, 1);
 		addItem(items[2], this.items, 2);
@@ -965,24 +970,30 @@ public class FuturesNumberView extends View {
 							&& !items[1].trim().equals("")
 							&& items[1].contains("|")) {
 						String[] temp = items[1].split("\\|");
-						den = temp[0];
-						num = temp[1];
+						if (temp.length > 1) {
+							den = temp[0];
+							num = temp[1];
+						}
 					}
 				}
 				// For "3@1|4" the piece before "|" goes to den and the piece after it to num, so
 				// realText = 3 + 1/4 = 3.25 and the method returns {"3", "4", "1"}. Part 1 ("4")
 				// is drawn below the line and part 2 ("1") above it.
-				BigDecimal u = new BigDecimal(whole);
-				BigDecimal v = new BigDecimal(num);
-				BigDecimal w = new BigDecimal(den);
-				try {
-					// The exact quotient is tried first. A quotient that never terminates, such as
-					// 1/3, throws ArithmeticException and falls back to ten places rounded half
-					// up, giving 0.3333333333.
-					realText = (u.add(w.divide(v))).toString();
-				} catch (ArithmeticException ae) {
-					realText = (u.add(w.divide(v, 10, RoundingMode.HALF_UP)))
-							.toString();
+				if (num.trim().equals("") || den.trim().equals("")) {
+					realText = whole;
+				} else {
+					BigDecimal u = new BigDecimal(whole);
+					BigDecimal v = new BigDecimal(num);
+					BigDecimal w = new BigDecimal(den);
+					try {
+						// The exact quotient is tried first. A quotient that never terminates, such as
+						// 1/3, throws ArithmeticException and falls back to ten places rounded half
+						// up, giving 0.3333333333.
+						realText = (u.add(w.divide(v))).toString();
+					} catch (ArithmeticException ae) {
+						realText = (u.add(w.divide(v, 10, RoundingMode.HALF_UP)))
+								.toString();
+					}
 				}
 
 			} else if (fracion.contains("|")) {
@@ -993,13 +1004,17 @@ public class FuturesNumberView extends View {
 				}
 				// With no "@" there is no whole part, so "1|4" gives realText 0.25 and returns
 				// {"", "4", "1"}.
-				BigDecimal v = new BigDecimal(num);
-				BigDecimal w = new BigDecimal(den);
-				try {
-					realText = (w.divide(v)).toString();
-				} catch (ArithmeticException ae) {
-					realText = (w.divide(v, 10, RoundingMode.HALF_UP))
-							.toString();
+				if (num.trim().equals("") || den.trim().equals("")) {
+					realText = whole;
+				} else {
+					BigDecimal v = new BigDecimal(num);
+					BigDecimal w = new BigDecimal(den);
+					try {
+						realText = (w.divide(v)).toString();
+					} catch (ArithmeticException ae) {
+						realText = (w.divide(v, 10, RoundingMode.HALF_UP))
+								.toString();
+					}
 				}
 
 			} else {
@@ -1034,7 +1049,7 @@ public class FuturesNumberView extends View {
 	}
 
 	public String getRealText() {
-		return realText;
+		return viewRealText;
 	}
 	
 	/**
@@ -1185,7 +1200,7 @@ public class FuturesNumberView extends View {
 	public static float measureTextWidth(Paint paint, String text) {
 		float w = 0f;
 		if (text != null && !text.trim().equals("")) {
-			float[] widths = new float[text.trim().length()];
+			float[] widths = new float[text.length()];
 			paint.getTextWidths(text, widths);
 			for (int i = 0; i < widths.length; i++) {
 				w += widths[i];
