@@ -104,6 +104,7 @@ public class PopMenuView extends LinearLayout implements AdapterView.OnItemClick
 		// A null or empty title hides the title view.
 		if (menuTitle != null && menuTitle.length() != 0) {
 			menuTitleView.setText(menuTitle);
+			menuTitleView.setVisibility(View.VISIBLE);
 		} else {
 			menuTitleView.setVisibility(View.GONE);
 		}
