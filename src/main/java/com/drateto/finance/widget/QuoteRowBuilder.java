@@ -121,7 +121,7 @@ public class QuoteRowBuilder
                 final float red_offset = 4;
                 final float red_height = 6;
                 int color;
-                if(1 == mode)
+                if(3 == columnWidths.length)
                 {
                     // Values are right-aligned to the end of the second column, shifted by gap.
                     final float right = columnWidths[0] + columnWidths[1] + gap;
