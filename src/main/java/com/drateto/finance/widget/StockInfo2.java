@@ -79,16 +79,20 @@ public class StockInfo2 extends LinearLayout {
 			} else {
 				buyRedBg.setVisibility(View.INVISIBLE);
 				buyGreenBg.setVisibility(View.INVISIBLE);
-				// referencePrice and buyPrice must parse as floats. Above referencePrice shows red, below
-				// shows green, and equal shows amber.
-				float priceF1 = Float.parseFloat(stock.referencePrice);
-				float priceF2 = Float.parseFloat(stock.buyPrice);
-				if (priceF2 > priceF1)
-					buyPriceText.setTextColor(Color.RED);
-				else if (priceF2 < priceF1)
-					buyPriceText.setTextColor(Color.GREEN);
-				else
-					buyPriceText.setTextColor(0xFFFFC000);
+				// A missing referencePrice shows white. Otherwise referencePrice and buyPrice must parse
+				// as floats. Above referencePrice shows red, below shows green, and equal shows amber.
+				if (stock.referencePrice == null || stock.referencePrice.equals("")) {
+					buyPriceText.setTextColor(Color.WHITE);
+				} else {
+					float priceF1 = Float.parseFloat(stock.referencePrice);
+					float priceF2 = Float.parseFloat(stock.buyPrice);
+					if (priceF2 > priceF1)
+						buyPriceText.setTextColor(Color.RED);
+					else if (priceF2 < priceF1)
+						buyPriceText.setTextColor(Color.GREEN);
+					else
+						buyPriceText.setTextColor(0xFFFFC000);
+				}
 			}
 		}
 		// Same rules as the buy side, applied to sellPrice.
@@ -114,14 +118,18 @@ public class StockInfo2 extends LinearLayout {
 				sellRedBg.setVisibility(View.INVISIBLE);
 				sellGreenBg.setVisibility(View.INVISIBLE);
 				// Here sellPrice is the value compared against referencePrice.
-				float priceF1 = Float.parseFloat(stock.referencePrice);
-				float priceF2 = Float.parseFloat(stock.sellPrice);
-				if (priceF2 > priceF1)
-					sellPriceText.setTextColor(Color.RED);
-				else if (priceF2 < priceF1)
-					sellPriceText.setTextColor(Color.GREEN);
-				else
-					sellPriceText.setTextColor(0xFFFFC000);
+				if (stock.referencePrice == null || stock.referencePrice.equals("")) {
+					sellPriceText.setTextColor(Color.WHITE);
+				} else {
+					float priceF1 = Float.parseFloat(stock.referencePrice);
+					float priceF2 = Float.parseFloat(stock.sellPrice);
+					if (priceF2 > priceF1)
+						sellPriceText.setTextColor(Color.RED);
+					else if (priceF2 < priceF1)
+						sellPriceText.setTextColor(Color.GREEN);
+					else
+						sellPriceText.setTextColor(0xFFFFC000);
+				}
 			}
 		}
 	}

@@ -93,13 +93,14 @@ public class StockInfoLayout extends RelativeLayout
             {
                 highRedBg.setVisibility(View.INVISIBLE);
                 highGreenBg.setVisibility(View.INVISIBLE);
-                // Reached only for a non-empty value. referencePrice and the value must parse as floats,
-                // or parseFloat throws. Above is red, below is green, equal is amber.
-                float baseNumber = Float.parseFloat(item.referencePrice);
-                float measureNumber = Float.parseFloat(item.highPrice);
-                if (measureNumber > baseNumber)
+                // Reached only for a non-empty value. A missing referencePrice shows white. Otherwise
+                // referencePrice and the value must parse as floats, or parseFloat throws. Above is
+                // red, below is green, equal is amber.
+                if (item.referencePrice == null || item.referencePrice.equals(""))
+                    highView.setTextColor(Color.WHITE);
+                else if (Float.parseFloat(item.highPrice) > Float.parseFloat(item.referencePrice))
                     highView.setTextColor(Color.RED);
-                else if (measureNumber < baseNumber)
+                else if (Float.parseFloat(item.highPrice) < Float.parseFloat(item.referencePrice))
                     highView.setTextColor(Color.GREEN);
                 else
                     highView.setTextColor(0xFFFFC000);
@@ -133,11 +134,11 @@ public class StockInfoLayout extends RelativeLayout
             {
                 lowRedBg.setVisibility(View.INVISIBLE);
                 lowGreenBg.setVisibility(View.INVISIBLE);
-                float baseNumber = Float.parseFloat(item.referencePrice);
-                float measureNumber = Float.parseFloat(item.lowPrice);
-                if (measureNumber > baseNumber)
+                if (item.referencePrice == null || item.referencePrice.equals(""))
+                    lowView.setTextColor(Color.WHITE);
+                else if (Float.parseFloat(item.lowPrice) > Float.parseFloat(item.referencePrice))
                     lowView.setTextColor(Color.RED);
-                else if (measureNumber < baseNumber)
+                else if (Float.parseFloat(item.lowPrice) < Float.parseFloat(item.referencePrice))
                     lowView.setTextColor(Color.GREEN);
                 else
                     lowView.setTextColor(0xFFFFC000);
