@@ -187,7 +187,7 @@ public class StockInfoLayout extends RelativeLayout
 
         InOutBar inoutbar = ((InOutBar)findViewById(FinanceViewIds.Id.view_inoutbar));
 
-        // ZZ products, or a "0"/null totalSellVolume together with a "0"/null totalVolume, get a
+        // ZZ products, or a null totalSellVolume, or a "0"/null totalVolume, get a
         // flat dark bar at 1. Otherwise the bar gets totalSellVolume / totalVolume, e.g. "300" /
         // "600" gives 0.5.
         if(item.productType != null && item.productType.equals("ZZ"))
@@ -195,7 +195,7 @@ public class StockInfoLayout extends RelativeLayout
             inoutbar.setColors(0xFF463C00, 0xFF463C00);
             inoutbar.setData(1f);
         }
-        else if((item.totalSellVolume != null && !item.totalSellVolume.equals("0")) ||
+        else if(item.totalSellVolume != null &&
                 (item.totalVolume != null && !item.totalVolume.equals("0")))
         {
             inoutbar.setColors(0xff00ff00, 0xffff0000);
