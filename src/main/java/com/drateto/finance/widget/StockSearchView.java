@@ -131,14 +131,16 @@ public class StockSearchView extends LinearLayout implements EventListener {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // sized gates both suggestions and reply handling. It is set on the first layout and
-        // cleared on detach.
+        // sized gates both suggestions and reply handling. It is set on the first layout or on
+        // re-attach after layout, and cleared on detach.
         sized = true;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (getWidth() > 0 || getHeight() > 0)
+            sized = true;
         // The delayed focus request is cancelled by cancelPendingMessages if the view detaches
         // within 500 ms.
         if (requestFocusPending && searchText != null)
