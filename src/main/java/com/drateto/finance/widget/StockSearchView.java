@@ -113,7 +113,7 @@ public class StockSearchView extends LinearLayout implements EventListener {
                     String stv = StringTable.getInstance().getString("NO_MATCH_PRODUCT");
                     callback.onSearchError(stv);
                 }
-            } else if (resp.message != null) {
+            } else if (resp.message != null && callback != null) {
                 callback.onSearchError(resp.message);
             }
         }
