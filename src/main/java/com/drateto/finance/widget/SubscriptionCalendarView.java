@@ -132,7 +132,8 @@ public class SubscriptionCalendarView extends Button {
         this.getLayoutParams().width = (int) DisplayUtil.toPixels(activity, width);
         this.getLayoutParams().height = (int) DisplayUtil.toPixels(activity, height);
         // The text is fitted to the same converted width that the params receive.
-        DisplayUtil.setFittedText(this, text, (int) DisplayUtil.toPixels(activity, width),
+        textWidth = (int) DisplayUtil.toPixels(activity, width);
+        DisplayUtil.setFittedText(this, text, textWidth,
                 DisplayUtil.toPixels(activity, tSize), textColor);
 
         if (type == MODE_START) {
