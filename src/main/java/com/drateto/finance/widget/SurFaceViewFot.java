@@ -159,8 +159,8 @@ public class SurFaceViewFot extends SurfaceView implements SurfaceHolder.Callbac
 	
 	/**
 	 * Each array entry must parse as a float, or NumberFormatException reaches the caller. Null
-	 * arrays are skipped. Bounds grow from the current maxValue and minValue, which begin at 0, so
-	 * the range always includes zero.
+	 * arrays are skipped. Bounds are reset to 0 on each call and grow from there, so the range
+	 * always includes zero.
 	 */
 	public void setData(String[] dates, String[] foreignValues, String[] investValues, String[] dealerValues)
 	{
@@ -168,6 +168,8 @@ public class SurFaceViewFot extends SurfaceView implements SurfaceHolder.Callbac
 		this.foreignValues = foreignValues;
 		this.investValues = investValues;
 		this.dealerValues = dealerValues;
+		maxValue = 0;
+		minValue = 0;
 		
 		if (this.foreignValues != null)
 		{
@@ -436,7 +438,7 @@ public class SurFaceViewFot extends SurfaceView implements SurfaceHolder.Callbac
 			// n values make n-1 segments, each joining index i to i-1. y is top + (max - v)/(max -
 			// min) * height; v = -1000 with the bounds above gives 100 px below the top. All three
 			// series assume the same column step as the dates.
-			for(int i = foreignValues.length - 1; i > 0; i--)
+			for(int i = (foreignValues == null ? 0 : foreignValues.length - 1); i > 0; i--)
 			{
 				startY = topLeft.posY + (Math.abs(maxValue - Float.parseFloat(foreignValues[i]))) / Math.abs(maxValue - minValue) * Math.abs(topLeft.posY - bottomLeft.posY);
 				endX = startX + stepX;
@@ -448,7 +450,7 @@ public class SurFaceViewFot extends SurfaceView implements SurfaceHolder.Callbac
 			paint.setColor(0xFF00FFFF);
 			
 			startX = topLeft.posX;
-            for(int i = investValues.length - 1; i > 0; i--)
+            for(int i = (investValues == null ? 0 : investValues.length - 1); i > 0; i--)
             {
                 startY = topLeft.posY + (Math.abs(maxValue - Float.parseFloat(investValues[i]))) / Math.abs(maxValue - minValue) * Math.abs(topLeft.posY - bottomLeft.posY);
                 endX = startX + stepX;
@@ -460,7 +462,7 @@ public class SurFaceViewFot extends SurfaceView implements SurfaceHolder.Callbac
             paint.setColor(0xFFFFFF00);
             
             startX = topLeft.posX;
-            for(int i = dealerValues.length - 1; i > 0; i--)
+            for(int i = (dealerValues == null ? 0 : dealerValues.length - 1); i > 0; i--)
             {
                 startY = topLeft.posY + (Math.abs(maxValue - Float.parseFloat(dealerValues[i]))) / Math.abs(maxValue - minValue) * Math.abs(topLeft.posY - bottomLeft.posY);
                 endX = startX + stepX;
