@@ -57,7 +57,7 @@ public class TouchInterceptorForTechDiagram extends ListView {
         this.context = context;
         // The stored deletemode picks removal: 0 removes on a right fling, 1 removes on release
         // far right, and the default -1 turns both off.
-        removeMode = context.getSharedPreferences("Music", 3).getInt("deletemode", -1);
+        removeMode = context.getSharedPreferences("Music", Context.MODE_PRIVATE).getInt("deletemode", -1);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
