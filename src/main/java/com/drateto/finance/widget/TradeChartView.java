@@ -162,6 +162,7 @@ public class TradeChartView extends View {
 		this.data = data;
 		int segmentCount = Integer.parseInt(data.segments[0]);
 		tradingSegments = new int[segmentCount][4];
+		totalMinutes = 0;
 		for (int i = 0; i < segmentCount; i++) {
 			tradingSegments[i][0] = Integer.parseInt(data.segments[i + 1]
 					.substring(0, 2));
@@ -337,6 +338,8 @@ public class TradeChartView extends View {
 					selectedIndex = pointCount - 1;
 				initialDraw = false;
 			}
+			if (selectedIndex >= pointCount)
+				selectedIndex = pointCount - 1;
 
 			// Each row of points is hour, minute, then the four series in columns 2 to 5. A point
 			// in no segment keeps x 0 and draws nothing.
