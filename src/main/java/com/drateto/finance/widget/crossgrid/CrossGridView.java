@@ -142,8 +142,9 @@ public class CrossGridView extends LinearLayout implements
 		int minX = Math.max(0, maxWidth - childWidth);
 		if (!((AdapterFinanceList)adapter).isExpanded()
 				&& headerPanel.getScrollX() >= minX - columnWidth * 3) {
-			headerPanel.scrollTo(minX - columnWidth * 3, 0);
-			dataPanel.scrollTo(minX - columnWidth * 3, 0);
+			headerPanel.scrollTo(Math.max(0, minX - columnWidth * 3), 0);
+			dataPanel.scrollTo(Math.max(0, minX - columnWidth * 3),
+					dataPanel.getScrollY());
 		}
 
 	}
@@ -599,7 +600,7 @@ public class CrossGridView extends LinearLayout implements
 		// When the new row lands above the first visible row, the scroll shifts down by one row
 		// height.
 		if (index < getRange().getRow()) {
-			headerPanel.scrollBy(0, rowHeight);
+			fixDataPanel.scrollBy(0, rowHeight);
 			dataPanel.scrollBy(0, rowHeight);
 		}
 	}
