@@ -116,15 +116,16 @@ public class AddStockPopup2 extends BasePopup implements TopBar.OnTopClickListen
 	}
 
 	private Popup getOrCreatePage(int pageId) {
-		Popup popup;
+		Popup popup = null;
 		
-		// A page is created on its first request and reused from the cache after that.
-		if(pageCache.get(pageId) == null) {
+		// A page is reused from the cache when still held, and created otherwise.
+		if(pageCache.get(pageId) != null) {
+			popup = pageCache.get(pageId).get();
+		}
+		if(popup == null) {
 			popup = createPage(pageId);
 			SoftReference<Popup> ref = new SoftReference<Popup>(popup);
 			pageCache.put(pageId, ref);
-		} else {
-			popup = pageCache.get(pageId).get();
 		}
 		return popup;
 	}
