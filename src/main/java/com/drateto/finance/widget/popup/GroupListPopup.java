@@ -265,14 +265,15 @@ public class GroupListPopup extends BasePopup
 
         if (group.id.equals(selectedGroupId)) groupView.findViewById(FinanceViewIds.Id.img_select).setVisibility(View.VISIBLE);
 
+        String rowName = null;
         try {
 
             // Renamed groups are stored as "title:name" pairs joined by "@". For example,
             // "A1:Tech@B2:Banks" yields "Banks" for group B2. The match is a substring test and
             // the last match wins. An entry without exactly one colon is ignored, and no match
-            // leaves the name empty.
+            // keeps the current name.
             String json = groupNamePrefs.getString("newGroupName", "");
-            String newGroupName = "";
+            String newGroupName = group.name;
 
             if (!json.equals("")) {
                 String[] LG = json.split("@");
@@ -284,11 +285,11 @@ public class GroupListPopup extends BasePopup
                     }
                 }
             } else {
-                // With no stored renames, the keyword is URL-decoded, so "a%20b" becomes "a b".
-                newGroupName = URLDecoder.decode(group.name, "UTF-8");
+                // With no stored renames, the row shows keyword URL-decoded, so "a%20b" becomes "a b".
+                rowName = URLDecoder.decode(group.name, "UTF-8");
             }
 
-            // The resolved name overwrites keyword on the WatchList object itself, not only in the
+            // A stored rename overwrites keyword on the WatchList object itself, not only in the
             // row.
             group.name = newGroupName;
         } catch (UnsupportedEncodingException e) {
@@ -297,7 +298,7 @@ public class GroupListPopup extends BasePopup
             e.printStackTrace();
         }
 
-        ((TextView) groupView.findViewById(FinanceViewIds.Id.txt_name)).setText(group.name);
+        ((TextView) groupView.findViewById(FinanceViewIds.Id.txt_name)).setText(rowName != null ? rowName : group.name);
         ((TextView) groupView.findViewById(FinanceViewIds.Id.txt_count)).setText(String.valueOf(group.items.size()));
 
         list.addView(groupView, rowLayoutParams);
