@@ -167,7 +167,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         addItem(item, tracks);
     }
 
-    public void addItem(ActionItem action, ViewGroup parent)
+    public void addItem(final ActionItem action, ViewGroup parent)
     {
         actionItems.add(action);
 
@@ -222,7 +222,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
 
                 // Runs after the listener. Unselected items close the popup, and the flag keeps
                 // the dismiss callback from firing.
-                if (!getActionItem(index).isSelected())
+                if (!action.isSelected())
                 {
                     dismissedByAction = true;
                     dismiss();
