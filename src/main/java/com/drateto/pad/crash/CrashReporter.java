@@ -62,7 +62,7 @@ public class CrashReporter
 
                 if (customReportUrl == null)
                 {
-                    ReportInfo.uploadUrl = "http://crash-reports.example/exception";
+                    ReportInfo.uploadUrl = "https://crash-reports.example/exception";
                 }
                 else
                 {
