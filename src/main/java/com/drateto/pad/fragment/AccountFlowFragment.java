@@ -191,7 +191,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 
 					// Layout of the Order view
 					targetWidth = orderViewWidth;
-					targetHeight = height;
+					targetHeight = height - offset;
 
 					w = orderView.getMeasuredWidth();
 					h = orderView.getMeasuredHeight();
@@ -700,8 +700,8 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 
 	/**
 	 * Switches to account mode. The stock and order pages are hidden only when coming from another
-	 * mode. The strip stays, and a new trade page is built from a copy of req, so req must not be
-	 * null.
+	 * mode. The strip stays, and a new trade page is built from a copy of req, or with no request
+	 * when req is null.
 	 */
 	void showAccountView(int oldMode, Request req)
 	{
@@ -733,7 +733,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 		PageSnapshot accountData = getAccountData();
 		accountData.offsetY = productType;
 		// Use a copy of the request, not the shared reference.
-		accountData.request = req.copy();
+		accountData.request = (req != null) ? req.copy() : null;
 		addAccountView(accountData);
 	}
 
@@ -1064,8 +1064,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				else
 				{
 					productType = likeFunctionID;
-					// showAccountView copies req, so this branch needs the action to carry a
-					// Request.
+					// showAccountView copies req when the action carries a Request.
 					showAccountView(viewMode, req);
 				}
 				result = true;

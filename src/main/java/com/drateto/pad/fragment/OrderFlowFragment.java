@@ -594,8 +594,8 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		fragData.setLocked(true);
 		PageSnapshot accData = getAccountData();
 		accData.offsetY = marketType;
-		// request must be non-null here because copy() is called on it.
-		accData.request = request.copy();
+		// A copy of the request, or no request when none was given.
+		accData.request = (request != null) ? request.copy() : null;
 		createAccountView(accData);
 	}
 
