@@ -125,6 +125,13 @@ public class BigViewFragment extends FragmentBase
 				
 				if (minHeight > 0 && newH < minHeight)
 					newH = minHeight;
+				
+				if (maxHeight > 0 && newH > maxHeight)
+				{
+					newH = maxHeight;
+					// The page is measured again within the cap, so it scrolls instead of being cut.
+					super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
+				}
 			}
 			
 			if (newW > 0 || newH > 0)
