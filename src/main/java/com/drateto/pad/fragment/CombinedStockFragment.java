@@ -388,9 +388,9 @@ public class CombinedStockFragment extends FragmentBase
                         // The last row takes whatever height is left, absorbing the rounding lost
                         // in the division by 3.
                         int restHeight = height - yOffset;
-                        if (cellWidth != vWidth || restHeight != vHeight)
+                        if (width != vWidth || restHeight != vHeight)
                         {
-                            vStock.measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(restHeight, MeasureSpec.EXACTLY));
+                            vStock.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(restHeight, MeasureSpec.EXACTLY));
                         }
                         vStock.layout(0, yOffset, width, height);
                     }
