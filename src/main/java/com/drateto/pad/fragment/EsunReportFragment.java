@@ -221,9 +221,8 @@ public class EsunReportFragment extends FragmentBase {
 
     @Override
     public boolean onBackKey(KeyEvent event) {
-        return topView != null ? menuView.onKeyDown(event) : menuView != null ? menuView
-                .onKeyDown(event) : reportView != null ? reportView.onKeyDown(event)
-                : false;
+        return menuView != null ? menuView.onKeyDown(event) : reportView != null ? reportView
+                .onKeyDown(event) : false;
     }
 
     /**
