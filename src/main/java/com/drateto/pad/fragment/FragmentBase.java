@@ -393,13 +393,13 @@ public class FragmentBase extends DialogFragment implements DialogInterface.OnKe
                 int innerWidth = orderPage.getMeasuredWidth();
                 int innerHeight = orderPage.getMeasuredHeight();
 
-                // l and t are added, so the box follows the parent-space offsets. For example,
+                // The box is in local coordinates, taken from r-l and b-t. For example,
                 // l=0, r=800, padding 10 and margins 0 give innerLeft 10, innerR 790 and a width
                 // of 780.
-                int innerLeft = getPaddingLeft() + l + clp.leftMargin;
-                int innerR = r - getPaddingRight() - clp.rightMargin;
-                int innerTop = getPaddingTop() + t + clp.topMargin;
-                int innerB = b - getPaddingBottom() - clp.bottomMargin;
+                int innerLeft = getPaddingLeft() + clp.leftMargin;
+                int innerR = (r - l) - getPaddingRight() - clp.rightMargin;
+                int innerTop = getPaddingTop() + clp.topMargin;
+                int innerB = (b - t) - getPaddingBottom() - clp.bottomMargin;
                 final int measuredWidth;
                 if (clp.width == LayoutParams.MATCH_PARENT) {
                     measuredWidth = (innerR - innerLeft);
