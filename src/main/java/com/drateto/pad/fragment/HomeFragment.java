@@ -85,8 +85,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 		createGlobal1View();
 		setFragData(this.items.get(this.selectedIndex));
 		createGlobal2View();
-		// Needs topPanel and bottomPanel to be non-null, because initHelper reads their page state
-		// directly.
+		// initHelper skips a panel that is null and reads the page state of the others directly.
 		initHelper();
 		return this.rootLayout;
 	}
@@ -95,6 +94,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 	protected void destroyContent() {
 		if (this.mainView != null) {
 			this.mainView.onHide();
+			this.mainView = null;
 		}
 		if (this.topPanel != null) {
 			this.topPanel.onHide();
@@ -124,6 +124,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 		if (mainView != null) {
 			mainView.onHide();
 			this.rootLayout.removeViewAt(1);
+			mainView = null;
 		}
 		switch (item.type) {
 		case 0: {
@@ -429,8 +430,8 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 		}
 		// A quote request is sent only while either panel still lacks a request. Once onResults
 		// has stored requests in the cached snapshots, a recreated view reuses them.
-		if (topPanel.getPageState().request == null
-				|| bottomPanel.getPageState().request == null) {
+		if ((topPanel != null && topPanel.getPageState().request == null)
+				|| (bottomPanel != null && bottomPanel.getPageState().request == null)) {
 			dataHelper.requestByCode(padApp.getSettings()
 					.getInternationalCode());
 		}
@@ -603,7 +604,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 						if (name.equals("Login")) {
 							PageBase activity = (PageBase) getActivity();
 							activity.doAction(ActLevel.Fragment, type, viewId, p0, p1, p2);
-						} else if (item.type == 3 && !item.external) {
+						} else if (item.type == 3 && item.external) {
 							Intent intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(item.url));
 							getActivity().startActivity(intent);
