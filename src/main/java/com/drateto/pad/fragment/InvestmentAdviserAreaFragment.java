@@ -106,10 +106,8 @@ public class InvestmentAdviserAreaFragment extends FragmentBase {
 		boolean result = false;
 		// Every AnotherView action is forwarded, whatever its type or source view.
 		if (actLevel == ActLevel.AnotherView) {
-			// This replaces viewId (157) with 53 for good, not just for this call, so later GoBack
-			// forwarding also reports 53.
-			viewId = 53;
-			((PageBase) getActivity()).doAction(ActLevel.AnotherFragment, actType, viewId, arg1, arg2, arg3);
+			// Reports 53 as the source view id for this call only; viewId keeps its own value.
+			((PageBase) getActivity()).doAction(ActLevel.AnotherFragment, actType, 53, arg1, arg2, arg3);
 			result = true;
 		}
 		else if (actLevel == ActLevel.View) {
