@@ -92,8 +92,8 @@ public class MailboxFragment extends FragmentBase {
 	void createMailboxView() {
 		PageSnapshot fsd = createMailboxData();
 		try {
-			// The page is built once and kept. Later calls only add its existing container to the
-			// new layout.
+			// The page is built once and kept. Later calls move its existing container from any old
+			// parent into the new layout.
 			if (mailboxView == null) {
 				mailboxView = new SettingPage();
 				mailboxView.setActivity(getActivity());
@@ -101,7 +101,11 @@ public class MailboxFragment extends FragmentBase {
 				mailboxView.setPageState(fsd);
 				mailboxView.init();
 			}
-			layout.addView(mailboxView.getContainer(), fsd.layoutParams);
+			View container = mailboxView.getContainer();
+			if (container.getParent() instanceof ViewGroup) {
+				((ViewGroup) container.getParent()).removeView(container);
+			}
+			layout.addView(container, fsd.layoutParams);
 		}
 		catch (Exception e) {
 			ExceptionLogger.logException(e);
