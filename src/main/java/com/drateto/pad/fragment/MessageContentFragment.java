@@ -96,8 +96,8 @@ public class MessageContentFragment extends FragmentBase {
 	void createMessageContentView() {
 		PageSnapshot fsd = createMessageContentData();
 		try {
-			// An existing page is kept and only its container is added again. If that container
-			// still has a parent, addView throws, and the catch drops the page.
+			// An existing page is kept and only its container is added again, after it has been
+			// detached from any layout it is still attached to.
 			if (messageContentView == null) {
 				messageContentView = new StockPage();
 				messageContentView.setActivity(getActivity());
@@ -108,7 +108,11 @@ public class MessageContentFragment extends FragmentBase {
 				}
 				messageContentView.init();
 			}
-			layout.addView(messageContentView.getContainer(), fsd.layoutParams);
+			View container = messageContentView.getContainer();
+			if (container.getParent() instanceof ViewGroup) {
+				((ViewGroup) container.getParent()).removeView(container);
+			}
+			layout.addView(container, fsd.layoutParams);
 		}
 		catch (Exception e) {
 			messageContentView = null;
