@@ -97,7 +97,7 @@ public class NewsFragment extends FragmentBase {
 	 * fails, null is stored and returned, and the next call tries again.
 	 */
 	PageSnapshot getNewsData() {
-		PageSnapshot state = fragData.getPage(219);
+		PageSnapshot state = (fragData != null) ? fragData.getPage(219) : null;
 		if (state == null) {
 			try {
 				state = new PageSnapshot();
@@ -119,7 +119,9 @@ public class NewsFragment extends FragmentBase {
 				DratetoLog.logDebug("getNewsData", ex);
 			}
 
-			fragData.putPage(219, state);
+			if (fragData != null) {
+				fragData.putPage(219, state);
+			}
 		} else {
 			// A reused snapshot is only resized back to fill its parent.
 			state.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
