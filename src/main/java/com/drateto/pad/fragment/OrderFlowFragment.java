@@ -578,7 +578,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		viewMode = 1;
 		fragData.row = viewMode;
 		fragData.column = marketType;
-		if (type != 1) {
+		if (stockView != null || orderView != null) {
 			if (stockView != null) {
 				stockView.onHide();
 				stockView = null;
@@ -780,9 +780,9 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 					childView = getChildAt(2);
 					oldWidth = childView.getMeasuredWidth();
 					oldHeight = childView.getMeasuredHeight();
-					if (orderViewWidth != oldWidth || height != oldHeight) {
+					if (orderViewWidth != oldWidth || stockViewHeight != oldHeight) {
 						childView.measure(MeasureSpec.makeMeasureSpec(orderViewWidth, MeasureSpec.EXACTLY),
-										  MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+										  MeasureSpec.makeMeasureSpec(stockViewHeight, MeasureSpec.EXACTLY));
 					}
 					childView.layout(stockViewWidth, topHeight, width, height);
 				}
