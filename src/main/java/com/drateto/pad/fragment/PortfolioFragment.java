@@ -134,7 +134,8 @@ public class PortfolioFragment extends FragmentBase{
 					fragData.column = 1;
 					fragData.offsetY = 100015;
 					fragData.clearHistory();
-					getPortData().request.payload = null;
+					if (getPortData().request != null)
+						getPortData().request.payload = null;
 					// The view is rebuilt at once so the reset snapshot is shown.
 					showPage(fragData.column);
 					return true;
@@ -229,9 +230,9 @@ public class PortfolioFragment extends FragmentBase{
 				case 100032:
 				case 100033: {
 					fragData.column = 2;
-					getFinData().request = request;
+					getFinData().request = request != null ? request : new Request();
 					// The request is stored first, so the flag is written onto the caller's own
-					// Request object.
+					// Request object, or onto a new one when none was given.
 					getFinData().request.flags = -1;
 					break;
 				}
@@ -285,7 +286,8 @@ public class PortfolioFragment extends FragmentBase{
 					fragData.offsetY = 100015;
 					// ready is set on the existing request before the view is rebuilt.
 					// fragData.clearHistory runs only after showPage has built the view.
-					getPortData().request.ready=true;
+					if (getPortData().request != null)
+						getPortData().request.ready=true;
 					showPage(fragData.column);
 					
 					fragData.clearHistory();
