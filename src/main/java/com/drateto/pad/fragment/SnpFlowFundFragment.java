@@ -194,7 +194,7 @@ public class SnpFlowFundFragment extends FragmentBase {
 					result = true;
 					// Only group 100110 reaches the fund view; other groups are still reported as
 					// handled.
-					if(groupId == 100110) {
+					if(groupId == 100110 && fundView != null) {
 						fundView.changeView(groupId, request);
 					}
 				}

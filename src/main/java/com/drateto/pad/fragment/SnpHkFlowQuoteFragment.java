@@ -193,7 +193,7 @@ public class SnpHkFlowQuoteFragment extends FragmentBase {
 					result = true;
 					// Only group 100110 reaches the quote view; other groups are still reported as
 					// handled.
-					if(groupId == 100110) {
+					if(groupId == 100110 && quoteView != null) {
 						quoteView.changeView(groupId, request);
 					}
 				}
