@@ -516,7 +516,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (commodityView != null) {
-            commodityView.onRestoreState(outState);
+            commodityView.onSaveState(outState);
         }
         // These keys must match the ones read in onViewStateRestored.
         outState.putBoolean("clockIsOn", alertShowing);
@@ -527,7 +527,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (commodityView != null) {
-            commodityView.onSaveState(savedInstanceState);
+            commodityView.onRestoreState(savedInstanceState);
         }
         if (savedInstanceState != null) {
             alertShowing = savedInstanceState.getBoolean("clockIsOn");
