@@ -60,7 +60,7 @@ public class UrlFragment extends FragmentBase {
 			MyLinearLayout layoutInner = new MyLinearLayout(getActivity());
 			layoutInner.setOrientation(LinearLayout.VERTICAL);
 
-			if (fragData.isFullScreen())
+			if (fragData != null && fragData.isFullScreen())
 				UiStyleManager.getInstance().applyGroupStyle(layoutInner);
 
 			layout = layoutInner;
