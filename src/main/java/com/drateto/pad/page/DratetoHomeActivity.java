@@ -56,7 +56,7 @@ public class DratetoHomeActivity extends PageBase {
 	}
 
 	
-	// state 1 shows the home fragment, state 2 the page frame
+	// state 1 shows the home fragment, states 2 and 3 the page frame
 	void switchState(int l, int lastState) {
 		if(l == 1) {
 			// Leaving state 2 calls onHide on the login view before the content view is replaced.
@@ -66,7 +66,7 @@ public class DratetoHomeActivity extends PageBase {
 			createRootLayout();
 			setContentView(rootLayout);
 			showHomeFragment();
-		} else if(l == 2) {
+		} else if(l == 2 || l == 3) {
 			if(lastState == 1) {
 				removeHomeFragment();
 			}
