@@ -422,7 +422,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
                     // so they are not managed by the activity.
                     if (DialogFactory.isSpecialDialog(info.id, info)) {
                         Dialog dialog = createDialog(info);
-                        if (dialog != null) {
+                        if (dialog != null && !isFinishing()) {
                             dialog.show();
                         }
                     } else {
@@ -432,7 +432,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
                             showDialog(pageId, bundle);
                         }
                     }
-                } else if (msg.what == 30 && msg.obj instanceof View) {
+                } else if (msg.what == 30 && msg.obj instanceof View && !isFinishing()) {
                     Dialog dialog = DialogFactory.createViewDialog(PageBase.this, (View) msg.obj);
                     dialog.show();
                 }
