@@ -548,7 +548,7 @@ public class FunctionMenuController extends ViewBase {
           String[] goodIesIds = goodIesField.toArray(new String[goodIesField.size()]);
 
           // the bubble shows when the saved gift ids differ from the current ones
-          if (setting.containsInfoKey("CONTENT_TYPE")) {
+          if (setting.containsInfoKey("CONTENT_TYPE") && setting.getInfo("GIFT_ID") != null) {
             String[] goodIesIds2 = setting.getInfo("GIFT_ID");
 
             // A different count means the gift list changed.
@@ -614,11 +614,11 @@ public class FunctionMenuController extends ViewBase {
         public boolean onTouch(View v, MotionEvent event) {
           switch (event.getAction()) {
             case MotionEvent.ACTION_OUTSIDE:
-              // Outside touches left of expandedLeftX (the docked button's right edge) set
-              // skipNextShow, so the button click from the same touch does not reopen the menu it
-              // just dismissed. The flag stays set until the next toggle consumes it. While
+              // Outside touches within one button width left of expandedLeftX (the docked
+              // button's right edge) set skipNextShow, so the button click from the same touch
+              // does not reopen the menu it just dismissed. The flag stays set until the next toggle consumes it. While
               // expandedLeftX is still 0, before the first toPopupType, no touch sets it.
-              if (event.getRawX() >= 0 && event.getRawX() < expandedLeftX) {
+              if (event.getRawX() >= expandedLeftX - buttonSize && event.getRawX() < expandedLeftX) {
                 skipNextShow = true;
                 if (isShowing())
                   dismiss();
