@@ -140,13 +140,13 @@ public class QuoteItemView extends ViewBase {
 		
 		// A rebuild happens only when either quote is null or the stockCode fields differ. Out of
 		// range, the view is released but the new quote is kept, so a later show uses it.
-		if (quote == null || stock == null || quote.stockCode != stock.stockCode) {
+		if (quote == null || stock == null || (quote.stockCode == null ? stock.stockCode != null : !quote.stockCode.equals(stock.stockCode))) {
 			quote = stock;
 			
 			if (pageState != null) {
 				pageState.request = new Request(quote);
 			}
-			if (visible && isInWatchRange()) {
+			if (itemIndex > 0 && visible && isInWatchRange()) {
 				showView(pageState.offsetY, pageState.offsetX);
 				onShow();
 			} else {
@@ -432,7 +432,10 @@ public class QuoteItemView extends ViewBase {
 	void clearView() {
 		detach();
 		view = null;
-		((QuoteItemLayout) container).getProgressLayout().reset();
+		ProgressBarLayout progressContainer = ((QuoteItemLayout) container).getProgressLayout();
+		if (progressContainer != null) {
+			progressContainer.reset();
+		}
 	}
 	
 	@Override
