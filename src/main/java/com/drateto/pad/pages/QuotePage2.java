@@ -240,9 +240,12 @@ public class QuotePage2 extends ViewBase {
 	            }
 
 	            int subPage = 0;
-	            // This maps view ids back to sub-page numbers as in showSubPage. Ids not listed,
-	            // including 100150, give 0, which shows nothing.
+	            // This maps view ids back to sub-page numbers as in showSubPage. Ids not listed
+	            // give 0, which shows nothing.
 	            switch (pageId) {
+	                case 100150:
+	                    subPage = 1;
+	                    break;
 	                case 100151:
 	                    subPage = 3;
 	                    break;
