@@ -465,6 +465,7 @@ public class RotateScreenPage extends ViewBase {
             menuWindow.setHeight(menuSize);
             menuWindow.setTouchable(true);
             menuWindow.setOutsideTouchable(true);
+            menuWindow.setOnDismissListener(this);
             menuWindow.setContentView(menuLayout);
         }
 
