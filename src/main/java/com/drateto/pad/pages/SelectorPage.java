@@ -64,7 +64,8 @@ public class SelectorPage extends ViewBase {
 
 		if (k != null) {
 			attachView(k, pageId);
-			setData(pageState.request);
+			if (pageState != null)
+				setData(pageState.request);
 			attachTo(container);
 			attach();
 		}
