@@ -100,7 +100,8 @@ public class StkFuncPage extends ViewBase {
 
     @Override
     public void onEvent(StockData data) {
-        if (stockItem == null || data == null || stockItem.stockCode != data.stockCode) {
+        if (stockItem == null || data == null || !(stockItem.stockCode == null
+                ? data.stockCode == null : stockItem.stockCode.equals(data.stockCode))) {
             stockItem = data;
 
             if (pageState != null) {
@@ -141,8 +142,9 @@ public class StkFuncPage extends ViewBase {
         }
 
         createPageView();
-        // toPopupType casts the container and reads pageState, so both must be set here.
-        toPopupType(pageState.offsetY);
+        // toPopupType casts the container, so it must be set here; pageState is read only for
+        // pages that build a view.
+        toPopupType(selectedPage);
     }
 
     @Override
