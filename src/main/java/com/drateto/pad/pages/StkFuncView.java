@@ -1,6 +1,7 @@
 package com.drateto.pad.pages;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -51,9 +52,9 @@ public class StkFuncView extends ButtonPanel implements PortfolioGroupAdder.Grou
 
     @Override
     public void onEvent(StockData data) {
-        // Reloads only when there is no current item, the incoming item is null, or the codes
-        // differ. Receiving the same stock again is ignored.
-        if (stockItem == null || data == null || stockItem.stockCode != data.stockCode) {
+        // Reloads only when there is no current item or the codes differ. A null incoming item
+        // is ignored, and receiving the same stock again is ignored.
+        if (data != null && (stockItem == null || !TextUtils.equals(stockItem.stockCode, data.stockCode))) {
             stockItem = data;
 
             if (pageState != null) {
