@@ -58,7 +58,9 @@ public class StockDogDetailFragment extends ViewBase {
         }
         if (nextView != null) {
             attachView(nextView, pageId);
-            setData(pageState.request);
+            if (pageState != null) {
+                setData(pageState.request);
+            }
             attachTo(container);
             attach();
         }
