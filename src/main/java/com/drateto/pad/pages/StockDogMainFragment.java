@@ -1,6 +1,7 @@
 package com.drateto.pad.pages;
 
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.drateto.finance.core.MyView;
@@ -96,7 +97,7 @@ public class StockDogMainFragment extends ViewBase {
     @Override
     public void onEvent(StockData stock) {
         // A null on either side always counts as a change.
-        if (quote == null || stock == null || quote.stockCode != stock.stockCode) {
+        if (quote == null || stock == null || !TextUtils.equals(quote.stockCode, stock.stockCode)) {
             quote = stock;
             if (pageState != null) {
                 pageState.request = new Request(quote);
@@ -131,7 +132,7 @@ public class StockDogMainFragment extends ViewBase {
             ensureQuote();
         }
         attachLayout();
-        toPopupType(pageState.offsetY);
+        toPopupType(mode);
     }
 
     void ensureQuote() {
