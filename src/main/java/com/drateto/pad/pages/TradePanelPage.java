@@ -7,7 +7,7 @@ import com.drateto.pad.IDoAction;
 import com.drateto.pad.PadAppController;
 
 /**
- * Hosts OptionListView. A viewId from the saved state replaces 100018 as the attach id.
+ * Hosts OptionListView. The saved state's offsetY replaces 100018 as the attach id.
  */
 public class TradePanelPage extends ViewBase {
 	int pageIndex = 0;
@@ -30,7 +30,9 @@ public class TradePanelPage extends ViewBase {
 
 		PadAppController context = getPageContext();
 		attachView(new OptionListView(context, 0), pageId);
-		setData(pageState.request);
+		if (pageState != null) {
+			setData(pageState.request);
+		}
 		// The id given to setLayoutId is used as the sort type, not as a container layout.
 		setSortType(pageIndex);
 		attach();
