@@ -285,7 +285,8 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
         {
             subscription = FileLogger.getInstance().getObjectLogger(this);
         }
-        subscription.logFunction(view.getViewId(), "");
+        if (view != null)
+            subscription.logFunction(view.getViewId(), "");
 
         if (view != null)
             view.onActivityReady();
