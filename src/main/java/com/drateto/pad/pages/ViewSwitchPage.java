@@ -112,7 +112,8 @@ public class ViewSwitchPage extends ViewBase
             // Uses this.pageId. init, removeAt and navigateBottom set it to the same value before
             // calling loadPage.
             attachView(innerView, this.pageId);
-            setData(pageState.request);
+            if (pageState != null)
+                setData(pageState.request);
             attachTo(container);
             attach();
         }
