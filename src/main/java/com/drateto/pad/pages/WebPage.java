@@ -63,7 +63,7 @@ public class WebPage extends ViewBase {
 
         if (uiContainer != null) {
             attachView(uiContainer, pageId);
-            setData(pageState.request);
+            if (pageState != null) setData(pageState.request);
             attachTo(container);
             setLayout(paramA, paramB, paramC, paramD, paramE);
             attach();
