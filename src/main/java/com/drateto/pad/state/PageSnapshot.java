@@ -54,7 +54,7 @@ public class PageSnapshot extends ViewState
 
     public void popSnapshot()
     {
-        if(history != null)
+        if(history != null && !history.isEmpty())
         {
             PageSnapshot snap = history.pop();
 
