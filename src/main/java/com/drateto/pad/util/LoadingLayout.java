@@ -91,7 +91,9 @@ public class LoadingLayout extends FrameLayout {
 			imageView.setImageResource(this.logoResId);
 		}
 
-		defaultBitmap.recycle();
+		if (defaultBitmap != bitmap) {
+			defaultBitmap.recycle();
+		}
 	}
 
 	/**
