@@ -82,8 +82,8 @@ public class SoundLoader {
 				loadSound(ctx, stringKeyList[i], keyResList[i]);
 			}
 
-			// The flag is stored under a different key than the one checked above
-			LocalStore.putBytes(ctx, config.getAccountKey(2) + "_loadSound_120518", fileStore.stringToBytes("Y"));
+			// The flag is stored under the same tag that is checked above
+			LocalStore.putBytes(ctx, loadedTag, fileStore.stringToBytes("Y"));
 		}
 	}
 
