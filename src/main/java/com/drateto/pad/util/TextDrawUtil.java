@@ -254,7 +254,7 @@ public class TextDrawUtil
     {
         try
         {
-            decimal=new BigDecimal(text);
+            decimal=new BigDecimal(text).stripTrailingZeros();
         }
         catch(NumberFormatException e)
         {
@@ -268,6 +268,8 @@ public class TextDrawUtil
 
 			return;
         }
+
+        text=decimal.toPlainString();
 
         int offset=(int)textSize/10;
 
