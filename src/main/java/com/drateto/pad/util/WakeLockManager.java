@@ -108,8 +108,10 @@ public class WakeLockManager {
 	public void setWifiLock(boolean newState) {
 
 		if (true == newState) {
+			if (false == wifiLockHeld) {
+				wifiLock.acquire();
+			}
 			wifiLockHeld = true;
-			wifiLock.acquire();
 		} else {
 			if (true == wifiLockHeld) {
 				wifiLockHeld = false;
