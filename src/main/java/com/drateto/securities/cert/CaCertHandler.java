@@ -564,7 +564,7 @@ public class CaCertHandler implements CaCallback {
 		} else {
 			actionName = "行動憑證申請";
 		}
-		if (!actionType.equals("upload_pkcsca")) {
+		if (!actionType.equals("upload_pkcsca") && !actionType.equals("start_pkcsca")) {
 			if (ACCInfo.getInstance().isCaPasswordDialog()) {
 				showPasswordDialog(actionName, pfxPassword);
 			} else if (ACCInfo.getInstance().isBirthdayAuth()) {
@@ -649,6 +649,11 @@ public class CaCertHandler implements CaCallback {
 					} else if(actionType.equals("upload_pkcsca")) {
 						CGUtils cgUtils = new CGUtils();
 						String[] msignInfo = signData(cgUtils, pfxPassword);
+						if (msignInfo == null) {
+							host.dismissProgress();
+							showError(cgUtils.GetErrorCode(), "FS_ERROR_" + actionType);
+							return;
+						}
 						String key = cgUtils.GetPrivateKey();
 						CertStore.getCommonName(context, caParams.brokerId, userInfo.getId() + "PFX");
 						String pfxBase64 = Base64Utils.encode(cgUtils.ComposePKCS12(!password.equals(pfxPassword)

@@ -1238,6 +1238,11 @@ public class CertManager implements CaCallback {
                     } else if (action.equals("upload_pkcsca")) {
                         CGUtils cg_u = new CGUtils();
                         String array[] = signCertData(cg_u, part);
+                        if (array == null) {
+                            showErrorMessage(cg_u.GetErrorCode(), ("FS_ERROR_" + action));
+                            host.dismissProgress();
+                            return;
+                        }
                         String pcsFileName = "";
                         String pcsKeyChain = cg_u.GetPrivateKey();
 
