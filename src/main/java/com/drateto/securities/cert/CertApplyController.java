@@ -1355,7 +1355,7 @@ public class CertApplyController implements CaCallback {
     public void showVerifyDialog() {
         int level = accInfo.getCaLevel();
 
-        if (accInfo.getInputMode() == 1) {
+        if (accInfo.getInputMode() == 1 && orderView != null) {
             ((EditText) orderView.findViewById(ResourceIds.IdRes.ET_CApw))
                     .setKeyListener(AccountMasker.getKeyListener());
             ((EditText) orderView.findViewById(ResourceIds.IdRes.ET_CAComfirmpw))
@@ -1566,7 +1566,8 @@ public class CertApplyController implements CaCallback {
                                             && confirmPassword.length() > 0) {
                                         if (accInfo.isLengthLimited()
                                                 && (certPassword.length() < accInfo.getMinLength()
-                                                || certPassword.length() > accInfo.getMaxLength())) {
+                                                || (accInfo.getMaxLength() != 0
+                                                && certPassword.length() > accInfo.getMaxLength()))) {
                                             retryAction = 2;
 
                                             String minText = accInfo.getMinLength() == 0 ? "" : String.valueOf(accInfo.getMinLength());

@@ -724,7 +724,7 @@ public class CertLoginController implements LoginCallback {
 					loginHelper.showMessage(accInfo.getMessage("CA_DL_PWD_W"));
 				} else if (market.toUpperCase().equals("SKIS") && (pw.length() < 6 || pw.length() > 10)) {
 					loginHelper.showMessage(accInfo.getMessage("CA_DL_PWD_LIMIT"));
-				} else if (accInfo.hasCertPasswordLimit() && (pw.length() < accInfo.getCertPasswordMinLength() || pw.length() > accInfo.getCertPasswordMaxLength())) {
+				} else if (accInfo.hasCertPasswordLimit() && (pw.length() < accInfo.getCertPasswordMinLength() || (accInfo.getCertPasswordMaxLength() != 0 && pw.length() > accInfo.getCertPasswordMaxLength()))) {
 					String minString = "";
 					String maxString = "";
 
