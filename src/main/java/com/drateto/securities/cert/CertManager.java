@@ -114,7 +114,7 @@ public class CertManager implements CaCallback {
         public void handleMessage(Message msg) {
             final ParseResult result = (ParseResult) msg.obj;
 
-            if (enabledFlags != null) {
+            if (enabledFlags != null && result != null) {
                 if(ACCInfo.getInstance().isApsMode()&& userInfo.getId().contains("APS")){
                     if (result.caState.equals("-1")) {
                         setButtonStates(false, false, false, false, certNotified);
@@ -185,7 +185,7 @@ public class CertManager implements CaCallback {
                     }
                 }
 
-            } else if (callback != null) {
+            } else if (enabledFlags == null && callback != null) {
                 callback.onFinished();
             }
 
