@@ -869,8 +869,8 @@ public class ChtCaHandler implements com.drateto.securities.cert.CaCallback {
                 }
             }
 
-            if (inputFields.size() == 2) {
-                if(!idVerifyFlag.equals("Y")) {
+            if (inputFields.size() >= 2) {
+                if(!idVerifyFlag.equals("Y") || inputFields.size() == 3) {
                     if (inputFields.get(0).getText().toString().equals(inputFields.get(1).getText().toString())) {
                         check = true;
                     } else {
