@@ -260,15 +260,15 @@ public class CertLoginController implements LoginCallback {
 					String ok = bundle.getString("OK");
 					String cancel = bundle.getString("CANCEL");
 					String message = bundle.getString("MESSAGE");
-					// The bundle values are used as message keys and resolved here, not passed as
-					// display text.
-					new AlertDialog.Builder(CertLoginController.this.activity).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage(message).setPositiveButton(accInfo.getMessage(ok), new DialogInterface.OnClickListener() {
+					// The bundle values are already resolved display text and are used as they
+					// are.
+					new AlertDialog.Builder(CertLoginController.this.activity).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage(message).setPositiveButton(ok, new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int which) {
 							UserInfo user = UserGroup.getInstance().getUser(0);
 							new CertApplyController(loginHelper.getConfig(), user, orderParams);
 						}
-					}).setNegativeButton(accInfo.getMessage(cancel), null).show();
+					}).setNegativeButton(cancel, null).show();
 				} else if (msg.what == 16) {
 					new AlertDialog.Builder(CertLoginController.this.activity).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage((String) msg.obj).setCancelable(true).setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 
@@ -516,7 +516,6 @@ public class CertLoginController implements LoginCallback {
 						String expireDate = CertStore.checkExpiry(activity, market, user.getId(), loginInfo.TimeMargin);
 						if (!expireDate.equals("")) {
 							showTwoButtonDialog(accInfo.getMessage("TWCA_UPDATE_OK"), accInfo.getMessage("TWCA_UPDATE_CANCEL"), expireDate);
-							startAccountTask();
 						}
 					}
 				} else {
