@@ -64,6 +64,8 @@ public class JsonCollectionParser {
 	
 	// Runs the conversion script in a WebView on the UI thread and waits for its callback
 	private void loadWebPage(final String filePath, final String json) {
+		gs = null;
+		latch = new CountDownLatch(1);
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
