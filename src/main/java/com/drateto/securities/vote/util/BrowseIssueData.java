@@ -324,7 +324,7 @@ public class BrowseIssueData extends CustomActionBarActivity {
 			} else {
 				Document doc = Jsoup.parse(html);
 				Element form = doc.select("form").first();
-				if (form.children().size() > 0 && !formSubmitted) {
+				if (form != null && form.children().size() > 0 && !formSubmitted) {
 					formSubmitted = true;
 
 					String step = form.getElementsByAttributeValue("name", "step").attr("value");
@@ -341,7 +341,7 @@ public class BrowseIssueData extends CustomActionBarActivity {
 					loadWithDownloadListener(true);
 				} else {
 					Element generate = doc.select("GENERATOR").first();
-					if (generate.children().size() > 0) {
+					if (generate != null && form != null && generate.children().size() > 0) {
 						form.getElementsByTag("center").get(0).toString();
 					}
 				}
