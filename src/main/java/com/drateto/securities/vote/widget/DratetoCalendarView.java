@@ -67,6 +67,9 @@ public class DratetoCalendarView extends LinearLayout {
 			public void onClick(View v) {
 				// Calendar clamps the day when the target month is shorter, so Mar 31 minus one
 				// month gives Feb 28 or 29.
+				if (null == selectedCalendar) {
+					setBaseCalendar(baseCalendar);
+				}
 				selectedCalendar.add(Calendar.MONTH, -1);
 				showDate(selectedCalendar.get(Calendar.YEAR),
 						selectedCalendar.get(Calendar.MONTH),
@@ -86,6 +89,9 @@ public class DratetoCalendarView extends LinearLayout {
 			public void onClick(View v) {
 				// The same clamping applies going forward: Jan 31 plus one month gives the last
 				// day of February.
+				if (null == selectedCalendar) {
+					setBaseCalendar(baseCalendar);
+				}
 				selectedCalendar.add(Calendar.MONTH, 1);
 				showDate(selectedCalendar.get(Calendar.YEAR),
 						selectedCalendar.get(Calendar.MONTH),
@@ -167,6 +173,7 @@ public class DratetoCalendarView extends LinearLayout {
 	
 		if (twTitle) {
 			Calendar twCal = Calendar.getInstance();
+			twCal.set(Calendar.DAY_OF_MONTH, 1);
 			// The Minguo year is the Gregorian year minus 1911, so 2024 becomes 113. "yyy" prints
 			// at least three digits, so 99 shows as 099.
 			twCal.set(Calendar.YEAR, year - 1911);
@@ -345,9 +352,11 @@ public class DratetoCalendarView extends LinearLayout {
 	public Calendar getSetCalendar(){
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
-		cal.set(Calendar.YEAR, selectedCalendar.get(Calendar.YEAR));
-		cal.set(Calendar.MONTH, selectedCalendar.get(Calendar.MONTH));
-		cal.set(Calendar.DAY_OF_MONTH, selectedCalendar.get(Calendar.DAY_OF_MONTH));
+		if (null != selectedCalendar) {
+			cal.set(Calendar.YEAR, selectedCalendar.get(Calendar.YEAR));
+			cal.set(Calendar.MONTH, selectedCalendar.get(Calendar.MONTH));
+			cal.set(Calendar.DAY_OF_MONTH, selectedCalendar.get(Calendar.DAY_OF_MONTH));
+		}
 		
 		if (hasSelection()) {
 			cal.set(Calendar.YEAR, selectedCalendar.get(Calendar.YEAR));
