@@ -209,7 +209,14 @@ public class CameraDialog
           e.printStackTrace();
         }
         // Capture happens in autoFocusCallback once focus succeeds.
-        CameraDialog.this.camera.autoFocus(CameraDialog.this.autoFocusCallback);
+        if (CameraDialog.this.camera == null) {
+          return;
+        }
+        try {
+          CameraDialog.this.camera.autoFocus(CameraDialog.this.autoFocusCallback);
+        } catch (RuntimeException e) {
+          e.printStackTrace();
+        }
       }
     });
   }
@@ -354,7 +361,7 @@ public class CameraDialog
       parameters.set("iso", "auto");
       parameters.set("scene-mode", "auto");
 
-      parameters.setExposureCompensation(4);
+      parameters.setExposureCompensation(Math.min(4, parameters.getMaxExposureCompensation()));
       this.camera.setParameters(parameters);
       this.camera.setPreviewDisplay(holder);
       this.camera.setDisplayOrientation(90);
