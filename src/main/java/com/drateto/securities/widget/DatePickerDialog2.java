@@ -106,9 +106,14 @@ public class DatePickerDialog2 extends AlertDialog
     if ((ACCInfo.getInstance().isROC_CA_BIRTHDAY) && (flag))
     {
       String title = this.dateFormat.format(this.calendar.getTime());
-      // This assumes the formatted date starts with a 4-digit year. For example, year 113 becomes
-      // 2024, and a title of "2024..." is shown as "113...".
-      setTitle(Integer.parseInt(title.substring(0, 4)) - 1911 + title.substring(4));
+      // The Gregorian year is located in the formatted date and replaced. For example, year 113
+      // becomes 2024, and a title of "2024..." is shown as "113...".
+      String yearText = String.valueOf(year);
+      int index = title.indexOf(yearText);
+      if (index >= 0) {
+        title = title.substring(0, index) + (year - 1911) + title.substring(index + yearText.length());
+      }
+      setTitle(title);
     } else {
       setTitle(this.dateFormat.format(this.calendar.getTime()));
     }
