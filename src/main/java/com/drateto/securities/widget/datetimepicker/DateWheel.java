@@ -140,6 +140,7 @@ public class DateWheel extends FrameLayout
 	 */
 	void onYearOrMonthChanged(WheelView yearWheel, WheelView monthWheel, WheelView dayWheel) {
         Calendar newCalendar = Calendar.getInstance();
+        newCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
         year = yearWheel.getCurrentItem() + 1900;
         month = monthWheel.getCurrentItem();
@@ -177,6 +178,7 @@ public class DateWheel extends FrameLayout
 
     public void setDate(int year, int month, int dayOfMonth) {
         Calendar newCalendar = Calendar.getInstance();
+        newCalendar.set(this.year, this.month, 1);
         if (year >= 1900 && year <= 2100) {
             int y = year - 1900;
             if (this.year != y) {
