@@ -75,7 +75,7 @@ public class TimeWheel extends LinearLayout {
             }
         };
 
-        this.currentHour = calendar.get(Calendar.HOUR);
+        this.currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         this.currentMinute = calendar.get(Calendar.MINUTE);
 
         int amPm = calendar.get(Calendar.AM_PM);
