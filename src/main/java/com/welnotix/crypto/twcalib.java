@@ -130,7 +130,7 @@ public class twcalib {
 		if (!fLoad)
 			try {
 				System.loadLibrary(libName);
-			} catch (Exception e) {
+			} catch (Exception | UnsatisfiedLinkError e) {
 				Log.d("TWCA", "load Exception," + e.getMessage());
 				return TWCA_ERROR_LOADJNI;
 			}
