@@ -51,7 +51,11 @@ public class PriceAlertsJobTest {
             String notice = "Alpha Semiconductor (2330) Last at or above 500NT$";
             assertTrue(notifications(app).toString(), waitForNotification(app, notice));
             addRule("Last at or below", "100");
-            addStock("2317");
+            // the second stock is searched after a look at the popup's watch-list tab
+            Windows.tap("新增股票");
+            Windows.byId(FinanceViewIds.Id.btn_portfolio).performClick();
+            Windows.byId(FinanceViewIds.Id.btn_search).performClick();
+            pickFromSearch("2317");
             addRule("Last at or above", "1000");
 
             row("Beta Precision").findViewById(FinanceViewIds.Id.btn_clear).performClick();
@@ -67,6 +71,11 @@ public class PriceAlertsJobTest {
     /** Adds a stock to the alert list through the add-stock popup's search. */
     static void addStock(String code) throws InterruptedException {
         Windows.tap("新增股票");
+        pickFromSearch(code);
+    }
+
+    /** Searches the open add-stock popup for the code and picks the stock found. */
+    static void pickFromSearch(String code) throws InterruptedException {
         View search = Windows.byId(FinanceViewIds.Id.content);
         ((EditText) search.findViewById(FinanceViewIds.Id.search_text)).setText(code);
         search.findViewById(FinanceViewIds.Id.search_icon).performClick();
