@@ -39,7 +39,8 @@ import standin.server.Servers;
  * on its first page, the market index page with the quotes of the index and its forecast and
  * breadth, its index strip shows the index's price and change, its cover flow the index's trade
  * time, last volume and bid, a swipe brings the futures' page with its last volume, and its
- * function bar (DratetoHome_Code) switches to the market news and to the trading login, which, after
+ * function bar (DratetoHome_Code) switches to the market news, opens the broker's site (an outside
+ * link) in the browser, and switches to the trading login, which, after
  * an empty password is caught, logs in and goes on to the default home page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +50,8 @@ public class DratetoHomeJobTest {
 
     @Before
     public void startTheServers() throws Exception {
-        Path data = Servers.dataWithSettings("DratetoHome;Y", "DratetoHome_Code;Market,News,Login",
-                "DratetoHome_Name;Market,News,Login");
+        Path data = Servers.dataWithSettings("DratetoHome;Y", "DratetoHome_Code;Market,News,Site,Login",
+                "DratetoHome_Name;Market,News,Site,Login", "DratetoHome_Site;URL,Y,https://www.broker.example/");
         // the page asks for the near-month index futures as TXFF; the shared data holds months only
         Files.write(data.resolve("market.txt"), ("ITEM|TXFF|03|TXF|Index Futures|1|30|19977\n"
                 + "TICK|TXFF|090000|19977|5\nTICK|TXFF|091500|19978|17\n").getBytes(), StandardOpenOption.APPEND);
@@ -95,6 +96,11 @@ public class DratetoHomeJobTest {
 
         Windows.tap("News");
         MenuJob.waitFor("Weighted Index closes at 20340.7");
+
+        Windows.tap("Site");
+        Intent site = shadowOf(start.current()).getNextStartedActivity();
+        assertTrue(Windows.text(), site != null && Intent.ACTION_VIEW.equals(site.getAction()));
+        assertEquals("https://www.broker.example/", site.getDataString());
 
         // an empty password is caught by the dialog; after its OK the right password logs in
         Windows.tap("Login");
