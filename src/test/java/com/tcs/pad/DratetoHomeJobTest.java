@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.finance.widget.CoverFlowView;
+import com.drateto.pad.page.DratetoHomeActivity;
 import com.drateto.pad.page.SysPage1Activity;
 import com.drateto.securities.object.ACCInfo;
 
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -115,6 +117,15 @@ public class DratetoHomeJobTest {
             Windows.idle(200);
             next = shadowOf(home).peekNextStartedActivity();
         }
+        assertTrue(Windows.text(), next != null);
+        assertEquals(SysPage1Activity.class.getName(), next.getComponent().getClassName());
+
+        // the home, closed and opened again (its saved state: the default page opened), goes on to
+        // the default page rather than an empty screen
+        shadowOf(home).getNextStartedActivity();
+        start.controller().pause().stop().destroy();
+        Activity again = Robolectric.buildActivity(DratetoHomeActivity.class).setup().get();
+        next = shadowOf(again).getNextStartedActivity();
         assertTrue(Windows.text(), next != null);
         assertEquals(SysPage1Activity.class.getName(), next.getComponent().getClassName());
     }
