@@ -250,6 +250,12 @@ public class StockSoundPlayer implements EventListener, Runnable {
 		mediaPlayer = null;
 	}
 
+	private void discardPlayer() {
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		mediaPlayer = null;
+	}
+
 	private void clearQueue() {
 		synchronized (queue) {
 			queueIndex = 0;
@@ -597,9 +603,9 @@ public class StockSoundPlayer implements EventListener, Runnable {
 	}
 
 	/**
-	 * Plays synchronously. It polls every 50 ms until completion, error, suspend or disable sets
-	 * mediaPlayer to null, and checks the foreground Activity meanwhile, so leaving the target
-	 * Activity also ends the wait.
+	 * Plays synchronously. It polls every 50 ms until completion, error, a failed start, suspend or
+	 * disable sets mediaPlayer to null, and checks the foreground Activity meanwhile, so leaving
+	 * the target Activity also ends the wait.
 	 */
 	private void playDescriptor(HashMap<Character, String> keys, FileDescriptor remoteFile) {
 
@@ -637,10 +643,13 @@ public class StockSoundPlayer implements EventListener, Runnable {
 			mediaPlayer.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			discardPlayer();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			discardPlayer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			discardPlayer();
 		}
 
 		// Wait until playback has finished or the player has been released
@@ -784,7 +793,7 @@ public class StockSoundPlayer implements EventListener, Runnable {
 
 			if (item.ready) {
 				item.lastPlayed = item.timestamp;
-				item.lastPrice = Float.parseFloat(item.quote.change);
+				item.lastPrice = changeValue(item.quote);
 				item.ready = false;
 				return true;
 			}
@@ -793,14 +802,18 @@ public class StockSoundPlayer implements EventListener, Runnable {
 			// spoken only when its timestamp is newer and its change differs.
 			if (item.lastPlayed == 0) {
 				item.lastPlayed = item.timestamp;
-				item.lastPrice = Float.parseFloat(item.quote.change);
+				item.lastPrice = changeValue(item.quote);
 				return false;
-			} else if (item.lastPlayed < item.timestamp && item.lastPrice != Float.parseFloat(item.quote.change)) {
+			} else if (item.lastPlayed < item.timestamp && item.lastPrice != changeValue(item.quote)) {
 				item.lastPlayed = item.timestamp;
-				item.lastPrice = Float.parseFloat(item.quote.change);
+				item.lastPrice = changeValue(item.quote);
 				return true;
 			}
 		}
 		return false;
+	}
+
+	private static float changeValue(StockData quote) {
+		return (quote.change != null) ? Float.parseFloat(quote.change) : 0;
 	}
 }
