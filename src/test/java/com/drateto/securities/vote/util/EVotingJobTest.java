@@ -83,6 +83,18 @@ public class EVotingJobTest {
     }
 
     @Test
+    public void anIssuePageWithNeitherADocumentLinkNorAFormLeavesThePageAsItIs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowseIssueData.class);
+        BrowseIssueData page = Robolectric.buildActivity(BrowseIssueData.class, intent).setup().get();
+        WebView web = page.findViewById(com.drateto.securities.ResourceIds.IdRes.wv_issue_data);
+        String shown = shadowOf(web).getLastLoadedUrl();
+
+        page.new HtmlBridge().processHTML("<html><head></head><body><p>No document</p></body></html>");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void theDownloadTasksSaveWhatTheUrlServesAndOpenIt() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
