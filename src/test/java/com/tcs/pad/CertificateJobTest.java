@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.drateto.finance.core.Request;
 import com.drateto.pad.util.UiHelper;
 import com.drateto.securities.ResourceIds;
+import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.CertStore;
 
@@ -60,6 +61,9 @@ public class CertificateJobTest {
             MenuJob.waitFor("兩次輸入的密碼不同");
             assertFalse(CertStore.hasCert(job.home, "TCS", ID));
             Windows.tap("OK");
+            // a certificate password limit whose maximum is 0 sets no upper bound
+            ACCInfo.getInstance().setCaPwLimit(true);
+            ACCInfo.getInstance().setCaPwLimitMax(0);
             X509Certificate certificate = apply("pw5678");
             assertEquals("CN=" + ID, certificate.getSubjectX500Principal().getName());
             assertTrue(certificate.getIssuerX500Principal().getName().contains("CN=Stand-in Broker CA"));
