@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.finance.widget.CoverFlowView;
+import com.drateto.pad.page.DratetoHomeActivity;
 import com.drateto.pad.page.SysPage1Activity;
 import com.drateto.securities.object.ACCInfo;
 
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,7 +41,8 @@ import standin.server.Servers;
  * on its first page, the market index page with the quotes of the index and its forecast and
  * breadth, its index strip shows the index's price and change, its cover flow the index's trade
  * time, last volume and bid, a swipe brings the futures' page with its last volume, and its
- * function bar (DratetoHome_Code) switches to the market news and to the trading login, which, after
+ * function bar (DratetoHome_Code) switches to the market news, opens the broker's site (an outside
+ * link) in the browser, and switches to the trading login, which, after
  * an empty password is caught, logs in and goes on to the default home page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +52,8 @@ public class DratetoHomeJobTest {
 
     @Before
     public void startTheServers() throws Exception {
-        Path data = Servers.dataWithSettings("DratetoHome;Y", "DratetoHome_Code;Market,News,Login",
-                "DratetoHome_Name;Market,News,Login");
+        Path data = Servers.dataWithSettings("DratetoHome;Y", "DratetoHome_Code;Market,News,Site,Login",
+                "DratetoHome_Name;Market,News,Site,Login", "DratetoHome_Site;URL,Y,https://www.broker.example/");
         // the page asks for the near-month index futures as TXFF; the shared data holds months only
         Files.write(data.resolve("market.txt"), ("ITEM|TXFF|03|TXF|Index Futures|1|30|19977\n"
                 + "TICK|TXFF|090000|19977|5\nTICK|TXFF|091500|19978|17\n").getBytes(), StandardOpenOption.APPEND);
@@ -96,6 +99,11 @@ public class DratetoHomeJobTest {
         Windows.tap("News");
         MenuJob.waitFor("Weighted Index closes at 20340.7");
 
+        Windows.tap("Site");
+        Intent site = shadowOf(start.current()).getNextStartedActivity();
+        assertTrue(Windows.text(), site != null && Intent.ACTION_VIEW.equals(site.getAction()));
+        assertEquals("https://www.broker.example/", site.getDataString());
+
         // an empty password is caught by the dialog; after its OK the right password logs in
         Windows.tap("Login");
         Windows.logIn("A123456789", "");
@@ -109,6 +117,15 @@ public class DratetoHomeJobTest {
             Windows.idle(200);
             next = shadowOf(home).peekNextStartedActivity();
         }
+        assertTrue(Windows.text(), next != null);
+        assertEquals(SysPage1Activity.class.getName(), next.getComponent().getClassName());
+
+        // the home, closed and opened again (its saved state: the default page opened), goes on to
+        // the default page rather than an empty screen
+        shadowOf(home).getNextStartedActivity();
+        start.controller().pause().stop().destroy();
+        Activity again = Robolectric.buildActivity(DratetoHomeActivity.class).setup().get();
+        next = shadowOf(again).getNextStartedActivity();
         assertTrue(Windows.text(), next != null);
         assertEquals(SysPage1Activity.class.getName(), next.getComponent().getClassName());
     }

@@ -93,13 +93,14 @@ public class StockInfoLayout extends RelativeLayout
             {
                 highRedBg.setVisibility(View.INVISIBLE);
                 highGreenBg.setVisibility(View.INVISIBLE);
-                // Reached only for a non-empty value. referencePrice and the value must parse as floats,
-                // or parseFloat throws. Above is red, below is green, equal is amber.
-                float baseNumber = Float.parseFloat(item.referencePrice);
-                float measureNumber = Float.parseFloat(item.highPrice);
-                if (measureNumber > baseNumber)
+                // Reached only for a non-empty value. A missing referencePrice shows white. Otherwise
+                // referencePrice and the value must parse as floats, or parseFloat throws. Above is
+                // red, below is green, equal is amber.
+                if (item.referencePrice == null || item.referencePrice.equals(""))
+                    highView.setTextColor(Color.WHITE);
+                else if (Float.parseFloat(item.highPrice) > Float.parseFloat(item.referencePrice))
                     highView.setTextColor(Color.RED);
-                else if (measureNumber < baseNumber)
+                else if (Float.parseFloat(item.highPrice) < Float.parseFloat(item.referencePrice))
                     highView.setTextColor(Color.GREEN);
                 else
                     highView.setTextColor(0xFFFFC000);
@@ -133,11 +134,11 @@ public class StockInfoLayout extends RelativeLayout
             {
                 lowRedBg.setVisibility(View.INVISIBLE);
                 lowGreenBg.setVisibility(View.INVISIBLE);
-                float baseNumber = Float.parseFloat(item.referencePrice);
-                float measureNumber = Float.parseFloat(item.lowPrice);
-                if (measureNumber > baseNumber)
+                if (item.referencePrice == null || item.referencePrice.equals(""))
+                    lowView.setTextColor(Color.WHITE);
+                else if (Float.parseFloat(item.lowPrice) > Float.parseFloat(item.referencePrice))
                     lowView.setTextColor(Color.RED);
-                else if (measureNumber < baseNumber)
+                else if (Float.parseFloat(item.lowPrice) < Float.parseFloat(item.referencePrice))
                     lowView.setTextColor(Color.GREEN);
                 else
                     lowView.setTextColor(0xFFFFC000);
@@ -186,7 +187,7 @@ public class StockInfoLayout extends RelativeLayout
 
         InOutBar inoutbar = ((InOutBar)findViewById(FinanceViewIds.Id.view_inoutbar));
 
-        // ZZ products, or a "0"/null totalSellVolume together with a "0"/null totalVolume, get a
+        // ZZ products, or a null totalSellVolume, or a "0"/null totalVolume, get a
         // flat dark bar at 1. Otherwise the bar gets totalSellVolume / totalVolume, e.g. "300" /
         // "600" gives 0.5.
         if(item.productType != null && item.productType.equals("ZZ"))
@@ -194,7 +195,7 @@ public class StockInfoLayout extends RelativeLayout
             inoutbar.setColors(0xFF463C00, 0xFF463C00);
             inoutbar.setData(1f);
         }
-        else if((item.totalSellVolume != null && !item.totalSellVolume.equals("0")) ||
+        else if(item.totalSellVolume != null &&
                 (item.totalVolume != null && !item.totalVolume.equals("0")))
         {
             inoutbar.setColors(0xff00ff00, 0xffff0000);
