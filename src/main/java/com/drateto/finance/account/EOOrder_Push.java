@@ -140,9 +140,6 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 	// 交易請求資料
 	private OrderRequest orderInfo;
 
-	// signOrder 無法產生下單資料或簽章時設定，此時不送出委託
-	private boolean signFailed;
-
 	//商品清單
 	private PositionList itemList;
 	//查詢類型
@@ -2764,8 +2761,8 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		return oaoq;
 	}
 
-	// 以 CA 憑證簽署下單資料
-	private void signOrder() {
+	// 以 CA 憑證簽署下單資料；無法產生下單資料或簽章時回傳 false，此時不送出委託
+	private boolean signOrder() {
 		UserInfo user = getUserInfo();
 
 		// CA 開關打開
@@ -2783,8 +2780,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				catch (Exception exception) {
 					openPageById(15, exception.getMessage());
 					exception.printStackTrace();
-					signFailed = true;
-					return;
+					return false;
 				}
 
 				ByteEncoder eee = new ByteEncoder();
@@ -2811,7 +2807,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					DratetoLog.logDebugAndStore(getActivity(), "E1=pid==" + sysInfo.getAccountKey(1) +
 							                   "\nuid==" + user.getId(), exception);
 					openPageById(15, exception.getMessage());
-					signFailed = true;
+					return false;
 				}
 
 			} else {
@@ -2886,12 +2882,13 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 					DratetoLog.logDebugAndStore(getActivity(), "E2=pid==" + sysInfo.getAccountKey(1) +
 							"\nuid==" + user.getId(), exception);
 					openPageById(15, exception.getMessage());
-					signFailed = true;
+					return false;
 				}
 
 			}
 
 		}
+		return true;
 	}
 
 	// 依據商品代號查出對應的選單索引值
@@ -3778,9 +3775,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 
 	private void sendOrder(UserInfo user, OrderRequest order) {
 		// signOrder fills the CA fields of orderInfo before the request is built.
-		signFailed = false;
-		signOrder();
-		if (signFailed) {
+		if (!signOrder()) {
 			listener.params.processing = false;
 			listener.params.submitting = false;
 			return;

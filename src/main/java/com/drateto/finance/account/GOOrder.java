@@ -155,11 +155,6 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    private boolean presetCapBuy;
    private CaChecker certHelper;
    /**
-    * Set by signOrder when the order data or signature could not be produced, so the order is not
-    * sent.
-    */
-   private boolean signFailed;
-   /**
     * Set when the item field is touched. A focus loss, a background tap or a still tap on the
     * scroll view then runs the search once.
     */
@@ -2372,9 +2367,10 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
 
    /**
     * Signing happens only when the broker requires CA. The signature, issuer, subject and password
-    * fields are written into this.order.
+    * fields are written into this.order. Returns false, after an error page, when the order data or
+    * signature could not be produced, so the order is not sent.
     */
-   private void signOrder() {
+   private boolean signOrder() {
       UserInfo info = this.getSelectedUserInfo();
       if (info.getSelectedAccount().needsCert()) {
          if (this.tpParameters.getOrderTemplate() != null) {
@@ -2385,8 +2381,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             } catch (Exception e) {
                this.openPageById(15, e.getMessage());
                e.printStackTrace();
-               this.signFailed = true;
-               return;
+               return false;
             }
 
             ByteEncoder encoder = new ByteEncoder();
@@ -2412,7 +2407,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             } catch (Exception e) {
                DratetoLog.logDebugAndStore(this.getActivity(), "G1=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + data, e);
                this.openPageById(15, e.getMessage());
-               this.signFailed = true;
+               return false;
             }
          } else {
             OrderParams params = new OrderParams();
@@ -2447,10 +2442,11 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
             } catch (Exception e) {
                DratetoLog.logDebugAndStore(this.getActivity(), "G2=pid==" + this.productInfo.getAccountKey(1) + "\nuid==" + info.getId() + "\ndata==" + signed[0], e);
                this.openPageById(15, e.getMessage());
-               this.signFailed = true;
+               return false;
             }
          }
       }
+      return true;
    }
 
    /**
@@ -3041,9 +3037,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
    private void submitOrder(UserInfo info, OrderRequest request) {
       // signOrder must run before the packet is built, because it writes the signature fields into
       // the order.
-      this.signFailed = false;
-      this.signOrder();
-      if (this.signFailed) {
+      if (!this.signOrder()) {
          this.listener.params.processing = false;
          this.listener.params.submitting = false;
          return;

@@ -106,7 +106,6 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	private boolean fromAccounts = false;
 	private boolean currencyFixed = false;
 	private CaChecker signHelper = new CaChecker();
-	private boolean signFailed = false;
 	private int savedSize = 9;
 	private String[] savedOrder;
 	private int accountIndex = 0;
@@ -1904,8 +1903,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		return orderRequest;
 	}
 
-	private void signOrder(OrderRequest orderRequest) {
-		signFailed = false;
+	private boolean signOrder(OrderRequest orderRequest) {
 		UserInfo accountInfo = selectAccount();
 		if (accountInfo.getSelectedAccount().needsCert()) {
 			if (tpParams.getOrderTemplate() != null) {
@@ -1920,8 +1918,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				} catch (Exception e) {
 					openPageById(15, e.getMessage());
 					e.printStackTrace();
-					signFailed = true;
-					return;
+					return false;
 
 				}
 				ByteEncoder encoder = new ByteEncoder();
@@ -1952,7 +1949,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							+ appConfig.getAccountKey(1) + "\n" + "uid=="
 							+ accountInfo.getId() + "\n" + "data==" + base64, e);
 					openPageById(15, e.getMessage());
-					signFailed = true;
+					return false;
 				}
 			} else {
 				OrderParams params = new OrderParams();
@@ -2001,10 +1998,11 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 							+ appConfig.getAccountKey(1) + "\n" + "uid=="
 							+ accountInfo.getId() + "\n" + "data==" + signed[0], e);
 					openPageById(15, e.getMessage());
-					signFailed = true;
+					return false;
 				}
 			}
 		}
+		return true;
 	}
 
 	private void fillUnitDefault() {
@@ -2934,8 +2932,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	private void doSubmit(UserInfo accountInfo, OrderRequest orderRequest) {
-		signOrder(orderRequest);
-		if (signFailed) {
+		if (!signOrder(orderRequest)) {
 			listener.params.processing = false;
 			listener.params.submitting = false;
 			return;

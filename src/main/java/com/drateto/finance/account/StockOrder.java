@@ -199,8 +199,6 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
     private CaChecker certChecker = new CaChecker();
 
-    private boolean requestFailed = false;
-
     private boolean buyingDisabled = false;	//融資暫停
     private boolean bearishStopped = false;	//融券暫停
 
@@ -2561,11 +2559,11 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     }
 
     /**
-     * Fills the order's payload, certificate and signature fields.
+     * Fills the order's payload, certificate and signature fields. Returns false, after an error
+     * page, when the template path cannot build or sign the order data.
      * @param order object containing transaction data
      */
-    private void prepareRequest(OrderRequest order) {
-        requestFailed = false;
+    private boolean prepareRequest(OrderRequest order) {
         UserInfo user = getUserInfo();
 
         boolean isWarrant = user.getSelectedAccount().isWarrant()? true: false;
@@ -2590,8 +2588,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                     openPageById(15, e.getMessage());
 
                     e.printStackTrace();
-                    requestFailed = true;
-                    return;
+                    return false;
                 }
 
                 ByteEncoder encryption = new ByteEncoder();
@@ -2625,7 +2622,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                 } catch (Exception e) {
                     DratetoLog.logDebugAndStore(getActivity(), "S1=pid==" + marketInfo.getAccountKey(1) + "\nuid==" + user.getUid() + "\ndata==" + multiEncData, e);
                     openPageById(15, e.getMessage());
-                    requestFailed = true;
+                    return false;
                 }
 
             } else {
@@ -2795,6 +2792,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
             }
 
         }
+        return true;
     }
 
     /**
@@ -4616,8 +4614,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
     //下單
     private void submitOrder(UserInfo information, OrderRequest request) {
-        prepareRequest(request);
-        if (requestFailed) {
+        if (!prepareRequest(request)) {
             listener.params.processing = false;
             listener.params.submitting = false;
             return;
