@@ -476,16 +476,9 @@ public class AccountUtil {
      * then saves the array again.
      */
     public static void markUserAlias(Context context, String pid, String uid, String alias) {
-        AppConfig preference = AppConfig.getInstance();
         // Load key follows the same rules as saveUserInfosForKey. Each stored user must have at
         // least one entry in its account array.
-        ACCInfo a = ACCInfo.getInstance();
-        String account = "";
-        if (a.getLoginType() == 8 || a.getLoginType() == 6 || (a.getLoginType() == 5 && !a.isSharedStore())) {
-            UserGroup u = UserGroup.getInstance();
-            account = u.getDetails().get(0).getBranchId() + u.getDetails().get(0).getAccount();
-        }
-        UserInfo[] U = loadUserInfos(context, preference.getAccountKey(1) + pid + account + "MAM");
+        UserInfo[] U = loadUserInfos(context, userInfosKey(pid));
         if (U != null) {
             for (int i = 0; i < U.length; i++) {
                 if (U[i].getId().equals(uid) || (!TextUtils.isEmpty(U[i].getDetailArray()[0].getAccount()) &&
@@ -556,25 +549,24 @@ public class AccountUtil {
     public static void saveUserInfosForKey(Context context, String key, UserInfo[] U) {
         // 記錄帳密資料
         try {
-            UserGroup u = UserGroup.getInstance();
-            AppConfig preference = AppConfig.getInstance();
-            ACCInfo a = ACCInfo.getInstance();
-            boolean isLogout = false;
-            if (a.getLoginType() == 8 || a.getLoginType() == 6 || a.getLoginType() == 5) {
-                isLogout = true;
-            }
-            if (ACCInfo.getInstance().getLoginType() == 5) {
-                if (ACCInfo.getInstance().isSharedStore()) isLogout = false;
-            }
-            if (isLogout) {
-                String account = u.getDetails().get(0).getBranchId() + u.getDetails().get(0).getAccount();
-                LocalStore.putObject(context, preference.getAccountKey(1) + key + account + "MAM", U);
-            } else {
-                LocalStore.putObject(context, preference.getAccountKey(1) + key + "MAM", U);
-            }
+            LocalStore.putObject(context, userInfosKey(key), U);
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * App id + key + "MAM". For login types 8, 6 and 5 the first account's bid + ac is inserted
+     * before "MAM", except for type 5 with a shared store.
+     */
+    private static String userInfosKey(String key) {
+        ACCInfo a = ACCInfo.getInstance();
+        String account = "";
+        if (a.getLoginType() == 8 || a.getLoginType() == 6 || (a.getLoginType() == 5 && !a.isSharedStore())) {
+            UserGroup u = UserGroup.getInstance();
+            account = u.getDetails().get(0).getBranchId() + u.getDetails().get(0).getAccount();
+        }
+        return AppConfig.getInstance().getAccountKey(1) + key + account + "MAM";
     }
 
     /**
