@@ -377,13 +377,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                             // number of blocks received so far.
                             progressDialog.setProgress(currentBlock);
                             downloading = true;
-                            // Requests the next block index. FN comes from record[3], and BLKSIZE
-                            // must match the blockSize used to compute maxBlock.
-                            String cmd = "FUN=GETFILE;FN=" + record[3]
-                                    + ";BLKSIZE=" + String.valueOf(blockSize)
-                                    + ";BLKIDX="
-                                    + String.valueOf(currentBlock) + ";";
-                            parent.getNetwork().subscribe(PdfReportPage.this, cmd, 100000);
+                            requestBlock(record);
                         } else {
                             // A block reply that arrives outside download mode only removes the
                             // temp file.
@@ -454,10 +448,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 System.out.println("try Again:" + retryCount);
                 retryCount++;
                 downloading = true;
-                String cmd = "FUN=GETFILE;FN=" + record[3] + ";BLKSIZE="
-                        + String.valueOf(blockSize) + ";BLKIDX="
-                        + String.valueOf(currentBlock) + ";";
-                parent.getNetwork().subscribe(PdfReportPage.this, cmd, 100000);
+                requestBlock(record);
             } else {
                 deleteFile(saveDir + "/~" + record[0] + ".pdf");
                 downloading = false;
@@ -796,10 +787,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                     showDownloadProgress();
                     downloading = true;
 
-                    String cmd = "FUN=GETFILE;FN=" + record[3] + ";BLKSIZE="
-                            + String.valueOf(blockSize) + ";BLKIDX="
-                            + String.valueOf(currentBlock) + ";";
-                    parent.getNetwork().subscribe(PdfReportPage.this, cmd, 100000);
+                    requestBlock(record);
                 }
 
             }
@@ -906,6 +894,16 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         } catch (IOException e) {
             return false;
         }
+    }
+
+    private void requestBlock(String[] record) {
+        // Requests block currentBlock. FN comes from record[3], and BLKSIZE must match the
+        // blockSize used to compute maxBlock.
+        String cmd = "FUN=GETFILE;FN=" + record[3]
+                + ";BLKSIZE=" + String.valueOf(blockSize)
+                + ";BLKIDX="
+                + String.valueOf(currentBlock) + ";";
+        parent.getNetwork().subscribe(PdfReportPage.this, cmd, 100000);
     }
 
     private void showDownloadProgress() {
