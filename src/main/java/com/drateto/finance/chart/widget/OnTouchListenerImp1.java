@@ -308,8 +308,6 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
      * a count of one finger is reported.
      */
     public void notifySingleTap(View v, int fingers, MotionEvent event) {
-        int arr[] = new int[2];
-        v.getLocationInWindow(arr);
         int x = (int)(event.getX() + v.getScrollX());
         int y = (int)(event.getY() + v.getScrollY());
 
