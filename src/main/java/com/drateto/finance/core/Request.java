@@ -161,8 +161,8 @@ public class Request {
   }
 
   public Request(StockData[] aStocks) {
-    // stockIndex is still 0 here, so the first element becomes the current stock, and the array
-    // must be non-empty.
+    // stockIndex is still 0 here, so the first element becomes the current stock, or none for an
+    // empty array.
     copyStocks(aStocks, stockIndex);
   }
 
@@ -273,14 +273,13 @@ public class Request {
   }
 
   public void copyStocks(StockData[] aStocks, int aIndex) {
-    // Each element is copied and null entries stay null. An out-of-range aIndex leaves stock null,
-    // as setStocks does.
+    // Each element is copied and null entries stay null. setStocks then picks stock, so an
+    // out-of-range aIndex leaves it null.
     stocks = new StockData[aStocks.length];
     for (int i = 0, j = aStocks.length; i < j; i += 1) {
     	stocks[i] = (aStocks[i] != null) ? aStocks[i].copy() : null;
     }
-    stockIndex = aIndex;
-    stock = (-1 < aIndex && aIndex < stocks.length) ? stocks[aIndex] : null;
+    setStocks(stocks, aIndex);
   }
 
   public void setStockRange(StockData[] aStocks, int aIndex, int aSkipCount, int aCount) {
