@@ -2349,10 +2349,7 @@ public class FiveLevelQuoteView extends MyView
 			contentView.findViewById(FinanceViewIds.Id.TV_DRow8_2),
 			isOsf, stock, stock.referencePrice);
 
-		if (
-			(listener.stock.marketType != null)&&
-			(listener.stock.marketType.equals("03")||
-			listener.stock.marketType.equals("04")))
+		if (MarketCodeChecks.isCode03Or04(listener.stock.marketType))
 		{
 			((TextView)contentView.findViewById(FinanceViewIds.Id.TV_DRow8_4))
 				.setText(stock.sessionKey);
