@@ -57,8 +57,6 @@ public class OptionListView extends MyView implements
 	private int flipperPages = 0;
 	private static final String[] pageTags = {"P0","P1","P2","P3","P4","P5"};
 
-	private int selectedRow = 0; // index of the last updated item
-
 	private OptionColumnFormat columnFormats[];
 
 	private LinearLayout rootLayout;
@@ -898,7 +896,6 @@ public class OptionListView extends MyView implements
 				// when handleResponse reports a change.
 				if (stkItem.stockCode.equals(sid)) {
 					if (controller.handleResponse(stkItem, bufferPtr)) {
-						selectedRow = i;
 						redrawHandler.sendMessage(redrawHandler.obtainMessage(0, i, 0));
 					}
 					break;
