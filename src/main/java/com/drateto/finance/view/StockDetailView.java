@@ -170,20 +170,7 @@ public class StockDetailView extends MyView
             if (msg.what == 0) { // after getProgress
                 hideProgress();
                 if (listener.stock != null) {
-                    showLoading(labels.getString("DATA_LOAD"));
-
-                    if (MarketCodeChecks.isCode10(listener.stock.marketType))
-                        dataService.getNetwork().subscribeTopicRoute(
-                                StockDetailView.this,
-                                RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode),
-                                "STK",
-                                100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
-                    else
-                        dataService.getNetwork().subscribeTopic(
-                                StockDetailView.this,
-                                RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode),
-                                "STK",
-                                100000);
+                    subscribeQuote();
                 }
             }
         }
@@ -342,16 +329,24 @@ public class StockDetailView extends MyView
                     e.printStackTrace();
                 }
             } else {
-                showLoading(labels.getString("DATA_LOAD"));
-                if (MarketCodeChecks.isCode10(listener.stock.marketType))
-                    dataService.getNetwork().subscribeTopicRoute(
-                            StockDetailView.this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK",
-                            100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
-                else
-                    dataService.getNetwork()
-                            .subscribeTopic(StockDetailView.this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK", 100000);
+                subscribeQuote();
             }
         }
+    }
+
+    /**
+     * Shows the loading notice and subscribes the quote, on the overseas-futures route for
+     * market "10".
+     */
+    private void subscribeQuote() {
+        showLoading(labels.getString("DATA_LOAD"));
+        if (MarketCodeChecks.isCode10(listener.stock.marketType))
+            dataService.getNetwork().subscribeTopicRoute(
+                    StockDetailView.this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK",
+                    100000, 1, INetworkHandle.RouteType.OVERSEASFUTURES);
+        else
+            dataService.getNetwork()
+                    .subscribeTopic(StockDetailView.this, RequestBuilder.getInstance().buildQuoteRequest(listener.stock.stockCode), "STK", 100000);
     }
 
     private void buildLayout() {
