@@ -35,7 +35,7 @@ public class TechDiagramSetupPopup implements View.OnClickListener {
 	private final PopupWindow popupWindow;
 	private final Button okButton;
 	private final Button cancelButton;
-	/** Set once OK or Cancel has taken care of the edited settings. */
+	/** Set once OK has taken care of the edited settings. */
 	private boolean settled;
 
 	public TechDiagramSetupPopup(Context context, TechParamStore store,
@@ -95,6 +95,7 @@ public class TechDiagramSetupPopup implements View.OnClickListener {
 			@Override
 			public void onDismiss() {
 				if (!settled) {
+					// The lists were edited in place, so they are read back from storage.
 					store.hasFull = hadFull;
 					store.loadSettings();
 				}
@@ -150,10 +151,6 @@ public class TechDiagramSetupPopup implements View.OnClickListener {
 			store.setForceRefresh(store.hasFull != hadFull);
 			store.saveAsync(this, chartView, chartIndex);
 		} else if (view == cancelButton) {
-			settled = true;
-			// The lists were edited in place, so they are read back from storage.
-			store.hasFull = hadFull;
-			store.loadSettings();
 			dismiss();
 		}
 	}
