@@ -83,7 +83,6 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
     private int requestType;
 
     private final int requestQuery = 0;
-    private final int requestToggle = 1;
     private final int requestDelete = 2;
 
     private final int stateOff = 0;
@@ -427,10 +426,6 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
                 if ((subscriptionData.groupName.equals("200")) && (subscriptionData.itemMatrix == null || subscriptionData.itemMatrix.size() != 0)) {
                     handler.sendEmptyMessage(0);
                 }
-            } else if (requestType == requestToggle) {
-                String response = new String(info.cachedBytes);
-                if (listener != null)
-                    listener.onChanged();
             } else if (requestType == requestDelete) {
                 String xml = new String(info.cachedBytes);
                 // Success is detected by "200" appearing anywhere in the reply body.
