@@ -1108,7 +1108,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
                                     // the new price. Codes with no holding are only logged.
                                     if (investProducts != null) {
                                         for (int i = 0; i < investProducts.length; i++)
-                                            computeHolding(data, feeConfig, investProducts[i], positionOf(investProducts[i]));
+                                            computeHolding(data, feeConfig, investProducts[i], holdingList.indexOf(investProducts[i]));
                                     } else
                                         DratetoLog.logDebug("[InvestCalculating] Can not get product detail info for " + data.stockCode);
                                 }
@@ -1183,14 +1183,6 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
         ithProduct.setPrice(orderPrice);                                               //設定要儲存的成交均價
         saveRecord(ithProduct, false, index);    //更新己儲存的股票買賣試算結果
         return ithProduct;
-    }
-
-    private int positionOf(InvestProductDataObject product) {
-        for (int i = 0; i < holdingList.size(); i++) {
-            if (holdingList.get(i) == product)
-                return i;
-        }
-        return -1;
     }
 
     /**
