@@ -749,8 +749,7 @@ public class FuturesNumberView extends View {
 		}
 
 		/**
-		 * "0" becomes empty so a zero part draws nothing, and "+0"/"-0" keep only the sign. The
-		 * bounds are refreshed for the new text.
+		 * "0" becomes empty so a zero part draws nothing, and "+0"/"-0" keep only the sign.
 		 */
 		public void setText3(String text) {
 			this.text = text;
@@ -763,7 +762,6 @@ public class FuturesNumberView extends View {
 					this.text.charAt(1) == '0'){
 					this.text = this.text.substring(0, 1);
 				}
-				getPaint().getTextBounds(this.text, 0, this.text.length(), bounds);
 			}
 		}
 
