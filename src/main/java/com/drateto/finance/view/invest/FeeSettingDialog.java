@@ -126,12 +126,10 @@ public class FeeSettingDialog extends BasePopup {
  		       alert_msg="折扣欄位輸入格式錯誤，請重新輸入";
     	    }
     		else {
-    		    // Inclusive range: 0.1 and 10 pass, 0.05 and 10.5 fail. isDecimal is checked
-    		    // first, so Double.valueOf only parses accepted text.
-    		    if ((Double.valueOf(discountInput.getText().toString().trim()) > 10)||(Double.valueOf(discountInput.getText().toString().trim()) < 0.1)) {
-    			    hasInvalidField = true;
-    			    alert_msg ="折扣數值僅可輸入 0.1 ~ 10.0之間的數字";
-    		   } 
+    		    // Reached only for a decimal outside the inclusive range: 0.1 and 10 pass, 0.05
+    		    // and 10.5 fail.
+    		    hasInvalidField = true;
+    		    alert_msg ="折扣數值僅可輸入 0.1 ~ 10.0之間的數字";
     		}
     	}
     	else if (!taxInput.getText().toString().trim().equals("") && NumberPatterns.isDecimal(taxInput.getText().toString().trim()) == false) {
