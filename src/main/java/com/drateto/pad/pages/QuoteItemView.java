@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -140,7 +141,7 @@ public class QuoteItemView extends ViewBase {
 		
 		// A rebuild happens only when either quote is null or the stockCode fields differ. Out of
 		// range, the view is released but the new quote is kept, so a later show uses it.
-		if (quote == null || stock == null || (quote.stockCode == null ? stock.stockCode != null : !quote.stockCode.equals(stock.stockCode))) {
+		if (quote == null || stock == null || !TextUtils.equals(quote.stockCode, stock.stockCode)) {
 			quote = stock;
 			
 			if (pageState != null) {

@@ -1,6 +1,7 @@
 package com.drateto.pad.pages;
 
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.drateto.finance.core.MyView;
@@ -100,8 +101,7 @@ public class StkFuncPage extends ViewBase {
 
     @Override
     public void onEvent(StockData data) {
-        if (stockItem == null || data == null || !(stockItem.stockCode == null
-                ? data.stockCode == null : stockItem.stockCode.equals(data.stockCode))) {
+        if (stockItem == null || data == null || !TextUtils.equals(stockItem.stockCode, data.stockCode)) {
             stockItem = data;
 
             if (pageState != null) {
