@@ -286,10 +286,10 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
             subscription = FileLogger.getInstance().getObjectLogger(this);
         }
         if (view != null)
+        {
             subscription.logFunction(view.getViewId(), "");
-
-        if (view != null)
             view.onActivityReady();
+        }
     }
 
     /**
