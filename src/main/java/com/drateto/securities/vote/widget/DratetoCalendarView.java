@@ -352,11 +352,6 @@ public class DratetoCalendarView extends LinearLayout {
 	public Calendar getSetCalendar(){
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
-		if (null != selectedCalendar) {
-			cal.set(Calendar.YEAR, selectedCalendar.get(Calendar.YEAR));
-			cal.set(Calendar.MONTH, selectedCalendar.get(Calendar.MONTH));
-			cal.set(Calendar.DAY_OF_MONTH, selectedCalendar.get(Calendar.DAY_OF_MONTH));
-		}
 		
 		if (hasSelection()) {
 			cal.set(Calendar.YEAR, selectedCalendar.get(Calendar.YEAR));
