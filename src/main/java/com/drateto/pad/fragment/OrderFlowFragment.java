@@ -551,7 +551,7 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 					if (param2 != null && param2 instanceof Request) {
 						request = (Request) param2;
 					}
-					showAccountView(viewMode, request);
+					showAccountView(request);
 			} else if (action == ActType.ChangeOrderPrice &&
 					(sourceId == 310 || sourceId == 313)) {
 				int opNo = (Integer) param2;
@@ -572,21 +572,19 @@ public class OrderFlowFragment extends FragmentBase implements RequestListener {
 		}
 	}
 
-	void showAccountView(int type, Request request) {
+	void showAccountView(Request request) {
 		// viewMode and marketType are written back to fragData so a recreated fragment sees the
 		// account mode.
 		viewMode = 1;
 		fragData.row = viewMode;
 		fragData.column = marketType;
-		if (stockView != null || orderView != null) {
-			if (stockView != null) {
-				stockView.onHide();
-				stockView = null;
-			}
-			if (orderView != null) {
-				orderView.onHide();
-				orderView = null;
-			}
+		if (stockView != null) {
+			stockView.onHide();
+			stockView = null;
+		}
+		if (orderView != null) {
+			orderView.onHide();
+			orderView = null;
 		}
 		// Only the cover is kept. The account page is added at index 1, so with two children
 		// onLayout uses RelativeLayout's own layout.
