@@ -28,18 +28,18 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void b(Context context, String registrationId) {
-        pushHandler.onRegistered(context, registrationId);
+    protected void onError(Context context, String errorId) {
+        pushHandler.onRegistered(context, errorId);
     }
 
     @Override
-    protected void c(Context context, String registrationId) {
+    protected void onRegistered(Context context, String registrationId) {
         pushHandler.registerDeviceToken(context, registrationId);
     }
 
     @Override
-    protected void d(Context context, String errorId) {
-        pushHandler.onUnregistered(context, errorId);
+    protected void onUnregistered(Context context, String registrationId) {
+        pushHandler.onUnregistered(context, registrationId);
     }
 
     /*

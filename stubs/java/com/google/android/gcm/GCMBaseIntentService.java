@@ -7,8 +7,7 @@ import android.content.Intent;
 /**
  * Stand-in for the GCM client library's GCMBaseIntentService (the library is not served): the
  * app's push service, fed by the stand-in GCMRegistrar's registration reply and by any message
- * intent it is started with. The callbacks keep the names the app overrides: b for an error, c for
- * a new registration id and d for an unregistration.
+ * intent it is started with.
  */
 public abstract class GCMBaseIntentService extends IntentService {
 
@@ -22,11 +21,11 @@ public abstract class GCMBaseIntentService extends IntentService {
         super("GCMIntentService");
     }
 
-    protected abstract void b(Context context, String errorId);
+    protected abstract void onError(Context context, String errorId);
 
-    protected abstract void c(Context context, String registrationId);
+    protected abstract void onRegistered(Context context, String registrationId);
 
-    protected abstract void d(Context context, String registrationId);
+    protected abstract void onUnregistered(Context context, String registrationId);
 
     protected abstract void onMessage(Context context, Intent intent);
 
@@ -47,15 +46,15 @@ public abstract class GCMBaseIntentService extends IntentService {
             String error = intent.getStringExtra(EXTRA_ERROR);
             if (registrationId != null) {
                 GCMRegistrar.setRegistrationId(context, registrationId);
-                c(context, registrationId);
+                onRegistered(context, registrationId);
             } else if (unregistered != null) {
                 GCMRegistrar.setRegistrationId(context, "");
-                d(context, unregistered);
+                onUnregistered(context, unregistered);
             } else if (error != null) {
                 // A recoverable error is left to the caller's next registration.
                 if (!ERROR_SERVICE_NOT_AVAILABLE.equals(error)
                         || !onRecoverableError(context, error)) {
-                    b(context, error);
+                    onError(context, error);
                 }
             }
         } else if (GCMRegistrar.ACTION_MESSAGE.equals(action)) {

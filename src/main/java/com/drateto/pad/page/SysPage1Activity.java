@@ -397,17 +397,17 @@ public class SysPage1Activity extends PageBase {
 	public void registerGcm() {
 		try {
 			Context context = this.getApplicationContext();
-			com.google.android.gcm.a.a(context);
+			com.google.android.gcm.GCMRegistrar.checkDevice(context);
 
-			com.google.android.gcm.a.b(context);
-			AlertConfig.pendingSource = com.google.android.gcm.a
-					.e(context);
+			com.google.android.gcm.GCMRegistrar.checkManifest(context);
+			AlertConfig.pendingSource = com.google.android.gcm.GCMRegistrar
+					.getRegistrationId(context);
 			DratetoLog.logInfo("registrationID:" + AlertConfig.pendingSource);
 			// Registration is requested only when no id is stored yet. postData below still uses
 			// whatever id was read, which may be empty.
 			if (AlertConfig.pendingSource == null
 					|| AlertConfig.pendingSource.length() < 1) {
-				com.google.android.gcm.a.a(context,
+				com.google.android.gcm.GCMRegistrar.register(context,
 						AlertConfig.primaryId, AlertConfig.secondaryId);
 			}
 			// The first mask character marks phone layout. For example, a push mask of "101"
