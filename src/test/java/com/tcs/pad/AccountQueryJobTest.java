@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The account queries (J25) on the accounts page: an account and a date range give the orders
+ * The account queries on the accounts page: an account and a date range give the orders
  * the trading stand-in holds, a cancel from the order list shows in the list reloaded, and the
  * deals, positions and balance follow the orders filled.
  */

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import standin.server.Servers;
 
 /**
- * The deep link into an order (J37): a link naming the user, the account and a stock order.
+ * The deep link into an order: a link naming the user, the account and a stock order.
  * Logged out, it starts the app at the home page (as Android starts a link's activity when the
  * app is not running): the app parks it, shows its trading login, and once the user logged in
  * there the stock order opens prefilled. Handed to the running home page of the user logged in,

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The futures order (J22) from the accounts page: the product's nearest month and its deal price
+ * The futures order from the accounts page: the product's nearest month and its deal price
  * loaded from the quote stand-in, the price, lots and side, the confirmation, and the trading
  * stand-in's order of that contract in the futures account's order list.
  */

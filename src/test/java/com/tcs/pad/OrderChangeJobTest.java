@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import standin.server.Servers;
 
 /**
- * The price change from the order list (J25): the open order's fields handed from the list to the
+ * The price change from the order list: the open order's fields handed from the list to the
  * change dialog with its original price, a new price, and the trading stand-in's order at it.
  * Then the deal of that order, filled when others' sales bring the market to it: the trading
  * stand-in's report pushed to the subscribed account, shown, and the list queried again.

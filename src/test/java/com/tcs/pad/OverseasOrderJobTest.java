@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import standin.server.Servers;
 
 /**
- * The overseas orders (J23) from the accounts page of a user who also holds a sub-brokerage and
+ * The overseas orders from the accounts page of a user who also holds a sub-brokerage and
  * an overseas futures account: a foreign stock of the exchange chosen, looked up, its quote shown
  * and its deal price filled in, priced and confirmed to the trading stand-in's acceptance; then an
  * overseas futures product's month from the setup dialog, that month's contract price, the

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The stock order (J21) from the accounts page: the stock, price, lots and side, the estimated
+ * The stock order from the accounts page: the stock, price, lots and side, the estimated
  * amount with the fee, the quantity check, the confirmation, and the trading stand-in's order
  * in the account's order list, queried again from the list.
  */

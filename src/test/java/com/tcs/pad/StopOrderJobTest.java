@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import standin.server.Servers;
 
 /**
- * The futures stop order (J22) from the futures tab of the accounts page, where the broker's
+ * The futures stop order from the futures tab of the accounts page, where the broker's
  * FOSTOP setting puts it: the product's month from the condition dialog, its quote, the trigger
  * price, price, lots and side, the confirmation, and the trading stand-in's stop order in the
  * futures account's order list.

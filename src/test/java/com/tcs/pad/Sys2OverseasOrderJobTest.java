@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import standin.server.Servers;
 
 /**
- * The overseas futures order (J23) on the SysPage2 accounts page of a user who also holds an
+ * The overseas futures order on the SysPage2 accounts page of a user who also holds an
  * overseas futures account: the tab 海期 (EOOrderV2) fetches the exchanges and products (ELIST),
  * a product's contracts and a contract's quote over the overseas futures route, the channels of
  * the served OSFQUERY and OSFPUSH addresses; zero lots are refused, and the order reaches the
