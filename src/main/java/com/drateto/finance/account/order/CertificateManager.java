@@ -316,7 +316,7 @@ public class CertificateManager {
 
 		PKCS12Utils p12 = new PKCS12Utils(is, pwd.toCharArray(), (byte) 3);
 
-		RSAPrivateKeyStructure prki = p12.getPrivateKey();
+		RSAPrivateKeyStructure privateKey = p12.getPrivateKey();
 
 		String[] subject = new String[3];
 
@@ -328,13 +328,13 @@ public class CertificateManager {
 
 		subject[2] = p12.getX509Cert_NotAfter(cer).substring(0, 14);
 
-		byte[] test = prki.getEncoded();
+		byte[] encodedKey = privateKey.getEncoded();
 
 		// swap the first five bytes of the encoded key with the last five
 		for (int i = 0; i < 5; i++) {
-			byte swap = test[i];
-			test[i] = test[test.length - i - 1];
-			test[test.length - i - 1] = swap;
+			byte swap = encodedKey[i];
+			encodedKey[i] = encodedKey[encodedKey.length - i - 1];
+			encodedKey[encodedKey.length - i - 1] = swap;
 		}
 
 		if (config.getAccountKey(1).equals("YTS")) {
@@ -343,7 +343,7 @@ public class CertificateManager {
 		}
 
 		CertStore.save(parent, config.getAccountKey(1), accountId, subject[0],
-				pwd, subject[2], subject[1], test, "FSCA");
+				pwd, subject[2], subject[1], encodedKey, "FSCA");
 
 
 		return true;
@@ -376,9 +376,9 @@ public class CertificateManager {
 		subject[2] = new SimpleDateFormat("yyyyMMddHHmmss").format(p12
 				.CertGetNotAfter(cert));
 
-		PriceFormatter nFor = PriceFormatter.getInstance();
+		PriceFormatter formatter = PriceFormatter.getInstance();
 
-		byte[] pk = nFor.stringToBytes(p12.GetPrivateKey());
+		byte[] pk = formatter.stringToBytes(p12.GetPrivateKey());
 
 		CertStore.save(parent, config.getAccountKey(1), accountId + "CA",
 				"", "", "", "", pkcs12);
@@ -393,14 +393,14 @@ public class CertificateManager {
 			final UserInfo actInfo) {
 
 		ACCInfo accInfo = ACCInfo.getInstance();
-		AppConfig info = AppConfig.getInstance();
+		AppConfig config = AppConfig.getInstance();
 		String message = accInfo.getMessage("CA_DL_FORWARD_W");
 
-		if (info.getAccountKey(1).toUpperCase().equals("GCSC")) {
+		if (config.getAccountKey(1).toUpperCase().equals("GCSC")) {
 			message = accInfo.getMessage("CA_DL_FORWARD_W_GCSC");
 		}
                 
-                if (info.getAccountKey(1).toUpperCase().equals("SKIS")) {
+                if (config.getAccountKey(1).toUpperCase().equals("SKIS")) {
                     CertificateManager instance = CertificateManager
                                     .getInstance();
                     instance.setAutoCheck(false);
@@ -440,14 +440,14 @@ public class CertificateManager {
         info.brokerId = AppConfig.getInstance().getAccountKey(1);
         info.account = accountId;
 
-        String cest = new ByteEncoder().encode(cert);
+        String encodedCert = new ByteEncoder().encode(cert);
         
-        Chtcalib chtca = new Chtcalib(cest, password);
+        Chtcalib chtca = new Chtcalib(encodedCert, password);
         boolean result= false;
         
         if (chtca.login(password)) {
             chtca.getCertificate();
-            info.certificateData = cest.getBytes();
+            info.certificateData = encodedCert.getBytes();
             info.caType = "CHCA";
             info.commonName = chtca.getCN();
             info.serialNumber = chtca.getSN();
@@ -508,10 +508,10 @@ public class CertificateManager {
 				.CertGetNotAfter(cert));
 		info.notAfter = subject[2];
 
-		PriceFormatter nFor = PriceFormatter.getInstance();
+		PriceFormatter formatter = PriceFormatter.getInstance();
 
-		byte[] pk = nFor.stringToBytes(p12.GetPrivateKey());
-		info.privateKey = nFor.bytesToString(pk);
+		byte[] pk = formatter.stringToBytes(p12.GetPrivateKey());
+		info.privateKey = formatter.bytesToString(pk);
 
 		info.caType = "FSCA";
 		info.status = "Upload DONE";
