@@ -41,7 +41,7 @@ public class BranchPage extends MyView implements
 		AdapterView.OnItemClickListener,
 		TitleBar.OnTopClickListener {
 
-	private ScreenContext listener2;
+	private ScreenContext screenContext;
 
 	// 0: branch list, 1: area buttons, 2: region buttons, 3: branch list of the selected region
 	private int pageStage;
@@ -51,7 +51,7 @@ public class BranchPage extends MyView implements
 	private boolean filtering = false;
 	private boolean useMapDialog = false;
 
-	private PriceFormatter session;
+	private PriceFormatter formatter;
 	private AppConfig branchData;
 	private ACCInfo accInfo;
 
@@ -70,13 +70,13 @@ public class BranchPage extends MyView implements
 	
 	public BranchPage(ScreenContext s) {
 
-		listener2 = s;
+		screenContext = s;
 	}
 
 	@Override
 	public void onActivityReady() {
 
-		session = PriceFormatter.getInstance();
+		formatter = PriceFormatter.getInstance();
 		branchData = AppConfig.getInstance();
 		accInfo = ACCInfo.getInstance();
 
@@ -108,12 +108,12 @@ public class BranchPage extends MyView implements
 			savedBranchTitle = title;
 			
 			String listFileName = accInfo.getBranchListFile();
-			byte[] data = session.readFile(getActivity(), branchData.getAccountKey(1) + "_" + listFileName);
+			byte[] data = formatter.readFile(getActivity(), branchData.getAccountKey(1) + "_" + listFileName);
 			if(data == null) {
-				data = session.readFile(getActivity(), listFileName);
+				data = formatter.readFile(getActivity(), listFileName);
 			}
 			if(data != null) {
-				String mapdata = session.bytesToString(data);
+				String mapdata = formatter.bytesToString(data);
 				DratetoLog.logDebug("Map data==" + mapdata);
 				String[] tmp  = mapdata.split("\n");
 
@@ -271,12 +271,12 @@ public class BranchPage extends MyView implements
 						String[] pn = branches[i][1].split(",");
 						buttons[i].setText(pn[0]);
 						String listFileName = pn[1];
-						byte[] data = session.readFile(getActivity(), branchData.getAccountKey(1) + "_" + listFileName);
+						byte[] data = formatter.readFile(getActivity(), branchData.getAccountKey(1) + "_" + listFileName);
 						if(data == null) {
-							data = session.readFile(getActivity(), listFileName);
+							data = formatter.readFile(getActivity(), listFileName);
 						}
 						if(data != null) {
-							String mapdata = session.bytesToString(data);
+							String mapdata = formatter.bytesToString(data);
 							String[] tmp  = mapdata.split("\n");
 
 							clearFiltered();
@@ -609,11 +609,11 @@ public class BranchPage extends MyView implements
 				isStock.setTextColor(Color.RED);
 				isStock.setText(accInfo.getMessage("BRANCH_TITLE_OPTION"));
 				isStock.setPadding(10, 0, 0, 0);
-				LinearLayout.LayoutParams paramIsStock = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams isStockParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				paramIsStock.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-				paramIsStock.weight = 2;
-				detailLayout.addView(isStock, paramIsStock);
+				isStockParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+				isStockParams.weight = 2;
+				detailLayout.addView(isStock, isStockParams);
 
 				TextView subText = new TextView(getActivity());
 				subText.setTag("telAndAddress");
@@ -622,34 +622,34 @@ public class BranchPage extends MyView implements
 				subText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				subText.setPadding(10, 0, 0, 0);
 				
-				LinearLayout.LayoutParams paramTelAndAddress = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams telAndAddressParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				paramTelAndAddress.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-				paramTelAndAddress.weight = 1;
+				telAndAddressParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+				telAndAddressParams.weight = 1;
 				
 				textLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				textLayout.addView(detailLayout);
-				textLayout.addView(subText, paramTelAndAddress);
+				textLayout.addView(subText, telAndAddressParams);
 				
-				LinearLayout.LayoutParams paramArrow = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				paramArrow.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-				paramArrow.setMargins(0, 0, 8, 0);
+				arrowParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+				arrowParams.setMargins(0, 0, 8, 0);
 
-				container.addView(textLayout, paramTelAndAddress);
-				container.addView(imageView, paramArrow);
+				container.addView(textLayout, telAndAddressParams);
+				container.addView(imageView, arrowParams);
 				convertView = container;
 			}
 			
 			if(branchData.getAccountKey(1).toUpperCase().equals("ESUN")){
-				TextView title1 = (TextView) convertView.findViewWithTag("ESUN_label");
+				TextView brokerLabel = (TextView) convertView.findViewWithTag("ESUN_label");
 				if(ticketType == 0){
-					title1.setTextColor(Color.RED);
-					title1.setText("證券");
+					brokerLabel.setTextColor(Color.RED);
+					brokerLabel.setText("證券");
 				}
 				else if(ticketType == 1){
-					title1.setTextColor(Color.GREEN);
-					title1.setText("銀行");
+					brokerLabel.setTextColor(Color.GREEN);
+					brokerLabel.setText("銀行");
 				}
 			}
 
@@ -687,16 +687,16 @@ public class BranchPage extends MyView implements
 
 						int k = i - branches.length;
 						if (k == 0) {
-							listener2.getPresenter().bindView(this, "CSTel");
+							screenContext.getPresenter().bindView(this, "CSTel");
 						}
 						else if (1 == k) {
-							listener2.getPresenter().bindView(this, "SaleTel");
+							screenContext.getPresenter().bindView(this, "SaleTel");
 						}
 						else if (2 == k) {
-							listener2.getPresenter().bindView(this, "Tel1");
+							screenContext.getPresenter().bindView(this, "Tel1");
 						}
 						else if (3 == k) {
-							listener2.getPresenter().bindView(this, "Tel2");
+							screenContext.getPresenter().bindView(this, "Tel2");
 						}
 
 					}
@@ -906,8 +906,8 @@ public class BranchPage extends MyView implements
 		final String latitude = googleUrlLat;
 		final String longitude = googleUrlLon;
 
-		if(this.listener2.getObject().containsInfoKey("MAPDIALOG")) {
-			String[] useAlert = (String[])this.listener2.getObject().getInfo("MAPDIALOG");
+		if(this.screenContext.getObject().containsInfoKey("MAPDIALOG")) {
+			String[] useAlert = (String[])this.screenContext.getObject().getInfo("MAPDIALOG");
 			if(useAlert[0].equals("Y")) {
 				useMapDialog = true;
 			}else{
@@ -980,15 +980,15 @@ public class BranchPage extends MyView implements
 
 	TextWatcher keywordWatcher = new TextWatcher() {
 
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		}
 
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 		}
 
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-			String keyword = String.valueOf(arg0);
+			String keyword = String.valueOf(s);
 			if (!keyword.equals("")) {
 
 				filtering = true;
@@ -1001,13 +1001,13 @@ public class BranchPage extends MyView implements
 
 						String[] items = outerItems[j].split(";");
 
-						if (items[1].contains(arg0)) {
+						if (items[1].contains(s)) {
 							filteredItems.add(outerItems[j].split(";"));
 						}
-						else if (items[2].contains(arg0)) {
+						else if (items[2].contains(s)) {
 							filteredItems.add(outerItems[j].split(";"));
 						}
-						else if (items[3].contains(arg0)) {
+						else if (items[3].contains(s)) {
 							filteredItems.add(outerItems[j].split(";"));
 						}
 					}
@@ -1038,15 +1038,15 @@ public class BranchPage extends MyView implements
 
 	TextWatcher branchWatcher = new TextWatcher() {
 
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		}
 
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 		}
 
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-			String keyword = String.valueOf(arg0);
+			String keyword = String.valueOf(s);
 			if (!keyword.equals("")) {
 
 				filtering = true;
@@ -1059,13 +1059,13 @@ public class BranchPage extends MyView implements
 
 						String[] items = outerItems[j].split(";");
 
-						if (items[1].contains(arg0)) {
+						if (items[1].contains(s)) {
 							filteredItems.add(outerItems[j].split(";"));
 						}
-						else if (items[2].contains(arg0)) {
+						else if (items[2].contains(s)) {
 							filteredItems.add(outerItems[j].split(";"));
 						}
-						else if (items[3].contains(arg0)) {
+						else if (items[3].contains(s)) {
 							filteredItems.add(outerItems[j].split(";"));
 						}
 					}
@@ -1096,15 +1096,15 @@ public class BranchPage extends MyView implements
 
 	TextWatcher allWatcher = new TextWatcher() {
 
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		}
 
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 		}
 
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-			String keyword = String.valueOf(arg0);
+			String keyword = String.valueOf(s);
 			if (!keyword.equals("")) {
 
 				clearFiltered();
@@ -1112,13 +1112,13 @@ public class BranchPage extends MyView implements
 				for (int i = 0; i < branches.length; i++) {
 
 					boolean notify = false;
-					if (branches[i][1].contains(arg0)) {
+					if (branches[i][1].contains(s)) {
 						notify = true;
 					}
-					if (branches[i][2].contains(arg0)) {
+					if (branches[i][2].contains(s)) {
 						notify = true;
 					}
-					if (branches[i][3].contains(arg0)) {
+					if (branches[i][3].contains(s)) {
 						notify = true;
 					}
 					if (notify) {
