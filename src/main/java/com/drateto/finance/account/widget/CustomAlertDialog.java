@@ -192,19 +192,17 @@ public class CustomAlertDialog extends AlertDialog {
 			if (message == null)
 				this.message = "";
 			else
-				this.message = (String) message.toString();
+				this.message = message.toString();
 			return this;
 		}
 
 		public Builder setMessage(int resId) {
-			String s = context.getText(resId).toString();
-			this.message = (String) s;
+			this.message = context.getText(resId).toString();
 			return this;
 		}
 
 		public Builder setTitle(int resId) {
-			String s = context.getText(resId).toString();
-			this.title = (String) s;
+			this.title = context.getText(resId).toString();
 			return this;
 		}
 
@@ -214,7 +212,7 @@ public class CustomAlertDialog extends AlertDialog {
 			if (title == null)
 				this.title = "";
 			else
-				this.title = (String) title.toString();
+				this.title = title.toString();
 			return this;
 		}
 
@@ -324,7 +322,7 @@ public class CustomAlertDialog extends AlertDialog {
 		public Builder setPositiveButton(CharSequence text, OnClickListener listener) {
 			// A null text throws NullPointerException. To leave the button hidden, don't call this
 			// method.
-			positiveText = (String) text.toString();
+			positiveText = text.toString();
 			positiveListener = listener;
 			return this;
 		}
@@ -336,7 +334,7 @@ public class CustomAlertDialog extends AlertDialog {
 		}
 		
 		public Builder setNeutralButton(CharSequence text, OnClickListener listener) {
-			neutralText = (String) text.toString();
+			neutralText = text.toString();
 			neutralListener = listener;
 			return this;
 		}
@@ -349,7 +347,7 @@ public class CustomAlertDialog extends AlertDialog {
 		}
 		
 		public Builder setNegativeButton(CharSequence text, OnClickListener listener) {
-			negativeText = (String) text.toString();
+			negativeText = text.toString();
 			negativeListener = listener;
 			return this;
 		}
