@@ -83,7 +83,7 @@ public class AccountSelector {
                 if(selection.index != -1) {
                     // The appended row combines "@A" and its name with column 0 of the "@B" row,
                     // and it becomes the selection.
-                    qp.matrix[qp.matrix.length-1][2] = (String) accounts.getAccountNameMap().get("@"+strArray[0]);
+                    qp.matrix[qp.matrix.length-1][2] = accounts.getAccountNameMap().get("@"+strArray[0]);
                     qp.matrix[qp.matrix.length-1][1] = "@"+strArray[0];
                     qp.matrix[qp.matrix.length-1][0] = selection.matrix[selection.index][0];
                     qp.index = qp.matrix.length-1;
