@@ -76,8 +76,7 @@ public class OrderStrategyDialog extends Dialog {
 	public String getSelectedDate() {
 		WheelView wheeldate = (WheelView) contentView.findViewById(AccountResources.Id.fo_strdate);
 		ArrayWheelAdapter<String> adapterdate = (ArrayWheelAdapter<String>) wheeldate.getViewAdapter();
-		String labeldate = adapterdate.getItemText(wheeldate.getCurrentItem()).toString();
-		return labeldate;
+		return adapterdate.getItemText(wheeldate.getCurrentItem()).toString();
 	}
 
 	public String getSelectedMonthCode() {
@@ -122,8 +121,7 @@ public class OrderStrategyDialog extends Dialog {
 	public String getSelectedDate2() {
 		WheelView wheeldate2 = (WheelView) contentView.findViewById(AccountResources.Id.fo_strdate2);
 		ArrayWheelAdapter<String> adapterdate2 = (ArrayWheelAdapter<String>) wheeldate2.getViewAdapter();
-		String labeldate2 = adapterdate2.getItemText(wheeldate2.getCurrentItem()).toString();
-		return labeldate2;
+		return adapterdate2.getItemText(wheeldate2.getCurrentItem()).toString();
 	}
 
 	public String getSelectedContractCode() {
