@@ -1162,13 +1162,11 @@ public class PriceSlider extends LinearLayout {
     
     protected PriceSpread getSpreadAt(BigDecimal price) {
         Vector<PriceBand> subPriceBand;
-        PriceSpread spread;
         if (priceBand.containsKey(this.productCode + this.variantCode))
             subPriceBand = priceBand.get(this.productCode + this.variantCode);
         else
             subPriceBand = priceBand.get(this.productCode);
-        spread = findSpread(price, subPriceBand);
-        return spread;
+        return findSpread(price, subPriceBand);
     }
     
     /**
