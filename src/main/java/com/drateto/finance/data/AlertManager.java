@@ -69,8 +69,7 @@ public class AlertManager {
 			rules.append(recordSeparator);
 		}
 
-		String rebuiltRuleString = rules.toString();
-		return rebuiltRuleString;
+		return rules.toString();
 	}
 
 	/**
@@ -151,8 +150,7 @@ public class AlertManager {
 			rules.append(recordSeparator);
 		}
 
-		String rebuiltRuleString = rules.toString();
-		return rebuiltRuleString;
+		return rules.toString();
 	}
 
     /**
