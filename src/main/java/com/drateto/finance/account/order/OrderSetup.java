@@ -83,7 +83,6 @@ public class OrderSetup {
 		String[] defalutSetting = accInfo.getSettingDefault();
 		byte[] b = CertStore.read(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup");
 		byte[] b2 = LocalStore.getBytes(context, AppConfig.getInstance().getAccountKey(1) + "_ordersetup_new");
-		byte[] c = null;
 
 		if (b != null) {
 			for (int i = 0; defalutSetting != null && i < defalutSetting.length; i++) {
@@ -104,8 +103,7 @@ public class OrderSetup {
 			mode = 0;
 
 		} else if (b2 != null) {
-			c= b2;
-			String[] cArray = ByteCodec.decode(c).split(",");
+			String[] cArray = ByteCodec.decode(b2).split(",");
 			for (int i = 0; i < cArray.length; i++) {
 				settings[i] = cArray[i];
 			}
