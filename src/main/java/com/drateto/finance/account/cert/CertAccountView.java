@@ -101,9 +101,9 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 				break;
 
 			case 2:
-				Request req2 = new Request(new Request.QueryParams());
-				req2.params.command = "@OPENCA";
-				requestWithCallback(100121, req2);
+				Request request = new Request(new Request.QueryParams());
+				request.params.command = "@OPENCA";
+				requestWithCallback(100121, request);
 				CertApplyController.skipPrompt = false;
 				break;
 
@@ -181,9 +181,9 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					.setNegativeButton(accInfo.getMessage("CANCEL"),
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
-									arg0.dismiss();
+								public void onClick(DialogInterface dialog,
+										int which) {
+									dialog.dismiss();
 								}
 							}).show();
 		}
@@ -229,9 +229,9 @@ public class CertAccountView extends MyView implements TitleBar.OnTopClickListen
 					.setNegativeButton(accInfo.getMessage("CANCEL"),
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
-									arg0.dismiss();
+								public void onClick(DialogInterface dialog,
+										int which) {
+									dialog.dismiss();
 								}
 							}).show();
 		}
