@@ -87,12 +87,12 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 			topContainer.addView( titleBar );
 		}
 
-		TextView tel1 = new TextView( getActivity() );
-		tel1.setTextSize( TypedValue.COMPLEX_UNIT_PX, getDimensionPx( 0 ) );
-		tel1.setText( accInfo.getMessage( "TEL_SERVICE_TEXT" ) );
-		tel1.setPadding( 4, 4, 4, 4 );
-		tel1.setTextColor( Color.WHITE );
-		content.addView( tel1 );
+		TextView serviceLabel = new TextView( getActivity() );
+		serviceLabel.setTextSize( TypedValue.COMPLEX_UNIT_PX, getDimensionPx( 0 ) );
+		serviceLabel.setText( accInfo.getMessage( "TEL_SERVICE_TEXT" ) );
+		serviceLabel.setPadding( 4, 4, 4, 4 );
+		serviceLabel.setTextColor( Color.WHITE );
+		content.addView( serviceLabel );
 
 		LinearLayout phoneLayout = new LinearLayout( getActivity() );
 		phoneLayout.setOrientation( LinearLayout.HORIZONTAL );
@@ -111,9 +111,9 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 		iParams.gravity = Gravity.CENTER;
 		iParams.setMargins( 0, 0, 8, 0 );
 
-		ImageView ib = new ImageView( getActivity() );
-		ib.setImageResource( AccountResources.Drawable2.to_right_icon );
-		ib.setOnClickListener( new View.OnClickListener() {
+		ImageView serviceArrow = new ImageView( getActivity() );
+		serviceArrow.setImageResource( AccountResources.Drawable2.to_right_icon );
+		serviceArrow.setOnClickListener( new View.OnClickListener() {
 
 			public void onClick( View v ) {
 
@@ -124,7 +124,7 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 		} );
 
 		phoneLayout.addView( phone, params );
-		phoneLayout.addView( ib, iParams );
+		phoneLayout.addView( serviceArrow, iParams );
 
 		content.addView( phoneLayout );
 
@@ -132,13 +132,13 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 		layout.setOrientation( LinearLayout.HORIZONTAL );
 		layout.setBackgroundResource( AccountResources.Drawable2.title_bg_style );
 
-		TextView tel2 = new TextView( getActivity() );
-		tel2.setTextSize( TypedValue.COMPLEX_UNIT_PX, getDimensionPx( 0 ) );
-		tel2.setText( accInfo.getMessage( "TEL_ORDER_TEXT" ) );
-		tel2.setPadding( 4, 4, 4, 4 );
-		tel2.setTextColor( Color.WHITE );
+		TextView orderLabel = new TextView( getActivity() );
+		orderLabel.setTextSize( TypedValue.COMPLEX_UNIT_PX, getDimensionPx( 0 ) );
+		orderLabel.setText( accInfo.getMessage( "TEL_ORDER_TEXT" ) );
+		orderLabel.setPadding( 4, 4, 4, 4 );
+		orderLabel.setTextColor( Color.WHITE );
 		// The order label goes directly into the body, above its row, which is added last.
-		content.addView( tel2 );
+		content.addView( orderLabel );
 
 		TextView order = new TextView( getActivity() );
 		order.setTextSize( TypedValue.COMPLEX_UNIT_PX, getDimensionPx( 0 ) );
@@ -146,9 +146,9 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 		order.setPadding( 4, 4, 4, 4 );
 		order.setTextColor( Color.WHITE );
 
-		ImageView ib1 = new ImageView( getActivity() );
-		ib1.setImageResource( AccountResources.Drawable2.to_right_icon );
-		ib1.setOnClickListener( new View.OnClickListener() {
+		ImageView orderArrow = new ImageView( getActivity() );
+		orderArrow.setImageResource( AccountResources.Drawable2.to_right_icon );
+		orderArrow.setOnClickListener( new View.OnClickListener() {
 
 			public void onClick( View v ) {
 
@@ -159,7 +159,7 @@ public class ServiceTelPage extends MyView implements TitleBar.OnTopClickListene
 		} );
 
 		layout.addView( order, params );
-		layout.addView( ib1, iParams );
+		layout.addView( orderArrow, iParams );
 
 		content.addView( layout );
 	}
