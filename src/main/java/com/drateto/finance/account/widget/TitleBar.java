@@ -268,9 +268,9 @@ public class TitleBar extends HorizontalScrollView {
 			titleLayout.addView(view, params);
 			
 		} else if ((flags & 8)>0) {
-			final ImageView view2 = new ImageView(context);
-			view2.setImageResource(android.R.drawable.ic_menu_edit);
-			view2.setOnClickListener(new View.OnClickListener() {
+			final ImageView editIcon = new ImageView(context);
+			editIcon.setImageResource(android.R.drawable.ic_menu_edit);
+			editIcon.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View view) {
@@ -279,7 +279,7 @@ public class TitleBar extends HorizontalScrollView {
 					}
 				}
 			});
-			titleLayout.addView(view2, params);
+			titleLayout.addView(editIcon, params);
 		}
 		// Stays null until buildTitle runs, so getHeaderTextView and setHeaderTitleText depend on
 		// that call.
