@@ -188,10 +188,10 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		// copy of the content.
 		layout.removeAllViews();
 
-		ViewGroup body1 = (ViewGroup) inflateViewInGroup(AccountResources.Layout.account_detail, layout, true);
+		ViewGroup body = (ViewGroup) inflateViewInGroup(AccountResources.Layout.account_detail, layout, true);
 
 		refreshTopLayout();
-		addAccountSections(body1);
+		addAccountSections(body);
 	}
 
 	private void refreshTopLayout() {
@@ -399,19 +399,19 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			start = CertStore.getNotBefore(getActivity(), group, userId);
 		}
 
-		StringBuffer tmp2 = new StringBuffer();
+		StringBuffer formatted = new StringBuffer();
 
 		try {
 			// Expects at least 14 characters in year, month, day, hour, minute, second order;
 			// "12345678901234" becomes "1234/56/78 90:12:34".
-			tmp2.append(start.substring(0, 4)).append("/");
-			tmp2.append(start.substring(4, 6)).append("/");
-			tmp2.append(start.substring(6, 8)).append(" ");
-			tmp2.append(start.substring(8, 10)).append(":");
-			tmp2.append(start.substring(10, 12)).append(":");
-			tmp2.append(start.substring(12, 14));
+			formatted.append(start.substring(0, 4)).append("/");
+			formatted.append(start.substring(4, 6)).append("/");
+			formatted.append(start.substring(6, 8)).append(" ");
+			formatted.append(start.substring(8, 10)).append(":");
+			formatted.append(start.substring(10, 12)).append(":");
+			formatted.append(start.substring(12, 14));
 
-			format = tmp2.toString();
+			format = formatted.toString();
 		} catch (Exception e) {
 			// A null or too-short value ends up here, and the placeholder text is shown either
 			// way.
