@@ -556,26 +556,26 @@ public class SecAreaMenuPage extends MyView implements View.OnClickListener {
 			// regex anchor), then on ";". Each later line is "key$group$group". For example,
 			// "A;B$C\r\nK1$x;y$z" gives titles [[A,B],[C]] and then putBranchData("K1",
 			// [[x,y],[z]]).
-			String[] columns = data.split( "\r\n" );
-			String[] fields1 = columns[0].split( "[$]" );
+			String[] lines = data.split( "\r\n" );
+			String[] groups = lines[0].split( "[$]" );
 
-			String[][] fields = new String[fields1.length][];
+			String[][] fields = new String[groups.length][];
 			for (int i = 0; i < fields.length; i++) {
-				fields[i] = fields1[i].split( ";" );
+				fields[i] = groups[i].split( ";" );
 			}
 
 			tradeInfo.setBranchTitles( fields );
 
-			for (int i = 1; i < columns.length; i++) {
-				fields1 = columns[i].split( "[$]" );
+			for (int i = 1; i < lines.length; i++) {
+				groups = lines[i].split( "[$]" );
 				// Every field after the first "$" is data. A line with no "$" yields an empty
 				// array stored under the whole line.
-				String[][] bData = new String[fields1.length - 1][];
+				String[][] bData = new String[groups.length - 1][];
 				for (int j = 0; j < bData.length; j++) {
-					bData[j] = fields1[j + 1].split( ";" );
+					bData[j] = groups[j + 1].split( ";" );
 				}
 
-				tradeInfo.putBranchData( fields1[0], bData );
+				tradeInfo.putBranchData( groups[0], bData );
 			}
 		}
 
