@@ -63,7 +63,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 	private LinearLayout.LayoutParams listParams;
 	private ListView listView;
 	private View emptyView;
-	private LinearLayout container2;
+	private LinearLayout bodyLayout;
 	private String title;
 	private ScreenContext serviceRouter;
 	private double[] distances;
@@ -122,7 +122,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 							}).setOnCancelListener(new OnCancelListener() {
 
 						@Override
-						public void onCancel(DialogInterface arg0) {
+						public void onCancel(DialogInterface dialog) {
 						}
 					}).show();
 		} else {
@@ -160,7 +160,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 								}).setOnCancelListener(new OnCancelListener() {
 
 							@Override
-							public void onCancel(DialogInterface arg0) {
+							public void onCancel(DialogInterface dialog) {
 							}
 						}).show();
 			}else{
@@ -221,8 +221,8 @@ public class BranchLocatorView extends MyView implements LocationListener,
 	}
 	
 	public void refreshList(){
-		container2 = ((ProgressBarLayout) getContainer()).getBody();
-		container2.removeAllViews();
+		bodyLayout = ((ProgressBarLayout) getContainer()).getBody();
+		bodyLayout.removeAllViews();
 		// title
 		if (style == 0) {
 			LinearLayout tabGroup = new LinearLayout(getActivity());
@@ -251,7 +251,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 				titleGravity = 1;
 			titleBar.setTitleWithStyle(title, titleGravity, null, tabGroup, pageId);
 			
-			container2.addView(titleBar);
+			bodyLayout.addView(titleBar);
 		}
 		
 		ImageView line = new ImageView(getActivity());
@@ -269,7 +269,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 		listView.setDivider(line.getDrawable());
 		listView.setDividerHeight(1);
 		listView.setOnItemClickListener(this);
-		container2.addView(listView, listParams);
+		bodyLayout.addView(listView, listParams);
 	}
 
 	private class BranchAdapter extends BaseAdapter {
@@ -578,7 +578,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 							.setOnCancelListener(new OnCancelListener() {
 								
 								@Override
-								public void onCancel(DialogInterface arg0) {
+								public void onCancel(DialogInterface dialog) {
 								}
 							}).show();
 					}
@@ -690,7 +690,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 										.setOnCancelListener(new OnCancelListener() {
 											
 											@Override
-											public void onCancel(DialogInterface arg0) {
+											public void onCancel(DialogInterface dialog) {
 											}
 										}).show();
 									}
@@ -720,7 +720,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 										.setOnCancelListener(new OnCancelListener() {
 											
 											@Override
-											public void onCancel(DialogInterface arg0) {
+											public void onCancel(DialogInterface dialog) {
 											}
 										}).show();
 									}
@@ -769,8 +769,8 @@ public class BranchLocatorView extends MyView implements LocationListener,
 				loadBankBranches();
 			}
 			sortBranchesByDistance();
-			container2.removeView(listView);
-			container2.removeView(emptyView);
+			bodyLayout.removeView(listView);
+			bodyLayout.removeView(emptyView);
 			
 			ImageView line = new ImageView(getActivity());
 			line.setImageResource(AccountResources.Drawable2.main);
@@ -788,7 +788,7 @@ public class BranchLocatorView extends MyView implements LocationListener,
 			listView.setDivider(line.getDrawable());
 			listView.setDividerHeight(1);
 			listView.setOnItemClickListener(BranchLocatorView.this);		
-			container2.addView(listView, listParams);
+			bodyLayout.addView(listView, listParams);
 		}
 	}
 }
