@@ -284,8 +284,8 @@ public class InvestmentAdviserPage extends MyView
         }
 
         @Override
-        public final long getItemId(int arg0) {
-            return arg0;
+        public final long getItemId(int position) {
+            return position;
         }
     }
 
