@@ -950,10 +950,10 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             // base name, [1] first line in red, [2] second line, [3] GETFILE name, [4] size in
             // bytes.
             String[] record = pdfList.get(position);
-            LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT, 1);
-            LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams reverseParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT, 4);
             LinearLayout container = new LinearLayout(getContext2());
@@ -982,35 +982,35 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             date.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             info.addView(date);
 
-            container.addView(info, layout1);
+            container.addView(info, infoParams);
 
             // 已下載且非編輯模式顯示箭頭，否則顯示下載或刪除按鈕
-            LinearLayout.LayoutParams layout4 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // A row shows either an arrow or an action button. In edit mode the button deletes,
             // because only downloaded rows are listed then.
             if (pdfExists(record[0] + ".pdf") && mode != MODE_EDIT) {
-                ImageView arrow1 = new ImageView(getContext2());
-                arrow1.setImageResource(Drawable2.to_right_icon);
-                reverse.addView(arrow1, layout4);
+                ImageView arrow = new ImageView(getContext2());
+                arrow.setImageResource(Drawable2.to_right_icon);
+                reverse.addView(arrow, arrowParams);
             } else {
-                Button button1 = new Button(getContext2());
-                button1.setSingleLine();
+                Button actionButton = new Button(getContext2());
+                actionButton.setSingleLine();
                 if (mode == MODE_EDIT) {
-                    button1.setText("刪除");
-                    button1.setOnClickListener(deleteListener);
+                    actionButton.setText("刪除");
+                    actionButton.setOnClickListener(deleteListener);
                 } else {
-                    button1.setText("下載");
-                    button1.setOnClickListener(downloadListener);
+                    actionButton.setText("下載");
+                    actionButton.setOnClickListener(downloadListener);
                 }
-                button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 // The position is stored as the view id, and the download and delete listeners
                 // read it back as selectedIndex.
-                button1.setId(position);
-                reverse.addView(button1);
+                actionButton.setId(position);
+                reverse.addView(actionButton);
             }
-            container.addView(reverse, layout2);
+            container.addView(reverse, reverseParams);
 
             return container;
         }
