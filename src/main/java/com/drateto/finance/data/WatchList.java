@@ -555,10 +555,10 @@ public class WatchList {
 
 		for (int i = 0; i < size; i++) {
 			WatchItem item = items.get(i);
-			WatchItem item2 = group.items.get(i);
+			WatchItem otherItem = group.items.get(i);
 
 			// Order matters: items are compared position by position on code, marked and voice.
-			if (!(item.code.equals(item2.code) && item.marked == item2.marked && item.voice == item2.voice)) {
+			if (!(item.code.equals(otherItem.code) && item.marked == otherItem.marked && item.voice == otherItem.voice)) {
 				return false;
 			}
 		}
