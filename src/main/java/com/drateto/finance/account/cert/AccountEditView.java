@@ -160,13 +160,13 @@ public class AccountEditView extends MyView implements TitleBar.OnTopClickListen
 				.findViewById(Id.account_editor_content_layout);
 		listView = (TouchInterceptor) contentLayout
 				.findViewById(Id.account_editor_list);
-		TextView title1 = (TextView) openView
+		TextView deleteTitle = (TextView) openView
 				.findViewById(Id.title_delete);
-		TextView title2 = (TextView) openView
+		TextView accountTitle = (TextView) openView
 				.findViewById(Id.title_account);
 
-		title1.setTextSize(0, this.getDimensionPx(0));
-		title2.setTextSize(0, this.getDimensionPx(0));
+		deleteTitle.setTextSize(0, this.getDimensionPx(0));
+		accountTitle.setTextSize(0, this.getDimensionPx(0));
 		adapter = new AccountAdapter();
 		listView.setCacheColorHint(0);
 		listView.setAdapter(adapter);
