@@ -98,7 +98,7 @@ public class AccountUtil {
      * Overwrites the value of every key already in the table with the order or user value of the
      * same name, and returns the same table. Keys are never added or removed.
      */
-    public static Hashtable<String, String> fillParamTable(Hashtable<String, String> temp, OrderRequest order, UserInfo userInfo, AppConfig A) {
+    public static Hashtable<String, String> fillParamTable(Hashtable<String, String> temp, OrderRequest order, UserInfo userInfo, AppConfig config) {
         PriceFormatter f = PriceFormatter.getInstance();
         // Putting an existing key back into a Hashtable is not a structural change, so writing
         // while iterating the key set does not throw ConcurrentModificationException. Adding a new
@@ -255,11 +255,11 @@ public class AccountUtil {
             } else if (key.equals("ORG")) {
                 temp.put(key, AppConfig.getInstance().getBrokerName());
             } else if (key.equals("VER")) {
-                temp.put(key, A.getFullAccountKey(1));
+                temp.put(key, config.getFullAccountKey(1));
             } else if (key.equals("UCODE")) {
                 temp.put(key, DeviceInfo.imei);
             } else if (key.equals("OSVER")) {
-                temp.put(key, A.getAccountGroupKey());
+                temp.put(key, config.getAccountGroupKey());
             } else if (key.equals("SDATE")) {
                 temp.put(key, order.getSdate());
             } else if (key.equals("EDATE")) {
@@ -269,7 +269,7 @@ public class AccountUtil {
             } else if (key.equals("TPWD")) {
                 temp.put(key, order.getTpwd());
             } else if (key.equals("PID")) {
-                temp.put(key, A.getGroupAccountKey(2));
+                temp.put(key, config.getGroupAccountKey(2));
             } else if (key.equals("IP")) {
                 temp.put(key, userInfo.getIp());
             } else if (key.equals("STOCKID")) {
@@ -478,18 +478,18 @@ public class AccountUtil {
     public static void markUserAlias(Context context, String pid, String uid, String alias) {
         // Load key follows the same rules as saveUserInfosForKey. Each stored user must have at
         // least one entry in its account array.
-        UserInfo[] U = loadUserInfos(context, userInfosKey(pid));
-        if (U != null) {
-            for (int i = 0; i < U.length; i++) {
-                if (U[i].getId().equals(uid) || (!TextUtils.isEmpty(U[i].getDetailArray()[0].getAccount()) &&
-                        U[i].getDetailArray()[0].getAccount().equals(uid))) {
-                    U[i].setMarked(true);
-                    U[i].setAlias(alias);
+        UserInfo[] users = loadUserInfos(context, userInfosKey(pid));
+        if (users != null) {
+            for (int i = 0; i < users.length; i++) {
+                if (users[i].getId().equals(uid) || (!TextUtils.isEmpty(users[i].getDetailArray()[0].getAccount()) &&
+                        users[i].getDetailArray()[0].getAccount().equals(uid))) {
+                    users[i].setMarked(true);
+                    users[i].setAlias(alias);
                 }
             }
             // The save goes through saveUserInfosForKey, which may add the first account's bid and
             // ac to the key depending on the login type.
-            saveUserInfosForKey(context, pid, U);
+            saveUserInfosForKey(context, pid, users);
         }
     }
 
@@ -498,27 +498,27 @@ public class AccountUtil {
      * must check for null.
      */
     public static UserInfo[] loadUserInfos(Context context, String key) {
-        UserInfo[] U = null;
+        UserInfo[] users = null;
         try {
-            U = (UserInfo[]) LocalStore.getObject(context, key);
+            users = (UserInfo[]) LocalStore.getObject(context, key);
         } catch (IOException e) {
         } catch (ClassNotFoundException e) {
         }
-        return U;
+        return users;
     }
 
     /**
      * Saves the user array under app id + pid + "MAM". For login types 8, 6 and 5 the first
      * account's bid + ac is inserted before "MAM", except for type 5 with a shared store.
      */
-    public static void saveUserInfos(Context context, UserInfo[] U) {
+    public static void saveUserInfos(Context context, UserInfo[] users) {
         // 記錄帳密資料
         try {
-            UserGroup u = UserGroup.getInstance();
+            UserGroup userGroup = UserGroup.getInstance();
             AppConfig preference = AppConfig.getInstance();
-            ACCInfo a = ACCInfo.getInstance();
+            ACCInfo accInfo = ACCInfo.getInstance();
             boolean isLogout = false;
-            if (a.getLoginType() == 8 || a.getLoginType() == 6 || a.getLoginType() == 5) {
+            if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 6 || accInfo.getLoginType() == 5) {
                 isLogout = true;
             }
             if (ACCInfo.getInstance().getLoginType() == 5) {
@@ -527,15 +527,15 @@ public class AccountUtil {
             String pid = preference.getAccountKey(1);
             // In this mode the pid comes from the prefix and suffix in ACCInfo instead of the
             // configured pid.
-            if (a.Login_7005_Mode == 1) {
-                pid = a.getPidPrefix() + a.getPidSuffix();
+            if (accInfo.Login_7005_Mode == 1) {
+                pid = accInfo.getPidPrefix() + accInfo.getPidSuffix();
             }
             // The per-account key needs at least one account in the group, or get(0) throws.
             if (isLogout) {
-                String account = u.getDetails().get(0).getBranchId() + u.getDetails().get(0).getAccount();
-                LocalStore.putObject(context, preference.getAccountKey(1) + pid + account + "MAM", U);
+                String account = userGroup.getDetails().get(0).getBranchId() + userGroup.getDetails().get(0).getAccount();
+                LocalStore.putObject(context, preference.getAccountKey(1) + pid + account + "MAM", users);
             } else {
-                LocalStore.putObject(context, preference.getAccountKey(1) + pid + "MAM", U);
+                LocalStore.putObject(context, preference.getAccountKey(1) + pid + "MAM", users);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -546,10 +546,10 @@ public class AccountUtil {
      * Same key rules as saveUserInfos, but the caller supplies the part that otherwise comes from
      * the pid.
      */
-    public static void saveUserInfosForKey(Context context, String key, UserInfo[] U) {
+    public static void saveUserInfosForKey(Context context, String key, UserInfo[] users) {
         // 記錄帳密資料
         try {
-            LocalStore.putObject(context, userInfosKey(key), U);
+            LocalStore.putObject(context, userInfosKey(key), users);
         } catch (IOException e) {
             e.printStackTrace();
         }
