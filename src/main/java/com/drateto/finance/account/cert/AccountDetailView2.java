@@ -424,21 +424,21 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 	private String formatExpireDate(String group, String userId) {
 		String format = "";
 
-		StringBuffer tmp = new StringBuffer();
+		StringBuffer formatted = new StringBuffer();
 
 		String expire = CertStore.getNotAfter(getActivity(), group, userId);
 
 		try {
 			// Same 14-character layout as the start date; "12345678901234" becomes "1234/56/78
 			// 90:12:34".
-			tmp.append(expire.substring(0, 4)).append("/");
-			tmp.append(expire.substring(4, 6)).append("/");
-			tmp.append(expire.substring(6, 8)).append(" ");
-			tmp.append(expire.substring(8, 10)).append(":");
-			tmp.append(expire.substring(10, 12)).append(":");
-			tmp.append(expire.substring(12, 14));
+			formatted.append(expire.substring(0, 4)).append("/");
+			formatted.append(expire.substring(4, 6)).append("/");
+			formatted.append(expire.substring(6, 8)).append(" ");
+			formatted.append(expire.substring(8, 10)).append(":");
+			formatted.append(expire.substring(10, 12)).append(":");
+			formatted.append(expire.substring(12, 14));
 
-			format = tmp.toString();
+			format = formatted.toString();
 		} catch (Exception e) {
 			format = (expire == null || expire.endsWith("")) ? "無憑證到期日期資料" : expire;
 		}
