@@ -188,10 +188,10 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 		// copy of the content.
 		layout.removeAllViews();
 
-		ViewGroup body1 = (ViewGroup) inflateViewInGroup(AccountResources.Layout.account_detail, layout, true);
+		ViewGroup body = (ViewGroup) inflateViewInGroup(AccountResources.Layout.account_detail, layout, true);
 
 		refreshTopLayout();
-		addAccountSections(body1);
+		addAccountSections(body);
 	}
 
 	private void refreshTopLayout() {
@@ -399,19 +399,19 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 			start = CertStore.getNotBefore(getActivity(), group, userId);
 		}
 
-		StringBuffer tmp2 = new StringBuffer();
+		StringBuffer formatted = new StringBuffer();
 
 		try {
 			// Expects at least 14 characters in year, month, day, hour, minute, second order;
 			// "12345678901234" becomes "1234/56/78 90:12:34".
-			tmp2.append(start.substring(0, 4)).append("/");
-			tmp2.append(start.substring(4, 6)).append("/");
-			tmp2.append(start.substring(6, 8)).append(" ");
-			tmp2.append(start.substring(8, 10)).append(":");
-			tmp2.append(start.substring(10, 12)).append(":");
-			tmp2.append(start.substring(12, 14));
+			formatted.append(start.substring(0, 4)).append("/");
+			formatted.append(start.substring(4, 6)).append("/");
+			formatted.append(start.substring(6, 8)).append(" ");
+			formatted.append(start.substring(8, 10)).append(":");
+			formatted.append(start.substring(10, 12)).append(":");
+			formatted.append(start.substring(12, 14));
 
-			format = tmp2.toString();
+			format = formatted.toString();
 		} catch (Exception e) {
 			// A null or too-short value ends up here, and the placeholder text is shown either
 			// way.
@@ -424,21 +424,21 @@ public class AccountDetailView2 extends MyView implements View.OnClickListener, 
 	private String formatExpireDate(String group, String userId) {
 		String format = "";
 
-		StringBuffer tmp = new StringBuffer();
+		StringBuffer formatted = new StringBuffer();
 
 		String expire = CertStore.getNotAfter(getActivity(), group, userId);
 
 		try {
 			// Same 14-character layout as the start date; "12345678901234" becomes "1234/56/78
 			// 90:12:34".
-			tmp.append(expire.substring(0, 4)).append("/");
-			tmp.append(expire.substring(4, 6)).append("/");
-			tmp.append(expire.substring(6, 8)).append(" ");
-			tmp.append(expire.substring(8, 10)).append(":");
-			tmp.append(expire.substring(10, 12)).append(":");
-			tmp.append(expire.substring(12, 14));
+			formatted.append(expire.substring(0, 4)).append("/");
+			formatted.append(expire.substring(4, 6)).append("/");
+			formatted.append(expire.substring(6, 8)).append(" ");
+			formatted.append(expire.substring(8, 10)).append(":");
+			formatted.append(expire.substring(10, 12)).append(":");
+			formatted.append(expire.substring(12, 14));
 
-			format = tmp.toString();
+			format = formatted.toString();
 		} catch (Exception e) {
 			format = (expire == null || expire.endsWith("")) ? "無憑證到期日期資料" : expire;
 		}
