@@ -156,8 +156,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   private Handler refreshHandler = new Handler() {
     @Override
-    public void handleMessage(Message paramAnonymousMessage) {
-      if (paramAnonymousMessage.what == 0) {
+    public void handleMessage(Message msg) {
+      if (msg.what == 0) {
         TechniqueDiagram.this.loadMode = 0;
         TechniqueDiagram.this.showLoading(TechniqueDiagram.this.stringTable.getString("DATA_LOAD"));
         TechniqueDiagram.this.requestData("");
@@ -175,16 +175,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   private Handler dataHandler = new Handler() {
     @Override
-    public void handleMessage(Message paramAnonymousMessage) {
-      if (paramAnonymousMessage.what < 0)
+    public void handleMessage(Message msg) {
+      if (msg.what < 0)
       {
         DratetoLog.logDebug("TechniqueDiagram callback error");
         TechniqueDiagram.this.stopLoading();
       }
-      else if (paramAnonymousMessage.what == 0)
+      else if (msg.what == 0)
         try {
-          TechniqueDiagram.this.listener.group = ((RequestPacket)paramAnonymousMessage.obj);
-          RequestPacket localRequestPacket = TechniqueDiagram.this.listener.group;
+          TechniqueDiagram.this.listener.group = ((RequestPacket)msg.obj);
+          RequestPacket packet = TechniqueDiagram.this.listener.group;
           TechniqueDiagram.this.stopLoading();
           if (TechniqueDiagram.this.dataReceived)
             TechniqueDiagram.this.dataReceived = false;
@@ -199,16 +199,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           // back to "01" and "00", and a final "00" is appended, which gives the same "010000"
           // tail the merge branch builds for non-intraday periods. That keeps the two keys
           // comparable.
-          if ((localRequestPacket != null) && (localRequestPacket.resultFlag > 0)) {
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket.codeList[(localRequestPacket.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket.priceList[(localRequestPacket.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket.volumeList[(localRequestPacket.resultFlag - 1)]);
-            if ((localRequestPacket.amountList != null) && (localRequestPacket.amountList[(localRequestPacket.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(localRequestPacket.amountList[(localRequestPacket.resultFlag - 1)]);
+          if ((packet != null) && (packet.resultFlag > 0)) {
+            TechniqueDiagram.this.lastDataKey.append(packet.codeList[(packet.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(packet.priceList[(packet.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(packet.volumeList[(packet.resultFlag - 1)]);
+            if ((packet.amountList != null) && (packet.amountList[(packet.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(packet.amountList[(packet.resultFlag - 1)]);
             else
               TechniqueDiagram.this.lastDataKey.append("01");
-            if ((localRequestPacket.rateList != null) && (localRequestPacket.rateList[(localRequestPacket.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(localRequestPacket.rateList[(localRequestPacket.resultFlag - 1)]);
+            if ((packet.rateList != null) && (packet.rateList[(packet.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(packet.rateList[(packet.resultFlag - 1)]);
             else {
               TechniqueDiagram.this.lastDataKey.append("00");
             }
@@ -224,9 +224,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           // The refresh interval index is stored under the shared "FlashIndex" key. It is restored
           // here, and the worker's refresh chain starts only when updates are enabled for this
           // screen.
-          String str = TechniqueDiagram.this.loadParam(TechniqueDiagram.this.cacheKey(3));
-          if ((str != null) && (TechniqueDiagram.this.updateEnabled)) {
-            TechniqueDiagram.this.intervalIndex = Integer.parseInt(str);
+          String savedIndex = TechniqueDiagram.this.loadParam(TechniqueDiagram.this.cacheKey(3));
+          if ((savedIndex != null) && (TechniqueDiagram.this.updateEnabled)) {
+            TechniqueDiagram.this.intervalIndex = Integer.parseInt(savedIndex);
             TechniqueDiagram.this.workerHandler.postDelayed(TechniqueDiagram.this.refreshTask, TechniqueDiagram.refreshIntervals[TechniqueDiagram.this.intervalIndex]);
             if (TechniqueDiagram.this.intervalLabel != null)
               TechniqueDiagram.this.intervalLabel.setText("(" + TechniqueDiagram.refreshLabels[TechniqueDiagram.this.intervalIndex] + ")");
@@ -245,77 +245,77 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           // Data is handed to the view only after lastDataKey and the refresh timer are set,
           // because setQuoteData triggers a redraw that reads the new packet.
           TechniqueDiagram.this.diagramView.setQuoteData(TechniqueDiagram.this.listener.group);
-        } catch (Exception localException1) {
-          localException1.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
-      else if (1 == paramAnonymousMessage.what)
+      else if (1 == msg.what)
         try {
-          RequestPacket localRequestPacket1 = (RequestPacket)paramAnonymousMessage.obj;
-          RequestPacket localRequestPacket2 = TechniqueDiagram.this.listener.group;
+          RequestPacket received = (RequestPacket)msg.obj;
+          RequestPacket stored = TechniqueDiagram.this.listener.group;
           // A refresh with no bars leaves the stored packet and lastDataKey untouched.
-          if (localRequestPacket1.resultFlag > 0) {
+          if (received.resultFlag > 0) {
             // Built from the first new bar in the same shape as lastDataKey, so that equal strings
             // mean the server resent the bar already stored last.
-            StringBuffer localStringBuffer = new StringBuffer();
-            localStringBuffer.append(localRequestPacket1.codeList[0]);
-            localStringBuffer.append(localRequestPacket1.priceList[0]);
-            localStringBuffer.append(localRequestPacket1.volumeList[0]);
+            StringBuffer firstKey = new StringBuffer();
+            firstKey.append(received.codeList[0]);
+            firstKey.append(received.priceList[0]);
+            firstKey.append(received.volumeList[0]);
             // These five codes sit at periodCodes indices 0–4, the minute and hour durations. Only
             // those bars carry amount and rate fields worth merging.
             if ((TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("3")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("4")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("8")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("9")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("A"))) {
-              localStringBuffer.append(localRequestPacket1.amountList[0]);
-              localStringBuffer.append(localRequestPacket1.rateList[0]);
-              localStringBuffer.append("00");
+              firstKey.append(received.amountList[0]);
+              firstKey.append(received.rateList[0]);
+              firstKey.append("00");
             }
             else {
-              localStringBuffer.append("010000");
+              firstKey.append("010000");
             }
 
             // 1 when the first new bar replaces the last stored one
-            int i = 1;
-            if (!localStringBuffer.toString().equals(TechniqueDiagram.this.lastDataKey.toString())) {
-              i = 0;
+            int overlap = 1;
+            if (!firstKey.toString().equals(TechniqueDiagram.this.lastDataKey.toString())) {
+              overlap = 0;
             }
             // Counts grow by the new bars minus the overlap. For example, 300 stored, 3 received
             // and the first matching the last stored bar gives 300 + 3 − 1 = 302.
-            localRequestPacket2.retryCount = (localRequestPacket2.retryCount + localRequestPacket1.retryCount - i);
-            localRequestPacket2.resultFlag = (localRequestPacket2.resultFlag + localRequestPacket1.resultFlag - i);
-            localRequestPacket2.codeList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.codeList, i, localRequestPacket1.codeList);
-            localRequestPacket2.priceList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.priceList, i, localRequestPacket1.priceList);
-            localRequestPacket2.volumeList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.volumeList, i, localRequestPacket1.volumeList);
+            stored.retryCount = (stored.retryCount + received.retryCount - overlap);
+            stored.resultFlag = (stored.resultFlag + received.resultFlag - overlap);
+            stored.codeList = TechniqueDiagram.this.formatter.mergeArray(stored.codeList, overlap, received.codeList);
+            stored.priceList = TechniqueDiagram.this.formatter.mergeArray(stored.priceList, overlap, received.priceList);
+            stored.volumeList = TechniqueDiagram.this.formatter.mergeArray(stored.volumeList, overlap, received.volumeList);
             if ((TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("3")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("4")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("8")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("9")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("A"))) {
-              localRequestPacket2.amountList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.amountList, i, localRequestPacket1.amountList);
-              localRequestPacket2.rateList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.rateList, i, localRequestPacket1.rateList);
+              stored.amountList = TechniqueDiagram.this.formatter.mergeArray(stored.amountList, overlap, received.amountList);
+              stored.rateList = TechniqueDiagram.this.formatter.mergeArray(stored.rateList, overlap, received.rateList);
             }
-            localRequestPacket2.openPrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.openPrices, i, localRequestPacket1.openPrices);
-            localRequestPacket2.highPrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.highPrices, i, localRequestPacket1.highPrices);
-            localRequestPacket2.lowPrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.lowPrices, i, localRequestPacket1.lowPrices);
-            localRequestPacket2.closePrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.closePrices, i, localRequestPacket1.closePrices);
-            localRequestPacket2.timestamps = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.timestamps, i, localRequestPacket1.timestamps);
+            stored.openPrices = TechniqueDiagram.this.formatter.mergeArray(stored.openPrices, overlap, received.openPrices);
+            stored.highPrices = TechniqueDiagram.this.formatter.mergeArray(stored.highPrices, overlap, received.highPrices);
+            stored.lowPrices = TechniqueDiagram.this.formatter.mergeArray(stored.lowPrices, overlap, received.lowPrices);
+            stored.closePrices = TechniqueDiagram.this.formatter.mergeArray(stored.closePrices, overlap, received.closePrices);
+            stored.timestamps = TechniqueDiagram.this.formatter.mergeArray(stored.timestamps, overlap, received.timestamps);
 
             // The key must always describe the newest merged bar, or the next refresh would be
             // compared against an old bar.
             TechniqueDiagram.this.lastDataKey.delete(0, TechniqueDiagram.this.lastDataKey.length());
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.codeList[(localRequestPacket2.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.priceList[(localRequestPacket2.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.volumeList[(localRequestPacket2.resultFlag - 1)]);
-            if ((localRequestPacket2.amountList != null) && (localRequestPacket2.amountList[(localRequestPacket2.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.amountList[(localRequestPacket2.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(stored.codeList[(stored.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(stored.priceList[(stored.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(stored.volumeList[(stored.resultFlag - 1)]);
+            if ((stored.amountList != null) && (stored.amountList[(stored.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(stored.amountList[(stored.resultFlag - 1)]);
             else
               TechniqueDiagram.this.lastDataKey.append("01");
-            if ((localRequestPacket2.rateList != null) && (localRequestPacket2.rateList[(localRequestPacket2.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.rateList[(localRequestPacket2.resultFlag - 1)]);
+            if ((stored.rateList != null) && (stored.rateList[(stored.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(stored.rateList[(stored.resultFlag - 1)]);
             else {
               TechniqueDiagram.this.lastDataKey.append("00");
             }
             TechniqueDiagram.this.lastDataKey.append("00");
             TechniqueDiagram.this.diagramView.setQuoteData(TechniqueDiagram.this.listener.group);
             // The visible window moves by the overlap flag after a merge.
-            TechniqueDiagram.this.diagramView.scrollBy(i);
+            TechniqueDiagram.this.diagramView.scrollBy(overlap);
           }
-        } catch (Exception localException2) {
+        } catch (Exception e) {
           TechniqueDiagram.this.stopLoading();
-          localException2.printStackTrace();
+          e.printStackTrace();
         }
     }
   };
@@ -329,15 +329,15 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
   {
     @Override
     public void run() {
-      Message localMessage = TechniqueDiagram.this.workerHandler.obtainMessage();
-      localMessage.what = 1;
-      localMessage.sendToTarget();
+      Message msg = TechniqueDiagram.this.workerHandler.obtainMessage();
+      msg.what = 1;
+      msg.sendToTarget();
     }
   };
 
-  public TechniqueDiagram(ScreenContext paramScreenContext)
+  public TechniqueDiagram(ScreenContext screenContext)
   {
-    this.appContext = paramScreenContext;
+    this.appContext = screenContext;
     this.formatter = PriceFormatter.getInstance();
     this.stringTable = StringTable.getInstance();
     this.userInfo = AppConfig.getInstance();
@@ -350,9 +350,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   @Override
   public void onActivityReady() {
-    String[] arrayOfString = (String[])appContext.getObject().getInfo("UPDATE_TECHNIQUE_DIAGRAM");
-    if (arrayOfString != null) {
-      updateEnabled = arrayOfString[0].equalsIgnoreCase("Y");
+    String[] updateInfo = (String[])appContext.getObject().getInfo("UPDATE_TECHNIQUE_DIAGRAM");
+    if (updateInfo != null) {
+      updateEnabled = updateInfo[0].equalsIgnoreCase("Y");
     }
     // Same order as indicatorNames plus a trailing BACK entry. onOptionSelected treats the last
     // position as "close menu".
@@ -360,7 +360,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
 
     this.quoteLabels = new String[] { this.stringTable.getString("PRODUCT_RT_TIME"), this.stringTable.getString("PRODUCT_RT_OPEN"), this.stringTable.getString("PRODUCT_RT_CLOSE"), this.stringTable.getString("PRODUCT_RT_HI"), this.stringTable.getString("PRODUCT_RT_LOW"), this.stringTable.getString("PRODUCT_RT_VOLUM") };
 
-    // Eight durations indexed like periodCodes, then BACK. Menu selection uses paramInt directly
+    // Eight durations indexed like periodCodes, then BACK. Menu selection uses the value directly
     // as periodIndex.
     this.durationLabels = new String[] { this.stringTable.getString("ONE_MINUTE_ITEM"), this.stringTable.getString("FIVE_MINUTE_ITEM"), this.stringTable.getString("FIFTEEN_MINUTE_ITEM"), this.stringTable.getString("THIRTY_MINUTE_ITEM"), this.stringTable.getString("ONE_HOUR_ITEM"), this.stringTable.getString("DAY_LINE"), this.stringTable.getString("WEEK_LINE"), this.stringTable.getString("MONTH_LINE"), this.stringTable.getString("BACK") };
 
@@ -371,9 +371,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     this.useOsfPanel = PriceFormatter.isOverseasFutures(this.appContext, this.listener.stock);
     // The looper is quit in markFinished. Every Handler posting to workerHandler must stop before
     // then.
-    HandlerThread localHandlerThread = new HandlerThread("Diagram");
-    localHandlerThread.start();
-    this.workerLooper = localHandlerThread.getLooper();
+    HandlerThread thread = new HandlerThread("Diagram");
+    thread.start();
+    this.workerLooper = thread.getLooper();
     this.workerHandler = new WorkerHandler(this.workerLooper);
 
     this.pageTitle = this.stringTable.getString("FUNC_NAME_TECH");
@@ -386,23 +386,23 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Rebuilds the body and top bar from scratch, so it can run again without stacking views.
    */
   private void buildLayout() {
-    ProgressBarLayout localProgressBarLayout = (ProgressBarLayout)getContainer();
-    LinearLayout localLinearLayout1 = localProgressBarLayout.getBody();
-    localLinearLayout1.removeAllViews();
-    ViewGroup localViewGroup = localProgressBarLayout.getTopLayout();
-    localViewGroup.removeAllViews();
-    if ((localProgressBarLayout instanceof ProgressBarBorderLayout)) {
-      ((ProgressBarBorderLayout)localProgressBarLayout).getBorder().setBackgroundResource(FinanceViewIds.Drawable2.w_frame);
+    ProgressBarLayout container = (ProgressBarLayout)getContainer();
+    LinearLayout body = container.getBody();
+    body.removeAllViews();
+    ViewGroup topLayout = container.getTopLayout();
+    topLayout.removeAllViews();
+    if ((container instanceof ProgressBarBorderLayout)) {
+      ((ProgressBarBorderLayout)container).getBorder().setBackgroundResource(FinanceViewIds.Drawable2.w_frame);
     }
     if (this.style == 0) {
-      UiStyleManager localUiStyleManager = UiStyleManager.getInstance();
-      LinearLayout localLinearLayout2 = new LinearLayout(getActivity());
-      localLinearLayout2.setOrientation(0);
+      UiStyleManager styleManager = UiStyleManager.getInstance();
+      LinearLayout switchButtons = new LinearLayout(getActivity());
+      switchButtons.setOrientation(0);
       this.upButton = new ImageButton(getActivity());
-      localUiStyleManager.applyStyleBackground(this.pageId, "BTN UP", this.upButton);
+      styleManager.applyStyleBackground(this.pageId, "BTN UP", this.upButton);
       this.upButton.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View v) {
           TechniqueDiagram.this.hideDataBar();
 
           // Wraps from the first stock to the last. The down button wraps the other way.
@@ -425,10 +425,10 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         }
       });
       this.downButton = new ImageButton(getActivity());
-      localUiStyleManager.applyStyleBackground(this.pageId, "BTN DOWN", this.downButton);
+      styleManager.applyStyleBackground(this.pageId, "BTN DOWN", this.downButton);
       this.downButton.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View v) {
           TechniqueDiagram.this.hideDataBar();
           if (TechniqueDiagram.this.listener.stockIndex < TechniqueDiagram.this.listener.stocks.length - 1)
             TechniqueDiagram.this.listener.stockIndex++;
@@ -442,8 +442,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           TechniqueDiagram.this.onPause();
         }
       });
-      localLinearLayout2.addView(this.upButton);
-      localLinearLayout2.addView(this.downButton);
+      switchButtons.addView(this.upButton);
+      switchButtons.addView(this.downButton);
       // The switch buttons stay hidden when there is no list or only one stock. Menu handlers
       // check this flag before showing them again.
       this.noSwitchable = ((this.listener.stocks == null) || (this.listener.stocks.length == 1));
@@ -451,31 +451,31 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.upButton.setVisibility(8);
         this.downButton.setVisibility(8);
       }
-      TopBar localTopBar = new TopBar(getActivity());
-      localTopBar.setOnTopClickListener(this);
-      localTopBar.setupTitleBarWithViewsAndFlags(this.stringTable.getString("ANALYSIS_TITLE"), 3, null, localLinearLayout2, this.pageId);
-      localViewGroup.addView(localTopBar);
+      TopBar topBar = new TopBar(getActivity());
+      topBar.setOnTopClickListener(this);
+      topBar.setupTitleBarWithViewsAndFlags(this.stringTable.getString("ANALYSIS_TITLE"), 3, null, switchButtons, this.pageId);
+      topLayout.addView(topBar);
     }
-    LinearLayout localLinearLayout2;
+    LinearLayout frame;
     // Only Small mode enables gestures on the chart view.
     if (this.displayMode == MyView.DisplayMode.Small) {
-      localLinearLayout2 = (LinearLayout)inflateView(FinanceViewIds.Layout.frame_tech_diagram_small);
+      frame = (LinearLayout)inflateView(FinanceViewIds.Layout.frame_tech_diagram_small);
     }
     else {
-      localLinearLayout2 = (LinearLayout)inflateView(FinanceViewIds.Layout.frame_tech_diagram_big);
+      frame = (LinearLayout)inflateView(FinanceViewIds.Layout.frame_tech_diagram_big);
     }
-    localLinearLayout1.addView(localLinearLayout2, new LinearLayout.LayoutParams(-1, -1));
+    body.addView(frame, new LinearLayout.LayoutParams(-1, -1));
 
-    this.dataPanel = ((LinearLayout)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_data));
-    this.setupBar = ((LinearLayout)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_setup_bar));
+    this.dataPanel = ((LinearLayout)frame.findViewById(FinanceViewIds.Id.panel_data));
+    this.setupBar = ((LinearLayout)frame.findViewById(FinanceViewIds.Id.panel_setup_bar));
 
-    this.dataBarNormal = new DataBar((HorizontalScrollView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_data_bar), this.quoteLabels, false);
+    this.dataBarNormal = new DataBar((HorizontalScrollView)frame.findViewById(FinanceViewIds.Id.panel_data_bar), this.quoteLabels, false);
 
-    this.dataBarOsf = new DataBar((HorizontalScrollView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_data_bar_osf), this.quoteLabels, true);
+    this.dataBarOsf = new DataBar((HorizontalScrollView)frame.findViewById(FinanceViewIds.Id.panel_data_bar_osf), this.quoteLabels, true);
 
-    this.diagramPanel = ((LinearLayout)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_diagram));
-    this.settingScroll = ((ScrollView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_setting));
-    this.popMenu = ((PopMenuView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_pop_menu));
+    this.diagramPanel = ((LinearLayout)frame.findViewById(FinanceViewIds.Id.panel_diagram));
+    this.settingScroll = ((ScrollView)frame.findViewById(FinanceViewIds.Id.panel_setting));
+    this.popMenu = ((PopMenuView)frame.findViewById(FinanceViewIds.Id.panel_pop_menu));
     this.durationButton = ((Button)this.setupBar.findViewById(FinanceViewIds.Id.btn_duration));
     this.typeLabel = ((TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_type));
     this.intervalLabel = ((TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_interval));
@@ -508,19 +508,19 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * always loaded because the price panel draws them whatever indicator is selected.
    */
   @Override
-  public void onLayoutChanged(int paramInt1, int paramInt2) {
+  public void onLayoutChanged(int width, int height) {
     if (this.lastDataKey == null)
       this.lastDataKey = new StringBuffer();
     else {
       this.lastDataKey.delete(0, this.lastDataKey.length());
     }
-    String str1 = loadParam(cacheKey(0));
-    if (str1 != null) {
-      this.diagramView.selectedIndicator = Integer.parseInt(str1);
+    String savedIndicator = loadParam(cacheKey(0));
+    if (savedIndicator != null) {
+      this.diagramView.selectedIndicator = Integer.parseInt(savedIndicator);
     }
-    String str2 = loadParam(cacheKey(1));
-    if (str2 != null) {
-      this.periodIndex = Integer.parseInt(str2);
+    String savedPeriod = loadParam(cacheKey(1));
+    if (savedPeriod != null) {
+      this.periodIndex = Integer.parseInt(savedPeriod);
       this.durationButton.setText(this.durationLabels[this.periodIndex]);
     }
 
@@ -545,24 +545,24 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     }
     showLoading(this.stringTable.getString("DATA_LOAD"));
     requestData("");
-    TextView localTextView = (TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_name);
-    if (localTextView != null) {
-      StockData localStockData = this.listener.stock;
-      StringBuffer localStringBuffer = new StringBuffer();
-      if ((localStockData.marketType.equals("11")) || (localStockData.marketType.equals("12")) || (localStockData.marketType.equals("13")))
+    TextView nameLabel = (TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_name);
+    if (nameLabel != null) {
+      StockData stock = this.listener.stock;
+      StringBuffer label = new StringBuffer();
+      if ((stock.marketType.equals("11")) || (stock.marketType.equals("12")) || (stock.marketType.equals("13")))
       {
-        localStringBuffer.append(localStockData.stockCode);
+        label.append(stock.stockCode);
       }
       else {
-        localStringBuffer.append(localStockData.name);
+        label.append(stock.name);
       }
 
-      if ((this.listener.stock.errorMessage == null) && (((localStockData.marketType.equals("01")) || (localStockData.marketType.equals("02"))) && (!localStockData.productType.equals("ZZ")) || (localStockData.marketType.equals("06")) || (localStockData.marketType.equals("07")) || (localStockData.marketType.equals("08")) || (localStockData.marketType.equals("09"))))
+      if ((this.listener.stock.errorMessage == null) && (((stock.marketType.equals("01")) || (stock.marketType.equals("02"))) && (!stock.productType.equals("ZZ")) || (stock.marketType.equals("06")) || (stock.marketType.equals("07")) || (stock.marketType.equals("08")) || (stock.marketType.equals("09"))))
       {
-        localStringBuffer.append("(").append(localStockData.stockCode).append(")");
+        label.append("(").append(stock.stockCode).append(")");
       }
-      localTextView.setVisibility(0);
-      localTextView.setText(localStringBuffer.toString());
+      nameLabel.setVisibility(0);
+      nameLabel.setText(label.toString());
     }
   }
 
@@ -570,32 +570,32 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * An empty key asks for a full set of bars. A lastDataKey value asks only for bars from that
    * point on.
    */
-  private void requestData(String paramString) {
-    String str = RequestBuilder.getInstance().buildTechQuery(this.listener.stock.stockCode, this.listener.stock.marketType + this.listener.stock.productType, periodCodes[this.periodIndex], paramString, "", "300");
+  private void requestData(String startKey) {
+    String query = RequestBuilder.getInstance().buildTechQuery(this.listener.stock.stockCode, this.listener.stock.marketType + this.listener.stock.productType, periodCodes[this.periodIndex], startKey, "", "300");
 
-    INetworkHandle localINetworkHandle = this.appContext.getNetwork();
-    localINetworkHandle.connectRoute(this, new AuthResult(this.listener.stock, periodCodes[this.periodIndex]), str, "STK", 100000, 1, localINetworkHandle.findRouteType(this.listener.stock));
+    INetworkHandle network = this.appContext.getNetwork();
+    network.connectRoute(this, new AuthResult(this.listener.stock, periodCodes[this.periodIndex]), query, "STK", 100000, 1, network.findRouteType(this.listener.stock));
   }
 
   /**
    * Settings are saved per indicator and per duration, for example key "RSI_5". Without a saved
    * value the defaults for the current duration are applied.
    */
-  private void loadIndicatorParams(int paramInt1, int paramInt2)
+  private void loadIndicatorParams(int indicator, int durationIndex)
   {
-    String str = loadParam(buildCacheKey(indicatorNames[paramInt1], paramInt2));
-    if (str != null) {
+    String saved = loadParam(buildCacheKey(indicatorNames[indicator], durationIndex));
+    if (saved != null) {
       // Saved strings end with a comma, such as "6,12,24,". String.split drops the trailing empty
       // field, giving 3 values.
-      String[] arrayOfString = str.split(",");
-      int[] arrayOfInt = new int[arrayOfString.length];
-      for (int i = 0; i < arrayOfString.length; i++)
-        arrayOfInt[i] = Integer.parseInt(arrayOfString[i]);
-      this.diagramView.setPeriods(paramInt1, arrayOfInt);
+      String[] fields = saved.split(",");
+      int[] periods = new int[fields.length];
+      for (int i = 0; i < fields.length; i++)
+        periods[i] = Integer.parseInt(fields[i]);
+      this.diagramView.setPeriods(indicator, periods);
     } else {
       // OBV (id 13) has no live period array. setPeriods ignores that id, so nothing changes for
       // it.
-      this.diagramView.setPeriods(paramInt1, this.diagramView.getPeriods(paramInt1, true));
+      this.diagramView.setPeriods(indicator, this.diagramView.getPeriods(indicator, true));
     }
   }
 
@@ -603,10 +603,10 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * A duration change invalidates the bars, the view window and the period settings, which are
    * stored per duration.
    */
-  public void changePeriod(int paramInt) {
-    this.periodIndex = paramInt;
-    saveParam(cacheKey(1), Integer.toString(paramInt));
-    this.durationButton.setText(this.durationLabels[paramInt]);
+  public void changePeriod(int durationIndex) {
+    this.periodIndex = durationIndex;
+    saveParam(cacheKey(1), Integer.toString(durationIndex));
+    this.durationButton.setText(this.durationLabels[durationIndex]);
     this.listener.group = null;
     this.loadMode = 0;
     this.diagramView.setQuoteData((RequestPacket)null);
@@ -614,8 +614,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     this.diagramView.firstVisible = 2147483647;
     this.diagramView.endVisible = 2147483647;
 
-    loadIndicatorParams(0, paramInt);
-    loadIndicatorParams(this.diagramView.selectedIndicator, paramInt);
+    loadIndicatorParams(0, durationIndex);
+    loadIndicatorParams(this.diagramView.selectedIndicator, durationIndex);
 
     showLoading(this.stringTable.getString("DATA_LOAD"));
     requestData("");
@@ -625,14 +625,14 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Colour of a value against the previous close: green when it is lower, red when higher, yellow
    * when equal.
    */
-  private int colorForChange(float paramFloat1, float paramFloat2) {
-    int i = -256;
-    if (paramFloat1 > paramFloat2)
-      i = -16711936;
-    else if (paramFloat1 < paramFloat2) {
-      i = -65536;
+  private int colorForChange(float previousClose, float value) {
+    int color = -256;
+    if (previousClose > value)
+      color = -16711936;
+    else if (previousClose < value) {
+      color = -65536;
     }
-    return i;
+    return color;
   }
 
   /**
@@ -647,8 +647,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Progress code 1 triggers a full reload through refreshHandler.
    */
   @Override
-  public void onProgress(int paramInt1, int paramInt2) {
-    if (paramInt1 == 1)
+  public void onProgress(int target, int progress) {
+    if (target == 1)
       this.refreshHandler.sendEmptyMessage(0);
   }
 
@@ -657,10 +657,10 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * worker tick request new bars.
    */
   @Override
-  public void onResponse(String paramString, byte[] paramArrayOfByte)
+  public void onResponse(String code, byte[] data)
   {
-    if ((this.listener.stock != null) && (this.listener.stock.stockCode.equals(paramString))) {
-      this.appContext.handleResponse(this.listener.stock, paramArrayOfByte);
+    if ((this.listener.stock != null) && (this.listener.stock.stockCode.equals(code))) {
+      this.appContext.handleResponse(this.listener.stock, data);
       // For market type "06", volume is divided by priceDivisor. onEvent applies the same division
       // to the bar volumes so both use one scale.
       if (this.listener.stock.marketType.equals("06")) {
@@ -675,15 +675,15 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * merges it.
    */
   @Override
-  public void onEvent(RequestPair paramRequestPair) {
-    RequestPacket localRequestPacket = paramRequestPair.info;
+  public void onEvent(RequestPair pair) {
+    RequestPacket packet = pair.info;
     // The timestamps array holds the per-bar value shown as volume and used by ADV, VR and OBV, so
     // it is scaled here like the quote volume.
     if (this.listener.stock.marketType.equals("06"))
-      for (int i = 0; i < localRequestPacket.timestamps.length; i++) {
-        localRequestPacket.timestamps[i] = (localRequestPacket.timestamps[i] / this.listener.stock.scale);
+      for (int i = 0; i < packet.timestamps.length; i++) {
+        packet.timestamps[i] = (packet.timestamps[i] / this.listener.stock.scale);
       }
-    this.dataHandler.sendMessage(this.dataHandler.obtainMessage(this.loadMode, localRequestPacket));
+    this.dataHandler.sendMessage(this.dataHandler.obtainMessage(this.loadMode, packet));
   }
 
   /**
@@ -707,41 +707,41 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Id 3 always maps to the shared "FlashIndex" key. Ids 0 and 1 are prefixed with the subtitle
    * and account key, so indicator and duration choices are kept per account.
    */
-  private String cacheKey(int paramInt) {
-    String str = "FlashIndex";
-    if (paramInt != 3) {
-      StringBuffer localStringBuffer = new StringBuffer();
+  private String cacheKey(int id) {
+    String key = "FlashIndex";
+    if (id != 3) {
+      StringBuffer buffer = new StringBuffer();
       if ((this.subtitle != null) && (this.subtitle.length() > 0))
       {
-        localStringBuffer.append(this.subtitle).append("_");
+        buffer.append(this.subtitle).append("_");
       }
-      localStringBuffer.append(this.userInfo.getAccountKey(1));
-      if (paramInt == 0)
-        localStringBuffer.append("TechIndex");
-      else if (paramInt == 1)
-        localStringBuffer.append("TechDataRange");
-      str = localStringBuffer.toString();
+      buffer.append(this.userInfo.getAccountKey(1));
+      if (id == 0)
+        buffer.append("TechIndex");
+      else if (id == 1)
+        buffer.append("TechDataRange");
+      key = buffer.toString();
     }
-    return str;
+    return key;
   }
 
   /**
    * For example ("MACD", 5) gives "MACD_5".
    */
-  private String buildCacheKey(String paramString, int paramInt) {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append(paramString).append("_").append(paramInt);
-    return localStringBuffer.toString();
+  private String buildCacheKey(String name, int durationIndex) {
+    StringBuffer key = new StringBuffer();
+    key.append(name).append("_").append(durationIndex);
+    return key.toString();
   }
 
   /**
    * Storage failures are only printed, so a failed save leaves the previous value in LocalStore.
    */
-  private void saveParam(String paramString1, String paramString2) {
+  private void saveParam(String key, String value) {
     try {
-      LocalStore.putBytes(getActivity(), paramString1, this.formatter.stringToBytes(paramString2.toString()));
-    } catch (Exception localException) {
-      localException.printStackTrace();
+      LocalStore.putBytes(getActivity(), key, this.formatter.stringToBytes(value.toString()));
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -749,61 +749,61 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Returns null when the key is missing or reading fails. Callers treat null as "use the
    * default".
    */
-  private String loadParam(String paramString) {
-    String str = null;
+  private String loadParam(String key) {
+    String value = null;
     try {
-      byte[] arrayOfByte = LocalStore.getBytes(getActivity(), paramString);
-      if (arrayOfByte != null)
-        str = this.formatter.bytesToString(arrayOfByte);
+      byte[] bytes = LocalStore.getBytes(getActivity(), key);
+      if (bytes != null)
+        value = this.formatter.bytesToString(bytes);
     }
-    catch (Exception localException) {
-      localException.printStackTrace();
+    catch (Exception e) {
+      e.printStackTrace();
     }
-    return str;
+    return value;
   }
 
   /**
-   * Fills the data bar for bar paramInt. Each price is coloured against the previous bar's close,
+   * Fills the data bar for the bar at index. Each price is coloured against the previous bar's close,
    * and the first bar has no predecessor, so it is yellow.
    */
-  protected void drawValues(RequestPacket paramRequestPacket, int paramInt)
+  protected void drawValues(RequestPacket packet, int index)
   {
-    DataBar localDataBar;
+    DataBar bar;
     if (this.useOsfPanel)
-      localDataBar = this.dataBarOsf;
+      bar = this.dataBarOsf;
     else {
-      localDataBar = this.dataBarNormal;
+      bar = this.dataBarNormal;
     }
-    if ((paramRequestPacket != null) && (paramRequestPacket.resultFlag > 0)) {
-      // For paramInt 0 the index is clamped to 0, though the colours below ignore it.
-      float f = paramRequestPacket.closePrices[((paramInt - 1 > -1) ? paramInt - 1 : 0)];
-      if (paramInt == 0)
-        localDataBar.setValueColor(localDataBar.openView, -256);
+    if ((packet != null) && (packet.resultFlag > 0)) {
+      // For index 0 the previous index is clamped to 0, though the colours below ignore it.
+      float previousClose = packet.closePrices[((index - 1 > -1) ? index - 1 : 0)];
+      if (index == 0)
+        bar.setValueColor(bar.openView, -256);
       else {
-        localDataBar.setValueColor(localDataBar.openView, colorForChange(f, paramRequestPacket.openPrices[paramInt]));
+        bar.setValueColor(bar.openView, colorForChange(previousClose, packet.openPrices[index]));
       }
-      localDataBar.setValueText(localDataBar.openView, paramRequestPacket.openPrices[paramInt]);
-      if (paramInt == 0)
-        localDataBar.setValueColor(localDataBar.closeView, -256);
+      bar.setValueText(bar.openView, packet.openPrices[index]);
+      if (index == 0)
+        bar.setValueColor(bar.closeView, -256);
       else {
-        localDataBar.setValueColor(localDataBar.closeView, colorForChange(f, paramRequestPacket.closePrices[paramInt]));
+        bar.setValueColor(bar.closeView, colorForChange(previousClose, packet.closePrices[index]));
       }
-      localDataBar.setValueText(localDataBar.closeView, paramRequestPacket.closePrices[paramInt]);
-      if (paramInt == 0)
-        localDataBar.setValueColor(localDataBar.highView, -256);
+      bar.setValueText(bar.closeView, packet.closePrices[index]);
+      if (index == 0)
+        bar.setValueColor(bar.highView, -256);
       else {
-        localDataBar.setValueColor(localDataBar.highView, colorForChange(f, paramRequestPacket.highPrices[paramInt]));
+        bar.setValueColor(bar.highView, colorForChange(previousClose, packet.highPrices[index]));
       }
-      localDataBar.setValueText(localDataBar.highView, paramRequestPacket.highPrices[paramInt]);
-      if (paramInt == 0)
-        localDataBar.setValueColor(localDataBar.lowView, -256);
+      bar.setValueText(bar.highView, packet.highPrices[index]);
+      if (index == 0)
+        bar.setValueColor(bar.lowView, -256);
       else {
-        localDataBar.setValueColor(localDataBar.lowView, colorForChange(f, paramRequestPacket.lowPrices[paramInt]));
+        bar.setValueColor(bar.lowView, colorForChange(previousClose, packet.lowPrices[index]));
       }
-      localDataBar.setValueText(localDataBar.lowView, paramRequestPacket.lowPrices[paramInt]);
-      localDataBar.volumeView.setTextColor(-256);
+      bar.setValueText(bar.lowView, packet.lowPrices[index]);
+      bar.volumeView.setTextColor(-256);
       // The volume field shows the timestamps entry of the bar.
-      localDataBar.volumeView.setText(this.formatter.formatNumber(Long.toString(paramRequestPacket.timestamps[paramInt])));
+      bar.volumeView.setText(this.formatter.formatNumber(Long.toString(packet.timestamps[index])));
     }
   }
 
@@ -812,16 +812,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * bar shows.
    */
   private void showDataBar() {
-    DataBar localDataBar;
+    DataBar bar;
     if (this.useOsfPanel)
-      localDataBar = this.dataBarOsf;
+      bar = this.dataBarOsf;
     else {
-      localDataBar = this.dataBarNormal;
+      bar = this.dataBarNormal;
     }
-    if (localDataBar.scroller.getVisibility() != 0) {
+    if (bar.scroller.getVisibility() != 0) {
       this.crosshairMode = true;
       this.setupBar.setVisibility(8);
-      localDataBar.scroller.setVisibility(0);
+      bar.scroller.setVisibility(0);
     }
   }
 
@@ -829,16 +829,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Redraws so the crosshair disappears along with the data bar.
    */
   private void hideDataBar() {
-    DataBar localDataBar;
+    DataBar bar;
     if (this.useOsfPanel)
-      localDataBar = this.dataBarOsf;
+      bar = this.dataBarOsf;
     else {
-      localDataBar = this.dataBarNormal;
+      bar = this.dataBarNormal;
     }
-    if (localDataBar.scroller.getVisibility() == 0) {
+    if (bar.scroller.getVisibility() == 0) {
       this.crosshairMode = false;
       this.setupBar.setVisibility(0);
-      localDataBar.scroller.setVisibility(8);
+      bar.scroller.setVisibility(8);
       this.diagramView.invalidate();
     }
   }
@@ -848,14 +848,14 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * buttons of the period editor.
    */
   @Override
-  public void onClick(View paramView) {
-    if (paramView.getId() == FinanceViewIds.Id.panel_data_line) {
+  public void onClick(View v) {
+    if (v.getId() == FinanceViewIds.Id.panel_data_line) {
       hideDataBar();
     }
-    else if (paramView.getId() == FinanceViewIds.Id.btn_duration)
+    else if (v.getId() == FinanceViewIds.Id.btn_duration)
     {
-      String str2 = this.stringTable.getString("DIALOG_ANALYSIS_CYCLE_TITLE");
-      this.popMenu.showMenu(str2, this.durationLabels);
+      String title = this.stringTable.getString("DIALOG_ANALYSIS_CYCLE_TITLE");
+      this.popMenu.showMenu(title, this.durationLabels);
       this.popMenu.showWithAnimation(this.dataPanel, this, 0);
       this.menuMode = 2;
       this.popMenu.setVisibility(0);
@@ -866,34 +866,34 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.downButton.setVisibility(4);
       }
     }
-    else if (paramView.getId() == FinanceViewIds.Id.btn_setup)
+    else if (v.getId() == FinanceViewIds.Id.btn_setup)
     {
-      String str1 = this.stringTable.getString("DIALOG_ANALYSIS_TITLE");
-      int[] arrayOfInt;
-      String[] arrayOfString;
+      String title = this.stringTable.getString("DIALOG_ANALYSIS_TITLE");
+      int[] values;
+      String[] labels;
       // OBV has no editable periods, so its setup menu omits value setting (4). The refresh entry
       // (7) appears only when updates are enabled.
       if (this.diagramView.selectedIndicator == 13)
         if (this.updateEnabled) {
-          arrayOfInt = new int[] { 3, 5, 6, 7, 8 };
-          arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("DIAGRAM_FLASH"), this.stringTable.getString("BACK") };
+          values = new int[] { 3, 5, 6, 7, 8 };
+          labels = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("DIAGRAM_FLASH"), this.stringTable.getString("BACK") };
         }
         else
         {
-          arrayOfInt = new int[] { 3, 5, 6, 8 };
-          arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("BACK") };
+          values = new int[] { 3, 5, 6, 8 };
+          labels = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("BACK") };
         }
       else if (this.updateEnabled) {
-        arrayOfInt = new int[] { 3, 4, 5, 6, 7, 8 };
-        arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_VALUE_SETTING"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("DIAGRAM_FLASH"), this.stringTable.getString("BACK") };
+        values = new int[] { 3, 4, 5, 6, 7, 8 };
+        labels = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_VALUE_SETTING"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("DIAGRAM_FLASH"), this.stringTable.getString("BACK") };
       }
       else
       {
-        arrayOfInt = new int[] { 3, 4, 5, 6, 8 };
-        arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_VALUE_SETTING"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("BACK") };
+        values = new int[] { 3, 4, 5, 6, 8 };
+        labels = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_VALUE_SETTING"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("BACK") };
       }
 
-      this.popMenu.showMenuWithValues(str1, arrayOfInt, arrayOfString);
+      this.popMenu.showMenuWithValues(title, values, labels);
       this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
       this.menuMode = 1;
       this.popMenu.setVisibility(0);
@@ -906,51 +906,51 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     }
     else
     {
-      int k;
+      int valid;
       int m;
-      if (paramView.getId() == FinanceViewIds.Id.btn_confirm)
+      if (v.getId() == FinanceViewIds.Id.btn_confirm)
       {
         TradeUiHelper.hideKeyboard(getActivity());
         // This is the live period array, not a copy. Each accepted value is written into it as the
         // loop goes.
-        int[] arrayOfInt1 = this.diagramView.getPeriods(this.diagramView.selectedIndicator, false);
-        int[] arrayOfInt2 = { FinanceViewIds.Id.tech_value01, FinanceViewIds.Id.tech_value02, FinanceViewIds.Id.tech_value03 };
-        k = 1;
-        for (int m1 = 0; m1 < arrayOfInt1.length; m1++) {
-          String str3 = ((EditText)this.settingScroll.findViewById(arrayOfInt2[m1])).getText().toString();
-          int i1;
+        int[] periods = this.diagramView.getPeriods(this.diagramView.selectedIndicator, false);
+        int[] fieldIds = { FinanceViewIds.Id.tech_value01, FinanceViewIds.Id.tech_value02, FinanceViewIds.Id.tech_value03 };
+        valid = 1;
+        for (int i = 0; i < periods.length; i++) {
+          String text = ((EditText)this.settingScroll.findViewById(fieldIds[i])).getText().toString();
+          int period;
           try {
-            i1 = Integer.parseInt(str3);
-          } catch (Exception localException) {
+            period = Integer.parseInt(text);
+          } catch (Exception e) {
             openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_STRING"));
-            k = 0;
+            valid = 0;
             break;
           }
           // Accepted periods run from 2 to 300 inclusive. The first bad field shows a message and
           // stops the save.
-          if (i1 < 2) {
+          if (period < 2) {
             openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_LESS_TWO"));
-            k = 0;
+            valid = 0;
             break;
           }
-          if (i1 > 300) {
+          if (period > 300) {
             openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_THAN_NINE"));
-            k = 0;
+            valid = 0;
             break;
           }
 
-          arrayOfInt1[m1] = i1;
+          periods[i] = period;
         }
-        if (k != 0) {
+        if (valid != 0) {
           // Saved as comma-joined values with a trailing comma, which loadIndicatorParams parses
           // back.
-          StringBuffer localStringBuffer = new StringBuffer();
-          for (int n = 0; n < arrayOfInt1.length; n++) {
-            localStringBuffer.append(arrayOfInt1[n]).append(",");
+          StringBuffer joined = new StringBuffer();
+          for (int n = 0; n < periods.length; n++) {
+            joined.append(periods[n]).append(",");
           }
-          String str5 = buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex);
-          saveParam(str5, localStringBuffer.toString());
-          this.diagramView.setPeriods(this.diagramView.selectedIndicator, arrayOfInt1);
+          String key = buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex);
+          saveParam(key, joined.toString());
+          this.diagramView.setPeriods(this.diagramView.selectedIndicator, periods);
           this.diagramView.setIndicator(this.diagramView.selectedIndicator);
         }
         this.menuMode = 0;
@@ -962,18 +962,18 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.popMenu.setVisibility(8);
         this.settingScroll.setVisibility(8);
       }
-      else if (paramView.getId() == FinanceViewIds.Id.btn_default) {
+      else if (v.getId() == FinanceViewIds.Id.btn_default) {
         TradeUiHelper.hideKeyboard(getActivity());
         // Writes the duration-specific defaults to storage, so they also win over earlier saved
         // values on the next load.
-        int[] arrayOfInt3 = this.diagramView.getPeriods(this.diagramView.selectedIndicator, true);
-        StringBuffer localStringBuffer1 = new StringBuffer();
-        for (m = 0; m < arrayOfInt3.length; m++) {
-          localStringBuffer1.append(arrayOfInt3[m]).append(",");
+        int[] defaults = this.diagramView.getPeriods(this.diagramView.selectedIndicator, true);
+        StringBuffer joined = new StringBuffer();
+        for (m = 0; m < defaults.length; m++) {
+          joined.append(defaults[m]).append(",");
         }
-        String str4 = buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex);
-        saveParam(str4, localStringBuffer1.toString());
-        this.diagramView.setPeriods(this.diagramView.selectedIndicator, arrayOfInt3);
+        String key = buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex);
+        saveParam(key, joined.toString());
+        this.diagramView.setPeriods(this.diagramView.selectedIndicator, defaults);
         this.diagramView.setIndicator(this.diagramView.selectedIndicator);
         this.menuMode = 0;
         this.dataPanel.setVisibility(0);
@@ -984,7 +984,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.popMenu.setVisibility(8);
         this.settingScroll.setVisibility(8);
       }
-      else if (paramView.getId() == FinanceViewIds.Id.btn_cancel)
+      else if (v.getId() == FinanceViewIds.Id.btn_cancel)
       {
         TradeUiHelper.hideKeyboard(getActivity());
         this.menuMode = 0;
@@ -1004,12 +1004,12 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * refresh interval.
    */
   @Override
-  public void onOptionSelected(int paramInt, String paramString) {
+  public void onOptionSelected(int value, String label) {
     switch (this.menuMode) {
     case 2:
       // The last entry is BACK, so it closes the menu without changing the duration.
-      if (paramInt < this.durationLabels.length - 1) {
-        changePeriod(paramInt);
+      if (value < this.durationLabels.length - 1) {
+        changePeriod(value);
       }
       this.menuMode = 0;
       this.dataPanel.setVisibility(0);
@@ -1023,7 +1023,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     case 1:
       // These cases match the value ids passed with the labels in the btn_setup branch of onClick:
       // 3 indicator list, 4 period editor, 5 and 6 zoom, 7 refresh interval, 8 back.
-      switch (paramInt) {
+      switch (value) {
       case 3:
         String str = this.stringTable.getString("DIALOG_ANALYSIS_INDEX_TITLE");
         this.popMenu.showMenu(str, this.indicatorMenuLabels);
@@ -1087,9 +1087,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     case 3:
       // Loads the new indicator's periods for the current duration before selecting it, because
       // setIndicator triggers the recalculation.
-      if (paramInt < this.indicatorMenuLabels.length - 1) {
-        loadIndicatorParams(paramInt, this.periodIndex);
-        this.diagramView.setIndicator(paramInt);
+      if (value < this.indicatorMenuLabels.length - 1) {
+        loadIndicatorParams(value, this.periodIndex);
+        this.diagramView.setIndicator(value);
       } else {
         this.diagramView.invalidate();
       }
@@ -1103,7 +1103,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.settingScroll.setVisibility(8);
       break;
     case 7:
-      this.intervalIndex = paramInt;
+      this.intervalIndex = value;
       if (this.intervalLabel != null) {
         this.intervalLabel.setText("(" + refreshLabels[this.intervalIndex] + ")");
       }
@@ -1133,16 +1133,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
   private void showParamEditor() {
     ((TextView)this.settingScroll.findViewById(FinanceViewIds.Id.lbl_title)).setText(this.stringTable.getString("DIAGRAM_VALUE_SETTING") + "-" + this.indicatorMenuLabels[this.diagramView.selectedIndicator]);
 
-    int[] arrayOfInt1 = this.diagramView.getPeriods(this.diagramView.selectedIndicator, false);
-    int[] arrayOfInt2 = { FinanceViewIds.Id.tech_value01, FinanceViewIds.Id.tech_value02, FinanceViewIds.Id.tech_value03 };
+    int[] periods = this.diagramView.getPeriods(this.diagramView.selectedIndicator, false);
+    int[] fieldIds = { FinanceViewIds.Id.tech_value01, FinanceViewIds.Id.tech_value02, FinanceViewIds.Id.tech_value03 };
 
-    for (int i = 0; i < arrayOfInt2.length; i++) {
-      EditText localEditText = (EditText)this.settingScroll.findViewById(arrayOfInt2[i]);
-      if (i < arrayOfInt1.length) {
-        localEditText.setText(String.valueOf(arrayOfInt1[i]));
-        localEditText.setVisibility(0);
+    for (int i = 0; i < fieldIds.length; i++) {
+      EditText field = (EditText)this.settingScroll.findViewById(fieldIds[i]);
+      if (i < periods.length) {
+        field.setText(String.valueOf(periods[i]));
+        field.setVisibility(0);
       } else {
-        localEditText.setVisibility(8);
+        field.setVisibility(8);
       }
     }
 
@@ -1156,14 +1156,14 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * cancelPending.
    */
   @Override
-  public boolean onKeyDown(KeyEvent paramKeyEvent) {
+  public boolean onKeyDown(KeyEvent event) {
     onTopClick(400002);
     return true;
   }
 
   @Override
-  public void onTopClick(int paramInt) {
-    if ((paramInt == 400009) || (paramInt == 400002))
+  public void onTopClick(int code) {
+    if ((code == 400009) || (code == 400002))
       switch (this.menuMode) {
       case 1:
       case 2:
@@ -1194,13 +1194,13 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   public final class WorkerHandler extends Handler
   {
-    public WorkerHandler(Looper paramLooper)
+    public WorkerHandler(Looper looper)
     {
-      super(paramLooper);
+      super(looper);
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
       // Set when the user picks a new interval. Dropping every queued refreshTask once here leaves
       // a single timer chain instead of the old and new interval running side by side.
       if (TechniqueDiagram.this.refreshPending) {
@@ -1210,7 +1210,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
 
       // An incremental request is sent only when a quote push arrived since the last tick
       // (dataReceived), with lastDataKey telling the server where the stored bars end.
-      if ((1 == paramMessage.what) && (TechniqueDiagram.this.dataReceived) && (TechniqueDiagram.this.listener.group != null)) {
+      if ((1 == msg.what) && (TechniqueDiagram.this.dataReceived) && (TechniqueDiagram.this.listener.group != null)) {
         TechniqueDiagram.this.loadMode = 1;
         TechniqueDiagram.this.requestData(TechniqueDiagram.this.lastDataKey.toString());
         removeCallbacks(TechniqueDiagram.this.refreshTask);
@@ -1240,18 +1240,18 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     TextView volumeView = null;
     boolean osfMode;
 
-    public DataBar(HorizontalScrollView paramHorizontalScrollView, String[] paramArrayOfString, boolean paramBoolean)
+    public DataBar(HorizontalScrollView scroller, String[] labels, boolean osfMode)
     {
-      this.scroller = paramHorizontalScrollView;
-      this.osfMode = paramBoolean;
+      this.scroller = scroller;
+      this.osfMode = osfMode;
       // Label indices 1–5 of quoteLabels are open, close, high, low and volume. Index 0 is not
       // used here.
       this.lineLayout = ((LinearLayout)this.scroller.findViewById(FinanceViewIds.Id.panel_data_line));
-      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_open)).setText(paramArrayOfString[1]);
-      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_close)).setText(paramArrayOfString[2]);
-      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_hi)).setText(paramArrayOfString[3]);
-      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_low)).setText(paramArrayOfString[4]);
-      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_vol)).setText(paramArrayOfString[5]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_open)).setText(labels[1]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_close)).setText(labels[2]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_hi)).setText(labels[3]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_low)).setText(labels[4]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_vol)).setText(labels[5]);
       this.openView = this.lineLayout.findViewById(FinanceViewIds.Id.txt_open);
       this.closeView = this.lineLayout.findViewById(FinanceViewIds.Id.txt_close);
       this.highView = this.lineLayout.findViewById(FinanceViewIds.Id.txt_hi);
@@ -1259,14 +1259,14 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.volumeView = ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.txt_vol));
       this.scroller.setOnTouchListener(new View.OnTouchListener() {
         @Override
-        public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-          boolean bool = false;
+        public boolean onTouch(View v, MotionEvent event) {
+          boolean handled = false;
           // Only ACTION_DOWN is consumed. It hides the bar, so the scroller does not scroll.
-          if (paramAnonymousMotionEvent.getAction() == 0) {
+          if (event.getAction() == 0) {
             TechniqueDiagram.this.hideDataBar();
-            bool = true;
+            handled = true;
           }
-          return bool;
+          return handled;
         }
       });
       this.lineLayout.setOnClickListener(TechniqueDiagram.this);
@@ -1276,20 +1276,20 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * The cast depends on osfMode. The views in the osf layout must be FuturesNumberView, the
      * others TextView.
      */
-    public void setValueColor(View paramView, int paramInt)
+    public void setValueColor(View view, int color)
     {
       if (this.osfMode)
-        ((FuturesNumberView)paramView).setTextColor(paramInt);
+        ((FuturesNumberView)view).setTextColor(color);
       else
-        ((TextView)paramView).setTextColor(paramInt);
+        ((TextView)view).setTextColor(color);
     }
 
-    public void setValueText(View paramView, float paramFloat)
+    public void setValueText(View view, float value)
     {
       if (this.osfMode)
-        ((FuturesNumberView)paramView).setText(TechniqueDiagram.this.formatter.formatRelative(Float.toString(paramFloat), TechniqueDiagram.this.listener.stock.referencePrice, 0, RoundingMode.HALF_UP));
+        ((FuturesNumberView)view).setText(TechniqueDiagram.this.formatter.formatRelative(Float.toString(value), TechniqueDiagram.this.listener.stock.referencePrice, 0, RoundingMode.HALF_UP));
       else
-        ((TextView)paramView).setText(Float.toString(paramFloat));
+        ((TextView)view).setText(Float.toString(value));
     }
   }
 
