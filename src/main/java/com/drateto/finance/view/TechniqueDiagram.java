@@ -1333,9 +1333,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     private int endVisible;
     private boolean needsRecalc;
 
-    public DiagramView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public DiagramView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-      super(paramContext, paramAttributeSet, paramInt);
+      super(context, attrs, defStyleAttr);
       this.boxX = new float[2][2];
       this.boxY = new float[2][2];
       this.seriesMax = 0.0F;
@@ -1350,7 +1350,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.textPaint = new Paint();
       this.textPaint.setAntiAlias(true);
       this.textPaint.setColor(-1);
-      this.touchListener = new OnTouchListenerImp1(paramContext, this);
+      this.touchListener = new OnTouchListenerImp1(context, this);
       setOnTouchListener(this.touchListener);
       // barHalfWidth is the width of each half of a candle body. With spacing 10 it is 4: 4 px
       // body + 1 px wick + 4 px body + 1 px gap.
@@ -1364,29 +1364,29 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.needsRecalc = true;
     }
 
-    public DiagramView(Context paramContext)
+    public DiagramView(Context context)
     {
-      this(paramContext, null);
+      this(context, null);
     }
 
-    public DiagramView(Context paramContext, AttributeSet paramAttributeSet) {
-      this(paramContext, paramAttributeSet, 0);
+    public DiagramView(Context context, AttributeSet attrs) {
+      this(context, attrs, 0);
     }
 
     /**
      * Clamping happens before the recalc flag is set, so onDraw never indexes past the new bar
      * count.
      */
-    public void setQuoteData(RequestPacket paramRequestPacket) {
-      this.quoteData = paramRequestPacket;
+    public void setQuoteData(RequestPacket packet) {
+      this.quoteData = packet;
       clampRange();
       this.needsRecalc = true;
       invalidate();
     }
 
-    public void setTouchEnabled(boolean paramBoolean) {
+    public void setTouchEnabled(boolean enabled) {
       if (this.touchListener != null)
-        this.touchListener.setDisallowIntercept(paramBoolean);
+        this.touchListener.setDisallowIntercept(enabled);
     }
 
     /**
@@ -1395,27 +1395,27 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * and 214.8 px of indicator area.
      */
     @Override
-    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-      super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-      int i = (int)(paramInt2 * 0.06D);
-      int j = (int)(paramInt1 * 0.05D);
-      this.textSize = (i >= j ? j : i);
-      int k = (int)(paramInt2 * 0.042D);
-      int m = (int)(paramInt1 * 0.042D);
-      this.smallTextSize = (k >= m ? m : k);
-      float f = paramInt2 - (this.textSize + 4) * 3;
-      this.priceAreaHeight = 70.0F * f / 100.0F;
-      this.volumeAreaHeight = f * 30.0F / 100.0F;
-      int n = this.smallTextSize / 2;
-      int i1 = MyView.getDpToPx(getContext(), TechniqueDiagram.this.useOsfPanel ? 16 : 12);
-      int i2 = n >= i1 ? n : i1;
-      Paint localPaint = new Paint();
-      localPaint.setTextSize(i2);
+      super.onSizeChanged(w, h, oldw, oldh);
+      int sizeByHeight = (int)(h * 0.06D);
+      int sizeByWidth = (int)(w * 0.05D);
+      this.textSize = (sizeByHeight >= sizeByWidth ? sizeByWidth : sizeByHeight);
+      int smallByHeight = (int)(h * 0.042D);
+      int smallByWidth = (int)(w * 0.042D);
+      this.smallTextSize = (smallByHeight >= smallByWidth ? smallByWidth : smallByHeight);
+      float freeHeight = h - (this.textSize + 4) * 3;
+      this.priceAreaHeight = 70.0F * freeHeight / 100.0F;
+      this.volumeAreaHeight = freeHeight * 30.0F / 100.0F;
+      int halfSmall = this.smallTextSize / 2;
+      int minLabelSize = MyView.getDpToPx(getContext(), TechniqueDiagram.this.useOsfPanel ? 16 : 12);
+      int labelSize = halfSmall >= minLabelSize ? halfSmall : minLabelSize;
+      Paint paint = new Paint();
+      paint.setTextSize(labelSize);
       // A column to the right of both boxes is kept for axis labels and sized to fit "9999.99".
-      this.valueColumnWidth = ((int)localPaint.measureText("9999.99") + 8);
+      this.valueColumnWidth = ((int)paint.measureText("9999.99") + 8);
       this.boxX[0][0] = 0.0F;
-      this.boxX[0][1] = (paramInt1 - this.valueColumnWidth);
+      this.boxX[0][1] = (w - this.valueColumnWidth);
       this.boxY[0][0] = (this.textSize + 4 + 1);
       this.boxY[0][1] = (this.boxY[0][0] + this.priceAreaHeight - 1.0F);
       this.boxX[1][0] = this.boxX[0][0];
@@ -1430,57 +1430,57 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * crosshair mode it moves the crosshair to the bar under the finger.
      */
     @Override
-    public boolean onDrag(View paramView, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+    public boolean onDrag(View v, float fromX, float fromY, float x, float y)
     {
-      boolean bool = false;
-      int i = 0;
-      if ((this.quoteData != null) && (this.quoteData.resultFlag > 0) && (this.quoteData.status == 0) && (this.boxX[0][0] <= paramFloat1) && (paramFloat1 <= this.boxX[0][1]) && (this.boxY[0][0] <= paramFloat2) && (paramFloat2 <= this.boxY[1][1]))
+      boolean handled = false;
+      int moved = 0;
+      if ((this.quoteData != null) && (this.quoteData.resultFlag > 0) && (this.quoteData.status == 0) && (this.boxX[0][0] <= fromX) && (fromX <= this.boxX[0][1]) && (this.boxY[0][0] <= fromY) && (fromY <= this.boxY[1][1]))
       {
-        float f = paramFloat1 - paramFloat3;
+        float dx = fromX - x;
         if (!TechniqueDiagram.this.crosshairMode) {
           // Drag distance is scaled to the full bar count. 300 bars and a 100 px drag on a 400 px
           // wide view move 300 × 0.25 = 75 bars.
-          scrollBy((int)(this.quoteData.resultFlag * (f / getWidth())));
-          i = 1;
+          scrollBy((int)(this.quoteData.resultFlag * (dx / getWidth())));
+          moved = 1;
         }
-        else if (Math.abs(f) > this.barSpacing)
+        else if (Math.abs(dx) > this.barSpacing)
         {
           // The x position maps to a bar by barSpacing, clamped to the visible window.
-          this.visibleIndex = (int)(this.firstVisible + paramFloat3 / this.barSpacing);
+          this.visibleIndex = (int)(this.firstVisible + x / this.barSpacing);
           if (this.visibleIndex < this.firstVisible)
             this.visibleIndex = this.firstVisible;
           if (this.visibleIndex >= this.endVisible)
             this.visibleIndex = (this.endVisible - 1);
-          i = 1;
+          moved = 1;
         }
-        if (i != 0) {
+        if (moved != 0) {
           TechniqueDiagram.this.drawValues(this.quoteData, this.visibleIndex);
           invalidate();
         }
-        bool = true;
+        handled = true;
       }
-      return bool;
+      return handled;
     }
 
     /**
      * A tap in the price box moves the crosshair, but only when it is already on.
      */
     @Override
-    public boolean onSingleTap(View paramView, float paramFloat1, float paramFloat2)
+    public boolean onSingleTap(View v, float x, float y)
     {
-      if ((this.boxX[0][0] <= paramFloat1) && (paramFloat1 <= this.boxX[0][1]) && (this.boxY[0][0] <= paramFloat2) && (paramFloat2 <= this.boxY[0][1])) {
+      if ((this.boxX[0][0] <= x) && (x <= this.boxX[0][1]) && (this.boxY[0][0] <= y) && (y <= this.boxY[0][1])) {
         if (TechniqueDiagram.this.crosshairMode) {
-          this.visibleIndex = (int)(this.firstVisible + paramFloat1 / this.barSpacing);
+          this.visibleIndex = (int)(this.firstVisible + x / this.barSpacing);
           clampRange();
           TechniqueDiagram.this.drawValues(this.quoteData, this.visibleIndex);
           invalidate();
         }
       }
-      else if ((this.boxX[1][0] <= paramFloat1) && (paramFloat1 <= this.boxX[1][1]) && (this.boxY[1][0] <= paramFloat2) && (paramFloat2 <= this.boxY[1][1])) {
+      else if ((this.boxX[1][0] <= x) && (x <= this.boxX[1][1]) && (this.boxY[1][0] <= y) && (y <= this.boxY[1][1])) {
         // Tapping the lower panel switches to the next indicator
-        int i = (this.selectedIndicator + 1) % TechniqueDiagram.indicatorNames.length;
-        TechniqueDiagram.this.loadIndicatorParams(i, TechniqueDiagram.this.periodIndex);
-        setIndicator(i);
+        int next = (this.selectedIndicator + 1) % TechniqueDiagram.indicatorNames.length;
+        TechniqueDiagram.this.loadIndicatorParams(next, TechniqueDiagram.this.periodIndex);
+        setIndicator(next);
         return true;
       }
       return false;
@@ -1490,9 +1490,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * A long press in the price box toggles crosshair mode and the data bar together.
      */
     @Override
-    public boolean onLongPress(View paramView, float paramFloat1, float paramFloat2)
+    public boolean onLongPress(View v, float x, float y)
     {
-      if ((this.boxX[0][0] <= paramFloat1) && (paramFloat1 <= this.boxX[0][1]) && (this.boxY[0][0] <= paramFloat2) && (paramFloat2 <= this.boxY[0][1])) {
+      if ((this.boxX[0][0] <= x) && (x <= this.boxX[0][1]) && (this.boxY[0][0] <= y) && (y <= this.boxY[0][1])) {
         if (TechniqueDiagram.this.crosshairMode) {
           TechniqueDiagram.this.crosshairMode = false;
           TechniqueDiagram.this.hideDataBar();
@@ -1500,7 +1500,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           return true;
         }
         if ((this.quoteData != null) && (this.quoteData.resultFlag > 0) && (this.quoteData.status == 0)) {
-          this.visibleIndex = (int)(this.firstVisible + paramFloat1 / this.barSpacing);
+          this.visibleIndex = (int)(this.firstVisible + x / this.barSpacing);
           clampRange();
           TechniqueDiagram.this.crosshairMode = true;
           TechniqueDiagram.this.showDataBar();
@@ -1513,13 +1513,13 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     }
 
     @Override
-    public boolean onDoubleTap(View paramView, float paramFloat1, float paramFloat2)
+    public boolean onDoubleTap(View v, float x, float y)
     {
       return false;
     }
 
     @Override
-    public boolean onFling(View paramView, int paramInt1, int paramInt2)
+    public boolean onFling(View v, int velocityX, int velocityY)
     {
       return false;
     }
@@ -1529,44 +1529,44 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * redraw.
      */
     @Override
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
-      super.onDraw(paramCanvas);
+      super.onDraw(canvas);
       if (this.needsRecalc) {
         computeIndicators(this.quoteData);
         this.needsRecalc = false;
       }
-      StockData localStockData = TechniqueDiagram.this.listener.stock;
+      StockData stock = TechniqueDiagram.this.listener.stock;
       // A stock with an error message shows only its name and the message, and stops the loading
       // indicator.
-      if (localStockData.errorMessage != null) {
-        Paint localPaint1 = new Paint();
-        int i1 = MyView.getDpToPx(getContext(), 24);
-        localPaint1.setAntiAlias(true);
-        localPaint1.setColor(-256);
-        localPaint1.setTextAlign(Paint.Align.LEFT);
-        localPaint1.setTextSize(i1);
-        paramCanvas.drawText(localStockData.name, 5.0F, i1 + 5, localPaint1);
-        localPaint1.setColor(-1);
-        localPaint1.setTextAlign(Paint.Align.CENTER);
-        paramCanvas.drawText(localStockData.errorMessage, getWidth() / 2, getHeight() / 2, localPaint1);
+      if (stock.errorMessage != null) {
+        Paint paint = new Paint();
+        int nameSize = MyView.getDpToPx(getContext(), 24);
+        paint.setAntiAlias(true);
+        paint.setColor(-256);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTextSize(nameSize);
+        canvas.drawText(stock.name, 5.0F, nameSize + 5, paint);
+        paint.setColor(-1);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(stock.errorMessage, getWidth() / 2, getHeight() / 2, paint);
         TechniqueDiagram.this.stopLoading();
-      } else if ((localStockData.marketType == null) || (localStockData.productType == null)) {
-        Paint localPaint2 = new Paint();
-        int i2 = MyView.getDpToPx(getContext(), 24);
-        localPaint2.setAntiAlias(true);
-        localPaint2.setColor(-256);
-        localPaint2.setTextAlign(Paint.Align.LEFT);
-        localPaint2.setTextSize(i2);
-        paramCanvas.drawText(localStockData.name, 5.0F, i2 + 5, localPaint2);
-        localPaint2.setColor(-1);
-        localPaint2.setTextAlign(Paint.Align.CENTER);
-        paramCanvas.drawText(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", TechniqueDiagram.this.pageTitle), getWidth() / 2, getHeight() / 2, localPaint2);
+      } else if ((stock.marketType == null) || (stock.productType == null)) {
+        Paint paint = new Paint();
+        int nameSize = MyView.getDpToPx(getContext(), 24);
+        paint.setAntiAlias(true);
+        paint.setColor(-256);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTextSize(nameSize);
+        canvas.drawText(stock.name, 5.0F, nameSize + 5, paint);
+        paint.setColor(-1);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", TechniqueDiagram.this.pageTitle), getWidth() / 2, getHeight() / 2, paint);
       }
       else {
-        drawGrid(paramCanvas);
+        drawGrid(canvas);
         if ((this.quoteData != null) && (this.quoteData.resultFlag > 0)) {
-          drawIndicators(paramCanvas);
+          drawIndicators(canvas);
           // Builds up to three value labels for the crosshair bar. "NO" marks a slot that is not
           // drawn.
           TechniqueDiagram.this.indicatorTitle = TechniqueDiagram.indicatorNames[this.selectedIndicator];
@@ -1620,11 +1620,11 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             TechniqueDiagram.this.valueTexts[1] = ("-DI" + getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
             TechniqueDiagram.this.valueTexts[2] = ("ADX" + getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[2][this.visibleIndex]) }));
           } else if (this.selectedIndicator == 12) {
-            StringBuffer localStringBuffer = new StringBuffer();
-            localStringBuffer.append(getPeriods(this.selectedIndicator, false)[0]).append("+").append(getPeriods(this.selectedIndicator, false)[1]).append("+").append(getPeriods(this.selectedIndicator, false)[2]);
+            StringBuffer label = new StringBuffer();
+            label.append(getPeriods(this.selectedIndicator, false)[0]).append("+").append(getPeriods(this.selectedIndicator, false)[1]).append("+").append(getPeriods(this.selectedIndicator, false)[2]);
 
-            localStringBuffer.append(":").append(String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
-            TechniqueDiagram.this.valueTexts[0] = localStringBuffer.toString();
+            label.append(":").append(String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[0] = label.toString();
             TechniqueDiagram.this.valueTexts[1] = "NO";
             TechniqueDiagram.this.valueTexts[2] = "NO";
           } else if (this.selectedIndicator == 13) {
@@ -1633,69 +1633,69 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             TechniqueDiagram.this.valueTexts[2] = "NO";
           }
           // The value labels sit in the gap between the two boxes.
-          int i3 = (int)((this.boxY[1][0] + this.boxY[0][1]) / 2.0F);
+          int labelY = (int)((this.boxY[1][0] + this.boxY[0][1]) / 2.0F);
           this.mainPaint.setTextSize(this.textSize);
-          int i4 = (int)this.mainPaint.measureText(TechniqueDiagram.this.indicatorTitle) + 8;
+          int titleWidth = (int)this.mainPaint.measureText(TechniqueDiagram.this.indicatorTitle) + 8;
           // The width left after the title is split into three columns, and the font shrinks until
           // every label fits. A 100 px column and a label measuring 125 px at size 20 give size
           // 16.
-          int i5 = (getWidth() - 8 - i4) / 3;
-          int i6 = this.textSize;
-          for (int i7 = 0; i7 < TechniqueDiagram.this.valueTexts.length; i7++) {
-            i6 = (int)Math.min(i6, i5 / this.mainPaint.measureText(TechniqueDiagram.this.valueTexts[i7]) * this.mainPaint.getTextSize());
+          int columnWidth = (getWidth() - 8 - titleWidth) / 3;
+          int fontSize = this.textSize;
+          for (int i = 0; i < TechniqueDiagram.this.valueTexts.length; i++) {
+            fontSize = (int)Math.min(fontSize, columnWidth / this.mainPaint.measureText(TechniqueDiagram.this.valueTexts[i]) * this.mainPaint.getTextSize());
           }
           this.mainPaint.setTextSize(this.textSize);
-          int i8 = (int)this.mainPaint.measureText(TechniqueDiagram.this.indicatorTitle) + 8;
-          int[] arrayOfInt = new int[3];
-          arrayOfInt[0] = (i8 + 4);
-          arrayOfInt[1] = (arrayOfInt[0] + i5);
-          arrayOfInt[2] = (i5 + arrayOfInt[1]);
-          drawLabel(paramCanvas, i6, TechniqueDiagram.this.indicatorTitle, 1, 4, 0, i3, -1, 0, 0);
+          int titleOffset = (int)this.mainPaint.measureText(TechniqueDiagram.this.indicatorTitle) + 8;
+          int[] columnX = new int[3];
+          columnX[0] = (titleOffset + 4);
+          columnX[1] = (columnX[0] + columnWidth);
+          columnX[2] = (columnWidth + columnX[1]);
+          drawLabel(canvas, fontSize, TechniqueDiagram.this.indicatorTitle, 1, 4, 0, labelY, -1, 0, 0);
 
-          for (int i9 = 0; i9 < TechniqueDiagram.this.valueTexts.length; i9++) {
-            if (!TechniqueDiagram.this.valueTexts[i9].equals("NO")) {
-              drawLabel(paramCanvas, i6, TechniqueDiagram.this.valueTexts[i9], 1, arrayOfInt[i9], 0, i3, TechniqueDiagram.this.lineColors[i9], 0, 0);
+          for (int i = 0; i < TechniqueDiagram.this.valueTexts.length; i++) {
+            if (!TechniqueDiagram.this.valueTexts[i].equals("NO")) {
+              drawLabel(canvas, fontSize, TechniqueDiagram.this.valueTexts[i], 1, columnX[i], 0, labelY, TechniqueDiagram.this.lineColors[i], 0, 0);
             }
           }
 
           // The MA values of the crosshair bar are drawn in the row above the price box, in the
           // same colours as the MA lines.
-          int i10 = (int)(this.boxY[0][0] / 2.0F);
-          float f2;
+          int maLabelY = (int)(this.boxY[0][0] / 2.0F);
+          float maNumberY;
           if (TechniqueDiagram.this.displayMode == MyView.DisplayMode.Small)
-            f2 = i10 + 5;
+            maNumberY = maLabelY + 5;
           else
-            f2 = i10 + 10;
-          int i11 = (getWidth() - 8) / 3;
-          arrayOfInt[0] = 4;
-          arrayOfInt[1] = (arrayOfInt[0] + i11);
-          arrayOfInt[2] = (i11 + arrayOfInt[1]);
+            maNumberY = maLabelY + 10;
+          int maColumnWidth = (getWidth() - 8) / 3;
+          columnX[0] = 4;
+          columnX[1] = (columnX[0] + maColumnWidth);
+          columnX[2] = (maColumnWidth + columnX[1]);
 
           // The osf variant draws prices with drawNumber so they use the futures price format.
           if (TechniqueDiagram.this.useOsfPanel) {
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:", 1, arrayOfInt[0], 0, i10, -256, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:", 1, columnX[0], 0, maLabelY, -256, 0, 0);
 
-            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[0][this.visibleIndex], 1, arrayOfInt[0] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[0] + "T:", this.textSize), f2, -256);
+            drawNumber(canvas, this.textSize, stock, TechniqueDiagram.this.maValues[0][this.visibleIndex], 1, columnX[0] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[0] + "T:", this.textSize), maNumberY, -256);
 
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:", 1, arrayOfInt[1], 0, i10, -16711681, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:", 1, columnX[1], 0, maLabelY, -16711681, 0, 0);
 
-            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[1][this.visibleIndex], 1, arrayOfInt[1] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[1] + "T:", this.textSize), f2, -16711681);
+            drawNumber(canvas, this.textSize, stock, TechniqueDiagram.this.maValues[1][this.visibleIndex], 1, columnX[1] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[1] + "T:", this.textSize), maNumberY, -16711681);
 
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:", 1, arrayOfInt[2], 0, i10, -16711936, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:", 1, columnX[2], 0, maLabelY, -16711936, 0, 0);
 
-            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[2][this.visibleIndex], 1, arrayOfInt[2] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[2] + "T:", this.textSize), f2, -16711936);
+            drawNumber(canvas, this.textSize, stock, TechniqueDiagram.this.maValues[2][this.visibleIndex], 1, columnX[2] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[2] + "T:", this.textSize), maNumberY, -16711936);
           }
           else
           {
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[0][this.visibleIndex]) }), 1, arrayOfInt[0], 0, i10, -256, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[0][this.visibleIndex]) }), 1, columnX[0], 0, maLabelY, -256, 0, 0);
 
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[1][this.visibleIndex]) }), 1, arrayOfInt[1], 0, i10, -16711681, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[1][this.visibleIndex]) }), 1, columnX[1], 0, maLabelY, -16711681, 0, 0);
 
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[2][this.visibleIndex]) }), 1, arrayOfInt[2], 0, i10, -16711936, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[2][this.visibleIndex]) }), 1, columnX[2], 0, maLabelY, -16711936, 0, 0);
           }
 
           if (TechniqueDiagram.this.crosshairMode)
-            drawCrosshair(paramCanvas);
+            drawCrosshair(canvas);
         }
       }
     }
@@ -1704,49 +1704,49 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Three inner lines split the price box into 4 bands and two split the indicator box into 3,
      * matching the axis labels.
      */
-    protected void drawGrid(Canvas paramCanvas) {
-      float f1 = (this.boxY[0][1] - this.boxY[0][0]) / 4.0F;
+    protected void drawGrid(Canvas canvas) {
+      float priceBand = (this.boxY[0][1] - this.boxY[0][0]) / 4.0F;
       this.mainPaint.setColor(-12961222);
       this.mainPaint.setStrokeWidth(1.0F);
       for (int k = 1; k < 4; k++) {
-        int m = (int)(this.boxY[0][0] + k * f1);
-        paramCanvas.drawLine(this.boxX[0][0], m, this.boxX[0][1] + 1.0F, m + 1, this.mainPaint);
+        int y = (int)(this.boxY[0][0] + k * priceBand);
+        canvas.drawLine(this.boxX[0][0], y, this.boxX[0][1] + 1.0F, y + 1, this.mainPaint);
       }
 
       this.mainPaint.setColor(-7829368);
       this.mainPaint.setStrokeWidth(2.0F);
-      paramCanvas.drawLine(this.boxX[0][0], this.boxY[0][0] - 1.0F, this.boxX[0][1], this.boxY[0][0] - 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[0][0], this.boxY[0][0] - 1.0F, this.boxX[0][1], this.boxY[0][0] - 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[0][0], this.boxY[0][1] + 1.0F, this.boxX[0][1], this.boxY[0][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[0][0], this.boxY[0][1] + 1.0F, this.boxX[0][1], this.boxY[0][1] + 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[0][0], this.boxY[0][0] - 1.0F, this.boxX[0][0], this.boxY[0][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[0][0], this.boxY[0][0] - 1.0F, this.boxX[0][0], this.boxY[0][1] + 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[0][1], this.boxY[0][0] - 1.0F, this.boxX[0][1], this.boxY[0][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[0][1], this.boxY[0][0] - 1.0F, this.boxX[0][1], this.boxY[0][1] + 1.0F, this.mainPaint);
 
-      float f2 = (this.boxY[1][1] - this.boxY[1][0]) / 3.0F;
+      float seriesBand = (this.boxY[1][1] - this.boxY[1][0]) / 3.0F;
       this.mainPaint.setColor(-12961222);
       this.mainPaint.setStrokeWidth(1.0F);
       for (int i = 1; i < 3; i++) {
-        int j = (int)(this.boxY[1][0] + i * f2);
-        paramCanvas.drawLine(this.boxX[1][0], j, this.boxX[1][1] + 1.0F, j + 1, this.mainPaint);
+        int y = (int)(this.boxY[1][0] + i * seriesBand);
+        canvas.drawLine(this.boxX[1][0], y, this.boxX[1][1] + 1.0F, y + 1, this.mainPaint);
       }
 
       this.mainPaint.setColor(-7829368);
       this.mainPaint.setStrokeWidth(2.0F);
-      paramCanvas.drawLine(this.boxX[1][0], this.boxY[1][0] - 1.0F, this.boxX[1][1], this.boxY[1][0] - 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[1][0], this.boxY[1][0] - 1.0F, this.boxX[1][1], this.boxY[1][0] - 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[1][0], this.boxY[1][1] + 1.0F, this.boxX[1][1], this.boxY[1][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[1][0], this.boxY[1][1] + 1.0F, this.boxX[1][1], this.boxY[1][1] + 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[1][0], this.boxY[1][0] - 1.0F, this.boxX[1][0], this.boxY[1][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[1][0], this.boxY[1][0] - 1.0F, this.boxX[1][0], this.boxY[1][1] + 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[1][1], this.boxY[1][0] - 1.0F, this.boxX[1][1], this.boxY[1][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[1][1], this.boxY[1][0] - 1.0F, this.boxX[1][1], this.boxY[1][1] + 1.0F, this.mainPaint);
     }
 
     /**
      * First finds the price and indicator ranges over the visible bars, then draws candles, the
      * ADV volume bars and the MACD histogram, then the lines, then the axis labels.
      */
-    protected void drawIndicators(Canvas paramCanvas) {
+    protected void drawIndicators(Canvas canvas) {
       this.mainPaint.setTextSize(this.textSize);
 
       this.priceMax = this.quoteData.highPrices[this.firstVisible];
@@ -1943,12 +1943,12 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
 
       this.mainPaint.setStrokeWidth(1.0F);
-      float f1 = this.boxX[0][0];
-      int m = this.firstVisible;
+      float candleX = this.boxX[0][0];
+      int candleIndex = this.firstVisible;
       // x advances by barSpacing per bar from the left edge of the box, the same step clampRange
       // uses to size the window.
       for (int k = this.firstVisible; k < this.endVisible; k++) {
-        drawBar(paramCanvas, this.mainPaint, this.quoteData, k, this.priceAreaHeight, f1);
+        drawBar(canvas, this.mainPaint, this.quoteData, k, this.priceAreaHeight, candleX);
 
         if (this.selectedIndicator == 0) {
           if (k == 0)
@@ -1961,125 +1961,125 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             this.mainPaint.setColor(-256);
           }
 
-          float f5 = scaleValue(this.quoteData.timestamps[k]);
-          if (f5 > 0.0F) {
+          float volumeHeight = scaleValue(this.quoteData.timestamps[k]);
+          if (volumeHeight > 0.0F) {
             this.mainPaint.setStyle(Paint.Style.FILL);
-            paramCanvas.drawRect(f1, this.boxY[1][0] + this.volumeAreaHeight - f5, this.barSpacing + f1 - 1.0F, this.boxY[1][1], this.mainPaint);
+            canvas.drawRect(candleX, this.boxY[1][0] + this.volumeAreaHeight - volumeHeight, this.barSpacing + candleX - 1.0F, this.boxY[1][1], this.mainPaint);
           }
         }
-        float f4 = this.boxY[1][0];
-        float f3 = this.volumeAreaHeight + f4;
+        float top = this.boxY[1][0];
+        float bottom = this.volumeAreaHeight + top;
         for (int n = 0; n < 3; n++) {
           // Segments and histogram bars need a previous bar inside the window, so the first
           // visible bar is skipped.
-          if ((m > 0) && (TechniqueDiagram.this.seriesCount > n) && (k != this.firstVisible)) {
+          if ((candleIndex > 0) && (TechniqueDiagram.this.seriesCount > n) && (k != this.firstVisible)) {
             this.mainPaint.setStyle(Paint.Style.FILL);
             if ((this.selectedIndicator == 5) && (k > getPeriods(this.selectedIndicator, false)[1] + 8)) {
               if (TechniqueDiagram.this.macdBarValues[k] < 0.0F) {
                 this.mainPaint.setColor(-16711936);
-                paramCanvas.drawRect(f1, f3 - scaleValue(this.seriesMin), f1 + this.barHalfWidth * 2, f3 - scaleValue(this.seriesMin) + scaleValue(TechniqueDiagram.this.macdBarValues[k]), this.mainPaint);
+                canvas.drawRect(candleX, bottom - scaleValue(this.seriesMin), candleX + this.barHalfWidth * 2, bottom - scaleValue(this.seriesMin) + scaleValue(TechniqueDiagram.this.macdBarValues[k]), this.mainPaint);
               }
               else {
                 this.mainPaint.setColor(-65536);
-                float[] arrayOfFloat = new float[2];
-                arrayOfFloat[0] = f3 - scaleValue(this.seriesMin);
-                arrayOfFloat[1] = arrayOfFloat[0] - scaleValue(TechniqueDiagram.this.macdBarValues[k]);
-                paramCanvas.drawRect(f1, arrayOfFloat[1], f1 + this.barHalfWidth * 2, arrayOfFloat[0], this.mainPaint);
+                float[] barY = new float[2];
+                barY[0] = bottom - scaleValue(this.seriesMin);
+                barY[1] = barY[0] - scaleValue(TechniqueDiagram.this.macdBarValues[k]);
+                canvas.drawRect(candleX, barY[1], candleX + this.barHalfWidth * 2, barY[0], this.mainPaint);
               }
             }
           }
         }
 
-        f1 += (float)this.barSpacing;
-        m++;
+        candleX += (float)this.barSpacing;
+        candleIndex++;
       }
 
       // Lines are drawn from the previous bar's value to the current one across one bar slot, with
       // values offset by seriesMin so the minimum sits on the bottom edge of the box.
-      float f6 = this.boxX[0][0];
-      int i1 = this.firstVisible;
-      for (int i2 = this.firstVisible; i2 < this.endVisible; i2++) {
-        float f3 = this.boxY[1][0] + this.volumeAreaHeight;
+      float lineX = this.boxX[0][0];
+      int lineIndex = this.firstVisible;
+      for (int k = this.firstVisible; k < this.endVisible; k++) {
+        float bottom = this.boxY[1][0] + this.volumeAreaHeight;
         for (int n = 0; n < 3; n++) {
-          drawIndicatorLine(paramCanvas, this.mainPaint, i2, n, this.priceAreaHeight, i1, f6);
+          drawIndicatorLine(canvas, this.mainPaint, k, n, this.priceAreaHeight, lineIndex, lineX);
 
-          if ((i1 > 0) && (TechniqueDiagram.this.seriesCount > n) && (i2 != this.firstVisible)) {
+          if ((lineIndex > 0) && (TechniqueDiagram.this.seriesCount > n) && (k != this.firstVisible)) {
             this.mainPaint.setStyle(Paint.Style.FILL);
             if (this.selectedIndicator == 5) {
               this.mainPaint.setColor(TechniqueDiagram.this.lineColors[0]);
-              paramCanvas.drawLine(f6 - this.barHalfWidth - 2.0F, f3 - scaleValue(TechniqueDiagram.this.difValues[(i2 - 1)] - this.seriesMin), this.barHalfWidth + f6 + 1.0F, f3 - scaleValue(TechniqueDiagram.this.difValues[i2] - this.seriesMin), this.mainPaint);
+              canvas.drawLine(lineX - this.barHalfWidth - 2.0F, bottom - scaleValue(TechniqueDiagram.this.difValues[(k - 1)] - this.seriesMin), this.barHalfWidth + lineX + 1.0F, bottom - scaleValue(TechniqueDiagram.this.difValues[k] - this.seriesMin), this.mainPaint);
 
-              if (i2 > getPeriods(this.selectedIndicator, false)[1] + 8) {
+              if (k > getPeriods(this.selectedIndicator, false)[1] + 8) {
                 this.mainPaint.setColor(TechniqueDiagram.this.lineColors[1]);
-                paramCanvas.drawLine(f6 - this.barHalfWidth - 2.0F, f3 - scaleValue(this.indicatorValues[0][(i2 - 1)] - this.seriesMin), this.barHalfWidth + f6 + 1.0F, f3 - scaleValue(this.indicatorValues[0][i2] - this.seriesMin), this.mainPaint);
+                canvas.drawLine(lineX - this.barHalfWidth - 2.0F, bottom - scaleValue(this.indicatorValues[0][(k - 1)] - this.seriesMin), this.barHalfWidth + lineX + 1.0F, bottom - scaleValue(this.indicatorValues[0][k] - this.seriesMin), this.mainPaint);
               }
             }
             else {
               this.mainPaint.setColor(TechniqueDiagram.this.lineColors[n]);
-              paramCanvas.drawLine(f6 - this.barHalfWidth - 2.0F, f3 - scaleValue(this.indicatorValues[n][(i1 - 1)] - this.seriesMin), this.barHalfWidth + f6 + 1.0F, f3 - scaleValue(this.indicatorValues[n][i1] - this.seriesMin), this.mainPaint);
+              canvas.drawLine(lineX - this.barHalfWidth - 2.0F, bottom - scaleValue(this.indicatorValues[n][(lineIndex - 1)] - this.seriesMin), this.barHalfWidth + lineX + 1.0F, bottom - scaleValue(this.indicatorValues[n][lineIndex] - this.seriesMin), this.mainPaint);
             }
           }
         }
 
-        i1++;
-        f6 += (float)this.barSpacing;
+        lineIndex++;
+        lineX += (float)this.barSpacing;
       }
 
-      drawAxisLabels(paramCanvas);
+      drawAxisLabels(canvas);
     }
 
     /**
      * The price axis gets five labels (max, three inner, min). The indicator axis gets max, two
      * inner values and min.
      */
-    private void drawAxisLabels(Canvas paramCanvas)
+    private void drawAxisLabels(Canvas canvas)
     {
-      float f1 = (this.boxY[0][1] - this.boxY[0][0]) / 4.0F;
-      float f2 = (this.priceMax - this.priceMin) / 4.0F;
-      int j = this.smallTextSize / 2;
-      int m = MyView.getDpToPx(getContext(), TechniqueDiagram.this.useOsfPanel ? 16 : 12);
-      if (j >= m) {
-        m = j;
+      float priceRowHeight = (this.boxY[0][1] - this.boxY[0][0]) / 4.0F;
+      float priceStep = (this.priceMax - this.priceMin) / 4.0F;
+      int halfSmall = this.smallTextSize / 2;
+      int labelSize = MyView.getDpToPx(getContext(), TechniqueDiagram.this.useOsfPanel ? 16 : 12);
+      if (halfSmall >= labelSize) {
+        labelSize = halfSmall;
       }
       if (TechniqueDiagram.this.useOsfPanel) {
-        drawNumber(paramCanvas, m, TechniqueDiagram.this.listener.stock, this.priceMax, 2, getWidth(), this.boxY[0][0], -7829368);
+        drawNumber(canvas, labelSize, TechniqueDiagram.this.listener.stock, this.priceMax, 2, getWidth(), this.boxY[0][0], -7829368);
 
-        drawNumber(paramCanvas, m, TechniqueDiagram.this.listener.stock, this.priceMin, 2, getWidth(), this.boxY[0][1], -7829368);
+        drawNumber(canvas, labelSize, TechniqueDiagram.this.listener.stock, this.priceMin, 2, getWidth(), this.boxY[0][1], -7829368);
 
-        for (int i2 = 1; i2 < 4; i2++) {
-          float f3 = this.boxY[0][0] + i2 * f1;
-          float f5 = this.priceMax - i2 * f2;
-          drawNumber(paramCanvas, m, TechniqueDiagram.this.listener.stock, f5, 2, getWidth(), f3, -7829368);
+        for (int i = 1; i < 4; i++) {
+          float y = this.boxY[0][0] + i * priceRowHeight;
+          float price = this.priceMax - i * priceStep;
+          drawNumber(canvas, labelSize, TechniqueDiagram.this.listener.stock, price, 2, getWidth(), y, -7829368);
         }
       }
       else
       {
-        drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(this.priceMax) }), 2, getWidth(), 1, this.boxY[0][0], -7829368, 0, 0);
+        drawLabel(canvas, labelSize, String.format("%.2f", new Object[] { Float.valueOf(this.priceMax) }), 2, getWidth(), 1, this.boxY[0][0], -7829368, 0, 0);
 
-        drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(this.priceMin) }), 2, getWidth(), 2, this.boxY[0][1], -7829368, 0, 0);
+        drawLabel(canvas, labelSize, String.format("%.2f", new Object[] { Float.valueOf(this.priceMin) }), 2, getWidth(), 2, this.boxY[0][1], -7829368, 0, 0);
 
-        for (int i2 = 1; i2 < 4; i2++) {
-          float f3 = this.boxY[0][0] + i2 * f1;
-          drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(this.priceMax - i2 * f2) }), 2, getWidth(), 0, f3, -7829368, 0, 0);
+        for (int i = 1; i < 4; i++) {
+          float y = this.boxY[0][0] + i * priceRowHeight;
+          drawLabel(canvas, labelSize, String.format("%.2f", new Object[] { Float.valueOf(this.priceMax - i * priceStep) }), 2, getWidth(), 0, y, -7829368, 0, 0);
         }
       }
 
-      float f3 = (this.boxY[1][1] - this.boxY[1][0]) / 3.0F;
-      float f4 = (this.seriesMax - this.seriesMin) / 3.0F;
+      float seriesRowHeight = (this.boxY[1][1] - this.boxY[1][0]) / 3.0F;
+      float seriesStep = (this.seriesMax - this.seriesMin) / 3.0F;
 
-      drawLabel(paramCanvas, m, String.format("%d", new Object[] { Long.valueOf((long)this.seriesMax) }), 2, getWidth(), 1, this.boxY[1][0], -7829368, 0, 0);
+      drawLabel(canvas, labelSize, String.format("%d", new Object[] { Long.valueOf((long)this.seriesMax) }), 2, getWidth(), 1, this.boxY[1][0], -7829368, 0, 0);
 
-      drawLabel(paramCanvas, m, String.format("%d", new Object[] { Long.valueOf((long)this.seriesMin) }), 2, getWidth(), 2, this.boxY[1][1], -7829368, 0, 0);
+      drawLabel(canvas, labelSize, String.format("%d", new Object[] { Long.valueOf((long)this.seriesMin) }), 2, getWidth(), 2, this.boxY[1][1], -7829368, 0, 0);
 
-      for (int i1 = 1; i1 < 3; i1++) {
-        float f6 = this.boxY[1][0] + i1 * f3;
-        float f7 = this.seriesMax - i1 * f4;
+      for (int i = 1; i < 3; i++) {
+        float y = this.boxY[1][0] + i * seriesRowHeight;
+        float value = this.seriesMax - i * seriesStep;
         // Inner indicator values of 10000 and up are shown without decimals to save width.
-        if (f7 >= 10000.0F) {
-          drawLabel(paramCanvas, m, String.format("%d", new Object[] { Integer.valueOf((int)f7) }), 2, getWidth(), 0, f6, -7829368, 0, 0);
+        if (value >= 10000.0F) {
+          drawLabel(canvas, labelSize, String.format("%d", new Object[] { Integer.valueOf((int)value) }), 2, getWidth(), 0, y, -7829368, 0, 0);
         }
         else {
-          drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(f7) }), 2, getWidth(), 0, f6, -7829368, 0, 0);
+          drawLabel(canvas, labelSize, String.format("%.2f", new Object[] { Float.valueOf(value) }), 2, getWidth(), 0, y, -7829368, 0, 0);
         }
       }
     }
@@ -2088,99 +2088,99 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Draws one candle and, when the date part changes from the previous bar, a label under the
      * indicator box and a vertical separator line. The field compared depends on the duration.
      */
-    private void drawBar(Canvas paramCanvas, Paint paramPaint, RequestPacket paramRequestPacket, int paramInt, float paramFloat1, float paramFloat2)
+    private void drawBar(Canvas canvas, Paint paint, RequestPacket packet, int index, float height, float x)
     {
-      if (paramInt > 0) {
-        int j = 0;
-        paramPaint.setColor(-1);
+      if (index > 0) {
+        int separator = 0;
+        paint.setColor(-1);
         this.textPaint.setTextSize(this.textSize - 1);
-        Rect localRect = new Rect();
-        float f = 0.0F;
-        String str = "";
-        if ((TechniqueDiagram.this.periodIndex < 4) && (!paramRequestPacket.amountList[(paramInt - 1)].equals(paramRequestPacket.amountList[paramInt]))) {
-          j = 1;
-          str = paramRequestPacket.amountList[paramInt];
-          f = str.equals("09") ? paramFloat2 - this.barHalfWidth : paramFloat2;
+        Rect bounds = new Rect();
+        float labelX = 0.0F;
+        String label = "";
+        if ((TechniqueDiagram.this.periodIndex < 4) && (!packet.amountList[(index - 1)].equals(packet.amountList[index]))) {
+          separator = 1;
+          label = packet.amountList[index];
+          labelX = label.equals("09") ? x - this.barHalfWidth : x;
         }
-        else if ((TechniqueDiagram.this.periodIndex > 3) && (TechniqueDiagram.this.periodIndex < 7) && (!paramRequestPacket.priceList[(paramInt - 1)].equals(paramRequestPacket.priceList[paramInt]))) {
-          str = paramRequestPacket.priceList[paramInt];
-          j = 1;
-          f = paramFloat2;
+        else if ((TechniqueDiagram.this.periodIndex > 3) && (TechniqueDiagram.this.periodIndex < 7) && (!packet.priceList[(index - 1)].equals(packet.priceList[index]))) {
+          label = packet.priceList[index];
+          separator = 1;
+          labelX = x;
         }
-        else if (!paramRequestPacket.codeList[(paramInt - 1)].equals(paramRequestPacket.codeList[paramInt]))
+        else if (!packet.codeList[(index - 1)].equals(packet.codeList[index]))
         {
-          str = paramRequestPacket.codeList[paramInt];
-          j = 1;
-          f = paramFloat2;
+          label = packet.codeList[index];
+          separator = 1;
+          labelX = x;
         }
         // A label is skipped if it would start before the end of the previous label plus 4 px, so
         // dense labels do not overlap.
-        if (this.lastLabelX < f) {
-          this.textPaint.getTextBounds(str, 0, str.length(), localRect);
-          this.lastLabelX = (localRect.width() + f + 4.0F);
-          paramCanvas.drawText(str, f, this.boxY[1][1] + this.textSize, paramPaint);
+        if (this.lastLabelX < labelX) {
+          this.textPaint.getTextBounds(label, 0, label.length(), bounds);
+          this.lastLabelX = (bounds.width() + labelX + 4.0F);
+          canvas.drawText(label, labelX, this.boxY[1][1] + this.textSize, paint);
         }
-        if (j != 0) {
-          paramPaint.setColor(-12961222);
-          paramPaint.setStyle(Paint.Style.FILL);
-          paramCanvas.drawRect(paramFloat2, this.boxY[0][0], paramFloat2 + 1.0F, this.boxY[0][1], paramPaint);
+        if (separator != 0) {
+          paint.setColor(-12961222);
+          paint.setStyle(Paint.Style.FILL);
+          canvas.drawRect(x, this.boxY[0][0], x + 1.0F, this.boxY[0][1], paint);
 
-          paramCanvas.drawRect(paramFloat2, this.boxY[1][0], paramFloat2 + 1.0F, this.boxY[1][1], paramPaint);
+          canvas.drawRect(x, this.boxY[1][0], x + 1.0F, this.boxY[1][1], paint);
         }
       }
 
       // Candle colour: green when open is above close, red when below, white when equal.
-      if (paramRequestPacket.openPrices[paramInt] > paramRequestPacket.closePrices[paramInt])
-        paramPaint.setColor(-16711936);
-      else if (paramRequestPacket.openPrices[paramInt] < paramRequestPacket.closePrices[paramInt]) {
-        paramPaint.setColor(-65536);
+      if (packet.openPrices[index] > packet.closePrices[index])
+        paint.setColor(-16711936);
+      else if (packet.openPrices[index] < packet.closePrices[index]) {
+        paint.setColor(-65536);
       } else {
-        paramPaint.setColor(-1);
+        paint.setColor(-1);
       }
 
       // y = top + (max − price) × height ÷ (max − min). With max 110, min 90, height 500 and price
       // 100, that is top + 250.
-      TechniqueDiagram.this.yPrimary = this.boxY[0][0] + (this.priceMax - paramRequestPacket.openPrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin);
-      TechniqueDiagram.this.ySecondary = this.boxY[0][0] + (this.priceMax - paramRequestPacket.closePrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin);
+      TechniqueDiagram.this.yPrimary = this.boxY[0][0] + (this.priceMax - packet.openPrices[index]) * height / (this.priceMax - this.priceMin);
+      TechniqueDiagram.this.ySecondary = this.boxY[0][0] + (this.priceMax - packet.closePrices[index]) * height / (this.priceMax - this.priceMin);
       if (TechniqueDiagram.this.yPrimary != TechniqueDiagram.this.ySecondary)
         TechniqueDiagram.this.barWidth = TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.ySecondary - TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.yPrimary - TechniqueDiagram.this.ySecondary;
       else {
         TechniqueDiagram.this.barWidth = 1.0F;
       }
 
-      paramPaint.setStyle(Paint.Style.FILL);
+      paint.setStyle(Paint.Style.FILL);
       // The body is drawn as left half, 1 px wick and right half. A flat bar gets a 1 px body.
-      paramCanvas.drawRect(paramFloat2, TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary, paramFloat2 + this.barHalfWidth, (TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary) + TechniqueDiagram.this.barWidth, paramPaint);
+      canvas.drawRect(x, TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary, x + this.barHalfWidth, (TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary) + TechniqueDiagram.this.barWidth, paint);
 
-      if (paramRequestPacket.highPrices[paramInt] != paramRequestPacket.lowPrices[paramInt])
+      if (packet.highPrices[index] != packet.lowPrices[index])
       {
-        paramCanvas.drawRect(paramFloat2 + this.barHalfWidth, (this.priceMax - paramRequestPacket.highPrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + paramFloat2), (this.priceMax - paramRequestPacket.lowPrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin) + this.boxY[0][0], paramPaint);
+        canvas.drawRect(x + this.barHalfWidth, (this.priceMax - packet.highPrices[index]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + x), (this.priceMax - packet.lowPrices[index]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], paint);
       }
       else
       {
-        paramCanvas.drawRect(paramFloat2 + this.barHalfWidth, TechniqueDiagram.this.yPrimary, 1.0F + (this.barHalfWidth + paramFloat2), 1.0F + TechniqueDiagram.this.yPrimary, paramPaint);
+        canvas.drawRect(x + this.barHalfWidth, TechniqueDiagram.this.yPrimary, 1.0F + (this.barHalfWidth + x), 1.0F + TechniqueDiagram.this.yPrimary, paint);
       }
 
-      paramCanvas.drawRect(1.0F + (this.barHalfWidth + paramFloat2), TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary, 1.0F + (this.barHalfWidth * 2 + paramFloat2), TechniqueDiagram.this.barWidth + (TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary), paramPaint);
+      canvas.drawRect(1.0F + (this.barHalfWidth + x), TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary, 1.0F + (this.barHalfWidth * 2 + x), TechniqueDiagram.this.barWidth + (TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary), paint);
     }
 
     /**
      * Draws one MA line segment. Zero previous values are skipped, so the line does not drop to 0
      * where the average has no value yet.
      */
-    private void drawIndicatorLine(Canvas paramCanvas, Paint paramPaint, int paramInt1, int paramInt2, float paramFloat, int paramInt3, float paramFloat2)
+    private void drawIndicatorLine(Canvas canvas, Paint paint, int index, int line, float height, int lineIndex, float x)
     {
-      if (paramInt1 > TechniqueDiagram.this.maPeriods[paramInt2] - 2) {
-        if (paramInt2 == 0)
-          paramPaint.setColor(-256);
-        else if (paramInt2 == 1)
-          paramPaint.setColor(-16711681);
+      if (index > TechniqueDiagram.this.maPeriods[line] - 2) {
+        if (line == 0)
+          paint.setColor(-256);
+        else if (line == 1)
+          paint.setColor(-16711681);
         else {
-          paramPaint.setColor(-16711936);
+          paint.setColor(-16711936);
         }
-        if ((paramInt3 > 0) && (paramInt1 != this.firstVisible) && (TechniqueDiagram.this.maValues[paramInt2][(paramInt3 - 1)] > 0.0F))
+        if ((lineIndex > 0) && (index != this.firstVisible) && (TechniqueDiagram.this.maValues[line][(lineIndex - 1)] > 0.0F))
         {
-          paramCanvas.drawLine(paramFloat2 - this.barHalfWidth - 2.0F, (this.priceMax - TechniqueDiagram.this.maValues[paramInt2][(paramInt3 - 1)]) * paramFloat / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + paramFloat2), (this.priceMax - TechniqueDiagram.this.maValues[paramInt2][paramInt3]) * paramFloat / (this.priceMax - this.priceMin) + this.boxY[0][0], paramPaint);
+          canvas.drawLine(x - this.barHalfWidth - 2.0F, (this.priceMax - TechniqueDiagram.this.maValues[line][(lineIndex - 1)]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + x), (this.priceMax - TechniqueDiagram.this.maValues[line][lineIndex]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], paint);
         }
       }
     }
@@ -2189,139 +2189,139 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Vertical line through the centre of the crosshair bar in both boxes, horizontal lines at its
      * close and at its first indicator value, and a caption at the top of the price box.
      */
-    protected void drawCrosshair(Canvas paramCanvas)
+    protected void drawCrosshair(Canvas canvas)
     {
       this.mainPaint.setColor(-1);
       this.mainPaint.setStyle(Paint.Style.FILL);
 
-      float f1 = (this.visibleIndex - this.firstVisible) * this.barSpacing + this.barHalfWidth;
+      float x = (this.visibleIndex - this.firstVisible) * this.barSpacing + this.barHalfWidth;
 
-      paramCanvas.drawRect((int)(this.boxX[0][0] + f1), (int)this.boxY[0][0], (int)(this.boxX[0][0] + f1 + 1.0F), (int)this.boxY[0][1], this.mainPaint);
+      canvas.drawRect((int)(this.boxX[0][0] + x), (int)this.boxY[0][0], (int)(this.boxX[0][0] + x + 1.0F), (int)this.boxY[0][1], this.mainPaint);
 
-      paramCanvas.drawRect((int)(this.boxX[1][0] + f1), (int)this.boxY[1][0], (int)(this.boxX[1][0] + f1 + 1.0F), (int)this.boxY[1][1], this.mainPaint);
+      canvas.drawRect((int)(this.boxX[1][0] + x), (int)this.boxY[1][0], (int)(this.boxX[1][0] + x + 1.0F), (int)this.boxY[1][1], this.mainPaint);
 
-      float f2 = this.boxY[0][0] + (this.priceMax - this.quoteData.closePrices[this.visibleIndex]) * this.priceAreaHeight / (this.priceMax - this.priceMin);
+      float closeY = this.boxY[0][0] + (this.priceMax - this.quoteData.closePrices[this.visibleIndex]) * this.priceAreaHeight / (this.priceMax - this.priceMin);
 
-      paramCanvas.drawRect((int)this.boxX[0][0], (int)f2, (int)this.boxX[0][1], (int)(f2 + 1.0F), this.mainPaint);
+      canvas.drawRect((int)this.boxX[0][0], (int)closeY, (int)this.boxX[0][1], (int)(closeY + 1.0F), this.mainPaint);
 
-      float f3 = this.boxY[1][0] + this.volumeAreaHeight - scaleValue(this.indicatorValues[0][this.visibleIndex] - this.seriesMin);
+      float valueY = this.boxY[1][0] + this.volumeAreaHeight - scaleValue(this.indicatorValues[0][this.visibleIndex] - this.seriesMin);
 
-      paramCanvas.drawRect((int)this.boxX[1][0], (int)f3, (int)this.boxX[1][1], (int)(f3 + 1.0F), this.mainPaint);
+      canvas.drawRect((int)this.boxX[1][0], (int)valueY, (int)this.boxX[1][1], (int)(valueY + 1.0F), this.mainPaint);
 
       this.mainPaint.setTextSize(this.smallTextSize);
       this.mainPaint.setAntiAlias(true);
-      StringBuffer localStringBuffer = new StringBuffer();
+      StringBuffer caption = new StringBuffer();
 
       if ((TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("A")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("3")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("4")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("8")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("9")))
       {
         // Intraday captions assume each codeList entry has at least 4 characters.
-        localStringBuffer.append(this.quoteData.codeList[this.visibleIndex].substring(2, 4));
-        localStringBuffer.append("/");
-        localStringBuffer.append(this.quoteData.priceList[this.visibleIndex]);
-        localStringBuffer.append("/");
-        localStringBuffer.append(this.quoteData.volumeList[this.visibleIndex]);
-        localStringBuffer.append(" ");
-        localStringBuffer.append(this.quoteData.amountList[this.visibleIndex]);
-        localStringBuffer.append(":");
-        localStringBuffer.append(this.quoteData.rateList[this.visibleIndex]);
+        caption.append(this.quoteData.codeList[this.visibleIndex].substring(2, 4));
+        caption.append("/");
+        caption.append(this.quoteData.priceList[this.visibleIndex]);
+        caption.append("/");
+        caption.append(this.quoteData.volumeList[this.visibleIndex]);
+        caption.append(" ");
+        caption.append(this.quoteData.amountList[this.visibleIndex]);
+        caption.append(":");
+        caption.append(this.quoteData.rateList[this.visibleIndex]);
       }
       else
       {
-        localStringBuffer.append(this.quoteData.codeList[this.visibleIndex]);
-        localStringBuffer.append("/");
-        localStringBuffer.append(this.quoteData.priceList[this.visibleIndex]);
-        localStringBuffer.append("/");
-        localStringBuffer.append(this.quoteData.volumeList[this.visibleIndex]);
+        caption.append(this.quoteData.codeList[this.visibleIndex]);
+        caption.append("/");
+        caption.append(this.quoteData.priceList[this.visibleIndex]);
+        caption.append("/");
+        caption.append(this.quoteData.volumeList[this.visibleIndex]);
       }
 
       // The caption flips to the left of the line past mid-width, so it stays inside the view.
-      if (f1 < getWidth() / 2)
-        drawLabel(paramCanvas, this.smallTextSize, localStringBuffer.toString(), 1, f1 + 1.0F, 1, this.boxY[0][0], -1, -7829368, 75);
+      if (x < getWidth() / 2)
+        drawLabel(canvas, this.smallTextSize, caption.toString(), 1, x + 1.0F, 1, this.boxY[0][0], -1, -7829368, 75);
       else
-        drawLabel(paramCanvas, this.smallTextSize, localStringBuffer.toString(), 2, f1, 1, this.boxY[0][0], -1, -7829368, 75);
+        drawLabel(canvas, this.smallTextSize, caption.toString(), 2, x, 1, this.boxY[0][0], -1, -7829368, 75);
     }
 
     /**
      * Alignment 2 right-aligns the formatted price at x. Any other value left-aligns it.
      */
-    public void drawNumber(Canvas paramCanvas, int paramInt1, StockData paramStockData, float paramFloat1, int paramInt2, float paramFloat2, float paramFloat3, int paramInt3)
+    public void drawNumber(Canvas canvas, int size, StockData stock, float value, int align, float x, float y, int color)
     {
       this.mainPaint.setAntiAlias(true);
-      this.mainPaint.setColor(paramInt3);
-      this.mainPaint.setTextSize(paramInt1);
-      String str = TechniqueDiagram.this.formatter.formatRelative(Float.toString(paramFloat1), paramStockData.prevClose, 0, RoundingMode.HALF_UP);
-      float f = paramInt2 == 2 ? paramFloat2 - FuturesNumberView.getFractionWidth(str, paramInt1) : paramFloat2;
-      FuturesNumberView.drawFraction(paramCanvas, this.mainPaint, f, paramFloat3, str);
+      this.mainPaint.setColor(color);
+      this.mainPaint.setTextSize(size);
+      String text = TechniqueDiagram.this.formatter.formatRelative(Float.toString(value), stock.prevClose, 0, RoundingMode.HALF_UP);
+      float left = align == 2 ? x - FuturesNumberView.getFractionWidth(text, size) : x;
+      FuturesNumberView.drawFraction(canvas, this.mainPaint, left, y, text);
     }
 
     /**
      * The background box is drawn only when the alpha value is positive. The text baseline sits at
      * the box bottom minus the font descent.
      */
-    public void drawLabel(Canvas paramCanvas, int paramInt1, String paramString, int paramInt2, float paramFloat1, int paramInt3, float paramFloat2, int paramInt4, int paramInt5, int paramInt6)
+    public void drawLabel(Canvas canvas, int size, String text, int hAlign, float x, int vAlign, float y, int color, int backColor, int alpha)
     {
       this.mainPaint.setAntiAlias(true);
-      this.mainPaint.setTextSize(paramInt1);
-      Paint.FontMetrics localFontMetrics = this.mainPaint.getFontMetrics();
-      float f1 = this.mainPaint.measureText(paramString) + 8;
-      float f2 = localFontMetrics.bottom - localFontMetrics.top;
-      float f3;
-      float f5;
-      // paramInt2: 1 = left-aligned at x, 2 = right-aligned at x, other = centred
-      if (paramInt2 == 1)
+      this.mainPaint.setTextSize(size);
+      Paint.FontMetrics metrics = this.mainPaint.getFontMetrics();
+      float width = this.mainPaint.measureText(text) + 8;
+      float height = metrics.bottom - metrics.top;
+      float left;
+      float right;
+      // hAlign: 1 = left-aligned at x, 2 = right-aligned at x, other = centred
+      if (hAlign == 1)
       {
-        f5 = paramFloat1 + f1;
-        f3 = paramFloat1;
+        right = x + width;
+        left = x;
       }
-      else if (paramInt2 == 2)
+      else if (hAlign == 2)
       {
-        f3 = paramFloat1 - f1;
-        f5 = paramFloat1;
+        left = x - width;
+        right = x;
       }
       else {
-        f3 = paramFloat1 - f1 / 2.0F;
-        f5 = f3 + f1;
+        left = x - width / 2.0F;
+        right = left + width;
       }
-      float f4;
-      float f6;
-      // paramInt3: 1 = top at y, 2 = bottom at y, other = centred
-      if (paramInt3 == 1)
+      float top;
+      float bottom;
+      // vAlign: 1 = top at y, 2 = bottom at y, other = centred
+      if (vAlign == 1)
       {
-        f6 = f2 + paramFloat2;
-        f4 = paramFloat2;
+        bottom = height + y;
+        top = y;
       }
-      else if (paramInt3 == 2)
+      else if (vAlign == 2)
       {
-        f4 = paramFloat2 - f2;
-        f6 = paramFloat2;
+        top = y - height;
+        bottom = y;
       }
       else {
-        f4 = paramFloat2 - f2 / 2.0F;
-        f6 = f2 + f4;
+        top = y - height / 2.0F;
+        bottom = height + top;
       }
 
-      if (paramInt6 > 0) {
+      if (alpha > 0) {
         this.mainPaint.setStyle(Paint.Style.FILL);
-        this.mainPaint.setColor(paramInt5);
-        this.mainPaint.setAlpha(paramInt6);
-        paramCanvas.drawRect(f3, f4, f5, f6, this.mainPaint);
+        this.mainPaint.setColor(backColor);
+        this.mainPaint.setAlpha(alpha);
+        canvas.drawRect(left, top, right, bottom, this.mainPaint);
       }
 
-      this.mainPaint.setColor(paramInt4);
-      paramCanvas.drawText(paramString, 4 + f3, f6 - localFontMetrics.bottom, this.mainPaint);
+      this.mainPaint.setColor(color);
+      canvas.drawText(text, 4 + left, bottom - metrics.bottom, this.mainPaint);
     }
 
     /**
      * Spacing changes by 2 within 2..20 starting from 10, and only once data has loaded. Crosshair
      * mode is turned off because the bar under it moves.
      */
-    public void zoom(String paramString)
+    public void zoom(String action)
     {
       if ((TechniqueDiagram.this.listener.group != null) && (TechniqueDiagram.this.listener.group.resultFlag > 0))
       {
-        if ((paramString.equals("Amp")) && (this.barSpacing < 20))
+        if ((action.equals("Amp")) && (this.barSpacing < 20))
           this.barSpacing += 2;
-        else if ((paramString.equals("Close")) && (this.barSpacing > 3)) {
+        else if ((action.equals("Close")) && (this.barSpacing > 3)) {
           this.barSpacing -= 2;
         }
         this.barHalfWidth = ((this.barSpacing - 2) / 2);
@@ -2333,17 +2333,17 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     /**
      * Saves the choice, updates the type label and marks the indicators for recalculation.
      */
-    public void setIndicator(int paramInt)
+    public void setIndicator(int id)
     {
-      TechniqueDiagram.this.saveParam(TechniqueDiagram.this.cacheKey(0), Integer.toString(paramInt));
-      this.selectedIndicator = paramInt;
+      TechniqueDiagram.this.saveParam(TechniqueDiagram.this.cacheKey(0), Integer.toString(id));
+      this.selectedIndicator = id;
       if (TechniqueDiagram.this.typeLabel != null) {
-        if (paramInt == 0)
+        if (id == 0)
           TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.this.stringTable.getString("ADV_LINE"));
-        else if (paramInt == 8)
+        else if (id == 8)
           TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.this.stringTable.getString("WMSR_LINE"));
         else {
-          TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.indicatorNames[paramInt]);
+          TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.indicatorNames[id]);
         }
       }
       this.needsRecalc = true;
@@ -2355,122 +2355,122 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * itself, so writing into the result changes the current settings. OBV has no live array and
      * gets null.
      */
-    public int[] getPeriods(int paramInt, boolean paramBoolean)
+    public int[] getPeriods(int id, boolean defaults)
     {
-      int[] arrayOfInt = (int[])null;
-      if (paramBoolean) {
-        if (paramInt == 0) {
-          arrayOfInt = new int[3];
+      int[] periods = (int[])null;
+      if (defaults) {
+        if (id == 0) {
+          periods = new int[3];
           // The MA defaults depend on the duration: indices 0–5 use 5/10/22, week (6) uses 4/8/13
           // and month (7) uses 3/6/12.
           if (TechniqueDiagram.this.periodIndex < 6) {
-            arrayOfInt[0] = 5;
-            arrayOfInt[1] = 10;
-            arrayOfInt[2] = 22;
+            periods[0] = 5;
+            periods[1] = 10;
+            periods[2] = 22;
           }
           else if (TechniqueDiagram.this.periodIndex == 6) {
-            arrayOfInt[0] = 4;
-            arrayOfInt[1] = 8;
-            arrayOfInt[2] = 13;
+            periods[0] = 4;
+            periods[1] = 8;
+            periods[2] = 13;
           }
           else if (TechniqueDiagram.this.periodIndex == 7) {
-            arrayOfInt[0] = 3;
-            arrayOfInt[1] = 6;
-            arrayOfInt[2] = 12;
+            periods[0] = 3;
+            periods[1] = 6;
+            periods[2] = 12;
           }
         }
-        else if (paramInt == 1) {
-          arrayOfInt = new int[] { 6, 12, 24 };
+        else if (id == 1) {
+          periods = new int[] { 6, 12, 24 };
         }
-        else if (paramInt == 2) {
-          arrayOfInt = new int[] { 13, 26 };
-        } else if (paramInt == 3) {
-          arrayOfInt = new int[] { 9 };
-        } else if (paramInt == 4) {
-          arrayOfInt = new int[] { 10, 20, 30 };
-        } else if (paramInt == 5) {
-          arrayOfInt = new int[] { 12, 26 };
-        } else if (paramInt == 6) {
-          arrayOfInt = new int[] { 12, 24 };
-        } else if (paramInt == 7) {
-          arrayOfInt = new int[] { 10, 15, 25 };
-        } else if (paramInt == 8) {
-          arrayOfInt = new int[] { 9 };
-        } else if (paramInt == 9) {
-          arrayOfInt = new int[] { 13, 26 };
-        } else if (paramInt == 10) {
-          arrayOfInt = new int[] { 5, 10, 20 };
-        } else if (paramInt == 11) {
-          arrayOfInt = new int[] { 10 };
-        } else if (paramInt == 12) {
-          arrayOfInt = new int[] { 3, 12, 24 };
-        } else if (paramInt == 13) {
-          arrayOfInt = new int[] { 10 };
+        else if (id == 2) {
+          periods = new int[] { 13, 26 };
+        } else if (id == 3) {
+          periods = new int[] { 9 };
+        } else if (id == 4) {
+          periods = new int[] { 10, 20, 30 };
+        } else if (id == 5) {
+          periods = new int[] { 12, 26 };
+        } else if (id == 6) {
+          periods = new int[] { 12, 24 };
+        } else if (id == 7) {
+          periods = new int[] { 10, 15, 25 };
+        } else if (id == 8) {
+          periods = new int[] { 9 };
+        } else if (id == 9) {
+          periods = new int[] { 13, 26 };
+        } else if (id == 10) {
+          periods = new int[] { 5, 10, 20 };
+        } else if (id == 11) {
+          periods = new int[] { 10 };
+        } else if (id == 12) {
+          periods = new int[] { 3, 12, 24 };
+        } else if (id == 13) {
+          periods = new int[] { 10 };
         }
 
       }
-      else if (paramInt == 0) {
+      else if (id == 0) {
         // These are the field references, not copies.
-        arrayOfInt = TechniqueDiagram.this.maPeriods;
-      } else if (paramInt == 1) {
-        arrayOfInt = TechniqueDiagram.this.rsiPeriods;
-      } else if (paramInt == 2) {
-        arrayOfInt = TechniqueDiagram.this.arPeriods;
-      } else if (paramInt == 3) {
-        arrayOfInt = TechniqueDiagram.this.kdPeriods;
-      } else if (paramInt == 4) {
-        arrayOfInt = TechniqueDiagram.this.mtmPeriods;
-      } else if (paramInt == 5) {
-        arrayOfInt = TechniqueDiagram.this.macdPeriods;
-      } else if (paramInt == 6) {
-        arrayOfInt = TechniqueDiagram.this.psyPeriods;
-      } else if (paramInt == 7) {
-        arrayOfInt = TechniqueDiagram.this.vrPeriods;
-      } else if (paramInt == 8) {
-        arrayOfInt = TechniqueDiagram.this.wmsrPeriods;
-      } else if (paramInt == 9) {
-        arrayOfInt = TechniqueDiagram.this.brPeriods;
-      } else if (paramInt == 10) {
-        arrayOfInt = TechniqueDiagram.this.biasPeriods;
-      } else if (paramInt == 11) {
-        arrayOfInt = TechniqueDiagram.this.dmiPeriods;
-      } else if (paramInt == 12) {
-        arrayOfInt = TechniqueDiagram.this.bbiPeriods;
+        periods = TechniqueDiagram.this.maPeriods;
+      } else if (id == 1) {
+        periods = TechniqueDiagram.this.rsiPeriods;
+      } else if (id == 2) {
+        periods = TechniqueDiagram.this.arPeriods;
+      } else if (id == 3) {
+        periods = TechniqueDiagram.this.kdPeriods;
+      } else if (id == 4) {
+        periods = TechniqueDiagram.this.mtmPeriods;
+      } else if (id == 5) {
+        periods = TechniqueDiagram.this.macdPeriods;
+      } else if (id == 6) {
+        periods = TechniqueDiagram.this.psyPeriods;
+      } else if (id == 7) {
+        periods = TechniqueDiagram.this.vrPeriods;
+      } else if (id == 8) {
+        periods = TechniqueDiagram.this.wmsrPeriods;
+      } else if (id == 9) {
+        periods = TechniqueDiagram.this.brPeriods;
+      } else if (id == 10) {
+        periods = TechniqueDiagram.this.biasPeriods;
+      } else if (id == 11) {
+        periods = TechniqueDiagram.this.dmiPeriods;
+      } else if (id == 12) {
+        periods = TechniqueDiagram.this.bbiPeriods;
       }
 
-      return arrayOfInt;
+      return periods;
     }
 
     /**
      * Stores the array reference without copying. Id 13 and unknown ids are ignored.
      */
-    public void setPeriods(int paramInt, int[] paramArrayOfInt) {
-      if (paramInt == 0) {
-        TechniqueDiagram.this.maPeriods = paramArrayOfInt;
-      } else if (paramInt == 1) {
-        TechniqueDiagram.this.rsiPeriods = paramArrayOfInt;
-      } else if (paramInt == 2) {
-        TechniqueDiagram.this.arPeriods = paramArrayOfInt;
-      } else if (paramInt == 3) {
-        TechniqueDiagram.this.kdPeriods = paramArrayOfInt;
-      } else if (paramInt == 4) {
-        TechniqueDiagram.this.mtmPeriods = paramArrayOfInt;
-      } else if (paramInt == 5) {
-        TechniqueDiagram.this.macdPeriods = paramArrayOfInt;
-      } else if (paramInt == 6) {
-        TechniqueDiagram.this.psyPeriods = paramArrayOfInt;
-      } else if (paramInt == 7) {
-        TechniqueDiagram.this.vrPeriods = paramArrayOfInt;
-      } else if (paramInt == 8) {
-        TechniqueDiagram.this.wmsrPeriods = paramArrayOfInt;
-      } else if (paramInt == 9) {
-        TechniqueDiagram.this.brPeriods = paramArrayOfInt;
-      } else if (paramInt == 10) {
-        TechniqueDiagram.this.biasPeriods = paramArrayOfInt;
-      } else if (paramInt == 11) {
-        TechniqueDiagram.this.dmiPeriods = paramArrayOfInt;
-      } else if (paramInt == 12) {
-        TechniqueDiagram.this.bbiPeriods = paramArrayOfInt;
+    public void setPeriods(int id, int[] periods) {
+      if (id == 0) {
+        TechniqueDiagram.this.maPeriods = periods;
+      } else if (id == 1) {
+        TechniqueDiagram.this.rsiPeriods = periods;
+      } else if (id == 2) {
+        TechniqueDiagram.this.arPeriods = periods;
+      } else if (id == 3) {
+        TechniqueDiagram.this.kdPeriods = periods;
+      } else if (id == 4) {
+        TechniqueDiagram.this.mtmPeriods = periods;
+      } else if (id == 5) {
+        TechniqueDiagram.this.macdPeriods = periods;
+      } else if (id == 6) {
+        TechniqueDiagram.this.psyPeriods = periods;
+      } else if (id == 7) {
+        TechniqueDiagram.this.vrPeriods = periods;
+      } else if (id == 8) {
+        TechniqueDiagram.this.wmsrPeriods = periods;
+      } else if (id == 9) {
+        TechniqueDiagram.this.brPeriods = periods;
+      } else if (id == 10) {
+        TechniqueDiagram.this.biasPeriods = periods;
+      } else if (id == 11) {
+        TechniqueDiagram.this.dmiPeriods = periods;
+      } else if (id == 12) {
+        TechniqueDiagram.this.bbiPeriods = periods;
       }
     }
 
@@ -2480,28 +2480,28 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * than fit start at 0.
      */
     private void clampRange() {
-      int i;
+      int count;
       if (this.quoteData != null) {
-        int j = (int)((this.boxX[0][1] - this.boxX[0][0]) / this.barSpacing);
+        int windowSize = (int)((this.boxX[0][1] - this.boxX[0][0]) / this.barSpacing);
         if (this.quoteData == null)
-          i = 0;
+          count = 0;
         else {
-          i = this.quoteData.resultFlag;
+          count = this.quoteData.resultFlag;
         }
-        int k = i - j;
-        if (this.firstVisible > k)
-          this.firstVisible = k;
+        int maxFirst = count - windowSize;
+        if (this.firstVisible > maxFirst)
+          this.firstVisible = maxFirst;
         if (this.firstVisible < 0)
           this.firstVisible = 0;
-        this.endVisible = (j + this.firstVisible);
-        if (this.endVisible > i)
-          this.endVisible = i;
+        this.endVisible = (windowSize + this.firstVisible);
+        if (this.endVisible > count)
+          this.endVisible = count;
         if (this.endVisible < 0)
           this.endVisible = 0;
         if (this.visibleIndex >= this.endVisible)
           this.visibleIndex = (this.endVisible - 1);
-        if (this.visibleIndex >= i)
-          this.visibleIndex = (i - 1);
+        if (this.visibleIndex >= count)
+          this.visibleIndex = (count - 1);
         if (this.visibleIndex < 0)
           this.visibleIndex = 0;
       }
@@ -2511,32 +2511,32 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Same clamping as clampRange after moving firstVisible, with the crosshair also kept inside
      * the new window.
      */
-    private void scrollBy(int paramInt) {
-      int i;
-      int j = (int)((this.boxX[0][1] - this.boxX[0][0]) / this.barSpacing);
+    private void scrollBy(int delta) {
+      int count;
+      int windowSize = (int)((this.boxX[0][1] - this.boxX[0][0]) / this.barSpacing);
       if (this.quoteData == null)
-        i = 0;
+        count = 0;
       else {
-        i = this.quoteData.resultFlag;
+        count = this.quoteData.resultFlag;
       }
-      int k = i - j;
+      int maxFirst = count - windowSize;
 
-      this.firstVisible += paramInt;
-      if (this.firstVisible > k)
-        this.firstVisible = k;
+      this.firstVisible += delta;
+      if (this.firstVisible > maxFirst)
+        this.firstVisible = maxFirst;
       if (this.firstVisible < 0)
         this.firstVisible = 0;
-      this.endVisible = (j + this.firstVisible);
-      if (this.endVisible > i)
-        this.endVisible = i;
+      this.endVisible = (windowSize + this.firstVisible);
+      if (this.endVisible > count)
+        this.endVisible = count;
       if (this.endVisible < 0)
         this.endVisible = 0;
       if (this.visibleIndex >= this.endVisible)
         this.visibleIndex = (this.endVisible - 1);
       if (this.visibleIndex < this.firstVisible)
         this.visibleIndex = this.firstVisible;
-      if (this.visibleIndex >= i)
-        this.visibleIndex = (i - 1);
+      if (this.visibleIndex >= count)
+        this.visibleIndex = (count - 1);
       if (this.visibleIndex < 0)
         this.visibleIndex = 0;
     }
@@ -2984,32 +2984,32 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     }
 
     // Scales a value of the lower indicator panel to a height in pixels
-    private float scaleValue(float paramFloat) {
+    private float scaleValue(float value) {
       // The result is always positive, so callers pass offsets from seriesMin. With a height of
       // 200 and a range of 0..1000, a value of 250 maps to 50 px. A zero range maps everything to
       // 0.
-      return this.seriesMax - this.seriesMin != 0.0F ? Math.abs(this.volumeAreaHeight * paramFloat / (this.seriesMax - this.seriesMin)) : 0.0F;
+      return this.seriesMax - this.seriesMin != 0.0F ? Math.abs(this.volumeAreaHeight * value / (this.seriesMax - this.seriesMin)) : 0.0F;
     }
 
     /**
      * Pinch gestures use the same limits as the Amp and Close menu entries.
      */
     @Override
-    public void onZoomOut(View paramView)
+    public void onZoomOut(View v)
     {
       zoom("Close");
       invalidate();
     }
 
     @Override
-    public void onZoomIn(View paramView)
+    public void onZoomIn(View v)
     {
       zoom("Amp");
       invalidate();
     }
 
     @Override
-    public boolean onDown(View paramView, float paramFloat1, float paramFloat2)
+    public boolean onDown(View v, float x, float y)
     {
       return false;
     }
