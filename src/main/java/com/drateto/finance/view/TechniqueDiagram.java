@@ -2546,9 +2546,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Otherwise it rebuilds the MAs and the selected indicator over all bars, not just the visible
      * ones.
      */
-    private void computeIndicators(RequestPacket paramRequestPacket)
+    private void computeIndicators(RequestPacket packet)
     {
-      if ((TechniqueDiagram.this.listener.stock == null) || (TechniqueDiagram.this.listener.stock.marketType == null) || (TechniqueDiagram.this.listener.stock.productType == null) || (paramRequestPacket == null) || (paramRequestPacket.resultFlag == 0))
+      if ((TechniqueDiagram.this.listener.stock == null) || (TechniqueDiagram.this.listener.stock.marketType == null) || (TechniqueDiagram.this.listener.stock.productType == null) || (packet == null) || (packet.resultFlag == 0))
       {
         return;
       }
@@ -2560,32 +2560,32 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       TechniqueDiagram.this.lastPeriodIndex = TechniqueDiagram.this.periodIndex;
       TechniqueDiagram.this.lastQuoteCode = TechniqueDiagram.this.listener.stock.stockCode;
 
-      TechniqueDiagram.this.maValues = new float[3][paramRequestPacket.resultFlag];
+      TechniqueDiagram.this.maValues = new float[3][packet.resultFlag];
       // Starts at the first MA period, so that entry should be the shortest. Entries at lower
       // indices stay 0 for every average. Closes 10, 11, 12, 13, 14 with period 5 give 12 at index
       // 4.
-      for (int i = TechniqueDiagram.this.maPeriods[0] - 1; i < paramRequestPacket.resultFlag; i++) {
+      for (int i = TechniqueDiagram.this.maPeriods[0] - 1; i < packet.resultFlag; i++) {
         for (int j = 0; j < 3; j++)
           if (i > TechniqueDiagram.this.maPeriods[j] - 2) {
-            float f = 0.0F;
+            float sum = 0.0F;
             for (int m = 0; m < TechniqueDiagram.this.maPeriods[j]; m++) {
-              f += paramRequestPacket.closePrices[(i - m)];
+              sum += packet.closePrices[(i - m)];
             }
-            TechniqueDiagram.this.maValues[j][i] = (f / TechniqueDiagram.this.maPeriods[j]);
+            TechniqueDiagram.this.maValues[j][i] = (sum / TechniqueDiagram.this.maPeriods[j]);
           }
       }
 
       // ADV averages the timestamps values over the MA periods. Index i is set once i ≥ period −
       // 1.
       if (this.selectedIndicator == 0) {
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
-        for (int i = getPeriods(this.selectedIndicator, false)[0] - 1; i < paramRequestPacket.resultFlag; i++) {
+        this.indicatorValues = new float[3][packet.resultFlag];
+        for (int i = getPeriods(this.selectedIndicator, false)[0] - 1; i < packet.resultFlag; i++) {
           for (int j = 0; j < 3; j++)
             if (i > getPeriods(this.selectedIndicator, false)[j] - 2) {
-              float f = 0.0F;
+              float sum = 0.0F;
               for (int n = 0; n < getPeriods(this.selectedIndicator, false)[j]; n++)
-                f += (float)paramRequestPacket.timestamps[(i - n)];
-              this.indicatorValues[j][i] = (f / getPeriods(this.selectedIndicator, false)[j]);
+                sum += (float)packet.timestamps[(i - n)];
+              this.indicatorValues[j][i] = (sum / getPeriods(this.selectedIndicator, false)[j]);
             }
         }
       }
@@ -2593,38 +2593,38 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         // RSI needs more bars than its period. It is seeded from the sums of the first period − 1
         // changes, then each average moves as (avg × (n − 1) + change) ÷ n. Up 6 and down 3 seed
         // 100 − 100 ÷ 3 = 66.67, and two equal averages give 50.
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[3][packet.resultFlag];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          if (getPeriods(this.selectedIndicator, false)[j] < paramRequestPacket.resultFlag)
+          if (getPeriods(this.selectedIndicator, false)[j] < packet.resultFlag)
           {
-            float f1 = 0.0F;
-            float f2 = 0.0F;
+            float downSum = 0.0F;
+            float upSum = 0.0F;
             for (int k = 0; k < getPeriods(this.selectedIndicator, false)[j] - 1; k++)
-              if (paramRequestPacket.closePrices[(k + 1)] > paramRequestPacket.closePrices[k])
-                f2 += paramRequestPacket.closePrices[(k + 1)] - paramRequestPacket.closePrices[k];
-              else if (paramRequestPacket.closePrices[(k + 1)] < paramRequestPacket.closePrices[k]) {
-                f1 += paramRequestPacket.closePrices[k] - paramRequestPacket.closePrices[(k + 1)];
+              if (packet.closePrices[(k + 1)] > packet.closePrices[k])
+                upSum += packet.closePrices[(k + 1)] - packet.closePrices[k];
+              else if (packet.closePrices[(k + 1)] < packet.closePrices[k]) {
+                downSum += packet.closePrices[k] - packet.closePrices[(k + 1)];
               }
-            if (f2 == 0.0F)
+            if (upSum == 0.0F)
               this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = 0.0F;
-            else if (f1 == 0.0F)
+            else if (downSum == 0.0F)
               this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = 100.0F;
             else
-              this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = (100.0F - 100.0F / (f2 / f1 + 1.0F));
-            float f3 = f2 / getPeriods(this.selectedIndicator, false)[j];
-            float f4 = f1 / getPeriods(this.selectedIndicator, false)[j];
-            for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < paramRequestPacket.resultFlag; k++) {
-              if (paramRequestPacket.closePrices[k] > paramRequestPacket.closePrices[(k - 1)]) {
-                f3 = (f3 * (getPeriods(this.selectedIndicator, false)[j] - 1) + (paramRequestPacket.closePrices[k] - paramRequestPacket.closePrices[(k - 1)])) / getPeriods(this.selectedIndicator, false)[j];
+              this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = (100.0F - 100.0F / (upSum / downSum + 1.0F));
+            float avgUp = upSum / getPeriods(this.selectedIndicator, false)[j];
+            float avgDown = downSum / getPeriods(this.selectedIndicator, false)[j];
+            for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < packet.resultFlag; k++) {
+              if (packet.closePrices[k] > packet.closePrices[(k - 1)]) {
+                avgUp = (avgUp * (getPeriods(this.selectedIndicator, false)[j] - 1) + (packet.closePrices[k] - packet.closePrices[(k - 1)])) / getPeriods(this.selectedIndicator, false)[j];
 
-                f4 = f4 * (getPeriods(this.selectedIndicator, false)[j] - 1) / getPeriods(this.selectedIndicator, false)[j];
+                avgDown = avgDown * (getPeriods(this.selectedIndicator, false)[j] - 1) / getPeriods(this.selectedIndicator, false)[j];
               } else {
-                f3 = f3 * (getPeriods(this.selectedIndicator, false)[j] - 1) / getPeriods(this.selectedIndicator, false)[j];
+                avgUp = avgUp * (getPeriods(this.selectedIndicator, false)[j] - 1) / getPeriods(this.selectedIndicator, false)[j];
 
-                f4 = (f4 * (getPeriods(this.selectedIndicator, false)[j] - 1) + (paramRequestPacket.closePrices[(k - 1)] - paramRequestPacket.closePrices[k])) / getPeriods(this.selectedIndicator, false)[j];
+                avgDown = (avgDown * (getPeriods(this.selectedIndicator, false)[j] - 1) + (packet.closePrices[(k - 1)] - packet.closePrices[k])) / getPeriods(this.selectedIndicator, false)[j];
               }
-              if (f3 + f4 != 0.0F)
-                this.indicatorValues[j][k] = (100.0F * f3 / (f3 + f4));
+              if (avgUp + avgDown != 0.0F)
+                this.indicatorValues[j][k] = (100.0F * avgUp / (avgUp + avgDown));
               else
                 this.indicatorValues[j][k] = 50.0F;
             }
@@ -2634,20 +2634,20 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 2) {
         // AR = Σ(high − open) × 100 ÷ Σ(open − low) over n bars, 0 when the divisor is 0. Sums of
         // 6 and 4 give 150.
-        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[2][packet.resultFlag];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int n = getPeriods(this.selectedIndicator, false)[j] - 1; n < paramRequestPacket.resultFlag; n++)
+          for (int n = getPeriods(this.selectedIndicator, false)[j] - 1; n < packet.resultFlag; n++)
             if (n > getPeriods(this.selectedIndicator, false)[j] - 2) {
-              float f2 = 0.0F;
-              float f5 = 0.0F;
+              float aboveOpen = 0.0F;
+              float belowOpen = 0.0F;
               for (int k = 0; k < getPeriods(this.selectedIndicator, false)[j]; k++) {
-                f2 += paramRequestPacket.highPrices[(n - k)] - paramRequestPacket.openPrices[(n - k)];
-                f5 += paramRequestPacket.openPrices[(n - k)] - paramRequestPacket.lowPrices[(n - k)];
+                aboveOpen += packet.highPrices[(n - k)] - packet.openPrices[(n - k)];
+                belowOpen += packet.openPrices[(n - k)] - packet.lowPrices[(n - k)];
               }
-              if (f5 == 0.0F)
+              if (belowOpen == 0.0F)
                 this.indicatorValues[j][n] = 0.0F;
               else
-                this.indicatorValues[j][n] = (f2 * 100.0F / f5);
+                this.indicatorValues[j][n] = (aboveOpen * 100.0F / belowOpen);
             }
         }
       }
@@ -2655,30 +2655,30 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         // RSV = (close − lowest low) × 100 ÷ (highest − lowest) over n bars. K = RSV ÷ 3 + 2 ×
         // K[prev] ÷ 3 and D likewise from K. The first bar uses 33 for the old share, so RSV 80
         // gives K 59.67 and D 52.89.
-        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
-        int i1 = getPeriods(this.selectedIndicator, false)[0];
-        for (int n = i1; n < paramRequestPacket.resultFlag; n++) {
-          float f1 = paramRequestPacket.highPrices[n];
-          float f2 = paramRequestPacket.lowPrices[n];
+        this.indicatorValues = new float[2][packet.resultFlag];
+        int period = getPeriods(this.selectedIndicator, false)[0];
+        for (int n = period; n < packet.resultFlag; n++) {
+          float highest = packet.highPrices[n];
+          float lowest = packet.lowPrices[n];
 
-          for (int k = n; k > n - i1; k--) {
-            if (paramRequestPacket.highPrices[k] > f1)
-              f1 = paramRequestPacket.highPrices[k];
-            if (paramRequestPacket.lowPrices[k] < f2) {
-              f2 = paramRequestPacket.lowPrices[k];
+          for (int k = n; k > n - period; k--) {
+            if (packet.highPrices[k] > highest)
+              highest = packet.highPrices[k];
+            if (packet.lowPrices[k] < lowest) {
+              lowest = packet.lowPrices[k];
             }
           }
-          float f6;
-          if (f1 > f2)
-            f6 = (paramRequestPacket.closePrices[n] - f2) * 100.0F / (f1 - f2);
+          float rsv;
+          if (highest > lowest)
+            rsv = (packet.closePrices[n] - lowest) * 100.0F / (highest - lowest);
           else
-            f6 = 0.0F;
-          if (n == i1) {
-            this.indicatorValues[0][n] = (f6 / 3.0F + 33.0F);
+            rsv = 0.0F;
+          if (n == period) {
+            this.indicatorValues[0][n] = (rsv / 3.0F + 33.0F);
             this.indicatorValues[1][n] = (this.indicatorValues[0][n] / 3.0F + 33.0F);
           }
           else {
-            this.indicatorValues[0][n] = (f6 / 3.0F + this.indicatorValues[0][(n - 1)] * 2.0F / 3.0F);
+            this.indicatorValues[0][n] = (rsv / 3.0F + this.indicatorValues[0][(n - 1)] * 2.0F / 3.0F);
 
             this.indicatorValues[1][n] = (this.indicatorValues[0][n] / 3.0F + this.indicatorValues[1][(n - 1)] * 2.0F / 3.0F);
           }
@@ -2686,115 +2686,115 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
       else if (this.selectedIndicator == 4) {
         // MTM is the close minus the close n bars earlier. 105 against 100 gives 5.
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[3][packet.resultFlag];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < paramRequestPacket.resultFlag; k++)
-            this.indicatorValues[j][k] = (paramRequestPacket.closePrices[k] - paramRequestPacket.closePrices[(k - getPeriods(this.selectedIndicator, false)[j])]);
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.resultFlag; k++)
+            this.indicatorValues[j][k] = (packet.closePrices[k] - packet.closePrices[(k - getPeriods(this.selectedIndicator, false)[j])]);
         }
       }
       else if (this.selectedIndicator == 5) {
         // Works on (high + low + 2 × close) ÷ 4 with EMA factor 2 ÷ (n + 1), which is 2/13 for 12.
         // DIF = fast − slow starts at slow − 1. The signal line starts at slow + 8 as the mean of
         // 9 DIF values and then uses factor 2/10. For slow 26: DIF from 25, signal from 34.
-        int i2 = getPeriods(this.selectedIndicator, false)[1] - 1;
-        int i4 = getPeriods(this.selectedIndicator, false)[1] + 8;
-        TechniqueDiagram.this.emaValues = new float[2][paramRequestPacket.resultFlag];
-        TechniqueDiagram.this.difValues = new float[paramRequestPacket.resultFlag];
-        this.indicatorValues = new float[1][paramRequestPacket.resultFlag];
-        TechniqueDiagram.this.macdBarValues = new float[paramRequestPacket.resultFlag];
-        for (int n = getPeriods(this.selectedIndicator, false)[0] - 1; n < paramRequestPacket.resultFlag; n++) {
+        int difIndex = getPeriods(this.selectedIndicator, false)[1] - 1;
+        int signalIndex = getPeriods(this.selectedIndicator, false)[1] + 8;
+        TechniqueDiagram.this.emaValues = new float[2][packet.resultFlag];
+        TechniqueDiagram.this.difValues = new float[packet.resultFlag];
+        this.indicatorValues = new float[1][packet.resultFlag];
+        TechniqueDiagram.this.macdBarValues = new float[packet.resultFlag];
+        for (int n = getPeriods(this.selectedIndicator, false)[0] - 1; n < packet.resultFlag; n++) {
           for (int j = 0; j < 2; j++) {
             if (n == getPeriods(this.selectedIndicator, false)[j] - 1) {
               for (int k = n; k >= 0; k--) {
-                TechniqueDiagram.this.emaValues[j][n] += (paramRequestPacket.highPrices[k] + paramRequestPacket.lowPrices[k] + 2.0F * paramRequestPacket.closePrices[k]) / 4.0F;
+                TechniqueDiagram.this.emaValues[j][n] += (packet.highPrices[k] + packet.lowPrices[k] + 2.0F * packet.closePrices[k]) / 4.0F;
               }
               TechniqueDiagram.this.emaValues[j][n] = (TechniqueDiagram.this.emaValues[j][n] / getPeriods(this.selectedIndicator, false)[j]);
             }
             else if (j == 0) {
-              float f1 = (paramRequestPacket.highPrices[n] + paramRequestPacket.lowPrices[n] + 2.0F * paramRequestPacket.closePrices[n]) / 4.0F;
-              TechniqueDiagram.this.emaValues[0][n] = ((f1 - TechniqueDiagram.this.emaValues[0][(n - 1)]) * 2.0F / (getPeriods(this.selectedIndicator, false)[j] + 1) + TechniqueDiagram.this.emaValues[0][(n - 1)]);
+              float price = (packet.highPrices[n] + packet.lowPrices[n] + 2.0F * packet.closePrices[n]) / 4.0F;
+              TechniqueDiagram.this.emaValues[0][n] = ((price - TechniqueDiagram.this.emaValues[0][(n - 1)]) * 2.0F / (getPeriods(this.selectedIndicator, false)[j] + 1) + TechniqueDiagram.this.emaValues[0][(n - 1)]);
             }
             else if (n > getPeriods(this.selectedIndicator, false)[1] - 1) {
-              float f2 = (paramRequestPacket.highPrices[n] + paramRequestPacket.lowPrices[n] + 2.0F * paramRequestPacket.closePrices[n]) / 4.0F;
-              TechniqueDiagram.this.emaValues[1][n] = ((f2 - TechniqueDiagram.this.emaValues[1][(n - 1)]) * 2.0F / (getPeriods(this.selectedIndicator, false)[j] + 1) + TechniqueDiagram.this.emaValues[1][(n - 1)]);
+              float price = (packet.highPrices[n] + packet.lowPrices[n] + 2.0F * packet.closePrices[n]) / 4.0F;
+              TechniqueDiagram.this.emaValues[1][n] = ((price - TechniqueDiagram.this.emaValues[1][(n - 1)]) * 2.0F / (getPeriods(this.selectedIndicator, false)[j] + 1) + TechniqueDiagram.this.emaValues[1][(n - 1)]);
             }
 
             if ((j == 1) && (n > getPeriods(this.selectedIndicator, false)[1] - 2)) {
-              TechniqueDiagram.this.difValues[i2] = (TechniqueDiagram.this.emaValues[0][n] - TechniqueDiagram.this.emaValues[1][n]);
-              if (i2 > i4 - 1) {
-                if (i2 == i4) {
+              TechniqueDiagram.this.difValues[difIndex] = (TechniqueDiagram.this.emaValues[0][n] - TechniqueDiagram.this.emaValues[1][n]);
+              if (difIndex > signalIndex - 1) {
+                if (difIndex == signalIndex) {
                   for (int k = 0; k < 9; k++) {
-                    this.indicatorValues[0][i4] += TechniqueDiagram.this.difValues[(i2 - k)];
+                    this.indicatorValues[0][signalIndex] += TechniqueDiagram.this.difValues[(difIndex - k)];
                   }
-                  this.indicatorValues[0][i4] = (this.indicatorValues[0][i4] / 9.0F);
+                  this.indicatorValues[0][signalIndex] = (this.indicatorValues[0][signalIndex] / 9.0F);
                 }
                 else {
-                  this.indicatorValues[0][i4] = ((TechniqueDiagram.this.difValues[i2] - this.indicatorValues[0][(i4 - 1)]) * 2.0F / 10.0F + this.indicatorValues[0][(i4 - 1)]);
+                  this.indicatorValues[0][signalIndex] = ((TechniqueDiagram.this.difValues[difIndex] - this.indicatorValues[0][(signalIndex - 1)]) * 2.0F / 10.0F + this.indicatorValues[0][(signalIndex - 1)]);
                 }
                 TechniqueDiagram.this.macdBarValues[n] = (TechniqueDiagram.this.difValues[n] - this.indicatorValues[0][n]);
-                i4++;
+                signalIndex++;
               }
-              i2++;
+              difIndex++;
             }
           }
         }
       }
       else if (this.selectedIndicator == 6) {
         // PSY is the percentage of up closes in the last n bars. 7 of 12 gives 58.33.
-        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[2][packet.resultFlag];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < paramRequestPacket.resultFlag; k++) {
-            float f3 = 0.0F;
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.resultFlag; k++) {
+            float ups = 0.0F;
             for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
-              if (paramRequestPacket.closePrices[n] > paramRequestPacket.closePrices[(n - 1)])
-                f3 += 1.0F;
+              if (packet.closePrices[n] > packet.closePrices[(n - 1)])
+                ups += 1.0F;
             }
-            this.indicatorValues[j][k] = (f3 * 100.0F / getPeriods(this.selectedIndicator, false)[j]);
+            this.indicatorValues[j][k] = (ups * 100.0F / getPeriods(this.selectedIndicator, false)[j]);
           }
         }
       }
       else if (this.selectedIndicator == 7) {
         // VR = (up volume + flat ÷ 2) × 100 ÷ (down volume + flat ÷ 2). Bars with no down or flat
         // volume stay 0.
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
-        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < paramRequestPacket.resultFlag; j++) {
+        this.indicatorValues = new float[3][packet.resultFlag];
+        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < packet.resultFlag; j++) {
           for (int k = 0; k < 3; k++)
             if (j > getPeriods(this.selectedIndicator, false)[k] - 2) {
-              float f4 = 0.0F;
-              float f7 = 0.0F;
-              float f9 = 0.0F;
+              float downVolume = 0.0F;
+              float flatVolume = 0.0F;
+              float upVolume = 0.0F;
               for (int n = 0; n < getPeriods(this.selectedIndicator, false)[k]; n++)
                 if (j - n > 0) {
-                  if (paramRequestPacket.closePrices[(j - n)] > paramRequestPacket.closePrices[(j - n - 1)])
-                    f9 += (float)paramRequestPacket.timestamps[(j - n)];
-                  else if (paramRequestPacket.closePrices[(j - n)] < paramRequestPacket.closePrices[(j - n - 1)])
-                    f4 += (float)paramRequestPacket.timestamps[(j - n)];
+                  if (packet.closePrices[(j - n)] > packet.closePrices[(j - n - 1)])
+                    upVolume += (float)packet.timestamps[(j - n)];
+                  else if (packet.closePrices[(j - n)] < packet.closePrices[(j - n - 1)])
+                    downVolume += (float)packet.timestamps[(j - n)];
                   else {
-                    f7 += (float)paramRequestPacket.timestamps[(j - n)];
+                    flatVolume += (float)packet.timestamps[(j - n)];
                   }
                 }
-              if ((f4 > 0.0F) || (f7 > 0.0F))
-                this.indicatorValues[k][j] = ((f9 + f7 / 2.0F) * 100.0F / (f4 + f7 / 2.0F));
+              if ((downVolume > 0.0F) || (flatVolume > 0.0F))
+                this.indicatorValues[k][j] = ((upVolume + flatVolume / 2.0F) * 100.0F / (downVolume + flatVolume / 2.0F));
             }
         }
       }
       else if (this.selectedIndicator == 8) {
         // Williams value = −100 × (highest − close) ÷ (highest − lowest), ranging from −100 to 0.
         // The second series mirrors it as −(value + 100).
-        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
-        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < paramRequestPacket.resultFlag; j++) {
-          float f1 = Float.MAX_VALUE;
-          float f3 = 0.0F;
+        this.indicatorValues = new float[2][packet.resultFlag];
+        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < packet.resultFlag; j++) {
+          float lowest = Float.MAX_VALUE;
+          float highest = 0.0F;
           for (int k = 0; k < getPeriods(this.selectedIndicator, false)[0]; k++) {
-            if (paramRequestPacket.highPrices[(j - k)] > f3)
-              f3 = paramRequestPacket.highPrices[(j - k)];
-            if (paramRequestPacket.lowPrices[(j - k)] < f1) {
-              f1 = paramRequestPacket.lowPrices[(j - k)];
+            if (packet.highPrices[(j - k)] > highest)
+              highest = packet.highPrices[(j - k)];
+            if (packet.lowPrices[(j - k)] < lowest) {
+              lowest = packet.lowPrices[(j - k)];
             }
           }
 
-          if (f3 != f1) {
-            this.indicatorValues[0][j] = (-100.0F * (f3 - paramRequestPacket.closePrices[j]) / (f3 - f1));
+          if (highest != lowest) {
+            this.indicatorValues[0][j] = (-100.0F * (highest - packet.closePrices[j]) / (highest - lowest));
 
             this.indicatorValues[1][j] = (-1.0F * (this.indicatorValues[0][j] + 100.0F));
           }
@@ -2803,182 +2803,182 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 9) {
         // BR = Σ(high − previous close) ÷ Σ(previous close − low), as a plain ratio, 0 when the
         // divisor is 0.
-        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
-        float[] arrayOfFloat = new float[2];
+        this.indicatorValues = new float[2][packet.resultFlag];
+        float[] sums = new float[2];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < paramRequestPacket.resultFlag; k++) {
-            arrayOfFloat[0] = 0.0F;
-            arrayOfFloat[1] = 0.0F;
+          for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < packet.resultFlag; k++) {
+            sums[0] = 0.0F;
+            sums[1] = 0.0F;
             for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
-              arrayOfFloat[0] += paramRequestPacket.highPrices[n] - paramRequestPacket.closePrices[(n - 1)];
+              sums[0] += packet.highPrices[n] - packet.closePrices[(n - 1)];
 
-              arrayOfFloat[1] += paramRequestPacket.closePrices[(n - 1)] - paramRequestPacket.lowPrices[n];
+              sums[1] += packet.closePrices[(n - 1)] - packet.lowPrices[n];
             }
 
-            if (arrayOfFloat[1] == 0.0F)
+            if (sums[1] == 0.0F)
               this.indicatorValues[j][k] = 0.0F;
             else {
-              this.indicatorValues[j][k] = (arrayOfFloat[0] / arrayOfFloat[1]);
+              this.indicatorValues[j][k] = (sums[0] / sums[1]);
             }
           }
         }
       }
       else if (this.selectedIndicator == 10) {
         // BIAS = (close − mean) × 100 ÷ mean. Close 105 over a mean of 100 gives 5.
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[3][packet.resultFlag];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++)
-          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < paramRequestPacket.resultFlag; k++) {
-            float f3 = 0.0F;
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.resultFlag; k++) {
+            float sum = 0.0F;
             for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
-              f3 += paramRequestPacket.closePrices[n];
+              sum += packet.closePrices[n];
             }
-            float f6 = f3 / getPeriods(this.selectedIndicator, false)[j];
-            if (f6 == 0.0F)
+            float mean = sum / getPeriods(this.selectedIndicator, false)[j];
+            if (mean == 0.0F)
               this.indicatorValues[j][k] = 0.0F;
             else
-              this.indicatorValues[j][k] = ((paramRequestPacket.closePrices[k] - f6) * 100.0F / f6);
+              this.indicatorValues[j][k] = ((packet.closePrices[k] - mean) * 100.0F / mean);
           }
       }
       else if (this.selectedIndicator == 11) {
         // At index n, +DI and −DI come from the mean true range and directional moves of the first
         // n bars. Later bars smooth them as (old × (n − 1) + new) ÷ n.
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
-        float[] arrayOfFloat = { 0.0F, 0.0F, 0.0F };
-        float[] arrayOfFloat1 = { 0.0F, 0.0F };
-        for (int j = getPeriods(this.selectedIndicator, false)[0]; j < paramRequestPacket.resultFlag; j++)
+        this.indicatorValues = new float[3][packet.resultFlag];
+        float[] averages = { 0.0F, 0.0F, 0.0F };
+        float[] dx = { 0.0F, 0.0F };
+        for (int j = getPeriods(this.selectedIndicator, false)[0]; j < packet.resultFlag; j++)
           if (j == getPeriods(this.selectedIndicator, false)[0])
           {
-            arrayOfFloat[0] = 0.0F; arrayOfFloat[1] = 0.0F; arrayOfFloat[2] = 0.0F;
+            averages[0] = 0.0F; averages[1] = 0.0F; averages[2] = 0.0F;
             for (int k = j; k > j - getPeriods(this.selectedIndicator, false)[0]; k--) {
-              float f3;
-              if (paramRequestPacket.highPrices[k] - paramRequestPacket.lowPrices[k] > 0.0F)
-                f3 = paramRequestPacket.highPrices[k] - paramRequestPacket.lowPrices[k];
+              float trueRange;
+              if (packet.highPrices[k] - packet.lowPrices[k] > 0.0F)
+                trueRange = packet.highPrices[k] - packet.lowPrices[k];
               else
-                f3 = 0.0F;
-              if (paramRequestPacket.highPrices[k] - paramRequestPacket.closePrices[k] > f3)
-                f3 = paramRequestPacket.highPrices[k] - paramRequestPacket.closePrices[k];
-              if (paramRequestPacket.closePrices[k] - paramRequestPacket.lowPrices[k] > f3)
-                f3 = paramRequestPacket.closePrices[k] - paramRequestPacket.lowPrices[k];
-              arrayOfFloat[0] = f3 + arrayOfFloat[0];
+                trueRange = 0.0F;
+              if (packet.highPrices[k] - packet.closePrices[k] > trueRange)
+                trueRange = packet.highPrices[k] - packet.closePrices[k];
+              if (packet.closePrices[k] - packet.lowPrices[k] > trueRange)
+                trueRange = packet.closePrices[k] - packet.lowPrices[k];
+              averages[0] = trueRange + averages[0];
 
-              if ((paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)] > 0.0F) && (paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)] > paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k]))
+              if ((packet.highPrices[k] - packet.highPrices[(k - 1)] > 0.0F) && (packet.highPrices[k] - packet.highPrices[(k - 1)] > packet.lowPrices[(k - 1)] - packet.lowPrices[k]))
               {
-                arrayOfFloat[1] += paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)];
+                averages[1] += packet.highPrices[k] - packet.highPrices[(k - 1)];
               }
 
-              if ((paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k] > 0.0F) && (paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)] < paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k]))
+              if ((packet.lowPrices[(k - 1)] - packet.lowPrices[k] > 0.0F) && (packet.highPrices[k] - packet.highPrices[(k - 1)] < packet.lowPrices[(k - 1)] - packet.lowPrices[k]))
               {
-                arrayOfFloat[2] += paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k];
+                averages[2] += packet.lowPrices[(k - 1)] - packet.lowPrices[k];
               }
             }
 
-            arrayOfFloat[0] /= (float)getPeriods(this.selectedIndicator, false)[0];
-            arrayOfFloat[1] /= (float)getPeriods(this.selectedIndicator, false)[0];
-            arrayOfFloat[2] /= (float)getPeriods(this.selectedIndicator, false)[0];
-            this.indicatorValues[0][j] = (arrayOfFloat[1] * 100.0F / arrayOfFloat[0]);
+            averages[0] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            averages[1] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            averages[2] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            this.indicatorValues[0][j] = (averages[1] * 100.0F / averages[0]);
 
-            this.indicatorValues[1][j] = (arrayOfFloat[2] * 100.0F / arrayOfFloat[0]);
+            this.indicatorValues[1][j] = (averages[2] * 100.0F / averages[0]);
           }
           else
           {
-            float f3;
-            if (paramRequestPacket.highPrices[j] - paramRequestPacket.lowPrices[j] > 0.0F)
-              f3 = paramRequestPacket.highPrices[j] - paramRequestPacket.lowPrices[j];
+            float trueRange;
+            if (packet.highPrices[j] - packet.lowPrices[j] > 0.0F)
+              trueRange = packet.highPrices[j] - packet.lowPrices[j];
             else
-              f3 = 0.0F;
-            if (paramRequestPacket.highPrices[j] - paramRequestPacket.closePrices[(j - 1)] > f3)
-              f3 = paramRequestPacket.highPrices[j] - paramRequestPacket.closePrices[(j - 1)];
-            if (paramRequestPacket.closePrices[(j - 1)] - paramRequestPacket.lowPrices[j] > f3)
-              f3 = paramRequestPacket.closePrices[(j - 1)] - paramRequestPacket.lowPrices[j];
-            arrayOfFloat[0] = ((f3 + arrayOfFloat[0] * (getPeriods(this.selectedIndicator, false)[0] - 1)) / getPeriods(this.selectedIndicator, false)[0]);
+              trueRange = 0.0F;
+            if (packet.highPrices[j] - packet.closePrices[(j - 1)] > trueRange)
+              trueRange = packet.highPrices[j] - packet.closePrices[(j - 1)];
+            if (packet.closePrices[(j - 1)] - packet.lowPrices[j] > trueRange)
+              trueRange = packet.closePrices[(j - 1)] - packet.lowPrices[j];
+            averages[0] = ((trueRange + averages[0] * (getPeriods(this.selectedIndicator, false)[0] - 1)) / getPeriods(this.selectedIndicator, false)[0]);
 
-            if ((paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)] > 0.0F) && (paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)] > paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j]))
+            if ((packet.highPrices[j] - packet.highPrices[(j - 1)] > 0.0F) && (packet.highPrices[j] - packet.highPrices[(j - 1)] > packet.lowPrices[(j - 1)] - packet.lowPrices[j]))
             {
-              arrayOfFloat[1] = ((arrayOfFloat[1] * (getPeriods(this.selectedIndicator, false)[0] - 1) + (paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)])) / getPeriods(this.selectedIndicator, false)[0]);
-            }
-            else
-            {
-              arrayOfFloat[1] = (arrayOfFloat[1] * (getPeriods(this.selectedIndicator, false)[0] - 1) / getPeriods(this.selectedIndicator, false)[0]);
-            }
-
-            if ((paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j] > 0.0F) && (paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)] < paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j]))
-            {
-              arrayOfFloat[2] = ((arrayOfFloat[2] * (getPeriods(this.selectedIndicator, false)[0] - 1) + paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j]) / getPeriods(this.selectedIndicator, false)[0]);
+              averages[1] = ((averages[1] * (getPeriods(this.selectedIndicator, false)[0] - 1) + (packet.highPrices[j] - packet.highPrices[(j - 1)])) / getPeriods(this.selectedIndicator, false)[0]);
             }
             else
             {
-              arrayOfFloat[2] = (arrayOfFloat[2] * (getPeriods(this.selectedIndicator, false)[0] - 1) / getPeriods(this.selectedIndicator, false)[0]);
+              averages[1] = (averages[1] * (getPeriods(this.selectedIndicator, false)[0] - 1) / getPeriods(this.selectedIndicator, false)[0]);
             }
 
-            this.indicatorValues[0][j] = (arrayOfFloat[1] * 100.0F / arrayOfFloat[0]);
+            if ((packet.lowPrices[(j - 1)] - packet.lowPrices[j] > 0.0F) && (packet.highPrices[j] - packet.highPrices[(j - 1)] < packet.lowPrices[(j - 1)] - packet.lowPrices[j]))
+            {
+              averages[2] = ((averages[2] * (getPeriods(this.selectedIndicator, false)[0] - 1) + packet.lowPrices[(j - 1)] - packet.lowPrices[j]) / getPeriods(this.selectedIndicator, false)[0]);
+            }
+            else
+            {
+              averages[2] = (averages[2] * (getPeriods(this.selectedIndicator, false)[0] - 1) / getPeriods(this.selectedIndicator, false)[0]);
+            }
 
-            this.indicatorValues[1][j] = (arrayOfFloat[2] * 100.0F / arrayOfFloat[0]);
+            this.indicatorValues[0][j] = (averages[1] * 100.0F / averages[0]);
+
+            this.indicatorValues[1][j] = (averages[2] * 100.0F / averages[0]);
 
             // ADX first appears at 2n as the mean of the last n DX values, where DX = |+DI − −DI|
             // × 100 ÷ (+DI + −DI). With n = 10, DI starts at 10 and ADX at 20.
             if (j == getPeriods(this.selectedIndicator, false)[0] * 2) {
-              arrayOfFloat1[0] = 0.0F;
+              dx[0] = 0.0F;
               for (int k = j; k > j - getPeriods(this.selectedIndicator, false)[0]; k--) {
-                arrayOfFloat1[1] = ((this.indicatorValues[0][k] - this.indicatorValues[1][k]) * 100.0F / (this.indicatorValues[0][k] + this.indicatorValues[1][k]));
+                dx[1] = ((this.indicatorValues[0][k] - this.indicatorValues[1][k]) * 100.0F / (this.indicatorValues[0][k] + this.indicatorValues[1][k]));
 
-                if (arrayOfFloat1[1] < 0.0F) {
-                  arrayOfFloat1[1] = (-1.0F * arrayOfFloat1[1]);
+                if (dx[1] < 0.0F) {
+                  dx[1] = (-1.0F * dx[1]);
                 }
-                arrayOfFloat1[0] += arrayOfFloat1[1];
+                dx[0] += dx[1];
               }
 
-              this.indicatorValues[2][j] = (arrayOfFloat1[0] / getPeriods(this.selectedIndicator, false)[0]);
+              this.indicatorValues[2][j] = (dx[0] / getPeriods(this.selectedIndicator, false)[0]);
             }
             else if (j > getPeriods(this.selectedIndicator, false)[0] * 2) {
-              arrayOfFloat1[1] = ((this.indicatorValues[0][j] - this.indicatorValues[1][j]) * 100.0F / (this.indicatorValues[0][j] + this.indicatorValues[1][j]));
+              dx[1] = ((this.indicatorValues[0][j] - this.indicatorValues[1][j]) * 100.0F / (this.indicatorValues[0][j] + this.indicatorValues[1][j]));
 
-              if (arrayOfFloat1[1] < 0.0F) {
-                arrayOfFloat1[1] = (-1.0F * arrayOfFloat1[1]);
+              if (dx[1] < 0.0F) {
+                dx[1] = (-1.0F * dx[1]);
               }
-              this.indicatorValues[2][j] = ((this.indicatorValues[2][(j - 1)] * (getPeriods(this.selectedIndicator, false)[0] - 1) + arrayOfFloat1[1]) / getPeriods(this.selectedIndicator, false)[0]);
+              this.indicatorValues[2][j] = ((this.indicatorValues[2][(j - 1)] * (getPeriods(this.selectedIndicator, false)[0] - 1) + dx[1]) / getPeriods(this.selectedIndicator, false)[0]);
             }
           }
       }
       else if (this.selectedIndicator == 12) {
         // BBI averages three means of the closes before bar j, not including bar j. It starts at
         // the shortest period, and a mean without enough history counts as 0 for that bar.
-        this.indicatorValues = new float[1][paramRequestPacket.resultFlag];
-        float[] arrayOfFloat2 = new float[3];
-        int n = Math.min(getPeriods(this.selectedIndicator, false)[0], Math.min(getPeriods(this.selectedIndicator, false)[1], getPeriods(this.selectedIndicator, false)[2]));
+        this.indicatorValues = new float[1][packet.resultFlag];
+        float[] means = new float[3];
+        int shortest = Math.min(getPeriods(this.selectedIndicator, false)[0], Math.min(getPeriods(this.selectedIndicator, false)[1], getPeriods(this.selectedIndicator, false)[2]));
 
-        for (int j = n; j < paramRequestPacket.resultFlag; j++) {
-          arrayOfFloat2[0] = 0.0F; arrayOfFloat2[1] = 0.0F; arrayOfFloat2[2] = 0.0F;
+        for (int j = shortest; j < packet.resultFlag; j++) {
+          means[0] = 0.0F; means[1] = 0.0F; means[2] = 0.0F;
           if (j >= getPeriods(this.selectedIndicator, false)[0]) {
             for (int k = j - 1; k >= j - getPeriods(this.selectedIndicator, false)[0]; k--) {
-              arrayOfFloat2[0] += paramRequestPacket.closePrices[k];
+              means[0] += packet.closePrices[k];
             }
-            arrayOfFloat2[0] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            means[0] /= (float)getPeriods(this.selectedIndicator, false)[0];
           }
           if (j >= getPeriods(this.selectedIndicator, false)[1]) {
             for (int k = j - 1; k >= j - getPeriods(this.selectedIndicator, false)[1]; k--) {
-              arrayOfFloat2[1] += paramRequestPacket.closePrices[k];
+              means[1] += packet.closePrices[k];
             }
-            arrayOfFloat2[1] /= (float)getPeriods(this.selectedIndicator, false)[1];
+            means[1] /= (float)getPeriods(this.selectedIndicator, false)[1];
           }
           if (j >= getPeriods(this.selectedIndicator, false)[2]) {
             for (int k = j - 1; k >= j - getPeriods(this.selectedIndicator, false)[2]; k--) {
-              arrayOfFloat2[2] += paramRequestPacket.closePrices[k];
+              means[2] += packet.closePrices[k];
             }
-            arrayOfFloat2[2] /= (float)getPeriods(this.selectedIndicator, false)[2];
+            means[2] /= (float)getPeriods(this.selectedIndicator, false)[2];
           }
-          this.indicatorValues[0][j] = ((arrayOfFloat2[0] + arrayOfFloat2[1] + arrayOfFloat2[2]) / 3.0F);
+          this.indicatorValues[0][j] = ((means[0] + means[1] + means[2]) / 3.0F);
         }
       }
       else if (this.selectedIndicator == 13) {
         // OBV adds the bar's volume on an up close and subtracts it on a down close, starting from
         // 0 at bar 0.
-        this.indicatorValues = new float[1][paramRequestPacket.resultFlag];
-        for (int j = 1; j < paramRequestPacket.resultFlag; j++)
-          if (paramRequestPacket.closePrices[j] > paramRequestPacket.closePrices[(j - 1)])
-            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] + paramRequestPacket.timestamps[j]);
-          else if (paramRequestPacket.closePrices[j] < paramRequestPacket.closePrices[(j - 1)])
-            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] - paramRequestPacket.timestamps[j]);
-          else if (paramRequestPacket.closePrices[j] == paramRequestPacket.closePrices[(j - 1)])
+        this.indicatorValues = new float[1][packet.resultFlag];
+        for (int j = 1; j < packet.resultFlag; j++)
+          if (packet.closePrices[j] > packet.closePrices[(j - 1)])
+            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] + packet.timestamps[j]);
+          else if (packet.closePrices[j] < packet.closePrices[(j - 1)])
+            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] - packet.timestamps[j]);
+          else if (packet.closePrices[j] == packet.closePrices[(j - 1)])
             this.indicatorValues[0][j] = this.indicatorValues[0][(j - 1)];
       }
     }
