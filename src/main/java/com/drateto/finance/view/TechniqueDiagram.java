@@ -132,9 +132,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Scratch values of DiagramView.drawBar: the y of open and close and the candle body height,
    * recomputed for each bar.
    */
-  private float yPrimary;
-  private float ySecondary;
-  private float barWidth = 1.0F;
+  private float openY;
+  private float closeY;
+  private float bodyHeight = 1.0F;
   // Date/time key of the last bar received, sent with refresh requests
   private StringBuffer lastDataKey;
   /**
@@ -2140,17 +2140,17 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
 
       // y = top + (max − price) × height ÷ (max − min). With max 110, min 90, height 500 and price
       // 100, that is top + 250.
-      TechniqueDiagram.this.yPrimary = this.boxY[0][0] + (this.priceMax - packet.openPrices[index]) * height / (this.priceMax - this.priceMin);
-      TechniqueDiagram.this.ySecondary = this.boxY[0][0] + (this.priceMax - packet.closePrices[index]) * height / (this.priceMax - this.priceMin);
-      if (TechniqueDiagram.this.yPrimary != TechniqueDiagram.this.ySecondary)
-        TechniqueDiagram.this.barWidth = TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.ySecondary - TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.yPrimary - TechniqueDiagram.this.ySecondary;
+      TechniqueDiagram.this.openY = this.boxY[0][0] + (this.priceMax - packet.openPrices[index]) * height / (this.priceMax - this.priceMin);
+      TechniqueDiagram.this.closeY = this.boxY[0][0] + (this.priceMax - packet.closePrices[index]) * height / (this.priceMax - this.priceMin);
+      if (TechniqueDiagram.this.openY != TechniqueDiagram.this.closeY)
+        TechniqueDiagram.this.bodyHeight = TechniqueDiagram.this.closeY > TechniqueDiagram.this.openY ? TechniqueDiagram.this.closeY - TechniqueDiagram.this.openY : TechniqueDiagram.this.openY - TechniqueDiagram.this.closeY;
       else {
-        TechniqueDiagram.this.barWidth = 1.0F;
+        TechniqueDiagram.this.bodyHeight = 1.0F;
       }
 
       paint.setStyle(Paint.Style.FILL);
       // The body is drawn as left half, 1 px wick and right half. A flat bar gets a 1 px body.
-      canvas.drawRect(x, TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary, x + this.barHalfWidth, (TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary) + TechniqueDiagram.this.barWidth, paint);
+      canvas.drawRect(x, TechniqueDiagram.this.closeY > TechniqueDiagram.this.openY ? TechniqueDiagram.this.openY : TechniqueDiagram.this.closeY, x + this.barHalfWidth, (TechniqueDiagram.this.closeY > TechniqueDiagram.this.openY ? TechniqueDiagram.this.openY : TechniqueDiagram.this.closeY) + TechniqueDiagram.this.bodyHeight, paint);
 
       if (packet.highPrices[index] != packet.lowPrices[index])
       {
@@ -2158,10 +2158,10 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
       else
       {
-        canvas.drawRect(x + this.barHalfWidth, TechniqueDiagram.this.yPrimary, 1.0F + (this.barHalfWidth + x), 1.0F + TechniqueDiagram.this.yPrimary, paint);
+        canvas.drawRect(x + this.barHalfWidth, TechniqueDiagram.this.openY, 1.0F + (this.barHalfWidth + x), 1.0F + TechniqueDiagram.this.openY, paint);
       }
 
-      canvas.drawRect(1.0F + (this.barHalfWidth + x), TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary, 1.0F + (this.barHalfWidth * 2 + x), TechniqueDiagram.this.barWidth + (TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary), paint);
+      canvas.drawRect(1.0F + (this.barHalfWidth + x), TechniqueDiagram.this.closeY > TechniqueDiagram.this.openY ? TechniqueDiagram.this.openY : TechniqueDiagram.this.closeY, 1.0F + (this.barHalfWidth * 2 + x), TechniqueDiagram.this.bodyHeight + (TechniqueDiagram.this.closeY > TechniqueDiagram.this.openY ? TechniqueDiagram.this.openY : TechniqueDiagram.this.closeY), paint);
     }
 
     /**
