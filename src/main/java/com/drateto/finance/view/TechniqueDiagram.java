@@ -77,7 +77,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * through getPeriods and setPeriods.
    */
   private int[] maPeriods = new int[3];
-  private float[][] maValues = (float[][])null;
+  private float[][] maValues = null;
   private String lastQuoteCode = "";
   private int seriesCount = 0;
   /**
@@ -107,7 +107,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
   private int[] brPeriods = { 13, 26 };
 
   private int[] biasPeriods = { 5, 10, 20 };
-  private float[][] emaValues = (float[][])null;
+  private float[][] emaValues = null;
   private float[] difValues = null, macdBarValues = null;
   private String[] quoteLabels;
   private String[] durationLabels;
@@ -377,8 +377,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     this.workerHandler = new WorkerHandler(this.workerLooper);
 
     this.pageTitle = this.stringTable.getString("FUNC_NAME_TECH");
-    this.appContext.getNetwork().sendRequestTo(this.viewId, (ResponseCallback)this);
-    this.appContext.getNetwork().sendRequest(this.viewId, (EventListener)this);
+    this.appContext.getNetwork().sendRequestTo(this.viewId, this);
+    this.appContext.getNetwork().sendRequest(this.viewId, this);
     buildLayout();
   }
 
@@ -609,7 +609,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     this.durationButton.setText(this.durationLabels[durationIndex]);
     this.listener.group = null;
     this.loadMode = 0;
-    this.diagramView.setQuoteData((RequestPacket)null);
+    this.diagramView.setQuoteData(null);
     // Integer.MAX_VALUE makes the next clampRange move the window to the newest bars.
     this.diagramView.firstVisible = 2147483647;
     this.diagramView.endVisible = 2147483647;
@@ -695,8 +695,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     if ((this.dirty) && (this.listener.stock != null) && (this.listener.stock.stockCode != null))
       this.appContext.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, false);
     this.dirty = false;
-    this.appContext.getNetwork().unsubscribeFrom(this.viewId, (ResponseCallback)this);
-    this.appContext.getNetwork().unsubscribe(this.viewId, (EventListener)this);
+    this.appContext.getNetwork().unsubscribeFrom(this.viewId, this);
+    this.appContext.getNetwork().unsubscribe(this.viewId, this);
     // Callbacks are removed before the looper quits, so no refresh tick runs after unsubscribing.
     this.workerHandler.removeCallbacks(this.refreshTask);
     this.workerLooper.quit();
@@ -1340,7 +1340,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.boxY = new float[2][2];
       this.seriesMax = 0.0F;
       this.seriesMin = 0.0F;
-      this.indicatorValues = (float[][])null;
+      this.indicatorValues = null;
       this.visibleIndex = 0;
       this.priceMax = 0.0F;
       this.priceMin = 0.0F;
@@ -2357,7 +2357,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      */
     public int[] getPeriods(int id, boolean defaults)
     {
-      int[] periods = (int[])null;
+      int[] periods = null;
       if (defaults) {
         if (id == 0) {
           periods = new int[3];
@@ -2553,7 +2553,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         return;
       }
 
-      this.indicatorValues = ((float[][])null);
+      this.indicatorValues = null;
       this.seriesMax = 0.0F;
       this.seriesMin = 0.0F;
 
