@@ -611,8 +611,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     this.loadMode = 0;
     this.diagramView.setQuoteData(null);
     // Integer.MAX_VALUE makes the next clampRange move the window to the newest bars.
-    this.diagramView.firstVisible = 2147483647;
-    this.diagramView.endVisible = 2147483647;
+    this.diagramView.firstVisible = Integer.MAX_VALUE;
+    this.diagramView.endVisible = Integer.MAX_VALUE;
 
     loadIndicatorParams(0, durationIndex);
     loadIndicatorParams(this.diagramView.selectedIndicator, durationIndex);
@@ -1358,9 +1358,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.barHalfWidth = ((this.barSpacing - 2) / 2);
       // Integer.MAX_VALUE makes the first clampRange show the newest bars with the crosshair on
       // the last one.
-      this.firstVisible = 2147483647;
-      this.endVisible = 2147483647;
-      this.visibleIndex = 2147483647;
+      this.firstVisible = Integer.MAX_VALUE;
+      this.endVisible = Integer.MAX_VALUE;
+      this.visibleIndex = Integer.MAX_VALUE;
       this.needsRecalc = true;
     }
 
