@@ -854,8 +854,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     }
     else if (v.getId() == FinanceViewIds.Id.btn_duration)
     {
-      String title = this.stringTable.getString("DIALOG_ANALYSIS_CYCLE_TITLE");
-      this.popMenu.showMenu(title, this.durationLabels);
+      this.popMenu.showMenu(this.stringTable.getString("DIALOG_ANALYSIS_CYCLE_TITLE"), this.durationLabels);
       this.popMenu.showWithAnimation(this.dataPanel, this, 0);
       this.menuMode = 2;
       this.popMenu.setVisibility(0);
@@ -948,8 +947,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           for (int n = 0; n < periods.length; n++) {
             joined.append(periods[n]).append(",");
           }
-          String key = buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex);
-          saveParam(key, joined.toString());
+          saveParam(buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex), joined.toString());
           this.diagramView.setPeriods(this.diagramView.selectedIndicator, periods);
           this.diagramView.setIndicator(this.diagramView.selectedIndicator);
         }
@@ -971,8 +969,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         for (m = 0; m < defaults.length; m++) {
           joined.append(defaults[m]).append(",");
         }
-        String key = buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex);
-        saveParam(key, joined.toString());
+        saveParam(buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex), joined.toString());
         this.diagramView.setPeriods(this.diagramView.selectedIndicator, defaults);
         this.diagramView.setIndicator(this.diagramView.selectedIndicator);
         this.menuMode = 0;
@@ -1025,8 +1022,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       // 3 indicator list, 4 period editor, 5 and 6 zoom, 7 refresh interval, 8 back.
       switch (value) {
       case 3:
-        String str = this.stringTable.getString("DIALOG_ANALYSIS_INDEX_TITLE");
-        this.popMenu.showMenu(str, this.indicatorMenuLabels);
+        this.popMenu.showMenu(this.stringTable.getString("DIALOG_ANALYSIS_INDEX_TITLE"), this.indicatorMenuLabels);
         this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
         this.menuMode = 3;
         this.popMenu.setVisibility(0);
@@ -1062,8 +1058,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.settingScroll.setVisibility(8);
         break;
       case 7:
-        String str1 = this.stringTable.getString("DIALOG_FLASH_TITLE");
-        this.popMenu.showMenu(str1, refreshLabels);
+        this.popMenu.showMenu(this.stringTable.getString("DIALOG_FLASH_TITLE"), refreshLabels);
         this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
         this.menuMode = 7;
         this.dataPanel.setVisibility(8);
