@@ -77,7 +77,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * through getPeriods and setPeriods.
    */
   private int[] maPeriods = new int[3];
-  private float[][] maValues = (float[][])null;
+  private float[][] maValues = null;
   private String lastQuoteCode = "";
   private int seriesCount = 0;
   /**
@@ -107,7 +107,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
   private int[] brPeriods = { 13, 26 };
 
   private int[] biasPeriods = { 5, 10, 20 };
-  private float[][] emaValues = (float[][])null;
+  private float[][] emaValues = null;
   private float[] difValues = null, macdBarValues = null;
   private String[] quoteLabels;
   private String[] durationLabels;
@@ -132,9 +132,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Scratch values of DiagramView.drawBar: the y of open and close and the candle body height,
    * recomputed for each bar.
    */
-  private float yPrimary;
-  private float ySecondary;
-  private float barWidth = 1.0F;
+  private float openY;
+  private float closeY;
+  private float bodyHeight = 1.0F;
   // Date/time key of the last bar received, sent with refresh requests
   private StringBuffer lastDataKey;
   /**
@@ -156,8 +156,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   private Handler refreshHandler = new Handler() {
     @Override
-    public void handleMessage(Message paramAnonymousMessage) {
-      if (paramAnonymousMessage.what == 0) {
+    public void handleMessage(Message msg) {
+      if (msg.what == 0) {
         TechniqueDiagram.this.loadMode = 0;
         TechniqueDiagram.this.showLoading(TechniqueDiagram.this.stringTable.getString("DATA_LOAD"));
         TechniqueDiagram.this.requestData("");
@@ -175,16 +175,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   private Handler dataHandler = new Handler() {
     @Override
-    public void handleMessage(Message paramAnonymousMessage) {
-      if (paramAnonymousMessage.what < 0)
+    public void handleMessage(Message msg) {
+      if (msg.what < 0)
       {
         DratetoLog.logDebug("TechniqueDiagram callback error");
         TechniqueDiagram.this.stopLoading();
       }
-      else if (paramAnonymousMessage.what == 0)
+      else if (msg.what == 0)
         try {
-          TechniqueDiagram.this.listener.group = ((RequestPacket)paramAnonymousMessage.obj);
-          RequestPacket localRequestPacket = TechniqueDiagram.this.listener.group;
+          TechniqueDiagram.this.listener.group = ((RequestPacket)msg.obj);
+          RequestPacket packet = TechniqueDiagram.this.listener.group;
           TechniqueDiagram.this.stopLoading();
           if (TechniqueDiagram.this.dataReceived)
             TechniqueDiagram.this.dataReceived = false;
@@ -199,16 +199,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           // back to "01" and "00", and a final "00" is appended, which gives the same "010000"
           // tail the merge branch builds for non-intraday periods. That keeps the two keys
           // comparable.
-          if ((localRequestPacket != null) && (localRequestPacket.resultFlag > 0)) {
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket.codeList[(localRequestPacket.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket.priceList[(localRequestPacket.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket.volumeList[(localRequestPacket.resultFlag - 1)]);
-            if ((localRequestPacket.amountList != null) && (localRequestPacket.amountList[(localRequestPacket.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(localRequestPacket.amountList[(localRequestPacket.resultFlag - 1)]);
+          if ((packet != null) && (packet.resultFlag > 0)) {
+            TechniqueDiagram.this.lastDataKey.append(packet.codeList[(packet.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(packet.priceList[(packet.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(packet.volumeList[(packet.resultFlag - 1)]);
+            if ((packet.amountList != null) && (packet.amountList[(packet.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(packet.amountList[(packet.resultFlag - 1)]);
             else
               TechniqueDiagram.this.lastDataKey.append("01");
-            if ((localRequestPacket.rateList != null) && (localRequestPacket.rateList[(localRequestPacket.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(localRequestPacket.rateList[(localRequestPacket.resultFlag - 1)]);
+            if ((packet.rateList != null) && (packet.rateList[(packet.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(packet.rateList[(packet.resultFlag - 1)]);
             else {
               TechniqueDiagram.this.lastDataKey.append("00");
             }
@@ -224,9 +224,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           // The refresh interval index is stored under the shared "FlashIndex" key. It is restored
           // here, and the worker's refresh chain starts only when updates are enabled for this
           // screen.
-          String str = TechniqueDiagram.this.loadParam(TechniqueDiagram.this.cacheKey(3));
-          if ((str != null) && (TechniqueDiagram.this.updateEnabled)) {
-            TechniqueDiagram.this.intervalIndex = Integer.parseInt(str);
+          String savedIndex = TechniqueDiagram.this.loadParam(TechniqueDiagram.this.cacheKey(3));
+          if ((savedIndex != null) && (TechniqueDiagram.this.updateEnabled)) {
+            TechniqueDiagram.this.intervalIndex = Integer.parseInt(savedIndex);
             TechniqueDiagram.this.workerHandler.postDelayed(TechniqueDiagram.this.refreshTask, TechniqueDiagram.refreshIntervals[TechniqueDiagram.this.intervalIndex]);
             if (TechniqueDiagram.this.intervalLabel != null)
               TechniqueDiagram.this.intervalLabel.setText("(" + TechniqueDiagram.refreshLabels[TechniqueDiagram.this.intervalIndex] + ")");
@@ -245,77 +245,77 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           // Data is handed to the view only after lastDataKey and the refresh timer are set,
           // because setQuoteData triggers a redraw that reads the new packet.
           TechniqueDiagram.this.diagramView.setQuoteData(TechniqueDiagram.this.listener.group);
-        } catch (Exception localException1) {
-          localException1.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
-      else if (1 == paramAnonymousMessage.what)
+      else if (1 == msg.what)
         try {
-          RequestPacket localRequestPacket1 = (RequestPacket)paramAnonymousMessage.obj;
-          RequestPacket localRequestPacket2 = TechniqueDiagram.this.listener.group;
+          RequestPacket received = (RequestPacket)msg.obj;
+          RequestPacket stored = TechniqueDiagram.this.listener.group;
           // A refresh with no bars leaves the stored packet and lastDataKey untouched.
-          if (localRequestPacket1.resultFlag > 0) {
+          if (received.resultFlag > 0) {
             // Built from the first new bar in the same shape as lastDataKey, so that equal strings
             // mean the server resent the bar already stored last.
-            StringBuffer localStringBuffer = new StringBuffer();
-            localStringBuffer.append(localRequestPacket1.codeList[0]);
-            localStringBuffer.append(localRequestPacket1.priceList[0]);
-            localStringBuffer.append(localRequestPacket1.volumeList[0]);
+            StringBuffer firstKey = new StringBuffer();
+            firstKey.append(received.codeList[0]);
+            firstKey.append(received.priceList[0]);
+            firstKey.append(received.volumeList[0]);
             // These five codes sit at periodCodes indices 0–4, the minute and hour durations. Only
             // those bars carry amount and rate fields worth merging.
             if ((TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("3")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("4")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("8")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("9")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("A"))) {
-              localStringBuffer.append(localRequestPacket1.amountList[0]);
-              localStringBuffer.append(localRequestPacket1.rateList[0]);
-              localStringBuffer.append("00");
+              firstKey.append(received.amountList[0]);
+              firstKey.append(received.rateList[0]);
+              firstKey.append("00");
             }
             else {
-              localStringBuffer.append("010000");
+              firstKey.append("010000");
             }
 
             // 1 when the first new bar replaces the last stored one
-            int i = 1;
-            if (!localStringBuffer.toString().equals(TechniqueDiagram.this.lastDataKey.toString())) {
-              i = 0;
+            int overlap = 1;
+            if (!firstKey.toString().equals(TechniqueDiagram.this.lastDataKey.toString())) {
+              overlap = 0;
             }
             // Counts grow by the new bars minus the overlap. For example, 300 stored, 3 received
             // and the first matching the last stored bar gives 300 + 3 − 1 = 302.
-            localRequestPacket2.retryCount = (localRequestPacket2.retryCount + localRequestPacket1.retryCount - i);
-            localRequestPacket2.resultFlag = (localRequestPacket2.resultFlag + localRequestPacket1.resultFlag - i);
-            localRequestPacket2.codeList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.codeList, i, localRequestPacket1.codeList);
-            localRequestPacket2.priceList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.priceList, i, localRequestPacket1.priceList);
-            localRequestPacket2.volumeList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.volumeList, i, localRequestPacket1.volumeList);
+            stored.retryCount = (stored.retryCount + received.retryCount - overlap);
+            stored.resultFlag = (stored.resultFlag + received.resultFlag - overlap);
+            stored.codeList = TechniqueDiagram.this.formatter.mergeArray(stored.codeList, overlap, received.codeList);
+            stored.priceList = TechniqueDiagram.this.formatter.mergeArray(stored.priceList, overlap, received.priceList);
+            stored.volumeList = TechniqueDiagram.this.formatter.mergeArray(stored.volumeList, overlap, received.volumeList);
             if ((TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("3")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("4")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("8")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("9")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("A"))) {
-              localRequestPacket2.amountList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.amountList, i, localRequestPacket1.amountList);
-              localRequestPacket2.rateList = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.rateList, i, localRequestPacket1.rateList);
+              stored.amountList = TechniqueDiagram.this.formatter.mergeArray(stored.amountList, overlap, received.amountList);
+              stored.rateList = TechniqueDiagram.this.formatter.mergeArray(stored.rateList, overlap, received.rateList);
             }
-            localRequestPacket2.openPrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.openPrices, i, localRequestPacket1.openPrices);
-            localRequestPacket2.highPrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.highPrices, i, localRequestPacket1.highPrices);
-            localRequestPacket2.lowPrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.lowPrices, i, localRequestPacket1.lowPrices);
-            localRequestPacket2.closePrices = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.closePrices, i, localRequestPacket1.closePrices);
-            localRequestPacket2.timestamps = TechniqueDiagram.this.formatter.mergeArray(localRequestPacket2.timestamps, i, localRequestPacket1.timestamps);
+            stored.openPrices = TechniqueDiagram.this.formatter.mergeArray(stored.openPrices, overlap, received.openPrices);
+            stored.highPrices = TechniqueDiagram.this.formatter.mergeArray(stored.highPrices, overlap, received.highPrices);
+            stored.lowPrices = TechniqueDiagram.this.formatter.mergeArray(stored.lowPrices, overlap, received.lowPrices);
+            stored.closePrices = TechniqueDiagram.this.formatter.mergeArray(stored.closePrices, overlap, received.closePrices);
+            stored.timestamps = TechniqueDiagram.this.formatter.mergeArray(stored.timestamps, overlap, received.timestamps);
 
             // The key must always describe the newest merged bar, or the next refresh would be
             // compared against an old bar.
             TechniqueDiagram.this.lastDataKey.delete(0, TechniqueDiagram.this.lastDataKey.length());
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.codeList[(localRequestPacket2.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.priceList[(localRequestPacket2.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.volumeList[(localRequestPacket2.resultFlag - 1)]);
-            if ((localRequestPacket2.amountList != null) && (localRequestPacket2.amountList[(localRequestPacket2.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.amountList[(localRequestPacket2.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(stored.codeList[(stored.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(stored.priceList[(stored.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(stored.volumeList[(stored.resultFlag - 1)]);
+            if ((stored.amountList != null) && (stored.amountList[(stored.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(stored.amountList[(stored.resultFlag - 1)]);
             else
               TechniqueDiagram.this.lastDataKey.append("01");
-            if ((localRequestPacket2.rateList != null) && (localRequestPacket2.rateList[(localRequestPacket2.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(localRequestPacket2.rateList[(localRequestPacket2.resultFlag - 1)]);
+            if ((stored.rateList != null) && (stored.rateList[(stored.resultFlag - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(stored.rateList[(stored.resultFlag - 1)]);
             else {
               TechniqueDiagram.this.lastDataKey.append("00");
             }
             TechniqueDiagram.this.lastDataKey.append("00");
             TechniqueDiagram.this.diagramView.setQuoteData(TechniqueDiagram.this.listener.group);
             // The visible window moves by the overlap flag after a merge.
-            TechniqueDiagram.this.diagramView.scrollBy(i);
+            TechniqueDiagram.this.diagramView.scrollBy(overlap);
           }
-        } catch (Exception localException2) {
+        } catch (Exception e) {
           TechniqueDiagram.this.stopLoading();
-          localException2.printStackTrace();
+          e.printStackTrace();
         }
     }
   };
@@ -329,15 +329,15 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
   {
     @Override
     public void run() {
-      Message localMessage = TechniqueDiagram.this.workerHandler.obtainMessage();
-      localMessage.what = 1;
-      localMessage.sendToTarget();
+      Message msg = TechniqueDiagram.this.workerHandler.obtainMessage();
+      msg.what = 1;
+      msg.sendToTarget();
     }
   };
 
-  public TechniqueDiagram(ScreenContext paramScreenContext)
+  public TechniqueDiagram(ScreenContext screenContext)
   {
-    this.appContext = paramScreenContext;
+    this.appContext = screenContext;
     this.formatter = PriceFormatter.getInstance();
     this.stringTable = StringTable.getInstance();
     this.userInfo = AppConfig.getInstance();
@@ -350,9 +350,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   @Override
   public void onActivityReady() {
-    String[] arrayOfString = (String[])appContext.getObject().getInfo("UPDATE_TECHNIQUE_DIAGRAM");
-    if (arrayOfString != null) {
-      updateEnabled = arrayOfString[0].equalsIgnoreCase("Y");
+    String[] updateInfo = (String[])appContext.getObject().getInfo("UPDATE_TECHNIQUE_DIAGRAM");
+    if (updateInfo != null) {
+      updateEnabled = updateInfo[0].equalsIgnoreCase("Y");
     }
     // Same order as indicatorNames plus a trailing BACK entry. onOptionSelected treats the last
     // position as "close menu".
@@ -360,7 +360,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
 
     this.quoteLabels = new String[] { this.stringTable.getString("PRODUCT_RT_TIME"), this.stringTable.getString("PRODUCT_RT_OPEN"), this.stringTable.getString("PRODUCT_RT_CLOSE"), this.stringTable.getString("PRODUCT_RT_HI"), this.stringTable.getString("PRODUCT_RT_LOW"), this.stringTable.getString("PRODUCT_RT_VOLUM") };
 
-    // Eight durations indexed like periodCodes, then BACK. Menu selection uses paramInt directly
+    // Eight durations indexed like periodCodes, then BACK. Menu selection uses the value directly
     // as periodIndex.
     this.durationLabels = new String[] { this.stringTable.getString("ONE_MINUTE_ITEM"), this.stringTable.getString("FIVE_MINUTE_ITEM"), this.stringTable.getString("FIFTEEN_MINUTE_ITEM"), this.stringTable.getString("THIRTY_MINUTE_ITEM"), this.stringTable.getString("ONE_HOUR_ITEM"), this.stringTable.getString("DAY_LINE"), this.stringTable.getString("WEEK_LINE"), this.stringTable.getString("MONTH_LINE"), this.stringTable.getString("BACK") };
 
@@ -371,14 +371,14 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     this.useOsfPanel = PriceFormatter.isOverseasFutures(this.appContext, this.listener.stock);
     // The looper is quit in markFinished. Every Handler posting to workerHandler must stop before
     // then.
-    HandlerThread localHandlerThread = new HandlerThread("Diagram");
-    localHandlerThread.start();
-    this.workerLooper = localHandlerThread.getLooper();
+    HandlerThread thread = new HandlerThread("Diagram");
+    thread.start();
+    this.workerLooper = thread.getLooper();
     this.workerHandler = new WorkerHandler(this.workerLooper);
 
     this.pageTitle = this.stringTable.getString("FUNC_NAME_TECH");
-    this.appContext.getNetwork().sendRequestTo(this.viewId, (ResponseCallback)this);
-    this.appContext.getNetwork().sendRequest(this.viewId, (EventListener)this);
+    this.appContext.getNetwork().sendRequestTo(this.viewId, this);
+    this.appContext.getNetwork().sendRequest(this.viewId, this);
     buildLayout();
   }
 
@@ -386,23 +386,23 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Rebuilds the body and top bar from scratch, so it can run again without stacking views.
    */
   private void buildLayout() {
-    ProgressBarLayout localProgressBarLayout = (ProgressBarLayout)getContainer();
-    LinearLayout localLinearLayout1 = localProgressBarLayout.getBody();
-    localLinearLayout1.removeAllViews();
-    ViewGroup localViewGroup = localProgressBarLayout.getTopLayout();
-    localViewGroup.removeAllViews();
-    if ((localProgressBarLayout instanceof ProgressBarBorderLayout)) {
-      ((ProgressBarBorderLayout)localProgressBarLayout).getBorder().setBackgroundResource(FinanceViewIds.Drawable2.w_frame);
+    ProgressBarLayout container = (ProgressBarLayout)getContainer();
+    LinearLayout body = container.getBody();
+    body.removeAllViews();
+    ViewGroup topLayout = container.getTopLayout();
+    topLayout.removeAllViews();
+    if ((container instanceof ProgressBarBorderLayout)) {
+      ((ProgressBarBorderLayout)container).getBorder().setBackgroundResource(FinanceViewIds.Drawable2.w_frame);
     }
     if (this.style == 0) {
-      UiStyleManager localUiStyleManager = UiStyleManager.getInstance();
-      LinearLayout localLinearLayout2 = new LinearLayout(getActivity());
-      localLinearLayout2.setOrientation(0);
+      UiStyleManager styleManager = UiStyleManager.getInstance();
+      LinearLayout switchButtons = new LinearLayout(getActivity());
+      switchButtons.setOrientation(0);
       this.upButton = new ImageButton(getActivity());
-      localUiStyleManager.applyStyleBackground(this.pageId, "BTN UP", this.upButton);
+      styleManager.applyStyleBackground(this.pageId, "BTN UP", this.upButton);
       this.upButton.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View v) {
           TechniqueDiagram.this.hideDataBar();
 
           // Wraps from the first stock to the last. The down button wraps the other way.
@@ -425,10 +425,10 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         }
       });
       this.downButton = new ImageButton(getActivity());
-      localUiStyleManager.applyStyleBackground(this.pageId, "BTN DOWN", this.downButton);
+      styleManager.applyStyleBackground(this.pageId, "BTN DOWN", this.downButton);
       this.downButton.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View v) {
           TechniqueDiagram.this.hideDataBar();
           if (TechniqueDiagram.this.listener.stockIndex < TechniqueDiagram.this.listener.stocks.length - 1)
             TechniqueDiagram.this.listener.stockIndex++;
@@ -442,8 +442,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           TechniqueDiagram.this.onPause();
         }
       });
-      localLinearLayout2.addView(this.upButton);
-      localLinearLayout2.addView(this.downButton);
+      switchButtons.addView(this.upButton);
+      switchButtons.addView(this.downButton);
       // The switch buttons stay hidden when there is no list or only one stock. Menu handlers
       // check this flag before showing them again.
       this.noSwitchable = ((this.listener.stocks == null) || (this.listener.stocks.length == 1));
@@ -451,31 +451,31 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.upButton.setVisibility(8);
         this.downButton.setVisibility(8);
       }
-      TopBar localTopBar = new TopBar(getActivity());
-      localTopBar.setOnTopClickListener(this);
-      localTopBar.setupTitleBarWithViewsAndFlags(this.stringTable.getString("ANALYSIS_TITLE"), 3, null, localLinearLayout2, this.pageId);
-      localViewGroup.addView(localTopBar);
+      TopBar topBar = new TopBar(getActivity());
+      topBar.setOnTopClickListener(this);
+      topBar.setupTitleBarWithViewsAndFlags(this.stringTable.getString("ANALYSIS_TITLE"), 3, null, switchButtons, this.pageId);
+      topLayout.addView(topBar);
     }
-    LinearLayout localLinearLayout2;
+    LinearLayout frame;
     // Only Small mode enables gestures on the chart view.
     if (this.displayMode == MyView.DisplayMode.Small) {
-      localLinearLayout2 = (LinearLayout)inflateView(FinanceViewIds.Layout.frame_tech_diagram_small);
+      frame = (LinearLayout)inflateView(FinanceViewIds.Layout.frame_tech_diagram_small);
     }
     else {
-      localLinearLayout2 = (LinearLayout)inflateView(FinanceViewIds.Layout.frame_tech_diagram_big);
+      frame = (LinearLayout)inflateView(FinanceViewIds.Layout.frame_tech_diagram_big);
     }
-    localLinearLayout1.addView(localLinearLayout2, new LinearLayout.LayoutParams(-1, -1));
+    body.addView(frame, new LinearLayout.LayoutParams(-1, -1));
 
-    this.dataPanel = ((LinearLayout)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_data));
-    this.setupBar = ((LinearLayout)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_setup_bar));
+    this.dataPanel = ((LinearLayout)frame.findViewById(FinanceViewIds.Id.panel_data));
+    this.setupBar = ((LinearLayout)frame.findViewById(FinanceViewIds.Id.panel_setup_bar));
 
-    this.dataBarNormal = new DataBar((HorizontalScrollView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_data_bar), this.quoteLabels, false);
+    this.dataBarNormal = new DataBar((HorizontalScrollView)frame.findViewById(FinanceViewIds.Id.panel_data_bar), this.quoteLabels, false);
 
-    this.dataBarOsf = new DataBar((HorizontalScrollView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_data_bar_osf), this.quoteLabels, true);
+    this.dataBarOsf = new DataBar((HorizontalScrollView)frame.findViewById(FinanceViewIds.Id.panel_data_bar_osf), this.quoteLabels, true);
 
-    this.diagramPanel = ((LinearLayout)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_diagram));
-    this.settingScroll = ((ScrollView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_setting));
-    this.popMenu = ((PopMenuView)localLinearLayout2.findViewById(FinanceViewIds.Id.panel_pop_menu));
+    this.diagramPanel = ((LinearLayout)frame.findViewById(FinanceViewIds.Id.panel_diagram));
+    this.settingScroll = ((ScrollView)frame.findViewById(FinanceViewIds.Id.panel_setting));
+    this.popMenu = ((PopMenuView)frame.findViewById(FinanceViewIds.Id.panel_pop_menu));
     this.durationButton = ((Button)this.setupBar.findViewById(FinanceViewIds.Id.btn_duration));
     this.typeLabel = ((TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_type));
     this.intervalLabel = ((TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_interval));
@@ -508,19 +508,19 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * always loaded because the price panel draws them whatever indicator is selected.
    */
   @Override
-  public void onLayoutChanged(int paramInt1, int paramInt2) {
+  public void onLayoutChanged(int width, int height) {
     if (this.lastDataKey == null)
       this.lastDataKey = new StringBuffer();
     else {
       this.lastDataKey.delete(0, this.lastDataKey.length());
     }
-    String str1 = loadParam(cacheKey(0));
-    if (str1 != null) {
-      this.diagramView.selectedIndicator = Integer.parseInt(str1);
+    String savedIndicator = loadParam(cacheKey(0));
+    if (savedIndicator != null) {
+      this.diagramView.selectedIndicator = Integer.parseInt(savedIndicator);
     }
-    String str2 = loadParam(cacheKey(1));
-    if (str2 != null) {
-      this.periodIndex = Integer.parseInt(str2);
+    String savedPeriod = loadParam(cacheKey(1));
+    if (savedPeriod != null) {
+      this.periodIndex = Integer.parseInt(savedPeriod);
       this.durationButton.setText(this.durationLabels[this.periodIndex]);
     }
 
@@ -545,24 +545,24 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     }
     showLoading(this.stringTable.getString("DATA_LOAD"));
     requestData("");
-    TextView localTextView = (TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_name);
-    if (localTextView != null) {
-      StockData localStockData = this.listener.stock;
-      StringBuffer localStringBuffer = new StringBuffer();
-      if ((localStockData.marketType.equals("11")) || (localStockData.marketType.equals("12")) || (localStockData.marketType.equals("13")))
+    TextView nameLabel = (TextView)this.setupBar.findViewById(FinanceViewIds.Id.lbl_name);
+    if (nameLabel != null) {
+      StockData stock = this.listener.stock;
+      StringBuffer label = new StringBuffer();
+      if ((stock.marketType.equals("11")) || (stock.marketType.equals("12")) || (stock.marketType.equals("13")))
       {
-        localStringBuffer.append(localStockData.stockCode);
+        label.append(stock.stockCode);
       }
       else {
-        localStringBuffer.append(localStockData.name);
+        label.append(stock.name);
       }
 
-      if ((this.listener.stock.errorMessage == null) && (((localStockData.marketType.equals("01")) || (localStockData.marketType.equals("02"))) && (!localStockData.productType.equals("ZZ")) || (localStockData.marketType.equals("06")) || (localStockData.marketType.equals("07")) || (localStockData.marketType.equals("08")) || (localStockData.marketType.equals("09"))))
+      if ((this.listener.stock.errorMessage == null) && (((stock.marketType.equals("01")) || (stock.marketType.equals("02"))) && (!stock.productType.equals("ZZ")) || (stock.marketType.equals("06")) || (stock.marketType.equals("07")) || (stock.marketType.equals("08")) || (stock.marketType.equals("09"))))
       {
-        localStringBuffer.append("(").append(localStockData.stockCode).append(")");
+        label.append("(").append(stock.stockCode).append(")");
       }
-      localTextView.setVisibility(0);
-      localTextView.setText(localStringBuffer.toString());
+      nameLabel.setVisibility(0);
+      nameLabel.setText(label.toString());
     }
   }
 
@@ -570,32 +570,32 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * An empty key asks for a full set of bars. A lastDataKey value asks only for bars from that
    * point on.
    */
-  private void requestData(String paramString) {
-    String str = RequestBuilder.getInstance().buildTechQuery(this.listener.stock.stockCode, this.listener.stock.marketType + this.listener.stock.productType, periodCodes[this.periodIndex], paramString, "", "300");
+  private void requestData(String startKey) {
+    String query = RequestBuilder.getInstance().buildTechQuery(this.listener.stock.stockCode, this.listener.stock.marketType + this.listener.stock.productType, periodCodes[this.periodIndex], startKey, "", "300");
 
-    INetworkHandle localINetworkHandle = this.appContext.getNetwork();
-    localINetworkHandle.connectRoute(this, new AuthResult(this.listener.stock, periodCodes[this.periodIndex]), str, "STK", 100000, 1, localINetworkHandle.findRouteType(this.listener.stock));
+    INetworkHandle network = this.appContext.getNetwork();
+    network.connectRoute(this, new AuthResult(this.listener.stock, periodCodes[this.periodIndex]), query, "STK", 100000, 1, network.findRouteType(this.listener.stock));
   }
 
   /**
    * Settings are saved per indicator and per duration, for example key "RSI_5". Without a saved
    * value the defaults for the current duration are applied.
    */
-  private void loadIndicatorParams(int paramInt1, int paramInt2)
+  private void loadIndicatorParams(int indicator, int durationIndex)
   {
-    String str = loadParam(buildCacheKey(indicatorNames[paramInt1], paramInt2));
-    if (str != null) {
+    String saved = loadParam(buildCacheKey(indicatorNames[indicator], durationIndex));
+    if (saved != null) {
       // Saved strings end with a comma, such as "6,12,24,". String.split drops the trailing empty
       // field, giving 3 values.
-      String[] arrayOfString = str.split(",");
-      int[] arrayOfInt = new int[arrayOfString.length];
-      for (int i = 0; i < arrayOfString.length; i++)
-        arrayOfInt[i] = Integer.parseInt(arrayOfString[i]);
-      this.diagramView.setPeriods(paramInt1, arrayOfInt);
+      String[] fields = saved.split(",");
+      int[] periods = new int[fields.length];
+      for (int i = 0; i < fields.length; i++)
+        periods[i] = Integer.parseInt(fields[i]);
+      this.diagramView.setPeriods(indicator, periods);
     } else {
       // OBV (id 13) has no live period array. setPeriods ignores that id, so nothing changes for
       // it.
-      this.diagramView.setPeriods(paramInt1, this.diagramView.getPeriods(paramInt1, true));
+      this.diagramView.setPeriods(indicator, this.diagramView.getPeriods(indicator, true));
     }
   }
 
@@ -603,19 +603,19 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * A duration change invalidates the bars, the view window and the period settings, which are
    * stored per duration.
    */
-  public void changePeriod(int paramInt) {
-    this.periodIndex = paramInt;
-    saveParam(cacheKey(1), Integer.toString(paramInt));
-    this.durationButton.setText(this.durationLabels[paramInt]);
+  public void changePeriod(int durationIndex) {
+    this.periodIndex = durationIndex;
+    saveParam(cacheKey(1), Integer.toString(durationIndex));
+    this.durationButton.setText(this.durationLabels[durationIndex]);
     this.listener.group = null;
     this.loadMode = 0;
-    this.diagramView.setQuoteData((RequestPacket)null);
+    this.diagramView.setQuoteData(null);
     // Integer.MAX_VALUE makes the next clampRange move the window to the newest bars.
-    this.diagramView.firstVisible = 2147483647;
-    this.diagramView.endVisible = 2147483647;
+    this.diagramView.firstVisible = Integer.MAX_VALUE;
+    this.diagramView.endVisible = Integer.MAX_VALUE;
 
-    loadIndicatorParams(0, paramInt);
-    loadIndicatorParams(this.diagramView.selectedIndicator, paramInt);
+    loadIndicatorParams(0, durationIndex);
+    loadIndicatorParams(this.diagramView.selectedIndicator, durationIndex);
 
     showLoading(this.stringTable.getString("DATA_LOAD"));
     requestData("");
@@ -625,14 +625,14 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Colour of a value against the previous close: green when it is lower, red when higher, yellow
    * when equal.
    */
-  private int colorForChange(float paramFloat1, float paramFloat2) {
-    int i = -256;
-    if (paramFloat1 > paramFloat2)
-      i = -16711936;
-    else if (paramFloat1 < paramFloat2) {
-      i = -65536;
+  private int colorForChange(float previousClose, float value) {
+    int color = -256;
+    if (previousClose > value)
+      color = -16711936;
+    else if (previousClose < value) {
+      color = -65536;
     }
-    return i;
+    return color;
   }
 
   /**
@@ -647,8 +647,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Progress code 1 triggers a full reload through refreshHandler.
    */
   @Override
-  public void onProgress(int paramInt1, int paramInt2) {
-    if (paramInt1 == 1)
+  public void onProgress(int target, int progress) {
+    if (target == 1)
       this.refreshHandler.sendEmptyMessage(0);
   }
 
@@ -657,10 +657,10 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * worker tick request new bars.
    */
   @Override
-  public void onResponse(String paramString, byte[] paramArrayOfByte)
+  public void onResponse(String code, byte[] data)
   {
-    if ((this.listener.stock != null) && (this.listener.stock.stockCode.equals(paramString))) {
-      this.appContext.handleResponse(this.listener.stock, paramArrayOfByte);
+    if ((this.listener.stock != null) && (this.listener.stock.stockCode.equals(code))) {
+      this.appContext.handleResponse(this.listener.stock, data);
       // For market type "06", volume is divided by priceDivisor. onEvent applies the same division
       // to the bar volumes so both use one scale.
       if (this.listener.stock.marketType.equals("06")) {
@@ -675,15 +675,15 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * merges it.
    */
   @Override
-  public void onEvent(RequestPair paramRequestPair) {
-    RequestPacket localRequestPacket = paramRequestPair.info;
+  public void onEvent(RequestPair pair) {
+    RequestPacket packet = pair.info;
     // The timestamps array holds the per-bar value shown as volume and used by ADV, VR and OBV, so
     // it is scaled here like the quote volume.
     if (this.listener.stock.marketType.equals("06"))
-      for (int i = 0; i < localRequestPacket.timestamps.length; i++) {
-        localRequestPacket.timestamps[i] = (localRequestPacket.timestamps[i] / this.listener.stock.scale);
+      for (int i = 0; i < packet.timestamps.length; i++) {
+        packet.timestamps[i] = (packet.timestamps[i] / this.listener.stock.scale);
       }
-    this.dataHandler.sendMessage(this.dataHandler.obtainMessage(this.loadMode, localRequestPacket));
+    this.dataHandler.sendMessage(this.dataHandler.obtainMessage(this.loadMode, packet));
   }
 
   /**
@@ -695,8 +695,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     if ((this.dirty) && (this.listener.stock != null) && (this.listener.stock.stockCode != null))
       this.appContext.getNetwork().sendTextWithAck(this, this.listener.stock.stockCode, false);
     this.dirty = false;
-    this.appContext.getNetwork().unsubscribeFrom(this.viewId, (ResponseCallback)this);
-    this.appContext.getNetwork().unsubscribe(this.viewId, (EventListener)this);
+    this.appContext.getNetwork().unsubscribeFrom(this.viewId, this);
+    this.appContext.getNetwork().unsubscribe(this.viewId, this);
     // Callbacks are removed before the looper quits, so no refresh tick runs after unsubscribing.
     this.workerHandler.removeCallbacks(this.refreshTask);
     this.workerLooper.quit();
@@ -707,41 +707,41 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Id 3 always maps to the shared "FlashIndex" key. Ids 0 and 1 are prefixed with the subtitle
    * and account key, so indicator and duration choices are kept per account.
    */
-  private String cacheKey(int paramInt) {
-    String str = "FlashIndex";
-    if (paramInt != 3) {
-      StringBuffer localStringBuffer = new StringBuffer();
+  private String cacheKey(int id) {
+    String key = "FlashIndex";
+    if (id != 3) {
+      StringBuffer buffer = new StringBuffer();
       if ((this.subtitle != null) && (this.subtitle.length() > 0))
       {
-        localStringBuffer.append(this.subtitle).append("_");
+        buffer.append(this.subtitle).append("_");
       }
-      localStringBuffer.append(this.userInfo.getAccountKey(1));
-      if (paramInt == 0)
-        localStringBuffer.append("TechIndex");
-      else if (paramInt == 1)
-        localStringBuffer.append("TechDataRange");
-      str = localStringBuffer.toString();
+      buffer.append(this.userInfo.getAccountKey(1));
+      if (id == 0)
+        buffer.append("TechIndex");
+      else if (id == 1)
+        buffer.append("TechDataRange");
+      key = buffer.toString();
     }
-    return str;
+    return key;
   }
 
   /**
    * For example ("MACD", 5) gives "MACD_5".
    */
-  private String buildCacheKey(String paramString, int paramInt) {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append(paramString).append("_").append(paramInt);
-    return localStringBuffer.toString();
+  private String buildCacheKey(String name, int durationIndex) {
+    StringBuffer key = new StringBuffer();
+    key.append(name).append("_").append(durationIndex);
+    return key.toString();
   }
 
   /**
    * Storage failures are only printed, so a failed save leaves the previous value in LocalStore.
    */
-  private void saveParam(String paramString1, String paramString2) {
+  private void saveParam(String key, String value) {
     try {
-      LocalStore.putBytes(getActivity(), paramString1, this.formatter.stringToBytes(paramString2.toString()));
-    } catch (Exception localException) {
-      localException.printStackTrace();
+      LocalStore.putBytes(getActivity(), key, this.formatter.stringToBytes(value.toString()));
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -749,61 +749,61 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Returns null when the key is missing or reading fails. Callers treat null as "use the
    * default".
    */
-  private String loadParam(String paramString) {
-    String str = null;
+  private String loadParam(String key) {
+    String value = null;
     try {
-      byte[] arrayOfByte = LocalStore.getBytes(getActivity(), paramString);
-      if (arrayOfByte != null)
-        str = this.formatter.bytesToString(arrayOfByte);
+      byte[] bytes = LocalStore.getBytes(getActivity(), key);
+      if (bytes != null)
+        value = this.formatter.bytesToString(bytes);
     }
-    catch (Exception localException) {
-      localException.printStackTrace();
+    catch (Exception e) {
+      e.printStackTrace();
     }
-    return str;
+    return value;
   }
 
   /**
-   * Fills the data bar for bar paramInt. Each price is coloured against the previous bar's close,
+   * Fills the data bar for the bar at index. Each price is coloured against the previous bar's close,
    * and the first bar has no predecessor, so it is yellow.
    */
-  protected void drawValues(RequestPacket paramRequestPacket, int paramInt)
+  protected void drawValues(RequestPacket packet, int index)
   {
-    DataBar localDataBar;
+    DataBar bar;
     if (this.useOsfPanel)
-      localDataBar = this.dataBarOsf;
+      bar = this.dataBarOsf;
     else {
-      localDataBar = this.dataBarNormal;
+      bar = this.dataBarNormal;
     }
-    if ((paramRequestPacket != null) && (paramRequestPacket.resultFlag > 0)) {
-      // For paramInt 0 the index is clamped to 0, though the colours below ignore it.
-      float f = paramRequestPacket.closePrices[((paramInt - 1 > -1) ? paramInt - 1 : 0)];
-      if (paramInt == 0)
-        localDataBar.setValueColor(localDataBar.openView, -256);
+    if ((packet != null) && (packet.resultFlag > 0)) {
+      // For index 0 the previous index is clamped to 0, though the colours below ignore it.
+      float previousClose = packet.closePrices[((index - 1 > -1) ? index - 1 : 0)];
+      if (index == 0)
+        bar.setValueColor(bar.openView, -256);
       else {
-        localDataBar.setValueColor(localDataBar.openView, colorForChange(f, paramRequestPacket.openPrices[paramInt]));
+        bar.setValueColor(bar.openView, colorForChange(previousClose, packet.openPrices[index]));
       }
-      localDataBar.setValueText(localDataBar.openView, paramRequestPacket.openPrices[paramInt]);
-      if (paramInt == 0)
-        localDataBar.setValueColor(localDataBar.closeView, -256);
+      bar.setValueText(bar.openView, packet.openPrices[index]);
+      if (index == 0)
+        bar.setValueColor(bar.closeView, -256);
       else {
-        localDataBar.setValueColor(localDataBar.closeView, colorForChange(f, paramRequestPacket.closePrices[paramInt]));
+        bar.setValueColor(bar.closeView, colorForChange(previousClose, packet.closePrices[index]));
       }
-      localDataBar.setValueText(localDataBar.closeView, paramRequestPacket.closePrices[paramInt]);
-      if (paramInt == 0)
-        localDataBar.setValueColor(localDataBar.highView, -256);
+      bar.setValueText(bar.closeView, packet.closePrices[index]);
+      if (index == 0)
+        bar.setValueColor(bar.highView, -256);
       else {
-        localDataBar.setValueColor(localDataBar.highView, colorForChange(f, paramRequestPacket.highPrices[paramInt]));
+        bar.setValueColor(bar.highView, colorForChange(previousClose, packet.highPrices[index]));
       }
-      localDataBar.setValueText(localDataBar.highView, paramRequestPacket.highPrices[paramInt]);
-      if (paramInt == 0)
-        localDataBar.setValueColor(localDataBar.lowView, -256);
+      bar.setValueText(bar.highView, packet.highPrices[index]);
+      if (index == 0)
+        bar.setValueColor(bar.lowView, -256);
       else {
-        localDataBar.setValueColor(localDataBar.lowView, colorForChange(f, paramRequestPacket.lowPrices[paramInt]));
+        bar.setValueColor(bar.lowView, colorForChange(previousClose, packet.lowPrices[index]));
       }
-      localDataBar.setValueText(localDataBar.lowView, paramRequestPacket.lowPrices[paramInt]);
-      localDataBar.volumeView.setTextColor(-256);
+      bar.setValueText(bar.lowView, packet.lowPrices[index]);
+      bar.volumeView.setTextColor(-256);
       // The volume field shows the timestamps entry of the bar.
-      localDataBar.volumeView.setText(this.formatter.formatNumber(Long.toString(paramRequestPacket.timestamps[paramInt])));
+      bar.volumeView.setText(this.formatter.formatNumber(Long.toString(packet.timestamps[index])));
     }
   }
 
@@ -812,16 +812,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * bar shows.
    */
   private void showDataBar() {
-    DataBar localDataBar;
+    DataBar bar;
     if (this.useOsfPanel)
-      localDataBar = this.dataBarOsf;
+      bar = this.dataBarOsf;
     else {
-      localDataBar = this.dataBarNormal;
+      bar = this.dataBarNormal;
     }
-    if (localDataBar.scroller.getVisibility() != 0) {
+    if (bar.scroller.getVisibility() != 0) {
       this.crosshairMode = true;
       this.setupBar.setVisibility(8);
-      localDataBar.scroller.setVisibility(0);
+      bar.scroller.setVisibility(0);
     }
   }
 
@@ -829,16 +829,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * Redraws so the crosshair disappears along with the data bar.
    */
   private void hideDataBar() {
-    DataBar localDataBar;
+    DataBar bar;
     if (this.useOsfPanel)
-      localDataBar = this.dataBarOsf;
+      bar = this.dataBarOsf;
     else {
-      localDataBar = this.dataBarNormal;
+      bar = this.dataBarNormal;
     }
-    if (localDataBar.scroller.getVisibility() == 0) {
+    if (bar.scroller.getVisibility() == 0) {
       this.crosshairMode = false;
       this.setupBar.setVisibility(0);
-      localDataBar.scroller.setVisibility(8);
+      bar.scroller.setVisibility(8);
       this.diagramView.invalidate();
     }
   }
@@ -848,14 +848,13 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * buttons of the period editor.
    */
   @Override
-  public void onClick(View paramView) {
-    if (paramView.getId() == FinanceViewIds.Id.panel_data_line) {
+  public void onClick(View v) {
+    if (v.getId() == FinanceViewIds.Id.panel_data_line) {
       hideDataBar();
     }
-    else if (paramView.getId() == FinanceViewIds.Id.btn_duration)
+    else if (v.getId() == FinanceViewIds.Id.btn_duration)
     {
-      String str2 = this.stringTable.getString("DIALOG_ANALYSIS_CYCLE_TITLE");
-      this.popMenu.showMenu(str2, this.durationLabels);
+      this.popMenu.showMenu(this.stringTable.getString("DIALOG_ANALYSIS_CYCLE_TITLE"), this.durationLabels);
       this.popMenu.showWithAnimation(this.dataPanel, this, 0);
       this.menuMode = 2;
       this.popMenu.setVisibility(0);
@@ -866,34 +865,34 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.downButton.setVisibility(4);
       }
     }
-    else if (paramView.getId() == FinanceViewIds.Id.btn_setup)
+    else if (v.getId() == FinanceViewIds.Id.btn_setup)
     {
-      String str1 = this.stringTable.getString("DIALOG_ANALYSIS_TITLE");
-      int[] arrayOfInt;
-      String[] arrayOfString;
+      String title = this.stringTable.getString("DIALOG_ANALYSIS_TITLE");
+      int[] values;
+      String[] labels;
       // OBV has no editable periods, so its setup menu omits value setting (4). The refresh entry
       // (7) appears only when updates are enabled.
       if (this.diagramView.selectedIndicator == 13)
         if (this.updateEnabled) {
-          arrayOfInt = new int[] { 3, 5, 6, 7, 8 };
-          arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("DIAGRAM_FLASH"), this.stringTable.getString("BACK") };
+          values = new int[] { 3, 5, 6, 7, 8 };
+          labels = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("DIAGRAM_FLASH"), this.stringTable.getString("BACK") };
         }
         else
         {
-          arrayOfInt = new int[] { 3, 5, 6, 8 };
-          arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("BACK") };
+          values = new int[] { 3, 5, 6, 8 };
+          labels = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("BACK") };
         }
       else if (this.updateEnabled) {
-        arrayOfInt = new int[] { 3, 4, 5, 6, 7, 8 };
-        arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_VALUE_SETTING"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("DIAGRAM_FLASH"), this.stringTable.getString("BACK") };
+        values = new int[] { 3, 4, 5, 6, 7, 8 };
+        labels = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_VALUE_SETTING"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("DIAGRAM_FLASH"), this.stringTable.getString("BACK") };
       }
       else
       {
-        arrayOfInt = new int[] { 3, 4, 5, 6, 8 };
-        arrayOfString = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_VALUE_SETTING"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("BACK") };
+        values = new int[] { 3, 4, 5, 6, 8 };
+        labels = new String[] { this.stringTable.getString("ANALYSIS_INDEX"), this.stringTable.getString("DIAGRAM_VALUE_SETTING"), this.stringTable.getString("DIAGRAM_AMP"), this.stringTable.getString("DIAGRAM_CLOSE"), this.stringTable.getString("BACK") };
       }
 
-      this.popMenu.showMenuWithValues(str1, arrayOfInt, arrayOfString);
+      this.popMenu.showMenuWithValues(title, values, labels);
       this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
       this.menuMode = 1;
       this.popMenu.setVisibility(0);
@@ -906,51 +905,50 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     }
     else
     {
-      int k;
+      int valid;
       int m;
-      if (paramView.getId() == FinanceViewIds.Id.btn_confirm)
+      if (v.getId() == FinanceViewIds.Id.btn_confirm)
       {
         TradeUiHelper.hideKeyboard(getActivity());
         // This is the live period array, not a copy. Each accepted value is written into it as the
         // loop goes.
-        int[] arrayOfInt1 = this.diagramView.getPeriods(this.diagramView.selectedIndicator, false);
-        int[] arrayOfInt2 = { FinanceViewIds.Id.tech_value01, FinanceViewIds.Id.tech_value02, FinanceViewIds.Id.tech_value03 };
-        k = 1;
-        for (int m1 = 0; m1 < arrayOfInt1.length; m1++) {
-          String str3 = ((EditText)this.settingScroll.findViewById(arrayOfInt2[m1])).getText().toString();
-          int i1;
+        int[] periods = this.diagramView.getPeriods(this.diagramView.selectedIndicator, false);
+        int[] fieldIds = { FinanceViewIds.Id.tech_value01, FinanceViewIds.Id.tech_value02, FinanceViewIds.Id.tech_value03 };
+        valid = 1;
+        for (int i = 0; i < periods.length; i++) {
+          String text = ((EditText)this.settingScroll.findViewById(fieldIds[i])).getText().toString();
+          int period;
           try {
-            i1 = Integer.parseInt(str3);
-          } catch (Exception localException) {
+            period = Integer.parseInt(text);
+          } catch (Exception e) {
             openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_STRING"));
-            k = 0;
+            valid = 0;
             break;
           }
           // Accepted periods run from 2 to 300 inclusive. The first bad field shows a message and
           // stops the save.
-          if (i1 < 2) {
+          if (period < 2) {
             openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_LESS_TWO"));
-            k = 0;
+            valid = 0;
             break;
           }
-          if (i1 > 300) {
+          if (period > 300) {
             openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_THAN_NINE"));
-            k = 0;
+            valid = 0;
             break;
           }
 
-          arrayOfInt1[m1] = i1;
+          periods[i] = period;
         }
-        if (k != 0) {
+        if (valid != 0) {
           // Saved as comma-joined values with a trailing comma, which loadIndicatorParams parses
           // back.
-          StringBuffer localStringBuffer = new StringBuffer();
-          for (int n = 0; n < arrayOfInt1.length; n++) {
-            localStringBuffer.append(arrayOfInt1[n]).append(",");
+          StringBuffer joined = new StringBuffer();
+          for (int n = 0; n < periods.length; n++) {
+            joined.append(periods[n]).append(",");
           }
-          String str5 = buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex);
-          saveParam(str5, localStringBuffer.toString());
-          this.diagramView.setPeriods(this.diagramView.selectedIndicator, arrayOfInt1);
+          saveParam(buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex), joined.toString());
+          this.diagramView.setPeriods(this.diagramView.selectedIndicator, periods);
           this.diagramView.setIndicator(this.diagramView.selectedIndicator);
         }
         this.menuMode = 0;
@@ -962,18 +960,17 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.popMenu.setVisibility(8);
         this.settingScroll.setVisibility(8);
       }
-      else if (paramView.getId() == FinanceViewIds.Id.btn_default) {
+      else if (v.getId() == FinanceViewIds.Id.btn_default) {
         TradeUiHelper.hideKeyboard(getActivity());
         // Writes the duration-specific defaults to storage, so they also win over earlier saved
         // values on the next load.
-        int[] arrayOfInt3 = this.diagramView.getPeriods(this.diagramView.selectedIndicator, true);
-        StringBuffer localStringBuffer1 = new StringBuffer();
-        for (m = 0; m < arrayOfInt3.length; m++) {
-          localStringBuffer1.append(arrayOfInt3[m]).append(",");
+        int[] defaults = this.diagramView.getPeriods(this.diagramView.selectedIndicator, true);
+        StringBuffer joined = new StringBuffer();
+        for (m = 0; m < defaults.length; m++) {
+          joined.append(defaults[m]).append(",");
         }
-        String str4 = buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex);
-        saveParam(str4, localStringBuffer1.toString());
-        this.diagramView.setPeriods(this.diagramView.selectedIndicator, arrayOfInt3);
+        saveParam(buildCacheKey(indicatorNames[this.diagramView.selectedIndicator], this.periodIndex), joined.toString());
+        this.diagramView.setPeriods(this.diagramView.selectedIndicator, defaults);
         this.diagramView.setIndicator(this.diagramView.selectedIndicator);
         this.menuMode = 0;
         this.dataPanel.setVisibility(0);
@@ -984,7 +981,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.popMenu.setVisibility(8);
         this.settingScroll.setVisibility(8);
       }
-      else if (paramView.getId() == FinanceViewIds.Id.btn_cancel)
+      else if (v.getId() == FinanceViewIds.Id.btn_cancel)
       {
         TradeUiHelper.hideKeyboard(getActivity());
         this.menuMode = 0;
@@ -1004,12 +1001,12 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * refresh interval.
    */
   @Override
-  public void onOptionSelected(int paramInt, String paramString) {
+  public void onOptionSelected(int value, String label) {
     switch (this.menuMode) {
     case 2:
       // The last entry is BACK, so it closes the menu without changing the duration.
-      if (paramInt < this.durationLabels.length - 1) {
-        changePeriod(paramInt);
+      if (value < this.durationLabels.length - 1) {
+        changePeriod(value);
       }
       this.menuMode = 0;
       this.dataPanel.setVisibility(0);
@@ -1023,10 +1020,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     case 1:
       // These cases match the value ids passed with the labels in the btn_setup branch of onClick:
       // 3 indicator list, 4 period editor, 5 and 6 zoom, 7 refresh interval, 8 back.
-      switch (paramInt) {
+      switch (value) {
       case 3:
-        String str = this.stringTable.getString("DIALOG_ANALYSIS_INDEX_TITLE");
-        this.popMenu.showMenu(str, this.indicatorMenuLabels);
+        this.popMenu.showMenu(this.stringTable.getString("DIALOG_ANALYSIS_INDEX_TITLE"), this.indicatorMenuLabels);
         this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
         this.menuMode = 3;
         this.popMenu.setVisibility(0);
@@ -1062,8 +1058,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.settingScroll.setVisibility(8);
         break;
       case 7:
-        String str1 = this.stringTable.getString("DIALOG_FLASH_TITLE");
-        this.popMenu.showMenu(str1, refreshLabels);
+        this.popMenu.showMenu(this.stringTable.getString("DIALOG_FLASH_TITLE"), refreshLabels);
         this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
         this.menuMode = 7;
         this.dataPanel.setVisibility(8);
@@ -1087,9 +1082,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     case 3:
       // Loads the new indicator's periods for the current duration before selecting it, because
       // setIndicator triggers the recalculation.
-      if (paramInt < this.indicatorMenuLabels.length - 1) {
-        loadIndicatorParams(paramInt, this.periodIndex);
-        this.diagramView.setIndicator(paramInt);
+      if (value < this.indicatorMenuLabels.length - 1) {
+        loadIndicatorParams(value, this.periodIndex);
+        this.diagramView.setIndicator(value);
       } else {
         this.diagramView.invalidate();
       }
@@ -1103,7 +1098,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.settingScroll.setVisibility(8);
       break;
     case 7:
-      this.intervalIndex = paramInt;
+      this.intervalIndex = value;
       if (this.intervalLabel != null) {
         this.intervalLabel.setText("(" + refreshLabels[this.intervalIndex] + ")");
       }
@@ -1133,16 +1128,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
   private void showParamEditor() {
     ((TextView)this.settingScroll.findViewById(FinanceViewIds.Id.lbl_title)).setText(this.stringTable.getString("DIAGRAM_VALUE_SETTING") + "-" + this.indicatorMenuLabels[this.diagramView.selectedIndicator]);
 
-    int[] arrayOfInt1 = this.diagramView.getPeriods(this.diagramView.selectedIndicator, false);
-    int[] arrayOfInt2 = { FinanceViewIds.Id.tech_value01, FinanceViewIds.Id.tech_value02, FinanceViewIds.Id.tech_value03 };
+    int[] periods = this.diagramView.getPeriods(this.diagramView.selectedIndicator, false);
+    int[] fieldIds = { FinanceViewIds.Id.tech_value01, FinanceViewIds.Id.tech_value02, FinanceViewIds.Id.tech_value03 };
 
-    for (int i = 0; i < arrayOfInt2.length; i++) {
-      EditText localEditText = (EditText)this.settingScroll.findViewById(arrayOfInt2[i]);
-      if (i < arrayOfInt1.length) {
-        localEditText.setText(String.valueOf(arrayOfInt1[i]));
-        localEditText.setVisibility(0);
+    for (int i = 0; i < fieldIds.length; i++) {
+      EditText field = (EditText)this.settingScroll.findViewById(fieldIds[i]);
+      if (i < periods.length) {
+        field.setText(String.valueOf(periods[i]));
+        field.setVisibility(0);
       } else {
-        localEditText.setVisibility(8);
+        field.setVisibility(8);
       }
     }
 
@@ -1156,14 +1151,14 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    * cancelPending.
    */
   @Override
-  public boolean onKeyDown(KeyEvent paramKeyEvent) {
+  public boolean onKeyDown(KeyEvent event) {
     onTopClick(400002);
     return true;
   }
 
   @Override
-  public void onTopClick(int paramInt) {
-    if ((paramInt == 400009) || (paramInt == 400002))
+  public void onTopClick(int code) {
+    if ((code == 400009) || (code == 400002))
       switch (this.menuMode) {
       case 1:
       case 2:
@@ -1194,13 +1189,13 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
    */
   public final class WorkerHandler extends Handler
   {
-    public WorkerHandler(Looper paramLooper)
+    public WorkerHandler(Looper looper)
     {
-      super(paramLooper);
+      super(looper);
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
       // Set when the user picks a new interval. Dropping every queued refreshTask once here leaves
       // a single timer chain instead of the old and new interval running side by side.
       if (TechniqueDiagram.this.refreshPending) {
@@ -1210,7 +1205,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
 
       // An incremental request is sent only when a quote push arrived since the last tick
       // (dataReceived), with lastDataKey telling the server where the stored bars end.
-      if ((1 == paramMessage.what) && (TechniqueDiagram.this.dataReceived) && (TechniqueDiagram.this.listener.group != null)) {
+      if ((1 == msg.what) && (TechniqueDiagram.this.dataReceived) && (TechniqueDiagram.this.listener.group != null)) {
         TechniqueDiagram.this.loadMode = 1;
         TechniqueDiagram.this.requestData(TechniqueDiagram.this.lastDataKey.toString());
         removeCallbacks(TechniqueDiagram.this.refreshTask);
@@ -1240,18 +1235,18 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     TextView volumeView = null;
     boolean osfMode;
 
-    public DataBar(HorizontalScrollView paramHorizontalScrollView, String[] paramArrayOfString, boolean paramBoolean)
+    public DataBar(HorizontalScrollView scroller, String[] labels, boolean osfMode)
     {
-      this.scroller = paramHorizontalScrollView;
-      this.osfMode = paramBoolean;
+      this.scroller = scroller;
+      this.osfMode = osfMode;
       // Label indices 1–5 of quoteLabels are open, close, high, low and volume. Index 0 is not
       // used here.
       this.lineLayout = ((LinearLayout)this.scroller.findViewById(FinanceViewIds.Id.panel_data_line));
-      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_open)).setText(paramArrayOfString[1]);
-      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_close)).setText(paramArrayOfString[2]);
-      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_hi)).setText(paramArrayOfString[3]);
-      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_low)).setText(paramArrayOfString[4]);
-      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_vol)).setText(paramArrayOfString[5]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_open)).setText(labels[1]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_close)).setText(labels[2]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_hi)).setText(labels[3]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_low)).setText(labels[4]);
+      ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.lbl_vol)).setText(labels[5]);
       this.openView = this.lineLayout.findViewById(FinanceViewIds.Id.txt_open);
       this.closeView = this.lineLayout.findViewById(FinanceViewIds.Id.txt_close);
       this.highView = this.lineLayout.findViewById(FinanceViewIds.Id.txt_hi);
@@ -1259,14 +1254,14 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.volumeView = ((TextView)this.lineLayout.findViewById(FinanceViewIds.Id.txt_vol));
       this.scroller.setOnTouchListener(new View.OnTouchListener() {
         @Override
-        public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-          boolean bool = false;
+        public boolean onTouch(View v, MotionEvent event) {
+          boolean handled = false;
           // Only ACTION_DOWN is consumed. It hides the bar, so the scroller does not scroll.
-          if (paramAnonymousMotionEvent.getAction() == 0) {
+          if (event.getAction() == 0) {
             TechniqueDiagram.this.hideDataBar();
-            bool = true;
+            handled = true;
           }
-          return bool;
+          return handled;
         }
       });
       this.lineLayout.setOnClickListener(TechniqueDiagram.this);
@@ -1276,20 +1271,20 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * The cast depends on osfMode. The views in the osf layout must be FuturesNumberView, the
      * others TextView.
      */
-    public void setValueColor(View paramView, int paramInt)
+    public void setValueColor(View view, int color)
     {
       if (this.osfMode)
-        ((FuturesNumberView)paramView).setTextColor(paramInt);
+        ((FuturesNumberView)view).setTextColor(color);
       else
-        ((TextView)paramView).setTextColor(paramInt);
+        ((TextView)view).setTextColor(color);
     }
 
-    public void setValueText(View paramView, float paramFloat)
+    public void setValueText(View view, float value)
     {
       if (this.osfMode)
-        ((FuturesNumberView)paramView).setText(TechniqueDiagram.this.formatter.formatRelative(Float.toString(paramFloat), TechniqueDiagram.this.listener.stock.referencePrice, 0, RoundingMode.HALF_UP));
+        ((FuturesNumberView)view).setText(TechniqueDiagram.this.formatter.formatRelative(Float.toString(value), TechniqueDiagram.this.listener.stock.referencePrice, 0, RoundingMode.HALF_UP));
       else
-        ((TextView)paramView).setText(Float.toString(paramFloat));
+        ((TextView)view).setText(Float.toString(value));
     }
   }
 
@@ -1333,14 +1328,14 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     private int endVisible;
     private boolean needsRecalc;
 
-    public DiagramView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public DiagramView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-      super(paramContext, paramAttributeSet, paramInt);
+      super(context, attrs, defStyleAttr);
       this.boxX = new float[2][2];
       this.boxY = new float[2][2];
       this.seriesMax = 0.0F;
       this.seriesMin = 0.0F;
-      this.indicatorValues = (float[][])null;
+      this.indicatorValues = null;
       this.visibleIndex = 0;
       this.priceMax = 0.0F;
       this.priceMin = 0.0F;
@@ -1350,7 +1345,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.textPaint = new Paint();
       this.textPaint.setAntiAlias(true);
       this.textPaint.setColor(-1);
-      this.touchListener = new OnTouchListenerImp1(paramContext, this);
+      this.touchListener = new OnTouchListenerImp1(context, this);
       setOnTouchListener(this.touchListener);
       // barHalfWidth is the width of each half of a candle body. With spacing 10 it is 4: 4 px
       // body + 1 px wick + 4 px body + 1 px gap.
@@ -1358,35 +1353,35 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       this.barHalfWidth = ((this.barSpacing - 2) / 2);
       // Integer.MAX_VALUE makes the first clampRange show the newest bars with the crosshair on
       // the last one.
-      this.firstVisible = 2147483647;
-      this.endVisible = 2147483647;
-      this.visibleIndex = 2147483647;
+      this.firstVisible = Integer.MAX_VALUE;
+      this.endVisible = Integer.MAX_VALUE;
+      this.visibleIndex = Integer.MAX_VALUE;
       this.needsRecalc = true;
     }
 
-    public DiagramView(Context paramContext)
+    public DiagramView(Context context)
     {
-      this(paramContext, null);
+      this(context, null);
     }
 
-    public DiagramView(Context paramContext, AttributeSet paramAttributeSet) {
-      this(paramContext, paramAttributeSet, 0);
+    public DiagramView(Context context, AttributeSet attrs) {
+      this(context, attrs, 0);
     }
 
     /**
      * Clamping happens before the recalc flag is set, so onDraw never indexes past the new bar
      * count.
      */
-    public void setQuoteData(RequestPacket paramRequestPacket) {
-      this.quoteData = paramRequestPacket;
+    public void setQuoteData(RequestPacket packet) {
+      this.quoteData = packet;
       clampRange();
       this.needsRecalc = true;
       invalidate();
     }
 
-    public void setTouchEnabled(boolean paramBoolean) {
+    public void setTouchEnabled(boolean enabled) {
       if (this.touchListener != null)
-        this.touchListener.setDisallowIntercept(paramBoolean);
+        this.touchListener.setDisallowIntercept(enabled);
     }
 
     /**
@@ -1395,27 +1390,27 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * and 214.8 px of indicator area.
      */
     @Override
-    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-      super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-      int i = (int)(paramInt2 * 0.06D);
-      int j = (int)(paramInt1 * 0.05D);
-      this.textSize = (i >= j ? j : i);
-      int k = (int)(paramInt2 * 0.042D);
-      int m = (int)(paramInt1 * 0.042D);
-      this.smallTextSize = (k >= m ? m : k);
-      float f = paramInt2 - (this.textSize + 4) * 3;
-      this.priceAreaHeight = 70.0F * f / 100.0F;
-      this.volumeAreaHeight = f * 30.0F / 100.0F;
-      int n = this.smallTextSize / 2;
-      int i1 = MyView.getDpToPx(getContext(), TechniqueDiagram.this.useOsfPanel ? 16 : 12);
-      int i2 = n >= i1 ? n : i1;
-      Paint localPaint = new Paint();
-      localPaint.setTextSize(i2);
+      super.onSizeChanged(w, h, oldw, oldh);
+      int sizeByHeight = (int)(h * 0.06D);
+      int sizeByWidth = (int)(w * 0.05D);
+      this.textSize = (sizeByHeight >= sizeByWidth ? sizeByWidth : sizeByHeight);
+      int smallByHeight = (int)(h * 0.042D);
+      int smallByWidth = (int)(w * 0.042D);
+      this.smallTextSize = (smallByHeight >= smallByWidth ? smallByWidth : smallByHeight);
+      float freeHeight = h - (this.textSize + 4) * 3;
+      this.priceAreaHeight = 70.0F * freeHeight / 100.0F;
+      this.volumeAreaHeight = freeHeight * 30.0F / 100.0F;
+      int halfSmall = this.smallTextSize / 2;
+      int minLabelSize = MyView.getDpToPx(getContext(), TechniqueDiagram.this.useOsfPanel ? 16 : 12);
+      int labelSize = halfSmall >= minLabelSize ? halfSmall : minLabelSize;
+      Paint paint = new Paint();
+      paint.setTextSize(labelSize);
       // A column to the right of both boxes is kept for axis labels and sized to fit "9999.99".
-      this.valueColumnWidth = ((int)localPaint.measureText("9999.99") + 8);
+      this.valueColumnWidth = ((int)paint.measureText("9999.99") + 8);
       this.boxX[0][0] = 0.0F;
-      this.boxX[0][1] = (paramInt1 - this.valueColumnWidth);
+      this.boxX[0][1] = (w - this.valueColumnWidth);
       this.boxY[0][0] = (this.textSize + 4 + 1);
       this.boxY[0][1] = (this.boxY[0][0] + this.priceAreaHeight - 1.0F);
       this.boxX[1][0] = this.boxX[0][0];
@@ -1430,57 +1425,57 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * crosshair mode it moves the crosshair to the bar under the finger.
      */
     @Override
-    public boolean onDrag(View paramView, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+    public boolean onDrag(View v, float fromX, float fromY, float x, float y)
     {
-      boolean bool = false;
-      int i = 0;
-      if ((this.quoteData != null) && (this.quoteData.resultFlag > 0) && (this.quoteData.status == 0) && (this.boxX[0][0] <= paramFloat1) && (paramFloat1 <= this.boxX[0][1]) && (this.boxY[0][0] <= paramFloat2) && (paramFloat2 <= this.boxY[1][1]))
+      boolean handled = false;
+      int moved = 0;
+      if ((this.quoteData != null) && (this.quoteData.resultFlag > 0) && (this.quoteData.status == 0) && (this.boxX[0][0] <= fromX) && (fromX <= this.boxX[0][1]) && (this.boxY[0][0] <= fromY) && (fromY <= this.boxY[1][1]))
       {
-        float f = paramFloat1 - paramFloat3;
+        float dx = fromX - x;
         if (!TechniqueDiagram.this.crosshairMode) {
           // Drag distance is scaled to the full bar count. 300 bars and a 100 px drag on a 400 px
           // wide view move 300 × 0.25 = 75 bars.
-          scrollBy((int)(this.quoteData.resultFlag * (f / getWidth())));
-          i = 1;
+          scrollBy((int)(this.quoteData.resultFlag * (dx / getWidth())));
+          moved = 1;
         }
-        else if (Math.abs(f) > this.barSpacing)
+        else if (Math.abs(dx) > this.barSpacing)
         {
           // The x position maps to a bar by barSpacing, clamped to the visible window.
-          this.visibleIndex = (int)(this.firstVisible + paramFloat3 / this.barSpacing);
+          this.visibleIndex = (int)(this.firstVisible + x / this.barSpacing);
           if (this.visibleIndex < this.firstVisible)
             this.visibleIndex = this.firstVisible;
           if (this.visibleIndex >= this.endVisible)
             this.visibleIndex = (this.endVisible - 1);
-          i = 1;
+          moved = 1;
         }
-        if (i != 0) {
+        if (moved != 0) {
           TechniqueDiagram.this.drawValues(this.quoteData, this.visibleIndex);
           invalidate();
         }
-        bool = true;
+        handled = true;
       }
-      return bool;
+      return handled;
     }
 
     /**
      * A tap in the price box moves the crosshair, but only when it is already on.
      */
     @Override
-    public boolean onSingleTap(View paramView, float paramFloat1, float paramFloat2)
+    public boolean onSingleTap(View v, float x, float y)
     {
-      if ((this.boxX[0][0] <= paramFloat1) && (paramFloat1 <= this.boxX[0][1]) && (this.boxY[0][0] <= paramFloat2) && (paramFloat2 <= this.boxY[0][1])) {
+      if ((this.boxX[0][0] <= x) && (x <= this.boxX[0][1]) && (this.boxY[0][0] <= y) && (y <= this.boxY[0][1])) {
         if (TechniqueDiagram.this.crosshairMode) {
-          this.visibleIndex = (int)(this.firstVisible + paramFloat1 / this.barSpacing);
+          this.visibleIndex = (int)(this.firstVisible + x / this.barSpacing);
           clampRange();
           TechniqueDiagram.this.drawValues(this.quoteData, this.visibleIndex);
           invalidate();
         }
       }
-      else if ((this.boxX[1][0] <= paramFloat1) && (paramFloat1 <= this.boxX[1][1]) && (this.boxY[1][0] <= paramFloat2) && (paramFloat2 <= this.boxY[1][1])) {
+      else if ((this.boxX[1][0] <= x) && (x <= this.boxX[1][1]) && (this.boxY[1][0] <= y) && (y <= this.boxY[1][1])) {
         // Tapping the lower panel switches to the next indicator
-        int i = (this.selectedIndicator + 1) % TechniqueDiagram.indicatorNames.length;
-        TechniqueDiagram.this.loadIndicatorParams(i, TechniqueDiagram.this.periodIndex);
-        setIndicator(i);
+        int next = (this.selectedIndicator + 1) % TechniqueDiagram.indicatorNames.length;
+        TechniqueDiagram.this.loadIndicatorParams(next, TechniqueDiagram.this.periodIndex);
+        setIndicator(next);
         return true;
       }
       return false;
@@ -1490,9 +1485,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * A long press in the price box toggles crosshair mode and the data bar together.
      */
     @Override
-    public boolean onLongPress(View paramView, float paramFloat1, float paramFloat2)
+    public boolean onLongPress(View v, float x, float y)
     {
-      if ((this.boxX[0][0] <= paramFloat1) && (paramFloat1 <= this.boxX[0][1]) && (this.boxY[0][0] <= paramFloat2) && (paramFloat2 <= this.boxY[0][1])) {
+      if ((this.boxX[0][0] <= x) && (x <= this.boxX[0][1]) && (this.boxY[0][0] <= y) && (y <= this.boxY[0][1])) {
         if (TechniqueDiagram.this.crosshairMode) {
           TechniqueDiagram.this.crosshairMode = false;
           TechniqueDiagram.this.hideDataBar();
@@ -1500,7 +1495,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           return true;
         }
         if ((this.quoteData != null) && (this.quoteData.resultFlag > 0) && (this.quoteData.status == 0)) {
-          this.visibleIndex = (int)(this.firstVisible + paramFloat1 / this.barSpacing);
+          this.visibleIndex = (int)(this.firstVisible + x / this.barSpacing);
           clampRange();
           TechniqueDiagram.this.crosshairMode = true;
           TechniqueDiagram.this.showDataBar();
@@ -1513,13 +1508,13 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     }
 
     @Override
-    public boolean onDoubleTap(View paramView, float paramFloat1, float paramFloat2)
+    public boolean onDoubleTap(View v, float x, float y)
     {
       return false;
     }
 
     @Override
-    public boolean onFling(View paramView, int paramInt1, int paramInt2)
+    public boolean onFling(View v, int velocityX, int velocityY)
     {
       return false;
     }
@@ -1529,44 +1524,44 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * redraw.
      */
     @Override
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
-      super.onDraw(paramCanvas);
+      super.onDraw(canvas);
       if (this.needsRecalc) {
         computeIndicators(this.quoteData);
         this.needsRecalc = false;
       }
-      StockData localStockData = TechniqueDiagram.this.listener.stock;
+      StockData stock = TechniqueDiagram.this.listener.stock;
       // A stock with an error message shows only its name and the message, and stops the loading
       // indicator.
-      if (localStockData.errorMessage != null) {
-        Paint localPaint1 = new Paint();
-        int i1 = MyView.getDpToPx(getContext(), 24);
-        localPaint1.setAntiAlias(true);
-        localPaint1.setColor(-256);
-        localPaint1.setTextAlign(Paint.Align.LEFT);
-        localPaint1.setTextSize(i1);
-        paramCanvas.drawText(localStockData.name, 5.0F, i1 + 5, localPaint1);
-        localPaint1.setColor(-1);
-        localPaint1.setTextAlign(Paint.Align.CENTER);
-        paramCanvas.drawText(localStockData.errorMessage, getWidth() / 2, getHeight() / 2, localPaint1);
+      if (stock.errorMessage != null) {
+        Paint paint = new Paint();
+        int nameSize = MyView.getDpToPx(getContext(), 24);
+        paint.setAntiAlias(true);
+        paint.setColor(-256);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTextSize(nameSize);
+        canvas.drawText(stock.name, 5.0F, nameSize + 5, paint);
+        paint.setColor(-1);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(stock.errorMessage, getWidth() / 2, getHeight() / 2, paint);
         TechniqueDiagram.this.stopLoading();
-      } else if ((localStockData.marketType == null) || (localStockData.productType == null)) {
-        Paint localPaint2 = new Paint();
-        int i2 = MyView.getDpToPx(getContext(), 24);
-        localPaint2.setAntiAlias(true);
-        localPaint2.setColor(-256);
-        localPaint2.setTextAlign(Paint.Align.LEFT);
-        localPaint2.setTextSize(i2);
-        paramCanvas.drawText(localStockData.name, 5.0F, i2 + 5, localPaint2);
-        localPaint2.setColor(-1);
-        localPaint2.setTextAlign(Paint.Align.CENTER);
-        paramCanvas.drawText(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", TechniqueDiagram.this.pageTitle), getWidth() / 2, getHeight() / 2, localPaint2);
+      } else if ((stock.marketType == null) || (stock.productType == null)) {
+        Paint paint = new Paint();
+        int nameSize = MyView.getDpToPx(getContext(), 24);
+        paint.setAntiAlias(true);
+        paint.setColor(-256);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTextSize(nameSize);
+        canvas.drawText(stock.name, 5.0F, nameSize + 5, paint);
+        paint.setColor(-1);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", TechniqueDiagram.this.pageTitle), getWidth() / 2, getHeight() / 2, paint);
       }
       else {
-        drawGrid(paramCanvas);
+        drawGrid(canvas);
         if ((this.quoteData != null) && (this.quoteData.resultFlag > 0)) {
-          drawIndicators(paramCanvas);
+          drawIndicators(canvas);
           // Builds up to three value labels for the crosshair bar. "NO" marks a slot that is not
           // drawn.
           TechniqueDiagram.this.indicatorTitle = TechniqueDiagram.indicatorNames[this.selectedIndicator];
@@ -1620,11 +1615,11 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             TechniqueDiagram.this.valueTexts[1] = ("-DI" + getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[1][this.visibleIndex]) }));
             TechniqueDiagram.this.valueTexts[2] = ("ADX" + getPeriods(this.selectedIndicator, false)[0] + ":" + String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[2][this.visibleIndex]) }));
           } else if (this.selectedIndicator == 12) {
-            StringBuffer localStringBuffer = new StringBuffer();
-            localStringBuffer.append(getPeriods(this.selectedIndicator, false)[0]).append("+").append(getPeriods(this.selectedIndicator, false)[1]).append("+").append(getPeriods(this.selectedIndicator, false)[2]);
+            StringBuffer label = new StringBuffer();
+            label.append(getPeriods(this.selectedIndicator, false)[0]).append("+").append(getPeriods(this.selectedIndicator, false)[1]).append("+").append(getPeriods(this.selectedIndicator, false)[2]);
 
-            localStringBuffer.append(":").append(String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
-            TechniqueDiagram.this.valueTexts[0] = localStringBuffer.toString();
+            label.append(":").append(String.format("%1.3f", new Object[] { Float.valueOf(this.indicatorValues[0][this.visibleIndex]) }));
+            TechniqueDiagram.this.valueTexts[0] = label.toString();
             TechniqueDiagram.this.valueTexts[1] = "NO";
             TechniqueDiagram.this.valueTexts[2] = "NO";
           } else if (this.selectedIndicator == 13) {
@@ -1633,69 +1628,69 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             TechniqueDiagram.this.valueTexts[2] = "NO";
           }
           // The value labels sit in the gap between the two boxes.
-          int i3 = (int)((this.boxY[1][0] + this.boxY[0][1]) / 2.0F);
+          int labelY = (int)((this.boxY[1][0] + this.boxY[0][1]) / 2.0F);
           this.mainPaint.setTextSize(this.textSize);
-          int i4 = (int)this.mainPaint.measureText(TechniqueDiagram.this.indicatorTitle) + 8;
+          int titleWidth = (int)this.mainPaint.measureText(TechniqueDiagram.this.indicatorTitle) + 8;
           // The width left after the title is split into three columns, and the font shrinks until
           // every label fits. A 100 px column and a label measuring 125 px at size 20 give size
           // 16.
-          int i5 = (getWidth() - 8 - i4) / 3;
-          int i6 = this.textSize;
-          for (int i7 = 0; i7 < TechniqueDiagram.this.valueTexts.length; i7++) {
-            i6 = (int)Math.min(i6, i5 / this.mainPaint.measureText(TechniqueDiagram.this.valueTexts[i7]) * this.mainPaint.getTextSize());
+          int columnWidth = (getWidth() - 8 - titleWidth) / 3;
+          int fontSize = this.textSize;
+          for (int i = 0; i < TechniqueDiagram.this.valueTexts.length; i++) {
+            fontSize = (int)Math.min(fontSize, columnWidth / this.mainPaint.measureText(TechniqueDiagram.this.valueTexts[i]) * this.mainPaint.getTextSize());
           }
           this.mainPaint.setTextSize(this.textSize);
-          int i8 = (int)this.mainPaint.measureText(TechniqueDiagram.this.indicatorTitle) + 8;
-          int[] arrayOfInt = new int[3];
-          arrayOfInt[0] = (i8 + 4);
-          arrayOfInt[1] = (arrayOfInt[0] + i5);
-          arrayOfInt[2] = (i5 + arrayOfInt[1]);
-          drawLabel(paramCanvas, i6, TechniqueDiagram.this.indicatorTitle, 1, 4, 0, i3, -1, 0, 0);
+          int titleOffset = (int)this.mainPaint.measureText(TechniqueDiagram.this.indicatorTitle) + 8;
+          int[] columnX = new int[3];
+          columnX[0] = (titleOffset + 4);
+          columnX[1] = (columnX[0] + columnWidth);
+          columnX[2] = (columnWidth + columnX[1]);
+          drawLabel(canvas, fontSize, TechniqueDiagram.this.indicatorTitle, 1, 4, 0, labelY, -1, 0, 0);
 
-          for (int i9 = 0; i9 < TechniqueDiagram.this.valueTexts.length; i9++) {
-            if (!TechniqueDiagram.this.valueTexts[i9].equals("NO")) {
-              drawLabel(paramCanvas, i6, TechniqueDiagram.this.valueTexts[i9], 1, arrayOfInt[i9], 0, i3, TechniqueDiagram.this.lineColors[i9], 0, 0);
+          for (int i = 0; i < TechniqueDiagram.this.valueTexts.length; i++) {
+            if (!TechniqueDiagram.this.valueTexts[i].equals("NO")) {
+              drawLabel(canvas, fontSize, TechniqueDiagram.this.valueTexts[i], 1, columnX[i], 0, labelY, TechniqueDiagram.this.lineColors[i], 0, 0);
             }
           }
 
           // The MA values of the crosshair bar are drawn in the row above the price box, in the
           // same colours as the MA lines.
-          int i10 = (int)(this.boxY[0][0] / 2.0F);
-          float f2;
+          int maLabelY = (int)(this.boxY[0][0] / 2.0F);
+          float maNumberY;
           if (TechniqueDiagram.this.displayMode == MyView.DisplayMode.Small)
-            f2 = i10 + 5;
+            maNumberY = maLabelY + 5;
           else
-            f2 = i10 + 10;
-          int i11 = (getWidth() - 8) / 3;
-          arrayOfInt[0] = 4;
-          arrayOfInt[1] = (arrayOfInt[0] + i11);
-          arrayOfInt[2] = (i11 + arrayOfInt[1]);
+            maNumberY = maLabelY + 10;
+          int maColumnWidth = (getWidth() - 8) / 3;
+          columnX[0] = 4;
+          columnX[1] = (columnX[0] + maColumnWidth);
+          columnX[2] = (maColumnWidth + columnX[1]);
 
           // The osf variant draws prices with drawNumber so they use the futures price format.
           if (TechniqueDiagram.this.useOsfPanel) {
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:", 1, arrayOfInt[0], 0, i10, -256, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:", 1, columnX[0], 0, maLabelY, -256, 0, 0);
 
-            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[0][this.visibleIndex], 1, arrayOfInt[0] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[0] + "T:", this.textSize), f2, -256);
+            drawNumber(canvas, this.textSize, stock, TechniqueDiagram.this.maValues[0][this.visibleIndex], 1, columnX[0] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[0] + "T:", this.textSize), maNumberY, -256);
 
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:", 1, arrayOfInt[1], 0, i10, -16711681, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:", 1, columnX[1], 0, maLabelY, -16711681, 0, 0);
 
-            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[1][this.visibleIndex], 1, arrayOfInt[1] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[1] + "T:", this.textSize), f2, -16711681);
+            drawNumber(canvas, this.textSize, stock, TechniqueDiagram.this.maValues[1][this.visibleIndex], 1, columnX[1] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[1] + "T:", this.textSize), maNumberY, -16711681);
 
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:", 1, arrayOfInt[2], 0, i10, -16711936, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:", 1, columnX[2], 0, maLabelY, -16711936, 0, 0);
 
-            drawNumber(paramCanvas, this.textSize, localStockData, TechniqueDiagram.this.maValues[2][this.visibleIndex], 1, arrayOfInt[2] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[2] + "T:", this.textSize), f2, -16711936);
+            drawNumber(canvas, this.textSize, stock, TechniqueDiagram.this.maValues[2][this.visibleIndex], 1, columnX[2] + TechniqueDiagram.this.formatter.measureTextWidth(TechniqueDiagram.this.maPeriods[2] + "T:", this.textSize), maNumberY, -16711936);
           }
           else
           {
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[0][this.visibleIndex]) }), 1, arrayOfInt[0], 0, i10, -256, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[0] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[0][this.visibleIndex]) }), 1, columnX[0], 0, maLabelY, -256, 0, 0);
 
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[1][this.visibleIndex]) }), 1, arrayOfInt[1], 0, i10, -16711681, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[1] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[1][this.visibleIndex]) }), 1, columnX[1], 0, maLabelY, -16711681, 0, 0);
 
-            drawLabel(paramCanvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[2][this.visibleIndex]) }), 1, arrayOfInt[2], 0, i10, -16711936, 0, 0);
+            drawLabel(canvas, this.textSize, TechniqueDiagram.this.maPeriods[2] + "T:" + String.format("%1.3f", new Object[] { Float.valueOf(TechniqueDiagram.this.maValues[2][this.visibleIndex]) }), 1, columnX[2], 0, maLabelY, -16711936, 0, 0);
           }
 
           if (TechniqueDiagram.this.crosshairMode)
-            drawCrosshair(paramCanvas);
+            drawCrosshair(canvas);
         }
       }
     }
@@ -1704,49 +1699,49 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Three inner lines split the price box into 4 bands and two split the indicator box into 3,
      * matching the axis labels.
      */
-    protected void drawGrid(Canvas paramCanvas) {
-      float f1 = (this.boxY[0][1] - this.boxY[0][0]) / 4.0F;
+    protected void drawGrid(Canvas canvas) {
+      float priceBand = (this.boxY[0][1] - this.boxY[0][0]) / 4.0F;
       this.mainPaint.setColor(-12961222);
       this.mainPaint.setStrokeWidth(1.0F);
       for (int k = 1; k < 4; k++) {
-        int m = (int)(this.boxY[0][0] + k * f1);
-        paramCanvas.drawLine(this.boxX[0][0], m, this.boxX[0][1] + 1.0F, m + 1, this.mainPaint);
+        int y = (int)(this.boxY[0][0] + k * priceBand);
+        canvas.drawLine(this.boxX[0][0], y, this.boxX[0][1] + 1.0F, y + 1, this.mainPaint);
       }
 
       this.mainPaint.setColor(-7829368);
       this.mainPaint.setStrokeWidth(2.0F);
-      paramCanvas.drawLine(this.boxX[0][0], this.boxY[0][0] - 1.0F, this.boxX[0][1], this.boxY[0][0] - 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[0][0], this.boxY[0][0] - 1.0F, this.boxX[0][1], this.boxY[0][0] - 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[0][0], this.boxY[0][1] + 1.0F, this.boxX[0][1], this.boxY[0][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[0][0], this.boxY[0][1] + 1.0F, this.boxX[0][1], this.boxY[0][1] + 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[0][0], this.boxY[0][0] - 1.0F, this.boxX[0][0], this.boxY[0][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[0][0], this.boxY[0][0] - 1.0F, this.boxX[0][0], this.boxY[0][1] + 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[0][1], this.boxY[0][0] - 1.0F, this.boxX[0][1], this.boxY[0][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[0][1], this.boxY[0][0] - 1.0F, this.boxX[0][1], this.boxY[0][1] + 1.0F, this.mainPaint);
 
-      float f2 = (this.boxY[1][1] - this.boxY[1][0]) / 3.0F;
+      float seriesBand = (this.boxY[1][1] - this.boxY[1][0]) / 3.0F;
       this.mainPaint.setColor(-12961222);
       this.mainPaint.setStrokeWidth(1.0F);
       for (int i = 1; i < 3; i++) {
-        int j = (int)(this.boxY[1][0] + i * f2);
-        paramCanvas.drawLine(this.boxX[1][0], j, this.boxX[1][1] + 1.0F, j + 1, this.mainPaint);
+        int y = (int)(this.boxY[1][0] + i * seriesBand);
+        canvas.drawLine(this.boxX[1][0], y, this.boxX[1][1] + 1.0F, y + 1, this.mainPaint);
       }
 
       this.mainPaint.setColor(-7829368);
       this.mainPaint.setStrokeWidth(2.0F);
-      paramCanvas.drawLine(this.boxX[1][0], this.boxY[1][0] - 1.0F, this.boxX[1][1], this.boxY[1][0] - 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[1][0], this.boxY[1][0] - 1.0F, this.boxX[1][1], this.boxY[1][0] - 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[1][0], this.boxY[1][1] + 1.0F, this.boxX[1][1], this.boxY[1][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[1][0], this.boxY[1][1] + 1.0F, this.boxX[1][1], this.boxY[1][1] + 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[1][0], this.boxY[1][0] - 1.0F, this.boxX[1][0], this.boxY[1][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[1][0], this.boxY[1][0] - 1.0F, this.boxX[1][0], this.boxY[1][1] + 1.0F, this.mainPaint);
 
-      paramCanvas.drawLine(this.boxX[1][1], this.boxY[1][0] - 1.0F, this.boxX[1][1], this.boxY[1][1] + 1.0F, this.mainPaint);
+      canvas.drawLine(this.boxX[1][1], this.boxY[1][0] - 1.0F, this.boxX[1][1], this.boxY[1][1] + 1.0F, this.mainPaint);
     }
 
     /**
      * First finds the price and indicator ranges over the visible bars, then draws candles, the
      * ADV volume bars and the MACD histogram, then the lines, then the axis labels.
      */
-    protected void drawIndicators(Canvas paramCanvas) {
+    protected void drawIndicators(Canvas canvas) {
       this.mainPaint.setTextSize(this.textSize);
 
       this.priceMax = this.quoteData.highPrices[this.firstVisible];
@@ -1943,12 +1938,12 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
 
       this.mainPaint.setStrokeWidth(1.0F);
-      float f1 = this.boxX[0][0];
-      int m = this.firstVisible;
+      float candleX = this.boxX[0][0];
+      int candleIndex = this.firstVisible;
       // x advances by barSpacing per bar from the left edge of the box, the same step clampRange
       // uses to size the window.
       for (int k = this.firstVisible; k < this.endVisible; k++) {
-        drawBar(paramCanvas, this.mainPaint, this.quoteData, k, this.priceAreaHeight, f1);
+        drawBar(canvas, this.mainPaint, this.quoteData, k, this.priceAreaHeight, candleX);
 
         if (this.selectedIndicator == 0) {
           if (k == 0)
@@ -1961,125 +1956,125 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             this.mainPaint.setColor(-256);
           }
 
-          float f5 = scaleValue(this.quoteData.timestamps[k]);
-          if (f5 > 0.0F) {
+          float volumeHeight = scaleValue(this.quoteData.timestamps[k]);
+          if (volumeHeight > 0.0F) {
             this.mainPaint.setStyle(Paint.Style.FILL);
-            paramCanvas.drawRect(f1, this.boxY[1][0] + this.volumeAreaHeight - f5, this.barSpacing + f1 - 1.0F, this.boxY[1][1], this.mainPaint);
+            canvas.drawRect(candleX, this.boxY[1][0] + this.volumeAreaHeight - volumeHeight, this.barSpacing + candleX - 1.0F, this.boxY[1][1], this.mainPaint);
           }
         }
-        float f4 = this.boxY[1][0];
-        float f3 = this.volumeAreaHeight + f4;
+        float top = this.boxY[1][0];
+        float bottom = this.volumeAreaHeight + top;
         for (int n = 0; n < 3; n++) {
           // Segments and histogram bars need a previous bar inside the window, so the first
           // visible bar is skipped.
-          if ((m > 0) && (TechniqueDiagram.this.seriesCount > n) && (k != this.firstVisible)) {
+          if ((candleIndex > 0) && (TechniqueDiagram.this.seriesCount > n) && (k != this.firstVisible)) {
             this.mainPaint.setStyle(Paint.Style.FILL);
             if ((this.selectedIndicator == 5) && (k > getPeriods(this.selectedIndicator, false)[1] + 8)) {
               if (TechniqueDiagram.this.macdBarValues[k] < 0.0F) {
                 this.mainPaint.setColor(-16711936);
-                paramCanvas.drawRect(f1, f3 - scaleValue(this.seriesMin), f1 + this.barHalfWidth * 2, f3 - scaleValue(this.seriesMin) + scaleValue(TechniqueDiagram.this.macdBarValues[k]), this.mainPaint);
+                canvas.drawRect(candleX, bottom - scaleValue(this.seriesMin), candleX + this.barHalfWidth * 2, bottom - scaleValue(this.seriesMin) + scaleValue(TechniqueDiagram.this.macdBarValues[k]), this.mainPaint);
               }
               else {
                 this.mainPaint.setColor(-65536);
-                float[] arrayOfFloat = new float[2];
-                arrayOfFloat[0] = f3 - scaleValue(this.seriesMin);
-                arrayOfFloat[1] = arrayOfFloat[0] - scaleValue(TechniqueDiagram.this.macdBarValues[k]);
-                paramCanvas.drawRect(f1, arrayOfFloat[1], f1 + this.barHalfWidth * 2, arrayOfFloat[0], this.mainPaint);
+                float[] barY = new float[2];
+                barY[0] = bottom - scaleValue(this.seriesMin);
+                barY[1] = barY[0] - scaleValue(TechniqueDiagram.this.macdBarValues[k]);
+                canvas.drawRect(candleX, barY[1], candleX + this.barHalfWidth * 2, barY[0], this.mainPaint);
               }
             }
           }
         }
 
-        f1 += (float)this.barSpacing;
-        m++;
+        candleX += (float)this.barSpacing;
+        candleIndex++;
       }
 
       // Lines are drawn from the previous bar's value to the current one across one bar slot, with
       // values offset by seriesMin so the minimum sits on the bottom edge of the box.
-      float f6 = this.boxX[0][0];
-      int i1 = this.firstVisible;
-      for (int i2 = this.firstVisible; i2 < this.endVisible; i2++) {
-        float f3 = this.boxY[1][0] + this.volumeAreaHeight;
+      float lineX = this.boxX[0][0];
+      int lineIndex = this.firstVisible;
+      for (int k = this.firstVisible; k < this.endVisible; k++) {
+        float bottom = this.boxY[1][0] + this.volumeAreaHeight;
         for (int n = 0; n < 3; n++) {
-          drawIndicatorLine(paramCanvas, this.mainPaint, i2, n, this.priceAreaHeight, i1, f6);
+          drawIndicatorLine(canvas, this.mainPaint, k, n, this.priceAreaHeight, lineIndex, lineX);
 
-          if ((i1 > 0) && (TechniqueDiagram.this.seriesCount > n) && (i2 != this.firstVisible)) {
+          if ((lineIndex > 0) && (TechniqueDiagram.this.seriesCount > n) && (k != this.firstVisible)) {
             this.mainPaint.setStyle(Paint.Style.FILL);
             if (this.selectedIndicator == 5) {
               this.mainPaint.setColor(TechniqueDiagram.this.lineColors[0]);
-              paramCanvas.drawLine(f6 - this.barHalfWidth - 2.0F, f3 - scaleValue(TechniqueDiagram.this.difValues[(i2 - 1)] - this.seriesMin), this.barHalfWidth + f6 + 1.0F, f3 - scaleValue(TechniqueDiagram.this.difValues[i2] - this.seriesMin), this.mainPaint);
+              canvas.drawLine(lineX - this.barHalfWidth - 2.0F, bottom - scaleValue(TechniqueDiagram.this.difValues[(k - 1)] - this.seriesMin), this.barHalfWidth + lineX + 1.0F, bottom - scaleValue(TechniqueDiagram.this.difValues[k] - this.seriesMin), this.mainPaint);
 
-              if (i2 > getPeriods(this.selectedIndicator, false)[1] + 8) {
+              if (k > getPeriods(this.selectedIndicator, false)[1] + 8) {
                 this.mainPaint.setColor(TechniqueDiagram.this.lineColors[1]);
-                paramCanvas.drawLine(f6 - this.barHalfWidth - 2.0F, f3 - scaleValue(this.indicatorValues[0][(i2 - 1)] - this.seriesMin), this.barHalfWidth + f6 + 1.0F, f3 - scaleValue(this.indicatorValues[0][i2] - this.seriesMin), this.mainPaint);
+                canvas.drawLine(lineX - this.barHalfWidth - 2.0F, bottom - scaleValue(this.indicatorValues[0][(k - 1)] - this.seriesMin), this.barHalfWidth + lineX + 1.0F, bottom - scaleValue(this.indicatorValues[0][k] - this.seriesMin), this.mainPaint);
               }
             }
             else {
               this.mainPaint.setColor(TechniqueDiagram.this.lineColors[n]);
-              paramCanvas.drawLine(f6 - this.barHalfWidth - 2.0F, f3 - scaleValue(this.indicatorValues[n][(i1 - 1)] - this.seriesMin), this.barHalfWidth + f6 + 1.0F, f3 - scaleValue(this.indicatorValues[n][i1] - this.seriesMin), this.mainPaint);
+              canvas.drawLine(lineX - this.barHalfWidth - 2.0F, bottom - scaleValue(this.indicatorValues[n][(lineIndex - 1)] - this.seriesMin), this.barHalfWidth + lineX + 1.0F, bottom - scaleValue(this.indicatorValues[n][lineIndex] - this.seriesMin), this.mainPaint);
             }
           }
         }
 
-        i1++;
-        f6 += (float)this.barSpacing;
+        lineIndex++;
+        lineX += (float)this.barSpacing;
       }
 
-      drawAxisLabels(paramCanvas);
+      drawAxisLabels(canvas);
     }
 
     /**
      * The price axis gets five labels (max, three inner, min). The indicator axis gets max, two
      * inner values and min.
      */
-    private void drawAxisLabels(Canvas paramCanvas)
+    private void drawAxisLabels(Canvas canvas)
     {
-      float f1 = (this.boxY[0][1] - this.boxY[0][0]) / 4.0F;
-      float f2 = (this.priceMax - this.priceMin) / 4.0F;
-      int j = this.smallTextSize / 2;
-      int m = MyView.getDpToPx(getContext(), TechniqueDiagram.this.useOsfPanel ? 16 : 12);
-      if (j >= m) {
-        m = j;
+      float priceRowHeight = (this.boxY[0][1] - this.boxY[0][0]) / 4.0F;
+      float priceStep = (this.priceMax - this.priceMin) / 4.0F;
+      int halfSmall = this.smallTextSize / 2;
+      int labelSize = MyView.getDpToPx(getContext(), TechniqueDiagram.this.useOsfPanel ? 16 : 12);
+      if (halfSmall >= labelSize) {
+        labelSize = halfSmall;
       }
       if (TechniqueDiagram.this.useOsfPanel) {
-        drawNumber(paramCanvas, m, TechniqueDiagram.this.listener.stock, this.priceMax, 2, getWidth(), this.boxY[0][0], -7829368);
+        drawNumber(canvas, labelSize, TechniqueDiagram.this.listener.stock, this.priceMax, 2, getWidth(), this.boxY[0][0], -7829368);
 
-        drawNumber(paramCanvas, m, TechniqueDiagram.this.listener.stock, this.priceMin, 2, getWidth(), this.boxY[0][1], -7829368);
+        drawNumber(canvas, labelSize, TechniqueDiagram.this.listener.stock, this.priceMin, 2, getWidth(), this.boxY[0][1], -7829368);
 
-        for (int i2 = 1; i2 < 4; i2++) {
-          float f3 = this.boxY[0][0] + i2 * f1;
-          float f5 = this.priceMax - i2 * f2;
-          drawNumber(paramCanvas, m, TechniqueDiagram.this.listener.stock, f5, 2, getWidth(), f3, -7829368);
+        for (int i = 1; i < 4; i++) {
+          float y = this.boxY[0][0] + i * priceRowHeight;
+          float price = this.priceMax - i * priceStep;
+          drawNumber(canvas, labelSize, TechniqueDiagram.this.listener.stock, price, 2, getWidth(), y, -7829368);
         }
       }
       else
       {
-        drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(this.priceMax) }), 2, getWidth(), 1, this.boxY[0][0], -7829368, 0, 0);
+        drawLabel(canvas, labelSize, String.format("%.2f", new Object[] { Float.valueOf(this.priceMax) }), 2, getWidth(), 1, this.boxY[0][0], -7829368, 0, 0);
 
-        drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(this.priceMin) }), 2, getWidth(), 2, this.boxY[0][1], -7829368, 0, 0);
+        drawLabel(canvas, labelSize, String.format("%.2f", new Object[] { Float.valueOf(this.priceMin) }), 2, getWidth(), 2, this.boxY[0][1], -7829368, 0, 0);
 
-        for (int i2 = 1; i2 < 4; i2++) {
-          float f3 = this.boxY[0][0] + i2 * f1;
-          drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(this.priceMax - i2 * f2) }), 2, getWidth(), 0, f3, -7829368, 0, 0);
+        for (int i = 1; i < 4; i++) {
+          float y = this.boxY[0][0] + i * priceRowHeight;
+          drawLabel(canvas, labelSize, String.format("%.2f", new Object[] { Float.valueOf(this.priceMax - i * priceStep) }), 2, getWidth(), 0, y, -7829368, 0, 0);
         }
       }
 
-      float f3 = (this.boxY[1][1] - this.boxY[1][0]) / 3.0F;
-      float f4 = (this.seriesMax - this.seriesMin) / 3.0F;
+      float seriesRowHeight = (this.boxY[1][1] - this.boxY[1][0]) / 3.0F;
+      float seriesStep = (this.seriesMax - this.seriesMin) / 3.0F;
 
-      drawLabel(paramCanvas, m, String.format("%d", new Object[] { Long.valueOf((long)this.seriesMax) }), 2, getWidth(), 1, this.boxY[1][0], -7829368, 0, 0);
+      drawLabel(canvas, labelSize, String.format("%d", new Object[] { Long.valueOf((long)this.seriesMax) }), 2, getWidth(), 1, this.boxY[1][0], -7829368, 0, 0);
 
-      drawLabel(paramCanvas, m, String.format("%d", new Object[] { Long.valueOf((long)this.seriesMin) }), 2, getWidth(), 2, this.boxY[1][1], -7829368, 0, 0);
+      drawLabel(canvas, labelSize, String.format("%d", new Object[] { Long.valueOf((long)this.seriesMin) }), 2, getWidth(), 2, this.boxY[1][1], -7829368, 0, 0);
 
-      for (int i1 = 1; i1 < 3; i1++) {
-        float f6 = this.boxY[1][0] + i1 * f3;
-        float f7 = this.seriesMax - i1 * f4;
+      for (int i = 1; i < 3; i++) {
+        float y = this.boxY[1][0] + i * seriesRowHeight;
+        float value = this.seriesMax - i * seriesStep;
         // Inner indicator values of 10000 and up are shown without decimals to save width.
-        if (f7 >= 10000.0F) {
-          drawLabel(paramCanvas, m, String.format("%d", new Object[] { Integer.valueOf((int)f7) }), 2, getWidth(), 0, f6, -7829368, 0, 0);
+        if (value >= 10000.0F) {
+          drawLabel(canvas, labelSize, String.format("%d", new Object[] { Integer.valueOf((int)value) }), 2, getWidth(), 0, y, -7829368, 0, 0);
         }
         else {
-          drawLabel(paramCanvas, m, String.format("%.2f", new Object[] { Float.valueOf(f7) }), 2, getWidth(), 0, f6, -7829368, 0, 0);
+          drawLabel(canvas, labelSize, String.format("%.2f", new Object[] { Float.valueOf(value) }), 2, getWidth(), 0, y, -7829368, 0, 0);
         }
       }
     }
@@ -2088,99 +2083,99 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Draws one candle and, when the date part changes from the previous bar, a label under the
      * indicator box and a vertical separator line. The field compared depends on the duration.
      */
-    private void drawBar(Canvas paramCanvas, Paint paramPaint, RequestPacket paramRequestPacket, int paramInt, float paramFloat1, float paramFloat2)
+    private void drawBar(Canvas canvas, Paint paint, RequestPacket packet, int index, float height, float x)
     {
-      if (paramInt > 0) {
-        int j = 0;
-        paramPaint.setColor(-1);
+      if (index > 0) {
+        int separator = 0;
+        paint.setColor(-1);
         this.textPaint.setTextSize(this.textSize - 1);
-        Rect localRect = new Rect();
-        float f = 0.0F;
-        String str = "";
-        if ((TechniqueDiagram.this.periodIndex < 4) && (!paramRequestPacket.amountList[(paramInt - 1)].equals(paramRequestPacket.amountList[paramInt]))) {
-          j = 1;
-          str = paramRequestPacket.amountList[paramInt];
-          f = str.equals("09") ? paramFloat2 - this.barHalfWidth : paramFloat2;
+        Rect bounds = new Rect();
+        float labelX = 0.0F;
+        String label = "";
+        if ((TechniqueDiagram.this.periodIndex < 4) && (!packet.amountList[(index - 1)].equals(packet.amountList[index]))) {
+          separator = 1;
+          label = packet.amountList[index];
+          labelX = label.equals("09") ? x - this.barHalfWidth : x;
         }
-        else if ((TechniqueDiagram.this.periodIndex > 3) && (TechniqueDiagram.this.periodIndex < 7) && (!paramRequestPacket.priceList[(paramInt - 1)].equals(paramRequestPacket.priceList[paramInt]))) {
-          str = paramRequestPacket.priceList[paramInt];
-          j = 1;
-          f = paramFloat2;
+        else if ((TechniqueDiagram.this.periodIndex > 3) && (TechniqueDiagram.this.periodIndex < 7) && (!packet.priceList[(index - 1)].equals(packet.priceList[index]))) {
+          label = packet.priceList[index];
+          separator = 1;
+          labelX = x;
         }
-        else if (!paramRequestPacket.codeList[(paramInt - 1)].equals(paramRequestPacket.codeList[paramInt]))
+        else if (!packet.codeList[(index - 1)].equals(packet.codeList[index]))
         {
-          str = paramRequestPacket.codeList[paramInt];
-          j = 1;
-          f = paramFloat2;
+          label = packet.codeList[index];
+          separator = 1;
+          labelX = x;
         }
         // A label is skipped if it would start before the end of the previous label plus 4 px, so
         // dense labels do not overlap.
-        if (this.lastLabelX < f) {
-          this.textPaint.getTextBounds(str, 0, str.length(), localRect);
-          this.lastLabelX = (localRect.width() + f + 4.0F);
-          paramCanvas.drawText(str, f, this.boxY[1][1] + this.textSize, paramPaint);
+        if (this.lastLabelX < labelX) {
+          this.textPaint.getTextBounds(label, 0, label.length(), bounds);
+          this.lastLabelX = (bounds.width() + labelX + 4.0F);
+          canvas.drawText(label, labelX, this.boxY[1][1] + this.textSize, paint);
         }
-        if (j != 0) {
-          paramPaint.setColor(-12961222);
-          paramPaint.setStyle(Paint.Style.FILL);
-          paramCanvas.drawRect(paramFloat2, this.boxY[0][0], paramFloat2 + 1.0F, this.boxY[0][1], paramPaint);
+        if (separator != 0) {
+          paint.setColor(-12961222);
+          paint.setStyle(Paint.Style.FILL);
+          canvas.drawRect(x, this.boxY[0][0], x + 1.0F, this.boxY[0][1], paint);
 
-          paramCanvas.drawRect(paramFloat2, this.boxY[1][0], paramFloat2 + 1.0F, this.boxY[1][1], paramPaint);
+          canvas.drawRect(x, this.boxY[1][0], x + 1.0F, this.boxY[1][1], paint);
         }
       }
 
       // Candle colour: green when open is above close, red when below, white when equal.
-      if (paramRequestPacket.openPrices[paramInt] > paramRequestPacket.closePrices[paramInt])
-        paramPaint.setColor(-16711936);
-      else if (paramRequestPacket.openPrices[paramInt] < paramRequestPacket.closePrices[paramInt]) {
-        paramPaint.setColor(-65536);
+      if (packet.openPrices[index] > packet.closePrices[index])
+        paint.setColor(-16711936);
+      else if (packet.openPrices[index] < packet.closePrices[index]) {
+        paint.setColor(-65536);
       } else {
-        paramPaint.setColor(-1);
+        paint.setColor(-1);
       }
 
       // y = top + (max − price) × height ÷ (max − min). With max 110, min 90, height 500 and price
       // 100, that is top + 250.
-      TechniqueDiagram.this.yPrimary = this.boxY[0][0] + (this.priceMax - paramRequestPacket.openPrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin);
-      TechniqueDiagram.this.ySecondary = this.boxY[0][0] + (this.priceMax - paramRequestPacket.closePrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin);
-      if (TechniqueDiagram.this.yPrimary != TechniqueDiagram.this.ySecondary)
-        TechniqueDiagram.this.barWidth = TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.ySecondary - TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.yPrimary - TechniqueDiagram.this.ySecondary;
+      TechniqueDiagram.this.openY = this.boxY[0][0] + (this.priceMax - packet.openPrices[index]) * height / (this.priceMax - this.priceMin);
+      TechniqueDiagram.this.closeY = this.boxY[0][0] + (this.priceMax - packet.closePrices[index]) * height / (this.priceMax - this.priceMin);
+      if (TechniqueDiagram.this.openY != TechniqueDiagram.this.closeY)
+        TechniqueDiagram.this.bodyHeight = TechniqueDiagram.this.closeY > TechniqueDiagram.this.openY ? TechniqueDiagram.this.closeY - TechniqueDiagram.this.openY : TechniqueDiagram.this.openY - TechniqueDiagram.this.closeY;
       else {
-        TechniqueDiagram.this.barWidth = 1.0F;
+        TechniqueDiagram.this.bodyHeight = 1.0F;
       }
 
-      paramPaint.setStyle(Paint.Style.FILL);
+      paint.setStyle(Paint.Style.FILL);
       // The body is drawn as left half, 1 px wick and right half. A flat bar gets a 1 px body.
-      paramCanvas.drawRect(paramFloat2, TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary, paramFloat2 + this.barHalfWidth, (TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary) + TechniqueDiagram.this.barWidth, paramPaint);
+      canvas.drawRect(x, TechniqueDiagram.this.closeY > TechniqueDiagram.this.openY ? TechniqueDiagram.this.openY : TechniqueDiagram.this.closeY, x + this.barHalfWidth, (TechniqueDiagram.this.closeY > TechniqueDiagram.this.openY ? TechniqueDiagram.this.openY : TechniqueDiagram.this.closeY) + TechniqueDiagram.this.bodyHeight, paint);
 
-      if (paramRequestPacket.highPrices[paramInt] != paramRequestPacket.lowPrices[paramInt])
+      if (packet.highPrices[index] != packet.lowPrices[index])
       {
-        paramCanvas.drawRect(paramFloat2 + this.barHalfWidth, (this.priceMax - paramRequestPacket.highPrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + paramFloat2), (this.priceMax - paramRequestPacket.lowPrices[paramInt]) * paramFloat1 / (this.priceMax - this.priceMin) + this.boxY[0][0], paramPaint);
+        canvas.drawRect(x + this.barHalfWidth, (this.priceMax - packet.highPrices[index]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + x), (this.priceMax - packet.lowPrices[index]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], paint);
       }
       else
       {
-        paramCanvas.drawRect(paramFloat2 + this.barHalfWidth, TechniqueDiagram.this.yPrimary, 1.0F + (this.barHalfWidth + paramFloat2), 1.0F + TechniqueDiagram.this.yPrimary, paramPaint);
+        canvas.drawRect(x + this.barHalfWidth, TechniqueDiagram.this.openY, 1.0F + (this.barHalfWidth + x), 1.0F + TechniqueDiagram.this.openY, paint);
       }
 
-      paramCanvas.drawRect(1.0F + (this.barHalfWidth + paramFloat2), TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary, 1.0F + (this.barHalfWidth * 2 + paramFloat2), TechniqueDiagram.this.barWidth + (TechniqueDiagram.this.ySecondary > TechniqueDiagram.this.yPrimary ? TechniqueDiagram.this.yPrimary : TechniqueDiagram.this.ySecondary), paramPaint);
+      canvas.drawRect(1.0F + (this.barHalfWidth + x), TechniqueDiagram.this.closeY > TechniqueDiagram.this.openY ? TechniqueDiagram.this.openY : TechniqueDiagram.this.closeY, 1.0F + (this.barHalfWidth * 2 + x), TechniqueDiagram.this.bodyHeight + (TechniqueDiagram.this.closeY > TechniqueDiagram.this.openY ? TechniqueDiagram.this.openY : TechniqueDiagram.this.closeY), paint);
     }
 
     /**
      * Draws one MA line segment. Zero previous values are skipped, so the line does not drop to 0
      * where the average has no value yet.
      */
-    private void drawIndicatorLine(Canvas paramCanvas, Paint paramPaint, int paramInt1, int paramInt2, float paramFloat, int paramInt3, float paramFloat2)
+    private void drawIndicatorLine(Canvas canvas, Paint paint, int index, int line, float height, int lineIndex, float x)
     {
-      if (paramInt1 > TechniqueDiagram.this.maPeriods[paramInt2] - 2) {
-        if (paramInt2 == 0)
-          paramPaint.setColor(-256);
-        else if (paramInt2 == 1)
-          paramPaint.setColor(-16711681);
+      if (index > TechniqueDiagram.this.maPeriods[line] - 2) {
+        if (line == 0)
+          paint.setColor(-256);
+        else if (line == 1)
+          paint.setColor(-16711681);
         else {
-          paramPaint.setColor(-16711936);
+          paint.setColor(-16711936);
         }
-        if ((paramInt3 > 0) && (paramInt1 != this.firstVisible) && (TechniqueDiagram.this.maValues[paramInt2][(paramInt3 - 1)] > 0.0F))
+        if ((lineIndex > 0) && (index != this.firstVisible) && (TechniqueDiagram.this.maValues[line][(lineIndex - 1)] > 0.0F))
         {
-          paramCanvas.drawLine(paramFloat2 - this.barHalfWidth - 2.0F, (this.priceMax - TechniqueDiagram.this.maValues[paramInt2][(paramInt3 - 1)]) * paramFloat / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + paramFloat2), (this.priceMax - TechniqueDiagram.this.maValues[paramInt2][paramInt3]) * paramFloat / (this.priceMax - this.priceMin) + this.boxY[0][0], paramPaint);
+          canvas.drawLine(x - this.barHalfWidth - 2.0F, (this.priceMax - TechniqueDiagram.this.maValues[line][(lineIndex - 1)]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + x), (this.priceMax - TechniqueDiagram.this.maValues[line][lineIndex]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], paint);
         }
       }
     }
@@ -2189,139 +2184,139 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Vertical line through the centre of the crosshair bar in both boxes, horizontal lines at its
      * close and at its first indicator value, and a caption at the top of the price box.
      */
-    protected void drawCrosshair(Canvas paramCanvas)
+    protected void drawCrosshair(Canvas canvas)
     {
       this.mainPaint.setColor(-1);
       this.mainPaint.setStyle(Paint.Style.FILL);
 
-      float f1 = (this.visibleIndex - this.firstVisible) * this.barSpacing + this.barHalfWidth;
+      float x = (this.visibleIndex - this.firstVisible) * this.barSpacing + this.barHalfWidth;
 
-      paramCanvas.drawRect((int)(this.boxX[0][0] + f1), (int)this.boxY[0][0], (int)(this.boxX[0][0] + f1 + 1.0F), (int)this.boxY[0][1], this.mainPaint);
+      canvas.drawRect((int)(this.boxX[0][0] + x), (int)this.boxY[0][0], (int)(this.boxX[0][0] + x + 1.0F), (int)this.boxY[0][1], this.mainPaint);
 
-      paramCanvas.drawRect((int)(this.boxX[1][0] + f1), (int)this.boxY[1][0], (int)(this.boxX[1][0] + f1 + 1.0F), (int)this.boxY[1][1], this.mainPaint);
+      canvas.drawRect((int)(this.boxX[1][0] + x), (int)this.boxY[1][0], (int)(this.boxX[1][0] + x + 1.0F), (int)this.boxY[1][1], this.mainPaint);
 
-      float f2 = this.boxY[0][0] + (this.priceMax - this.quoteData.closePrices[this.visibleIndex]) * this.priceAreaHeight / (this.priceMax - this.priceMin);
+      float closeY = this.boxY[0][0] + (this.priceMax - this.quoteData.closePrices[this.visibleIndex]) * this.priceAreaHeight / (this.priceMax - this.priceMin);
 
-      paramCanvas.drawRect((int)this.boxX[0][0], (int)f2, (int)this.boxX[0][1], (int)(f2 + 1.0F), this.mainPaint);
+      canvas.drawRect((int)this.boxX[0][0], (int)closeY, (int)this.boxX[0][1], (int)(closeY + 1.0F), this.mainPaint);
 
-      float f3 = this.boxY[1][0] + this.volumeAreaHeight - scaleValue(this.indicatorValues[0][this.visibleIndex] - this.seriesMin);
+      float valueY = this.boxY[1][0] + this.volumeAreaHeight - scaleValue(this.indicatorValues[0][this.visibleIndex] - this.seriesMin);
 
-      paramCanvas.drawRect((int)this.boxX[1][0], (int)f3, (int)this.boxX[1][1], (int)(f3 + 1.0F), this.mainPaint);
+      canvas.drawRect((int)this.boxX[1][0], (int)valueY, (int)this.boxX[1][1], (int)(valueY + 1.0F), this.mainPaint);
 
       this.mainPaint.setTextSize(this.smallTextSize);
       this.mainPaint.setAntiAlias(true);
-      StringBuffer localStringBuffer = new StringBuffer();
+      StringBuffer caption = new StringBuffer();
 
       if ((TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("A")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("3")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("4")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("8")) || (TechniqueDiagram.periodCodes[TechniqueDiagram.this.periodIndex].equals("9")))
       {
         // Intraday captions assume each codeList entry has at least 4 characters.
-        localStringBuffer.append(this.quoteData.codeList[this.visibleIndex].substring(2, 4));
-        localStringBuffer.append("/");
-        localStringBuffer.append(this.quoteData.priceList[this.visibleIndex]);
-        localStringBuffer.append("/");
-        localStringBuffer.append(this.quoteData.volumeList[this.visibleIndex]);
-        localStringBuffer.append(" ");
-        localStringBuffer.append(this.quoteData.amountList[this.visibleIndex]);
-        localStringBuffer.append(":");
-        localStringBuffer.append(this.quoteData.rateList[this.visibleIndex]);
+        caption.append(this.quoteData.codeList[this.visibleIndex].substring(2, 4));
+        caption.append("/");
+        caption.append(this.quoteData.priceList[this.visibleIndex]);
+        caption.append("/");
+        caption.append(this.quoteData.volumeList[this.visibleIndex]);
+        caption.append(" ");
+        caption.append(this.quoteData.amountList[this.visibleIndex]);
+        caption.append(":");
+        caption.append(this.quoteData.rateList[this.visibleIndex]);
       }
       else
       {
-        localStringBuffer.append(this.quoteData.codeList[this.visibleIndex]);
-        localStringBuffer.append("/");
-        localStringBuffer.append(this.quoteData.priceList[this.visibleIndex]);
-        localStringBuffer.append("/");
-        localStringBuffer.append(this.quoteData.volumeList[this.visibleIndex]);
+        caption.append(this.quoteData.codeList[this.visibleIndex]);
+        caption.append("/");
+        caption.append(this.quoteData.priceList[this.visibleIndex]);
+        caption.append("/");
+        caption.append(this.quoteData.volumeList[this.visibleIndex]);
       }
 
       // The caption flips to the left of the line past mid-width, so it stays inside the view.
-      if (f1 < getWidth() / 2)
-        drawLabel(paramCanvas, this.smallTextSize, localStringBuffer.toString(), 1, f1 + 1.0F, 1, this.boxY[0][0], -1, -7829368, 75);
+      if (x < getWidth() / 2)
+        drawLabel(canvas, this.smallTextSize, caption.toString(), 1, x + 1.0F, 1, this.boxY[0][0], -1, -7829368, 75);
       else
-        drawLabel(paramCanvas, this.smallTextSize, localStringBuffer.toString(), 2, f1, 1, this.boxY[0][0], -1, -7829368, 75);
+        drawLabel(canvas, this.smallTextSize, caption.toString(), 2, x, 1, this.boxY[0][0], -1, -7829368, 75);
     }
 
     /**
      * Alignment 2 right-aligns the formatted price at x. Any other value left-aligns it.
      */
-    public void drawNumber(Canvas paramCanvas, int paramInt1, StockData paramStockData, float paramFloat1, int paramInt2, float paramFloat2, float paramFloat3, int paramInt3)
+    public void drawNumber(Canvas canvas, int size, StockData stock, float value, int align, float x, float y, int color)
     {
       this.mainPaint.setAntiAlias(true);
-      this.mainPaint.setColor(paramInt3);
-      this.mainPaint.setTextSize(paramInt1);
-      String str = TechniqueDiagram.this.formatter.formatRelative(Float.toString(paramFloat1), paramStockData.prevClose, 0, RoundingMode.HALF_UP);
-      float f = paramInt2 == 2 ? paramFloat2 - FuturesNumberView.getFractionWidth(str, paramInt1) : paramFloat2;
-      FuturesNumberView.drawFraction(paramCanvas, this.mainPaint, f, paramFloat3, str);
+      this.mainPaint.setColor(color);
+      this.mainPaint.setTextSize(size);
+      String text = TechniqueDiagram.this.formatter.formatRelative(Float.toString(value), stock.prevClose, 0, RoundingMode.HALF_UP);
+      float left = align == 2 ? x - FuturesNumberView.getFractionWidth(text, size) : x;
+      FuturesNumberView.drawFraction(canvas, this.mainPaint, left, y, text);
     }
 
     /**
      * The background box is drawn only when the alpha value is positive. The text baseline sits at
      * the box bottom minus the font descent.
      */
-    public void drawLabel(Canvas paramCanvas, int paramInt1, String paramString, int paramInt2, float paramFloat1, int paramInt3, float paramFloat2, int paramInt4, int paramInt5, int paramInt6)
+    public void drawLabel(Canvas canvas, int size, String text, int hAlign, float x, int vAlign, float y, int color, int backColor, int alpha)
     {
       this.mainPaint.setAntiAlias(true);
-      this.mainPaint.setTextSize(paramInt1);
-      Paint.FontMetrics localFontMetrics = this.mainPaint.getFontMetrics();
-      float f1 = this.mainPaint.measureText(paramString) + 8;
-      float f2 = localFontMetrics.bottom - localFontMetrics.top;
-      float f3;
-      float f5;
-      // paramInt2: 1 = left-aligned at x, 2 = right-aligned at x, other = centred
-      if (paramInt2 == 1)
+      this.mainPaint.setTextSize(size);
+      Paint.FontMetrics metrics = this.mainPaint.getFontMetrics();
+      float width = this.mainPaint.measureText(text) + 8;
+      float height = metrics.bottom - metrics.top;
+      float left;
+      float right;
+      // hAlign: 1 = left-aligned at x, 2 = right-aligned at x, other = centred
+      if (hAlign == 1)
       {
-        f5 = paramFloat1 + f1;
-        f3 = paramFloat1;
+        right = x + width;
+        left = x;
       }
-      else if (paramInt2 == 2)
+      else if (hAlign == 2)
       {
-        f3 = paramFloat1 - f1;
-        f5 = paramFloat1;
+        left = x - width;
+        right = x;
       }
       else {
-        f3 = paramFloat1 - f1 / 2.0F;
-        f5 = f3 + f1;
+        left = x - width / 2.0F;
+        right = left + width;
       }
-      float f4;
-      float f6;
-      // paramInt3: 1 = top at y, 2 = bottom at y, other = centred
-      if (paramInt3 == 1)
+      float top;
+      float bottom;
+      // vAlign: 1 = top at y, 2 = bottom at y, other = centred
+      if (vAlign == 1)
       {
-        f6 = f2 + paramFloat2;
-        f4 = paramFloat2;
+        bottom = height + y;
+        top = y;
       }
-      else if (paramInt3 == 2)
+      else if (vAlign == 2)
       {
-        f4 = paramFloat2 - f2;
-        f6 = paramFloat2;
+        top = y - height;
+        bottom = y;
       }
       else {
-        f4 = paramFloat2 - f2 / 2.0F;
-        f6 = f2 + f4;
+        top = y - height / 2.0F;
+        bottom = height + top;
       }
 
-      if (paramInt6 > 0) {
+      if (alpha > 0) {
         this.mainPaint.setStyle(Paint.Style.FILL);
-        this.mainPaint.setColor(paramInt5);
-        this.mainPaint.setAlpha(paramInt6);
-        paramCanvas.drawRect(f3, f4, f5, f6, this.mainPaint);
+        this.mainPaint.setColor(backColor);
+        this.mainPaint.setAlpha(alpha);
+        canvas.drawRect(left, top, right, bottom, this.mainPaint);
       }
 
-      this.mainPaint.setColor(paramInt4);
-      paramCanvas.drawText(paramString, 4 + f3, f6 - localFontMetrics.bottom, this.mainPaint);
+      this.mainPaint.setColor(color);
+      canvas.drawText(text, 4 + left, bottom - metrics.bottom, this.mainPaint);
     }
 
     /**
      * Spacing changes by 2 within 2..20 starting from 10, and only once data has loaded. Crosshair
      * mode is turned off because the bar under it moves.
      */
-    public void zoom(String paramString)
+    public void zoom(String action)
     {
       if ((TechniqueDiagram.this.listener.group != null) && (TechniqueDiagram.this.listener.group.resultFlag > 0))
       {
-        if ((paramString.equals("Amp")) && (this.barSpacing < 20))
+        if ((action.equals("Amp")) && (this.barSpacing < 20))
           this.barSpacing += 2;
-        else if ((paramString.equals("Close")) && (this.barSpacing > 3)) {
+        else if ((action.equals("Close")) && (this.barSpacing > 3)) {
           this.barSpacing -= 2;
         }
         this.barHalfWidth = ((this.barSpacing - 2) / 2);
@@ -2333,17 +2328,17 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     /**
      * Saves the choice, updates the type label and marks the indicators for recalculation.
      */
-    public void setIndicator(int paramInt)
+    public void setIndicator(int id)
     {
-      TechniqueDiagram.this.saveParam(TechniqueDiagram.this.cacheKey(0), Integer.toString(paramInt));
-      this.selectedIndicator = paramInt;
+      TechniqueDiagram.this.saveParam(TechniqueDiagram.this.cacheKey(0), Integer.toString(id));
+      this.selectedIndicator = id;
       if (TechniqueDiagram.this.typeLabel != null) {
-        if (paramInt == 0)
+        if (id == 0)
           TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.this.stringTable.getString("ADV_LINE"));
-        else if (paramInt == 8)
+        else if (id == 8)
           TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.this.stringTable.getString("WMSR_LINE"));
         else {
-          TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.indicatorNames[paramInt]);
+          TechniqueDiagram.this.typeLabel.setText(TechniqueDiagram.indicatorNames[id]);
         }
       }
       this.needsRecalc = true;
@@ -2355,122 +2350,122 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * itself, so writing into the result changes the current settings. OBV has no live array and
      * gets null.
      */
-    public int[] getPeriods(int paramInt, boolean paramBoolean)
+    public int[] getPeriods(int id, boolean defaults)
     {
-      int[] arrayOfInt = (int[])null;
-      if (paramBoolean) {
-        if (paramInt == 0) {
-          arrayOfInt = new int[3];
+      int[] periods = null;
+      if (defaults) {
+        if (id == 0) {
+          periods = new int[3];
           // The MA defaults depend on the duration: indices 0–5 use 5/10/22, week (6) uses 4/8/13
           // and month (7) uses 3/6/12.
           if (TechniqueDiagram.this.periodIndex < 6) {
-            arrayOfInt[0] = 5;
-            arrayOfInt[1] = 10;
-            arrayOfInt[2] = 22;
+            periods[0] = 5;
+            periods[1] = 10;
+            periods[2] = 22;
           }
           else if (TechniqueDiagram.this.periodIndex == 6) {
-            arrayOfInt[0] = 4;
-            arrayOfInt[1] = 8;
-            arrayOfInt[2] = 13;
+            periods[0] = 4;
+            periods[1] = 8;
+            periods[2] = 13;
           }
           else if (TechniqueDiagram.this.periodIndex == 7) {
-            arrayOfInt[0] = 3;
-            arrayOfInt[1] = 6;
-            arrayOfInt[2] = 12;
+            periods[0] = 3;
+            periods[1] = 6;
+            periods[2] = 12;
           }
         }
-        else if (paramInt == 1) {
-          arrayOfInt = new int[] { 6, 12, 24 };
+        else if (id == 1) {
+          periods = new int[] { 6, 12, 24 };
         }
-        else if (paramInt == 2) {
-          arrayOfInt = new int[] { 13, 26 };
-        } else if (paramInt == 3) {
-          arrayOfInt = new int[] { 9 };
-        } else if (paramInt == 4) {
-          arrayOfInt = new int[] { 10, 20, 30 };
-        } else if (paramInt == 5) {
-          arrayOfInt = new int[] { 12, 26 };
-        } else if (paramInt == 6) {
-          arrayOfInt = new int[] { 12, 24 };
-        } else if (paramInt == 7) {
-          arrayOfInt = new int[] { 10, 15, 25 };
-        } else if (paramInt == 8) {
-          arrayOfInt = new int[] { 9 };
-        } else if (paramInt == 9) {
-          arrayOfInt = new int[] { 13, 26 };
-        } else if (paramInt == 10) {
-          arrayOfInt = new int[] { 5, 10, 20 };
-        } else if (paramInt == 11) {
-          arrayOfInt = new int[] { 10 };
-        } else if (paramInt == 12) {
-          arrayOfInt = new int[] { 3, 12, 24 };
-        } else if (paramInt == 13) {
-          arrayOfInt = new int[] { 10 };
+        else if (id == 2) {
+          periods = new int[] { 13, 26 };
+        } else if (id == 3) {
+          periods = new int[] { 9 };
+        } else if (id == 4) {
+          periods = new int[] { 10, 20, 30 };
+        } else if (id == 5) {
+          periods = new int[] { 12, 26 };
+        } else if (id == 6) {
+          periods = new int[] { 12, 24 };
+        } else if (id == 7) {
+          periods = new int[] { 10, 15, 25 };
+        } else if (id == 8) {
+          periods = new int[] { 9 };
+        } else if (id == 9) {
+          periods = new int[] { 13, 26 };
+        } else if (id == 10) {
+          periods = new int[] { 5, 10, 20 };
+        } else if (id == 11) {
+          periods = new int[] { 10 };
+        } else if (id == 12) {
+          periods = new int[] { 3, 12, 24 };
+        } else if (id == 13) {
+          periods = new int[] { 10 };
         }
 
       }
-      else if (paramInt == 0) {
+      else if (id == 0) {
         // These are the field references, not copies.
-        arrayOfInt = TechniqueDiagram.this.maPeriods;
-      } else if (paramInt == 1) {
-        arrayOfInt = TechniqueDiagram.this.rsiPeriods;
-      } else if (paramInt == 2) {
-        arrayOfInt = TechniqueDiagram.this.arPeriods;
-      } else if (paramInt == 3) {
-        arrayOfInt = TechniqueDiagram.this.kdPeriods;
-      } else if (paramInt == 4) {
-        arrayOfInt = TechniqueDiagram.this.mtmPeriods;
-      } else if (paramInt == 5) {
-        arrayOfInt = TechniqueDiagram.this.macdPeriods;
-      } else if (paramInt == 6) {
-        arrayOfInt = TechniqueDiagram.this.psyPeriods;
-      } else if (paramInt == 7) {
-        arrayOfInt = TechniqueDiagram.this.vrPeriods;
-      } else if (paramInt == 8) {
-        arrayOfInt = TechniqueDiagram.this.wmsrPeriods;
-      } else if (paramInt == 9) {
-        arrayOfInt = TechniqueDiagram.this.brPeriods;
-      } else if (paramInt == 10) {
-        arrayOfInt = TechniqueDiagram.this.biasPeriods;
-      } else if (paramInt == 11) {
-        arrayOfInt = TechniqueDiagram.this.dmiPeriods;
-      } else if (paramInt == 12) {
-        arrayOfInt = TechniqueDiagram.this.bbiPeriods;
+        periods = TechniqueDiagram.this.maPeriods;
+      } else if (id == 1) {
+        periods = TechniqueDiagram.this.rsiPeriods;
+      } else if (id == 2) {
+        periods = TechniqueDiagram.this.arPeriods;
+      } else if (id == 3) {
+        periods = TechniqueDiagram.this.kdPeriods;
+      } else if (id == 4) {
+        periods = TechniqueDiagram.this.mtmPeriods;
+      } else if (id == 5) {
+        periods = TechniqueDiagram.this.macdPeriods;
+      } else if (id == 6) {
+        periods = TechniqueDiagram.this.psyPeriods;
+      } else if (id == 7) {
+        periods = TechniqueDiagram.this.vrPeriods;
+      } else if (id == 8) {
+        periods = TechniqueDiagram.this.wmsrPeriods;
+      } else if (id == 9) {
+        periods = TechniqueDiagram.this.brPeriods;
+      } else if (id == 10) {
+        periods = TechniqueDiagram.this.biasPeriods;
+      } else if (id == 11) {
+        periods = TechniqueDiagram.this.dmiPeriods;
+      } else if (id == 12) {
+        periods = TechniqueDiagram.this.bbiPeriods;
       }
 
-      return arrayOfInt;
+      return periods;
     }
 
     /**
      * Stores the array reference without copying. Id 13 and unknown ids are ignored.
      */
-    public void setPeriods(int paramInt, int[] paramArrayOfInt) {
-      if (paramInt == 0) {
-        TechniqueDiagram.this.maPeriods = paramArrayOfInt;
-      } else if (paramInt == 1) {
-        TechniqueDiagram.this.rsiPeriods = paramArrayOfInt;
-      } else if (paramInt == 2) {
-        TechniqueDiagram.this.arPeriods = paramArrayOfInt;
-      } else if (paramInt == 3) {
-        TechniqueDiagram.this.kdPeriods = paramArrayOfInt;
-      } else if (paramInt == 4) {
-        TechniqueDiagram.this.mtmPeriods = paramArrayOfInt;
-      } else if (paramInt == 5) {
-        TechniqueDiagram.this.macdPeriods = paramArrayOfInt;
-      } else if (paramInt == 6) {
-        TechniqueDiagram.this.psyPeriods = paramArrayOfInt;
-      } else if (paramInt == 7) {
-        TechniqueDiagram.this.vrPeriods = paramArrayOfInt;
-      } else if (paramInt == 8) {
-        TechniqueDiagram.this.wmsrPeriods = paramArrayOfInt;
-      } else if (paramInt == 9) {
-        TechniqueDiagram.this.brPeriods = paramArrayOfInt;
-      } else if (paramInt == 10) {
-        TechniqueDiagram.this.biasPeriods = paramArrayOfInt;
-      } else if (paramInt == 11) {
-        TechniqueDiagram.this.dmiPeriods = paramArrayOfInt;
-      } else if (paramInt == 12) {
-        TechniqueDiagram.this.bbiPeriods = paramArrayOfInt;
+    public void setPeriods(int id, int[] periods) {
+      if (id == 0) {
+        TechniqueDiagram.this.maPeriods = periods;
+      } else if (id == 1) {
+        TechniqueDiagram.this.rsiPeriods = periods;
+      } else if (id == 2) {
+        TechniqueDiagram.this.arPeriods = periods;
+      } else if (id == 3) {
+        TechniqueDiagram.this.kdPeriods = periods;
+      } else if (id == 4) {
+        TechniqueDiagram.this.mtmPeriods = periods;
+      } else if (id == 5) {
+        TechniqueDiagram.this.macdPeriods = periods;
+      } else if (id == 6) {
+        TechniqueDiagram.this.psyPeriods = periods;
+      } else if (id == 7) {
+        TechniqueDiagram.this.vrPeriods = periods;
+      } else if (id == 8) {
+        TechniqueDiagram.this.wmsrPeriods = periods;
+      } else if (id == 9) {
+        TechniqueDiagram.this.brPeriods = periods;
+      } else if (id == 10) {
+        TechniqueDiagram.this.biasPeriods = periods;
+      } else if (id == 11) {
+        TechniqueDiagram.this.dmiPeriods = periods;
+      } else if (id == 12) {
+        TechniqueDiagram.this.bbiPeriods = periods;
       }
     }
 
@@ -2480,28 +2475,28 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * than fit start at 0.
      */
     private void clampRange() {
-      int i;
+      int count;
       if (this.quoteData != null) {
-        int j = (int)((this.boxX[0][1] - this.boxX[0][0]) / this.barSpacing);
+        int windowSize = (int)((this.boxX[0][1] - this.boxX[0][0]) / this.barSpacing);
         if (this.quoteData == null)
-          i = 0;
+          count = 0;
         else {
-          i = this.quoteData.resultFlag;
+          count = this.quoteData.resultFlag;
         }
-        int k = i - j;
-        if (this.firstVisible > k)
-          this.firstVisible = k;
+        int maxFirst = count - windowSize;
+        if (this.firstVisible > maxFirst)
+          this.firstVisible = maxFirst;
         if (this.firstVisible < 0)
           this.firstVisible = 0;
-        this.endVisible = (j + this.firstVisible);
-        if (this.endVisible > i)
-          this.endVisible = i;
+        this.endVisible = (windowSize + this.firstVisible);
+        if (this.endVisible > count)
+          this.endVisible = count;
         if (this.endVisible < 0)
           this.endVisible = 0;
         if (this.visibleIndex >= this.endVisible)
           this.visibleIndex = (this.endVisible - 1);
-        if (this.visibleIndex >= i)
-          this.visibleIndex = (i - 1);
+        if (this.visibleIndex >= count)
+          this.visibleIndex = (count - 1);
         if (this.visibleIndex < 0)
           this.visibleIndex = 0;
       }
@@ -2511,32 +2506,32 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Same clamping as clampRange after moving firstVisible, with the crosshair also kept inside
      * the new window.
      */
-    private void scrollBy(int paramInt) {
-      int i;
-      int j = (int)((this.boxX[0][1] - this.boxX[0][0]) / this.barSpacing);
+    private void scrollBy(int delta) {
+      int count;
+      int windowSize = (int)((this.boxX[0][1] - this.boxX[0][0]) / this.barSpacing);
       if (this.quoteData == null)
-        i = 0;
+        count = 0;
       else {
-        i = this.quoteData.resultFlag;
+        count = this.quoteData.resultFlag;
       }
-      int k = i - j;
+      int maxFirst = count - windowSize;
 
-      this.firstVisible += paramInt;
-      if (this.firstVisible > k)
-        this.firstVisible = k;
+      this.firstVisible += delta;
+      if (this.firstVisible > maxFirst)
+        this.firstVisible = maxFirst;
       if (this.firstVisible < 0)
         this.firstVisible = 0;
-      this.endVisible = (j + this.firstVisible);
-      if (this.endVisible > i)
-        this.endVisible = i;
+      this.endVisible = (windowSize + this.firstVisible);
+      if (this.endVisible > count)
+        this.endVisible = count;
       if (this.endVisible < 0)
         this.endVisible = 0;
       if (this.visibleIndex >= this.endVisible)
         this.visibleIndex = (this.endVisible - 1);
       if (this.visibleIndex < this.firstVisible)
         this.visibleIndex = this.firstVisible;
-      if (this.visibleIndex >= i)
-        this.visibleIndex = (i - 1);
+      if (this.visibleIndex >= count)
+        this.visibleIndex = (count - 1);
       if (this.visibleIndex < 0)
         this.visibleIndex = 0;
     }
@@ -2546,46 +2541,46 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Otherwise it rebuilds the MAs and the selected indicator over all bars, not just the visible
      * ones.
      */
-    private void computeIndicators(RequestPacket paramRequestPacket)
+    private void computeIndicators(RequestPacket packet)
     {
-      if ((TechniqueDiagram.this.listener.stock == null) || (TechniqueDiagram.this.listener.stock.marketType == null) || (TechniqueDiagram.this.listener.stock.productType == null) || (paramRequestPacket == null) || (paramRequestPacket.resultFlag == 0))
+      if ((TechniqueDiagram.this.listener.stock == null) || (TechniqueDiagram.this.listener.stock.marketType == null) || (TechniqueDiagram.this.listener.stock.productType == null) || (packet == null) || (packet.resultFlag == 0))
       {
         return;
       }
 
-      this.indicatorValues = ((float[][])null);
+      this.indicatorValues = null;
       this.seriesMax = 0.0F;
       this.seriesMin = 0.0F;
 
       TechniqueDiagram.this.lastPeriodIndex = TechniqueDiagram.this.periodIndex;
       TechniqueDiagram.this.lastQuoteCode = TechniqueDiagram.this.listener.stock.stockCode;
 
-      TechniqueDiagram.this.maValues = new float[3][paramRequestPacket.resultFlag];
+      TechniqueDiagram.this.maValues = new float[3][packet.resultFlag];
       // Starts at the first MA period, so that entry should be the shortest. Entries at lower
       // indices stay 0 for every average. Closes 10, 11, 12, 13, 14 with period 5 give 12 at index
       // 4.
-      for (int i = TechniqueDiagram.this.maPeriods[0] - 1; i < paramRequestPacket.resultFlag; i++) {
+      for (int i = TechniqueDiagram.this.maPeriods[0] - 1; i < packet.resultFlag; i++) {
         for (int j = 0; j < 3; j++)
           if (i > TechniqueDiagram.this.maPeriods[j] - 2) {
-            float f = 0.0F;
+            float sum = 0.0F;
             for (int m = 0; m < TechniqueDiagram.this.maPeriods[j]; m++) {
-              f += paramRequestPacket.closePrices[(i - m)];
+              sum += packet.closePrices[(i - m)];
             }
-            TechniqueDiagram.this.maValues[j][i] = (f / TechniqueDiagram.this.maPeriods[j]);
+            TechniqueDiagram.this.maValues[j][i] = (sum / TechniqueDiagram.this.maPeriods[j]);
           }
       }
 
       // ADV averages the timestamps values over the MA periods. Index i is set once i ≥ period −
       // 1.
       if (this.selectedIndicator == 0) {
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
-        for (int i = getPeriods(this.selectedIndicator, false)[0] - 1; i < paramRequestPacket.resultFlag; i++) {
+        this.indicatorValues = new float[3][packet.resultFlag];
+        for (int i = getPeriods(this.selectedIndicator, false)[0] - 1; i < packet.resultFlag; i++) {
           for (int j = 0; j < 3; j++)
             if (i > getPeriods(this.selectedIndicator, false)[j] - 2) {
-              float f = 0.0F;
+              float sum = 0.0F;
               for (int n = 0; n < getPeriods(this.selectedIndicator, false)[j]; n++)
-                f += (float)paramRequestPacket.timestamps[(i - n)];
-              this.indicatorValues[j][i] = (f / getPeriods(this.selectedIndicator, false)[j]);
+                sum += (float)packet.timestamps[(i - n)];
+              this.indicatorValues[j][i] = (sum / getPeriods(this.selectedIndicator, false)[j]);
             }
         }
       }
@@ -2593,38 +2588,38 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         // RSI needs more bars than its period. It is seeded from the sums of the first period − 1
         // changes, then each average moves as (avg × (n − 1) + change) ÷ n. Up 6 and down 3 seed
         // 100 − 100 ÷ 3 = 66.67, and two equal averages give 50.
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[3][packet.resultFlag];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          if (getPeriods(this.selectedIndicator, false)[j] < paramRequestPacket.resultFlag)
+          if (getPeriods(this.selectedIndicator, false)[j] < packet.resultFlag)
           {
-            float f1 = 0.0F;
-            float f2 = 0.0F;
+            float downSum = 0.0F;
+            float upSum = 0.0F;
             for (int k = 0; k < getPeriods(this.selectedIndicator, false)[j] - 1; k++)
-              if (paramRequestPacket.closePrices[(k + 1)] > paramRequestPacket.closePrices[k])
-                f2 += paramRequestPacket.closePrices[(k + 1)] - paramRequestPacket.closePrices[k];
-              else if (paramRequestPacket.closePrices[(k + 1)] < paramRequestPacket.closePrices[k]) {
-                f1 += paramRequestPacket.closePrices[k] - paramRequestPacket.closePrices[(k + 1)];
+              if (packet.closePrices[(k + 1)] > packet.closePrices[k])
+                upSum += packet.closePrices[(k + 1)] - packet.closePrices[k];
+              else if (packet.closePrices[(k + 1)] < packet.closePrices[k]) {
+                downSum += packet.closePrices[k] - packet.closePrices[(k + 1)];
               }
-            if (f2 == 0.0F)
+            if (upSum == 0.0F)
               this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = 0.0F;
-            else if (f1 == 0.0F)
+            else if (downSum == 0.0F)
               this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = 100.0F;
             else
-              this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = (100.0F - 100.0F / (f2 / f1 + 1.0F));
-            float f3 = f2 / getPeriods(this.selectedIndicator, false)[j];
-            float f4 = f1 / getPeriods(this.selectedIndicator, false)[j];
-            for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < paramRequestPacket.resultFlag; k++) {
-              if (paramRequestPacket.closePrices[k] > paramRequestPacket.closePrices[(k - 1)]) {
-                f3 = (f3 * (getPeriods(this.selectedIndicator, false)[j] - 1) + (paramRequestPacket.closePrices[k] - paramRequestPacket.closePrices[(k - 1)])) / getPeriods(this.selectedIndicator, false)[j];
+              this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = (100.0F - 100.0F / (upSum / downSum + 1.0F));
+            float avgUp = upSum / getPeriods(this.selectedIndicator, false)[j];
+            float avgDown = downSum / getPeriods(this.selectedIndicator, false)[j];
+            for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < packet.resultFlag; k++) {
+              if (packet.closePrices[k] > packet.closePrices[(k - 1)]) {
+                avgUp = (avgUp * (getPeriods(this.selectedIndicator, false)[j] - 1) + (packet.closePrices[k] - packet.closePrices[(k - 1)])) / getPeriods(this.selectedIndicator, false)[j];
 
-                f4 = f4 * (getPeriods(this.selectedIndicator, false)[j] - 1) / getPeriods(this.selectedIndicator, false)[j];
+                avgDown = avgDown * (getPeriods(this.selectedIndicator, false)[j] - 1) / getPeriods(this.selectedIndicator, false)[j];
               } else {
-                f3 = f3 * (getPeriods(this.selectedIndicator, false)[j] - 1) / getPeriods(this.selectedIndicator, false)[j];
+                avgUp = avgUp * (getPeriods(this.selectedIndicator, false)[j] - 1) / getPeriods(this.selectedIndicator, false)[j];
 
-                f4 = (f4 * (getPeriods(this.selectedIndicator, false)[j] - 1) + (paramRequestPacket.closePrices[(k - 1)] - paramRequestPacket.closePrices[k])) / getPeriods(this.selectedIndicator, false)[j];
+                avgDown = (avgDown * (getPeriods(this.selectedIndicator, false)[j] - 1) + (packet.closePrices[(k - 1)] - packet.closePrices[k])) / getPeriods(this.selectedIndicator, false)[j];
               }
-              if (f3 + f4 != 0.0F)
-                this.indicatorValues[j][k] = (100.0F * f3 / (f3 + f4));
+              if (avgUp + avgDown != 0.0F)
+                this.indicatorValues[j][k] = (100.0F * avgUp / (avgUp + avgDown));
               else
                 this.indicatorValues[j][k] = 50.0F;
             }
@@ -2634,20 +2629,20 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 2) {
         // AR = Σ(high − open) × 100 ÷ Σ(open − low) over n bars, 0 when the divisor is 0. Sums of
         // 6 and 4 give 150.
-        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[2][packet.resultFlag];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int n = getPeriods(this.selectedIndicator, false)[j] - 1; n < paramRequestPacket.resultFlag; n++)
+          for (int n = getPeriods(this.selectedIndicator, false)[j] - 1; n < packet.resultFlag; n++)
             if (n > getPeriods(this.selectedIndicator, false)[j] - 2) {
-              float f2 = 0.0F;
-              float f5 = 0.0F;
+              float aboveOpen = 0.0F;
+              float belowOpen = 0.0F;
               for (int k = 0; k < getPeriods(this.selectedIndicator, false)[j]; k++) {
-                f2 += paramRequestPacket.highPrices[(n - k)] - paramRequestPacket.openPrices[(n - k)];
-                f5 += paramRequestPacket.openPrices[(n - k)] - paramRequestPacket.lowPrices[(n - k)];
+                aboveOpen += packet.highPrices[(n - k)] - packet.openPrices[(n - k)];
+                belowOpen += packet.openPrices[(n - k)] - packet.lowPrices[(n - k)];
               }
-              if (f5 == 0.0F)
+              if (belowOpen == 0.0F)
                 this.indicatorValues[j][n] = 0.0F;
               else
-                this.indicatorValues[j][n] = (f2 * 100.0F / f5);
+                this.indicatorValues[j][n] = (aboveOpen * 100.0F / belowOpen);
             }
         }
       }
@@ -2655,30 +2650,30 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         // RSV = (close − lowest low) × 100 ÷ (highest − lowest) over n bars. K = RSV ÷ 3 + 2 ×
         // K[prev] ÷ 3 and D likewise from K. The first bar uses 33 for the old share, so RSV 80
         // gives K 59.67 and D 52.89.
-        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
-        int i1 = getPeriods(this.selectedIndicator, false)[0];
-        for (int n = i1; n < paramRequestPacket.resultFlag; n++) {
-          float f1 = paramRequestPacket.highPrices[n];
-          float f2 = paramRequestPacket.lowPrices[n];
+        this.indicatorValues = new float[2][packet.resultFlag];
+        int period = getPeriods(this.selectedIndicator, false)[0];
+        for (int n = period; n < packet.resultFlag; n++) {
+          float highest = packet.highPrices[n];
+          float lowest = packet.lowPrices[n];
 
-          for (int k = n; k > n - i1; k--) {
-            if (paramRequestPacket.highPrices[k] > f1)
-              f1 = paramRequestPacket.highPrices[k];
-            if (paramRequestPacket.lowPrices[k] < f2) {
-              f2 = paramRequestPacket.lowPrices[k];
+          for (int k = n; k > n - period; k--) {
+            if (packet.highPrices[k] > highest)
+              highest = packet.highPrices[k];
+            if (packet.lowPrices[k] < lowest) {
+              lowest = packet.lowPrices[k];
             }
           }
-          float f6;
-          if (f1 > f2)
-            f6 = (paramRequestPacket.closePrices[n] - f2) * 100.0F / (f1 - f2);
+          float rsv;
+          if (highest > lowest)
+            rsv = (packet.closePrices[n] - lowest) * 100.0F / (highest - lowest);
           else
-            f6 = 0.0F;
-          if (n == i1) {
-            this.indicatorValues[0][n] = (f6 / 3.0F + 33.0F);
+            rsv = 0.0F;
+          if (n == period) {
+            this.indicatorValues[0][n] = (rsv / 3.0F + 33.0F);
             this.indicatorValues[1][n] = (this.indicatorValues[0][n] / 3.0F + 33.0F);
           }
           else {
-            this.indicatorValues[0][n] = (f6 / 3.0F + this.indicatorValues[0][(n - 1)] * 2.0F / 3.0F);
+            this.indicatorValues[0][n] = (rsv / 3.0F + this.indicatorValues[0][(n - 1)] * 2.0F / 3.0F);
 
             this.indicatorValues[1][n] = (this.indicatorValues[0][n] / 3.0F + this.indicatorValues[1][(n - 1)] * 2.0F / 3.0F);
           }
@@ -2686,115 +2681,115 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
       else if (this.selectedIndicator == 4) {
         // MTM is the close minus the close n bars earlier. 105 against 100 gives 5.
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[3][packet.resultFlag];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < paramRequestPacket.resultFlag; k++)
-            this.indicatorValues[j][k] = (paramRequestPacket.closePrices[k] - paramRequestPacket.closePrices[(k - getPeriods(this.selectedIndicator, false)[j])]);
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.resultFlag; k++)
+            this.indicatorValues[j][k] = (packet.closePrices[k] - packet.closePrices[(k - getPeriods(this.selectedIndicator, false)[j])]);
         }
       }
       else if (this.selectedIndicator == 5) {
         // Works on (high + low + 2 × close) ÷ 4 with EMA factor 2 ÷ (n + 1), which is 2/13 for 12.
         // DIF = fast − slow starts at slow − 1. The signal line starts at slow + 8 as the mean of
         // 9 DIF values and then uses factor 2/10. For slow 26: DIF from 25, signal from 34.
-        int i2 = getPeriods(this.selectedIndicator, false)[1] - 1;
-        int i4 = getPeriods(this.selectedIndicator, false)[1] + 8;
-        TechniqueDiagram.this.emaValues = new float[2][paramRequestPacket.resultFlag];
-        TechniqueDiagram.this.difValues = new float[paramRequestPacket.resultFlag];
-        this.indicatorValues = new float[1][paramRequestPacket.resultFlag];
-        TechniqueDiagram.this.macdBarValues = new float[paramRequestPacket.resultFlag];
-        for (int n = getPeriods(this.selectedIndicator, false)[0] - 1; n < paramRequestPacket.resultFlag; n++) {
+        int difIndex = getPeriods(this.selectedIndicator, false)[1] - 1;
+        int signalIndex = getPeriods(this.selectedIndicator, false)[1] + 8;
+        TechniqueDiagram.this.emaValues = new float[2][packet.resultFlag];
+        TechniqueDiagram.this.difValues = new float[packet.resultFlag];
+        this.indicatorValues = new float[1][packet.resultFlag];
+        TechniqueDiagram.this.macdBarValues = new float[packet.resultFlag];
+        for (int n = getPeriods(this.selectedIndicator, false)[0] - 1; n < packet.resultFlag; n++) {
           for (int j = 0; j < 2; j++) {
             if (n == getPeriods(this.selectedIndicator, false)[j] - 1) {
               for (int k = n; k >= 0; k--) {
-                TechniqueDiagram.this.emaValues[j][n] += (paramRequestPacket.highPrices[k] + paramRequestPacket.lowPrices[k] + 2.0F * paramRequestPacket.closePrices[k]) / 4.0F;
+                TechniqueDiagram.this.emaValues[j][n] += (packet.highPrices[k] + packet.lowPrices[k] + 2.0F * packet.closePrices[k]) / 4.0F;
               }
               TechniqueDiagram.this.emaValues[j][n] = (TechniqueDiagram.this.emaValues[j][n] / getPeriods(this.selectedIndicator, false)[j]);
             }
             else if (j == 0) {
-              float f1 = (paramRequestPacket.highPrices[n] + paramRequestPacket.lowPrices[n] + 2.0F * paramRequestPacket.closePrices[n]) / 4.0F;
-              TechniqueDiagram.this.emaValues[0][n] = ((f1 - TechniqueDiagram.this.emaValues[0][(n - 1)]) * 2.0F / (getPeriods(this.selectedIndicator, false)[j] + 1) + TechniqueDiagram.this.emaValues[0][(n - 1)]);
+              float price = (packet.highPrices[n] + packet.lowPrices[n] + 2.0F * packet.closePrices[n]) / 4.0F;
+              TechniqueDiagram.this.emaValues[0][n] = ((price - TechniqueDiagram.this.emaValues[0][(n - 1)]) * 2.0F / (getPeriods(this.selectedIndicator, false)[j] + 1) + TechniqueDiagram.this.emaValues[0][(n - 1)]);
             }
             else if (n > getPeriods(this.selectedIndicator, false)[1] - 1) {
-              float f2 = (paramRequestPacket.highPrices[n] + paramRequestPacket.lowPrices[n] + 2.0F * paramRequestPacket.closePrices[n]) / 4.0F;
-              TechniqueDiagram.this.emaValues[1][n] = ((f2 - TechniqueDiagram.this.emaValues[1][(n - 1)]) * 2.0F / (getPeriods(this.selectedIndicator, false)[j] + 1) + TechniqueDiagram.this.emaValues[1][(n - 1)]);
+              float price = (packet.highPrices[n] + packet.lowPrices[n] + 2.0F * packet.closePrices[n]) / 4.0F;
+              TechniqueDiagram.this.emaValues[1][n] = ((price - TechniqueDiagram.this.emaValues[1][(n - 1)]) * 2.0F / (getPeriods(this.selectedIndicator, false)[j] + 1) + TechniqueDiagram.this.emaValues[1][(n - 1)]);
             }
 
             if ((j == 1) && (n > getPeriods(this.selectedIndicator, false)[1] - 2)) {
-              TechniqueDiagram.this.difValues[i2] = (TechniqueDiagram.this.emaValues[0][n] - TechniqueDiagram.this.emaValues[1][n]);
-              if (i2 > i4 - 1) {
-                if (i2 == i4) {
+              TechniqueDiagram.this.difValues[difIndex] = (TechniqueDiagram.this.emaValues[0][n] - TechniqueDiagram.this.emaValues[1][n]);
+              if (difIndex > signalIndex - 1) {
+                if (difIndex == signalIndex) {
                   for (int k = 0; k < 9; k++) {
-                    this.indicatorValues[0][i4] += TechniqueDiagram.this.difValues[(i2 - k)];
+                    this.indicatorValues[0][signalIndex] += TechniqueDiagram.this.difValues[(difIndex - k)];
                   }
-                  this.indicatorValues[0][i4] = (this.indicatorValues[0][i4] / 9.0F);
+                  this.indicatorValues[0][signalIndex] = (this.indicatorValues[0][signalIndex] / 9.0F);
                 }
                 else {
-                  this.indicatorValues[0][i4] = ((TechniqueDiagram.this.difValues[i2] - this.indicatorValues[0][(i4 - 1)]) * 2.0F / 10.0F + this.indicatorValues[0][(i4 - 1)]);
+                  this.indicatorValues[0][signalIndex] = ((TechniqueDiagram.this.difValues[difIndex] - this.indicatorValues[0][(signalIndex - 1)]) * 2.0F / 10.0F + this.indicatorValues[0][(signalIndex - 1)]);
                 }
                 TechniqueDiagram.this.macdBarValues[n] = (TechniqueDiagram.this.difValues[n] - this.indicatorValues[0][n]);
-                i4++;
+                signalIndex++;
               }
-              i2++;
+              difIndex++;
             }
           }
         }
       }
       else if (this.selectedIndicator == 6) {
         // PSY is the percentage of up closes in the last n bars. 7 of 12 gives 58.33.
-        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[2][packet.resultFlag];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < paramRequestPacket.resultFlag; k++) {
-            float f3 = 0.0F;
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.resultFlag; k++) {
+            float ups = 0.0F;
             for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
-              if (paramRequestPacket.closePrices[n] > paramRequestPacket.closePrices[(n - 1)])
-                f3 += 1.0F;
+              if (packet.closePrices[n] > packet.closePrices[(n - 1)])
+                ups += 1.0F;
             }
-            this.indicatorValues[j][k] = (f3 * 100.0F / getPeriods(this.selectedIndicator, false)[j]);
+            this.indicatorValues[j][k] = (ups * 100.0F / getPeriods(this.selectedIndicator, false)[j]);
           }
         }
       }
       else if (this.selectedIndicator == 7) {
         // VR = (up volume + flat ÷ 2) × 100 ÷ (down volume + flat ÷ 2). Bars with no down or flat
         // volume stay 0.
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
-        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < paramRequestPacket.resultFlag; j++) {
+        this.indicatorValues = new float[3][packet.resultFlag];
+        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < packet.resultFlag; j++) {
           for (int k = 0; k < 3; k++)
             if (j > getPeriods(this.selectedIndicator, false)[k] - 2) {
-              float f4 = 0.0F;
-              float f7 = 0.0F;
-              float f9 = 0.0F;
+              float downVolume = 0.0F;
+              float flatVolume = 0.0F;
+              float upVolume = 0.0F;
               for (int n = 0; n < getPeriods(this.selectedIndicator, false)[k]; n++)
                 if (j - n > 0) {
-                  if (paramRequestPacket.closePrices[(j - n)] > paramRequestPacket.closePrices[(j - n - 1)])
-                    f9 += (float)paramRequestPacket.timestamps[(j - n)];
-                  else if (paramRequestPacket.closePrices[(j - n)] < paramRequestPacket.closePrices[(j - n - 1)])
-                    f4 += (float)paramRequestPacket.timestamps[(j - n)];
+                  if (packet.closePrices[(j - n)] > packet.closePrices[(j - n - 1)])
+                    upVolume += (float)packet.timestamps[(j - n)];
+                  else if (packet.closePrices[(j - n)] < packet.closePrices[(j - n - 1)])
+                    downVolume += (float)packet.timestamps[(j - n)];
                   else {
-                    f7 += (float)paramRequestPacket.timestamps[(j - n)];
+                    flatVolume += (float)packet.timestamps[(j - n)];
                   }
                 }
-              if ((f4 > 0.0F) || (f7 > 0.0F))
-                this.indicatorValues[k][j] = ((f9 + f7 / 2.0F) * 100.0F / (f4 + f7 / 2.0F));
+              if ((downVolume > 0.0F) || (flatVolume > 0.0F))
+                this.indicatorValues[k][j] = ((upVolume + flatVolume / 2.0F) * 100.0F / (downVolume + flatVolume / 2.0F));
             }
         }
       }
       else if (this.selectedIndicator == 8) {
         // Williams value = −100 × (highest − close) ÷ (highest − lowest), ranging from −100 to 0.
         // The second series mirrors it as −(value + 100).
-        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
-        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < paramRequestPacket.resultFlag; j++) {
-          float f1 = Float.MAX_VALUE;
-          float f3 = 0.0F;
+        this.indicatorValues = new float[2][packet.resultFlag];
+        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < packet.resultFlag; j++) {
+          float lowest = Float.MAX_VALUE;
+          float highest = 0.0F;
           for (int k = 0; k < getPeriods(this.selectedIndicator, false)[0]; k++) {
-            if (paramRequestPacket.highPrices[(j - k)] > f3)
-              f3 = paramRequestPacket.highPrices[(j - k)];
-            if (paramRequestPacket.lowPrices[(j - k)] < f1) {
-              f1 = paramRequestPacket.lowPrices[(j - k)];
+            if (packet.highPrices[(j - k)] > highest)
+              highest = packet.highPrices[(j - k)];
+            if (packet.lowPrices[(j - k)] < lowest) {
+              lowest = packet.lowPrices[(j - k)];
             }
           }
 
-          if (f3 != f1) {
-            this.indicatorValues[0][j] = (-100.0F * (f3 - paramRequestPacket.closePrices[j]) / (f3 - f1));
+          if (highest != lowest) {
+            this.indicatorValues[0][j] = (-100.0F * (highest - packet.closePrices[j]) / (highest - lowest));
 
             this.indicatorValues[1][j] = (-1.0F * (this.indicatorValues[0][j] + 100.0F));
           }
@@ -2803,213 +2798,213 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 9) {
         // BR = Σ(high − previous close) ÷ Σ(previous close − low), as a plain ratio, 0 when the
         // divisor is 0.
-        this.indicatorValues = new float[2][paramRequestPacket.resultFlag];
-        float[] arrayOfFloat = new float[2];
+        this.indicatorValues = new float[2][packet.resultFlag];
+        float[] sums = new float[2];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < paramRequestPacket.resultFlag; k++) {
-            arrayOfFloat[0] = 0.0F;
-            arrayOfFloat[1] = 0.0F;
+          for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < packet.resultFlag; k++) {
+            sums[0] = 0.0F;
+            sums[1] = 0.0F;
             for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
-              arrayOfFloat[0] += paramRequestPacket.highPrices[n] - paramRequestPacket.closePrices[(n - 1)];
+              sums[0] += packet.highPrices[n] - packet.closePrices[(n - 1)];
 
-              arrayOfFloat[1] += paramRequestPacket.closePrices[(n - 1)] - paramRequestPacket.lowPrices[n];
+              sums[1] += packet.closePrices[(n - 1)] - packet.lowPrices[n];
             }
 
-            if (arrayOfFloat[1] == 0.0F)
+            if (sums[1] == 0.0F)
               this.indicatorValues[j][k] = 0.0F;
             else {
-              this.indicatorValues[j][k] = (arrayOfFloat[0] / arrayOfFloat[1]);
+              this.indicatorValues[j][k] = (sums[0] / sums[1]);
             }
           }
         }
       }
       else if (this.selectedIndicator == 10) {
         // BIAS = (close − mean) × 100 ÷ mean. Close 105 over a mean of 100 gives 5.
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
+        this.indicatorValues = new float[3][packet.resultFlag];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++)
-          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < paramRequestPacket.resultFlag; k++) {
-            float f3 = 0.0F;
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.resultFlag; k++) {
+            float sum = 0.0F;
             for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
-              f3 += paramRequestPacket.closePrices[n];
+              sum += packet.closePrices[n];
             }
-            float f6 = f3 / getPeriods(this.selectedIndicator, false)[j];
-            if (f6 == 0.0F)
+            float mean = sum / getPeriods(this.selectedIndicator, false)[j];
+            if (mean == 0.0F)
               this.indicatorValues[j][k] = 0.0F;
             else
-              this.indicatorValues[j][k] = ((paramRequestPacket.closePrices[k] - f6) * 100.0F / f6);
+              this.indicatorValues[j][k] = ((packet.closePrices[k] - mean) * 100.0F / mean);
           }
       }
       else if (this.selectedIndicator == 11) {
         // At index n, +DI and −DI come from the mean true range and directional moves of the first
         // n bars. Later bars smooth them as (old × (n − 1) + new) ÷ n.
-        this.indicatorValues = new float[3][paramRequestPacket.resultFlag];
-        float[] arrayOfFloat = { 0.0F, 0.0F, 0.0F };
-        float[] arrayOfFloat1 = { 0.0F, 0.0F };
-        for (int j = getPeriods(this.selectedIndicator, false)[0]; j < paramRequestPacket.resultFlag; j++)
+        this.indicatorValues = new float[3][packet.resultFlag];
+        float[] averages = { 0.0F, 0.0F, 0.0F };
+        float[] dx = { 0.0F, 0.0F };
+        for (int j = getPeriods(this.selectedIndicator, false)[0]; j < packet.resultFlag; j++)
           if (j == getPeriods(this.selectedIndicator, false)[0])
           {
-            arrayOfFloat[0] = 0.0F; arrayOfFloat[1] = 0.0F; arrayOfFloat[2] = 0.0F;
+            averages[0] = 0.0F; averages[1] = 0.0F; averages[2] = 0.0F;
             for (int k = j; k > j - getPeriods(this.selectedIndicator, false)[0]; k--) {
-              float f3;
-              if (paramRequestPacket.highPrices[k] - paramRequestPacket.lowPrices[k] > 0.0F)
-                f3 = paramRequestPacket.highPrices[k] - paramRequestPacket.lowPrices[k];
+              float trueRange;
+              if (packet.highPrices[k] - packet.lowPrices[k] > 0.0F)
+                trueRange = packet.highPrices[k] - packet.lowPrices[k];
               else
-                f3 = 0.0F;
-              if (paramRequestPacket.highPrices[k] - paramRequestPacket.closePrices[k] > f3)
-                f3 = paramRequestPacket.highPrices[k] - paramRequestPacket.closePrices[k];
-              if (paramRequestPacket.closePrices[k] - paramRequestPacket.lowPrices[k] > f3)
-                f3 = paramRequestPacket.closePrices[k] - paramRequestPacket.lowPrices[k];
-              arrayOfFloat[0] = f3 + arrayOfFloat[0];
+                trueRange = 0.0F;
+              if (packet.highPrices[k] - packet.closePrices[k] > trueRange)
+                trueRange = packet.highPrices[k] - packet.closePrices[k];
+              if (packet.closePrices[k] - packet.lowPrices[k] > trueRange)
+                trueRange = packet.closePrices[k] - packet.lowPrices[k];
+              averages[0] = trueRange + averages[0];
 
-              if ((paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)] > 0.0F) && (paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)] > paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k]))
+              if ((packet.highPrices[k] - packet.highPrices[(k - 1)] > 0.0F) && (packet.highPrices[k] - packet.highPrices[(k - 1)] > packet.lowPrices[(k - 1)] - packet.lowPrices[k]))
               {
-                arrayOfFloat[1] += paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)];
+                averages[1] += packet.highPrices[k] - packet.highPrices[(k - 1)];
               }
 
-              if ((paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k] > 0.0F) && (paramRequestPacket.highPrices[k] - paramRequestPacket.highPrices[(k - 1)] < paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k]))
+              if ((packet.lowPrices[(k - 1)] - packet.lowPrices[k] > 0.0F) && (packet.highPrices[k] - packet.highPrices[(k - 1)] < packet.lowPrices[(k - 1)] - packet.lowPrices[k]))
               {
-                arrayOfFloat[2] += paramRequestPacket.lowPrices[(k - 1)] - paramRequestPacket.lowPrices[k];
+                averages[2] += packet.lowPrices[(k - 1)] - packet.lowPrices[k];
               }
             }
 
-            arrayOfFloat[0] /= (float)getPeriods(this.selectedIndicator, false)[0];
-            arrayOfFloat[1] /= (float)getPeriods(this.selectedIndicator, false)[0];
-            arrayOfFloat[2] /= (float)getPeriods(this.selectedIndicator, false)[0];
-            this.indicatorValues[0][j] = (arrayOfFloat[1] * 100.0F / arrayOfFloat[0]);
+            averages[0] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            averages[1] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            averages[2] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            this.indicatorValues[0][j] = (averages[1] * 100.0F / averages[0]);
 
-            this.indicatorValues[1][j] = (arrayOfFloat[2] * 100.0F / arrayOfFloat[0]);
+            this.indicatorValues[1][j] = (averages[2] * 100.0F / averages[0]);
           }
           else
           {
-            float f3;
-            if (paramRequestPacket.highPrices[j] - paramRequestPacket.lowPrices[j] > 0.0F)
-              f3 = paramRequestPacket.highPrices[j] - paramRequestPacket.lowPrices[j];
+            float trueRange;
+            if (packet.highPrices[j] - packet.lowPrices[j] > 0.0F)
+              trueRange = packet.highPrices[j] - packet.lowPrices[j];
             else
-              f3 = 0.0F;
-            if (paramRequestPacket.highPrices[j] - paramRequestPacket.closePrices[(j - 1)] > f3)
-              f3 = paramRequestPacket.highPrices[j] - paramRequestPacket.closePrices[(j - 1)];
-            if (paramRequestPacket.closePrices[(j - 1)] - paramRequestPacket.lowPrices[j] > f3)
-              f3 = paramRequestPacket.closePrices[(j - 1)] - paramRequestPacket.lowPrices[j];
-            arrayOfFloat[0] = ((f3 + arrayOfFloat[0] * (getPeriods(this.selectedIndicator, false)[0] - 1)) / getPeriods(this.selectedIndicator, false)[0]);
+              trueRange = 0.0F;
+            if (packet.highPrices[j] - packet.closePrices[(j - 1)] > trueRange)
+              trueRange = packet.highPrices[j] - packet.closePrices[(j - 1)];
+            if (packet.closePrices[(j - 1)] - packet.lowPrices[j] > trueRange)
+              trueRange = packet.closePrices[(j - 1)] - packet.lowPrices[j];
+            averages[0] = ((trueRange + averages[0] * (getPeriods(this.selectedIndicator, false)[0] - 1)) / getPeriods(this.selectedIndicator, false)[0]);
 
-            if ((paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)] > 0.0F) && (paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)] > paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j]))
+            if ((packet.highPrices[j] - packet.highPrices[(j - 1)] > 0.0F) && (packet.highPrices[j] - packet.highPrices[(j - 1)] > packet.lowPrices[(j - 1)] - packet.lowPrices[j]))
             {
-              arrayOfFloat[1] = ((arrayOfFloat[1] * (getPeriods(this.selectedIndicator, false)[0] - 1) + (paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)])) / getPeriods(this.selectedIndicator, false)[0]);
-            }
-            else
-            {
-              arrayOfFloat[1] = (arrayOfFloat[1] * (getPeriods(this.selectedIndicator, false)[0] - 1) / getPeriods(this.selectedIndicator, false)[0]);
-            }
-
-            if ((paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j] > 0.0F) && (paramRequestPacket.highPrices[j] - paramRequestPacket.highPrices[(j - 1)] < paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j]))
-            {
-              arrayOfFloat[2] = ((arrayOfFloat[2] * (getPeriods(this.selectedIndicator, false)[0] - 1) + paramRequestPacket.lowPrices[(j - 1)] - paramRequestPacket.lowPrices[j]) / getPeriods(this.selectedIndicator, false)[0]);
+              averages[1] = ((averages[1] * (getPeriods(this.selectedIndicator, false)[0] - 1) + (packet.highPrices[j] - packet.highPrices[(j - 1)])) / getPeriods(this.selectedIndicator, false)[0]);
             }
             else
             {
-              arrayOfFloat[2] = (arrayOfFloat[2] * (getPeriods(this.selectedIndicator, false)[0] - 1) / getPeriods(this.selectedIndicator, false)[0]);
+              averages[1] = (averages[1] * (getPeriods(this.selectedIndicator, false)[0] - 1) / getPeriods(this.selectedIndicator, false)[0]);
             }
 
-            this.indicatorValues[0][j] = (arrayOfFloat[1] * 100.0F / arrayOfFloat[0]);
+            if ((packet.lowPrices[(j - 1)] - packet.lowPrices[j] > 0.0F) && (packet.highPrices[j] - packet.highPrices[(j - 1)] < packet.lowPrices[(j - 1)] - packet.lowPrices[j]))
+            {
+              averages[2] = ((averages[2] * (getPeriods(this.selectedIndicator, false)[0] - 1) + packet.lowPrices[(j - 1)] - packet.lowPrices[j]) / getPeriods(this.selectedIndicator, false)[0]);
+            }
+            else
+            {
+              averages[2] = (averages[2] * (getPeriods(this.selectedIndicator, false)[0] - 1) / getPeriods(this.selectedIndicator, false)[0]);
+            }
 
-            this.indicatorValues[1][j] = (arrayOfFloat[2] * 100.0F / arrayOfFloat[0]);
+            this.indicatorValues[0][j] = (averages[1] * 100.0F / averages[0]);
+
+            this.indicatorValues[1][j] = (averages[2] * 100.0F / averages[0]);
 
             // ADX first appears at 2n as the mean of the last n DX values, where DX = |+DI − −DI|
             // × 100 ÷ (+DI + −DI). With n = 10, DI starts at 10 and ADX at 20.
             if (j == getPeriods(this.selectedIndicator, false)[0] * 2) {
-              arrayOfFloat1[0] = 0.0F;
+              dx[0] = 0.0F;
               for (int k = j; k > j - getPeriods(this.selectedIndicator, false)[0]; k--) {
-                arrayOfFloat1[1] = ((this.indicatorValues[0][k] - this.indicatorValues[1][k]) * 100.0F / (this.indicatorValues[0][k] + this.indicatorValues[1][k]));
+                dx[1] = ((this.indicatorValues[0][k] - this.indicatorValues[1][k]) * 100.0F / (this.indicatorValues[0][k] + this.indicatorValues[1][k]));
 
-                if (arrayOfFloat1[1] < 0.0F) {
-                  arrayOfFloat1[1] = (-1.0F * arrayOfFloat1[1]);
+                if (dx[1] < 0.0F) {
+                  dx[1] = (-1.0F * dx[1]);
                 }
-                arrayOfFloat1[0] += arrayOfFloat1[1];
+                dx[0] += dx[1];
               }
 
-              this.indicatorValues[2][j] = (arrayOfFloat1[0] / getPeriods(this.selectedIndicator, false)[0]);
+              this.indicatorValues[2][j] = (dx[0] / getPeriods(this.selectedIndicator, false)[0]);
             }
             else if (j > getPeriods(this.selectedIndicator, false)[0] * 2) {
-              arrayOfFloat1[1] = ((this.indicatorValues[0][j] - this.indicatorValues[1][j]) * 100.0F / (this.indicatorValues[0][j] + this.indicatorValues[1][j]));
+              dx[1] = ((this.indicatorValues[0][j] - this.indicatorValues[1][j]) * 100.0F / (this.indicatorValues[0][j] + this.indicatorValues[1][j]));
 
-              if (arrayOfFloat1[1] < 0.0F) {
-                arrayOfFloat1[1] = (-1.0F * arrayOfFloat1[1]);
+              if (dx[1] < 0.0F) {
+                dx[1] = (-1.0F * dx[1]);
               }
-              this.indicatorValues[2][j] = ((this.indicatorValues[2][(j - 1)] * (getPeriods(this.selectedIndicator, false)[0] - 1) + arrayOfFloat1[1]) / getPeriods(this.selectedIndicator, false)[0]);
+              this.indicatorValues[2][j] = ((this.indicatorValues[2][(j - 1)] * (getPeriods(this.selectedIndicator, false)[0] - 1) + dx[1]) / getPeriods(this.selectedIndicator, false)[0]);
             }
           }
       }
       else if (this.selectedIndicator == 12) {
         // BBI averages three means of the closes before bar j, not including bar j. It starts at
         // the shortest period, and a mean without enough history counts as 0 for that bar.
-        this.indicatorValues = new float[1][paramRequestPacket.resultFlag];
-        float[] arrayOfFloat2 = new float[3];
-        int n = Math.min(getPeriods(this.selectedIndicator, false)[0], Math.min(getPeriods(this.selectedIndicator, false)[1], getPeriods(this.selectedIndicator, false)[2]));
+        this.indicatorValues = new float[1][packet.resultFlag];
+        float[] means = new float[3];
+        int shortest = Math.min(getPeriods(this.selectedIndicator, false)[0], Math.min(getPeriods(this.selectedIndicator, false)[1], getPeriods(this.selectedIndicator, false)[2]));
 
-        for (int j = n; j < paramRequestPacket.resultFlag; j++) {
-          arrayOfFloat2[0] = 0.0F; arrayOfFloat2[1] = 0.0F; arrayOfFloat2[2] = 0.0F;
+        for (int j = shortest; j < packet.resultFlag; j++) {
+          means[0] = 0.0F; means[1] = 0.0F; means[2] = 0.0F;
           if (j >= getPeriods(this.selectedIndicator, false)[0]) {
             for (int k = j - 1; k >= j - getPeriods(this.selectedIndicator, false)[0]; k--) {
-              arrayOfFloat2[0] += paramRequestPacket.closePrices[k];
+              means[0] += packet.closePrices[k];
             }
-            arrayOfFloat2[0] /= (float)getPeriods(this.selectedIndicator, false)[0];
+            means[0] /= (float)getPeriods(this.selectedIndicator, false)[0];
           }
           if (j >= getPeriods(this.selectedIndicator, false)[1]) {
             for (int k = j - 1; k >= j - getPeriods(this.selectedIndicator, false)[1]; k--) {
-              arrayOfFloat2[1] += paramRequestPacket.closePrices[k];
+              means[1] += packet.closePrices[k];
             }
-            arrayOfFloat2[1] /= (float)getPeriods(this.selectedIndicator, false)[1];
+            means[1] /= (float)getPeriods(this.selectedIndicator, false)[1];
           }
           if (j >= getPeriods(this.selectedIndicator, false)[2]) {
             for (int k = j - 1; k >= j - getPeriods(this.selectedIndicator, false)[2]; k--) {
-              arrayOfFloat2[2] += paramRequestPacket.closePrices[k];
+              means[2] += packet.closePrices[k];
             }
-            arrayOfFloat2[2] /= (float)getPeriods(this.selectedIndicator, false)[2];
+            means[2] /= (float)getPeriods(this.selectedIndicator, false)[2];
           }
-          this.indicatorValues[0][j] = ((arrayOfFloat2[0] + arrayOfFloat2[1] + arrayOfFloat2[2]) / 3.0F);
+          this.indicatorValues[0][j] = ((means[0] + means[1] + means[2]) / 3.0F);
         }
       }
       else if (this.selectedIndicator == 13) {
         // OBV adds the bar's volume on an up close and subtracts it on a down close, starting from
         // 0 at bar 0.
-        this.indicatorValues = new float[1][paramRequestPacket.resultFlag];
-        for (int j = 1; j < paramRequestPacket.resultFlag; j++)
-          if (paramRequestPacket.closePrices[j] > paramRequestPacket.closePrices[(j - 1)])
-            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] + paramRequestPacket.timestamps[j]);
-          else if (paramRequestPacket.closePrices[j] < paramRequestPacket.closePrices[(j - 1)])
-            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] - paramRequestPacket.timestamps[j]);
-          else if (paramRequestPacket.closePrices[j] == paramRequestPacket.closePrices[(j - 1)])
+        this.indicatorValues = new float[1][packet.resultFlag];
+        for (int j = 1; j < packet.resultFlag; j++)
+          if (packet.closePrices[j] > packet.closePrices[(j - 1)])
+            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] + packet.timestamps[j]);
+          else if (packet.closePrices[j] < packet.closePrices[(j - 1)])
+            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] - packet.timestamps[j]);
+          else if (packet.closePrices[j] == packet.closePrices[(j - 1)])
             this.indicatorValues[0][j] = this.indicatorValues[0][(j - 1)];
       }
     }
 
     // Scales a value of the lower indicator panel to a height in pixels
-    private float scaleValue(float paramFloat) {
+    private float scaleValue(float value) {
       // The result is always positive, so callers pass offsets from seriesMin. With a height of
       // 200 and a range of 0..1000, a value of 250 maps to 50 px. A zero range maps everything to
       // 0.
-      return this.seriesMax - this.seriesMin != 0.0F ? Math.abs(this.volumeAreaHeight * paramFloat / (this.seriesMax - this.seriesMin)) : 0.0F;
+      return this.seriesMax - this.seriesMin != 0.0F ? Math.abs(this.volumeAreaHeight * value / (this.seriesMax - this.seriesMin)) : 0.0F;
     }
 
     /**
      * Pinch gestures use the same limits as the Amp and Close menu entries.
      */
     @Override
-    public void onZoomOut(View paramView)
+    public void onZoomOut(View v)
     {
       zoom("Close");
       invalidate();
     }
 
     @Override
-    public void onZoomIn(View paramView)
+    public void onZoomIn(View v)
     {
       zoom("Amp");
       invalidate();
     }
 
     @Override
-    public boolean onDown(View paramView, float paramFloat1, float paramFloat2)
+    public boolean onDown(View v, float x, float y)
     {
       return false;
     }
