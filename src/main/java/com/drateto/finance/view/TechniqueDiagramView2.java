@@ -108,8 +108,8 @@ public class TechniqueDiagramView2
             this(context, attributeSet, 0);
         }
 
-        public DiagramView(Context context, AttributeSet attributeSet, int i) {
-            super(context, attributeSet, i);
+        public DiagramView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+            super(context, attributeSet, defStyleAttr);
             this.xBounds = new float[2][2];
             this.yBounds = new float[2][2];
             this.maxValue = 0.0f;
@@ -146,48 +146,48 @@ public class TechniqueDiagramView2
             invalidate();
         }
 
-        public void setTouchEnabled(boolean z) {
+        public void setTouchEnabled(boolean disallow) {
             if (this.touchListener != null) {
-                this.touchListener.setDisallowIntercept(z);
+                this.touchListener.setDisallowIntercept(disallow);
             }
         }
 
         @Override
-        protected void onSizeChanged(int i, int i2, int i3, int i4) {
-            int minimum;
-            super.onSizeChanged(i, i2, i3, i4);
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            int axisTextSize;
+            super.onSizeChanged(w, h, oldw, oldh);
             // Example at 480 x 800: text size min(48, 24) = 24 and label size min(33, 20) = 20.
-            int i5 = (int) (i2 * 0.06D);
-            int i6 = (int) (i * 0.05D);
-            if (i5 >= i6) {
-                i5 = i6;
+            int textByHeight = (int) (h * 0.06D);
+            int textByWidth = (int) (w * 0.05D);
+            if (textByHeight >= textByWidth) {
+                textByHeight = textByWidth;
             }
-            this.textSize = i5;
-            int i7 = (int) (i2 * 0.042D);
-            int i8 = (int) (i * 0.042D);
-            if (i7 >= i8) {
-                i7 = i8;
+            this.textSize = textByHeight;
+            int labelByHeight = (int) (h * 0.042D);
+            int labelByWidth = (int) (w * 0.042D);
+            if (labelByHeight >= labelByWidth) {
+                labelByHeight = labelByWidth;
             }
-            this.labelSize = i7;
+            this.labelSize = labelByHeight;
             // Three text rows of textSize + 4 (top legend, the row between panes, time labels) are
             // taken off, and the rest is split 70/30. At height 800: 716 gives 501.2 px for price
             // and 214.8 px for the indicator.
-            this.priceHeight = (i2 - ((this.textSize + 4) * 3)) * 70.0f / 100.0f;
-            this.volumeHeight = (i2 - ((this.textSize + 4) * 3)) * 30.0f / 100.0f;
-            int i9 = this.labelSize / 2;
-            int dpToPx2 = MyView.getDpToPx(getContext(), 12);
-            if (i9 >= dpToPx2) {
-                minimum = i9;
+            this.priceHeight = (h - ((this.textSize + 4) * 3)) * 70.0f / 100.0f;
+            this.volumeHeight = (h - ((this.textSize + 4) * 3)) * 30.0f / 100.0f;
+            int halfLabel = this.labelSize / 2;
+            int minAxisTextSize = MyView.getDpToPx(getContext(), 12);
+            if (halfLabel >= minAxisTextSize) {
+                axisTextSize = halfLabel;
             } else {
-                minimum = dpToPx2;
+                axisTextSize = minAxisTextSize;
             }
             Paint paint = new Paint();
-            paint.setTextSize(minimum);
+            paint.setTextSize(axisTextSize);
             // Same font as the axis labels: the larger of labelSize / 2 and 12 dp, plus 8 px
             // padding.
             this.priceAxisWidth = ((int) paint.measureText("9999.99")) + 8;
             this.xBounds[0][0] = 0.0f;
-            this.xBounds[0][1] = i - this.priceAxisWidth;
+            this.xBounds[0][1] = w - this.priceAxisWidth;
             // Pane 0 starts one pixel below the top text row. Pane 1 starts one text row plus one
             // pixel below pane 0. At height 800 the bottom row left is 800 - 772 = 28 px.
             this.yBounds[0][0] = this.textSize + 4 + 1;
@@ -201,21 +201,21 @@ public class TechniqueDiagramView2
         }
 
         @Override
-        public boolean onDrag(View view, float f, float f2, float f3, float f4) {
+        public boolean onDrag(View view, float fromX, float fromY, float x, float y) {
             boolean handled = true;
             boolean moved = false;
             // Drags count only while data is loaded with status 0 and the touch lies in the chart
             // column, from the top of pane 0 to the bottom of pane 1. Otherwise the event is left
             // unhandled.
-            if (this.data != null && this.data.resultFlag > 0 && this.data.status == 0 && this.xBounds[0][0] <= f && f <= this.xBounds[0][1] && this.yBounds[0][0] <= f2 && f2 <= this.yBounds[1][1]) {
-                float f5 = f - f3;
+            if (this.data != null && this.data.resultFlag > 0 && this.data.status == 0 && this.xBounds[0][0] <= fromX && fromX <= this.xBounds[0][1] && this.yBounds[0][0] <= fromY && fromY <= this.yBounds[1][1]) {
+                float distance = fromX - x;
                 if (!TechniqueDiagramView2.this.cursorMode) {
                     // Scroll distance scales with the total bar count, not the bar width. Example:
                     // 300 bars, 480 px view and a 48 px drag move 30 bars.
-                    scrollBy((int) (this.data.resultFlag * (f5 / getWidth())));
+                    scrollBy((int) (this.data.resultFlag * (distance / getWidth())));
                     moved = true;
-                } else if (Math.abs(f5) > this.barStep) {
-                    this.cursorIndex = (int) (this.firstVisible + (f3 / this.barStep));
+                } else if (Math.abs(distance) > this.barStep) {
+                    this.cursorIndex = (int) (this.firstVisible + (x / this.barStep));
                     if (this.cursorIndex < this.firstVisible) {
                         this.cursorIndex = this.firstVisible;
                     }
@@ -235,17 +235,17 @@ public class TechniqueDiagramView2
         }
 
         @Override
-        public boolean onSingleTap(View view, float f, float f2) {
+        public boolean onSingleTap(View view, float x, float y) {
             // A tap in the price pane moves the cursor, but only in cursor mode. A tap in the
             // indicator pane cycles to the next of the 14 indicators, wrapping after OBV.
-            if (this.xBounds[0][0] <= f && f <= this.xBounds[0][1] && this.yBounds[0][0] <= f2 && f2 <= this.yBounds[0][1]) {
+            if (this.xBounds[0][0] <= x && x <= this.xBounds[0][1] && this.yBounds[0][0] <= y && y <= this.yBounds[0][1]) {
                 if (TechniqueDiagramView2.this.cursorMode) {
-                    this.cursorIndex = (int) (this.firstVisible + (f / this.barStep));
+                    this.cursorIndex = (int) (this.firstVisible + (x / this.barStep));
                     clampRange();
                     TechniqueDiagramView2.this.updateValueLabels(this.data, this.cursorIndex);
                     invalidate();
                 }
-            } else if (this.xBounds[1][0] <= f && f <= this.xBounds[1][1] && this.yBounds[1][0] <= f2 && f2 <= this.yBounds[1][1]) {
+            } else if (this.xBounds[1][0] <= x && x <= this.xBounds[1][1] && this.yBounds[1][0] <= y && y <= this.yBounds[1][1]) {
                 setIndicator((this.indicatorIndex + 1) % TechniqueDiagramView2.techniqueNames.length);
                 return true;
             }
@@ -253,10 +253,10 @@ public class TechniqueDiagramView2
         }
 
         @Override
-        public boolean onLongPress(View view, float f, float f2) {
+        public boolean onLongPress(View view, float x, float y) {
             // A long press in the price pane toggles cursor mode. It turns cursor mode on only
             // when data is loaded with status 0.
-            if (this.xBounds[0][0] <= f && f <= this.xBounds[0][1] && this.yBounds[0][0] <= f2 && f2 <= this.yBounds[0][1]) {
+            if (this.xBounds[0][0] <= x && x <= this.xBounds[0][1] && this.yBounds[0][0] <= y && y <= this.yBounds[0][1]) {
                 if (TechniqueDiagramView2.this.cursorMode) {
                     TechniqueDiagramView2.this.cursorMode = false;
                     TechniqueDiagramView2.this.hideDataBar();
@@ -265,7 +265,7 @@ public class TechniqueDiagramView2
                 } else if (this.data == null || this.data.resultFlag <= 0 || this.data.status != 0) {
                     return false;
                 } else {
-                    this.cursorIndex = (int) (this.firstVisible + (f / this.barStep));
+                    this.cursorIndex = (int) (this.firstVisible + (x / this.barStep));
                     clampRange();
                     TechniqueDiagramView2.this.cursorMode = true;
                     TechniqueDiagramView2.this.showDataBar();
@@ -278,12 +278,12 @@ public class TechniqueDiagramView2
         }
 
         @Override
-        public boolean onDown(View view, float f, float f2) {
+        public boolean onDown(View view, float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onFling(View view, int i, int i2) {
+        public boolean onFling(View view, int velocityX, int velocityY) {
             return false;
         }
 
@@ -301,16 +301,16 @@ public class TechniqueDiagramView2
             // with ${FuncName} replaced by the page title.
             StockData stockData = TechniqueDiagramView2.this.listener.stock;
             if (stockData.serverPort != null) {
-                Paint paint2 = new Paint();
-                int dpToPx = MyView.getDpToPx(getContext(), 24);
-                paint2.setAntiAlias(true);
-                paint2.setColor(-256);
-                paint2.setTextAlign(Paint.Align.LEFT);
-                paint2.setTextSize(dpToPx);
-                canvas.drawText(stockData.shortName, 5.0f, dpToPx + 5, paint2);
-                paint2.setColor(-1);
-                paint2.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(stockData.serverPort, getWidth() / 2, getHeight() / 2, paint2);
+                Paint paint = new Paint();
+                int messageSize = MyView.getDpToPx(getContext(), 24);
+                paint.setAntiAlias(true);
+                paint.setColor(-256);
+                paint.setTextAlign(Paint.Align.LEFT);
+                paint.setTextSize(messageSize);
+                canvas.drawText(stockData.shortName, 5.0f, messageSize + 5, paint);
+                paint.setColor(-1);
+                paint.setTextAlign(Paint.Align.CENTER);
+                canvas.drawText(stockData.serverPort, getWidth() / 2, getHeight() / 2, paint);
                 TechniqueDiagramView2.this.stopLoading();
             } else if (stockData.marketType != null && stockData.productType != null) {
                 drawGrid(canvas);
@@ -382,60 +382,60 @@ public class TechniqueDiagramView2
                     }
                     // The indicator legend sits in the text row between the two panes, centred
                     // vertically on it.
-                    int i = (int) ((this.yBounds[1][0] + this.yBounds[0][1]) / 2.0f);
+                    int legendY = (int) ((this.yBounds[1][0] + this.yBounds[0][1]) / 2.0f);
                     this.linePaint.setTextSize(this.textSize);
                     // The indicator name takes the left part of the row. The rest is split into
                     // three equal slots, one per value text.
-                    int measureText = ((int) this.linePaint.measureText(TechniqueDiagramView2.this.indicatorName)) + 8;
-                    int width = (getWidth() - 8) - measureText;
-                    int i2 = width / 3;
-                    int i3 = this.textSize;
-                    for (int i4 = 0; i4 < TechniqueDiagramView2.this.valueTexts.length; i4++) {
+                    int nameWidth = ((int) this.linePaint.measureText(TechniqueDiagramView2.this.indicatorName)) + 8;
+                    int slotsWidth = (getWidth() - 8) - nameWidth;
+                    int slotWidth = slotsWidth / 3;
+                    int legendSize = this.textSize;
+                    for (int slot = 0; slot < TechniqueDiagramView2.this.valueTexts.length; slot++) {
                         // Shrinks the font so every value fits its slot. Example: row 480, name 68
                         // px, slot (480 - 8 - 68) / 3 = 134. A text of 160 px at size 24 drops to
                         // 24 * 134 / 160 = 20.
-                        i3 = (int) Math.min(i3, (i2 / this.linePaint.measureText(TechniqueDiagramView2.this.valueTexts[i4])) * this.linePaint.getTextSize());
+                        legendSize = (int) Math.min(legendSize, (slotWidth / this.linePaint.measureText(TechniqueDiagramView2.this.valueTexts[slot])) * this.linePaint.getTextSize());
                     }
                     this.linePaint.setTextSize(this.textSize);
-                    int measureText2 = ((int) this.linePaint.measureText(TechniqueDiagramView2.this.indicatorName)) + 8;
+                    int valuesStart = ((int) this.linePaint.measureText(TechniqueDiagramView2.this.indicatorName)) + 8;
                     int[] positions = new int[3];
-                    positions[0] = measureText2 + 4;
-                    positions[1] = positions[0] + i2;
-                    positions[2] = positions[1] + i2;
-                    drawText(canvas, i3, TechniqueDiagramView2.this.indicatorName, 1, 4.0f, 0, i, -1, 0, 0);
-                    for (int i5 = 0; i5 < TechniqueDiagramView2.this.valueTexts.length; i5++) {
+                    positions[0] = valuesStart + 4;
+                    positions[1] = positions[0] + slotWidth;
+                    positions[2] = positions[1] + slotWidth;
+                    drawText(canvas, legendSize, TechniqueDiagramView2.this.indicatorName, 1, 4.0f, 0, legendY, -1, 0, 0);
+                    for (int slot = 0; slot < TechniqueDiagramView2.this.valueTexts.length; slot++) {
                         // "NO" marks an empty slot. Those slots are skipped, so the remaining
                         // texts keep their fixed positions.
-                        if (!TechniqueDiagramView2.this.valueTexts[i5].equals("NO")) {
-                            drawText(canvas, i3, TechniqueDiagramView2.this.valueTexts[i5], 1, positions[i5], 0, i, TechniqueDiagramView2.this.lineColors[i5], 0, 0);
+                        if (!TechniqueDiagramView2.this.valueTexts[slot].equals("NO")) {
+                            drawText(canvas, legendSize, TechniqueDiagramView2.this.valueTexts[slot], 1, positions[slot], 0, legendY, TechniqueDiagramView2.this.lineColors[slot], 0, 0);
                         }
                     }
                     // The top text row shows the three price MAs in the same yellow, cyan and
                     // green that drawMaLine uses.
-                    int i6 = (int) (this.yBounds[0][0] / 2.0f);
-                    int width2 = (getWidth() - 8) / 3;
+                    int maLabelY = (int) (this.yBounds[0][0] / 2.0f);
+                    int maSlotWidth = (getWidth() - 8) / 3;
                     positions[0] = 4;
-                    positions[1] = positions[0] + width2;
-                    positions[2] = positions[1] + width2;
-                    drawText(canvas, this.textSize, TechniqueDiagramView2.this.maPeriods[0] + "T:" + String.format("%1.3f", Float.valueOf(TechniqueDiagramView2.this.maValues[0][this.cursorIndex])), 1, positions[0], 0, i6, -256, 0, 0);
-                    drawText(canvas, this.textSize, TechniqueDiagramView2.this.maPeriods[1] + "T:" + String.format("%1.3f", Float.valueOf(TechniqueDiagramView2.this.maValues[1][this.cursorIndex])), 1, positions[1], 0, i6, -16711681, 0, 0);
-                    drawText(canvas, this.textSize, TechniqueDiagramView2.this.maPeriods[2] + "T:" + String.format("%1.3f", Float.valueOf(TechniqueDiagramView2.this.maValues[2][this.cursorIndex])), 1, positions[2], 0, i6, -16711936, 0, 0);
+                    positions[1] = positions[0] + maSlotWidth;
+                    positions[2] = positions[1] + maSlotWidth;
+                    drawText(canvas, this.textSize, TechniqueDiagramView2.this.maPeriods[0] + "T:" + String.format("%1.3f", Float.valueOf(TechniqueDiagramView2.this.maValues[0][this.cursorIndex])), 1, positions[0], 0, maLabelY, -256, 0, 0);
+                    drawText(canvas, this.textSize, TechniqueDiagramView2.this.maPeriods[1] + "T:" + String.format("%1.3f", Float.valueOf(TechniqueDiagramView2.this.maValues[1][this.cursorIndex])), 1, positions[1], 0, maLabelY, -16711681, 0, 0);
+                    drawText(canvas, this.textSize, TechniqueDiagramView2.this.maPeriods[2] + "T:" + String.format("%1.3f", Float.valueOf(TechniqueDiagramView2.this.maValues[2][this.cursorIndex])), 1, positions[2], 0, maLabelY, -16711936, 0, 0);
                     // The cursor is drawn last so it sits above the candles and lines.
                     if (TechniqueDiagramView2.this.cursorMode) {
                         drawCursor(canvas);
                     }
                 }
             } else {
-                Paint paint3 = new Paint();
-                int dpToPx2 = MyView.getDpToPx(getContext(), 24);
-                paint3.setAntiAlias(true);
-                paint3.setColor(-256);
-                paint3.setTextAlign(Paint.Align.LEFT);
-                paint3.setTextSize(dpToPx2);
-                canvas.drawText(stockData.shortName, 5.0f, dpToPx2 + 5, paint3);
-                paint3.setColor(-1);
-                paint3.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", TechniqueDiagramView2.this.pageTitle), getWidth() / 2, getHeight() / 2, paint3);
+                Paint paint = new Paint();
+                int messageSize = MyView.getDpToPx(getContext(), 24);
+                paint.setAntiAlias(true);
+                paint.setColor(-256);
+                paint.setTextAlign(Paint.Align.LEFT);
+                paint.setTextSize(messageSize);
+                canvas.drawText(stockData.shortName, 5.0f, messageSize + 5, paint);
+                paint.setColor(-1);
+                paint.setTextAlign(Paint.Align.CENTER);
+                canvas.drawText(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", TechniqueDiagramView2.this.pageTitle), getWidth() / 2, getHeight() / 2, paint);
             }
         }
 
@@ -444,12 +444,12 @@ public class TechniqueDiagramView2
          * matching the label steps in drawAxisLabels.
          */
         protected void drawGrid(Canvas canvas) {
-            float f = (this.yBounds[0][1] - this.yBounds[0][0]) / 4.0f;
+            float priceStep = (this.yBounds[0][1] - this.yBounds[0][0]) / 4.0f;
             this.linePaint.setColor(-12961222);
             this.linePaint.setStrokeWidth(1.0f);
             for (int i = 1; i < 4; i++) {
-                int i2 = (int) (this.yBounds[0][0] + (i * f));
-                canvas.drawLine(this.xBounds[0][0], i2, this.xBounds[0][1] + 1.0f, i2 + 1, this.linePaint);
+                int y = (int) (this.yBounds[0][0] + (i * priceStep));
+                canvas.drawLine(this.xBounds[0][0], y, this.xBounds[0][1] + 1.0f, y + 1, this.linePaint);
             }
             this.linePaint.setColor(-7829368);
             this.linePaint.setStrokeWidth(2.0f);
@@ -457,12 +457,12 @@ public class TechniqueDiagramView2
             canvas.drawLine(this.xBounds[0][0], this.yBounds[0][1] + 1.0f, this.xBounds[0][1], this.yBounds[0][1] + 1.0f, this.linePaint);
             canvas.drawLine(this.xBounds[0][0], this.yBounds[0][0] - 1.0f, this.xBounds[0][0], this.yBounds[0][1] + 1.0f, this.linePaint);
             canvas.drawLine(this.xBounds[0][1], this.yBounds[0][0] - 1.0f, this.xBounds[0][1], this.yBounds[0][1] + 1.0f, this.linePaint);
-            float f2 = (this.yBounds[1][1] - this.yBounds[1][0]) / 3.0f;
+            float indicatorStep = (this.yBounds[1][1] - this.yBounds[1][0]) / 3.0f;
             this.linePaint.setColor(-12961222);
             this.linePaint.setStrokeWidth(1.0f);
-            for (int i3 = 1; i3 < 3; i3++) {
-                int i4 = (int) (this.yBounds[1][0] + (i3 * f2));
-                canvas.drawLine(this.xBounds[1][0], i4, this.xBounds[1][1] + 1.0f, i4 + 1, this.linePaint);
+            for (int i = 1; i < 3; i++) {
+                int y = (int) (this.yBounds[1][0] + (i * indicatorStep));
+                canvas.drawLine(this.xBounds[1][0], y, this.xBounds[1][1] + 1.0f, y + 1, this.linePaint);
             }
             this.linePaint.setColor(-7829368);
             this.linePaint.setStrokeWidth(2.0f);
@@ -522,14 +522,14 @@ public class TechniqueDiagramView2
                 if (this.data.lowPrices[i] < this.priceMin) {
                     this.priceMin = this.data.lowPrices[i];
                 }
-                for (int i2 = 0; i2 < 3; i2++) {
+                for (int line = 0; line < 3; line++) {
                     // An MA value takes part only from index period-1, where computeIndicators
                     // first defines it. Earlier slots are 0 and would drag priceMin down.
-                    if (i > TechniqueDiagramView2.this.maPeriods[i2] - 2) {
-                        if (TechniqueDiagramView2.this.maValues[i2][i] > this.priceMax) {
-                            this.priceMax = TechniqueDiagramView2.this.maValues[i2][i];
-                        } else if (TechniqueDiagramView2.this.maValues[i2][i] < this.priceMin) {
-                            this.priceMin = TechniqueDiagramView2.this.maValues[i2][i];
+                    if (i > TechniqueDiagramView2.this.maPeriods[line] - 2) {
+                        if (TechniqueDiagramView2.this.maValues[line][i] > this.priceMax) {
+                            this.priceMax = TechniqueDiagramView2.this.maValues[line][i];
+                        } else if (TechniqueDiagramView2.this.maValues[line][i] < this.priceMin) {
+                            this.priceMin = TechniqueDiagramView2.this.maValues[line][i];
                         }
                     }
                 }
@@ -537,46 +537,46 @@ public class TechniqueDiagramView2
                     if (this.data.timestamps[i] > this.maxValue) {
                         this.maxValue = this.data.timestamps[i];
                     }
-                    for (int i3 = 0; i3 < TechniqueDiagramView2.this.indicatorCount; i3++) {
-                        if (i > getPeriods(this.indicatorIndex, false)[i3] - 2 && this.indicatorValues[i3][i] > this.maxValue) {
-                            this.maxValue = this.indicatorValues[i3][i];
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[line] - 2 && this.indicatorValues[line][i] > this.maxValue) {
+                            this.maxValue = this.indicatorValues[line][i];
                         }
                     }
                 } else if (this.indicatorIndex == 1) {
-                    for (int i4 = 0; i4 < TechniqueDiagramView2.this.indicatorCount; i4++) {
-                        if (i > getPeriods(this.indicatorIndex, false)[i4] - 2 && this.indicatorValues[i4][i] > this.maxValue) {
-                            this.maxValue = this.indicatorValues[i4][i];
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[line] - 2 && this.indicatorValues[line][i] > this.maxValue) {
+                            this.maxValue = this.indicatorValues[line][i];
                         }
                     }
                 } else if (this.indicatorIndex == 2) {
-                    for (int i5 = 0; i5 < TechniqueDiagramView2.this.indicatorCount; i5++) {
-                        if (i > getPeriods(this.indicatorIndex, false)[i5] - 2) {
-                            if (this.indicatorValues[i5][i] > this.maxValue) {
-                                this.maxValue = this.indicatorValues[i5][i];
-                            } else if (this.indicatorValues[i5][i] < this.minValue) {
-                                this.minValue = this.indicatorValues[i5][i];
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
+                            if (this.indicatorValues[line][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[line][i];
+                            } else if (this.indicatorValues[line][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[line][i];
                             }
                         }
                     }
                 } else if (this.indicatorIndex == 3) {
-                    for (int i6 = 0; i6 < TechniqueDiagramView2.this.indicatorCount; i6++) {
-                        if (i > getPeriods(this.indicatorIndex, false)[0] - 2 && this.indicatorValues[i6][i] > this.maxValue) {
-                            this.maxValue = this.indicatorValues[i6][i];
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[0] - 2 && this.indicatorValues[line][i] > this.maxValue) {
+                            this.maxValue = this.indicatorValues[line][i];
                         }
                     }
                 } else if (this.indicatorIndex == 4) {
-                    for (int i7 = 0; i7 < TechniqueDiagramView2.this.indicatorCount; i7++) {
-                        if (i > getPeriods(this.indicatorIndex, false)[i7] - 2) {
-                            if (this.indicatorValues[i7][i] > this.maxValue) {
-                                this.maxValue = this.indicatorValues[i7][i];
-                            } else if (this.indicatorValues[i7][i] < this.minValue) {
-                                this.minValue = this.indicatorValues[i7][i];
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
+                            if (this.indicatorValues[line][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[line][i];
+                            } else if (this.indicatorValues[line][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[line][i];
                             }
                         }
                     }
                 } else if (this.indicatorIndex == 5) {
-                    for (int i8 = 0; i8 < 3; i8++) {
-                        if (i8 < 2 && i > getPeriods(this.indicatorIndex, false)[i8] - 2) {
+                    for (int line = 0; line < 3; line++) {
+                        if (line < 2 && i > getPeriods(this.indicatorIndex, false)[line] - 2) {
                             if (TechniqueDiagramView2.this.difValues[i] > this.maxValue) {
                                 this.maxValue = TechniqueDiagramView2.this.difValues[i];
                             } else if (TechniqueDiagramView2.this.difValues[i] < this.minValue) {
@@ -595,58 +595,58 @@ public class TechniqueDiagramView2
                         }
                     }
                 } else if (this.indicatorIndex == 6) {
-                    for (int i9 = 0; i9 < TechniqueDiagramView2.this.indicatorCount; i9++) {
-                        if (i > getPeriods(this.indicatorIndex, false)[i9] - 2) {
-                            if (this.indicatorValues[i9][i] > this.maxValue) {
-                                this.maxValue = this.indicatorValues[i9][i];
-                            } else if (this.indicatorValues[i9][i] < this.minValue) {
-                                this.minValue = this.indicatorValues[i9][i];
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
+                            if (this.indicatorValues[line][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[line][i];
+                            } else if (this.indicatorValues[line][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[line][i];
                             }
                         }
                     }
                 } else if (this.indicatorIndex == 7) {
-                    for (int i10 = 0; i10 < TechniqueDiagramView2.this.indicatorCount; i10++) {
-                        if (i > getPeriods(this.indicatorIndex, false)[i10] - 2) {
-                            if (this.indicatorValues[i10][i] > this.maxValue) {
-                                this.maxValue = this.indicatorValues[i10][i];
-                            } else if (this.indicatorValues[i10][i] < this.minValue) {
-                                this.minValue = this.indicatorValues[i10][i];
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
+                            if (this.indicatorValues[line][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[line][i];
+                            } else if (this.indicatorValues[line][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[line][i];
                             }
                         }
                     }
                 } else if (this.indicatorIndex == 8) {
-                    for (int i11 = 0; i11 < TechniqueDiagramView2.this.indicatorCount; i11++) {
-                        if (i > getPeriods(this.indicatorIndex, false)[0] - 2 && this.indicatorValues[i11][i] < this.minValue) {
-                            this.minValue = this.indicatorValues[i11][i];
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[0] - 2 && this.indicatorValues[line][i] < this.minValue) {
+                            this.minValue = this.indicatorValues[line][i];
                         }
                     }
                 } else if (this.indicatorIndex == 9) {
-                    for (int i12 = 0; i12 < TechniqueDiagramView2.this.indicatorCount; i12++) {
-                        if (i > getPeriods(this.indicatorIndex, false)[i12] - 2) {
-                            if (this.indicatorValues[i12][i] > this.maxValue) {
-                                this.maxValue = this.indicatorValues[i12][i];
-                            } else if (this.indicatorValues[i12][i] < this.minValue) {
-                                this.minValue = this.indicatorValues[i12][i];
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
+                            if (this.indicatorValues[line][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[line][i];
+                            } else if (this.indicatorValues[line][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[line][i];
                             }
                         }
                     }
                 } else if (this.indicatorIndex == 10) {
-                    for (int i13 = 0; i13 < TechniqueDiagramView2.this.indicatorCount; i13++) {
-                        if (i > getPeriods(this.indicatorIndex, false)[i13] - 2) {
-                            if (this.indicatorValues[i13][i] > this.maxValue) {
-                                this.maxValue = this.indicatorValues[i13][i];
-                            } else if (this.indicatorValues[i13][i] < this.minValue) {
-                                this.minValue = this.indicatorValues[i13][i];
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
+                        if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
+                            if (this.indicatorValues[line][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[line][i];
+                            } else if (this.indicatorValues[line][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[line][i];
                             }
                         }
                     }
                 } else if (this.indicatorIndex == 11) {
-                    for (int i14 = 0; i14 < TechniqueDiagramView2.this.indicatorCount; i14++) {
+                    for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
                         if (i > getPeriods(this.indicatorIndex, false)[0] - 2) {
-                            if (this.indicatorValues[i14][i] > this.maxValue) {
-                                this.maxValue = this.indicatorValues[i14][i];
-                            } else if (this.indicatorValues[i14][i] < this.minValue) {
-                                this.minValue = this.indicatorValues[i14][i];
+                            if (this.indicatorValues[line][i] > this.maxValue) {
+                                this.maxValue = this.indicatorValues[line][i];
+                            } else if (this.indicatorValues[line][i] < this.minValue) {
+                                this.minValue = this.indicatorValues[line][i];
                             }
                         }
                     }
@@ -763,85 +763,85 @@ public class TechniqueDiagramView2
          * truncated to whole numbers, and middle ones below 10000 keep two decimals.
          */
         private void drawAxisLabels(Canvas canvas) {
-            float f = (this.yBounds[0][1] - this.yBounds[0][0]) / 4.0f;
-            float f2 = (this.priceMax - this.priceMin) / 4.0f;
-            int i = this.labelSize / 2;
-            int dpToPx = MyView.getDpToPx(getContext(), 12);
-            if (i < dpToPx) {
-                i = dpToPx;
+            float priceStep = (this.yBounds[0][1] - this.yBounds[0][0]) / 4.0f;
+            float priceDelta = (this.priceMax - this.priceMin) / 4.0f;
+            int axisTextSize = this.labelSize / 2;
+            int minAxisTextSize = MyView.getDpToPx(getContext(), 12);
+            if (axisTextSize < minAxisTextSize) {
+                axisTextSize = minAxisTextSize;
             }
-            drawText(canvas, i, String.format("%.2f", Float.valueOf(this.priceMax)), 2, getWidth(), 1, this.yBounds[0][0], -7829368, 0, 0);
-            drawText(canvas, i, String.format("%.2f", Float.valueOf(this.priceMin)), 2, getWidth(), 2, this.yBounds[0][1], -7829368, 0, 0);
-            for (int i2 = 1; i2 < 4; i2++) {
-                drawText(canvas, i, String.format("%.2f", Float.valueOf(this.priceMax - (i2 * f2))), 2, getWidth(), 0, this.yBounds[0][0] + (i2 * f), -7829368, 0, 0);
+            drawText(canvas, axisTextSize, String.format("%.2f", Float.valueOf(this.priceMax)), 2, getWidth(), 1, this.yBounds[0][0], -7829368, 0, 0);
+            drawText(canvas, axisTextSize, String.format("%.2f", Float.valueOf(this.priceMin)), 2, getWidth(), 2, this.yBounds[0][1], -7829368, 0, 0);
+            for (int row = 1; row < 4; row++) {
+                drawText(canvas, axisTextSize, String.format("%.2f", Float.valueOf(this.priceMax - (row * priceDelta))), 2, getWidth(), 0, this.yBounds[0][0] + (row * priceStep), -7829368, 0, 0);
             }
-            float f3 = (this.yBounds[1][1] - this.yBounds[1][0]) / 3.0f;
-            float f4 = (this.maxValue - this.minValue) / 3.0f;
-            drawText(canvas, i, String.format("%d", Long.valueOf((long) this.maxValue)), 2, getWidth(), 1, this.yBounds[1][0], -7829368, 0, 0);
-            drawText(canvas, i, String.format("%d", Long.valueOf((long) this.minValue)), 2, getWidth(), 2, this.yBounds[1][1], -7829368, 0, 0);
-            for (int i3 = 1; i3 < 3; i3++) {
-                float f6 = this.yBounds[1][0] + (i3 * f3);
-                float f5 = this.maxValue - (i3 * f4);
-                if (f5 >= 10000.0f) {
-                    drawText(canvas, i, String.format("%d", Integer.valueOf((int) f5)), 2, getWidth(), 0, f6, -7829368, 0, 0);
+            float indicatorStep = (this.yBounds[1][1] - this.yBounds[1][0]) / 3.0f;
+            float indicatorDelta = (this.maxValue - this.minValue) / 3.0f;
+            drawText(canvas, axisTextSize, String.format("%d", Long.valueOf((long) this.maxValue)), 2, getWidth(), 1, this.yBounds[1][0], -7829368, 0, 0);
+            drawText(canvas, axisTextSize, String.format("%d", Long.valueOf((long) this.minValue)), 2, getWidth(), 2, this.yBounds[1][1], -7829368, 0, 0);
+            for (int row = 1; row < 3; row++) {
+                float y = this.yBounds[1][0] + (row * indicatorStep);
+                float value = this.maxValue - (row * indicatorDelta);
+                if (value >= 10000.0f) {
+                    drawText(canvas, axisTextSize, String.format("%d", Integer.valueOf((int) value)), 2, getWidth(), 0, y, -7829368, 0, 0);
                 } else {
-                    drawText(canvas, i, String.format("%.2f", Float.valueOf(f5)), 2, getWidth(), 0, f6, -7829368, 0, 0);
+                    drawText(canvas, axisTextSize, String.format("%.2f", Float.valueOf(value)), 2, getWidth(), 0, y, -7829368, 0, 0);
                 }
             }
         }
 
-        private void drawBar(Canvas canvas, Paint paint, RequestPacket requestPacket, int i, float f, float f2) {
-            if (i > 0) {
-                int i2 = 0;
+        private void drawBar(Canvas canvas, Paint paint, RequestPacket requestPacket, int index, float height, float x) {
+            if (index > 0) {
+                int changed = 0;
                 paint.setColor(-1);
                 this.textPaint.setTextSize(this.textSize - 1);
                 Rect rect = new Rect();
-                float f3 = 0.0f;
-                String str = "";
+                float labelX = 0.0f;
+                String label = "";
                 // A time label and separator go where the period field changes from the previous
                 // bar. Techniques below 4 watch amountList, 4 to 6 watch priceList, and the rest
                 // watch codeList.
-                if (TechniqueDiagramView2.this.technique < 4 && !requestPacket.amountList[i - 1].equals(requestPacket.amountList[i])) {
-                    i2 = 1;
-                    str = requestPacket.amountList[i];
+                if (TechniqueDiagramView2.this.technique < 4 && !requestPacket.amountList[index - 1].equals(requestPacket.amountList[index])) {
+                    changed = 1;
+                    label = requestPacket.amountList[index];
                     // A label "09" is drawn halfBar further left than the others.
-                    f3 = str.equals("09") ? f2 - this.halfBar : f2;
-                } else if (TechniqueDiagramView2.this.technique > 3 && TechniqueDiagramView2.this.technique < 7 && !requestPacket.priceList[i - 1].equals(requestPacket.priceList[i])) {
-                    i2 = 1;
-                    str = requestPacket.priceList[i];
-                    f3 = f2;
-                } else if (!requestPacket.codeList[i - 1].equals(requestPacket.codeList[i])) {
-                    i2 = 1;
-                    str = requestPacket.codeList[i];
-                    f3 = f2;
+                    labelX = label.equals("09") ? x - this.halfBar : x;
+                } else if (TechniqueDiagramView2.this.technique > 3 && TechniqueDiagramView2.this.technique < 7 && !requestPacket.priceList[index - 1].equals(requestPacket.priceList[index])) {
+                    changed = 1;
+                    label = requestPacket.priceList[index];
+                    labelX = x;
+                } else if (!requestPacket.codeList[index - 1].equals(requestPacket.codeList[index])) {
+                    changed = 1;
+                    label = requestPacket.codeList[index];
+                    labelX = x;
                 }
                 // lastLabelX is the end of the last label plus 4 px. Labels that would start
                 // before it are dropped so they do not overlap. drawIndicator resets it to -1 for
                 // each frame.
-                if (this.lastLabelX < f3) {
-                    this.textPaint.getTextBounds(str, 0, str.length(), rect);
-                    this.lastLabelX = rect.width() + f3 + 4.0f;
-                    canvas.drawText(str, f3, this.yBounds[1][1] + this.textSize, paint);
+                if (this.lastLabelX < labelX) {
+                    this.textPaint.getTextBounds(label, 0, label.length(), rect);
+                    this.lastLabelX = rect.width() + labelX + 4.0f;
+                    canvas.drawText(label, labelX, this.yBounds[1][1] + this.textSize, paint);
                 }
                 // The change marker is a 1 px dark-gray line through both panes.
-                if (i2 != 0) {
+                if (changed != 0) {
                     paint.setColor(-12961222);
                     paint.setStyle(Paint.Style.FILL);
-                    canvas.drawRect(f2, this.yBounds[0][0], 1.0f + f2, this.yBounds[0][1], paint);
-                    canvas.drawRect(f2, this.yBounds[1][0], 1.0f + f2, this.yBounds[1][1], paint);
+                    canvas.drawRect(x, this.yBounds[0][0], 1.0f + x, this.yBounds[0][1], paint);
+                    canvas.drawRect(x, this.yBounds[1][0], 1.0f + x, this.yBounds[1][1], paint);
                 }
             }
-            if (requestPacket.openPrices[i] > requestPacket.closePrices[i]) {
+            if (requestPacket.openPrices[index] > requestPacket.closePrices[index]) {
                 paint.setColor(-16711936);
-            } else if (requestPacket.openPrices[i] < requestPacket.closePrices[i]) {
+            } else if (requestPacket.openPrices[index] < requestPacket.closePrices[index]) {
                 paint.setColor(-65536);
             } else {
                 paint.setColor(-1);
             }
             // Price to y: top + (priceMax - p) * height / (priceMax - priceMin). Example: range
             // 100 to 110, height 500, p 105 gives top + 250.
-            TechniqueDiagramView2.this.openY = this.yBounds[0][0] + (((this.priceMax - requestPacket.openPrices[i]) * f) / (this.priceMax - this.priceMin));
-            TechniqueDiagramView2.this.closeY = this.yBounds[0][0] + (((this.priceMax - requestPacket.closePrices[i]) * f) / (this.priceMax - this.priceMin));
+            TechniqueDiagramView2.this.openY = this.yBounds[0][0] + (((this.priceMax - requestPacket.openPrices[index]) * height) / (this.priceMax - this.priceMin));
+            TechniqueDiagramView2.this.closeY = this.yBounds[0][0] + (((this.priceMax - requestPacket.closePrices[index]) * height) / (this.priceMax - this.priceMin));
             // barWidth holds the body's pixel height, at least 1 so an unchanged open and close
             // still shows a line.
             if (TechniqueDiagramView2.this.openY != TechniqueDiagramView2.this.closeY) {
@@ -852,15 +852,15 @@ public class TechniqueDiagramView2
             paint.setStyle(Paint.Style.FILL);
             // The body is drawn in two halves either side of a 1 px wick at x + halfBar: the left
             // half here and the right half below.
-            canvas.drawRect(f2, TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY, f2 + this.halfBar, (TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY) + TechniqueDiagramView2.this.barWidth, paint);
+            canvas.drawRect(x, TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY, x + this.halfBar, (TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY) + TechniqueDiagramView2.this.barWidth, paint);
             // When high equals low there is no range to draw, so the wick becomes a 1 px mark at
             // the open.
-            if (requestPacket.highPrices[i] != requestPacket.lowPrices[i]) {
-                canvas.drawRect(f2 + this.halfBar, this.yBounds[0][0] + (((this.priceMax - requestPacket.highPrices[i]) * f) / (this.priceMax - this.priceMin)), 1.0f + (this.halfBar + f2), this.yBounds[0][0] + (((this.priceMax - requestPacket.lowPrices[i]) * f) / (this.priceMax - this.priceMin)), paint);
+            if (requestPacket.highPrices[index] != requestPacket.lowPrices[index]) {
+                canvas.drawRect(x + this.halfBar, this.yBounds[0][0] + (((this.priceMax - requestPacket.highPrices[index]) * height) / (this.priceMax - this.priceMin)), 1.0f + (this.halfBar + x), this.yBounds[0][0] + (((this.priceMax - requestPacket.lowPrices[index]) * height) / (this.priceMax - this.priceMin)), paint);
             } else {
-                canvas.drawRect(f2 + this.halfBar, TechniqueDiagramView2.this.openY, 1.0f + (this.halfBar + f2), 1.0f + TechniqueDiagramView2.this.openY, paint);
+                canvas.drawRect(x + this.halfBar, TechniqueDiagramView2.this.openY, 1.0f + (this.halfBar + x), 1.0f + TechniqueDiagramView2.this.openY, paint);
             }
-            canvas.drawRect(1.0f + (this.halfBar + f2), TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY, 1.0f + (this.halfBar * 2 + f2), TechniqueDiagramView2.this.barWidth + (TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY), paint);
+            canvas.drawRect(1.0f + (this.halfBar + x), TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY, 1.0f + (this.halfBar * 2 + x), TechniqueDiagramView2.this.barWidth + (TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY), paint);
         }
 
         /**
@@ -868,17 +868,17 @@ public class TechniqueDiagramView2
          * visible bar and when the previous MA is not above 0, which covers the still-undefined
          * leading slots.
          */
-        private void drawMaLine(Canvas canvas, Paint paint, int i, int i2, float f, int i3, float f2) {
-            if (i > TechniqueDiagramView2.this.maPeriods[i2] - 2) {
-                if (i2 == 0) {
+        private void drawMaLine(Canvas canvas, Paint paint, int index, int line, float height, int position, float x) {
+            if (index > TechniqueDiagramView2.this.maPeriods[line] - 2) {
+                if (line == 0) {
                     paint.setColor(-256);
-                } else if (i2 == 1) {
+                } else if (line == 1) {
                     paint.setColor(-16711681);
                 } else {
                     paint.setColor(-16711936);
                 }
-                if (i3 > 0 && i != this.firstVisible && TechniqueDiagramView2.this.maValues[i2][i3 - 1] > 0.0f) {
-                    canvas.drawLine(f2 - this.halfBar - 2.0f, this.yBounds[0][0] + (((this.priceMax - TechniqueDiagramView2.this.maValues[i2][i3 - 1]) * f) / (this.priceMax - this.priceMin)), 1.0f + (this.halfBar + f2), this.yBounds[0][0] + (((this.priceMax - TechniqueDiagramView2.this.maValues[i2][i3]) * f) / (this.priceMax - this.priceMin)), paint);
+                if (position > 0 && index != this.firstVisible && TechniqueDiagramView2.this.maValues[line][position - 1] > 0.0f) {
+                    canvas.drawLine(x - this.halfBar - 2.0f, this.yBounds[0][0] + (((this.priceMax - TechniqueDiagramView2.this.maValues[line][position - 1]) * height) / (this.priceMax - this.priceMin)), 1.0f + (this.halfBar + x), this.yBounds[0][0] + (((this.priceMax - TechniqueDiagramView2.this.maValues[line][position]) * height) / (this.priceMax - this.priceMin)), paint);
                 }
             }
         }
@@ -886,13 +886,13 @@ public class TechniqueDiagramView2
         protected void drawCursor(Canvas canvas) {
             this.linePaint.setColor(-1);
             this.linePaint.setStyle(Paint.Style.FILL);
-            float f = ((this.cursorIndex - this.firstVisible) * this.barStep) + this.halfBar;
-            canvas.drawRect((int) (this.xBounds[0][0] + f), (int) this.yBounds[0][0], (int) (this.xBounds[0][0] + f + 1.0f), (int) this.yBounds[0][1], this.linePaint);
-            canvas.drawRect((int) (this.xBounds[1][0] + f), (int) this.yBounds[1][0], (int) (this.xBounds[1][0] + f + 1.0f), (int) this.yBounds[1][1], this.linePaint);
-            float f2 = this.yBounds[0][0] + ((this.priceMax - this.data.closePrices[this.cursorIndex]) * this.priceHeight) / (this.priceMax - this.priceMin);
-            canvas.drawRect((int) this.xBounds[0][0], (int) f2, (int) this.xBounds[0][1], (int) (f2 + 1.0f), this.linePaint);
-            float f3 = this.yBounds[1][0] + this.volumeHeight - scaleValue(this.indicatorValues[0][this.cursorIndex] - this.minValue);
-            canvas.drawRect((int) this.xBounds[1][0], (int) f3, (int) this.xBounds[1][1], (int) (f3 + 1.0f), this.linePaint);
+            float cursorX = ((this.cursorIndex - this.firstVisible) * this.barStep) + this.halfBar;
+            canvas.drawRect((int) (this.xBounds[0][0] + cursorX), (int) this.yBounds[0][0], (int) (this.xBounds[0][0] + cursorX + 1.0f), (int) this.yBounds[0][1], this.linePaint);
+            canvas.drawRect((int) (this.xBounds[1][0] + cursorX), (int) this.yBounds[1][0], (int) (this.xBounds[1][0] + cursorX + 1.0f), (int) this.yBounds[1][1], this.linePaint);
+            float priceY = this.yBounds[0][0] + ((this.priceMax - this.data.closePrices[this.cursorIndex]) * this.priceHeight) / (this.priceMax - this.priceMin);
+            canvas.drawRect((int) this.xBounds[0][0], (int) priceY, (int) this.xBounds[0][1], (int) (priceY + 1.0f), this.linePaint);
+            float valueY = this.yBounds[1][0] + this.volumeHeight - scaleValue(this.indicatorValues[0][this.cursorIndex] - this.minValue);
+            canvas.drawRect((int) this.xBounds[1][0], (int) valueY, (int) this.xBounds[1][1], (int) (valueY + 1.0f), this.linePaint);
             this.linePaint.setTextSize(this.labelSize);
             this.linePaint.setAntiAlias(true);
             StringBuffer stringBuffer = new StringBuffer();
@@ -916,10 +916,10 @@ public class TechniqueDiagramView2
             }
             // The tooltip sits right of the cursor on the left half and left of it on the right
             // half, on a gray background at alpha 75.
-            if (f < getWidth() / 2) {
-                drawText(canvas, this.labelSize, stringBuffer.toString(), 1, 1.0f + f, 1, this.yBounds[0][0], -1, -7829368, 75);
+            if (cursorX < getWidth() / 2) {
+                drawText(canvas, this.labelSize, stringBuffer.toString(), 1, 1.0f + cursorX, 1, this.yBounds[0][0], -1, -7829368, 75);
             } else {
-                drawText(canvas, this.labelSize, stringBuffer.toString(), 2, f, 1, this.yBounds[0][0], -1, -7829368, 75);
+                drawText(canvas, this.labelSize, stringBuffer.toString(), 2, cursorX, 1, this.yBounds[0][0], -1, -7829368, 75);
             }
         }
 
@@ -928,53 +928,53 @@ public class TechniqueDiagramView2
          * 1 has its top at y, 2 its bottom at y, anything else centres. The box is the text width
          * + 8, with text inset 4 px.
          */
-        public void drawText(Canvas canvas, int i, String str, int i2, float f, int i3, float f2, int i4, int i5, int i6) {
-            float f3;
-            float f4;
-            float f5;
+        public void drawText(Canvas canvas, int size, String text, int hAlign, float x, int vAlign, float y, int color, int backColor, int alpha) {
+            float left;
+            float right;
+            float bottom;
             this.linePaint.setAntiAlias(true);
-            this.linePaint.setTextSize(i);
+            this.linePaint.setTextSize(size);
             Paint.FontMetrics fontMetrics = this.linePaint.getFontMetrics();
-            float measureText = this.linePaint.measureText(str) + 8;
-            float f6 = fontMetrics.bottom - fontMetrics.top;
-            if (i2 == 1) {
-                f4 = measureText + f;
-                f3 = f;
-            } else if (i2 == 2) {
-                f3 = f - measureText;
-                f4 = f;
+            float boxWidth = this.linePaint.measureText(text) + 8;
+            float textHeight = fontMetrics.bottom - fontMetrics.top;
+            if (hAlign == 1) {
+                right = boxWidth + x;
+                left = x;
+            } else if (hAlign == 2) {
+                left = x - boxWidth;
+                right = x;
             } else {
-                f3 = f - (measureText / 2.0f);
-                f4 = f3 + measureText;
+                left = x - (boxWidth / 2.0f);
+                right = left + boxWidth;
             }
-            if (i3 == 1) {
-                f5 = f6 + f2;
-            } else if (i3 == 2) {
-                f5 = f2;
-                f2 -= f6;
+            if (vAlign == 1) {
+                bottom = textHeight + y;
+            } else if (vAlign == 2) {
+                bottom = y;
+                y -= textHeight;
             } else {
-                f2 -= f6 / 2.0f;
-                f5 = f2 + f6;
+                y -= textHeight / 2.0f;
+                bottom = y + textHeight;
             }
             // A background box is drawn only for a positive alpha. Callers pass 0 to get bare
             // text.
-            if (i6 > 0) {
+            if (alpha > 0) {
                 this.linePaint.setStyle(Paint.Style.FILL);
-                this.linePaint.setColor(i5);
-                this.linePaint.setAlpha(i6);
-                canvas.drawRect(f3, f2, f4, f5, this.linePaint);
+                this.linePaint.setColor(backColor);
+                this.linePaint.setAlpha(alpha);
+                canvas.drawRect(left, y, right, bottom, this.linePaint);
             }
-            this.linePaint.setColor(i4);
-            canvas.drawText(str, 4 + f3, f5 - fontMetrics.bottom, this.linePaint);
+            this.linePaint.setColor(color);
+            canvas.drawText(text, 4 + left, bottom - fontMetrics.bottom, this.linePaint);
         }
 
-        private void adjustZoom(String str) {
+        private void adjustZoom(String direction) {
             if (TechniqueDiagramView2.this.listener.group != null && TechniqueDiagramView2.this.listener.group.resultFlag > 0) {
                 // Zoom changes the step by 2, staying even between 2 and 20. Starting from 10,
                 // zooming out goes 8, 6, 4, 2 and zooming in stops at 20.
-                if (str.equals("Amp") && this.barStep < 20) {
+                if (direction.equals("Amp") && this.barStep < 20) {
                     this.barStep += 2;
-                } else if (str.equals("Close") && this.barStep > 3) {
+                } else if (direction.equals("Close") && this.barStep > 3) {
                     this.barStep -= 2;
                 }
                 this.halfBar = (this.barStep - 2) / 2;
@@ -989,16 +989,16 @@ public class TechniqueDiagramView2
          * The choice is saved under storageKey(0) so it survives the next layout. ADV and WMSR
          * take their labels from the string table, and the rest use techniqueNames.
          */
-        private void setIndicator(int i) {
-            TechniqueDiagramView2.this.saveSetting(TechniqueDiagramView2.this.storageKey(0), Integer.toString(i));
-            this.indicatorIndex = i;
+        private void setIndicator(int index) {
+            TechniqueDiagramView2.this.saveSetting(TechniqueDiagramView2.this.storageKey(0), Integer.toString(index));
+            this.indicatorIndex = index;
             if (TechniqueDiagramView2.this.typeLabel != null) {
-                if (i == 0) {
+                if (index == 0) {
                     TechniqueDiagramView2.this.typeLabel.setText(TechniqueDiagramView2.this.stringTable.getString("ADV_LINE"));
-                } else if (i == 8) {
+                } else if (index == 8) {
                     TechniqueDiagramView2.this.typeLabel.setText(TechniqueDiagramView2.this.stringTable.getString("WMSR_LINE"));
                 } else {
-                    TechniqueDiagramView2.this.typeLabel.setText(TechniqueDiagramView2.techniqueNames[i]);
+                    TechniqueDiagramView2.this.typeLabel.setText(TechniqueDiagramView2.techniqueNames[index]);
                 }
             }
             this.needsRedraw = true;
@@ -1011,24 +1011,24 @@ public class TechniqueDiagramView2
             // get 5/10/22, 6 gets 4/8/13, 7 gets 3/6/12, and any other gets zeros.
             if (isDefault) {
                 if (indicatorIndex == 0) {
-                    int[] iArr = new int[3];
+                    int[] periods = new int[3];
                     if (TechniqueDiagramView2.this.technique < 6) {
-                        iArr[0] = 5;
-                        iArr[1] = 10;
-                        iArr[2] = 22;
-                        return iArr;
+                        periods[0] = 5;
+                        periods[1] = 10;
+                        periods[2] = 22;
+                        return periods;
                     } else if (TechniqueDiagramView2.this.technique == 6) {
-                        iArr[0] = 4;
-                        iArr[1] = 8;
-                        iArr[2] = 13;
-                        return iArr;
+                        periods[0] = 4;
+                        periods[1] = 8;
+                        periods[2] = 13;
+                        return periods;
                     } else if (TechniqueDiagramView2.this.technique != 7) {
-                        return iArr;
+                        return periods;
                     } else {
-                        iArr[0] = 3;
-                        iArr[1] = 6;
-                        iArr[2] = 12;
-                        return iArr;
+                        periods[0] = 3;
+                        periods[1] = 6;
+                        periods[2] = 12;
+                        return periods;
                     }
                 } else if (indicatorIndex == 1) {
                     return new int[]{6, 12, 24};
@@ -1108,33 +1108,33 @@ public class TechniqueDiagramView2
          * Replaces the period array for one indicator. Index 0 also replaces the price MA periods,
          * since both use maPeriods.
          */
-        private void setPeriods(int i, int[] iArr) {
-            if (i == 0) {
-                TechniqueDiagramView2.this.maPeriods = iArr;
-            } else if (i == 1) {
-                TechniqueDiagramView2.this.rsiPeriods = iArr;
-            } else if (i == 2) {
-                TechniqueDiagramView2.this.arPeriods = iArr;
-            } else if (i == 3) {
-                TechniqueDiagramView2.this.kdPeriods = iArr;
-            } else if (i == 4) {
-                TechniqueDiagramView2.this.mtmPeriods = iArr;
-            } else if (i == 5) {
-                TechniqueDiagramView2.this.macdPeriods = iArr;
-            } else if (i == 6) {
-                TechniqueDiagramView2.this.psyPeriods = iArr;
-            } else if (i == 7) {
-                TechniqueDiagramView2.this.vrPeriods = iArr;
-            } else if (i == 8) {
-                TechniqueDiagramView2.this.wmsrPeriods = iArr;
-            } else if (i == 9) {
-                TechniqueDiagramView2.this.brPeriods = iArr;
-            } else if (i == 10) {
-                TechniqueDiagramView2.this.biasPeriods = iArr;
-            } else if (i == 11) {
-                TechniqueDiagramView2.this.dmiPeriods = iArr;
-            } else if (i == 12) {
-                TechniqueDiagramView2.this.bbiPeriods = iArr;
+        private void setPeriods(int indicatorIndex, int[] periods) {
+            if (indicatorIndex == 0) {
+                TechniqueDiagramView2.this.maPeriods = periods;
+            } else if (indicatorIndex == 1) {
+                TechniqueDiagramView2.this.rsiPeriods = periods;
+            } else if (indicatorIndex == 2) {
+                TechniqueDiagramView2.this.arPeriods = periods;
+            } else if (indicatorIndex == 3) {
+                TechniqueDiagramView2.this.kdPeriods = periods;
+            } else if (indicatorIndex == 4) {
+                TechniqueDiagramView2.this.mtmPeriods = periods;
+            } else if (indicatorIndex == 5) {
+                TechniqueDiagramView2.this.macdPeriods = periods;
+            } else if (indicatorIndex == 6) {
+                TechniqueDiagramView2.this.psyPeriods = periods;
+            } else if (indicatorIndex == 7) {
+                TechniqueDiagramView2.this.vrPeriods = periods;
+            } else if (indicatorIndex == 8) {
+                TechniqueDiagramView2.this.wmsrPeriods = periods;
+            } else if (indicatorIndex == 9) {
+                TechniqueDiagramView2.this.brPeriods = periods;
+            } else if (indicatorIndex == 10) {
+                TechniqueDiagramView2.this.biasPeriods = periods;
+            } else if (indicatorIndex == 11) {
+                TechniqueDiagramView2.this.dmiPeriods = periods;
+            } else if (indicatorIndex == 12) {
+                TechniqueDiagramView2.this.bbiPeriods = periods;
             }
         }
 
@@ -1142,20 +1142,20 @@ public class TechniqueDiagramView2
         private void clampRange() {
             if (this.data != null) {
                 int width = (int) ((this.xBounds[0][1] - this.xBounds[0][0]) / this.barStep);
-                int i = this.data == null ? 0 : this.data.resultFlag;
-                int i2 = i - width;
+                int count = this.data == null ? 0 : this.data.resultFlag;
+                int maxFirst = count - width;
                 // Because first/lastVisible start at Integer.MAX_VALUE, the first clamp after data
                 // arrives pulls the window to the newest bars.
-                if (this.firstVisible > i2) {
-                    this.firstVisible = i2;
+                if (this.firstVisible > maxFirst) {
+                    this.firstVisible = maxFirst;
                 }
                 if (this.firstVisible < 0) {
                     this.firstVisible = 0;
                 }
                 // lastVisible is exclusive. The drawing loops run firstVisible <= i < lastVisible.
                 this.lastVisible = this.firstVisible + width;
-                if (this.lastVisible > i) {
-                    this.lastVisible = i;
+                if (this.lastVisible > count) {
+                    this.lastVisible = count;
                 }
                 if (this.lastVisible < 0) {
                     this.lastVisible = 0;
@@ -1165,8 +1165,8 @@ public class TechniqueDiagramView2
                 if (this.cursorIndex >= this.lastVisible) {
                     this.cursorIndex = this.lastVisible - 1;
                 }
-                if (this.cursorIndex >= i) {
-                    this.cursorIndex = i - 1;
+                if (this.cursorIndex >= count) {
+                    this.cursorIndex = count - 1;
                 }
                 if (this.cursorIndex < 0) {
                     this.cursorIndex = 0;
@@ -1180,18 +1180,18 @@ public class TechniqueDiagramView2
          */
         private void scrollBy(int amount) {
             int width = (int) ((this.xBounds[0][1] - this.xBounds[0][0]) / this.barStep);
-            int i = this.data == null ? 0 : this.data.resultFlag;
-            int i2 = i - width;
+            int count = this.data == null ? 0 : this.data.resultFlag;
+            int maxFirst = count - width;
             this.firstVisible += amount;
-            if (this.firstVisible > i2) {
-                this.firstVisible = i2;
+            if (this.firstVisible > maxFirst) {
+                this.firstVisible = maxFirst;
             }
             if (this.firstVisible < 0) {
                 this.firstVisible = 0;
             }
             this.lastVisible = this.firstVisible + width;
-            if (this.lastVisible > i) {
-                this.lastVisible = i;
+            if (this.lastVisible > count) {
+                this.lastVisible = count;
             }
             if (this.lastVisible < 0) {
                 this.lastVisible = 0;
@@ -1202,8 +1202,8 @@ public class TechniqueDiagramView2
             if (this.cursorIndex < this.firstVisible) {
                 this.cursorIndex = this.firstVisible;
             }
-            if (this.cursorIndex >= i) {
-                this.cursorIndex = i - 1;
+            if (this.cursorIndex >= count) {
+                this.cursorIndex = count - 1;
             }
             if (this.cursorIndex < 0) {
                 this.cursorIndex = 0;
@@ -1233,13 +1233,13 @@ public class TechniqueDiagramView2
                 // Example: period 5 at index 4 averages closes 0 to 4. Work starts at
                 // maPeriods[0]-1, so no slot gets a value before that index.
                 for (int i = TechniqueDiagramView2.this.maPeriods[0] - 1; i < requestPacket.resultFlag; i++) {
-                    for (int i2 = 0; i2 < 3; i2++) {
-                        if (i > TechniqueDiagramView2.this.maPeriods[i2] - 2) {
-                            float f = 0.0f;
-                            for (int i3 = 0; i3 < TechniqueDiagramView2.this.maPeriods[i2]; i3++) {
-                                f += requestPacket.closePrices[i - i3];
+                    for (int line = 0; line < 3; line++) {
+                        if (i > TechniqueDiagramView2.this.maPeriods[line] - 2) {
+                            float sum = 0.0f;
+                            for (int back = 0; back < TechniqueDiagramView2.this.maPeriods[line]; back++) {
+                                sum += requestPacket.closePrices[i - back];
                             }
-                            TechniqueDiagramView2.this.maValues[i2][i] = f / TechniqueDiagramView2.this.maPeriods[i2];
+                            TechniqueDiagramView2.this.maValues[line][i] = sum / TechniqueDiagramView2.this.maPeriods[line];
                         }
                     }
                 }
@@ -1249,14 +1249,14 @@ public class TechniqueDiagramView2
                     this.indicatorValues = new float[3][requestPacket.resultFlag];
                     // ADV uses the same moving average as the price lines, but over the per-bar
                     // timestamps values instead of closes.
-                    for (int i4 = getPeriods(this.indicatorIndex, false)[0] - 1; i4 < requestPacket.resultFlag; i4++) {
-                        for (int i5 = 0; i5 < 3; i5++) {
-                            if (i4 > getPeriods(this.indicatorIndex, false)[i5] - 2) {
-                                float f2 = 0.0f;
-                                for (int i6 = 0; i6 < getPeriods(this.indicatorIndex, false)[i5]; i6++) {
-                                    f2 += (float) requestPacket.timestamps[i4 - i6];
+                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.resultFlag; i++) {
+                        for (int line = 0; line < 3; line++) {
+                            if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
+                                float sum = 0.0f;
+                                for (int back = 0; back < getPeriods(this.indicatorIndex, false)[line]; back++) {
+                                    sum += (float) requestPacket.timestamps[i - back];
                                 }
-                                this.indicatorValues[i5][i4] = f2 / getPeriods(this.indicatorIndex, false)[i5];
+                                this.indicatorValues[line][i] = sum / getPeriods(this.indicatorIndex, false)[line];
                             }
                         }
                     }
@@ -1264,52 +1264,52 @@ public class TechniqueDiagramView2
                 //rsi
                 else if (this.indicatorIndex == 1) {
                     this.indicatorValues = new float[3][requestPacket.resultFlag];
-                    for (int i7 = 0; i7 < getPeriods(this.indicatorIndex, false).length; i7++) {
+                    for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
                         // A period is skipped entirely when it is not below the bar count, and its
                         // row then stays all 0.
-                        if (getPeriods(this.indicatorIndex, false)[i7] < requestPacket.resultFlag) {
-                            float f3 = 0.0f;
-                            float f4 = 0.0f;
+                        if (getPeriods(this.indicatorIndex, false)[line] < requestPacket.resultFlag) {
+                            float losses = 0.0f;
+                            float gains = 0.0f;
                             // The seed sums gains and losses over the first period-1 price
                             // changes, closes 0 to period-1. The first value is written at index
                             // period.
-                            for (int i8 = 0; i8 < getPeriods(this.indicatorIndex, false)[i7] - 1; i8++) {
-                                if (requestPacket.closePrices[i8 + 1] > requestPacket.closePrices[i8]) {
-                                    f4 += requestPacket.closePrices[i8 + 1] - requestPacket.closePrices[i8];
-                                } else if (requestPacket.closePrices[i8 + 1] < requestPacket.closePrices[i8]) {
-                                    f3 += requestPacket.closePrices[i8] - requestPacket.closePrices[i8 + 1];
+                            for (int i = 0; i < getPeriods(this.indicatorIndex, false)[line] - 1; i++) {
+                                if (requestPacket.closePrices[i + 1] > requestPacket.closePrices[i]) {
+                                    gains += requestPacket.closePrices[i + 1] - requestPacket.closePrices[i];
+                                } else if (requestPacket.closePrices[i + 1] < requestPacket.closePrices[i]) {
+                                    losses += requestPacket.closePrices[i] - requestPacket.closePrices[i + 1];
                                 }
                             }
                             // No gains gives 0 and no losses gives 100; otherwise 100 - 100 / (1 +
                             // gains / losses). Example: gains 3 and losses 1 give 100 - 100/4 =
                             // 75.
-                            if (f4 == 0.0f) {
-                                this.indicatorValues[i7][getPeriods(this.indicatorIndex, false)[i7]] = 0.0f;
-                            } else if (f3 == 0.0f) {
-                                this.indicatorValues[i7][getPeriods(this.indicatorIndex, false)[i7]] = 100.0f;
+                            if (gains == 0.0f) {
+                                this.indicatorValues[line][getPeriods(this.indicatorIndex, false)[line]] = 0.0f;
+                            } else if (losses == 0.0f) {
+                                this.indicatorValues[line][getPeriods(this.indicatorIndex, false)[line]] = 100.0f;
                             } else {
-                                this.indicatorValues[i7][getPeriods(this.indicatorIndex, false)[i7]] = 100.0f - (100.0f / (f4 / f3 + 1.0f));
+                                this.indicatorValues[line][getPeriods(this.indicatorIndex, false)[line]] = 100.0f - (100.0f / (gains / losses + 1.0f));
                             }
                             // The seed sums are divided by the full period to form the starting
                             // averages, and smoothing resumes at period + 1.
-                            float f5 = f4 / getPeriods(this.indicatorIndex, false)[i7];
-                            float f6 = f3 / getPeriods(this.indicatorIndex, false)[i7];
+                            float avgGain = gains / getPeriods(this.indicatorIndex, false)[line];
+                            float avgLoss = losses / getPeriods(this.indicatorIndex, false)[line];
                             // Smoothing step: avg = (avg * (n - 1) + move) / n. An unchanged close
                             // takes the else branch with a loss of 0, so both averages decay.
-                            for (int i9 = getPeriods(this.indicatorIndex, false)[i7] + 1; i9 < requestPacket.resultFlag; i9++) {
-                                if (requestPacket.closePrices[i9] > requestPacket.closePrices[i9 - 1]) {
-                                    f5 = (f5 * (getPeriods(this.indicatorIndex, false)[i7] - 1) + (requestPacket.closePrices[i9] - requestPacket.closePrices[i9 - 1])) / getPeriods(this.indicatorIndex, false)[i7];
-                                    f6 = f6 * (getPeriods(this.indicatorIndex, false)[i7] - 1) / getPeriods(this.indicatorIndex, false)[i7];
+                            for (int i = getPeriods(this.indicatorIndex, false)[line] + 1; i < requestPacket.resultFlag; i++) {
+                                if (requestPacket.closePrices[i] > requestPacket.closePrices[i - 1]) {
+                                    avgGain = (avgGain * (getPeriods(this.indicatorIndex, false)[line] - 1) + (requestPacket.closePrices[i] - requestPacket.closePrices[i - 1])) / getPeriods(this.indicatorIndex, false)[line];
+                                    avgLoss = avgLoss * (getPeriods(this.indicatorIndex, false)[line] - 1) / getPeriods(this.indicatorIndex, false)[line];
                                 } else {
-                                    f5 = f5 * (getPeriods(this.indicatorIndex, false)[i7] - 1) / getPeriods(this.indicatorIndex, false)[i7];
-                                    f6 = (f6 * (getPeriods(this.indicatorIndex, false)[i7] - 1) + (requestPacket.closePrices[i9 - 1] - requestPacket.closePrices[i9])) / getPeriods(this.indicatorIndex, false)[i7];
+                                    avgGain = avgGain * (getPeriods(this.indicatorIndex, false)[line] - 1) / getPeriods(this.indicatorIndex, false)[line];
+                                    avgLoss = (avgLoss * (getPeriods(this.indicatorIndex, false)[line] - 1) + (requestPacket.closePrices[i - 1] - requestPacket.closePrices[i])) / getPeriods(this.indicatorIndex, false)[line];
                                 }
                                 // When both averages have decayed to 0 the value is pinned at 50,
                                 // which avoids dividing by zero.
-                                if (f5 + f6 != 0.0f) {
-                                    this.indicatorValues[i7][i9] = (100.0f * f5) / (f5 + f6);
+                                if (avgGain + avgLoss != 0.0f) {
+                                    this.indicatorValues[line][i] = (100.0f * avgGain) / (avgGain + avgLoss);
                                 } else {
-                                    this.indicatorValues[i7][i9] = 50.0f;
+                                    this.indicatorValues[line][i] = 50.0f;
                                 }
                             }
                         }
@@ -1320,19 +1320,19 @@ public class TechniqueDiagramView2
                     // AR = sum(high - open) * 100 / sum(open - low) over the period, and 0 when
                     // the denominator sums to 0.
                     this.indicatorValues = new float[2][requestPacket.resultFlag];
-                    for (int i10 = 0; i10 < getPeriods(this.indicatorIndex, false).length; i10++) {
-                        for (int i11 = getPeriods(this.indicatorIndex, false)[i10] - 1; i11 < requestPacket.resultFlag; i11++) {
-                            if (i11 > getPeriods(this.indicatorIndex, false)[i10] - 2) {
-                                float f7 = 0.0f;
-                                float f8 = 0.0f;
-                                for (int i12 = 0; i12 < getPeriods(this.indicatorIndex, false)[i10]; i12++) {
-                                    f7 += requestPacket.highPrices[i11 - i12] - requestPacket.openPrices[i11 - i12];
-                                    f8 += requestPacket.openPrices[i11 - i12] - requestPacket.lowPrices[i11 - i12];
+                    for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
+                        for (int i = getPeriods(this.indicatorIndex, false)[line] - 1; i < requestPacket.resultFlag; i++) {
+                            if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
+                                float upSum = 0.0f;
+                                float downSum = 0.0f;
+                                for (int back = 0; back < getPeriods(this.indicatorIndex, false)[line]; back++) {
+                                    upSum += requestPacket.highPrices[i - back] - requestPacket.openPrices[i - back];
+                                    downSum += requestPacket.openPrices[i - back] - requestPacket.lowPrices[i - back];
                                 }
-                                if (f8 == 0.0f) {
-                                    this.indicatorValues[i10][i11] = 0.0f;
+                                if (downSum == 0.0f) {
+                                    this.indicatorValues[line][i] = 0.0f;
                                 } else {
-                                    this.indicatorValues[i10][i11] = (f7 * 100.0f) / f8;
+                                    this.indicatorValues[line][i] = (upSum * 100.0f) / downSum;
                                 }
                             }
                         }
@@ -1343,101 +1343,101 @@ public class TechniqueDiagramView2
                     // KD uses only kdPeriods[0]. The window for bar i is bars i-n+1 to i, and the
                     // first value is at index n.
                     this.indicatorValues = new float[2][requestPacket.resultFlag];
-                    int i13 = getPeriods(this.indicatorIndex, false)[0];
-                    for (int i14 = i13; i14 < requestPacket.resultFlag; i14++) {
-                        float f9 = requestPacket.highPrices[i14];
-                        float f10 = requestPacket.lowPrices[i14];
-                        for (int i15 = i14; i15 > i14 - i13; i15--) {
-                            if (requestPacket.highPrices[i15] > f9) {
-                                f9 = requestPacket.highPrices[i15];
+                    int period = getPeriods(this.indicatorIndex, false)[0];
+                    for (int i = period; i < requestPacket.resultFlag; i++) {
+                        float high = requestPacket.highPrices[i];
+                        float low = requestPacket.lowPrices[i];
+                        for (int j = i; j > i - period; j--) {
+                            if (requestPacket.highPrices[j] > high) {
+                                high = requestPacket.highPrices[j];
                             }
-                            if (requestPacket.lowPrices[i15] < f10) {
-                                f10 = requestPacket.lowPrices[i15];
+                            if (requestPacket.lowPrices[j] < low) {
+                                low = requestPacket.lowPrices[j];
                             }
                         }
                         // RSV places the close within the window's high-low range as 0 to 100.
                         // Example: low 100, high 110, close 106 gives 60. A flat window gives 0
                         // rather than dividing by zero.
-                        float f11 = f9 > f10 ? ((requestPacket.closePrices[i14] - f10) * 100.0f) / (f9 - f10) : 0.0f;
+                        float rsv = high > low ? ((requestPacket.closePrices[i] - low) * 100.0f) / (high - low) : 0.0f;
                         // The first K and D are seeded with a constant 33 in place of two thirds
                         // of a previous value. Example: RSV 60 gives K = 20 + 33 = 53 and D =
                         // 17.67 + 33 = 50.67.
-                        if (i14 == i13) {
-                            this.indicatorValues[0][i14] = f11 / 3.0f + 33.0f;
-                            this.indicatorValues[1][i14] = this.indicatorValues[0][i14] / 3.0f + 33.0f;
+                        if (i == period) {
+                            this.indicatorValues[0][i] = rsv / 3.0f + 33.0f;
+                            this.indicatorValues[1][i] = this.indicatorValues[0][i] / 3.0f + 33.0f;
                         } else {
                             // Each K is one third of the new RSV plus two thirds of the previous
                             // K. D smooths K the same way.
-                            this.indicatorValues[0][i14] = f11 / 3.0f + this.indicatorValues[0][i14 - 1] * 2.0f / 3.0f;
-                            this.indicatorValues[1][i14] = this.indicatorValues[0][i14] / 3.0f + this.indicatorValues[1][i14 - 1] * 2.0f / 3.0f;
+                            this.indicatorValues[0][i] = rsv / 3.0f + this.indicatorValues[0][i - 1] * 2.0f / 3.0f;
+                            this.indicatorValues[1][i] = this.indicatorValues[0][i] / 3.0f + this.indicatorValues[1][i - 1] * 2.0f / 3.0f;
                         }
                     }
                 }
                 //mtm
                 else if (this.indicatorIndex == 4) {
                     this.indicatorValues = new float[3][requestPacket.resultFlag];
-                    for (int i16 = 0; i16 < getPeriods(this.indicatorIndex, false).length; i16++) {
+                    for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
                         // MTM = close[i] - close[i - n], defined from index n.
-                        for (int i17 = getPeriods(this.indicatorIndex, false)[i16]; i17 < requestPacket.resultFlag; i17++) {
-                            this.indicatorValues[i16][i17] = requestPacket.closePrices[i17] - requestPacket.closePrices[i17 - getPeriods(this.indicatorIndex, false)[i16]];
+                        for (int i = getPeriods(this.indicatorIndex, false)[line]; i < requestPacket.resultFlag; i++) {
+                            this.indicatorValues[line][i] = requestPacket.closePrices[i] - requestPacket.closePrices[i - getPeriods(this.indicatorIndex, false)[line]];
                         }
                     }
                 }
                 //macd
                 else if (this.indicatorIndex == 5) {
-                    // i18 tracks the DIF index and starts where the slow EMA first exists. i19 is
+                    // difIndex is the DIF index and starts where the slow EMA first exists. signalIndex is
                     // where the 9-bar signal line starts: slow + 8. With 12/26, DIF starts at 25
                     // and the signal at 34.
-                    int i18 = getPeriods(this.indicatorIndex, false)[1] - 1;
-                    int i19 = getPeriods(this.indicatorIndex, false)[1] + 8;
+                    int difIndex = getPeriods(this.indicatorIndex, false)[1] - 1;
+                    int signalIndex = getPeriods(this.indicatorIndex, false)[1] + 8;
                     TechniqueDiagramView2.this.emaValues = new float[2][requestPacket.resultFlag];
                     TechniqueDiagramView2.this.difValues = new float[requestPacket.resultFlag];
                     this.indicatorValues = new float[1][requestPacket.resultFlag];
                     TechniqueDiagramView2.this.signalValues = new float[requestPacket.resultFlag];
-                    for (int i20 = getPeriods(this.indicatorIndex, false)[0] - 1; i20 < requestPacket.resultFlag; i20++) {
-                        for (int i21 = 0; i21 < 2; i21++) {
-                            if (i20 == getPeriods(this.indicatorIndex, false)[i21] - 1) {
+                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.resultFlag; i++) {
+                        for (int ema = 0; ema < 2; ema++) {
+                            if (i == getPeriods(this.indicatorIndex, false)[ema] - 1) {
                                 // The seed for each EMA sums the weighted price (high + low + 2 *
                                 // close) / 4 over indices 0 to period-1, then divides by the
                                 // period.
-                                for (int i22 = i20; i22 >= 0; i22--) {
-                                    TechniqueDiagramView2.this.emaValues[i21][i20] += (requestPacket.highPrices[i22] + requestPacket.lowPrices[i22] + 2.0f * requestPacket.closePrices[i22]) / 4.0f;
+                                for (int j = i; j >= 0; j--) {
+                                    TechniqueDiagramView2.this.emaValues[ema][i] += (requestPacket.highPrices[j] + requestPacket.lowPrices[j] + 2.0f * requestPacket.closePrices[j]) / 4.0f;
                                 }
-                                TechniqueDiagramView2.this.emaValues[i21][i20] = TechniqueDiagramView2.this.emaValues[i21][i20] / getPeriods(this.indicatorIndex, false)[i21];
-                            } else if (i21 == 0) {
+                                TechniqueDiagramView2.this.emaValues[ema][i] = TechniqueDiagramView2.this.emaValues[ema][i] / getPeriods(this.indicatorIndex, false)[ema];
+                            } else if (ema == 0) {
                                 // EMA step: prev + (x - prev) * 2 / (n + 1). With n = 12 the
                                 // weight is 2/13.
-                                float f12 = (requestPacket.highPrices[i20] + requestPacket.lowPrices[i20] + 2.0f * requestPacket.closePrices[i20]) / 4.0f;
-                                float previous = TechniqueDiagramView2.this.emaValues[0][i20 - 1];
-                                TechniqueDiagramView2.this.emaValues[0][i20] = (f12 - TechniqueDiagramView2.this.emaValues[0][i20 - 1]) * 2.0f / (getPeriods(this.indicatorIndex, false)[i21] + 1) + previous;
-                            } else if (i20 > getPeriods(this.indicatorIndex, false)[1] - 1) {
-                                float f13 = (requestPacket.highPrices[i20] + requestPacket.lowPrices[i20] + 2.0f * requestPacket.closePrices[i20]) / 4.0f;
-                                float previous = TechniqueDiagramView2.this.emaValues[1][i20 - 1];
-                                TechniqueDiagramView2.this.emaValues[1][i20] = (f13 - TechniqueDiagramView2.this.emaValues[1][i20 - 1]) * 2.0f / (getPeriods(this.indicatorIndex, false)[i21] + 1) + previous;
+                                float price = (requestPacket.highPrices[i] + requestPacket.lowPrices[i] + 2.0f * requestPacket.closePrices[i]) / 4.0f;
+                                float previous = TechniqueDiagramView2.this.emaValues[0][i - 1];
+                                TechniqueDiagramView2.this.emaValues[0][i] = (price - TechniqueDiagramView2.this.emaValues[0][i - 1]) * 2.0f / (getPeriods(this.indicatorIndex, false)[ema] + 1) + previous;
+                            } else if (i > getPeriods(this.indicatorIndex, false)[1] - 1) {
+                                float price = (requestPacket.highPrices[i] + requestPacket.lowPrices[i] + 2.0f * requestPacket.closePrices[i]) / 4.0f;
+                                float previous = TechniqueDiagramView2.this.emaValues[1][i - 1];
+                                TechniqueDiagramView2.this.emaValues[1][i] = (price - TechniqueDiagramView2.this.emaValues[1][i - 1]) * 2.0f / (getPeriods(this.indicatorIndex, false)[ema] + 1) + previous;
                             }
-                            // DIF is fast EMA minus slow EMA. Because i18 starts at slow-1 and
-                            // advances once per bar, it always equals i20 here.
-                            if (i21 == 1 && i20 > getPeriods(this.indicatorIndex, false)[1] - 2) {
-                                TechniqueDiagramView2.this.difValues[i18] = TechniqueDiagramView2.this.emaValues[0][i20] - TechniqueDiagramView2.this.emaValues[1][i20];
+                            // DIF is fast EMA minus slow EMA. Because difIndex starts at slow-1 and
+                            // advances once per bar, it always equals i here.
+                            if (ema == 1 && i > getPeriods(this.indicatorIndex, false)[1] - 2) {
+                                TechniqueDiagramView2.this.difValues[difIndex] = TechniqueDiagramView2.this.emaValues[0][i] - TechniqueDiagramView2.this.emaValues[1][i];
                                 // At the first signal index the signal is the plain mean of the
                                 // last 9 DIF values. With 26 that is DIF 26 to 34.
-                                if (i18 > i19 - 1) {
-                                    if (i18 == i19) {
-                                        for (int i23 = 0; i23 < 9; i23++) {
-                                            this.indicatorValues[0][i19] += TechniqueDiagramView2.this.difValues[i18 - i23];
+                                if (difIndex > signalIndex - 1) {
+                                    if (difIndex == signalIndex) {
+                                        for (int k = 0; k < 9; k++) {
+                                            this.indicatorValues[0][signalIndex] += TechniqueDiagramView2.this.difValues[difIndex - k];
                                         }
-                                        this.indicatorValues[0][i19] = this.indicatorValues[0][i19] / 9.0f;
+                                        this.indicatorValues[0][signalIndex] = this.indicatorValues[0][signalIndex] / 9.0f;
                                     } else {
                                         // After the seed, the signal is a 9-period EMA of DIF,
                                         // using a weight of 2/10.
-                                        this.indicatorValues[0][i19] = (TechniqueDiagramView2.this.difValues[i18] - this.indicatorValues[0][i19 - 1]) * 2.0f / 10.0f + this.indicatorValues[0][i19 - 1];
+                                        this.indicatorValues[0][signalIndex] = (TechniqueDiagramView2.this.difValues[difIndex] - this.indicatorValues[0][signalIndex - 1]) * 2.0f / 10.0f + this.indicatorValues[0][signalIndex - 1];
                                     }
                                     // signalValues holds DIF minus signal. The histogram draws it
                                     // and also feeds it into the pane's range.
-                                    TechniqueDiagramView2.this.signalValues[i20] = TechniqueDiagramView2.this.difValues[i20] - this.indicatorValues[0][i20];
-                                    i19++;
+                                    TechniqueDiagramView2.this.signalValues[i] = TechniqueDiagramView2.this.difValues[i] - this.indicatorValues[0][i];
+                                    signalIndex++;
                                 }
-                                i18++;
+                                difIndex++;
                             }
                         }
                     }
@@ -1445,18 +1445,18 @@ public class TechniqueDiagramView2
                 //psy
                 else if (this.indicatorIndex == 6) {
                     this.indicatorValues = new float[2][requestPacket.resultFlag];
-                    for (int i24 = 0; i24 < getPeriods(this.indicatorIndex, false).length; i24++) {
-                        for (int i25 = getPeriods(this.indicatorIndex, false)[i24]; i25 < requestPacket.resultFlag; i25++) {
-                            float f14 = 0.0f;
-                            for (int i26 = i25; i26 > i25 - getPeriods(this.indicatorIndex, false)[i24]; i26--) {
-                                if (requestPacket.closePrices[i26] > requestPacket.closePrices[i26 - 1]) {
-                                    f14 += 1.0f;
+                    for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
+                        for (int i = getPeriods(this.indicatorIndex, false)[line]; i < requestPacket.resultFlag; i++) {
+                            float ups = 0.0f;
+                            for (int j = i; j > i - getPeriods(this.indicatorIndex, false)[line]; j--) {
+                                if (requestPacket.closePrices[j] > requestPacket.closePrices[j - 1]) {
+                                    ups += 1.0f;
                                 }
                             }
                             // PSY is the percentage of up closes among the last n bars. Example: 9
                             // ups in 12 bars gives 75. The loop reads close[i - 1], so it starts
                             // at index n.
-                            this.indicatorValues[i24][i25] = (f14 * 100.0f) / getPeriods(this.indicatorIndex, false)[i24];
+                            this.indicatorValues[line][i] = (ups * 100.0f) / getPeriods(this.indicatorIndex, false)[line];
                         }
                     }
                 }
@@ -1465,28 +1465,28 @@ public class TechniqueDiagramView2
                     // VR buckets each bar's timestamps value by close direction against the
                     // previous bar. Index 0 has no previous close and is skipped.
                     this.indicatorValues = new float[3][requestPacket.resultFlag];
-                    for (int i27 = getPeriods(this.indicatorIndex, false)[0] - 1; i27 < requestPacket.resultFlag; i27++) {
-                        for (int i28 = 0; i28 < 3; i28++) {
-                            if (i27 > getPeriods(this.indicatorIndex, false)[i28] - 2) {
-                                float f15 = 0.0f;
-                                float f16 = 0.0f;
-                                float f17 = 0.0f;
-                                for (int i29 = 0; i29 < getPeriods(this.indicatorIndex, false)[i28]; i29++) {
-                                    if (i27 - i29 > 0) {
-                                        if (requestPacket.closePrices[i27 - i29] > requestPacket.closePrices[(i27 - i29) - 1]) {
-                                            f17 += (float) requestPacket.timestamps[i27 - i29];
-                                        } else if (requestPacket.closePrices[i27 - i29] < requestPacket.closePrices[(i27 - i29) - 1]) {
-                                            f15 += (float) requestPacket.timestamps[i27 - i29];
+                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.resultFlag; i++) {
+                        for (int line = 0; line < 3; line++) {
+                            if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
+                                float down = 0.0f;
+                                float flat = 0.0f;
+                                float up = 0.0f;
+                                for (int back = 0; back < getPeriods(this.indicatorIndex, false)[line]; back++) {
+                                    if (i - back > 0) {
+                                        if (requestPacket.closePrices[i - back] > requestPacket.closePrices[(i - back) - 1]) {
+                                            up += (float) requestPacket.timestamps[i - back];
+                                        } else if (requestPacket.closePrices[i - back] < requestPacket.closePrices[(i - back) - 1]) {
+                                            down += (float) requestPacket.timestamps[i - back];
                                         } else {
-                                            f16 += (float) requestPacket.timestamps[i27 - i29];
+                                            flat += (float) requestPacket.timestamps[i - back];
                                         }
                                     }
                                 }
                                 // VR = (up + flat/2) * 100 / (down + flat/2). Example: up 300,
                                 // down 100, flat 0 gives 300. When there is neither a down nor a
                                 // flat bar, the value stays 0.
-                                if (f15 > 0.0f || f16 > 0.0f) {
-                                    this.indicatorValues[i28][i27] = ((f17 + (f16 / 2.0f)) * 100.0f) / (f15 + (f16 / 2.0f));
+                                if (down > 0.0f || flat > 0.0f) {
+                                    this.indicatorValues[line][i] = ((up + (flat / 2.0f)) * 100.0f) / (down + (flat / 2.0f));
                                 }
                             }
                         }
@@ -1495,25 +1495,25 @@ public class TechniqueDiagramView2
                 //wmsr
                 else if (this.indicatorIndex == 8) {
                     this.indicatorValues = new float[2][requestPacket.resultFlag];
-                    for (int i30 = getPeriods(this.indicatorIndex, false)[0] - 1; i30 < requestPacket.resultFlag; i30++) {
-                        float f18 = Float.MAX_VALUE;
-                        float f19 = 0.0f;
-                        for (int i31 = 0; i31 < getPeriods(this.indicatorIndex, false)[0]; i31++) {
-                            if (requestPacket.highPrices[i30 - i31] > f19) {
-                                f19 = requestPacket.highPrices[i30 - i31];
+                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.resultFlag; i++) {
+                        float lowest = Float.MAX_VALUE;
+                        float highest = 0.0f;
+                        for (int back = 0; back < getPeriods(this.indicatorIndex, false)[0]; back++) {
+                            if (requestPacket.highPrices[i - back] > highest) {
+                                highest = requestPacket.highPrices[i - back];
                             }
-                            if (requestPacket.lowPrices[i30 - i31] < f18) {
-                                f18 = requestPacket.lowPrices[i30 - i31];
+                            if (requestPacket.lowPrices[i - back] < lowest) {
+                                lowest = requestPacket.lowPrices[i - back];
                             }
                         }
-                        if (f19 != f18) {
+                        if (highest != lowest) {
                             // WMSR = -100 * (highest - close) / (highest - lowest), so it runs
                             // from -100 to 0. Example: high 110, low 100, close 107 gives -30. A
                             // flat window leaves 0.
-                            this.indicatorValues[0][i30] = ((-100.0f) * (f19 - requestPacket.closePrices[i30])) / (f19 - f18);
+                            this.indicatorValues[0][i] = ((-100.0f) * (highest - requestPacket.closePrices[i])) / (highest - lowest);
                             // The second line is -(W + 100), the mirror within -100 to 0. Example:
                             // -30 becomes -70.
-                            this.indicatorValues[1][i30] = (-1.0f) * (this.indicatorValues[0][i30] + 100.0f);
+                            this.indicatorValues[1][i] = (-1.0f) * (this.indicatorValues[0][i] + 100.0f);
                         }
                     }
                 }
@@ -1521,20 +1521,20 @@ public class TechniqueDiagramView2
                 else if (this.indicatorIndex == 9) {
                     this.indicatorValues = new float[2][requestPacket.resultFlag];
                     float[] sums = new float[2];
-                    for (int i32 = 0; i32 < getPeriods(this.indicatorIndex, false).length; i32++) {
+                    for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
                         // BR reads the previous close, so it starts at n + 1. It is a plain ratio,
                         // not scaled by 100, and 0 when the down sum is 0.
-                        for (int i33 = getPeriods(this.indicatorIndex, false)[i32] + 1; i33 < requestPacket.resultFlag; i33++) {
+                        for (int i = getPeriods(this.indicatorIndex, false)[line] + 1; i < requestPacket.resultFlag; i++) {
                             sums[0] = 0.0f;
                             sums[1] = 0.0f;
-                            for (int i34 = i33; i34 > i33 - getPeriods(this.indicatorIndex, false)[i32]; i34--) {
-                                sums[0] += requestPacket.highPrices[i34] - requestPacket.closePrices[i34 - 1];
-                                sums[1] += requestPacket.closePrices[i34 - 1] - requestPacket.lowPrices[i34];
+                            for (int j = i; j > i - getPeriods(this.indicatorIndex, false)[line]; j--) {
+                                sums[0] += requestPacket.highPrices[j] - requestPacket.closePrices[j - 1];
+                                sums[1] += requestPacket.closePrices[j - 1] - requestPacket.lowPrices[j];
                             }
                             if (sums[1] == 0.0f) {
-                                this.indicatorValues[i32][i33] = 0.0f;
+                                this.indicatorValues[line][i] = 0.0f;
                             } else {
-                                this.indicatorValues[i32][i33] = sums[0] / sums[1];
+                                this.indicatorValues[line][i] = sums[0] / sums[1];
                             }
                         }
                     }
@@ -1542,20 +1542,20 @@ public class TechniqueDiagramView2
                 //bias
                 else if (this.indicatorIndex == 10) {
                     this.indicatorValues = new float[3][requestPacket.resultFlag];
-                    for (int i35 = 0; i35 < getPeriods(this.indicatorIndex, false).length; i35++) {
-                        for (int i36 = getPeriods(this.indicatorIndex, false)[i35]; i36 < requestPacket.resultFlag; i36++) {
-                            float f20 = 0.0f;
-                            for (int i37 = i36; i37 > i36 - getPeriods(this.indicatorIndex, false)[i35]; i37--) {
-                                f20 += requestPacket.closePrices[i37];
+                    for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
+                        for (int i = getPeriods(this.indicatorIndex, false)[line]; i < requestPacket.resultFlag; i++) {
+                            float sum = 0.0f;
+                            for (int j = i; j > i - getPeriods(this.indicatorIndex, false)[line]; j--) {
+                                sum += requestPacket.closePrices[j];
                             }
-                            float f21 = f20 / getPeriods(this.indicatorIndex, false)[i35];
-                            if (f21 == 0.0f) {
-                                this.indicatorValues[i35][i36] = 0.0f;
+                            float average = sum / getPeriods(this.indicatorIndex, false)[line];
+                            if (average == 0.0f) {
+                                this.indicatorValues[line][i] = 0.0f;
                             } else {
                                 // BIAS is the close's distance from its n-bar average, in percent.
                                 // Example: close 105 against an average of 100 gives 5. A zero
                                 // average gives 0.
-                                this.indicatorValues[i35][i36] = (requestPacket.closePrices[i36] - f21) * 100.0f / f21;
+                                this.indicatorValues[line][i] = (requestPacket.closePrices[i] - average) * 100.0f / average;
                             }
                         }
                     }
@@ -1565,88 +1565,88 @@ public class TechniqueDiagramView2
                     this.indicatorValues = new float[3][requestPacket.resultFlag];
                     float[] dmSums = {0.0f, 0.0f, 0.0f};
                     float[] dxValues = {0.0f, 0.0f};
-                    for (int i38 = getPeriods(this.indicatorIndex, false)[0]; i38 < requestPacket.resultFlag; i38++) {
+                    for (int i = getPeriods(this.indicatorIndex, false)[0]; i < requestPacket.resultFlag; i++) {
                         // At the first index (n), TR, +DM and -DM are plain averages over the n
                         // bars ending at i. The window reaches back to i - 1 >= 0, which is why
                         // the loop starts at n and not n - 1.
-                        if (i38 == getPeriods(this.indicatorIndex, false)[0]) {
+                        if (i == getPeriods(this.indicatorIndex, false)[0]) {
                             dmSums[0] = 0.0f;
                             dmSums[1] = 0.0f;
                             dmSums[2] = 0.0f;
-                            for (int i39 = i38; i39 > i38 - getPeriods(this.indicatorIndex, false)[0]; i39--) {
-                                float f22 = 0.0f;
+                            for (int j = i; j > i - getPeriods(this.indicatorIndex, false)[0]; j--) {
+                                float trueRange = 0.0f;
                                 // This first-window TR compares high and low with the same bar's
                                 // close. The smoothed steps below compare with the previous bar's
                                 // close.
-                                if (requestPacket.highPrices[i39] - requestPacket.lowPrices[i39] > 0.0f) {
-                                    f22 = requestPacket.highPrices[i39] - requestPacket.lowPrices[i39];
+                                if (requestPacket.highPrices[j] - requestPacket.lowPrices[j] > 0.0f) {
+                                    trueRange = requestPacket.highPrices[j] - requestPacket.lowPrices[j];
                                 }
-                                if (requestPacket.highPrices[i39] - requestPacket.closePrices[i39] > f22) {
-                                    f22 = requestPacket.highPrices[i39] - requestPacket.closePrices[i39];
+                                if (requestPacket.highPrices[j] - requestPacket.closePrices[j] > trueRange) {
+                                    trueRange = requestPacket.highPrices[j] - requestPacket.closePrices[j];
                                 }
-                                if (requestPacket.closePrices[i39] - requestPacket.lowPrices[i39] > f22) {
-                                    f22 = requestPacket.closePrices[i39] - requestPacket.lowPrices[i39];
+                                if (requestPacket.closePrices[j] - requestPacket.lowPrices[j] > trueRange) {
+                                    trueRange = requestPacket.closePrices[j] - requestPacket.lowPrices[j];
                                 }
-                                dmSums[0] = f22 + dmSums[0];
+                                dmSums[0] = trueRange + dmSums[0];
                                 // +DM counts only when the up move is positive and exceeds the
                                 // down move. -DM mirrors this, so at most one of them grows per
                                 // bar.
-                                if (requestPacket.highPrices[i39] - requestPacket.highPrices[i39 - 1] > 0.0f && requestPacket.highPrices[i39] - requestPacket.highPrices[i39 - 1] > requestPacket.lowPrices[i39 - 1] - requestPacket.lowPrices[i39]) {
-                                    dmSums[1] += requestPacket.highPrices[i39] - requestPacket.highPrices[i39 - 1];
+                                if (requestPacket.highPrices[j] - requestPacket.highPrices[j - 1] > 0.0f && requestPacket.highPrices[j] - requestPacket.highPrices[j - 1] > requestPacket.lowPrices[j - 1] - requestPacket.lowPrices[j]) {
+                                    dmSums[1] += requestPacket.highPrices[j] - requestPacket.highPrices[j - 1];
                                 }
-                                if (requestPacket.lowPrices[i39 - 1] - requestPacket.lowPrices[i39] > 0.0f && requestPacket.highPrices[i39] - requestPacket.highPrices[i39 - 1] < requestPacket.lowPrices[i39 - 1] - requestPacket.lowPrices[i39]) {
-                                    dmSums[2] += requestPacket.lowPrices[i39 - 1] - requestPacket.lowPrices[i39];
+                                if (requestPacket.lowPrices[j - 1] - requestPacket.lowPrices[j] > 0.0f && requestPacket.highPrices[j] - requestPacket.highPrices[j - 1] < requestPacket.lowPrices[j - 1] - requestPacket.lowPrices[j]) {
+                                    dmSums[2] += requestPacket.lowPrices[j - 1] - requestPacket.lowPrices[j];
                                 }
                             }
                             dmSums[0] /= (float) getPeriods(this.indicatorIndex, false)[0];
                             dmSums[1] /= (float) getPeriods(this.indicatorIndex, false)[0];
                             dmSums[2] /= (float) getPeriods(this.indicatorIndex, false)[0];
-                            this.indicatorValues[0][i38] = (dmSums[1] * 100.0f) / dmSums[0];
-                            this.indicatorValues[1][i38] = (dmSums[2] * 100.0f) / dmSums[0];
+                            this.indicatorValues[0][i] = (dmSums[1] * 100.0f) / dmSums[0];
+                            this.indicatorValues[1][i] = (dmSums[2] * 100.0f) / dmSums[0];
                         } else {
-                            float f23 = 0.0f;
-                            if (requestPacket.highPrices[i38] - requestPacket.lowPrices[i38] > 0.0f) {
-                                f23 = requestPacket.highPrices[i38] - requestPacket.lowPrices[i38];
+                            float trueRange = 0.0f;
+                            if (requestPacket.highPrices[i] - requestPacket.lowPrices[i] > 0.0f) {
+                                trueRange = requestPacket.highPrices[i] - requestPacket.lowPrices[i];
                             }
-                            if (requestPacket.highPrices[i38] - requestPacket.closePrices[i38 - 1] > f23) {
-                                f23 = requestPacket.highPrices[i38] - requestPacket.closePrices[i38 - 1];
+                            if (requestPacket.highPrices[i] - requestPacket.closePrices[i - 1] > trueRange) {
+                                trueRange = requestPacket.highPrices[i] - requestPacket.closePrices[i - 1];
                             }
-                            if (requestPacket.closePrices[i38 - 1] - requestPacket.lowPrices[i38] > f23) {
-                                f23 = requestPacket.closePrices[i38 - 1] - requestPacket.lowPrices[i38];
+                            if (requestPacket.closePrices[i - 1] - requestPacket.lowPrices[i] > trueRange) {
+                                trueRange = requestPacket.closePrices[i - 1] - requestPacket.lowPrices[i];
                             }
                             // Later bars use Wilder smoothing: (prev * (n - 1) + new) / n. When no
                             // directional move applies, only decay is applied.
-                            dmSums[0] = (f23 + dmSums[0] * (getPeriods(this.indicatorIndex, false)[0] - 1)) / getPeriods(this.indicatorIndex, false)[0];
-                            if (requestPacket.highPrices[i38] - requestPacket.highPrices[i38 - 1] > 0.0f && requestPacket.highPrices[i38] - requestPacket.highPrices[i38 - 1] > requestPacket.lowPrices[i38 - 1] - requestPacket.lowPrices[i38]) {
-                                dmSums[1] = (dmSums[1] * (getPeriods(this.indicatorIndex, false)[0] - 1) + (requestPacket.highPrices[i38] - requestPacket.highPrices[i38 - 1])) / getPeriods(this.indicatorIndex, false)[0];
+                            dmSums[0] = (trueRange + dmSums[0] * (getPeriods(this.indicatorIndex, false)[0] - 1)) / getPeriods(this.indicatorIndex, false)[0];
+                            if (requestPacket.highPrices[i] - requestPacket.highPrices[i - 1] > 0.0f && requestPacket.highPrices[i] - requestPacket.highPrices[i - 1] > requestPacket.lowPrices[i - 1] - requestPacket.lowPrices[i]) {
+                                dmSums[1] = (dmSums[1] * (getPeriods(this.indicatorIndex, false)[0] - 1) + (requestPacket.highPrices[i] - requestPacket.highPrices[i - 1])) / getPeriods(this.indicatorIndex, false)[0];
                             } else {
                                 dmSums[1] = dmSums[1] * (getPeriods(this.indicatorIndex, false)[0] - 1) / getPeriods(this.indicatorIndex, false)[0];
                             }
-                            if (requestPacket.lowPrices[i38 - 1] - requestPacket.lowPrices[i38] > 0.0f && requestPacket.highPrices[i38] - requestPacket.highPrices[i38 - 1] < requestPacket.lowPrices[i38 - 1] - requestPacket.lowPrices[i38]) {
-                                dmSums[2] = (dmSums[2] * (getPeriods(this.indicatorIndex, false)[0] - 1) + requestPacket.lowPrices[i38 - 1] - requestPacket.lowPrices[i38]) / getPeriods(this.indicatorIndex, false)[0];
+                            if (requestPacket.lowPrices[i - 1] - requestPacket.lowPrices[i] > 0.0f && requestPacket.highPrices[i] - requestPacket.highPrices[i - 1] < requestPacket.lowPrices[i - 1] - requestPacket.lowPrices[i]) {
+                                dmSums[2] = (dmSums[2] * (getPeriods(this.indicatorIndex, false)[0] - 1) + requestPacket.lowPrices[i - 1] - requestPacket.lowPrices[i]) / getPeriods(this.indicatorIndex, false)[0];
                             } else {
                                 dmSums[2] = dmSums[2] * (getPeriods(this.indicatorIndex, false)[0] - 1) / getPeriods(this.indicatorIndex, false)[0];
                             }
-                            this.indicatorValues[0][i38] = (dmSums[1] * 100.0f) / dmSums[0];
-                            this.indicatorValues[1][i38] = (dmSums[2] * 100.0f) / dmSums[0];
+                            this.indicatorValues[0][i] = (dmSums[1] * 100.0f) / dmSums[0];
+                            this.indicatorValues[1][i] = (dmSums[2] * 100.0f) / dmSums[0];
                             // ADX starts at 2n as the mean DX of the last n bars, then continues
                             // Wilder-smoothed. DX = |+DI - -DI| * 100 / (+DI + -DI).
-                            if (i38 == getPeriods(this.indicatorIndex, false)[0] * 2) {
+                            if (i == getPeriods(this.indicatorIndex, false)[0] * 2) {
                                 dxValues[0] = 0.0f;
-                                for (int i40 = i38; i40 > i38 - getPeriods(this.indicatorIndex, false)[0]; i40--) {
-                                    dxValues[1] = ((this.indicatorValues[0][i40] - this.indicatorValues[1][i40]) * 100.0f) / (this.indicatorValues[0][i40] + this.indicatorValues[1][i40]);
+                                for (int j = i; j > i - getPeriods(this.indicatorIndex, false)[0]; j--) {
+                                    dxValues[1] = ((this.indicatorValues[0][j] - this.indicatorValues[1][j]) * 100.0f) / (this.indicatorValues[0][j] + this.indicatorValues[1][j]);
                                     if (dxValues[1] < 0.0f) {
                                         dxValues[1] = (-1.0f) * dxValues[1];
                                     }
                                     dxValues[0] += dxValues[1];
                                 }
-                                this.indicatorValues[2][i38] = dxValues[0] / getPeriods(this.indicatorIndex, false)[0];
-                            } else if (i38 > getPeriods(this.indicatorIndex, false)[0] * 2) {
-                                dxValues[1] = ((this.indicatorValues[0][i38] - this.indicatorValues[1][i38]) * 100.0f) / (this.indicatorValues[0][i38] + this.indicatorValues[1][i38]);
+                                this.indicatorValues[2][i] = dxValues[0] / getPeriods(this.indicatorIndex, false)[0];
+                            } else if (i > getPeriods(this.indicatorIndex, false)[0] * 2) {
+                                dxValues[1] = ((this.indicatorValues[0][i] - this.indicatorValues[1][i]) * 100.0f) / (this.indicatorValues[0][i] + this.indicatorValues[1][i]);
                                 if (dxValues[1] < 0.0f) {
                                     dxValues[1] = (-1.0f) * dxValues[1];
                                 }
-                                this.indicatorValues[2][i38] = (this.indicatorValues[2][i38 - 1] * (getPeriods(this.indicatorIndex, false)[0] - 1) + dxValues[1]) / getPeriods(this.indicatorIndex, false)[0];
+                                this.indicatorValues[2][i] = (this.indicatorValues[2][i - 1] * (getPeriods(this.indicatorIndex, false)[0] - 1) + dxValues[1]) / getPeriods(this.indicatorIndex, false)[0];
                             }
                         }
                     }
@@ -1657,32 +1657,32 @@ public class TechniqueDiagramView2
                     float[] averages = new float[3];
                     // BBI starts at the smallest of its three periods. An average whose period
                     // exceeds the index counts as 0 but is still divided into the mean of three.
-                    for (int min = Math.min(getPeriods(this.indicatorIndex, false)[0], Math.min(getPeriods(this.indicatorIndex, false)[1], getPeriods(this.indicatorIndex, false)[2])); min < requestPacket.resultFlag; min++) {
+                    for (int i = Math.min(getPeriods(this.indicatorIndex, false)[0], Math.min(getPeriods(this.indicatorIndex, false)[1], getPeriods(this.indicatorIndex, false)[2])); i < requestPacket.resultFlag; i++) {
                         averages[0] = 0.0f;
                         averages[1] = 0.0f;
                         averages[2] = 0.0f;
-                        if (min >= getPeriods(this.indicatorIndex, false)[0]) {
-                            // Each average uses the n bars before index min, not bar min itself.
+                        if (i >= getPeriods(this.indicatorIndex, false)[0]) {
+                            // Each average uses the n bars before index i, not bar i itself.
                             // Example with 3/12/24 at index 5: closes 2 to 4 give the first
                             // average, and the value is that average / 3.
-                            for (int i41 = min - 1; i41 >= min - getPeriods(this.indicatorIndex, false)[0]; i41--) {
-                                averages[0] += requestPacket.closePrices[i41];
+                            for (int j = i - 1; j >= i - getPeriods(this.indicatorIndex, false)[0]; j--) {
+                                averages[0] += requestPacket.closePrices[j];
                             }
                             averages[0] /= (float) getPeriods(this.indicatorIndex, false)[0];
                         }
-                        if (min >= getPeriods(this.indicatorIndex, false)[1]) {
-                            for (int i42 = min - 1; i42 >= min - getPeriods(this.indicatorIndex, false)[1]; i42--) {
-                                averages[1] += requestPacket.closePrices[i42];
+                        if (i >= getPeriods(this.indicatorIndex, false)[1]) {
+                            for (int j = i - 1; j >= i - getPeriods(this.indicatorIndex, false)[1]; j--) {
+                                averages[1] += requestPacket.closePrices[j];
                             }
                             averages[1] /= (float) getPeriods(this.indicatorIndex, false)[1];
                         }
-                        if (min >= getPeriods(this.indicatorIndex, false)[2]) {
-                            for (int i43 = min - 1; i43 >= min - getPeriods(this.indicatorIndex, false)[2]; i43--) {
-                                averages[2] += requestPacket.closePrices[i43];
+                        if (i >= getPeriods(this.indicatorIndex, false)[2]) {
+                            for (int j = i - 1; j >= i - getPeriods(this.indicatorIndex, false)[2]; j--) {
+                                averages[2] += requestPacket.closePrices[j];
                             }
                             averages[2] /= (float) getPeriods(this.indicatorIndex, false)[2];
                         }
-                        this.indicatorValues[0][min] = (averages[0] + averages[1] + averages[2]) / 3.0f;
+                        this.indicatorValues[0][i] = (averages[0] + averages[1] + averages[2]) / 3.0f;
                     }
                 }
                 //obv
@@ -1690,13 +1690,13 @@ public class TechniqueDiagramView2
                     this.indicatorValues = new float[1][requestPacket.resultFlag];
                     // OBV is a running sum of the timestamps values: added on an up close,
                     // subtracted on a down close, carried on an equal close. Index 0 stays 0.
-                    for (int i44 = 1; i44 < requestPacket.resultFlag; i44++) {
-                        if (requestPacket.closePrices[i44] > requestPacket.closePrices[i44 - 1]) {
-                            this.indicatorValues[0][i44] = this.indicatorValues[0][i44 - 1] + requestPacket.timestamps[i44];
-                        } else if (requestPacket.closePrices[i44] < requestPacket.closePrices[i44 - 1]) {
-                            this.indicatorValues[0][i44] = this.indicatorValues[0][i44 - 1] - requestPacket.timestamps[i44];
-                        } else if (requestPacket.closePrices[i44] == requestPacket.closePrices[i44 - 1]) {
-                            this.indicatorValues[0][i44] = this.indicatorValues[0][i44 - 1];
+                    for (int i = 1; i < requestPacket.resultFlag; i++) {
+                        if (requestPacket.closePrices[i] > requestPacket.closePrices[i - 1]) {
+                            this.indicatorValues[0][i] = this.indicatorValues[0][i - 1] + requestPacket.timestamps[i];
+                        } else if (requestPacket.closePrices[i] < requestPacket.closePrices[i - 1]) {
+                            this.indicatorValues[0][i] = this.indicatorValues[0][i - 1] - requestPacket.timestamps[i];
+                        } else if (requestPacket.closePrices[i] == requestPacket.closePrices[i - 1]) {
+                            this.indicatorValues[0][i] = this.indicatorValues[0][i - 1];
                         }
                     }
                 }
@@ -1708,9 +1708,9 @@ public class TechniqueDiagramView2
          * non-negative, so callers choose the direction themselves. Example: height 200, range 0
          * to 50, value 10 gives 40 px. A zero range gives 0.
          */
-        private float scaleValue(float f) {
+        private float scaleValue(float value) {
             if (this.maxValue - this.minValue != 0.0f) {
-                return Math.abs((this.volumeHeight * f) / (this.maxValue - this.minValue));
+                return Math.abs((this.volumeHeight * value) / (this.maxValue - this.minValue));
             }
             return 0.0f;
         }
@@ -1731,7 +1731,7 @@ public class TechniqueDiagramView2
         }
 
         @Override
-        public boolean onDoubleTap(View view, float f, float f2) {
+        public boolean onDoubleTap(View view, float x, float y) {
             return false;
         }
     }
