@@ -1877,7 +1877,7 @@ public class TechniqueDiagramView2
         this.resultHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
-                boolean z = true;
+                boolean repeated = true;
                 if (message.what < 0) {
                     DratetoLog.logDebug("TechniqueDiagram callback error");
                     TechniqueDiagramView2.this.stopLoading();
@@ -1945,69 +1945,69 @@ public class TechniqueDiagramView2
                     }
                 } else if (1 == message.what) {
                     try {
-                        RequestPacket requestPacket2 = (RequestPacket) message.obj;
-                        RequestPacket requestPacket3 = TechniqueDiagramView2.this.listener.group;
-                        // The first new bar's key is built the same way as dataBuffer. z stays
+                        RequestPacket incoming = (RequestPacket) message.obj;
+                        RequestPacket merged = TechniqueDiagramView2.this.listener.group;
+                        // The first new bar's key is built the same way as dataBuffer. repeated stays
                         // true only when it equals the stored last bar, meaning the reply starts
                         // by repeating that bar.
-                        if (requestPacket2.resultFlag > 0) {
-                            StringBuffer stringBuffer = new StringBuffer();
-                            stringBuffer.append(requestPacket2.codeList[0]);
-                            stringBuffer.append(requestPacket2.priceList[0]);
-                            stringBuffer.append(requestPacket2.volumeList[0]);
+                        if (incoming.resultFlag > 0) {
+                            StringBuffer firstKey = new StringBuffer();
+                            firstKey.append(incoming.codeList[0]);
+                            firstKey.append(incoming.priceList[0]);
+                            firstKey.append(incoming.volumeList[0]);
                             // The amount and rate lists are merged only for technique codes 3, 4,
                             // 8, 9 and A, the same set the key uses.
                             if (TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("3") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("4") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("8") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("9") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("A")) {
-                                stringBuffer.append(requestPacket2.amountList[0]);
-                                stringBuffer.append(requestPacket2.rateList[0]);
-                                stringBuffer.append("00");
+                                firstKey.append(incoming.amountList[0]);
+                                firstKey.append(incoming.rateList[0]);
+                                firstKey.append("00");
                             } else {
-                                stringBuffer.append("010000");
+                                firstKey.append("010000");
                             }
-                            if (!stringBuffer.toString().equals(TechniqueDiagramView2.this.dataBuffer.toString())) {
-                                z = false;
+                            if (!firstKey.toString().equals(TechniqueDiagramView2.this.dataBuffer.toString())) {
+                                repeated = false;
                             }
                             // On a repeat the counts are reduced by one so the bar is counted
                             // once, and mergeArray gets 1 instead of 0.
-                            requestPacket3.retryCount += requestPacket2.retryCount - (z ? 1 : 0);
-                            requestPacket3.resultFlag += requestPacket2.resultFlag - (z ? 1 : 0);
-                            requestPacket3.codeList = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.codeList, z ? 1 : 0, requestPacket2.codeList);
-                            requestPacket3.priceList = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.priceList, z ? 1 : 0, requestPacket2.priceList);
-                            requestPacket3.volumeList = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.volumeList, z ? 1 : 0, requestPacket2.volumeList);
+                            merged.retryCount += incoming.retryCount - (repeated ? 1 : 0);
+                            merged.resultFlag += incoming.resultFlag - (repeated ? 1 : 0);
+                            merged.codeList = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.codeList, repeated ? 1 : 0, incoming.codeList);
+                            merged.priceList = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.priceList, repeated ? 1 : 0, incoming.priceList);
+                            merged.volumeList = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.volumeList, repeated ? 1 : 0, incoming.volumeList);
                             if (TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("3") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("4") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("8") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("9") || TechniqueDiagramView2.techniqueCodes[TechniqueDiagramView2.this.technique].equals("A")) {
-                                requestPacket3.amountList = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.amountList, z ? 1 : 0, requestPacket2.amountList);
-                                requestPacket3.rateList = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.rateList, z ? 1 : 0, requestPacket2.rateList);
+                                merged.amountList = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.amountList, repeated ? 1 : 0, incoming.amountList);
+                                merged.rateList = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.rateList, repeated ? 1 : 0, incoming.rateList);
                             }
-                            requestPacket3.openPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.openPrices, z ? 1 : 0, requestPacket2.openPrices);
-                            requestPacket3.highPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.highPrices, z ? 1 : 0, requestPacket2.highPrices);
-                            requestPacket3.lowPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.lowPrices, z ? 1 : 0, requestPacket2.lowPrices);
-                            requestPacket3.closePrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.closePrices, z ? 1 : 0, requestPacket2.closePrices);
-                            requestPacket3.timestamps = TechniqueDiagramView2.this.priceFormatter.mergeArray(requestPacket3.timestamps, z ? 1 : 0, requestPacket2.timestamps);
+                            merged.openPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.openPrices, repeated ? 1 : 0, incoming.openPrices);
+                            merged.highPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.highPrices, repeated ? 1 : 0, incoming.highPrices);
+                            merged.lowPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.lowPrices, repeated ? 1 : 0, incoming.lowPrices);
+                            merged.closePrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.closePrices, repeated ? 1 : 0, incoming.closePrices);
+                            merged.timestamps = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.timestamps, repeated ? 1 : 0, incoming.timestamps);
                             // The key now points at the merged last bar, ready for the next
                             // incremental request.
                             TechniqueDiagramView2.this.dataBuffer.delete(0, TechniqueDiagramView2.this.dataBuffer.length());
-                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.codeList[requestPacket3.resultFlag - 1]);
-                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.priceList[requestPacket3.resultFlag - 1]);
-                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.volumeList[requestPacket3.resultFlag - 1]);
-                            if (requestPacket3.amountList == null || requestPacket3.amountList[requestPacket3.resultFlag - 1] == null) {
+                            TechniqueDiagramView2.this.dataBuffer.append(merged.codeList[merged.resultFlag - 1]);
+                            TechniqueDiagramView2.this.dataBuffer.append(merged.priceList[merged.resultFlag - 1]);
+                            TechniqueDiagramView2.this.dataBuffer.append(merged.volumeList[merged.resultFlag - 1]);
+                            if (merged.amountList == null || merged.amountList[merged.resultFlag - 1] == null) {
                                 TechniqueDiagramView2.this.dataBuffer.append("01");
                             } else {
-                                TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.amountList[requestPacket3.resultFlag - 1]);
+                                TechniqueDiagramView2.this.dataBuffer.append(merged.amountList[merged.resultFlag - 1]);
                             }
-                            if (requestPacket3.rateList == null || requestPacket3.rateList[requestPacket3.resultFlag - 1] == null) {
+                            if (merged.rateList == null || merged.rateList[merged.resultFlag - 1] == null) {
                                 TechniqueDiagramView2.this.dataBuffer.append("00");
                             } else {
-                                TechniqueDiagramView2.this.dataBuffer.append(requestPacket3.rateList[requestPacket3.resultFlag - 1]);
+                                TechniqueDiagramView2.this.dataBuffer.append(merged.rateList[merged.resultFlag - 1]);
                             }
                             TechniqueDiagramView2.this.dataBuffer.append("00");
                             TechniqueDiagramView2.this.chart.setData(TechniqueDiagramView2.this.listener.group);
                             // Shifts the window by one bar after a repeated-bar merge, with the
                             // limits of scrollBy.
-                            TechniqueDiagramView2.this.chart.scrollBy(z ? 1 : 0);
+                            TechniqueDiagramView2.this.chart.scrollBy(repeated ? 1 : 0);
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         TechniqueDiagramView2.this.stopLoading();
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             }
@@ -2033,9 +2033,9 @@ public class TechniqueDiagramView2
     public void onActivityReady() {
         // Auto refresh stays on unless the UPDATE_TECHNIQUE_DIAGRAM parameter is present with a
         // first value other than "Y".
-        String[] strArr = (String[]) engine.getObject().getInfo("UPDATE_TECHNIQUE_DIAGRAM");
-        if (strArr != null) {
-            updateEnabled = strArr[0].equalsIgnoreCase("Y");
+        String[] updateSetting = (String[]) engine.getObject().getInfo("UPDATE_TECHNIQUE_DIAGRAM");
+        if (updateSetting != null) {
+            updateEnabled = updateSetting[0].equalsIgnoreCase("Y");
         }
         // 15 entries: the 14 indicators in techniqueNames order, then BACK. onOptionSelected
         // ignores the last index.
@@ -2082,9 +2082,9 @@ public class TechniqueDiagramView2
         technique = 5;
         // The looper thread must be started before RefreshHandler is built on its Looper.
         // markFinished quits it.
-        HandlerThread looper1 = new HandlerThread("Diagram");
-        looper1.start();
-        looper = looper1.getLooper();
+        HandlerThread handlerThread = new HandlerThread("Diagram");
+        handlerThread.start();
+        looper = handlerThread.getLooper();
         refreshHandler = new RefreshHandler(looper);
         pageTitle = stringTable.getString("FUNC_NAME_TECH");
         engine.getNetwork().sendRequestTo(viewId, this);
@@ -2169,7 +2169,7 @@ public class TechniqueDiagramView2
     }
 
     @Override
-    public void onLayoutChanged(int i, int i2) {
+    public void onLayoutChanged(int width, int height) {
         DratetoLog.logDebug("TechniqueDiagram calcDisplay");
         // Clears the last-bar key so the next full load rebuilds it.
         if (this.dataBuffer == null) {
@@ -2225,14 +2225,14 @@ public class TechniqueDiagramView2
     }
 
     /**
-     * An empty str requests a full load. The timer passes dataBuffer for an incremental load.
+     * An empty since value requests a full load. The timer passes dataBuffer for an incremental load.
      */
-    private void requestQuote(String str) {
+    private void requestQuote(String since) {
         String request = RequestBuilder.getInstance().buildTechQuery(
                 listener.stock.stockCode,
                 listener.stock.marketType + listener.stock.productType,
                 techniqueCodes[this.technique],
-                str,
+                since,
                 "",
                 "300"
         );
@@ -2240,28 +2240,28 @@ public class TechniqueDiagramView2
         handle.connectRoute(this, new AuthResult(techniqueCodes[this.technique]), request, "STK", 100000, 1, handle.findRouteType(this.listener.stock));
     }
 
-    private void loadIndicatorSettings(int i, int i2) {
+    private void loadIndicatorSettings(int indicator, int dataRange) {
         // Periods are stored per indicator name and data range as "name_technique". Without a
         // saved value the defaults are used.
-        String loadSetting = loadSetting(indicatorKey(techniqueNames[i], i2));
-        if (loadSetting != null) {
+        String saved = loadSetting(indicatorKey(techniqueNames[indicator], dataRange));
+        if (saved != null) {
             // Saved values end with a comma. String.split drops the trailing empty field, so
             // "5,10,22," gives three periods.
-            String[] split = loadSetting.split(",");
-            int[] periods = new int[split.length];
-            for (int i3 = 0; i3 < split.length; i3++) {
-                periods[i3] = Integer.parseInt(split[i3]);
+            String[] values = saved.split(",");
+            int[] periods = new int[values.length];
+            for (int i = 0; i < values.length; i++) {
+                periods[i] = Integer.parseInt(values[i]);
             }
-            this.chart.setPeriods(i, periods);
+            this.chart.setPeriods(indicator, periods);
             return;
         }
-        this.chart.setPeriods(i, this.chart.getPeriods(i, true));
+        this.chart.setPeriods(indicator, this.chart.getPeriods(indicator, true));
     }
 
-    public void setTechnique(int i) {
-        this.technique = i;
-        saveSetting(storageKey(1), Integer.toString(i));
-        this.durationButton.setText(this.durationLabels[i]);
+    public void setTechnique(int technique) {
+        this.technique = technique;
+        saveSetting(storageKey(1), Integer.toString(technique));
+        this.durationButton.setText(this.durationLabels[technique]);
         // Old bars are dropped, and the window resets to the sentinel so the new range opens on
         // its newest bars.
         this.listener.group = null;
@@ -2269,16 +2269,16 @@ public class TechniqueDiagramView2
         this.chart.setData((RequestPacket) null);
         this.chart.firstVisible = Integer.MAX_VALUE;
         this.chart.lastVisible = Integer.MAX_VALUE;
-        loadIndicatorSettings(this.chart.indicatorIndex, i);
+        loadIndicatorSettings(this.chart.indicatorIndex, technique);
         showLoading(this.stringTable.getString("DATA_LOAD"));
         requestQuote("");
     }
 
     /**
-     * f is the reference (the previous close). Below it is green, above it red, and equal yellow.
+     * reference is the previous close. Below it is green, above it red, and equal yellow.
      */
-    private int trendColor(float f, float f2) {
-        return f > f2 ? -16711936 : f < f2 ? -65536 : -256;
+    private int trendColor(float reference, float price) {
+        return reference > price ? -16711936 : reference < price ? -65536 : -256;
     }
 
     @Override
@@ -2288,16 +2288,16 @@ public class TechniqueDiagramView2
     }
 
     @Override
-    public void onProgress(int i, int i2) {
-        if (i == 1) {
+    public void onProgress(int target, int progress) {
+        if (target == 1) {
             this.dataHandler.sendEmptyMessage(0);
         }
     }
 
     @Override
-    public void onResponse(String str, byte[] bArr) {
-        if (this.listener.stock != null && this.listener.stock.stockCode.equals(str)) {
-            this.engine.handleResponse(this.listener.stock, bArr);
+    public void onResponse(String code, byte[] data) {
+        if (this.listener.stock != null && this.listener.stock.stockCode.equals(code)) {
+            this.engine.handleResponse(this.listener.stock, data);
             // Market type "06" divides lastPrice by priceDivisor with long division. Example:
             // "12345" / 100 becomes "123".
             if (this.listener.stock.marketType.equals("06")) {
@@ -2335,10 +2335,10 @@ public class TechniqueDiagramView2
         this.finished = true;
     }
 
-    private String storageKey(int i) {
+    private String storageKey(int index) {
         // Index 3 is one global key for all accounts. Indices 0 and 1 get an optional prefix and
         // the account key, and any other index gets no suffix.
-        if (i == 3) {
+        if (index == 3) {
             return "FlashIndex";
         }
         StringBuffer stringBuffer = new StringBuffer();
@@ -2346,32 +2346,32 @@ public class TechniqueDiagramView2
             stringBuffer.append(this.subtitle).append("_");
         }
         stringBuffer.append(this.appConfig.getAccountKey(1));
-        if (i == 0) {
+        if (index == 0) {
             stringBuffer.append("TechIndex");
-        } else if (i == 1) {
+        } else if (index == 1) {
             stringBuffer.append("TechDataRange");
         }
         return stringBuffer.toString();
     }
 
-    private String indicatorKey(String str, int i) {
+    private String indicatorKey(String name, int dataRange) {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(str).append("_").append(i);
+        stringBuffer.append(name).append("_").append(dataRange);
         return stringBuffer.toString();
     }
 
-    private void saveSetting(String str, String str2) {
+    private void saveSetting(String key, String value) {
         try {
             // Failures are only logged, so a failed save leaves the earlier value.
-            LocalStore.putBytes(getActivity(), str, priceFormatter.stringToBytes(str2.toString()));
+            LocalStore.putBytes(getActivity(), key, priceFormatter.stringToBytes(value.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private String loadSetting(String str) {
+    private String loadSetting(String key) {
         try {
-            byte[] bytes = LocalStore.getBytes(getActivity(), str);
+            byte[] bytes = LocalStore.getBytes(getActivity(), key);
             if (bytes != null) {
                 return priceFormatter.bytesToString(bytes);
             }
@@ -2384,37 +2384,37 @@ public class TechniqueDiagramView2
         }
     }
 
-    protected void updateValueLabels(RequestPacket requestPacket, int i) {
+    protected void updateValueLabels(RequestPacket requestPacket, int index) {
         if (requestPacket != null && requestPacket.resultFlag > 0) {
             // Colors compare against the previous close. At index 0 there is none, so every price
             // shows yellow.
-            float f = requestPacket.closePrices[i - 1 > -1 ? i - 1 : 0];
-            if (i == 0) {
+            float previousClose = requestPacket.closePrices[index - 1 > -1 ? index - 1 : 0];
+            if (index == 0) {
                 this.openText.setTextColor(-256);
             } else {
-                this.openText.setTextColor(trendColor(f, requestPacket.openPrices[i]));
+                this.openText.setTextColor(trendColor(previousClose, requestPacket.openPrices[index]));
             }
-            this.openText.setText(Float.toString(requestPacket.openPrices[i]));
-            if (i == 0) {
+            this.openText.setText(Float.toString(requestPacket.openPrices[index]));
+            if (index == 0) {
                 this.closeText.setTextColor(-256);
             } else {
-                this.closeText.setTextColor(trendColor(f, requestPacket.closePrices[i]));
+                this.closeText.setTextColor(trendColor(previousClose, requestPacket.closePrices[index]));
             }
-            this.closeText.setText(Float.toString(requestPacket.closePrices[i]));
-            if (i == 0) {
+            this.closeText.setText(Float.toString(requestPacket.closePrices[index]));
+            if (index == 0) {
                 this.hiText.setTextColor(-256);
             } else {
-                this.hiText.setTextColor(trendColor(f, requestPacket.highPrices[i]));
+                this.hiText.setTextColor(trendColor(previousClose, requestPacket.highPrices[index]));
             }
-            this.hiText.setText(Float.toString(requestPacket.highPrices[i]));
-            if (i == 0) {
+            this.hiText.setText(Float.toString(requestPacket.highPrices[index]));
+            if (index == 0) {
                 this.lowText.setTextColor(-256);
             } else {
-                this.lowText.setTextColor(trendColor(f, requestPacket.lowPrices[i]));
+                this.lowText.setTextColor(trendColor(previousClose, requestPacket.lowPrices[index]));
             }
-            this.lowText.setText(Float.toString(requestPacket.lowPrices[i]));
+            this.lowText.setText(Float.toString(requestPacket.lowPrices[index]));
             this.volText.setTextColor(-256);
-            this.volText.setText(this.priceFormatter.formatNumber(Long.toString(requestPacket.timestamps[i])));
+            this.volText.setText(this.priceFormatter.formatNumber(Long.toString(requestPacket.timestamps[index])));
         }
     }
 
@@ -2454,32 +2454,32 @@ public class TechniqueDiagramView2
                 this.nextButton.setVisibility(View.INVISIBLE);
             }
         } else if (view.getId() == FinanceViewIds.Id.btn_setup) {
-            int[] iArr;
-            String[] strArr;
-            String string2 = this.stringTable.getString("DIALOG_ANALYSIS_TITLE");
+            int[] options;
+            String[] labels;
+            String title = this.stringTable.getString("DIALOG_ANALYSIS_TITLE");
             // The menu option numbers are the case labels in onOptionSelected: 3 index list, 4
             // value setting, 5 wider bars, 6 narrower bars, 7 refresh interval, 8 back. OBV leaves
             // out 4, and disabled updates leave out 7.
             if (this.chart.indicatorIndex == 13) {
                 if (this.updateEnabled) {
-                    iArr = new int[]{3, 5, 6, 7, 8};
-                    strArr = new String[]{
+                    options = new int[]{3, 5, 6, 7, 8};
+                    labels = new String[]{
                             this.stringTable.getString("ANALYSIS_INDEX"),
                             this.stringTable.getString("DIAGRAM_AMP"),
                             this.stringTable.getString("DIAGRAM_CLOSE"),
                             this.stringTable.getString("DIAGRAM_FLASH"),
                             this.stringTable.getString("BACK")};
                 } else {
-                    iArr = new int[]{3, 5, 6, 8};
-                    strArr = new String[]{
+                    options = new int[]{3, 5, 6, 8};
+                    labels = new String[]{
                             this.stringTable.getString("ANALYSIS_INDEX"),
                             this.stringTable.getString("DIAGRAM_AMP"),
                             this.stringTable.getString("DIAGRAM_CLOSE"),
                             this.stringTable.getString("BACK")};
                 }
             } else if (this.updateEnabled) {
-                iArr = new int[]{3, 4, 5, 6, 7, 8};
-                strArr = new String[]{
+                options = new int[]{3, 4, 5, 6, 7, 8};
+                labels = new String[]{
                         this.stringTable.getString("ANALYSIS_INDEX"),
                         this.stringTable.getString("DIAGRAM_VALUE_SETTING"),
                         this.stringTable.getString("DIAGRAM_AMP"),
@@ -2487,15 +2487,15 @@ public class TechniqueDiagramView2
                         this.stringTable.getString("DIAGRAM_FLASH"),
                         this.stringTable.getString("BACK")};
             } else {
-                iArr = new int[]{3, 4, 5, 6, 8};
-                strArr = new String[]{
+                options = new int[]{3, 4, 5, 6, 8};
+                labels = new String[]{
                         this.stringTable.getString("ANALYSIS_INDEX"),
                         this.stringTable.getString("DIAGRAM_VALUE_SETTING"),
                         this.stringTable.getString("DIAGRAM_AMP"),
                         this.stringTable.getString("DIAGRAM_CLOSE"),
                         this.stringTable.getString("BACK")};
             }
-            this.popMenu.showMenuWithValues(string2, iArr, strArr);
+            this.popMenu.showMenuWithValues(title, options, labels);
             this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
             this.menuState = 1;
             this.popMenu.setVisibility(View.VISIBLE);
@@ -2507,7 +2507,7 @@ public class TechniqueDiagramView2
             }
         } else if (view.getId() == FinanceViewIds.Id.btn_confirm) {
             TradeUiHelper.hideKeyboard(getActivity());
-            boolean z;
+            boolean valid;
             int[] periods = this.chart.getPeriods(this.chart.indicatorIndex, false);
             int[] fieldIds = {
                     FinanceViewIds.Id.tech_value01,
@@ -2516,38 +2516,38 @@ public class TechniqueDiagramView2
             int i = 0;
             while (true) {
                 if (i >= periods.length) {
-                    z = true;
+                    valid = true;
                     break;
                 }
-                String obj = ((EditText) this.settingPanel.findViewById(fieldIds[i])).getText().toString();
-                int parseInt;
+                String text = ((EditText) this.settingPanel.findViewById(fieldIds[i])).getText().toString();
+                int period;
                 try {
-                    parseInt = Integer.parseInt(obj);
+                    period = Integer.parseInt(text);
                 } catch (Exception e) {
                     openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_STRING"));
-                    z = false;
+                    valid = false;
                     break;
                 }
                 // Each period must be an integer from 2 to 300. The first bad field shows an
                 // error, and nothing is saved.
-                if (parseInt < 2) {
+                if (period < 2) {
                     openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_LESS_TWO"));
-                    z = false;
+                    valid = false;
                     break;
                 }
-                if (parseInt > 300) {
+                if (period > 300) {
                     openPageById(9, this.stringTable.getString("INPUT_CAN_NOT_THAN_NINE"));
-                    z = false;
+                    valid = false;
                     break;
                 }
-                periods[i] = parseInt;
+                periods[i] = period;
                 i++;
             }
-            if (z) {
+            if (valid) {
                 StringBuffer stringBuffer = new StringBuffer();
                 // Saved as comma-terminated CSV, which loadIndicatorSettings reads back.
-                for (int i2 = 0; i2 < periods.length; i2++) {
-                    stringBuffer.append(periods[i2]).append(",");
+                for (int j = 0; j < periods.length; j++) {
+                    stringBuffer.append(periods[j]).append(",");
                 }
                 saveSetting(indicatorKey(techniqueNames[this.chart.indicatorIndex], this.technique), stringBuffer.toString());
                 this.chart.setPeriods(this.chart.indicatorIndex, periods);
@@ -2565,13 +2565,13 @@ public class TechniqueDiagramView2
             TradeUiHelper.hideKeyboard(getActivity());
             // Resets and saves this indicator's periods for the current data range, then
             // recomputes.
-            int[] periods2 = this.chart.getPeriods(this.chart.indicatorIndex, true);
-            StringBuffer stringBuffer2 = new StringBuffer();
-            for (int i3 = 0; i3 < periods2.length; i3++) {
-                stringBuffer2.append(periods2[i3]).append(",");
+            int[] defaults = this.chart.getPeriods(this.chart.indicatorIndex, true);
+            StringBuffer stringBuffer = new StringBuffer();
+            for (int i = 0; i < defaults.length; i++) {
+                stringBuffer.append(defaults[i]).append(",");
             }
-            saveSetting(indicatorKey(techniqueNames[this.chart.indicatorIndex], this.technique), stringBuffer2.toString());
-            this.chart.setPeriods(this.chart.indicatorIndex, periods2);
+            saveSetting(indicatorKey(techniqueNames[this.chart.indicatorIndex], this.technique), stringBuffer.toString());
+            this.chart.setPeriods(this.chart.indicatorIndex, defaults);
             this.chart.setIndicator(this.chart.indicatorIndex);
             this.menuState = 0;
             this.mainPanel.setVisibility(View.VISIBLE);
@@ -2595,10 +2595,10 @@ public class TechniqueDiagramView2
     }
 
     @Override
-    public void onOptionSelected(int i, String str) {
+    public void onOptionSelected(int value, String label) {
         switch (this.menuState) {
             case 1:
-                switch (i) {
+                switch (value) {
                     case 3:
                         String string2 = this.stringTable.getString("DIALOG_ANALYSIS_INDEX_TITLE");
                         this.popMenu.showMenu(string2, this.analysisNames);
@@ -2661,8 +2661,8 @@ public class TechniqueDiagramView2
                 break;
             case 2:
                 // The last entry is BACK and only closes the menu.
-                if (i < this.durationLabels.length - 1) {
-                    setTechnique(i);
+                if (value < this.durationLabels.length - 1) {
+                    setTechnique(value);
                 }
                 this.menuState = 0;
                 this.mainPanel.setVisibility(View.VISIBLE);
@@ -2675,8 +2675,8 @@ public class TechniqueDiagramView2
                 break;
             case 3:
                 // The last entry is BACK and only redraws.
-                if (i < this.analysisNames.length - 1) {
-                    this.chart.setIndicator(i);
+                if (value < this.analysisNames.length - 1) {
+                    this.chart.setIndicator(value);
                 } else {
                     this.chart.invalidate();
                 }
@@ -2690,7 +2690,7 @@ public class TechniqueDiagramView2
                 this.settingPanel.setVisibility(View.GONE);
                 break;
             case 7:
-                this.refreshIndex = i;
+                this.refreshIndex = value;
                 if (this.intervalLabel != null) {
                     this.intervalLabel.setText("(" + refreshLabels[this.refreshIndex] + ")");
                 }
@@ -2743,10 +2743,10 @@ public class TechniqueDiagramView2
     }
 
     @Override
-    public void onTopClick(int i) {
+    public void onTopClick(int code) {
         // With a menu or the settings editor open, it closes back to the chart; otherwise
         // cancelPending runs.
-        if (i == 400009 || i == 400002) {
+        if (code == 400009 || code == 400002) {
             switch (this.menuState) {
                 case 1:
                 case 2:
