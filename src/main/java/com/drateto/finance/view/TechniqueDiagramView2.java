@@ -587,10 +587,10 @@ public class TechniqueDiagramView2
                             } else if (this.indicatorValues[0][i] < this.minValue) {
                                 this.minValue = this.indicatorValues[0][i];
                             }
-                            if (TechniqueDiagramView2.this.signalValues[i] > this.maxValue) {
-                                this.maxValue = TechniqueDiagramView2.this.signalValues[i];
-                            } else if (TechniqueDiagramView2.this.signalValues[i] < this.minValue) {
-                                this.minValue = TechniqueDiagramView2.this.signalValues[i];
+                            if (TechniqueDiagramView2.this.histogramValues[i] > this.maxValue) {
+                                this.maxValue = TechniqueDiagramView2.this.histogramValues[i];
+                            } else if (TechniqueDiagramView2.this.histogramValues[i] < this.minValue) {
+                                this.minValue = TechniqueDiagramView2.this.histogramValues[i];
                             }
                         }
                     }
@@ -703,17 +703,17 @@ public class TechniqueDiagramView2
                         // The MACD histogram is drawn only once the signal line exists, after
                         // index slow + 8.
                         if (this.indicatorIndex == 5 && index > getPeriods(this.indicatorIndex, false)[1] + 8) {
-                            if (TechniqueDiagramView2.this.signalValues[index] < 0.0f) {
+                            if (TechniqueDiagramView2.this.histogramValues[index] < 0.0f) {
                                 this.linePaint.setColor(-16711936);
                                 // bottom - scaleValue(minValue) is the zero level when minValue <=
                                 // 0. scaleValue drops the sign, so a negative bar is drawn
                                 // downward by adding its height.
-                                canvas.drawRect(x, bottom - scaleValue(this.minValue), x + this.halfBar * 2, bottom - scaleValue(this.minValue) + scaleValue(TechniqueDiagramView2.this.signalValues[index]), this.linePaint);
+                                canvas.drawRect(x, bottom - scaleValue(this.minValue), x + this.halfBar * 2, bottom - scaleValue(this.minValue) + scaleValue(TechniqueDiagramView2.this.histogramValues[index]), this.linePaint);
                             } else {
                                 this.linePaint.setColor(-65536);
                                 float[] edges = new float[2];
                                 edges[0] = bottom - scaleValue(this.minValue);
-                                edges[1] = edges[0] - scaleValue(TechniqueDiagramView2.this.signalValues[index]);
+                                edges[1] = edges[0] - scaleValue(TechniqueDiagramView2.this.histogramValues[index]);
                                 canvas.drawRect(x, edges[0], x + this.halfBar * 2, edges[1], this.linePaint);
                             }
                         }
@@ -842,17 +842,17 @@ public class TechniqueDiagramView2
             // 100 to 110, height 500, p 105 gives top + 250.
             TechniqueDiagramView2.this.openY = this.yBounds[0][0] + (((this.priceMax - requestPacket.openPrices[index]) * height) / (this.priceMax - this.priceMin));
             TechniqueDiagramView2.this.closeY = this.yBounds[0][0] + (((this.priceMax - requestPacket.closePrices[index]) * height) / (this.priceMax - this.priceMin));
-            // barWidth holds the body's pixel height, at least 1 so an unchanged open and close
+            // bodyHeight is the body's pixel height, at least 1 so an unchanged open and close
             // still shows a line.
             if (TechniqueDiagramView2.this.openY != TechniqueDiagramView2.this.closeY) {
-                TechniqueDiagramView2.this.barWidth = TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.closeY - TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.openY - TechniqueDiagramView2.this.closeY;
+                TechniqueDiagramView2.this.bodyHeight = TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.closeY - TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.openY - TechniqueDiagramView2.this.closeY;
             } else {
-                TechniqueDiagramView2.this.barWidth = 1.0f;
+                TechniqueDiagramView2.this.bodyHeight = 1.0f;
             }
             paint.setStyle(Paint.Style.FILL);
             // The body is drawn in two halves either side of a 1 px wick at x + halfBar: the left
             // half here and the right half below.
-            canvas.drawRect(x, TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY, x + this.halfBar, (TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY) + TechniqueDiagramView2.this.barWidth, paint);
+            canvas.drawRect(x, TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY, x + this.halfBar, (TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY) + TechniqueDiagramView2.this.bodyHeight, paint);
             // When high equals low there is no range to draw, so the wick becomes a 1 px mark at
             // the open.
             if (requestPacket.highPrices[index] != requestPacket.lowPrices[index]) {
@@ -860,7 +860,7 @@ public class TechniqueDiagramView2
             } else {
                 canvas.drawRect(x + this.halfBar, TechniqueDiagramView2.this.openY, 1.0f + (this.halfBar + x), 1.0f + TechniqueDiagramView2.this.openY, paint);
             }
-            canvas.drawRect(1.0f + (this.halfBar + x), TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY, 1.0f + (this.halfBar * 2 + x), TechniqueDiagramView2.this.barWidth + (TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY), paint);
+            canvas.drawRect(1.0f + (this.halfBar + x), TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY, 1.0f + (this.halfBar * 2 + x), TechniqueDiagramView2.this.bodyHeight + (TechniqueDiagramView2.this.closeY > TechniqueDiagramView2.this.openY ? TechniqueDiagramView2.this.openY : TechniqueDiagramView2.this.closeY), paint);
         }
 
         /**
@@ -1393,7 +1393,7 @@ public class TechniqueDiagramView2
                     TechniqueDiagramView2.this.emaValues = new float[2][requestPacket.resultFlag];
                     TechniqueDiagramView2.this.difValues = new float[requestPacket.resultFlag];
                     this.indicatorValues = new float[1][requestPacket.resultFlag];
-                    TechniqueDiagramView2.this.signalValues = new float[requestPacket.resultFlag];
+                    TechniqueDiagramView2.this.histogramValues = new float[requestPacket.resultFlag];
                     for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.resultFlag; i++) {
                         for (int ema = 0; ema < 2; ema++) {
                             if (i == getPeriods(this.indicatorIndex, false)[ema] - 1) {
@@ -1432,9 +1432,9 @@ public class TechniqueDiagramView2
                                         // using a weight of 2/10.
                                         this.indicatorValues[0][signalIndex] = (TechniqueDiagramView2.this.difValues[difIndex] - this.indicatorValues[0][signalIndex - 1]) * 2.0f / 10.0f + this.indicatorValues[0][signalIndex - 1];
                                     }
-                                    // signalValues holds DIF minus signal. The histogram draws it
+                                    // histogramValues holds DIF minus signal. The histogram draws it
                                     // and also feeds it into the pane's range.
-                                    TechniqueDiagramView2.this.signalValues[i] = TechniqueDiagramView2.this.difValues[i] - this.indicatorValues[0][i];
+                                    TechniqueDiagramView2.this.histogramValues[i] = TechniqueDiagramView2.this.difValues[i] - this.indicatorValues[0][i];
                                     signalIndex++;
                                 }
                                 difIndex++;
@@ -1795,14 +1795,14 @@ public class TechniqueDiagramView2
     private int[] biasPeriods = {5, 10, 20};
     private float[][] emaValues = (float[][]) null;
     private float[] difValues = null;
-    private float[] signalValues = null;
+    private float[] histogramValues = null;
     /**
      * The order must match indicatorIndex, the period switches, and the first 14 entries of
      * analysisNames.
      */
     private static final String[] techniqueNames = {"ADV", "RSI", "AR", "KD", "MTM", "MACD", "PSY", "VR", "WMSR", "BR", "BIAS", "DMI", "BBI", "OBV"};
     private String lastCode = "";
-    private float barWidth = 1.0f;
+    private float bodyHeight = 1.0f;
     private String indicatorName = "";
     private String[] valueTexts = new String[3];
     private boolean cursorMode = false;
