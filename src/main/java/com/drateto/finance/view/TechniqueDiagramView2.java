@@ -114,7 +114,7 @@ public class TechniqueDiagramView2
             this.yBounds = new float[2][2];
             this.maxValue = 0.0f;
             this.minValue = 0.0f;
-            this.indicatorValues = (float[][]) null;
+            this.indicatorValues = null;
             this.cursorIndex = 0;
             this.priceMax = 0.0f;
             this.priceMin = 0.0f;
@@ -1217,7 +1217,7 @@ public class TechniqueDiagramView2
          */
         private void computeIndicators(RequestPacket requestPacket) {
             if (TechniqueDiagramView2.this.listener.stock != null && TechniqueDiagramView2.this.listener.stock.marketType != null && TechniqueDiagramView2.this.listener.stock.productType != null && requestPacket != null && requestPacket.resultFlag != 0) {
-                this.indicatorValues = (float[][]) null;
+                this.indicatorValues = null;
                 this.maxValue = 0.0f;
                 this.minValue = 0.0f;
                 // prevTechnique and lastCode record which data range and stock these values belong
@@ -1778,7 +1778,7 @@ public class TechniqueDiagramView2
     private int[] lineColors = {-16737895, -6750055, -6711040};
     private int technique;
     private int prevTechnique;
-    private float[][] maValues = (float[][]) null;
+    private float[][] maValues = null;
     private int[] maPeriods = new int[3];
     private int indicatorCount = 0;
     private int[] kdPeriods = {9};
@@ -1793,7 +1793,7 @@ public class TechniqueDiagramView2
     private int[] wmsrPeriods = {9};
     private int[] brPeriods = {13, 26};
     private int[] biasPeriods = {5, 10, 20};
-    private float[][] emaValues = (float[][]) null;
+    private float[][] emaValues = null;
     private float[] difValues = null;
     private float[] histogramValues = null;
     /**
@@ -2033,7 +2033,7 @@ public class TechniqueDiagramView2
     public void onActivityReady() {
         // Auto refresh stays on unless the UPDATE_TECHNIQUE_DIAGRAM parameter is present with a
         // first value other than "Y".
-        String[] updateSetting = (String[]) engine.getObject().getInfo("UPDATE_TECHNIQUE_DIAGRAM");
+        String[] updateSetting = engine.getObject().getInfo("UPDATE_TECHNIQUE_DIAGRAM");
         if (updateSetting != null) {
             updateEnabled = updateSetting[0].equalsIgnoreCase("Y");
         }
@@ -2158,7 +2158,7 @@ public class TechniqueDiagramView2
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // ACTION_DOWN (0) on the data bar closes it and consumes the touch.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     TechniqueDiagramView2.this.hideDataBar();
                     return true;
                 }
@@ -2266,7 +2266,7 @@ public class TechniqueDiagramView2
         // its newest bars.
         this.listener.group = null;
         this.requestType = 0;
-        this.chart.setData((RequestPacket) null);
+        this.chart.setData(null);
         this.chart.firstVisible = Integer.MAX_VALUE;
         this.chart.lastVisible = Integer.MAX_VALUE;
         loadIndicatorSettings(this.chart.indicatorIndex, technique);
@@ -2442,8 +2442,7 @@ public class TechniqueDiagramView2
         if (view.getId() == FinanceViewIds.Id.panel_data_line) {
             hideDataBar();
         } else if (view.getId() == FinanceViewIds.Id.btn_duration) {
-            String string = this.stringTable.getString("DIALOG_ANALYSIS_CYCLE_TITLE");
-            this.popMenu.showMenu(string, this.durationLabels);
+            this.popMenu.showMenu(this.stringTable.getString("DIALOG_ANALYSIS_CYCLE_TITLE"), this.durationLabels);
             this.popMenu.showWithAnimation(this.mainPanel, this, 0);
             this.menuState = 2;
             this.popMenu.setVisibility(View.VISIBLE);
@@ -2600,8 +2599,7 @@ public class TechniqueDiagramView2
             case 1:
                 switch (value) {
                     case 3:
-                        String string2 = this.stringTable.getString("DIALOG_ANALYSIS_INDEX_TITLE");
-                        this.popMenu.showMenu(string2, this.analysisNames);
+                        this.popMenu.showMenu(this.stringTable.getString("DIALOG_ANALYSIS_INDEX_TITLE"), this.analysisNames);
                         this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
                         this.menuState = 3;
                         this.popMenu.setVisibility(View.VISIBLE);
@@ -2637,8 +2635,7 @@ public class TechniqueDiagramView2
                         this.settingPanel.setVisibility(View.GONE);
                         break;
                     case 7:
-                        String string3 = this.stringTable.getString("DIALOG_FLASH_TITLE");
-                        this.popMenu.showMenu(string3, refreshLabels);
+                        this.popMenu.showMenu(this.stringTable.getString("DIALOG_FLASH_TITLE"), refreshLabels);
                         this.popMenu.showWithAnimation(this.diagramPanel, this, 0);
                         this.menuState = 7;
                         this.mainPanel.setVisibility(View.GONE);
@@ -2790,9 +2787,8 @@ public class TechniqueDiagramView2
             topButtons.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout productButtons = new LinearLayout(getActivity());
             productButtons.setOrientation(LinearLayout.HORIZONTAL);
-            String NAME_DST = "技術分析 ▼";
             MenuFactory.addTopBarButtons(this, this.titleView, this.topBarDecor,
-                    NAME_DST, null, null, null,
+                    "技術分析 ▼", null, null, null,
                     stockButtons, topButtons, productButtons);
             topBar.setupEmptyTitleBar(3, stockButtons, topButtons, productButtons, pageId);
         }
