@@ -238,7 +238,7 @@ public class DiagramChart extends View {
 
 			// Example: scale 10.5 and offset 9.8 give 10.15, which becomes "10.1" at priceScale 1
 			// because the rounding is DOWN.
-			float avg = (float) ((chartData.maxClose + chartData.minClose) / 2.0f);
+			float avg = (chartData.maxClose + chartData.minClose) / 2.0f;
 			midValue = new BigDecimal("" + avg);
 			midValue = midValue.setScale(priceScale, RoundingMode.DOWN);
 			if (highValue != null) {
@@ -470,11 +470,11 @@ public class DiagramChart extends View {
 			// The available height is split 2/3 for price and 1/3 for volume. Example: height 300
 			// minus sectionGap 5, time label 10, margin 5 and padding 10 leaves 270, giving 180
 			// and 90.
-			float ph = (viewHeight - sectionGap - timeLabelHeight - labelMargin - padding * 2) * 2 / 3;
-			float vh = (viewHeight - sectionGap - timeLabelHeight - labelMargin - padding * 2) / 3;
+			float priceHeight = (viewHeight - sectionGap - timeLabelHeight - labelMargin - padding * 2) * 2 / 3;
+			float volumeHeight = (viewHeight - sectionGap - timeLabelHeight - labelMargin - padding * 2) / 3;
 
 			priceTop = padding;
-			priceBottom = padding + ph;
+			priceBottom = padding + priceHeight;
 
 			priceRect.x1 = labelWidth + labelGap + padding;
 			priceRect.y1 = padding + labelHeight;
@@ -487,7 +487,7 @@ public class DiagramChart extends View {
 			}
 			priceRect.y2 = padding + labelHeight;
 			priceRect.x4 = priceRect.x1;
-			priceRect.y4 = priceRect.y1 + ph - labelHeight * 2;
+			priceRect.y4 = priceRect.y1 + priceHeight - labelHeight * 2;
 			priceRect.x3 = priceRect.x2;
 			priceRect.y3 = priceRect.y4;
 
@@ -512,7 +512,7 @@ public class DiagramChart extends View {
 			volumeRect.x2 = priceRect.x3;
 			volumeRect.y2 = volumeRect.y1;
 			volumeRect.x4 = volumeRect.x1;
-			volumeRect.y4 = volumeRect.y1 + sectionGap + vh;
+			volumeRect.y4 = volumeRect.y1 + sectionGap + volumeHeight;
 			volumeRect.x3 = volumeRect.x2;
 			volumeRect.y3 = volumeRect.y4;
 			paint.setColor(fillColor);
@@ -900,10 +900,9 @@ public class DiagramChart extends View {
 				int labelCX = timeLabelWidth / 2;
 
 				if (i == 0) {
-					int sh = timeLabelWidth;
 					// The first label is drawn only if its width fits before the next point minus
 					// shiftBase. Otherwise it is suppressed and the next label may sit closer.
-					if (sh < ((float) (accPeriod + period) / chartData.count) * (totalWidth) - shiftBase) {
+					if (timeLabelWidth < ((float) (accPeriod + period) / chartData.count) * (totalWidth) - shiftBase) {
 						canvas.drawText(String.valueOf(textRemain), x, volumeRect.y4 + timeLabelHeight + labelMargin, textPaint);
 
 					} else {
@@ -919,8 +918,7 @@ public class DiagramChart extends View {
 
 			} else {
 				if (i == 0) {
-					int sh = timeLabelWidth;
-					if (sh < ((float) (accPeriod + period) / chartData.count) * (totalWidth) - shiftBase) {
+					if (timeLabelWidth < ((float) (accPeriod + period) / chartData.count) * (totalWidth) - shiftBase) {
 
 						canvas.drawText(String.valueOf(textRemain), x, priceBottom + timeLabelHeight + labelMargin, textPaint);
 					} else {
@@ -972,7 +970,7 @@ public class DiagramChart extends View {
 			x = priceRect.x1 + (((float) i / chartData.count) * (totalWidth));
 			// Maps highFloat to y1 and lowFloat to y4. Example: high 12, low 10, value 11 and
 			// height 100 put the point at y1 + 50.
-			y = priceRect.y1 + ((float) (highFloat - v) / (highFloat - lowFloat) * (totalHeight));
+			y = priceRect.y1 + ((highFloat - v) / (highFloat - lowFloat) * (totalHeight));
 			if (i == 0) {
 				path.moveTo(x, y);
 			} else {
