@@ -28,7 +28,7 @@ public class ChartPainter2 {
 		int val = 0;
 
 		for (int i = 0; i < 4; i++) {
-			val += ((int)(data[offset + i] & 0xff)) << (8 * i);
+			val += (data[offset + i] & 0xff) << (8 * i);
 		}
 
 		if ((val) == -13)
@@ -347,11 +347,11 @@ public class ChartPainter2 {
             canvas.drawRect(left, top, right, bottom, paint);
         }
         
-        float width0 = 0.0F;
+        float labelWidth = 0.0F;
         int color = 0;
         
         for (int i = 0; i < lines.length;i++) {
-        	width0 = (float)paint.measureText(lines[i].substring(0, 2));
+        	labelWidth = paint.measureText(lines[i].substring(0, 2));
         	
         	paint.setColor(fg);
             canvas.drawText(lines[i].substring(0, 2), left + padding, fromBottom - i * lineHeight - metrics.descent, paint);
@@ -365,16 +365,16 @@ public class ChartPainter2 {
             	
             	if (compareValue > 0.0F) {
             		paint.setColor(Color.RED);
-            		ShapePainter.drawTriangle((float)(left + padding * 2) + 1.0F, fromBottom - i * lineHeight - metrics.descent - 2.0F, (float)width0 / 2.5F, 1, paint, canvas);
+            		ShapePainter.drawTriangle((left + padding * 2) + 1.0F, fromBottom - i * lineHeight - metrics.descent - 2.0F, labelWidth / 2.5F, 1, paint, canvas);
             	}
             	else {
             		if (compareValue == 0.0F) {
             			paint.setColor(Color.YELLOW);
-            			canvas.drawCircle((float)(left + padding * 2) + 1.0F, fromBottom - i * lineHeight - metrics.descent - 8.0F, (float)width0 / 3.0F, paint);
+            			canvas.drawCircle((left + padding * 2) + 1.0F, fromBottom - i * lineHeight - metrics.descent - 8.0F, labelWidth / 3.0F, paint);
             		}
             		else {
             			paint.setColor(Color.GREEN);
-                		ShapePainter.drawTriangle((float)(left + padding * 2) + 1.0F, fromBottom - i * lineHeight - metrics.descent - 8.0F, (float)width0 / 2.5F, 2, paint, canvas);
+                		ShapePainter.drawTriangle((left + padding * 2) + 1.0F, fromBottom - i * lineHeight - metrics.descent - 8.0F, labelWidth / 2.5F, 2, paint, canvas);
             		}
             	}
             	
@@ -391,10 +391,10 @@ public class ChartPainter2 {
         	// Zero values show as "--". Minus signs are dropped, since the marker already shows
         	// the sign.
         	if (lines[i].substring(2).equals ("0.00") || lines[i].substring(2).equals ("0")) {
-              	canvas.drawText("--", width0 + (float)(left + padding), fromBottom - i * lineHeight - metrics.descent, paint);
+              	canvas.drawText("--", labelWidth + (left + padding), fromBottom - i * lineHeight - metrics.descent, paint);
         	}
         	else {
-        		canvas.drawText(lines[i].substring(2).replaceAll("-", ""), width0 + (float)(left + padding), fromBottom - i * lineHeight - metrics.descent, paint);
+        		canvas.drawText(lines[i].substring(2).replaceAll("-", ""), labelWidth + (left + padding), fromBottom - i * lineHeight - metrics.descent, paint);
         	}
         }
         
