@@ -412,9 +412,9 @@ public abstract class ChartPainter<T> {
         // The longest of all label strings sets the font size, so every label fits chartArea.width
         // at one shared size.
         String maxWidthLabel = formatLargeNumber(formatter.format(range.x), range);
-        String temp = formatLargeNumber(formatter.format(range.y), range);
-        if (maxWidthLabel.length() < temp.length()) {
-            maxWidthLabel = temp;
+        String lowLabel = formatLargeNumber(formatter.format(range.y), range);
+        if (maxWidthLabel.length() < lowLabel.length()) {
+            maxWidthLabel = lowLabel;
         }
         for (int i = 0; i <= segmentCount; ++i) {
             String yString = formatLargeNumber(formatter.format(range.x - i * yValue), range);
@@ -476,9 +476,9 @@ public abstract class ChartPainter<T> {
             formatter = new DecimalFormat("0.0000");
         }
         String maxWidthLabel = formatLargeNumber(formatter.format(range.x), range);
-        String temp = formatLargeNumber(formatter.format(range.y), range);
-        if (maxWidthLabel.length() < temp.length()) {
-            maxWidthLabel = temp;
+        String lowLabel = formatLargeNumber(formatter.format(range.y), range);
+        if (maxWidthLabel.length() < lowLabel.length()) {
+            maxWidthLabel = lowLabel;
         }
         for (int i = 0; i <= segmentCount; ++i) {
             String yString = formatLargeNumber(formatter.format(range.x - i * yValue), range);
@@ -522,9 +522,9 @@ public abstract class ChartPainter<T> {
         Rect[] textRects = {null, null};
         // Unlike drawAxisLabels, this method uses the caller's formatter as given.
         String maxWidthLabel = formatLargeNumber(formatter.format(range.x), range);
-        String temp = formatLargeNumber(formatter.format(range.y), range);
-        if (maxWidthLabel.length() < temp.length()) {
-            maxWidthLabel = temp;
+        String lowLabel = formatLargeNumber(formatter.format(range.y), range);
+        if (maxWidthLabel.length() < lowLabel.length()) {
+            maxWidthLabel = lowLabel;
         }
         for (int i = 0; i <= segmentCount; ++i) {
             String yString = formatLargeNumber(formatter.format(range.x - i * yValue), range);
