@@ -216,7 +216,7 @@ public class ChartView extends View {
             Span spanPrev = null, span;
             float dis = 0;
             int nowDis;
-            int tmp;
+            int candidate;
             for (int i = 0; i < chartData.getSpanCount(); i++) {
                 span = chartData.getSpan(i);
                 if (spanPrev != null) {
@@ -228,19 +228,19 @@ public class ChartView extends View {
                     dis = (float) ((span.startIndex - spanPrev.endIndex) * unitWith - chartData.getSpanGap() + dis);
                 }
                 
-                tmp = timeScale.from + (int) ((x + dis) / unitWith);
-                if (span.contains(tmp)) {
-                    index = tmp;
+                candidate = timeScale.from + (int) ((x + dis) / unitWith);
+                if (span.contains(candidate)) {
+                    index = candidate;
                     break;
                 }
 
                 // otherwise keep the span border closest to the computed index
-                nowDis = Math.abs(tmp - index);
+                nowDis = Math.abs(candidate - index);
 
-                if (nowDis > Math.abs(tmp - span.startIndex)) {
+                if (nowDis > Math.abs(candidate - span.startIndex)) {
                     index = span.startIndex;
                 }
-                if (nowDis > Math.abs(tmp - span.endIndex)) {
+                if (nowDis > Math.abs(candidate - span.endIndex)) {
                     index = span.endIndex;
                 }
 
@@ -866,7 +866,7 @@ public class ChartView extends View {
         float w, s = 0, nowX = -1, textSize, x, charWidth;
         float[] widths;
         float dis = 0;
-        String s1;
+        String label;
         Marker marker;
         Span spanPrev = null, span;
         ArrayList<Marker> timeArray;
@@ -947,13 +947,13 @@ public class ChartView extends View {
                              ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, sb.toString(), 0,
                                 	x, 0, area.innerHeight / 2);
 
-                            StringBuilder sb1 = new StringBuilder();
+                            StringBuilder endLabel = new StringBuilder();
                             x = (span.endIndex - timeScale.from) * unitWidth + dis;
                             c.setTimeInMillis(span.endTime);
-                            sb1.append(String.format("%02d", c.get(Calendar.HOUR_OF_DAY))).append(":")
+                            endLabel.append(String.format("%02d", c.get(Calendar.HOUR_OF_DAY))).append(":")
                                 .append(String.format("%02d", c.get(Calendar.MINUTE)));
 
-                            ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, sb1.toString(), 2,
+                            ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, endLabel.toString(), 2,
                                 	x, 0, area.innerHeight / 2);
                         }
                     } else {
@@ -1011,10 +1011,10 @@ public class ChartView extends View {
                                                 1, x, 0, area.innerHeight / 2).width() + x + 4;
                                     }
                                 } else {
-                                    s1 = timeFormat.format(marker.time);
+                                    label = timeFormat.format(marker.time);
 
-                                    widths = new float[s1.length()];
-                                    paint.getTextWidths(s1, widths);
+                                    widths = new float[label.length()];
+                                    paint.getTextWidths(label, widths);
                                     // With a custom format, a label that would pass the right edge
                                     // is pulled left to end exactly at innerWidth instead of being
                                     // dropped.
@@ -1023,7 +1023,7 @@ public class ChartView extends View {
                                     }
 
                                     if (x > nowX) {
-                                        nowX = ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, s1,
+                                        nowX = ChartPainter2.drawLabel(canvas, paint, 0, 0xFFCCCCCC, 0, label,
                                                 1, x, 0, area.innerHeight / 2).width() + x + 4;
                                     }
                                 }
