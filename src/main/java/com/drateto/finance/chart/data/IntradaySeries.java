@@ -123,26 +123,26 @@ public class IntradaySeries  extends ChartData {
 		if (samples.size() == 0)
 			return -1;
 
-		int k1 = 0, k2 = samples.size() - 1;
-		int k;
-		int i;
-		while (k2 - k1 > 1) {
-			k = (k1 + k2) / 2;
-			i = samples.get(k).index;
-			if (i > index) {
-				k2 = k;
-			} else if (i < index) {
-				k1 = k;
+		int low = 0, high = samples.size() - 1;
+		int mid;
+		int midIndex;
+		while (high - low > 1) {
+			mid = (low + high) / 2;
+			midIndex = samples.get(mid).index;
+			if (midIndex > index) {
+				high = mid;
+			} else if (midIndex < index) {
+				low = mid;
 			} else {
-				return i;
+				return midIndex;
 			}
 		}
 
-		if (Math.abs(samples.get(k1).index - index) < Math.abs(samples.get(k2).index
+		if (Math.abs(samples.get(low).index - index) < Math.abs(samples.get(high).index
 				- index))
-			return samples.get(k1).index;
+			return samples.get(low).index;
 		else
-			return samples.get(k2).index;
+			return samples.get(high).index;
 	}
 
 	/**
@@ -155,46 +155,46 @@ public class IntradaySeries  extends ChartData {
 		if (samples == null || samples.size() <= 0)
 			return null;
 
-		int k1 = 0, k2 = samples.size() - 1;
-		int k;
-		Sample ri;
+		int low = 0, high = samples.size() - 1;
+		int mid;
+		Sample midSample;
 
 		// binary search
-		while (k1 < k2) {
-			k = (k1 + k2) / 2;
-			ri = samples.get(k);
-			if (ri.index > index) {
-				k2 = k - 1;
-			} else if (ri.index < index) {
-				k1 = k + 1;
+		while (low < high) {
+			mid = (low + high) / 2;
+			midSample = samples.get(mid);
+			if (midSample.index > index) {
+				high = mid - 1;
+			} else if (midSample.index < index) {
+				low = mid + 1;
 			} else {
-				return ri;
+				return midSample;
 			}
 		}
 
-		Sample sample1 = samples.get(k1);
-		Sample sample2;
+		Sample candidate = samples.get(low);
+		Sample neighbour;
 		// The search may stop next to the target, so the one neighbour on the target's side is
 		// compared too; on a tie, that neighbour wins.
-		if (sample1.index > index) {
-			if (k1 == 0)
-				return sample1;
+		if (candidate.index > index) {
+			if (low == 0)
+				return candidate;
 
-			sample2 = samples.get(k1 - 1);
-		} else if (sample1.index < index) {
-			if (k1 == samples.size() - 1)
-				return sample1;
+			neighbour = samples.get(low - 1);
+		} else if (candidate.index < index) {
+			if (low == samples.size() - 1)
+				return candidate;
 
-			sample2 = samples.get(k1 + 1);
+			neighbour = samples.get(low + 1);
 		} else {
-			return sample1;
+			return candidate;
 		}
 
 		// find nearest one
-		if (Math.abs(sample1.index - index) < Math.abs(sample2.index - index))
-			return sample1;
+		if (Math.abs(candidate.index - index) < Math.abs(neighbour.index - index))
+			return candidate;
 		else
-			return sample2;
+			return neighbour;
 	}
 
 	/**
