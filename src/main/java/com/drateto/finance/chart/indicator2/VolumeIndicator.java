@@ -149,12 +149,12 @@ public class VolumeIndicator extends BaseChartComponent {
 				
 				// Samples are walked in order and the current session only moves forward. This
 				// assumes sample indexes do not decrease.
-				Sample sidata = (Sample)data.samples.get(i);
+				Sample sample = data.samples.get(i);
 				
 				
 				//==================================================
 				//sample超出目前區間時，往後找下一個區間
-				while (sidata.index > session.endIndex) { 
+				while (sample.index > session.endIndex) { 
 					rangeIndex++;
 					if(rangeIndex>=data.getSpanCount()){
 						session=null;
@@ -180,14 +180,14 @@ public class VolumeIndicator extends BaseChartComponent {
 				// Once every session is passed, the remaining samples are not drawn.
 				if(session==null) break;
 				// Samples that fall between sessions are skipped.
-				if (session.contains(sidata.index)) {
+				if (session.contains(sample.index)) {
 				
 					
 					// 計算每個節點X軸，位置
-					float px = step * sidata.index;
+					float px = step * sample.index;
 					// The bar ends one pixel before the next sample's slot, so adjacent bars keep
 					// a gap. The bar is still at least 1 px wide.
-					float px2 = step * (sidata.index + 1) - 1 ;
+					float px2 = step * (sample.index + 1) - 1 ;
 					px2+=rangeDiff;
 					
 					px+=rangeDiff;
@@ -196,11 +196,11 @@ public class VolumeIndicator extends BaseChartComponent {
 					px2 = px2 < px + 1 ? px + 1 : px2;
 					
 					// 計算量能的Y軸，位置
-					float py = (float)(area.height - (sidata.volume - range.y) * yScale);
+					float py = (float)(area.height - (sample.volume - range.y) * yScale);
 					float py2 = area.height	;
 
 					// A bar reaches the top only when its volume equals range.x.
-					canvas.drawRect(px, (float)py, px2, (float)py2, paint);	
+					canvas.drawRect(px, py, px2, py2, paint);	
 					
 				}
 			}
