@@ -60,8 +60,7 @@ public class AccumulationDistribution extends ChartIndicator {
         int center = (int) (paint.measureText(valueFormat.format(maxValue)) + 8);
         int right = (int) (paint.measureText(valueFormat.format(min)) + 8);
 
-        int temp = Math.max(left, center);
-        return Math.max(temp, right);
+        return Math.max(Math.max(left, center), right);
     }
 
     @Override
