@@ -85,11 +85,11 @@ public class DmiParams extends IndicatorParams {
     @Override
     public boolean setValue(int index, String value) {
         try {
-            int tmp = Integer.parseInt(value);
+            int parsed = Integer.parseInt(value);
             // The period must be 1..300. Out-of-range or unparsable input returns false and keeps
             // the old period.
-            if (1 <= tmp && tmp <= 300) {
-                period = tmp;
+            if (1 <= parsed && parsed <= 300) {
+                period = parsed;
             } else {
                 return false;
             }
