@@ -104,11 +104,11 @@ public class KdParams extends IndicatorParams {
     public boolean setValue(int index, String value) {
 
         try {
-            int tmp = Integer.parseInt(value);
+            int parsed = Integer.parseInt(value);
             // Each period must be 1..300. Out-of-range or unparsable input returns false and keeps
             // the old value.
-            if (1 <= tmp && tmp <= 300) {
-                values[index] = tmp;
+            if (1 <= parsed && parsed <= 300) {
+                values[index] = parsed;
             } else {
                 return false;
             }
