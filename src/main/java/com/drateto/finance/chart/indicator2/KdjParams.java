@@ -115,13 +115,13 @@ public class KdjParams extends IndicatorParams {
     public boolean setValue(int index, String value) {
 
         try {
-            int tmp = Integer.parseInt(value);
+            int parsed = Integer.parseInt(value);
             // Indexes 0 to 2 accept only 1..300. Index 3 stores any parsed integer without a range
             // check. Unparsable input returns false.
-            if (index != 3 && 1 <= tmp && tmp <= 300) {
-                values[index] = tmp;
+            if (index != 3 && 1 <= parsed && parsed <= 300) {
+                values[index] = parsed;
             } else if(index == 3){
-                values[index] = tmp;
+                values[index] = parsed;
             }else{
                 return false;
             }
