@@ -93,10 +93,10 @@ public class MtmParams extends IndicatorParams {
     @Override
     public boolean setValue(int index, String value) {
         try {
-            int tmp = Integer.parseInt(value);
+            int parsed = Integer.parseInt(value);
             // Each period must be 1..300. Out-of-range or unparsable input returns false and keeps
             // the old value.
-            if (1 <= tmp && tmp <= 300) {
+            if (1 <= parsed && parsed <= 300) {
                 periods[index] = Integer.parseInt(value);
             } else {
                 return false;
