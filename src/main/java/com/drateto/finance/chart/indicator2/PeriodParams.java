@@ -92,10 +92,10 @@ public class PeriodParams extends IndicatorParams implements Cloneable {
     @Override
     public boolean setValue(int index, String value) {
         try {
-            int tmp = Integer.parseInt(value);
+            int parsed = Integer.parseInt(value);
             // Each period must be 1..300, as in the other parameter sets.
-            if (1 <= tmp && tmp <= 300) {
-                periods[index] = tmp;
+            if (1 <= parsed && parsed <= 300) {
+                periods[index] = parsed;
                 return true;
             }
         } catch (Exception ignore) {
