@@ -79,8 +79,7 @@ public class OptionOpenInterestIndicator extends ChartIndicator{
 
         String topText = format.format(maxValue);
         // Only the maximum is measured, plus 8 pixels of padding.
-        int leftWidth = (int) (paint.measureText(topText) + 8);
-        return leftWidth;
+        return (int) (paint.measureText(topText) + 8);
     }
 
     @Override
