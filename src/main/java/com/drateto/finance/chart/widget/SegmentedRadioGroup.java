@@ -172,8 +172,7 @@ public class SegmentedRadioGroup extends RadioGroup {
         if (checkedId < 0) {
             return -1;
         } else {
-            int pos = indexOfId(checkedId);
-            return pos;
+            return indexOfId(checkedId);
         }
     }
 
