@@ -237,20 +237,20 @@ public class twcalib {
 					"UTF-8");
 			temp = temp.trim();
 		} else {
-			byte[] paramModulus = pubkey.getModulus().toByteArray();
-			byte[] paramPublicExponet = pubkey.getPublicExponent()
+			byte[] modulus = pubkey.getModulus().toByteArray();
+			byte[] publicExponent = pubkey.getPublicExponent()
 					.toByteArray();
 
-			String paramModulus64 = (new String(Base64.encode(paramModulus,
+			String modulus64 = (new String(Base64.encode(modulus,
 					Base64.DEFAULT), "UTF-8")).trim();
-			if (paramModulus64 == null || "".equals(paramModulus64))
+			if (modulus64 == null || "".equals(modulus64))
 				return "";
-			String paramPublicExponet64 = (new String(Base64.encode(paramPublicExponet,
+			String publicExponent64 = (new String(Base64.encode(publicExponent,
 					Base64.DEFAULT), "UTF-8")).trim();
-			if (paramPublicExponet64 == null || "".equals(paramPublicExponet64))
+			if (publicExponent64 == null || "".equals(publicExponent64))
 				return "";
 
-			temp = paramModulus64 + delimeter + paramPublicExponet64;
+			temp = modulus64 + delimeter + publicExponent64;
 		}
 
 		return temp;
@@ -265,60 +265,60 @@ public class twcalib {
 					"UTF-8");
 			temp = temp.trim();
 		} else {
-			byte[] paramModulus = prkey.getModulus().toByteArray();
-			byte[] paramPublicExponet = prkey.getPublicExponent()
+			byte[] modulus = prkey.getModulus().toByteArray();
+			byte[] publicExponent = prkey.getPublicExponent()
 					.toByteArray();
-			byte[] paramPrivateExponet = prkey.getPrivateExponent()
+			byte[] privateExponent = prkey.getPrivateExponent()
 					.toByteArray();
-			byte[] paramPrimeP = prkey.getPrimeP().toByteArray();
-			byte[] paramPrimeQ = prkey.getPrimeQ().toByteArray();
-			byte[] paramPrimeExponetP = prkey.getPrimeExponentP()
+			byte[] primeP = prkey.getPrimeP().toByteArray();
+			byte[] primeQ = prkey.getPrimeQ().toByteArray();
+			byte[] primeExponentP = prkey.getPrimeExponentP()
 					.toByteArray();
-			byte[] paramPrimeExponetQ = prkey.getPrimeExponentQ()
+			byte[] primeExponentQ = prkey.getPrimeExponentQ()
 					.toByteArray();
-			byte[] paramCrtcof = prkey.getCrtCoefficient().toByteArray();
+			byte[] crtCoefficient = prkey.getCrtCoefficient().toByteArray();
 
-			String paramModulus64 = (new String(Base64.encode(paramModulus,
+			String modulus64 = (new String(Base64.encode(modulus,
 					Base64.DEFAULT), "UTF-8"));
-			if (paramModulus64 == null || "".equals(paramModulus64))
+			if (modulus64 == null || "".equals(modulus64))
 				return "";
-			String paramPublicExponet64 = (new String(Base64.encode(
-					paramPublicExponet, Base64.DEFAULT), "UTF-8"));
-			if (paramPublicExponet64 == null || "".equals(paramPublicExponet64))
+			String publicExponent64 = (new String(Base64.encode(
+					publicExponent, Base64.DEFAULT), "UTF-8"));
+			if (publicExponent64 == null || "".equals(publicExponent64))
 				return "";
-			String paramPrivateExponet64 = (new String(Base64.encode(
-					paramPrivateExponet, Base64.DEFAULT), "UTF-8"));
-			if (paramPrivateExponet64 == null
-					|| "".equals(paramPrivateExponet64))
+			String privateExponent64 = (new String(Base64.encode(
+					privateExponent, Base64.DEFAULT), "UTF-8"));
+			if (privateExponent64 == null
+					|| "".equals(privateExponent64))
 				return "";
-			String paramPrimeP64 = (new String(Base64.encode(paramPrimeP,
+			String primeP64 = (new String(Base64.encode(primeP,
 					Base64.DEFAULT), "UTF-8"));
-			if (paramPrimeP64 == null || "".equals(paramPrimeP64))
+			if (primeP64 == null || "".equals(primeP64))
 				return "";
-			String paramPrimeQ64 = (new String(Base64.encode(paramPrimeQ,
+			String primeQ64 = (new String(Base64.encode(primeQ,
 					Base64.DEFAULT), "UTF-8"));
-			if (paramPrimeQ64 == null || "".equals(paramPrimeQ64))
+			if (primeQ64 == null || "".equals(primeQ64))
 				return "";
-			String paramPrimeExponetP64 = (new String(Base64.encode(
-					paramPrimeExponetP, Base64.DEFAULT), "UTF-8"));
-			if (paramPrimeExponetP64 == null
-					|| "".equals(paramPrimeExponetP64))
+			String primeExponentP64 = (new String(Base64.encode(
+					primeExponentP, Base64.DEFAULT), "UTF-8"));
+			if (primeExponentP64 == null
+					|| "".equals(primeExponentP64))
 				return "";
-			String paramPrimeExponetQ64 = (new String(Base64.encode(
-					paramPrimeExponetQ, Base64.DEFAULT), "UTF-8"));
-			if (paramPrimeExponetQ64 == null
-					|| "".equals(paramPrimeExponetQ64))
+			String primeExponentQ64 = (new String(Base64.encode(
+					primeExponentQ, Base64.DEFAULT), "UTF-8"));
+			if (primeExponentQ64 == null
+					|| "".equals(primeExponentQ64))
 				return "";
-			String paramCrtcof64 = (new String(Base64.encode(paramCrtcof,
+			String crtCoefficient64 = (new String(Base64.encode(crtCoefficient,
 					Base64.DEFAULT), "UTF-8"));
-			if (paramCrtcof64 == null || "".equals(paramCrtcof64))
+			if (crtCoefficient64 == null || "".equals(crtCoefficient64))
 				return "";
 
-			temp = paramModulus64 + delimeter + paramPublicExponet64
-					+ delimeter + paramPrivateExponet64 + delimeter
-					+ paramPrimeP64 + delimeter + paramPrimeQ64 + delimeter
-					+ paramPrimeExponetP64 + delimeter + paramPrimeExponetQ64
-					+ delimeter + paramCrtcof64;
+			temp = modulus64 + delimeter + publicExponent64
+					+ delimeter + privateExponent64 + delimeter
+					+ primeP64 + delimeter + primeQ64 + delimeter
+					+ primeExponentP64 + delimeter + primeExponentQ64
+					+ delimeter + crtCoefficient64;
 		}
 
 		return temp;
