@@ -608,17 +608,17 @@ public class CertManager implements CaCallback {
         stBuf.append(dftTimestamp.substring(10, 12)).append(":");
         stBuf.append(dftTimestamp.substring(12, 14)).append(" ");
         stBuf.append(dftTimestamp.substring(0, 4));
-        String[] array2 = null;
+        String[] signed = null;
         if (cg_u.ParsePKCS12(CertStore.getPfx(context, config.brokerId, userInfo.getId()), part) == 0) {
             String timestamp = stBuf.toString();
             String keyChain = cg_u.GetPrivateKey();
             String signature = "";
             signature = cg_u.Sign(keyChain, part, cg_u.GetCert(), cg_u.GetCACerts(), timestamp, "utf-8", 0);
             if ((dftTimestamp.length() > 1) && (signature.length() > 1)) {
-                array2 = new String[]{stBuf.toString(), signature};
+                signed = new String[]{stBuf.toString(), signature};
             }
         }
-        return array2;
+        return signed;
     }
 
     private void setButtonStates(boolean applyFlag, boolean queryFlag, boolean renewFlag, boolean activeFlag, boolean backupFlag) {
@@ -813,9 +813,9 @@ public class CertManager implements CaCallback {
           CheckBox showPWCB = (CheckBox) dialogView.findViewById(ResourceIds.IdRes.showPWCB);
             showPWCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     int index = ET_CApw.getSelectionStart();
-                    if(b){
+                    if(isChecked){
                         ET_CApw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     }else {
                         ET_CApw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -982,18 +982,18 @@ public class CertManager implements CaCallback {
 
         ET_CApw.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                boolean ifKeyValid = false;
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                boolean invalidKey = false;
 
                 if (charSequence.toString().length() > 0) {
-                    String eT_bankNum = charSequence.toString().substring(charSequence.toString().length() - 1, charSequence.toString().length());
-                    boolean match = eT_bankNum.matches("[^\\x00-\\xff]") || eT_bankNum.matches("[\\u4e00-\\u9fa5]+");  //是否中文字符
+                    String lastChar = charSequence.toString().substring(charSequence.toString().length() - 1, charSequence.toString().length());
+                    boolean match = lastChar.matches("[^\\x00-\\xff]") || lastChar.matches("[\\u4e00-\\u9fa5]+");  //是否中文字符
                     if (match) {
-                        ifKeyValid = true;
+                        invalidKey = true;
                     }
                 }
 
-                if (ifKeyValid) {
+                if (invalidKey) {
                     host.showMessage("輸入格式有誤,請重新輸入!");
                     ET_CApw.setText("");
                     ET_CApw.setSelection(0);
@@ -1001,7 +1001,7 @@ public class CertManager implements CaCallback {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -1014,9 +1014,9 @@ public class CertManager implements CaCallback {
             CheckBox showPWCB = (CheckBox) dialogView.findViewById(ResourceIds.IdRes.showPWCB);
             showPWCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     int index = ET_CApw.getSelectionStart();
-                    if(b){
+                    if(isChecked){
                         ET_CApw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     }else {
                         ET_CApw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -1145,23 +1145,23 @@ public class CertManager implements CaCallback {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            boolean ifKeyValid = false;
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            boolean invalidKey = false;
 
             if (charSequence.toString().length() > 0) {
-                String eT_bankNum = charSequence.toString().substring(charSequence.toString().length() - 1, charSequence.toString().length());
-                boolean match = eT_bankNum.matches("[^\\x00-\\xff]") || eT_bankNum.matches("[\\u4e00-\\u9fa5]+");  //是否中文字符
+                String lastChar = charSequence.toString().substring(charSequence.toString().length() - 1, charSequence.toString().length());
+                boolean match = lastChar.matches("[^\\x00-\\xff]") || lastChar.matches("[\\u4e00-\\u9fa5]+");  //是否中文字符
                 if (match) {
-                    ifKeyValid = true;
+                    invalidKey = true;
                 }
             }
 
-            if (ifKeyValid) {
+            if (invalidKey) {
                 host.showMessage("輸入格式有誤,請重新輸入!");
                 editText.setText("");
                 editText.setSelection(0);
@@ -1243,7 +1243,7 @@ public class CertManager implements CaCallback {
                             host.dismissProgress();
                             return;
                         }
-                        String pcsFileName = "";
+                        String pcsFileBase64 = "";
                         String pcsKeyChain = cg_u.GetPrivateKey();
 
                         if (!certRecord.password.equals(part)) {
@@ -1253,7 +1253,7 @@ public class CertManager implements CaCallback {
                         byte pcsFileData[] = cg_u.ComposePKCS12(pcsKeyChain, certRecord.password, cg_u.GetCert(), certRecord.password);
 
                         if (pcsFileData != null) {
-                            pcsFileName = Base64Utils.encode(pcsFileData);
+                            pcsFileBase64 = Base64Utils.encode(pcsFileData);
                         }
                         if (cg_u.GetErrorCode() == 0) {
                             accInfo.setCaUploadFlag(false);
@@ -1263,7 +1263,7 @@ public class CertManager implements CaCallback {
                             serialNoBase32 = CertStore.getSerialNumber(context, config.brokerId, userInfo.getId());
                             issur = CertStore.getCommonName(context, config.brokerId, userInfo.getId());
                             host.request(CertManager.this, RequestBuilder.buildUpload(userInfo.getId(), userInfo.getId(), issur, serialNoBase32,
-                                    URLEncoder.encode(pcsFileName), array[0], URLEncoder.encode(array[1]), config.clientTag, config.clientInfo, config.timeOffset));
+                                    URLEncoder.encode(pcsFileBase64), array[0], URLEncoder.encode(array[1]), config.clientTag, config.clientInfo, config.timeOffset));
 
                         } else {
                             showErrorMessage(cg_u.GetErrorCode(), ("FS_ERROR_" + action));
@@ -1314,54 +1314,54 @@ public class CertManager implements CaCallback {
         public void onClick(View v) {
             if (accInfo.isROC_CA_BIRTHDAY == true) {
                 //民國年
-                int mYear = 0;
-                int mMonth = 0;
-                int mDay = 0;
+                int year = 0;
+                int month = 0;
+                int day = 0;
                 //1.預設顯示時間
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.DATE, -1);
-                mYear = c.get(Calendar.YEAR) - 1911;
-                mMonth = c.get(Calendar.MONTH);
-                mDay = c.get(Calendar.DAY_OF_MONTH);
+                year = c.get(Calendar.YEAR) - 1911;
+                month = c.get(Calendar.MONTH);
+                day = c.get(Calendar.DAY_OF_MONTH);
                 //2.若有預設生日則使用
                 String defBirthday = accInfo.getMessage("GCCA_MSG_BIRTHDAY_DEFAULT");
                 if (defBirthday.length() >= 7) {
-                    mYear = Integer.parseInt(defBirthday.substring(0, 3));
-                    mMonth = Integer.parseInt(defBirthday.substring(3, 5)) - 1;
-                    mDay = Integer.parseInt(defBirthday.substring(5, 7));
+                    year = Integer.parseInt(defBirthday.substring(0, 3));
+                    month = Integer.parseInt(defBirthday.substring(3, 5)) - 1;
+                    day = Integer.parseInt(defBirthday.substring(5, 7));
                 }
                 //显示日期对话框
-                DatePickerDialog2 tpd = new DatePickerDialog2(host.getContext(), onDateSetListener, mYear, mMonth, mDay);
+                DatePickerDialog2 tpd = new DatePickerDialog2(host.getContext(), onDateSetListener, year, month, day);
                 tpd.show();
             } else {
                 //1.預設顯示時間
-                int mYear = 0;
-                int mMonth = 0;
-                int mDay = 0;
+                int year = 0;
+                int month = 0;
+                int day = 0;
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.DATE, -1);
-                mYear = c.get(Calendar.YEAR);
-                mMonth = c.get(Calendar.MONTH);
-                mDay = c.get(Calendar.DAY_OF_MONTH);
+                year = c.get(Calendar.YEAR);
+                month = c.get(Calendar.MONTH);
+                day = c.get(Calendar.DAY_OF_MONTH);
                 //2.若有預設生日則使用
                 String defBirthday = accInfo.getMessage("GCCA_MSG_BIRTHDAY_DEFAULT");
                 if (defBirthday.length() >= 8) {
-                    mYear = Integer.parseInt(defBirthday.substring(0, 4));
-                    mMonth = Integer.parseInt(defBirthday.substring(4, 6)) - 1;
-                    mDay = Integer.parseInt(defBirthday.substring(6, 8));
+                    year = Integer.parseInt(defBirthday.substring(0, 4));
+                    month = Integer.parseInt(defBirthday.substring(4, 6)) - 1;
+                    day = Integer.parseInt(defBirthday.substring(6, 8));
                 }
                 //显示日期对话框
-                DatePickerDialog2 tpd = new DatePickerDialog2(host.getContext(), onDateSetListener, mYear, mMonth, mDay);
+                DatePickerDialog2 tpd = new DatePickerDialog2(host.getContext(), onDateSetListener, year, month, day);
                 tpd.show();
             }
         }
     };
     private DatePickerDialog2.DateSetListener onDateSetListener = new DatePickerDialog2.DateSetListener() {
         @Override
-        public void onDateSet(CustomDatePicker view, int year, int month, int dat) {
+        public void onDateSet(CustomDatePicker view, int year, int month, int day) {
             pickedYear = year;
             pickedMonth = month;
-            pickedDay = dat;
+            pickedDay = day;
             updateBirthdayText();
         }
     };
