@@ -512,8 +512,7 @@ public class CertManager implements CaCallback {
         }
 
         String key = cg_u.GenerateRSAKey(bitLen, alias, 0);
-        int key_err = cg_u.GetErrorCode();
-        if (key_err != 0) {
+        if (cg_u.GetErrorCode() != 0) {
             csrPass = false;
             CSR = "";
         } else {
@@ -525,8 +524,7 @@ public class CertManager implements CaCallback {
                 CSR = cg_u.CreatePKCS10(key, alias, subject, signAlg, 0);
             }
 
-            int csr_err = cg_u.GetErrorCode();
-            if (csr_err != 0) {
+            if (cg_u.GetErrorCode() != 0) {
                 csrPass = false;
             }
         }
@@ -545,14 +543,12 @@ public class CertManager implements CaCallback {
         CGUtils cg_u = new CGUtils();
         if (certRecord.pkcs12 == null) {
             responseHandler.sendMessage(responseHandler.obtainMessage(0));
-            int code = cg_u.GetErrorCode();
-            String msg = "";
-            showErrorMessage(code, msg);
+            showErrorMessage(cg_u.GetErrorCode(), "");
         } else {
-            int IP12_err = cg_u.GetErrorCode();
-            if (IP12_err != 0) {
+            int errorCode = cg_u.GetErrorCode();
+            if (errorCode != 0) {
                 responseHandler.sendMessage(responseHandler.obtainMessage(0));
-                showErrorMessage(IP12_err, "");
+                showErrorMessage(errorCode, "");
             } else {
                 if (cg_u.ParsePKCS12(certRecord.pkcs12, certRecord.password) == 0) {
                     String cert = cg_u.GetCert();
@@ -1190,7 +1186,6 @@ public class CertManager implements CaCallback {
 
                 try {
                     if (!action.equals("upload_pkcsca")) {
-                        String pkc = "";
                         // 未指定名稱時依序改用已存名稱或登入帳號
                         if ((certRecord.commonName.equals(""))) {
                             certRecord.commonName = CertStore.getCommonName(context, config.brokerId, userInfo.getId());
@@ -1204,8 +1199,7 @@ public class CertManager implements CaCallback {
                         } else if (accInfo.getSignAlgorithm() == 2) {
                             sigAlg = 2;
                         }
-                        pkc = certRecord.password;
-                        boolean createCert = createCertRequest(pkc, certRecord.commonName, sigAlg, userInfo.getId());
+                        boolean createCert = createCertRequest(certRecord.password, certRecord.commonName, sigAlg, userInfo.getId());
                         if (createCert) {
                             success = true;
                         } else {
