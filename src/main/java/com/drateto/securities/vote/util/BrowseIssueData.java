@@ -212,7 +212,7 @@ public class BrowseIssueData extends CustomActionBarActivity {
 	/**
 	 * Dismisses the shared progress dialog if it is showing.
 	 */
-	public static void showLoadingDialog() {
+	public static void dismissLoadingDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -315,10 +315,10 @@ public class BrowseIssueData extends CustomActionBarActivity {
 
 		@JavascriptInterface
 		public void processHTML(String html) {
-			String[] s1 = html.split("href=\"/pdf/");
-			if (s1.length > 1) {
-				String[] s2 = ("http://doc.twse.com.tw/pdf/" + s1[1]).split("\">");
-				currentUrl = s2[0];
+			String[] pdfParts = html.split("href=\"/pdf/");
+			if (pdfParts.length > 1) {
+				String[] linkParts = ("http://doc.twse.com.tw/pdf/" + pdfParts[1]).split("\">");
+				currentUrl = linkParts[0];
 				Log.e("result", currentUrl);
 				loadWithDownloadListener(false);
 			} else {
@@ -340,8 +340,8 @@ public class BrowseIssueData extends CustomActionBarActivity {
 					Log.e("result", currentUrl);
 					loadWithDownloadListener(true);
 				} else {
-					Element generate = doc.select("GENERATOR").first();
-					if (generate != null && form != null && generate.children().size() > 0) {
+					Element generator = doc.select("GENERATOR").first();
+					if (generator != null && form != null && generator.children().size() > 0) {
 						form.getElementsByTag("center").get(0).toString();
 					}
 				}

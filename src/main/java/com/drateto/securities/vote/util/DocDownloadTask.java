@@ -91,7 +91,7 @@ public class DocDownloadTask extends AsyncTask<String, Void, String> {
             intent.setDataAndType(path, "text/*");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (docType == 0) {
-                BrowseIssueData.showLoadingDialog();
+                BrowseIssueData.dismissLoadingDialog();
             }
             try {
                 context.startActivity(intent);

@@ -76,7 +76,7 @@ public class PdfDownloadTask extends AsyncTask<String, Void, String> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(path, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            BrowseIssueData.showLoadingDialog();
+            BrowseIssueData.dismissLoadingDialog();
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
