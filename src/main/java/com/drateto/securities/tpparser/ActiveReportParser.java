@@ -78,8 +78,8 @@ public class ActiveReportParser extends BaseParser {
 						}
 						else if(kv.startsWith("2"))
 						{
-							String str2 = kv.substring(1);
-							group.isForceStop = (TextUtils.isEmpty(str2)?false:str2.equalsIgnoreCase("Y"));
+							String forceStop = kv.substring(1);
+							group.isForceStop = (TextUtils.isEmpty(forceStop)?false:forceStop.equalsIgnoreCase("Y"));
 						}
 						else if(kv.startsWith("3"))
 						{
