@@ -31,11 +31,11 @@ public class DocDownloadTask extends AsyncTask<String, Void, String> {
     }
     
     @Override
-    public String doInBackground(String... arg0) {
-        return download(arg0);
+    public String doInBackground(String... params) {
+        return download(params);
     }
 
-    public String download(String... arg0) {
+    public String download(String... params) {
         try {
             URL url = null;
             URLConnection connection = null;
@@ -47,7 +47,7 @@ public class DocDownloadTask extends AsyncTask<String, Void, String> {
 				if (!folder.exists()) {
 					folder.mkdirs();
 				}
-				url = new URL(arg0[0]);
+				url = new URL(params[0]);
 				connection = url.openConnection();
 				outputFile = new File(folder, "auction.docx");
 			} else {
@@ -57,7 +57,7 @@ public class DocDownloadTask extends AsyncTask<String, Void, String> {
 				if (!folder.exists()) {
 					folder.mkdirs();
 				}
-				url = new URL(arg0[0]);
+				url = new URL(params[0]);
 				connection = url.openConnection();
 				outputFile = new File(folder, "tdcc.doc");
 			}

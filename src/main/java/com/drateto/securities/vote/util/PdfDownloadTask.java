@@ -29,11 +29,11 @@ public class PdfDownloadTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
-        return download(arg0);
+    protected String doInBackground(String... params) {
+        return download(params);
     }
 
-    protected String download(String... arg0) {
+    protected String download(String... params) {
         try {
 			File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
 					+ "/TDCC");
@@ -41,7 +41,7 @@ public class PdfDownloadTask extends AsyncTask<String, Void, String> {
 				folder.mkdirs();
 			}
         	
-			URL url = new URL(arg0[0]);
+			URL url = new URL(params[0]);
             URLConnection connection = url.openConnection();
             if(ServerConfig.getInstance().getToken() != null){
                 connection.setRequestProperty("Cookie", "JSESSIONID=" + ServerConfig.getInstance().getToken());
