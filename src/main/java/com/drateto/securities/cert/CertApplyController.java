@@ -362,8 +362,8 @@ public class CertApplyController implements CaCallback {
 
                                                     @Override
                                                     public void onClick(
-                                                            DialogInterface arg0,
-                                                            int arg1) {
+                                                            DialogInterface dialog,
+                                                            int which) {
                                                         if (accInfo
                                                                 .isLoginPwMode()) {
                                                             promptPassword("LOGINPW");
@@ -392,8 +392,8 @@ public class CertApplyController implements CaCallback {
 
                                                     @Override
                                                     public void onCancel(
-                                                            DialogInterface arg0) {
-                                                        arg0.dismiss();
+                                                            DialogInterface dialog) {
+                                                        dialog.dismiss();
                                                     }
                                                 }).show();
                             } else {
@@ -406,8 +406,8 @@ public class CertApplyController implements CaCallback {
 
                                                     @Override
                                                     public void onClick(
-                                                            DialogInterface arg0,
-                                                            int arg1) {
+                                                            DialogInterface dialog,
+                                                            int which) {
                                                         if (accInfo
                                                                 .isLoginPwMode()) {
                                                             if (certConfig.brokerId
@@ -444,8 +444,8 @@ public class CertApplyController implements CaCallback {
 
                                                     @Override
                                                     public void onClick(
-                                                            DialogInterface arg0,
-                                                            int arg1) {
+                                                            DialogInterface dialog,
+                                                            int which) {
                                                         if (!certConfig.brokerId
                                                                 .equals("MLS")) {
                                                             if (!accountManagerMode || skipPrompt) {
@@ -454,7 +454,7 @@ public class CertApplyController implements CaCallback {
                                                             }
                                                         }
                                                         ui.dismissProgress();
-                                                        arg0.dismiss();
+                                                        dialog.dismiss();
                                                     }
                                                 })
                                         .setOnCancelListener(
@@ -462,8 +462,8 @@ public class CertApplyController implements CaCallback {
 
                                                     @Override
                                                     public void onCancel(
-                                                            DialogInterface arg0) {
-                                                        arg0.dismiss();
+                                                            DialogInterface dialog) {
+                                                        dialog.dismiss();
                                                     }
                                                 }).show();
                             }
@@ -1293,8 +1293,8 @@ public class CertApplyController implements CaCallback {
                             new DialogInterface.OnClickListener() {
 
                                 @Override
-                                public void onClick(DialogInterface arg0,
-                                                    int arg1) {
+                                public void onClick(DialogInterface dialog,
+                                                    int which) {
                                     if (action == 0) {
                                         actionHandler.sendEmptyMessage(1);
                                     } else if (action == 1) {
@@ -1313,8 +1313,8 @@ public class CertApplyController implements CaCallback {
                             new DialogInterface.OnClickListener() {
 
                                 @Override
-                                public void onClick(DialogInterface arg0,
-                                                    int arg1) {
+                                public void onClick(DialogInterface dialog,
+                                                    int which) {
                                     if (!certConfig.brokerId.equals("WLS")
                                             && !certConfig.brokerId.equals("MLS") &&
                                             !certConfig.brokerId.equals("TAC")) {
@@ -1773,7 +1773,7 @@ public class CertApplyController implements CaCallback {
                         new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 certPassword = "1234";
                                 startApply();
                             }
@@ -1782,7 +1782,7 @@ public class CertApplyController implements CaCallback {
                         new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 if (accInfo.isOpenCaRequired()) {
                                     CertStore.write(context,
                                             certConfig.brokerId + "_"
@@ -1795,8 +1795,8 @@ public class CertApplyController implements CaCallback {
                         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
-                    public void onCancel(DialogInterface arg0) {
-                        arg0.dismiss();
+                    public void onCancel(DialogInterface dialog) {
+                        dialog.dismiss();
                     }
                 }).show();
     }
