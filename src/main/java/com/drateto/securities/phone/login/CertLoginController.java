@@ -28,7 +28,6 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountInfo2;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.RequestBuilder;
-import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountMasker;
@@ -472,7 +471,7 @@ public class CertLoginController implements LoginCallback {
 	 * server cert status, then web cert login, then ChtCa, then general CA handling.
 	 */
 	public void checkCertStatus() {
-		byte[] simID = null;
+		byte[] cancelMarker = null;
 		UserInfo user = UserGroup.getInstance().getCurrentUser();
 
 		if (market.toUpperCase().equals("SLS")) {
@@ -641,20 +640,20 @@ public class CertLoginController implements LoginCallback {
 					int userCount = UserGroup.getInstance().getUsers().size();
 
 					if (accInfo.isApMode()) {
-						simID = CertStore.read(activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG");
+						cancelMarker = CertStore.read(activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG");
 					}
 
 					// Proceeds only when no cancel marker is stored (see the negative button of
 					// message 5), when there are accounts or AP mode is off, and, for ESUN, when
 					// the first detail's account number is all digits. "[0-9]*" also matches an
 					// empty account number.
-					if ((simID == null) && ((userCount != 0) || (true != accInfo.isApMode())) && (!market.equals("ESUN") || ((UserDetailInfo) (UserGroup.getInstance().getCurrentUser().getDetails().get(0))).getAccount().matches("[0-9]*"))) {
+					if ((cancelMarker == null) && ((userCount != 0) || (true != accInfo.isApMode())) && (!market.equals("ESUN") || UserGroup.getInstance().getCurrentUser().getDetails().get(0).getAccount().matches("[0-9]*"))) {
 						// A non-zero apply mode starts the apply flow directly. Otherwise the
 						// prompt is sent only when AP mode is off with accounts present, or AP
 						// mode has exactly one user.
 						if (accInfo.getCertApplyMode() != 0 && userCount > 0) {
-							UserInfo userByIndex = UserGroup.getInstance().getCurrentUser();
-							new CertApplyController(loginHelper.getConfig(), userByIndex, orderParams);
+							UserInfo currentUser = UserGroup.getInstance().getCurrentUser();
+							new CertApplyController(loginHelper.getConfig(), currentUser, orderParams);
 							CertApplyController.skipPrompt = true;
 						} else if ((userCount > 0 && !accInfo.isApMode()) || (accInfo.isApMode() && UserGroup.getInstance().getUsers().size() == 1)) {
 							messageHandler.sendEmptyMessage(5);
