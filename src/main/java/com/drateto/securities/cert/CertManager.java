@@ -822,14 +822,14 @@ public class CertManager implements CaCallback {
         }
 
         if (host.getUiSettings() != null && host.getUiSettings().containsInfoKey("LOGIN_WARNING_TEXT")) {
-            String strWarningText = ((String []) host.getUiSettings().getInfo("LOGIN_WARNING_TEXT"))[0];
-            String strWarningTextC = ((String []) host.getUiSettings().getInfo("LOGIN_WARNING_TEXT_COLOR"))[0];
+            String warningText = host.getUiSettings().getInfo("LOGIN_WARNING_TEXT")[0];
+            String warningTextColor = host.getUiSettings().getInfo("LOGIN_WARNING_TEXT_COLOR")[0];
             dialogView.findViewById(ResourceIds.IdRes.warningText_layout).setVisibility(View.VISIBLE);
 
             TextView tv = (TextView) dialogView.findViewById(ResourceIds.IdRes.TV_warningText);
-            tv.setTextColor( Color.parseColor(strWarningTextC));
+            tv.setTextColor( Color.parseColor(warningTextColor));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.drateto.finance.core.MyView.getDimension2(host.getContext(), 2));
-            tv.setText(strWarningText);
+            tv.setText(warningText);
         }
 
         host.createDialog()

@@ -331,7 +331,7 @@ public class CameraDialog
       // The last size in list order whose width is between 640 and maxWidth wins. If no size
       // qualifies, 640x480 is kept.
       for (int i = 0; i < sizes.size(); i++) {
-        Camera.Size s = (Camera.Size)sizes.get(i);
+        Camera.Size s = sizes.get(i);
         if ((s.width >= 640) && (s.width <= this.maxWidth)) {
           width = s.width;
           height = s.height;
