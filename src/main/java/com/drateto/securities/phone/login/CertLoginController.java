@@ -74,7 +74,7 @@ public class CertLoginController implements LoginCallback {
 
 			@Override
 			public boolean handleMessage(Message msg) {
-				boolean b = true;
+				boolean handled = true;
 				if (msg.what == 0) {
 					showAccountNotice((AccountsObject) msg.obj);
 				} else if (msg.what == 1) {
@@ -280,10 +280,10 @@ public class CertLoginController implements LoginCallback {
 				} else if (msg.what == 17) {
 					promptBirthday();
 				} else {
-					b = false;
+					handled = false;
 				}
 
-				return b;
+				return handled;
 			}
 		});
 
