@@ -331,9 +331,9 @@ public class CertManager implements CaCallback {
                 } else {
                     certRecord.brokerId = config.brokerId;
                     certRecord.account = userInfo.getId();
-                    String s[] = CertStore.getKeyAndPassword(context, config.brokerId, userInfo.getId());
-                    certRecord.privateKey = s[0];
-                    certRecord.password = s[1];
+                    String keyAndPassword[] = CertStore.getKeyAndPassword(context, config.brokerId, userInfo.getId());
+                    certRecord.privateKey = keyAndPassword[0];
+                    certRecord.password = keyAndPassword[1];
                     certRecord.certificate = result.certData;
                     certRecord.pkcs12 = cg_u.ComposePKCS12(certRecord.privateKey, certRecord.password, certRecord.certificate, certRecord.password);
                     handleCertResult(result);
