@@ -355,9 +355,9 @@ public class CaCertHandler implements CaCallback {
 		StringBuffer sbBuffer = new StringBuffer();
 		if (CertStore.hasCert(this.context, this.caParams.brokerId, this.userInfo.getId())) {
 			StringBuffer date = new StringBuffer();
-			String d = CertStore.getNotAfter(this.context, this.caParams.brokerId, this.userInfo.getId());
-			date.append(d.substring(0, 4)).append("/").append(d.substring(4, 6)).append("/").append(d.substring(6, 8)).append(" ");
-			date.append(d.substring(8, 10)).append(":").append(d.substring(10, 12)).append(":").append(d.substring(12, 14));
+			String endTimestamp = CertStore.getNotAfter(this.context, this.caParams.brokerId, this.userInfo.getId());
+			date.append(endTimestamp.substring(0, 4)).append("/").append(endTimestamp.substring(4, 6)).append("/").append(endTimestamp.substring(6, 8)).append(" ");
+			date.append(endTimestamp.substring(8, 10)).append(":").append(endTimestamp.substring(10, 12)).append(":").append(endTimestamp.substring(12, 14));
 			sbBuffer.append("憑證序號：").append("\n").append(CertStore.getSerialNumber(this.context, this.caParams.brokerId, this.userInfo.getId())).append("\n").append("憑證到期日：").append("\n").append(date.toString()); 
 		}
 		return sbBuffer.toString();
@@ -691,11 +691,11 @@ public class CaCertHandler implements CaCallback {
 				.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int whichButton) {
-						final String tmp = birthdayInput.getText().toString().trim();
-						if (tmp.length() > 0 && tmp.length() == 8) {
-							birthday = tmp;
-							password = tmp;
-							submitWithPassword(tmp);
+						final String enteredBirthday = birthdayInput.getText().toString().trim();
+						if (enteredBirthday.length() > 0 && enteredBirthday.length() == 8) {
+							birthday = enteredBirthday;
+							password = enteredBirthday;
+							submitWithPassword(enteredBirthday);
 						} else {
 							host.showMessage(accInfo.getMessage("GCCA_MSG_BIRTHDAY_ERROR"));
 						}
