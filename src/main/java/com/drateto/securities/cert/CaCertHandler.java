@@ -788,51 +788,51 @@ public class CaCertHandler implements CaCallback {
 		return CertStore.save(context, caParams.brokerId, account + "PFX", encryptedFile, pubKeyPwd, "", pubKey, binary);
 	}
 
-	private String importCertificate(String pubKey, String encryptedFile, String tag){
+	private String importCertificate(String pubKey, String encryptedFile, String certPassword){
 		String result = "FAIL";
 		try {
 			twcalib tc = new twcalib();
-			int nTemp = tc.Load(host.getContext());
-			if (nTemp == 0) {
-				int importCode = tc.ImportCert(pubKey, tag, encryptedFile, 0x1000);
+			int loadResult = tc.Load(host.getContext());
+			if (loadResult == 0) {
+				int importCode = tc.ImportCert(pubKey, certPassword, encryptedFile, 0x1000);
 				String keyset = tc.getKeySet();
 				if (importCode == 0) {
-					int loadCode = tc.LoadRSAKey(keyset, tag);
+					int loadCode = tc.LoadRSAKey(keyset, certPassword);
 					if (loadCode == 0) {
 						CertRecord tmpCertRecord = new CertRecord(); 
 						tmpCertRecord.clear();
 						tmpCertRecord.brokerId = caParams.brokerId;
 						tmpCertRecord.account = caParams.accountId;
 						tmpCertRecord.commonName = tc.getCN();
-						tmpCertRecord.password = tag;
+						tmpCertRecord.password = certPassword;
 						tmpCertRecord.notAfter = tc.getNotafter();
 						tmpCertRecord.serialNumber = tc.getHexSN();
 						tmpCertRecord.keyData = keyset.getBytes("UTF-8");
 						CertStore.save(context, tmpCertRecord);
-						CertStore.save(context, caParams.brokerId, caParams.accountId, tc.getCN(), tag, tc.getNotafter(), tc.getHexSN(), keyset.getBytes("UTF-8"));
+						CertStore.save(context, caParams.brokerId, caParams.accountId, tc.getCN(), certPassword, tc.getNotafter(), tc.getHexSN(), keyset.getBytes("UTF-8"));
 						result = "OK";
 					} else { result = CertStore.getErrorMessage(loadCode); }
 				} else { result = CertStore.getErrorMessage(importCode); }
-			} else { result = CertStore.getErrorMessage(nTemp); }
+			} else { result = CertStore.getErrorMessage(loadResult); }
 		} catch (UnsupportedEncodingException ex) { }
 		return result;
 	}
 
 	private String[] signData(CGUtils cgUtils, String pwd){
-		String tmpDeviceId = AccountMasker.getTimestamp(caParams.timestamp);
+		String timestamp = AccountMasker.getTimestamp(caParams.timestamp);
 		StringBuffer sbBuffer = new StringBuffer();
-		sbBuffer.append(tmpDeviceId.substring(4,6)).append("/");
-		sbBuffer.append(tmpDeviceId.substring(6,8)).append(" ");
-		sbBuffer.append(tmpDeviceId.substring(8,10)).append(":");
-		sbBuffer.append(tmpDeviceId.substring(10,12)).append(":");
-		sbBuffer.append(tmpDeviceId.substring(12,14)).append(" ");
-		sbBuffer.append(tmpDeviceId.substring(0,4));
+		sbBuffer.append(timestamp.substring(4,6)).append("/");
+		sbBuffer.append(timestamp.substring(6,8)).append(" ");
+		sbBuffer.append(timestamp.substring(8,10)).append(":");
+		sbBuffer.append(timestamp.substring(10,12)).append(":");
+		sbBuffer.append(timestamp.substring(12,14)).append(" ");
+		sbBuffer.append(timestamp.substring(0,4));
 		byte[] pfxData = CertStore.getPfx(this.context, this.caParams.brokerId, userInfo.getId()+"CA");
 		if(cgUtils.ParsePKCS12(pfxData, pwd) != 0) {
 			return null; 	
 		} else {
 			String signedStr = cgUtils.Sign(cgUtils.GetPrivateKey(), pwd, cgUtils.GetCert(), cgUtils.GetCACerts(), sbBuffer.toString(), "utf-8", 0);
-			if(tmpDeviceId.length() > 1 && signedStr.length() > 1){
+			if(timestamp.length() > 1 && signedStr.length() > 1){
 				return new String[]{sbBuffer.toString(), signedStr};
 			}
 		}
@@ -856,40 +856,40 @@ public class CaCertHandler implements CaCallback {
 	}
 
 	public boolean saveCertificate(Context context, byte[] pfxBin,
-		String encryptedFile, String tag) {
+		String pfxPassword, String brokerId) {
 		CGUtils cgUtils = new CGUtils();
-		if(cgUtils.ParsePKCS12(pfxBin, encryptedFile)!= 0){
+		if(cgUtils.ParsePKCS12(pfxBin, pfxPassword)!= 0){
 			return false;
 		} else {
 			String[] sTemp = new String[3];
 			String tmpCert = cgUtils.GetCert(); 
-			String nodeInfo = cgUtils.CertGetSubject(tmpCert);
+			String subject = cgUtils.CertGetSubject(tmpCert);
 			sTemp[1] = cgUtils.CertGetSerialNumber(tmpCert);
 			sTemp[2] = new SimpleDateFormat("yyyyMMddHHmmss").format(cgUtils.CertGetNotAfter(tmpCert));
-			String []list = nodeInfo.split(",");
-			String orgNo = "";
+			String []list = subject.split(",");
+			String orgUnits = "";
 			for(String s : list){
 				if(s.trim().startsWith("CN="))
 					sTemp[0] = s.trim().replace("CN=", "");
 				else if(s.trim().startsWith("OU=")){
-					if(!orgNo.equals("")){
-						orgNo = orgNo.concat("@");
+					if(!orgUnits.equals("")){
+						orgUnits = orgUnits.concat("@");
 					}
-					orgNo = orgNo.concat(s.trim().replace("OU=", ""));
+					orgUnits = orgUnits.concat(s.trim().replace("OU=", ""));
 				}		
 			}
 			commonName = sTemp[0];
 			byte[] bSk = ByteCodec.encode(cgUtils.GetPrivateKey());
-			CertRecord tmpCertRecord = CertRecord.load(context, tag, userInfo.getId(), "FSCA");
-			tmpCertRecord.orgUnits = orgNo;
+			CertRecord tmpCertRecord = CertRecord.load(context, brokerId, userInfo.getId(), "FSCA");
+			tmpCertRecord.orgUnits = orgUnits;
 			tmpCertRecord.commonName = sTemp[0];
-			tmpCertRecord.password = encryptedFile;
+			tmpCertRecord.password = pfxPassword;
 			tmpCertRecord.notAfter = sTemp[2];
 			tmpCertRecord.serialNumber = sTemp[1];
 			tmpCertRecord.keyData = bSk;
 			CertStore.save(context, tmpCertRecord);
-			CertStore.save(context, tag, userInfo.getId()+"CA", "", "", "", "", pfxBin);
-			CertStore.save(context, tag, userInfo.getId(), sTemp[0], encryptedFile, sTemp[2], sTemp[1], bSk);
+			CertStore.save(context, brokerId, userInfo.getId()+"CA", "", "", "", "", pfxBin);
+			CertStore.save(context, brokerId, userInfo.getId(), sTemp[0], pfxPassword, sTemp[2], sTemp[1], bSk);
 			ACCInfo.getInstance().setCertChecked(true);
 			return true;
 		} 
