@@ -67,27 +67,27 @@ public class StockInfoParser extends BaseParser {
                 quoteInfo.exchangeRates = fields[i].replaceFirst("I", "").split(";");
             } else if (fields[i].startsWith("J")) {
                 // 以 ; 分隔的「代碼,名稱」清單
-                String s = fields[i].replaceFirst("J", "");
+                String value = fields[i].replaceFirst("J", "");
                 // For example, "A1,N1;B2" gives codes [A1, B2] and names [N1, ""]. Text after a
                 // second comma in an entry is dropped, and trailing empty entries are dropped by
-                // split. When the value is empty, stockCodes and stockNames are left untouched.
-                if (!TextUtils.isEmpty(s)) {
-                    String[] ori = s.split(";");
-                    String[] stockCodes = new String[ori.length];
-                    String[] stockNames = new String[ori.length];
+                // split. When the value is empty, currencies and currencyNames are left untouched.
+                if (!TextUtils.isEmpty(value)) {
+                    String[] entries = value.split(";");
+                    String[] currencyCodes = new String[entries.length];
+                    String[] currencyNames = new String[entries.length];
 
-                    for(int j = 0; j < ori.length; ++j) {
-                        String[] tmp = ori[j].split(",");
-                        stockCodes[j] = tmp[0];
-                        if (tmp.length > 1) {
-                            stockNames[j] = tmp[1];
+                    for(int j = 0; j < entries.length; ++j) {
+                        String[] codeAndName = entries[j].split(",");
+                        currencyCodes[j] = codeAndName[0];
+                        if (codeAndName.length > 1) {
+                            currencyNames[j] = codeAndName[1];
                         } else {
-                            stockNames[j] = "";
+                            currencyNames[j] = "";
                         }
                     }
 
-                    quoteInfo.currencies = stockCodes;
-                    quoteInfo.currencyNames = stockNames;
+                    quoteInfo.currencies = currencyCodes;
+                    quoteInfo.currencyNames = currencyNames;
                 }
             } else if (fields[i].startsWith("K")) {
                 quoteInfo.tagK = fields[i].replaceFirst("K", "");
