@@ -20,7 +20,7 @@ public class InventoryParser extends BaseParser {
     // after them.
     String data[] = strData.split("[|]>");
     String values[] = new String[data.length];
-    List<String> tmp = new ArrayList<String>();
+    List<String> ids = new ArrayList<String>();
     for (int i = 0; i < data.length; i++) {
       // This if has no braces and governs the whole if/else chain below, so empty fields are
       // skipped entirely.
@@ -29,7 +29,7 @@ public class InventoryParser extends BaseParser {
           values[i] = data[i].replaceFirst("0", "");
           // Inserted at index 0, so the count is always first in the saved list wherever tag 0
           // appears.
-          tmp.add(0, values[i]);
+          ids.add(0, values[i]);
 
           try {
             parseResult.inventoryCount = Integer.parseInt(values[i]);
@@ -44,14 +44,14 @@ public class InventoryParser extends BaseParser {
           if (values[i].equals(",")) {
             values[i] = "";
           }
-          tmp.add(1, values[i]);
+          ids.add(1, values[i]);
         } else {
           try {
             ErrorLogger.log("[W3099] unexpected tag == " + data[i]);
             values[i] = data[i];
             // An unknown tag loses its first character. A one-character field is kept as is.
-            String idx = ((values[i].length() > 1) ? values[i].substring(1, values[i].length()) : values[i]);
-            tmp.add(idx);
+            String id = ((values[i].length() > 1) ? values[i].substring(1, values[i].length()) : values[i]);
+            ids.add(id);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -59,13 +59,13 @@ public class InventoryParser extends BaseParser {
     }
 
     // The list is joined with "," and saved under INVENTORY_ID in the same order as inventoryIds.
-    String ret = TextUtils.join(",", tmp.toArray(new String[0]));
+    String joined = TextUtils.join(",", ids.toArray(new String[0]));
 
-    ConfigInfo mConfigInfo = new ConfigInfo(context);
-    mConfigInfo.open();
-    mConfigInfo.save("INVENTORY_ID", ret);
+    ConfigInfo configInfo = new ConfigInfo(context);
+    configInfo.open();
+    configInfo.save("INVENTORY_ID", joined);
 
-    parseResult.inventoryIds = tmp.toArray(new String[0]);
+    parseResult.inventoryIds = ids.toArray(new String[0]);
 
     return true;
   }
