@@ -1663,9 +1663,9 @@ public class CertApplyController implements CaCallback {
     }
 
     private void updateDateText() {
-        String m = (pickedMonth + 1 < 10 ? "0" + String.valueOf(pickedMonth + 1)
+        String month = (pickedMonth + 1 < 10 ? "0" + String.valueOf(pickedMonth + 1)
                 : String.valueOf(pickedMonth + 1));
-        String d = (pickedDay < 10 ? "0" + String.valueOf(pickedDay) : String
+        String day = (pickedDay < 10 ? "0" + String.valueOf(pickedDay) : String
                 .valueOf(pickedDay));
 
         String birthday = String.valueOf(pickedYear)
@@ -1674,7 +1674,7 @@ public class CertApplyController implements CaCallback {
 
         birthdayInput.setText(birthday);
 
-        dateString = (String.valueOf(pickedYear) + m + d);
+        dateString = (String.valueOf(pickedYear) + month + day);
     }
 
     private void startApply() {
