@@ -124,11 +124,11 @@ public class ActiveReportParser extends BaseParser {
 							report.contentC = AccountMasker.decode(kv.substring(1));
 						else if(kv.startsWith("I"))
 						{
-							String sI = AccountMasker.decode(kv.substring(1));
+							String amountText = AccountMasker.decode(kv.substring(1));
 							try
 							{
-								if(!TextUtils.isEmpty(sI)) 
-									report.amount = Integer.parseInt(sI);
+								if(!TextUtils.isEmpty(amountText)) 
+									report.amount = Integer.parseInt(amountText);
 							}
 							catch(Exception e)
 							{
@@ -144,18 +144,18 @@ public class ActiveReportParser extends BaseParser {
 							report.contentO = AccountMasker.decode(kv.substring(1));
 						else if(kv.startsWith("P"))
 						{
-							String P = AccountMasker.decode(kv.substring(1));
-							report.priceP = (P==null?"":P);
+							String priceText = AccountMasker.decode(kv.substring(1));
+							report.priceP = (priceText==null?"":priceText);
 						}
 						else if(kv.startsWith("S"))
 							report.contentS = AccountMasker.decode(kv.substring(1));
 						else if(kv.startsWith("V"))
 						{
-							String sV = AccountMasker.decode(kv.substring(1));
+							String volumeText = AccountMasker.decode(kv.substring(1));
 							try
 							{
-								if(!TextUtils.isEmpty(sV)) 
-									report.volumeV = Integer.parseInt(sV);
+								if(!TextUtils.isEmpty(volumeText)) 
+									report.volumeV = Integer.parseInt(volumeText);
 								else 
 									report.volumeV = 0;
 							}
