@@ -861,16 +861,16 @@ public class CaCertHandler implements CaCallback {
 		if(cgUtils.ParsePKCS12(pfxBin, pfxPassword)!= 0){
 			return false;
 		} else {
-			String[] sTemp = new String[3];
-			String tmpCert = cgUtils.GetCert(); 
-			String subject = cgUtils.CertGetSubject(tmpCert);
-			sTemp[1] = cgUtils.CertGetSerialNumber(tmpCert);
-			sTemp[2] = new SimpleDateFormat("yyyyMMddHHmmss").format(cgUtils.CertGetNotAfter(tmpCert));
+			String[] certFields = new String[3];
+			String cert = cgUtils.GetCert(); 
+			String subject = cgUtils.CertGetSubject(cert);
+			certFields[1] = cgUtils.CertGetSerialNumber(cert);
+			certFields[2] = new SimpleDateFormat("yyyyMMddHHmmss").format(cgUtils.CertGetNotAfter(cert));
 			String []list = subject.split(",");
 			String orgUnits = "";
 			for(String s : list){
 				if(s.trim().startsWith("CN="))
-					sTemp[0] = s.trim().replace("CN=", "");
+					certFields[0] = s.trim().replace("CN=", "");
 				else if(s.trim().startsWith("OU=")){
 					if(!orgUnits.equals("")){
 						orgUnits = orgUnits.concat("@");
@@ -878,18 +878,18 @@ public class CaCertHandler implements CaCallback {
 					orgUnits = orgUnits.concat(s.trim().replace("OU=", ""));
 				}		
 			}
-			commonName = sTemp[0];
-			byte[] bSk = ByteCodec.encode(cgUtils.GetPrivateKey());
+			commonName = certFields[0];
+			byte[] encodedKey = ByteCodec.encode(cgUtils.GetPrivateKey());
 			CertRecord tmpCertRecord = CertRecord.load(context, brokerId, userInfo.getId(), "FSCA");
 			tmpCertRecord.orgUnits = orgUnits;
-			tmpCertRecord.commonName = sTemp[0];
+			tmpCertRecord.commonName = certFields[0];
 			tmpCertRecord.password = pfxPassword;
-			tmpCertRecord.notAfter = sTemp[2];
-			tmpCertRecord.serialNumber = sTemp[1];
-			tmpCertRecord.keyData = bSk;
+			tmpCertRecord.notAfter = certFields[2];
+			tmpCertRecord.serialNumber = certFields[1];
+			tmpCertRecord.keyData = encodedKey;
 			CertStore.save(context, tmpCertRecord);
 			CertStore.save(context, brokerId, userInfo.getId()+"CA", "", "", "", "", pfxBin);
-			CertStore.save(context, brokerId, userInfo.getId(), sTemp[0], pfxPassword, sTemp[2], sTemp[1], bSk);
+			CertStore.save(context, brokerId, userInfo.getId(), certFields[0], pfxPassword, certFields[2], certFields[1], encodedKey);
 			ACCInfo.getInstance().setCertChecked(true);
 			return true;
 		} 
