@@ -223,15 +223,15 @@ public class CertLoginController implements LoginCallback {
 						}
 					}).show();
 				} else if (msg.what == 14) {
-					DratetoWebView mWebView = new DratetoWebView(CertLoginController.this.activity);
+					DratetoWebView webView = new DratetoWebView(CertLoginController.this.activity);
 					StringBuffer html = new StringBuffer();
 					html.append("<html>");
 					// The wrapper adds only "<html>" and "</body></html>", so msg.obj must supply
 					// the opening body tag and any head content itself.
 					html.append((String) msg.obj);
 					html.append("</body></html>");
-					mWebView.loadDataWithBaseURL("about:blank", html.toString(), "text/html", "utf-8", null);
-					new AlertDialog.Builder(CertLoginController.this.activity).setTitle("重新連線成功").setView(mWebView).setPositiveButton("關　閉", new DialogInterface.OnClickListener() {
+					webView.loadDataWithBaseURL("about:blank", html.toString(), "text/html", "utf-8", null);
+					new AlertDialog.Builder(CertLoginController.this.activity).setTitle("重新連線成功").setView(webView).setPositiveButton("關　閉", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -239,15 +239,15 @@ public class CertLoginController implements LoginCallback {
 						}
 					}).show();
 				} else if (msg.what == 15) {
-					DratetoWebView mWebView = new DratetoWebView(CertLoginController.this.activity);
+					DratetoWebView webView = new DratetoWebView(CertLoginController.this.activity);
 					StringBuffer html = new StringBuffer();
 					html.append("<html>");
 					html.append((String) msg.obj);
 					html.append("</body></html>");
-					mWebView.loadDataWithBaseURL("about:blank", html.toString(), "text/html", "utf-8", null);
+					webView.loadDataWithBaseURL("about:blank", html.toString(), "text/html", "utf-8", null);
 					// Same page as code 14, but its only button exits the application instead of
 					// closing the dialog.
-					new AlertDialog.Builder(CertLoginController.this.activity).setTitle("重新連線成功").setView(mWebView).setPositiveButton("關閉程式", new DialogInterface.OnClickListener() {
+					new AlertDialog.Builder(CertLoginController.this.activity).setTitle("重新連線成功").setView(webView).setPositiveButton("關閉程式", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
