@@ -223,7 +223,7 @@ public class ActivePopMsgContentView extends LinearLayout {
             // Width is counted in units: ideographs count 2, other chars 1. With the defaults,
             // length is 40 units and max_length 78. A null or empty msg leaves both views as they
             // were.
-            char[] tempC = msg.toCharArray();
+            char[] chars = msg.toCharArray();
             // 中英文訊息字串目前累加到的長度
             int currentLength = 0;
             // 換行時的字串長度位置
@@ -233,7 +233,7 @@ public class ActivePopMsgContentView extends LinearLayout {
             // 遍歷即時訊息內容
             for (int i = 0; i < msg.length(); i++) {
                 // 中文字則字串長度+2
-                if (containsChinese(String.valueOf(tempC[i]))) {
+                if (containsChinese(String.valueOf(chars[i]))) {
                     currentLength += 2;
                 } else {
                     // 其他字元則字串長度+1
