@@ -9,13 +9,13 @@ public class Base64BytesParser extends BaseParser {
 
 	public boolean parse(Context context, ParseResult result, byte[] unit) {
 		
-		byte[] cmd;
+		byte[] reply;
 		if(encrypted)
-			cmd = ByteCodec.slice(unit, 11, unit.length-11);
+			reply = ByteCodec.slice(unit, HEAD_LENGTH, unit.length-HEAD_LENGTH);
 		else
-			cmd = unit;
+			reply = unit;
 		
-		byte[] data = ByteCodec.slice(cmd, 4, ByteCodec.readLength(cmd, 0));
+		byte[] data = ByteCodec.slice(reply, 4, ByteCodec.readLength(reply, 0));
 		result.data = Base64Utils.decode(ByteCodec.decode(data));
 		result.type = "CA";
 		

@@ -8,15 +8,15 @@ public class BytesFieldParser extends BaseParser {
 
 	public boolean parse(Context context, ParseResult result, byte[] unit) {
 		
-		byte[] cmd;
+		byte[] reply;
 		if(encrypted)
-			cmd = ByteCodec.slice(unit, 11, unit.length-11);
+			reply = ByteCodec.slice(unit, HEAD_LENGTH, unit.length-HEAD_LENGTH);
 		else
-			cmd = unit;
+			reply = unit;
 		
-		result.headerBytes = ByteCodec.decode(cmd, 0, 21);
-		result.codeBytes = ByteCodec.slice(cmd, 21, 15);
-		result.bodyBytes = ByteCodec.slice(cmd, 41, ByteCodec.readLength(cmd, 36));
+		result.headerBytes = ByteCodec.decode(reply, 0, 21);
+		result.codeBytes = ByteCodec.slice(reply, 21, 15);
+		result.bodyBytes = ByteCodec.slice(reply, 41, ByteCodec.readLength(reply, 36));
 		// the block's bytes, as the file screens (PdfReportPage, the futures order screens) read them
 		result.extraPayload = result.bodyBytes;
 		
