@@ -425,8 +425,8 @@ public class ChtCaHandler implements com.drateto.securities.cert.CaCallback {
     });
 
     @Override
-    public void onResult(Object r) {
-        handler.sendMessage(handler.obtainMessage(0, r));
+    public void onResult(Object data) {
+        handler.sendMessage(handler.obtainMessage(0, data));
     }
 
     private void queryCa() {
