@@ -355,9 +355,9 @@ public class CaCertHandler implements CaCallback {
 		StringBuffer sbBuffer = new StringBuffer();
 		if (CertStore.hasCert(this.context, this.caParams.brokerId, this.userInfo.getId())) {
 			StringBuffer date = new StringBuffer();
-			String d = CertStore.getNotAfter(this.context, this.caParams.brokerId, this.userInfo.getId());
-			date.append(d.substring(0, 4)).append("/").append(d.substring(4, 6)).append("/").append(d.substring(6, 8)).append(" ");
-			date.append(d.substring(8, 10)).append(":").append(d.substring(10, 12)).append(":").append(d.substring(12, 14));
+			String endTimestamp = CertStore.getNotAfter(this.context, this.caParams.brokerId, this.userInfo.getId());
+			date.append(endTimestamp.substring(0, 4)).append("/").append(endTimestamp.substring(4, 6)).append("/").append(endTimestamp.substring(6, 8)).append(" ");
+			date.append(endTimestamp.substring(8, 10)).append(":").append(endTimestamp.substring(10, 12)).append(":").append(endTimestamp.substring(12, 14));
 			sbBuffer.append("憑證序號：").append("\n").append(CertStore.getSerialNumber(this.context, this.caParams.brokerId, this.userInfo.getId())).append("\n").append("憑證到期日：").append("\n").append(date.toString()); 
 		}
 		return sbBuffer.toString();
@@ -691,11 +691,11 @@ public class CaCertHandler implements CaCallback {
 				.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int whichButton) {
-						final String tmp = birthdayInput.getText().toString().trim();
-						if (tmp.length() > 0 && tmp.length() == 8) {
-							birthday = tmp;
-							password = tmp;
-							submitWithPassword(tmp);
+						final String enteredBirthday = birthdayInput.getText().toString().trim();
+						if (enteredBirthday.length() > 0 && enteredBirthday.length() == 8) {
+							birthday = enteredBirthday;
+							password = enteredBirthday;
+							submitWithPassword(enteredBirthday);
 						} else {
 							host.showMessage(accInfo.getMessage("GCCA_MSG_BIRTHDAY_ERROR"));
 						}
@@ -788,51 +788,51 @@ public class CaCertHandler implements CaCallback {
 		return CertStore.save(context, caParams.brokerId, account + "PFX", encryptedFile, pubKeyPwd, "", pubKey, binary);
 	}
 
-	private String importCertificate(String pubKey, String encryptedFile, String tag){
+	private String importCertificate(String pubKey, String encryptedFile, String certPassword){
 		String result = "FAIL";
 		try {
 			twcalib tc = new twcalib();
-			int nTemp = tc.Load(host.getContext());
-			if (nTemp == 0) {
-				int importCode = tc.ImportCert(pubKey, tag, encryptedFile, 0x1000);
+			int loadResult = tc.Load(host.getContext());
+			if (loadResult == 0) {
+				int importCode = tc.ImportCert(pubKey, certPassword, encryptedFile, 0x1000);
 				String keyset = tc.getKeySet();
 				if (importCode == 0) {
-					int loadCode = tc.LoadRSAKey(keyset, tag);
+					int loadCode = tc.LoadRSAKey(keyset, certPassword);
 					if (loadCode == 0) {
 						CertRecord tmpCertRecord = new CertRecord(); 
 						tmpCertRecord.clear();
 						tmpCertRecord.brokerId = caParams.brokerId;
 						tmpCertRecord.account = caParams.accountId;
 						tmpCertRecord.commonName = tc.getCN();
-						tmpCertRecord.password = tag;
+						tmpCertRecord.password = certPassword;
 						tmpCertRecord.notAfter = tc.getNotafter();
 						tmpCertRecord.serialNumber = tc.getHexSN();
 						tmpCertRecord.keyData = keyset.getBytes("UTF-8");
 						CertStore.save(context, tmpCertRecord);
-						CertStore.save(context, caParams.brokerId, caParams.accountId, tc.getCN(), tag, tc.getNotafter(), tc.getHexSN(), keyset.getBytes("UTF-8"));
+						CertStore.save(context, caParams.brokerId, caParams.accountId, tc.getCN(), certPassword, tc.getNotafter(), tc.getHexSN(), keyset.getBytes("UTF-8"));
 						result = "OK";
 					} else { result = CertStore.getErrorMessage(loadCode); }
 				} else { result = CertStore.getErrorMessage(importCode); }
-			} else { result = CertStore.getErrorMessage(nTemp); }
+			} else { result = CertStore.getErrorMessage(loadResult); }
 		} catch (UnsupportedEncodingException ex) { }
 		return result;
 	}
 
 	private String[] signData(CGUtils cgUtils, String pwd){
-		String tmpDeviceId = AccountMasker.getTimestamp(caParams.timestamp);
+		String timestamp = AccountMasker.getTimestamp(caParams.timestamp);
 		StringBuffer sbBuffer = new StringBuffer();
-		sbBuffer.append(tmpDeviceId.substring(4,6)).append("/");
-		sbBuffer.append(tmpDeviceId.substring(6,8)).append(" ");
-		sbBuffer.append(tmpDeviceId.substring(8,10)).append(":");
-		sbBuffer.append(tmpDeviceId.substring(10,12)).append(":");
-		sbBuffer.append(tmpDeviceId.substring(12,14)).append(" ");
-		sbBuffer.append(tmpDeviceId.substring(0,4));
+		sbBuffer.append(timestamp.substring(4,6)).append("/");
+		sbBuffer.append(timestamp.substring(6,8)).append(" ");
+		sbBuffer.append(timestamp.substring(8,10)).append(":");
+		sbBuffer.append(timestamp.substring(10,12)).append(":");
+		sbBuffer.append(timestamp.substring(12,14)).append(" ");
+		sbBuffer.append(timestamp.substring(0,4));
 		byte[] pfxData = CertStore.getPfx(this.context, this.caParams.brokerId, userInfo.getId()+"CA");
 		if(cgUtils.ParsePKCS12(pfxData, pwd) != 0) {
 			return null; 	
 		} else {
 			String signedStr = cgUtils.Sign(cgUtils.GetPrivateKey(), pwd, cgUtils.GetCert(), cgUtils.GetCACerts(), sbBuffer.toString(), "utf-8", 0);
-			if(tmpDeviceId.length() > 1 && signedStr.length() > 1){
+			if(timestamp.length() > 1 && signedStr.length() > 1){
 				return new String[]{sbBuffer.toString(), signedStr};
 			}
 		}
@@ -856,40 +856,40 @@ public class CaCertHandler implements CaCallback {
 	}
 
 	public boolean saveCertificate(Context context, byte[] pfxBin,
-		String encryptedFile, String tag) {
+		String pfxPassword, String brokerId) {
 		CGUtils cgUtils = new CGUtils();
-		if(cgUtils.ParsePKCS12(pfxBin, encryptedFile)!= 0){
+		if(cgUtils.ParsePKCS12(pfxBin, pfxPassword)!= 0){
 			return false;
 		} else {
-			String[] sTemp = new String[3];
-			String tmpCert = cgUtils.GetCert(); 
-			String nodeInfo = cgUtils.CertGetSubject(tmpCert);
-			sTemp[1] = cgUtils.CertGetSerialNumber(tmpCert);
-			sTemp[2] = new SimpleDateFormat("yyyyMMddHHmmss").format(cgUtils.CertGetNotAfter(tmpCert));
-			String []list = nodeInfo.split(",");
-			String orgNo = "";
+			String[] certFields = new String[3];
+			String cert = cgUtils.GetCert(); 
+			String subject = cgUtils.CertGetSubject(cert);
+			certFields[1] = cgUtils.CertGetSerialNumber(cert);
+			certFields[2] = new SimpleDateFormat("yyyyMMddHHmmss").format(cgUtils.CertGetNotAfter(cert));
+			String []list = subject.split(",");
+			String orgUnits = "";
 			for(String s : list){
 				if(s.trim().startsWith("CN="))
-					sTemp[0] = s.trim().replace("CN=", "");
+					certFields[0] = s.trim().replace("CN=", "");
 				else if(s.trim().startsWith("OU=")){
-					if(!orgNo.equals("")){
-						orgNo = orgNo.concat("@");
+					if(!orgUnits.equals("")){
+						orgUnits = orgUnits.concat("@");
 					}
-					orgNo = orgNo.concat(s.trim().replace("OU=", ""));
+					orgUnits = orgUnits.concat(s.trim().replace("OU=", ""));
 				}		
 			}
-			commonName = sTemp[0];
-			byte[] bSk = ByteCodec.encode(cgUtils.GetPrivateKey());
-			CertRecord tmpCertRecord = CertRecord.load(context, tag, userInfo.getId(), "FSCA");
-			tmpCertRecord.orgUnits = orgNo;
-			tmpCertRecord.commonName = sTemp[0];
-			tmpCertRecord.password = encryptedFile;
-			tmpCertRecord.notAfter = sTemp[2];
-			tmpCertRecord.serialNumber = sTemp[1];
-			tmpCertRecord.keyData = bSk;
+			commonName = certFields[0];
+			byte[] encodedKey = ByteCodec.encode(cgUtils.GetPrivateKey());
+			CertRecord tmpCertRecord = CertRecord.load(context, brokerId, userInfo.getId(), "FSCA");
+			tmpCertRecord.orgUnits = orgUnits;
+			tmpCertRecord.commonName = certFields[0];
+			tmpCertRecord.password = pfxPassword;
+			tmpCertRecord.notAfter = certFields[2];
+			tmpCertRecord.serialNumber = certFields[1];
+			tmpCertRecord.keyData = encodedKey;
 			CertStore.save(context, tmpCertRecord);
-			CertStore.save(context, tag, userInfo.getId()+"CA", "", "", "", "", pfxBin);
-			CertStore.save(context, tag, userInfo.getId(), sTemp[0], encryptedFile, sTemp[2], sTemp[1], bSk);
+			CertStore.save(context, brokerId, userInfo.getId()+"CA", "", "", "", "", pfxBin);
+			CertStore.save(context, brokerId, userInfo.getId(), certFields[0], pfxPassword, certFields[2], certFields[1], encodedKey);
 			ACCInfo.getInstance().setCertChecked(true);
 			return true;
 		} 

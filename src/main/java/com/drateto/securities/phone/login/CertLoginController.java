@@ -28,7 +28,6 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountInfo2;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.RequestBuilder;
-import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountMasker;
@@ -75,7 +74,7 @@ public class CertLoginController implements LoginCallback {
 
 			@Override
 			public boolean handleMessage(Message msg) {
-				boolean b = true;
+				boolean handled = true;
 				if (msg.what == 0) {
 					showAccountNotice((AccountsObject) msg.obj);
 				} else if (msg.what == 1) {
@@ -224,15 +223,15 @@ public class CertLoginController implements LoginCallback {
 						}
 					}).show();
 				} else if (msg.what == 14) {
-					DratetoWebView mWebView = new DratetoWebView(CertLoginController.this.activity);
+					DratetoWebView webView = new DratetoWebView(CertLoginController.this.activity);
 					StringBuffer html = new StringBuffer();
 					html.append("<html>");
 					// The wrapper adds only "<html>" and "</body></html>", so msg.obj must supply
 					// the opening body tag and any head content itself.
 					html.append((String) msg.obj);
 					html.append("</body></html>");
-					mWebView.loadDataWithBaseURL("about:blank", html.toString(), "text/html", "utf-8", null);
-					new AlertDialog.Builder(CertLoginController.this.activity).setTitle("重新連線成功").setView(mWebView).setPositiveButton("關　閉", new DialogInterface.OnClickListener() {
+					webView.loadDataWithBaseURL("about:blank", html.toString(), "text/html", "utf-8", null);
+					new AlertDialog.Builder(CertLoginController.this.activity).setTitle("重新連線成功").setView(webView).setPositiveButton("關　閉", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -240,15 +239,15 @@ public class CertLoginController implements LoginCallback {
 						}
 					}).show();
 				} else if (msg.what == 15) {
-					DratetoWebView mWebView = new DratetoWebView(CertLoginController.this.activity);
+					DratetoWebView webView = new DratetoWebView(CertLoginController.this.activity);
 					StringBuffer html = new StringBuffer();
 					html.append("<html>");
 					html.append((String) msg.obj);
 					html.append("</body></html>");
-					mWebView.loadDataWithBaseURL("about:blank", html.toString(), "text/html", "utf-8", null);
+					webView.loadDataWithBaseURL("about:blank", html.toString(), "text/html", "utf-8", null);
 					// Same page as code 14, but its only button exits the application instead of
 					// closing the dialog.
-					new AlertDialog.Builder(CertLoginController.this.activity).setTitle("重新連線成功").setView(mWebView).setPositiveButton("關閉程式", new DialogInterface.OnClickListener() {
+					new AlertDialog.Builder(CertLoginController.this.activity).setTitle("重新連線成功").setView(webView).setPositiveButton("關閉程式", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -281,10 +280,10 @@ public class CertLoginController implements LoginCallback {
 				} else if (msg.what == 17) {
 					promptBirthday();
 				} else {
-					b = false;
+					handled = false;
 				}
 
-				return b;
+				return handled;
 			}
 		});
 
@@ -472,7 +471,7 @@ public class CertLoginController implements LoginCallback {
 	 * server cert status, then web cert login, then ChtCa, then general CA handling.
 	 */
 	public void checkCertStatus() {
-		byte[] simID = null;
+		byte[] cancelMarker = null;
 		UserInfo user = UserGroup.getInstance().getCurrentUser();
 
 		if (market.toUpperCase().equals("SLS")) {
@@ -641,20 +640,20 @@ public class CertLoginController implements LoginCallback {
 					int userCount = UserGroup.getInstance().getUsers().size();
 
 					if (accInfo.isApMode()) {
-						simID = CertStore.read(activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG");
+						cancelMarker = CertStore.read(activity, market + "_" + accInfo.getProductCode() + "_CANCELMSG");
 					}
 
 					// Proceeds only when no cancel marker is stored (see the negative button of
 					// message 5), when there are accounts or AP mode is off, and, for ESUN, when
 					// the first detail's account number is all digits. "[0-9]*" also matches an
 					// empty account number.
-					if ((simID == null) && ((userCount != 0) || (true != accInfo.isApMode())) && (!market.equals("ESUN") || ((UserDetailInfo) (UserGroup.getInstance().getCurrentUser().getDetails().get(0))).getAccount().matches("[0-9]*"))) {
+					if ((cancelMarker == null) && ((userCount != 0) || (true != accInfo.isApMode())) && (!market.equals("ESUN") || UserGroup.getInstance().getCurrentUser().getDetails().get(0).getAccount().matches("[0-9]*"))) {
 						// A non-zero apply mode starts the apply flow directly. Otherwise the
 						// prompt is sent only when AP mode is off with accounts present, or AP
 						// mode has exactly one user.
 						if (accInfo.getCertApplyMode() != 0 && userCount > 0) {
-							UserInfo userByIndex = UserGroup.getInstance().getCurrentUser();
-							new CertApplyController(loginHelper.getConfig(), userByIndex, orderParams);
+							UserInfo currentUser = UserGroup.getInstance().getCurrentUser();
+							new CertApplyController(loginHelper.getConfig(), currentUser, orderParams);
 							CertApplyController.skipPrompt = true;
 						} else if ((userCount > 0 && !accInfo.isApMode()) || (accInfo.isApMode() && UserGroup.getInstance().getUsers().size() == 1)) {
 							messageHandler.sendEmptyMessage(5);
