@@ -88,8 +88,8 @@ public class AccountsView extends MyView
 
 	private long lastClickTime = 0L;
 
-	public AccountsView(ScreenContext paramScreenContext) {
-		appContext = paramScreenContext;
+	public AccountsView(ScreenContext screenContext) {
+		appContext = screenContext;
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT; weight 1 lets the accounts view fill the
 		// body.
 		tabLayoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -121,7 +121,7 @@ public class AccountsView extends MyView
 		certConfig.deviceName = DeviceInfo.modelName;
 		if (TPParameters.getInstance().isEnabled()) {
 			if (accountsObject != null) {
-				String str1;
+				String commandValue;
 				// Chooses which matrix the list reads. Fund and HK stock views use their own rows,
 				// and 100121 uses a one-row command matrix. Otherwise securities rows are used
 				// when the user has stock accounts, then futures rows.
@@ -132,14 +132,14 @@ public class AccountsView extends MyView
 					if (accountsObject.getHkStockItems() != null)
 						listener.params.matrix = accountsObject.getHkStockItems();
 				} else if (viewId == 100121) {
-					str1 = (String) accountsObject.getCommandMap().get(listener.params.command);
-					listener.params.matrix = ((String[][]) null);
+					commandValue = accountsObject.getCommandMap().get(listener.params.command);
+					listener.params.matrix = null;
 					// One row of three columns: column 0 stays null, column 1 holds the command
 					// and column 2 its mapped value. A command "X" gives {{null, "X",
 					// getCommandMap().get("X")}}.
 					listener.params.matrix = ((String[][]) Array.newInstance(String.class, new int[] { 1, 3 }));
 					listener.params.matrix[0][1] = listener.params.command;
-					listener.params.matrix[0][2] = str1;
+					listener.params.matrix[0][2] = commandValue;
 				} else if (accountsObject.getStockItems() != null) {
 					if (userGroup.getAccounts(0).size() > 0) {
 						listener.params.matrix = accountsObject.getStockItems();
@@ -170,7 +170,7 @@ public class AccountsView extends MyView
 	}
 
 	@Override
-	public boolean onKeyDown(KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(KeyEvent event) {
 		// Every key is handled like top-bar code 400002 and reported as consumed, so no key
 		// reaches default handling.
 		onTopClick(400002);
@@ -178,111 +178,111 @@ public class AccountsView extends MyView
 	}
 
 	@Override
-	public void onTopClick(int paramInt) {
+	public void onTopClick(int code) {
 		// Only codes 400009 and 400002 call cancelPending; other title-bar codes do nothing.
-		if ((paramInt == 400009) || (paramInt == 400002))
+		if ((code == 400009) || (code == 400002))
 			cancelPending();
 	}
 
 	@Override
-	public void onEvent(RequestPair paramRequestPair) {
+	public void onEvent(RequestPair pair) {
 		// Hands the reply to certHandler so it is processed on the thread that created this view,
 		// not the thread that delivered the event.
-		certHandler.sendMessage(certHandler.obtainMessage(0, paramRequestPair.info));
+		certHandler.sendMessage(certHandler.obtainMessage(0, pair.info));
 	}
 
 	public void rebuildView() {
-		LinearLayout localLinearLayout = ((ProgressBarLayout) getContainer()).getBody();
-		localLinearLayout.removeAllViews();
+		LinearLayout body = ((ProgressBarLayout) getContainer()).getBody();
+		body.removeAllViews();
 		buildLayout();
 		// addTopBar inserts into accountsView, so it must run after buildLayout has inflated the
 		// new layout. The bar goes in at index 0 of accounts_list_root, which both layouts must
 		// provide.
 		addTopBar();
 		if (accountsView != null)
-			localLinearLayout.addView(accountsView, tabLayoutParams);
+			body.addView(accountsView, tabLayoutParams);
 		if (viewId == 100205) {
 			// For view 100205 the saved tab goes into the request. When a default stock account
 			// exists, the account page is requested at once for the row whose column 1 equals the
 			// first "isAccountPurchase" value.
 			listener.params.separator = getSavedTab(getActivity());
 			if (UserGroup.getInstance().getDefaultAccount(0) != null) {
-				QueryParams localQueryParams = new QueryParams();
-				localQueryParams.matrix = UserGroup.getInstance().getCurrentUser().getAccountMatrix();
-				localQueryParams.separator = listener.params.separator;
+				QueryParams queryParams = new QueryParams();
+				queryParams.matrix = UserGroup.getInstance().getCurrentUser().getAccountMatrix();
+				queryParams.separator = listener.params.separator;
 				// Stops at the first match. With no match or no such value, index keeps its
 				// QueryParams default.
-				for (int i = 0; i < localQueryParams.matrix.length; i++)
-					if ((appContext.getObject().containsInfoKey("isAccountPurchase")) && (appContext.getObject().getInfo("isAccountPurchase")[0].equals(localQueryParams.matrix[i][1]))) {
-						localQueryParams.index = i;
+				for (int i = 0; i < queryParams.matrix.length; i++)
+					if ((appContext.getObject().containsInfoKey("isAccountPurchase")) && (appContext.getObject().getInfo("isAccountPurchase")[0].equals(queryParams.matrix[i][1]))) {
+						queryParams.index = i;
 						break;
 					}
-				requestWithCallback(100110, new Request(localQueryParams.copy()));
+				requestWithCallback(100110, new Request(queryParams.copy()));
 			}
 		}
 	}
 
-	public View createTitleView(String paramString) {
-		TextView localTextView = new TextView(getActivity());
+	public View createTitleView(String title) {
+		TextView titleView = new TextView(getActivity());
 		// -1 is opaque white. Text size unit 0 is pixels, matching getDimensionPixelSize, and
 		// gravity 17 centers the text.
-		localTextView.setTextColor(-1);
-		localTextView.setText(paramString);
-		localTextView.setTextSize(0, getActivity().getResources().getDimensionPixelSize(AccountResources.Dimen.acc_message_textsize));
-		localTextView.setHeight(getDimensionPx(3));
-		localTextView.setGravity(17);
-		localTextView.setBackgroundResource(AccountResources.Drawable2.cht_tab_indicator_background);
-		return localTextView;
+		titleView.setTextColor(-1);
+		titleView.setText(title);
+		titleView.setTextSize(0, getActivity().getResources().getDimensionPixelSize(AccountResources.Dimen.acc_message_textsize));
+		titleView.setHeight(getDimensionPx(3));
+		titleView.setGravity(17);
+		titleView.setBackgroundResource(AccountResources.Drawable2.cht_tab_indicator_background);
+		return titleView;
 	}
 
-	public static String getSavedTab(Context paramContext) {
+	public static String getSavedTab(Context context) {
 		// The tab choice lives in the private preferences file "thi" under the key "thi". "證券" is
 		// returned when nothing was saved, so the securities tab is the default.
-		return paramContext.getSharedPreferences("thi", 0).getString("thi", "證券");
+		return context.getSharedPreferences("thi", 0).getString("thi", "證券");
 	}
 
-	public void saveTabAndRefresh(String paramString) {
-		SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("thi", 0).edit();
-		localEditor.putString("thi", paramString);
+	public void saveTabAndRefresh(String tab) {
+		SharedPreferences.Editor editor = getActivity().getSharedPreferences("thi", 0).edit();
+		editor.putString("thi", tab);
 		// commit writes synchronously, and rebuildView below reads this value straight back
 		// through getSavedTab.
-		localEditor.commit();
+		editor.commit();
 		rebuildView();
 	}
 
 	/**
 	 * Same write as saveTabAndRefresh, without rebuilding the view.
 	 */
-	public void saveTab(String paramString) {
-		SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("thi", 0).edit();
-		localEditor.putString("thi", paramString);
-		localEditor.commit();
+	public void saveTab(String tab) {
+		SharedPreferences.Editor editor = getActivity().getSharedPreferences("thi", 0).edit();
+		editor.putString("thi", tab);
+		editor.commit();
 	}
 
 	// Number of account tabs; more than one uses the tabbed layout.
 	private int countVisibleTabs() {
 		// Fund (100057) and HK stock (100058) views always count exactly one tab, so they always
-		// get the list layout. 100057 keeps i = 1, and 100058 resets i to 0 and then adds 1. Other
+		// get the list layout. 100057 keeps count = 1, and 100058 resets count to 0 and then adds 1. Other
 		// views count each non-null category, giving 0 to 4; accountsObject must be non-null
 		// there.
-		int i = 1;
+		int count = 1;
 		if ((viewId == 100057) || (viewId == 100058)) {
 			if (viewId != 100057)
-				i = 0;
+				count = 0;
 			if (viewId == 100058)
-				i++;
+				count++;
 		} else {
-			i = 0;
+			count = 0;
 			if (accountsObject.getStockItems() != null)
-				i++;
+				count++;
 			if (accountsObject.getFutureItems() != null)
-				i++;
+				count++;
 			if (accountsObject.getSubBrokerageItems() != null)
-				i++;
+				count++;
 			if (accountsObject.getOverseasFutureItems() != null)
-				i++;
+				count++;
 		}
-		return i;
+		return count;
 	}
 
 	private void buildLayout() {
@@ -300,36 +300,36 @@ public class AccountsView extends MyView
 	 */
 	private void buildTabLayout() {
 		accountsView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_tab_list, null);
-		TabHost localTabHost = (TabHost) accountsView.findViewById(AccountResources.Id.tabhost);
-		localTabHost.setupTabViews();
+		TabHost tabHost = (TabHost) accountsView.findViewById(AccountResources.Id.tabhost);
+		tabHost.setupTabViews();
 		if ((viewId == 100057) || (viewId == 100058)) {
 			if (viewId == 100057)
-				localTabHost.addTab(localTabHost.newTabSpec("基金").setIndicator(createTitleView("基金")).setContent(this));
+				tabHost.addTab(tabHost.newTabSpec("基金").setIndicator(createTitleView("基金")).setContent(this));
 			if (viewId == 100058)
-				localTabHost.addTab(localTabHost.newTabSpec("港股").setIndicator(createTitleView("港股")).setContent(this));
+				tabHost.addTab(tabHost.newTabSpec("港股").setIndicator(createTitleView("港股")).setContent(this));
 		} else {
 			if (accountsObject.getStockItems() != null)
-				localTabHost.addTab(localTabHost.newTabSpec("證券").setIndicator(createTitleView("證券")).setContent(this));
+				tabHost.addTab(tabHost.newTabSpec("證券").setIndicator(createTitleView("證券")).setContent(this));
 			if (accountsObject.getFutureItems() != null)
-				localTabHost.addTab(localTabHost.newTabSpec("期權").setIndicator(createTitleView("期權")).setContent(this));
+				tabHost.addTab(tabHost.newTabSpec("期權").setIndicator(createTitleView("期權")).setContent(this));
 			if (accountsObject.getSubBrokerageItems() != null)
-				localTabHost.addTab(localTabHost.newTabSpec(goTabName).setIndicator(createTitleView(goTabName)).setContent(this));
+				tabHost.addTab(tabHost.newTabSpec(goTabName).setIndicator(createTitleView(goTabName)).setContent(this));
 			if (accountsObject.getOverseasFutureItems() != null)
-				localTabHost.addTab(localTabHost.newTabSpec(osfTabName).setIndicator(createTitleView(osfTabName)).setContent(this));
+				tabHost.addTab(tabHost.newTabSpec(osfTabName).setIndicator(createTitleView(osfTabName)).setContent(this));
 			((Button) accountsView.findViewById(AccountResources.Id.taborder)).setText(getSavedTab(getActivity()) + "下單");
 			((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 			((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramButton) {
+				public void onClick(View v) {
 					// Every tap moves lastClickTime forward, including ignored ones. Taps at 0,
 					// 900 and 1800 ms therefore act only once, because each gap is under 1000 ms.
-					long l = SystemClock.uptimeMillis();
+					long now = SystemClock.uptimeMillis();
 					// Ignore taps within a second of the previous one.
-					if (l - lastClickTime < 1000L) {
-						lastClickTime = l;
+					if (now - lastClickTime < 1000L) {
+						lastClickTime = now;
 						return;
 					}
-					lastClickTime = l;
+					lastClickTime = now;
 					// The order target follows the saved tab. hasAccounts opens an error page
 					// instead when that category has no accounts, and a saved tab outside the four
 					// categories posts nothing.
@@ -355,7 +355,7 @@ public class AccountsView extends MyView
 				((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramButton) {
+					public void onClick(View v) {
 						if (hasAccounts())
 							post2(100123);
 					}
@@ -366,10 +366,10 @@ public class AccountsView extends MyView
 			// The trade list is shown only on the securities tab, and only when the accounts
 			// object has one.
 			if ((getSavedTab(getActivity()).equals("證券")) && (accountsObject != null) && (accountsObject.getTradeList() != null)) {
-				String[][] arrayOfString = accountsObject.getTradeList();
-				ListView localListView = (ListView) accountsView.findViewById(AccountResources.Id.tlist_ListView);
-				localListView.setVisibility(View.VISIBLE);
-				localListView.setAdapter(new OrderButtonAdapter(arrayOfString));
+				String[][] tradeList = accountsObject.getTradeList();
+				ListView tradeListView = (ListView) accountsView.findViewById(AccountResources.Id.tlist_ListView);
+				tradeListView.setVisibility(View.VISIBLE);
+				tradeListView.setAdapter(new OrderButtonAdapter(tradeList));
 			} else {
 				((Button) accountsView.findViewById(AccountResources.Id.tlist_button)).setVisibility(View.GONE);
 			}
@@ -377,16 +377,16 @@ public class AccountsView extends MyView
 			((TextView) accountsView.findViewById(AccountResources.Id.tabaccount)).setVisibility(View.VISIBLE);
 		}
 
-		String str = getSavedTab(getActivity());
+		String savedTab = getSavedTab(getActivity());
 		// The saved tab is restored only when it equals one of the known tab names. Otherwise
 		// setCurrentTabByTag is not called.
-		if ((str.equals("證券")) || (str.equals("期權")) || (str.equals("港股")) || (str.equals(goTabName)) || (str.equals(osfTabName))
-				|| (str.equals("基金")))
-			localTabHost.setCurrentTabByTag(getSavedTab(getActivity()));
+		if ((savedTab.equals("證券")) || (savedTab.equals("期權")) || (savedTab.equals("港股")) || (savedTab.equals(goTabName)) || (savedTab.equals(osfTabName))
+				|| (savedTab.equals("基金")))
+			tabHost.setCurrentTabByTag(getSavedTab(getActivity()));
 		// The listener is attached only after the saved tab is restored. If it were attached
 		// earlier, restoring could call onTabChanged, which saves the tab and rebuilds this whole
 		// view again.
-		localTabHost.setOnTabChangedListener(this);
+		tabHost.setOnTabChangedListener(this);
 	}
 
 	/**
@@ -398,7 +398,7 @@ public class AccountsView extends MyView
 	private void buildListLayout() {
 		accountsView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_list, null);
 
-		ListView localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_Accounts);
+		ListView accountListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_Accounts);
 
 		if ((viewId == 100057) || (viewId == 100058)) {
 			if (viewId == 100057)
@@ -407,7 +407,7 @@ public class AccountsView extends MyView
 				listener.params.matrix = accountsObject.getHkStockItems();
 			}
 			itemAdapter = new AccountItemAdapter();
-			localListView.setAdapter(itemAdapter);
+			accountListView.setAdapter(itemAdapter);
 		} else {
 			if ((accountsObject.getStockItems() != null) && (userGroup.getAccounts(0).size() > 0)) {
 				selectedType = 0;
@@ -416,15 +416,15 @@ public class AccountsView extends MyView
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramButton) {
+					public void onClick(View v) {
 						post2(100106);
 					}
 				});
 				if ((accountsObject != null) && (accountsObject.getTradeList() != null)) {
-					String[][] arrayOfString = accountsObject.getTradeList();
-					ListView localListView2 = (ListView) accountsView.findViewById(AccountResources.Id.tlist_ListView);
-					localListView2.setVisibility(View.VISIBLE);
-					localListView2.setAdapter(new OrderButtonAdapter(arrayOfString));
+					String[][] tradeList = accountsObject.getTradeList();
+					ListView tradeListView = (ListView) accountsView.findViewById(AccountResources.Id.tlist_ListView);
+					tradeListView.setVisibility(View.VISIBLE);
+					tradeListView.setAdapter(new OrderButtonAdapter(tradeList));
 				}
 			} else if ((accountsObject.getFutureItems() != null) && (userGroup.getAccounts(1).size() > 0)) {
 				selectedType = 1;
@@ -433,7 +433,7 @@ public class AccountsView extends MyView
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramButton) {
+					public void onClick(View v) {
 						post2(100108);
 					}
 				});
@@ -442,7 +442,7 @@ public class AccountsView extends MyView
 					((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setVisibility(View.VISIBLE);
 					((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View paramButton) {
+						public void onClick(View v) {
 							post2(100123);
 						}
 					});
@@ -454,7 +454,7 @@ public class AccountsView extends MyView
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramButton) {
+					public void onClick(View v) {
 						post2(100115);
 					}
 				});
@@ -467,7 +467,7 @@ public class AccountsView extends MyView
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setVisibility(View.VISIBLE);
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramButton) {
+					public void onClick(View v) {
 						post2(100116);
 					}
 				});
@@ -475,24 +475,24 @@ public class AccountsView extends MyView
 			((TextView) accountsView.findViewById(AccountResources.Id.taborder_title)).setVisibility(View.VISIBLE);
 			((TextView) accountsView.findViewById(AccountResources.Id.tabaccount)).setVisibility(View.VISIBLE);
 			itemAdapter = new AccountItemAdapter();
-			localListView.setAdapter(itemAdapter);
+			accountListView.setAdapter(itemAdapter);
 		}
 	}
 
 	private void addTopBar() {
 		if (style == 0) {
-			TitleBar localTitleBar = new TitleBar(getActivity());
-			localTitleBar.setOnTopClickListener(this);
-			int i = 0;
+			TitleBar titleBar = new TitleBar(getActivity());
+			titleBar.setOnTopClickListener(this);
+			int titleFlags = 0;
 			// Bit 1 is set when marginLeft is 2, and bit 2 for the account overview title. With
 			// marginLeft 2, the overview passes 3.
 			if (marginLeft == 2) {
-				i |= 1;
+				titleFlags |= 1;
 			}
 			if ((viewId == 100057) || (viewId == 100058)) {
-				localTitleBar.setTitle(viewId == 100057 ? "基金" : "港股", i);
+				titleBar.setTitle(viewId == 100057 ? "基金" : "港股", titleFlags);
 			} else {
-				i |= 2;
+				titleFlags |= 2;
 
 				personalInfoButton = new Button(getActivity());
 				TitleBar.styleButton(personalInfoButton, pageId);
@@ -504,7 +504,7 @@ public class AccountsView extends MyView
 						personalInfoButton.setText(accInfo.getMessage("ACCOUNT_MANAGEMENT"));
 						personalInfoButton.setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View paramButton) {
+							public void onClick(View v) {
 								requestSilently(100112);
 							}
 						});
@@ -516,7 +516,7 @@ public class AccountsView extends MyView
 						personalInfoButton.setText(accInfo.getMessage("ACCOUNT_MANAGEMENT"));
 						personalInfoButton.setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View paramButton) {
+							public void onClick(View v) {
 								requestSilently(100112);
 							}
 						});
@@ -529,7 +529,7 @@ public class AccountsView extends MyView
 					personalInfoButton.setText(accInfo.getMessage("ACCOUNT_MANAGEMENT"));
 					personalInfoButton.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View paramButton) {
+						public void onClick(View v) {
 							requestSilently(100112);
 						}
 					});
@@ -537,9 +537,9 @@ public class AccountsView extends MyView
 					personalInfoButton.setText(accInfo.getMessage("PERSONAL_INFO"));
 					personalInfoButton.setOnClickListener(personalInfoListener);
 				}
-				localTitleBar.setTitleWithButtons("帳務功能", i, null, personalInfoButton);
+				titleBar.setTitleWithButtons("帳務功能", titleFlags, null, personalInfoButton);
 			}
-			((LinearLayout) accountsView.findViewById(AccountResources.Id.accounts_list_root)).addView(localTitleBar, 0);
+			((LinearLayout) accountsView.findViewById(AccountResources.Id.accounts_list_root)).addView(titleBar, 0);
 		}
 	}
 
@@ -549,65 +549,65 @@ public class AccountsView extends MyView
 	 * expiry for the current user.
 	 */
 	private void showPersonalDialog() {
-		StringBuffer localStringBuffer1 = new StringBuffer();
-		StringBuffer localStringBuffer2 = new StringBuffer();
-		StringBuffer localStringBuffer3 = new StringBuffer();
-		StringBuffer localStringBuffer4 = new StringBuffer();
-		StringBuffer localStringBuffer5 = new StringBuffer();
-		Object localObject;
+		StringBuffer stockAccounts = new StringBuffer();
+		StringBuffer futureAccounts = new StringBuffer();
+		StringBuffer subBrokerageAccounts = new StringBuffer();
+		StringBuffer overseasFutureAccounts = new StringBuffer();
+		StringBuffer certInfo = new StringBuffer();
+		UserDetailInfo detail;
 		if (userGroup.getAccounts(0).size() < 1) {
-			localStringBuffer1.append("無相關資料");
+			stockAccounts.append("無相關資料");
 		} else {
-			Iterator localIterator = userGroup.getAccounts(0).iterator();
-			while (localIterator.hasNext()) {
-				if (localStringBuffer1.length() > 0)
-					localStringBuffer1.append("\n");
-				localObject = (UserDetailInfo) localIterator.next();
-				localStringBuffer1.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccount());
+			Iterator iterator = userGroup.getAccounts(0).iterator();
+			while (iterator.hasNext()) {
+				if (stockAccounts.length() > 0)
+					stockAccounts.append("\n");
+				detail = (UserDetailInfo) iterator.next();
+				stockAccounts.append(detail.getBranchId() + "-" + detail.getAccount());
 			}
 		}
 		if (userGroup.getAccounts(1).size() < 1) {
-			localStringBuffer2.append("無相關資料");
+			futureAccounts.append("無相關資料");
 		} else {
-			Iterator localIterator = userGroup.getAccounts(1).iterator();
-			while (localIterator.hasNext()) {
-				if (localStringBuffer2.length() > 0)
-					localStringBuffer2.append("\n");
-				localObject = (UserDetailInfo) localIterator.next();
-				localStringBuffer2.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccount());
+			Iterator iterator = userGroup.getAccounts(1).iterator();
+			while (iterator.hasNext()) {
+				if (futureAccounts.length() > 0)
+					futureAccounts.append("\n");
+				detail = (UserDetailInfo) iterator.next();
+				futureAccounts.append(detail.getBranchId() + "-" + detail.getAccount());
 			}
 		}
 		if (userGroup.getAccounts(2).size() < 1) {
-			localStringBuffer3.append("無相關資料");
+			subBrokerageAccounts.append("無相關資料");
 		} else {
-			Iterator localIterator = userGroup.getAccounts(2).iterator();
-			while (localIterator.hasNext()) {
-				if (localStringBuffer3.length() > 0)
-					localStringBuffer3.append("\n");
-				localObject = (UserDetailInfo) localIterator.next();
-				localStringBuffer3.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccount());
+			Iterator iterator = userGroup.getAccounts(2).iterator();
+			while (iterator.hasNext()) {
+				if (subBrokerageAccounts.length() > 0)
+					subBrokerageAccounts.append("\n");
+				detail = (UserDetailInfo) iterator.next();
+				subBrokerageAccounts.append(detail.getBranchId() + "-" + detail.getAccount());
 			}
 		}
 		if (userGroup.getAccounts(3).size() < 1) {
-			localStringBuffer4.append("無相關資料");
+			overseasFutureAccounts.append("無相關資料");
 		} else {
-			Iterator localIterator = userGroup.getAccounts(3).iterator();
-			while (localIterator.hasNext()) {
-				if (localStringBuffer4.length() > 0)
-					localStringBuffer4.append("\n");
-				localObject = (UserDetailInfo) localIterator.next();
-				localStringBuffer4.append(((UserDetailInfo) localObject).getBranchId() + "-" + ((UserDetailInfo) localObject).getAccount());
+			Iterator iterator = userGroup.getAccounts(3).iterator();
+			while (iterator.hasNext()) {
+				if (overseasFutureAccounts.length() > 0)
+					overseasFutureAccounts.append("\n");
+				detail = (UserDetailInfo) iterator.next();
+				overseasFutureAccounts.append(detail.getBranchId() + "-" + detail.getAccount());
 			}
 		}
 		if (CertStore.hasCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId())) {
-			localStringBuffer5.append("憑證序號：");
-			localStringBuffer5.append(CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId()));
-			localStringBuffer5.append("\n");
-			localStringBuffer5.append("憑證到期日：");
-			localStringBuffer5.append("\n");
-			localStringBuffer5.append(CertStore.getNotAfter(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId()));
+			certInfo.append("憑證序號：");
+			certInfo.append(CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId()));
+			certInfo.append("\n");
+			certInfo.append("憑證到期日：");
+			certInfo.append("\n");
+			certInfo.append(CertStore.getNotAfter(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId()));
 		} else {
-			localStringBuffer5.append("無相關資料");
+			certInfo.append("無相關資料");
 		}
 
 		// HOS, TAC, SLS and TWCA-certificate setups get the layout with certificate buttons. Other
@@ -616,11 +616,11 @@ public class AccountsView extends MyView
 		if ((appConfig.getAccountKey(1).toUpperCase().equals("HOS")) || (accInfo.useTwcaCert()) || (appConfig.getAccountKey(1).toUpperCase().equals("TAC")) || (appConfig.getAccountKey(1).toUpperCase().equals("SLS"))) {
 			personalView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_personal_twca, null);
 
-			((TextView) personalView.findViewById(AccountResources.Id.TV_O_DETAIL)).setText(localStringBuffer1);
-			((TextView) personalView.findViewById(AccountResources.Id.TV_FO_DETAIL)).setText(localStringBuffer2);
-			((TextView) personalView.findViewById(AccountResources.Id.TV_GO_DETAIL)).setText(localStringBuffer3);
-			((TextView) personalView.findViewById(AccountResources.Id.TV_EO_DETAIL)).setText(localStringBuffer4);
-			((TextView) personalView.findViewById(AccountResources.Id.TV_CA_DETAIL)).setText(localStringBuffer5);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_O_DETAIL)).setText(stockAccounts);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_FO_DETAIL)).setText(futureAccounts);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_GO_DETAIL)).setText(subBrokerageAccounts);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_EO_DETAIL)).setText(overseasFutureAccounts);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_CA_DETAIL)).setText(certInfo);
 			caOrderButton = ((Button) personalView.findViewById(AccountResources.Id.TV_CAORDER));
 			caUpdateButton = ((Button) personalView.findViewById(AccountResources.Id.TV_CAUPDATE));
 			caDeleteButton = ((Button) personalView.findViewById(AccountResources.Id.TV_CADEL));
@@ -628,11 +628,11 @@ public class AccountsView extends MyView
 			pwChangeButton = ((Button) personalView.findViewById(AccountResources.Id.button_PWCHANGE_TWCA));
 			pwChangeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramButton) {
+				public void onClick(View v) {
 					alertDialog.dismiss();
-					UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
-					Request localRequest = new Request(localUserInfo.getId());
-					requestWithCallback(100103, localRequest);
+					UserInfo user = UserGroup.getInstance().getUser(0);
+					Request request = new Request(user.getId());
+					requestWithCallback(100103, request);
 				}
 			});
 			if (appConfig.getAccountKey(1).toUpperCase().equals("YTS")) {
@@ -647,7 +647,7 @@ public class AccountsView extends MyView
 					caOrderButton.setEnabled(true);
 					caOrderButton.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View paramButton) {
+						public void onClick(View v) {
 							caOrderButton.setEnabled(false);
 							alertDialog.dismiss();
 							new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
@@ -663,7 +663,7 @@ public class AccountsView extends MyView
 					caUpdateButton.setEnabled(true);
 					caUpdateButton.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View paramButton) {
+						public void onClick(View v) {
 							caOrderButton.setEnabled(false);
 							alertDialog.dismiss();
 							new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
@@ -676,21 +676,21 @@ public class AccountsView extends MyView
 					caDeleteButton.setEnabled(false);
 				caDeleteButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramButton) {
+					public void onClick(View v) {
 						alertDialog.dismiss();
 						ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle("行動下單憑證刪除")
 								.setMessage("請確認是否要刪除此手機上的憑證?")
 								.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
-										paramAnonymous2DialogInterface.dismiss();
+									public void onClick(DialogInterface dialog, int which) {
+										dialog.dismiss();
 										// On delete, the "__FTIME" entry is replaced by the
 										// encoded last request time, and ACCInfo gets the same
 										// encoded value, so both agree.
 										if (cacheStore.readFile(getActivity(), appConfig.getAccountKey(1) + "__FTIME") != null)
 											cacheStore.deleteFile(getActivity(), appConfig.getAccountKey(1) + "__FTIME");
-										byte[] arrayOfByte = cacheStore.stringToBytes(cacheStore.formatDateTime(appConfig.getLastRequestTime()));
-										cacheStore.writeFile(getActivity(), appConfig.getAccountKey(1) + "__FTIME", arrayOfByte);
+										byte[] encodedTime = cacheStore.stringToBytes(cacheStore.formatDateTime(appConfig.getLastRequestTime()));
+										cacheStore.writeFile(getActivity(), appConfig.getAccountKey(1) + "__FTIME", encodedTime);
 										CertStore.deleteCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId());
 										ACCInfo.getInstance().setFtime(cacheStore.formatDateTime(appConfig.getLastRequestTime()));
 										ViewStyles.showToast(getActivity(), "憑證已刪除!!", 1);
@@ -702,7 +702,7 @@ public class AccountsView extends MyView
 				caOrderButton.setEnabled(true);
 				caOrderButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramButton) {
+					public void onClick(View v) {
 						caOrderButton.setEnabled(false);
 						alertDialog.dismiss();
 						new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
@@ -714,24 +714,24 @@ public class AccountsView extends MyView
 		} else {
 			personalView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_personal, null);
 
-			((TextView) personalView.findViewById(AccountResources.Id.TV_O_DETAIL)).setText(localStringBuffer1);
-			((TextView) personalView.findViewById(AccountResources.Id.TV_FO_DETAIL)).setText(localStringBuffer2);
-			((TextView) personalView.findViewById(AccountResources.Id.TV_CA_DETAIL)).setText(localStringBuffer5);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_O_DETAIL)).setText(stockAccounts);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_FO_DETAIL)).setText(futureAccounts);
+			((TextView) personalView.findViewById(AccountResources.Id.TV_CA_DETAIL)).setText(certInfo);
 		}
 		// With server-side checking, the status code overrides the enabled states set above. Any
 		// other code, including the empty one before any reply, disables both buttons.
 		if (accInfo.isServerCertCheck()) {
-			final boolean bool = CertStore.hasCert(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
+			final boolean hasCert = CertStore.hasCert(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
 			caOrderButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramButton) {
+				public void onClick(View v) {
 					alertDialog.dismiss();
 					new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
 				}
 			});
 			caUpdateButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramButton) {
+				public void onClick(View v) {
 					alertDialog.dismiss();
 					new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
 				}
@@ -747,16 +747,16 @@ public class AccountsView extends MyView
 				// For 102, update is offered only when a certificate for the session key exists on
 				// the device and its serial matches the user's. Both serials go through normalize
 				// with '0' and are uppercased, so letter case does not matter.
-				if (!bool) {
+				if (!hasCert) {
 					caOrderButton.setEnabled(false);
 					caUpdateButton.setEnabled(false);
 				} else {
-					UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
-					String str1 = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
+					UserInfo user = UserGroup.getInstance().getUser(0);
+					String certSerial = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
 
-					String str2 = cacheStore.trimLeading(str1, '0').toUpperCase();
-					String str3 = cacheStore.trimLeading(localUserInfo.getCertSerial(), '0').toUpperCase();
-					if (str3.equals(str2)) {
+					String deviceSerial = cacheStore.trimLeading(certSerial, '0').toUpperCase();
+					String userSerial = cacheStore.trimLeading(user.getCertSerial(), '0').toUpperCase();
+					if (userSerial.equals(deviceSerial)) {
 						caOrderButton.setEnabled(false);
 						caUpdateButton.setEnabled(true);
 					} else {
@@ -774,8 +774,8 @@ public class AccountsView extends MyView
 		this.alertDialog = ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle("個人帳號及憑證相關資料")
 				.setView(personalView).setPositiveButton("關　閉", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-						paramAnonymousDialogInterface.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				}).create();
 
@@ -787,42 +787,42 @@ public class AccountsView extends MyView
 	 * layout, so that method must have run first. Unlike it, delete is always disabled here, and a
 	 * code other than 100, 101 or 102 leaves the enabled states as they were.
 	 */
-	private void showPersonalDialogForCode(String paramString) {
-		boolean bool = CertStore.hasCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId());
+	private void showPersonalDialogForCode(String code) {
+		boolean hasCert = CertStore.hasCert(getActivity(), appConfig.getAccountKey(1), userGroup.getCurrentUser().getId());
 		caDeleteButton.setEnabled(false);
 
 		caOrderButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramButton) {
+			public void onClick(View v) {
 				caOrderButton.setEnabled(false);
 				alertDialog.dismiss();
 				new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
 			}
 		});
-		if (paramString.equals("100")) {
+		if (code.equals("100")) {
 			caOrderButton.setEnabled(true);
 			caUpdateButton.setEnabled(false);
-		} else if (paramString.equals("101")) {
+		} else if (code.equals("101")) {
 			caOrderButton.setEnabled(false);
 			caUpdateButton.setEnabled(false);
-		} else if (paramString.equals("102")) {
-			if (!bool) {
+		} else if (code.equals("102")) {
+			if (!hasCert) {
 				caOrderButton.setEnabled(false);
 				caUpdateButton.setEnabled(false);
 			} else {
 				caOrderButton.setEnabled(false);
-				UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
-				String str1 = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
+				UserInfo user = UserGroup.getInstance().getUser(0);
+				String certSerial = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), appConfig.getSessionKey(1));
 
-				String str2 = cacheStore.trimLeading(str1, '0').toUpperCase();
-				String str3 = cacheStore.trimLeading(localUserInfo.getCertSerial(), '0').toUpperCase();
-				if (!str3.equals(str2)) {
+				String deviceSerial = cacheStore.trimLeading(certSerial, '0').toUpperCase();
+				String userSerial = cacheStore.trimLeading(user.getCertSerial(), '0').toUpperCase();
+				if (!userSerial.equals(deviceSerial)) {
 					caUpdateButton.setEnabled(false);
 				} else {
 					caUpdateButton.setEnabled(true);
 					caUpdateButton.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View paramButton) {
+						public void onClick(View v) {
 							caOrderButton.setEnabled(false);
 							alertDialog.dismiss();
 							new CertApplyController(appContext.getSecurities(), UserGroup.getInstance().getUser(0), certConfig);
@@ -836,8 +836,8 @@ public class AccountsView extends MyView
 		this.alertDialog = ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle("個人帳號及憑證相關資料")
 				.setView(personalView).setPositiveButton("關　閉", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-						paramAnonymousDialogInterface.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				}).create();
 
@@ -849,7 +849,7 @@ public class AccountsView extends MyView
 	 * matching message and returns false. Fund, HK stock and unknown tabs always pass.
 	 */
 	private boolean hasAccounts() {
-		boolean bool = false;
+		boolean passed = false;
 		if ((getSavedTab(getActivity()).equals("證券")) && (userGroup.getAccounts(0).size() == 0))
 			openPageById(9, accInfo.getMessage("ERR_SULIST_NULL"));
 		else if ((getSavedTab(getActivity()).equals("期權")) && (userGroup.getAccounts(1).size() == 0))
@@ -859,8 +859,8 @@ public class AccountsView extends MyView
 		else if ((getSavedTab(getActivity()).equals(osfTabName)) && (userGroup.getAccounts(3).size() == 0))
 			openPageById(9, accInfo.getMessage("ERR_EULIST_NULL"));
 		else
-			bool = true;
-		return bool;
+			passed = true;
+		return passed;
 	}
 
 	/**
@@ -868,26 +868,26 @@ public class AccountsView extends MyView
 	 * the tab and rebuilds the whole view. Fund and HK stock tabs only save and rebuild.
 	 */
 	@Override
-	public void onTabChanged(String paramString) {
-		UserInfo localUserInfo = userGroup.getCurrentUser();
-		if (paramString.equals("證券")) {
+	public void onTabChanged(String tag) {
+		UserInfo user = userGroup.getCurrentUser();
+		if (tag.equals("證券")) {
 			selectedType = 0;
 			listener.params.matrix = accountsObject.getStockItems();
-			localUserInfo.currentType = 0;
-		} else if (paramString.equals("期權")) {
+			user.currentType = 0;
+		} else if (tag.equals("期權")) {
 			selectedType = 1;
 			listener.params.matrix = accountsObject.getFutureItems();
-			localUserInfo.currentType = 1;
-		} else if (paramString.equals(goTabName)) {
+			user.currentType = 1;
+		} else if (tag.equals(goTabName)) {
 			selectedType = 2;
 			listener.params.matrix = accountsObject.getSubBrokerageItems();
-			localUserInfo.currentType = 2;
-		} else if (paramString.equals(osfTabName)) {
+			user.currentType = 2;
+		} else if (tag.equals(osfTabName)) {
 			selectedType = 3;
 			listener.params.matrix = accountsObject.getOverseasFutureItems();
-			localUserInfo.currentType = 3;
+			user.currentType = 3;
 		}
-		saveTabAndRefresh(paramString);
+		saveTabAndRefresh(tag);
 	}
 
 	/**
@@ -896,42 +896,42 @@ public class AccountsView extends MyView
 	 * creating one.
 	 */
 	@Override
-	public View createContent(String paramString) {
-		ListView localListView = null;
-		if (paramString.equals("證券")) {
+	public View createContent(String tag) {
+		ListView listView = null;
+		if (tag.equals("證券")) {
 			selectedType = 0;
 			listener.params.matrix = accountsObject.getStockItems();
 			itemAdapter = new AccountItemAdapter();
-			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_futures);
-			localListView.setAdapter(itemAdapter);
-		} else if (paramString.equals("期權")) {
+			listView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_futures);
+			listView.setAdapter(itemAdapter);
+		} else if (tag.equals("期權")) {
 			selectedType = 1;
 			listener.params.matrix = accountsObject.getFutureItems();
 			itemAdapter = new AccountItemAdapter();
-			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_securities);
-			localListView.setAdapter(itemAdapter);
-		} else if (paramString.equals(goTabName)) {
+			listView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_securities);
+			listView.setAdapter(itemAdapter);
+		} else if (tag.equals(goTabName)) {
 			selectedType = 2;
 			listener.params.matrix = accountsObject.getSubBrokerageItems();
 			itemAdapter = new AccountItemAdapter();
-			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_ostock);
-			localListView.setAdapter(itemAdapter);
-		} else if (paramString.equals(osfTabName)) {
+			listView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_ostock);
+			listView.setAdapter(itemAdapter);
+		} else if (tag.equals(osfTabName)) {
 			selectedType = 3;
 			listener.params.matrix = accountsObject.getOverseasFutureItems();
 			itemAdapter = new AccountItemAdapter();
-			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_estock);
-			localListView.setAdapter(itemAdapter);
-		} else if (paramString.equals("基金")) {
+			listView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_estock);
+			listView.setAdapter(itemAdapter);
+		} else if (tag.equals("基金")) {
 			listener.params.matrix = accountsObject.getFundItems();
-			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_fund);
-			localListView.setAdapter(itemAdapter);
-		} else if (paramString.equals("港股")) {
+			listView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_fund);
+			listView.setAdapter(itemAdapter);
+		} else if (tag.equals("港股")) {
 			listener.params.matrix = accountsObject.getHkStockItems();
-			localListView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_hkstk);
-			localListView.setAdapter(itemAdapter);
+			listView = (ListView) accountsView.findViewById(AccountResources.Id.ListView_hkstk);
+			listView.setAdapter(itemAdapter);
 		}
-		return localListView;
+		return listView;
 	}
 
 	@Override
@@ -952,14 +952,14 @@ public class AccountsView extends MyView
 	private Handler certHandler = new Handler() {
 
 		@Override
-		public void handleMessage(Message paramMessage) {
+		public void handleMessage(Message msg) {
 			if (!finished) {
-				RequestPacket localRequestPacket = (RequestPacket) paramMessage.obj;
+				RequestPacket packet = (RequestPacket) msg.obj;
 				// Only a clean certificate-check reply counts: no error flag, status 0, a cookie
 				// starting with "TWCACHK" and a non-empty branchNo. branchNo carries the status
 				// code that the dialogs compare with "100", "101" and "102".
-				if ((localRequestPacket.errorFlag == 0) && (localRequestPacket.status == 0) && (localRequestPacket.cookie.startsWith("TWCACHK")) && (!localRequestPacket.branchNo.equals(""))) {
-					pendingCode = localRequestPacket.branchNo;
+				if ((packet.errorFlag == 0) && (packet.status == 0) && (packet.cookie.startsWith("TWCACHK")) && (!packet.branchNo.equals(""))) {
+					pendingCode = packet.branchNo;
 					refreshHandler.sendEmptyMessage(10);
 				}
 			}
@@ -969,10 +969,10 @@ public class AccountsView extends MyView
 	private Handler refreshHandler = new Handler() {
 
 		@Override
-		public void handleMessage(Message paramMessage) {
-			super.handleMessage(paramMessage);
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
 
-			if (paramMessage.what == 10) {
+			if (msg.what == 10) {
 				// The first reply after the personal-info tap stores the code on user 0 and builds
 				// the full dialog. Any later reply only reworks the buttons through
 				// showPersonalDialogForCode.
@@ -994,19 +994,19 @@ public class AccountsView extends MyView
 	 */
 	private View.OnClickListener personalInfoListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramButton) {
+		public void onClick(View v) {
 			if ((appConfig.getAccountKey(1).toUpperCase().equals("CAP")) || (appConfig.getAccountKey(1).toUpperCase().equals("TCS"))) {
 				requestWithCallback(100129, new Request(new QueryParams(UserGroup.getInstance().getCurrentUser())));
 			} else if (accInfo.isServerCertCheck()) {
 				requestWithCallback(100129, new Request(new QueryParams(UserGroup.getInstance().getCurrentUser())));
 			} else if ((appConfig.getAccountKey(1).toUpperCase().equals("TAC")) || (appConfig.getAccountKey(1).toUpperCase().equals("SLS"))) {
 				pendingCertQuery = true;
-				UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
-				String str1 = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
-				String str2 = CertStore.getCommonName(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
-				String str3 = CertStore.getNotAfter(getActivity(), appConfig.getAccountKey(1), localUserInfo.getId());
-				appContext.getNetwork().subscribe(AccountsView.this, OrderPacketFactory.buildRequest(localUserInfo.getId(),
-						str1, str2, str3, localUserInfo.getPassword()), 100000);
+				UserInfo user = UserGroup.getInstance().getUser(0);
+				String serial = CertStore.getSerialNumber(getActivity(), appConfig.getAccountKey(1), user.getId());
+				String commonName = CertStore.getCommonName(getActivity(), appConfig.getAccountKey(1), user.getId());
+				String notAfter = CertStore.getNotAfter(getActivity(), appConfig.getAccountKey(1), user.getId());
+				appContext.getNetwork().subscribe(AccountsView.this, OrderPacketFactory.buildRequest(user.getId(),
+						serial, commonName, notAfter, user.getPassword()), 100000);
 				// Disabled to block repeat checks; it stays disabled until addTopBar creates a new
 				// button.
 				personalInfoButton.setEnabled(false);
@@ -1035,26 +1035,26 @@ public class AccountsView extends MyView
 		}
 
 		@Override
-		public Object getItem(int paramInt) {
-			return Integer.valueOf(paramInt);
+		public Object getItem(int position) {
+			return Integer.valueOf(position);
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			Button button = new Button(getActivity());
-			button.setText(listener.params.matrix[paramInt][0]);
+			button.setText(listener.params.matrix[position][0]);
 			button.setTextSize(0, getActivity().getResources().getDimensionPixelSize(AccountResources.Dimen.acc_message_textsize));
 			button.setGravity(17);
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramButton) {
+				public void onClick(View v) {
 					if (hasAccounts()) {
-						selectAccount(paramInt);
+						selectAccount(position);
 					}
 				}
 			});
@@ -1065,63 +1065,63 @@ public class AccountsView extends MyView
 		 * Records the current tab and the clicked row in the shared listener; column 1 is the
 		 * row key and column 0 its label.
 		 */
-		private void selectAccount(int paramInt) {
+		private void selectAccount(int position) {
 			listener.params.separator = AccountsView.getSavedTab(getActivity());
-			listener.params.index = paramInt;
-			String str1 = listener.params.matrix[listener.params.index][1];
-			String str2 = listener.params.matrix[listener.params.index][0];
+			listener.params.index = position;
+			String key = listener.params.matrix[listener.params.index][1];
+			String label = listener.params.matrix[listener.params.index][0];
 			// Entries starting with "%" open a list of actions instead of the account page.
-			if (str1.startsWith("%")) {
-				showActionDialog(str1, str2);
+			if (key.startsWith("%")) {
+				showActionDialog(key, label);
 			} else {
-				Request localRequest = new Request(listener.params.copy());
+				Request request = new Request(listener.params.copy());
 				// Fund and HK stock pages tag the request with their own view id.
 				if ((viewId == 100057) || (viewId == 100058)) {
-					localRequest.groupIndex = viewId;
+					request.groupIndex = viewId;
 				}
-				requestWithCallback(100110, localRequest);
+				requestWithCallback(100110, request);
 			}
 		}
 
-		private void showActionDialog(String paramString1, String paramString2) {
-			actionRows = accountsObject.getActions(paramString1);
+		private void showActionDialog(String key, String label) {
+			actionRows = accountsObject.getActions(key);
 			// Nothing is shown when the entry has no actions.
 			if (actionRows != null) {
-				View localView = inflateView(AccountResources.Layout.account_action_dialog);
+				View dialogView = inflateView(AccountResources.Layout.account_action_dialog);
 				actionDialog = new Dialog(getActivity());
 				// Feature 1 removes the window title; it must be requested before setContentView.
 				actionDialog.requestWindowFeature(1);
-				actionDialog.setContentView(localView);
+				actionDialog.setContentView(dialogView);
 				actionDialog.setCancelable(true);
-				((TextView) actionDialog.findViewById(AccountResources.Id.titleTextView)).setText(paramString2);
-				LinearLayout localLinearLayout = (LinearLayout) actionDialog.findViewById(AccountResources.Id.button_view);
-				for (String[] arrayOfString : actionRows) {
-					Button localButton = (Button) inflateView(AccountResources.Layout.account_action_button);
-					localButton.setText(arrayOfString[0]);
+				((TextView) actionDialog.findViewById(AccountResources.Id.titleTextView)).setText(label);
+				LinearLayout buttonView = (LinearLayout) actionDialog.findViewById(AccountResources.Id.button_view);
+				for (String[] actionRow : actionRows) {
+					Button actionButton = (Button) inflateView(AccountResources.Layout.account_action_button);
+					actionButton.setText(actionRow[0]);
 					// Each button carries its own row as its tag, so the listener reads the row it
 					// belongs to.
-					localButton.setTag(arrayOfString);
-					localButton.setOnClickListener(new View.OnClickListener() {
+					actionButton.setTag(actionRow);
+					actionButton.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View paramButton) {
-							String[] string = (String[]) paramButton.getTag();
-							String str1 = string[2];
-							String str2 = string[1];
-							String str3 = string[0];
-							Request localRequest = new Request(listener.params.copy());
-							localRequest.params.key = str3;
+						public void onClick(View v) {
+							String[] row = (String[]) v.getTag();
+							String str1 = row[2];
+							String str2 = row[1];
+							String actionKey = row[0];
+							Request request = new Request(listener.params.copy());
+							request.params.key = actionKey;
 							// A row {a, b, c} sends key a and keys {b, a, c}.
-							localRequest.params.keys = new String[] { str2, str3, str1 };
-							requestWithCallback(100110, localRequest);
+							request.params.keys = new String[] { str2, actionKey, str1 };
+							requestWithCallback(100110, request);
 							actionDialog.dismiss();
 						}
 					});
-					localLinearLayout.addView(localButton);
+					buttonView.addView(actionButton);
 				}
 
 				((Button) actionDialog.findViewById(AccountResources.Id.cancel_button)).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramButton) {
+					public void onClick(View v) {
 						actionDialog.dismiss();
 					}
 				});
@@ -1146,37 +1146,37 @@ public class AccountsView extends MyView
 		}
 
 		@Override
-		public Object getItem(int paramInt) {
-			return Integer.valueOf(paramInt);
+		public Object getItem(int position) {
+			return Integer.valueOf(position);
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
-			String str1 = rows[paramInt][0];
-			String str2 = rows[paramInt][1];
-			Button localButton = new Button(getActivity());
-			localButton.setText(str1);
-			localButton.setTextSize(0, getActivity().getResources().getDimensionPixelSize(AccountResources.Dimen.acc_message_textsize));
-			localButton.setGravity(17);
-			localButton.setOnClickListener(new View.OnClickListener() {
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			String label = rows[position][0];
+			String str2 = rows[position][1];
+			Button button = new Button(getActivity());
+			button.setText(label);
+			button.setTextSize(0, getActivity().getResources().getDimensionPixelSize(AccountResources.Dimen.acc_message_textsize));
+			button.setGravity(17);
+			button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramButton) {
+				public void onClick(View v) {
 					if (hasAccounts()) {
 						// Builds a fresh request holding the whole trade list and the clicked
 						// index, independent of listener.
-						Request localRequest = new Request(new Request.QueryParams());
-						localRequest.params.index = paramInt;
-						localRequest.params.matrix = rows;
-						requestWithCallback(100119, localRequest);
+						Request request = new Request(new Request.QueryParams());
+						request.params.index = position;
+						request.params.matrix = rows;
+						requestWithCallback(100119, request);
 					}
 				}
 			});
-			return localButton;
+			return button;
 		}
 	}
 }
