@@ -81,14 +81,14 @@ public class AccountPage2 extends MyView
       // uiHandler, so this flag is what guards this handler.
       if (!AccountPage2.this.finished)
       {
-        RequestPacket localRequestPacket = (RequestPacket)message.obj;
+        RequestPacket packet = (RequestPacket)message.obj;
         // Only a clean reply to the cert status query is used: no error flag, status 0, a cookie
         // starting with "TWCACHK" and a non-empty branchNo. The branchNo carries the status code
         // that the dialogs compare with "100", "101" and "102". Any other reply is dropped without
         // notice.
-        if ((localRequestPacket.errorFlag == 0) && (localRequestPacket.status == 0) && (localRequestPacket.cookie.startsWith("TWCACHK")) && (!localRequestPacket.branchNo.equals("")))
+        if ((packet.errorFlag == 0) && (packet.status == 0) && (packet.cookie.startsWith("TWCACHK")) && (!packet.branchNo.equals("")))
         {
-          AccountPage2.this.certStatus = localRequestPacket.branchNo;
+          AccountPage2.this.certStatus = packet.branchNo;
           AccountPage2.this.uiHandler.sendEmptyMessage(0);
         }
       }
@@ -109,8 +109,8 @@ public class AccountPage2 extends MyView
         if (AccountPage2.this.pendingCertRequest)
         {
           AccountPage2.this.pendingCertRequest = false;
-          UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
-          localUserInfo.setCertStatus(AccountPage2.this.certStatus);
+          UserInfo user = UserGroup.getInstance().getUser(0);
+          user.setCertStatus(AccountPage2.this.certStatus);
           AccountPage2.this.showPersonalInfo();
         }
         else
@@ -131,7 +131,7 @@ public class AccountPage2 extends MyView
   private View.OnClickListener tradeClickListener = new View.OnClickListener()
   {
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
       // CAP and cert-server mode request page 100129 directly. TAC and SLS query the cert status
       // first.
@@ -151,11 +151,11 @@ public class AccountPage2 extends MyView
         // Set before sending, so that the reply opens the personal dialog through uiHandler
         // instead of only updating buttons.
         AccountPage2.this.pendingCertRequest = true;
-        UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
-        String str1 = CertStore.getSerialNumber(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
-        String str2 = CertStore.getCommonName(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
-        String str3 = CertStore.getNotAfter(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), localUserInfo.getId());
-        AccountPage2.this.context.getNetwork().subscribe(AccountPage2.this, OrderPacketFactory.buildRequest(localUserInfo.getId(), str1, str2, str3, localUserInfo.getPassword()), 100000);
+        UserInfo user = UserGroup.getInstance().getUser(0);
+        String serial = CertStore.getSerialNumber(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), user.getId());
+        String commonName = CertStore.getCommonName(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), user.getId());
+        String notAfter = CertStore.getNotAfter(AccountPage2.this.getActivity(), AccountPage2.this.appInfo.getAccountKey(1), user.getId());
+        AccountPage2.this.context.getNetwork().subscribe(AccountPage2.this, OrderPacketFactory.buildRequest(user.getId(), serial, commonName, notAfter, user.getPassword()), 100000);
 
         AccountPage2.this.manageButton.setEnabled(false);
         return;
@@ -165,9 +165,9 @@ public class AccountPage2 extends MyView
     }
   };
 
-  public AccountPage2(ScreenContext paramScreenContext)
+  public AccountPage2(ScreenContext screenContext)
   {
-    this.context = paramScreenContext;
+    this.context = screenContext;
     // This static name is overwritten by each new instance, and every tab comparison uses its
     // current value. A market saved under an earlier text no longer matches any tab.
     overseasTabName = ACCInfo.getInstance().getMessage("ACCOUNT_TAB_OSF_NAME");
@@ -190,8 +190,7 @@ public class AccountPage2 extends MyView
     this.certRequest.timeOffset = this.appInfo.getLastRequestTime();
     this.certRequest.modelName = DeviceInfo.modelName;
     this.certRequest.deviceId = DeviceInfo.imei;
-    boolean bool = TPParameters.getInstance().isTradeEnabled();
-    if (bool)
+    if (TPParameters.getInstance().isTradeEnabled())
     {
       setupMarketTabs();
       setupTopLayout();
@@ -205,13 +204,13 @@ public class AccountPage2 extends MyView
   }
 
   @Override
-  public void onLayoutChanged(int paramInt1, int paramInt2)
+  public void onLayoutChanged(int width, int height)
   {
     this.uiHandler.sendEmptyMessage(1);
   }
 
   @Override
-  public boolean onKeyDown(KeyEvent paramKeyEvent)
+  public boolean onKeyDown(KeyEvent event)
   {
     // Every key is handled as the back button and consumed.
     onTopClick(400002);
@@ -219,17 +218,16 @@ public class AccountPage2 extends MyView
   }
 
   @Override
-  public void onTopClick(int paramInt)
+  public void onTopClick(int code)
   {
-    if ((paramInt == 400009) || (paramInt == 400002))
+    if ((code == 400009) || (code == 400002))
       cancelPending();
   }
 
   @Override
-  public void onEvent(RequestPair paramRequestPair)
+  public void onEvent(RequestPair pair)
   {
-    Object localObject = paramRequestPair.info;
-    this.serverHandler.sendMessage(this.serverHandler.obtainMessage(0, localObject));
+    this.serverHandler.sendMessage(this.serverHandler.obtainMessage(0, pair.info));
   }
 
   public CoverFlow2 getCoverFlow()
@@ -240,15 +238,15 @@ public class AccountPage2 extends MyView
   private void rebuildCoverFlow()
   {
     // The body is cleared even when coverFlowView is null.
-    LinearLayout localLinearLayout = ((ProgressBarLayout)getContainer()).getBody();
-    localLinearLayout.removeAllViews();
+    LinearLayout body = ((ProgressBarLayout)getContainer()).getBody();
+    body.removeAllViews();
 
     if (this.coverFlowView != null)
     {
       this.coverFlow = new CoverFlow2();
       this.coverFlow.bindItems(this.coverFlowView);
 
-      localLinearLayout.addView(this.coverFlowView);
+      body.addView(this.coverFlowView);
     }
   }
 
@@ -259,13 +257,12 @@ public class AccountPage2 extends MyView
     return getActivity().getSharedPreferences("thi", 0).getString("thi", "證券");
   }
 
-  public void saveMarket(String paramString)
+  public void saveMarket(String market)
   {
-    SharedPreferences localSharedPreferences = getActivity().getSharedPreferences("thi", 0);
-    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putString("thi", paramString);
+    SharedPreferences.Editor editor = getActivity().getSharedPreferences("thi", 0).edit();
+    editor.putString("thi", market);
     // commit writes synchronously, so the next getSavedMarket returns the new value.
-    localEditor.commit();
+    editor.commit();
   }
 
   /**
@@ -273,21 +270,21 @@ public class AccountPage2 extends MyView
    */
   private int countMarkets()
   {
-    int i = 0;
+    int count = 0;
 
     if (this.accountsObject.getStockItems() != null)
-      ++i;
+      ++count;
 
     if (this.accountsObject.getFutureItems() != null)
-      ++i;
+      ++count;
 
     if (this.accountsObject.getSubBrokerageItems() != null)
-      ++i;
+      ++count;
 
     if (this.accountsObject.getOverseasFutureItems() != null)
-      ++i;
+      ++count;
 
-    return i;
+    return count;
   }
 
   /**
@@ -309,8 +306,8 @@ public class AccountPage2 extends MyView
       if (this.listener.params.matrix != null)
         for (i = 0; i < this.listener.params.matrix.length; ++i)
         {
-          String[] arrayOfString = this.listener.params.matrix[i];
-          this.functionItems.add(new FunctionItem(i, arrayOfString[0]));
+          String[] row = this.listener.params.matrix[i];
+          this.functionItems.add(new FunctionItem(i, row[0]));
         }
       rebuildCoverFlow();
     }
@@ -359,10 +356,10 @@ public class AccountPage2 extends MyView
       this.marketChangeListener = new RadioGroup.OnCheckedChangeListener()
       {
         @Override
-        public void onCheckedChanged(RadioGroup paramAnonymousRadioGroup, int paramAnonymousInt)
+        public void onCheckedChanged(RadioGroup group, int checkedId)
         {
-          String str = (String)((RadioButton)paramAnonymousRadioGroup.findViewById(paramAnonymousInt)).getText();
-          AccountPage2.this.onMarketSelected(str);
+          String label = (String)((RadioButton)group.findViewById(checkedId)).getText();
+          AccountPage2.this.onMarketSelected(label);
         }
       };
       this.marketGroup.setOnCheckedChangeListener(this.marketChangeListener);
@@ -377,146 +374,146 @@ public class AccountPage2 extends MyView
 
   private void buildFunctionItems()
   {
-    int i = 0;
-    int k = 0;
+    int lastLineId = 0;
+    int savedMarketEmpty = 0;
 
     this.functionItems.clear();
 
-    String str1 = "";
-    String str2 = getSavedMarket();
+    String market = "";
+    String savedMarket = getSavedMarket();
 
     if (this.accountsObject.getStockItems() != null)
     {
-      this.marketGroup.findViewById(AccountResources.Id.rb_market_stk).setVisibility(0);
+      this.marketGroup.findViewById(AccountResources.Id.rb_market_stk).setVisibility(View.VISIBLE);
       ((RadioButton)this.marketGroup.findViewById(AccountResources.Id.rb_market_stk)).setText("證券");
 
-      // str1 records the first market that has items, in the order 證券, 期權, 複委託, overseas.
-      if (str1.length() <= 0) {
-        str1 = "證券";
+      // market records the first market that has items, in the order 證券, 期權, 複委託, overseas.
+      if (market.length() <= 0) {
+        market = "證券";
       }
-      // i holds the separator line id of the last tab shown. That line becomes visible only when a
+      // lastLineId holds the separator line id of the last tab shown. That line becomes visible only when a
       // later tab is shown, so no line follows the last tab.
-      i = AccountResources.Id.rb_market_stk_line;
+      lastLineId = AccountResources.Id.rb_market_stk_line;
     }
-    else if (str2.equals("證券"))
+    else if (savedMarket.equals("證券"))
     {
-      // k marks that the saved market has no items. In that case the saved market is replaced
+      // savedMarketEmpty marks that the saved market has no items. In that case the saved market is replaced
       // below by the first market that has items.
-      k = 1;
+      savedMarketEmpty = 1;
     }
 
     if (this.accountsObject.getFutureItems() != null)
     {
-      if (i > 0)
+      if (lastLineId > 0)
       {
-        this.marketGroup.findViewById(i).setVisibility(0);
+        this.marketGroup.findViewById(lastLineId).setVisibility(View.VISIBLE);
       }
 
-      this.marketGroup.findViewById(AccountResources.Id.rb_market_fut).setVisibility(0);
+      this.marketGroup.findViewById(AccountResources.Id.rb_market_fut).setVisibility(View.VISIBLE);
       ((RadioButton)this.marketGroup.findViewById(AccountResources.Id.rb_market_fut)).setText("期權");
 
-      if (str1.length() <= 0) {
-        str1 = "期權";
+      if (market.length() <= 0) {
+        market = "期權";
       }
-      i = AccountResources.Id.rb_market_fut_line;
+      lastLineId = AccountResources.Id.rb_market_fut_line;
     }
-    else if (str2.equals("期權"))
+    else if (savedMarket.equals("期權"))
     {
-      k = 1;
+      savedMarketEmpty = 1;
     }
 
     if (this.accountsObject.getSubBrokerageItems() != null)
     {
-      if (i > 0)
+      if (lastLineId > 0)
       {
-        this.marketGroup.findViewById(i).setVisibility(0);
+        this.marketGroup.findViewById(lastLineId).setVisibility(View.VISIBLE);
       }
 
-      this.marketGroup.findViewById(AccountResources.Id.rb_market_ostk).setVisibility(0);
+      this.marketGroup.findViewById(AccountResources.Id.rb_market_ostk).setVisibility(View.VISIBLE);
       ((RadioButton)this.marketGroup.findViewById(AccountResources.Id.rb_market_ostk)).setText("複委託");
 
-      if (str1.length() <= 0) {
-        str1 = "複委託";
+      if (market.length() <= 0) {
+        market = "複委託";
       }
-      i = AccountResources.Id.rb_market_ostk_line;
+      lastLineId = AccountResources.Id.rb_market_ostk_line;
     }
-    else if (str2.equals("複委託"))
+    else if (savedMarket.equals("複委託"))
     {
-      k = 1;
+      savedMarketEmpty = 1;
     }
 
     if (this.accountsObject.getOverseasFutureItems() != null)
     {
-      if (i > 0)
+      if (lastLineId > 0)
       {
-        this.marketGroup.findViewById(i).setVisibility(0);
+        this.marketGroup.findViewById(lastLineId).setVisibility(View.VISIBLE);
       }
 
-      this.marketGroup.findViewById(AccountResources.Id.rb_market_estk).setVisibility(0);
+      this.marketGroup.findViewById(AccountResources.Id.rb_market_estk).setVisibility(View.VISIBLE);
       ((RadioButton)this.marketGroup.findViewById(AccountResources.Id.rb_market_estk)).setText(overseasTabName);
 
-      if (str1.length() <= 0) {
-        str1 = overseasTabName;
+      if (market.length() <= 0) {
+        market = overseasTabName;
       }
     }
-    else if (str2.equals(overseasTabName))
+    else if (savedMarket.equals(overseasTabName))
     {
-      k = 1;
+      savedMarketEmpty = 1;
     }
 
-    // If no market has items, str1 stays empty, nothing is saved, and the saved label is used as
+    // If no market has items, market stays empty, nothing is saved, and the saved label is used as
     // it is.
-    if ((k != 0) && (str1.length() > 0))
-      saveMarket(str1);
+    if ((savedMarketEmpty != 0) && (market.length() > 0))
+      saveMarket(market);
     else {
-      str1 = str2;
+      market = savedMarket;
     }
 
-    if (str1.equals("證券"))
+    if (market.equals("證券"))
     {
       this.listener.groupIndex = 100106;
       this.listener.params.matrix = this.accountsObject.getStockItems();
-      this.functionItems.add(new FunctionItem(100106, str1 + "下單"));
+      this.functionItems.add(new FunctionItem(100106, market + "下單"));
     }
-    else if (str1.equals("期權"))
+    else if (market.equals("期權"))
     {
       this.listener.groupIndex = 100107;
       this.listener.params.matrix = this.accountsObject.getFutureItems();
       this.functionItems.add(new FunctionItem(100107, "期貨下單"));
       this.functionItems.add(new FunctionItem(100143, "選擇權下單"));
     }
-    else if (str1.equals("複委託"))
+    else if (market.equals("複委託"))
     {
       this.listener.groupIndex = 100115;
       this.listener.params.matrix = this.accountsObject.getSubBrokerageItems();
-      this.functionItems.add(new FunctionItem(100115, str1 + "下單"));
+      this.functionItems.add(new FunctionItem(100115, market + "下單"));
     }
-    else if (str1.equals(overseasTabName))
+    else if (market.equals(overseasTabName))
     {
       this.listener.groupIndex = 100116;
       this.listener.params.matrix = this.accountsObject.getOverseasFutureItems();
-      this.functionItems.add(new FunctionItem(100116, str1 + "下單"));
+      this.functionItems.add(new FunctionItem(100116, market + "下單"));
     }
 
-    // The stop-loss entry is added only when context.getObject().nextSequenceNumber() returns
+    // The stop-loss entry is added only when context.getObject().isFoStopped() returns
     // true.
-    if ((str1.equals("期權")) && (this.context.getObject().isFoStopped()))
+    if ((market.equals("期權")) && (this.context.getObject().isFoStopped()))
       this.functionItems.add(new FunctionItem(100123, "期權停損下單"));
 
-    if ((str1.equals("證券")) && (this.accountsObject != null) && (this.accountsObject.getStockExtraItems() != null))
+    if ((market.equals("證券")) && (this.accountsObject != null) && (this.accountsObject.getStockExtraItems() != null))
     {
-      String[][] arrayOfString = this.accountsObject.getStockExtraItems();
+      String[][] extraItems = this.accountsObject.getStockExtraItems();
 
-      int i1 = arrayOfString.length;
+      int extraCount = extraItems.length;
 
-      if (i1 > 0)
-        for (int n = 0; n < i1; ++n)
+      if (extraCount > 0)
+        for (int n = 0; n < extraCount; ++n)
         {
           // Each extra row holds a name in column 0 and a code in column 1. The code is passed to
           // setSelectedCode when the item is clicked.
-          String str3 = arrayOfString[n][0];
-          String str4 = arrayOfString[n][1];
-          this.functionItems.add(new FunctionItem(100119, str3, str4));
+          String name = extraItems[n][0];
+          String code = extraItems[n][1];
+          this.functionItems.add(new FunctionItem(100119, name, code));
         }
     }
   }
@@ -534,16 +531,16 @@ public class AccountPage2 extends MyView
 
       if ((this.accountsObject != null) && (this.accountsObject.getStockExtraItems() != null))
       {
-        String[][] arrayOfString = this.accountsObject.getStockExtraItems();
+        String[][] extraItems = this.accountsObject.getStockExtraItems();
 
-        int i = arrayOfString.length;
+        int extraCount = extraItems.length;
 
-        if (i > 0)
-          for (int j = 0; j < i; ++j)
+        if (extraCount > 0)
+          for (int j = 0; j < extraCount; ++j)
           {
-            String str1 = arrayOfString[j][0];
-            String str2 = arrayOfString[j][1];
-            this.functionItems.add(new FunctionItem(100119, str1, str2));
+            String name = extraItems[j][0];
+            String code = extraItems[j][1];
+            this.functionItems.add(new FunctionItem(100119, name, code));
           }
       }
     }
@@ -575,57 +572,57 @@ public class AccountPage2 extends MyView
     {
       for (int i = 0; i < this.listener.params.matrix.length; ++i)
       {
-        String[] arrayOfString = this.listener.params.matrix[i];
-        this.functionItems.add(new FunctionItem(i, arrayOfString[0]));
+        String[] row = this.listener.params.matrix[i];
+        this.functionItems.add(new FunctionItem(i, row[0]));
       }
     }
   }
 
   private void setupTopLayout()
   {
-    LinearLayout localLinearLayout = ((ProgressBarLayout)getContainer()).getTopLayout();
-    localLinearLayout.removeAllViews();
+    LinearLayout topLayout = ((ProgressBarLayout)getContainer()).getTopLayout();
+    topLayout.removeAllViews();
 
     if (this.style == 0)
     {
-      TitleBar localTitleBar = new TitleBar(getActivity());
-      localTitleBar.setOnTopClickListener(this);
-      int i = 0;
-      String str1;
-      Button localButton1;
+      TitleBar titleBar = new TitleBar(getActivity());
+      titleBar.setOnTopClickListener(this);
+      int titleFlags = 0;
+      String title;
+      Button backButton;
       if ((this.viewId == 100057) || (this.viewId == 100058)) {
-        str1 = (this.viewId == 100057) ? "基金" : "港股";
+        title = (this.viewId == 100057) ? "基金" : "港股";
 
-        localButton1 = new Button(getActivity());
-        TitleBar.styleButton(localButton1, this.pageId);
-        localButton1.setText(ViewStyles.getInstance().getTitle());
-        localButton1.setOnClickListener(new View.OnClickListener()
+        backButton = new Button(getActivity());
+        TitleBar.styleButton(backButton, this.pageId);
+        backButton.setText(ViewStyles.getInstance().getTitle());
+        backButton.setOnClickListener(new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramAnonymousView)
+          public void onClick(View v)
           {
             AccountPage2.this.cancelPending();
           }
         });
-        localTitleBar.buildTitle(str1, 1, localButton1, null, null, this.pageId);
+        titleBar.buildTitle(title, 1, backButton, null, null, this.pageId);
       }
       else {
-        str1 = "交易功能";
+        title = "交易功能";
 
-        Button localButton2 = null;
-        RadioGroup localRadioGroup = null;
+        Button marketBackButton = null;
+        RadioGroup radioGroup = null;
 
         if (this.marketGroup != null) {
-          localRadioGroup = this.marketGroup;
-          i = 17;
+          radioGroup = this.marketGroup;
+          titleFlags = 17;
 
-          localButton2 = new Button(getActivity());
-          TitleBar.styleButton(localButton2, this.pageId);
-          localButton2.setText(ViewStyles.getInstance().getTitle());
-          localButton2.setOnClickListener(new View.OnClickListener()
+          marketBackButton = new Button(getActivity());
+          TitleBar.styleButton(marketBackButton, this.pageId);
+          marketBackButton.setText(ViewStyles.getInstance().getTitle());
+          marketBackButton.setOnClickListener(new View.OnClickListener()
           {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
               AccountPage2.this.cancelPending();
             }
@@ -633,7 +630,7 @@ public class AccountPage2 extends MyView
         }
 
         // With the market group shown, the flags are 17 | 2 = 19; without it they are 2.
-        i |= 2;
+        titleFlags |= 2;
 
         this.manageButton = new Button(getActivity());
         TitleBar.styleButton(this.manageButton, this.pageId);
@@ -646,7 +643,7 @@ public class AccountPage2 extends MyView
             this.manageButton.setOnClickListener(new View.OnClickListener()
             {
               @Override
-              public void onClick(View paramAnonymousView)
+              public void onClick(View v)
               {
                 AccountPage2.this.requestSilently(100112);
               }
@@ -654,7 +651,7 @@ public class AccountPage2 extends MyView
           }
           else
           {
-            this.manageButton.setVisibility(8);
+            this.manageButton.setVisibility(View.GONE);
           }
         }
         else if ((this.accInfo.isTwcaSupported()) && ((this.accInfo.isCertManageMode()) || (this.accInfo.isCertServerMode()))) {
@@ -663,7 +660,7 @@ public class AccountPage2 extends MyView
             this.manageButton.setOnClickListener(new View.OnClickListener()
             {
               @Override
-              public void onClick(View paramAnonymousView)
+              public void onClick(View v)
               {
                 AccountPage2.this.requestSilently(100112);
               }
@@ -671,7 +668,7 @@ public class AccountPage2 extends MyView
           }
           else
           {
-            this.manageButton.setVisibility(8);
+            this.manageButton.setVisibility(View.GONE);
           }
         }
         else
@@ -680,113 +677,113 @@ public class AccountPage2 extends MyView
           this.manageButton.setOnClickListener(new View.OnClickListener()
           {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
               AccountPage2.this.requestSilently(100112);
             }
           });
         }
 
-        localTitleBar.setTitleWithViews(str1, i, localButton2, this.manageButton, localRadioGroup);
+        titleBar.setTitleWithViews(title, titleFlags, marketBackButton, this.manageButton, radioGroup);
       }
 
-      localLinearLayout.addView(localTitleBar);
+      topLayout.addView(titleBar);
     }
   }
 
   private void showPersonalInfo()
   {
-    StringBuffer localStringBuffer1 = new StringBuffer();
-    StringBuffer localStringBuffer2 = new StringBuffer();
-    StringBuffer localStringBuffer3 = new StringBuffer();
-    StringBuffer localStringBuffer4 = new StringBuffer();
-    StringBuffer localStringBuffer5 = new StringBuffer();
+    StringBuffer stockAccounts = new StringBuffer();
+    StringBuffer futureAccounts = new StringBuffer();
+    StringBuffer subBrokerageAccounts = new StringBuffer();
+    StringBuffer overseasFutureAccounts = new StringBuffer();
+    StringBuffer certInfo = new StringBuffer();
 
     // Each group lists one "branch-account" per line; for example, two accounts give
     // "B1-001\nB2-002". An empty group shows "無相關資料".
     if (this.userGroup.getAccounts(0).size() < 1) {
-      localStringBuffer1.append("無相關資料");
+      stockAccounts.append("無相關資料");
     }
     else
     {
-      Iterator localIterator1 = this.userGroup.getAccounts(0).iterator();
-      while (localIterator1.hasNext()) {
-        if (localStringBuffer1.length() > 0)
-          localStringBuffer1.append("\n");
-        UserDetailInfo localUserDetailInfo1 = (UserDetailInfo)localIterator1.next();
-        localStringBuffer1.append(localUserDetailInfo1.getBranchId() + "-" + localUserDetailInfo1.getAccount());
+      Iterator iterator = this.userGroup.getAccounts(0).iterator();
+      while (iterator.hasNext()) {
+        if (stockAccounts.length() > 0)
+          stockAccounts.append("\n");
+        UserDetailInfo detail = (UserDetailInfo)iterator.next();
+        stockAccounts.append(detail.getBranchId() + "-" + detail.getAccount());
       }
     }
 
     if (this.userGroup.getAccounts(1).size() < 1) {
-      localStringBuffer2.append("無相關資料");
+      futureAccounts.append("無相關資料");
     }
     else
     {
-      Iterator localIterator2 = this.userGroup.getAccounts(1).iterator();
-      while (localIterator2.hasNext()) {
-        if (localStringBuffer2.length() > 0)
-          localStringBuffer2.append("\n");
-        UserDetailInfo localUserDetailInfo2 = (UserDetailInfo)localIterator2.next();
-        localStringBuffer2.append(localUserDetailInfo2.getBranchId() + "-" + localUserDetailInfo2.getAccount());
+      Iterator iterator = this.userGroup.getAccounts(1).iterator();
+      while (iterator.hasNext()) {
+        if (futureAccounts.length() > 0)
+          futureAccounts.append("\n");
+        UserDetailInfo detail = (UserDetailInfo)iterator.next();
+        futureAccounts.append(detail.getBranchId() + "-" + detail.getAccount());
       }
     }
 
     if (this.userGroup.getAccounts(2).size() < 1) {
-      localStringBuffer3.append("無相關資料");
+      subBrokerageAccounts.append("無相關資料");
     }
     else
     {
-      Iterator localIterator3 = this.userGroup.getAccounts(2).iterator();
-      while (localIterator3.hasNext()) {
-        if (localStringBuffer3.length() > 0)
-          localStringBuffer3.append("\n");
-        UserDetailInfo localUserDetailInfo3 = (UserDetailInfo)localIterator3.next();
-        localStringBuffer3.append(localUserDetailInfo3.getBranchId() + "-" + localUserDetailInfo3.getAccount());
+      Iterator iterator = this.userGroup.getAccounts(2).iterator();
+      while (iterator.hasNext()) {
+        if (subBrokerageAccounts.length() > 0)
+          subBrokerageAccounts.append("\n");
+        UserDetailInfo detail = (UserDetailInfo)iterator.next();
+        subBrokerageAccounts.append(detail.getBranchId() + "-" + detail.getAccount());
       }
     }
 
     if (this.userGroup.getAccounts(3).size() < 1) {
-      localStringBuffer4.append("無相關資料");
+      overseasFutureAccounts.append("無相關資料");
     }
     else
     {
-      Iterator localIterator4 = this.userGroup.getAccounts(3).iterator();
-      while (localIterator4.hasNext()) {
-        if (localStringBuffer4.length() > 0)
-          localStringBuffer4.append("\n");
-        UserDetailInfo localUserDetailInfo4 = (UserDetailInfo)localIterator4.next();
-        localStringBuffer4.append(localUserDetailInfo4.getBranchId() + "-" + localUserDetailInfo4.getAccount());
+      Iterator iterator = this.userGroup.getAccounts(3).iterator();
+      while (iterator.hasNext()) {
+        if (overseasFutureAccounts.length() > 0)
+          overseasFutureAccounts.append("\n");
+        UserDetailInfo detail = (UserDetailInfo)iterator.next();
+        overseasFutureAccounts.append(detail.getBranchId() + "-" + detail.getAccount());
       }
     }
 
     if (CertStore.hasCert(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId())) {
-      localStringBuffer5.append("憑證序號：");
-      localStringBuffer5.append(CertStore.getSerialNumber(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId()));
-      localStringBuffer5.append("\n");
-      localStringBuffer5.append("憑證到期日：");
-      localStringBuffer5.append("\n");
-      localStringBuffer5.append(CertStore.getNotAfter(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId()));
+      certInfo.append("憑證序號：");
+      certInfo.append(CertStore.getSerialNumber(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId()));
+      certInfo.append("\n");
+      certInfo.append("憑證到期日：");
+      certInfo.append("\n");
+      certInfo.append(CertStore.getNotAfter(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId()));
     }
     else {
-      localStringBuffer5.append("無相關資料");
+      certInfo.append("無相關資料");
     }
 
     // The TWCA layout is used for HOS, TAC, SLS and TWCA mode. Only this layout binds the cert and
     // password buttons. The plain layout shows only the stock, futures and cert text.
     if ((this.appInfo.getAccountKey(1).toUpperCase().equals("HOS")) || (this.accInfo.isTwcaSupported()) || (this.appInfo.getAccountKey(1).toUpperCase().equals("TAC")) || (this.appInfo.getAccountKey(1).toUpperCase().equals("SLS"))) {
       this.personalView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_personal_twca, null);
-      TextView localTextView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_O_DETAIL);
-      localTextView.setText(localStringBuffer1);
-      localTextView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_FO_DETAIL);
-      localTextView.setText(localStringBuffer2);
-      TextView localTextView1 = (TextView)this.personalView.findViewById(AccountResources.Id.TV_GO_DETAIL);
-      localTextView1.setText(localStringBuffer3);
-      TextView localTextView2 = (TextView)this.personalView.findViewById(AccountResources.Id.TV_EO_DETAIL);
-      localTextView2.setText(localStringBuffer4);
+      TextView detailView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_O_DETAIL);
+      detailView.setText(stockAccounts);
+      detailView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_FO_DETAIL);
+      detailView.setText(futureAccounts);
+      TextView subBrokerageView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_GO_DETAIL);
+      subBrokerageView.setText(subBrokerageAccounts);
+      TextView overseasFutureView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_EO_DETAIL);
+      overseasFutureView.setText(overseasFutureAccounts);
 
-      TextView localTextView3 = (TextView)this.personalView.findViewById(AccountResources.Id.TV_CA_DETAIL);
-      localTextView3.setText(localStringBuffer5);
+      TextView certView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_CA_DETAIL);
+      certView.setText(certInfo);
 
       this.caOrderButton = ((Button)this.personalView.findViewById(AccountResources.Id.TV_CAORDER));
       this.caUpdateButton = ((Button)this.personalView.findViewById(AccountResources.Id.TV_CAUPDATE));
@@ -795,19 +792,19 @@ public class AccountPage2 extends MyView
       this.pwChangeButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           AccountPage2.this.dialog.dismiss();
 
-          UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
+          UserInfo user = UserGroup.getInstance().getUser(0);
 
-          Request localRequest = new Request(localUserInfo.getId());
+          Request request = new Request(user.getId());
 
-          AccountPage2.this.requestWithCallback(100103, localRequest);
+          AccountPage2.this.requestWithCallback(100103, request);
         }
       });
       // In genkey mode the certificate may only be deleted when the config allows it.
-      boolean bool = (this.accInfo.isGenkeyMode) && (!this.accInfo.isCertDeletable());
+      boolean deleteLocked = (this.accInfo.isGenkeyMode) && (!this.accInfo.isCertDeletable());
 
       // With a cert stored, applying is disabled. Updating is allowed only when the _CADATE record
       // decodes to non-empty text or the status is "102".
@@ -817,22 +814,22 @@ public class AccountPage2 extends MyView
 
         this.caUpdateButton.setEnabled(false);
 
-        UserInfo localUserInfo = this.userGroup.getCurrentUser();
+        UserInfo user = this.userGroup.getCurrentUser();
 
-        byte[] arrayOfByte = PriceFormatter.getInstance().readFile(getActivity(), this.appInfo.getAccountKey(1) + localUserInfo.getId() + "_CADATE");
-        String str = "";
+        byte[] caDate = PriceFormatter.getInstance().readFile(getActivity(), this.appInfo.getAccountKey(1) + user.getId() + "_CADATE");
+        String caDateText = "";
 
-        if (arrayOfByte != null) {
-          str = ByteCodec.decode(arrayOfByte);
+        if (caDate != null) {
+          caDateText = ByteCodec.decode(caDate);
         }
 
-        if ((!TextUtils.isEmpty(str)) || (this.certStatus.equals("102"))) {
+        if ((!TextUtils.isEmpty(caDateText)) || (this.certStatus.equals("102"))) {
           this.caUpdateButton.setEnabled(true);
 
           this.caUpdateButton.setOnClickListener(new View.OnClickListener()
           {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
               AccountPage2.this.caOrderButton.setEnabled(false);
               AccountPage2.this.dialog.dismiss();
@@ -846,7 +843,7 @@ public class AccountPage2 extends MyView
 
         // Deleting is not allowed in cert-server mode, nor in genkey mode unless the config
         // permits it.
-        if ((this.accInfo.isCertServerMode()) || (bool)) {
+        if ((this.accInfo.isCertServerMode()) || (deleteLocked)) {
           this.caDeleteButton.setEnabled(false);
         }
 
@@ -855,16 +852,16 @@ public class AccountPage2 extends MyView
           this.caDeleteButton.setOnClickListener(new View.OnClickListener()
           {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
               AccountPage2.this.dialog.dismiss();
 
               ViewStyles.getInstance().createDialogBuilder(AccountPage2.this.getActivity()).setTitle("行動下單憑證刪除").setMessage("請確認是否要刪除此手機上的憑證?").setPositiveButton(AccountPage2.this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener()
               {
                 @Override
-                public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int)
+                public void onClick(DialogInterface dialogInterface, int which)
                 {
-                  paramAnonymous2DialogInterface.dismiss();
+                  dialogInterface.dismiss();
 
                   // Removes the stored cert after confirmation. The personal dialog is not rebuilt
                   // afterwards.
@@ -886,7 +883,7 @@ public class AccountPage2 extends MyView
         this.caOrderButton.setOnClickListener(new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramAnonymousView)
+          public void onClick(View v)
           {
             AccountPage2.this.caOrderButton.setEnabled(false);
             AccountPage2.this.dialog.dismiss();
@@ -900,12 +897,12 @@ public class AccountPage2 extends MyView
     }
     else {
       this.personalView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.accounts_personal, null);
-      TextView localTextView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_O_DETAIL);
-      localTextView.setText(localStringBuffer1);
-      localTextView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_FO_DETAIL);
-      localTextView.setText(localStringBuffer2);
-      localTextView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_CA_DETAIL);
-      localTextView.setText(localStringBuffer5);
+      TextView detailView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_O_DETAIL);
+      detailView.setText(stockAccounts);
+      detailView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_FO_DETAIL);
+      detailView.setText(futureAccounts);
+      detailView = (TextView)this.personalView.findViewById(AccountResources.Id.TV_CA_DETAIL);
+      detailView.setText(certInfo);
 
     }
 
@@ -913,12 +910,12 @@ public class AccountPage2 extends MyView
     // allows updating only when the cert stored under the session key has user 0's serial. Any
     // other status disables both. These states override the ones set above.
     if (this.accInfo.isCertServerMode()) {
-      boolean bool1 = CertStore.hasCert(getActivity(), this.appInfo.getAccountKey(1), this.appInfo.getSessionKey(1));
+      boolean hasSessionCert = CertStore.hasCert(getActivity(), this.appInfo.getAccountKey(1), this.appInfo.getSessionKey(1));
 
       this.caOrderButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           AccountPage2.this.dialog.dismiss();
 
@@ -928,7 +925,7 @@ public class AccountPage2 extends MyView
       this.caUpdateButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           AccountPage2.this.dialog.dismiss();
 
@@ -942,7 +939,7 @@ public class AccountPage2 extends MyView
         this.caOrderButton.setEnabled(false);
         this.caUpdateButton.setEnabled(false);
       } else if (this.certStatus.equals("102")) {
-        if (bool1) {
+        if (hasSessionCert) {
           // Here the cert is looked up by the session key, not by the user id as in the branch
           // above.
           if (UserGroup.getInstance().getUser(0).getCertSerial().equals(CertStore.getSerialNumber(getActivity(), this.appInfo.getAccountKey(1), this.appInfo.getSessionKey(1)))) {
@@ -972,9 +969,9 @@ public class AccountPage2 extends MyView
       .setPositiveButton("關　閉", new DialogInterface.OnClickListener()
     {
       @Override
-      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public void onClick(DialogInterface dialogInterface, int which)
       {
-        paramAnonymousDialogInterface.dismiss();
+        dialogInterface.dismiss();
       }
     })
       .create();
@@ -982,19 +979,19 @@ public class AccountPage2 extends MyView
     this.dialog.show();
   }
 
-  private void showDialogForStatus(String paramString)
+  private void showDialogForStatus(String status)
   {
     // Works on the personalView and buttons from the last showPersonalInfo, and always disables
     // deleting. It follows the same status rules as cert-server mode, but looks the cert up by the
     // current user's id.
-    boolean bool = CertStore.hasCert(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId());
+    boolean hasCert = CertStore.hasCert(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId());
 
     this.caDeleteButton.setEnabled(false);
 
     this.caOrderButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         AccountPage2.this.caOrderButton.setEnabled(false);
         AccountPage2.this.dialog.dismiss();
@@ -1002,19 +999,19 @@ public class AccountPage2 extends MyView
         new CertApplyController(AccountPage2.this.context.getSecurities(), UserGroup.getInstance().getUser(0), AccountPage2.this.certRequest);
       }
     });
-    if (paramString.equals("100")) {
+    if (status.equals("100")) {
       this.caOrderButton.setEnabled(true);
       this.caUpdateButton.setEnabled(false);
-    } else if (paramString.equals("101")) {
+    } else if (status.equals("101")) {
       this.caOrderButton.setEnabled(false);
       this.caUpdateButton.setEnabled(false);
-    } else if (paramString.equals("102"))
-      if (bool) {
+    } else if (status.equals("102"))
+      if (hasCert) {
         this.caOrderButton.setEnabled(false);
 
-        UserInfo localUserInfo = UserGroup.getInstance().getUser(0);
+        UserInfo user = UserGroup.getInstance().getUser(0);
 
-        if (!localUserInfo.getCertSerial().equals(CertStore.getSerialNumber(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId())))
+        if (!user.getCertSerial().equals(CertStore.getSerialNumber(getActivity(), this.appInfo.getAccountKey(1), this.userGroup.getCurrentUser().getId())))
         {
           this.caUpdateButton.setEnabled(false);
         }
@@ -1024,7 +1021,7 @@ public class AccountPage2 extends MyView
           this.caUpdateButton.setOnClickListener(new View.OnClickListener()
           {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
               AccountPage2.this.caOrderButton.setEnabled(false);
               AccountPage2.this.dialog.dismiss();
@@ -1046,9 +1043,9 @@ public class AccountPage2 extends MyView
       .setPositiveButton("關　閉", new DialogInterface.OnClickListener()
     {
       @Override
-      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public void onClick(DialogInterface dialogInterface, int which)
       {
-        paramAnonymousDialogInterface.dismiss();
+        dialogInterface.dismiss();
       }
     })
       .create();
@@ -1059,19 +1056,19 @@ public class AccountPage2 extends MyView
   /**
    * Maps the saved market to a style lookup. An unknown label falls back to the default style.
    */
-  private int getIconResource(String paramString) {
-    ViewStyles localViewStyles = ViewStyles.getInstance();
-    String str = getSavedMarket();
-    if (str.equals("證券"))
-      return localViewStyles.getStockStyleRes(paramString);
-    if (str.equals("期權"))
-      return localViewStyles.getWarrantStyleRes(paramString);
-    if (str.equals("複委託"))
-      return localViewStyles.getFuturesStyleRes(paramString);
-    if (str.equals(overseasTabName)) {
-      return localViewStyles.getOptionStyleRes(paramString);
+  private int getIconResource(String key) {
+    ViewStyles styles = ViewStyles.getInstance();
+    String savedMarket = getSavedMarket();
+    if (savedMarket.equals("證券"))
+      return styles.getStockStyleRes(key);
+    if (savedMarket.equals("期權"))
+      return styles.getWarrantStyleRes(key);
+    if (savedMarket.equals("複委託"))
+      return styles.getFuturesStyleRes(key);
+    if (savedMarket.equals(overseasTabName)) {
+      return styles.getOptionStyleRes(key);
     }
-    return localViewStyles.getDefaultStyleRes();
+    return styles.getDefaultStyleRes();
   }
 
   public ArrayList<FunctionItem> getFunctionItems() {
@@ -1085,34 +1082,34 @@ public class AccountPage2 extends MyView
    */
   private boolean validateCurrentList()
   {
-    String str = getSavedMarket();
-    boolean bool = false;
+    String savedMarket = getSavedMarket();
+    boolean passed = false;
 
-    if ((str.equals("證券")) && (this.userGroup.getAccounts(0).size() == 0)) {
+    if ((savedMarket.equals("證券")) && (this.userGroup.getAccounts(0).size() == 0)) {
       openPageById(9, this.accInfo.getMessage("ERR_SULIST_NULL"));
     }
-    else if ((str.equals("期權")) && (this.userGroup.getAccounts(1).size() == 0)) {
+    else if ((savedMarket.equals("期權")) && (this.userGroup.getAccounts(1).size() == 0)) {
       openPageById(9, this.accInfo.getMessage("ERR_FULIST_NULL"));
     }
-    else if ((str.equals("複委託")) && (this.userGroup.getAccounts(2).size() == 0)) {
+    else if ((savedMarket.equals("複委託")) && (this.userGroup.getAccounts(2).size() == 0)) {
       openPageById(9, this.accInfo.getMessage("ERR_GULIST_NULL"));
     }
-    else if ((str.equals(overseasTabName)) && (this.userGroup.getAccounts(3).size() == 0)) {
+    else if ((savedMarket.equals(overseasTabName)) && (this.userGroup.getAccounts(3).size() == 0)) {
       openPageById(9, this.accInfo.getMessage("ERR_EULIST_NULL"));
     }
     else {
-      bool = true;
+      passed = true;
     }
-    return bool;
+    return passed;
   }
 
-  private void onMarketSelected(String paramString)
+  private void onMarketSelected(String market)
   {
-    if (isListAvailable(paramString)) {
+    if (isListAvailable(market)) {
       // Switching to another market resets the selection to the first item. A scroll is also
       // requested on any selection that is not an auto refresh, unless keepSelection is set.
       // keepSelection is static and is consumed once here.
-      if ((!getSavedMarket().equals(paramString)) && (!this.listener.autoRefresh)) {
+      if ((!getSavedMarket().equals(market)) && (!this.listener.autoRefresh)) {
         this.selectedIndex = 0;
         this.pendingScroll = true;
       }
@@ -1127,7 +1124,7 @@ public class AccountPage2 extends MyView
 
       // Saved before buildFunctionItems, because that method reads the market back from
       // preferences.
-      saveMarket(paramString);
+      saveMarket(market);
 
       buildFunctionItems();
 
@@ -1150,24 +1147,24 @@ public class AccountPage2 extends MyView
    * Returns false and opens error page 9 when the named market has no accounts. Labels other than
    * the four markets pass.
    */
-  private boolean isListAvailable(String paramString) {
-    boolean bool = false;
-    if ((paramString.equals("證券")) && (this.userGroup.getAccounts(0).size() == 0)) {
+  private boolean isListAvailable(String market) {
+    boolean available = false;
+    if ((market.equals("證券")) && (this.userGroup.getAccounts(0).size() == 0)) {
       openPageById(9, this.accInfo.getMessage("ERR_SULIST_NULL"));
     }
-    else if ((paramString.equals("期權")) && (this.userGroup.getAccounts(1).size() == 0)) {
+    else if ((market.equals("期權")) && (this.userGroup.getAccounts(1).size() == 0)) {
       openPageById(9, this.accInfo.getMessage("ERR_FULIST_NULL"));
     }
-    else if ((paramString.equals("複委託")) && (this.userGroup.getAccounts(2).size() == 0)) {
+    else if ((market.equals("複委託")) && (this.userGroup.getAccounts(2).size() == 0)) {
       openPageById(9, this.accInfo.getMessage("ERR_GULIST_NULL"));
     }
-    else if ((paramString.equals(overseasTabName)) && (this.userGroup.getAccounts(3).size() == 0)) {
+    else if ((market.equals(overseasTabName)) && (this.userGroup.getAccounts(3).size() == 0)) {
       openPageById(9, this.accInfo.getMessage("ERR_EULIST_NULL"));
     }
     else {
-      bool = true;
+      available = true;
     }
-    return bool;
+    return available;
   }
 
   public void appendItems()
@@ -1175,32 +1172,32 @@ public class AccountPage2 extends MyView
     if (this.listener.params.matrix != null)
       for (int i = 0; i < this.listener.params.matrix.length; ++i)
       {
-        String[] arrayOfString = this.listener.params.matrix[i];
-        this.functionItems.add(new FunctionItem(i, arrayOfString[0]));
+        String[] row = this.listener.params.matrix[i];
+        this.functionItems.add(new FunctionItem(i, row[0]));
       }
   }
 
-  public void checkMarketRadio(String paramString)
+  public void checkMarketRadio(String market)
   {
-    RadioButton localRadioButton;
+    RadioButton checkedButton;
 
-    String str = "";
+    String checkedLabel = "";
     if (this.marketGroup.getCheckedRadioButtonId() != -1) {
-      localRadioButton = (RadioButton)findViewInContainer(this.marketGroup.getCheckedRadioButtonId());
-      str = localRadioButton.getText().toString();
+      checkedButton = (RadioButton)findViewInContainer(this.marketGroup.getCheckedRadioButtonId());
+      checkedLabel = checkedButton.getText().toString();
 
     }
 
     // check() is called only when the label differs, so re-selecting the current tab fires no
     // change event. An unknown label leaves the selection unchanged.
-    if (!str.equals(paramString)) {
-      if (paramString.equals("證券"))
+    if (!checkedLabel.equals(market)) {
+      if (market.equals("證券"))
         this.marketGroup.check(AccountResources.Id.rb_market_stk);
-      else if (paramString.equals("期權"))
+      else if (market.equals("期權"))
         this.marketGroup.check(AccountResources.Id.rb_market_fut);
-      else if (paramString.equals("複委託"))
+      else if (market.equals("複委託"))
         this.marketGroup.check(AccountResources.Id.rb_market_ostk);
-      else if (paramString.equals(overseasTabName))
+      else if (market.equals(overseasTabName))
         this.marketGroup.check(AccountResources.Id.rb_market_estk);
     }
   }
@@ -1223,23 +1220,23 @@ public class AccountPage2 extends MyView
   }
 
   @Override
-  public void onSaveState(Bundle paramBundle)
+  public void onSaveState(Bundle bundle)
   {
-    super.onSaveState(paramBundle);
+    super.onSaveState(bundle);
     // Puts the current index into the bundle and sets keepSelection, so the next market selection
     // does not request a scroll.
-    paramBundle.putInt("selectedIndex", this.selectedIndex);
+    bundle.putInt("selectedIndex", this.selectedIndex);
     keepSelection = true;
   }
 
   @Override
-  public void onRestoreState(Bundle paramBundle)
+  public void onRestoreState(Bundle bundle)
   {
-    super.onRestoreState(paramBundle);
-    if (paramBundle != null) {
+    super.onRestoreState(bundle);
+    if (bundle != null) {
       // Reads the index back, keeping the current one when the key is absent, and highlights that
       // item.
-      this.selectedIndex = paramBundle.getInt("selectedIndex", this.selectedIndex);
+      this.selectedIndex = bundle.getInt("selectedIndex", this.selectedIndex);
       if (this.coverFlow != null)
         getCoverFlow().selectItem(this.selectedIndex);
     }
@@ -1254,14 +1251,14 @@ public class AccountPage2 extends MyView
     private String name;
     private String code;
 
-    public FunctionItem(int paramString1, String paramString2) {
-      this(paramString1, paramString2, null);
+    public FunctionItem(int index, String name) {
+      this(index, name, null);
     }
 
-    public FunctionItem(int paramString1, String paramString2, String paramString3) {
-      this.index = paramString1;
-      this.name = paramString2;
-      this.code = paramString3;
+    public FunctionItem(int index, String name, String code) {
+      this.index = index;
+      this.name = name;
+      this.code = code;
     }
 
     public int getIndex() {
@@ -1285,28 +1282,28 @@ public class AccountPage2 extends MyView
      * Builds one button per function item, in list order. With no items, the previous itemViews
      * array is kept.
      */
-    public void bindItems(View paramView)
+    public void bindItems(View view)
     {
-      int j = AccountPage2.this.functionItems.size();
+      int itemCount = AccountPage2.this.functionItems.size();
       if (AccountPage2.this.functionItems.size() > 0) {
-        LinearLayout localLinearLayout = (LinearLayout)paramView.findViewById(AccountResources.Id.coverflow);
-        localLinearLayout.removeAllViews();
+        LinearLayout coverFlowLayout = (LinearLayout)view.findViewById(AccountResources.Id.coverflow);
+        coverFlowLayout.removeAllViews();
 
-        this.itemViews = new AccountPage2.FunctionButton[j];
-        for (int i = 0; i < j; ++i) {
-          AccountPage2.FunctionButton localFunctionButton = createItemView(i, (AccountPage2.FunctionItem)AccountPage2.this.functionItems.get(i));
-          localLinearLayout.addView(localFunctionButton.itemView);
-          this.itemViews[i] = localFunctionButton;
+        this.itemViews = new AccountPage2.FunctionButton[itemCount];
+        for (int i = 0; i < itemCount; ++i) {
+          AccountPage2.FunctionButton button = createItemView(i, AccountPage2.this.functionItems.get(i));
+          coverFlowLayout.addView(button.itemView);
+          this.itemViews[i] = button;
         }
       }
 
       // With pendingScroll, the item at selectedIndex is clicked later through uiHandler, which
       // also fires its request. Otherwise the item is only highlighted.
       if (AccountPage2.this.pendingScroll) {
-        Message localMessage = new Message();
-        localMessage.what = 2;
-        localMessage.obj = Integer.valueOf(AccountPage2.this.selectedIndex);
-        AccountPage2.this.uiHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 2;
+        message.obj = Integer.valueOf(AccountPage2.this.selectedIndex);
+        AccountPage2.this.uiHandler.sendMessage(message);
       } else {
         AccountPage2.this.getCoverFlow().selectItem(AccountPage2.this.selectedIndex);
       }
@@ -1315,62 +1312,62 @@ public class AccountPage2 extends MyView
     public void recycleBitmaps()
     {
       if (this.itemViews != null) {
-        for (AccountPage2.FunctionButton localFunctionButton : this.itemViews)
-          if (localFunctionButton.cachedBitmap != null) {
-            localFunctionButton.cachedBitmap.recycle();
-            localFunctionButton.cachedBitmap = null;
+        for (AccountPage2.FunctionButton button : this.itemViews)
+          if (button.cachedBitmap != null) {
+            button.cachedBitmap.recycle();
+            button.cachedBitmap = null;
           }
         // Nulling itemViews makes later selectItem and clickItem calls no-ops.
         this.itemViews = null;
       }
     }
 
-    public void selectItem(int paramInt)
+    public void selectItem(int position)
     {
       // Out-of-range positions are ignored. A valid one also becomes the page's selectedIndex.
-      if ((this.itemViews != null) && (paramInt >= 0) && (paramInt < this.itemViews.length)) {
-        AccountPage2.this.selectedIndex = paramInt;
+      if ((this.itemViews != null) && (position >= 0) && (position < this.itemViews.length)) {
+        AccountPage2.this.selectedIndex = position;
         for (int i = 0; i < this.itemViews.length; ++i)
-          this.itemViews[i].setSelectedState(i == paramInt);
+          this.itemViews[i].setSelectedState(i == position);
       }
     }
 
-    private void clickItem(int paramInt)
+    private void clickItem(int position)
     {
-      if ((this.itemViews != null) && (paramInt >= 0) && (paramInt < this.itemViews.length))
-        this.itemViews[paramInt].buttonView.performClick();
+      if ((this.itemViews != null) && (position >= 0) && (position < this.itemViews.length))
+        this.itemViews[position].buttonView.performClick();
     }
 
     private AccountPage2.FunctionButton createItemView(final int position, final AccountPage2.FunctionItem item)
     {
-      ViewStyles localViewStyles = ViewStyles.getInstance();
+      ViewStyles styles = ViewStyles.getInstance();
 
-      AccountPage2.FunctionButton localFunctionButton = new AccountPage2.FunctionButton();
+      AccountPage2.FunctionButton button = new AccountPage2.FunctionButton();
 
-      View.OnClickListener localOnClickListener = null;
+      View.OnClickListener clickListener = null;
 
-      int i = item.getIndex();
+      int index = item.getIndex();
 
       // An index inside the matrix bounds is read as a matrix row. Otherwise 100119 marks an extra
       // stock item, and any other value goes to post2 as a page id. Rows and page ids share this
       // one field.
-      if ((AccountPage2.this.listener.params.matrix != null) && (i >= 0) && (i < AccountPage2.this.listener.params.matrix.length))
+      if ((AccountPage2.this.listener.params.matrix != null) && (index >= 0) && (index < AccountPage2.this.listener.params.matrix.length))
       {
-        localFunctionButton.iconView.setImageResource(AccountPage2.this.getIconResource(AccountPage2.this.listener.params.matrix[i][1]));
+        button.iconView.setImageResource(AccountPage2.this.getIconResource(AccountPage2.this.listener.params.matrix[index][1]));
 
-        String str1 = AccountPage2.this.listener.params.matrix[i][0];
+        String label = AccountPage2.this.listener.params.matrix[index][0];
         // Text before the first "-" is dropped unless the broker code is "SUN". For example,
         // "01-現股" shows as "現股". A label without "-" is kept whole.
-        int j = str1.indexOf("-");
-        if ((!AccountPage2.this.accInfo.getBrokerCode().equals("SUN")) && (j >= 0)) {
-          str1 = str1.substring(j + 1);
+        int dashIndex = label.indexOf("-");
+        if ((!AccountPage2.this.accInfo.getBrokerCode().equals("SUN")) && (dashIndex >= 0)) {
+          label = label.substring(dashIndex + 1);
         }
-        localFunctionButton.titleView.setText(str1);
+        button.titleView.setText(label);
 
-        localOnClickListener = new View.OnClickListener()
+        clickListener = new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramAnonymousView)
+          public void onClick(View v)
           {
             if (AccountPage2.this.validateCurrentList()) {
               AccountPage2.CoverFlow2.this.selectItem(position);
@@ -1378,30 +1375,30 @@ public class AccountPage2 extends MyView
 
               // The params are copied so that overwriting separator and index does not change the
               // listener's own object.
-              Request localRequest = new Request(AccountPage2.this.listener.params
+              Request request = new Request(AccountPage2.this.listener.params
                 .copy());
-              localRequest.params.separator = AccountPage2.this.getSavedMarket();
-              localRequest.params.index = item.getIndex();
+              request.params.separator = AccountPage2.this.getSavedMarket();
+              request.params.index = item.getIndex();
 
               if ((AccountPage2.this.viewId == 100057) || (AccountPage2.this.viewId == 100058)) {
-                localRequest.groupIndex = AccountPage2.this.viewId;
+                request.groupIndex = AccountPage2.this.viewId;
               }
 
-              AccountPage2.this.requestWithCallback(100110, localRequest);
+              AccountPage2.this.requestWithCallback(100110, request);
             }
           }
         };
       }
-      else if (i == 100119)
+      else if (index == 100119)
       {
-        localFunctionButton.iconView.setImageResource(localViewStyles.getTraStyleRes(i));
+        button.iconView.setImageResource(styles.getTraStyleRes(index));
 
-        localFunctionButton.titleView.setText(item.getName());
+        button.titleView.setText(item.getName());
 
-        localOnClickListener = new View.OnClickListener()
+        clickListener = new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramAnonymousView)
+          public void onClick(View v)
           {
             if (AccountPage2.this.validateCurrentList()) {
               AccountPage2.CoverFlow2.this.selectItem(position);
@@ -1414,14 +1411,14 @@ public class AccountPage2 extends MyView
           }
         };
       } else {
-        localFunctionButton.iconView.setImageResource(localViewStyles.getTraStyleRes(i));
+        button.iconView.setImageResource(styles.getTraStyleRes(index));
 
-        localFunctionButton.titleView.setText(item.getName());
+        button.titleView.setText(item.getName());
 
-        localOnClickListener = new View.OnClickListener()
+        clickListener = new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramAnonymousView)
+          public void onClick(View v)
           {
             if (AccountPage2.this.validateCurrentList()) {
               AccountPage2.CoverFlow2.this.selectItem(position);
@@ -1432,11 +1429,11 @@ public class AccountPage2 extends MyView
         };
       }
 
-      if (localOnClickListener != null) {
-        localFunctionButton.buttonView.setOnClickListener(localOnClickListener);
+      if (clickListener != null) {
+        button.buttonView.setOnClickListener(clickListener);
       }
 
-      return localFunctionButton;
+      return button;
     }
   }
 
@@ -1459,9 +1456,9 @@ public class AccountPage2 extends MyView
       this.reflectionView = ((ImageView)this.itemView.findViewById(AccountResources.Id.reflected));
     }
 
-    public void setSelectedState(boolean paramBoolean)
+    public void setSelectedState(boolean selected)
     {
-      this.buttonView.setSelected(paramBoolean);
+      this.buttonView.setSelected(selected);
     }
   }
 }
