@@ -758,7 +758,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         // Registers under viewId so network responses are routed back to this screen's callback.
         appContext.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
 
-        String[] useOrderSetup = (String[]) appContext.getObject().getInfo("USE_ORDER_SETUP");
+        String[] useOrderSetup = appContext.getObject().getInfo("USE_ORDER_SETUP");
 
         // Order setup is on when the account info enables it, or when the first USE_ORDER_SETUP
         // value is "Y".
@@ -875,9 +875,9 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     }
 
     private void queryStock(String code) {
-        String str = RequestBuilder.getInstance().buildQuoteRequest(code);
+        String quoteRequest = RequestBuilder.getInstance().buildQuoteRequest(code);
         // The query is sent under tag "STK" with a 100000 timeout argument.
-        appContext.getNetwork().subscribeTopic(StockOrder.this, str, "STK", 100000);
+        appContext.getNetwork().subscribeTopic(StockOrder.this, quoteRequest, "STK", 100000);
 
         showLoading(accInfo.getMessage("STOCK_INFO_LOAD"));
         // Clearing these makes message 12 query the order parameters again for the new stock
@@ -1919,28 +1919,28 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     }
   }
 
-  private void setOrderSide(String paramString)
+  private void setOrderSide(String side)
   {
-    RadioButton localRadioButton1 = (RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY);
-    RadioButton localRadioButton2 = (RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL);
+    RadioButton buyButton = (RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY);
+    RadioButton sellButton = (RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL);
     // "1" selects buy and "2" selects sell. Any other value clears both sides and the style.
-    // paramString must be non-null.
-    if (paramString.equals("1"))
+    // side must be non-null.
+    if (side.equals("1"))
     {
-      localRadioButton1.setChecked(true);
-      localRadioButton2.setChecked(false);
+      buyButton.setChecked(true);
+      sellButton.setChecked(false);
       applyScreenStyle(mScreenStyle.BUY);
     }
-    else if (paramString.equals("2"))
+    else if (side.equals("2"))
     {
-      localRadioButton1.setChecked(false);
-      localRadioButton2.setChecked(true);
+      buyButton.setChecked(false);
+      sellButton.setChecked(true);
       applyScreenStyle(mScreenStyle.SELL);
     }
     else
     {
-      localRadioButton1.setChecked(false);
-      localRadioButton2.setChecked(false);
+      buyButton.setChecked(false);
+      sellButton.setChecked(false);
       applyScreenStyle(mScreenStyle.DEFAULT);
     }
   }
@@ -1949,79 +1949,79 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
    * The message is hidden first and then shown again where it applies. Passing false always shows
    * it. Passing true shows it only for stocks with the 0x80 flag.
    */
-  private void updateDayTradeMsg(Boolean paramBoolean)
+  private void updateDayTradeMsg(Boolean flaggedOnly)
   {
-    UserInfo localUserInfo = getUserInfo();
-    TextView localTextView = (TextView)this.rootView.findViewById(AccountResources.Id.StockDayTradeMsg);
-    if (localTextView != null)
-      localTextView.setVisibility(View.GONE);
-    if (!paramBoolean)
+    UserInfo user = getUserInfo();
+    TextView messageView = (TextView)this.rootView.findViewById(AccountResources.Id.StockDayTradeMsg);
+    if (messageView != null)
+      messageView.setVisibility(View.GONE);
+    if (!flaggedOnly)
     {
-      if (localTextView != null)
+      if (messageView != null)
       {
-        localTextView.setVisibility(View.VISIBLE);
-        localTextView.setText(localUserInfo.getSelectedAccount().getDayTradeMessage());
+        messageView.setVisibility(View.VISIBLE);
+        messageView.setText(user.getSelectedAccount().getDayTradeMessage());
         // parseColor throws IllegalArgumentException when the configured color string is
         // malformed.
-        localTextView.setTextColor(Color.parseColor(localUserInfo.getSelectedAccount().getDayTradeMessageColor()));
+        messageView.setTextColor(Color.parseColor(user.getSelectedAccount().getDayTradeMessageColor()));
       }
     }
-    else if ((this.listener.stock != null) && ((this.listener.stock.flags & 0x80) > 0L) && (localTextView != null))
+    else if ((this.listener.stock != null) && ((this.listener.stock.flags & 0x80) > 0L) && (messageView != null))
     {
-      localTextView.setVisibility(View.VISIBLE);
-      localTextView.setText(localUserInfo.getSelectedAccount().getDayTradeMessage());
-      localTextView.setTextColor(Color.parseColor(localUserInfo.getSelectedAccount().getDayTradeMessageColor()));
+      messageView.setVisibility(View.VISIBLE);
+      messageView.setText(user.getSelectedAccount().getDayTradeMessage());
+      messageView.setTextColor(Color.parseColor(user.getSelectedAccount().getDayTradeMessageColor()));
     }
   }
 
-  private String[] getPriceLabels(int paramInt)
+  private String[] getPriceLabels(int mode)
   {
-    String[] arrayOfString = new String[this.listener.stock.secCodes.length];
+    String[] labels = new String[this.listener.stock.secCodes.length];
     for (int i = 0; i < this.listener.stock.secCodes.length; i++)
     {
       // Mode 1 reads column 1 and every other mode reads column 0, so each option row needs two
       // entries for mode 1. stockItem must be set.
-      if (paramInt == 1)
-        arrayOfString[i] = this.listener.stock.secCodes[i][1];
+      if (mode == 1)
+        labels[i] = this.listener.stock.secCodes[i][1];
       else
-        arrayOfString[i] = this.listener.stock.secCodes[i][0];
+        labels[i] = this.listener.stock.secCodes[i][0];
     }
-    return arrayOfString;
+    return labels;
   }
 
   // Mode 0 fills in an editable price; 1, 2 and 3 select the limit-up, flat and limit-down
   // price types; any other mode clears the price for manual input.
-  private void setPriceMode(int paramInt)
+  private void setPriceMode(int mode)
   {
-    if (paramInt == 0)
+    if (mode == 0)
     {
-      EditText localEditText = (EditText)this.rootView.findViewById(AccountResources.Id.ET_Price);
+      EditText priceText = (EditText)this.rootView.findViewById(AccountResources.Id.ET_Price);
       // Precedence is: no stock gives empty, then the calculated price, then preset field 5, then
       // the reference price when the deal price is missing, empty or "0", and last the deal price.
       if (this.listener.stock == null)
-        localEditText.setText("");
+        priceText.setText("");
       else if ((this.calcPriceEnabled) && (this.orderSetup != null))
-        localEditText.setText(this.orderSetup.getDisplayPrice(this.listener.stock));
+        priceText.setText(this.orderSetup.getDisplayPrice(this.listener.stock));
       else if ((this.listener.params.values != null) && (this.listener.params.values.length > 5) && (!TextUtils.isEmpty(this.listener.params.values[5])))
-        localEditText.setText(this.listener.params.values[5]);
+        priceText.setText(this.listener.params.values[5]);
       else if ((this.listener.stock.dealPrice == null) || (this.listener.stock.dealPrice.equals("0")) || (this.listener.stock.dealPrice.equals("")))
-        localEditText.setText(this.listener.stock.referencePrice);
+        priceText.setText(this.listener.stock.referencePrice);
       else
-        localEditText.setText(this.listener.stock.dealPrice);
-      localEditText.setEnabled(true);
+        priceText.setText(this.listener.stock.dealPrice);
+      priceText.setEnabled(true);
       // The value is ARGB 0xFF000000, opaque black.
-      localEditText.setTextColor(-16777216);
+      priceText.setTextColor(-16777216);
       this.priceType = PriceType.M1;
     }
-    else if (paramInt == 1)
+    else if (mode == 1)
     {
       // The notice dialog does not stop the mode change; the limit price is still applied below.
       if (((this.marketInfo.getAccountKey(1).equals("CAP")) || (this.accInfo.isFirst_ETF_limit)) && (this.listener != null) && (this.listener.stock != null) && (this.listener.stock.marketType != null) && (!this.listener.stock.marketType.equals("06")) && (AccountUtil.isPlaceholderPrice(this.listener.stock)))
       {
-        WebView localWebView = new WebView(getActivity());
-        String str = this.accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG");
-        localWebView.loadDataWithBaseURL("about:blank", "<html>" + loadCss() + str + "</body></html>", "text/html", "utf-8", null);
-        ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle("個股狀態提示").setView(localWebView).setPositiveButton("確定", null).show();
+        WebView webView = new WebView(getActivity());
+        String message = this.accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG");
+        webView.loadDataWithBaseURL("about:blank", "<html>" + loadCss() + message + "</body></html>", "text/html", "utf-8", null);
+        ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle("個股狀態提示").setView(webView).setPositiveButton("確定", null).show();
       }
       // With limit mode 0 the price is always limit-up. Mode 1 picks by side: buy gives limit-up,
       // anything else gives limit-down. Any other mode leaves the price field and priceType as
@@ -2035,8 +2035,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
       }
       else if (this.tpParams.getLimitPriceMode() == 1)
       {
-        RadioGroup localRadioGroup = (RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup01);
-        if (localRadioGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_BUY)
+        RadioGroup sideGroup = (RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup01);
+        if (sideGroup.getCheckedRadioButtonId() == AccountResources.Id.RB_BUY)
         {
           ((EditText)this.rootView.findViewById(AccountResources.Id.ET_Price)).setText("漲停價");
           ((EditText)this.rootView.findViewById(AccountResources.Id.ET_Price)).setEnabled(false);
@@ -2052,21 +2052,21 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         }
       }
     }
-    else if (paramInt == 2)
+    else if (mode == 2)
     {
       ((EditText)this.rootView.findViewById(AccountResources.Id.ET_Price)).setText("平盤價");
       ((EditText)this.rootView.findViewById(AccountResources.Id.ET_Price)).setEnabled(false);
       ((EditText)this.rootView.findViewById(AccountResources.Id.ET_Price)).setTextColor(-10496);
       this.priceType = PriceType.S5;
     }
-    else if (paramInt == 3)
+    else if (mode == 3)
     {
       if (((this.marketInfo.getAccountKey(1).equals("CAP")) || (this.accInfo.isFirst_ETF_limit)) && (this.listener != null) && (this.listener.stock != null) && (this.listener.stock.marketType != null) && (!this.listener.stock.marketType.equals("06")) && (AccountUtil.isPlaceholderPrice(this.listener.stock)))
       {
-        WebView localWebView = new WebView(getActivity());
-        String str = this.accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG");
-        localWebView.loadDataWithBaseURL("about:blank", "<html>" + loadCss() + str + "</body></html>", "text/html", "utf-8", null);
-        ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle("個股狀態提示").setView(localWebView).setPositiveButton("確定", null).show();
+        WebView webView = new WebView(getActivity());
+        String message = this.accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG");
+        webView.loadDataWithBaseURL("about:blank", "<html>" + loadCss() + message + "</body></html>", "text/html", "utf-8", null);
+        ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle("個股狀態提示").setView(webView).setPositiveButton("確定", null).show();
       }
       ((EditText)this.rootView.findViewById(AccountResources.Id.ET_Price)).setText("跌停價");
       ((EditText)this.rootView.findViewById(AccountResources.Id.ET_Price)).setEnabled(false);
@@ -2088,14 +2088,14 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
     }
   }
 
-  private boolean checkQuantityLimit(String paramString)
+  private boolean checkQuantityLimit(String quantity)
   {
-    int j = Integer.parseInt(this.accountFlags[1]);
-    int k = Integer.parseInt(this.accountFlags[2]);
+    int available = Integer.parseInt(this.accountFlags[1]);
+    int unitSize = Integer.parseInt(this.accountFlags[2]);
     // Integer division caps the quantity, so 5000 / 1000 allows at most 5 and 5500 / 1000 also
-    // allows 5. Both flags and paramString must be numeric, and accountFlags[2] must be non-zero.
-    int m = j / k;
-    if (Integer.parseInt(paramString) > m)
+    // allows 5. Both flags and quantity must be numeric, and accountFlags[2] must be non-zero.
+    int maxQuantity = available / unitSize;
+    if (Integer.parseInt(quantity) > maxQuantity)
     {
       openPageById(9, "下單數量不可大於可沖銷量!");
       return false;
@@ -2105,29 +2105,29 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
   }
 
   // Compares the stored certificate serial with the one registered for the user.
-  private boolean checkStopPrice()
+  private boolean checkCertificate()
   {
     if (CaChecker.hasCertificate(getActivity(), this.marketInfo.getAccountKey(1), this.marketInfo.getSessionKey(1)))
     {
-      UserInfo localUserInfo = this.userGroup.getUser(0);
+      UserInfo user = this.userGroup.getUser(0);
       // An empty registered serial skips the comparison. A user with no certificate at all also
       // passes with true.
-      if (!localUserInfo.getCertSerial().equals(""))
+      if (!user.getCertSerial().equals(""))
       {
-        String str1 = CaChecker.getCertSerial(getActivity(), this.marketInfo.getAccountKey(1), this.marketInfo.getSessionKey(1));
+        String deviceSerial = CaChecker.getCertSerial(getActivity(), this.marketInfo.getAccountKey(1), this.marketInfo.getSessionKey(1));
         // Leading zeros are stripped and case is ignored before comparing, so "00ab12" matches
         // "AB12".
-        str1 = this.cssLoader.trimLeading(str1, '0').toUpperCase();
-        String str2 = this.cssLoader.trimLeading(localUserInfo.getCertSerial(), '0').toUpperCase();
+        deviceSerial = this.cssLoader.trimLeading(deviceSerial, '0').toUpperCase();
+        String userSerial = this.cssLoader.trimLeading(user.getCertSerial(), '0').toUpperCase();
         if (this.marketInfo.getAccountKey(1).toUpperCase().equals("SKIS"))
         {
-          if (!str2.equals(str1))
+          if (!userSerial.equals(deviceSerial))
           {
             openPageById(9, this.accInfo.getMessage("CA_STOP2"));
             return false;
           }
         }
-        else if (!str2.toUpperCase().equals(str1))
+        else if (!userSerial.toUpperCase().equals(deviceSerial))
         {
           openPageById(9, this.accInfo.getMessage("CA_STOP2"));
           return false;
@@ -2139,11 +2139,11 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 
   private boolean validateOrder()
   {
-    boolean bool = true;
+    boolean valid = true;
     if (this.listener.stock == null)
     {
       openPageById(9, this.accInfo.getMessage("O_STKID_W"));
-      bool = false;
+      valid = false;
     }
     else
     {
@@ -2152,40 +2152,40 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         // Validation promotes a manual price to M1 before checking it. After a failed check the
         // mode stays M1, so the next pass takes the M1 branch with the same rules.
         this.priceType = PriceType.M1;
-        EditText localEditText1 = (EditText)this.rootView.findViewById(AccountResources.Id.ET_Price);
-        if (localEditText1.getText().toString().trim().equals(""))
+        EditText priceText = (EditText)this.rootView.findViewById(AccountResources.Id.ET_Price);
+        if (priceText.getText().toString().trim().equals(""))
         {
           openPageById(9, this.accInfo.getMessage("O_P_EMPTY"));
           return false;
         }
-        float f = Float.parseFloat(localEditText1.getText().toString());
-        if (f == 0.0F)
+        float price = Float.parseFloat(priceText.getText().toString());
+        if (price == 0.0F)
         {
           openPageById(9, this.accInfo.getMessage("O_P_EMPTY"));
           return false;
         }
         // An out-of-range price only raises a warning and does not block the order. A non-numeric
         // price makes parseFloat throw NumberFormatException.
-        if ((f > Float.parseFloat(this.listener.stock.upperLimit)) || (f < Float.parseFloat(this.listener.stock.lowerLimit)))
+        if ((price > Float.parseFloat(this.listener.stock.upperLimit)) || (price < Float.parseFloat(this.listener.stock.lowerLimit)))
           sendMessageWithCode("請注意!" + this.accInfo.getMessage("O_P_OUT_OF_RANGE"), 1);
       }
       else
       {
-        EditText localEditText2 = (EditText)this.rootView.findViewById(AccountResources.Id.ET_Price);
-        if (localEditText2.getText().toString().trim().equals(""))
+        EditText priceText = (EditText)this.rootView.findViewById(AccountResources.Id.ET_Price);
+        if (priceText.getText().toString().trim().equals(""))
         {
           openPageById(9, this.accInfo.getMessage("O_P_EMPTY"));
           return false;
         }
         if (this.priceType == PriceType.M1)
         {
-          float f = Float.parseFloat(localEditText2.getText().toString());
-          if (f == 0.0F)
+          float price = Float.parseFloat(priceText.getText().toString());
+          if (price == 0.0F)
           {
             openPageById(9, this.accInfo.getMessage("O_P_EMPTY"));
             return false;
           }
-          if ((f > Float.parseFloat(this.listener.stock.upperLimit)) || (f < Float.parseFloat(this.listener.stock.lowerLimit)))
+          if ((price > Float.parseFloat(this.listener.stock.upperLimit)) || (price < Float.parseFloat(this.listener.stock.lowerLimit)))
             sendMessageWithCode("請注意!" + this.accInfo.getMessage("O_P_OUT_OF_RANGE"), 1);
         }
       }
@@ -2194,20 +2194,20 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
       if ((!((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_BUY)).isChecked()) && (!((RadioButton)this.rootView.findViewById(AccountResources.Id.RB_SELL)).isChecked()))
       {
         openPageById(9, "請選擇買賣別!!");
-        bool = false;
+        valid = false;
       }
       else
       {
-        EditText localEditText3 = (EditText)this.rootView.findViewById(AccountResources.Id.ET_UNIT);
-        if (localEditText3.getText().toString().trim().equals(""))
+        EditText quantityText = (EditText)this.rootView.findViewById(AccountResources.Id.ET_UNIT);
+        if (quantityText.getText().toString().trim().equals(""))
         {
           openPageById(9, this.accInfo.getMessage("O_Q_EMPTY"));
-          bool = false;
+          valid = false;
         }
-        else if (Integer.parseInt(localEditText3.getText().toString().trim()) <= 0)
+        else if (Integer.parseInt(quantityText.getText().toString().trim()) <= 0)
         {
           openPageById(9, this.accInfo.getMessage("O_Q_IS_ZERO"));
-          bool = false;
+          valid = false;
         }
         else
         {
@@ -2215,56 +2215,55 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
           {
             // Share quantities must stay under one lot. With a lotSize of 1000 the largest
             // accepted entry is 999.
-            if (Integer.parseInt(localEditText3.getText().toString().trim()) > this.listener.stock.unit - 1)
+            if (Integer.parseInt(quantityText.getText().toString().trim()) > this.listener.stock.unit - 1)
             {
               openPageById(9, this.accInfo.formatMessage("O_Q_S_OUT_OF_RANGE", "\n", String.valueOf(this.listener.stock.unit - 1)));
               return false;
             }
             // O_Q_S_LIMIT and O_Q_LIMIT are read as integers, so these messages must hold numeric
             // text.
-            if (Integer.parseInt(localEditText3.getText().toString().trim()) > Integer.parseInt(this.accInfo.getMessage("O_Q_S_LIMIT")))
+            if (Integer.parseInt(quantityText.getText().toString().trim()) > Integer.parseInt(this.accInfo.getMessage("O_Q_S_LIMIT")))
             {
               openPageById(9, this.accInfo.formatMessage("O_Q_S_OUT_OF_RANGE", "\n", this.accInfo.getMessage("O_Q_S_LIMIT")));
               return false;
             }
           }
-          else if (Integer.parseInt(localEditText3.getText().toString().trim()) > Integer.parseInt(this.accInfo.getMessage("O_Q_LIMIT")))
+          else if (Integer.parseInt(quantityText.getText().toString().trim()) > Integer.parseInt(this.accInfo.getMessage("O_Q_LIMIT")))
           {
             openPageById(9, this.accInfo.formatMessage("O_Q_OUT_OF_RANGE", "\n", this.accInfo.getMessage("O_Q_LIMIT")));
             return false;
           }
           if (getUserInfo().getSelectedAccount().needsCert())
           {
-            // From here bool holds only the certificate result. When it is false the dialogs below
+            // From here valid holds only the certificate result. When it is false the dialogs below
             // open asynchronously and the method still returns false at once.
-            bool = CaChecker.hasCertificate(getActivity(), this.marketInfo.getAccountKey(1), getUserInfo().getId());
-            if (!bool)
+            valid = CaChecker.hasCertificate(getActivity(), this.marketInfo.getAccountKey(1), getUserInfo().getId());
+            if (!valid)
             {
-              String str = null;
+              String redirect = null;
               if (this.appContext.getObject().containsInfoKey("REDIRECT_CAAPPLY"))
               {
-                String[] arrayOfString = this.appContext.getObject().getInfo("REDIRECT_CAAPPLY");
-                str = arrayOfString[0];
+                redirect = this.appContext.getObject().getInfo("REDIRECT_CAAPPLY")[0];
               }
               // Only an exact "Y" in the first REDIRECT_CAAPPLY value sends the user to the
               // certificate status flow. A missing key or any other value shows the plain notice
               // dialog.
-              if ((str != null) && (str.equals("Y")))
+              if ((redirect != null) && (redirect.equals("Y")))
                 new AccountCertHandler(this.appContext, this).checkCertStatus(true);
               else
                 ViewStyles.getInstance().createDialogBuilder(getActivity()).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CA_NOT_EXIT")).setPositiveButton(this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener()
                 {
                   @Override
-                  public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+                  public void onClick(DialogInterface dialog, int which)
                   {
                     if (StockOrder.this.accInfo.isCaDownloadForwardEnabled())
                       ViewStyles.getInstance().createDialogBuilder(StockOrder.this.getActivity()).setTitle("下載行動憑證訊息").setMessage(StockOrder.this.accInfo.getMessage("CA_DL_FORWARD_W")).setPositiveButton(StockOrder.this.accInfo.getMessage("OK"), new DialogInterface.OnClickListener()
                       {
                         @Override
-                        public void onClick(DialogInterface paramAnon2DialogInterface, int paramAnon2Int)
+                        public void onClick(DialogInterface dialog, int which)
                         {
-                          UserInfo localUserInfo = StockOrder.this.getUserInfo();
-                          CertificateManager.getInstance().sendAccountRequest(StockOrder.this, localUserInfo.getId(), localUserInfo.getPassword());
+                          UserInfo user = StockOrder.this.getUserInfo();
+                          CertificateManager.getInstance().sendAccountRequest(StockOrder.this, user.getId(), user.getPassword());
                         }
                       }).show();
                   }
@@ -2274,7 +2273,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         }
       }
     }
-    return bool;
+    return valid;
   }
 
     /**
@@ -2872,7 +2871,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
                                     // Otherwise the dialog just closes.
                                     if (!TextUtils.isEmpty(lastCode)) {
                                         if (accounts.hasCommand(lastCode)) {
-                                            String url = (String) accounts.getCommandMap().get(lastCode);
+                                            String url = accounts.getCommandMap().get(lastCode);
 
                                             appContext.getNetwork().subscribe(StockOrder.this, url, 100000);
 
@@ -3659,8 +3658,8 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 			return;
 		}
 
-		// 漲跌停管控
-		if (!checkStopPrice()) {
+		// 證書檢查
+		if (!checkCertificate()) {
 			listener.params.processing = false;
 			return;
 		}
