@@ -197,13 +197,13 @@ public class ChangePasswordView extends MyView implements EventListener {
                 chk_pwd.setText(accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
                 chk_pwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // Changing the input type resets the caret, so each field's cursor
                         // position is saved before the switch and restored after it.
-                        int s1 = oldPwdField.getSelectionStart();
-                        int s2 = newPwdField.getSelectionStart();
-                        int s3 = confirmPwdField.getSelectionStart();
-                        if (b) {
+                        int oldCaret = oldPwdField.getSelectionStart();
+                        int newCaret = newPwdField.getSelectionStart();
+                        int confirmCaret = confirmPwdField.getSelectionStart();
+                        if (isChecked) {
                             oldPwdField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                             newPwdField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                             confirmPwdField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -212,9 +212,9 @@ public class ChangePasswordView extends MyView implements EventListener {
                             newPwdField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             confirmPwdField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         }
-                        oldPwdField.setSelection(s1);
-                        newPwdField.setSelection(s2);
-                        confirmPwdField.setSelection(s3);
+                        oldPwdField.setSelection(oldCaret);
+                        newPwdField.setSelection(newCaret);
+                        confirmPwdField.setSelection(confirmCaret);
                     }
                 });
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -267,11 +267,11 @@ public class ChangePasswordView extends MyView implements EventListener {
                 chk_pwd.setText(accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
                 chk_pwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        int s1 = oldPwdField.getSelectionStart();
-                        int s2 = newPwdField.getSelectionStart();
-                        int s3 = confirmPwdField.getSelectionStart();
-                        if (b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        int oldCaret = oldPwdField.getSelectionStart();
+                        int newCaret = newPwdField.getSelectionStart();
+                        int confirmCaret = confirmPwdField.getSelectionStart();
+                        if (isChecked) {
                             oldPwdField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                             newPwdField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                             confirmPwdField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -280,9 +280,9 @@ public class ChangePasswordView extends MyView implements EventListener {
                             newPwdField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             confirmPwdField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         }
-                        oldPwdField.setSelection(s1);
-                        newPwdField.setSelection(s2);
-                        confirmPwdField.setSelection(s3);
+                        oldPwdField.setSelection(oldCaret);
+                        newPwdField.setSelection(newCaret);
+                        confirmPwdField.setSelection(confirmCaret);
                     }
                 });
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -317,8 +317,8 @@ public class ChangePasswordView extends MyView implements EventListener {
                                     if (firstPwdByte != null) {
                                         oldPassword = ByteCodec.decode(firstPwdByte);
                                     } else {
-                                        String params = (String) listener.tag;
-                                        userGroup.selectUser(params);
+                                        String userId = (String) listener.tag;
+                                        userGroup.selectUser(userId);
                                         oldPassword = userInfo.getPassword();
                                     }
                                     email = ((EditText) dialogView.findViewById(AccountResources.Id.ET_EMAIL)).getText().toString();
@@ -351,9 +351,9 @@ public class ChangePasswordView extends MyView implements EventListener {
                                         // A bound of zero appears as empty text in the PWD_LIMIT
                                         // message. For example, min 6 and max 0 format as "6" and
                                         // "".
-                                        String sSetLen = accInfo.getPasswordMinLength() == 0 ? "" : String.valueOf(accInfo.getPasswordMinLength());
-                                        String sSetLen2 = accInfo.getPasswordMaxLength() == 0 ? "" : String.valueOf(accInfo.getPasswordMaxLength());
-                                        showMessage(String.format(accInfo.getMessage("PWD_LIMIT"), sSetLen, sSetLen2));
+                                        String minLength = accInfo.getPasswordMinLength() == 0 ? "" : String.valueOf(accInfo.getPasswordMinLength());
+                                        String maxLength = accInfo.getPasswordMaxLength() == 0 ? "" : String.valueOf(accInfo.getPasswordMaxLength());
+                                        showMessage(String.format(accInfo.getMessage("PWD_LIMIT"), minLength, maxLength));
                                     } else if (isIDError) {
                                         String errorTxt = checkIdInput.getText().toString().equals("") ? accInfo.getMessage("CHANGEPW_PW_ID_NOINPUT")
                                                 : accInfo.getMessage("CHANGEPW_ERR_ID");
@@ -368,15 +368,15 @@ public class ChangePasswordView extends MyView implements EventListener {
                                         showMessage(accInfo.getMessage("PHONENUM_FORMAT_INVALID"));
                                     } else {
                                         if (isFirstLogin || viewId == 100103) {
-                                            String params = (String) listener.tag;
+                                            String userId = (String) listener.tag;
                                             String lastLoginTime = "";
-                                            loginId = params;
+                                            loginId = userId;
                                             // A login id that contains "@" is sent as-is in the
                                             // lastLoginTime slot. Otherwise the first user's id
                                             // number is used when present. For a first login, a
                                             // stored "_first_key" value overrides both.
-                                            if (params.contains("@")) {
-                                                lastLoginTime = params;
+                                            if (userId.contains("@")) {
+                                                lastLoginTime = userId;
                                             } else {
                                                 if (userGroup.getUsers().size() > 0 && userGroup.getUsers().get(0).getId() != null) {
                                                     lastLoginTime = userGroup.getUsers().get(0).getId();
@@ -399,14 +399,14 @@ public class ChangePasswordView extends MyView implements EventListener {
                                             String branchCode = "";
                                             String acNo = "";
                                             if (session.getAccountKey(1).equals("TTB")) {
-                                                // Each pass overwrites params, branchCode and acNo,
+                                                // Each pass overwrites userId, branchCode and acNo,
                                                 // so the values of the last detail entry are the
-                                                // ones sent. An empty detail list leaves params as
+                                                // ones sent. An empty detail list leaves userId as
                                                 // the login id and both codes empty.
-                                                for (int uiSize = 0; uiSize < userInfo.getDetails().size(); uiSize++) {
-                                                    params = userInfo.getDetails().get(uiSize).getUserId();
-                                                    branchCode = userInfo.getDetails().get(uiSize).getBranchId();//分行代號
-                                                    acNo = userInfo.getDetails().get(uiSize).getAccount();//帳號
+                                                for (int i = 0; i < userInfo.getDetails().size(); i++) {
+                                                    userId = userInfo.getDetails().get(i).getUserId();
+                                                    branchCode = userInfo.getDetails().get(i).getBranchId();//分行代號
+                                                    acNo = userInfo.getDetails().get(i).getAccount();//帳號
                                                 }
                                             } else if (session.getAccountKey(1).equals("PSC") && isFirstLogin) {
                                                 if(accInfo.getLastBranchAccount() != null){
@@ -424,11 +424,11 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                 }
                                                 // The stored retry counter must decode to a plain
                                                 // integer or parseInt throws. Only a count of zero
-                                                // clears params and takes branch and account from
+                                                // clears userId and takes branch and account from
                                                 // the first account detail or from listener.tag.
                                                 int i_tryAccNum = Integer.parseInt(tryAccNum);
                                                 if (i_tryAccNum == 0) {
-                                                    params = "";
+                                                    userId = "";
                                                     if (viewId == 100103) {
                                                         branchCode = userGroup.getDetails().get(0).getBranchId();
                                                         acNo = userGroup.getDetails().get(0).getAccount();
@@ -438,11 +438,11 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                         // "123#4567890#S" gives branch 123, account 4567890
                                                         // and field branchCode S. Fewer than two segments
                                                         // throws here.
-                                                        String[] ss = ((String) listener.tag).split("#");
-                                                        branchCode = ss[0];
-                                                        acNo = ss[1];
-                                                        if (ss.length > 2) {
-                                                            ChangePasswordView.this.branchCode = ss[2];
+                                                        String[] tagParts = ((String) listener.tag).split("#");
+                                                        branchCode = tagParts[0];
+                                                        acNo = tagParts[1];
+                                                        if (tagParts.length > 2) {
+                                                            ChangePasswordView.this.branchCode = tagParts[2];
                                                         }
                                                     }
                                                 }
@@ -469,7 +469,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                                                 // in account mode 3.
                                                 if (session.getAccountKey(1).equals("CBS") && accountOptions != null) {
                                                     int position = accountSpinner.getSelectedItemPosition();
-                                                    params  = accountOptions[position][0];
+                                                    userId  = accountOptions[position][0];
                                                     branchCode  = accountOptions[position][1];
                                                     acNo  = accountOptions[position][2];
                                                     ChangePasswordView.this.branchCode  = accountOptions[position][3];
@@ -477,33 +477,33 @@ public class ChangePasswordView extends MyView implements EventListener {
                                             }
 
                                             // the entered old password must match the stored one
-                                            boolean isAccOpen = false;
+                                            boolean passwordMatches = false;
                                             // For view 100103, TCB skips the local old-password
                                             // comparison and every other broker compares against a
                                             // stored password. Views other than 100103 always skip
                                             // it.
                                             if (session.getAccountKey(1).equals("TCB") && viewId == 100103)
-                                                isAccOpen = true;
+                                                passwordMatches = true;
                                             else if (viewId == 100103) {
                                                 if (session.getAccountKey(1).equals("PSC")) {
-                                                    // getUser(params) must find a user with at least one
+                                                    // getUser(userId) must find a user with at least one
                                                     // account. Its id number and first account replace
                                                     // the values gathered above.
-                                                    UserInfo user = userGroup.getUser(params);
+                                                    UserInfo user = userGroup.getUser(userId);
                                                     String storedPassword = user.getPassword();
-                                                    isAccOpen = isSameValue(storedPassword, oldPassword);
+                                                    passwordMatches = isSameValue(storedPassword, oldPassword);
                                                     lastLoginTime = user.getId();
                                                     branchCode = user.getDetails().get(0).getBranchId();
                                                     acNo = user.getDetails().get(0).getAccount();
                                                 } else {
-                                                    isAccOpen = isSameValue(userGroup.getCurrentUser().getPassword(), oldPassword);
+                                                    passwordMatches = isSameValue(userGroup.getCurrentUser().getPassword(), oldPassword);
                                                 }
                                             } else
-                                                isAccOpen = true;
+                                                passwordMatches = true;
 
-                                            if (isAccOpen) {
+                                            if (passwordMatches) {
                                                 host.getNetwork().subscribe(ChangePasswordView.this,
-                                                        OrderPacketFactory.buildSignedRequest(params, branchCode, acNo,
+                                                        OrderPacketFactory.buildSignedRequest(userId, branchCode, acNo,
                                                                 ChangePasswordView.this.branchCode,
                                                                 lastLoginTime, oldPassword, newPassword, email, phone, pwdFlag), 100000);
                                             } else {
@@ -513,14 +513,14 @@ public class ChangePasswordView extends MyView implements EventListener {
                                             // For view 100104, listener.tag is a String[] with
                                             // at least three entries. The first entry is kept as
                                             // loginId.
-                                            String[] ss2 = (String[]) listener.tag;
-                                            loginId = ss2[0];
-                                            String s = "";
+                                            String[] tagValues = (String[]) listener.tag;
+                                            loginId = tagValues[0];
+                                            String firstUserId = "";
                                             if (userGroup.getUsers().size() > 0 && userGroup.getUsers().get(0).getId() != null) {
-                                                s = userGroup.getUsers().get(0).getId();
+                                                firstUserId = userGroup.getUsers().get(0).getId();
                                             }
                                             host.getNetwork().subscribe(ChangePasswordView.this,
-                                                    OrderPacketFactory.buildRequest(oldPassword, newPassword, ss2[0], ss2[1], ss2[2], s), 100000);
+                                                    OrderPacketFactory.buildRequest(oldPassword, newPassword, tagValues[0], tagValues[1], tagValues[2], firstUserId), 100000);
                                         }
                                     }
                                 } else {
