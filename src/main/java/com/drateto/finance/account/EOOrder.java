@@ -115,24 +115,23 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     private AdapterView.OnItemSelectedListener exchangeListener = new AdapterView.OnItemSelectedListener() {
         public void onItemSelected(AdapterView parent, View view, int position, long id) {
             // The position is read from the spinner rather than the callback argument. The same
-            // index selects both exchangeNames and tpParams.getExchangeIds(), so the two arrays
+            // index selects both exchangeNames and tpParams.getExchangeCodes(), so the two arrays
             // must line up.
-            final int position1 = EOOrder.this.exchangeSpinner.getSelectedItemPosition();
+            final int exchangeIndex = EOOrder.this.exchangeSpinner.getSelectedItemPosition();
 
             String[] exchangeIds = tpParams.getExchangeCodes();
             if (exchangeIds != null) {
-                EOOrder.this.exchangeName = exchangeNames[position1];
-                String[] items = exchangeIds;
+                EOOrder.this.exchangeName = exchangeNames[exchangeIndex];
 
-                EOOrder.this.exchangeCode = items[position1];
+                EOOrder.this.exchangeCode = exchangeIds[exchangeIndex];
                 // While a preset is pending, the product query is sent only for the preset
                 // exchange. Once slot 0 has been blanked and presetOrder is still non-null, a new
                 // selection sends no query until itemListener sets presetOrder to null.
                 if (presetOrder != null) {
                     if (!presetOrder[0].equals("")) {
                         EOOrder.this.exchangeCode = presetOrder[0];
-                        for (int k = 0; k < items.length; k++) {
-                            if (items[k].equals(presetOrder[0])) {
+                        for (int k = 0; k < exchangeIds.length; k++) {
+                            if (exchangeIds[k].equals(presetOrder[0])) {
                                 EOOrder.this.exchangeSpinner.setSelection(k);
                             }
                         }
@@ -152,7 +151,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         }
     };
     private AdapterView.OnItemSelectedListener itemListener = new AdapterView.OnItemSelectedListener() {
-        public void onItemSelected(AdapterView parent, View view, int position1, long id) {
+        public void onItemSelected(AdapterView parent, View view, int clickedPosition, long id) {
             int position = EOOrder.this.itemSpinner.getSelectedItemPosition();
             // A product list with one entry or fewer is treated as having no tradable item, and
             // EO_ITEM_NO is shown.
@@ -171,24 +170,24 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                         bsText.setTextColor(color);
                     }
                     String data = productNames[position];
-                    String temp = "";
+                    String joinedContracts = "";
                     // Several productTable rows can share one display name, one row per contract.
                     // Their contracts are joined with ";" and then split into contractList. For
                     // example, two rows named X with contracts A and B give {A, B}. productCode
                     // ends as the code of the last matching row.
                     for (int j = 0; j < productTable.count; j++) {
                         if (productTable.names[j].equals(data)) {
-                            if (!temp.equals("")) {
-                                temp = temp + ";" + productTable.contracts[j];
+                            if (!joinedContracts.equals("")) {
+                                joinedContracts = joinedContracts + ";" + productTable.contracts[j];
                             } else {
-                                temp = productTable.contracts[j];
+                                joinedContracts = productTable.contracts[j];
                             }
                             productCode = productTable.codes[j];
                         }
                     }
-                    // With no matching row, temp stays "" and contractList becomes a single empty
+                    // With no matching row, joinedContracts stays "" and contractList becomes a single empty
                     // entry.
-                    contractList = temp.split(";");
+                    contractList = joinedContracts.split(";");
                 }
                 if (presetOrder != null && 
                     !presetOrder[1].equals("")) {
@@ -247,33 +246,33 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                                 .setPositiveButton("確　定", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         EoSetDateDialog d = (EoSetDateDialog)dialog;
-                                        int color1 = getActivity().getResources().getColor(AccountResources.Color2.order_buy);
-                                        int color2 = getActivity().getResources().getColor(AccountResources.Color2.order_sell);
-                                        int color3 = getActivity().getResources().getColor(AccountResources.Color2.order_none);
+                                        int buyColor = getActivity().getResources().getColor(AccountResources.Color2.order_buy);
+                                        int sellColor = getActivity().getResources().getColor(AccountResources.Color2.order_sell);
+                                        int noneColor = getActivity().getResources().getColor(AccountResources.Color2.order_none);
                                         if (d.getBsIndex() == 0) {
                                             bsText.setText("買進");
-                                            bsText.setTextColor(color1);
+                                            bsText.setTextColor(buyColor);
                                             bsFlag = "B";
                                             applyStyle(mScreenStyle.BUY);
                                         } else if (d.getBsIndex() == 1) {
                                             bsText.setText("賣出");
-                                            bsText.setTextColor(color2);
+                                            bsText.setTextColor(sellColor);
                                             bsFlag = "S";
                                             applyStyle(mScreenStyle.SELL);
                                         } else {
                                             bsText.setText("--");
-                                            bsText.setTextColor(color3);
+                                            bsText.setTextColor(noneColor);
                                             bsFlag = "";
                                         }
                                         // The contract text takes the buy, sell or none color of
                                         // the chosen side.
                                         dateText.setText(contractList[d.getDateIndex()]);
                                         if (bsFlag.equals("B")) {
-                                            dateText.setTextColor(color1);
+                                            dateText.setTextColor(buyColor);
                                         } else if (bsFlag.equals("S")) {
-                                            dateText.setTextColor(color2);
+                                            dateText.setTextColor(sellColor);
                                         } else if (bsFlag.equals("")) {
-                                            dateText.setTextColor(color3);
+                                            dateText.setTextColor(noneColor);
                                         }
                                         dialog.dismiss();
                                         // The quote is re-queried after each confirm because it
@@ -897,9 +896,9 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
      */
     private UserInfo getAccountInfo() {
         Spinner spinner = (Spinner)orderView.findViewById(AccountResources.Id.Spinner_Account);
-        String tmp = userGroup.getAccountList(getActivity(), 3)[spinner.getSelectedItemPosition()].toString();
-        String[] itemTate = tmp.split("-");
-        userGroup.setSelectedAccount(3, itemTate[0], itemTate[1]);
+        String accountLabel = userGroup.getAccountList(getActivity(), 3)[spinner.getSelectedItemPosition()].toString();
+        String[] branchAccount = accountLabel.split("-");
+        userGroup.setSelectedAccount(3, branchAccount[0], branchAccount[1]);
         return userGroup.getCurrentUser();
     }
 
@@ -930,8 +929,8 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         innerLayout.removeAllViews();
         addTopLayout(container);
 
-        String[] account1 = userGroup.getAccountNames(getActivity(), 3);
-        ArrayAdapter<String> accounts = createAdapter(account1);
+        String[] accountNames = userGroup.getAccountNames(getActivity(), 3);
+        ArrayAdapter<String> accounts = createAdapter(accountNames);
         Spinner gid_account = (Spinner)orderView.findViewById(AccountResources.Id.Spinner_Account);
         gid_account.setAdapter(accounts);
         gid_account.setSelection(userGroup.getSelectedIndex(getActivity(), 3));
@@ -986,19 +985,19 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                 presetOrder[3] = "";
             }
             if (!presetOrder[4].equals("")) {
-                int s = getActivity().getResources().getColor(AccountResources.Color2.order_buy);
-                int s1 = getActivity().getResources().getColor(AccountResources.Color2.order_sell);
+                int buyColor = getActivity().getResources().getColor(AccountResources.Color2.order_buy);
+                int sellColor = getActivity().getResources().getColor(AccountResources.Color2.order_sell);
                 if (presetOrder[4].equals("B")) {
                     bsFlag = "B";
                     bsText.setText("買進");
-                    bsText.setTextColor(s);
-                    dateText.setTextColor(s);
+                    bsText.setTextColor(buyColor);
+                    dateText.setTextColor(buyColor);
                     applyStyle(mScreenStyle.BUY);
                 } else {
                     bsFlag = "S";
                     bsText.setText("賣出");
-                    bsText.setTextColor(s1);
-                    dateText.setTextColor(s1);
+                    bsText.setTextColor(sellColor);
+                    dateText.setTextColor(sellColor);
                     applyStyle(mScreenStyle.SELL);
                 }
 
@@ -1143,60 +1142,60 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
         int index = priceTypeSpinner.getSelectedItemPosition();
         priceType = priceTypes[index];
         String touchPrice = "";
-        String touchQty = "";
+        String touchNumerator = "";
         String price = "";
-        String priceM = "";
-        String price1 = "";
-        String price1M = quoteInfo.denominator;
-        String price3 = quoteInfo.denominator;
+        String priceNumerator = "";
+        String orderPrice = "";
+        String priceDenominator = quoteInfo.denominator;
+        String touchDenominator = quoteInfo.denominator;
 
         // A limit order sends the typed price twice, as price and orderPrice. A market order sends
         // "市價" with orderPrice "M". Stop types also carry the touch price, and in fraction mode
         // its numerator.
         if (priceType.equals("限價")) {
             price = priceEdit.getText().toString().trim();
-            price1 = priceEdit.getText().toString().trim();
+            orderPrice = priceEdit.getText().toString().trim();
             if (touchMode) {
-                priceM = priceMEdit.getText().toString().trim();
+                priceNumerator = priceMEdit.getText().toString().trim();
                 touchPrice = "";
-                touchQty = "";
+                touchNumerator = "";
             }
         } else if (priceType.equals("市價")) {
             price = "市價";
-            price1 = "M";
+            orderPrice = "M";
         } else if (priceType.equals("停損市價")) {
             price = "市價";
-            price1 = "M";
+            orderPrice = "M";
             if (touchMode) {
                 touchPrice = touchPriceEdit.getText().toString().trim();
-                price3 = quoteInfo.denominator;
-                touchQty = touchPriceMEdit.getText().toString().trim();
+                touchDenominator = quoteInfo.denominator;
+                touchNumerator = touchPriceMEdit.getText().toString().trim();
             } else {
                 touchPrice = touchPriceEdit.getText().toString().trim();
-                touchQty = "";
+                touchNumerator = "";
             }
         } else if (priceType.equals("停損限價")) {
             price = priceEdit.getText().toString().trim();
-            price1 = priceEdit.getText().toString().trim();
+            orderPrice = priceEdit.getText().toString().trim();
             if (touchMode) {
-                price1M = quoteInfo.denominator;
-                priceM = priceMEdit.getText().toString().trim();
+                priceDenominator = quoteInfo.denominator;
+                priceNumerator = priceMEdit.getText().toString().trim();
                 touchPrice = touchPriceEdit.getText().toString().trim();
-                touchQty = touchPriceMEdit.getText().toString().trim();
+                touchNumerator = touchPriceMEdit.getText().toString().trim();
             } else {
-                price1M = quoteInfo.denominator;
+                priceDenominator = quoteInfo.denominator;
                 touchPrice = touchPriceEdit.getText().toString().trim();
-                touchQty = "";
+                touchNumerator = "";
             }
         }
 
         orderObj.setPrice(price);
-        orderObj.setOrderPrice(price1);
-        orderObj.setPriceDenominator(price1M);
-        orderObj.setPriceNumerator(priceM);
+        orderObj.setOrderPrice(orderPrice);
+        orderObj.setPriceDenominator(priceDenominator);
+        orderObj.setPriceNumerator(priceNumerator);
         orderObj.setTouchPrice(touchPrice);
-        orderObj.setTouchDenominator(price3);
-        orderObj.setTouchNumerator(touchQty);
+        orderObj.setTouchDenominator(touchDenominator);
+        orderObj.setTouchNumerator(touchNumerator);
         // Quantity and unit both come from the same ET_UNIT field.
         orderObj.setQuantity(((EditText)orderView.findViewById(AccountResources.Id.ET_UNIT)).getText().toString().trim());
         orderObj.setUnit(((EditText)orderView.findViewById(AccountResources.Id.ET_UNIT)).getText().toString().trim());
@@ -1396,8 +1395,8 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                     else
                         priceEdit.setText(quoteInfo.price);
                     ((LinearLayout)priceMEdit.getParent()).setVisibility(View.VISIBLE);
-                    TextView m1 = (TextView)orderView.findViewById(AccountResources.Id.TV_M1);
-                    m1.setText(quoteInfo.denominator);
+                    TextView priceDenominatorView = (TextView)orderView.findViewById(AccountResources.Id.TV_M1);
+                    priceDenominatorView.setText(quoteInfo.denominator);
                     priceMEdit.setText(priceM);
                     ((LinearLayout)touchPriceEdit.getParent()).setVisibility(View.GONE);
                     ((LinearLayout)touchPriceMEdit.getParent()).setVisibility(View.GONE);
@@ -1422,8 +1421,8 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                         touchPriceEdit.setText(quoteInfo.price);
                     ((LinearLayout)touchPriceMEdit.getParent()).setVisibility(View.VISIBLE);
                     touchPriceMEdit.setText("0");
-                    TextView m2 = (TextView)orderView.findViewById(AccountResources.Id.TV_M2);
-                    m2.setText(quoteInfo.denominator);
+                    TextView touchDenominatorView = (TextView)orderView.findViewById(AccountResources.Id.TV_M2);
+                    touchDenominatorView.setText(quoteInfo.denominator);
                 } else if (type.equals("停損市價")) {
                     priceEdit.setText("市價");
                     priceEdit.setEnabled(false);
@@ -1435,8 +1434,8 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
                         touchPriceEdit.setText(quoteInfo.price);
                     ((LinearLayout)touchPriceMEdit.getParent()).setVisibility(View.VISIBLE);
                     touchPriceMEdit.setText("0");
-                    TextView m2 = (TextView)orderView.findViewById(AccountResources.Id.TV_M2);
-                    m2.setText(quoteInfo.denominator);
+                    TextView touchDenominatorView = (TextView)orderView.findViewById(AccountResources.Id.TV_M2);
+                    touchDenominatorView.setText(quoteInfo.denominator);
                 }
             }
         } else {
