@@ -76,7 +76,7 @@ public class OrderData extends MyView implements EventListener,
 	private int rowHeight;
 	private OnTabChangeListener tabChangeListener = new OnTabChangeListener() {
 		@Override
-		public void onTabChanged(final String arg0) {
+		public void onTabChanged(final String tag) {
 			final int pos = tabHost.getCurrentTab();
 
 			state.selectedTab = pos;
@@ -130,8 +130,8 @@ public class OrderData extends MyView implements EventListener,
 							dirty = true;
 							refreshHandler.sendEmptyMessage(RefreshCommand.REPAINT);
 						}
-					} catch (Exception localException1) {
-						localException1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}
@@ -1227,8 +1227,8 @@ public class OrderData extends MyView implements EventListener,
 					group2.add(info);
 				}
 			}
-			state.groupedStrategies[0] = (StrategyDetailInfo[]) group1.toArray(new StrategyDetailInfo[group1.size()]);
-			state.groupedStrategies[1] = (StrategyDetailInfo[]) group2.toArray(new StrategyDetailInfo[group2.size()]);
+			state.groupedStrategies[0] = group1.toArray(new StrategyDetailInfo[group1.size()]);
+			state.groupedStrategies[1] = group2.toArray(new StrategyDetailInfo[group2.size()]);
 		} else {
 			state.tabCount = 4;
 			state.groupedStrategies = new StrategyDetailInfo[state.tabCount][];
@@ -1256,10 +1256,10 @@ public class OrderData extends MyView implements EventListener,
 					group4.add(info);
 				}
 			}
-			state.groupedStrategies[0] = (StrategyDetailInfo[]) group1.toArray(new StrategyDetailInfo[group1.size()]);
-			state.groupedStrategies[1] = (StrategyDetailInfo[]) group2.toArray(new StrategyDetailInfo[group2.size()]);
-			state.groupedStrategies[2] = (StrategyDetailInfo[]) group3.toArray(new StrategyDetailInfo[group3.size()]);
-			state.groupedStrategies[3] = (StrategyDetailInfo[]) group4.toArray(new StrategyDetailInfo[group4.size()]);
+			state.groupedStrategies[0] = group1.toArray(new StrategyDetailInfo[group1.size()]);
+			state.groupedStrategies[1] = group2.toArray(new StrategyDetailInfo[group2.size()]);
+			state.groupedStrategies[2] = group3.toArray(new StrategyDetailInfo[group3.size()]);
+			state.groupedStrategies[3] = group4.toArray(new StrategyDetailInfo[group4.size()]);
 		}
 	}
 
@@ -1301,9 +1301,9 @@ public class OrderData extends MyView implements EventListener,
 		// Sorted numerically ascending, which findPriceIndex relies on.
 		Collections.sort(state.prices, new Comparator() {
 			@Override
-			public int compare(final Object obj1, final Object obj2) {
-				final PriceEntry pd1 = (PriceEntry) obj1;
-				final PriceEntry pd2 = (PriceEntry) obj2;
+			public int compare(final Object first, final Object second) {
+				final PriceEntry pd1 = (PriceEntry) first;
+				final PriceEntry pd2 = (PriceEntry) second;
 
 				return new BigDecimal(pd1.price).compareTo(new BigDecimal(pd2.price));
 			}
