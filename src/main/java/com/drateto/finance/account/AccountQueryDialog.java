@@ -149,33 +149,33 @@ public class AccountQueryDialog
 		UserGroup userGroup = UserGroup.getInstance();
 		String[] acct = null;
 
-		String type1=type;
+		String baseType=type;
 		if(type.indexOf(".")>-1)
 		{
-			type1=type.substring(0, type.indexOf("."));
+			baseType=type.substring(0, type.indexOf("."));
 		}
 		
-		if (type1.equals("0") || type1.equals("20") || type1.equals("2") || type1.equals("6") || type1.equals("7"))
+		if (baseType.equals("0") || baseType.equals("20") || baseType.equals("2") || baseType.equals("6") || baseType.equals("7"))
 		{
 			acct = userGroup.getAccountList(m.getActivity(), 0);
 			accountNames = userGroup.getAccountNames(m.getActivity(), 0);
 		}
-		else if (type1.equals("1") || type1.equals("3") || type1.equals("8") || type1.equals("10"))
+		else if (baseType.equals("1") || baseType.equals("3") || baseType.equals("8") || baseType.equals("10"))
 		{
 			acct = userGroup.getAccountList(m.getActivity(), 1);
 			accountNames = userGroup.getAccountNames(m.getActivity(), 1);
 		}
-		else if (type1.equals("11") || type1.equals("12") || type1.equals("13") || type1.equals("14") || type1.equals("15"))
+		else if (baseType.equals("11") || baseType.equals("12") || baseType.equals("13") || baseType.equals("14") || baseType.equals("15"))
 		{
 			acct = userGroup.getAccountList(m.getActivity(), 2);
 			accountNames = userGroup.getAccountNames(m.getActivity(), 2);
 		}
-		else if (type1.equals("16")|| type1.equals("17") || type1.equals("18") || type1.equals("19"))
+		else if (baseType.equals("16")|| baseType.equals("17") || baseType.equals("18") || baseType.equals("19"))
 		{
 			acct = userGroup.getAccountList(m.getActivity(), 3);
 			accountNames = userGroup.getAccountNames(m.getActivity(), 3);
 		}
-		else if (type1.equals("9"))
+		else if (baseType.equals("9"))
 		{
 			acct = userGroup.getAllAccounts();
 			accountNames = userGroup.getAccountNames(0);
@@ -240,10 +240,10 @@ public class AccountQueryDialog
 		final HashMap<String, String> params = new HashMap<String, String>();
 		AppConfig appConfig = AppConfig.getInstance();
 		
-		String type1=type;
+		String baseType=type;
 		if(type.indexOf(".")>-1)
 		{
-			type1=type.substring(0, type.indexOf("."));
+			baseType=type.substring(0, type.indexOf("."));
 		}
 		
 		if (layout.findViewById(0) != null)
@@ -252,15 +252,15 @@ public class AccountQueryDialog
 			// prepareAccountQuery. Each account must contain "-" because both halves are used.
 			String[] accArray = acct[((Spinner) layout.findViewById(0)).getSelectedItemPosition()].split("-");
 			
-			if (type1.equals("0") || type1.equals("20") || type1.equals("2") || type1.equals("6") || type1.equals("7"))
+			if (baseType.equals("0") || baseType.equals("20") || baseType.equals("2") || baseType.equals("6") || baseType.equals("7"))
 				userGroup.setSelectedAccount(0,  accArray[0], accArray[1]);
-			else if (type1.equals("1") || type1.equals("3") || type1.equals("8") || type1.equals("10"))
+			else if (baseType.equals("1") || baseType.equals("3") || baseType.equals("8") || baseType.equals("10"))
 				userGroup.setSelectedAccount(1,  accArray[0], accArray[1]);
-			else if (type1.equals("11") || type1.equals("12") || type1.equals("13") || type1.equals("14") || type1.equals("15"))
+			else if (baseType.equals("11") || baseType.equals("12") || baseType.equals("13") || baseType.equals("14") || baseType.equals("15"))
 				userGroup.setSelectedAccount(2, accArray[0], accArray[1]);
-			else if (type1.startsWith("16") || type1.startsWith("17") || type1.startsWith("18") || type1.startsWith("19"))
+			else if (baseType.startsWith("16") || baseType.startsWith("17") || baseType.startsWith("18") || baseType.startsWith("19"))
 				userGroup.setSelectedAccount(3, accArray[0], accArray[1]);
-			else if (type1.startsWith("9"))
+			else if (baseType.startsWith("9"))
 				userGroup.setSelectedAccountKey(5, acct[((Spinner) layout.findViewById(0)).getSelectedItemPosition()]);
 			else
 				userGroup.setSelectedAccount(5, accArray[0], accArray[1]);
@@ -268,13 +268,13 @@ public class AccountQueryDialog
 		if (layout.findViewById(1) != null)
 		{
 
-			if (type1.equals("14"))
+			if (baseType.equals("14"))
 			{
 				params.put("GSTOCKID", ((EditText) layout.findViewById(1)).getText().toString());
 			}
-			else if (type1.equals("20")){
+			else if (baseType.equals("20")){
 				String key = (type.indexOf(".")!=-1)?type.substring(type.indexOf(".")+1):"0";
-				String value = (String) TPParameters.getInstance().getQueryDataValues(key).get(((Spinner) layout.findViewById(1)).getSelectedItemPosition());
+				String value = TPParameters.getInstance().getQueryDataValues(key).get(((Spinner) layout.findViewById(1)).getSelectedItemPosition());
 				params.put("QDATA", value);
 			}else{
 				String key = ((EditText) layout.findViewById(1)).getText().toString();
@@ -298,12 +298,12 @@ public class AccountQueryDialog
 
 				String key = (type.indexOf(".") != -1)?type.substring(type.indexOf(".") + 1):"0";
 				String crr = TPParameters.getInstance().getCurrencyNames(key)[((Spinner) layout.findViewById(2)).getSelectedItemPosition()].trim();
-				String value = (String) TPParameters.getInstance().getCurrencyCodeMap().get(crr);
+				String value = TPParameters.getInstance().getCurrencyCodeMap().get(crr);
 				// The currency name is looked up in the code map first and then the alternate map.
 				// CURR is null when neither has it.
 				if (value == null)
 				{
-					crr = (String) TPParameters.getInstance().getAltCurrencyCodeMap().get(crr);
+					crr = TPParameters.getInstance().getAltCurrencyCodeMap().get(crr);
 				}
 				else
 				{
@@ -313,19 +313,19 @@ public class AccountQueryDialog
 				params.put("CURR", crr);
 
 			}
-			else if (type1.equals("13"))
+			else if (baseType.equals("13"))
 			{
 
 				params.put("QDATA", ((Spinner) layout.findViewById(2)).getSelectedItem().toString());
 
 			}
-			else if (type1.startsWith("18"))
+			else if (baseType.startsWith("18"))
 			{
 
 				params.put("QDATA", ((Spinner) layout.findViewById(2)).getSelectedItem().toString());
 
 			}
-			else if (type1.startsWith("17"))
+			else if (baseType.startsWith("17"))
 			{
 				TPParameters tpParameters = TPParameters.getInstance();
 				int selectedIndex = ((Spinner) layout.findViewById(2)).getSelectedItemPosition();
@@ -335,7 +335,7 @@ public class AccountQueryDialog
 				tpParameters.setExchange(tpParameters.getExchangeCodes()[selectedIndex]);
 				
 			}
-			else if (type1.equals("14"))
+			else if (baseType.equals("14"))
 			{
 
 				params.put("MARK", TPParameters.getInstance().getMarkCodes()[((Spinner) layout.findViewById(2)).getSelectedItemPosition()]);
@@ -459,20 +459,20 @@ public class AccountQueryDialog
 
 		String status = "MULTI"; // MULTI / SINGLE / NO_ACCOUNT / ""
 
-		String[] tmp;
-		String type1=type;
+		String[] accounts;
+		String baseType=type;
 		
 		if(type.indexOf(".")>-1)
 		{
-			type1=type.substring(0, type.indexOf("."));
+			baseType=type.substring(0, type.indexOf("."));
 		}
 
 		if (useCache == false)
 		{
-			if (type1.startsWith("0"))
+			if (baseType.startsWith("0"))
 			{
-				tmp = userGroup.getAccountList(0);
-				if (tmp == null)
+				accounts = userGroup.getAccountList(0);
+				if (accounts == null)
 				{
 					status = "NO_ACCOUNT";
 				}
@@ -480,16 +480,16 @@ public class AccountQueryDialog
 				{
 					if (userGroup.getAccountList(0).length == 1)
 					{
-						String[] s = tmp[0].split("[-]");
+						String[] s = accounts[0].split("[-]");
 						userGroup.setSelectedAccount(0, s[0], s[1]);
 						status = "SINGLE";
 					}
 				}
 			}
-			else if (type1.equals("11") || type1.equals("12") || type1.equals("13") || type1.equals("14") || type1.equals("15"))
+			else if (baseType.equals("11") || baseType.equals("12") || baseType.equals("13") || baseType.equals("14") || baseType.equals("15"))
 			{
-				tmp = userGroup.getAccountList(2);
-				if (tmp == null)
+				accounts = userGroup.getAccountList(2);
+				if (accounts == null)
 				{
 					status = "NO_ACCOUNT";
 				}
@@ -497,19 +497,19 @@ public class AccountQueryDialog
 				{
 					if (userGroup.getAccountList(2).length == 1)
 					{
-						if (type1.equals("11"))
+						if (baseType.equals("11"))
 						{
-							String[] s = tmp[0].split("[-]");
+							String[] s = accounts[0].split("[-]");
 							userGroup.setSelectedAccount(2,  s[0], s[1]);
 							status = "SINGLE";
 						}
 					}
 				}
 			}
-			else if (type1.equals("16") || type1.startsWith("18") || type1.startsWith("19"))
+			else if (baseType.equals("16") || baseType.startsWith("18") || baseType.startsWith("19"))
 			{
-				tmp = userGroup.getAccountList(3);
-				if (tmp == null)
+				accounts = userGroup.getAccountList(3);
+				if (accounts == null)
 				{
 					status = "NO_ACCOUNT";
 				}
@@ -519,9 +519,9 @@ public class AccountQueryDialog
 					// single account is selected but the status stays "MULTI".
 					if (userGroup.getAccountList(3).length == 1 && type.indexOf(".")==-1)
 					{
-						String[] s = tmp[0].split("[-]");
+						String[] s = accounts[0].split("[-]");
 						userGroup.setSelectedAccount(3, s[0], s[1]);
-						if (type1.equals("16"))
+						if (baseType.equals("16"))
 						{
 							status = "SINGLE";
 						}
@@ -529,27 +529,27 @@ public class AccountQueryDialog
 				}
 			}
 
-			else if (type1.startsWith("17"))
+			else if (baseType.startsWith("17"))
 			{
 				// The "17" check must stay ahead of the generic "1" prefix branch, like the
 				// "11"–"14" and "16"/"18"/"19" branches. Otherwise those types would read category
 				// 1.
-				tmp = userGroup.getAccountList(3);
-				if (tmp == null)
+				accounts = userGroup.getAccountList(3);
+				if (accounts == null)
 				{
 					status = "NO_ACCOUNT";
 				}
 			}
 
-			else if (type1.startsWith("1"))
+			else if (baseType.startsWith("1"))
 			{
-				tmp = userGroup.getAccountList(1);
+				accounts = userGroup.getAccountList(1);
 				// Type "10" always reports "MULTI", even with no accounts.
-				if (type1.startsWith("10"))
+				if (baseType.startsWith("10"))
 				{
 					status = "MULTI";
 				}
-				else if (tmp == null)
+				else if (accounts == null)
 				{
 					status = "NO_ACCOUNT";
 				}
@@ -558,16 +558,16 @@ public class AccountQueryDialog
 					if (userGroup.getAccountList(1).length == 1)
 					{
 
-						String[] s = tmp[0].split("[-]");
+						String[] s = accounts[0].split("[-]");
 						userGroup.setSelectedAccount(1, s[0], s[1]);
 						status = "SINGLE";
 					}
 				}
 			}
-			else if (type1.startsWith("4"))
+			else if (baseType.startsWith("4"))
 			{
-				tmp = userGroup.getAccountList(4);
-				if (tmp == null)
+				accounts = userGroup.getAccountList(4);
+				if (accounts == null)
 				{
 					status = "NO_ACCOUNT";
 				}
@@ -575,13 +575,13 @@ public class AccountQueryDialog
 				{
 					if (userGroup.getAccountList(4).length == 1)
 					{
-						String[] s = tmp[0].split("[-]");
+						String[] s = accounts[0].split("[-]");
 						userGroup.setSelectedAccount(4,  s[0], s[1]);
 						status = "SINGLE";
 					}
 				}
 			}
-			else if (type1.startsWith("9"))
+			else if (baseType.startsWith("9"))
 			{
 				if (userGroup.getUsers().size() == 1)
 				{
@@ -590,13 +590,13 @@ public class AccountQueryDialog
 			}
 			else
 			{
-				if (type1.startsWith("2") || type1.startsWith("3") || type1.startsWith("5") || type1.startsWith("6") || type1.startsWith("7") || type1.startsWith("8"))
+				if (baseType.startsWith("2") || baseType.startsWith("3") || baseType.startsWith("5") || baseType.startsWith("6") || baseType.startsWith("7") || baseType.startsWith("8"))
 				{
 				}
 				else
 				{
 					// An empty type counts as "SINGLE". Any other unlisted prefix returns "".
-					status = type1.equals("") ? "SINGLE" : "";
+					status = baseType.equals("") ? "SINGLE" : "";
 				}
 			}
 		}
@@ -637,7 +637,7 @@ public class AccountQueryDialog
 							if (inff[i].equals("T"))
 							{
 
-								String temp = ((Spinner) layout.findViewById(i)).getSelectedItem().toString();
+								String accountText = ((Spinner) layout.findViewById(i)).getSelectedItem().toString();
 								String type = ((Spinner) layout.findViewById(i)).getContentDescription().toString();
 
 								// When account names are displayed, the spinner text is a name
@@ -663,7 +663,7 @@ public class AccountQueryDialog
 									else
 										acc = userGroup.getAccountList(5);
 									
-									temp = acc[index];
+									accountText = acc[index];
 
 									
 								}
@@ -671,39 +671,39 @@ public class AccountQueryDialog
 								String id = (String) ((Spinner) layout.findViewById(i)).getTag();
 								// The account text must contain "-". acc[1] is read
 								// unconditionally.
-								String[] acc = temp.split("-");
-								String tmp = acc[0];
+								String[] acc = accountText.split("-");
+								String branch = acc[0];
 								if (acci.isUseStrategyCode())
 								{
-									tmp = AccountUtil.findStrategyCode(type, acc[0], acc[1]);
+									branch = AccountUtil.findStrategyCode(type, acc[0], acc[1]);
 
 								}
 								
 								if(tabName.equals("證券"))
 								{
-									userGroup.setSelectedAccount(0, tmp, acc[1]);
+									userGroup.setSelectedAccount(0, branch, acc[1]);
 								}
 								else if (tabName.equals("期權"))
 								{
-									userGroup.setSelectedAccount(1, tmp, acc[1]);
+									userGroup.setSelectedAccount(1, branch, acc[1]);
 								}
 								else if (tabName.equals(AccountsView.goTabName))
 								{
-									userGroup.setSelectedAccount(2, tmp, acc[1]);
+									userGroup.setSelectedAccount(2, branch, acc[1]);
 								}
 								else if (tabName.equals(AccountsView.osfTabName))
 								{
-									userGroup.setSelectedAccount(3, tmp, acc[1]);
+									userGroup.setSelectedAccount(3, branch, acc[1]);
 								}
 								else
 								{
-									userGroup.setSelectedAccount(5, tmp, acc[1]);
+									userGroup.setSelectedAccount(5, branch, acc[1]);
 								}
 								
 								
 								// No separator goes between the two account parts. Example: id
 								// "A1" and "X-Y" give "A1:XY@".
-								value.append(id).append(":").append(tmp).append(acc[1]).append("@");
+								value.append(id).append(":").append(branch).append(acc[1]).append("@");
 
 							}
 							else if (inff[i].equals("C"))
@@ -711,8 +711,8 @@ public class AccountQueryDialog
 
 								String id = (String) ((EditText) layout.findViewById(i)).getTag();
 
-								String tmp = ((EditText) layout.findViewById(i)).getText().toString();
-								value.append(id).append(":").append(tmp).append("@");
+								String text = ((EditText) layout.findViewById(i)).getText().toString();
+								value.append(id).append(":").append(text).append("@");
 
 							}
 							else if (inff[i].equals("L"))
@@ -1255,14 +1255,14 @@ public class AccountQueryDialog
 			{
 				LinearLayout newLL = new LinearLayout(m.getActivity());
 
-				String temp[] = buttonType.split("\\|");
-				if (temp.length == 1)
+				String inputParts[] = buttonType.split("\\|");
+				if (inputParts.length == 1)
 				{
-					addInputRow(newLL, i, contentName, "0", temp[0], t, contentID);
+					addInputRow(newLL, i, contentName, "0", inputParts[0], t, contentID);
 				}
 				else
 				{
-					addInputRow(newLL, i, contentName, temp[0], temp[1], t, contentID);
+					addInputRow(newLL, i, contentName, inputParts[0], inputParts[1], t, contentID);
 				}
 				layout.addView(newLL);
 			}
