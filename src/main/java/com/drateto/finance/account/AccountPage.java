@@ -756,7 +756,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                 }
 
             } else if (viewId == 100122) {
-                String command = (String) currentAccount.getCommandMap().get(pageKey);
+                String command = currentAccount.getCommandMap().get(pageKey);
                 sendCommand(command, true);
             } else if (viewId == 100121) {
                 String command;
@@ -767,7 +767,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                     listener.params.matrix = null;
                     listener.params.matrix = new String[1][3];
                     listener.params.matrix[0][1] = listener.params.command;
-                    listener.params.matrix[0][2] = (String) currentAccount.getCommandMap().get(listener.params.command);
+                    listener.params.matrix[0][2] = currentAccount.getCommandMap().get(listener.params.command);
                 } else {
                     listener.params.matrix = currentAccount.getCaMatrix();
                     command = listener.params.command;
@@ -831,7 +831,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                 if (userGroup.getCommandCache().containsKey(key))   //可以快速查詢
                                 {
                                     listener.params.mode = mode;
-                                    queuedCommand = (String) userGroup.getCommandCache().get(key);
+                                    queuedCommand = userGroup.getCommandCache().get(key);
                                     sendCommand(queuedCommand, true);
                                 } else    //還沒有帳號資訊則需要進行
                                 {
@@ -854,7 +854,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                 String key = getAccountKey(acc, command);
                                 if (userGroup.getCommandCache().containsKey(key))   //可以快速查詢
                                 {
-                                    openAccountSelect(mode, key, (String) userGroup.getCommandCache().get(key), null);
+                                    openAccountSelect(mode, key, userGroup.getCommandCache().get(key), null);
                                 } else    //還沒有帳號資訊則需要進行
                                 {
                                     openAccountSelect(mode, acc, null, null);
@@ -1330,7 +1330,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
      */
     private void openAccountSelect(String mode, String command, String query, String data) {
         if (query != null) {
-            queuedCommand = (String) userGroup.getCommandCache().get(command);
+            queuedCommand = userGroup.getCommandCache().get(command);
             sendCommand(queuedCommand, true);
         } else {
             listener.params.mode = mode;
@@ -1468,7 +1468,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                         if (mode.indexOf(".") != -1) {
                             lng = mode.substring(mode.indexOf(".") + 1);
                         }
-                        frags[1] = (String) TPParameters.getInstance().getQueryTypeCodes(lng).get(parameter.get("QTYPE").toString());
+                        frags[1] = TPParameters.getInstance().getQueryTypeCodes(lng).get(parameter.get("QTYPE").toString());
                     }
                 } else if (frags[1].equals("QDATA")) {
                     if (parameter.get("QDATA") == null) {
@@ -1478,18 +1478,18 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                         if (mode.indexOf(".") != -1) {
                             lng = mode.substring(mode.indexOf(".") + 1);
                         }
-                        frags[1] = (String) TPParameters.getInstance().getQueryDataCodes(lng).get(parameter.get("QDATA").toString());
+                        frags[1] = TPParameters.getInstance().getQueryDataCodes(lng).get(parameter.get("QDATA").toString());
                     }
                 } else if (frags[1].equals("EMARK")) {
                     frags[1] = TPParameters.getInstance().getEMark();
                 } else if (frags[1].equals("_BID")) {
                     // _BID, _AC and ACTYPE read the first entry of the user's detail list,
                     // whatever type that entry has.
-                    frags[1] = ((UserDetailInfo) userGroup.getCurrentUser().getDetails().get(0)).getBranchId();
+                    frags[1] = userGroup.getCurrentUser().getDetails().get(0).getBranchId();
                 } else if (frags[1].equals("_AC")) {
-                    frags[1] = ((UserDetailInfo) userGroup.getCurrentUser().getDetails().get(0)).getAccount();
+                    frags[1] = userGroup.getCurrentUser().getDetails().get(0).getAccount();
                 } else if (frags[1].equals("ACTYPE")) {
-                    frags[1] = ((UserDetailInfo) userGroup.getCurrentUser().getDetails().get(0)).getAccountType();
+                    frags[1] = userGroup.getCurrentUser().getDetails().get(0).getAccountType();
                 } else if (frags[1].equals("SDATE")) {
                     frags[1] = parameter.get("SDATE");
                     if (tppState && frags[1] == null) {
@@ -1865,7 +1865,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
             public void onClick(DialogInterface dialog, int which) {
                 if (!TextUtils.isEmpty(positiveCommand)) {
                     if (object.hasCommand(positiveCommand)) {
-                        String cmd = (String) object.getCommandMap().get(positiveCommand);
+                        String cmd = object.getCommandMap().get(positiveCommand);
                         sendSelectedCommand(cmd);
                     }
                 }
@@ -1881,7 +1881,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                         if (negativeCommand.contains("CANCEL")) {
                             stopLoading();
                         } else if (object.hasCommand(negativeCommand)) {
-                            String cmd = (String) object.getCommandMap().get(negativeCommand);
+                            String cmd = object.getCommandMap().get(negativeCommand);
                             sendSelectedCommand(cmd);
                         }
                     }
@@ -2279,7 +2279,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
             ((TextView) popupWindow.findViewById(R.id.TV_Data)).setText("原委託價：漲停");
             et_changePrice.setText(stock.upperLimit);
         } else {
-            ((TextView) popupWindow.findViewById(R.id.TV_Data)).setText("原委託價：" + (float) Float.parseFloat(fields[8]));
+            ((TextView) popupWindow.findViewById(R.id.TV_Data)).setText("原委託價：" + Float.parseFloat(fields[8]));
             et_changePrice.setText(fields[8]);
         }
 
