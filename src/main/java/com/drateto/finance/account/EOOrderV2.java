@@ -216,7 +216,7 @@ public class EOOrderV2 extends MyView
 		rootView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.order_v2_eo, null);
 		
 		// 取得委託設定
-		String[] useOrderSetup = (String[]) this.screenContext.getObject().getInfo("USE_ORDER_SETUP");
+		String[] useOrderSetup = this.screenContext.getObject().getInfo("USE_ORDER_SETUP");
 		// Order setup is on when either the ACCInfo flag or a USE_ORDER_SETUP value of Y says so,
 		// but never when opened from Accounts. orderSetup is created only with
 		// isORDER_SETUP_FLAG_new, so orderSetupEnabled can be true while orderSetup is null.
@@ -1202,7 +1202,7 @@ public class EOOrderV2 extends MyView
 			{
 				// If the kind lookup throws, the spinner position is sent as the kind code
 				// instead.
-				order.setKindCode((String) TPParameters.getInstance().getKindCodeMap().get(kindSpinner.getSelectedItem().toString()));
+				order.setKindCode(TPParameters.getInstance().getKindCodeMap().get(kindSpinner.getSelectedItem().toString()));
 			}
 			catch(Exception ex)
 			{
