@@ -1778,7 +1778,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.order_eo_push, null);
 
 		//判別是否可以使用委託設定
-		String[] isUseOrderSetupKey = (String[]) networkCore.getObject().getInfo("USE_ORDER_SETUP");
+		String[] isUseOrderSetupKey = networkCore.getObject().getInfo("USE_ORDER_SETUP");
 
 		// Order setup is used when ACCInfo allows it or USE_ORDER_SETUP starts with "Y". It is
 		// never used when the order comes from "Accounts".
@@ -2682,7 +2682,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 			try {
 				// If the position type map lookup fails, the spinner position is sent as the type
 				// code.
-				oaoq.setPositionType((String) TPParameters.getInstance().getPositionTypeMap().get(kindSpinner.getSelectedItem().toString()));
+				oaoq.setPositionType(TPParameters.getInstance().getPositionTypeMap().get(kindSpinner.getSelectedItem().toString()));
 			} catch (Exception exception) {
 				oaoq.setPositionType(String.valueOf(kindSpinner.getSelectedItemPosition()));
 				exception.printStackTrace();
