@@ -602,7 +602,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							Object[] productKeys = FOOrderV2.this.tpParams.getFutureKindMap().keySet().toArray();
 							String kindName = "";
 							for (int i = 0; i < productKeys.length; i++) {
-								if (((String) FOOrderV2.this.tpParams.getFutureKindMap().get(productKeys[i].toString()))
+								if (FOOrderV2.this.tpParams.getFutureKindMap().get(productKeys[i].toString())
 										.equals(FOOrderV2.this.orderInfo[0])) {
 									kindName = productKeys[i].toString();
 									break;
@@ -659,8 +659,8 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							Object[] productKeys = FOOrderV2.this.tpParams.getFutureSpreadKindMap().keySet().toArray();
 							String kindName = "";
 							for (int i = 0; i < productKeys.length; i++) {
-								if (((String) FOOrderV2.this.tpParams.getFutureSpreadKindMap()
-										.get(productKeys[i].toString())).equals(FOOrderV2.this.orderInfo[0])) {
+								if (FOOrderV2.this.tpParams.getFutureSpreadKindMap()
+										.get(productKeys[i].toString()).equals(FOOrderV2.this.orderInfo[0])) {
 									kindName = productKeys[i].toString();
 									break;
 								}
@@ -726,7 +726,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							Object[] productKeys = FOOrderV2.this.tpParams.getOptionKindMap().keySet().toArray();
 							String kindName = "";
 							for (int i = 0; i < productKeys.length; i++) {
-								if (((String) FOOrderV2.this.tpParams.getOptionKindMap().get(productKeys[i].toString()))
+								if (FOOrderV2.this.tpParams.getOptionKindMap().get(productKeys[i].toString())
 										.equals(FOOrderV2.this.orderInfo[0])) {
 									kindName = productKeys[i].toString();
 									break;
@@ -822,7 +822,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 							Object[] productKeys = FOOrderV2.this.tpParams.getOptionKindMap().keySet().toArray();
 							String kindName = "";
 							for (int i = 0; i < productKeys.length; i++) {
-								if (((String) FOOrderV2.this.tpParams.getOptionKindMap().get(productKeys[i].toString()))
+								if (FOOrderV2.this.tpParams.getOptionKindMap().get(productKeys[i].toString())
 										.equals(FOOrderV2.this.orderInfo[0])) {
 									kindName = productKeys[i].toString();
 									break;
@@ -1913,16 +1913,16 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			case 0:
 				// The selected kind name is mapped to its position code. Any failure here falls
 				// back to the selection index as a string.
-				request.setPositionType((String) tpParams.getFutureKindMap().get(kindNames[productGroup.getSelectedItemPosition()]));
+				request.setPositionType(tpParams.getFutureKindMap().get(kindNames[productGroup.getSelectedItemPosition()]));
 				break;
 			case 1:
-				request.setPositionType((String) tpParams.getFutureSpreadKindMap().get(kindNames[productGroup.getSelectedItemPosition()]));
+				request.setPositionType(tpParams.getFutureSpreadKindMap().get(kindNames[productGroup.getSelectedItemPosition()]));
 				break;
 			case 2:
-				request.setPositionType((String) tpParams.getOptionKindMap().get(kindNames[productGroup.getSelectedItemPosition()]));
+				request.setPositionType(tpParams.getOptionKindMap().get(kindNames[productGroup.getSelectedItemPosition()]));
 				break;
 			case 3:
-				request.setPositionType((String) tpParams.getOptionSpreadKindMap().get(kindNames[productGroup.getSelectedItemPosition()]));
+				request.setPositionType(tpParams.getOptionSpreadKindMap().get(kindNames[productGroup.getSelectedItemPosition()]));
 				break;
 			default:
 				break;
