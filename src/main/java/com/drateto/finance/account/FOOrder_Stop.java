@@ -1112,14 +1112,14 @@ public class FOOrder_Stop extends MyView implements TitleBar.OnTopClickListener,
 
 		if (orderType == 3) {
 			triggerContainer = (View)currentView.findViewById(AccountResources.Id.LAYOUT_TRIGGERPRICE_SUB);
-			triggerView = (View)LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.order_fo_stop_setupprice_2, null);
+			triggerView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.order_fo_stop_setupprice_2, null);
 
 		} else if (orderType == 1) {
 			triggerContainer = (View)currentView.findViewById(AccountResources.Id.LAYOUT_TRIGGERPRICE);
-			triggerView = (View)LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.order_fo_stop_setupprice_m, null);
+			triggerView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.order_fo_stop_setupprice_m, null);
 		} else {
 			triggerContainer = (View)currentView.findViewById(AccountResources.Id.LAYOUT_TRIGGERPRICE);
-			triggerView = (View)LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.order_fo_stop_setupprice, null);
+			triggerView = LayoutInflater.from(getActivity()).inflate(AccountResources.Layout.order_fo_stop_setupprice, null);
 		}
 
 
