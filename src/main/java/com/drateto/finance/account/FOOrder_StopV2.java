@@ -267,7 +267,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                     // The wheel label without "/" is the priceMap key. When there is no entry, the
                     // price wheel gets a null item array.
                     String date = FOOrder_StopV2.this.dateLabels[wheel.getCurrentItem()].replace("/", "");
-                    BigDecimal[] pArray = (BigDecimal[])FOOrder_StopV2.this.priceMap.get(date);
+                    BigDecimal[] pArray = FOOrder_StopV2.this.priceMap.get(date);
                     String[] tmpStrAry = null;
                     if (pArray != null) {
                         tmpStrAry = new String[pArray.length];
@@ -788,12 +788,12 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                             // dateMap maps each label back to its remainder, and setNavigator uses
                             // that to build the futures quote code. The map is never cleared, so a
                             // label seen for an earlier product is overwritten, not removed.
-                            FOOrder_StopV2.this.dateMap.put((String)names.get(names.size() - 1), FOOrder_StopV2.this.stockCodes[i]);
+                            FOOrder_StopV2.this.dateMap.put(names.get(names.size() - 1), FOOrder_StopV2.this.stockCodes[i]);
                         }
                     }
 
                     FOOrder_StopV2.this.dateLabels = new String[names.size()];
-                    FOOrder_StopV2.this.dateLabels = (String[])names.toArray(FOOrder_StopV2.this.dateLabels);
+                    FOOrder_StopV2.this.dateLabels = names.toArray(FOOrder_StopV2.this.dateLabels);
                     // The setup button stays disabled from product selection until the month
                     // labels arrive. This keeps showConditionDialog from opening with stale or
                     // missing dateLabels.
@@ -1660,7 +1660,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
             case 2:
                 if (this.dateLabels != null) {
                     // The strike list follows the month currently selected on the date wheel.
-                    mList = (BigDecimal[])this.priceMap.get(this.dateLabels[this.dateWheel.getSelectedIndex()].replace("/", ""));
+                    mList = this.priceMap.get(this.dateLabels[this.dateWheel.getSelectedIndex()].replace("/", ""));
                     tmpStrAry = null;
                     if (mList != null) {
                         tmpStrAry = new String[mList.length];
@@ -1958,13 +1958,13 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
         this.dateWheel.setSelectedIndex(dialog.getWheelIndex(this.dateWheel.getId()));
         System.out.println("SP_DATE.getSelectedItem() : " + this.dateLabels[this.dateWheel.getSelectedIndex()]);
         String dateLabel = this.dateLabels[dialog.getWheelIndex(this.dateWheel.getId())];
-        String dateKey = (String)this.dateMap.get(dateLabel);
+        String dateKey = this.dateMap.get(dateLabel);
         this.dateView.setText(dateLabel);
         this.dateView.setHint(dateLabel);
         StringBuffer code = new StringBuffer();
         if (this.mode != 0 && this.mode != 1 && this.mode != 3) {
             if (this.mode == 2) {
-                BigDecimal[] priceList = (BigDecimal[])this.priceMap.get(dateLabel.replace("/", ""));
+                BigDecimal[] priceList = this.priceMap.get(dateLabel.replace("/", ""));
                 this.priceWheel.setSelectedIndex(dialog.getWheelIndex(this.priceWheel.getId()));
                 // The wheel index must be within this month's priceMap array. The same index is
                 // used on priceStrMap below.
@@ -1985,7 +1985,7 @@ public class FOOrder_StopV2 extends MyView implements TitleBar.OnTopClickListene
                 // code + one year digit. For example, with dateCode "202406" the month code is
                 // looked up from "06" and the Call/Put hint, and "4" is appended. The strike comes
                 // from priceStrMap, not priceMap, so it contains no decimal point.
-                code.append(productId).append(((String[])this.priceStrMap.get(dateCode))[dialog.getWheelIndex(this.priceWheel.getId())]).append(this.codeTable.getOptionMonthCode(dateCode.substring(4, 6), this.cpView.getHint().equals("C"))).append(dateCode.substring(3, 4));
+                code.append(productId).append(this.priceStrMap.get(dateCode)[dialog.getWheelIndex(this.priceWheel.getId())]).append(this.codeTable.getOptionMonthCode(dateCode.substring(4, 6), this.cpView.getHint().equals("C"))).append(dateCode.substring(3, 4));
                 this.sendRequest(code.toString());
             }
         } else {
