@@ -925,7 +925,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       this.tpParameters = TPParameters.getInstance();
       this.priceCalculator = PriceFormatter.getInstance();
       this.gtcCalendar = Calendar.getInstance();
-      String[] setupValues = (String[])this.host.getObject().getInfo("USE_ORDER_SETUP");
+      String[] setupValues = this.host.getObject().getInfo("USE_ORDER_SETUP");
       // The order setup applies when ACCInfo enables it or USE_ORDER_SETUP starts with "Y". It
       // never applies when the screen was opened from "Accounts".
       if ((this.accInfo.isOrderSetupEnabled() || setupValues != null && setupValues.length > 0 && setupValues[0].equals("Y")) && !this.listener.params.note.equals("Accounts")) {
@@ -2312,7 +2312,7 @@ public class GOOrder extends MyView implements TitleBar.OnTopClickListener, Even
       } else if (this.mode == GOOrder.Mode.KGI) {
          int index = ((RadioGroup)this.rootView.findViewById(AccountResources.Id.RadioGroup_CURR)).getCheckedRadioButtonId() == AccountResources.Id.RB_MUT ? 1 : 0;
          String[] names = this.tpParameters.getCurrencyNames();
-         request.setCurrencyInfo((String)this.tpParameters.getCurrencyMap().get(names[index]));
+         request.setCurrencyInfo(this.tpParameters.getCurrencyMap().get(names[index]));
       } else if (this.mode == GOOrder.Mode.YTS) {
          request.setCurrencyInfo(this.stockInfo.currencies[this.ytsCurrencySpinner.getSelectedItemPosition()]);
       }
