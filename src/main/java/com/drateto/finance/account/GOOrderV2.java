@@ -175,7 +175,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 		userGroup.getCurrentUser().currentType = 2;
 
-		String[] orderSetupFlag = (String[]) coreContext.getObject().getInfo(
+		String[] orderSetupFlag = coreContext.getObject().getInfo(
 				"USE_ORDER_SETUP");
 
 		if ((accInfo.isOrderSetupEnabled() || (orderSetupFlag != null
@@ -455,7 +455,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 				dealSetupShown = false;
 			}
 			if (coreContext.getObject().containsInfoKey("DO_NOT_NEED_AON")) {
-				String[] aon = (String[]) coreContext.getObject().getInfo(
+				String[] aon = coreContext.getObject().getInfo(
 						"DO_NOT_NEED_AON");
 				if (aon[0].equals("Y")) {
 					dealSetupLayout.setVisibility(View.GONE);
@@ -1698,7 +1698,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 
 				String boolFlag = null;
 				if (coreContext.getObject().containsInfoKey("REDIRECT_CAAPPLY")) {
-					String[] redirect_caapply = (String[]) coreContext
+					String[] redirect_caapply = coreContext
 							.getObject().getInfo("REDIRECT_CAAPPLY");
 					boolFlag = redirect_caapply[0];
 				}
@@ -1822,7 +1822,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			int kgiIndex = (selected == R.id.RB_MUT) ? 1 : 0;
 			String[] kgiCurrCodes = tpParams.getCurrencies();
 			String kgiCurrName = kgiCurrCodes[kgiIndex];
-			String kgiCurrVal = (String) tpParams.getCurrencyMap().get(kgiCurrName);
+			String kgiCurrVal = tpParams.getCurrencyMap().get(kgiCurrName);
 
 			orderRequest.setCurrency(kgiCurrVal);
 		} else if (mode == Mode.YTS) {
@@ -1867,7 +1867,7 @@ public class GOOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		}
 
 		if (coreContext.getObject().containsInfoKey("DO_NOT_NEED_AON")) {
-			String[] aon = (String[]) coreContext.getObject().getInfo(
+			String[] aon = coreContext.getObject().getInfo(
 					"DO_NOT_NEED_AON");
 			if (aon[0].equals("Y")) {
 				orderRequest.setAon("");
