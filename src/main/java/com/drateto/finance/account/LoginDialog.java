@@ -1388,7 +1388,7 @@ public class LoginDialog implements EventListener, Marker
                 {
                     if (host.getObject().containsInfoKey("LOGIN_OPEN_APP"))
                     {
-                        accInfo.setOpenApp(((String[]) host.getObject().getInfo("LOGIN_OPEN_APP"))[0]
+                        accInfo.setOpenApp(host.getObject().getInfo("LOGIN_OPEN_APP")[0]
                                 .equals("Y"));
                     }
                     if (accInfo.getLoginType() == 4)
@@ -1418,7 +1418,7 @@ public class LoginDialog implements EventListener, Marker
                     }
                     else if (host.getObject().containsInfoKey("LOGIN_CANCEL_ACTIONVIEW_URL"))
                     {
-                        String[] urlArray = (String[]) host.getObject().getInfo(
+                        String[] urlArray = host.getObject().getInfo(
                                 "LOGIN_CANCEL_ACTIONVIEW_URL");
                         String url = null;
                         if (urlArray != null && urlArray.length > 0 && urlArray[0] != null
@@ -3316,7 +3316,7 @@ public class LoginDialog implements EventListener, Marker
 
     private void applyOrderSetup()
     {
-        String[] code = (String[]) host.getObject().getInfo(
+        String[] code = host.getObject().getInfo(
                 "APP_SET_Code");
         if (code != null)
         {
@@ -3325,7 +3325,7 @@ public class LoginDialog implements EventListener, Marker
                 if (code[i].equals("OrderSetup"))
                 {
                     accInfo.setOrderSetup(true);
-                    String[] enable = (String[]) host.getObject().getInfo(
+                    String[] enable = host.getObject().getInfo(
                             "ORDER_SETUP_ENABLE");
 
                     if (enable != null)
@@ -3333,7 +3333,7 @@ public class LoginDialog implements EventListener, Marker
                         accInfo.setOrderSetupEnable(enable);
                     }
 
-                    String[] param = (String[]) host.getObject().getInfo(
+                    String[] param = host.getObject().getInfo(
                             "ORDER_SETUP_PARAM");
                     if (param != null)
                     {
