@@ -715,7 +715,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 		tradeContext.getNetwork().sendRequestTo(viewId, (ResponseCallback) this);
 		tradeContext.getNetwork().sendRequest(viewId, (EventListener) this);
 
-		String[] attribs = (String[]) tradeContext.getObject().getInfo("USE_ORDER_SETUP");
+		String[] attribs = tradeContext.getObject().getInfo("USE_ORDER_SETUP");
 		if (accInfo.isOrderSetupEnabled() || attribs != null && attribs.length > 0 && attribs[0].equals("Y")) {
 			orderSetupEnabled = true;
 			simpleOrderHelper = new OrderSettings(getActivity());
