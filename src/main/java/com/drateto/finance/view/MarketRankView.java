@@ -42,7 +42,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
     private static int MSG_REFRESH = 0;
     private static int MSG_REDRAW = 1;
     private static int MSG_UPDATE_TITLE = 2;
-    private boolean dirty2;
+    private boolean quotesChanged;
     private QuoteRowBuilder infoPanel;
     private boolean running;
     private String stockCode;
@@ -126,23 +126,23 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                 MarketRankView.this.running = true;
                 (new Thread(new Runnable() {
                     // Polls once a second until markFinished clears running. Work is done only
-                    // when all of these hold: onResponse has set dirty2 for a row quote, no header
+                    // when all of these hold: onResponse has set quotesChanged for a row quote, no header
                     // click is in progress, and refreshInterval ms have passed since
                     // lastUpdateTime.
                     public void run() {
                         while (true == MarketRankView.this.running) {
-                            if (!MarketRankView.this.clicking && true == MarketRankView.this.dirty2 && System.currentTimeMillis() - MarketRankView.this.lastUpdateTime > (long) MarketRankView.this.refreshInterval) {
+                            if (!MarketRankView.this.clicking && true == MarketRankView.this.quotesChanged && System.currentTimeMillis() - MarketRankView.this.lastUpdateTime > (long) MarketRankView.this.refreshInterval) {
                                 MarketRankView.this.uiHandler.post(new Runnable() { public void run() {
                                 int count = MarketRankView.this.listener.stocks.length;
 
                                 int j;
                                 for(j = 1; j < count; ++j) {
-                                    int count2 = MarketRankView.this.rows.length;
+                                    int rowTotal = MarketRankView.this.rows.length;
 
                                     // Sorting reorders the rows, so each quote is matched to its
                                     // row by code, not by index. Its updated[0] flag is cleared
                                     // once applied so the next pass skips it.
-                                    for(int k = 0; k < count2; ++k) {
+                                    for(int k = 0; k < rowTotal; ++k) {
                                         if (true == MarketRankView.this.listener.stocks[j].bitmask[0] && MarketRankView.this.rows[k].code.equals(MarketRankView.this.listener.stocks[j].stockCode)) {
                                             MarketRankView.this.rows[k].range = MarketRankView.this.listener.stocks[j].changePercent;
                                             MarketRankView.this.computeRow(k, j);
@@ -156,7 +156,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                                 MarketRankView.this.sortRows(MarketRankView.this.rows, MarketRankView.this.listener.sortField, MarketRankView.this.listener.sortOrder == 1 ? false : true);
                                 MarketRankView.this.computeColumnWidths();
                                 // invalidate must run on the UI thread, so the redraw goes through
-                                // uiHandler, which also clears dirty2.
+                                // uiHandler, which also clears quotesChanged.
                                 MarketRankView.this.uiHandler.sendEmptyMessage(MarketRankView.MSG_REDRAW);
                                 }});
                             }
@@ -173,7 +173,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
             } else if (MarketRankView.MSG_REDRAW == msg.what) {
                 MarketRankView.this.leftBarView.invalidate();
                 MarketRankView.this.rightBarView.invalidate();
-                MarketRankView.this.dirty2 = false;
+                MarketRankView.this.quotesChanged = false;
             } else if (MarketRankView.MSG_UPDATE_TITLE == msg.what && MarketRankView.this.infoPanel != null) {
                 MarketRankView.this.infoPanel.startFlash();
             }
@@ -266,7 +266,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
     @Override
     public void onActivityReady() {
         // args[0] is the stock code requested below, and args[1] is the page title.
-        String[] args = (String[])((String[])this.listener.tag);
+        String[] args = (String[])this.listener.tag;
         this.stockCode = args[0];
         this.titleText = args[1];
         this.infoPanel = new QuoteRowBuilder(this.getActivity());
@@ -431,10 +431,10 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
         }
 
         // Throws NumberFormatException if the change text is not numeric once the "%" is removed.
-        this.rows[dst].rangeValue = (int)DecimalMath.multiplyDoubles((double)Double.parseDouble(newValue), 100.0D);
+        this.rows[dst].rangeValue = (int)DecimalMath.multiplyDoubles(Double.parseDouble(newValue), 100.0D);
         this.rows[dst].rangeColor = -1;
 
-        double proportion;
+        double money;
         // "+" and "*" count as up (Color.RED), and "-" and "/" count as down (Color.GREEN). Any
         // other operator leaves the text unsigned and white.
         if (this.listener.stocks[src].changeSign.equals("+") || this.listener.stocks[src].changeSign.equals("*")) {
@@ -449,14 +449,14 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
             this.rows[dst].range = this.rows[dst].range + "%";
         }
 
-        double totalMoneyDouble1 = Double.parseDouble(this.listener.stocks[src].tradeValue);
-        proportion = DecimalMath.divideDefaultScale((double)totalMoneyDouble1, 100000000.0D);
-        this.rows[dst].moneyValue = (int)proportion;
-        this.rows[dst].money = String.format("%1.2f", new Object[]{proportion}) + this.strings.getString("BILLION");
+        double tradeValue = Double.parseDouble(this.listener.stocks[src].tradeValue);
+        money = DecimalMath.divideDefaultScale(tradeValue, 100000000.0D);
+        this.rows[dst].moneyValue = (int)money;
+        this.rows[dst].money = String.format("%1.2f", new Object[]{money}) + this.strings.getString("BILLION");
         double share = 0.0D;
 
         try {
-            share = DecimalMath.divideDefaultScale((double) DecimalMath.multiplyDoubles((double) totalMoneyDouble1, 100.0D), (double) totalMoneyDouble);
+            share = DecimalMath.divideDefaultScale(DecimalMath.multiplyDoubles(tradeValue, 100.0D), totalMoneyDouble);
         } catch (Exception e) {
             DratetoLog.logDebug("rowIndex = " + dst);
             e.printStackTrace();
@@ -581,7 +581,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
     @Override
     public void onResponse(String symbol, byte[] buf) {
         // Parses the update into the matching quote while holding its lock. An update to quotes[0]
-        // refreshes totalMoney and flashes the info panel; any other quote sets dirty2 for the
+        // refreshes totalMoney and flashes the info panel; any other quote sets quotesChanged for the
         // refresh thread.
         if (this.listener.stocks != null) {
             for (int n = 0; n < this.listener.stocks.length; ++n) {
@@ -594,7 +594,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                         this.totalMoney = (int)Float.parseFloat(DecimalMath.divideToString(this.listener.stocks[0].tradeValue, "100000000"));
                         this.uiHandler.sendEmptyMessage(MSG_UPDATE_TITLE);
                     } else {
-                        this.dirty2 = true;
+                        this.quotesChanged = true;
                     }
                     break;
                 }
@@ -637,50 +637,50 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
     private void sortRows(RowData[] rows, final int columnIndex, final boolean ascending) {
         if (columnIndex == 0) {
             Arrays.sort(rows, new Comparator() {
-                public int compare(Object obj0, Object obj1) {
-                    return this.compareRows((MarketRankView.RowData)obj0, (MarketRankView.RowData)obj1);
+                public int compare(Object o1, Object o2) {
+                    return this.compareRows((MarketRankView.RowData)o1, (MarketRankView.RowData)o2);
                 }
 
-                public int compareRows(MarketRankView.RowData rows0, MarketRankView.RowData rows1) {
-                    return ascending ? rows0.name.compareTo(rows1.name) : rows1.name.compareTo(rows0.name);
+                public int compareRows(MarketRankView.RowData row1, MarketRankView.RowData row2) {
+                    return ascending ? row1.name.compareTo(row2.name) : row2.name.compareTo(row1.name);
                 }
             });
         } else if (columnIndex == 1) {
             Arrays.sort(rows, new Comparator() {
-                public int compare(Object obj0, Object obj1) {
-                    return this.compareRows((MarketRankView.RowData)obj0, (MarketRankView.RowData)obj1);
+                public int compare(Object o1, Object o2) {
+                    return this.compareRows((MarketRankView.RowData)o1, (MarketRankView.RowData)o2);
                 }
 
-                public int compareRows(MarketRankView.RowData rows0, MarketRankView.RowData rows1) {
-                    String d1 = rows0.range.substring(0, rows0.range.indexOf("%"));
-                    String d2 = rows1.range.substring(0, rows1.range.indexOf("%"));
-                    return MarketRankView.this.compareNumeric(d1, d2, ascending);
+                public int compareRows(MarketRankView.RowData row1, MarketRankView.RowData row2) {
+                    String value1 = row1.range.substring(0, row1.range.indexOf("%"));
+                    String value2 = row2.range.substring(0, row2.range.indexOf("%"));
+                    return MarketRankView.this.compareNumeric(value1, value2, ascending);
                 }
             });
         } else if (columnIndex == 3) {
             Arrays.sort(rows, new Comparator() {
-                public int compare(Object obj0, Object obj1) {
-                    return this.compareRows((MarketRankView.RowData)obj0, (MarketRankView.RowData)obj1);
+                public int compare(Object o1, Object o2) {
+                    return this.compareRows((MarketRankView.RowData)o1, (MarketRankView.RowData)o2);
                 }
 
-                public int compareRows(MarketRankView.RowData rows0, MarketRankView.RowData rows1) {
+                public int compareRows(MarketRankView.RowData row1, MarketRankView.RowData row2) {
                     // Money cells end with the BILLION text, so this cut needs that text to
                     // contain 億. Otherwise indexOf returns -1 and substring throws.
-                    String d1 = rows0.money.substring(0, rows0.money.indexOf("億"));
-                    String d2 = rows1.money.substring(0, rows1.money.indexOf("億"));
-                    return MarketRankView.this.compareNumeric(d1, d2, ascending);
+                    String value1 = row1.money.substring(0, row1.money.indexOf("億"));
+                    String value2 = row2.money.substring(0, row2.money.indexOf("億"));
+                    return MarketRankView.this.compareNumeric(value1, value2, ascending);
                 }
             });
         } else if (columnIndex == 4) {
             Arrays.sort(rows, new Comparator() {
-                public int compare(Object obj0, Object obj1) {
-                    return this.compareRows((MarketRankView.RowData)obj0, (MarketRankView.RowData)obj1);
+                public int compare(Object o1, Object o2) {
+                    return this.compareRows((MarketRankView.RowData)o1, (MarketRankView.RowData)o2);
                 }
 
-                public int compareRows(MarketRankView.RowData rows0, MarketRankView.RowData rows1) {
-                    String d1 = rows0.proportion.substring(0, rows0.proportion.indexOf("%"));
-                    String d2 = rows1.proportion.substring(0, rows1.proportion.indexOf("%"));
-                    return MarketRankView.this.compareNumeric(d1, d2, ascending);
+                public int compareRows(MarketRankView.RowData row1, MarketRankView.RowData row2) {
+                    String value1 = row1.proportion.substring(0, row1.proportion.indexOf("%"));
+                    String value2 = row2.proportion.substring(0, row2.proportion.indexOf("%"));
+                    return MarketRankView.this.compareNumeric(value1, value2, ascending);
                 }
             });
         }
@@ -799,22 +799,22 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                     this.rect.set(x0, y + this.rowPadding, right, y + this.rowHeight - this.rowPadding);
                     this.barBackgrounds[0].setBounds(this.rect);
                     this.barBackgrounds[0].draw(canvas);
-                    int col0;
+                    int fillIndex;
                     // Only rows coloured red get the red fill (index 2). Green and white rows both
                     // use index 3.
                     if (this.rows[i].rangeColor == -65536) {
-                        col0 = 2;
+                        fillIndex = 2;
                     } else {
-                        col0 = 3;
+                        fillIndex = 3;
                     }
 
-                    this.barFills[col0].setBounds(this.rect);
+                    this.barFills[fillIndex].setBounds(this.rect);
                     // ClipDrawable levels run from 0 to 10000, and rangeValue holds the percent
                     // times 100, so a 7.00% move fills the bar. For example, 3.50% gives
                     // 350*10000/700 = 5000, which is half the bar. Integer division truncates
                     // before floor runs.
-                    this.barFills[col0].setLevel((int) Math.floor(MarketRankView.this.rows[i].rangeValue * 10000 / 700));
-                    this.barFills[col0].draw(canvas);
+                    this.barFills[fillIndex].setLevel((int) Math.floor(MarketRankView.this.rows[i].rangeValue * 10000 / 700));
+                    this.barFills[fillIndex].draw(canvas);
                     // Text is right-aligned at each column's right edge, so x0 skips past column 3
                     // before the money text is drawn.
                     x0 += barWidth;
