@@ -698,13 +698,13 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				+ this.languageText
 						.getString("FINANCE_KBAR_DESCRIPTION"));
 
-		String str1 = this.languageText
+		String onText = this.languageText
 				.getString("FINANCE_KBAR_ON");
-		((RadioButton) frame.findViewById(R.id.rdo_kbar_on)).setText(str1);
+		((RadioButton) frame.findViewById(R.id.rdo_kbar_on)).setText(onText);
 
-		String str2 = this.languageText
+		String offText = this.languageText
 				.getString("FINANCE_KBAR_OFF");
-		((RadioButton) frame.findViewById(R.id.rdo_kbar_off)).setText(str2);
+		((RadioButton) frame.findViewById(R.id.rdo_kbar_off)).setText(offText);
 
 		RadioGroup radioGroup = (RadioGroup) frame.findViewById(R.id.rgp_kbar);
 
@@ -762,13 +762,13 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				+ this.languageText
 						.getString("FINANCE_INOUT_DESCRIPTION"));
 
-		String str1 = this.languageText
+		String onText = this.languageText
 				.getString("FINANCE_INOUT_ON");
-		((RadioButton) frame.findViewById(R.id.rdo_inoutbar_on)).setText(str1);
+		((RadioButton) frame.findViewById(R.id.rdo_inoutbar_on)).setText(onText);
 
-		String str2 = this.languageText
+		String offText = this.languageText
 				.getString("FINANCE_INOUT_OFF");
-		((RadioButton) frame.findViewById(R.id.rdo_inoutbar_off)).setText(str2);
+		((RadioButton) frame.findViewById(R.id.rdo_inoutbar_off)).setText(offText);
 
 		RadioGroup radioGroup = (RadioGroup) frame.findViewById(R.id.rgp_inoutbar);
 
@@ -828,13 +828,13 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				+ this.languageText
 						.getString("FLASHING_NAME_COLUMN_DESCRIPTION"));
 
-		String str1 = this.languageText
+		String onText = this.languageText
 				.getString("FLASHING_NAME_COLUMN_ON");
-		((RadioButton) frame.findViewById(R.id.rdo_flashname_on)).setText(str1);
+		((RadioButton) frame.findViewById(R.id.rdo_flashname_on)).setText(onText);
 
-		String str2 = this.languageText
+		String offText = this.languageText
 				.getString("FLASHING_NAME_COLUMN_OFF");
-		((RadioButton) frame.findViewById(R.id.rdo_flashname_off)).setText(str2);
+		((RadioButton) frame.findViewById(R.id.rdo_flashname_off)).setText(offText);
 
 		RadioGroup radioGroup = (RadioGroup) frame
 				.findViewById(R.id.rgp_flashname);
@@ -896,15 +896,15 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				+ this.languageText
 						.getString("PRODUCT_STATUS_ICON_DESCRIPTION"));
 
-		String str1 = this.languageText
+		String onText = this.languageText
 				.getString("PRODUCT_STATUS_ICON_ON");
 		((RadioButton) frame.findViewById(R.id.rdo_productstatus_on))
-				.setText(str1);
+				.setText(onText);
 
-		String str2 = this.languageText
+		String offText = this.languageText
 				.getString("PRODUCT_STATUS_ICON_OFF");
 		((RadioButton) frame.findViewById(R.id.rdo_productstatus_off))
-				.setText(str2);
+				.setText(offText);
 
 		RadioGroup radioGroup = (RadioGroup) frame
 				.findViewById(R.id.rgp_productstatus);
@@ -1092,13 +1092,13 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				+ this.languageText
 						.getString("OFFLINE_PUSH_SETTING_DESCRIPTION1"));
 
-		String str1 = this.languageText
+		String onText = this.languageText
 				.getString("OFFLINE_PUSH_ON");
-		((RadioButton) frame.findViewById(R.id.rdo_offlinepush_on)).setText(str1);
+		((RadioButton) frame.findViewById(R.id.rdo_offlinepush_on)).setText(onText);
 
-		String str2 = this.languageText
+		String offText = this.languageText
 				.getString("OFFLINE_PUSH_OFF");
-		((RadioButton) frame.findViewById(R.id.rdo_offlinepush_off)).setText(str2);
+		((RadioButton) frame.findViewById(R.id.rdo_offlinepush_off)).setText(offText);
 
 		RadioGroup radioGroup = (RadioGroup) frame
 				.findViewById(R.id.rgp_offlinepush);
@@ -1160,13 +1160,13 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				+ "\n"
 				+ accInfo.getMessage("VAR_MODE_DESCRIPTION"));
 		
-		String str1 = accInfo
+		String onText = accInfo
 				.getMessage("PHONE_VAR_ON");
-		((RadioButton) frame.findViewById(R.id.rdo_notify_on)).setText(str1);
+		((RadioButton) frame.findViewById(R.id.rdo_notify_on)).setText(onText);
 
-		String str2 = accInfo
+		String offText = accInfo
 				.getMessage("PHONE_VAR_OFF");
-		((RadioButton) frame.findViewById(R.id.rdo_notify_off)).setText(str2);
+		((RadioButton) frame.findViewById(R.id.rdo_notify_off)).setText(offText);
 
 		RadioGroup radioGroup = (RadioGroup) frame
 				.findViewById(R.id.rgp_notify);
@@ -1569,9 +1569,9 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				if ( sep != null ){
 					sep.setVisibility(View.GONE);
 				}
-				View sep2 = frame.findViewById(R.id.order_vol_layout);
-				if(sep2 != null){
-					sep2.setVisibility(View.GONE);
+				View volLayout = frame.findViewById(R.id.order_vol_layout);
+				if(volLayout != null){
+					volLayout.setVisibility(View.GONE);
 				}
 				frame.findViewById(R.id.lbl_order_setting).setVisibility(View.GONE);
 				frame.findViewById(R.id.order_stock_vol_layout).setVisibility(View.GONE);
@@ -1728,22 +1728,22 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 							accInfo.setOrderSetup(etcStringBuffer.toString());
 
 							if (marketData.guestMode) {
-								String[] data1 = { "0" };
+								String[] marginTypes = { "0" };
 
 								StringBuffer marginBuffer = new StringBuffer();
 								if (true == ((RadioButton) frame.findViewById(R.id.rdo_after_click)).isChecked()) {
-									data1[0] = "1";
+									marginTypes[0] = "1";
 								} else if (true == ((RadioButton) frame.findViewById(R.id.rdo_after_switch)).isChecked()) {
-									data1[0] = "2";
+									marginTypes[0] = "2";
 								} else if (true == ((RadioButton) frame.findViewById(R.id.rdo_after_change)).isChecked()) {
-									data1[0] = "3";
+									marginTypes[0] = "3";
 								}
-								marginBuffer.append(data1[0]);
+								marginBuffer.append(marginTypes[0]);
 								LocalStore.putBytes(
 										getActivity(),
 										marketData.getAccountKey(1)
 												+ "_margin_type", settingsStore.stringToBytes(marginBuffer.toString()));
-								marketData.supportedTypes = data1;
+								marketData.supportedTypes = marginTypes;
 							}
 							EditText TPET = (EditText)frame.findViewById(R.id.SaveTradePWFET);
 							UserGroup userGroup = UserGroup.getInstance();
@@ -2045,9 +2045,9 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				if ( sep != null ){
 					sep.setVisibility(View.GONE);
 				}
-				View sep2 = frame.findViewById(R.id.order_vol_layout);
-				if(sep2 != null){
-					sep2.setVisibility(View.GONE);
+				View volLayout = frame.findViewById(R.id.order_vol_layout);
+				if(volLayout != null){
+					volLayout.setVisibility(View.GONE);
 				}
 				frame.findViewById(R.id.lbl_order_setting).setVisibility(View.GONE);
 				frame.findViewById(R.id.order_stock_vol_layout).setVisibility(View.GONE);
@@ -2316,23 +2316,23 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 							accInfo.setOrderSetup(etcStringBuffer.toString());
 
 							if (marketData.guestMode) {
-								String[] data1 = { "0" };
+								String[] marginTypes = { "0" };
 
 								StringBuffer marginBuffer = new StringBuffer();
 								if (true == ((RadioButton) frame
 										.findViewById(R.id.rdo_after_click))
 										.isChecked()) {
-									data1[0] = "1";
+									marginTypes[0] = "1";
 								} else if (true == ((RadioButton) frame
 										.findViewById(R.id.rdo_after_switch))
 										.isChecked()) {
-									data1[0] = "2";
+									marginTypes[0] = "2";
 								} else if (true == ((RadioButton) frame
 										.findViewById(R.id.rdo_after_change))
 										.isChecked()) {
-									data1[0] = "3";
+									marginTypes[0] = "3";
 								}
-								marginBuffer.append(data1[0]);
+								marginBuffer.append(marginTypes[0]);
 								LocalStore.putBytes(
 										getActivity(),
 										marketData
@@ -2340,7 +2340,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 												+ "_margin_type",
 										settingsStore.stringToBytes(marginBuffer
 												.toString()));
-								marketData.supportedTypes = data1;
+								marketData.supportedTypes = marginTypes;
 							}
 							EditText TPET = (EditText)frame.findViewById(R.id.SaveTradePWFET);
 							UserGroup userGroup = UserGroup.getInstance();
