@@ -525,18 +525,18 @@ public class OptionListView extends MyView implements
 			/** @type android.widget.LinearLayout  */
 			LinearLayout titleLayout = (LinearLayout)rootLayout.findViewById(FinanceViewIds.Id.titleLayout);
 
-			int i2 = columns.length;
+			int columnCount = columns.length;
 			// Every column set has an odd length with COMPLIANCE in the middle. For 7 columns
 			// splitIndex is 3: columns 0-2 go left, 3 goes center and 4-6 go right.
-			int splitIndex = (i2 + 1) / 2 - 1;
+			int splitIndex = (columnCount + 1) / 2 - 1;
 
 			// Header side layouts must not get the click listener, because their tag row 0 would
 			// be read as a data row.
 			inHeader = true;
 			/** @type android.widget.LinearLayout  */
-			LinearLayout rowLayout = createRowLayout(i2, 0);
+			LinearLayout rowLayout = createRowLayout(columnCount, 0);
 
-			for (int j = 0; j < i2; j++) {
+			for (int j = 0; j < columnCount; j++) {
 				ColumnType column = columns[j];
 				if (j < splitIndex) {
 					/** @type android.widget.TextView  */
@@ -657,19 +657,19 @@ public class OptionListView extends MyView implements
 			columnFormats[i] = new OptionColumnFormat(columns, listener.stock, strikeCount, strikePrices);
 			rowLayouts[i] = new LinearLayout[strikeCount];
 
-			int i2 = columns.length;
-			int splitIndex = (i2 + 1) / 2 - 1;
+			int columnCount = columns.length;
+			int splitIndex = (columnCount + 1) / 2 - 1;
 
 			for (int j = 0; j < strikeCount; j++) {
 
-				cells[i][j] = new TextView[i2];
+				cells[i][j] = new TextView[columnCount];
 				inHeader = false;
 				/** @type android.widget.LinearLayout  */
-				LinearLayout rowLayout = createRowLayout(i2, j);
+				LinearLayout rowLayout = createRowLayout(columnCount, j);
 				rowLayouts[i][j] = rowLayout;
 				contentLayouts[i].addView(rowLayout);
 
-				for (int k = 0; k < i2; k++) {
+				for (int k = 0; k < columnCount; k++) {
 					android.widget.LinearLayout subRowLayout;
 					if (k < splitIndex) {
 
@@ -880,7 +880,7 @@ public class OptionListView extends MyView implements
 	}
 
 	@Override
-	public void onProgress(int i1, int i2) {
+	public void onProgress(int target, int progress) {
 
 	}
 
