@@ -110,7 +110,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 	private Bundle checkedState;
 	private String[] columnNames;
 
-	public RefreshListener listener3;
+	public RefreshListener refreshListener;
 
 	public interface RefreshListener {
 		public void onRefresh();
@@ -123,7 +123,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 	}
 
 	public void setRefreshListener(RefreshListener listener) {
-		this.listener3 = listener;
+		this.refreshListener = listener;
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 	private View.OnClickListener applyClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Does nothing unless logged in.
 			if (AppConfig.getInstance().isLoggedIn()) {
 				if (canSubscribe()) {
@@ -348,15 +348,15 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 
 	@Override
 	public void onEvent(RequestPair p) {
-		RequestPacket p1 = p.info;
-		if (p1.isSuccess()) {
+		RequestPacket packet = p.info;
+		if (packet.isSuccess()) {
 			if (requestType == requestNone) {
 				uiHandler.sendEmptyMessage(3);
 				if (columnLayout == null) {
 					columnLayout = new ColumnLayout();
 				}
 
-				columnLayout = ResponseParser.parseFieldSet(new String(p1.cachedBytes));
+				columnLayout = ResponseParser.parseFieldSet(new String(packet.cachedBytes));
 				requestDetail();
 
 			} else if (requestType == requestFirst) {
@@ -364,7 +364,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 				if (functionGroup == null) {
 					functionGroup = new FunctionGroup();
 				}
-				functionGroup = ResponseParser.parseTable(new String(p1.cachedBytes));
+				functionGroup = ResponseParser.parseTable(new String(packet.cachedBytes));
 
 				// Group names "200" and "255" count as success; any other group name toasts
 				// groupCode instead.
@@ -375,18 +375,18 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 					uiHandler.sendMessage(uiHandler.obtainMessage(5, message));
 				}
 			} else if (requestType == requestSecond) {
-				String result = new String(p1.cachedBytes);
-				if (p1.cachedBytes != null && p1.cachedBytes.length > 0) {
-					DratetoLog.logDebug("Set alert success ==> " + PriceFormatter.getInstance().bytesToString(p1.cachedBytes));
+				String result = new String(packet.cachedBytes);
+				if (packet.cachedBytes != null && packet.cachedBytes.length > 0) {
+					DratetoLog.logDebug("Set alert success ==> " + PriceFormatter.getInstance().bytesToString(packet.cachedBytes));
 				}
 				// The reply must be comma-separated key=value pairs with at least two of them. The
 				// value of the second pair is toasted, so "a=1,msg=OK" shows "OK". Shorter replies
 				// throw.
 				uiHandler.sendMessage(uiHandler.obtainMessage(5, result.split(",")[1].split("=")[1]));
 			} else if (requestType == requestSeventh) {
-				String result = new String(p1.cachedBytes);
-				if (p1.cachedBytes != null && p1.cachedBytes.length > 0) {
-					DratetoLog.logDebug("Set alert success ==> " + PriceFormatter.getInstance().bytesToString(p1.cachedBytes));
+				String result = new String(packet.cachedBytes);
+				if (packet.cachedBytes != null && packet.cachedBytes.length > 0) {
+					DratetoLog.logDebug("Set alert success ==> " + PriceFormatter.getInstance().bytesToString(packet.cachedBytes));
 					// On a close request, the refresh listener is told only when the reply has a
 					// payload.
 					uiHandler.sendEmptyMessage(6);
@@ -396,7 +396,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 			uiHandler.sendEmptyMessage(0);
 		} else {
 			// Failures go to page 15 with the packet's message.
-			uiHandler.sendMessage(uiHandler.obtainMessage(4, p1.message));
+			uiHandler.sendMessage(uiHandler.obtainMessage(4, packet.message));
 		}
 		
 
@@ -483,12 +483,12 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 				adapter.notifyDataSetChanged();
 				break;
 			case 1:
-				ImageView alert1 = (ImageView) msg.obj;
-				alert1.setImageResource(Drawable2.btn_menu_alert_setting_pressed_v2);
+				ImageView alertOnIcon = (ImageView) msg.obj;
+				alertOnIcon.setImageResource(Drawable2.btn_menu_alert_setting_pressed_v2);
 				break;
 			case 2:
-				ImageView alert2 = (ImageView) msg.obj;
-				alert2.setImageResource(Drawable2.action_bar_alert_v2);
+				ImageView alertOffIcon = (ImageView) msg.obj;
+				alertOffIcon.setImageResource(Drawable2.action_bar_alert_v2);
 				break;
 			case 3:
 				stopLoading();
@@ -497,12 +497,11 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 				openPageById(15, (String) msg.obj);
 				break;
 			case 5:
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), (String) msg.obj, 0).show();
+				Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			case 6:
-				if (listener3 != null) {
-					listener3.onRefresh();
+				if (refreshListener != null) {
+					refreshListener.onRefresh();
 				}
 				break;
 			default:
@@ -519,42 +518,42 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 	private int compareDateStatus(String targetDate) {
 		
 		int status = View.INVISIBLE;
-		String time1 = PriceFormatter.getInstance().formatDateTime(AppConfig.getInstance().getLastRequestTime());
+		String now = PriceFormatter.getInstance().formatDateTime(AppConfig.getInstance().getLastRequestTime());
 		// The last request time must format as at least 12 digits, yyyyMMddHHmm. targetDate must
 		// be yyyy/MM/dd.
-		int year1 = Integer.parseInt(time1.substring(0, 4));
-		int month1 = Integer.parseInt(time1.substring(4, 6));
-		int day1 = Integer.parseInt(time1.substring(6, 8));
-		int hour1 = Integer.parseInt(time1.substring(8, 10));
-		int mintue1 = Integer.parseInt(time1.substring(10, 12));
+		int year = Integer.parseInt(now.substring(0, 4));
+		int month = Integer.parseInt(now.substring(4, 6));
+		int day = Integer.parseInt(now.substring(6, 8));
+		int hour = Integer.parseInt(now.substring(8, 10));
+		int minute = Integer.parseInt(now.substring(10, 12));
 		
-		int year2 = Integer.parseInt(targetDate.split("/")[0]);
-		int month2 = Integer.parseInt(targetDate.split("/")[1]);
-		int day2 = Integer.parseInt(targetDate.split("/")[2]);
+		int targetYear = Integer.parseInt(targetDate.split("/")[0]);
+		int targetMonth = Integer.parseInt(targetDate.split("/")[1]);
+		int targetDay = Integer.parseInt(targetDate.split("/")[2]);
 		
-		if (year1 > year2) {
+		if (year > targetYear) {
 			// end
-		} else if (year1 < year2) {
+		} else if (year < targetYear) {
 			status = View.VISIBLE;
 		} else {
-			if (month1 > month2) {
+			if (month > targetMonth) {
 				// end
-			} else if (month1 < month2) {
+			} else if (month < targetMonth) {
 				status = View.VISIBLE;
 			} else {
-				if (day1 > day2) {
+				if (day > targetDay) {
 					// end
-				} else if (day1 < day2) {
+				} else if (day < targetDay) {
 					status = View.VISIBLE;
 				} else {
 					// On the same day, 08:30 itself still counts as not passed, but 08:31 does
 					// not.
-					if (hour1 > 8) {
+					if (hour > 8) {
 						// end
-					} else if (hour1 < 8) {
+					} else if (hour < 8) {
 						status = View.VISIBLE;
 					} else {
-						if (mintue1 > 30) {
+						if (minute > 30) {
 							// end
 						} else {
 							status = View.VISIBLE;
@@ -669,20 +668,20 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Rows whose icon is hidden ignore clicks. The toggle updates params right
 					// away, and the icon swap goes through the handler.
-					if (arg0.findViewById(Id.alert).getVisibility() != View.INVISIBLE) {
+					if (v.findViewById(Id.alert).getVisibility() != View.INVISIBLE) {
 						Message msg = Message.obtain();
 						if (columnLayout.params.getBoolean(columnLayout.columns.get(position).format)) {
 							columnLayout.params.putBoolean(columnLayout.columns.get(position).format, false);
 							msg.what = 2;
-							msg.obj = arg0.findViewById(Id.alert);
+							msg.obj = v.findViewById(Id.alert);
 							uiHandler.sendMessage(msg);
 						} else {
 							columnLayout.params.putBoolean(columnLayout.columns.get(position).format.toString(), true);
 							msg.what = 1;
-							msg.obj = arg0.findViewById(Id.alert);
+							msg.obj = v.findViewById(Id.alert);
 							uiHandler.sendMessage(msg);
 						}
 					}
@@ -716,7 +715,7 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 	private View.OnClickListener detailClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			sendCommand(100024, code);
 		}
 	};
