@@ -44,7 +44,7 @@ public class AddProductView2 extends MyView {
     private ScreenContext app;
     protected StringTable settings;
     private FeeSettings feeSetting;
-    private ChargeInfo stockRecord;
+    private ChargeInfo chargeRecord;
     private TextView closeButton;
     private Button backButton;
     private Button feeButton;
@@ -91,18 +91,18 @@ public class AddProductView2 extends MyView {
         
         FinanceDatabaseHelper financeDatabase = new FinanceDatabaseHelper(app.getContext());
         // Only the first stored fee record is read; a null result leaves feeSetting as it was.
-        ArrayList<GroupRecord> arrayList1 = financeDatabase.queryCharges();
-        if(arrayList1 != null) 
+        ArrayList<GroupRecord> charges = financeDatabase.queryCharges();
+        if(charges != null) 
         {
         	if(feeSetting==null)
         	{
         		feeSetting = new FeeSettings();
         	}
-        	ChargeInfo gr1 = (ChargeInfo)arrayList1.get(0);
-        	feeSetting.setBrokerFeeRate(gr1.getBrokerFeeRate());
-        	feeSetting.setMinFee(gr1.getMinFee());
-        	feeSetting.setOtherRate(gr1.getOtherRate());
-        	feeSetting.setTaxRate(gr1.getTaxRate());
+        	ChargeInfo charge = (ChargeInfo)charges.get(0);
+        	feeSetting.setBrokerFeeRate(charge.getBrokerFeeRate());
+        	feeSetting.setMinFee(charge.getMinFee());
+        	feeSetting.setOtherRate(charge.getOtherRate());
+        	feeSetting.setTaxRate(charge.getTaxRate());
         }
         
         if(listener!=null)
@@ -165,7 +165,7 @@ public class AddProductView2 extends MyView {
                 feeDialog.setDismissCallback(new FeeSettingDialog.FeeConfirmListener()
 				{
 					@Override
-					public void onFeeConfirmed(String f1, String f2, String f3, String f4) 
+					public void onFeeConfirmed(String brokerFeeRate, String minFee, String taxRate, String otherRate) 
 					{
 						// Values from the dialog are applied in memory before saving, so they stay
 						// in use even if the save fails.
@@ -175,24 +175,24 @@ public class AddProductView2 extends MyView {
 						{
 							feeSetting = new FeeSettings();
 						}
-						feeSetting.setBrokerFeeRate(f1);
-						feeSetting.setMinFee(f2);
-						feeSetting.setTaxRate(f3);
-						feeSetting.setOtherRate(f4);
+						feeSetting.setBrokerFeeRate(brokerFeeRate);
+						feeSetting.setMinFee(minFee);
+						feeSetting.setTaxRate(taxRate);
+						feeSetting.setOtherRate(otherRate);
 						
 						// One ChargeInfo is created on the first save and reused for later saves
 						// from this screen.
-						if(stockRecord==null)
-							stockRecord = new ChargeInfo();
+						if(chargeRecord==null)
+							chargeRecord = new ChargeInfo();
 						
-						stockRecord.setBrokerFeeRate(f1);
-						stockRecord.setMinFee(f2);
-						stockRecord.setTaxRate(f3);
-						stockRecord.setOtherRate(f4);
+						chargeRecord.setBrokerFeeRate(brokerFeeRate);
+						chargeRecord.setMinFee(minFee);
+						chargeRecord.setTaxRate(taxRate);
+						chargeRecord.setOtherRate(otherRate);
 						
 						try 
 						{
-							financeDatabase.saveCharge(stockRecord);
+							financeDatabase.saveCharge(chargeRecord);
 						} catch (SQLException e) 
 						{
 							e.printStackTrace();
