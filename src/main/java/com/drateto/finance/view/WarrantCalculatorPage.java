@@ -81,7 +81,7 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
     private int pickDay;
     private AppConfig dataManager;
     private StringTable langStrings;
-    private String pageTitle2;
+    private String screenTitle;
     private String pageSubtitle;
     private TextView searchTitleLabel;
     private EditText searchEdit;
@@ -206,7 +206,7 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
     public void onActivityReady() {
         dataManager = AppConfig.getInstance();
         langStrings = StringTable.getInstance();
-        pageTitle2 = listener.sortName;
+        screenTitle = listener.sortName;
         pageSubtitle = listener.sortKey;
         hintTextSize = getActivity().getResources().getDimensionPixelSize(FinanceViewIds.Dimens.message_textsize);
         // This changes the process-wide default locale, not just this page's.
@@ -255,7 +255,7 @@ public class WarrantCalculatorPage extends MyView implements EventListener, TopB
         if (style == 0) {
             TopBar topBar = new TopBar(getActivity());
             topBar.setOnTopClickListener(this);
-            topBar.setupTitleBarWithFlags(pageTitle2, 1, pageId);
+            topBar.setupTitleBarWithFlags(screenTitle, 1, pageId);
             topContainer.addView(topBar);
         }
 
