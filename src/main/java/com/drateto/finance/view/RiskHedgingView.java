@@ -245,10 +245,10 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 		// The handler ignores replies once finished is set. Removing message 0 also drops any
 		// reply already queued by onEvent.
 		finished = true;
-		cancelPending3();
+		removePendingMessages();
 	}
 
-	void cancelPending3() {
+	void removePendingMessages() {
 		handler.removeMessages(0);
 	}
 
@@ -532,7 +532,7 @@ public class RiskHedgingView extends MyView implements EventListener, TopBar.OnT
 
 	@Override
 	public void onEvent(RequestPair rp) {
-        // Message what 0 is the same value that cancelPending3 removes.
+        // Message what 0 is the same value that removePendingMessages removes.
         handler.sendMessage(handler.obtainMessage(0, rp.info));
 	}
 	
