@@ -339,12 +339,12 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 				if ((itemUnitInput.getText() != null) && (!itemUnitInput.getText().toString().equals(""))) {
 					// Decrementing from 1 writes "0", and the watcher then resets it to "1", so
 					// the value never drops below 1.
-					BigInteger v1 = new BigInteger(itemUnitInput.getText().toString());
+					BigInteger itemUnit = new BigInteger(itemUnitInput.getText().toString());
 					// 無法使用負數
-					if (v1.compareTo(BigInteger.valueOf(1)) == -1)
+					if (itemUnit.compareTo(BigInteger.valueOf(1)) == -1)
 						itemUnitInput.setText("1");
 					else
-						itemUnitInput.setText(v1.subtract(BigInteger.valueOf(1)).toString());
+						itemUnitInput.setText(itemUnit.subtract(BigInteger.valueOf(1)).toString());
 				} else
 					itemUnitInput.setText("1");
 			}
@@ -360,16 +360,16 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 				if ((itemUnitInput.getText() != null) && (!itemUnitInput.getText().toString().equals(""))) {
 					// A value at or above the maximum is set to the maximum. With a maximum of 10,
 					// pressing at 10 keeps it at 10.
-					BigInteger v1 = new BigInteger(itemUnitInput.getText().toString());
+					BigInteger itemUnit = new BigInteger(itemUnitInput.getText().toString());
 					// 檢查是否有設定最大值限制
 					if (!language.getString("RISK_HEDGING_ITEM_UNIT_DEFAULT_MAX").equals("")) {
 						// 比較資料值和最大值
-						if (v1.compareTo(new BigInteger(language.getString("RISK_HEDGING_ITEM_UNIT_DEFAULT_MAX"))) >= 0)
+						if (itemUnit.compareTo(new BigInteger(language.getString("RISK_HEDGING_ITEM_UNIT_DEFAULT_MAX"))) >= 0)
 							itemUnitInput.setText(language.getString("RISK_HEDGING_ITEM_UNIT_DEFAULT_MAX"));
 						else
-							itemUnitInput.setText(v1.add(BigInteger.valueOf(1)).toString());
+							itemUnitInput.setText(itemUnit.add(BigInteger.valueOf(1)).toString());
 					} else
-						itemUnitInput.setText(v1.add(BigInteger.valueOf(1)).toString());
+						itemUnitInput.setText(itemUnit.add(BigInteger.valueOf(1)).toString());
 				} else
 					itemUnitInput.setText("1");
 			}
