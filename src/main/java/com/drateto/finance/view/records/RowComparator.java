@@ -8,9 +8,9 @@ import java.util.Comparator;
  * column gives 0, so every row compares equal.
  */
 public class RowComparator implements Comparator {
-    public int compare(Object Obj1, Object Obj2)
+    public int compare(Object o1, Object o2)
     {
-        return compareItems((StockRecord)Obj1, (StockRecord)Obj2);
+        return compareItems((StockRecord)o1, (StockRecord)o2);
     }
     
     private int column;
@@ -73,12 +73,12 @@ public class RowComparator implements Comparator {
                 int index1 = item1.getColumn15().indexOf("%");
                 int index2 = item2.getColumn15().indexOf("%");
                 String num1 = index1 < 0 ? item1.getColumn15() : item1.getColumn15().substring(0, index1);
-                String str1 = index1 < 0 ? "" : item1.getColumn15().substring(index1+1);
+                String suffix1 = index1 < 0 ? "" : item1.getColumn15().substring(index1+1);
                 String num2 = index2 < 0 ? item2.getColumn15() : item2.getColumn15().substring(0, index2);
-                String str2 = index2 < 0 ? "" : item2.getColumn15().substring(index2+1);
+                String suffix2 = index2 < 0 ? "" : item2.getColumn15().substring(index2+1);
                 result = compareNumeric(num1, num2);
                 if( result == 0 )
-                    result = str1.compareTo(str2);
+                    result = suffix1.compareTo(suffix2);
                 break;
             case 13:
                 result = compareNumeric(item1.getColumn18(), item2.getColumn18());
