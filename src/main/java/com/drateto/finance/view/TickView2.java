@@ -56,7 +56,7 @@ import com.drateto.finance.account.widget.wheel.adapters.NumericWheelAdapter;
  */
 public class TickView2 extends MyView implements EventListener, ResponseCallback, OnTopClickListener {
     /**
-     * The three formats have 6, 8 and 9 columns, matching headers2, headers and headers3. Their
+     * The three formats have 6, 8 and 9 columns, matching indexHeaders, headers and detailHeaders. Their
      * lengths must stay within maxColumns.
      */
     private static final ColumnSpec[] indexColumnFormats = {new ColumnSpec(ColumnType.NORMAL, 0), new ColumnSpec(ColumnType.DATA, 3), new ColumnSpec(ColumnType.VOLUME, 4, 4, 5), new ColumnSpec(ColumnType.RATE, 3), new ColumnSpec(ColumnType.RATE_PERCENT, 3), new ColumnSpec(ColumnType.SUM, 4)};
@@ -80,8 +80,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
     private View contentView;
     private StockColumnFormat formatter;
     private String[] headers;
-    private String[] headers2;
-    private String[] headers3;
+    private String[] indexHeaders;
+    private String[] detailHeaders;
     private boolean isImmediate = false;
     protected List<String> keys = new ArrayList();
     private int maxPage = 0;
@@ -166,8 +166,8 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                                 TickView2.this.tickPanel.postInvalidateDelayed(1500);
                             }
                             TickView2.this.contentView.postInvalidate();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     // Every pass of message 0 queues a 1, so a push buffered during this pass is
@@ -351,13 +351,13 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
     @Override
     public void onActivityReady() {
         try {
-            this.headers2 = new String[]{this.stringLoader.getString("STKITEM_DATE"), this.stringLoader.getString("STKITEM_DEAL"), this.stringLoader.getString("STKITEM_STARTDAY"), this.stringLoader.getString("STKITEM_UPDNPRICE"), this.stringLoader.getString("STKITEM_RANGE"), this.stringLoader.getString("STKITEM_VOLUM")};
+            this.indexHeaders = new String[]{this.stringLoader.getString("STKITEM_DATE"), this.stringLoader.getString("STKITEM_DEAL"), this.stringLoader.getString("STKITEM_STARTDAY"), this.stringLoader.getString("STKITEM_UPDNPRICE"), this.stringLoader.getString("STKITEM_RANGE"), this.stringLoader.getString("STKITEM_VOLUM")};
             this.headers = new String[]{this.stringLoader.getString("STKITEM_DATE"), this.stringLoader.getString("STKITEM_BUY"), this.stringLoader.getString("STKITEM_SELL"), this.stringLoader.getString("STKITEM_DEAL"), this.stringLoader.getString("STKITEM_STARTDAY"), this.stringLoader.getString("STKITEM_UPDNPRICE"), this.stringLoader.getString("STKITEM_RANGE"), this.stringLoader.getString("STKITEM_VOLUM")};
-            this.headers3 = new String[]{this.stringLoader.getString("STKITEM_DATE"), this.stringLoader.getString("UP_STOCK_COUNT"), this.stringLoader.getString("DN_STOCK_COUNT"), this.stringLoader.getString("UP_STOP_COUNT"), this.stringLoader.getString("DN_STOP_COUNT"), this.stringLoader.getString("MID_STOCK_COUNT"), this.stringLoader.getString("TOTAL_DEAL_MONEY"), this.stringLoader.getString("INDEX_PRICE"), this.stringLoader.getString("STKITEM_UPDNPRICE")};
+            this.detailHeaders = new String[]{this.stringLoader.getString("STKITEM_DATE"), this.stringLoader.getString("UP_STOCK_COUNT"), this.stringLoader.getString("DN_STOCK_COUNT"), this.stringLoader.getString("UP_STOP_COUNT"), this.stringLoader.getString("DN_STOP_COUNT"), this.stringLoader.getString("MID_STOCK_COUNT"), this.stringLoader.getString("TOTAL_DEAL_MONEY"), this.stringLoader.getString("INDEX_PRICE"), this.stringLoader.getString("STKITEM_UPDNPRICE")};
             this.params = new LinearLayout.LayoutParams(-1, -2);
             this.params.weight = 1.0f;
             // Index products outside markets 07/08/09/46/47/48 use the 9-column detail format. The
-            // same test picks GETETICK in requestTicks and headers3 in updateHeaders, so the three
+            // same test picks GETETICK in requestTicks and detailHeaders in updateHeaders, so the three
             // must change together.
             if (this.listener.stock.productType.equals("ZZ") && !this.listener.stock.marketType.equals("07") && !this.listener.stock.marketType.equals("08") && !this.listener.stock.marketType.equals("09") && !this.listener.stock.marketType.equals("46") && !this.listener.stock.marketType.equals("47") && !this.listener.stock.marketType.equals("48")) {
                 this.isIndexFormat = true;
@@ -596,7 +596,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         // Handlers check finished and drop anything still delivered after the queued messages are
         // removed.
         this.finished = true;
-        cancelPending4();
+        removePendingMessages();
     }
 
     public void rebuildLayout() {
@@ -625,9 +625,9 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
 
     private void updateHeaders() {
         if (this.isIndexFormat) {
-            setHeaders(this.headers3);
+            setHeaders(this.detailHeaders);
         } else if ((this.listener.stock.marketType.equals("07") || this.listener.stock.marketType.equals("08") || this.listener.stock.marketType.equals("09")) && this.listener.stock.productType.equals("ZZ")) {
-            setHeaders(this.headers2);
+            setHeaders(this.indexHeaders);
         } else {
             setHeaders(this.headers);
         }
@@ -711,7 +711,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         }
     }
 
-    void cancelPending4() {
+    void removePendingMessages() {
         this.pushHandler.removeMessages(0);
         this.pushHandler.removeMessages(1);
     }
@@ -762,9 +762,9 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         this.titleViews[7] = (TextView) this.contentView.findViewById(Id.TextView_Title08);
         this.titleViews[8] = (TextView) this.contentView.findViewById(Id.TextView_Title09);
         clearColumns();
-        for (int i2 = 0; i2 < this.columnCount; i2++) {
-            this.titleViews[i2].setText(column[i2]);
-            measureColumn(i2, this.titleViews[i2]);
+        for (int i = 0; i < this.columnCount; i++) {
+            this.titleViews[i].setText(column[i]);
+            measureColumn(i, this.titleViews[i]);
         }
     }
 
@@ -840,16 +840,16 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
             bar = new TopBar(getActivity());
             bar.setOnTopClickListener(this);
             String header = this.listener.stock.hour + ":" + this.listener.stock.minute + ":" + this.listener.stock.second;
-            LinearLayout top1 = new LinearLayout(getActivity());
-            top1.setOrientation(0);
-            LinearLayout top2 = new LinearLayout(getActivity());
-            top2.setOrientation(0);
-            LinearLayout top3 = new LinearLayout(getActivity());
-            top3.setOrientation(0);
+            LinearLayout leftLayout = new LinearLayout(getActivity());
+            leftLayout.setOrientation(0);
+            LinearLayout centerLayout = new LinearLayout(getActivity());
+            centerLayout.setOrientation(0);
+            LinearLayout rightLayout = new LinearLayout(getActivity());
+            rightLayout.setOrientation(0);
             this.headerTextView = new TextView(getActivity());
             this.headerTextView.setTextSize(18.0f);
-            MenuFactory.addTopBarButtons(this, this.titleView, this.panelHelper, "分時明細 ▼", this.headerTextView, null, header, top1, top2, top3);
-            bar.setupEmptyTitleBar(3, top1, top2, top3, this.pageId);
+            MenuFactory.addTopBarButtons(this, this.titleView, this.panelHelper, "分時明細 ▼", this.headerTextView, null, header, leftLayout, centerLayout, rightLayout);
+            bar.setupEmptyTitleBar(3, leftLayout, centerLayout, rightLayout, this.pageId);
         }
         if (bar != null) {
             parent.addView(bar);
