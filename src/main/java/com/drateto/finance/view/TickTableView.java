@@ -843,7 +843,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         if (listener.stock != null && listener.stock.stockCode.equals(stockid)) {
             // While a repaint runs or the table is being touched, only the newest payload is
             // parked, and an earlier parked one is overwritten.
-            if (busy2 || paused) {
+            if (repainting || paused) {
                 this.pendingBytes = data;
             } else {
                 // A payload that arrives while idle supersedes any parked one, which is discarded.
@@ -869,7 +869,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     private byte[] pendingBytes = null;
     private byte[] decodingBytes = null;
     private boolean paused = false;
-    private boolean busy2 = false;
+    private boolean repainting = false;
 
     /**
      * Touching the horizontal scroller pauses live decoding, which is routed into pendingBytes. It
@@ -917,29 +917,29 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             if (finished) {
                 return;
             }
-            // While busy2 is set, onResponse parks incoming payloads in pendingBytes instead of
+            // While repainting is set, onResponse parks incoming payloads in pendingBytes instead of
             // decoding them.
-            busy2 = true;
+            repainting = true;
 
             if (msg.what == 0) {
                 if (isRealtime && listener.stock.ticks != null) {
-                    String aAddition[][] = listener.stock.ticks;
+                    String newTicks[][] = listener.stock.ticks;
                     try {
                         int startIndex = -1;
                         // With no rows yet, every pushed entry is taken.
                         if (rows == null || rows.length < 1) {
                             rows = new String[][]{};
-                            startIndex = aAddition.length;
+                            startIndex = newTicks.length;
                         } else {
                             // scan from the end for the first entry newer than the top row
-                            int len = aAddition.length;
+                            int len = newTicks.length;
                             for (int i = len - 1; i >= 0; i--) {
                                 // Entries with an empty field 0 or 3 are skipped and never parsed.
-                                if (aAddition[i][0].equals("") || aAddition[i][3].equals("")) {
+                                if (newTicks[i][0].equals("") || newTicks[i][3].equals("")) {
                                     continue;
                                 }
 
-                                String addition[] = aAddition[i];
+                                String addition[] = newTicks[i];
                                 boolean regUpdTime = false;
                                 // Index rows are compared on field 6 as a long, other rows on
                                 // field 4 as an int. A non-numeric value throws, and the catch
@@ -965,7 +965,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                         }
 
                         if (startIndex != -1) {
-                            rows = mergeRows(aAddition, rows, startIndex);
+                            rows = mergeRows(newTicks, rows, startIndex);
                             if (tickPanel != null) {
                                 tickPanel.postInvalidate();
                                 tickPanel.postInvalidateDelayed(1500);
@@ -994,7 +994,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
             } else if (msg.what == 1) {
                 // 如果太忙就不執行後面的指令
                 if (pendingBytes == null || decodingBytes != null) {
-                    busy2 = false;
+                    repainting = false;
                     return;
                 }
 
@@ -1008,7 +1008,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                     sendEmptyMessage(0);
                 }
             }
-            busy2 = false;
+            repainting = false;
         }
     };
 
@@ -1079,16 +1079,16 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     };
 
     /**
-     * Builds the table from the first startIndex entries of arr1 followed by arr from its start,
-     * capped at pageRows + 1 rows. startIndex must not exceed arr1.length. Example with pageRows
-     * 30: startIndex 3 and 40 old rows give 43, cut to 31, so rows 0-2 come from arr1 and rows
-     * 3-30 from arr[0..27]. The row arrays are placed by reference.
+     * Builds the table from the first startIndex entries of newRows followed by oldRows from its start,
+     * capped at pageRows + 1 rows. startIndex must not exceed newRows.length. Example with pageRows
+     * 30: startIndex 3 and 40 old rows give 43, cut to 31, so rows 0-2 come from newRows and rows
+     * 3-30 from oldRows[0..27]. The row arrays are placed by reference.
      */
-    private String[][] mergeRows(String arr1[][], String arr[][], int startIndex) {
+    private String[][] mergeRows(String newRows[][], String oldRows[][], int startIndex) {
         int i = 0;
         int j = 0;
 
-        int totalLength = startIndex + arr.length;
+        int totalLength = startIndex + oldRows.length;
         // One row beyond pageRows is kept on purpose. renderRows shows at most pageRows rows and
         // formats each one against the row after it, so the extra row gives the last visible row a
         // successor instead of null.
@@ -1099,9 +1099,9 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         String rows[][] = new String[totalLength][10];
         for (; i < totalLength; i++) {
             if (i < startIndex) {
-                rows[i] = arr1[i];
+                rows[i] = newRows[i];
             } else {
-                rows[i] = arr[j];
+                rows[i] = oldRows[j];
                 j++;
             }
         }
