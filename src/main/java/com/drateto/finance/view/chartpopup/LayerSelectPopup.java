@@ -28,12 +28,12 @@ import com.drateto.finance.view.TechniqueDiagramView;
 public class LayerSelectPopup implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, PopupWindow.OnDismissListener, RadioGroup.OnCheckedChangeListener {
 	
 	/**
-	 * getId2 is compared with selectedId to tick the current choice, and is sent to the chart as
+	 * getId is compared with selectedId to tick the current choice, and is sent to the chart as
 	 * the new state.
 	 */
 	public interface LayerOption {
 		public String getLabel();
-		public int getId2();
+		public int getId();
 	}
 	
 	private LayoutInflater inflater;
@@ -82,7 +82,7 @@ public class LayerSelectPopup implements View.OnClickListener, View.OnTouchListe
 
 				ImageView imgTick = (ImageView) v
 						.findViewById(FinanceViewIds.Id.img_tick);
-				if (l.getId2() == selectedId) {
+				if (l.getId() == selectedId) {
 					imgTick.setImageResource(FinanceViewIds.Drawable2.img_ico_tick_white);
 				} else {
 					imgTick.setImageDrawable(null);
@@ -355,7 +355,7 @@ public class LayerSelectPopup implements View.OnClickListener, View.OnTouchListe
 			
 			if (l != null) {
 				dismissPopup();
-				chartView.onItemStateChanged(chartType, false, l.getId2());
+				chartView.onItemStateChanged(chartType, false, l.getId());
 			}
 		}
 	}
@@ -399,7 +399,7 @@ public class LayerSelectPopup implements View.OnClickListener, View.OnTouchListe
 			LayerOption l = layerAdapter.getItem(position);
 			
 			dismissPopup();
-			chartView.onItemStateChanged(chartType, false, l.getId2());
+			chartView.onItemStateChanged(chartType, false, l.getId());
 		}
 	}
 

@@ -384,7 +384,7 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 			// closes.
 			if (mParams != null) {
 				mParamStore.saveChart(mParamKey, mParams);
-				mParamStore.commit2();
+				mParamStore.commit();
 				
 				// This lookup must run before dismissPopup, which resets lastIndex to -1. Each sub
 				// chart id keeps its own slot in subScrollOffsets.

@@ -235,7 +235,7 @@ public class TechParamStore{
     private String keySuffix;
     private boolean hasKeySuffix;
     /**
-     * Indicator parameters go through this editor and persist only on commit2. The other settings
+     * Indicator parameters go through this editor and persist only on commit. The other settings
      * are written through the host.
      */
     private SharedPreferences.Editor prefsEditor;
@@ -451,13 +451,13 @@ public class TechParamStore{
             }
 
             // Parameter strings exist only in the editor until this commit.
-            commit2();
+            commit();
             progress.setProgress(100);
             return null;
         }
 
         /**
-         * Runs on the UI thread after commit2 has returned, so the listener is notified only once
+         * Runs on the UI thread after commit has returned, so the listener is notified only once
          * the parameters are committed.
          */
         @Override
@@ -511,12 +511,12 @@ public class TechParamStore{
         return true;
     }
 
-    public boolean commit2() {
+    public boolean commit() {
         return prefsEditor.commit();
     }
 
     /**
-     * One selectable indicator. getId2 exposes the persisted type.
+     * One selectable indicator. getId exposes the persisted type.
      */
     public static class IndicatorEntry implements LayerSelectPopup.LayerOption {
         public byte type;
@@ -560,7 +560,7 @@ public class TechParamStore{
         }
 
         @Override
-        public int getId2() {
+        public int getId() {
             return type;
         }
     }
