@@ -229,13 +229,13 @@ public class ParamSettingPopup implements View.OnClickListener, View.OnTouchList
 				v = (LinearLayout)mInflater.inflate(FinanceViewIds.Layout.tech_diagram_setting_row_float, null);
 				((TextView) v.findViewById(FinanceViewIds.Id.txt_param_name)).setText(params.getLabel(i));
 				((ImageView) v.findViewById(FinanceViewIds.Id.img_line)).setImageResource(ChartIcons.lineIcons[i]);
-				EditText edt1 = (EditText) v.findViewById(FinanceViewIds.Id.edt_param_value);
-				edt1.setText(params.getValueText(i));
-				edt1.setTag(FinanceViewIds.Id.param_data, params);
-				edt1.setTag(FinanceViewIds.Id.param_index, i);
-				edt1.setOnFocusChangeListener(mValueEditListener);
+				EditText valueEdit = (EditText) v.findViewById(FinanceViewIds.Id.edt_param_value);
+				valueEdit.setText(params.getValueText(i));
+				valueEdit.setTag(FinanceViewIds.Id.param_data, params);
+				valueEdit.setTag(FinanceViewIds.Id.param_index, i);
+				valueEdit.setOnFocusChangeListener(mValueEditListener);
 				if (Build.MODEL.equalsIgnoreCase("GT-P1010")) {
-				    edt1.setOnTouchListener(this);
+				    valueEdit.setOnTouchListener(this);
 				}
 				pnlParam.addView(v, lp);
 				break;
