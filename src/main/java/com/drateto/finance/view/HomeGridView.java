@@ -452,7 +452,7 @@ public class HomeGridView extends MyView
             needsReload = false;
         }
 
-        public void recycle2()
+        public void recycle()
         {
             recycleBitmap();
         }
@@ -842,7 +842,7 @@ public class HomeGridView extends MyView
             for(int i = 0; i < count; i++)
             {
                 BannerItem banner = items[i];
-                banner.recycle2();
+                banner.recycle();
             }
 
         }
