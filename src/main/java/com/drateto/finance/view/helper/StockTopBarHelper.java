@@ -97,10 +97,10 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
         int[] logicIds = {FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_edit, FinanceViewIds.Id.pnl_voice, FinanceViewIds.Id.pnl_header, FinanceViewIds.Id.pnl_list, FinanceViewIds.Id.btn_layout};
         this.topBar.setClickListeners(this, logicIds);
       }
-      int targetSize4 = mainView.getDimensionPx(4);
-      int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot};
-      String[] val6 = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT")};
-      topBar.setTexts(targetId5, val6, targetSize4);
+      int textSize = mainView.getDimensionPx(4);
+      int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot};
+      String[] texts = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT")};
+      topBar.setTexts(ids, texts, textSize);
       // The current category is checked and disabled, so tapping it cannot send the same request
       // again.
       topBar.getView().findViewById(FinanceViewIds.Id.btn_custom).setEnabled(false);
@@ -111,10 +111,10 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
         topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_customer_list);
         int[] logicIds = {FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.pnl_header, FinanceViewIds.Id.pnl_list, FinanceViewIds.Id.btn_layout};
         this.topBar.setClickListeners(this, logicIds);
-        int targetSize4 = mainView.getDimensionPx(4);
-        int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot};
-        String[] val6 = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT")};
-        topBar.setTexts(targetId5, val6, targetSize4);
+        int textSize = mainView.getDimensionPx(4);
+        int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot};
+        String[] texts = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT")};
+        topBar.setTexts(ids, texts, textSize);
         RadioButton btn = (RadioButton) topBar.getView().findViewById(FinanceViewIds.Id.btn_custom);
         btn.setEnabled(false);
         btn.setChecked(true);
@@ -128,50 +128,50 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
             topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_cross_exchange);
             int[] logicIds = {FinanceViewIds.Id.btn_back};
             this.topBar.setClickListeners(this, logicIds);
-            int targetSize4 = mainView.getDimensionPx(4);
-            int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
-            String[] val6 = {label, strings.getString("BACK")};
-            topBar.setTexts(targetId5, val6, targetSize4);
+            int textSize = mainView.getDimensionPx(4);
+            int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
+            String[] texts = {label, strings.getString("BACK")};
+            topBar.setTexts(ids, texts, textSize);
 
           } else if (requestCode == 100216) {
             topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_cross_exchange);
             int[] logicIds = {FinanceViewIds.Id.btn_back};
             this.topBar.setClickListeners(this, logicIds);
-            int targetSize4 = mainView.getDimensionPx(4);
-            int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
-            String[] val6 = {label, strings.getString("BACK")};
-            topBar.setTexts(targetId5, val6, targetSize4);
+            int textSize = mainView.getDimensionPx(4);
+            int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
+            String[] texts = {label, strings.getString("BACK")};
+            topBar.setTexts(ids, texts, textSize);
 
           } else {
             topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_stock_list);
             int[] logicIds = {FinanceViewIds.Id.btn_back, FinanceViewIds.Id.btn_up, FinanceViewIds.Id.btn_down};
             this.topBar.setClickListeners(this, logicIds);
-            int targetSize4 = mainView.getDimensionPx(4);
-            int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
-            String[] val6 = {label, strings.getString("BACK")};
-            topBar.setTexts(targetId5, val6, targetSize4);
+            int textSize = mainView.getDimensionPx(4);
+            int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
+            String[] texts = {label, strings.getString("BACK")};
+            topBar.setTexts(ids, texts, textSize);
           }
         } else {
           topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_stock_list);
           int[] logicIds;
-          int[] targetId5;
-          String[] val6;
+          int[] ids;
+          String[] texts;
           // 100183 has no back button and no cross-exchange listener, and shows a larger header
           // instead.
           if (requestCode == 100183) {
             logicIds = new int[] {FinanceViewIds.Id.btn_layout, FinanceViewIds.Id.btn_up, FinanceViewIds.Id.btn_down};
-            targetId5 = new int[] {FinanceViewIds.Id.txt_header};
-            val6 = new String[] {label};
+            ids = new int[] {FinanceViewIds.Id.txt_header};
+            texts = new String[] {label};
             ((Button) topBar.getView().findViewById(FinanceViewIds.Id.btn_back)).setVisibility(View.GONE);
             ((TextView) topBar.getView().findViewById(FinanceViewIds.Id.txt_header)).setTextSize(20.0F);
           } else {
             logicIds = new int[] {FinanceViewIds.Id.btn_back, FinanceViewIds.Id.btn_cross_exchange, FinanceViewIds.Id.btn_layout, FinanceViewIds.Id.btn_up, FinanceViewIds.Id.btn_down};
-            targetId5 = new int[] {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back, FinanceViewIds.Id.btn_cross_exchange};
-            val6 = new String[] {label, strings.getString("BACK"), strings.getString("CROSS")};
+            ids = new int[] {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back, FinanceViewIds.Id.btn_cross_exchange};
+            texts = new String[] {label, strings.getString("BACK"), strings.getString("CROSS")};
           }
           this.topBar.setClickListeners(this, logicIds);
-          int targetSize4 = mainView.getDimensionPx(4);
-          topBar.setTexts(targetId5, val6, targetSize4);
+          int textSize = mainView.getDimensionPx(4);
+          topBar.setTexts(ids, texts, textSize);
           Button btn = (Button) topBar.getView().findViewById(FinanceViewIds.Id.btn_cross_exchange);
           // The cross-exchange button is shown only for 100019 with the setting on and a label
           // exactly equal to this literal. Every other code in this branch, 100183 included, hides
@@ -186,19 +186,19 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
         topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_stock_list2);
         int[] logicIds = {FinanceViewIds.Id.btn_back, FinanceViewIds.Id.btn_up, FinanceViewIds.Id.btn_down};
         this.topBar.setClickListeners(this, logicIds);
-        int targetSize4 = mainView.getDimensionPx(4);
-        int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
-        String[] val6 = {label, strings.getString("BACK")};
-        topBar.setTexts(targetId5, val6, targetSize4);
+        int textSize = mainView.getDimensionPx(4);
+        int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
+        String[] texts = {label, strings.getString("BACK")};
+        topBar.setTexts(ids, texts, textSize);
       }
     } else {
       topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_customer_list);
       int[] logicIds = {FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_layout, FinanceViewIds.Id.btn_up, FinanceViewIds.Id.btn_down};
       this.topBar.setClickListeners(this, logicIds);
-      int targetSize4 = mainView.getDimensionPx(4);
-      int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot};
-      String[] val6 = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT")};
-      topBar.setTexts(targetId5, val6, targetSize4);
+      int textSize = mainView.getDimensionPx(4);
+      int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot};
+      String[] texts = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT")};
+      topBar.setTexts(ids, texts, textSize);
       if (requestCode == 100125) {
         topBar.getView().findViewById(FinanceViewIds.Id.btn_international).setEnabled(false);
         RadioButton rbtn = (RadioButton) topBar.getView().findViewById(FinanceViewIds.Id.btn_international);
@@ -260,10 +260,10 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
         int[] logicIds = {FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_history, FinanceViewIds.Id.btn_edit, FinanceViewIds.Id.pnl_voice, FinanceViewIds.Id.pnl_header, FinanceViewIds.Id.pnl_list, FinanceViewIds.Id.btn_layout1, FinanceViewIds.Id.btn_layout2, FinanceViewIds.Id.btn_layout3, FinanceViewIds.Id.btn_layout4, FinanceViewIds.Id.srh_stock};
         this.topBar.setClickListeners(this, logicIds);
       }
-      int targetSize4 = mainView.getDimensionPx(4);
-      int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_history};
-      String[] val6 = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT"), strings.getString("HISTORY")};
-      topBar.setTexts(targetId5, val6, targetSize4);
+      int textSize = mainView.getDimensionPx(4);
+      int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_history};
+      String[] texts = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT"), strings.getString("HISTORY")};
+      topBar.setTexts(ids, texts, textSize);
       topBar.getView().findViewById(FinanceViewIds.Id.btn_custom).setEnabled(false);
       RadioButton btn = (RadioButton) topBar.getView().findViewById(FinanceViewIds.Id.btn_custom);
       btn.setChecked(true);
@@ -272,10 +272,10 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
         topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_v2_customer_list);
         int[] logicIds = {FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_history, FinanceViewIds.Id.pnl_header, FinanceViewIds.Id.pnl_list, FinanceViewIds.Id.btn_layout1, FinanceViewIds.Id.btn_layout2, FinanceViewIds.Id.btn_layout3, FinanceViewIds.Id.btn_layout4, FinanceViewIds.Id.srh_stock};
         this.topBar.setClickListeners(this, logicIds);
-        int targetSize4 = mainView.getDimensionPx(4);
-        int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_history};
-        String[] val6 = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT"), strings.getString("HISTORY")};
-        topBar.setTexts(targetId5, val6, targetSize4);
+        int textSize = mainView.getDimensionPx(4);
+        int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_history};
+        String[] texts = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT"), strings.getString("HISTORY")};
+        topBar.setTexts(ids, texts, textSize);
         RadioButton btn = (RadioButton) topBar.getView().findViewById(FinanceViewIds.Id.btn_custom);
         btn.setEnabled(false);
         btn.setChecked(true);
@@ -283,10 +283,10 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
         topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_stock_list2);
         int[] logicIds = {FinanceViewIds.Id.btn_back, FinanceViewIds.Id.btn_up, FinanceViewIds.Id.btn_down};
         this.topBar.setClickListeners(this, logicIds);
-        int targetSize4 = mainView.getDimensionPx(4);
-        int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
-        String[] val6 = {label, strings.getString("BACK")};
-        topBar.setTexts(targetId5, val6, targetSize4);
+        int textSize = mainView.getDimensionPx(4);
+        int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
+        String[] texts = {label, strings.getString("BACK")};
+        topBar.setTexts(ids, texts, textSize);
       } else if (requestCode != 100021 && requestCode != 100016 && requestCode != 100017 && requestCode != 100019
           && requestCode != 100035 && requestCode != 100089 && requestCode != 100170 && requestCode != 100183
           && requestCode != 100185 && requestCode != 100191 && requestCode != 100187 && requestCode != 100188
@@ -295,27 +295,27 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
           topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_cross_exchange);
           int[] logicIds = {FinanceViewIds.Id.btn_back};
           this.topBar.setClickListeners(this, logicIds);
-          int targetSize4 = mainView.getDimensionPx(4);
-          int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
-          String[] val6 = {label, strings.getString("BACK")};
-          topBar.setTexts(targetId5, val6, targetSize4);
+          int textSize = mainView.getDimensionPx(4);
+          int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
+          String[] texts = {label, strings.getString("BACK")};
+          topBar.setTexts(ids, texts, textSize);
         } else {
           topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_v2_stock_list);
           int[] logicIds = {FinanceViewIds.Id.btn_back, FinanceViewIds.Id.btn_up, FinanceViewIds.Id.btn_down};
           this.topBar.setClickListeners(this, logicIds);
-          int targetSize4 = mainView.getDimensionPx(4);
-          int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
-          String[] val6 = {label, strings.getString("BACK")};
-          topBar.setTexts(targetId5, val6, targetSize4);
+          int textSize = mainView.getDimensionPx(4);
+          int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back};
+          String[] texts = {label, strings.getString("BACK")};
+          topBar.setTexts(ids, texts, textSize);
         }
       } else {
         topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_v2_stock_list);
         int[] logicIds = {FinanceViewIds.Id.btn_back, FinanceViewIds.Id.btn_cross_exchange, FinanceViewIds.Id.btn_layout1, FinanceViewIds.Id.btn_layout2, FinanceViewIds.Id.btn_layout3, FinanceViewIds.Id.btn_layout4, FinanceViewIds.Id.btn_up, FinanceViewIds.Id.btn_down, FinanceViewIds.Id.srh_stock};
         this.topBar.setClickListeners(this, logicIds);
-        int targetSize4 = mainView.getDimensionPx(4);
-        int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back, FinanceViewIds.Id.btn_cross_exchange};
-        String[] val6 = {label, strings.getString("BACK"), strings.getString("CROSS")};
-        topBar.setTexts(targetId5, val6, targetSize4);
+        int textSize = mainView.getDimensionPx(4);
+        int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_back, FinanceViewIds.Id.btn_cross_exchange};
+        String[] texts = {label, strings.getString("BACK"), strings.getString("CROSS")};
+        topBar.setTexts(ids, texts, textSize);
         Button btn = (Button) topBar.getView().findViewById(FinanceViewIds.Id.btn_cross_exchange);
         if (requestCode == 100019 && settings.isCrossExchangeEnabled() && label.equals("\u570b\u969b\u5916\u532f")) {
           btn.setVisibility(View.VISIBLE);
@@ -327,10 +327,10 @@ public class StockTopBarHelper implements View.OnClickListener, GroupListPopup.G
       topBar = new ViewBinder(context, FinanceViewIds.Layout.panel_topbar_v2_customer_list);
       int[] logicIds = {FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_history, FinanceViewIds.Id.btn_layout1, FinanceViewIds.Id.btn_layout2, FinanceViewIds.Id.btn_layout3, FinanceViewIds.Id.btn_layout4, FinanceViewIds.Id.btn_up, FinanceViewIds.Id.btn_down, FinanceViewIds.Id.srh_stock};
       this.topBar.setClickListeners(this, logicIds);
-      int targetSize4 = mainView.getDimensionPx(4);
-      int[] targetId5 = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_history};
-      String[] val6 = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT"), strings.getString("HISTORY")};
-      topBar.setTexts(targetId5, val6, targetSize4);
+      int textSize = mainView.getDimensionPx(4);
+      int[] ids = {FinanceViewIds.Id.txt_header, FinanceViewIds.Id.btn_custom, FinanceViewIds.Id.btn_international, FinanceViewIds.Id.btn_hot, FinanceViewIds.Id.btn_history};
+      String[] texts = {label, strings.getString("CUSTOM"), strings.getString("INTERNATIONAL"), strings.getString("HOT"), strings.getString("HISTORY")};
+      topBar.setTexts(ids, texts, textSize);
       if (requestCode == 100125) {
         topBar.getView().findViewById(FinanceViewIds.Id.btn_international).setEnabled(false);
         RadioButton rbtn = (RadioButton) topBar.getView().findViewById(FinanceViewIds.Id.btn_international);
