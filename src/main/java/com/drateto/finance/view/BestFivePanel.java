@@ -229,7 +229,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	 * This runs on every layout change. It rebuilds both containers from scratch, and
 	 * removeAllViews detaches fiveView so that it can be added again.
 	 */
-	public void refreshLayout4()
+	public void rebuildLayout()
 	{
 		ProgressBarLayout layout = (ProgressBarLayout)getContainer();
 		
@@ -334,7 +334,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			orderSellListener = new CombinedBestFive.SellClickListener(networkManager, this);
 			
 			// Code 100026 decides supportState, which later picks the not-supported view in
-			// refreshLayout4 and stops onPause early.
+			// rebuildLayout and stops onPause early.
 			if(TradeUiHelper.containsPopupMenuCode(listener.stock, networkManager, Integer.toString(100026)))
 			{
 				listener.sortOrder = 0;
@@ -367,7 +367,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	@Override
 	public void onLayoutChanged(int w, int h)
 	{
-		refreshLayout4() ;
+		rebuildLayout() ;
 	}
 
 	@Override

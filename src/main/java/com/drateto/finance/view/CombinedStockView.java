@@ -152,7 +152,7 @@ public class CombinedStockView extends MyView implements EventListener,
 
 		LinearLayout.LayoutParams wvl = new LinearLayout.LayoutParams(0, 0);
 		webView.setLayoutParams(wvl);
-		// Id 1 lets refreshLayout5 detect whether this WebView is already inside webLayout.
+		// Id 1 lets rebuildLayout detect whether this WebView is already inside webLayout.
 		webView.setId(1);
 
 		// 設定控制項
@@ -169,7 +169,7 @@ public class CombinedStockView extends MyView implements EventListener,
 
 	@Override
 	public void onLayoutChanged(int width, int height) {
-		this.refreshLayout5();
+		this.rebuildLayout();
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class CombinedStockView extends MyView implements EventListener,
 			}
 			parseValueMap(listener.group.headerText);
 			if (true == loadLocalPage()) {
-				this.refreshLayout5();
+				this.rebuildLayout();
 			}
 
 		} else if (!dataRequested) {
@@ -203,7 +203,7 @@ public class CombinedStockView extends MyView implements EventListener,
 		dataRequested = true;
 	}
 
-	public void refreshLayout5() {
+	public void rebuildLayout() {
 		final ProgressBarLayout plParent = (ProgressBarLayout) this
 				.getContainer();
 		if (plParent instanceof ProgressBarBorderLayout) {
@@ -288,7 +288,7 @@ public class CombinedStockView extends MyView implements EventListener,
 
 		// This flag makes uiHandler drop later messages. Pending ones are also removed.
 		finished = true;
-		this.cancelPending5();
+		this.removePendingMessages();
 	}
 
 	protected TopBar createTopBar(ViewGroup layout) {
@@ -490,7 +490,7 @@ public class CombinedStockView extends MyView implements EventListener,
 		}
 	}
 
-	void cancelPending5() {
+	void removePendingMessages() {
 		uiHandler.removeMessages(0);
 	}
 
@@ -579,7 +579,7 @@ public class CombinedStockView extends MyView implements EventListener,
 					}
 					CombinedStockView.this.parseValueMap(listener.group.headerText);
 					if (true == loadLocalPage()) {
-						CombinedStockView.this.refreshLayout5();
+						CombinedStockView.this.rebuildLayout();
 						CombinedStockView.this.stopLoading();
 					} else {
 						CombinedStockView.this

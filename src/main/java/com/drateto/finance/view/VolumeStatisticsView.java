@@ -150,7 +150,7 @@ public class VolumeStatisticsView extends MyView implements
 
 	@Override
 	public void onLayoutChanged(int width, int height) {
-		refreshLayout3();
+		rebuildLayout();
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class VolumeStatisticsView extends MyView implements
 		if (TradeUiHelper.containsPopupMenuCode(listener.stock, netCore,
 				Integer.toString(viewId))) {
 			listener.sortOrder = 0;
-			refreshLayout3();
+			rebuildLayout();
 		} else {
 			bodyLayout.removeAllViews();
 			listener.sortOrder = -1;
@@ -263,7 +263,7 @@ public class VolumeStatisticsView extends MyView implements
 		onPause();
 	}
 
-	public void refreshLayout3() {
+	public void rebuildLayout() {
 		ProgressBarLayout container = (ProgressBarLayout) getContainer();
 		LinearLayout bodyLayout = container.getBody();
 		bodyLayout.removeAllViews();
