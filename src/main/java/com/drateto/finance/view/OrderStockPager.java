@@ -1041,7 +1041,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 					price_deal.setText(quote.change);
 				}
 
-				refreshPriceColor2(price_deal, quote.change, quote.askPrice, quote.bidVolume, quote.askVolume, true);
+				refreshPriceColor(price_deal, quote.change, quote.askPrice, quote.bidVolume, quote.askVolume, true);
 
 				price_range.setVisibility(View.VISIBLE);
 				price_range_percent.setVisibility(View.VISIBLE);
@@ -1116,7 +1116,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 				price_buy.setText("--");
 			}
 
-			refreshPriceColor2(price_buy, quote.closePrice, quote.askPrice, quote.bidVolume, quote.askVolume, true);
+			refreshPriceColor(price_buy, quote.closePrice, quote.askPrice, quote.bidVolume, quote.askVolume, true);
 
 			if ((quote.lowPrice != null) && (!quote.lowPrice.equals("")) && (!quote.lowPrice.equals("0"))
 					&& (quote.marketType != null) && (quote.productType != null)) {
@@ -1131,12 +1131,12 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 				price_sell.setText("--");
 			}
 
-			refreshPriceColor2(price_sell, quote.lowPrice, quote.askPrice, quote.bidVolume, quote.askVolume, true);
+			refreshPriceColor(price_sell, quote.lowPrice, quote.askPrice, quote.bidVolume, quote.askVolume, true);
 
 		}
 
 		// 漲跌顯示
-		private void refreshPriceColor2(TextView price, String value, String close_price, String bid, String ask, boolean bground) {
+		private void refreshPriceColor(TextView price, String value, String close_price, String bid, String ask, boolean bground) {
 			float close = 0;
 			float val = 0;
 
