@@ -74,7 +74,7 @@ public class VolListView extends MyView implements
 	protected TextView headerView;
 	TextView stockInfoView;
 
-	private boolean busy3 = false;
+	private boolean handlingTicks = false;
 	private boolean suspended = false;
 
 	private Handler dataHandler = new Handler() {
@@ -132,7 +132,7 @@ public class VolListView extends MyView implements
 				return;
 			// This flag is raised for the whole message so that onResponse parks frames instead of
 			// parsing them concurrently.
-			busy3 = true;
+			handlingTicks = true;
 			if (msg.what == 0) {
 				if (volPanel != null)
 					volPanel.invalidate();
@@ -203,7 +203,7 @@ public class VolListView extends MyView implements
 					}
 				}
 			}
-			busy3 = false;
+			handlingTicks = false;
 		}
 	};
 
@@ -365,8 +365,8 @@ public class VolListView extends MyView implements
 
 	public void refreshBody() {
 		ProgressBarLayout container = (ProgressBarLayout) getContainer();
-		LinearLayout container2 = container.getBody();
-		container2.removeAllViews();
+		LinearLayout body = container.getBody();
+		body.removeAllViews();
 
 		ViewGroup topContainer = container.getTopLayout();
 		topContainer.removeAllViews();
@@ -386,7 +386,7 @@ public class VolListView extends MyView implements
 					.setText(b);
 			((TextView) v.findViewById(FinanceViewIds.Id.combined_not_support_tv))
 					.setGravity(Gravity.CENTER);
-			container2.addView(v, new LinearLayout.LayoutParams(
+			body.addView(v, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT));
 		}
@@ -399,10 +399,10 @@ public class VolListView extends MyView implements
 				volPanel = new StockTitleView(getActivity(), this);
 				volPanel.setSTKItem(listener.stock);
 				volPanel.setMode(0);
-				container2.addView(volPanel, new LinearLayout.LayoutParams(
+				body.addView(volPanel, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT, volPanel.getPanelHeight()));
 			}
-			container2.addView(listContainer, listParams);
+			body.addView(listContainer, listParams);
 		}
 	}
 
@@ -465,7 +465,7 @@ public class VolListView extends MyView implements
 	}
 
 	/**
-	 * Frames for any other stock code are ignored. While tickHandler is processing (busy3) or the
+	 * Frames for any other stock code are ignored. While tickHandler is processing (handlingTicks) or the
 	 * view is suspended, the frame is parked in pendingBytes, and a newer one overwrites it, so
 	 * only the latest is kept. When idle, a parked frame is discarded in favour of this newer
 	 * content.
@@ -476,7 +476,7 @@ public class VolListView extends MyView implements
 				|| !listener.stock.stockCode.equals(require))
 			return;
 
-		if (!busy3 && !suspended) {
+		if (!handlingTicks && !suspended) {
 			if (pendingBytes == null)
 				currentBytes = content;
 			else {
@@ -746,7 +746,7 @@ public class VolListView extends MyView implements
 		private void bindRow(View convertView, int position) {
 			TextView view = (TextView) convertView
 					.findViewById(FinanceViewIds.Id.txtPrice);
-			bindPrice((TextView) view, prices[position]);
+			bindPrice(view, prices[position]);
 
 			// type is the index of the first quoteFields entry equal to this price, in the order
 			// fillFields writes them. It is -1 when there is no match, which hides the status
@@ -761,7 +761,7 @@ public class VolListView extends MyView implements
 
 			view = (TextView) convertView
 					.findViewById(FinanceViewIds.Id.txtStatus);
-			bindStatus((TextView) view,
+			bindStatus(view,
 					type,
 					(TwoColorTextView) convertView
 							.findViewById(FinanceViewIds.Id.txtOrder),
@@ -813,8 +813,8 @@ public class VolListView extends MyView implements
 		}
 
 		protected void bindStatus(TextView itemView, int type,
-				TwoColorTextView itemView2, String endDate, String value,
-				long value2, long value3) {
+				TwoColorTextView orderView, String endDate, String value,
+				long price, long volume) {
 			int red, green, yellow, white, cyan;
 			red = 0xffff0000;
 			green = 0xff00ff00;
@@ -861,16 +861,16 @@ public class VolListView extends MyView implements
 					color = red;
 				else
 					color = white;
-				itemView2.setTextAndColor(nameTable.formatNumber(value), color);
-				itemView2
+				orderView.setTextAndColor(nameTable.formatNumber(value), color);
+				orderView
 						.setText2AndColor(
 								"("
 										+ nameTable.formatNumber(
 												String.valueOf(adapter.totalVolume))
 										+ ")", white);
 			} else {
-				itemView2.setText("");
-				itemView2.setText2("");
+				orderView.setText("");
+				orderView.setText2("");
 			}
 		}
 
@@ -906,23 +906,23 @@ public class VolListView extends MyView implements
 			final String code = listener.stock.hour + ":"
 					+ listener.stock.minute + ":" + listener.stock.second;
 
-			LinearLayout bar1 = new LinearLayout(getActivity());
-			bar1.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout leftLayout = new LinearLayout(getActivity());
+			leftLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-			LinearLayout bar2 = new LinearLayout(getActivity());
-			bar2.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout centerLayout = new LinearLayout(getActivity());
+			centerLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-			LinearLayout bar3 = new LinearLayout(getActivity());
-			bar3.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout rightLayout = new LinearLayout(getActivity());
+			rightLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 			stockInfoView = new TextView(getActivity());
 			stockInfoView.setTextSize(18);
 			MenuFactory.addTopBarButtons(
 					this, headerView, helper, "分價量表 \u25BC",
 					stockInfoView, null,
-					code, bar1, bar2, bar3);
+					code, leftLayout, centerLayout, rightLayout);
 
-			topBar.setupEmptyTitleBar(3, bar1, bar2, bar3,pageId);
+			topBar.setupEmptyTitleBar(3, leftLayout, centerLayout, rightLayout,pageId);
 
 		}
 		if (topBar != null)
