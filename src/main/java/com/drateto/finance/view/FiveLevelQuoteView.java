@@ -1993,13 +1993,13 @@ public class FiveLevelQuoteView extends MyView
 	}
 
 	/**
-	 * Colour comes from value2: null is white, "0" is green, anything else is red.
+	 * Colour comes from colorFlag: null is white, "0" is green, anything else is red.
 	 */
-	private void bindColoredText(TextView TV, String value, String value2) {
-		if (value2 == null) {
+	private void bindColoredText(TextView TV, String value, String colorFlag) {
+		if (colorFlag == null) {
 			TV.setTextColor(Color.WHITE);
 		}
-		else if(value2.equals("0")) {
+		else if(colorFlag.equals("0")) {
 			TV.setTextColor(Color.GREEN);
 		}
 		else {
