@@ -89,22 +89,22 @@ public class HotRankView extends MyView implements TopBar.OnTopClickListener {
          layout.removeAllViews();
       }
 
-      int ids = this.groupList.size();
+      int groupCount = this.groupList.size();
 
-      for(int i = 0; i < ids; ++i) {
-         final RankGroup tv = (RankGroup)this.groupList.get(i);
+      for(int i = 0; i < groupCount; ++i) {
+         final RankGroup group = this.groupList.get(i);
          view = this.inflateView(FinanceViewIds.Layout.androidcht_ui_smart_choose_stock_item);
-         TextView title2 = (TextView)view.findViewById(FinanceViewIds.Id.androidcht_ui_smart_choose_stock_item_title);
+         TextView titleView = (TextView)view.findViewById(FinanceViewIds.Id.androidcht_ui_smart_choose_stock_item_title);
          final ListView lv = (ListView)view.findViewById(FinanceViewIds.Id.androidcht_ui_smart_choose_stock_item_listview);
-         title2.setText(tv.title);
-         title2.setTextSize(0, (float)this.textSize);
-         StockListAdapter stockListAdapter = new StockListAdapter(this.getActivity(), tv.names, tv.codes);
+         titleView.setText(group.title);
+         titleView.setTextSize(0, (float)this.textSize);
+         StockListAdapter stockListAdapter = new StockListAdapter(this.getActivity(), group.names, group.codes);
          lv.setAdapter(stockListAdapter);
          // Sizes the list to its full content height, so each group shows all of its rows at once.
          ListViewUtils.setListViewHeightToContent(lv);
          // Each list gets its own listener bound to its group, so positions index into that
          // group's arrays.
-         lv.setOnItemClickListener(new HotRankView.GroupItemClickListener(tv));
+         lv.setOnItemClickListener(new HotRankView.GroupItemClickListener(group));
          layout.addView(view);
          // measure again once the list has been laid out
          lv.postDelayed(new Runnable() {
@@ -128,28 +128,28 @@ public class HotRankView extends MyView implements TopBar.OnTopClickListener {
       } else {
          rankGroups = new ArrayList<RankGroup>();
 
-         for(int names = 0; names < types.length; ++names) {
-            String codeKey = types[names] + "_Name";
+         for(int i = 0; i < types.length; ++i) {
+            String codeKey = types[i] + "_Name";
             // Names and codes are filtered separately. They stay paired by index only if the "$"
             // entries sit at the same positions in both arrays.
-            String[] names1 = this.dataStore.getObject().getInfo(codeKey);
-            codeKey = types[names] + "_Code";
+            String[] names = this.dataStore.getObject().getInfo(codeKey);
+            codeKey = types[i] + "_Code";
             String[] codes = this.dataStore.getObject().getInfo(codeKey);
             RankGroup item = new RankGroup();
-            item.title = titles[names];
-            item.names = this.removeDollarEntries(names1);
+            item.title = titles[i];
+            item.names = this.removeDollarEntries(names);
             String[] buffer = this.removeDollarEntries(codes);
             String[] pureCodes = new String[buffer.length];
             String[] pureIds = new String[buffer.length];
             if(buffer.length > 0) {
                // each entry is "id@code"
-               for(int names2 = 0; names2 < buffer.length; ++names2) {
-                  String j = buffer[names2];
-                  int tabPosition = j.indexOf("@");
+               for(int j = 0; j < buffer.length; ++j) {
+                  String entry = buffer[j];
+                  int atPosition = entry.indexOf("@");
                   // The split is at the first "@". For example, "12@2330" gives id "12" and code
                   // "2330", and any later "@" stays in the code.
-                  pureIds[names2] = j.substring(0, tabPosition);
-                  pureCodes[names2] = j.substring(tabPosition + 1);
+                  pureIds[j] = entry.substring(0, atPosition);
+                  pureCodes[j] = entry.substring(atPosition + 1);
                }
             }
 
@@ -171,8 +171,8 @@ public class HotRankView extends MyView implements TopBar.OnTopClickListener {
       if(buffer != null && (buffer == null || buffer.length != 0)) {
          ArrayList pureResult = new ArrayList();
 
-         for(int names2 = 0; names2 < buffer.length; ++names2) {
-            String code = buffer[names2];
+         for(int i = 0; i < buffer.length; ++i) {
+            String code = buffer[i];
             if(!code.contains("$")) {
                pureResult.add(code);
             }
