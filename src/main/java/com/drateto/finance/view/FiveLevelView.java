@@ -402,11 +402,11 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             root.removeAllViews();
 
             listener.sortOrder = -1;
-            View errView2 = createNotSupportedView(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", pageTitle));
-            errView2.setId(1);
+            View notSupportedView = createNotSupportedView(TradeUiHelper.getUnsupportedFuncMessage().replace("${FuncName}", pageTitle));
+            notSupportedView.setId(1);
             if (stockPanel != null)
                 root.addView(stockPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, stockPanel.getPanelHeight()));
-            root.addView(errView2, itemLayoutParams);
+            root.addView(notSupportedView, itemLayoutParams);
         }
     }
 
@@ -1137,11 +1137,11 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             sb = sb.deleteCharAt(sb.length() - 1);
             // Splitting drops trailing empty strings, so a row whose last fields are empty comes
             // back shorter than 7 columns.
-            String[] split1 = sb.toString().split(";");
+            String[] rowTexts = sb.toString().split(";");
             quoteRows = null;
-            this.quoteRows = new String[split1.length][];
+            this.quoteRows = new String[rowTexts.length][];
             for (int i = 0; i < this.quoteRows.length; i++) {
-                quoteRows[i] = split1[i].split(",");
+                quoteRows[i] = rowTexts[i].split(",");
             }
         }
 
