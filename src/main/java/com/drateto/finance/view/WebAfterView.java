@@ -175,8 +175,8 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 		webView = new DratetoWebView(this.getActivity());
 		UrlClient urlClient = new UrlClient();
 		webView.setWebViewClient(urlClient);
-		LinearLayout.LayoutParams listParams3 = new LinearLayout.LayoutParams(0, 0);
-		webView.setLayoutParams(listParams3);
+		LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(0, 0);
+		webView.setLayoutParams(webParams);
 		
 		if (this.displayMode == DisplayMode.Small){
 			final GestureDetector gestureDetector = new GestureDetector(this.getActivity(),new GestureListener());
@@ -487,9 +487,9 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 			return null;
 		else{
 			
-			final int state0 = 0;
-			final int state1 = 1;
-			int currentState = state0;
+			final int textState = 0;
+			final int valueState = 1;
+			int currentState = textState;
 			String tmpContainer="";
 			
 			StringBuffer sb = new StringBuffer();
@@ -505,18 +505,18 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 			while (keyDollarIndex != -1){
 				valDollarIndex = castedData.indexOf('\u001f', keyDollarIndex + 1);
 				if(valDollarIndex != -1){
-					retLstAry[state0] = castedData.substring(valLoc, keyDollarIndex);
-					retLstAry[state1] = castedData.substring(keyDollarIndex + 1, valDollarIndex);
+					retLstAry[textState] = castedData.substring(valLoc, keyDollarIndex);
+					retLstAry[valueState] = castedData.substring(keyDollarIndex + 1, valDollarIndex);
 
-					if(fieldValues.containsKey(retLstAry[state1])){
-						tmpContainer = fieldValues.get(retLstAry[state1]).toString();
-						retLstAry[state1] = tmpContainer;
+					if(fieldValues.containsKey(retLstAry[valueState])){
+						tmpContainer = fieldValues.get(retLstAry[valueState]).toString();
+						retLstAry[valueState] = tmpContainer;
 					}else{
-						retLstAry[state1] = "";
+						retLstAry[valueState] = "";
 					}
 					
 					for (final String s : retLstAry) {
-						if(currentState == state0){
+						if(currentState == textState){
 							// key
 							sb.append(s);
 						}else{
@@ -532,8 +532,8 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 					keyDollarIndex = castedData.indexOf('\u001f', valLoc);
 
 				}else{
-					retLstAry[state0] = castedData.substring(valLoc, keyDollarIndex);
-					retLstAry[state1] = castedData.substring(keyDollarIndex + 1);
+					retLstAry[textState] = castedData.substring(valLoc, keyDollarIndex);
+					retLstAry[valueState] = castedData.substring(keyDollarIndex + 1);
 					
 					valLoc = castedData.length();
 					keyDollarIndex = castedData.indexOf('\u001f', valLoc);
