@@ -156,12 +156,12 @@ public class CombinedStockView extends MyView implements EventListener,
 		webView.setId(1);
 
 		// 設定控制項
-		WebSettings settings2 = webView.getSettings();
+		WebSettings webSettings = webView.getSettings();
 		// 設定 缩放控制 显示
-		settings2.setBuiltInZoomControls(true);
+		webSettings.setBuiltInZoomControls(true);
 		// 设定支援缩放
-		settings2.setSupportZoom(true);
-		settings2.setUseWideViewPort(true);
+		webSettings.setSupportZoom(true);
+		webSettings.setUseWideViewPort(true);
 
 		// 裝入web用layout並取出參照
 		webContainer = (RelativeLayout) inflateView(R.layout.web_after_layout);

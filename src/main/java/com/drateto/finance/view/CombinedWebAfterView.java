@@ -85,7 +85,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
 
     protected String queryParam = "";
 
-    private String pageTitle3;
+    private String subTitle;
 
     protected String cssText = "";
     /**
@@ -121,7 +121,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
             urlParams = listener.codes;
             if (urlParams.length > 3) {
                 queryCode = urlParams[3];
-                pageTitle3 = urlParams[2];
+                subTitle = urlParams[2];
             }
 
             dirty = false;
@@ -469,7 +469,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
             titleBar = new TopBar(getActivity());
             titleBar.setOnTopClickListener(this);
 
-            String subTitleText = pageTitle3 + "";
+            String subTitleText = subTitle + "";
             String targetText = listener.stock.priceText + ":" + listener.stock.volume + ":" + listener.stock.openPrice;
 
             LinearLayout leftLayout = new LinearLayout(getActivity());

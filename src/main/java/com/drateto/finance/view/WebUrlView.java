@@ -11,12 +11,12 @@ import com.drateto.finance.core.ProgressBarLayout;
 import com.drateto.finance.widget.TopBar;
 
 public class WebUrlView extends MyView implements com.drateto.finance.widget.TopBar.OnTopClickListener {
-    private com.drateto.finance.core.ScreenContext navigator2;
+    private com.drateto.finance.core.ScreenContext host;
     private String title;
     private String url;
 
-    public WebUrlView(com.drateto.finance.core.ScreenContext navigator2) {
-        this.navigator2 = navigator2;
+    public WebUrlView(com.drateto.finance.core.ScreenContext host) {
+        this.host = host;
     }
 
     @Override
