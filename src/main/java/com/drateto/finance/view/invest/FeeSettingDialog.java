@@ -31,7 +31,6 @@ public class FeeSettingDialog extends BasePopup {
     private Button confirmButton,cancelButton,resetButton;
     private EditText feeInput,discountInput,taxInput,taxLoanInput;
     private FeeSettings feeModel;
-    private Context context3;
     /**
      * Arguments arrive in input order: fee, discount, tax, taxLoan field text.
      */
@@ -39,11 +38,10 @@ public class FeeSettingDialog extends BasePopup {
     	public void onFeeConfirmed(String fee,String discount,String tax,String taxLoan);
     }
     
-    public FeeSettingDialog(Context context3,ScreenContext host,FeeSettings feeModel) {
-    	  super(context3,FinanceViewIds.Layout.invest_calculatiing_fee_setting);
+    public FeeSettingDialog(Context context,ScreenContext host,FeeSettings feeModel) {
+    	  super(context,FinanceViewIds.Layout.invest_calculatiing_fee_setting);
     	  this.host = host;
     	  appConfig = StringTable.getInstance();
-    	  this.context3 = context3;
     	  setFeeModel(feeModel);
     }
     
@@ -186,7 +184,7 @@ public class FeeSettingDialog extends BasePopup {
     }
     
     private void showAlert(String message) {
-    	AlertDialog.Builder ab = UiStyleManager.getInstance().createAlertBuilder(context3);
+    	AlertDialog.Builder ab = UiStyleManager.getInstance().createAlertBuilder(context);
 	    ab.setIcon(android.R.drawable.ic_menu_edit)
 	        .setTitle("提示說明")
 	        .setMessage(message);
