@@ -113,11 +113,11 @@ public class CostumeSettingView extends MyView implements TopBar.OnTopClickListe
         DratetoLinearLayout contentView = (DratetoLinearLayout)inflateView(FinanceViewIds.Layout.finance_list_edit_view_costume);        
         
         LinearLayout pnlTrans = (LinearLayout)contentView.findViewById(FinanceViewIds.Id.pnl_trans);
-        TextView title2 = (TextView)contentView.findViewById(FinanceViewIds.Id.txt_colume_name);
+        TextView columnNameView = (TextView)contentView.findViewById(FinanceViewIds.Id.txt_colume_name);
         TextView desc = (TextView)contentView.findViewById(FinanceViewIds.Id.txt_trans);
        
         pnlTrans.setVisibility(View.VISIBLE);
-        title2.setVisibility(View.VISIBLE);
+        columnNameView.setVisibility(View.VISIBLE);
         desc.setVisibility(View.VISIBLE);
 
        

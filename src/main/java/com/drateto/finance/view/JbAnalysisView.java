@@ -128,14 +128,14 @@ public class JbAnalysisView extends MyView implements EventListener, ResponseCal
 						int cnr = -1;
 						// Times are compared as hour * 60 + minute from the first two columns; for
 						// example, 13:25 gives 805.
-						double currentTime1 = oldData.firstSeries[oldData.count-1][0] * 60.0 + oldData.firstSeries[oldData.count-1][1];
+						double lastOldTime = oldData.firstSeries[oldData.count-1][0] * 60.0 + oldData.firstSeries[oldData.count-1][1];
 						for (int j = 0; j < newData.count; j++)
 						{
-							double currentTime2 = newData.firstSeries[j][0] * 60.0 + newData.firstSeries[j][1];
+							double newTime = newData.firstSeries[j][0] * 60.0 + newData.firstSeries[j][1];
 							// The cut is the first new record at or after the last old time. A new
 							// record with the same time as the last old one is appended, not
 							// merged.
-							if (currentTime1 <= currentTime2)
+							if (lastOldTime <= newTime)
 							{
 								// this is the cut
 								cnr = j;

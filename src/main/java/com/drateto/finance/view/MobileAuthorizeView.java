@@ -175,10 +175,10 @@ public class MobileAuthorizeView extends MyView implements TopBar.OnTopClickList
 		}
 		mobile_skip_title.setText(Html.fromHtml(sb.toString()));
 
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 			LinearLayout.LayoutParams.WRAP_CONTENT);
-		params2.weight = 1;
-		bodyLayout.addView(mobileAuthorizeLayout, params2);
+		layoutParams.weight = 1;
+		bodyLayout.addView(mobileAuthorizeLayout, layoutParams);
 
 		/**
 		 * 電話號碼和送出按鈕

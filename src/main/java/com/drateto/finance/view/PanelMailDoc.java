@@ -75,11 +75,11 @@ public class PanelMailDoc extends LinearLayout implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int id2 = v.getId();
-		if (id2 == FinanceViewIds.Id.btn_close) {
+		int id = v.getId();
+		if (id == FinanceViewIds.Id.btn_close) {
 			if (listener != null)
 				listener.onAction(0, null);
-		} else if (id2 == FinanceViewIds.Id.btn_font_minus) {
+		} else if (id == FinanceViewIds.Id.btn_font_minus) {
 			// Ignore further zoom clicks until the previous zoom has been handled
 			if (!webViewClient.busy && webView.canZoomOut()) {
 				// The zoom buttons need loadContent to have run first, because webViewClient is
@@ -87,7 +87,7 @@ public class PanelMailDoc extends LinearLayout implements View.OnClickListener {
 				webViewClient.busy = true;
 				webView.zoomOut();
 			}
-		} else if (id2 == FinanceViewIds.Id.btn_font_plus) {
+		} else if (id == FinanceViewIds.Id.btn_font_plus) {
 			if (!webViewClient.busy && webView.canZoomIn()) {
 				webViewClient.busy = true;
 				webView.zoomIn();
