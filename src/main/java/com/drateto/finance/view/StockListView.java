@@ -1564,23 +1564,23 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
             } else {
 
                 // 雙欄: 資料切半分給兩個adapter
-                int half1 = this.sections.size() / 2;
-                int half2 = this.sections.size() % 2;
-                int splitIdx = half1 + half2;
+                int half = this.sections.size() / 2;
+                int remainder = this.sections.size() % 2;
+                int splitIdx = half + remainder;
 
                 // 前半部分
-                ArrayList<GridSection> dataSet1 = new ArrayList<GridSection>();
+                ArrayList<GridSection> firstHalf = new ArrayList<GridSection>();
                 for (int i = 0; i < splitIdx; i++) {
-                    dataSet1.add(this.sections.get(i));
+                    firstHalf.add(this.sections.get(i));
                 }
-                ((AdapterFinanceList) StockListView.this.grids[0].getAdapter()).setItems(dataSet1);
+                ((AdapterFinanceList) StockListView.this.grids[0].getAdapter()).setItems(firstHalf);
 
                 // 後半部分
-                ArrayList<GridSection> dataSet2 = new ArrayList<GridSection>();
+                ArrayList<GridSection> secondHalf = new ArrayList<GridSection>();
                 for (int i = splitIdx; i < this.sections.size(); i++) {
-                    dataSet2.add(this.sections.get(i));
+                    secondHalf.add(this.sections.get(i));
                 }
-                ((AdapterFinanceList) StockListView.this.grids[1].getAdapter()).setItems(dataSet2);
+                ((AdapterFinanceList) StockListView.this.grids[1].getAdapter()).setItems(secondHalf);
             }
 
             // 關閉busy場景, 並開始自動刷新所有報價
