@@ -357,23 +357,23 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 		{
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 
 			}
 
-			public void onTextChanged(CharSequence arg0, int arg1, int count,
-					int arg3) 
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) 
 			{
-				String temp = arg0.toString().trim();
+				String temp = s.toString().trim();
 				nameCharCount = temp.length() + countWideChars(temp);
 
 				// When logged in, the trimmed name must contain none of the listed symbols.
-				Pattern p1 = Pattern.compile("[^/,'*:<>!~@#$%^&()+=?()\\\\\"|!\\[#$-]+");
+				Pattern pattern = Pattern.compile("[^/,'*:<>!~@#$%^&()+=?()\\\\\"|!\\[#$-]+");
 				Matcher m;
-				m = p1.matcher(temp);
+				m = pattern.matcher(temp);
 
-				if (arg0.toString().trim().equals("")) 
+				if (s.toString().trim().equals("")) 
 				{
 					nameErrorText.setVisibility(View.VISIBLE);
 					nameErrorText.setText("欄位內容不可為空白");
@@ -400,8 +400,8 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 					{
 						// When not logged in, only these four are rejected. "@" and ":" are the
 						// separators of the stored "newGroupName" string.
-						if(arg0.toString().indexOf(";") > -1 || arg0.toString().indexOf("=") > -1
-								|| arg0.toString().indexOf(":") > -1 || arg0.toString().indexOf("@") > -1)
+						if(s.toString().indexOf(";") > -1 || s.toString().indexOf("=") > -1
+								|| s.toString().indexOf(":") > -1 || s.toString().indexOf("@") > -1)
 						{
 							nameErrorText.setVisibility(View.VISIBLE);
 							nameErrorText.setText("請勿使用特殊字元");
@@ -480,10 +480,10 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
             dialogBuilder.setPositiveButton(appConfig.getString("CANCEL"), new DialogInterface.OnClickListener()
 	        {
 				@Override
-				public void onClick(DialogInterface arg0, int whichButton) 
+				public void onClick(DialogInterface dialog, int whichButton) 
 				{
 					dialogShowing = false;
-					arg0.dismiss();
+					dialog.dismiss();
 				}
 	        	
 	        });
