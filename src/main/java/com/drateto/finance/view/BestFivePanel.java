@@ -689,8 +689,8 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			{
 				BigDecimal source = BigDecimal.valueOf(Double.valueOf(value));
 				double trans = source.doubleValue();
-				BigDecimal add1 = BigDecimal.valueOf(Double.valueOf(nextValue));
-				trans -= add1.doubleValue();
+				BigDecimal next = BigDecimal.valueOf(Double.valueOf(nextValue));
+				trans -= next.doubleValue();
 	
 				// 顏色處理
 				if (type == null)

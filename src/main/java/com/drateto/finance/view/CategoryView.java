@@ -205,9 +205,9 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
         MenuItem[] items = MarketMenuBuilder.buildMarketMenu(viewId, host);
         this.state.itemsByLevel.put(placeholderIndex, items);
         categoryAdapter = createCategoryAdapter(items, R.layout.category_list_item1);
-        String acc1 = accountInfo.getAccountKey(1);
+        String accountKey = accountInfo.getAccountKey(1);
         // Account keys "FEA" and "FE1" get a fixed title instead of the string table entry.
-        if (!acc1.equals("FEA") && !acc1.equals("FE1"))
+        if (!accountKey.equals("FEA") && !accountKey.equals("FE1"))
             this.categoryList.setTitle(placeholderIndex, messageTable.getString("CATEGORY_SUB_TITLE"));
         else this.categoryList.setTitle(placeholderIndex, "分類報價");
         this.categoryList.setAdapter2(placeholderIndex,

@@ -432,13 +432,13 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			;
 
 		// Header cells: deal price (4), range percent (17) and change with arrow (8).
-		TextView textView1 = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_BUY);
-		TextView textView2 = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_RANGEPER);
-		TextView textView3 = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_RANGEVOL);
+		TextView buyView = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_BUY);
+		TextView rangePercentView = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_RANGEPER);
+		TextView rangeVolumeView = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_RANGEVOL);
 
-		setCellValue(textView1, quote, 4);
-		setCellValue(textView2, quote, 17);
-		setCellValue(textView3, quote, 8);
+		setCellValue(buyView, quote, 4);
+		setCellValue(rangePercentView, quote, 17);
+		setCellValue(rangeVolumeView, quote, 8);
 
 		if (timeText != null)
 			timeText.setText(listener.stock.hour + ":"

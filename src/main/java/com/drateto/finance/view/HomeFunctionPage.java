@@ -16,8 +16,8 @@ import com.drateto.finance.widget.popup2.ActionPopup;
 
 public class HomeFunctionPage extends NewsPage {
 
-	public HomeFunctionPage(ScreenContext host2) {
-		super(host2);
+	public HomeFunctionPage(ScreenContext host) {
+		super(host);
 	}
 
 	@Override

@@ -47,16 +47,16 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 	@Override
 	public void onActivityReady() {
 
-		ProgressBarLayout container1 = (ProgressBarLayout) this.getContainer();
-		LinearLayout body = container1.getBody();
+		ProgressBarLayout layout = (ProgressBarLayout) this.getContainer();
+		LinearLayout body = layout.getBody();
 		body.removeAllViews();
 
 		horizontalList = new HorizontalListView(getActivity());
 		horizontalList.setAdapter(adapter);
 
-		ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		body.addView(horizontalList, params1);
+		body.addView(horizontalList, params);
 
 		// Index i must name the same stock in items and in indexByKey, since responses find their
 		// stock only through this map.
@@ -105,7 +105,7 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 	}
 
 	@Override
-	public void onProgress(int p1, int p2) {
+	public void onProgress(int target, int progress) {
 	}
 
 	@Override

@@ -83,8 +83,8 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 		this.curCategory = restoreCategory();
 
 		// Load panel content
-		LayoutInflater inflater2 = LayoutInflater.from(this.getActivity());
-		contentLayout = (LinearLayout) inflater2.inflate(FinanceViewIds.Layout.frame_mailbox,
+		LayoutInflater inflater = LayoutInflater.from(this.getActivity());
+		contentLayout = (LinearLayout) inflater.inflate(FinanceViewIds.Layout.frame_mailbox,
 				null);
 		Button bb = ((Button)this.contentLayout.findViewById(FinanceViewIds.Id.btn_back));
 		if(UiStyleManager.getInstance().hasStyleName()){

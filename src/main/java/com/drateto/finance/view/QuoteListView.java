@@ -47,17 +47,17 @@ public class QuoteListView extends MyView implements ResponseCallback {
 	@Override
 	public void onActivityReady() {
 
-		ProgressBarLayout container1 = (ProgressBarLayout) this.getContainer();
-		LinearLayout body = container1.getBody();
+		ProgressBarLayout layout = (ProgressBarLayout) this.getContainer();
+		LinearLayout body = layout.getBody();
 		body.removeAllViews();
 
 		listView = new ListView(getActivity());
 		listView.setDivider(null);
 		listView.setAdapter(adapter);
 
-		ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		body.addView(listView, params1);
+		body.addView(listView, params);
 
 		// Index i must name the same stock in items and in indexByKey, since responses find their
 		// stock only through this map.
@@ -107,7 +107,7 @@ public class QuoteListView extends MyView implements ResponseCallback {
 	}
 
 	@Override
-	public void onProgress(int p1, int p2) {
+	public void onProgress(int target, int progress) {
 	}
 
 	@Override

@@ -1035,12 +1035,12 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 }
                 break;
             case 11:
-                TextView rateView2 = (TextView) cell;
-                rateView2.setTextColor(colorNeutral);
+                TextView amountView = (TextView) cell;
+                amountView.setTextColor(colorNeutral);
                 if (quote.amount == null || quote.amount.equals("0") || quote.amount.equals("0.0")) {
-                    rateView2.setText("--");
+                    amountView.setText("--");
                 } else {
-                    rateView2.setText(formatter.formatVolume(quote.marketType, quote.amount));
+                    amountView.setText(formatter.formatVolume(quote.marketType, quote.amount));
                 }
                 break;
             case 12:

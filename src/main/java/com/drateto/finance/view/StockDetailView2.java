@@ -984,8 +984,8 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
 
                      for(int i = 0; i < sampleData.length; ++i) {
                         String[] fields = sampleData[i].split(",");
-                        int pos2 = Integer.parseInt(fields[0]);
-                        long ts = base + 60000 * pos2;
+                        int minute = Integer.parseInt(fields[0]);
+                        long ts = base + 60000 * minute;
                         double price = 0.0D;
                         long vol = 0L;
                         if (fields.length == 3) {
@@ -1000,7 +1000,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
                            vol /= 1000000L;
                         }
 
-                        chartData.addSample(pos2, ts, price, vol);
+                        chartData.addSample(minute, ts, price, vol);
                      }
                   }
                }

@@ -253,8 +253,8 @@ public class StockInfoView extends MyView implements EventListener, TopBar.OnTop
       contentView.removeAllViews();
       this.addTopBar(container);
       if(payload != null) {
-         View findView1 = this.buildPager(payload, this.filterState.getPageSize());
-         contentView.addView(findView1, new ViewGroup.LayoutParams(-1, -1));
+         View pagerView = this.buildPager(payload, this.filterState.getPageSize());
+         contentView.addView(pagerView, new ViewGroup.LayoutParams(-1, -1));
       }
 
    }

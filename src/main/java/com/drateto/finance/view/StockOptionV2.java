@@ -164,11 +164,11 @@ public class StockOptionV2 extends MyView implements TopBar.OnTopClickListener{
             	titleView.setupTitleBarWithViewsAndFlags(titeText, 1, button, null, pageId);
             	titleContainer.addView(titleView);
             } else {
-                TopBar t3 = new TopBar(getActivity());
-                t3.setOnTopClickListener(this);
+                TopBar titleBar = new TopBar(getActivity());
+                titleBar.setOnTopClickListener(this);
                 // Any marginLeft other than 1 maps to flag 0.
-                t3.setupTitleBarWithFlags(titeText, (marginLeft == 1) ? 1 : 0, pageId);
-            	titleContainer.addView(t3);  
+                titleBar.setupTitleBarWithFlags(titeText, (marginLeft == 1) ? 1 : 0, pageId);
+            	titleContainer.addView(titleBar);  
             }
         }
 	}

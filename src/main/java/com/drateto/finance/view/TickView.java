@@ -690,26 +690,26 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
         // disabled so it cannot be reselected.
         final int layoutId = R.layout.panel_topbar_tick;
         if (style == 0) {
-            ViewBinder topBar1 = new ViewBinder(getActivity().getBaseContext(),
+            ViewBinder binder = new ViewBinder(getActivity().getBaseContext(),
                     layoutId);
-            topBar1.setClickListeners(topBarClickListener, new int[] {
+            binder.setClickListeners(topBarClickListener, new int[] {
                     R.id.btn_back, R.id.btn_rt, R.id.btn_today });
             final String pageTitle = isRealTime ? stringTable.getString("RT_NOTE_TITLE") : stringTable.getString("TODAY_NOTE_TITLE");
-            topBar1.setTexts(new int[]{R.id.txt_header, R.id.btn_back, R.id.btn_rt, R.id.btn_today},
+            binder.setTexts(new int[]{R.id.txt_header, R.id.btn_back, R.id.btn_rt, R.id.btn_today},
                     new String[]{pageTitle, stringTable.getString("BACK"),
                             stringTable.getString("RT_NOTE_TITLE"),
                             stringTable.getString("TODAY_NOTE_TITLE")}, getDimensionPx(4));
-            topBar.addView(topBar1.getView(), 0, new FrameLayout.LayoutParams(
+            topBar.addView(binder.getView(), 0, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if(isRealTime){
-                topBar1.getView().findViewById(R.id.btn_rt).setSelected(true);
-                topBar1.getView().findViewById(R.id.btn_rt).setEnabled(false);
-                topBar1.getView().findViewById(R.id.btn_today).setEnabled(true);
+                binder.getView().findViewById(R.id.btn_rt).setSelected(true);
+                binder.getView().findViewById(R.id.btn_rt).setEnabled(false);
+                binder.getView().findViewById(R.id.btn_today).setEnabled(true);
             }
             else{
-                topBar1.getView().findViewById(R.id.btn_today).setSelected(true);
-                topBar1.getView().findViewById(R.id.btn_rt).setEnabled(true);
-                topBar1.getView().findViewById(R.id.btn_today).setEnabled(false);
+                binder.getView().findViewById(R.id.btn_today).setSelected(true);
+                binder.getView().findViewById(R.id.btn_rt).setEnabled(true);
+                binder.getView().findViewById(R.id.btn_today).setEnabled(false);
             }
         }
 
