@@ -126,7 +126,7 @@ public class CostumeSettingView extends MyView implements TopBar.OnTopClickListe
 		reDefault.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Prompt only when the current order differs from the default at some position; if
 				// it already matches, nothing happens.

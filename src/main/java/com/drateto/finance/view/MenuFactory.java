@@ -44,7 +44,7 @@ public class MenuFactory {
 				close.setBackgroundResource(R.drawable.img_btn_close_n);
 				close.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						view.cancelPending();						
 					}
 				});
@@ -61,8 +61,8 @@ public class MenuFactory {
 					if(rightMenu!=null) 
 						rightText.setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
-								rightMenu.show(arg0);
+							public void onClick(View v) {
+								rightMenu.show(v);
 							}
 						});
 					rightLayout.addView(rightText);					
@@ -74,7 +74,7 @@ public class MenuFactory {
 			refresh.setBackgroundResource(R.drawable.accept_none_gray);
 			refresh.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					view.requestWithCallback(100025, view.getListener());
 				}
 			});
@@ -88,8 +88,8 @@ public class MenuFactory {
 				if(rightMenu!=null) 
 					rightText.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
-							rightMenu.show(arg0);
+						public void onClick(View v) {
+							rightMenu.show(v);
 						}
 					});
 				rightLayout.addView(rightText);					

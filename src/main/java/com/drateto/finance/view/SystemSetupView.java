@@ -487,7 +487,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 				.getString("DEL_MOBILE_AUTHORIZE"));
 		deleteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UiStyleManager.getInstance()
 						.createAlertBuilder(getActivity())
 						.setIcon(MyView.getIconResource(200001))

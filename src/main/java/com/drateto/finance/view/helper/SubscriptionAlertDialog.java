@@ -336,8 +336,8 @@ public class SubscriptionAlertDialog extends Dialog implements EventListener {
             // The listener is rebuilt on each bind so it captures the current positions.
             holder.alertIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    pendingKey = arg0.findViewById(Id.alert).getTag().toString() + "_" + "contentLayout";
+                public void onClick(View v) {
+                    pendingKey = v.findViewById(Id.alert).getTag().toString() + "_" + "contentLayout";
                     bundleList.get(groupPosition).putBoolean(subscriptionData.itemMatrix.get(groupPosition).get(childPosition).itemTitle, false);
                     // The item is flagged "0" and the whole group is sent as the update for its
                     // stock. The local row is removed only after the server confirms.

@@ -319,7 +319,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
         }
         final Button buttonAdd = (Button) root.findViewById(Id.button_add);
         buttonAdd.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Holdings are capped at 20 entries, and adding is refused while the list is full.
                 if (holdingList.size() == 20) {
                     showMessage("未實現損益資料筆數已滿，請先刪除部分資料再進行新增作業。");
@@ -331,7 +331,7 @@ public class InvestCalculatingView extends MyView implements AdapterView.OnItemC
         Button button_back2 = (Button) root.findViewById(Id.button_back2);
         button_back2.setVisibility(View.GONE);
         button_back2.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         if (viewMode == 0) {

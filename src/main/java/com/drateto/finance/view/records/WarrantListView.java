@@ -351,7 +351,7 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 		typeSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0,
+					public void onItemSelected(AdapterView<?> parent,
 							View selectedItemView, int position, long id) {
 						// Re-selecting the current type does nothing. A new type clears saved
 						// state, resets page and scroll position, and requests page 0.
@@ -367,7 +367,7 @@ public class WarrantListView extends RelativeLayout implements EventListener {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 	}
