@@ -303,10 +303,10 @@ public class TradeUiHelper {
 			
 			for (int j = 0; j < len; j++) {
 				String strike = "";
-				String temp2 = "";
+				String strikeText = "";
 				if (groupData[0].equals("0")) {
 					strike = new String(groupData[2 + j]);
-					temp2 = format.format(new BigDecimal(groupData[2 + j]));
+					strikeText = format.format(new BigDecimal(groupData[2 + j]));
 				} else {
 					strike = new String(groupData[j + 2]);
 					StringBuffer sb = new StringBuffer(groupData[j + 2]);
@@ -316,15 +316,15 @@ public class TradeUiHelper {
 					int point = Integer.parseInt(groupData[0]);
 					point = sb.length() - point;
 					sb.insert(point, ".");
-					temp2 = format.format(new BigDecimal(sb.toString()));
+					strikeText = format.format(new BigDecimal(sb.toString()));
 				}
 				
 				StringBuilder c_sb = new StringBuilder();
 
 				if (gourpDatas[0].startsWith("*")) {
-					c_sb.append(subCode).append(week).append(weekNo).append("月全").append(temp2);
+					c_sb.append(subCode).append(week).append(weekNo).append("月全").append(strikeText);
 				} else {
-					c_sb.append(subCode).append(week).append(weekNo).append("月").append(temp2);
+					c_sb.append(subCode).append(week).append(weekNo).append("月").append(strikeText);
 				}
 								
 				StringBuilder code = new StringBuilder();
@@ -349,17 +349,17 @@ public class TradeUiHelper {
 				
 				code.append(strike);
 
-				com.drateto.finance.core.network2.StockData quoteTop = new com.drateto.finance.core.network2.StockData();
+				com.drateto.finance.core.network2.StockData callQuote = new com.drateto.finance.core.network2.StockData();
 				// The call and put share the code prefix and differ only in the month code from
 				// getMonthCode(week, true/false) and the C/P name suffix.
-				quoteTop.stockCode = new StringBuilder(code).append(c_month).append(call_put).append(yearCode).toString();
-				quoteTop.shortName = new StringBuilder(c_sb).append("C").toString();
-				array.add(quoteTop);
+				callQuote.stockCode = new StringBuilder(code).append(c_month).append(call_put).append(yearCode).toString();
+				callQuote.shortName = new StringBuilder(c_sb).append("C").toString();
+				array.add(callQuote);
 				
-				com.drateto.finance.core.network2.StockData quoteTop2 = new com.drateto.finance.core.network2.StockData();
-				quoteTop2.stockCode = new StringBuilder(code).append(p_month).append(call_put).append(yearCode).toString();
-				quoteTop2.shortName = new StringBuilder(c_sb).append("P").toString();
-				array.add(quoteTop2);	
+				com.drateto.finance.core.network2.StockData putQuote = new com.drateto.finance.core.network2.StockData();
+				putQuote.stockCode = new StringBuilder(code).append(p_month).append(call_put).append(yearCode).toString();
+				putQuote.shortName = new StringBuilder(c_sb).append("P").toString();
+				array.add(putQuote);	
 			}
 		}
 		com.drateto.finance.core.network2.StockData[] quoteTops = new com.drateto.finance.core.network2.StockData[array.size()];
