@@ -17,7 +17,7 @@ import com.drateto.pad.util.AppSettings;
 
 public class TradePage extends ViewBase {
     int layoutId = 0, pageId = 100111;
-    int paramA = 0, paramB = 0, paramC = 0, paramD = 0, paramE = 600102;
+    int left = 0, top = 0, right = 0, bottom = 0, defaultPageId = 600102;
     int orientation;
     int borderResId = ResourceIds.Drawable2.myview_border;
 
@@ -31,17 +31,17 @@ public class TradePage extends ViewBase {
     }
 
     @Override
-    public void setBounds(int paramA, int paramB, int paramC, int paramD, int paramE) {
-        this.paramA = paramA;
-        this.paramB = paramB;
-        this.paramC = paramC;
-        this.paramD = paramD;
-        this.paramE = paramE;
+    public void setBounds(int left, int top, int right, int bottom, int defaultPageId) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+        this.defaultPageId = defaultPageId;
     }
 
     @Override
-    public void setMarginsWithDefault(int paramA, int paramB, int paramC, int paramD) {
-        setBounds(paramA, paramB, paramC, paramD, 600102);
+    public void setMarginsWithDefault(int left, int top, int right, int bottom) {
+        setBounds(left, top, right, bottom, 600102);
     }
 
     public void setBorderResId(int borderResId) {
@@ -87,7 +87,7 @@ public class TradePage extends ViewBase {
             attachView(uiContainer, pageId);
             setData(pageState.request);
             attachTo(container);
-            setLayout(paramA, paramB, paramC, paramD, paramE);
+            setLayout(left, top, right, bottom, defaultPageId);
             attach();
         }
     }
@@ -112,13 +112,13 @@ public class TradePage extends ViewBase {
     }
 
     @Override
-    public void navigateInner(int paramA, int paramB, Request s) {
-        doAction(IDoAction.ActLevel.View, IDoAction.ActType.ExecOrder, pageType, paramA, paramB, s);
+    public void navigateInner(int viewId, int requestCode, Request s) {
+        doAction(IDoAction.ActLevel.View, IDoAction.ActType.ExecOrder, pageType, viewId, requestCode, s);
     }
 
     @Override
-    public void navigateWithUrl(int paramA, int paramB, String code) {
-        doAction(IDoAction.ActLevel.AnotherView, IDoAction.ActType.SetStockID, pageType, paramA, paramB, code);
+    public void navigateWithUrl(int viewId, int requestCode, String code) {
+        doAction(IDoAction.ActLevel.AnotherView, IDoAction.ActType.SetStockID, pageType, viewId, requestCode, code);
     }
 
     @Override
