@@ -8,7 +8,7 @@ import com.drateto.pad.PadAppController;
 public class WebPage extends ViewBase {
     private MyView currentView;
     int layoutId = 0, pageId = 100218;
-    int paramA = 0, paramB = 0, paramC = 0, paramD = 0, paramE = 600102;
+    int left = 0, top = 0, right = 0, bottom = 0, defaultPageId = 600102;
 
     public WebPage() {
         pageType = 318;
@@ -20,17 +20,17 @@ public class WebPage extends ViewBase {
     }
 
     @Override
-    public void setBounds(int leftId, int topId, int rightId, int bottomId, int widthHeightId) {
-        this.paramA = leftId;
-        this.paramB = topId;
-        this.paramC = rightId;
-        this.paramD = bottomId;
-        this.paramE = widthHeightId;
+    public void setBounds(int left, int top, int right, int bottom, int defaultPageId) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+        this.defaultPageId = defaultPageId;
     }
 
     @Override
-    public void setMarginsWithDefault(int paramA, int paramB, int paramC, int paramD) {
-        setBounds(paramA, paramB, paramC, paramD, 600102);
+    public void setMarginsWithDefault(int left, int top, int right, int bottom) {
+        setBounds(left, top, right, bottom, 600102);
     }
 
     void createPageLayout() {
@@ -65,7 +65,7 @@ public class WebPage extends ViewBase {
             attachView(uiContainer, pageId);
             if (pageState != null) setData(pageState.request);
             attachTo(container);
-            setLayout(paramA, paramB, paramC, paramD, paramE);
+            setLayout(left, top, right, bottom, defaultPageId);
             attach();
         }
     }
