@@ -19,7 +19,7 @@ import com.drateto.pad.PadAppController;
 public class AccountPage5 extends ViewBase implements RequestPresenter.RequestListener {
     int layoutId = 0, selectedId = 0;
     int pageId = 100081;
-    int paramA = 0, paramB = 0, paramC = 0, paramD = 0, paramE = 600102;
+    int left = 0, top = 0, right = 0, bottom = 0, defaultPageId = 600102;
     RequestPresenter helper = null;
 
     public AccountPage5() {
@@ -81,7 +81,7 @@ public class AccountPage5 extends ViewBase implements RequestPresenter.RequestLi
             setData(pageState.request);
             setIndex(selectedId);
             attachTo(container);
-            setLayout(paramA, paramB, paramC, paramD, paramE);
+            setLayout(left, top, right, bottom, defaultPageId);
             attach();
         }
     }
@@ -98,17 +98,17 @@ public class AccountPage5 extends ViewBase implements RequestPresenter.RequestLi
     }
 
     @Override
-    public void setBounds(int idA, int idB, int idC, int idD, int idE) {
-        this.paramA = idA;
-        this.paramB = idB;
-        this.paramC = idC;
-        this.paramD = idD;
-        this.paramE = idE;
+    public void setBounds(int left, int top, int right, int bottom, int defaultPageId) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+        this.defaultPageId = defaultPageId;
     }
 
     @Override
-    public void setMarginsWithDefault(int idA, int idB, int idC, int idD) {
-        setBounds(idA, idB, idC, idD, 600102);
+    public void setMarginsWithDefault(int left, int top, int right, int bottom) {
+        setBounds(left, top, right, bottom, 600102);
     }
 
     @Override
