@@ -20,10 +20,10 @@ public class TextDrawUtil
 {
 	private static Rect bounds=new Rect();
     private static BigDecimal decimal;
-    private static int mainTextWidth;
-    private static int mainTextHeight;
-    private static int suffixWidth;
-    private static int suffixHeight;
+    private static int numeratorWidth;
+    private static int numeratorHeight;
+    private static int denominatorWidth;
+    private static int denominatorHeight;
     private static TextMeasureInfo textInfo=new TextMeasureInfo();
 
     private static Paint fillPaint=new Paint();
@@ -142,33 +142,33 @@ public class TextDrawUtil
         {
         	// Only the absolute integer part is drawn, so a sign appears only if it is in the
         	// prefix. An integer part of 0 is left out.
-        	String str1=(prefix==null?"":prefix)+(decimal.intValue()==0?"":String.valueOf(Math.abs(decimal.intValue())));
+        	String integerText=(prefix==null?"":prefix)+(decimal.intValue()==0?"":String.valueOf(Math.abs(decimal.intValue())));
             // The last scale characters of the plain string are the fractional digits.
-            String str2=text.substring(text.length()-decimal.scale(),text.length());
+            String numeratorText=text.substring(text.length()-decimal.scale(),text.length());
 
-            BigDecimal bigDecimal=new BigDecimal(str2);
+            BigDecimal bigDecimal=new BigDecimal(numeratorText);
             bigDecimal=bigDecimal.multiply(new BigDecimal(stock.prevClose));
             // Numerator = digits × prevClose / 10^scale, cut to 2 decimals. For example, "333"
             // with prevClose 32 gives 10656/1000 = 10.65.
             bigDecimal=bigDecimal.divide(new BigDecimal(10).pow(decimal.scale()),2,BigDecimal.ROUND_DOWN);
             bigDecimal=bigDecimal.stripTrailingZeros();
 
-            str2=bigDecimal.toPlainString();
+            numeratorText=bigDecimal.toPlainString();
 
-            paint.getTextBounds(str1,0,str1.length(),bounds);
+            paint.getTextBounds(integerText,0,integerText.length(),bounds);
 
-            int xWidth1=bounds.width();
-            int yHeight1=bounds.height();
-            int yOffset1=bounds.bottom;
+            int integerWidth=bounds.width();
+            int integerHeight=bounds.height();
+            int integerBottom=bounds.bottom;
 
-            // Sets mainText* from the numerator and suffix* from the denominator.
-            measureTextPair(str2,stock.prevClose,paint);
+            // Sets numerator* and denominator* to the measured sizes of the two texts.
+            measureTextPair(numeratorText,stock.prevClose,paint);
 
-            int xWidth2=(mainTextWidth>suffixWidth?mainTextWidth:suffixWidth);
+            int fractionWidth=(numeratorWidth>denominatorWidth?numeratorWidth:denominatorWidth);
 
             // The width must hold the integer part, the wider of numerator and denominator, and
             // two gaps. The height must hold both stacked rows and two gaps.
-            while((xWidth1+xWidth2+2*offset>w)||(mainTextHeight+suffixHeight+2*offset>h))
+            while((integerWidth+fractionWidth+2*offset>w)||(numeratorHeight+denominatorHeight+2*offset>h))
             {
             	textSize-=1;
 
@@ -177,73 +177,73 @@ public class TextDrawUtil
 
 				paint.setTextSize(textSize);
 				bounds.setEmpty();
-				paint.getTextBounds(str1,0,str1.length(),bounds);
+				paint.getTextBounds(integerText,0,integerText.length(),bounds);
 
-				xWidth1=bounds.width();
-	            yHeight1=bounds.height();
-	            yOffset1=bounds.bottom;
+				integerWidth=bounds.width();
+	            integerHeight=bounds.height();
+	            integerBottom=bounds.bottom;
 
-	            measureTextPair(str2,stock.prevClose,paint);
+	            measureTextPair(numeratorText,stock.prevClose,paint);
 
-	            xWidth2=(mainTextWidth>suffixWidth?mainTextWidth:suffixWidth);
+	            fractionWidth=(numeratorWidth>denominatorWidth?numeratorWidth:denominatorWidth);
             }
 
             if(alignType==Gravity.LEFT)
             {
                 paint.setTextAlign(Align.LEFT);
-                canvas.drawText(str1,x,y+h/2+yHeight1/2-yOffset1,paint);
+                canvas.drawText(integerText,x,y+h/2+integerHeight/2-integerBottom,paint);
 
                 paint.setTextAlign(Align.CENTER);
                 // The numerator sits above the line at y+h/2 and prevClose sits below it. The line
                 // is as wide as the wider of the two.
-                canvas.drawText(str2,x+xWidth1+xWidth2/2+2*offset,y+h/2-offset,paint);
-                canvas.drawText(stock.prevClose,x+xWidth1+xWidth2/2+2*offset,y+h/2+suffixHeight+offset,paint);
+                canvas.drawText(numeratorText,x+integerWidth+fractionWidth/2+2*offset,y+h/2-offset,paint);
+                canvas.drawText(stock.prevClose,x+integerWidth+fractionWidth/2+2*offset,y+h/2+denominatorHeight+offset,paint);
 
                 // This changes the caller's paint, and the stroke width stays set after the call
                 // returns.
                 paint.setStrokeWidth((int)textSize/10);
-                canvas.drawLine(x+xWidth1+2*offset,y+h/2,x+xWidth1+xWidth2+2*offset,y+h/2,paint);
+                canvas.drawLine(x+integerWidth+2*offset,y+h/2,x+integerWidth+fractionWidth+2*offset,y+h/2,paint);
             }
             else if(alignType==Gravity.RIGHT)
             {
                 paint.setTextAlign(Align.RIGHT);
-                canvas.drawText(str1,x+w-xWidth2-2*offset,y+h/2+yHeight1/2-yOffset1,paint);
+                canvas.drawText(integerText,x+w-fractionWidth-2*offset,y+h/2+integerHeight/2-integerBottom,paint);
 
                 paint.setTextAlign(Align.CENTER);
-                canvas.drawText(str2,x+w-xWidth2/2,y+h/2-(float)textSize/10,paint);
-                canvas.drawText(stock.prevClose,x+w-xWidth2/2,y+h/2+suffixHeight+offset,paint);
+                canvas.drawText(numeratorText,x+w-fractionWidth/2,y+h/2-textSize/10,paint);
+                canvas.drawText(stock.prevClose,x+w-fractionWidth/2,y+h/2+denominatorHeight+offset,paint);
 
                 paint.setStrokeWidth((int)textSize/10);
-                canvas.drawLine(x+w-xWidth2,y+h/2,x+w,y+h/2,paint);
+                canvas.drawLine(x+w-fractionWidth,y+h/2,x+w,y+h/2,paint);
             }
             else
             {
                 paint.setTextAlign(Align.LEFT);
-                canvas.drawText(str1,x+w/2-(xWidth1+xWidth2)/2-offset,y+h/2+yHeight1/2-yOffset1,paint);
+                canvas.drawText(integerText,x+w/2-(integerWidth+fractionWidth)/2-offset,y+h/2+integerHeight/2-integerBottom,paint);
 
                 paint.setTextAlign(Align.CENTER);
-                canvas.drawText(str2,x+w/2+(xWidth1+xWidth2)/2-xWidth2/2+offset,y+h/2-offset,paint);
-                canvas.drawText(stock.prevClose,x+w/2+(xWidth1+xWidth2)/2-xWidth2/2+offset,y+h/2+suffixHeight+offset,paint);
+                canvas.drawText(numeratorText,x+w/2+(integerWidth+fractionWidth)/2-fractionWidth/2+offset,y+h/2-offset,paint);
+                canvas.drawText(stock.prevClose,x+w/2+(integerWidth+fractionWidth)/2-fractionWidth/2+offset,y+h/2+denominatorHeight+offset,paint);
 
                 paint.setStrokeWidth((int)textSize/10);
-                canvas.drawLine(x+w/2-(xWidth1+xWidth2)/2+xWidth1+offset,y+h/2,x+w/2+(xWidth1+xWidth2)/2+offset,y+h/2,paint);
+                canvas.drawLine(x+w/2-(integerWidth+fractionWidth)/2+integerWidth+offset,y+h/2,x+w/2+(integerWidth+fractionWidth)/2+offset,y+h/2,paint);
             }
         }
         else
             drawTextFitted(canvas,text,x,y,w,h,textSize,alignType,paint);
     }
 
-    private static void measureTextPair(String str1,String str2,Paint paint)
+    private static void measureTextPair(String numerator,String denominator,Paint paint)
     {
-    	paint.getTextBounds(str1,0,str1.length(),bounds);
+    	paint.getTextBounds(numerator,0,numerator.length(),bounds);
 
-        mainTextWidth=bounds.width();
-        mainTextHeight=bounds.height();
+        numeratorWidth=bounds.width();
+        numeratorHeight=bounds.height();
 
-        paint.getTextBounds(str2,0,str2.length(),bounds);
+        paint.getTextBounds(denominator,0,denominator.length(),bounds);
 
-        suffixWidth=bounds.width();
-        suffixHeight=bounds.height();
+        denominatorWidth=bounds.width();
+        denominatorHeight=bounds.height();
     }
 
     /**
@@ -278,26 +278,26 @@ public class TextDrawUtil
         	(!stock.prevClose.equals(""))&&
         	(!stock.prevClose.equals("1")))
         {
-        	String str1=(prefix==null?"":prefix)+(decimal.intValue()==0?"":String.valueOf(Math.abs(decimal.intValue())));
-            String str2=text.substring(text.length()-decimal.scale(),text.length());
+        	String integerText=(prefix==null?"":prefix)+(decimal.intValue()==0?"":String.valueOf(Math.abs(decimal.intValue())));
+            String numeratorText=text.substring(text.length()-decimal.scale(),text.length());
 
-            BigDecimal bigDecimal=new BigDecimal(str2);
+            BigDecimal bigDecimal=new BigDecimal(numeratorText);
             bigDecimal=bigDecimal.multiply(new BigDecimal(stock.prevClose));
             bigDecimal=bigDecimal.divide(new BigDecimal(10).pow(decimal.scale()),2,BigDecimal.ROUND_DOWN);
             bigDecimal=bigDecimal.stripTrailingZeros();
 
-            str2=bigDecimal.toPlainString();
+            numeratorText=bigDecimal.toPlainString();
 
             info.reset();
 
             paint.setTextSize(textSize);
-            paint.getTextBounds(str1,0,str1.length(),bounds);
+            paint.getTextBounds(integerText,0,integerText.length(),bounds);
 
             info.mainWidth=bounds.width();
             info.mainHeight=bounds.height();
             info.mainBottom=bounds.bottom;
 
-            paint.getTextBounds(str2,0,str2.length(),bounds);
+            paint.getTextBounds(numeratorText,0,numeratorText.length(),bounds);
 
             info.numeratorHeight=bounds.height();
             info.numeratorWidth=bounds.width();
