@@ -664,27 +664,27 @@ public class QuotationFragment extends FragmentBase {
         UiStyleManager.getInstance().saveDefaultStockId(getActivity(), request.stock.stockCode);
     }
 
-    @Override public boolean doAction(IDoAction.ActLevel level, IDoAction.ActType type, int id, Object obj1, Object obj2, Object obj3) {
+    @Override public boolean doAction(IDoAction.ActLevel level, IDoAction.ActType type, int id, Object arg1, Object arg2, Object arg3) {
         int dialogRow = 2;
         boolean consume = true;
 
-        // Id 214 comes from the function bar. A Hide is forwarded with obj1 forced to 1.
+        // Id 214 comes from the function bar. A Hide is forwarded with arg1 forced to 1.
         if(level == IDoAction.ActLevel.AnotherView) {
             if(id == 214) {
                 lastActionTime = System.currentTimeMillis();
 
                 if(type == IDoAction.ActType.Hide) {
                     PageBase container = (PageBase)getActivity();
-                    container.doAction(IDoAction.ActLevel.AnotherFragment, type, viewId, 1, obj2, obj3);
+                    container.doAction(IDoAction.ActLevel.AnotherFragment, type, viewId, 1, arg2, arg3);
                     return consume;
 
                 } else if(type == IDoAction.ActType.Reload) {
                     PageBase container = (PageBase)getActivity();
-                    container.doAction(IDoAction.ActLevel.AnotherFragment, type, viewId, obj1, obj2, obj3);
+                    container.doAction(IDoAction.ActLevel.AnotherFragment, type, viewId, arg1, arg2, arg3);
                     return consume;
 
                 } else if(type == IDoAction.ActType.Popup) {
-                    int pos = (Integer)obj1;
+                    int pos = (Integer)arg1;
                     int pageType;
 
                     // Position 2 opens as a fragment in the activity rather than as a dialog.
@@ -720,26 +720,26 @@ public class QuotationFragment extends FragmentBase {
                     return consume;
                 }
             } else if(type == IDoAction.ActType.ExecOrder && id == 215) {
-                int code = (Integer)obj1;
-                int position = (Integer)obj2;
+                int code = (Integer)arg1;
+                int position = (Integer)arg2;
 
-                if((obj3 != null) && (obj3 instanceof Request)) {
-                    setStockAtSlot(position, (Request)obj3);
+                if((arg3 != null) && (arg3 instanceof Request)) {
+                    setStockAtSlot(position, (Request)arg3);
                 }
                 return consume;
 
             } else if(type == IDoAction.ActType.SetStockItem && id == 215) {
-                int stockItem = (Integer)obj2;
+                int stockItem = (Integer)arg2;
 
                 // Only stock items 100026 and 100024 that carry a Request are forwarded;
                 // everything else is consumed without effect.
                 if(stockItem == 100026 || stockItem == 100024) {
-                    if((obj3 == null) || (obj3 instanceof Request == false)) {
+                    if((arg3 == null) || (arg3 instanceof Request == false)) {
                         // do nothing
 
                     } else {
                         PageBase container = (PageBase)getActivity();
-                        container.doAction(IDoAction.ActLevel.AnotherFragment, type, viewId, obj1, obj2, obj3);
+                        container.doAction(IDoAction.ActLevel.AnotherFragment, type, viewId, arg1, arg2, arg3);
                     }
                 }
                 return consume;
@@ -749,13 +749,13 @@ public class QuotationFragment extends FragmentBase {
             consume = false;
         } else {
             if(level == IDoAction.ActLevel.View && type == IDoAction.ActType.Change && id == 215) {
-                int stockItem = (Integer)obj1;
-                int itemId = (Integer)obj2;
+                int stockItem = (Integer)arg1;
+                int itemId = (Integer)arg2;
 
                 // Item 100134 on stock item 100024 opens its info URL only after the user confirms
                 // in the dialog.
-                if(stockItem == 100024 && itemId == 100134 && (obj3 != null) && (obj3 instanceof Request)) {
-                    final Request event = (Request)obj3;
+                if(stockItem == 100024 && itemId == 100134 && (arg3 != null) && (arg3 instanceof Request)) {
+                    final Request event = (Request)arg3;
                     String url = UrlFragment.buildInfoUrl(getPadApp(), 1, event);
 
                     UrlFragment.showMessageDialog(getActivity(), url, new DialogInterface.OnClickListener() {
