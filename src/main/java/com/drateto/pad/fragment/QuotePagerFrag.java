@@ -510,22 +510,22 @@ public class QuotePagerFrag extends FragmentBase {
 	}
 
 	@Override
-	public boolean doAction(IDoAction.ActLevel level, IDoAction.ActType type, int data
-			, Object obj1, Object obj2, Object obj3){
+	public boolean doAction(IDoAction.ActLevel level, IDoAction.ActType type, int senderId
+			, Object arg1, Object arg2, Object arg3){
 		boolean handled=false;
 		if(level==IDoAction.ActLevel.AnotherView){
-			if(data==240){
+			if(senderId==240){
 				lastTouchTime=System.currentTimeMillis();
 				if(type==IDoAction.ActType.Hide){
 					((PageBase)getActivity()).doAction(IDoAction.ActLevel.AnotherFragment, type
-							, viewId, Integer.valueOf(1), obj2, obj3);
+							, viewId, Integer.valueOf(1), arg2, arg3);
 					handled=true;
 				}else if(type==IDoAction.ActType.Reload){
 					((PageBase)getActivity()).doAction(IDoAction.ActLevel.AnotherFragment, type
-							, viewId, obj1, obj2, obj3);
+							, viewId, arg1, arg2, arg3);
 					handled=true;
 				}else if(type==IDoAction.ActType.Popup){
-					int popupType=(Integer) obj1;
+					int popupType=(Integer) arg1;
 					// Popup types 2, 10 and 13 open a fragment with codes 2, 3 and 4 for the
 					// linked stock when one is set, otherwise for the current stock.
 					if(popupType==2){
@@ -576,8 +576,8 @@ public class QuotePagerFrag extends FragmentBase {
 						}
 					}
 				}
-			}else if((type==IDoAction.ActType.ExecOrder)&&(data==238)){
-				if((obj3!=null)&&(obj3 instanceof Request)){
+			}else if((type==IDoAction.ActType.ExecOrder)&&(senderId==238)){
+				if((arg3!=null)&&(arg3 instanceof Request)){
 					Request request;
 					if(fragData.request.stocks!=null){
 						request=new Request(fragData.request.stocks, fragData.request.stockIndex);
@@ -586,19 +586,19 @@ public class QuotePagerFrag extends FragmentBase {
 					}
 					// Only the params of the incoming request are carried over; stock comes from
 					// the stored request.
-					request.params=((Request) obj3).params;
+					request.params=((Request) arg3).params;
 					((PageBase)getActivity()).doAction(IDoAction.ActLevel.Fragment, type, viewId
-							, obj1, obj2, request);
+							, arg1, arg2, request);
 				}
 				handled=true;
 			}else if((type==IDoAction.ActType.SetStockItem)
-					&&(data==238)){
-				int itemId=((Integer) obj2).intValue();
-				// Only item ids 100026 and 100024 are forwarded, but every SetStockItem with data
+					&&(senderId==238)){
+				int itemId=((Integer) arg2).intValue();
+				// Only item ids 100026 and 100024 are forwarded, but every SetStockItem with senderId
 				// 238 counts as handled.
-				if((((itemId==100026)||(itemId==100024)))&&(obj3!=null)&&(obj3 instanceof Request)){
+				if((((itemId==100026)||(itemId==100024)))&&(arg3!=null)&&(arg3 instanceof Request)){
 					((PageBase)getActivity()).doAction(IDoAction.ActLevel.AnotherFragment, type, viewId
-							, obj1, obj2, obj3);
+							, arg1, arg2, arg3);
 				}
 				handled=true;
 			}
