@@ -60,20 +60,20 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
         scroll.setFillViewport(true);
         container = scroll;
 
-        MenuLayout fLy = new MenuLayout(activity);
-        fLy.setOrientation(LinearLayout.HORIZONTAL);
-        fLy.setBackgroundResource(ResourceIds.Drawable2.function_bg);
+        MenuLayout menuLayout = new MenuLayout(activity);
+        menuLayout.setOrientation(LinearLayout.HORIZONTAL);
+        menuLayout.setBackgroundResource(ResourceIds.Drawable2.function_bg);
 
-        scroll.addView(fLy, new LinearLayout.LayoutParams(
+        scroll.addView(menuLayout, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
 
-        PadAppController ac1 = getPageContext();
+        PadAppController controller = getPageContext();
         List<InfoButton.ButtonInfo> ibList = new ArrayList<InfoButton.ButtonInfo>();
 
         // keys and names are parallel arrays, so names needs at least as many entries as keys.
-        String[] keys = ac1.getSettings().getMenuCodes();
-        String[] names = ac1.getSettings().getMenuNames();
+        String[] keys = controller.getSettings().getMenuCodes();
+        String[] names = controller.getSettings().getMenuNames();
 
         // Branch order matters. The MENU_URL and MENU_APP prefix tests run first, and
         // isSecuritiesMenu only sees keys that no exact match above it took. A key matching no
@@ -253,7 +253,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
             btn.marginLeft = ResourceIds.Drawable2.function_button_bg;
             btn.layoutParams = params;
         }
-        addButtons(fLy, infoBtns);
+        addButtons(menuLayout, infoBtns);
 
         // Re-applies the highlight for the menu id saved in pageState.
         toPopupType(pageState.offsetY);
@@ -276,7 +276,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
         // Child order is relied on by MenuLayout. The last child in pad mode is the rotation lock,
         // the one before it is this open-quote view, and everything earlier is a menu button. Add
         // views in this order.
-        fLy.addView(openQuoteView, openQuoteParams);
+        menuLayout.addView(openQuoteView, openQuoteParams);
         // Must run after openQuoteView is created, since it sets that view's visibility.
         updateOpenQuoteVisibility(pageState.offsetZ);
 
@@ -324,7 +324,7 @@ public class MenuPage2 extends ButtonPanel implements AutoRotateScreen.OnRotatio
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             rotateParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-            fLy.addView(rotateLockView, rotateParams);
+            menuLayout.addView(rotateLockView, rotateParams);
 
             // Only created in pad mode, so onHide must null-check it. onRotationChanged uses
             // rotateLockView, which also exists only in pad mode.
