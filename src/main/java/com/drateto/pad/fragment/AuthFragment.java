@@ -49,7 +49,7 @@ public class AuthFragment extends FragmentBase {
 			this.mode = this.fragData.column;
 			this.menuId = this.fragData.offsetY;
 		}
-		clearLifecycleListeners();
+		createLayout();
 		loadMode(this.mode, this.menuId);
 		return this.layout;
 	}
@@ -61,7 +61,7 @@ public class AuthFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

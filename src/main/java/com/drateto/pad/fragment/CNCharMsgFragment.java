@@ -15,7 +15,7 @@ public class CNCharMsgFragment extends NewsFragment
 	 * The catalog id and name are read from the app settings.
 	 */
 	@Override
-	ItemCatalog clearLifecycleListeners()
+	ItemCatalog buildCatalog()
 	{
 		AppSettings settings = getPadApp().getSettings();
 		

@@ -48,7 +48,7 @@ public class CombinedMessageFragment extends FragmentBase
 			displayMode = fragData.offsetY;
 		}
 
-		clearLifecycleListeners();
+		createLayout();
 		createStockView();
 
 		return contentLayout;
@@ -106,7 +106,7 @@ public class CombinedMessageFragment extends FragmentBase
 		window.setAttributes(lp);
 	}
 
-	void clearLifecycleListeners()
+	void createLayout()
 	{
 		try
 		{

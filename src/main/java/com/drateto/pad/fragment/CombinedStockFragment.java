@@ -41,7 +41,7 @@ public class CombinedStockFragment extends FragmentBase
     {
         // The top view must be added before the stock views. The grid treats child 0 as the top
         // bar and children 1 to 5 as stock cells.
-        clearLifecycleListeners();
+        createLayout();
 
         // create top-view
         createTopView();
@@ -81,7 +81,7 @@ public class CombinedStockFragment extends FragmentBase
         }
     }
 
-    void clearLifecycleListeners()
+    void createLayout()
     {
         try
         {

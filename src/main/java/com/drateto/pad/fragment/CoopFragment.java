@@ -36,7 +36,7 @@ public class CoopFragment extends FragmentBase
     {
         // Builds contentLayout before createCoopView adds the page into it. If building the layout
         // fails, the addView call throws and coopView ends up null.
-        clearLifecycleListeners();
+        createLayout();
 
         createCoopView();
 
@@ -52,7 +52,7 @@ public class CoopFragment extends FragmentBase
         }
     }
 
-    void clearLifecycleListeners()
+    void createLayout()
     {
         try
         {

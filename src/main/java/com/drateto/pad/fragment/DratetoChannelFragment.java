@@ -42,7 +42,7 @@ public class DratetoChannelFragment extends FragmentBase {
 
 	@Override
 	protected View createContentView() {
-		clearLifecycleListeners();
+		createLayout();
 		createChannelView();
 		return layout;
 	}
@@ -54,7 +54,7 @@ public class DratetoChannelFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

@@ -39,7 +39,7 @@ public class EsunReportFragment extends FragmentBase {
         // The root layout must exist before the three create calls, because each one adds its page
         // container to it. If it could not be built it stays null, every addView throws, and each
         // create method catches that and leaves its page null.
-        clearLifecycleListeners();
+        createLayout();
         this.createTopView();
         this.createMenuView();
         this.createReportView();
@@ -58,7 +58,7 @@ public class EsunReportFragment extends FragmentBase {
             reportView.onHide();
     }
 
-    void clearLifecycleListeners() {
+    void createLayout() {
         try {
             rootLayout = new MyRelativeLayout(this.getActivity());
             rootLayout.setBackgroundColor(Color.BLACK);

@@ -37,7 +37,7 @@ public class EtfPriceFragment extends FragmentBase {
         if (fragData != null) {
             orientation = fragData.row;
         }
-        clearLifecycleListeners();
+        createLayout();
         this.createPortView();
         return rootLayout;
     }
@@ -47,7 +47,7 @@ public class EtfPriceFragment extends FragmentBase {
         if (portView != null) portView.onHide();
     }
 
-    void clearLifecycleListeners() {
+    void createLayout() {
         try {
             rootLayout = new MyLinearLayout(this.getActivity());
             rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -54,7 +54,7 @@ public class FinanceListFragment extends FragmentBase {
             currentTab = fragData.column;
             selectedCategory = fragData.offsetY;
         }
-        clearLifecycleListeners();
+        createLayout();
         switchView(currentTab);
         return rootLayout;
     }
@@ -66,7 +66,7 @@ public class FinanceListFragment extends FragmentBase {
         if (optView != null) optView.onHide();
     }
 
-    void clearLifecycleListeners() {
+    void createLayout() {
         try {
             rootLayout = new MyLinearLayout(this.getActivity());
             rootLayout.setOrientation(LinearLayout.VERTICAL);

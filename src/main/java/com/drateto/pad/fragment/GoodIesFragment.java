@@ -40,7 +40,7 @@ public class GoodIesFragment extends FragmentBase {
 	{
 		// The root layout must exist before createGoodIesView adds the page container to it. If it
 		// failed, it is null, addView throws, and the catch there leaves goodIesView null.
-		clearLifecycleListeners();
+		createLayout();
 		createGoodIesView();
 		return rootLayout;
 	}
@@ -183,7 +183,7 @@ public class GoodIesFragment extends FragmentBase {
 		if (goodIesView != null) goodIesView.onRestoreState(savedInstanceState);
 	}
 	
-	void clearLifecycleListeners()
+	void createLayout()
 	{
 		try
 		{

@@ -81,7 +81,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 		// Order matters. The layout must exist first, and the top panel goes in at index 0 before
 		// the main view is inserted at 1 and the bottom panel at 2. If an earlier add fails, the
 		// later indexed adds throw and are caught.
-		clearLifecycleListeners();
+		createLayout();
 		createGlobal1View();
 		setFragData(this.items.get(this.selectedIndex));
 		createGlobal2View();
@@ -104,7 +104,7 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			HomeLayout layout = new HomeLayout(getActivity());
 			layout.setBackgroundColor(Color.BLACK);

@@ -71,7 +71,7 @@ public class HomeGridFragment extends FragmentBase
 		/**
 		 * 預設的UI版面
 		 */
-		clearLifecycleListeners();
+		createLayout();
 		createCBSHomeView(false);
 		return gridLayout;
 	}
@@ -101,7 +101,7 @@ public class HomeGridFragment extends FragmentBase
 		}
 	}
 	
-	void clearLifecycleListeners()
+	void createLayout()
 	{
 		try
 		{

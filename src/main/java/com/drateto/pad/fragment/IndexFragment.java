@@ -46,7 +46,7 @@ public class IndexFragment extends FragmentBase
         // Despite its name, this builds contentLayout. It must run before createPortView, which
         // adds the view into that layout. If it fails, contentLayout stays null, the addView call
         // throws, and indexView ends up null.
-        clearLifecycleListeners();
+        createLayout();
 
         createPortView();
 
@@ -62,7 +62,7 @@ public class IndexFragment extends FragmentBase
         }
     }
 
-    void clearLifecycleListeners()
+    void createLayout()
     {
         try
         {

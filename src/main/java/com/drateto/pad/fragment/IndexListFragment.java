@@ -32,7 +32,7 @@ public class IndexListFragment extends FragmentBase {
 	@Override
 	protected View createContentView() {
 		// Must run before createIndexView, which adds the page container to the layout built here.
-		clearLifecycleListeners();
+		createLayout();
 		createIndexView();
 		return layout;
 	}
@@ -44,7 +44,7 @@ public class IndexListFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

@@ -35,12 +35,12 @@ public class InvestmentAdviserAreaFragment extends FragmentBase {
 		if (fragData != null) {
 			dataId = fragData.column;
 		}
-		clearLifecycleListeners();
+		createLayout();
 		createEagleView();
 		return layout;
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

@@ -44,7 +44,7 @@ public class KGIEagleEyeFragment extends FragmentBase {
 				AutoRotateScreen.setAutoRotate(activity, false);
 			}
 		}
-		clearLifecycleListeners();
+		createLayout();
 		createEagleView();
 		return layout;
 	}
@@ -64,7 +64,7 @@ public class KGIEagleEyeFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

@@ -33,7 +33,7 @@ public class MailboxFragment extends FragmentBase {
 
 	@Override
 	protected View createContentView() {
-		clearLifecycleListeners();
+		createLayout();
 		createMailboxView();
 		return layout;
 	}
@@ -45,7 +45,7 @@ public class MailboxFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

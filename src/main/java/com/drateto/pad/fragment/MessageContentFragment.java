@@ -33,12 +33,12 @@ public class MessageContentFragment extends FragmentBase {
 
 	@Override
 	protected View createContentView() {
-		clearLifecycleListeners();
+		createLayout();
 		createMessageContentView();
 		// zero-width filler view appended after the content
 		MyLinearLayout fake = new MyLinearLayout(getActivity());
 		fake.setLayoutParams(new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
-		// Throws if clearLifecycleListeners left layout null, and nothing here catches it.
+		// Throws if createLayout left layout null, and nothing here catches it.
 		layout.addView(fake);
 		return layout;
 	}
@@ -50,7 +50,7 @@ public class MessageContentFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

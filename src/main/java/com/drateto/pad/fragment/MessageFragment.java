@@ -12,7 +12,7 @@ public class MessageFragment extends NewsFragment
     }
 
     @Override
-    ItemCatalog clearLifecycleListeners()
+    ItemCatalog buildCatalog()
     {
         AppSettings settings = getPadApp().getSettings();
 

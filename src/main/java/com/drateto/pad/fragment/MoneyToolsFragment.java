@@ -37,7 +37,7 @@ public class MoneyToolsFragment extends FragmentBase {
 	protected View createContentView() {
 		// The layout must exist first. If it is null, each add throws, which is caught and logged,
 		// and that view's field is cleared.
-		clearLifecycleListeners();
+		createLayout();
 		createTopView();
 		createMenuView();
 		createToolsView();
@@ -57,7 +57,7 @@ public class MoneyToolsFragment extends FragmentBase {
         }
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyStyleLayout layout = new MyStyleLayout(getActivity());
 			layout.setBackgroundColor(Color.BLACK);

@@ -81,7 +81,7 @@ public class NewsFragment extends FragmentBase {
 	/**
 	 * Builds the news catalog from the news codes and names held in the app settings.
 	 */
-	ItemCatalog clearLifecycleListeners() {
+	ItemCatalog buildCatalog() {
 		AppSettings settings = getPadApp().getSettings();
 
 		String[] codes = settings.getNewsCodes();
@@ -105,7 +105,7 @@ public class NewsFragment extends FragmentBase {
 				state.width = LayoutParams.MATCH_PARENT;
 				state.height = LayoutParams.MATCH_PARENT;
 
-				Request param = new Request(this.clearLifecycleListeners());
+				Request param = new Request(this.buildCatalog());
 
 				state.request = param;
 

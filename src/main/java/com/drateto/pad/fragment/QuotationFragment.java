@@ -72,7 +72,7 @@ public class QuotationFragment extends FragmentBase {
      * but its snapshot is still created so that rotating to landscape has state to rebuild from.
      */
     @Override protected View createContentView() {
-        clearLifecycleListeners();
+        createLayout();
         Activity activity = getActivity();
 
         createFuncView(activity);
@@ -97,7 +97,7 @@ public class QuotationFragment extends FragmentBase {
         handler.removeMessages(1);
     }
 
-    void clearLifecycleListeners() {
+    void createLayout() {
         try {
             layout = new ContainerLayout(getActivity());
             layout.setBackgroundColor(Color.BLACK);

@@ -35,7 +35,7 @@ public class SecurityAreaFragment2 extends FragmentBase {
 	protected View createContentView()
 	{
 		// The root layout must exist before createMenuView adds the menu container to it.
-		clearLifecycleListeners();
+		createLayout();
 		createMenuView();
 		return rootLayout;
 	}
@@ -116,7 +116,7 @@ public class SecurityAreaFragment2 extends FragmentBase {
 		return pageData;
 	}
 	
-	void clearLifecycleListeners()
+	void createLayout()
 	{
 		try
 		{

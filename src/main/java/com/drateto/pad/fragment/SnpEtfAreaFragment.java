@@ -28,7 +28,7 @@ public class SnpEtfAreaFragment extends FragmentBase {
 	@Override
 	protected View createContentView() {
 		// Must run first, because createSnpEtfAreaView adds the page to the layout built here.
-		clearLifecycleListeners();
+		createLayout();
 		createSnpEtfAreaView();
 		return layout;
 	}
@@ -40,7 +40,7 @@ public class SnpEtfAreaFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

@@ -28,7 +28,7 @@ public class SnpFundFragment extends FragmentBase {
 	@Override
 	protected View createContentView() {
 		// Must come before createFundView, which adds the page to the layout made here.
-		clearLifecycleListeners();
+		createLayout();
 		createFundView();
 		return layout;
 	}
@@ -40,7 +40,7 @@ public class SnpFundFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

@@ -30,7 +30,7 @@ public class SnpFundTradeFragment extends FragmentBase {
 	@Override
 	protected View createContentView() {
 		// Must come before createFundView, which adds the page to the layout built here.
-		clearLifecycleListeners();
+		createLayout();
 		createFundView();
 		return layout;
 	}
@@ -42,7 +42,7 @@ public class SnpFundTradeFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

@@ -34,7 +34,7 @@ public class SnpHkFlowQuoteFragment extends FragmentBase {
 
 	@Override
 	protected View createContentView() {
-		clearLifecycleListeners();
+		createLayout();
 		// Order matters: the flow view goes in at index 0 and the quote view at index 1. If the
 		// flow view was not added, adding at index 1 to an empty layout throws, and the quote view
 		// is left null.
@@ -53,7 +53,7 @@ public class SnpHkFlowQuoteFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			SnpHkFlowLayout layout = new SnpHkFlowLayout(getActivity());
 			layout.setBackgroundColor(Color.BLACK);

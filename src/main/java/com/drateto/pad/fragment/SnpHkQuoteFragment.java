@@ -29,7 +29,7 @@ public class SnpHkQuoteFragment extends FragmentBase {
 	@Override
 	protected View createContentView() {
 		// Must come first, because createQuotView adds the page to the layout built here.
-		clearLifecycleListeners();
+		createLayout();
 		createQuotView();
 		return layout;
 	}
@@ -41,7 +41,7 @@ public class SnpHkQuoteFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);

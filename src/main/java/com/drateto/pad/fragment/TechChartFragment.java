@@ -34,7 +34,7 @@ public class TechChartFragment extends FragmentBase {
 	protected View createContentView() {
 		// Despite its name, this builds the root layout. It must run before createTechView, which
 		// adds the page container to it.
-		clearLifecycleListeners();
+		createLayout();
 		// Runs before createTechView so that getTechData has a request to copy into the snapshot.
 		initDefaultStock();
 		createTechView();
@@ -47,7 +47,7 @@ public class TechChartFragment extends FragmentBase {
 			chartView.onHide();
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layTech = new MyLinearLayout(getActivity());
 			layTech.setOrientation(LinearLayout.VERTICAL);

@@ -44,7 +44,7 @@ public class UrlFragment extends FragmentBase {
 		if (fragData != null)
 			pageId = fragData.offsetY;
 
-		clearLifecycleListeners();
+		createLayout();
 		showPage(pageId);
 		return layout;
 	}
@@ -55,7 +55,7 @@ public class UrlFragment extends FragmentBase {
 			urlView.onHide();
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layoutInner = new MyLinearLayout(getActivity());
 			layoutInner.setOrientation(LinearLayout.VERTICAL);

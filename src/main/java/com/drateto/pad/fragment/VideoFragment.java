@@ -31,7 +31,7 @@ public class VideoFragment extends FragmentBase {
 
 	@Override
 	protected View createContentView() {
-		clearLifecycleListeners();
+		createLayout();
 		createVideoView();
 		return layout;
 	}
@@ -41,7 +41,7 @@ public class VideoFragment extends FragmentBase {
 		if (videoView != null) videoView.onHide();
 	}
 	
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layoutInner = new MyLinearLayout(getActivity());
 			layoutInner.setOrientation(LinearLayout.VERTICAL);

@@ -31,7 +31,7 @@ public class WarrantFragment extends FragmentBase {
 
 	@Override
 	protected View createContentView() {
-		clearLifecycleListeners();
+		createLayout();
 		createWrntView();
 		return layout;
 	}
@@ -42,7 +42,7 @@ public class WarrantFragment extends FragmentBase {
 			warrantView.onHide();
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layWarrant = new MyLinearLayout(getActivity());
 			layWarrant.setOrientation(LinearLayout.VERTICAL);

@@ -41,7 +41,7 @@ public class WebAuctionFragment extends FragmentBase {
 			AutoRotateScreen.setAutoRotate(activity, false);
 		}
 
-		clearLifecycleListeners();
+		createLayout();
 		createWebAuctionView();
 
 		return layout;
@@ -63,7 +63,7 @@ public class WebAuctionFragment extends FragmentBase {
 			webView.onHide();
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layWarrant = new MyLinearLayout(getActivity());
 			layWarrant.setOrientation(LinearLayout.VERTICAL);
