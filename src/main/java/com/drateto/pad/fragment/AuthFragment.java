@@ -152,20 +152,20 @@ public class AuthFragment extends FragmentBase {
 	}
 
 	@Override
-	public boolean onBackKey(KeyEvent keycode) {
+	public boolean onBackKey(KeyEvent event) {
 		if (this.authView != null) {
-			return this.authView.onKeyDown(keycode);
+			return this.authView.onKeyDown(event);
         }
 		return false;
 	}
 
 	@Override
-	public boolean doAction(ActLevel level, ActType type, int subid, Object p0,
-			Object p1, Object p2) {
+	public boolean doAction(ActLevel level, ActType type, int subid, Object arg1,
+			Object arg2, Object arg3) {
 		if (level == ActLevel.View) {
 			if (type == ActType.GoBack && subid == 245) {
 				PageBase activity = (PageBase) getActivity();
-				activity.doAction(ActLevel.Fragment, type, viewId, p0, p1, p2);
+				activity.doAction(ActLevel.Fragment, type, viewId, arg1, arg2, arg3);
 				// The event is forwarded to the activity in both cases. Only a popup is dismissed
 				// and consumes the event; otherwise false is returned after forwarding.
 				if (this.fragData.isFullScreen()) {
@@ -174,7 +174,7 @@ public class AuthFragment extends FragmentBase {
                 }
             } else if (type == ActType.GoFinish && subid == 245) {
                 PageBase activity = (PageBase) getActivity();
-                activity.doAction(ActLevel.Fragment, type, viewId, p0, p1, p2);
+                activity.doAction(ActLevel.Fragment, type, viewId, arg1, arg2, arg3);
 				if (this.fragData.isFullScreen()) {
 					this.dismiss();
 					return true;

@@ -572,38 +572,38 @@ public class HomeFragment extends FragmentBase implements QuotePresenter.QuoteLi
 	}
 
 	@Override
-	public boolean onBackKey(KeyEvent keycode) {
+	public boolean onBackKey(KeyEvent event) {
 		// Only the first existing view gets the key, and the main view has priority.
 		if (mainView != null) {
-			return mainView.onKeyDown(keycode);
+			return mainView.onKeyDown(event);
 		} else if (topPanel != null) {
-			return topPanel.onKeyDown(keycode);
+			return topPanel.onKeyDown(event);
 		} else if (bottomPanel != null) {
-			return bottomPanel.onKeyDown(keycode);
+			return bottomPanel.onKeyDown(event);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean doAction(ActLevel level, ActType type, int subid, Object p0,
-			Object p1, Object p2) {
+	public boolean doAction(ActLevel level, ActType type, int subid, Object arg1,
+			Object arg2, Object arg3) {
 		if (level == ActLevel.View) {
 			if (type == ActType.GoBack) {
 				PageBase activity = (PageBase) getActivity();
-				activity.doAction(ActLevel.Fragment, type, viewId, p0, p1, p2);
+				activity.doAction(ActLevel.Fragment, type, viewId, arg1, arg2, arg3);
 				return true;
 			} else if (type == ActType.Change) {
 				if (subid == 232
 						|| subid == 234
 						|| subid == 235
 						|| subid == 236) {
-					// p0 must be the String item name.
-					String name = (String) p0;
+					// arg1 must be the String item name.
+					String name = (String) arg1;
 					PageItem item = findItem(name);
 					if (item != null) {
 						if (name.equals("Login")) {
 							PageBase activity = (PageBase) getActivity();
-							activity.doAction(ActLevel.Fragment, type, viewId, p0, p1, p2);
+							activity.doAction(ActLevel.Fragment, type, viewId, arg1, arg2, arg3);
 						} else if (item.type == 3 && item.external) {
 							Intent intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(item.url));

@@ -173,15 +173,15 @@ public class MoneyToolsFragment extends FragmentBase {
 	}
 
 	@Override
-	public boolean onBackKey(KeyEvent keycode) {
+	public boolean onBackKey(KeyEvent event) {
 		// The top view gets the key whenever it exists. The menu and tools views get it only when
 		// the views ahead of them failed to be created.
 		if (this.topView != null) {
-			return this.topView.onKeyDown(keycode);
+			return this.topView.onKeyDown(event);
 		} else if (this.menuView != null) {
-            return this.menuView.onKeyDown(keycode);
+            return this.menuView.onKeyDown(event);
 		} else if (this.toolsView != null) {
-			return this.toolsView.onKeyDown(keycode);
+			return this.toolsView.onKeyDown(event);
 		}
 		return false;
 	}
@@ -206,22 +206,22 @@ public class MoneyToolsFragment extends FragmentBase {
 	}
 
 	@Override
-	public boolean doAction(ActLevel level, ActType type, int subid, Object p0,
-			Object p1, Object p2) {
+	public boolean doAction(ActLevel level, ActType type, int subid, Object arg1,
+			Object arg2, Object arg3) {
 		if (level == ActLevel.View) {
 			if (type == ActType.GoBack) {
 				PageBase activity = (PageBase) getActivity();
-				activity.doAction(ActLevel.Fragment, type, viewId, p0, p1, p2);
+				activity.doAction(ActLevel.Fragment, type, viewId, arg1, arg2, arg3);
 				return true;
 			}
 		} else if (level == ActLevel.AnotherView) {
 			if (type == ActType.Change) {
 				if (subid == 248
 						|| subid == 249) {
-					// p0 must be a non-null Integer, or unboxing throws. p1 is the Request handed
+					// arg1 must be a non-null Integer, or unboxing throws. arg2 is the Request handed
 					// to the tools view.
-					int index = (Integer) p0;
-                    Request req = (Request) p1;
+					int index = (Integer) arg1;
+                    Request req = (Request) arg2;
                     if (toolsView != null) {
                         toolsView.switchPage(index, req);
                     }

@@ -111,9 +111,9 @@ public class SmartChooseStockFragment extends FragmentBase {
 	}
 
 	@Override
-	public boolean onBackKey(KeyEvent keyCode) {
+	public boolean onBackKey(KeyEvent event) {
 		// With no child view the key is reported as unhandled.
-		return (smartView != null) ? smartView.onKeyDown(keyCode) : false;
+		return (smartView != null) ? smartView.onKeyDown(event) : false;
 	}
 
 	@Override

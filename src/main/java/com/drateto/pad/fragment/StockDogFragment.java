@@ -107,9 +107,9 @@ public class StockDogFragment extends FragmentBase {
 	}
 
 	@Override
-	public boolean onBackKey(KeyEvent keyCode) {
+	public boolean onBackKey(KeyEvent event) {
 		// Without a child view the key stays unhandled.
-		return (indexView != null) ? indexView.onKeyDown(keyCode) : false;
+		return (indexView != null) ? indexView.onKeyDown(event) : false;
 	}
 
 	@Override

@@ -152,8 +152,8 @@ public class StockInfoFragment extends FragmentBase {
 	}
 
 	@Override
-	public boolean onBackKey(KeyEvent keyCode) {
-		return (infoView != null) ? infoView.onKeyDown(keyCode) : false;
+	public boolean onBackKey(KeyEvent event) {
+		return (infoView != null) ? infoView.onKeyDown(event) : false;
 	}
 
 	@Override

@@ -286,7 +286,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
      * running after leaving.
      */
     @Override
-    public boolean onBackKey(KeyEvent keyCode) {
+    public boolean onBackKey(KeyEvent event) {
         if (alertDialog != null) {
             alertDialog
                     .setListener((SubscriptionAlertDialog.OnChangeListener) null);
