@@ -578,13 +578,13 @@ public class SettingsLoader {
 
         // 閃電下單
         if (settings.containsInfoKey("ENABLE_SPEEDORDER")) {
-            config.speedOrderEnabled = ((String[]) settings.getInfo("ENABLE_SPEEDORDER"))[0].equalsIgnoreCase("Y");
+            config.speedOrderEnabled = settings.getInfo("ENABLE_SPEEDORDER")[0].equalsIgnoreCase("Y");
             if (settings.containsInfoKey("SPEEDORDER_MODE")) {
                 // A blank mode becomes "0", and any other text becomes "1".
-                config.speedOrderMode = TextUtils.isEmpty(((String[]) settings.getInfo("SPEEDORDER_MODE"))[0].trim()) ? "0" : "1";
+                config.speedOrderMode = TextUtils.isEmpty(settings.getInfo("SPEEDORDER_MODE")[0].trim()) ? "0" : "1";
             }
             if (settings.containsInfoKey("WTMSGTIMER")) {
-                String wtmsgTimer = ((String[]) settings.getInfo("WTMSGTIMER"))[0];
+                String wtmsgTimer = settings.getInfo("WTMSGTIMER")[0];
                 if (!TextUtils.isEmpty(wtmsgTimer)) {
                     // A non-numeric timer is printed and ignored, keeping the earlier value.
                     try {
@@ -595,7 +595,7 @@ public class SettingsLoader {
                 }
             }
             if (settings.containsInfoKey("SPEEDORDER_TAB")) {
-                String[] marketCodes = (String[]) settings.getInfo("SPEEDORDER_TAB");
+                String[] marketCodes = settings.getInfo("SPEEDORDER_TAB");
                 if (marketCodes != null) {
                     AppConfig.marketCodes = marketCodes;
                 }
@@ -606,12 +606,12 @@ public class SettingsLoader {
         }
         if (settings.containsInfoKey("FIRST_BUY_FLAG")) {
             //first buy的判斷
-            String first = ((String[]) settings.getInfo("FIRST_BUY_FLAG"))[0];
+            String first = settings.getInfo("FIRST_BUY_FLAG")[0];
             ACCInfo.getInstance().setFirstBuyFlag(first.equals("Y"));
         }
 
         if (settings.containsInfoKey("SHOW_FIRST_BUY_ALERT")) {
-            String showFirstBuyAlert = ((String[]) settings.getInfo("SHOW_FIRST_BUY_ALERT"))[0];
+            String showFirstBuyAlert = settings.getInfo("SHOW_FIRST_BUY_ALERT")[0];
             ACCInfo.getInstance().setShowFirstBuyAlert(showFirstBuyAlert.equals("Y") ? true : false);
         }
         loadFoeBundles(context);
@@ -855,7 +855,7 @@ public class SettingsLoader {
         }
         // This must stay after SMFLAG. A "Y" here overrides that flag back to false.
         if (settings.containsInfoKey("SHOW_STOCK_MSG")) {
-            String showStockMsg = ((String[]) settings.getInfo("SHOW_STOCK_MSG"))[0];
+            String showStockMsg = settings.getInfo("SHOW_STOCK_MSG")[0];
             if (showStockMsg.equals("Y")) {
                 acc.setSmFlag(false);
             }
@@ -935,7 +935,7 @@ public class SettingsLoader {
             // Entries are "key:value". Those without ':' are skipped, and "a:b:c" keeps only "b".
             // The other three tables follow the same rule.
             if (settings.containsInfoKey("MARKET")) {
-                String[] data = (String[]) settings.getInfo("MARKET");
+                String[] data = settings.getInfo("MARKET");
                 Hashtable<String, String> market = new Hashtable<String, String>();
                 for (int i = 0; i < data.length; i++) {
                     String[] token = data[i].split(":");
@@ -946,7 +946,7 @@ public class SettingsLoader {
                 TPParameters.getInstance().setMarket(market);
             }
             if (settings.containsInfoKey("ORDERPRICE")) {
-                String[] data = (String[]) settings.getInfo("ORDERPRICE");
+                String[] data = settings.getInfo("ORDERPRICE");
                 Hashtable<String, String> orderprice = new Hashtable<String, String>();
                 for (int i = 0; i < data.length; i++) {
                     String[] token = data[i].split(":");
@@ -957,7 +957,7 @@ public class SettingsLoader {
                 TPParameters.getInstance().setOrderPriceMap(orderprice);
             }
             if (settings.containsInfoKey("BSSHOW")) {
-                String[] data = (String[]) settings.getInfo("BSSHOW");
+                String[] data = settings.getInfo("BSSHOW");
                 Hashtable<String, String> bsshow = new Hashtable<String, String>();
                 for (int i = 0; i < data.length; i++) {
                     String[] token = data[i].split(":");
@@ -968,7 +968,7 @@ public class SettingsLoader {
                 TPParameters.getInstance().setBsShow(bsshow);
             }
             if (settings.containsInfoKey("STYPE")) {
-                String[] data = (String[]) settings.getInfo("STYPE");
+                String[] data = settings.getInfo("STYPE");
                 Hashtable<String, String> stype = new Hashtable<String, String>();
                 for (int i = 0; i < data.length; i++) {
                     String[] token = data[i].split(":");
@@ -1014,7 +1014,7 @@ public class SettingsLoader {
 	        acc.setLogin7005(false);
 	    }
         if (settings.containsInfoKey("LOGIN_7005_MODE")) {
-            acc.Login_7005_Mode = Integer.parseInt(((String[]) settings.getInfo("LOGIN_7005_MODE"))[0]);
+            acc.Login_7005_Mode = Integer.parseInt(settings.getInfo("LOGIN_7005_MODE")[0]);
         } else {
 	        acc.Login_7005_Mode = 0;
 	    }
@@ -1036,17 +1036,17 @@ public class SettingsLoader {
         	acc.setTwcaSingle(settings.getInfo("TWCA_SINGLE")[0].equals("Y"));
         }
         if (settings.containsInfoKey("KEEP_LOGIN_PW")) {
-            final String keepLoginPw = ((String[]) settings.getInfo("KEEP_LOGIN_PW"))[0];
+            final String keepLoginPw = settings.getInfo("KEEP_LOGIN_PW")[0];
             acc.setKeepLoginPw(keepLoginPw.equals("Y"));
         }
         if (settings.containsInfoKey("CA_ACTIVE_MSG")) {
             acc.setCaActiveMsg(settings.getInfo("CA_ACTIVE_MSG")[0].equals("Y"));
         }
         if (settings.containsInfoKey("HIDE_ACC_QUERY")) {
-            acc.setHideAccQuery((String[]) settings.getInfo("HIDE_ACC_QUERY"));
+            acc.setHideAccQuery(settings.getInfo("HIDE_ACC_QUERY"));
         }
         if (settings.containsInfoKey("ACCOUNT_AUTO_REQUERY")) {
-            acc.setAccountAutoRequery((String[]) settings.getInfo("ACCOUNT_AUTO_REQUERY"));
+            acc.setAccountAutoRequery(settings.getInfo("ACCOUNT_AUTO_REQUERY"));
         }
         if (settings.containsInfoKey("ACTIVE_MSG_ORDER")) {
             acc.setActiveMsgOrder(settings.getInfo("ACTIVE_MSG_ORDER")[0].equals("Y"));
@@ -1091,16 +1091,16 @@ public class SettingsLoader {
         	acc.setAcSequence(settings.getInfo("AC_SEQUENCE")[0].equals("Y"));
         }
         if (settings.containsInfoKey("ACC_QUERY_SAVE")) {
-			acc.setAccQuerySave((String[]) settings.getInfo("ACC_QUERY_SAVE"));
+			acc.setAccQuerySave(settings.getInfo("ACC_QUERY_SAVE"));
         }
         if (settings.containsInfoKey("ORDER_STOP_MARKETTYPE")) {
-			acc.setOrderStopMarketType((String[]) settings.getInfo("ORDER_STOP_MARKETTYPE"));
+			acc.setOrderStopMarketType(settings.getInfo("ORDER_STOP_MARKETTYPE"));
 		}
         if (settings.containsInfoKey("PW_RULE")){
         	acc.setPwRule(settings.getInfo("PW_RULE")[0]);
         }
         if (settings.containsInfoKey("SHOW_LOGIN_PW")) {
-        	acc.isPwShow = ((String[]) settings.getInfo("SHOW_LOGIN_PW"))[0].equals("Y");
+        	acc.isPwShow = settings.getInfo("SHOW_LOGIN_PW")[0].equals("Y");
         }
         if (settings.containsInfoKey("CA_GENKEY_INPUT_MODE")) {
         	acc.setCaGenKeyInputMode(Integer.parseInt(settings.getInfo("CA_GENKEY_INPUT_MODE")[0]));
