@@ -396,17 +396,17 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 		// Update Flow's separator according to the AccData.
 		PageSnapshot accData = getAccountData();
 		if(fragData.request == null || accData.request == null ||
-				!((Request)fragData.request).autoRefresh)
+				!fragData.request.autoRefresh)
 		{
 			flowData.request.autoRefresh = false;
-			((Request)flowData.request).params.separator = "";
+			flowData.request.params.separator = "";
 		}
 		else
 		{
 			flowData.request.autoRefresh = true;
-			((Request)flowData.request).params.separator = ((Request)accData.request).params.separator;
+			flowData.request.params.separator = accData.request.params.separator;
 
-			((Request)accData.request).autoRefresh = true;
+			accData.request.autoRefresh = true;
 		}
 		
 		return accData;
@@ -419,8 +419,8 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 	 */
 	private void selectAccountInFlow(PageSnapshot aData)
 	{
-		if (aData.request == null || !((Request)aData.request).autoRefresh ||
-				((Request)aData.request).params.index == -1)
+		if (aData.request == null || !aData.request.autoRefresh ||
+				aData.request.params.index == -1)
 			return;
 		
 		AccountPage2 accountHelper = flowView.getAccountHelper(); 
@@ -428,8 +428,8 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 		int i = 0;
 		for (FunctionItem item:functionItems)
 		{
-			if(item.getName().equals(((Request)aData.request).
-					params.matrix[((Request)aData.request).params.index][0])
+			if(item.getName().equals(aData.request.
+					params.matrix[aData.request.params.index][0])
 					&& accountHelper != null && accountHelper.getCoverFlow() != null)
 			{
 				accountHelper.getCoverFlow().selectItem(i);
@@ -460,7 +460,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				if (fragData.request != null)
 				{
 					// Use a copy of the request, not the shared reference.
-					accData.request = ((Request)fragData.request).copy();
+					accData.request = fragData.request.copy();
 				}
 				accData.layoutParams = new LayoutParams(accData.width, accData.height);
 			}
@@ -481,19 +481,19 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				if (fragData.request != null)
 				{
 					// Update index info. at first.
-					if (((Request)fragData.request).params.matrix == null &&
+					if (fragData.request.params.matrix == null &&
 							accData.request != null &&
-							((Request)accData.request).params != null)
+							accData.request.params != null)
 					{
 
-						((Request)fragData.request).params.matrix = 
-								((Request)accData.request).params.matrix;
+						fragData.request.params.matrix = 
+								accData.request.params.matrix;
 
-						((Request)fragData.request).params.index = 
-								((Request)accData.request).params.index;
+						fragData.request.params.index = 
+								accData.request.params.index;
 					}
 					// Use a copy of the request, not the shared reference.
-					accData.request = ((Request)fragData.request).copy();
+					accData.request = fragData.request.copy();
 				}
 			}
 			accData.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -547,7 +547,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				if (fragData.request != null)
 				{
 					// Use a copy of the request, not the shared reference.
-					stkData.request = ((Request)fragData.request).copy();
+					stkData.request = fragData.request.copy();
 				}
 				else
 				{
@@ -573,12 +573,12 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				if (fragData.request != null)
 				{
 					// Use a copy of the request, not the shared reference.
-					stkData.request = ((Request)fragData.request).copy();
+					stkData.request = fragData.request.copy();
 				}
 			}
 			stkData.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
-		((Request)stkData.request).stock = null;
+		stkData.request.stock = null;
 		
 		return stkData;
 	}
@@ -661,7 +661,7 @@ public class AccountFlowFragment extends FragmentBase implements RequestListener
 				orderData.offsetZ = marketType;
 				if (fragData.request != null)
 				{
-					orderData.request = ((Request)fragData.request).copy();
+					orderData.request = fragData.request.copy();
 				}
 				else
 				{
