@@ -669,7 +669,7 @@ public class StockSoundPlayer implements EventListener, Runnable {
 	private void requestWave(HashMap<Character, String> keys, char c) {
 
 		// 100 seconds.
-		final int TIMEOUT = (int) (1000 * 100);
+		final int TIMEOUT = 1000 * 100;
 
 		if (keys.containsKey(c)) {
 			String key = keys.get(c);
@@ -699,7 +699,7 @@ public class StockSoundPlayer implements EventListener, Runnable {
 				if (descriptor == null) {
 					String topic = RequestBuilder.getInstance().buildFileRequest(key, "00000000000000", "AWAVE", ".wav");
 					INetworkHandle network = app.getNetwork();
-					network.subscribeTopicRoute(this, topic, "STK", (int) (1000 * 100), 99,
+					network.subscribeTopicRoute(this, topic, "STK", 1000 * 100, 99,
 							INetworkHandle.RouteType.DRATETO);
 					hasLoaded = false;
 				}
