@@ -246,7 +246,7 @@ public class EsunReportFragment extends FragmentBase {
                                 int newPos = (Integer) param2;
                                 Request request = (Request) param3;
                                 if (reportView != null) {
-                                    ((SecureInfoPage) reportView).switchPage(newPos, request);
+                                    reportView.switchPage(newPos, request);
                                 }
                                 retV = true;
                             }
