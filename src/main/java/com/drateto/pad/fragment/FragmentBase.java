@@ -308,28 +308,28 @@ public class FragmentBase extends DialogFragment implements DialogInterface.OnKe
     }
 
     @Override
-    public boolean doAction(ActLevel level, ActType type, int obj, Object subObj, Object view, Object external) {
+    public boolean doAction(ActLevel level, ActType type, int senderId, Object arg1, Object arg2, Object arg3) {
         // GoBack is forwarded to the activity at Fragment level with this viewId whatever the
         // incoming level. ExecOrder from AnotherView goes up as AnotherFragment. ExecOrder at View
         // level opens the big view here.
         boolean handled = false;
         if (type == ActType.GoBack) {
-            ((PageBase) (getActivity())).doAction(ActLevel.Fragment, type, viewId, subObj, view, external);
+            ((PageBase) (getActivity())).doAction(ActLevel.Fragment, type, viewId, arg1, arg2, arg3);
             handled = true;
         } else if (level == ActLevel.AnotherView) {
             if (type == ActType.ExecOrder) {
-                ((PageBase) (getActivity())).doAction(ActLevel.AnotherFragment, type, viewId, subObj, view, external);
+                ((PageBase) (getActivity())).doAction(ActLevel.AnotherFragment, type, viewId, arg1, arg2, arg3);
                 handled = true;
             }
         } else if (level == ActLevel.View) {
             if (type == ActType.ExecOrder) {
-                // subObj and view must be Integer objects; anything else throws
+                // arg1 and arg2 must be Integer objects; anything else throws
                 // ClassCastException, and null throws NullPointerException on unboxing.
-                int orderType = (Integer) subObj;
-                int target = (Integer) view;
+                int orderType = (Integer) arg1;
+                int target = (Integer) arg2;
                 Request user = null;
-                if (external != null && external instanceof Request) {
-                    user = (Request) external;
+                if (arg3 != null && arg3 instanceof Request) {
+                    user = (Request) arg3;
                 }
                 UiHelper.showBigView(getActivity(), target, user);
                 handled = true;

@@ -93,12 +93,12 @@ public class FunctionFragment extends FragmentBase {
     }
 
     @Override
-    public boolean doAction(ActLevel level, ActType type, int obj, Object subObj, Object view, Object external) {
+    public boolean doAction(ActLevel level, ActType type, int senderId, Object arg1, Object arg2, Object arg3) {
         // Only Change and Popup from AnotherView go up. GoBack is not passed to the base handling.
         boolean handled = false;
         if (level == ActLevel.AnotherView) {
             if (type == ActType.Change || type == ActType.Popup) {
-                ((PageBase) (getActivity())).doAction(ActLevel.AnotherFragment, type, viewId, subObj, view, external);
+                ((PageBase) (getActivity())).doAction(ActLevel.AnotherFragment, type, viewId, arg1, arg2, arg3);
                 handled = true;
             }
         }

@@ -107,14 +107,14 @@ public class FundInfoFragment extends FragmentBase {
     }
 
     @Override
-    public boolean doAction(ActLevel level, ActType type, int obj, Object subObj, Object view, Object external) {
+    public boolean doAction(ActLevel level, ActType type, int senderId, Object arg1, Object arg2, Object arg3) {
         boolean handled = false;
-        // Only GoBack at View level with obj 317 is forwarded. Everything else is reported
+        // Only GoBack at View level with senderId 317 is forwarded. Everything else is reported
         // unhandled without the base routing.
         if (level == ActLevel.View) {
             if (type == ActType.GoBack) {
-                if (obj == 317) {
-                    ((PageBase) (getActivity())).doAction(ActLevel.Fragment, type, viewId, subObj, view, external);
+                if (senderId == 317) {
+                    ((PageBase) (getActivity())).doAction(ActLevel.Fragment, type, viewId, arg1, arg2, arg3);
                     handled = true;
                 }
             }
