@@ -4462,8 +4462,7 @@ public class SysPage1Activity extends PageBase {
 						// split moves to 560.
 						contentHeight = SysPage1Activity.this.getPortfolioPanelHeight();
 						if (fd.offsetY == 1) {
-							QuotationFragment tmp = ((QuotationFragment) quotFrag);
-							contentHeight += tmp.getFuncHeight();
+							contentHeight += ((QuotationFragment) quotFrag).getFuncHeight();
 						}
 						quotView.layout(0, contentHeight, pageWidth, pageHeight - hgtFuncPanel);
 					}
