@@ -775,16 +775,16 @@ public class QuotePagerFrag extends FragmentBase {
 		public void onPageSelected(int position){
 			currentPage=position;
 			DratetoLog.logDebug("QuotePager onPageSelected = "+position);
-			int tmp=pendingPage;
+			int nextPage=pendingPage;
 			pendingPage=(-1);
 			if(position==0){
 				pager.setCurrentItem(1);
 			}else if(position>(getCount()-pageCount)){
 				pager.setCurrentItem(getCount()-pageCount);
-			}else if((tmp<0)||(position==tmp)){
+			}else if((nextPage<0)||(position==nextPage)){
 			}else{
-				DratetoLog.logDebug("QuotePager CurrentPage="+position+" setNextPage="+tmp);
-				pager.setCurrentItem(tmp);
+				DratetoLog.logDebug("QuotePager CurrentPage="+position+" setNextPage="+nextPage);
+				pager.setCurrentItem(nextPage);
 			}
 		}
 	}
