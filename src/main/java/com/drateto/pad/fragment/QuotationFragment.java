@@ -404,9 +404,9 @@ public class QuotationFragment extends FragmentBase {
      */
     String buildTitle(QuoteDataSource qc, Request request) {
         if(request != null) {
-            int ret = qc.getStockIndex(request.stock);
-            if(ret != 1001) {
-                return qc.getFieldName(ret);
+            int status = qc.getStockIndex(request.stock);
+            if(status != 1001) {
+                return qc.getFieldName(status);
             }
         }
 
