@@ -188,7 +188,7 @@ public class UrlFragment extends FragmentBase {
 		case 0:
 			if (request.tag != null) {
 
-				String temp = "";
+				String stockIds = "";
 				if (context.getObject().containsInfoKey("INFO_FINANCELIST_URL")) {
 					sbURLbuf.append(getConfiguredUrl(context, "INFO_FINANCELIST_URL", pageId));
 				} else {
@@ -196,10 +196,10 @@ public class UrlFragment extends FragmentBase {
 				}
 				sbURLbuf.append(user.getId());
 				sbURLbuf.append("&sids=");
-				temp = (String) request.tag;
-				sbURLbuf.append(temp);
+				stockIds = (String) request.tag;
+				sbURLbuf.append(stockIds);
 				sbURLbuf.append("&ap=").append(ap).append("&tendykey=");
-				sbURLbuf.append(encryptKey(ap, temp));
+				sbURLbuf.append(encryptKey(ap, stockIds));
 				// Only page 0 appends "&n=s". Pages 0 and 2 send "sids", while page 1 sends "sid".
 				sbURLbuf.append("&n=s");
 				url = sbURLbuf.toString();
@@ -212,7 +212,7 @@ public class UrlFragment extends FragmentBase {
 			break;
 		case 1:
 			if (request.tag != null) {
-				String temp = "";
+				String stockId = "";
 				if (context.getObject().containsInfoKey("INFO_STOCK_URL")) {
 					sbURLbuf.append(getConfiguredUrl(context, "INFO_STOCK_URL", pageId));
 				} else {
@@ -220,10 +220,10 @@ public class UrlFragment extends FragmentBase {
 				}
 				sbURLbuf.append(user.getId());
 				sbURLbuf.append("&sid=");
-				temp = (String) request.tag;
-				sbURLbuf.append(temp);
+				stockId = (String) request.tag;
+				sbURLbuf.append(stockId);
 				sbURLbuf.append("&ap=").append(ap).append("&tendykey=");
-				sbURLbuf.append(encryptKey(ap, temp));
+				sbURLbuf.append(encryptKey(ap, stockId));
 				url = sbURLbuf.toString();
 				request.codes = new String[2];
 				request.codes[0] = url;
@@ -233,7 +233,7 @@ public class UrlFragment extends FragmentBase {
 			break;
 		case 2:
 			if (request.tag != null) {
-				String temp = "";
+				String stockIds = "";
 				if (context.getObject().containsInfoKey("INFO_BLISK_MSG")) {
 					sbURLbuf.append(getConfiguredUrl(context, "INFO_BLISK_MSG", pageId));
 				} else {
@@ -241,10 +241,10 @@ public class UrlFragment extends FragmentBase {
 				}
 				sbURLbuf.append(user.getId());
 				sbURLbuf.append("&sids=");
-				temp = (String) request.tag;
-				sbURLbuf.append(temp);
+				stockIds = (String) request.tag;
+				sbURLbuf.append(stockIds);
 				sbURLbuf.append("&ap=").append(ap).append("&tendykey=");
-				sbURLbuf.append(encryptKey(ap, temp));
+				sbURLbuf.append(encryptKey(ap, stockIds));
 				url = sbURLbuf.toString();
 				request.codes = new String[2];
 				request.codes[0] = url;
