@@ -329,8 +329,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
                     // the alert dialog and for saved state, and a missing bundle throws here.
                     int catalogID = (Integer) arg1;
                     Request request = (Request) arg2;
-                    Bundle temp = request.bundle;
-                    savedBundle = temp.getBundle("Config");
+                    savedBundle = request.bundle.getBundle("Config");
                     if (detailView != null) {
                         detailView.updatePage(catalogID, request);
                     }
