@@ -524,14 +524,14 @@ public class PadAppController implements EventListener, ScreenContext {
 
 	@Override
 	public AppSettings getObject() {
-		return dataManager.getSettings2();
+		return dataManager.getSettings();
 	}
 
 	/**
 	 * The server settings: Main.txt, INFO.txt and the files SettingsLoader reads after them.
 	 */
 	public AppSettings getSettings() {
-		return dataManager.getSettings2();
+		return dataManager.getSettings();
 	}
 
 	/**
@@ -555,7 +555,7 @@ public class PadAppController implements EventListener, ScreenContext {
 	public void showView(Context context, String key, MyView view) {
 		dataManager.loadServerSettings(context, key, view);
 		dataManager.loadMessageFiles(context, key);
-		dataManager.getSettings2().dumpTables(true);
+		dataManager.getSettings().dumpTables(true);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class AppSettings {
      * The first value of a server setting, or null when the server gave none.
      */
     static String getServerValue(String key) {
-        com.drateto.finance.core.object.AppSettings settings = SettingsLoader.getInstance().getSettings2();
+        com.drateto.finance.core.object.AppSettings settings = SettingsLoader.getInstance().getSettings();
         if (settings.containsInfoKey(key) && settings.getInfo(key).length > 0) {
             return settings.getInfo(key)[0];
         }

@@ -59,7 +59,7 @@ public class SettingsLoader {
         }
         return instance;
     }
-    public AppSettings getSettings2() {
+    public AppSettings getSettings() {
         return settings;
     }
     /**
