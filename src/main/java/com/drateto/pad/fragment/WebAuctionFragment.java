@@ -143,7 +143,7 @@ public class WebAuctionFragment extends FragmentBase {
 	public void reload() {
 		// Does nothing when the page failed to build.
 		if (webView != null)
-			webView.getView2().onExit();
+			webView.getView().onExit();
 	}
 
 }

@@ -210,7 +210,7 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
         }
     }
 
-    public MyView getView2()
+    public MyView getView()
     {
         return view;
     }
