@@ -16,7 +16,7 @@ public class ChooserPage extends ViewBase {
     }
 
     int layoutId = 0;
-    int pageType3 = 1;
+    int screenType = 1;
     int marginTop = 0;
     int marginRight = 0;
     int marginBottom = 0;
@@ -34,7 +34,7 @@ public class ChooserPage extends ViewBase {
     public void onVisibility(int visibility) {
         // The visibility value is stored as the style passed to setStyle; it does not change
         // visibility.
-        this.pageType3 = visibility;
+        this.screenType = visibility;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ChooserPage extends ViewBase {
 
         setPadding(this.layoutId, this.marginTop, this.marginRight, this.marginBottom);
 
-        setStyle(this.pageType3);
+        setStyle(this.screenType);
 
         attach();
 

@@ -10,11 +10,11 @@ public class DatePage extends ViewBase {
 	
 	/**
 	 * First value of this page's four-argument setMarginsWithDefault. It is passed to setPadding
-	 * ahead of left, top and width.
+	 * ahead of the three margins.
 	 */
-	private int pageType2 = 1;
+	private int style = 1;
 	
-	private int left =0, top=0, width=0;
+	private int marginLeft =0, marginTop=0, marginRight=0;
 
 
 	public DatePage() {
@@ -28,9 +28,8 @@ public class DatePage extends ViewBase {
 		PadAppController context = this.getPageContext();
 		attachView(new WebAfterView(context), 100049);
 		
-		// Uses the values stored by setMarginsWithDefault, which here takes a type value in place
-		// of a height.
-		setPadding(pageType2, left, top, width);
+		// Uses the values stored by setMarginsWithDefault.
+		setPadding(style, marginLeft, marginTop, marginRight);
 		setData(pageState.request);
 		attach();
 	
@@ -75,10 +74,10 @@ public class DatePage extends ViewBase {
 	}
 
 	@Override
-	public void setMarginsWithDefault(int pageType2, int left, int top, int width) {
-		this.pageType2 = pageType2;
-		this.left = left;
-		this.top = top;
-		this.width = width;
+	public void setMarginsWithDefault(int style, int marginLeft, int marginTop, int marginRight) {
+		this.style = style;
+		this.marginLeft = marginLeft;
+		this.marginTop = marginTop;
+		this.marginRight = marginRight;
 	}
 }

@@ -17,7 +17,7 @@ import com.drateto.pad.util.AppSettings;
 
 public class TradePage extends ViewBase {
     int layoutId = 0, pageId = 100111;
-    int left = 0, top = 0, right = 0, bottom = 0, defaultPageId = 600102;
+    int style = 0, marginLeft = 0, marginTop = 0, marginRight = 0, defaultPageId = 600102;
     int orientation;
     int borderResId = ResourceIds.Drawable2.myview_border;
 
@@ -31,17 +31,17 @@ public class TradePage extends ViewBase {
     }
 
     @Override
-    public void setBounds(int left, int top, int right, int bottom, int defaultPageId) {
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+    public void setBounds(int style, int marginLeft, int marginTop, int marginRight, int defaultPageId) {
+        this.style = style;
+        this.marginLeft = marginLeft;
+        this.marginTop = marginTop;
+        this.marginRight = marginRight;
         this.defaultPageId = defaultPageId;
     }
 
     @Override
-    public void setMarginsWithDefault(int left, int top, int right, int bottom) {
-        setBounds(left, top, right, bottom, 600102);
+    public void setMarginsWithDefault(int style, int marginLeft, int marginTop, int marginRight) {
+        setBounds(style, marginLeft, marginTop, marginRight, 600102);
     }
 
     public void setBorderResId(int borderResId) {
@@ -87,7 +87,7 @@ public class TradePage extends ViewBase {
             attachView(uiContainer, pageId);
             setData(pageState.request);
             attachTo(container);
-            setLayout(left, top, right, bottom, defaultPageId);
+            setLayout(style, marginLeft, marginTop, marginRight, defaultPageId);
             attach();
         }
     }

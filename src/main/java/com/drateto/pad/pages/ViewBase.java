@@ -182,11 +182,11 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
     {
         // override me
     }
-    public void setMarginsWithDefault(int left, int top, int right, int bottom)
+    public void setMarginsWithDefault(int style, int marginLeft, int marginTop, int marginRight)
     {
         // override me
     }
-    public void setBounds(int left, int top, int right, int bottom, int defaultPageId)
+    public void setBounds(int style, int marginLeft, int marginTop, int marginRight, int defaultPageId)
     {
         // override me
     }
@@ -234,22 +234,22 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
             view.setLayoutMode(index);
     }
 
-    public void setPadding(int top, int left, int bottom, int count)
+    public void setPadding(int style, int marginLeft, int marginTop, int marginRight)
     {
         if (view != null)
-            view.setMargins(top, left, bottom, count);
+            view.setMargins(style, marginLeft, marginTop, marginRight);
     }
 
-    public void setLayout(int top, int left, int bottom, int count, int defaultPageId)
+    public void setLayout(int style, int marginLeft, int marginTop, int marginRight, int defaultPageId)
     {
         if (view != null)
-            view.setStyleWithMargins(top, left, bottom, count, defaultPageId);
+            view.setStyleWithMargins(style, marginLeft, marginTop, marginRight, defaultPageId);
     }
 
-    public void setStyle(int separatorId)
+    public void setStyle(int screenType)
     {
         if (view != null)
-            view.setScreenType(separatorId);
+            view.setScreenType(screenType);
     }
 
     public void setTheme(int theme)
