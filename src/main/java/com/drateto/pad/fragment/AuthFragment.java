@@ -91,17 +91,17 @@ public class AuthFragment extends FragmentBase {
 
 	PageSnapshot buildAuthData(int menuId) {
 		Activity activity = getActivity();
-		int w0 = DeviceUtils.getWidthPercent(activity,
+		int width = DeviceUtils.getWidthPercent(activity,
 				ResourceIds.Dimen2.syspage1_pad_popup_width);
-		int h0 = DeviceUtils.getHeightPercent(activity,
+		int height = DeviceUtils.getHeightPercent(activity,
 				ResourceIds.Dimen2.syspage1_pad_popup_height);
 		PageSnapshot data = this.fragData.getPage(245);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 245;
-				data.width = w0;
-				data.height = h0;
+				data.width = width;
+				data.height = height;
 				data.offsetY = menuId;
 				if (this.fragData.request != null) {
 					data.request = this.fragData.request.copy();
@@ -126,7 +126,7 @@ public class AuthFragment extends FragmentBase {
 					data.request = new Request();
 				}
 			}
-			data.setSize(w0, h0);
+			data.setSize(width, height);
 		}
 		return data;
 	}
