@@ -179,8 +179,8 @@ public class LoginActivity extends PageBase {
 			if (actCode == 203) {
 				Intent intent = getIntent();
 				if (type == ActType.Change) {
-					Bundle result2 = getAppCore().getDialogData();
-					if (result2 != null) {intent.putExtras(result2);}
+					Bundle dialogData = getAppCore().getDialogData();
+					if (dialogData != null) {intent.putExtras(dialogData);}
 					setResult(Activity.RESULT_OK, intent);
 				}
 				else if (type == ActType.GoBack) {
