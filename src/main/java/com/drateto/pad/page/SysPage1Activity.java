@@ -4441,8 +4441,8 @@ public class SysPage1Activity extends PageBase {
 						if (pageWidth < pageHeight) {
 							msgView.layout(0, contentHeight * 2 / 3, pageWidth, contentHeight);
 						} else {
-							Resources r2 = getResources();
-							int titleHeight = r2.getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.topbar_height);
+							Resources resources = getResources();
+							int titleHeight = resources.getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.topbar_height);
 							msgView.layout(pageWidth * 2 / 3, titleHeight, pageWidth, contentHeight);
 						}
 					}
