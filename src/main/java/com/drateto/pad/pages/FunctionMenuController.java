@@ -538,36 +538,36 @@ public class FunctionMenuController extends ViewBase {
       case 28:
         // An empty saved id set forces the flag on. Once on, it stays on here, since the
         // comparison below only runs while the flag is false.
-        Set<String> goodIesField = this.prefs.getStringSet("goodIesIdFiled", new HashSet<String>());
+        Set<String> savedIdSet = this.prefs.getStringSet("goodIesIdFiled", new HashSet<String>());
 
-        if (goodIesField.size() == 0) {
+        if (savedIdSet.size() == 0) {
           this.prefs.edit().putBoolean("GoodIesNeedShowBubble", true).commit();
         } else if (!this.prefs.getBoolean("GoodIesNeedShowBubble", false)) {
           PadAppController app = getPageContext();
           final AppSettings setting = app.getSettings();
-          String[] goodIesIds = goodIesField.toArray(new String[goodIesField.size()]);
+          String[] savedIds = savedIdSet.toArray(new String[savedIdSet.size()]);
 
           // the bubble shows when the saved gift ids differ from the current ones
           if (setting.containsInfoKey("CONTENT_TYPE") && setting.getInfo("GIFT_ID") != null) {
-            String[] goodIesIds2 = setting.getInfo("GIFT_ID");
+            String[] currentIds = setting.getInfo("GIFT_ID");
 
             // A different count means the gift list changed.
-            if (goodIesField.size() != goodIesIds2.length) {
+            if (savedIdSet.size() != currentIds.length) {
               this.prefs.edit().putBoolean("GoodIesNeedShowBubble", true).commit();
             } else {
-              List<String> right = new ArrayList<String>();
-              List<String> wrong = new ArrayList<String>();
+              List<String> savedList = new ArrayList<String>();
+              List<String> currentList = new ArrayList<String>();
 
-              for (int i = 0; i < goodIesIds.length; i++) {
-                right.add(goodIesIds[i].toString());
-                wrong.add(goodIesIds2[i].toString());
+              for (int i = 0; i < savedIds.length; i++) {
+                savedList.add(savedIds[i].toString());
+                currentList.add(currentIds[i].toString());
               }
 
               // Order-insensitive: keeps the saved ids still present now. Saved {A, B} against
               // current [A, C] leaves [A], size 1 not 2, so the bubble shows.
-              right.retainAll(wrong);
+              savedList.retainAll(currentList);
 
-              if (right.size() != goodIesIds2.length) {
+              if (savedList.size() != currentIds.length) {
                 this.prefs.edit().putBoolean("GoodIesNeedShowBubble", true).commit();
               } else {
                 this.prefs.edit().putBoolean("GoodIesNeedShowBubble", false).commit();
