@@ -404,9 +404,8 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
                 // becomes the toast. For example "x,msg=Done" gives "Done". A reply with no comma
                 // or no '=' in that field throws.
                 String rawData = new String(info.cachedBytes);
-                String rawData2 = rawData.split(",")[1];
-                rawData2 = rawData2.split("=")[1];
-                String toastData = rawData2;
+                String toastData = rawData.split(",")[1];
+                toastData = toastData.split("=")[1];
                 uiHandler.sendMessage(uiHandler.obtainMessage(MSG_TOAST,
                         toastData));
             }
