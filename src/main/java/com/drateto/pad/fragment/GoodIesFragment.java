@@ -93,7 +93,7 @@ public class GoodIesFragment extends FragmentBase {
 				pageData.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				pageData.height = ViewGroup.LayoutParams.MATCH_PARENT;					
 				// The request is seeded from the news codes and names in the app settings.
-				pageData.request = new Request(getViewSize());
+				pageData.request = new Request(buildCatalog());
 				pageData.layoutParams = new ViewGroup.LayoutParams(
 						pageData.width, pageData.height);
 				
@@ -117,12 +117,11 @@ public class GoodIesFragment extends FragmentBase {
 	}
 	
 	
-	ItemCatalog getViewSize()
+	ItemCatalog buildCatalog()
 	{
 		AppSettings settings = getPadApp().getSettings();
 		
-		ItemCatalog viewSize = new ItemCatalog(settings.getNewsCodes(), settings.getNewsNames());
-		return viewSize;
+		return new ItemCatalog(settings.getNewsCodes(), settings.getNewsNames());
 	}
 	
 	@Override
