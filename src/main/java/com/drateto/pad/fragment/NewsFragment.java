@@ -87,9 +87,7 @@ public class NewsFragment extends FragmentBase {
 		String[] codes = settings.getNewsCodes();
 		String[] names = settings.getNewsNames();
 
-		ItemCatalog param = new ItemCatalog(codes, names);
-
-		return param;
+		return new ItemCatalog(codes, names);
 	}
 
 	/**
@@ -105,9 +103,7 @@ public class NewsFragment extends FragmentBase {
 				state.width = LayoutParams.MATCH_PARENT;
 				state.height = LayoutParams.MATCH_PARENT;
 
-				Request param = new Request(this.buildCatalog());
-
-				state.request = param;
+				state.request = new Request(this.buildCatalog());
 
 				LayoutParams frameParams = new LayoutParams(
 						state.width, state.height);
