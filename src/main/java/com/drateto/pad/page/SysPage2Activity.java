@@ -183,8 +183,8 @@ public class SysPage2Activity extends PageBase {
                     public void onClick(View view) {
                         if (popup != null && popup.isShowing()) {
                             popup.dismiss();
-                            final SharedPreferences SharePage = getSharedPreferences("Preference", 0);
-                            final SharedPreferences.Editor editor = SharePage.edit();
+                            final SharedPreferences preferences = getSharedPreferences("Preference", 0);
+                            final SharedPreferences.Editor editor = preferences.edit();
                             editor.putInt("msgcount", 0).commit();
                         }
                         final FragmentTransaction transaction = getActivity().getFragmentManager().beginTransaction();
@@ -5140,8 +5140,7 @@ public class SysPage2Activity extends PageBase {
                         actionHeight = getPortfolioHeight();
                         // With a portfolio height of 500 on a layout 1200 high, the pager spans
                         // 500 to 1200 and the current page spans 0 to 500.
-                        int bottom = height - 0;
-                        view.layout(0, actionHeight, width, bottom);
+                        view.layout(0, actionHeight, width, height);
                     }
                 }
             }
