@@ -49,7 +49,7 @@ public class AuthFragment extends FragmentBase {
 			this.mode = this.fragData.column;
 			this.menuId = this.fragData.offsetY;
 		}
-		clearLifecycleListeners();
+		createLayout();
 		loadMode(this.mode, this.menuId);
 		return this.layout;
 	}
@@ -61,7 +61,7 @@ public class AuthFragment extends FragmentBase {
 		}
 	}
 
-	void clearLifecycleListeners() {
+	void createLayout() {
 		try {
 			MyLinearLayout layout = new MyLinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);
@@ -91,17 +91,17 @@ public class AuthFragment extends FragmentBase {
 
 	PageSnapshot buildAuthData(int menuId) {
 		Activity activity = getActivity();
-		int w0 = DeviceUtils.getWidthPercent(activity,
+		int width = DeviceUtils.getWidthPercent(activity,
 				ResourceIds.Dimen2.syspage1_pad_popup_width);
-		int h0 = DeviceUtils.getHeightPercent(activity,
+		int height = DeviceUtils.getHeightPercent(activity,
 				ResourceIds.Dimen2.syspage1_pad_popup_height);
 		PageSnapshot data = this.fragData.getPage(245);
 		if (data == null) {
 			try {
 				data = new PageSnapshot();
 				data.id = 245;
-				data.width = w0;
-				data.height = h0;
+				data.width = width;
+				data.height = height;
 				data.offsetY = menuId;
 				if (this.fragData.request != null) {
 					data.request = this.fragData.request.copy();
@@ -126,7 +126,7 @@ public class AuthFragment extends FragmentBase {
 					data.request = new Request();
 				}
 			}
-			data.setSize(w0, h0);
+			data.setSize(width, height);
 		}
 		return data;
 	}
@@ -152,20 +152,20 @@ public class AuthFragment extends FragmentBase {
 	}
 
 	@Override
-	public boolean onBackKey(KeyEvent keycode) {
+	public boolean onBackKey(KeyEvent event) {
 		if (this.authView != null) {
-			return this.authView.onKeyDown(keycode);
+			return this.authView.onKeyDown(event);
         }
 		return false;
 	}
 
 	@Override
-	public boolean doAction(ActLevel level, ActType type, int subid, Object p0,
-			Object p1, Object p2) {
+	public boolean doAction(ActLevel level, ActType type, int subid, Object arg1,
+			Object arg2, Object arg3) {
 		if (level == ActLevel.View) {
 			if (type == ActType.GoBack && subid == 245) {
 				PageBase activity = (PageBase) getActivity();
-				activity.doAction(ActLevel.Fragment, type, viewId, p0, p1, p2);
+				activity.doAction(ActLevel.Fragment, type, viewId, arg1, arg2, arg3);
 				// The event is forwarded to the activity in both cases. Only a popup is dismissed
 				// and consumes the event; otherwise false is returned after forwarding.
 				if (this.fragData.isFullScreen()) {
@@ -174,7 +174,7 @@ public class AuthFragment extends FragmentBase {
                 }
             } else if (type == ActType.GoFinish && subid == 245) {
                 PageBase activity = (PageBase) getActivity();
-                activity.doAction(ActLevel.Fragment, type, viewId, p0, p1, p2);
+                activity.doAction(ActLevel.Fragment, type, viewId, arg1, arg2, arg3);
 				if (this.fragData.isFullScreen()) {
 					this.dismiss();
 					return true;

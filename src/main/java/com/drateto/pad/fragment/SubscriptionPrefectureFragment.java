@@ -286,7 +286,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
      * running after leaving.
      */
     @Override
-    public boolean onBackKey(KeyEvent keyCode) {
+    public boolean onBackKey(KeyEvent event) {
         if (alertDialog != null) {
             alertDialog
                     .setListener((SubscriptionAlertDialog.OnChangeListener) null);
@@ -329,8 +329,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
                     // the alert dialog and for saved state, and a missing bundle throws here.
                     int catalogID = (Integer) arg1;
                     Request request = (Request) arg2;
-                    Bundle temp = request.bundle;
-                    savedBundle = temp.getBundle("Config");
+                    savedBundle = request.bundle.getBundle("Config");
                     if (detailView != null) {
                         detailView.updatePage(catalogID, request);
                     }
@@ -405,9 +404,8 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
                 // becomes the toast. For example "x,msg=Done" gives "Done". A reply with no comma
                 // or no '=' in that field throws.
                 String rawData = new String(info.cachedBytes);
-                String rawData2 = rawData.split(",")[1];
-                rawData2 = rawData2.split("=")[1];
-                String toastData = rawData2;
+                String toastData = rawData.split(",")[1];
+                toastData = toastData.split("=")[1];
                 uiHandler.sendMessage(uiHandler.obtainMessage(MSG_TOAST,
                         toastData));
             }

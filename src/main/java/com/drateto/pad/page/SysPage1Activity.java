@@ -4441,8 +4441,8 @@ public class SysPage1Activity extends PageBase {
 						if (pageWidth < pageHeight) {
 							msgView.layout(0, contentHeight * 2 / 3, pageWidth, contentHeight);
 						} else {
-							Resources r2 = getResources();
-							int titleHeight = r2.getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.topbar_height);
+							Resources resources = getResources();
+							int titleHeight = resources.getDimensionPixelSize(com.drateto.pad.QuoteEntry.Dimen.topbar_height);
 							msgView.layout(pageWidth * 2 / 3, titleHeight, pageWidth, contentHeight);
 						}
 					}
@@ -4462,8 +4462,7 @@ public class SysPage1Activity extends PageBase {
 						// split moves to 560.
 						contentHeight = SysPage1Activity.this.getPortfolioPanelHeight();
 						if (fd.offsetY == 1) {
-							QuotationFragment tmp = ((QuotationFragment) quotFrag);
-							contentHeight += tmp.getFuncHeight();
+							contentHeight += ((QuotationFragment) quotFrag).getFuncHeight();
 						}
 						quotView.layout(0, contentHeight, pageWidth, pageHeight - hgtFuncPanel);
 					}

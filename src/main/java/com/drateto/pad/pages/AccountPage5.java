@@ -19,7 +19,7 @@ import com.drateto.pad.PadAppController;
 public class AccountPage5 extends ViewBase implements RequestPresenter.RequestListener {
     int layoutId = 0, selectedId = 0;
     int pageId = 100081;
-    int paramA = 0, paramB = 0, paramC = 0, paramD = 0, paramE = 600102;
+    int style = 0, marginLeft = 0, marginTop = 0, marginRight = 0, defaultPageId = 600102;
     RequestPresenter helper = null;
 
     public AccountPage5() {
@@ -81,7 +81,7 @@ public class AccountPage5 extends ViewBase implements RequestPresenter.RequestLi
             setData(pageState.request);
             setIndex(selectedId);
             attachTo(container);
-            setLayout(paramA, paramB, paramC, paramD, paramE);
+            setLayout(style, marginLeft, marginTop, marginRight, defaultPageId);
             attach();
         }
     }
@@ -98,17 +98,17 @@ public class AccountPage5 extends ViewBase implements RequestPresenter.RequestLi
     }
 
     @Override
-    public void setBounds(int idA, int idB, int idC, int idD, int idE) {
-        this.paramA = idA;
-        this.paramB = idB;
-        this.paramC = idC;
-        this.paramD = idD;
-        this.paramE = idE;
+    public void setBounds(int style, int marginLeft, int marginTop, int marginRight, int defaultPageId) {
+        this.style = style;
+        this.marginLeft = marginLeft;
+        this.marginTop = marginTop;
+        this.marginRight = marginRight;
+        this.defaultPageId = defaultPageId;
     }
 
     @Override
-    public void setMarginsWithDefault(int idA, int idB, int idC, int idD) {
-        setBounds(idA, idB, idC, idD, 600102);
+    public void setMarginsWithDefault(int style, int marginLeft, int marginTop, int marginRight) {
+        setBounds(style, marginLeft, marginTop, marginRight, 600102);
     }
 
     @Override

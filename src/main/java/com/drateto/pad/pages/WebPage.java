@@ -8,7 +8,7 @@ import com.drateto.pad.PadAppController;
 public class WebPage extends ViewBase {
     private MyView currentView;
     int layoutId = 0, pageId = 100218;
-    int paramA = 0, paramB = 0, paramC = 0, paramD = 0, paramE = 600102;
+    int style = 0, marginLeft = 0, marginTop = 0, marginRight = 0, defaultPageId = 600102;
 
     public WebPage() {
         pageType = 318;
@@ -20,17 +20,17 @@ public class WebPage extends ViewBase {
     }
 
     @Override
-    public void setBounds(int leftId, int topId, int rightId, int bottomId, int widthHeightId) {
-        this.paramA = leftId;
-        this.paramB = topId;
-        this.paramC = rightId;
-        this.paramD = bottomId;
-        this.paramE = widthHeightId;
+    public void setBounds(int style, int marginLeft, int marginTop, int marginRight, int defaultPageId) {
+        this.style = style;
+        this.marginLeft = marginLeft;
+        this.marginTop = marginTop;
+        this.marginRight = marginRight;
+        this.defaultPageId = defaultPageId;
     }
 
     @Override
-    public void setMarginsWithDefault(int paramA, int paramB, int paramC, int paramD) {
-        setBounds(paramA, paramB, paramC, paramD, 600102);
+    public void setMarginsWithDefault(int style, int marginLeft, int marginTop, int marginRight) {
+        setBounds(style, marginLeft, marginTop, marginRight, 600102);
     }
 
     void createPageLayout() {
@@ -65,7 +65,7 @@ public class WebPage extends ViewBase {
             attachView(uiContainer, pageId);
             if (pageState != null) setData(pageState.request);
             attachTo(container);
-            setLayout(paramA, paramB, paramC, paramD, paramE);
+            setLayout(style, marginLeft, marginTop, marginRight, defaultPageId);
             attach();
         }
     }
