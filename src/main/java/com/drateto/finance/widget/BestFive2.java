@@ -15,8 +15,8 @@ public class BestFive2 extends BestFive {
 		super(context);
 	}
 
-	public BestFive2(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public BestFive2(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

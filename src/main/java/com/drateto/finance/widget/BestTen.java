@@ -19,8 +19,8 @@ public class BestTen extends BestFive {
 		super(context);
 	}
 
-	public BestTen(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public BestTen(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
@@ -65,9 +65,9 @@ public class BestTen extends BestFive {
 		// null.
 		String high = (quoteEntry.highPrice != null) ? quoteEntry.highPrice : "";
 		String low = (quoteEntry.lowPrice != null) ? quoteEntry.lowPrice : "";
-		String limitUp = (quoteEntry.dealPrice != null) ? quoteEntry.dealPrice : "";
-		String limitDown = (quoteEntry.upperLimit != null) ? quoteEntry.upperLimit : "";
-		String render = (quoteEntry.lowerLimit != null) ? quoteEntry.lowerLimit : "";
+		String dealPrice = (quoteEntry.dealPrice != null) ? quoteEntry.dealPrice : "";
+		String upperLimit = (quoteEntry.upperLimit != null) ? quoteEntry.upperLimit : "";
+		String lowerLimit = (quoteEntry.lowerLimit != null) ? quoteEntry.lowerLimit : "";
 
 		// The loops follow these array lengths. None may be null, and each volume array must be at
 		// least as long as its price array.
@@ -100,18 +100,18 @@ public class BestTen extends BestFive {
 				
 				buyTotal = addParsedVolume(buyTotal, askVolumes[i]);
 				
-				// Check order matters: a limitDown match wins over a render match. Inside each, a
-				// limitUp match switches to a bordered drawable instead of a plain opaque fill.
-				if (askPrices[i].equals(limitDown)) {
+				// Check order matters: an upperLimit match wins over a lowerLimit match. Inside each, a
+				// dealPrice match switches to a bordered drawable instead of a plain opaque fill.
+				if (askPrices[i].equals(upperLimit)) {
 					futuresNumberView.setTextColor(Color.WHITE);
-					if (askPrices[i].equals(limitUp)) {
+					if (askPrices[i].equals(dealPrice)) {
 						futuresNumberView.setBackgroundResource(FinanceViewIds.Drawable2.yellow_border_red_grid);
 					} else {
 						futuresNumberView.setBackgroundColor(0xFF990000);
 					}
-				} else if (askPrices[i].equals(render)) {
+				} else if (askPrices[i].equals(lowerLimit)) {
 					futuresNumberView.setTextColor(Color.WHITE);
-					if (askPrices[i].equals(limitUp)) {
+					if (askPrices[i].equals(dealPrice)) {
 						futuresNumberView.setBackgroundResource(FinanceViewIds.Drawable2.yellow_border_green_grid);
 					} else {
 						futuresNumberView.setBackgroundColor(0xFF009900);
@@ -130,7 +130,7 @@ public class BestTen extends BestFive {
 						futuresNumberView.setTextColor(Color.GREEN);
 					}
 					
-					if (askPrices[i].equals(limitUp)) {
+					if (askPrices[i].equals(dealPrice)) {
 						futuresNumberView.setBackgroundResource(FinanceViewIds.Drawable2.yellow_border);
 					} else {
 						// Views are reused across binds, so a transparent background clears a fill
@@ -189,17 +189,17 @@ public class BestTen extends BestFive {
 				
 				sellTotal = addParsedVolume(sellTotal, bidVolumes[i]);
 	
-				if (bidPrices[i].equals(limitDown)) {
+				if (bidPrices[i].equals(upperLimit)) {
 					futuresNumberView.setTextColor(Color.WHITE);
-					if (bidPrices[i].equals(limitUp)) {
+					if (bidPrices[i].equals(dealPrice)) {
 						futuresNumberView.setBackgroundResource(FinanceViewIds.Drawable2.yellow_border_red_grid);
 					} else {
 						futuresNumberView.setBackgroundColor(0xFF990000);
 					}
 					
-				} else if (bidPrices[i].equals(render)) {
+				} else if (bidPrices[i].equals(lowerLimit)) {
 					futuresNumberView.setTextColor(Color.WHITE);
-					if (bidPrices[i].equals(limitUp)) {
+					if (bidPrices[i].equals(dealPrice)) {
 						futuresNumberView.setBackgroundResource(FinanceViewIds.Drawable2.yellow_border_green_grid);
 					} else {
 						futuresNumberView.setBackgroundColor(0xFF009900);
@@ -217,7 +217,7 @@ public class BestTen extends BestFive {
 						futuresNumberView.setTextColor(Color.GREEN);
 					}
 					
-					if (bidPrices[i].equals(limitUp)) {
+					if (bidPrices[i].equals(dealPrice)) {
 						futuresNumberView.setBackgroundResource(FinanceViewIds.Drawable2.yellow_border);
 					} else {
 						futuresNumberView.setBackgroundColor(0);
