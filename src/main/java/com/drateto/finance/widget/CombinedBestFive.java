@@ -136,8 +136,8 @@ public class CombinedBestFive extends LinearLayout {
     }
 
     /**
-     * Levels arrays are indexed by row, so levelsA and levelsC may hold at most five entries (the
-     * rows of valueViewIds). levelsB and levelsD must be at least as long as levelsA and levelsC.
+     * Levels arrays are indexed by row, so bidPrices and askPrices may hold at most five entries (the
+     * rows of valueViewIds). Each volume array must be at least as long as its price array.
      * Does nothing when stock is null.
      */
     public void showBestFive(StockData stock, int decimals) {
@@ -145,53 +145,53 @@ public class CombinedBestFive extends LinearLayout {
 	    PriceFormatter pf = PriceFormatter.getInstance();
 	    String high = stock.highPrice != null ? stock.highPrice : "";
 	    String low = stock.lowPrice != null ? stock.lowPrice : "";
-	    String tick = stock.dealPrice != null ? stock.dealPrice : "";
+	    String dealPrice = stock.dealPrice != null ? stock.dealPrice : "";
 
-	    String bid = stock.upperLimit != null ? stock.upperLimit : "";
-	    String ask = stock.lowerLimit != null ? stock.lowerLimit : "";
+	    String upperLimit = stock.upperLimit != null ? stock.upperLimit : "";
+	    String lowerLimit = stock.lowerLimit != null ? stock.lowerLimit : "";
 
-	    String levelsA[] = stock.bidPrices;
-	    String levelsB[] = stock.bidVolumes;
-	    String levelsC[] = stock.askPrices;
-	    String levelsD[] = stock.askVolumes;
+	    String bidPrices[] = stock.bidPrices;
+	    String bidVolumes[] = stock.bidVolumes;
+	    String askPrices[] = stock.askPrices;
+	    String askVolumes[] = stock.askVolumes;
 
-	    int askTotal = 0;
 	    int bidTotal = 0;
-	    // First side: levelsA prices with levelsB volumes in columns 0 to 2 (logo, volume, price).
-	    // The levelsB sum goes to TV_SRow_1.
-	    for (int index = 0; index < levelsA.length; ++index) {
+	    int askTotal = 0;
+	    // First side: bidPrices with bidVolumes in columns 0 to 2 (logo, volume, price).
+	    // The bidVolumes sum goes to TV_SRow_1.
+	    for (int index = 0; index < bidPrices.length; ++index) {
 		TextView aTlogo = (TextView) super
 			.findViewById(valueViewIds[index][0]);
 		TextView aVolume = (TextView) super
 			.findViewById(valueViewIds[index][1]);
 		TextView aPrice = (TextView) super
 			.findViewById(valueViewIds[index][2]);
-		if (!PriceFormatter.isEmptyValue(levelsA[index])) {
+		if (!PriceFormatter.isEmptyValue(bidPrices[index])) {
 		    aVolume.setText(pf.formatVolume(stock.marketType,
-			    levelsB[index]));
-		    askTotal = accumulate(askTotal, levelsB[index]);
+			    bidVolumes[index]));
+		    bidTotal = accumulate(bidTotal, bidVolumes[index]);
 
-		    // Bid is tested before ask, so a price equal to both gets the bid styling. Matching
-		    // tick switches to the bordered background.
-		    if (levelsA[index].equals(bid)) {
+		    // upperLimit is tested before lowerLimit, so a price equal to both gets its styling. Matching
+		    // dealPrice switches to the bordered background.
+		    if (bidPrices[index].equals(upperLimit)) {
 			aPrice.setTextColor(Color.WHITE);
-			if (levelsA[index].equals(tick)) {
+			if (bidPrices[index].equals(dealPrice)) {
 			    aPrice.setBackgroundResource(Drawable2.yellow_border_red_grid);
 			} else {
 			    aPrice.setBackgroundColor(0xFF990000);
 			}
-		    } else if (levelsA[index].equals(ask)) {
+		    } else if (bidPrices[index].equals(lowerLimit)) {
 			aPrice.setTextColor(Color.WHITE);
-			if (levelsA[index].equals(tick)) {
+			if (bidPrices[index].equals(dealPrice)) {
 			    aPrice.setBackgroundResource(Drawable2.yellow_border_green_grid);
 			} else {
 			    aPrice.setBackgroundColor(0xFF009900);
 			}
 		    } else {
-			// Reached only for prices matching neither bid nor ask. Both this level and
+			// Reached only for prices matching neither limit. Both this level and
 			// stock.referencePrice must parse as floats. A price above it shows red, equal shows
 			// yellow, below shows green.
-			float diff = Float.parseFloat(levelsA[index])
+			float diff = Float.parseFloat(bidPrices[index])
 				- Float.parseFloat(stock.referencePrice);
 			if (diff > 0)
 			    aPrice.setTextColor(Color.RED);
@@ -200,7 +200,7 @@ public class CombinedBestFive extends LinearLayout {
 			else
 			    aPrice.setTextColor(Color.GREEN);
 
-			if (levelsA[index].equals(tick)) {
+			if (bidPrices[index].equals(dealPrice)) {
 			    aPrice.setBackgroundResource(Drawable2.yellow_border);
 			} else {
 			    aPrice.setBackgroundColor(Color.TRANSPARENT);
@@ -209,10 +209,10 @@ public class CombinedBestFive extends LinearLayout {
 
 		    // H marks a price equal to stock.highPrice and L one equal to stock.lowPrice. H
 		    // wins if both match.
-		    if (levelsA[index].equals(high)) {
+		    if (bidPrices[index].equals(high)) {
 			aTlogo.setTextColor(Color.RED);
 			aTlogo.setText("H");
-		    } else if (levelsA[index].equals(low)) {
+		    } else if (bidPrices[index].equals(low)) {
 			aTlogo.setTextColor(Color.GREEN);
 			aTlogo.setText("L");
 		    } else {
@@ -220,16 +220,16 @@ public class CombinedBestFive extends LinearLayout {
 			aTlogo.setText("");
 		    }
 
-		    aPrice.setText(levelsA[index]);
+		    aPrice.setText(bidPrices[index]);
 		} else {
 		    // For market types 03 and 04, an empty price with a volume still shows the raw texts,
 		    // and colours and background keep what an earlier call set.
 		    if (stock.marketType != null
 			    && (stock.marketType.equals("03") || stock.marketType
 				    .equals("04"))
-			    && !PriceFormatter.isEmptyValue(levelsB[index])) {
-			aVolume.setText(levelsB[index]);
-			aPrice.setText(levelsA[index]);
+			    && !PriceFormatter.isEmptyValue(bidVolumes[index])) {
+			aVolume.setText(bidVolumes[index]);
+			aPrice.setText(bidPrices[index]);
 			aTlogo.setText("");
 		    } else {
 			aTlogo.setTextColor(Color.WHITE);
@@ -246,38 +246,38 @@ public class CombinedBestFive extends LinearLayout {
 		aPrice.setOnClickListener(orderEnabled ? buyListener : null);
 	    }
 
-	    // Second side: levelsC prices with levelsD volumes in columns 3 to 5 (price, volume,
-	    // logo). The levelsD sum goes to TV_SRow_2.
-	    for (int index = 0; index < levelsC.length; ++index) {
+	    // Second side: askPrices with askVolumes in columns 3 to 5 (price, volume,
+	    // logo). The askVolumes sum goes to TV_SRow_2.
+	    for (int index = 0; index < askPrices.length; ++index) {
 		TextView aPrice = (TextView) super
 			.findViewById(valueViewIds[index][3]);
 		TextView aVolume = (TextView) super
 			.findViewById(valueViewIds[index][4]);
 		TextView aTlogo = (TextView) super
 			.findViewById(valueViewIds[index][5]);
-		if (!PriceFormatter.isEmptyValue(levelsC[index])) {
+		if (!PriceFormatter.isEmptyValue(askPrices[index])) {
 		    aVolume.setText(pf.formatVolume(stock.marketType,
-			    levelsD[index]));
-		    bidTotal = accumulate(bidTotal, levelsD[index]);
+			    askVolumes[index]));
+		    askTotal = accumulate(askTotal, askVolumes[index]);
 
-		    if (levelsC[index].equals(bid)) {
+		    if (askPrices[index].equals(upperLimit)) {
 			aPrice.setTextColor(Color.WHITE);
 
-			if (levelsC[index].equals(tick)) {
+			if (askPrices[index].equals(dealPrice)) {
 			    aPrice.setBackgroundResource(Drawable2.yellow_border_red_grid);
 			} else {
 			    aPrice.setBackgroundColor(0xFF990000);
 			}
-		    } else if (levelsC[index].equals(ask)) {
+		    } else if (askPrices[index].equals(lowerLimit)) {
 			aPrice.setTextColor(Color.WHITE);
 
-			if (levelsC[index].equals(tick)) {
+			if (askPrices[index].equals(dealPrice)) {
 			    aPrice.setBackgroundResource(Drawable2.yellow_border_green_grid);
 			} else {
 			    aPrice.setBackgroundColor(0xFF009900);
 			}
 		    } else {
-			float diff = Float.parseFloat(levelsC[index])
+			float diff = Float.parseFloat(askPrices[index])
 				- Float.parseFloat(stock.referencePrice);
 			if (diff > 0)
 			    aPrice.setTextColor(Color.RED);
@@ -286,17 +286,17 @@ public class CombinedBestFive extends LinearLayout {
 			else
 			    aPrice.setTextColor(Color.GREEN);
 
-			if (levelsC[index].equals(tick)) {
+			if (askPrices[index].equals(dealPrice)) {
 			    aPrice.setBackgroundResource(Drawable2.yellow_border);
 			} else {
 			    aPrice.setBackgroundColor(Color.TRANSPARENT);
 			}
 		    }
 
-		    if (levelsC[index].equals(high)) {
+		    if (askPrices[index].equals(high)) {
 			aTlogo.setTextColor(Color.RED);
 			aTlogo.setText("H");
-		    } else if (levelsC[index].equals(low)) {
+		    } else if (askPrices[index].equals(low)) {
 			aTlogo.setTextColor(Color.GREEN);
 			aTlogo.setText("L");
 		    } else {
@@ -304,14 +304,14 @@ public class CombinedBestFive extends LinearLayout {
 			aTlogo.setText("");
 		    }
 
-		    aPrice.setText(levelsC[index]);
+		    aPrice.setText(askPrices[index]);
 		} else {
 		    if (stock.marketType != null
 			    && (stock.marketType.equals("03") || stock.marketType
 				    .equals("04"))
-			    && !PriceFormatter.isEmptyValue(levelsD[index])) {
-			aVolume.setText(levelsD[index]);
-			aPrice.setText(levelsC[index]);
+			    && !PriceFormatter.isEmptyValue(askVolumes[index])) {
+			aVolume.setText(askVolumes[index]);
+			aPrice.setText(askPrices[index]);
 			aTlogo.setText("");
 		    } else {
 			aVolume.setTextColor(Color.YELLOW);
@@ -347,17 +347,17 @@ public class CombinedBestFive extends LinearLayout {
 	    TextView bids = (TextView) findViewById(Id.TV_SRow_1);
 	    if (bids != null) {
 		// A zero total shows "(0)" without going through the formatter.
-		bids.setText((askTotal == 0 ? "(0)" : "("
+		bids.setText((bidTotal == 0 ? "(0)" : "("
 			+ pf.formatVolume(stock.marketType,
-				Integer.toString(askTotal)) + ")"));
+				Integer.toString(bidTotal)) + ")"));
 
 	    }
 
 	    TextView asks = (TextView) findViewById(Id.TV_SRow_2);
 	    if (asks != null) {
-		asks.setText((bidTotal == 0 ? "(0)" : "("
+		asks.setText((askTotal == 0 ? "(0)" : "("
 			+ pf.formatVolume(stock.marketType,
-				Integer.toString(bidTotal)) + ")"));
+				Integer.toString(askTotal)) + ")"));
 	    }
 
 	    // marketType may be null here.
