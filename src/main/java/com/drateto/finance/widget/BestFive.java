@@ -196,58 +196,58 @@ public class BestFive extends LinearLayout {
 		
 		String referenceHigh = (quote.highPrice != null) ? quote.highPrice : "";
 		String referenceLow = (quote.lowPrice != null) ? quote.lowPrice : "";
-		String referenceRate = (quote.dealPrice != null) ? quote.dealPrice : "";
-		String bestFiveHigh = (quote.upperLimit != null) ? quote.upperLimit : "";
-		String bestFiveLow = (quote.lowerLimit != null) ? quote.lowerLimit : "";
+		String dealPrice = (quote.dealPrice != null) ? quote.dealPrice : "";
+		String upperLimit = (quote.upperLimit != null) ? quote.upperLimit : "";
+		String lowerLimit = (quote.lowerLimit != null) ? quote.lowerLimit : "";
 		
-		String[] abstractPrices = quote.bidPrices;
-		String[] abstractUnits = quote.bidVolumes;
-		String[] bidPrices = quote.askPrices;
-		String[] bidUnits = quote.askVolumes;
+		String[] bidPrices = quote.bidPrices;
+		String[] bidVolumes = quote.bidVolumes;
+		String[] askPrices = quote.askPrices;
+		String[] askVolumes = quote.askVolumes;
 		
-		// Precondition: buyVolumes must be at least as long as buyPrices, and buyPrices may hold
+		// Precondition: bidVolumes must be at least as long as bidPrices, and bidPrices may hold
 		// no more than the five rows in ROW_VIEW_IDS. Each volume is formatted once up front so
 		// every row cell can share the whole column list.
-		String[] hrUnits = new String[abstractUnits.length];
-		for (int i = 0; i < abstractUnits.length; i++) {
-			hrUnits[i] = priceFormatter.formatVolume(quote.marketType, abstractUnits[i]);
+		String[] formattedBidVolumes = new String[bidVolumes.length];
+		for (int i = 0; i < bidVolumes.length; i++) {
+			formattedBidVolumes[i] = priceFormatter.formatVolume(quote.marketType, bidVolumes[i]);
 		}
 		
 		int bestFiveSum1 = 0;
-		for (int i = 0; i < abstractPrices.length; i++) {
-			TextView tvStrong = (TextView)findViewById(ROW_VIEW_IDS[i][0]);
+		for (int i = 0; i < bidPrices.length; i++) {
+			TextView tvMarker = (TextView)findViewById(ROW_VIEW_IDS[i][0]);
 			
 			VolumeTextView tvUnits = (VolumeTextView)findViewById(ROW_VIEW_IDS[i][1]);
-			tvUnits.setTextList(hrUnits);
+			tvUnits.setTextList(formattedBidVolumes);
 			
 			TextView tvPrice = (TextView)findViewById(ROW_VIEW_IDS[i][2]);
 			
-			if (!PriceFormatter.isEmptyValue(abstractPrices[i])) {
-				tvUnits.setText(hrUnits[i]);
+			if (!PriceFormatter.isEmptyValue(bidPrices[i])) {
+				tvUnits.setText(formattedBidVolumes[i]);
 				
-				bestFiveSum1 = addParsedVolume(bestFiveSum1, abstractUnits[i]);
+				bestFiveSum1 = addParsedVolume(bestFiveSum1, bidVolumes[i]);
 				
-				// textSizeDpi always ends up holding the same colour constant given to
+				// textColor always ends up holding the same colour constant given to
 				// setTextColor, and it is passed on as the last argument of fitTextSize.
-				int textSizeDpi = 0;
+				int textColor = 0;
 				// The colour checks run in a fixed order: up limit, then down limit, then
 				// comparison with referencePrice. A price equal to a limit never reaches the
 				// reference comparison. Matches use exact strings, so "10.5" does not match
 				// "10.50".
-				if (abstractPrices[i].equals(bestFiveHigh)) {
+				if (bidPrices[i].equals(upperLimit)) {
 					tvPrice.setTextColor(Color.WHITE);
-					textSizeDpi = Color.WHITE;
+					textColor = Color.WHITE;
 					// A yellow border marks a price equal to dealPrice. It is combined with the
 					// limit fill when the price is also a limit.
-					if (abstractPrices[i].equals(referenceRate)) {
+					if (bidPrices[i].equals(dealPrice)) {
 						tvPrice.setBackgroundResource(Drawable2.yellow_border_red_grid);
 					} else {
 						tvPrice.setBackgroundColor(0xFF990000);
 					}
-				} else if (abstractPrices[i].equals(bestFiveLow)) {
+				} else if (bidPrices[i].equals(lowerLimit)) {
 					tvPrice.setTextColor(Color.WHITE);
-					textSizeDpi = Color.WHITE;
-					if (abstractPrices[i].equals(referenceRate)) {
+					textColor = Color.WHITE;
+					if (bidPrices[i].equals(dealPrice)) {
 						tvPrice.setBackgroundResource(Drawable2.yellow_border_green_grid);
 					} else {
 						tvPrice.setBackgroundColor(0xFF009900);
@@ -255,18 +255,18 @@ public class BestFive extends LinearLayout {
 				} else {
 					// Up, flat and down against referencePrice map to red, yellow and green. For
 					// example, 101.5 against 100 gives red.
-					float priceDiff = Float.parseFloat(abstractPrices[i]) - Float.parseFloat(quote.referencePrice);
+					float priceDiff = Float.parseFloat(bidPrices[i]) - Float.parseFloat(quote.referencePrice);
 					if (priceDiff > 0) {
 						tvPrice.setTextColor(Color.RED);
-						textSizeDpi = Color.RED;
+						textColor = Color.RED;
 					} else if (priceDiff == 0) {
 						tvPrice.setTextColor(Color.YELLOW);
-						textSizeDpi = Color.YELLOW;
+						textColor = Color.YELLOW;
 					} else {
 						tvPrice.setTextColor(Color.GREEN);
-						textSizeDpi = Color.GREEN;
+						textColor = Color.GREEN;
 					}
-					if (abstractPrices[i].equals(referenceRate)) {
+					if (bidPrices[i].equals(dealPrice)) {
 						tvPrice.setBackgroundResource(Drawable2.yellow_border);
 					} else {
 						tvPrice.setBackgroundColor(Color.TRANSPARENT);
@@ -275,32 +275,32 @@ public class BestFive extends LinearLayout {
 				
 				// The H/L marker shows when the price equals the day's highPrice or lowPrice,
 				// compared as strings.
-				if (abstractPrices[i].equals(referenceHigh)) {
-					tvStrong.setTextColor(Color.RED);
-					tvStrong.setText("H");
-				} else if (abstractPrices[i].equals(referenceLow)) {
-					tvStrong.setTextColor(Color.GREEN);
-					tvStrong.setText("L");
+				if (bidPrices[i].equals(referenceHigh)) {
+					tvMarker.setTextColor(Color.RED);
+					tvMarker.setText("H");
+				} else if (bidPrices[i].equals(referenceLow)) {
+					tvMarker.setTextColor(Color.GREEN);
+					tvMarker.setText("L");
 				} else {
-					tvStrong.setTextColor(Color.WHITE);
-					tvStrong.setText("");
+					tvMarker.setTextColor(Color.WHITE);
+					tvMarker.setText("");
 				}
 				
-				tvPrice.setText(priceFormatter.formatPrice(quote.marketType, abstractPrices[i]));
+				tvPrice.setText(priceFormatter.formatPrice(quote.marketType, bidPrices[i]));
 				
 				DisplayUtil.fitTextSize(tvPrice,
-						abstractPrices[i], 
+						bidPrices[i], 
 						tvPrice.getWidth(), 
 						getContext().getResources().getDimensionPixelSize(Dimens.FIVE_TEXT_SIZE),
-						textSizeDpi);
+						textColor);
 			} else if ((quote.marketType != null) && (quote.marketType.equals("03") || quote.marketType.equals("04"))) {
-				if (!PriceFormatter.isEmptyValue(abstractUnits[i])) {
-					tvUnits.setText(hrUnits[i]);
-					tvPrice.setText(abstractPrices[i]);
-					tvStrong.setText("");
+				if (!PriceFormatter.isEmptyValue(bidVolumes[i])) {
+					tvUnits.setText(formattedBidVolumes[i]);
+					tvPrice.setText(bidPrices[i]);
+					tvMarker.setText("");
 				} else {
-					tvStrong.setTextColor(Color.WHITE);
-					tvStrong.setText("");
+					tvMarker.setTextColor(Color.WHITE);
+					tvMarker.setText("");
 					
 					tvUnits.setTextColor(Color.YELLOW);
 					tvUnits.setText("--");
@@ -310,8 +310,8 @@ public class BestFive extends LinearLayout {
 					tvPrice.setBackgroundColor(Color.TRANSPARENT);
 				}
 			} else {
-				tvStrong.setTextColor(Color.WHITE);
-				tvStrong.setText("");
+				tvMarker.setTextColor(Color.WHITE);
+				tvMarker.setText("");
 				
 				tvUnits.setTextColor(Color.YELLOW);
 				tvUnits.setText("--");
@@ -328,86 +328,86 @@ public class BestFive extends LinearLayout {
 			}
 		}
 		
-		// Same rules as the buy side: sellVolumes must be at least as long as sellPrices, and
-		// sellPrices may hold at most five entries.
-		String[] hrBidUnits = new String[bidUnits.length];
-		for (int i = 0; i < bidUnits.length; i++) {
-			hrBidUnits[i] = priceFormatter.formatVolume(quote.marketType, bidUnits[i]);
+		// Same rules as the buy side: askVolumes must be at least as long as askPrices, and
+		// askPrices may hold at most five entries.
+		String[] formattedAskVolumes = new String[askVolumes.length];
+		for (int i = 0; i < askVolumes.length; i++) {
+			formattedAskVolumes[i] = priceFormatter.formatVolume(quote.marketType, askVolumes[i]);
 		}
 		
 		int bestFiveSum2 = 0;
-		for (int i = 0; i < bidPrices.length; i++) {
+		for (int i = 0; i < askPrices.length; i++) {
 			TextView tvPrice = (TextView)findViewById(ROW_VIEW_IDS[i][3]);
 			
 			VolumeTextView tvUnits = (VolumeTextView)findViewById(ROW_VIEW_IDS[i][4]);
-			tvUnits.setTextList(hrBidUnits);
+			tvUnits.setTextList(formattedAskVolumes);
 			
-			TextView tvStrong = (TextView)findViewById(ROW_VIEW_IDS[i][5]);
+			TextView tvMarker = (TextView)findViewById(ROW_VIEW_IDS[i][5]);
 			
-			if (!PriceFormatter.isEmptyValue(bidPrices[i])) {
-				tvUnits.setText(hrBidUnits[i]);
+			if (!PriceFormatter.isEmptyValue(askPrices[i])) {
+				tvUnits.setText(formattedAskVolumes[i]);
 				
-				bestFiveSum2 = addParsedVolume(bestFiveSum2, bidUnits[i]);
+				bestFiveSum2 = addParsedVolume(bestFiveSum2, askVolumes[i]);
 				
-				int textSizeDpi = 0;
-				if (bidPrices[i].equals(bestFiveHigh)) {
+				int textColor = 0;
+				if (askPrices[i].equals(upperLimit)) {
 					tvPrice.setTextColor(Color.WHITE);
-					textSizeDpi = Color.WHITE;
-					if (bidPrices[i].equals(referenceRate)) {
+					textColor = Color.WHITE;
+					if (askPrices[i].equals(dealPrice)) {
 						tvPrice.setBackgroundResource(Drawable2.yellow_border_red_grid);
 					} else {
 						tvPrice.setBackgroundColor(0xFF990000);
 					}
-				} else if (bidPrices[i].equals(bestFiveLow)) {
+				} else if (askPrices[i].equals(lowerLimit)) {
 					tvPrice.setTextColor(Color.WHITE);
-					textSizeDpi = Color.WHITE;
-					if (bidPrices[i].equals(referenceRate)) {
+					textColor = Color.WHITE;
+					if (askPrices[i].equals(dealPrice)) {
 						tvPrice.setBackgroundResource(Drawable2.yellow_border_green_grid);
 					} else {
 						tvPrice.setBackgroundColor(0xFF009900);
 					}
 				} else {
-					float priceDiff = Float.parseFloat(bidPrices[i]) - Float.parseFloat(quote.referencePrice);
+					float priceDiff = Float.parseFloat(askPrices[i]) - Float.parseFloat(quote.referencePrice);
 					if (priceDiff > 0) {
 						tvPrice.setTextColor(Color.RED);
-						textSizeDpi = Color.RED;
+						textColor = Color.RED;
 					} else if (priceDiff == 0) {
 						tvPrice.setTextColor(Color.YELLOW);
-						textSizeDpi = Color.YELLOW;
+						textColor = Color.YELLOW;
 					} else {
 						tvPrice.setTextColor(Color.GREEN);
-						textSizeDpi = Color.GREEN;
+						textColor = Color.GREEN;
 					}
-					if (bidPrices[i].equals(referenceRate)) {
+					if (askPrices[i].equals(dealPrice)) {
 						tvPrice.setBackgroundResource(Drawable2.yellow_border);
 					} else {
 						tvPrice.setBackgroundColor(Color.TRANSPARENT);
 					}
 				}
 				
-				if (bidPrices[i].equals(referenceHigh)) {
-					tvStrong.setTextColor(Color.RED);
-					tvStrong.setText("H");
-				} else if (bidPrices[i].equals(referenceLow)) {
-					tvStrong.setTextColor(Color.GREEN);
-					tvStrong.setText("L");
+				if (askPrices[i].equals(referenceHigh)) {
+					tvMarker.setTextColor(Color.RED);
+					tvMarker.setText("H");
+				} else if (askPrices[i].equals(referenceLow)) {
+					tvMarker.setTextColor(Color.GREEN);
+					tvMarker.setText("L");
 				} else {
-					tvStrong.setTextColor(Color.WHITE);
-					tvStrong.setText("");
+					tvMarker.setTextColor(Color.WHITE);
+					tvMarker.setText("");
 				}
 				
-				tvPrice.setText(priceFormatter.formatPrice(quote.marketType, bidPrices[i]));
+				tvPrice.setText(priceFormatter.formatPrice(quote.marketType, askPrices[i]));
 				
 				DisplayUtil.fitTextSize(tvPrice,
-						bidPrices[i], 
+						askPrices[i], 
 						tvPrice.getWidth(), 
 						getContext().getResources().getDimensionPixelSize(Dimens.FIVE_TEXT_SIZE),
-						textSizeDpi);
+						textColor);
 			} else if ((quote.marketType != null) && (quote.marketType.equals("03") || quote.marketType.equals("04"))) {
-				if (!PriceFormatter.isEmptyValue(bidUnits[i])) {
-					tvUnits.setText(hrBidUnits[i]);
-					tvPrice.setText(bidPrices[i]);
-					tvStrong.setText("");
+				if (!PriceFormatter.isEmptyValue(askVolumes[i])) {
+					tvUnits.setText(formattedAskVolumes[i]);
+					tvPrice.setText(askPrices[i]);
+					tvMarker.setText("");
 				} else {
 					tvUnits.setTextColor(Color.YELLOW);
 					tvUnits.setText("--");
@@ -415,8 +415,8 @@ public class BestFive extends LinearLayout {
 					tvPrice.setTextColor(Color.WHITE);
 					tvPrice.setText("--");
 					
-					tvStrong.setTextColor(Color.WHITE);
-					tvStrong.setText("");
+					tvMarker.setTextColor(Color.WHITE);
+					tvMarker.setText("");
 				}
 			} else {
 				tvUnits.setTextColor(Color.YELLOW);
@@ -425,8 +425,8 @@ public class BestFive extends LinearLayout {
 				tvPrice.setTextColor(Color.WHITE);
 				tvPrice.setText("--");
 				
-				tvStrong.setTextColor(Color.WHITE);
-				tvStrong.setText("");
+				tvMarker.setTextColor(Color.WHITE);
+				tvMarker.setText("");
 			}
 			
 			if (mTradeEnabled) {
@@ -436,17 +436,17 @@ public class BestFive extends LinearLayout {
 		
 		View viewMarkInOut = findViewById(Id.Five_InRedGreen);
 		if (viewMarkInOut != null) {
-			String strongPos = quote.inOutRatio;
+			String inOutRatio = quote.inOutRatio;
 			// A null, empty or literal "null" ratio counts as 0. The bar takes a fraction, so "62"
 			// becomes 0.62.
-			if (strongPos == null || strongPos.equals("null") || strongPos.equals("")) {
-				strongPos = "0";
+			if (inOutRatio == null || inOutRatio.equals("null") || inOutRatio.equals("")) {
+				inOutRatio = "0";
 			}
 			
 			InOutBar viewInoutbar = (InOutBar)findViewById(Id.view_inoutbar);
 			if (viewInoutbar != null) {
 				viewInoutbar.setColors(0xFFE50000, 0xFF005315);
-				viewInoutbar.setData(Float.parseFloat(strongPos) / 100f);				
+				viewInoutbar.setData(Float.parseFloat(inOutRatio) / 100f);				
 			}
 		}
 		
