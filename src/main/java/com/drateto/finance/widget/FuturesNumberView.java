@@ -133,8 +133,8 @@ public class FuturesNumberView extends View {
 		this.textSize = textSize;
 		for(Integer k : items.keySet()) {
 			TextDrawer item = items.get(k);
-			((FractionPartImpl)item).setTextSize2(this.textSize);
-			this.applyFontFamily(((FractionPartImpl)item).getPaint(), fontFamily, textStyle);
+			((FractionPartImpl)item).setTextSize(this.textSize);
+			this.applyFontFamily(item.getPaint(), fontFamily, textStyle);
 		}
 	}
 	
@@ -316,7 +316,7 @@ public class FuturesNumberView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The parts are measured first because getMinimumLayoutWidth reads their measured widths
-		// through getPadding.
+		// through getMeasuredWidth.
 		Iterator<Integer> iterator = items.keySet().iterator();
 
 		while (iterator.hasNext()) {
@@ -378,19 +378,19 @@ public class FuturesNumberView extends View {
 	}
 
 	protected int getMinimumLayoutWidth() {
-		TextDrawer _item0 = items.get(0);
-		TextDrawer _item1 = items.get(1);
-		TextDrawer _item2 = items.get(2);
+		TextDrawer wholePart = items.get(0);
+		TextDrawer denominatorPart = items.get(1);
+		TextDrawer numeratorPart = items.get(2);
 		int width = 0;
 		// The layout params must be MarginLayoutParams; any other type throws here.
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.getLayoutParams();
 		width += params.leftMargin;
 		width += params.rightMargin;
-		if (_item0.isEnabled()) {
-			width += _item0.getPadding() + getPaddingLeft() + getPaddingRight();
+		if (wholePart.isEnabled()) {
+			width += wholePart.getMeasuredWidth() + getPaddingLeft() + getPaddingRight();
 		}
-		if (_item1.isEnabled() && _item2.isEnabled()) {
-			separatorWidth = Math.max(_item1.getPadding(), _item2.getPadding()) + 4;
+		if (denominatorPart.isEnabled() && numeratorPart.isEnabled()) {
+			separatorWidth = Math.max(denominatorPart.getMeasuredWidth(), numeratorPart.getMeasuredWidth()) + 4;
 
 			//分隔符和線的間距*2,再加上線寬
 			width += separatorWidth + 1;
@@ -399,21 +399,21 @@ public class FuturesNumberView extends View {
 	}
 
 	protected int getMinimumLayoutHeight() {
-		FractionPartImpl _item0 = (FractionPartImpl) items.get(0);
-		FractionPartImpl _item1 = (FractionPartImpl) items.get(1);
-		FractionPartImpl _item2 = (FractionPartImpl) items.get(2);
+		FractionPartImpl wholePart = (FractionPartImpl) items.get(0);
+		FractionPartImpl denominatorPart = (FractionPartImpl) items.get(1);
+		FractionPartImpl numeratorPart = (FractionPartImpl) items.get(2);
 		int height = 0;
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.getLayoutParams();
 		height += params.topMargin;
 		height += params.bottomMargin;
-		if (_item0.isEnabled()) {
-			height = _item0.getMeasuredHeight() + getPaddingTop()
+		if (wholePart.isEnabled()) {
+			height = wholePart.getMeasuredHeight() + getPaddingTop()
 					+ getPaddingBottom();
 		}
 
-		if (_item1.isEnabled() && _item2.isEnabled()) {
-			height = Math.max(height, _item1.getMeasuredHeight()
-					+ _item2.getMeasuredHeight() + 2 + 1 + getPaddingTop()
+		if (denominatorPart.isEnabled() && numeratorPart.isEnabled()) {
+			height = Math.max(height, denominatorPart.getMeasuredHeight()
+					+ numeratorPart.getMeasuredHeight() + 2 + 1 + getPaddingTop()
 					+ getPaddingBottom());
 		}
 		return (int) Math.round(height);
@@ -490,39 +490,39 @@ public class FuturesNumberView extends View {
 		if(!drawn){
 			drawn = true;
 		}
-		TextDrawer _item0 = items.get(0);
-		TextDrawer _item1 = items.get(1);
-		TextDrawer _item2 = items.get(2);
+		TextDrawer wholePart = items.get(0);
+		TextDrawer denominatorPart = items.get(1);
+		TextDrawer numeratorPart = items.get(2);
 		drawItem(canvas, items.get(0));
 		// lineX tracks the content width (whole + 1 + column) so that the onlyUnderText underline
 		// matches getComponentWidth.
-		float lineX = _item0.getTextSize();
-		if (_item1.isEnabled() && _item2.isEnabled()) {
+		float lineX = wholePart.getTextWidth();
+		if (denominatorPart.isEnabled() && numeratorPart.isEnabled()) {
 
-			int w0 = (int) _item0.getTextSize();
-			float w1 = _item1.getTextSize();
-			float w2 = _item2.getTextSize();
+			int wholeWidth = (int) wholePart.getTextWidth();
+			float denominatorWidth = denominatorPart.getTextWidth();
+			float numeratorWidth = numeratorPart.getTextWidth();
 			
 			//取得線起始位置
-			int x = (int) (w0 + startX);
-			if(_item0.isEnabled()){
+			int x = (int) (wholeWidth + startX);
+			if(wholePart.isEnabled()){
 				x += 1;
 				lineX += 1;
 			}
 			int y =(getComponentHeight() - getPaddingTop() - getPaddingBottom() - 1 ) / 2 + getExtendedPaddingTop();
-			int w = (int) (Math.max(w1, w2) + 4);
+			int w = (int) (Math.max(denominatorWidth, numeratorWidth) + 4);
 			separatorWidth = w;
 			lineX += w;
-			int x1 = (int) (x + (w - w1) / 2.0f);
-			int y1 = (int) (baseY + ((FractionPartImpl)_item1).paint.descent());
-			_item1.drawOn(canvas, x1, y1);
-			y1 -= ((FractionPartImpl)_item1).paint.getTextSize();
+			int x1 = (int) (x + (w - denominatorWidth) / 2.0f);
+			int y1 = (int) (baseY + ((FractionPartImpl)denominatorPart).paint.descent());
+			denominatorPart.drawOn(canvas, x1, y1);
+			y1 -= ((FractionPartImpl)denominatorPart).paint.getTextSize();
 			// fillPaint is static and shared by every instance and by drawFraction, so its color
 			// is set from this view's textColor right before the line is drawn.
 			fillPaint.setColor(this.textColor);
 			canvas.drawLine(x, y1, x + w, y1, fillPaint);
-			int x2 = (int) (x + (w - w2) / 2.0f);
-			_item2.drawOn(canvas, x2, y1 - 2);
+			int x2 = (int) (x + (w - numeratorWidth) / 2.0f);
+			numeratorPart.drawOn(canvas, x2, y1 - 2);
 		}
 		
 		if(light){
@@ -566,14 +566,14 @@ public class FuturesNumberView extends View {
 	private float baseY;
 	private int separatorWidth;
 
-	protected void drawItem(Canvas canvas, TextDrawer _item) {
-		if (_item.isEnabled()) {
-			// getLineCount returns the part's left padding. Adding |ascent| puts the top of the
+	protected void drawItem(Canvas canvas, TextDrawer part) {
+		if (part.isEnabled()) {
+			// getLeftPadding returns the part's left padding. Adding |ascent| puts the top of the
 			// glyphs at the gravity-derived top offset.
-			startX = getExtendedPaddingLeft() + _item.getLineCount();
+			startX = getExtendedPaddingLeft() + part.getLeftPadding();
 			baseY = getExtendedPaddingTop()
-					+ Math.abs(_item.getPaint().ascent());
-			_item.drawOn(canvas, startX, baseY);
+					+ Math.abs(part.getPaint().ascent());
+			part.drawOn(canvas, startX, baseY);
 		}
 	}
 
@@ -630,19 +630,19 @@ public class FuturesNumberView extends View {
 		}
 
 		@Override
-		public float getTextSize() {
+		public float getTextWidth() {
 			
 			// Returns the summed glyph advance width, not a font size, and 0 when the part is
 			// hidden or blank.
-			float _w = 0f;
+			float width = 0f;
 			if (visible && text != null && !text.trim().equals("")) {
 				float[] widths = new float[text.length()];
 				getPaint().getTextWidths(text, widths);
 				for (int i = 0; i < widths.length; i++) {
-					_w += widths[i];
+					width += widths[i];
 				}
 			}
-			return _w;
+			return width;
 		}
 
 		@Override
@@ -655,7 +655,7 @@ public class FuturesNumberView extends View {
 			if (visible && text != null && !text.trim().equals("")) {
 				measuredWidth = (int) paint.measureText(text) + paddingLeft + paddingRight;
 
-				measuredHeight = (int) (getWidth2() +paddingTop + paddingBottom);
+				measuredHeight = (int) (getLineHeight() +paddingTop + paddingBottom);
 
 				if (wSpecMode == MeasureSpec.AT_MOST) {
 					measuredWidth = Math.min(wSpecSize, measuredWidth);
@@ -692,7 +692,7 @@ public class FuturesNumberView extends View {
 		}
 
 		@Override
-		public float getWidth2() {
+		public float getLineHeight() {
 			float w = 0f;
 			if (visible && text != null && !text.trim().equals("")) {
 				// Returns the line height (descent minus ascent), and 0 when the part is hidden or
@@ -703,12 +703,12 @@ public class FuturesNumberView extends View {
 		}
 
 		@Override
-		public String getText3() {
+		public String getText() {
 			return text;
 		}
 
 		@Override
-		public int getLineCount() {
+		public int getLeftPadding() {
 			return paddingLeft;
 		}
 
@@ -717,7 +717,7 @@ public class FuturesNumberView extends View {
 		}
 
 		@Override
-		public int getPadding() {
+		public int getMeasuredWidth() {
 			return measuredWidth;
 		}
 
@@ -732,7 +732,7 @@ public class FuturesNumberView extends View {
 		 * "Wg" is measured only when the part has no text; otherwise its own text is measured at
 		 * the full size.
 		 */
-		public void setTextSize2(float textSize) {
+		public void setTextSize(float textSize) {
 			if (kind == 0) {
 				this.getPaint().setTextSize(textSize);
 			} else {
@@ -751,7 +751,7 @@ public class FuturesNumberView extends View {
 		/**
 		 * "0" becomes empty so a zero part draws nothing, and "+0"/"-0" keep only the sign.
 		 */
-		public void setText3(String text) {
+		public void setText(String text) {
 			this.text = text;
 			if (this.text != null) {
 				if(this.text.equals("0")){
@@ -779,13 +779,13 @@ public class FuturesNumberView extends View {
 	 * The part already stored under kind is reused, and the put runs only when the kind is
 	 * missing, so an existing entry is never replaced.
 	 */
-	public void addItem(String text, Map<Integer, TextDrawer> mItems, int kind) {
-		FractionPartImpl _item = null;
-		_item = (FractionPartImpl) ((mItems
-				.get(kind) != null) ? mItems.get(kind) : _item);
-		_item = updateItem(_item, kind, text);
-		if (mItems.get(kind) == null) {
-			mItems.put(kind, _item);
+	public void addItem(String text, Map<Integer, TextDrawer> parts, int kind) {
+		FractionPartImpl part = null;
+		part = (FractionPartImpl) ((parts
+				.get(kind) != null) ? parts.get(kind) : part);
+		part = updateItem(part, kind, text);
+		if (parts.get(kind) == null) {
+			parts.put(kind, part);
 		}
 	}
 
@@ -795,27 +795,27 @@ public class FuturesNumberView extends View {
 	 * numeric part is visible only when it is non-zero, and any other text keeps its previous
 	 * visibility.
 	 */
-	private FractionPartImpl updateItem(FractionPartImpl _item, int kind,
+	private FractionPartImpl updateItem(FractionPartImpl part, int kind,
 			String text) {
-		if (_item == null) {
-			_item = new FractionPartImpl(kind);
+		if (part == null) {
+			part = new FractionPartImpl(kind);
 		}
-		if (text != null && _item.getRawText() != null
-				&& _item.getRawText().equals(String.valueOf(text))) {
-			_item = null;
+		if (text != null && part.getRawText() != null
+				&& part.getRawText().equals(String.valueOf(text))) {
+			part = null;
 		}
-		if (_item != null) {
-			_item.setText3(text);
+		if (part != null) {
+			part.setText(text);
 			if (kind == 0) {
-				_item.visible = true;
+				part.visible = true;
 			} else if (text == null || text.trim().equals("")) {
-				_item.visible = false;
+				part.visible = false;
 			} else if (text.matches("^(-?\\d+)(\\.\\d+)?$")) {
-				_item.visible = Float.parseFloat(text) != 0;
+				part.visible = Float.parseFloat(text) != 0;
 			}
 			this.invalidate();
 		}
-		return _item;
+		return part;
 	}
 
 	public void setFraction(String fraction, String denominator, String numerator) {
@@ -904,33 +904,32 @@ public class FuturesNumberView extends View {
 	}
 
 	public int getComponentHeight() {
-		TextDrawer _item0 = items.get(0);
-		TextDrawer _item1 = items.get(1);
-		TextDrawer _item2 = items.get(2);
-		int h0 = (int) _item0.getWidth2();
-		int h1 = 0;
-		if (_item1.isEnabled() && _item2.isEnabled()) {
+		TextDrawer wholePart = items.get(0);
+		TextDrawer denominatorPart = items.get(1);
+		TextDrawer numeratorPart = items.get(2);
+		int wholeHeight = (int) wholePart.getLineHeight();
+		int fractionHeight = 0;
+		if (denominatorPart.isEnabled() && numeratorPart.isEnabled()) {
 			// Two stacked parts plus the 2 px gap and the 1 px line are counted only when both
 			// fraction parts are visible.
-			h1 += _item1.getWidth2() + _item2.getWidth2() + 2 + 1;
+			fractionHeight += denominatorPart.getLineHeight() + numeratorPart.getLineHeight() + 2 + 1;
 		}
 
-		int h = (int) Math.max(h0, h1);
-		return h;
+		return Math.max(wholeHeight, fractionHeight);
 	}
 
 	public int getComponentWidth() {
-		TextDrawer _item0 = items.get(0);
-		TextDrawer _item1 = items.get(1);
-		TextDrawer _item2 = items.get(2);
-		float w0 = _item0.getTextSize();
-		float w1 = 0;
-		if (_item1.isEnabled() && _item2.isEnabled()) {
+		TextDrawer wholePart = items.get(0);
+		TextDrawer denominatorPart = items.get(1);
+		TextDrawer numeratorPart = items.get(2);
+		float wholeWidth = wholePart.getTextWidth();
+		float fractionWidth = 0;
+		if (denominatorPart.isEnabled() && numeratorPart.isEnabled()) {
 			// Uses the same + 1 + 4 as the column drawn in onDraw, so gravity offsets match what
 			// is painted.
-			w1 += Math.max(_item1.getTextSize(), _item2.getTextSize()) + 1 + 4;
+			fractionWidth += Math.max(denominatorPart.getTextWidth(), numeratorPart.getTextWidth()) + 1 + 4;
 		}
-		return (int) (w0 + w1);
+		return (int) (wholeWidth + fractionWidth);
 	}
 
 	private static String realText;
@@ -1032,7 +1031,7 @@ public class FuturesNumberView extends View {
 	private void setRawTextSize(float textSize) {
 		for (Integer k : items.keySet()) {
 			TextDrawer item = items.get(k);
-			((FractionPartImpl)item).setTextSize2(textSize);
+			((FractionPartImpl)item).setTextSize(textSize);
 			if (item.isEnabled()) {
 				requestLayout();
 				invalidate();
@@ -1158,9 +1157,9 @@ public class FuturesNumberView extends View {
 			float t = boldTextPaint.descent() + baseY;
 
 			canvas.drawText(den, startXSecond, t, boldTextPaint);
-			float s1 = t - boldTextPaint.getTextSize();
-			canvas.drawLine(startXThird, s1, startXThird + w, s1, fillPaint);
-			canvas.drawText(num, startXNum, s1 - 2, boldTextPaint);
+			float lineY = t - boldTextPaint.getTextSize();
+			canvas.drawLine(startXThird, lineY, startXThird + w, lineY, fillPaint);
+			canvas.drawText(num, startXNum, lineY - 2, boldTextPaint);
 		} else {
 			canvas.drawText(whole, startX, baseY, paint);
 		}
@@ -1179,17 +1178,17 @@ public class FuturesNumberView extends View {
 
 	public String getDenomatorString() {
 		return items == null || !items.containsKey(Integer.valueOf(1)) ? null
-				: items.get(Integer.valueOf(1)).getText3();
+				: items.get(Integer.valueOf(1)).getText();
 	}
 
 	public String getNumeratorString() {
 		return items == null || !items.containsKey(Integer.valueOf(2)) ? null
-				: items.get(Integer.valueOf(2)).getText3();
+				: items.get(Integer.valueOf(2)).getText();
 	}
 
 	public String getNumberString() {
 		return items == null || !items.containsKey(Integer.valueOf(0)) ? null
-				: items.get(Integer.valueOf(0)).getText3();
+				: items.get(Integer.valueOf(0)).getText();
 	}
 
 	/**

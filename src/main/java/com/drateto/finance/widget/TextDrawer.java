@@ -8,23 +8,23 @@ import android.text.TextPaint;
  */
 public interface TextDrawer {
 
-	void setBounds(int w,int h);
+	void setBounds(int widthMeasureSpec,int heightMeasureSpec);
 
 	void drawOn(Canvas c,float x,float y);
 
 	
 	TextPaint getPaint();
 	
-	float getTextSize();
+	float getTextWidth();
 
-	public float getWidth2();
+	public float getLineHeight();
 
 	public boolean isEnabled();
 	
-	public String getText3();
+	public String getText();
 
-	public int getLineCount();
+	public int getLeftPadding();
 	
-	public int getPadding();
+	public int getMeasuredWidth();
 	
 }
