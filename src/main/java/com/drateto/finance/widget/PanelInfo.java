@@ -142,8 +142,8 @@ public class PanelInfo extends LinearLayout{
 		viewPager.setOnPageChangeListener(adapter);
 	}
 	
-	public void setOevListener(OnDoubleTapListener oevListener) {
-		this.doubleTapListener = oevListener;
+	public void setOevListener(OnDoubleTapListener listener) {
+		this.doubleTapListener = listener;
 	}
 	
 	/**
@@ -222,7 +222,7 @@ public class PanelInfo extends LinearLayout{
 			View value;
 			// One detector is shared by all cells on this page.
 			final GestureDetector gestureDetector = new GestureDetector(context, new GestureListener());
-			int labelWidth2 = getContext().getResources().getDimensionPixelSize(FinanceViewIds.Dimens.PANEL_INFO_TEXT_WIDTH2);
+			int wideLabelWidth = getContext().getResources().getDimensionPixelSize(FinanceViewIds.Dimens.PANEL_INFO_TEXT_WIDTH2);
 			
 			// The loop stops at the first label or value id that is missing from this page's
 			// layout. Each page layout therefore decides how many cells it holds.
@@ -236,7 +236,7 @@ public class PanelInfo extends LinearLayout{
 					// Labels longer than two characters get the wider PANEL_INFO_TEXT_WIDTH2
 					// width.
 					if (labels[i].length() > 2) {
-						label.getLayoutParams().width = labelWidth2;
+						label.getLayoutParams().width = wideLabelWidth;
 					}
 					
 					label.setText(labels[i]);
