@@ -393,7 +393,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
     private PanelInfo.OnDoubleTapListener oevListener = new PanelInfo.OnDoubleTapListener() {
         @Override
-        public void onDoubleTap3() {
+        public void onDoubleTap() {
             popTo(viewId);
         }
     };
@@ -753,7 +753,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
             infoPanel = (PanelInfo) chartFrame.findViewById(FinanceViewIds.Id.panel_info);
             infoPanel.setOnItemListener(itemClickListener);
-            infoPanel.setOevListener(oevListener);
+            infoPanel.setOnDoubleTapListener(oevListener);
 
             if (radioIndex == 0) {
                 updateInfoPanel(listener.stock);

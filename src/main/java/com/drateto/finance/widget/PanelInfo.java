@@ -142,7 +142,7 @@ public class PanelInfo extends LinearLayout{
 		viewPager.setOnPageChangeListener(adapter);
 	}
 	
-	public void setOevListener(OnDoubleTapListener listener) {
+	public void setOnDoubleTapListener(OnDoubleTapListener listener) {
 		this.doubleTapListener = listener;
 	}
 	
@@ -435,7 +435,7 @@ public class PanelInfo extends LinearLayout{
 	};
 	
 	public interface OnDoubleTapListener {
-		public void onDoubleTap3();
+		public void onDoubleTap();
 	}
 	
 	public interface OnItemSelectListener {
@@ -454,7 +454,7 @@ public class PanelInfo extends LinearLayout{
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
 			if (doubleTapListener != null) {
-				doubleTapListener.onDoubleTap3();
+				doubleTapListener.onDoubleTap();
 			}
 
 			return true;
