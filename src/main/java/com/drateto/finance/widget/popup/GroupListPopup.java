@@ -58,7 +58,7 @@ public class GroupListPopup extends BasePopup
     private boolean syncAllowed = ACCInfo.getInstance().isUSE_W9907_SYNC;
 
     boolean localGroupMode = false;
-    private AppConfig cloudSwitch;
+    private AppConfig appConfig;
     boolean cloudEnabled = true; // 用來控制上下雲按鈕是否顯示
 
 
@@ -80,7 +80,7 @@ public class GroupListPopup extends BasePopup
         this.rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MyView.getDpToPx(context, 50));
         this.dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
-        cloudSwitch = AppConfig.getInstance();
+        appConfig = AppConfig.getInstance();
     }
 
     public void setSyncEnabled(boolean enabled)
@@ -124,7 +124,7 @@ public class GroupListPopup extends BasePopup
             btnDownload.setVisibility(View.VISIBLE);
             btnDownload.setOnClickListener(clickListener);
         } else {
-            if (cloudSwitch.getCloudListSwitch() == GroupManager.CloudListSwitch.OFF) {
+            if (appConfig.getCloudListSwitch() == GroupManager.CloudListSwitch.OFF) {
                 Button btnUpload = (Button) contentView.findViewById(FinanceViewIds.Id.btn_upload);
                 btnUpload.setVisibility(View.VISIBLE);
                 btnUpload.setOnClickListener(clickListener);
@@ -137,10 +137,10 @@ public class GroupListPopup extends BasePopup
             }
         }
         
-        String gName = "券商群組";
+        String brokerGroupName = "券商群組";
         // A value equal to its own key counts as unset, and the default label stays.
         if(!TextUtils.isEmpty(ACCInfo.getInstance().getMessage("SecGroupName")) && ! ACCInfo.getInstance().getMessage("SecGroupName").equals("SecGroupName"))
-        	gName = ACCInfo.getInstance().getMessage("SecGroupName");
+        	brokerGroupName = ACCInfo.getInstance().getMessage("SecGroupName");
         
         View sysFrame = null;
         LinearLayout sysList = null;
@@ -150,7 +150,7 @@ public class GroupListPopup extends BasePopup
         // Local mode swaps frames: SYS groups go to the service frame and SECURITIES groups to the
         // local frame. Otherwise the two are reversed, and the labels are set to match.
         if(true == this.localGroupMode) {
-            ((TextView) contentView.findViewById(FinanceViewIds.Id.txt_local1)).setText(gName);
+            ((TextView) contentView.findViewById(FinanceViewIds.Id.txt_local1)).setText(brokerGroupName);
             ((TextView) contentView.findViewById(FinanceViewIds.Id.txt_local2)).setText("此群組為券商提供");
 
             ((TextView) contentView.findViewById(FinanceViewIds.Id.txt_service1)).setText("自選群組");
@@ -162,7 +162,7 @@ public class GroupListPopup extends BasePopup
             securitiesFrame = contentView.findViewById(FinanceViewIds.Id.frame_local);
             securitiesList = (LinearLayout) contentView.findViewById(FinanceViewIds.Id.lst_local);
         } else {
-            ((TextView) contentView.findViewById(FinanceViewIds.Id.txt_service1)).setText(gName);
+            ((TextView) contentView.findViewById(FinanceViewIds.Id.txt_service1)).setText(brokerGroupName);
 
             sysFrame = contentView.findViewById(FinanceViewIds.Id.frame_local);
             sysList = (LinearLayout) contentView.findViewById(FinanceViewIds.Id.lst_local);
@@ -211,7 +211,7 @@ public class GroupListPopup extends BasePopup
 
                 // Rows are still added, but the SYS frame is hidden again while the cloud list
                 // switch is ON.
-                if (cloudSwitch.getCloudListSwitch() == GroupManager.CloudListSwitch.ON) {
+                if (appConfig.getCloudListSwitch() == GroupManager.CloudListSwitch.ON) {
                     sysFrame.setVisibility(View.GONE);
                 }
             } else if (group.type.equals("SECURITIES")) {
@@ -224,7 +224,7 @@ public class GroupListPopup extends BasePopup
                 securitiesFrame.setVisibility(View.VISIBLE);
 
                 // The opposite rule: the SECURITIES frame is hidden while the switch is OFF.
-                if (cloudSwitch.getCloudListSwitch() == GroupManager.CloudListSwitch.OFF) {
+                if (appConfig.getCloudListSwitch() == GroupManager.CloudListSwitch.OFF) {
                     securitiesFrame.setVisibility(View.GONE);
                 }
             } else if (group.type.equals("OSF")) {
@@ -272,28 +272,28 @@ public class GroupListPopup extends BasePopup
             // "A1:Tech@B2:Banks" yields "Banks" for group B2. The match is a substring test and
             // the last match wins. An entry without exactly one colon is ignored, and no match
             // keeps the current name.
-            String json = groupNamePrefs.getString("newGroupName", "");
+            String renames = groupNamePrefs.getString("newGroupName", "");
             String newGroupName = group.name;
 
-            if (!json.equals("")) {
-                String[] LG = json.split("@");
-                for (String aLG : LG) {
-                    String[] G = aLG.split(":");
-                    if (G.length == 2) {
-                        if (G[0].toString().indexOf(group.id) > -1)
-                            newGroupName = G[1];
+            if (!renames.equals("")) {
+                String[] entries = renames.split("@");
+                for (String entry : entries) {
+                    String[] pair = entry.split(":");
+                    if (pair.length == 2) {
+                        if (pair[0].indexOf(group.id) > -1)
+                            newGroupName = pair[1];
                     }
                 }
             } else {
-                // With no stored renames, the row shows keyword URL-decoded, so "a%20b" becomes "a b".
+                // With no stored renames, the row shows group.name URL-decoded, so "a%20b" becomes "a b".
                 rowName = URLDecoder.decode(group.name, "UTF-8");
             }
 
-            // A stored rename overwrites keyword on the WatchList object itself, not only in the
+            // A stored rename overwrites name on the WatchList object itself, not only in the
             // row.
             group.name = newGroupName;
         } catch (UnsupportedEncodingException e) {
-            // Java always supports UTF-8, so this path is not expected to run. If it did, keyword
+            // Java always supports UTF-8, so this path is not expected to run. If it did, the name
             // would stay unchanged.
             e.printStackTrace();
         }
@@ -305,7 +305,7 @@ public class GroupListPopup extends BasePopup
     }
 
     /**
-     * Inventory rows show keyword as-is: no rename lookup, no decoding, no item count.
+     * Inventory rows show the name as-is: no rename lookup, no decoding, no item count.
      */
     private void addInventoryRow(WatchList group, LinearLayout list)
     {
@@ -395,8 +395,8 @@ public class GroupListPopup extends BasePopup
         /**
          * Receives the account-level sync flag, not the setSyncEnabled value.
          */
-        public void onUploadRequested(boolean is0046);
-        public void onDownloadRequested(boolean is0046);
+        public void onUploadRequested(boolean syncAllowed);
+        public void onDownloadRequested(boolean syncAllowed);
     }
 
     public void setCloudEnabled(boolean enabled) {
