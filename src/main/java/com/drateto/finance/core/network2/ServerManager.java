@@ -110,10 +110,10 @@ public class ServerManager {
     }
 
     public String[] fetchServerList(Context context) {
-        int providerId = this.settings.getSelectedIndex();
+        int selectedIndex = this.settings.getSelectedIndex();
         String[] urlList = null;
 
-        if (providerId == 0) {
+        if (selectedIndex == 0) {
             byte[] ipBytes = LocalStore.getBytes(context, this.settings.getAccountKey(2) + "_GETSERVER_IP");
             String serverIp = null;
             if (ipBytes != null) {
@@ -125,15 +125,15 @@ public class ServerManager {
             } else {
                 urlList = new String[]{"http://" + serverIp + "/M/s2.asp"};
             }
-        } else if (providerId == 1) {
+        } else if (selectedIndex == 1) {
             urlList = new String[]{"http://portal.carrier-auth.example/GetTPServer2.asp"};
-        } else if (providerId == 2) {
+        } else if (selectedIndex == 2) {
             urlList = new String[]{"http://waps.quote-service.example/partner-a/svc1/GetTPServer.asp"};
-        } else if (providerId == 3) {
+        } else if (selectedIndex == 3) {
             urlList = new String[]{"http://waps.quote-service.example/partner-b/android/GetTPServer.asp"};
-        } else if (providerId == 5) {
+        } else if (selectedIndex == 5) {
             urlList = new String[]{"http://java.quote-service.example/M/GetTPServer.asp"};
-        } else if (providerId == 4) {
+        } else if (selectedIndex == 4) {
             urlList = new String[]{"http://waps.quote-service.example/partner-c/GetTPServer2.asp"};
         }
 
