@@ -224,14 +224,14 @@ public class ResponseParser {
 				request.resultCode = -1;
 				request.message = "Fail!";
 			} else {
-				String temp2 = "";
+				String value = "";
 				for (int i = 0; i < items.length; i++) {
 					if (items[i].startsWith("GSTKS=")) {
-						temp2 = items[i].replace("GSTKS=", "");
-						request.groupStocks = temp2;
+						value = items[i].replace("GSTKS=", "");
+						request.groupStocks = value;
 					} else if (items[i].startsWith("GSN=")) {
-						temp2 = items[i].replace("GSN=", "");
-						request.groupSerial = temp2;
+						value = items[i].replace("GSN=", "");
+						request.groupSerial = value;
 					}
 				}
 			}
@@ -396,12 +396,12 @@ public class ResponseParser {
 								request.expireCodes[0] = expCode.substring(0,
 										expCode.indexOf(","));
 							} else {
-								String[] temp2 = request.expireCodes;
+								String[] oldCodes = request.expireCodes;
 								request.expireCodes = null;
-								request.expireCodes = new String[temp2.length + 1];
-								System.arraycopy(temp2, 0, request.expireCodes, 0,
-										temp2.length);
-								request.expireCodes[temp2.length] = expCode.substring(0,
+								request.expireCodes = new String[oldCodes.length + 1];
+								System.arraycopy(oldCodes, 0, request.expireCodes, 0,
+										oldCodes.length);
+								request.expireCodes[oldCodes.length] = expCode.substring(0,
 										expCode.indexOf(","));
 							}
 
@@ -414,12 +414,12 @@ public class ResponseParser {
 							request.expireCodes[0] = expCode.substring(0,
 									expCode.length());
 						} else {
-							String[] temp2 = request.expireCodes;
+							String[] oldCodes = request.expireCodes;
 							request.expireCodes = null;
-							request.expireCodes = new String[temp2.length + 1];
-							System.arraycopy(temp2, 0, request.expireCodes, 0,
-									temp2.length);
-							request.expireCodes[temp2.length] = expCode.substring(0,
+							request.expireCodes = new String[oldCodes.length + 1];
+							System.arraycopy(oldCodes, 0, request.expireCodes, 0,
+									oldCodes.length);
+							request.expireCodes[oldCodes.length] = expCode.substring(0,
 									expCode.length());
 						}
 
@@ -730,14 +730,14 @@ public class ResponseParser {
 					} else {
 
 						int[] newData = new int[2];
-						String[][] temp2 = request.alerts;
+						String[][] oldAlerts = request.alerts;
 						request.alerts = null;
-						newData[0] = temp2.length + 1;
+						newData[0] = oldAlerts.length + 1;
 						newData[1] = 4;
 						request.alerts = (String[][]) Array.newInstance(
 								String.class, newData);
-						System.arraycopy(temp2, 0, request.alerts, 0, temp2.length);
-						index = temp2.length;
+						System.arraycopy(oldAlerts, 0, request.alerts, 0, oldAlerts.length);
+						index = oldAlerts.length;
 					}
 
 					request.count++;
@@ -774,9 +774,9 @@ public class ResponseParser {
 							data.length());
 
 					if (request.alertStocks == null) {
-						int temp1[] = { 1, 2 };
+						int dimensions[] = { 1, 2 };
 						request.alertStocks = (String[][]) Array.newInstance(String.class,
-								temp1);
+								dimensions);
 						request.alertStocks[0][0] = request.alerts[index][0];
 						request.alertStocks[0][1] = request.alerts[index][3];
 					} else {
@@ -789,17 +789,17 @@ public class ResponseParser {
 						}
 
 						if (newArray) {
-							int temp1[] = new int[2];
-							String[][] temp2 = request.alertStocks;
+							int dimensions[] = new int[2];
+							String[][] oldStocks = request.alertStocks;
 							request.alertStocks = null;
-							temp1[0] = temp2.length + 1;
-							temp1[1] = 2;
+							dimensions[0] = oldStocks.length + 1;
+							dimensions[1] = 2;
 							request.alertStocks = (String[][]) Array.newInstance(
-									String.class, temp1);
-							System.arraycopy(temp2, 0, request.alertStocks, 0,
-									temp2.length);
-							request.alertStocks[temp2.length][0] = request.alerts[index][0];
-							request.alertStocks[temp2.length][1] = request.alerts[index][3];
+									String.class, dimensions);
+							System.arraycopy(oldStocks, 0, request.alertStocks, 0,
+									oldStocks.length);
+							request.alertStocks[oldStocks.length][0] = request.alerts[index][0];
+							request.alertStocks[oldStocks.length][1] = request.alerts[index][3];
 						}
 					}
 				}
@@ -847,45 +847,45 @@ public class ResponseParser {
 			request.closePrices = new float[request.count];
 			request.timestamps = new long[request.count];
 
-			String temp1 = f.readString(buf, 23, buf.length - 23);
+			String remaining = f.readString(buf, 23, buf.length - 23);
 			for (int i = 0; i < request.count; i++) {
-				String temp3 = temp1.substring(0, temp1.indexOf(' '));
-				String temp2 = temp1.substring(temp1.indexOf(' ') + 1,
-						temp1.length());
+				String head = remaining.substring(0, remaining.indexOf(' '));
+				String rest = remaining.substring(remaining.indexOf(' ') + 1,
+						remaining.length());
 
 				if (chartType.equals("1") || chartType.equals("2")) {
-					request.amountList[i] = temp3.substring(0, 2);
-					request.rateList[i] = temp3.substring(2, 4);
+					request.amountList[i] = head.substring(0, 2);
+					request.rateList[i] = head.substring(2, 4);
 				} else if (chartType.equals("3") || chartType.equals("4")
 						|| chartType.equals("8") || chartType.equals("9")
 						|| chartType.equals("A")) {
 
-					request.codeList[i] = temp3.substring(0, 4);
-					request.priceList[i] = temp3.substring(4, 6);
-					request.volumeList[i] = temp3.substring(6, 8);
-					request.amountList[i] = temp3.substring(8, 10);
-					request.rateList[i] = temp3.substring(10, 12);
+					request.codeList[i] = head.substring(0, 4);
+					request.priceList[i] = head.substring(4, 6);
+					request.volumeList[i] = head.substring(6, 8);
+					request.amountList[i] = head.substring(8, 10);
+					request.rateList[i] = head.substring(10, 12);
 				} else {
-					request.codeList[i] = temp3.substring(0, 4);
-					request.priceList[i] = temp3.substring(4, 6);
-					request.volumeList[i] = temp3.substring(6, 8);
+					request.codeList[i] = head.substring(0, 4);
+					request.priceList[i] = head.substring(4, 6);
+					request.volumeList[i] = head.substring(6, 8);
 				}
 
 				if (!chartType.equals("1") && !chartType.equals("2")) {
-					request.openPrices[i] = Float.parseFloat(temp2.substring(0,
-							temp2.indexOf(' ')));
-					temp2 = temp2.substring(temp2.indexOf(' ') + 1,
-							temp2.length());
+					request.openPrices[i] = Float.parseFloat(rest.substring(0,
+							rest.indexOf(' ')));
+					rest = rest.substring(rest.indexOf(' ') + 1,
+							rest.length());
 
-					request.highPrices[i] = Float.parseFloat(temp2.substring(0,
-							temp2.indexOf(' ')));
-					temp2 = temp2.substring(temp2.indexOf(' ') + 1,
-							temp2.length());
+					request.highPrices[i] = Float.parseFloat(rest.substring(0,
+							rest.indexOf(' ')));
+					rest = rest.substring(rest.indexOf(' ') + 1,
+							rest.length());
 
-					request.lowPrices[i] = Float.parseFloat(temp2.substring(0,
-							temp2.indexOf(' ')));
-					temp2 = temp2.substring(temp2.indexOf(' ') + 1,
-							temp2.length());
+					request.lowPrices[i] = Float.parseFloat(rest.substring(0,
+							rest.indexOf(' ')));
+					rest = rest.substring(rest.indexOf(' ') + 1,
+							rest.length());
 
 					if (factor != null) {
 						request.openPrices[i] = Float.parseFloat(multiplyDecimal(
@@ -910,10 +910,10 @@ public class ResponseParser {
 					}
 				}
 
-				request.closePrices[i] = Float.parseFloat(temp2.substring(0,
-						temp2.indexOf(' ')));
-				temp2 = temp2.substring(temp2.indexOf(' ') + 1,
-						temp2.length());
+				request.closePrices[i] = Float.parseFloat(rest.substring(0,
+						rest.indexOf(' ')));
+				rest = rest.substring(rest.indexOf(' ') + 1,
+						rest.length());
 
 				if (factor != null) {
 					request.closePrices[i] = Float.parseFloat(multiplyDecimal(
@@ -936,30 +936,30 @@ public class ResponseParser {
 					}
 				}
 
-				request.timestamps[i] = Long.parseLong(temp2.substring(0,
-						temp2.indexOf(';')));
-				temp1 = temp2.substring(temp2.indexOf(';') + 1,
-						temp2.length());
+				request.timestamps[i] = Long.parseLong(rest.substring(0,
+						rest.indexOf(';')));
+				remaining = rest.substring(rest.indexOf(';') + 1,
+						rest.length());
 			}
 
-			if (temp1.length() > 0) {
-				request.lastClose = Float.parseFloat(temp1.substring(0,
-						temp1.indexOf(' ')));
-				temp1 = temp1.substring(temp1.indexOf(' ') + 1,
-						temp1.length());
+			if (remaining.length() > 0) {
+				request.lastClose = Float.parseFloat(remaining.substring(0,
+						remaining.indexOf(' ')));
+				remaining = remaining.substring(remaining.indexOf(' ') + 1,
+						remaining.length());
 
 				if (factor != null) {
 					request.lastClose = Float.parseFloat(multiplyDecimal(
 							String.valueOf(request.lastClose), factor));
 				}
 
-				request.lastVolume = Long.parseLong(temp1.substring(0,
-						temp1.indexOf(' ')));
-				temp1 = temp1.substring(temp1.indexOf(' ') + 1,
-						temp1.length());
+				request.lastVolume = Long.parseLong(remaining.substring(0,
+						remaining.indexOf(' ')));
+				remaining = remaining.substring(remaining.indexOf(' ') + 1,
+						remaining.length());
 
-				request.lastValue = Float.parseFloat(temp1.substring(0,
-						temp1.indexOf(';')));
+				request.lastValue = Float.parseFloat(remaining.substring(0,
+						remaining.indexOf(';')));
 			}
 		} else if (function.equals("GETCHART2")) {
 			request.cachedBytes = new byte[buf.length - 11];
@@ -1051,16 +1051,16 @@ public class ResponseParser {
 			String[] rows = data.split("\r\n");
 			request.values = new String[rows.length];
 			for (int j = 0; j < rows.length; j++) {
-				String[] temp2 = rows[j].split("=");
-				request.values[j] = temp2[1];
+				String[] pair = rows[j].split("=");
+				request.values[j] = pair[1];
 			}
 		} else if (function.equals("CPNOAUTH")) {
 			String data = f.readString(buf, 11, buf.length - 11);
 			String[] rows = data.split("\r\n");
 			request.values = new String[rows.length];
 			for (int j = 0; j < rows.length; j++) {
-				String[] temp2 = rows[j].split("=");
-				request.values[j] = temp2[1];
+				String[] pair = rows[j].split("=");
+				request.values[j] = pair[1];
 			}
 		} else if (function.equals("GFQS")) {
 			if (dispatcher.requestInfo != null
@@ -2285,18 +2285,18 @@ public class ResponseParser {
 			entry.ticks = (String[][]) Array.newInstance(String.class, data);
 			try {
 				for (int j = 0; j < temps.length; j++) {
-					String[] temps_1 = temps[j].split(SPACE);
+					String[] fields = temps[j].split(SPACE);
 
 					for (int k = 0; k < 5; k++) {
-						String temps_2 = temps_1[k];
+						String value = fields[k];
 
 						if (k == 1 || k == 2 || k == 3) {
 							if (push) {
-								temps_2 = scaleValue(entry, temps_2);
+								value = scaleValue(entry, value);
 							}
 						}
 
-						entry.ticks[j][k] = temps_2;
+						entry.ticks[j][k] = value;
 					}
 
 					StringBuilder timeBuilder = new StringBuilder(
@@ -2776,16 +2776,16 @@ public class ResponseParser {
 					}
 
 					if (null != entry.ticks) {
-						int len_1 = entry.ticks.length;
-						for (int k = 0; k < len_1; k++) {
-							int len_2 = entry.ticks[k].length;
-							for (int k2 = 0; k2 < len_2; k2++) {
-								if (k2 == 1 || k2 == 2 || k2 == 3) {
-									if (null != entry.ticks[k][k2]
-											&& entry.ticks[k][k2].matches("^\\d+(\\.\\d+)?$")) {
-										entry.ticks[k][k2] = ResponseParser
+						int rowCount = entry.ticks.length;
+						for (int k = 0; k < rowCount; k++) {
+							int columnCount = entry.ticks[k].length;
+							for (int column = 0; column < columnCount; column++) {
+								if (column == 1 || column == 2 || column == 3) {
+									if (null != entry.ticks[k][column]
+											&& entry.ticks[k][column].matches("^\\d+(\\.\\d+)?$")) {
+										entry.ticks[k][column] = ResponseParser
 												.multiplyDecimal(
-														entry.ticks[k][k2],
+														entry.ticks[k][column],
 														factor);
 									}
 								}
@@ -2933,33 +2933,33 @@ public class ResponseParser {
 			data.firstSeries = new double[data.count][6];
 			data.thirdSeries = new double[data.count][6];
 			for (int i = 0; i < data.count; i++) {
-				String[] temp_7 = items[i].split(",");
-				double temp_1 = Double.parseDouble(temp_7[0].substring(0, 2));
-				double temp_2 = Double.parseDouble(temp_7[0].substring(2, 4));
-				data.firstSeries[i][0] = data.thirdSeries[i][0] = data.secondSeries[i][0] = temp_1;
-				data.firstSeries[i][1] = data.thirdSeries[i][1] = data.secondSeries[i][1] = temp_2;
+				String[] fields = items[i].split(",");
+				double hour = Double.parseDouble(fields[0].substring(0, 2));
+				double minute = Double.parseDouble(fields[0].substring(2, 4));
+				data.firstSeries[i][0] = data.thirdSeries[i][0] = data.secondSeries[i][0] = hour;
+				data.firstSeries[i][1] = data.thirdSeries[i][1] = data.secondSeries[i][1] = minute;
 
-				data.firstSeries[i][2] = Double.parseDouble(temp_7[1]);
-				data.firstSeries[i][3] = Double.parseDouble(temp_7[2]);
-				data.firstSeries[i][4] = Double.parseDouble(temp_7[3]);
+				data.firstSeries[i][2] = Double.parseDouble(fields[1]);
+				data.firstSeries[i][3] = Double.parseDouble(fields[2]);
+				data.firstSeries[i][4] = Double.parseDouble(fields[3]);
 				double max = Math.max(data.firstSeries[i][2], Math.max(
 						data.firstSeries[i][3], data.firstSeries[i][4]));
 				if (max > data.firstMax) {
 					data.firstMax = max;
 				}
 
-				data.secondSeries[i][2] = Double.parseDouble(temp_7[4]);
-				data.secondSeries[i][3] = Double.parseDouble(temp_7[5]);
-				data.secondSeries[i][4] = Double.parseDouble(temp_7[6]);
+				data.secondSeries[i][2] = Double.parseDouble(fields[4]);
+				data.secondSeries[i][3] = Double.parseDouble(fields[5]);
+				data.secondSeries[i][4] = Double.parseDouble(fields[6]);
 				double max1 = Math.max(data.secondSeries[i][2], Math.max(
 						data.secondSeries[i][3], data.secondSeries[i][4]));
 				if (max1 > data.secondMax) {
 					data.secondMax = max1;
 				}
 
-				data.thirdSeries[i][2] = Double.parseDouble(temp_7[7]);
-				data.thirdSeries[i][3] = Double.parseDouble(temp_7[8]);
-				data.thirdSeries[i][4] = Double.parseDouble(temp_7[9]);
+				data.thirdSeries[i][2] = Double.parseDouble(fields[7]);
+				data.thirdSeries[i][3] = Double.parseDouble(fields[8]);
+				data.thirdSeries[i][4] = Double.parseDouble(fields[9]);
 				double max2 = Math.max(data.thirdSeries[i][2], Math.max(
 						data.thirdSeries[i][3], data.thirdSeries[i][4]));
 				if (max2 > data.thirdMax) {
@@ -3121,13 +3121,13 @@ public class ResponseParser {
 				result.groupOrder = rows.length;
 				String key = ((rows[1].split(","))[0]);
 				result.itemMatrix.add(result.items);
-				for (int index0 = 0, index = 0; index0 < result.groupOrder; index0++) {
-					if (index0 == 0) {
+				for (int rowIndex = 0, index = 0; rowIndex < result.groupOrder; rowIndex++) {
+					if (rowIndex == 0) {
 						result.groupName = (rows[0].split(","))[0].split("=")[1];
 						result.groupCode = (rows[0].split(","))[1].split("=")[1];
 					} else {
 						FunctionItem newItem = new FunctionItem();
-						String[] record = rows[index0].split(",");
+						String[] record = rows[rowIndex].split(",");
 
 						newItem.itemIcon = record[0].trim();
 						if (record[0].equals("")) {
