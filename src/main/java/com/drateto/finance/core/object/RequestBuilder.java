@@ -302,9 +302,9 @@ public class RequestBuilder {
      * condition's third value before its second; F carries the nine values in the condition's
      * order, as GETWRNTDT does.
      */
-    public String buildFilterQuery(String v1, String v3, String v2, String v4, String v5, String v6, String v7,
-                                   String v8, String v9, int pageSize) {
-        return request("QRYWRNTDT", "F", join(new String[]{v1, v2, v3, v4, v5, v6, v7, v8, v9}), "COUNT",
+    public String buildFilterQuery(String first, String third, String second, String fourth, String fifth, String sixth, String seventh,
+                                   String eighth, String ninth, int pageSize) {
+        return request("QRYWRNTDT", "F", join(new String[]{first, second, third, fourth, fifth, sixth, seventh, eighth, ninth}), "COUNT",
                 String.valueOf(pageSize));
     }
 
