@@ -12,42 +12,42 @@ import java.util.ArrayList;
 public abstract interface INetworkHandle {
 	public abstract void connect();
 
-	public abstract void sendRequest(int paramInt, EventListener listener);
+	public abstract void sendRequest(int viewId, EventListener listener);
 
-	public abstract void sendRequestTo(int paramInt, ResponseCallback callback);
+	public abstract void sendRequestTo(int viewId, ResponseCallback callback);
 
-	public abstract void subscribe(EventListener listener, String paramString, int paramInt);
+	public abstract void subscribe(EventListener listener, String telegram, int type);
 
-	public abstract void subscribeTopic(EventListener listener, String paramString1, String paramString2,
-			int paramInt);
+	public abstract void subscribeTopic(EventListener listener, String query, String tag,
+			int requestSeq);
 
-	public abstract void sendText(ResponseCallback callback, String paramString);
+	public abstract void sendText(ResponseCallback callback, String text);
 
-	public abstract void sendTextFlagged(ResponseCallback callback, String paramString, boolean paramBoolean);
+	public abstract void sendTextFlagged(ResponseCallback callback, String stockCode, boolean updated);
 
-	public abstract void sendBatch(ResponseCallback callback, StockData[] paramArrayOfStockData);
+	public abstract void sendBatch(ResponseCallback callback, StockData[] items);
 
-	public abstract void setServerAddress(String paramString);
+	public abstract void setServerAddress(String account);
 
-	public abstract void connectTo(String paramString, int paramInt);
+	public abstract void connectTo(String accounts, int type);
 
-	public abstract void setRetryCount(int paramInt);
+	public abstract void setRetryCount(int index);
 
-	public abstract void setLoginState(boolean paramBoolean, String paramString);
+	public abstract void setLoginState(boolean notify, String reason);
 
-	public void connectRoute(EventListener q, AuthResult a, String host, String id, int port, int maxRetry,
+	public void connectRoute(EventListener listener, AuthResult authResult, String query, String tag, int requestSeq, int requestKey,
 			RouteType type);
 
-	public void subscribeTopicRoute(EventListener q, String topic, String prefix, int flags, int streamType,
+	public void subscribeTopicRoute(EventListener listener, String query, String tag, int requestSeq, int requestKey,
 			RouteType type);
 
 	public RouteType findRouteType(StockData data);
 
 	public RouteType parseRouteType(String raw);
 
-	public boolean isRouteAvailable(RouteType raw);
+	public boolean isRouteAvailable(RouteType routeType);
 
-	public abstract SocketConnection getChannel(int paramInt);
+	public abstract SocketConnection getChannel(int index);
 
 	public abstract boolean isReady();
 
@@ -59,14 +59,14 @@ public abstract interface INetworkHandle {
 
 	public abstract boolean isConnected();
 
-	public abstract void sendBatchAsync(ResponseCallback callback, StockData[] paramArrayOfStockData);
+	public abstract void sendBatchAsync(ResponseCallback callback, StockData[] items);
 
-	public abstract void sendTextWithAck(ResponseCallback callback, String paramString,
-			boolean paramBoolean);
+	public abstract void sendTextWithAck(ResponseCallback callback, String stockCode,
+			boolean updated);
 
-	public abstract void unsubscribeFrom(int paramInt, ResponseCallback callback);
+	public abstract void unsubscribeFrom(int viewId, ResponseCallback callback);
 
-	public abstract void unsubscribe(int paramInt, EventListener listener);
+	public abstract void unsubscribe(int viewId, EventListener listener);
 
 	/**
 	 * ordinal() and compareTo follow the order in which these constants are declared. Reordering
