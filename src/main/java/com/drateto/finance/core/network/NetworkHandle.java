@@ -477,25 +477,25 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public synchronized void subscribeTopic(EventListener callback, String account, String parameters, int requestSeq) {
-        this.sendQuery(callback, null, account, parameters, requestSeq, 1, false, RouteType.DRATETO);
+    public synchronized void subscribeTopic(EventListener callback, String query, String tag, int requestSeq) {
+        this.sendQuery(callback, null, query, tag, requestSeq, 1, false, RouteType.DRATETO);
     }
 
     @Override
-    public synchronized void subscribeTopicRoute(EventListener callback, String account, String parameters, int requestSeq, int reuaesstKey, RouteType routeType) {
-        this.sendQuery(callback, null, account, parameters, requestSeq, reuaesstKey, false, routeType);
+    public synchronized void subscribeTopicRoute(EventListener callback, String query, String tag, int requestSeq, int requestKey, RouteType routeType) {
+        this.sendQuery(callback, null, query, tag, requestSeq, requestKey, false, routeType);
     }
 
     @Override
-    public synchronized void connectRoute(EventListener callback, AuthResult authResult, String account, String parameters, int requestSeq, int reuaesstKey, RouteType routeType) {
-        this.sendQuery(callback, authResult, account, parameters, requestSeq, reuaesstKey, false, routeType);
+    public synchronized void connectRoute(EventListener callback, AuthResult authResult, String query, String tag, int requestSeq, int requestKey, RouteType routeType) {
+        this.sendQuery(callback, authResult, query, tag, requestSeq, requestKey, false, routeType);
     }
 
-    public synchronized void sendQuery(EventListener callback, AuthResult authResult, String account, String parameters, int type, int requestKey, boolean flag, RouteType routeType) {
+    public synchronized void sendQuery(EventListener callback, AuthResult authResult, String query, String tag, int type, int requestKey, boolean flag, RouteType routeType) {
         SocketConnection connection = this.queryConnection(routeType);
         if(connection.isEnabled()) {
-            if(account != null) {
-                DratetoLog.logInfo(connection.getLabel() + account);
+            if(query != null) {
+                DratetoLog.logInfo(connection.getLabel() + query);
             }
 
             int requestId = this.nextRequestId();
@@ -504,7 +504,7 @@ public class NetworkHandle implements INetworkHandle {
                 body = new byte[]{(byte)48};
             } else {
                 try {
-                    body = PacketBuilder.buildRequest(account, parameters);
+                    body = PacketBuilder.buildRequest(query, tag);
                 } catch (Exception e) {
                 }
             }
@@ -516,7 +516,7 @@ public class NetworkHandle implements INetworkHandle {
 
             try {
                 if(type != 1999) {
-                    TelegramLogger.getInstance().logLine(connection.getLabel(), requestId, account.length(), account);
+                    TelegramLogger.getInstance().logLine(connection.getLabel(), requestId, query.length(), query);
                 }
 
                 if(type == 1999) {
