@@ -31,23 +31,23 @@ public class DecimalMath {
     /**
      * Adds two String values.
      */
-    public static String addStrings(String s1, String s2) {
-        return new BigDecimal(s1).add(new BigDecimal(s2)).toString();
+    public static String addStrings(String augend, String addend) {
+        return new BigDecimal(augend).add(new BigDecimal(addend)).toString();
     }
 
     /**
-     * Subtracts s2 from s1 through BigDecimal to avoid floating-point error.
+     * Subtracts subtrahend from minuend through BigDecimal to avoid floating-point error.
      * <p>
      * note: without a scale, the returned value is the unscaled difference
      */
-    public static BigDecimal subtractWithScale(String s1, String s2, int scale, int mode) {
+    public static BigDecimal subtractWithScale(String minuend, String subtrahend, int scale, int mode) {
         // Both inputs must be numeric strings, or NumberFormatException is thrown.
-        BigDecimal b1 = new BigDecimal(s1);
-        BigDecimal b2 = new BigDecimal(s2);
+        BigDecimal minuendValue = new BigDecimal(minuend);
+        BigDecimal subtrahendValue = new BigDecimal(subtrahend);
 
         boolean hasScale = (scale > -1);
 
-        BigDecimal result = b1.subtract(b2);
+        BigDecimal result = minuendValue.subtract(subtrahendValue);
 
         if (hasScale) {
             if (mode > -1 && mode <= BigDecimal.ROUND_UNNECESSARY) {
@@ -65,42 +65,42 @@ public class DecimalMath {
      * Same as {@link #subtractWithScale(String, String, int, int)},
      * this method then returns a string representation of the output.
      */
-    public static String subtractToString(String s1, String s2) {
-        return subtractWithScale(s1, s2, -1, -1).toString();
+    public static String subtractToString(String minuend, String subtrahend) {
+        return subtractWithScale(minuend, subtrahend, -1, -1).toString();
     }
 
-    public static String subtractNonNegative(String s1, String s2) {
-        float result = Float.valueOf(subtractWithScale(s1, s2, -1, -1).toPlainString());
+    public static String subtractNonNegative(String minuend, String subtrahend) {
+        float result = Float.valueOf(subtractWithScale(minuend, subtrahend, -1, -1).toPlainString());
         // Negative differences are clamped to "0". ("1.5","2") gives "0", and ("2","1.25") gives
         // "0.75".
-        return (result >= 0) ? subtractWithScale(s1, s2, -1, -1).toPlainString() : "0";
+        return (result >= 0) ? subtractWithScale(minuend, subtrahend, -1, -1).toPlainString() : "0";
     }
 
     /**
      * Calculates the multiplication of two doubles through BigDecimal
      * to avoid floating-point error.
      *
-     * @param d1 multiplicand
-     * @param d2 multiplier
+     * @param multiplicand multiplicand
+     * @param multiplier multiplier
      * @return product in double
      */
-    public static double multiplyDoubles(double d1, double d2) {
+    public static double multiplyDoubles(double multiplicand, double multiplier) {
         // Via strings, 0.1 * 3 gives 0.3 rather than 0.30000000000000004.
         return multiplyWithScale(
-                new BigDecimal(String.valueOf(d1)),
-                new BigDecimal(String.valueOf(d2)), -1, -1).
+                new BigDecimal(String.valueOf(multiplicand)),
+                new BigDecimal(String.valueOf(multiplier)), -1, -1).
                 doubleValue();
     }
 
-    public static String multiplyToString(String s1, String s2) {
+    public static String multiplyToString(String multiplicand, String multiplier) {
         return multiplyWithScale(
-                new BigDecimal(s1),
-                new BigDecimal(s2), -1, -1).
+                new BigDecimal(multiplicand),
+                new BigDecimal(multiplier), -1, -1).
                 toString();
     }
 
-    public static BigDecimal multiplyWithScale(BigDecimal b1, BigDecimal b2, int scale, int mode) {
-        BigDecimal result = b1.multiply(b2);
+    public static BigDecimal multiplyWithScale(BigDecimal multiplicand, BigDecimal multiplier, int scale, int mode) {
+        BigDecimal result = multiplicand.multiply(multiplier);
 
         boolean hasScale = (scale > -1);
 
@@ -118,8 +118,8 @@ public class DecimalMath {
     }
 
 
-    public static BigDecimal multiplyWithRounding(BigDecimal b1, BigDecimal b2, int scale, RoundingMode mode) {
-        BigDecimal result = b1.multiply(b2);
+    public static BigDecimal multiplyWithRounding(BigDecimal multiplicand, BigDecimal multiplier, int scale, RoundingMode mode) {
+        BigDecimal result = multiplicand.multiply(multiplier);
 
         boolean hasScale = (scale > -1);
 
@@ -134,61 +134,61 @@ public class DecimalMath {
         return result;
     }
 
-    public static double divideDefaultScale(double d1, double d2) {
-        return divideDoublesScaled(d1, d2, 8);
+    public static double divideDefaultScale(double dividend, double divisor) {
+        return divideDoublesScaled(dividend, divisor, 8);
     }
 
 
-    public static float divideFloatsDefault(float f1, float f2) {
-        return divideFloatsScaled(f1, f2, 8);
+    public static float divideFloatsDefault(float dividend, float divisor) {
+        return divideFloatsScaled(dividend, divisor, 8);
     }
 
 
-    public static double divideDoublesScaled(double d1, double d2, int scale) {
+    public static double divideDoublesScaled(double dividend, double divisor, int scale) {
         // Division by zero still throws ArithmeticException inside divideWithScale.
         if (scale < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
 
-        return divideWithScale(String.valueOf(d1),
-                String.valueOf(d2),
+        return divideWithScale(String.valueOf(dividend),
+                String.valueOf(divisor),
                 scale,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 
-    public static float divideFloatsScaled(float f1, float f2, int scale) {
+    public static float divideFloatsScaled(float dividend, float divisor, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
 
-        return divideWithScale(String.valueOf(f1),
-                String.valueOf(f2),
+        return divideWithScale(String.valueOf(dividend),
+                String.valueOf(divisor),
                 scale,
                 BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
 
-    public static String divideStringsScaled(String s1, String s2, int scale) {
+    public static String divideStringsScaled(String dividend, String divisor, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
 
-        return divideWithScale(s1,
-                s2,
+        return divideWithScale(dividend,
+                divisor,
                 scale,
                 BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
 
     /**
-     * Divides s1 by s2 through BigDecimal to avoid floating-point error.
+     * Divides dividend by divisor through BigDecimal to avoid floating-point error.
      * <p>
      * note: without a scale, a default scale of 8 is used
      */
-    public static BigDecimal divideWithScale(String s1, String s2, int scale, int mode) {
-        BigDecimal b1 = new BigDecimal(s1);
-        BigDecimal b2 = new BigDecimal(s2);
+    public static BigDecimal divideWithScale(String dividend, String divisor, int scale, int mode) {
+        BigDecimal dividendValue = new BigDecimal(dividend);
+        BigDecimal divisorValue = new BigDecimal(divisor);
 
         boolean hasScale = (scale > -1);
 
@@ -196,64 +196,62 @@ public class DecimalMath {
         // divideWithPrecision is used, with 8 when no scale is given.
         if (hasScale) {
             if (mode > -1 && mode <= BigDecimal.ROUND_UNNECESSARY) {
-                return b1.divide(b2, scale, mode);
+                return dividendValue.divide(divisorValue, scale, mode);
             } else {
-                return divideWithPrecision(b1, b2, scale);
+                return divideWithPrecision(dividendValue, divisorValue, scale);
             }
         } else {
-            return divideWithPrecision(b1, b2, 8);
+            return divideWithPrecision(dividendValue, divisorValue, 8);
         }
     }
 
-    public static BigDecimal divideWithPrecision(BigDecimal b1, BigDecimal b2, int scale) {
+    public static BigDecimal divideWithPrecision(BigDecimal dividend, BigDecimal divisor, int scale) {
         // The quotient is computed to scale+3 digits, rounding down, and then trimmed. For 1/3 at
         // scale 2, 0.33333 becomes 0.333, keeping scale+1 digits.
         int initialPrecision = scale + 3;
 
-        BigDecimal quotient = b1.divide(b2, initialPrecision, BigDecimal.ROUND_DOWN);
+        BigDecimal quotient = dividend.divide(divisor, initialPrecision, BigDecimal.ROUND_DOWN);
 
-        String dquotient = formatQuotient(quotient, scale);
-
-        return new BigDecimal(dquotient);
+        return new BigDecimal(formatQuotient(quotient, scale));
     }
 
     private static String formatQuotient(BigDecimal quotient, int scale) {
-        String dquotient;
+        String text;
         // All-zero results such as "0.00000" collapse to "0".
         if (quotient.signum() == 0 || quotient.toPlainString().matches("^[0]+(\\.[0]+)?$")) {
-            dquotient = "0";
+            text = "0";
         } else if (quotient.toPlainString().indexOf(".") == -1) {
-            dquotient = quotient.toString();
+            text = quotient.toString();
         } else if (quotient.toPlainString().matches("^\\d+\\.\\d*[0]+$")) {
-            dquotient = PriceFormatter.stripTrailingZeros(quotient.toString());
+            text = PriceFormatter.stripTrailingZeros(quotient.toString());
         } else {
             // Negative quotients fail the "^\\d+" pattern above and are handled here.
             String quotientStr = PriceFormatter.stripTrailingZeros(quotient.toPlainString());
 
             if (quotientStr.indexOf(".") != -1) {
-                String qom = quotientStr.substring(quotientStr.indexOf(".") + 1);
-                String qod = quotientStr.substring(0, quotientStr.indexOf("."));
+                String fraction = quotientStr.substring(quotientStr.indexOf(".") + 1);
+                String whole = quotientStr.substring(0, quotientStr.indexOf("."));
 
-                if (qom.length() > scale) {
-                    qom = qom.substring(0, scale + 1);
-                    quotientStr = qod + "." + qom;
+                if (fraction.length() > scale) {
+                    fraction = fraction.substring(0, scale + 1);
+                    quotientStr = whole + "." + fraction;
                 }
             }
 
-            dquotient = quotientStr;
+            text = quotientStr;
         }
-        return dquotient;
+        return text;
     }
 
 
     /**
-     * Divides s1 by s2 through BigDecimal without a scale
+     * Divides dividend by divisor through BigDecimal without a scale
      * and returns a string representation of the output.
      */
-    public static String divideToString(String s1, String s2) {
+    public static String divideToString(String dividend, String divisor) {
         // With no scale, a non-terminating quotient such as 1/3 throws ArithmeticException. 1/8
         // gives "0.125".
-        return new BigDecimal(s1).divide(new BigDecimal(s2)).toString();
+        return new BigDecimal(dividend).divide(new BigDecimal(divisor)).toString();
     }
 
     /**
@@ -268,11 +266,11 @@ public class DecimalMath {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
 
-        BigDecimal b1 = new BigDecimal(Double.toString(d));
-        BigDecimal b2 = new BigDecimal("1");
+        BigDecimal value = new BigDecimal(Double.toString(d));
+        BigDecimal one = new BigDecimal("1");
 
         // Dividing by 1 at the given scale only rounds. 1.005 at scale 2 gives 1.01.
-        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return value.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String roundStringToScale(String s, int scale) {
@@ -280,10 +278,10 @@ public class DecimalMath {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
 
-        BigDecimal b1 = new BigDecimal(s);
-        BigDecimal b2 = new BigDecimal("1");
+        BigDecimal value = new BigDecimal(s);
+        BigDecimal one = new BigDecimal("1");
 
-        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).toString();
+        return value.divide(one, scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String formatDecimal(double value, String format) {
@@ -293,8 +291,6 @@ public class DecimalMath {
             format = "#.##";
         }
 
-        DecimalFormat decimalFormat = new DecimalFormat(format);
-
-        return decimalFormat.format(value);
+        return new DecimalFormat(format).format(value);
     }
 }
