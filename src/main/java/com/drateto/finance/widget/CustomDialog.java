@@ -49,11 +49,11 @@ public class CustomDialog extends AlertDialog {
 			((ListView)contentView.findViewById(Id.list)).setOnItemClickListener(new ListView.OnItemClickListener() {
 				
 				@Override
-				public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView parent, View view, int position, long id) {
 					if(itemClickListener != null) {
 						// The second argument is the list position, not a BUTTON_ constant,
 						// matching how AlertDialog reports item clicks.
-						itemClickListener.onClick(CustomDialog.this, arg2);
+						itemClickListener.onClick(CustomDialog.this, position);
 					}
 				}
 			});
@@ -63,7 +63,7 @@ public class CustomDialog extends AlertDialog {
 			((Button)contentView.findViewById(Id.positiveButton)).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Clicking a button with a listener never dismisses the dialog here; a listener
 					// that should close it must call dismiss itself. With no listener set the click
 					// dismisses the dialog.
@@ -80,7 +80,7 @@ public class CustomDialog extends AlertDialog {
 			((Button)contentView.findViewById(Id.neutralButton)).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(neutralListener != null) {
 						neutralListener.onClick(CustomDialog.this, AlertDialog.BUTTON_NEUTRAL);
 					} else {
@@ -94,7 +94,7 @@ public class CustomDialog extends AlertDialog {
 			((Button)contentView.findViewById(Id.negativeButton)).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(negativeListener != null) {
 						negativeListener.onClick(CustomDialog.this, AlertDialog.BUTTON_NEGATIVE);
 					} else {
