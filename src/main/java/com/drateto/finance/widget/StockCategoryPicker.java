@@ -177,7 +177,7 @@ public class StockCategoryPicker implements EventListener, TopBar.OnTopClickList
         	barDiv.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					// swallow clicks while loading
 				}
