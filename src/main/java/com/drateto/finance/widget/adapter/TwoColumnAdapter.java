@@ -40,7 +40,7 @@ public class TwoColumnAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Always returns null, because clicks identify items by the view tag.
 		return null;
 	}
