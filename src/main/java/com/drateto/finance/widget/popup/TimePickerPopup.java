@@ -219,11 +219,11 @@ public class TimePickerPopup implements View.OnClickListener {
 	 * input EditText at child 1. Only the first such field is checked, and the loop stops there.
 	 */
 	public void styleNumberPickers(TimePicker timePicker) {
-		ViewGroup v = (ViewGroup) timePicker.getChildAt(0);
-		for (int i = 0; i < v.getChildCount(); i++) {
-			View v2 = v.getChildAt(i);
-			if (v2 instanceof NumberPicker) {
-				EditText et = (EditText) ((NumberPicker) v2).getChildAt(1);
+		ViewGroup pickerGroup = (ViewGroup) timePicker.getChildAt(0);
+		for (int i = 0; i < pickerGroup.getChildCount(); i++) {
+			View child = pickerGroup.getChildAt(i);
+			if (child instanceof NumberPicker) {
+				EditText et = (EditText) ((NumberPicker) child).getChildAt(1);
 				if (et != null) {
 					// light gray picker text gets the gray frame background
 					if (et.getTextColors().getDefaultColor() == 0xFFF3F3F3) {
