@@ -405,11 +405,11 @@ public class SurFaceViewFot extends SurfaceView implements SurfaceHolder.Callbac
 			
 			c.drawText("0", topLeft.posX - valuePaint.measureText("0") - labelGap, zeroY + paddingTop, valuePaint);
 			
-			String str1 = String.valueOf((int)(maxValue));
-			c.drawText(str1, topLeft.posX - valuePaint.measureText(str1) - labelGap, topLeft.posY + paddingTop + 5, valuePaint);
+			String maxLabel = String.valueOf((int)(maxValue));
+			c.drawText(maxLabel, topLeft.posX - valuePaint.measureText(maxLabel) - labelGap, topLeft.posY + paddingTop + 5, valuePaint);
 			
-			String str2 = String.valueOf((int)(minValue));
-			c.drawText(str2, bottomLeft.posX - valuePaint.measureText(str2) - labelGap, bottomLeft.posY + paddingTop - 5, valuePaint);
+			String minLabel = String.valueOf((int)(minValue));
+			c.drawText(minLabel, bottomLeft.posX - valuePaint.measureText(minLabel) - labelGap, bottomLeft.posY + paddingTop - 5, valuePaint);
 			
 			float curDateX = topLeft.posX;
 			// Arrays are read from the last index down, so index 0 ends up rightmost. Characters
