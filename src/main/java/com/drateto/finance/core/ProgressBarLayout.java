@@ -179,9 +179,9 @@ public class ProgressBarLayout extends FrameLayout {
    */
   public void setTendyButton(android.content.Context ctx, OnClickListener listener) {
     String tagstr = "TendyInfo";
-    View tmp = findViewWithTag(tagstr);
+    View button = findViewWithTag(tagstr);
     // The tag keeps at most one button. A repeat call only replaces the listener and ignores ctx.
-    if (tmp == null) {
+    if (button == null) {
       ImageView iv = new ImageView(ctx);
       iv.setTag(tagstr);
       iv.setImageResource(AppResources.DrawableResources.tendy_info);
@@ -194,7 +194,7 @@ public class ProgressBarLayout extends FrameLayout {
 
       addView(iv, lp);
     } else {
-      tmp.setOnClickListener(listener);
+      button.setOnClickListener(listener);
     }
   }
 
@@ -203,21 +203,21 @@ public class ProgressBarLayout extends FrameLayout {
    */
   public void removeTendyButton() {
     String tagstr = "TendyInfo";
-    View tmp = findViewWithTag(tagstr);
-    if (tmp != null) {
-      removeView(tmp);
+    View button = findViewWithTag(tagstr);
+    if (button != null) {
+      removeView(button);
     }
   }
 
   /**
    * 顯示/隱藏TENDY按鈕
    */
-  public void setTendyButtonVisible(boolean b) {
+  public void setTendyButtonVisible(boolean visible) {
 
     String tagstr = "TendyInfo";
-    View tmp = findViewWithTag(tagstr);
-    if (tmp != null) {
-      tmp.setVisibility((b) ? View.VISIBLE : View.GONE);
+    View button = findViewWithTag(tagstr);
+    if (button != null) {
+      button.setVisibility((visible) ? View.VISIBLE : View.GONE);
     }
   }
 
