@@ -1584,13 +1584,13 @@ public class GroupManager implements EventListener {
 	 * 是否能編輯自選
 	 */
 	private boolean isCustomListEditable() {
-		String[] tmp = this.dataHost.getObject()
+		String[] setting = this.dataHost.getObject()
 			.getInfo("CUSTOM_LIST_EDITABLE");
 
-		if (tmp == null)
+		if (setting == null)
 			return false;
 
-		if (tmp[0].equals("Y"))
+		if (setting[0].equals("Y"))
 			return true;
 		else
 			return false;
