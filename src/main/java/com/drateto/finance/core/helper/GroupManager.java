@@ -120,7 +120,7 @@ public class GroupManager implements EventListener {
 	}
 
 	public static GroupManager getInstance() {
-		instance = (GroupManager) instances.get(instanceKey);
+		instance = instances.get(instanceKey);
 		if (instance == null) {
 			instance = new GroupManager(instanceKey);
 			instances.put(instanceKey, instance);
@@ -446,10 +446,10 @@ public class GroupManager implements EventListener {
 							group.name = queryStockGroup.groupDesc;
 						}
 
-						group.type = ((Stockinfo) queryStockGroup.stocks.get(i)).tradeType;
-						group.sortOrder = ((Stockinfo) queryStockGroup.stocks.get(i)).sortOrder;
-						group.accountKey = ((Stockinfo) queryStockGroup.stocks.get(i)).market;
-						group.sessionKey = ((Stockinfo) queryStockGroup.stocks.get(i)).extra;
+						group.type = queryStockGroup.stocks.get(i).tradeType;
+						group.sortOrder = queryStockGroup.stocks.get(i).sortOrder;
+						group.accountKey = queryStockGroup.stocks.get(i).market;
+						group.sessionKey = queryStockGroup.stocks.get(i).extra;
 
 						WatchItem item = new WatchItem(queryStockGroup.stocks.get(i).code);
 						item.active = queryStockGroup.stocks.get(i).selected;
