@@ -111,7 +111,7 @@ public class CallbackRegistry {
 		synchronized (queryQueue) {
 			entrySet = requestRegistry.getPendingRequests().entrySet();
 			for (Entry<Integer,Integer> entry : entrySet) {
-				key = (Integer)entry.getKey();
+				key = entry.getKey();
 				if (queryQueue.containsKey(key)) {
 					queryQueue.remove(key);
 					infoBuffer.append(key).append(",");
@@ -124,7 +124,7 @@ public class CallbackRegistry {
 			synchronized (tpQueue) {
 				entrySet = requestRegistry.getPendingRequestMap().entrySet();
 				for (Entry<Integer,Integer> entry : entrySet) {
-					key = (Integer)entry.getKey();
+					key = entry.getKey();
 					if (tpQueue.containsKey(key)) {
 						tpQueue.remove(key);
 						infoBuffer.append(key).append(",");
@@ -147,7 +147,7 @@ public class CallbackRegistry {
 			synchronized (queryQueue) {
 				ArrayList<Integer> timeoutKeys = new ArrayList<Integer>();
 				for (Entry<Integer,ResponseDispatcher> entry : queryQueue.entrySet()) {
-					value = (ResponseDispatcher) entry.getValue();
+					value = entry.getValue();
 					if (System.currentTimeMillis() - value.startTime > timeout) {
 						timeoutKeys.add(entry.getKey());
 						timeoutList.add(value);
@@ -166,7 +166,7 @@ public class CallbackRegistry {
 					Iterator<Entry<Integer, ResponseDispatcher>> i = tpQueue.entrySet().iterator(); 
 					while (i.hasNext()) {
 						Entry<Integer, ResponseDispatcher> entry = i.next();
-						value = (ResponseDispatcher)entry.getValue();
+						value = entry.getValue();
 						if (System.currentTimeMillis() - value.startTime > timeout) {
 							DratetoLog.logDebug("Tp publish command timeout == " + entry.getKey());
 							timeoutKeys.add(entry.getKey());
@@ -187,7 +187,7 @@ public class CallbackRegistry {
 		StringBuffer sb = new StringBuffer();
 		synchronized (registerTable) {
 			for (Enumeration<String> e = registerTable.keys(); e.hasMoreElements();) {
-				sb.append(((String) e.nextElement())).append("\r\n");
+				sb.append(e.nextElement()).append("\r\n");
 			}
 			ret = sb.toString();
 		}
@@ -200,7 +200,7 @@ public class CallbackRegistry {
 		synchronized (registerTable) {
 			Iterator<Entry<String, Integer>> iterator = registerTable.entrySet().iterator();
 			while (iterator.hasNext()) {
-				Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) iterator.next();
+				Map.Entry<String, Integer> entry = iterator.next();
 				String strKey = entry.getKey();
 				Integer count = entry.getValue();
 				stringBuffer.append(strKey + "  (" + count + ")").append("\r\n");
