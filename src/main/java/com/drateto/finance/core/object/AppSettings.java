@@ -80,7 +80,7 @@ public class AppSettings {
             StringBuffer sb = new StringBuffer();
             Iterator<Entry<String, String>> iter = serverTable.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry<String, String> pair = (Map.Entry<String, String>) iter.next();
+                Map.Entry<String, String> pair = iter.next();
                 if (withValues) {
                     sb.append(pair.getKey() + "=" + pair.getValue() + "\r\n");
                 } else {
@@ -95,7 +95,7 @@ public class AppSettings {
             StringBuffer sb = new StringBuffer();
             Iterator<Entry<String, String>> iter = tagTable.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry<String, String> pair = (Map.Entry<String, String>) iter.next();
+                Map.Entry<String, String> pair = iter.next();
                 if (withValues) {
                     sb.append(pair.getKey() + "=" + pair.getValue() + "\r\n");
                 } else {
