@@ -113,12 +113,12 @@ public class CustomListTable extends BaseTable
 				// back the whole batch and returns false.
 				CustomListGroupData group = (CustomListGroupData) groups.get(i);
 				ContentValues cv = new ContentValues();
-				cv.put("GroupCode", ((CustomListGroupData) group).getGroupId());
-				cv.put("GroupName", ((CustomListGroupData) group).getGroupName());
-				cv.put("GroupType", ((CustomListGroupData) group).getGroupType());
-				cv.put("GroupIndex", ((CustomListGroupData) group).getSortOrder());
-				cv.put("tp", ((CustomListGroupData) group).getAccountKey());
-				cv.put("uniqueID", ((CustomListGroupData) group).getSessionKey());
+				cv.put("GroupCode", group.getGroupId());
+				cv.put("GroupName", group.getGroupName());
+				cv.put("GroupType", group.getGroupType());
+				cv.put("GroupIndex", group.getSortOrder());
+				cv.put("tp", group.getAccountKey());
+				cv.put("uniqueID", group.getSessionKey());
 				
 				db.insert("TB_CUSTOM_LIST", null, cv);
 			}
