@@ -196,7 +196,7 @@ public class FuturesNumberView extends View {
 	public void setTypeface(Typeface tf) {
 		for(Integer k : items.keySet()) {
 			TextDrawer item = items.get(k);
-			TextPaint tp = (TextPaint) item.getPaint();
+			TextPaint tp = item.getPaint();
 			if(tp.getTypeface() != tf){
 				tp.setTypeface(tf);
 			}
@@ -416,7 +416,7 @@ public class FuturesNumberView extends View {
 					+ numeratorPart.getMeasuredHeight() + 2 + 1 + getPaddingTop()
 					+ getPaddingBottom());
 		}
-		return (int) Math.round(height);
+		return Math.round(height);
 	}
 
 	/**get the width of the whole fractional view **/
@@ -661,7 +661,7 @@ public class FuturesNumberView extends View {
 					measuredWidth = Math.min(wSpecSize, measuredWidth);
 				}
 				if (hSpecMode == MeasureSpec.AT_MOST) {
-					measuredHeight = (int) Math
+					measuredHeight = Math
 							.min(hSpecSize, measuredHeight);
 				}
 			} else {
