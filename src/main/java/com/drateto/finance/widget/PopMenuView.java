@@ -285,12 +285,12 @@ public class PopMenuView extends LinearLayout implements AdapterView.OnItemClick
 	
 	public int[] getFontSizeList() {
 		// Returns a copy, so callers cannot change the sizes in use.
-		return (int[]) fontSizes.clone();
+		return fontSizes.clone();
 	}
 
 	public void setFontSizeList(int[] fontSizes) {
 		// Stores a copy. The new sizes apply from the next setupMenu call.
-		this.fontSizes = (int[]) fontSizes.clone();
+		this.fontSizes = fontSizes.clone();
 	}
 	
 }
