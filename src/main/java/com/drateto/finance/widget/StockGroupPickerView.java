@@ -252,7 +252,7 @@ public class StockGroupPickerView implements EventListener,
 								}
 								// If the filter removes everything, the list still shows four
 								// blank rows.
-								showStocks((StockData[]) temp
+								showStocks(temp
 										.toArray(new StockData[temp.size()]));
 							} else {
 								showStocks(packet.itemArray);
