@@ -356,14 +356,14 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	public ViewGroup createHeaderView(int position)
 	{
 		// create header
-		CellState cell = (CellState) getItem(position);
+		CellState cell = getItem(position);
 		// updateLongNameFlag must run right before bindNameCell. The flag is one field shared by
 		// all rows, and it sets the row height.
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.panel_crossgrid_row_data, null);
 		switch (cell.kind)
 		{
 		case 1:
-			DetailEntry info = (DetailEntry) cell.getInfo();
+			DetailEntry info = cell.getInfo();
 			addMessageText(layout, info);
 			break;
 		case 0:
@@ -419,7 +419,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	public ViewGroup createRowView(int position)
 	{
 		// create row
-		CellState cell = (CellState) getItem(position);
+		CellState cell = getItem(position);
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.panel_crossgrid_row_data, null);
 		switch (cell.kind)
 		{
@@ -446,7 +446,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			// returns true for message rows and on any exception.
 			long currentTime = System.currentTimeMillis();
 			boolean redraw = true;
-			CellState cell = (CellState) getItem(position);
+			CellState cell = getItem(position);
 			switch (cell.kind)
 			{
 			case 0:
@@ -490,7 +490,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			case 1:
 				// This rewrites the message text and clears changed, which makes the row
 				// unselectable again.
-				DetailEntry info = (DetailEntry) cell.getInfo();
+				DetailEntry info = cell.getInfo();
 				TextView name = (TextView) ((ViewGroup) row.getChildAt(0)).findViewById(R.id.text_subject);
 				StringBuffer text = new StringBuffer();
 				text.append(dateFormat.format(info.timestamp)).append(" ").append(info.description);
@@ -511,7 +511,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	{
 		try
 		{
-			CellState cell = (CellState) getItem(position);
+			CellState cell = getItem(position);
 			if (cell.kind == 0)
 			{
 				// A null source means refresh the indicator on every row.
@@ -539,7 +539,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	{
 		// Message rows are selectable only while they carry an unseen change; stock rows always
 		// are.
-		CellState cell = (CellState) getItem(position);
+		CellState cell = getItem(position);
 		if (cell != null)
 		{ return cell.kind == 1 ? cell.isChanged() : true; }
 		return true;
@@ -1267,7 +1267,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		// even after inserts or sorting.
 		int cellWidth = gridView.getColumnWidth();
 		int cellHeight = gridView.getRowHeight();
-		DetailEntry info = (DetailEntry) cell.getInfo();
+		DetailEntry info = cell.getInfo();
 		ViewGroup message = (ViewGroup) inflater.inflate(R.layout.panel_finance_cell_message, null);
 		TextView name = (TextView) message.findViewById(R.id.text_subject);
 		StringBuffer text = new StringBuffer();
@@ -1782,7 +1782,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		// collapsed layouts use different views.
 		for (int i = 0; i < getItemCount(); i++)
 		{
-			CellState cell = (CellState) getItem(i);
+			CellState cell = getItem(i);
 			Arrays.fill(cell.stamps, -1L);
 		}
 		this.expanded = expanded;
@@ -2206,7 +2206,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 				int i = 0;
 				for (i = 0; i < section.cells.size(); i++)
 				{
-					addItem((CellState) section.cells.get(i));
+					addItem(section.cells.get(i));
 				}
 			}
 			// This is a shallow copy, so both lists share the same sections.
@@ -2247,8 +2247,8 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 				boolean found = false;
 				for (int i = 0; i < section.cells.size(); i++)
 				{
-					CellState cell = (CellState) section.cells.get(i);
-					DetailEntry cellInfo = (DetailEntry) cell.getInfo();
+					CellState cell = section.cells.get(i);
+					DetailEntry cellInfo = cell.getInfo();
 					if (cellInfo.number == info.number)
 					{
 						if (cellInfo.title.compareTo(info.title) < 0)
@@ -2322,7 +2322,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	public void removeMessage(int index)
 	{
 		CellState cell = getItem(index);
-		DetailEntry info = (DetailEntry) cell.getInfo();
+		DetailEntry info = cell.getInfo();
 		GridSection section = itemMap.get(info.author);
 		section.cells.remove(cell);
 		MessageManager.getInstance().removeMail(info);
