@@ -112,96 +112,91 @@ public class OptionPriceView extends LinearLayout implements OrderPanel
 	 * Only text and color are reset. Backgrounds and the total's click listener stay as the last
 	 * bind left them.
 	 */
-	private void resetCell(TextView pTextView)
+	private void resetCell(TextView cell)
 	{
-		pTextView.setText("-");
-		pTextView.setTextColor(Color.WHITE);
+		cell.setText("-");
+		cell.setTextColor(Color.WHITE);
 	}
 
 	@Override
-	public void bindOrder(StockData pStockData, StockData pStockData2, Bundle pExtras1)
+	public void bindOrder(StockData firstLeg, StockData secondLeg, Bundle extras)
 	{
-		StockData VerifyResUpdatePack , VerifyResUpdatePack2;
-		
 		// With either side missing, the previous values stay on screen.
-		if (pStockData==null || pStockData2==null) return;
-		
-		VerifyResUpdatePack = pStockData;
-		VerifyResUpdatePack2 = pStockData2;
+		if (firstLeg==null || secondLeg==null) return;
 		
 		// Empty and "0" values are shown as "-", and the color check below leaves "-" white.
-		buy1Text.setText(!VerifyResUpdatePack.buyPrice.equals("")&&!VerifyResUpdatePack.buyPrice.equals("0")?VerifyResUpdatePack.buyPrice:"-");
-		sell1Text.setText(!VerifyResUpdatePack.sellPrice.equals("")&&!VerifyResUpdatePack.sellPrice.equals("0")?VerifyResUpdatePack.sellPrice:"-");
-		deal1Text.setText(!VerifyResUpdatePack.dealPrice.equals("")&&!VerifyResUpdatePack.dealPrice.equals("0")?VerifyResUpdatePack.dealPrice:"-");
+		buy1Text.setText(!firstLeg.buyPrice.equals("")&&!firstLeg.buyPrice.equals("0")?firstLeg.buyPrice:"-");
+		sell1Text.setText(!firstLeg.sellPrice.equals("")&&!firstLeg.sellPrice.equals("0")?firstLeg.sellPrice:"-");
+		deal1Text.setText(!firstLeg.dealPrice.equals("")&&!firstLeg.dealPrice.equals("0")?firstLeg.dealPrice:"-");
 		
 		//set color
-		colorByChange(VerifyResUpdatePack, buy1Text);
-		colorByChange(VerifyResUpdatePack, sell1Text);
-		colorByChange(VerifyResUpdatePack, deal1Text);
+		colorByChange(firstLeg, buy1Text);
+		colorByChange(firstLeg, sell1Text);
+		colorByChange(firstLeg, deal1Text);
 		
-		buy2Text.setText(!VerifyResUpdatePack2.buyPrice.equals("")&&!VerifyResUpdatePack2.buyPrice.equals("0")?VerifyResUpdatePack2.buyPrice:"-");
-		sell2Text.setText(!VerifyResUpdatePack2.sellPrice.equals("")&&!VerifyResUpdatePack2.sellPrice.equals("0")?VerifyResUpdatePack2.sellPrice:"-");
-		deal2Text.setText(!VerifyResUpdatePack2.dealPrice.equals("")&&!VerifyResUpdatePack2.dealPrice.equals("0")?VerifyResUpdatePack2.dealPrice:"-");
+		buy2Text.setText(!secondLeg.buyPrice.equals("")&&!secondLeg.buyPrice.equals("0")?secondLeg.buyPrice:"-");
+		sell2Text.setText(!secondLeg.sellPrice.equals("")&&!secondLeg.sellPrice.equals("0")?secondLeg.sellPrice:"-");
+		deal2Text.setText(!secondLeg.dealPrice.equals("")&&!secondLeg.dealPrice.equals("0")?secondLeg.dealPrice:"-");
 		
 		//set color
-		colorByChange(VerifyResUpdatePack2, buy2Text);
-		colorByChange(VerifyResUpdatePack2, sell2Text);
-		colorByChange(VerifyResUpdatePack2, deal2Text);
+		colorByChange(secondLeg, buy2Text);
+		colorByChange(secondLeg, sell2Text);
+		colorByChange(secondLeg, deal2Text);
 		
 		
 	    // Missing keys read as false.
-	    boolean bs1=pExtras1.getBoolean("BS"); 
-	    boolean bs2=pExtras1.getBoolean("BS2"); 
+	    boolean firstIsSell=extras.getBoolean("BS"); 
+	    boolean secondIsSell=extras.getBoolean("BS2"); 
 	    
 	    // Leg 1 with BS false highlights its buy cell and puts its buyPrice into price2Text;
 	    // true highlights sell and uses sellPrice. Leg 2 fills price1Text the same way.
-	    if(bs1==false){
+	    if(firstIsSell==false){
 	    	buy1Text.setBackgroundResource(FinanceViewIds.Drawable2.bg_option_price);
 	    	sell1Text.setBackgroundColor(0);
-	    	price2Text.setText(!VerifyResUpdatePack.buyPrice.equals("")&&!VerifyResUpdatePack.buyPrice.equals("0")?VerifyResUpdatePack.buyPrice:"-");			
+	    	price2Text.setText(!firstLeg.buyPrice.equals("")&&!firstLeg.buyPrice.equals("0")?firstLeg.buyPrice:"-");			
 		}else{
 			buy1Text.setBackgroundColor(0);
 			sell1Text.setBackgroundResource(FinanceViewIds.Drawable2.bg_option_price);
-			price2Text.setText(!VerifyResUpdatePack.sellPrice.equals("")&&!VerifyResUpdatePack.sellPrice.equals("0")?VerifyResUpdatePack.sellPrice:"-");			
+			price2Text.setText(!firstLeg.sellPrice.equals("")&&!firstLeg.sellPrice.equals("0")?firstLeg.sellPrice:"-");			
 		}
 	    
-	    if(bs2==false){
+	    if(secondIsSell==false){
 	    	buy2Text.setBackgroundResource(FinanceViewIds.Drawable2.bg_option_price);
 	    	sell2Text.setBackgroundColor(0);
-	    	price1Text.setText(!VerifyResUpdatePack2.buyPrice.equals("")&&!VerifyResUpdatePack2.buyPrice.equals("0")?VerifyResUpdatePack2.buyPrice:"-");		
+	    	price1Text.setText(!secondLeg.buyPrice.equals("")&&!secondLeg.buyPrice.equals("0")?secondLeg.buyPrice:"-");		
 		}else{
 			buy2Text.setBackgroundColor(0);
 			sell2Text.setBackgroundResource(FinanceViewIds.Drawable2.bg_option_price);
-			price1Text.setText(!VerifyResUpdatePack2.sellPrice.equals("")&&!VerifyResUpdatePack2.sellPrice.equals("0")?VerifyResUpdatePack2.sellPrice:"-");			
+			price1Text.setText(!secondLeg.sellPrice.equals("")&&!secondLeg.sellPrice.equals("0")?secondLeg.sellPrice:"-");			
 		}
 		
 		title1Builder = new StringBuilder();	
 		title2Builder = new StringBuilder();	
 		// A missing key appends the text "null" to the title.
-		title1Builder.append(pExtras1.getString("MONTH"));
+		title1Builder.append(extras.getString("MONTH"));
 		title1Builder.append(" ");		
-		title1Builder.append(pExtras1.getString("STPRICE"));
+		title1Builder.append(extras.getString("STPRICE"));
 		title1Builder.append(" ");	
-		title1Builder.append(pExtras1.getString("CP"));
+		title1Builder.append(extras.getString("CP"));
 		
-		title2Builder.append(pExtras1.getString("MONTH2"));
+		title2Builder.append(extras.getString("MONTH2"));
 		title2Builder.append(" ");		
-		title2Builder.append(pExtras1.getString("STPRICE2"));
+		title2Builder.append(extras.getString("STPRICE2"));
 		title2Builder.append(" ");	
-		title2Builder.append(pExtras1.getString("CP2"));
+		title2Builder.append(extras.getString("CP2"));
 		
 		optionItem1Text.setText(title1Builder.toString());
 		optionItem2Text.setText(title2Builder.toString());
 			
 		//sum
-		String ota="-";
+		String total="-";
 		// Matching BS flags add the two prices and show "+". Differing flags pass price1Text first
 		// to subtractToString and show "-". Either price at "-" leaves the total "-".
-		if(bs1==bs2)
+		if(firstIsSell==secondIsSell)
 		{
 			if(price2Text.getText().equals("-")==false&&price1Text.getText().equals("-")==false)
 			{
-				ota=DecimalMath.addStrings(price2Text.getText().toString(), price1Text.getText().toString());
+				total=DecimalMath.addStrings(price2Text.getText().toString(), price1Text.getText().toString());
 			}
 			
 			markText.setText("+");
@@ -211,12 +206,12 @@ public class OptionPriceView extends LinearLayout implements OrderPanel
 		{
 			if(price2Text.getText().equals("-")==false&&price1Text.getText().equals("-")==false)
 			{	
-				ota=DecimalMath.subtractToString(price1Text.getText().toString(), price2Text.getText().toString());
+				total=DecimalMath.subtractToString(price1Text.getText().toString(), price2Text.getText().toString());
 			}
 			markText.setText("-");
 		}
 		
-		totalPriceText.setText(ota);	
+		totalPriceText.setText(total);	
 		price1Text.setBackgroundColor(Color.rgb(0x1F, 0x27, 0x2B));
 		price2Text.setBackgroundColor(Color.rgb(0x1F, 0x27, 0x2B));
 		
@@ -253,29 +248,29 @@ public class OptionPriceView extends LinearLayout implements OrderPanel
 	 * white. Any text other than "-" or empty must parse as a float, as must referencePrice, or
 	 * parseFloat throws.
 	 */
-	private void colorByChange(StockData pStockData, TextView pTextView) 
+	private void colorByChange(StockData quote, TextView cell) 
 	{
-		if(pTextView.getText().toString().equals("-")) {
-			pTextView.setTextColor(Color.WHITE);
+		if(cell.getText().toString().equals("-")) {
+			cell.setTextColor(Color.WHITE);
 			return;
 		}
-		if(pTextView.getText().toString().equals("")) {
-			pTextView.setTextColor(Color.WHITE);
+		if(cell.getText().toString().equals("")) {
+			cell.setTextColor(Color.WHITE);
 			return;
 		}
 		
-		float value = Float.parseFloat(pTextView.getText().toString()) - Float.parseFloat(pStockData.referencePrice);
+		float value = Float.parseFloat(cell.getText().toString()) - Float.parseFloat(quote.referencePrice);
 		if (value > 0)
 		{
-			pTextView.setTextColor(Color.RED);
+			cell.setTextColor(Color.RED);
 		}
 		else if (value < 0)
 		{
-			pTextView.setTextColor(Color.GREEN);
+			cell.setTextColor(Color.GREEN);
 		}
 		else
 		{
-			pTextView.setTextColor(Color.WHITE);
+			cell.setTextColor(Color.WHITE);
 		}
 	}
 }
