@@ -225,13 +225,13 @@ public class PacketBuilder
      * Four fixed sign bytes, then each int little-endian, 16 bytes in all. For example, 0x01020304
      * becomes 04 03 02 01.
      */
-    public static byte[] packThreeInts(int p_Code1, int p_Code2, int p_Code3)
+    public static byte[] packThreeInts(int requestId, int bodyLength, int type)
     {
         return new byte[] { (byte) 37, 57, 40, 64, // sign
 
-        (byte) (p_Code1 & 0xFF), (byte) ((p_Code1 >> 8) & 0xFF), (byte) ((p_Code1 >> 16) & 0xFF), (byte) ((p_Code1 >> 24) & 0xFF),
-                (byte) (p_Code2 & 0xFF), (byte) ((p_Code2 >> 8) & 0xFF), (byte) ((p_Code2 >> 16) & 0xFF), (byte) ((p_Code2 >> 24) & 0xFF),
-                (byte) (p_Code3 & 0xFF), (byte) ((p_Code3 >> 8) & 0xFF), (byte) ((p_Code3 >> 16) & 0xFF), (byte) ((p_Code3 >> 24) & 0xFF) };
+        (byte) (requestId & 0xFF), (byte) ((requestId >> 8) & 0xFF), (byte) ((requestId >> 16) & 0xFF), (byte) ((requestId >> 24) & 0xFF),
+                (byte) (bodyLength & 0xFF), (byte) ((bodyLength >> 8) & 0xFF), (byte) ((bodyLength >> 16) & 0xFF), (byte) ((bodyLength >> 24) & 0xFF),
+                (byte) (type & 0xFF), (byte) ((type >> 8) & 0xFF), (byte) ((type >> 16) & 0xFF), (byte) ((type >> 24) & 0xFF) };
     }
 
     /**
