@@ -171,7 +171,7 @@ public class LoginFlowController
                     else if (state == 2)
                     {
                         finished = true;
-                        host.getNetwork().setRetryCount(2);
+                        host.getNetwork().startSocket(2);
                     }
                 }
             };

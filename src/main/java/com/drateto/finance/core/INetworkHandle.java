@@ -31,7 +31,7 @@ public abstract interface INetworkHandle {
 
 	public abstract void connectTo(String accounts, int type);
 
-	public abstract void setRetryCount(int index);
+	public abstract void startSocket(int index);
 
 	public abstract void setLoginState(boolean notify, String reason);
 

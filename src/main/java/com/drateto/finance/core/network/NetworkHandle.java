@@ -1676,7 +1676,7 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public void setRetryCount(int index) {
+    public void startSocket(int index) {
         if(index >= 0 && index < this.getConnectionCount()) {
             this.screen.setTimeout(System.currentTimeMillis());
             SocketConnection connection = this.getChannel(index);
