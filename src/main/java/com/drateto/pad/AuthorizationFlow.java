@@ -117,7 +117,7 @@ public class AuthorizationFlow implements EventListener {
                AuthorizationFlow.this.flowView.showNotice(AuthorizationFlow.this.targetPage, AuthorizationFlow.this.targetPageForced, 12);
             }
          } else if (AuthorizationFlow.this.step == 7) {
-            AuthorizationFlow.this.session.getNetwork().setLoginState(false, "Authorize");
+            AuthorizationFlow.this.session.getNetwork().reconnectSockets(false, "Authorize");
          } else if (AuthorizationFlow.this.step != 26 && AuthorizationFlow.this.step != 22 && AuthorizationFlow.this.step != 34 && AuthorizationFlow.this.step != 2 && AuthorizationFlow.this.step != 14) {
             if (AuthorizationFlow.this.step != 4 && AuthorizationFlow.this.step != 16 && AuthorizationFlow.this.step != 24 && AuthorizationFlow.this.step != 36 && AuthorizationFlow.this.step != 28) {
                if (AuthorizationFlow.this.step == 30) {

@@ -256,7 +256,7 @@ public class LoginController implements EventListener {
                 goToState(2);
             } else if (state == 2) {
 
-                session.getNetwork().setLoginState(false, "Login");
+                session.getNetwork().reconnectSockets(false, "Login");
             } else if (state == 22) {
 
                 pageView.requestSilently(100166);
@@ -459,7 +459,7 @@ public class LoginController implements EventListener {
                 if (session.stopRoutes()) {
 
                     session.startRoutes();
-                    session.getNetwork().setLoginState(false, "Others");
+                    session.getNetwork().reconnectSockets(false, "Others");
                 } else {
 
                     goToState(7);

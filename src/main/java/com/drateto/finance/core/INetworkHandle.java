@@ -33,7 +33,7 @@ public abstract interface INetworkHandle {
 
 	public abstract void startSocket(int index);
 
-	public abstract void setLoginState(boolean notify, String reason);
+	public abstract void reconnectSockets(boolean notify, String reason);
 
 	public void connectRoute(EventListener listener, AuthResult authResult, String query, String tag, int requestSeq, int requestKey,
 			RouteType type);

@@ -290,7 +290,7 @@ public class DialogFactory {
 					// The cast needs context to be a PageBase, which createDialog always passes.
 					public void onClick(DialogInterface dialog, int which) {
 						((PageBase) context).getAppCore().getNetwork()
-								.setLoginState(true, "showDisconnectDialog onClick");
+								.reconnectSockets(true, "showDisconnectDialog onClick");
 					}
 				});
 
@@ -306,7 +306,7 @@ public class DialogFactory {
 			public void onCancel(DialogInterface dialog) {
 				DratetoLog.logDebug("showDisconnectDialog onCancel");
 				((PageBase) context).getAppCore().getNetwork()
-						.setLoginState(true, "showDisconnectDialog onCancel");
+						.reconnectSockets(true, "showDisconnectDialog onCancel");
 			}
 		});
 		return builder.create();

@@ -151,7 +151,7 @@ public class WakeLockManager {
 			INetworkHandle network = app.getNetwork();
 			// Skipped when the app state is 5 or the network is disconnected.
 			if (app.getMode() != 5 && true == network.isConnected())
-				network.setLoginState(true, "intoBG");
+				network.reconnectSockets(true, "intoBG");
 
 		} else {
 			// change to foreground

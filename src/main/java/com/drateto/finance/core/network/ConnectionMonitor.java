@@ -69,7 +69,7 @@ public class ConnectionMonitor implements BusyIndicator, Runnable {
 								continue;
 							} else if (client.getMode() == 3) {
 								each.stop(2);
-								handle.setLoginState(true, "DIALOG_AUTO_RECONNECT");
+								handle.reconnectSockets(true, "DIALOG_AUTO_RECONNECT");
 								continue;
 							}
 
@@ -85,7 +85,7 @@ public class ConnectionMonitor implements BusyIndicator, Runnable {
 							// one, the message depends on the selected index and the client mode.
 							if (each.hasMoreUrls()) {
 								each.stop(2);
-								handle.setLoginState(false, "AUTO_RECONNECT");
+								handle.reconnectSockets(false, "AUTO_RECONNECT");
 							} else {
 								each.stop(2);
 

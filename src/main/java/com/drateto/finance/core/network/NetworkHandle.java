@@ -1615,7 +1615,7 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public void setLoginState(boolean notify, String reason) {
+    public void reconnectSockets(boolean notify, String reason) {
         try {
             DratetoLog.logDebug("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ reconnectTotalSocket==" + reason + "[checkTotalSocketAllConnect=" + this.isAllConnected() + "]");
             this.needsReset = true;
