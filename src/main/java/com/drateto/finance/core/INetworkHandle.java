@@ -25,7 +25,7 @@ public abstract interface INetworkHandle {
 
 	public abstract void sendTextFlagged(ResponseCallback callback, String stockCode, boolean updated);
 
-	public abstract void sendBatch(ResponseCallback callback, StockData[] items);
+	public abstract void subscribeStocks(ResponseCallback callback, StockData[] items);
 
 	public abstract void setServerAddress(String account);
 

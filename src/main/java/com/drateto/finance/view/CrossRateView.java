@@ -1051,7 +1051,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
                 buildViews();
                 stopLoading();
                 dirty = true;
-                host.getNetwork().sendBatch(callback, rates);
+                host.getNetwork().subscribeStocks(callback, rates);
 
                 running = true;
                 // Polls every refreshInterval ms while running is true. It only recomputes after

@@ -1299,7 +1299,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 					refreshHandler.sendEmptyMessageDelayed(1, 5000);
 					// While dirty and not finished, isCancelled reports true.
 					dirty = true;
-					screen.getNetwork().sendBatch(
+					screen.getNetwork().subscribeStocks(
 							HomeMarketIndexPage.this, data);
 					loadStage = 1;
 					screen.getNetwork()
@@ -1353,7 +1353,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 
 					// These index codes are subscribed, and markFinished unsubscribes them along
 					// with stockList.
-					screen.getNetwork().sendBatch(HomeMarketIndexPage.this, info.itemArray);
+					screen.getNetwork().subscribeStocks(HomeMarketIndexPage.this, info.itemArray);
 
 					loadStage = 2;
 					screen.getNetwork()
@@ -1399,7 +1399,7 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 							.findViewWithTag("SurfaceViewIndex_" + 1);
 					nationalMapLine.setData(secondItems
 							.toArray(new LabelValue[secondItems.size()]));
-					screen.getNetwork().sendBatch(HomeMarketIndexPage.this, info.itemArray);
+					screen.getNetwork().subscribeStocks(HomeMarketIndexPage.this, info.itemArray);
 
 					loadStage = 3;
 					screen.getNetwork().subscribeTopic(

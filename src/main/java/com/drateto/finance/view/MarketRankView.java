@@ -122,7 +122,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                 // dirty records that the quotes are subscribed; markFinished unsubscribes only
                 // when it is set.
                 MarketRankView.this.dirty = true;
-                MarketRankView.this.dataService.getNetwork().sendBatch(MarketRankView.this, MarketRankView.this.listener.stocks);
+                MarketRankView.this.dataService.getNetwork().subscribeStocks(MarketRankView.this, MarketRankView.this.listener.stocks);
                 MarketRankView.this.running = true;
                 (new Thread(new Runnable() {
                     // Polls once a second until markFinished clears running. Work is done only

@@ -356,7 +356,7 @@ public class OptionListView extends MyView implements
 			applyResult(listener.group,listener.stocks);
 			buildLayout();
 			if (settings.isPushEnabled()) {
-				controller.getNetwork().sendBatch(this, listener.stocks);
+				controller.getNetwork().subscribeStocks(this, listener.stocks);
 				dirty = true;
 			}
 		} else {
@@ -1015,7 +1015,7 @@ public class OptionListView extends MyView implements
 	          stopLoading();
 
 	          if (settings.isPushEnabled()) {
-	        	  controller.getNetwork().sendBatch(OptionListView.this, listener.stocks);
+	        	  controller.getNetwork().subscribeStocks(OptionListView.this, listener.stocks);
 	        	  dirty = true;
 	          }
 

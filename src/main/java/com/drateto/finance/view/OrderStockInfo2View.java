@@ -97,7 +97,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 				panel2.refresh();
 				this.listener.sortField = 1;
 				this.dirty = true;
-				this.manager.getNetwork().sendBatch(this, listener.stocks);
+				this.manager.getNetwork().subscribeStocks(this, listener.stocks);
 			}
 			catch (Exception ex) 
 			{
@@ -309,7 +309,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	
 					// Set just before subscribing so that markFinished will unsubscribe.
 					OrderStockInfo2View.this.dirty = true;
-					OrderStockInfo2View.this.manager.getNetwork().sendBatch(OrderStockInfo2View.this, OrderStockInfo2View.this.listener.stocks);
+					OrderStockInfo2View.this.manager.getNetwork().subscribeStocks(OrderStockInfo2View.this, OrderStockInfo2View.this.listener.stocks);
 				}
 			} 
 			catch (Exception ex) 

@@ -67,7 +67,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 			try {
 				this.listener.sortField = 1;
 				this.dirty = true;
-				this.manager.getNetwork().sendBatch(this, listener.stocks);
+				this.manager.getNetwork().subscribeStocks(this, listener.stocks);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -262,7 +262,7 @@ public class OrderStockInfo3View extends MyView implements EventListener, Respon
 
 						optionPriceView.reset();
 						optionPriceView.bindOrder(listener.stocks[0], listener.stocks[1], listener.bundle);
-						manager.getNetwork().sendBatch(OrderStockInfo3View.this, listener.stocks);
+						manager.getNetwork().subscribeStocks(OrderStockInfo3View.this, listener.stocks);
 						// Once the panel holds a total price, the order-price request is sent
 						// once, under the same "-" rule as the click listener.
 						Request request = (listener.stocks != null) ? new Request(listener.stocks, 0) : new Request();

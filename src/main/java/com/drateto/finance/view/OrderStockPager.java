@@ -178,7 +178,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 		if (listener.sortField <= 0) {
 
 			dirty = true;
-			dataService.getNetwork().sendBatch(this, listener.stocks);
+			dataService.getNetwork().subscribeStocks(this, listener.stocks);
 			listener.sortField = 1;
 		}
 	}

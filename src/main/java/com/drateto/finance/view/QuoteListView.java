@@ -76,7 +76,7 @@ public class QuoteListView extends MyView implements ResponseCallback {
 		// The same id and stock list are released in markFinished.
 		dataHub.getNetwork().sendRequestTo(100145, this);
 		if (listener != null) {
-			dataHub.getNetwork().sendBatch(this, listener.stocks);
+			dataHub.getNetwork().subscribeStocks(this, listener.stocks);
 		}
 	}
 

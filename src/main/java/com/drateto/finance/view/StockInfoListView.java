@@ -194,7 +194,7 @@ public class StockInfoListView extends MyView implements EventListener, Response
 			}
 		}
 		dirty = true;
-		host.getNetwork().sendBatch(this, stocks);
+		host.getNetwork().subscribeStocks(this, stocks);
 	}
 
 	int indexOf(String code) {

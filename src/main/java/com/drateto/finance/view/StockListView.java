@@ -1062,7 +1062,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
 
                 // 觸發即時報價
                 StockListView.this.dirty = true;
-                StockListView.this.engine.getNetwork().sendBatch(this, quotes);
+                StockListView.this.engine.getNetwork().subscribeStocks(this, quotes);
             }
 
             // This is set even when quotes were given, which marks the list as loaded so that
@@ -1143,7 +1143,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
 
                 // 觸發即時報價
                 StockListView.this.dirty = true;
-                StockListView.this.engine.getNetwork().sendBatch(this, quotes);
+                StockListView.this.engine.getNetwork().subscribeStocks(this, quotes);
             }
 
             this.emptyFlag = true;
@@ -1413,7 +1413,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
                                 StockData[] quotes = packet.itemArray;
 
                                 StockListView.this.dirty = true;
-                                StockListView.this.engine.getNetwork().sendBatch(StockListController.this, quotes);
+                                StockListView.this.engine.getNetwork().subscribeStocks(StockListController.this, quotes);
 
                                 // 套用個股註記
                                 if(notes != null && notes.size() > 0){

@@ -105,7 +105,7 @@ public class StrategyDialog extends Dialog implements ResponseCallback {
         setContentView(contentView);
         // Registered under key 0 here and removed under the same key in dismiss.
         screen.getNetwork().sendRequestTo(0, this);
-        screen.getNetwork().sendBatch(this, state.strategies);
+        screen.getNetwork().subscribeStocks(this, state.strategies);
         // Marks the dialog live. isCancelled reports true only from here until dismiss.
         confirmed = true;
 	}

@@ -1316,7 +1316,7 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public void sendBatch(ResponseCallback callback, StockData[] items) {
+    public void subscribeStocks(ResponseCallback callback, StockData[] items) {
         ArrayList<String> codes = new ArrayList<>();
         for(StockData item : items) {
             if(item != null && item.stockCode != null) {
