@@ -2327,7 +2327,7 @@ public class LoginDialog implements EventListener, Marker
                 DratetoLog.logDebugAndStore(
                         activity,
                         accInfo.getAccountList(), null);
-                host.getNetwork().connectTo(accInfo.getAccountList(),
+                host.getNetwork().sendAccountPush(accInfo.getAccountList(),
                         1);
             }
 
@@ -2388,7 +2388,7 @@ public class LoginDialog implements EventListener, Marker
                             DratetoLog.logDebugAndStore(
                                     activity,
                                     accInfo.getAccountList(), null);
-                            host.getNetwork().connectTo(accInfo.getAccountList(),
+                            host.getNetwork().sendAccountPush(accInfo.getAccountList(),
                                     1);
                         }
                     }
@@ -2495,7 +2495,7 @@ public class LoginDialog implements EventListener, Marker
             DratetoLog.logDebugAndStore(
                     activity,
                     accInfo.getAccountList(), null);
-            host.getNetwork().connectTo(accInfo.getAccountList(), 1);
+            host.getNetwork().sendAccountPush(accInfo.getAccountList(), 1);
             if (view != null)
             {
                 view.onDataReceived(0, (Object) null);
@@ -2552,7 +2552,7 @@ public class LoginDialog implements EventListener, Marker
         {
             view.onDataReceived(0, (Object) null);
         }
-        host.getNetwork().connectTo(accInfo.getAccountList(), 1);
+        host.getNetwork().sendAccountPush(accInfo.getAccountList(), 1);
 
         showMessage(2, "帳號登入完成!");
 

@@ -29,7 +29,7 @@ public abstract interface INetworkHandle {
 
 	public abstract void setServerAddress(String account);
 
-	public abstract void connectTo(String accounts, int type);
+	public abstract void sendAccountPush(String accounts, int type);
 
 	public abstract void startSocket(int index);
 

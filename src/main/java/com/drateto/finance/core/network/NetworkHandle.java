@@ -558,7 +558,7 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public void connectTo(String accounts, int type) {
+    public void sendAccountPush(String accounts, int type) {
         if(type == 1 || type == 3) {
             try {
                 SocketConnection connection = this.connections[2];
@@ -1549,7 +1549,7 @@ public class NetworkHandle implements INetworkHandle {
                         break;
                     case 2:
                         if(this.screen.getPresenter().getAccount() != null) {
-                            this.connectTo(this.screen.getPresenter().getAccount(), 1);
+                            this.sendAccountPush(this.screen.getPresenter().getAccount(), 1);
                         }
 
                         if(TPParameters.getInstance().FLAG7777 && this.needsReset) {
