@@ -1496,7 +1496,7 @@ public class FiveLevelQuoteView extends MyView
 
 	/**
 	 * Fills the depth table from bidPrices/bidVolumes (columns 0-2 of upRowIds) and askPrices/askVolumes
-	 * (columns 5-3), then the bar from serverIp. No levels array may be longer than the ten rows
+	 * (columns 5-3), then the bar from inOutPercent. No levels array may be longer than the ten rows
 	 * of upRowIds. referencePrice must parse as a number whenever a level has a price.
 	 */
 	private void bindDepthRows() {
@@ -1679,9 +1679,9 @@ public class FiveLevelQuoteView extends MyView
 			}
 		}
 
-		String value =  stock.serverIp;
+		String value =  stock.inOutPercent;
 
-		// A missing, "null" or empty serverIp draws the bar as 0.
+		// A missing, "null" or empty inOutPercent draws the bar as 0.
 		if (
 			(value == null)||
 			value.equals("null")||
@@ -1690,7 +1690,7 @@ public class FiveLevelQuoteView extends MyView
 			value = "0";
 		}
 
-		// serverIp is a percentage of the container width. E.g. "40" on a width of 500 gives a red
+		// inOutPercent is a percentage of the container width. E.g. "40" on a width of 500 gives a red
 		// part of 200 and a green part of 300. The red part is truncated to an int.
 		int width = getContainerWidth();
 		float count = Float.parseFloat(value);

@@ -535,11 +535,11 @@ public class BestFiveQuoteView extends BestFive{
             }
 
             // The in/out bar is only updated when the inflated layout contains Five_InRedGreen.
-            // The serverIp text is read as a percentage: null, the literal "null" or an empty
+            // The inOutPercent text is read as a percentage: null, the literal "null" or an empty
             // string count as "0", and "62.5" becomes 0.625. Any other non-numeric text makes
             // Float.parseFloat throw.
             if (findViewById(FinanceViewIds.Id.Five_InRedGreen) != null) {
-                String fiveInOut = entrys.serverIp;
+                String fiveInOut = entrys.inOutPercent;
                 String fiveInOutText = (fiveInOut == null || fiveInOut.equals("null") || fiveInOut.equals("")) ? "0" : fiveInOut;
 
                 ((InOutBar)findViewById(FinanceViewIds.Id.view_inoutbar)).setColors(Color.RED, Color.GREEN);

@@ -500,7 +500,7 @@ public class BestFiveTitled extends BestFive {
 			// The in/out bar is drawn only when the layout contains Five_InRedGreen.
 			if(null != findViewById(FinanceViewIds.Id.Five_InRedGreen)){
 				String ratioString;
-				ratioString = data.serverIp;
+				ratioString = data.inOutPercent;
 				// A null, "null" or empty value becomes "0" so parseFloat gets a number. The value
 				// is read as a percentage: "45" gives 0.45 on the bar. Any other text that is not
 				// a number still throws.

@@ -265,7 +265,7 @@ public class BestTen extends BestFive {
 
         // 內外盤
         if ((findViewById(FinanceViewIds.Id.Five_InRedGreen)) != null) {
-            String inPercent = quoteEntry.serverIp;
+            String inPercent = quoteEntry.inOutPercent;
 
             // Null, the text "null" and "" all count as 0. Any other non-numeric text throws.
             if (inPercent == null || inPercent.equals("null") || inPercent.equals("")) {

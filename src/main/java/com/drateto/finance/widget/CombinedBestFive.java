@@ -329,9 +329,9 @@ public class CombinedBestFive extends LinearLayout {
 
 	    // ratio shown by the in/out bar, in percent
 	    if (findViewById(Id.Five_InRedGreen) != null) {
-		// The percentage is read from stock.serverIp. Null, "" and the literal text "null" count
+		// The percentage is read from stock.inOutPercent. Null, "" and the literal text "null" count
 		// as 0, and any other non-numeric text throws. For example "35" gives setData(0.35f).
-		String ratio = stock.serverIp;
+		String ratio = stock.inOutPercent;
 
 		if (ratio == null || ratio.equals("null") || ratio.equals("")) {
 		    ratio = "0";

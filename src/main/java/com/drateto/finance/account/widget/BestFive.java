@@ -320,7 +320,7 @@ public class BestFive extends LinearLayout {
 		}
 		
 		// A missing value counts as 0, which gives a zero-width red part and an all-green bar.
-		String serverIp = stockData.serverIp;
+		String serverIp = stockData.inOutPercent;
 		
 		if(serverIp == null || serverIp.equals("null") || serverIp.equals("")){
 			serverIp = "0";

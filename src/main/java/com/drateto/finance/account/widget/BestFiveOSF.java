@@ -279,7 +279,7 @@ public class BestFiveOSF extends LinearLayout {
 		}
 		
 		// A missing value counts as 0, which makes the whole bar green.
-		String serverIp = stockData.serverIp;
+		String serverIp = stockData.inOutPercent;
 		if(serverIp == null || serverIp.equals("null") || serverIp.equals("")){
 			serverIp = "0";
 		}

@@ -52,7 +52,7 @@ public class StockData {
     public String sessionKey;
     public String userId;
     public String branch;
-    public String serverIp;
+    public String inOutPercent;
     public String serverPort;
     public String[] itemList;
     public int maxItems;
@@ -129,7 +129,7 @@ public class StockData {
         this.sessionKey = null;
         this.userId = null;
         this.branch = null;
-        this.serverIp = null;
+        this.inOutPercent = null;
         this.serverPort = null;
         this.itemList = null;
         this.maxItems = 1000;
@@ -196,7 +196,7 @@ public class StockData {
         d.userId = this.userId;
         d.accountKey = this.accountKey;
         d.branch = this.branch;
-        d.serverIp = this.serverIp;
+        d.inOutPercent = this.inOutPercent;
         d.serverPort = this.serverPort;
         d.itemList = this.itemList;
         d.maxItems = this.maxItems;
