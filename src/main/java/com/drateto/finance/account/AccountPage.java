@@ -2071,7 +2071,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
             @Override
             public void handleArgs(final String[] args) {
                 // Looks up the symbol in args[1]. No item shows a not-found notice, a non-null
-                // serverPort is shown as the notice text, a product of type ZZ or without code or
+                // errorText is shown as the notice text, a product of type ZZ or without code or
                 // type is reported unavailable, and anything else opens the change price dialog.
                 String command = RequestBuilder.getInstance().buildQuoteRequest(args[1]);
                 coreContext.getNetwork().subscribeTopicRoute(new EventListener() {
@@ -2080,7 +2080,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                         RequestPacket info = req.info;
                         if (info.itemArray != null && info.itemArray.length > 0) {
                             StockData si = info.itemArray[0];
-                            if (si.serverPort == null) {
+                            if (si.errorText == null) {
                                 if (si.stockCode != null && si.productType != null && !si.productType.equals("ZZ")) {
                                     ArrayList<Object> tmpList = new ArrayList<Object>();
                                     tmpList.add(args);
@@ -2090,7 +2090,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
                                     uiHandler.sendMessage(uiHandler.obtainMessage(MSG_NOTICE, accInfo.getMessage("O_STOCK_UNAVAILBLE")));
                                 }
                             } else {
-                                uiHandler.sendMessage(uiHandler.obtainMessage(MSG_NOTICE, si.serverPort));
+                                uiHandler.sendMessage(uiHandler.obtainMessage(MSG_NOTICE, si.errorText));
                             }
                         } else {
                             uiHandler.sendMessage(uiHandler.obtainMessage(MSG_NOTICE, getActivity().getString(R.string.no_find_product)));

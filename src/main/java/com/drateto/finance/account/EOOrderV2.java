@@ -1898,13 +1898,13 @@ public class EOOrderV2 extends MyView
 				if(!pendingContractCode.equals("") && !found)
 				{
 					String stkid = (String)stocks[i].attributes.get("I_1");
-					// A stock without I_1 and without serverPort carries no full code, so
+					// A stock without I_1 and without errorText carries no full code, so
 					// contractCode is built from productCode. A trailing FF.IF is swapped for the
 					// pending suffix, a code without a point gets the suffix appended, and any
 					// other code is used as is.
 					if(stkid == null || stkid.trim().equals(""))
 					{
-						if(stocks[i].serverPort == null || stocks[i].serverPort.trim().equals(""))
+						if(stocks[i].errorText == null || stocks[i].errorText.trim().equals(""))
 						{
 							if(productCode.contains("FF.IF"))
 								contractCode = productCode.substring(0, productCode.length() - 5) + pendingContractCode;
@@ -2315,8 +2315,8 @@ public class EOOrderV2 extends MyView
 					// 讀取商品報價資料回應結果
 					if(packet.itemArray != null && packet.itemArray.length > 0)
 					{
-						// A non-null serverPort carries an error text instead of quote data.
-						if(packet.itemArray[0].serverPort == null)
+						// A non-null errorText carries an error text instead of quote data.
+						if(packet.itemArray[0].errorText == null)
 						{
 							listener.stock = packet.itemArray[0];
 							applyQuote(listener.stock);
@@ -2326,7 +2326,7 @@ public class EOOrderV2 extends MyView
 						}
 						else
 						{
-							openPageById(15, packet.itemArray[0].serverPort);
+							openPageById(15, packet.itemArray[0].errorText);
 						}
 					}
 					else

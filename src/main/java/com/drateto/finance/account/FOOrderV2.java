@@ -3347,9 +3347,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 					}
 				} else if (packet.token.toUpperCase().endsWith("GETSTK")) {
 					if (packet.itemArray.length > 0) {
-						// A non-null serverPort on the first item is passed to openPageById in
+						// A non-null errorText on the first item is passed to openPageById in
 						// place of loading the stock.
-						if (packet.itemArray[0].serverPort == null) {
+						if (packet.itemArray[0].errorText == null) {
 							listener.setStocks(packet.itemArray, 0);
 							String afterhoursTag = listener.stock.getAttribute("I_2");
 							boolean afterhours = !TextUtils.isEmpty(afterhoursTag) && afterhoursTag.equalsIgnoreCase("Y");
@@ -3375,7 +3375,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 								}
 							}
 						} else {
-							openPageById(15, packet.itemArray[0].serverPort);
+							openPageById(15, packet.itemArray[0].errorText);
 						}
 					} else {
 						openPageById(9, getActivity().getString(R.string.no_find_product));

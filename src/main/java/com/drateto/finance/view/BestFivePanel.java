@@ -764,7 +764,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 	{
 		RequestPacket packet = pair.info;
 		boolean success = false ;
-		// Success requires the returned code to match the current stock and serverPort to be null.
+		// Success requires the returned code to match the current stock and errorText to be null.
 		// Anything else, including a null packet, goes to the error branch as what = -1.
 		if ((packet != null)
 			&& (packet.errorFlag == 0)
@@ -774,7 +774,7 @@ public class BestFivePanel extends MyView implements EventListener, ResponseCall
 			)
 		{
 			StockData stock = packet.itemArray[0];
-			success = (stock.stockCode.equals(listener.stock.stockCode) && (stock.serverPort == null));
+			success = (stock.stockCode.equals(listener.stock.stockCode) && (stock.errorText == null));
 		}
 		
 		quoteHandler.sendMessage(quoteHandler.obtainMessage((success ? 0 : -1), packet));

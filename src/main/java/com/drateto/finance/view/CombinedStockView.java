@@ -518,7 +518,7 @@ public class CombinedStockView extends MyView implements EventListener,
 		RequestPacket pack = paar.info;
 		int what = -1;
 		// The message code is 1 for a successful reply with no item (the page is built from
-		// headerText) and 0 for an item matching the current stock with no serverPort. Errors and
+		// headerText) and 0 for an item matching the current stock with no errorText. Errors and
 		// any other item give -1.
 		if (pack != null && pack.errorFlag == 0 && pack.status == 0) {
 			if (pack.itemArray == null || pack.itemArray[0] == null) {
@@ -526,7 +526,7 @@ public class CombinedStockView extends MyView implements EventListener,
 			} else {
 				StockData stock = pack.itemArray[0];
 				if (stock.stockCode.equals(listener.stock.stockCode)
-						&& stock.serverPort == null) {
+						&& stock.errorText == null) {
 					what = 0;
 				} else {
 					what = -1;

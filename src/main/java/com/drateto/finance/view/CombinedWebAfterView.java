@@ -364,7 +364,7 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
                 what = 1;
             } else {
                 StockData stock = info.itemArray[0];
-                if (stock.stockCode.equals(listener.stock.stockCode) && stock.serverPort == null) {
+                if (stock.stockCode.equals(listener.stock.stockCode) && stock.errorText == null) {
                     what = 0;
                 }
             }

@@ -408,7 +408,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
                 items.add(dollars);
                 for (int i = 0; i < rates.length; i++) {
                     //除去貴金屬，若有Server Port亦剔除
-                    if (!this.isGoldCode(rates[i].stockCode) && rates[i].serverPort == null) {
+                    if (!this.isGoldCode(rates[i].stockCode) && rates[i].errorText == null) {
                         CrossRateView.CurrencyItem item = new CrossRateView.CurrencyItem(rates[i]);
                         items.add(item);
                     }

@@ -1583,12 +1583,12 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 			
 			if (config != null) 
 			{
-				// A quote with serverPort set is drawn in red with the port appended. No quote at
+				// A quote with errorText set is drawn in red with that text appended. No quote at
 				// all gives red, empty text.
-				if (config.serverPort != null) 
+				if (config.errorText != null) 
 				{				
 					fontColor = Color.RED;
-					txt = config.shortName + ", " + config.serverPort;
+					txt = config.shortName + ", " + config.errorText;
 				} 
 				else 
 				{
@@ -1651,9 +1651,9 @@ public class CustomListEditPage extends MyView implements View.OnClickListener{
 				
 				if(config != null)
 				{	
-					// Alerts cannot be opened for a row with serverPort set, or with no market or
+					// Alerts cannot be opened for a row with errorText set, or with no market or
 					// product type.
-					if(config.serverPort != null || config.marketType == null|| config.productType == null)
+					if(config.errorText != null || config.marketType == null|| config.productType == null)
 					{
 						alertArea.setOnClickListener(null);
 					}

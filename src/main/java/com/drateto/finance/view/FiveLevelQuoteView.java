@@ -2438,7 +2438,7 @@ public class FiveLevelQuoteView extends MyView
 		int code = 0;
 
 		// These packets go to quoteHandler as errors (what -1): a failed or empty packet, one
-		// whose first item is for another stock code, or one whose first item carries serverPort.
+		// whose first item is for another stock code, or one whose first item carries errorText.
 		if (
 			(packet == null)||
 			(packet.status != 0)||
@@ -2446,7 +2446,7 @@ public class FiveLevelQuoteView extends MyView
 			(packet.itemArray == null)||
 			(packet.itemArray[0] == null)||
 			!packet.itemArray[0].stockCode.equals(listener.stock.stockCode)||
-			(packet.itemArray[0].serverPort != null))
+			(packet.itemArray[0].errorText != null))
 		{
 			code = -1;
 		}
@@ -2460,7 +2460,7 @@ public class FiveLevelQuoteView extends MyView
 
 	/**
 	 * Returns the text to show for a failed packet, in this order: errorMessage, then a fixed
-	 * message when no items came back, then the first item's serverPort. When only marketType or
+	 * message when no items came back, then the first item's errorText. When only marketType or
 	 * productType is missing this returns null, and no message is shown.
 	 */
 	String extractError(RequestPacket rp) {
@@ -2479,11 +2479,11 @@ public class FiveLevelQuoteView extends MyView
 						rp.itemArray[0];
 
 					if (
-						(stockData.serverPort != null)||
+						(stockData.errorText != null)||
 						(stockData.marketType == null)||
 						(stockData.productType == null)
 					) {
-						return stockData.serverPort;
+						return stockData.errorText;
 					}
 				}
 			}

@@ -970,10 +970,10 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
             {
                 if (packet.itemArray != null && packet.itemArray[0] != null) {
                     StockData stock = packet.itemArray[0];
-                    // A stock packet for a different code, or one that carries serverPort, is sent
+                    // A stock packet for a different code, or one that carries errorText, is sent
                     // to stockHandler as an error. If the packet is valid there, the stock query
                     // is sent again.
-                    if (!stock.stockCode.equals(listener.stock.stockCode) || stock.serverPort != null) {
+                    if (!stock.stockCode.equals(listener.stock.stockCode) || stock.errorText != null) {
                         isCompleted = false;
                     }
                 }

@@ -460,14 +460,14 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	            TextView tvPRICE_RANGE = (TextView) this.stockInfoView.findViewById(R.id.value_price_range);
 	            TextView tvVOLUME = (TextView) this.stockInfoView.findViewById(R.id.value_volume);
 
-	            // When serverPort is set, it replaces the deal price in red and the range and
+	            // When errorText is set, it replaces the deal price in red and the range and
 	            // volume fields are hidden. Otherwise they are made visible again, because the
 	            // same views are reused on every refresh.
-	            if ((quote != null) && (quote.serverPort != null)) 
+	            if ((quote != null) && (quote.errorText != null)) 
 	            {
 	            	if (tvDEAL != null) 
 	            	{
-	            		tvDEAL.setText(quote.serverPort);
+	            		tvDEAL.setText(quote.errorText);
 	                    tvDEAL.setTextColor(Color.RED);
 	            	}
                                		

@@ -988,10 +988,10 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 			TextView value_stock_name = (TextView) itemView.findViewById(FinanceViewIds.Id.value_stock_name);
 			value_stock_name.setTextColor(nameColors);
 
-			// A non-null serverPort takes priority: the code is shown in place of the name, and
+			// A non-null errorText takes priority: the code is shown in place of the name, and
 			// further down it is shown as red text in place of the deal price, with the change
 			// fields hidden.
-			if (quote.serverPort != null) {
+			if (quote.errorText != null) {
 
 				value_stock_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(FinanceViewIds.Dimens.OrderFlow_Stock_Name_ID));
 				value_stock_name.setText(quote.stockCode);
@@ -1020,12 +1020,12 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 			TextView price_buy = (TextView) itemView.findViewById(FinanceViewIds.Id.value_price_buy);
 			TextView price_sell = (TextView) itemView.findViewById(FinanceViewIds.Id.value_price_sell);
 
-			if (this.quote.serverPort != null) {
+			if (this.quote.errorText != null) {
 
 				price_deal.setBackgroundColor(0x0000000);
 				price_deal.setTextColor(0xffff0000);
 				price_deal.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(FinanceViewIds.Dimens.OrderFlow_Stock_Error));
-				price_deal.setText(quote.serverPort);
+				price_deal.setText(quote.errorText);
 
 				price_range.setVisibility(View.GONE);
 				price_range_percent.setVisibility(View.GONE);

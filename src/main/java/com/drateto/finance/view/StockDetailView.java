@@ -424,7 +424,7 @@ public class StockDetailView extends MyView
             TextView priceChg = (TextView) stockInfoPanel.findViewById(FinanceViewIds.Id.value_price_range);
             TextView volume = (TextView) stockInfoPanel.findViewById(FinanceViewIds.Id.value_volume);
 
-            if (realTimeData == null || realTimeData.serverPort == null) {
+            if (realTimeData == null || realTimeData.errorText == null) {
 
                 if (priceChg != null)
                     priceChg.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class StockDetailView extends MyView
                 }
             } else {
                 if (dealPrice != null) {
-                    dealPrice.setText(realTimeData.serverPort);
+                    dealPrice.setText(realTimeData.errorText);
                     dealPrice.setTextColor(Color.RED);
                 }
                 if (priceChg != null)
@@ -787,7 +787,7 @@ public class StockDetailView extends MyView
             } else if (result.itemArray != null && result.itemArray[0] != null) {
                 StockData entry = ((StockData) result.itemArray[0]);
                 StockData current = listener.stock;
-                if (current == null || !entry.stockCode.equals(current.stockCode) || entry.serverPort != null) {
+                if (current == null || !entry.stockCode.equals(current.stockCode) || entry.errorText != null) {
                     resultCode = -1;
                 }
             } else {
@@ -971,7 +971,7 @@ public class StockDetailView extends MyView
         Vector<CharSequence> suffixArray = new Vector<CharSequence>();
         Vector<CharSequence> mappingArray = new Vector<CharSequence>();
 
-        if (realTimeData != null && realTimeData.serverPort == null && realTimeData.marketType != null) {
+        if (realTimeData != null && realTimeData.errorText == null && realTimeData.marketType != null) {
             if (necxData != null) {
                 labelArray.addElement(necxData.label);
                 unitArray.addElement(necxData.unit);

@@ -846,7 +846,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
             what = this.listener.sortField > 0 ? this.listener.sortField : 1;
          } else if (dataResponse.itemArray != null && dataResponse.itemArray[0] != null) {
             StockData stock = dataResponse.itemArray[0];
-            if (!stock.stockCode.equals(this.listener.stock.stockCode) || stock.serverPort != null) {
+            if (!stock.stockCode.equals(this.listener.stock.stockCode) || stock.errorText != null) {
                what = -1;
             }
          } else {
@@ -1022,7 +1022,7 @@ public class StockDetailView2 extends MyView implements EventListener, ResponseC
       Vector terms = new Vector();
       Vector intervals = new Vector();
       Vector indexes = new Vector();
-      if (stock.serverPort == null && stock.marketType != null) {
+      if (stock.errorText == null && stock.marketType != null) {
          if (chartData != null) {
             dates.addElement(chartData.label);
             terms.addElement(chartData.unit);

@@ -678,7 +678,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
         CellState cell = adapter.getItem(idxRow);
         if (cell.kind == 0) {
             StockData quote = cell.source;
-            if (quote.serverPort == null && quote.marketType != null && quote.productType != null) {
+            if (quote.errorText == null && quote.marketType != null && quote.productType != null) {
                 // This list holds only the tapped grid's rows. In two-column mode the detail and
                 // tech pages opened from this popup see half the list, unlike onDataClick, which
                 // uses every section.
@@ -730,8 +730,8 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
         CellState cell = adapter.getItem(idxRow);
         if (cell.kind == 0) {
             StockData quote = cell.source;
-            if (quote.serverPort == null && quote.marketType != null && quote.productType != null) {
-                if (quote.serverPort == null && quote.marketType != null && quote.productType != null) {
+            if (quote.errorText == null && quote.marketType != null && quote.productType != null) {
+                if (quote.errorText == null && quote.marketType != null && quote.productType != null) {
                     StockData[] arrStockData = this.stockCtrl.currentQuotes();
                     int idxQuote = 0;
                     for (int i = 0; i < arrStockData.length; i++) {

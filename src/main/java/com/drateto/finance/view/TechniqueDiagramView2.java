@@ -296,11 +296,11 @@ public class TechniqueDiagramView2
                 computeIndicators(this.data);
                 this.needsRedraw = false;
             }
-            // When serverPort is set, its text replaces the chart and the loading indicator is
+            // When errorText is set, its text replaces the chart and the loading indicator is
             // stopped. Without market or product types, the unsupported-function message is shown
             // with ${FuncName} replaced by the page title.
             StockData stockData = TechniqueDiagramView2.this.listener.stock;
-            if (stockData.serverPort != null) {
+            if (stockData.errorText != null) {
                 Paint paint = new Paint();
                 int messageSize = MyView.getDpToPx(getContext(), 24);
                 paint.setAntiAlias(true);
@@ -310,7 +310,7 @@ public class TechniqueDiagramView2
                 canvas.drawText(stockData.shortName, 5.0f, messageSize + 5, paint);
                 paint.setColor(-1);
                 paint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(stockData.serverPort, getWidth() / 2, getHeight() / 2, paint);
+                canvas.drawText(stockData.errorText, getWidth() / 2, getHeight() / 2, paint);
                 TechniqueDiagramView2.this.stopLoading();
             } else if (stockData.marketType != null && stockData.productType != null) {
                 drawGrid(canvas);
@@ -2212,9 +2212,9 @@ public class TechniqueDiagramView2
             StockData stockData = this.listener.stock;
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(stockData.shortName);
-            if (this.listener.stock.serverPort == null && stockData.marketType != null) {
+            if (this.listener.stock.errorText == null && stockData.marketType != null) {
                 // The code is appended in parentheses only for the listed market types when
-                // serverPort is unset.
+                // errorText is unset.
                 if (((stockData.marketType.equals("01") || stockData.marketType.equals("02")) && !stockData.productType.equals("ZZ")) || stockData.marketType.equals("06") || stockData.marketType.equals("07") || stockData.marketType.equals("08") || stockData.marketType.equals("09")) {
                     stringBuffer.append("(").append(stockData.stockCode).append(")");
                 }

@@ -76,7 +76,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
 			// Messages still queued after markFinished are ignored here.
 			if(!finished){
 				// A negative code means an error, a null response or a stock mismatch. Code 0
-				// means the first item is the current stock with no serverPort, so that stock is
+				// means the first item is the current stock with no errorText, so that stock is
 				// adopted and 100026 is requested. Any other code means there is no item, so the
 				// header is parsed and the page is rendered.
 				if (msg.what < 0) {
@@ -629,7 +629,7 @@ public class WebAfterView extends MyView implements View.OnTouchListener,EventLi
             if (info.itemArray != null && info.itemArray[0] != null) {
                 StockData data = info.itemArray[0];
                 
-                if (data.stockCode.equals(listener.stock.stockCode) && data.serverPort == null)
+                if (data.stockCode.equals(listener.stock.stockCode) && data.errorText == null)
                     eventId = 0;
                 else
                     eventId = -1;

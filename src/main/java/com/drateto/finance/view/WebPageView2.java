@@ -194,9 +194,9 @@ public class WebPageView2 extends MyView implements EventListener {
                     error = 1;
                 } else {
                     StockData stock = m.itemArray[0];
-                    // A quote for a different stock, or one with a non-null serverPort, stays -1.
+                    // A quote for a different stock, or one with a non-null errorText, stays -1.
                     if (stock.stockCode.equals(listener.stock.stockCode)) {
-                        if (stock.serverPort == null) {
+                        if (stock.errorText == null) {
                             error = 0;
                         }
                     }

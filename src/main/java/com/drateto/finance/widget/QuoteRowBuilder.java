@@ -111,9 +111,9 @@ public class QuoteRowBuilder
             // = 50 for textSize 40.
             canvas.drawRoundRect(new RectF(textSize/8, 0, DeviceUtils.getScreenWidth(activity)-textSize/8, (int)(textSize+gap)), 6, 6, paint);
 
-            // When serverPort is set, only that text is drawn, in red, at the start of the second
+            // When errorText is set, only that text is drawn, in red, at the start of the second
             // column.
-            if(item.serverPort == null)
+            if(item.errorText == null)
             {
                 float startX;
                 final float baseline = textSize;
@@ -296,7 +296,7 @@ public class QuoteRowBuilder
             {
                 paint.setColor(0xffff0000);
 
-                canvas.drawText(item.serverPort, columnWidths[0]+ gap, textSize, paint);
+                canvas.drawText(item.errorText, columnWidths[0]+ gap, textSize, paint);
             }
         }
     }
@@ -366,10 +366,10 @@ public class QuoteRowBuilder
 
             StringBuffer buffer = new StringBuffer();
             buffer.append(item.shortName);
-            // The code is appended in parentheses only without serverPort, for market types 01, 02
+            // The code is appended in parentheses only without errorText, for market types 01, 02
             // and 06 to 09, and when productType is not ZZ. marketType and productType must be
-            // non-null when serverPort is null.
-            if(item.serverPort == null && (item.marketType.equals("01") || item.marketType.equals("02") ||item.marketType.equals("06") || item.marketType.equals("07") || item.marketType.equals("08") || item.marketType.equals("09")) && !item.productType.equals("ZZ"))
+            // non-null when errorText is null.
+            if(item.errorText == null && (item.marketType.equals("01") || item.marketType.equals("02") ||item.marketType.equals("06") || item.marketType.equals("07") || item.marketType.equals("08") || item.marketType.equals("09")) && !item.productType.equals("ZZ"))
             	buffer.append("(").append(item.stockCode).append(")");
             TextView name = ViewFactory.createTextView(context, buffer.toString(), textSize, color, -999, Gravity.LEFT);
             layout.addView(name);

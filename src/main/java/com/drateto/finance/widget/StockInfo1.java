@@ -61,7 +61,7 @@ public class StockInfo1 extends RelativeLayout {
 	}
 
 	/**
-	 * Name rows are picked first, then a non-empty serverPort swaps the whole price area for
+	 * Name rows are picked first, then a non-empty errorText swaps the whole price area for
 	 * errorText. Otherwise the deal price, change row and KBar are filled in.
 	 */
 	public void setInfo(StockData stock) {
@@ -104,8 +104,8 @@ public class StockInfo1 extends RelativeLayout {
 		}
 		// summaryText is not touched on this path, so it keeps whatever the last successful update
 		// set.
-		if (stock.serverPort != null && !stock.serverPort.equals("")) {
-			errorText.setText(stock.serverPort);
+		if (stock.errorText != null && !stock.errorText.equals("")) {
+			errorText.setText(stock.errorText);
 			errorText.setVisibility(View.VISIBLE);
 			dealPriceText.setVisibility(View.INVISIBLE);
 			priceRangeText.setVisibility(View.INVISIBLE);

@@ -207,9 +207,9 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
         if (info !=null && info.errorFlag==0 && info.status==0) {
             if (info.itemArray!=null && info.itemArray[0]!=null) {
                 StockData stock = info.itemArray[0];
-                // Only a reply for the requested code with a null serverPort counts as a match.
+                // Only a reply for the requested code with a null errorText counts as a match.
                 // Any other stock yields -1.
-                code = stock.stockCode.equals(listener.stock.stockCode) && stock.serverPort==null ? 0 : -1;
+                code = stock.stockCode.equals(listener.stock.stockCode) && stock.errorText==null ? 0 : -1;
             } else {
                 code = 1;
             }

@@ -788,8 +788,8 @@ public class StockSoundPlayer implements EventListener, Runnable {
 	 */
 	private boolean shouldPlay(SoundItem item) {
 
-		// Items whose quote has a serverPort are never played.
-		if (item.quote != null && item.quote.serverPort == null) {
+		// Items whose quote has an errorText are never played.
+		if (item.quote != null && item.quote.errorText == null) {
 
 			if (item.ready) {
 				item.lastPlayed = item.timestamp;

@@ -53,7 +53,7 @@ public class StockData {
     public String userId;
     public String branch;
     public String inOutPercent;
-    public String serverPort;
+    public String errorText;
     public String[] itemList;
     public int maxItems;
     public String status;
@@ -130,7 +130,7 @@ public class StockData {
         this.userId = null;
         this.branch = null;
         this.inOutPercent = null;
-        this.serverPort = null;
+        this.errorText = null;
         this.itemList = null;
         this.maxItems = 1000;
         this.status = null;
@@ -197,7 +197,7 @@ public class StockData {
         d.accountKey = this.accountKey;
         d.branch = this.branch;
         d.inOutPercent = this.inOutPercent;
-        d.serverPort = this.serverPort;
+        d.errorText = this.errorText;
         d.itemList = this.itemList;
         d.maxItems = this.maxItems;
         d.status = this.status;

@@ -281,9 +281,9 @@ public class AlertRuleListView {
                     longName = null;
                 }
 
-                // Red marks rows with a serverPort or a non-zero lotSize. onRowChecked refuses
-                // rows with a serverPort.
-                if (stock.serverPort == null && (stock.lotSize == null || stock.lotSize.equals("0"))) {
+                // Red marks rows with an errorText or a non-zero lotSize. onRowChecked refuses
+                // rows with an errorText.
+                if (stock.errorText == null && (stock.lotSize == null || stock.lotSize.equals("0"))) {
                     if (position == listView.getCheckedItemPosition()) {
                         textColor = res.getColor(Colors.black_light);
                     }
@@ -345,10 +345,10 @@ public class AlertRuleListView {
 
         private void onRowChecked(NoticeList notice, View convertView, int position) {
             StockData stock = notice.getConfig();
-            // Rows without a config or market/product type, or with a serverPort, can't be
+            // Rows without a config or market/product type, or with an errorText, can't be
             // selected. Re-checking checkedPosition undoes the check the ListView made on the
             // click.
-            if (stock == null || stock.serverPort != null || stock.marketType == null || stock.productType == null) {
+            if (stock == null || stock.errorText != null || stock.marketType == null || stock.productType == null) {
                 listView.setItemChecked(checkedPosition, true);
                 return;
             }

@@ -49,9 +49,9 @@ public class OptionColumnFormat extends StockColumnFormat {
                 recentItem = recent[columnOffset + itemIndex + 1];
                 break;
             }
-            // With no entry, or with serverPort set, only the COMPLIANCE text is written. Other
+            // With no entry, or with errorText set, only the COMPLIANCE text is written. Other
             // columns keep what they showed before.
-            if (recentItem != null && recentItem.serverPort == null) {
+            if (recentItem != null && recentItem.errorText == null) {
                 // Each column shows the quote field of its item code (getItemCode).
                 switch (columnAddress[i]) {
                 case SELL:

@@ -27,8 +27,8 @@ public class TradeUiHelper {
 	
 	public static String[] getPopupMenuCodes(com.drateto.finance.core.network2.StockData quoteTop, com.drateto.finance.core.ScreenContext context) {
 		AppSettings settings = context.getObject();
-		// Any non-empty serverPort on the item disables the whole popup menu.
-		if (quoteTop.serverPort != null && quoteTop.serverPort.length() > 0) {
+		// Any non-empty errorText on the item disables the whole popup menu.
+		if (quoteTop.errorText != null && quoteTop.errorText.length() > 0) {
 			return new String[0];
 		}
 		return settings.getResolvedInfo(quoteTop, "TOP_POPUP_MENU_Code");
@@ -50,7 +50,7 @@ public class TradeUiHelper {
 
 	/**
 	 * The error is chosen in order: packet message, then the no-data string when itemArray is
-	 * null, then the first item's serverPort. Null means no error to show.
+	 * null, then the first item's errorText. Null means no error to show.
 	 */
 	public static String getResponseErrorMessage(com.drateto.finance.core.network2.RequestPacket packet) {
 		if(packet != null) {
@@ -61,8 +61,8 @@ public class TradeUiHelper {
 				return StringTable.getInstance().getString("SERVER_NO_RETURN_ANY_STOCK_DATA");
 			}
 			com.drateto.finance.core.network2.StockData quoteTop = packet.itemArray[0];
-			if(quoteTop.serverPort != null) {
-				return quoteTop.serverPort;
+			if(quoteTop.errorText != null) {
+				return quoteTop.errorText;
 			} else if(quoteTop.marketType != null && quoteTop.productType != null) {
 				return null;
 			}

@@ -450,8 +450,8 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			switch (cell.kind)
 			{
 			case 0:
-				// Rows with a serverPort are static text and are not rebound here.
-				if (cell.source.serverPort == null)
+				// Rows with an errorText are static text and are not rebound here.
+				if (cell.source.errorText == null)
 				{
 					if (expanded)
 					{
@@ -627,7 +627,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	// bind name cell
 	private void bindNameCell(LinearLayout layout, CellState cell)
 	{
-		// Rows with a serverPort get static red text and no live binding.
+		// Rows with an errorText get static red text and no live binding.
 		int cellWidth = gridView.getColumnWidth();
 		int cellHeight = gridView.getRowHeight();
 		int rowNum = 1;
@@ -638,7 +638,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		}
 
 		StockData source = cell.source;
-		if (source.serverPort != null)
+		if (source.errorText != null)
 		{
 			if (expanded)
 			{
@@ -754,7 +754,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		{
 			// update name and status
 			MutiSizeTextView stockId = (MutiSizeTextView) view.findViewById(R.id.text_view_0);
-			// Colour precedence, highest first: serverPort, a lotSize other than "0", bit 0x20 or
+			// Colour precedence, highest first: errorText, a lotSize other than "0", bit 0x20 or
 			// 0x40 of timestamp, then bit 0x400. Otherwise marketType "05" gives cyan and anything
 			// else white.
 			int status = Color.WHITE;
@@ -769,7 +769,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 					status = Color.CYAN;
 				}
 			}
-			if (source.serverPort != null)
+			if (source.errorText != null)
 			{
 				status = Color.RED;
 			}
@@ -928,8 +928,8 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		cell.loaded[0] = light;
 		cell.stamps[0] = source.timeStamps[0];
 		KBar kLine = (KBar) view.findViewById(R.id.view_kbar);
-		// The K bar needs the K-bar setting on and a row without a serverPort.
-		if (appSettings.isAutoRefresh() && source.serverPort == null) {
+		// The K bar needs the K-bar setting on and a row without an errorText.
+		if (appSettings.isAutoRefresh() && source.errorText == null) {
 			kLine.setValues(source.openPrice, source.dealPrice, source.highPrice, source.lowPrice, source.referencePrice, source.upperLimit,
 					source.lowerLimit);
 			kLine.setVisibility(View.VISIBLE);
@@ -941,7 +941,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		{
 			inOut.setVisibility(View.GONE);
 		}
-		else if (source.serverPort == null && (source.productType == null || !source.productType.equals("ZZ")))
+		else if (source.errorText == null && (source.productType == null || !source.productType.equals("ZZ")))
 		{
 			// With both values missing or "0", the bar is drawn neutral grey at ratio 1. Otherwise
 			// the ratio is askFlag / totalVolume; for example "30" and "60" give 0.5.
@@ -982,7 +982,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 					status = Color.CYAN;
 				}
 			}
-			if (source.serverPort != null)
+			if (source.errorText != null)
 			{
 				status = Color.RED;
 			}
@@ -1196,7 +1196,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	// value cell binder
 	private void bindDataCells(LinearLayout layout, CellState cell)
 	{
-		// A serverPort row is one red cell spanning all getRowCount() columns.
+		// An errorText row is one red cell spanning all getRowCount() columns.
 		int cellWidth = gridView.getColumnWidth();
 		int cellHeight = gridView.getRowHeight();
 		int rowNum = 1;
@@ -1207,12 +1207,12 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 		}
 
 		StockData source = cell.source;
-		if (source.serverPort != null)
+		if (source.errorText != null)
 		{
 			ViewGroup stockName = (ViewGroup) inflater.inflate(R.layout.panel_finance_cell_data, null);
 			TextView text = (TextView) stockName.findViewById(R.id.text_view_0);
 			text.setTextColor(Color.RED);
-			text.setText(source.serverPort);
+			text.setText(source.errorText);
 			text.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			if (appSettings.getAccountKey(2).equals("CHI"))
 			{
@@ -1910,7 +1910,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	}
 
 	/**
-	 * This compares section headers. Rows with a serverPort go after the rest whatever the
+	 * This compares section headers. Rows with an errorText go after the rest whatever the
 	 * direction, and columns without a case compare as equal.
 	 */
 	class SortComparator implements Comparator
@@ -1929,9 +1929,9 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			int result = 0;
 			StockData source1 = section1.header;
 			StockData source2 = section2.header;
-			if (source1.serverPort != null)
+			if (source1.errorText != null)
 			{ return 1; }
-			if (source2.serverPort != null)
+			if (source2.errorText != null)
 			{ return -1; }
 			switch (sortColumn)
 			{
