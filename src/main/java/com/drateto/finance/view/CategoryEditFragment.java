@@ -284,9 +284,9 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
                     // the load-more state is left unchanged.
                     if (CategoryEditFragment.this.state.marketType != 100018 && CategoryEditFragment.this.state.marketType != 100180) {
                         // Paging offset for the next request. For example, loadedCount 0,
-                        // resultFlag 300 and retryCount 750 give hasMore true, and the next
+                        // rowCount 300 and retryCount 750 give hasMore true, and the next
                         // request starts at 300.
-                        CategoryEditFragment.this.listener.offset += re.resultFlag;
+                        CategoryEditFragment.this.listener.offset += re.rowCount;
                         CategoryEditFragment.this.listener.setBusy(true);
                         if (CategoryEditFragment.this.listener.offset < re.retryCount) {
                             CategoryEditFragment.this.state.loaded = true;

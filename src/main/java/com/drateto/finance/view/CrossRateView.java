@@ -398,7 +398,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
         RequestPacket packet = pair.info;
 
         if (packet.errorFlag == 0 && packet.status == 0) {
-            if (packet.resultFlag > 0) {
+            if (packet.rowCount > 0) {
                 rates = packet.itemArray;
                 items = Collections.synchronizedList(new ArrayList<CrossRateView.CurrencyItem>());
                 // The synthetic USD row goes first with fixed rates "1" and "1.00". The index 0

@@ -126,7 +126,7 @@ public class FiveLevelView extends MyView implements EventListener, ResponseCall
                 } else {
                     try {
                         listener.group = (RequestPacket)msg.obj;
-                        if (listener.group.resultFlag > 0) {
+                        if (listener.group.rowCount > 0) {
                             // Starts a fresh row set from the packet, at most 8 rows. prevRows is
                             // a shallow copy, so the row arrays are shared with quoteRows.
                             // hasPrevTick is reset so the next bindRows keeps these rows instead

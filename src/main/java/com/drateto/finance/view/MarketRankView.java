@@ -64,7 +64,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
             // Any error or nonzero status opens page 9 with the response message.
             if (response.errorFlag != 0 || response.status != 0) {
                 MarketRankView.this.openPageById(9, response.message);
-            } else if (response.resultFlag > 0) {
+            } else if (response.rowCount > 0) {
                 MarketRankView.this.listener.stocks = response.itemArray;
                 double totalMoneyDouble = Double.parseDouble(MarketRankView.this.listener.stocks[0].tradeValue);
                 // Total in units of 1e8. For example, a turnover of 250000000000 gives 2500.
@@ -73,7 +73,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
                 MarketRankView.this.infoPanel.setItem(MarketRankView.this.listener.stocks[0]);
                 MarketRankView.this.infoPanel.setShowHeader(false);
                 MarketRankView.this.infoPanel.setMode(1);
-                MarketRankView.this.rowCount = response.resultFlag - 1;
+                MarketRankView.this.rowCount = response.rowCount - 1;
                 MarketRankView.this.rows = new RowData[MarketRankView.this.rowCount];
                 int count = MarketRankView.this.listener.stocks.length - 1;
 

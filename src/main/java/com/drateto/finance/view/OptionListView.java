@@ -1035,7 +1035,7 @@ public class OptionListView extends MyView implements
 
 
 	/**
-	 * Response fields are reused here: resultFlag is the strike count, retryCount the total,
+	 * Response fields are reused here: rowCount is the strike count, retryCount the total,
 	 * matrixValues the month list, defaultList the strike prices and sequenceNo the month code.
 	 */
 	private void applyResult( RequestPacket response, StockData[] itemArray) {

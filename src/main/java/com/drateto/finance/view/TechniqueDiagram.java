@@ -199,16 +199,16 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           // back to "01" and "00", and a final "00" is appended, which gives the same "010000"
           // tail the merge branch builds for non-intraday periods. That keeps the two keys
           // comparable.
-          if ((packet != null) && (packet.resultFlag > 0)) {
-            TechniqueDiagram.this.lastDataKey.append(packet.codeList[(packet.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(packet.priceList[(packet.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(packet.volumeList[(packet.resultFlag - 1)]);
-            if ((packet.amountList != null) && (packet.amountList[(packet.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(packet.amountList[(packet.resultFlag - 1)]);
+          if ((packet != null) && (packet.rowCount > 0)) {
+            TechniqueDiagram.this.lastDataKey.append(packet.codeList[(packet.rowCount - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(packet.priceList[(packet.rowCount - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(packet.volumeList[(packet.rowCount - 1)]);
+            if ((packet.amountList != null) && (packet.amountList[(packet.rowCount - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(packet.amountList[(packet.rowCount - 1)]);
             else
               TechniqueDiagram.this.lastDataKey.append("01");
-            if ((packet.rateList != null) && (packet.rateList[(packet.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(packet.rateList[(packet.resultFlag - 1)]);
+            if ((packet.rateList != null) && (packet.rateList[(packet.rowCount - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(packet.rateList[(packet.rowCount - 1)]);
             else {
               TechniqueDiagram.this.lastDataKey.append("00");
             }
@@ -253,7 +253,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           RequestPacket received = (RequestPacket)msg.obj;
           RequestPacket stored = TechniqueDiagram.this.listener.group;
           // A refresh with no bars leaves the stored packet and lastDataKey untouched.
-          if (received.resultFlag > 0) {
+          if (received.rowCount > 0) {
             // Built from the first new bar in the same shape as lastDataKey, so that equal strings
             // mean the server resent the bar already stored last.
             StringBuffer firstKey = new StringBuffer();
@@ -279,7 +279,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             // Counts grow by the new bars minus the overlap. For example, 300 stored, 3 received
             // and the first matching the last stored bar gives 300 + 3 − 1 = 302.
             stored.retryCount = (stored.retryCount + received.retryCount - overlap);
-            stored.resultFlag = (stored.resultFlag + received.resultFlag - overlap);
+            stored.rowCount = (stored.rowCount + received.rowCount - overlap);
             stored.codeList = TechniqueDiagram.this.formatter.mergeArray(stored.codeList, overlap, received.codeList);
             stored.priceList = TechniqueDiagram.this.formatter.mergeArray(stored.priceList, overlap, received.priceList);
             stored.volumeList = TechniqueDiagram.this.formatter.mergeArray(stored.volumeList, overlap, received.volumeList);
@@ -296,15 +296,15 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             // The key must always describe the newest merged bar, or the next refresh would be
             // compared against an old bar.
             TechniqueDiagram.this.lastDataKey.delete(0, TechniqueDiagram.this.lastDataKey.length());
-            TechniqueDiagram.this.lastDataKey.append(stored.codeList[(stored.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(stored.priceList[(stored.resultFlag - 1)]);
-            TechniqueDiagram.this.lastDataKey.append(stored.volumeList[(stored.resultFlag - 1)]);
-            if ((stored.amountList != null) && (stored.amountList[(stored.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(stored.amountList[(stored.resultFlag - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(stored.codeList[(stored.rowCount - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(stored.priceList[(stored.rowCount - 1)]);
+            TechniqueDiagram.this.lastDataKey.append(stored.volumeList[(stored.rowCount - 1)]);
+            if ((stored.amountList != null) && (stored.amountList[(stored.rowCount - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(stored.amountList[(stored.rowCount - 1)]);
             else
               TechniqueDiagram.this.lastDataKey.append("01");
-            if ((stored.rateList != null) && (stored.rateList[(stored.resultFlag - 1)] != null))
-              TechniqueDiagram.this.lastDataKey.append(stored.rateList[(stored.resultFlag - 1)]);
+            if ((stored.rateList != null) && (stored.rateList[(stored.rowCount - 1)] != null))
+              TechniqueDiagram.this.lastDataKey.append(stored.rateList[(stored.rowCount - 1)]);
             else {
               TechniqueDiagram.this.lastDataKey.append("00");
             }
@@ -774,7 +774,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     else {
       bar = this.dataBarNormal;
     }
-    if ((packet != null) && (packet.resultFlag > 0)) {
+    if ((packet != null) && (packet.rowCount > 0)) {
       // For index 0 the previous index is clamped to 0, though the colours below ignore it.
       float previousClose = packet.closePrices[((index - 1 > -1) ? index - 1 : 0)];
       if (index == 0)
@@ -1429,13 +1429,13 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
     {
       boolean handled = false;
       int moved = 0;
-      if ((this.quoteData != null) && (this.quoteData.resultFlag > 0) && (this.quoteData.status == 0) && (this.boxX[0][0] <= fromX) && (fromX <= this.boxX[0][1]) && (this.boxY[0][0] <= fromY) && (fromY <= this.boxY[1][1]))
+      if ((this.quoteData != null) && (this.quoteData.rowCount > 0) && (this.quoteData.status == 0) && (this.boxX[0][0] <= fromX) && (fromX <= this.boxX[0][1]) && (this.boxY[0][0] <= fromY) && (fromY <= this.boxY[1][1]))
       {
         float dx = fromX - x;
         if (!TechniqueDiagram.this.crosshairMode) {
           // Drag distance is scaled to the full bar count. 300 bars and a 100 px drag on a 400 px
           // wide view move 300 × 0.25 = 75 bars.
-          scrollBy((int)(this.quoteData.resultFlag * (dx / getWidth())));
+          scrollBy((int)(this.quoteData.rowCount * (dx / getWidth())));
           moved = 1;
         }
         else if (Math.abs(dx) > this.barSpacing)
@@ -1494,7 +1494,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           invalidate();
           return true;
         }
-        if ((this.quoteData != null) && (this.quoteData.resultFlag > 0) && (this.quoteData.status == 0)) {
+        if ((this.quoteData != null) && (this.quoteData.rowCount > 0) && (this.quoteData.status == 0)) {
           this.visibleIndex = (int)(this.firstVisible + x / this.barSpacing);
           clampRange();
           TechniqueDiagram.this.crosshairMode = true;
@@ -1560,7 +1560,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
       else {
         drawGrid(canvas);
-        if ((this.quoteData != null) && (this.quoteData.resultFlag > 0)) {
+        if ((this.quoteData != null) && (this.quoteData.rowCount > 0)) {
           drawIndicators(canvas);
           // Builds up to three value labels for the crosshair bar. "NO" marks a slot that is not
           // drawn.
@@ -2312,7 +2312,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      */
     public void zoom(String action)
     {
-      if ((TechniqueDiagram.this.listener.group != null) && (TechniqueDiagram.this.listener.group.resultFlag > 0))
+      if ((TechniqueDiagram.this.listener.group != null) && (TechniqueDiagram.this.listener.group.rowCount > 0))
       {
         if ((action.equals("Amp")) && (this.barSpacing < 20))
           this.barSpacing += 2;
@@ -2481,7 +2481,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         if (this.quoteData == null)
           count = 0;
         else {
-          count = this.quoteData.resultFlag;
+          count = this.quoteData.rowCount;
         }
         int maxFirst = count - windowSize;
         if (this.firstVisible > maxFirst)
@@ -2512,7 +2512,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       if (this.quoteData == null)
         count = 0;
       else {
-        count = this.quoteData.resultFlag;
+        count = this.quoteData.rowCount;
       }
       int maxFirst = count - windowSize;
 
@@ -2543,7 +2543,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      */
     private void computeIndicators(RequestPacket packet)
     {
-      if ((TechniqueDiagram.this.listener.stock == null) || (TechniqueDiagram.this.listener.stock.marketType == null) || (TechniqueDiagram.this.listener.stock.productType == null) || (packet == null) || (packet.resultFlag == 0))
+      if ((TechniqueDiagram.this.listener.stock == null) || (TechniqueDiagram.this.listener.stock.marketType == null) || (TechniqueDiagram.this.listener.stock.productType == null) || (packet == null) || (packet.rowCount == 0))
       {
         return;
       }
@@ -2555,11 +2555,11 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       TechniqueDiagram.this.lastPeriodIndex = TechniqueDiagram.this.periodIndex;
       TechniqueDiagram.this.lastQuoteCode = TechniqueDiagram.this.listener.stock.stockCode;
 
-      TechniqueDiagram.this.maValues = new float[3][packet.resultFlag];
+      TechniqueDiagram.this.maValues = new float[3][packet.rowCount];
       // Starts at the first MA period, so that entry should be the shortest. Entries at lower
       // indices stay 0 for every average. Closes 10, 11, 12, 13, 14 with period 5 give 12 at index
       // 4.
-      for (int i = TechniqueDiagram.this.maPeriods[0] - 1; i < packet.resultFlag; i++) {
+      for (int i = TechniqueDiagram.this.maPeriods[0] - 1; i < packet.rowCount; i++) {
         for (int j = 0; j < 3; j++)
           if (i > TechniqueDiagram.this.maPeriods[j] - 2) {
             float sum = 0.0F;
@@ -2573,8 +2573,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       // ADV averages the timestamps values over the MA periods. Index i is set once i ≥ period −
       // 1.
       if (this.selectedIndicator == 0) {
-        this.indicatorValues = new float[3][packet.resultFlag];
-        for (int i = getPeriods(this.selectedIndicator, false)[0] - 1; i < packet.resultFlag; i++) {
+        this.indicatorValues = new float[3][packet.rowCount];
+        for (int i = getPeriods(this.selectedIndicator, false)[0] - 1; i < packet.rowCount; i++) {
           for (int j = 0; j < 3; j++)
             if (i > getPeriods(this.selectedIndicator, false)[j] - 2) {
               float sum = 0.0F;
@@ -2588,9 +2588,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         // RSI needs more bars than its period. It is seeded from the sums of the first period − 1
         // changes, then each average moves as (avg × (n − 1) + change) ÷ n. Up 6 and down 3 seed
         // 100 − 100 ÷ 3 = 66.67, and two equal averages give 50.
-        this.indicatorValues = new float[3][packet.resultFlag];
+        this.indicatorValues = new float[3][packet.rowCount];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          if (getPeriods(this.selectedIndicator, false)[j] < packet.resultFlag)
+          if (getPeriods(this.selectedIndicator, false)[j] < packet.rowCount)
           {
             float downSum = 0.0F;
             float upSum = 0.0F;
@@ -2608,7 +2608,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
               this.indicatorValues[j][getPeriods(this.selectedIndicator, false)[j]] = (100.0F - 100.0F / (upSum / downSum + 1.0F));
             float avgUp = upSum / getPeriods(this.selectedIndicator, false)[j];
             float avgDown = downSum / getPeriods(this.selectedIndicator, false)[j];
-            for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < packet.resultFlag; k++) {
+            for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < packet.rowCount; k++) {
               if (packet.closePrices[k] > packet.closePrices[(k - 1)]) {
                 avgUp = (avgUp * (getPeriods(this.selectedIndicator, false)[j] - 1) + (packet.closePrices[k] - packet.closePrices[(k - 1)])) / getPeriods(this.selectedIndicator, false)[j];
 
@@ -2629,9 +2629,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 2) {
         // AR = Σ(high − open) × 100 ÷ Σ(open − low) over n bars, 0 when the divisor is 0. Sums of
         // 6 and 4 give 150.
-        this.indicatorValues = new float[2][packet.resultFlag];
+        this.indicatorValues = new float[2][packet.rowCount];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int n = getPeriods(this.selectedIndicator, false)[j] - 1; n < packet.resultFlag; n++)
+          for (int n = getPeriods(this.selectedIndicator, false)[j] - 1; n < packet.rowCount; n++)
             if (n > getPeriods(this.selectedIndicator, false)[j] - 2) {
               float aboveOpen = 0.0F;
               float belowOpen = 0.0F;
@@ -2650,9 +2650,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         // RSV = (close − lowest low) × 100 ÷ (highest − lowest) over n bars. K = RSV ÷ 3 + 2 ×
         // K[prev] ÷ 3 and D likewise from K. The first bar uses 33 for the old share, so RSV 80
         // gives K 59.67 and D 52.89.
-        this.indicatorValues = new float[2][packet.resultFlag];
+        this.indicatorValues = new float[2][packet.rowCount];
         int period = getPeriods(this.selectedIndicator, false)[0];
-        for (int n = period; n < packet.resultFlag; n++) {
+        for (int n = period; n < packet.rowCount; n++) {
           float highest = packet.highPrices[n];
           float lowest = packet.lowPrices[n];
 
@@ -2681,9 +2681,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
       else if (this.selectedIndicator == 4) {
         // MTM is the close minus the close n bars earlier. 105 against 100 gives 5.
-        this.indicatorValues = new float[3][packet.resultFlag];
+        this.indicatorValues = new float[3][packet.rowCount];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.resultFlag; k++)
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.rowCount; k++)
             this.indicatorValues[j][k] = (packet.closePrices[k] - packet.closePrices[(k - getPeriods(this.selectedIndicator, false)[j])]);
         }
       }
@@ -2693,11 +2693,11 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         // 9 DIF values and then uses factor 2/10. For slow 26: DIF from 25, signal from 34.
         int difIndex = getPeriods(this.selectedIndicator, false)[1] - 1;
         int signalIndex = getPeriods(this.selectedIndicator, false)[1] + 8;
-        TechniqueDiagram.this.emaValues = new float[2][packet.resultFlag];
-        TechniqueDiagram.this.difValues = new float[packet.resultFlag];
-        this.indicatorValues = new float[1][packet.resultFlag];
-        TechniqueDiagram.this.macdBarValues = new float[packet.resultFlag];
-        for (int n = getPeriods(this.selectedIndicator, false)[0] - 1; n < packet.resultFlag; n++) {
+        TechniqueDiagram.this.emaValues = new float[2][packet.rowCount];
+        TechniqueDiagram.this.difValues = new float[packet.rowCount];
+        this.indicatorValues = new float[1][packet.rowCount];
+        TechniqueDiagram.this.macdBarValues = new float[packet.rowCount];
+        for (int n = getPeriods(this.selectedIndicator, false)[0] - 1; n < packet.rowCount; n++) {
           for (int j = 0; j < 2; j++) {
             if (n == getPeriods(this.selectedIndicator, false)[j] - 1) {
               for (int k = n; k >= 0; k--) {
@@ -2736,9 +2736,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
       else if (this.selectedIndicator == 6) {
         // PSY is the percentage of up closes in the last n bars. 7 of 12 gives 58.33.
-        this.indicatorValues = new float[2][packet.resultFlag];
+        this.indicatorValues = new float[2][packet.rowCount];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.resultFlag; k++) {
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.rowCount; k++) {
             float ups = 0.0F;
             for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
               if (packet.closePrices[n] > packet.closePrices[(n - 1)])
@@ -2751,8 +2751,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 7) {
         // VR = (up volume + flat ÷ 2) × 100 ÷ (down volume + flat ÷ 2). Bars with no down or flat
         // volume stay 0.
-        this.indicatorValues = new float[3][packet.resultFlag];
-        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < packet.resultFlag; j++) {
+        this.indicatorValues = new float[3][packet.rowCount];
+        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < packet.rowCount; j++) {
           for (int k = 0; k < 3; k++)
             if (j > getPeriods(this.selectedIndicator, false)[k] - 2) {
               float downVolume = 0.0F;
@@ -2776,8 +2776,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 8) {
         // Williams value = −100 × (highest − close) ÷ (highest − lowest), ranging from −100 to 0.
         // The second series mirrors it as −(value + 100).
-        this.indicatorValues = new float[2][packet.resultFlag];
-        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < packet.resultFlag; j++) {
+        this.indicatorValues = new float[2][packet.rowCount];
+        for (int j = getPeriods(this.selectedIndicator, false)[0] - 1; j < packet.rowCount; j++) {
           float lowest = Float.MAX_VALUE;
           float highest = 0.0F;
           for (int k = 0; k < getPeriods(this.selectedIndicator, false)[0]; k++) {
@@ -2798,10 +2798,10 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 9) {
         // BR = Σ(high − previous close) ÷ Σ(previous close − low), as a plain ratio, 0 when the
         // divisor is 0.
-        this.indicatorValues = new float[2][packet.resultFlag];
+        this.indicatorValues = new float[2][packet.rowCount];
         float[] sums = new float[2];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++) {
-          for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < packet.resultFlag; k++) {
+          for (int k = getPeriods(this.selectedIndicator, false)[j] + 1; k < packet.rowCount; k++) {
             sums[0] = 0.0F;
             sums[1] = 0.0F;
             for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
@@ -2820,9 +2820,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
       else if (this.selectedIndicator == 10) {
         // BIAS = (close − mean) × 100 ÷ mean. Close 105 over a mean of 100 gives 5.
-        this.indicatorValues = new float[3][packet.resultFlag];
+        this.indicatorValues = new float[3][packet.rowCount];
         for (int j = 0; j < getPeriods(this.selectedIndicator, false).length; j++)
-          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.resultFlag; k++) {
+          for (int k = getPeriods(this.selectedIndicator, false)[j]; k < packet.rowCount; k++) {
             float sum = 0.0F;
             for (int n = k; n > k - getPeriods(this.selectedIndicator, false)[j]; n--) {
               sum += packet.closePrices[n];
@@ -2837,10 +2837,10 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 11) {
         // At index n, +DI and −DI come from the mean true range and directional moves of the first
         // n bars. Later bars smooth them as (old × (n − 1) + new) ÷ n.
-        this.indicatorValues = new float[3][packet.resultFlag];
+        this.indicatorValues = new float[3][packet.rowCount];
         float[] averages = { 0.0F, 0.0F, 0.0F };
         float[] dx = { 0.0F, 0.0F };
-        for (int j = getPeriods(this.selectedIndicator, false)[0]; j < packet.resultFlag; j++)
+        for (int j = getPeriods(this.selectedIndicator, false)[0]; j < packet.rowCount; j++)
           if (j == getPeriods(this.selectedIndicator, false)[0])
           {
             averages[0] = 0.0F; averages[1] = 0.0F; averages[2] = 0.0F;
@@ -2937,11 +2937,11 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 12) {
         // BBI averages three means of the closes before bar j, not including bar j. It starts at
         // the shortest period, and a mean without enough history counts as 0 for that bar.
-        this.indicatorValues = new float[1][packet.resultFlag];
+        this.indicatorValues = new float[1][packet.rowCount];
         float[] means = new float[3];
         int shortest = Math.min(getPeriods(this.selectedIndicator, false)[0], Math.min(getPeriods(this.selectedIndicator, false)[1], getPeriods(this.selectedIndicator, false)[2]));
 
-        for (int j = shortest; j < packet.resultFlag; j++) {
+        for (int j = shortest; j < packet.rowCount; j++) {
           means[0] = 0.0F; means[1] = 0.0F; means[2] = 0.0F;
           if (j >= getPeriods(this.selectedIndicator, false)[0]) {
             for (int k = j - 1; k >= j - getPeriods(this.selectedIndicator, false)[0]; k--) {
@@ -2967,8 +2967,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       else if (this.selectedIndicator == 13) {
         // OBV adds the bar's volume on an up close and subtracts it on a down close, starting from
         // 0 at bar 0.
-        this.indicatorValues = new float[1][packet.resultFlag];
-        for (int j = 1; j < packet.resultFlag; j++)
+        this.indicatorValues = new float[1][packet.rowCount];
+        for (int j = 1; j < packet.rowCount; j++)
           if (packet.closePrices[j] > packet.closePrices[(j - 1)])
             this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] + packet.timestamps[j]);
           else if (packet.closePrices[j] < packet.closePrices[(j - 1)])

@@ -221,7 +221,7 @@ public class TechniqueDiagramView extends MyView
 	 */
 	static CandleSeries toSeries(RequestPacket info, Frequency frequency) {
 		CandleSeries result = new CandleSeries(frequency, "", 2);
-		int count = Math.min(info.resultFlag, info.closePrices.length);
+		int count = Math.min(info.rowCount, info.closePrices.length);
 		for (int i = 0; i < count; i++) {
 			long volume = info.timestamps != null && i < info.timestamps.length ? info.timestamps[i] : 0;
 			result.appendCandle(barTime(info, i), info.openPrices[i], info.highPrices[i], info.lowPrices[i],

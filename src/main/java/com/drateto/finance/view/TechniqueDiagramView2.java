@@ -207,12 +207,12 @@ public class TechniqueDiagramView2
             // Drags count only while data is loaded with status 0 and the touch lies in the chart
             // column, from the top of pane 0 to the bottom of pane 1. Otherwise the event is left
             // unhandled.
-            if (this.data != null && this.data.resultFlag > 0 && this.data.status == 0 && this.xBounds[0][0] <= fromX && fromX <= this.xBounds[0][1] && this.yBounds[0][0] <= fromY && fromY <= this.yBounds[1][1]) {
+            if (this.data != null && this.data.rowCount > 0 && this.data.status == 0 && this.xBounds[0][0] <= fromX && fromX <= this.xBounds[0][1] && this.yBounds[0][0] <= fromY && fromY <= this.yBounds[1][1]) {
                 float distance = fromX - x;
                 if (!TechniqueDiagramView2.this.cursorMode) {
                     // Scroll distance scales with the total bar count, not the bar width. Example:
                     // 300 bars, 480 px view and a 48 px drag move 30 bars.
-                    scrollBy((int) (this.data.resultFlag * (distance / getWidth())));
+                    scrollBy((int) (this.data.rowCount * (distance / getWidth())));
                     moved = true;
                 } else if (Math.abs(distance) > this.barStep) {
                     this.cursorIndex = (int) (this.firstVisible + (x / this.barStep));
@@ -262,7 +262,7 @@ public class TechniqueDiagramView2
                     TechniqueDiagramView2.this.hideDataBar();
                     invalidate();
                     return true;
-                } else if (this.data == null || this.data.resultFlag <= 0 || this.data.status != 0) {
+                } else if (this.data == null || this.data.rowCount <= 0 || this.data.status != 0) {
                     return false;
                 } else {
                     this.cursorIndex = (int) (this.firstVisible + (x / this.barStep));
@@ -314,7 +314,7 @@ public class TechniqueDiagramView2
                 TechniqueDiagramView2.this.stopLoading();
             } else if (stockData.marketType != null && stockData.productType != null) {
                 drawGrid(canvas);
-                if (this.data != null && this.data.resultFlag > 0) {
+                if (this.data != null && this.data.rowCount > 0) {
                     drawIndicator(canvas);
                     TechniqueDiagramView2.this.indicatorName = TechniqueDiagramView2.techniqueNames[this.indicatorIndex];
                     if (this.indicatorIndex == 0) {
@@ -969,7 +969,7 @@ public class TechniqueDiagramView2
         }
 
         private void adjustZoom(String direction) {
-            if (TechniqueDiagramView2.this.listener.group != null && TechniqueDiagramView2.this.listener.group.resultFlag > 0) {
+            if (TechniqueDiagramView2.this.listener.group != null && TechniqueDiagramView2.this.listener.group.rowCount > 0) {
                 // Zoom changes the step by 2, staying even between 2 and 20. Starting from 10,
                 // zooming out goes 8, 6, 4, 2 and zooming in stops at 20.
                 if (direction.equals("Amp") && this.barStep < 20) {
@@ -1142,7 +1142,7 @@ public class TechniqueDiagramView2
         private void clampRange() {
             if (this.data != null) {
                 int width = (int) ((this.xBounds[0][1] - this.xBounds[0][0]) / this.barStep);
-                int count = this.data == null ? 0 : this.data.resultFlag;
+                int count = this.data == null ? 0 : this.data.rowCount;
                 int maxFirst = count - width;
                 // Because first/lastVisible start at Integer.MAX_VALUE, the first clamp after data
                 // arrives pulls the window to the newest bars.
@@ -1180,7 +1180,7 @@ public class TechniqueDiagramView2
          */
         private void scrollBy(int amount) {
             int width = (int) ((this.xBounds[0][1] - this.xBounds[0][0]) / this.barStep);
-            int count = this.data == null ? 0 : this.data.resultFlag;
+            int count = this.data == null ? 0 : this.data.rowCount;
             int maxFirst = count - width;
             this.firstVisible += amount;
             if (this.firstVisible > maxFirst) {
@@ -1216,7 +1216,7 @@ public class TechniqueDiagramView2
          * value stay 0, so the draw code has to test "i > period - 2" before trusting a value.
          */
         private void computeIndicators(RequestPacket requestPacket) {
-            if (TechniqueDiagramView2.this.listener.stock != null && TechniqueDiagramView2.this.listener.stock.marketType != null && TechniqueDiagramView2.this.listener.stock.productType != null && requestPacket != null && requestPacket.resultFlag != 0) {
+            if (TechniqueDiagramView2.this.listener.stock != null && TechniqueDiagramView2.this.listener.stock.marketType != null && TechniqueDiagramView2.this.listener.stock.productType != null && requestPacket != null && requestPacket.rowCount != 0) {
                 this.indicatorValues = null;
                 this.maxValue = 0.0f;
                 this.minValue = 0.0f;
@@ -1228,11 +1228,11 @@ public class TechniqueDiagramView2
                 // The price-pane moving averages are rebuilt here for every indicator. maPeriods
                 // is also the array getPeriods(0, false) returns, so ADV and the price MAs always
                 // share the same periods.
-                TechniqueDiagramView2.this.maValues = new float[3][requestPacket.resultFlag];
+                TechniqueDiagramView2.this.maValues = new float[3][requestPacket.rowCount];
                 // Simple average of the last maPeriods[k] closes, defined from index period-1.
                 // Example: period 5 at index 4 averages closes 0 to 4. Work starts at
                 // maPeriods[0]-1, so no slot gets a value before that index.
-                for (int i = TechniqueDiagramView2.this.maPeriods[0] - 1; i < requestPacket.resultFlag; i++) {
+                for (int i = TechniqueDiagramView2.this.maPeriods[0] - 1; i < requestPacket.rowCount; i++) {
                     for (int line = 0; line < 3; line++) {
                         if (i > TechniqueDiagramView2.this.maPeriods[line] - 2) {
                             float sum = 0.0f;
@@ -1246,10 +1246,10 @@ public class TechniqueDiagramView2
 
                 //adv
                 if (this.indicatorIndex == 0) {
-                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    this.indicatorValues = new float[3][requestPacket.rowCount];
                     // ADV uses the same moving average as the price lines, but over the per-bar
                     // timestamps values instead of closes.
-                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.resultFlag; i++) {
+                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.rowCount; i++) {
                         for (int line = 0; line < 3; line++) {
                             if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
                                 float sum = 0.0f;
@@ -1263,11 +1263,11 @@ public class TechniqueDiagramView2
                 }
                 //rsi
                 else if (this.indicatorIndex == 1) {
-                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    this.indicatorValues = new float[3][requestPacket.rowCount];
                     for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
                         // A period is skipped entirely when it is not below the bar count, and its
                         // row then stays all 0.
-                        if (getPeriods(this.indicatorIndex, false)[line] < requestPacket.resultFlag) {
+                        if (getPeriods(this.indicatorIndex, false)[line] < requestPacket.rowCount) {
                             float losses = 0.0f;
                             float gains = 0.0f;
                             // The seed sums gains and losses over the first period-1 price
@@ -1296,7 +1296,7 @@ public class TechniqueDiagramView2
                             float avgLoss = losses / getPeriods(this.indicatorIndex, false)[line];
                             // Smoothing step: avg = (avg * (n - 1) + move) / n. An unchanged close
                             // takes the else branch with a loss of 0, so both averages decay.
-                            for (int i = getPeriods(this.indicatorIndex, false)[line] + 1; i < requestPacket.resultFlag; i++) {
+                            for (int i = getPeriods(this.indicatorIndex, false)[line] + 1; i < requestPacket.rowCount; i++) {
                                 if (requestPacket.closePrices[i] > requestPacket.closePrices[i - 1]) {
                                     avgGain = (avgGain * (getPeriods(this.indicatorIndex, false)[line] - 1) + (requestPacket.closePrices[i] - requestPacket.closePrices[i - 1])) / getPeriods(this.indicatorIndex, false)[line];
                                     avgLoss = avgLoss * (getPeriods(this.indicatorIndex, false)[line] - 1) / getPeriods(this.indicatorIndex, false)[line];
@@ -1319,9 +1319,9 @@ public class TechniqueDiagramView2
                 else if (this.indicatorIndex == 2) {
                     // AR = sum(high - open) * 100 / sum(open - low) over the period, and 0 when
                     // the denominator sums to 0.
-                    this.indicatorValues = new float[2][requestPacket.resultFlag];
+                    this.indicatorValues = new float[2][requestPacket.rowCount];
                     for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
-                        for (int i = getPeriods(this.indicatorIndex, false)[line] - 1; i < requestPacket.resultFlag; i++) {
+                        for (int i = getPeriods(this.indicatorIndex, false)[line] - 1; i < requestPacket.rowCount; i++) {
                             if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
                                 float upSum = 0.0f;
                                 float downSum = 0.0f;
@@ -1342,9 +1342,9 @@ public class TechniqueDiagramView2
                 else if (this.indicatorIndex == 3) {
                     // KD uses only kdPeriods[0]. The window for bar i is bars i-n+1 to i, and the
                     // first value is at index n.
-                    this.indicatorValues = new float[2][requestPacket.resultFlag];
+                    this.indicatorValues = new float[2][requestPacket.rowCount];
                     int period = getPeriods(this.indicatorIndex, false)[0];
-                    for (int i = period; i < requestPacket.resultFlag; i++) {
+                    for (int i = period; i < requestPacket.rowCount; i++) {
                         float high = requestPacket.highPrices[i];
                         float low = requestPacket.lowPrices[i];
                         for (int j = i; j > i - period; j--) {
@@ -1375,10 +1375,10 @@ public class TechniqueDiagramView2
                 }
                 //mtm
                 else if (this.indicatorIndex == 4) {
-                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    this.indicatorValues = new float[3][requestPacket.rowCount];
                     for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
                         // MTM = close[i] - close[i - n], defined from index n.
-                        for (int i = getPeriods(this.indicatorIndex, false)[line]; i < requestPacket.resultFlag; i++) {
+                        for (int i = getPeriods(this.indicatorIndex, false)[line]; i < requestPacket.rowCount; i++) {
                             this.indicatorValues[line][i] = requestPacket.closePrices[i] - requestPacket.closePrices[i - getPeriods(this.indicatorIndex, false)[line]];
                         }
                     }
@@ -1390,11 +1390,11 @@ public class TechniqueDiagramView2
                     // and the signal at 34.
                     int difIndex = getPeriods(this.indicatorIndex, false)[1] - 1;
                     int signalIndex = getPeriods(this.indicatorIndex, false)[1] + 8;
-                    TechniqueDiagramView2.this.emaValues = new float[2][requestPacket.resultFlag];
-                    TechniqueDiagramView2.this.difValues = new float[requestPacket.resultFlag];
-                    this.indicatorValues = new float[1][requestPacket.resultFlag];
-                    TechniqueDiagramView2.this.histogramValues = new float[requestPacket.resultFlag];
-                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.resultFlag; i++) {
+                    TechniqueDiagramView2.this.emaValues = new float[2][requestPacket.rowCount];
+                    TechniqueDiagramView2.this.difValues = new float[requestPacket.rowCount];
+                    this.indicatorValues = new float[1][requestPacket.rowCount];
+                    TechniqueDiagramView2.this.histogramValues = new float[requestPacket.rowCount];
+                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.rowCount; i++) {
                         for (int ema = 0; ema < 2; ema++) {
                             if (i == getPeriods(this.indicatorIndex, false)[ema] - 1) {
                                 // The seed for each EMA sums the weighted price (high + low + 2 *
@@ -1444,9 +1444,9 @@ public class TechniqueDiagramView2
                 }
                 //psy
                 else if (this.indicatorIndex == 6) {
-                    this.indicatorValues = new float[2][requestPacket.resultFlag];
+                    this.indicatorValues = new float[2][requestPacket.rowCount];
                     for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
-                        for (int i = getPeriods(this.indicatorIndex, false)[line]; i < requestPacket.resultFlag; i++) {
+                        for (int i = getPeriods(this.indicatorIndex, false)[line]; i < requestPacket.rowCount; i++) {
                             float ups = 0.0f;
                             for (int j = i; j > i - getPeriods(this.indicatorIndex, false)[line]; j--) {
                                 if (requestPacket.closePrices[j] > requestPacket.closePrices[j - 1]) {
@@ -1464,8 +1464,8 @@ public class TechniqueDiagramView2
                 else if (this.indicatorIndex == 7) {
                     // VR buckets each bar's timestamps value by close direction against the
                     // previous bar. Index 0 has no previous close and is skipped.
-                    this.indicatorValues = new float[3][requestPacket.resultFlag];
-                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.resultFlag; i++) {
+                    this.indicatorValues = new float[3][requestPacket.rowCount];
+                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.rowCount; i++) {
                         for (int line = 0; line < 3; line++) {
                             if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
                                 float down = 0.0f;
@@ -1494,8 +1494,8 @@ public class TechniqueDiagramView2
                 }
                 //wmsr
                 else if (this.indicatorIndex == 8) {
-                    this.indicatorValues = new float[2][requestPacket.resultFlag];
-                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.resultFlag; i++) {
+                    this.indicatorValues = new float[2][requestPacket.rowCount];
+                    for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.rowCount; i++) {
                         float lowest = Float.MAX_VALUE;
                         float highest = 0.0f;
                         for (int back = 0; back < getPeriods(this.indicatorIndex, false)[0]; back++) {
@@ -1519,12 +1519,12 @@ public class TechniqueDiagramView2
                 }
                 //br
                 else if (this.indicatorIndex == 9) {
-                    this.indicatorValues = new float[2][requestPacket.resultFlag];
+                    this.indicatorValues = new float[2][requestPacket.rowCount];
                     float[] sums = new float[2];
                     for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
                         // BR reads the previous close, so it starts at n + 1. It is a plain ratio,
                         // not scaled by 100, and 0 when the down sum is 0.
-                        for (int i = getPeriods(this.indicatorIndex, false)[line] + 1; i < requestPacket.resultFlag; i++) {
+                        for (int i = getPeriods(this.indicatorIndex, false)[line] + 1; i < requestPacket.rowCount; i++) {
                             sums[0] = 0.0f;
                             sums[1] = 0.0f;
                             for (int j = i; j > i - getPeriods(this.indicatorIndex, false)[line]; j--) {
@@ -1541,9 +1541,9 @@ public class TechniqueDiagramView2
                 }
                 //bias
                 else if (this.indicatorIndex == 10) {
-                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    this.indicatorValues = new float[3][requestPacket.rowCount];
                     for (int line = 0; line < getPeriods(this.indicatorIndex, false).length; line++) {
-                        for (int i = getPeriods(this.indicatorIndex, false)[line]; i < requestPacket.resultFlag; i++) {
+                        for (int i = getPeriods(this.indicatorIndex, false)[line]; i < requestPacket.rowCount; i++) {
                             float sum = 0.0f;
                             for (int j = i; j > i - getPeriods(this.indicatorIndex, false)[line]; j--) {
                                 sum += requestPacket.closePrices[j];
@@ -1562,10 +1562,10 @@ public class TechniqueDiagramView2
                 }
                 //dmi
                 else if (this.indicatorIndex == 11) {
-                    this.indicatorValues = new float[3][requestPacket.resultFlag];
+                    this.indicatorValues = new float[3][requestPacket.rowCount];
                     float[] dmSums = {0.0f, 0.0f, 0.0f};
                     float[] dxValues = {0.0f, 0.0f};
-                    for (int i = getPeriods(this.indicatorIndex, false)[0]; i < requestPacket.resultFlag; i++) {
+                    for (int i = getPeriods(this.indicatorIndex, false)[0]; i < requestPacket.rowCount; i++) {
                         // At the first index (n), TR, +DM and -DM are plain averages over the n
                         // bars ending at i. The window reaches back to i - 1 >= 0, which is why
                         // the loop starts at n and not n - 1.
@@ -1653,11 +1653,11 @@ public class TechniqueDiagramView2
                 }
                 //bbi
                 else if (this.indicatorIndex == 12) {
-                    this.indicatorValues = new float[1][requestPacket.resultFlag];
+                    this.indicatorValues = new float[1][requestPacket.rowCount];
                     float[] averages = new float[3];
                     // BBI starts at the smallest of its three periods. An average whose period
                     // exceeds the index counts as 0 but is still divided into the mean of three.
-                    for (int i = Math.min(getPeriods(this.indicatorIndex, false)[0], Math.min(getPeriods(this.indicatorIndex, false)[1], getPeriods(this.indicatorIndex, false)[2])); i < requestPacket.resultFlag; i++) {
+                    for (int i = Math.min(getPeriods(this.indicatorIndex, false)[0], Math.min(getPeriods(this.indicatorIndex, false)[1], getPeriods(this.indicatorIndex, false)[2])); i < requestPacket.rowCount; i++) {
                         averages[0] = 0.0f;
                         averages[1] = 0.0f;
                         averages[2] = 0.0f;
@@ -1687,10 +1687,10 @@ public class TechniqueDiagramView2
                 }
                 //obv
                 else if (this.indicatorIndex == 13) {
-                    this.indicatorValues = new float[1][requestPacket.resultFlag];
+                    this.indicatorValues = new float[1][requestPacket.rowCount];
                     // OBV is a running sum of the timestamps values: added on an up close,
                     // subtracted on a down close, carried on an equal close. Index 0 stays 0.
-                    for (int i = 1; i < requestPacket.resultFlag; i++) {
+                    for (int i = 1; i < requestPacket.rowCount; i++) {
                         if (requestPacket.closePrices[i] > requestPacket.closePrices[i - 1]) {
                             this.indicatorValues[0][i] = this.indicatorValues[0][i - 1] + requestPacket.timestamps[i];
                         } else if (requestPacket.closePrices[i] < requestPacket.closePrices[i - 1]) {
@@ -1898,24 +1898,24 @@ public class TechniqueDiagramView2
                         // (or "01"), rate (or "00"), then "00". With no bars it is built from the
                         // stock's name, exchange and currency plus "010000". Incremental requests
                         // and merges compare against it.
-                        if (requestPacket == null || requestPacket.resultFlag <= 0) {
+                        if (requestPacket == null || requestPacket.rowCount <= 0) {
                             TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stock.fullName);
                             TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stock.exchange);
                             TechniqueDiagramView2.this.dataBuffer.append(TechniqueDiagramView2.this.listener.stock.currency);
                             TechniqueDiagramView2.this.dataBuffer.append("010000");
                         } else {
-                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket.codeList[requestPacket.resultFlag - 1]);
-                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket.priceList[requestPacket.resultFlag - 1]);
-                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket.volumeList[requestPacket.resultFlag - 1]);
-                            if (requestPacket.amountList == null || requestPacket.amountList[requestPacket.resultFlag - 1] == null) {
+                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket.codeList[requestPacket.rowCount - 1]);
+                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket.priceList[requestPacket.rowCount - 1]);
+                            TechniqueDiagramView2.this.dataBuffer.append(requestPacket.volumeList[requestPacket.rowCount - 1]);
+                            if (requestPacket.amountList == null || requestPacket.amountList[requestPacket.rowCount - 1] == null) {
                                 TechniqueDiagramView2.this.dataBuffer.append("01");
                             } else {
-                                TechniqueDiagramView2.this.dataBuffer.append(requestPacket.amountList[requestPacket.resultFlag - 1]);
+                                TechniqueDiagramView2.this.dataBuffer.append(requestPacket.amountList[requestPacket.rowCount - 1]);
                             }
-                            if (requestPacket.rateList == null || requestPacket.rateList[requestPacket.resultFlag - 1] == null) {
+                            if (requestPacket.rateList == null || requestPacket.rateList[requestPacket.rowCount - 1] == null) {
                                 TechniqueDiagramView2.this.dataBuffer.append("00");
                             } else {
-                                TechniqueDiagramView2.this.dataBuffer.append(requestPacket.rateList[requestPacket.resultFlag - 1]);
+                                TechniqueDiagramView2.this.dataBuffer.append(requestPacket.rateList[requestPacket.rowCount - 1]);
                             }
                             TechniqueDiagramView2.this.dataBuffer.append("00");
                         }
@@ -1950,7 +1950,7 @@ public class TechniqueDiagramView2
                         // The first new bar's key is built the same way as dataBuffer. repeated stays
                         // true only when it equals the stored last bar, meaning the reply starts
                         // by repeating that bar.
-                        if (incoming.resultFlag > 0) {
+                        if (incoming.rowCount > 0) {
                             StringBuffer firstKey = new StringBuffer();
                             firstKey.append(incoming.codeList[0]);
                             firstKey.append(incoming.priceList[0]);
@@ -1970,7 +1970,7 @@ public class TechniqueDiagramView2
                             // On a repeat the counts are reduced by one so the bar is counted
                             // once, and mergeArray gets 1 instead of 0.
                             merged.retryCount += incoming.retryCount - (repeated ? 1 : 0);
-                            merged.resultFlag += incoming.resultFlag - (repeated ? 1 : 0);
+                            merged.rowCount += incoming.rowCount - (repeated ? 1 : 0);
                             merged.codeList = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.codeList, repeated ? 1 : 0, incoming.codeList);
                             merged.priceList = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.priceList, repeated ? 1 : 0, incoming.priceList);
                             merged.volumeList = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.volumeList, repeated ? 1 : 0, incoming.volumeList);
@@ -1986,18 +1986,18 @@ public class TechniqueDiagramView2
                             // The key now points at the merged last bar, ready for the next
                             // incremental request.
                             TechniqueDiagramView2.this.dataBuffer.delete(0, TechniqueDiagramView2.this.dataBuffer.length());
-                            TechniqueDiagramView2.this.dataBuffer.append(merged.codeList[merged.resultFlag - 1]);
-                            TechniqueDiagramView2.this.dataBuffer.append(merged.priceList[merged.resultFlag - 1]);
-                            TechniqueDiagramView2.this.dataBuffer.append(merged.volumeList[merged.resultFlag - 1]);
-                            if (merged.amountList == null || merged.amountList[merged.resultFlag - 1] == null) {
+                            TechniqueDiagramView2.this.dataBuffer.append(merged.codeList[merged.rowCount - 1]);
+                            TechniqueDiagramView2.this.dataBuffer.append(merged.priceList[merged.rowCount - 1]);
+                            TechniqueDiagramView2.this.dataBuffer.append(merged.volumeList[merged.rowCount - 1]);
+                            if (merged.amountList == null || merged.amountList[merged.rowCount - 1] == null) {
                                 TechniqueDiagramView2.this.dataBuffer.append("01");
                             } else {
-                                TechniqueDiagramView2.this.dataBuffer.append(merged.amountList[merged.resultFlag - 1]);
+                                TechniqueDiagramView2.this.dataBuffer.append(merged.amountList[merged.rowCount - 1]);
                             }
-                            if (merged.rateList == null || merged.rateList[merged.resultFlag - 1] == null) {
+                            if (merged.rateList == null || merged.rateList[merged.rowCount - 1] == null) {
                                 TechniqueDiagramView2.this.dataBuffer.append("00");
                             } else {
-                                TechniqueDiagramView2.this.dataBuffer.append(merged.rateList[merged.resultFlag - 1]);
+                                TechniqueDiagramView2.this.dataBuffer.append(merged.rateList[merged.rowCount - 1]);
                             }
                             TechniqueDiagramView2.this.dataBuffer.append("00");
                             TechniqueDiagramView2.this.chart.setData(TechniqueDiagramView2.this.listener.group);
@@ -2385,7 +2385,7 @@ public class TechniqueDiagramView2
     }
 
     protected void updateValueLabels(RequestPacket requestPacket, int index) {
-        if (requestPacket != null && requestPacket.resultFlag > 0) {
+        if (requestPacket != null && requestPacket.rowCount > 0) {
             // Colors compare against the previous close. At index 0 there is none, so every price
             // shows yellow.
             float previousClose = requestPacket.closePrices[index - 1 > -1 ? index - 1 : 0];

@@ -558,7 +558,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
     public void onPause() {
         if (listener.isRequestTimedOut()) {
             try {
-                if (listener.group.resultFlag > 0) {
+                if (listener.group.rowCount > 0) {
                     // Merging with an empty array copies at most pageRows + 1 of the saved rows.
                     this.rows = this.mergeRows(listener.group.rows, new String[0][0], listener.group.rows.length);
                     this.renderRows(rows, true);
@@ -1044,8 +1044,8 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
                         tickPanel.postInvalidate();
                         tickPanel.postInvalidateDelayed(1500);
                     }
-                    // Data counts as ready only when resultFlag is above 0.
-                    if (listener.group.resultFlag > 0) {
+                    // Data counts as ready only when rowCount is above 0.
+                    if (listener.group.rowCount > 0) {
                         rows = mergeRows(listener.group.rows, new String[0][0], listener.group.rows.length);
                         renderRows(rows, true);
                         listener.setBusy(true);

@@ -175,7 +175,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
                         stockPanel.setSTKItem(listener.stock);
                     // The first page replaces tickData entirely. mergeRows with an empty back
                     // array keeps at most pageSize+1 rows.
-                    if(listener.group.resultFlag > 0){
+                    if(listener.group.rowCount > 0){
                         tickData = mergeRows(listener.group.rows
                                 , new String[0][0], listener.group.rows.length);
                         fillRows(tickData);
@@ -606,7 +606,7 @@ public class TickView extends MyView implements EventListener, ResponseCallback{
             try {
                 // Restores from the saved response without a new request. Paging state comes from
                 // the saved values before setRecordCount recalculates buttons.
-                if(listener.group.resultFlag > 0){
+                if(listener.group.rowCount > 0){
                     tickData = mergeRows(listener.group.rows
                             , new String[0][0], listener.group.rows.length);
                     fillRows(tickData);

@@ -255,9 +255,9 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
                         if (TickView2.this.tickPanel != null) {
                             TickView2.this.tickPanel.setSTKItem(TickView2.this.listener.stock);
                         }
-                        // A positive resultFlag replaces the table with the fresh rows, capped at
+                        // A positive rowCount replaces the table with the fresh rows, capped at
                         // pageSize + 1 by merging against an empty array.
-                        if (TickView2.this.listener.group.resultFlag > 0) {
+                        if (TickView2.this.listener.group.rowCount > 0) {
                             TickView2.this.tickRows = TickView2.this.mergeRows(TickView2.this.listener.group.rows, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), TickView2.this.listener.group.rows.length);
                             TickView2.this.fillRows(TickView2.this.tickRows, true);
                             TickView2.this.listener.setBusy(true);
@@ -524,7 +524,7 @@ public class TickView2 extends MyView implements EventListener, ResponseCallback
         // there is none.
         if (this.listener.isRequestTimedOut()) {
             try {
-                if (this.listener.group.resultFlag > 0) {
+                if (this.listener.group.rowCount > 0) {
                     this.tickRows = mergeRows(this.listener.group.rows, (String[][]) Array.newInstance(String.class, new int[]{0, 0}), this.listener.group.rows.length);
                     fillRows(this.tickRows, true);
                 }

@@ -99,7 +99,7 @@ public class StockSearchView extends LinearLayout implements EventListener {
 
             RequestPacket resp = (RequestPacket) msg.obj;
             if (resp.errorFlag == 0 && resp.status == 0) {
-                if (resp.resultFlag > 0) {
+                if (resp.rowCount > 0) {
                     // The query reported and saved is the field's text when the reply arrives, not
                     // the text that was sent.
                     String q = searchText.getText().toString().trim();

@@ -19,7 +19,7 @@ public class TechniqueDiagramViewTest {
 	@Test
 	public void replyBarsBecomeCandlesWithTheirDateAndVolume() throws Exception {
 		RequestPacket reply = new RequestPacket();
-		reply.resultFlag = 2;
+		reply.rowCount = 2;
 		reply.codeList = new String[] { "2024", "2024" };
 		reply.priceList = new String[] { "03", "03" };
 		reply.volumeList = new String[] { "14", "15" };
@@ -44,7 +44,7 @@ public class TechniqueDiagramViewTest {
 	@Test
 	public void aBarWithoutADateKeepsItsPositionAsTime() {
 		RequestPacket reply = new RequestPacket();
-		reply.resultFlag = 1;
+		reply.rowCount = 1;
 		reply.codeList = new String[] { "--" };
 		assertEquals(0L, TechniqueDiagramView.barTime(reply, 0));
 	}

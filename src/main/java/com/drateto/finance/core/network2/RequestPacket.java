@@ -70,7 +70,7 @@ public class RequestPacket {
     public String message = null;
     public int errorFlag = 0;
     public int retryCount = 0;
-    public int resultFlag = 0;
+    public int rowCount = 0;
     public String[] defaultList = null;
     public String[][] matrixValues = (String[][]) null;
     public String sequenceNo = "";

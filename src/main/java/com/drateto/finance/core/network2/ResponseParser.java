@@ -546,8 +546,8 @@ public class ResponseParser {
 				|| function.equals("GETRANK")) {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.count = f.readInt(buf, 15);
-			// the list screens read the number of items in this reply as resultFlag
-			request.resultFlag = request.count;
+			// the list screens read the number of items in this reply as rowCount
+			request.rowCount = request.count;
 			if (request.count > 0) {
 				parseEntries(context, dispatcher.requestInfo, request, function,
 						f.readBytes(buf, 19, buf.length - 19), request.count, type);
@@ -565,9 +565,9 @@ public class ResponseParser {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.hasHotQuoteFlag = f.readInt(buf, 15);
 			request.count = f.readInt(buf, 19);
-			// The tick screens read the trades in this reply as resultFlag and all of the day's
+			// The tick screens read the trades in this reply as rowCount and all of the day's
 			// trades, the first number, as retryCount.
-			request.resultFlag = request.count;
+			request.rowCount = request.count;
 			request.retryCount = request.hotQuoteFlag;
 
 			String data = f.readString(buf, 23, buf.length - 23);
@@ -616,9 +616,9 @@ public class ResponseParser {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.hasHotQuoteFlag = f.readInt(buf, 15);
 			request.count = f.readInt(buf, 19);
-			// The tick screens read the trades in this reply as resultFlag and all of the day's
+			// The tick screens read the trades in this reply as rowCount and all of the day's
 			// trades, the first number, as retryCount.
-			request.resultFlag = request.count;
+			request.rowCount = request.count;
 			request.retryCount = request.hotQuoteFlag;
 
 			String data = f.readString(buf, 23, buf.length - 23);
@@ -808,8 +808,8 @@ public class ResponseParser {
 			request.hotQuoteFlag = f.readInt(buf, 11);
 			request.dataType = f.readInt(buf, 15);
 			request.count = f.readInt(buf, 19);
-			// The chart screens count bars in resultFlag and retryCount.
-			request.resultFlag = request.count;
+			// The chart screens count bars in rowCount and retryCount.
+			request.rowCount = request.count;
 			request.retryCount = request.count;
 
 			String chartType = dispatcher.requestInfo.chartType;
