@@ -291,7 +291,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             stored.highPrices = TechniqueDiagram.this.formatter.mergeArray(stored.highPrices, overlap, received.highPrices);
             stored.lowPrices = TechniqueDiagram.this.formatter.mergeArray(stored.lowPrices, overlap, received.lowPrices);
             stored.closePrices = TechniqueDiagram.this.formatter.mergeArray(stored.closePrices, overlap, received.closePrices);
-            stored.timestamps = TechniqueDiagram.this.formatter.mergeArray(stored.timestamps, overlap, received.timestamps);
+            stored.volumes = TechniqueDiagram.this.formatter.mergeArray(stored.volumes, overlap, received.volumes);
 
             // The key must always describe the newest merged bar, or the next refresh would be
             // compared against an old bar.
@@ -677,11 +677,11 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
   @Override
   public void onEvent(RequestPair pair) {
     RequestPacket packet = pair.info;
-    // The timestamps array holds the per-bar value shown as volume and used by ADV, VR and OBV, so
+    // The volumes array holds the per-bar value shown as volume and used by ADV, VR and OBV, so
     // it is scaled here like the quote volume.
     if (this.listener.stock.marketType.equals("06"))
-      for (int i = 0; i < packet.timestamps.length; i++) {
-        packet.timestamps[i] = (packet.timestamps[i] / this.listener.stock.scale);
+      for (int i = 0; i < packet.volumes.length; i++) {
+        packet.volumes[i] = (packet.volumes[i] / this.listener.stock.scale);
       }
     this.dataHandler.sendMessage(this.dataHandler.obtainMessage(this.loadMode, packet));
   }
@@ -802,8 +802,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       }
       bar.setValueText(bar.lowView, packet.lowPrices[index]);
       bar.volumeView.setTextColor(-256);
-      // The volume field shows the timestamps entry of the bar.
-      bar.volumeView.setText(this.formatter.formatNumber(Long.toString(packet.timestamps[index])));
+      // The volume field shows the volumes entry of the bar.
+      bar.volumeView.setText(this.formatter.formatNumber(Long.toString(packet.volumes[index])));
     }
   }
 
@@ -1750,7 +1750,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       // Some indicators start the lower scale at 0 (ADV, RSI, KD). WMSR starts its maximum at 0
       // because its values lie between −100 and 0. The rest start from the first visible value.
       if (this.selectedIndicator == 0) {
-        this.seriesMax = (float)this.quoteData.timestamps[this.firstVisible];
+        this.seriesMax = (float)this.quoteData.volumes[this.firstVisible];
         this.seriesMin = 0.0F;
         TechniqueDiagram.this.seriesCount = 3;
       } else if (this.selectedIndicator == 1) {
@@ -1800,8 +1800,8 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           }
         }
         if (this.selectedIndicator == 0) {
-          if (this.quoteData.timestamps[j] > this.seriesMax)
-            this.seriesMax = this.quoteData.timestamps[j];
+          if (this.quoteData.volumes[j] > this.seriesMax)
+            this.seriesMax = this.quoteData.volumes[j];
           for (int w = 0; w < TechniqueDiagram.this.seriesCount; w++)
             if ((j > getPeriods(this.selectedIndicator, false)[w] - 2) && (this.indicatorValues[w][j] > this.seriesMax))
               this.seriesMax = this.indicatorValues[w][j];
@@ -1956,7 +1956,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             this.mainPaint.setColor(-256);
           }
 
-          float volumeHeight = scaleValue(this.quoteData.timestamps[k]);
+          float volumeHeight = scaleValue(this.quoteData.volumes[k]);
           if (volumeHeight > 0.0F) {
             this.mainPaint.setStyle(Paint.Style.FILL);
             canvas.drawRect(candleX, this.boxY[1][0] + this.volumeAreaHeight - volumeHeight, this.barSpacing + candleX - 1.0F, this.boxY[1][1], this.mainPaint);
@@ -2570,7 +2570,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
           }
       }
 
-      // ADV averages the timestamps values over the MA periods. Index i is set once i ≥ period −
+      // ADV averages the volumes values over the MA periods. Index i is set once i ≥ period −
       // 1.
       if (this.selectedIndicator == 0) {
         this.indicatorValues = new float[3][packet.rowCount];
@@ -2579,7 +2579,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             if (i > getPeriods(this.selectedIndicator, false)[j] - 2) {
               float sum = 0.0F;
               for (int n = 0; n < getPeriods(this.selectedIndicator, false)[j]; n++)
-                sum += (float)packet.timestamps[(i - n)];
+                sum += (float)packet.volumes[(i - n)];
               this.indicatorValues[j][i] = (sum / getPeriods(this.selectedIndicator, false)[j]);
             }
         }
@@ -2761,11 +2761,11 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
               for (int n = 0; n < getPeriods(this.selectedIndicator, false)[k]; n++)
                 if (j - n > 0) {
                   if (packet.closePrices[(j - n)] > packet.closePrices[(j - n - 1)])
-                    upVolume += (float)packet.timestamps[(j - n)];
+                    upVolume += (float)packet.volumes[(j - n)];
                   else if (packet.closePrices[(j - n)] < packet.closePrices[(j - n - 1)])
-                    downVolume += (float)packet.timestamps[(j - n)];
+                    downVolume += (float)packet.volumes[(j - n)];
                   else {
-                    flatVolume += (float)packet.timestamps[(j - n)];
+                    flatVolume += (float)packet.volumes[(j - n)];
                   }
                 }
               if ((downVolume > 0.0F) || (flatVolume > 0.0F))
@@ -2970,9 +2970,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         this.indicatorValues = new float[1][packet.rowCount];
         for (int j = 1; j < packet.rowCount; j++)
           if (packet.closePrices[j] > packet.closePrices[(j - 1)])
-            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] + packet.timestamps[j]);
+            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] + packet.volumes[j]);
           else if (packet.closePrices[j] < packet.closePrices[(j - 1)])
-            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] - packet.timestamps[j]);
+            this.indicatorValues[0][j] = (this.indicatorValues[0][(j - 1)] - packet.volumes[j]);
           else if (packet.closePrices[j] == packet.closePrices[(j - 1)])
             this.indicatorValues[0][j] = this.indicatorValues[0][(j - 1)];
       }

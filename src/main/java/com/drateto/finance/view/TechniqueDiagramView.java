@@ -216,14 +216,14 @@ public class TechniqueDiagramView extends MyView
 	/**
 	 * The reply's bars as candles. A bar's date and time are the concatenated code, price and
 	 * volume list entries (yyyy, MM, dd) and, for intraday periods, the amount and rate entries
-	 * (HH, mm); its volume is the timestamps entry. A bar whose time cannot be read keeps its
+	 * (HH, mm); its volume is the volumes entry. A bar whose time cannot be read keeps its
 	 * position as time.
 	 */
 	static CandleSeries toSeries(RequestPacket info, Frequency frequency) {
 		CandleSeries result = new CandleSeries(frequency, "", 2);
 		int count = Math.min(info.rowCount, info.closePrices.length);
 		for (int i = 0; i < count; i++) {
-			long volume = info.timestamps != null && i < info.timestamps.length ? info.timestamps[i] : 0;
+			long volume = info.volumes != null && i < info.volumes.length ? info.volumes[i] : 0;
 			result.appendCandle(barTime(info, i), info.openPrices[i], info.highPrices[i], info.lowPrices[i],
 					info.closePrices[i], volume);
 		}

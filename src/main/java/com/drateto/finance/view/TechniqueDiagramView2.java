@@ -483,7 +483,7 @@ public class TechniqueDiagramView2
             // at 0 above (its values are 0 or less), and the rest float on both sides.
             // indicatorCount limits how many lines are drawn.
             if (this.indicatorIndex == 0) {
-                this.maxValue = this.data.timestamps[this.firstVisible];
+                this.maxValue = this.data.volumes[this.firstVisible];
                 this.minValue = 0.0f;
                 TechniqueDiagramView2.this.indicatorCount = 3;
             } else if (this.indicatorIndex == 1) {
@@ -534,8 +534,8 @@ public class TechniqueDiagramView2
                     }
                 }
                 if (this.indicatorIndex == 0) {
-                    if (this.data.timestamps[i] > this.maxValue) {
-                        this.maxValue = this.data.timestamps[i];
+                    if (this.data.volumes[i] > this.maxValue) {
+                        this.maxValue = this.data.volumes[i];
                     }
                     for (int line = 0; line < TechniqueDiagramView2.this.indicatorCount; line++) {
                         if (i > getPeriods(this.indicatorIndex, false)[line] - 2 && this.indicatorValues[line][i] > this.maxValue) {
@@ -689,7 +689,7 @@ public class TechniqueDiagramView2
                         this.linePaint.setColor(-256);
                     }
                     // The volume bar rises from the pane bottom, and empty bars are skipped.
-                    float barHeight = scaleValue(this.data.timestamps[index]);
+                    float barHeight = scaleValue(this.data.volumes[index]);
                     if (barHeight > 0.0f) {
                         this.linePaint.setStyle(Paint.Style.FILL);
                         canvas.drawRect(x, this.yBounds[1][0] + this.volumeHeight - barHeight, this.barStep + x - 1.0f, this.yBounds[1][1], this.linePaint);
@@ -1248,13 +1248,13 @@ public class TechniqueDiagramView2
                 if (this.indicatorIndex == 0) {
                     this.indicatorValues = new float[3][requestPacket.rowCount];
                     // ADV uses the same moving average as the price lines, but over the per-bar
-                    // timestamps values instead of closes.
+                    // volumes values instead of closes.
                     for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.rowCount; i++) {
                         for (int line = 0; line < 3; line++) {
                             if (i > getPeriods(this.indicatorIndex, false)[line] - 2) {
                                 float sum = 0.0f;
                                 for (int back = 0; back < getPeriods(this.indicatorIndex, false)[line]; back++) {
-                                    sum += (float) requestPacket.timestamps[i - back];
+                                    sum += (float) requestPacket.volumes[i - back];
                                 }
                                 this.indicatorValues[line][i] = sum / getPeriods(this.indicatorIndex, false)[line];
                             }
@@ -1462,7 +1462,7 @@ public class TechniqueDiagramView2
                 }
                 //vr
                 else if (this.indicatorIndex == 7) {
-                    // VR buckets each bar's timestamps value by close direction against the
+                    // VR buckets each bar's volumes value by close direction against the
                     // previous bar. Index 0 has no previous close and is skipped.
                     this.indicatorValues = new float[3][requestPacket.rowCount];
                     for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.rowCount; i++) {
@@ -1474,11 +1474,11 @@ public class TechniqueDiagramView2
                                 for (int back = 0; back < getPeriods(this.indicatorIndex, false)[line]; back++) {
                                     if (i - back > 0) {
                                         if (requestPacket.closePrices[i - back] > requestPacket.closePrices[(i - back) - 1]) {
-                                            up += (float) requestPacket.timestamps[i - back];
+                                            up += (float) requestPacket.volumes[i - back];
                                         } else if (requestPacket.closePrices[i - back] < requestPacket.closePrices[(i - back) - 1]) {
-                                            down += (float) requestPacket.timestamps[i - back];
+                                            down += (float) requestPacket.volumes[i - back];
                                         } else {
-                                            flat += (float) requestPacket.timestamps[i - back];
+                                            flat += (float) requestPacket.volumes[i - back];
                                         }
                                     }
                                 }
@@ -1688,13 +1688,13 @@ public class TechniqueDiagramView2
                 //obv
                 else if (this.indicatorIndex == 13) {
                     this.indicatorValues = new float[1][requestPacket.rowCount];
-                    // OBV is a running sum of the timestamps values: added on an up close,
+                    // OBV is a running sum of the volumes values: added on an up close,
                     // subtracted on a down close, carried on an equal close. Index 0 stays 0.
                     for (int i = 1; i < requestPacket.rowCount; i++) {
                         if (requestPacket.closePrices[i] > requestPacket.closePrices[i - 1]) {
-                            this.indicatorValues[0][i] = this.indicatorValues[0][i - 1] + requestPacket.timestamps[i];
+                            this.indicatorValues[0][i] = this.indicatorValues[0][i - 1] + requestPacket.volumes[i];
                         } else if (requestPacket.closePrices[i] < requestPacket.closePrices[i - 1]) {
-                            this.indicatorValues[0][i] = this.indicatorValues[0][i - 1] - requestPacket.timestamps[i];
+                            this.indicatorValues[0][i] = this.indicatorValues[0][i - 1] - requestPacket.volumes[i];
                         } else if (requestPacket.closePrices[i] == requestPacket.closePrices[i - 1]) {
                             this.indicatorValues[0][i] = this.indicatorValues[0][i - 1];
                         }
@@ -1982,7 +1982,7 @@ public class TechniqueDiagramView2
                             merged.highPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.highPrices, repeated ? 1 : 0, incoming.highPrices);
                             merged.lowPrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.lowPrices, repeated ? 1 : 0, incoming.lowPrices);
                             merged.closePrices = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.closePrices, repeated ? 1 : 0, incoming.closePrices);
-                            merged.timestamps = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.timestamps, repeated ? 1 : 0, incoming.timestamps);
+                            merged.volumes = TechniqueDiagramView2.this.priceFormatter.mergeArray(merged.volumes, repeated ? 1 : 0, incoming.volumes);
                             // The key now points at the merged last bar, ready for the next
                             // incremental request.
                             TechniqueDiagramView2.this.dataBuffer.delete(0, TechniqueDiagramView2.this.dataBuffer.length());
@@ -2310,11 +2310,11 @@ public class TechniqueDiagramView2
     @Override
     public void onEvent(RequestPair requestPair) {
         RequestPacket requestPacket = requestPair.info;
-        // For market type "06" the timestamps values are scaled by priceDivisor too, before
+        // For market type "06" the volumes values are scaled by priceDivisor too, before
         // posting.
         if (this.listener.stock.marketType.equals("06")) {
-            for (int i = 0; i < requestPacket.timestamps.length; i++) {
-                requestPacket.timestamps[i] = requestPacket.timestamps[i] / this.listener.stock.scale;
+            for (int i = 0; i < requestPacket.volumes.length; i++) {
+                requestPacket.volumes[i] = requestPacket.volumes[i] / this.listener.stock.scale;
             }
         }
         // The packet is routed by the requestType current at this moment.
@@ -2414,7 +2414,7 @@ public class TechniqueDiagramView2
             }
             this.lowText.setText(Float.toString(requestPacket.lowPrices[index]));
             this.volText.setTextColor(-256);
-            this.volText.setText(this.priceFormatter.formatNumber(Long.toString(requestPacket.timestamps[index])));
+            this.volText.setText(this.priceFormatter.formatNumber(Long.toString(requestPacket.volumes[index])));
         }
     }
 

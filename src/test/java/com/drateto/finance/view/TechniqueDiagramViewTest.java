@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 
 /**
  * The technical chart turns the chart reply into candles: the bar's time from its date and time
- * parts, prices from the price lists and the volume from the timestamps list.
+ * parts, prices from the price lists and the volume from the volumes list.
  */
 public class TechniqueDiagramViewTest {
 
@@ -29,7 +29,7 @@ public class TechniqueDiagramViewTest {
 		reply.highPrices = new float[] { 12f, 13f };
 		reply.lowPrices = new float[] { 9f, 10f };
 		reply.closePrices = new float[] { 11f, 12f };
-		reply.timestamps = new long[] { 500, 700 };
+		reply.volumes = new long[] { 500, 700 };
 
 		CandleSeries series = TechniqueDiagramView.toSeries(reply, Frequency.Day);
 		assertEquals(2, series.getCount());

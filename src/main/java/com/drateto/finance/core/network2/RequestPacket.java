@@ -126,7 +126,7 @@ public class RequestPacket {
     public float lastClose;
     public float lastValue;
     public long lastVolume;
-    public long[] timestamps;
+    public long[] volumes;
     public boolean needRetry;
     public boolean shouldRetry;
     public byte[] fileStamp;

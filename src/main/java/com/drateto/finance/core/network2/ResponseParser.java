@@ -845,7 +845,7 @@ public class ResponseParser {
 			}
 
 			request.closePrices = new float[request.count];
-			request.timestamps = new long[request.count];
+			request.volumes = new long[request.count];
 
 			String remaining = f.readString(buf, 23, buf.length - 23);
 			for (int i = 0; i < request.count; i++) {
@@ -936,7 +936,7 @@ public class ResponseParser {
 					}
 				}
 
-				request.timestamps[i] = Long.parseLong(rest.substring(0,
+				request.volumes[i] = Long.parseLong(rest.substring(0,
 						rest.indexOf(';')));
 				remaining = rest.substring(rest.indexOf(';') + 1,
 						rest.length());
