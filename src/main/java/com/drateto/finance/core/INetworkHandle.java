@@ -25,15 +25,15 @@ public abstract interface INetworkHandle {
 
 	public abstract void sendTextFlagged(ResponseCallback callback, String stockCode, boolean updated);
 
-	public abstract void sendBatch(ResponseCallback callback, StockData[] items);
+	public abstract void subscribeStocks(ResponseCallback callback, StockData[] items);
 
 	public abstract void setServerAddress(String account);
 
-	public abstract void connectTo(String accounts, int type);
+	public abstract void sendAccountPush(String accounts, int type);
 
-	public abstract void setRetryCount(int index);
+	public abstract void startSocket(int index);
 
-	public abstract void setLoginState(boolean notify, String reason);
+	public abstract void reconnectSockets(boolean notify, String reason);
 
 	public void connectRoute(EventListener listener, AuthResult authResult, String query, String tag, int requestSeq, int requestKey,
 			RouteType type);

@@ -398,7 +398,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
         RequestPacket packet = pair.info;
 
         if (packet.errorFlag == 0 && packet.status == 0) {
-            if (packet.resultFlag > 0) {
+            if (packet.rowCount > 0) {
                 rates = packet.itemArray;
                 items = Collections.synchronizedList(new ArrayList<CrossRateView.CurrencyItem>());
                 // The synthetic USD row goes first with fixed rates "1" and "1.00". The index 0
@@ -408,7 +408,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
                 items.add(dollars);
                 for (int i = 0; i < rates.length; i++) {
                     //除去貴金屬，若有Server Port亦剔除
-                    if (!this.isGoldCode(rates[i].stockCode) && rates[i].serverPort == null) {
+                    if (!this.isGoldCode(rates[i].stockCode) && rates[i].errorText == null) {
                         CrossRateView.CurrencyItem item = new CrossRateView.CurrencyItem(rates[i]);
                         items.add(item);
                     }
@@ -1051,7 +1051,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
                 buildViews();
                 stopLoading();
                 dirty = true;
-                host.getNetwork().sendBatch(callback, rates);
+                host.getNetwork().subscribeStocks(callback, rates);
 
                 running = true;
                 // Polls every refreshInterval ms while running is true. It only recomputes after

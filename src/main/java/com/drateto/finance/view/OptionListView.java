@@ -356,7 +356,7 @@ public class OptionListView extends MyView implements
 			applyResult(listener.group,listener.stocks);
 			buildLayout();
 			if (settings.isPushEnabled()) {
-				controller.getNetwork().sendBatch(this, listener.stocks);
+				controller.getNetwork().subscribeStocks(this, listener.stocks);
 				dirty = true;
 			}
 		} else {
@@ -1015,7 +1015,7 @@ public class OptionListView extends MyView implements
 	          stopLoading();
 
 	          if (settings.isPushEnabled()) {
-	        	  controller.getNetwork().sendBatch(OptionListView.this, listener.stocks);
+	        	  controller.getNetwork().subscribeStocks(OptionListView.this, listener.stocks);
 	        	  dirty = true;
 	          }
 
@@ -1035,7 +1035,7 @@ public class OptionListView extends MyView implements
 
 
 	/**
-	 * Response fields are reused here: resultFlag is the strike count, retryCount the total,
+	 * Response fields are reused here: rowCount is the strike count, retryCount the total,
 	 * matrixValues the month list, defaultList the strike prices and sequenceNo the month code.
 	 */
 	private void applyResult( RequestPacket response, StockData[] itemArray) {

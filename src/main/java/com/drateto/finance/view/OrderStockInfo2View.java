@@ -97,7 +97,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 				panel2.refresh();
 				this.listener.sortField = 1;
 				this.dirty = true;
-				this.manager.getNetwork().sendBatch(this, listener.stocks);
+				this.manager.getNetwork().subscribeStocks(this, listener.stocks);
 			}
 			catch (Exception ex) 
 			{
@@ -309,7 +309,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	
 					// Set just before subscribing so that markFinished will unsubscribe.
 					OrderStockInfo2View.this.dirty = true;
-					OrderStockInfo2View.this.manager.getNetwork().sendBatch(OrderStockInfo2View.this, OrderStockInfo2View.this.listener.stocks);
+					OrderStockInfo2View.this.manager.getNetwork().subscribeStocks(OrderStockInfo2View.this, OrderStockInfo2View.this.listener.stocks);
 				}
 			} 
 			catch (Exception ex) 
@@ -460,14 +460,14 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	            TextView tvPRICE_RANGE = (TextView) this.stockInfoView.findViewById(R.id.value_price_range);
 	            TextView tvVOLUME = (TextView) this.stockInfoView.findViewById(R.id.value_volume);
 
-	            // When serverPort is set, it replaces the deal price in red and the range and
+	            // When errorText is set, it replaces the deal price in red and the range and
 	            // volume fields are hidden. Otherwise they are made visible again, because the
 	            // same views are reused on every refresh.
-	            if ((quote != null) && (quote.serverPort != null)) 
+	            if ((quote != null) && (quote.errorText != null)) 
 	            {
 	            	if (tvDEAL != null) 
 	            	{
-	            		tvDEAL.setText(quote.serverPort);
+	            		tvDEAL.setText(quote.errorText);
 	                    tvDEAL.setTextColor(Color.RED);
 	            	}
                                		

@@ -678,7 +678,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
         CellState cell = adapter.getItem(idxRow);
         if (cell.kind == 0) {
             StockData quote = cell.source;
-            if (quote.serverPort == null && quote.marketType != null && quote.productType != null) {
+            if (quote.errorText == null && quote.marketType != null && quote.productType != null) {
                 // This list holds only the tapped grid's rows. In two-column mode the detail and
                 // tech pages opened from this popup see half the list, unlike onDataClick, which
                 // uses every section.
@@ -730,8 +730,8 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
         CellState cell = adapter.getItem(idxRow);
         if (cell.kind == 0) {
             StockData quote = cell.source;
-            if (quote.serverPort == null && quote.marketType != null && quote.productType != null) {
-                if (quote.serverPort == null && quote.marketType != null && quote.productType != null) {
+            if (quote.errorText == null && quote.marketType != null && quote.productType != null) {
+                if (quote.errorText == null && quote.marketType != null && quote.productType != null) {
                     StockData[] arrStockData = this.stockCtrl.currentQuotes();
                     int idxQuote = 0;
                     for (int i = 0; i < arrStockData.length; i++) {
@@ -1062,7 +1062,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
 
                 // 觸發即時報價
                 StockListView.this.dirty = true;
-                StockListView.this.engine.getNetwork().sendBatch(this, quotes);
+                StockListView.this.engine.getNetwork().subscribeStocks(this, quotes);
             }
 
             // This is set even when quotes were given, which marks the list as loaded so that
@@ -1143,7 +1143,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
 
                 // 觸發即時報價
                 StockListView.this.dirty = true;
-                StockListView.this.engine.getNetwork().sendBatch(this, quotes);
+                StockListView.this.engine.getNetwork().subscribeStocks(this, quotes);
             }
 
             this.emptyFlag = true;
@@ -1413,7 +1413,7 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
                                 StockData[] quotes = packet.itemArray;
 
                                 StockListView.this.dirty = true;
-                                StockListView.this.engine.getNetwork().sendBatch(StockListController.this, quotes);
+                                StockListView.this.engine.getNetwork().subscribeStocks(StockListController.this, quotes);
 
                                 // 套用個股註記
                                 if(notes != null && notes.size() > 0){

@@ -12,14 +12,14 @@ import java.text.SimpleDateFormat;
 
 /**
  * The technical chart turns the chart reply into candles: the bar's time from its date and time
- * parts, prices from the price lists and the volume from the timestamps list.
+ * parts, prices from the price lists and the volume from the volumes list.
  */
 public class TechniqueDiagramViewTest {
 
 	@Test
 	public void replyBarsBecomeCandlesWithTheirDateAndVolume() throws Exception {
 		RequestPacket reply = new RequestPacket();
-		reply.resultFlag = 2;
+		reply.rowCount = 2;
 		reply.codeList = new String[] { "2024", "2024" };
 		reply.priceList = new String[] { "03", "03" };
 		reply.volumeList = new String[] { "14", "15" };
@@ -29,7 +29,7 @@ public class TechniqueDiagramViewTest {
 		reply.highPrices = new float[] { 12f, 13f };
 		reply.lowPrices = new float[] { 9f, 10f };
 		reply.closePrices = new float[] { 11f, 12f };
-		reply.timestamps = new long[] { 500, 700 };
+		reply.volumes = new long[] { 500, 700 };
 
 		CandleSeries series = TechniqueDiagramView.toSeries(reply, Frequency.Day);
 		assertEquals(2, series.getCount());
@@ -44,7 +44,7 @@ public class TechniqueDiagramViewTest {
 	@Test
 	public void aBarWithoutADateKeepsItsPositionAsTime() {
 		RequestPacket reply = new RequestPacket();
-		reply.resultFlag = 1;
+		reply.rowCount = 1;
 		reply.codeList = new String[] { "--" };
 		assertEquals(0L, TechniqueDiagramView.barTime(reply, 0));
 	}

@@ -558,7 +558,7 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public void connectTo(String accounts, int type) {
+    public void sendAccountPush(String accounts, int type) {
         if(type == 1 || type == 3) {
             try {
                 SocketConnection connection = this.connections[2];
@@ -1316,7 +1316,7 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public void sendBatch(ResponseCallback callback, StockData[] items) {
+    public void subscribeStocks(ResponseCallback callback, StockData[] items) {
         ArrayList<String> codes = new ArrayList<>();
         for(StockData item : items) {
             if(item != null && item.stockCode != null) {
@@ -1549,7 +1549,7 @@ public class NetworkHandle implements INetworkHandle {
                         break;
                     case 2:
                         if(this.screen.getPresenter().getAccount() != null) {
-                            this.connectTo(this.screen.getPresenter().getAccount(), 1);
+                            this.sendAccountPush(this.screen.getPresenter().getAccount(), 1);
                         }
 
                         if(TPParameters.getInstance().FLAG7777 && this.needsReset) {
@@ -1615,7 +1615,7 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public void setLoginState(boolean notify, String reason) {
+    public void reconnectSockets(boolean notify, String reason) {
         try {
             DratetoLog.logDebug("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ reconnectTotalSocket==" + reason + "[checkTotalSocketAllConnect=" + this.isAllConnected() + "]");
             this.needsReset = true;
@@ -1676,7 +1676,7 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public void setRetryCount(int index) {
+    public void startSocket(int index) {
         if(index >= 0 && index < this.getConnectionCount()) {
             this.screen.setTimeout(System.currentTimeMillis());
             SocketConnection connection = this.getChannel(index);

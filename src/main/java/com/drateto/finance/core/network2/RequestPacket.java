@@ -70,7 +70,7 @@ public class RequestPacket {
     public String message = null;
     public int errorFlag = 0;
     public int retryCount = 0;
-    public int resultFlag = 0;
+    public int rowCount = 0;
     public String[] defaultList = null;
     public String[][] matrixValues = (String[][]) null;
     public String sequenceNo = "";
@@ -126,7 +126,7 @@ public class RequestPacket {
     public float lastClose;
     public float lastValue;
     public long lastVolume;
-    public long[] timestamps;
+    public long[] volumes;
     public boolean needRetry;
     public boolean shouldRetry;
     public byte[] fileStamp;

@@ -52,8 +52,8 @@ public class StockData {
     public String sessionKey;
     public String userId;
     public String branch;
-    public String serverIp;
-    public String serverPort;
+    public String inOutPercent;
+    public String errorText;
     public String[] itemList;
     public int maxItems;
     public String status;
@@ -129,8 +129,8 @@ public class StockData {
         this.sessionKey = null;
         this.userId = null;
         this.branch = null;
-        this.serverIp = null;
-        this.serverPort = null;
+        this.inOutPercent = null;
+        this.errorText = null;
         this.itemList = null;
         this.maxItems = 1000;
         this.status = null;
@@ -196,8 +196,8 @@ public class StockData {
         d.userId = this.userId;
         d.accountKey = this.accountKey;
         d.branch = this.branch;
-        d.serverIp = this.serverIp;
-        d.serverPort = this.serverPort;
+        d.inOutPercent = this.inOutPercent;
+        d.errorText = this.errorText;
         d.itemList = this.itemList;
         d.maxItems = this.maxItems;
         d.status = this.status;
