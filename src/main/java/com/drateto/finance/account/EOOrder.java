@@ -70,7 +70,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
     private String[] presetOrder = null;
     /**
      * These defaults are replaced by tpParams.getExchangeNames() in buildView when that is
-     * non-null. Positions must match tpParams.getExchangeIds().
+     * non-null. Positions must match tpParams.getExchangeCodes().
      */
     private String[] exchangeNames = { "美國股市", "香港股市" };
     /**
