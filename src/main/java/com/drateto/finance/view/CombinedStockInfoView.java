@@ -432,13 +432,13 @@ public class CombinedStockInfoView extends MyView implements EventListener,
 			;
 
 		// Header cells: deal price (4), range percent (17) and change with arrow (8).
-		TextView buyView = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_BUY);
+		TextView dealPriceView = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_BUY);
 		TextView rangePercentView = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_RANGEPER);
-		TextView rangeVolumeView = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_RANGEVOL);
+		TextView changeView = (TextView) findViewInContainer(FinanceViewIds.Id.TV_STKRow0_RANGEVOL);
 
-		setCellValue(buyView, quote, 4);
+		setCellValue(dealPriceView, quote, 4);
 		setCellValue(rangePercentView, quote, 17);
-		setCellValue(rangeVolumeView, quote, 8);
+		setCellValue(changeView, quote, 8);
 
 		if (timeText != null)
 			timeText.setText(listener.stock.hour + ":"
