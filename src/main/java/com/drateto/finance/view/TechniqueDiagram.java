@@ -1992,13 +1992,13 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
       // Lines are drawn from the previous bar's value to the current one across one bar slot, with
       // values offset by seriesMin so the minimum sits on the bottom edge of the box.
       float lineX = this.boxX[0][0];
-      int lineIndex = this.firstVisible;
+      int position = this.firstVisible;
       for (int k = this.firstVisible; k < this.endVisible; k++) {
         float bottom = this.boxY[1][0] + this.volumeAreaHeight;
         for (int n = 0; n < 3; n++) {
-          drawIndicatorLine(canvas, this.mainPaint, k, n, this.priceAreaHeight, lineIndex, lineX);
+          drawIndicatorLine(canvas, this.mainPaint, k, n, this.priceAreaHeight, position, lineX);
 
-          if ((lineIndex > 0) && (TechniqueDiagram.this.seriesCount > n) && (k != this.firstVisible)) {
+          if ((position > 0) && (TechniqueDiagram.this.seriesCount > n) && (k != this.firstVisible)) {
             this.mainPaint.setStyle(Paint.Style.FILL);
             if (this.selectedIndicator == 5) {
               this.mainPaint.setColor(TechniqueDiagram.this.lineColors[0]);
@@ -2011,12 +2011,12 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
             }
             else {
               this.mainPaint.setColor(TechniqueDiagram.this.lineColors[n]);
-              canvas.drawLine(lineX - this.barHalfWidth - 2.0F, bottom - scaleValue(this.indicatorValues[n][(lineIndex - 1)] - this.seriesMin), this.barHalfWidth + lineX + 1.0F, bottom - scaleValue(this.indicatorValues[n][lineIndex] - this.seriesMin), this.mainPaint);
+              canvas.drawLine(lineX - this.barHalfWidth - 2.0F, bottom - scaleValue(this.indicatorValues[n][(position - 1)] - this.seriesMin), this.barHalfWidth + lineX + 1.0F, bottom - scaleValue(this.indicatorValues[n][position] - this.seriesMin), this.mainPaint);
             }
           }
         }
 
-        lineIndex++;
+        position++;
         lineX += (float)this.barSpacing;
       }
 
@@ -2163,7 +2163,7 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
      * Draws one MA line segment. Zero previous values are skipped, so the line does not drop to 0
      * where the average has no value yet.
      */
-    private void drawIndicatorLine(Canvas canvas, Paint paint, int index, int line, float height, int lineIndex, float x)
+    private void drawIndicatorLine(Canvas canvas, Paint paint, int index, int line, float height, int position, float x)
     {
       if (index > TechniqueDiagram.this.maPeriods[line] - 2) {
         if (line == 0)
@@ -2173,9 +2173,9 @@ public class TechniqueDiagram extends MyView implements View.OnClickListener, Ev
         else {
           paint.setColor(-16711936);
         }
-        if ((lineIndex > 0) && (index != this.firstVisible) && (TechniqueDiagram.this.maValues[line][(lineIndex - 1)] > 0.0F))
+        if ((position > 0) && (index != this.firstVisible) && (TechniqueDiagram.this.maValues[line][(position - 1)] > 0.0F))
         {
-          canvas.drawLine(x - this.barHalfWidth - 2.0F, (this.priceMax - TechniqueDiagram.this.maValues[line][(lineIndex - 1)]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + x), (this.priceMax - TechniqueDiagram.this.maValues[line][lineIndex]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], paint);
+          canvas.drawLine(x - this.barHalfWidth - 2.0F, (this.priceMax - TechniqueDiagram.this.maValues[line][(position - 1)]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], 1.0F + (this.barHalfWidth + x), (this.priceMax - TechniqueDiagram.this.maValues[line][position]) * height / (this.priceMax - this.priceMin) + this.boxY[0][0], paint);
         }
       }
     }
