@@ -145,12 +145,12 @@ public class OptionPriceView extends LinearLayout implements OrderPanel
 		
 		
 	    // Missing keys read as false.
-	    boolean firstIsSell=extras.getBoolean("BS"); 
-	    boolean secondIsSell=extras.getBoolean("BS2"); 
+	    boolean firstIsBuy=extras.getBoolean("BS"); 
+	    boolean secondIsBuy=extras.getBoolean("BS2"); 
 	    
 	    // Leg 1 with BS false highlights its buy cell and puts its buyPrice into price2Text;
 	    // true highlights sell and uses sellPrice. Leg 2 fills price1Text the same way.
-	    if(firstIsSell==false){
+	    if(firstIsBuy==false){
 	    	buy1Text.setBackgroundResource(FinanceViewIds.Drawable2.bg_option_price);
 	    	sell1Text.setBackgroundColor(0);
 	    	price2Text.setText(!firstLeg.buyPrice.equals("")&&!firstLeg.buyPrice.equals("0")?firstLeg.buyPrice:"-");			
@@ -160,7 +160,7 @@ public class OptionPriceView extends LinearLayout implements OrderPanel
 			price2Text.setText(!firstLeg.sellPrice.equals("")&&!firstLeg.sellPrice.equals("0")?firstLeg.sellPrice:"-");			
 		}
 	    
-	    if(secondIsSell==false){
+	    if(secondIsBuy==false){
 	    	buy2Text.setBackgroundResource(FinanceViewIds.Drawable2.bg_option_price);
 	    	sell2Text.setBackgroundColor(0);
 	    	price1Text.setText(!secondLeg.buyPrice.equals("")&&!secondLeg.buyPrice.equals("0")?secondLeg.buyPrice:"-");		
@@ -192,7 +192,7 @@ public class OptionPriceView extends LinearLayout implements OrderPanel
 		String total="-";
 		// Matching BS flags add the two prices and show "+". Differing flags pass price1Text first
 		// to subtractToString and show "-". Either price at "-" leaves the total "-".
-		if(firstIsSell==secondIsSell)
+		if(firstIsBuy==secondIsBuy)
 		{
 			if(price2Text.getText().equals("-")==false&&price1Text.getText().equals("-")==false)
 			{
