@@ -43,7 +43,7 @@ public class IndexFragment extends FragmentBase
             mode = fragData.row;
         }
 
-        // Despite its name, this builds contentLayout. It must run before createPortView, which
+        // This builds contentLayout. It must run before createPortView, which
         // adds the view into that layout. If it fails, contentLayout stays null, the addView call
         // throws, and indexView ends up null.
         createLayout();

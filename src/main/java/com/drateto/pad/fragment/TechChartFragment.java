@@ -32,7 +32,7 @@ public class TechChartFragment extends FragmentBase {
 
 	@Override
 	protected View createContentView() {
-		// Despite its name, this builds the root layout. It must run before createTechView, which
+		// This builds the root layout. It must run before createTechView, which
 		// adds the page container to it.
 		createLayout();
 		// Runs before createTechView so that getTechData has a request to copy into the snapshot.
