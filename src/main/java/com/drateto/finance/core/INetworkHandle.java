@@ -19,7 +19,7 @@ public abstract interface INetworkHandle {
 	public abstract void subscribe(EventListener listener, String telegram, int type);
 
 	public abstract void subscribeTopic(EventListener listener, String query, String tag,
-			int requestSeq);
+			int packetType);
 
 	public abstract void sendText(ResponseCallback callback, String text);
 
@@ -35,10 +35,10 @@ public abstract interface INetworkHandle {
 
 	public abstract void setLoginState(boolean notify, String reason);
 
-	public void connectRoute(EventListener listener, AuthResult authResult, String query, String tag, int requestSeq, int requestKey,
+	public void connectRoute(EventListener listener, AuthResult authResult, String query, String tag, int packetType, int requestKey,
 			RouteType type);
 
-	public void subscribeTopicRoute(EventListener listener, String query, String tag, int requestSeq, int requestKey,
+	public void subscribeTopicRoute(EventListener listener, String query, String tag, int packetType, int requestKey,
 			RouteType type);
 
 	public RouteType findRouteType(StockData data);

@@ -477,18 +477,18 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public synchronized void subscribeTopic(EventListener callback, String query, String tag, int requestSeq) {
-        this.sendQuery(callback, null, query, tag, requestSeq, 1, false, RouteType.DRATETO);
+    public synchronized void subscribeTopic(EventListener callback, String query, String tag, int packetType) {
+        this.sendQuery(callback, null, query, tag, packetType, 1, false, RouteType.DRATETO);
     }
 
     @Override
-    public synchronized void subscribeTopicRoute(EventListener callback, String query, String tag, int requestSeq, int requestKey, RouteType routeType) {
-        this.sendQuery(callback, null, query, tag, requestSeq, requestKey, false, routeType);
+    public synchronized void subscribeTopicRoute(EventListener callback, String query, String tag, int packetType, int requestKey, RouteType routeType) {
+        this.sendQuery(callback, null, query, tag, packetType, requestKey, false, routeType);
     }
 
     @Override
-    public synchronized void connectRoute(EventListener callback, AuthResult authResult, String query, String tag, int requestSeq, int requestKey, RouteType routeType) {
-        this.sendQuery(callback, authResult, query, tag, requestSeq, requestKey, false, routeType);
+    public synchronized void connectRoute(EventListener callback, AuthResult authResult, String query, String tag, int packetType, int requestKey, RouteType routeType) {
+        this.sendQuery(callback, authResult, query, tag, packetType, requestKey, false, routeType);
     }
 
     public synchronized void sendQuery(EventListener callback, AuthResult authResult, String query, String tag, int type, int requestKey, boolean flag, RouteType routeType) {
