@@ -384,7 +384,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                                             }
 
                                             if (isFirstLogin) {
-                                                byte[] idByte = LocalStore.getBytes(getContext2(), session.getAccountKey(1) + "_first_key");
+                                                byte[] idByte = LocalStore.getBytes(getContext(), session.getAccountKey(1) + "_first_key");
                                                 if (idByte != null) {
                                                     lastLoginTime = ByteCodec.decode(idByte);
                                                 }

@@ -261,7 +261,7 @@ public class MyView implements LoginContext {
 		return this.manager.getHost().getActivity();
 	}
 
-	protected Context getContext2() {
+	protected Context getContext() {
 		return getActivity();
 	}
 

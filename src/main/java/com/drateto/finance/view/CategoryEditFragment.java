@@ -57,7 +57,7 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
         if (this.style == 0) {
             //有search
             if (this.screenType == 1) {
-                this.searchView = new StockSearchView(this.getContext2());
+                this.searchView = new StockSearchView(this.getContext());
                 this.searchView.setup(this.host, this, this.getRouteType());
                 this.searchView.initViews();
                 TopBar topBar = new TopBar(this.getActivity());
@@ -163,7 +163,7 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
             this.state.adapters.add(stockItem);
         }
 
-        this.pickListAdapter = new EditStockPickListAdapter(this.getContext2(), this.state.adapters, this.listener.dataItem);
+        this.pickListAdapter = new EditStockPickListAdapter(this.getContext(), this.state.adapters, this.listener.dataItem);
         this.pickListAdapter.setPersistentMode(EditStockPickListAdapter.PersistentMode.AUTO);
         // Items become read-only for these categories unless the text size is 4.
         if (this.getTextSize() != 4 && (this.state.marketType == 100007 || this.state.marketType == 100006 || this.state.marketType == 100179)) {

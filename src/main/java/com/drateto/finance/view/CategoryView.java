@@ -144,7 +144,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
         // registers no top-click listener.
         if (this.style == 0) {
             if (this.screenType == 1) {
-                this.searchView = new StockSearchView(this.getContext2());
+                this.searchView = new StockSearchView(this.getContext());
                 this.searchView.setup(this.host, this, this.getRouteType());
                 this.searchView.initViews();
                 TopBar bar = new TopBar(this.getActivity());
@@ -187,7 +187,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
             list.add(map);
         }
 
-        return new SimpleAdapter(getContext2(), list, layout, new String[]{"ItemTitle"}, new int[]{R.id.ItemTitle});
+        return new SimpleAdapter(getContext(), list, layout, new String[]{"ItemTitle"}, new int[]{R.id.ItemTitle});
     }
 
     private CategoryAdapter createCategoryAdapter(MenuItem[] items, int layout) {
@@ -198,7 +198,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
             map.put("ItemTitle", item.name);
             list.add(map);
         }
-        return new CategoryAdapter(getContext2(), list, layout, new String[]{"ItemTitle"}, new int[]{R.id.ItemTitle});
+        return new CategoryAdapter(getContext(), list, layout, new String[]{"ItemTitle"}, new int[]{R.id.ItemTitle});
     }
 
     private void onLoadMore() {
@@ -441,7 +441,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
     @Override
     public void onSearchError(String error) {
         this.stopLoading();
-        UiStyleManager.showToast(this.getContext2(), error, 0);
+        UiStyleManager.showToast(this.getContext(), error, 0);
     }
 
     @Override

@@ -253,7 +253,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 	/** Loads the category list into this.timeSlot and this.categoryDialog. */
 	private void loadCategories() {
 		this.timeSlot = MessageManager.getInstance().getCategories();
-		this.categoryDialog = new ActionPopup(this.getContext2(), 1);
+		this.categoryDialog = new ActionPopup(this.getContext(), 1);
 		for (int idx = 0; idx < this.timeSlot.length; idx++) {
 			TimeSlot cat = this.timeSlot[idx];
 			ActionItem item = new ActionItem(idx, cat.getLabel(), null);
@@ -292,7 +292,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			}
 		}
 		last = 0;
-		byte[] data = LocalStore.getBytes(this.getContext2(), "Mailbox.Category");
+		byte[] data = LocalStore.getBytes(this.getContext(), "Mailbox.Category");
 		if (data == null || data.length < 1) {
 			// Choose mail category according to the account.
 			for (int idx = 0; idx < this.timeSlot.length; ++idx) {
@@ -313,7 +313,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 		// The index is stored as a single signed byte, so only indices 0 to 127 read back
 		// unchanged.
 		data[0] = (byte) idx;
-		LocalStore.putBytes(this.getContext2(), "Mailbox.Category",
+		LocalStore.putBytes(this.getContext(), "Mailbox.Category",
 				data);
 	}
 
@@ -789,7 +789,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 			View view = convertView;
 			if (view == null) {
 				LayoutInflater inflater = LayoutInflater.from(MailboxPanel.this
-						.getContext2());
+						.getContext());
 				view = inflater.inflate(
 						FinanceViewIds.Layout.panel_mailbox_title_row, parent, false);
 			}

@@ -348,7 +348,7 @@ public class MailboxView extends MyView
 
 	private void loadCategories() {
 		categories = MessageManager.getInstance().getCategories();
-		categoryMenu = new ActionPopup(getContext2(), 1);
+		categoryMenu = new ActionPopup(getContext(), 1);
 
 		// Item ids and positions follow the array index, so onActionSelected can use the position
 		// directly as selectedCategoryIndex.
@@ -657,7 +657,7 @@ public class MailboxView extends MyView
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				Context context = getContext2();
+				Context context = getContext();
 				LayoutInflater inflater = LayoutInflater.from(context);
 
 				convertView = inflater.inflate(
@@ -939,7 +939,7 @@ public class MailboxView extends MyView
 		// Stored as a single byte; Java bytes are signed, so indices above 127 wrap to negative
 		// values (200 becomes -56).
 		byte[] data = new byte[] {(byte)selectedCategoryIndex};
-		LocalStore.putBytes(getContext2(), "Mailbox.Category", data);
+		LocalStore.putBytes(getContext(), "Mailbox.Category", data);
 	}
 
 	private class MoreItem {

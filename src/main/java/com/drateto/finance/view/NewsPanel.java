@@ -332,7 +332,7 @@ public class NewsPanel extends MyView implements AdapterView.OnItemClickListener
         // Transparent, so the panel background shows through the page.
         webView.setBackgroundColor(0x00000000);
 
-        webClient = new DocWebViewClient(client, this.getContext2());
+        webClient = new DocWebViewClient(client, this.getContext());
         webView.setWebViewClient(webClient);
         webClient.setListener(this);
 

@@ -962,7 +962,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 			itemView.setId(this.position + pageIdOffset);
 
 			// 垂直方向下移
-			itemView.setY((int)(6 * getContext2().getResources().getDisplayMetrics().density));
+			itemView.setY((int)(6 * getContext().getResources().getDisplayMetrics().density));
 
 			if (listener.stocks == null || position < 0 || position >= listener.stocks.length) {
 				quote = null;

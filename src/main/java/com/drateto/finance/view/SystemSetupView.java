@@ -307,7 +307,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 	private void fillVersionInfo(View frame) {
 	
 		frame.setVisibility(View.VISIBLE);
-		Resources r = getContext2().getResources();
+		Resources r = getContext().getResources();
 		
 		StringBuffer moreStr = new StringBuffer();
 		TextView lblValue1 = (TextView) frame.findViewById(R.id.lbl_value1);
@@ -1436,7 +1436,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 											+ "action", settingsStore
 											.stringToBytes(etcStringBuffer.toString()));
 							accInfo.setActionSetting(etcStringBuffer.toString());
-							UiStyleManager.showToast(getActivity(),getContext2().getResources().getString(R.string.msg_saved),Toast.LENGTH_SHORT);
+							UiStyleManager.showToast(getActivity(),getContext().getResources().getString(R.string.msg_saved),Toast.LENGTH_SHORT);
 						}
 					});
 		}
@@ -2492,7 +2492,7 @@ public class SystemSetupView extends MyView implements TopBar.OnTopClickListener
 		for(int x=0; x<items.length; x++){
 			RadioButton addRdo = new RadioButton(getActivity());
 			addRdo.setId(x);
-			addRdo.setTextColor(getContext2().getResources().getColor(R.color.black));
+			addRdo.setTextColor(getContext().getResources().getColor(R.color.black));
 			addRdo.setText(items[x]);
 			autoLogoutSetting.addView(addRdo);
 			if(n == x) addRdo.setChecked(true);

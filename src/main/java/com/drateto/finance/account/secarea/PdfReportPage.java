@@ -127,7 +127,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         pageSize = Integer.parseInt(parent.getObject().getInfo(
                 "REP_Page_Count")[0]);
 
-        progressDialog = new ProgressDialog(getContext2());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle("下載進度");
     }
@@ -153,13 +153,13 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         topLayout.removeAllViews();
 
         if (style == 0) {
-            TitleBar titleBar = new TitleBar(getContext2());
+            TitleBar titleBar = new TitleBar(getContext());
             titleBar.setOnTopClickListener(this);
             int enableBack = marginLeft == 1 ? 1 : 0;
             titleBar.setTitle(funcId, enableBack);
             topLayout.addView(titleBar);
         }
-        LayoutInflater inflater = LayoutInflater.from(getContext2());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         body.addView(inflater.inflate(Layout.ui_report_itemlist, null));
 
         // This block is reached only while a download is in progress. retryCount starts at 1, so
@@ -176,7 +176,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 deleteFile(saveDir + "/~" + record[0] + ".pdf");
                 downloading = false;
                 ViewStyles.getInstance()
-                        .createDialogBuilder(getContext2())
+                        .createDialogBuilder(getContext())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("下載失敗，請洽客服人員!")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -199,7 +199,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
 
         LinearLayout body = ((ProgressBarLayout) getContainer()).getBody();
 
-        int textSize = getContext2().getResources()
+        int textSize = getContext().getResources()
                 .getDimensionPixelSize(Dimen.acc_message_textsize);
 
         pageToButton = (Button) body.findViewById(Id.btn_pageTo);
@@ -453,7 +453,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 deleteFile(saveDir + "/~" + record[0] + ".pdf");
                 downloading = false;
                 ViewStyles.getInstance()
-                        .createDialogBuilder(getContext2())
+                        .createDialogBuilder(getContext())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("下載失敗，請洽客服人員!")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -575,19 +575,19 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
         public void onClick(View v) {
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1);
             LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 3);
-            LinearLayout container = new LinearLayout(getContext2());
+            LinearLayout container = new LinearLayout(getContext());
             container.setOrientation(LinearLayout.HORIZONTAL);
             container.setGravity(Gravity.CENTER_VERTICAL);
-            int textSize = getContext2().getResources().getDimensionPixelSize(
+            int textSize = getContext().getResources().getDimensionPixelSize(
                     Dimen.acc_message_textsize);
-            TextView text = new TextView(getContext2());
+            TextView text = new TextView(getContext());
             text.setText("請輸入切換的頁數：");
             text.setSingleLine();
             text.setGravity(Gravity.CENTER);
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             container.addView(text, layout);
 
-            final EditText editText = new EditText(getContext2());
+            final EditText editText = new EditText(getContext());
             editText.setSingleLine();
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.setGravity(Gravity.RIGHT);
@@ -620,7 +620,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             container.addView(editText, layout2);
 
             ViewStyles.getInstance()
-                    .createDialogBuilder(getContext2())
+                    .createDialogBuilder(getContext())
                     .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                     .setView(container)
                     .setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
@@ -665,7 +665,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                     Environment.MEDIA_REMOVED)) {
                 ViewStyles
                         .getInstance()
-                        .createDialogBuilder(getContext2())
+                        .createDialogBuilder(getContext())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("尚未裝SD卡，請確認是否有連接!!")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -673,7 +673,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             } else {
                 ViewStyles
                         .getInstance()
-                        .createDialogBuilder(getContext2())
+                        .createDialogBuilder(getContext())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("確認是否全部刪除?")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -719,7 +719,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 // address.
                 Uri uri = Uri.fromFile(pdfFile);
                 intent.setDataAndType(uri, "application/pdf");
-                getContext2().startActivity(intent);
+                getContext().startActivity(intent);
             } catch (ActivityNotFoundException e)
             {
                 // 無 PDF 檢視程式時導向市集安裝
@@ -727,12 +727,12 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.adobe.reader"));
-                    getContext2().startActivity(intent);
+                    getContext().startActivity(intent);
                 } catch (ActivityNotFoundException ex)
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("http://market.android.com/details?id=com.adobe.reader"));
-                    getContext2().startActivity(intent);
+                    getContext().startActivity(intent);
                 }
 
             }
@@ -752,7 +752,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                     Environment.MEDIA_REMOVED)) {
                 ViewStyles
                         .getInstance()
-                        .createDialogBuilder(getContext2())
+                        .createDialogBuilder(getContext())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("尚未裝SD卡，請確認是否有連接!!")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -769,7 +769,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                 if (Integer.parseInt(record[4]) > freeSpace) {
                     ViewStyles
                             .getInstance()
-                            .createDialogBuilder(getContext2())
+                            .createDialogBuilder(getContext())
                             .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                             .setMessage("SD卡容量不足!!")
                             .setPositiveButton(accInfo.getMessage("OK"),
@@ -804,7 +804,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
                     Environment.MEDIA_REMOVED)) {
                 ViewStyles
                         .getInstance()
-                        .createDialogBuilder(getContext2())
+                        .createDialogBuilder(getContext())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("尚未裝SD卡，請確認是否有連接!!")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -812,7 +812,7 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             } else {
                 ViewStyles
                         .getInstance()
-                        .createDialogBuilder(getContext2())
+                        .createDialogBuilder(getContext())
                         .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
                         .setMessage("確認是否刪除?")
                         .setPositiveButton(accInfo.getMessage("OK"),
@@ -956,25 +956,25 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             LinearLayout.LayoutParams reverseParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT, 4);
-            LinearLayout container = new LinearLayout(getContext2());
+            LinearLayout container = new LinearLayout(getContext());
             container.setOrientation(LinearLayout.HORIZONTAL);
-            int textSize = getContext2().getResources().getDimensionPixelSize(
+            int textSize = getContext().getResources().getDimensionPixelSize(
                     Dimen.acc_message_textsize);
 
-            LinearLayout info = new LinearLayout(getContext2());
+            LinearLayout info = new LinearLayout(getContext());
             info.setOrientation(LinearLayout.VERTICAL);
 
-            LinearLayout reverse = new LinearLayout(getContext2());
+            LinearLayout reverse = new LinearLayout(getContext());
             reverse.setGravity(Gravity.CENTER);
 
-            TextView type = new TextView(getContext2());
+            TextView type = new TextView(getContext());
             type.setSingleLine();
             type.setTextColor(Color.RED);
             type.setText(record[1]);
             type.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             info.addView(type);
 
-            TextView date = new TextView(getContext2());
+            TextView date = new TextView(getContext());
             date.setSingleLine();
             date.setTextColor(Color.BLACK);
             date.setText(record[2]);
@@ -991,11 +991,11 @@ public class PdfReportPage extends MyView implements OnTopClickListener, EventLi
             // A row shows either an arrow or an action button. In edit mode the button deletes,
             // because only downloaded rows are listed then.
             if (pdfExists(record[0] + ".pdf") && mode != MODE_EDIT) {
-                ImageView arrow = new ImageView(getContext2());
+                ImageView arrow = new ImageView(getContext());
                 arrow.setImageResource(Drawable2.to_right_icon);
                 reverse.addView(arrow, arrowParams);
             } else {
-                Button actionButton = new Button(getContext2());
+                Button actionButton = new Button(getContext());
                 actionButton.setSingleLine();
                 if (mode == MODE_EDIT) {
                     actionButton.setText("刪除");
