@@ -282,7 +282,7 @@ public class MyView implements LoginContext {
 		return getContainer().findViewById(id);
 	}
 
-	public void show2() {
+	public void show() {
 		manager.getHost().addView(this);
 	}
 

@@ -194,7 +194,7 @@ public class ChargePlanView extends MyView implements View.OnClickListener{
 			populateLayouts(bl,tl,pageId);
 		}
 		else{
-			show2();
+			show();
 
 			if(PageConfig.pendingDialog < 0){
 				openPage(1, null, this);

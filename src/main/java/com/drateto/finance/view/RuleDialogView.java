@@ -125,7 +125,7 @@ public class RuleDialogView extends MyView {
 			buildRule(layoutBody, layoutTop, pageId);
 		}
 		else {
-			show2();
+			show();
 			// A negative state opens the dialog once; resetting it to 0 afterwards keeps later
 			// layout changes from reopening it.
 			if (listener.retryCount < 0) {
