@@ -290,7 +290,7 @@ public class MyView implements LoginContext {
 		manager.getHost().addViewWithTag(this, text);
 	}
 
-	public void dismiss2(int code) {
+	public void dismiss(int code) {
 		manager.goBackTo(this.viewId);
 	}
 

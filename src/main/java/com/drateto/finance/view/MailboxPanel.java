@@ -663,7 +663,7 @@ public class MailboxPanel extends MyView implements PanelMailDoc.ActionListener 
 		/** Show detail document. */
 		public void showDetail() {
 			if (mailDocPanel != null) {
-				dismiss2(0);
+				dismiss(0);
 				mailDocPanel.loadContent(core,atHandler.detailText);
 				mailDocPanel.setVisibility(View.VISIBLE);
 			}

@@ -831,7 +831,7 @@ public class MailboxView extends MyView
 
 		public void showDocument() {
 			if (docView != null) {
-				MailboxView.this.dismiss2(0);
+				MailboxView.this.dismiss(0);
 				docView.loadContent(host, requester.docText);
 				docView.setVisibility(View.VISIBLE);
 				

@@ -557,7 +557,7 @@ public class WebAfterView2 extends MyView implements EventListener, com.drateto.
         // 清掉舊資料後重新下Request
         listener.code = null;
         requestData();
-        dismiss2(0);
+        dismiss(0);
     }
 
     @Override
