@@ -231,7 +231,7 @@ public class MyView implements LoginContext {
 		return container.getWidth();
 	}
 
-	public int getBodyWidth2() {
+	public int getBodyWidth() {
 		// A ProgressBarLayout reports its width without its own padding. Any other container
 		// reports its full width.
 		if (container instanceof ProgressBarLayout) {

@@ -1193,7 +1193,7 @@ public class TickTableView extends MyView implements EventListener, ResponseCall
         }
         this.rowViews.add(views);
 
-        int windowWidth = getBodyWidth2();
+        int windowWidth = getBodyWidth();
         // If nothing grew and the columns plus margins already fill the window, the table stays
         // wider than the window and only narrower cells are stretched. Otherwise the widths are
         // recomputed.

@@ -253,7 +253,7 @@ public class BranchPage extends MyView implements
 				buttons = new Button[branches.length];
 				for (int i = 0; i < buttons.length; i++) {
 					buttons[i] = new Button(getActivity());
-					buttons[i].setWidth(this.getBodyWidth2());
+					buttons[i].setWidth(this.getBodyWidth());
 					if(i < branches.length) {
 						buttons[i].setText(branches[i][1]);
 					}
