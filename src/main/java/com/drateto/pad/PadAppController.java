@@ -850,7 +850,7 @@ public class PadAppController implements EventListener, ScreenContext {
 
 	@Override
 	public void setMessage(MessageInfo msg) {
-		currentPage.showDialog2(msg);
+		currentPage.postDialog(msg);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public interface ActivityHost {
   /**
    * 處理等待回應訊息視窗之顯示
    */
-  public void showDialog2(MessageInfo aInfo);
+  public void postDialog(MessageInfo aInfo);
 
   /**
    * 將訊息內容顯示於泡泡Toast上

@@ -428,12 +428,12 @@ public class MyView implements LoginContext {
 		// The progress indicator is stopped before the message is handed to the host.
 		stopLoading();
 		MessageInfo redirect = new MessageInfo(pageIndex, message.getViewId(), itemId);
-		manager.getHost().showDialog2(redirect);
+		manager.getHost().postDialog(redirect);
 	}
 
 	public void openPageById(int pageIndex, String itemId) {
 		MessageInfo redirect = new MessageInfo(pageIndex, this.viewId, itemId);
-		manager.getHost().showDialog2(redirect);
+		manager.getHost().postDialog(redirect);
 	}
 
 	public int getDimensionPx(int type) {

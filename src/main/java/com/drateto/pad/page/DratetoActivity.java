@@ -153,7 +153,7 @@ public class DratetoActivity extends PageBase {
 		// Back is always consumed here and shows the closing dialog instead of leaving the page.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			MessageInfo message = new MessageInfo(2, 0, "感謝您使用本系統。");
-			showDialog2(message);
+			postDialog(message);
 			result = true;
 		}
 		else {
@@ -504,7 +504,7 @@ public class DratetoActivity extends PageBase {
 				if (nCode == 203) {
 					int code = ((Integer) param1).intValue();
 					MessageInfo message = new MessageInfo(2, code, ACCInfo.getInstance().getMessage("LOGIN_EXIT"));
-					showDialog2(message);
+					postDialog(message);
 				}
 			} 
 		} else if (level == ActLevel.AnotherView) {
@@ -557,7 +557,7 @@ public class DratetoActivity extends PageBase {
 					int code = ((Integer) param1).intValue();
 					MessageInfo message = new MessageInfo(2, code,
 							StringTable.getInstance().getString("THANK_USE_PROGRAM"));
-			        showDialog2(message);
+			        postDialog(message);
 				}
 			}
 			else if (type == ActType.GoFinish) {

@@ -479,7 +479,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     public void finishActivity() {
         // Goes through the handler, so it can be called from any thread.
         MessageInfo messageInfo = new MessageInfo(1, 0, null);
-        showDialog2(messageInfo);
+        postDialog(messageInfo);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     public void showMessageDialog(MessageInfo info, int seqNo) {
         // Subclasses may remap the id through mapResultCode, which by default returns it
         // unchanged. This method calls showDialog directly, so it must run on the main thread.
-        // From other threads, use showDialog2.
+        // From other threads, use postDialog.
         int resId = mapResultCode(info.id, seqNo, info.funcId);
         info.id = resId;
         if (DialogFactory.isSpecialDialog(info.id, info)) {
@@ -529,7 +529,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
      * @param info
      */
     @Override
-    public void showDialog2(MessageInfo info) {
+    public void postDialog(MessageInfo info) {
         msgHandler.sendMessage(msgHandler.obtainMessage(info.id, info));
     }
 
@@ -543,7 +543,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     public void showAlert(String msg, boolean showCancel) {
         MessageInfo info = new MessageInfo(23, 0, msg);
         info.canCancel = showCancel;
-        showDialog2(info);
+        postDialog(info);
     }
 
     /**

@@ -229,7 +229,7 @@ public class SysPage1Activity extends PageBase {
 					processMsg(loginMsg);
 				} else {
 					MessageInfo msgInfo = new MessageInfo(9, 0, loginMsg);
-					showDialog2(msgInfo);
+					postDialog(msgInfo);
 				}
 				intent.putExtra("PageData.loginGetCA", false);
 				intent.putExtra("PageData.loginMSG", "");
@@ -238,7 +238,7 @@ public class SysPage1Activity extends PageBase {
 			String loginMsg = intent.getStringExtra("PageData.loginMSG");
 			if (loginMsg != null && loginMsg.length() > 0) {
 				MessageInfo msgInfo = new MessageInfo(9, 0, loginMsg);
-				showDialog2(msgInfo);
+				postDialog(msgInfo);
 				intent.putExtra("PageData.loginMSG", "");
 			}
 			boolean checkCA = intent.getBooleanExtra("PageData.checkCA", false);

@@ -373,7 +373,7 @@ public class SysPage2Activity extends PageBase {
                 if (refreshCert) {
                     openAuthWithMessage(loginMSG);
                 } else {
-                    showDialog2(new MessageInfo(9, 0, loginMSG));
+                    postDialog(new MessageInfo(9, 0, loginMSG));
                 }
                 intent.putExtra("PageData.loginGetCA", false);
                 intent.putExtra("PageData.loginMSG", "");
@@ -381,7 +381,7 @@ public class SysPage2Activity extends PageBase {
         } else {
             final String loginMSG = intent.getStringExtra("PageData.loginMSG");
             if (loginMSG != null && loginMSG.length() > 0) {
-                showDialog2(new MessageInfo(9, 0, loginMSG));
+                postDialog(new MessageInfo(9, 0, loginMSG));
                 intent.putExtra("PageData.loginMSG", "");
             }
             
@@ -4466,7 +4466,7 @@ public class SysPage2Activity extends PageBase {
                 // When TPParameters is disabled the dialog takes the place of the switch. The
                 // teardown above has already run by then.
                 if (!TPParameters.getInstance().isEnabled()) {
-                    showDialog2(new MessageInfo(9, 0, ACCInfo.getInstance().getMessage("A_UNAVAILBLE")));
+                    postDialog(new MessageInfo(9, 0, ACCInfo.getInstance().getMessage("A_UNAVAILBLE")));
                 } else {
                     showAccountFlow(null);
                 }
@@ -4569,14 +4569,14 @@ public class SysPage2Activity extends PageBase {
                 break;
             case 52:
                 if (!TPParameters.getInstance().isEnabled()) {
-                    showDialog2(new MessageInfo(9, 0, ACCInfo.getInstance().getMessage("A_UNAVAILBLE")));
+                    postDialog(new MessageInfo(9, 0, ACCInfo.getInstance().getMessage("A_UNAVAILBLE")));
                 } else {
                     showSNPFund();
                 }
                 break;
             case 53:
                 if (!TPParameters.getInstance().isEnabled()) {
-                    showDialog2(new MessageInfo(9, 0, ACCInfo.getInstance().getMessage("A_UNAVAILBLE")));
+                    postDialog(new MessageInfo(9, 0, ACCInfo.getInstance().getMessage("A_UNAVAILBLE")));
                 } else {
                     showSNPHKQuote();
                 }

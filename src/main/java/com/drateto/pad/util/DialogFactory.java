@@ -258,7 +258,7 @@ public class DialogFactory {
 					public void onClick(DialogInterface dialog, int which) {
 						// Declining the update, by button or by back, replaces this dialog with
 						// the exit dialog (id 2) carrying a thank-you message and the same funcId.
-						context.showDialog2(new MessageInfo(
+						context.postDialog(new MessageInfo(
 								2,
 								msgInfo.funcId,
 								table.getString("THANK_USE_PROGRAM")));
@@ -266,7 +266,7 @@ public class DialogFactory {
 				});
 		builder.setOnCancelListener(new OnCancelListener() {
 			public void onCancel(DialogInterface dialog) {
-				context.showDialog2(new MessageInfo(
+				context.postDialog(new MessageInfo(
 						2, msgInfo.funcId,
 						table.getString("THANK_USE_PROGRAM")));
 			}
@@ -461,7 +461,7 @@ public class DialogFactory {
 		builder.setPositiveButton(table.getString("OK"),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						context.showDialog2(pendingInfo);
+						context.postDialog(pendingInfo);
 						dialog.dismiss();
 					}
 				});
