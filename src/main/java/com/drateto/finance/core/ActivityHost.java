@@ -69,7 +69,7 @@ public interface ActivityHost {
 
   public void refresh();
 
-  public void startService2(String aAction);
+  public void removePendingMsg(String aMsg);
   
   public LoginThrottle getLoginInfo();
   

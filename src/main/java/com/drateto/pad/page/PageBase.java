@@ -624,7 +624,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
      * Removes only the first equal entry. Does nothing while the queue is null or empty.
      */
     @Override
-    public void startService2(String msg) {
+    public void removePendingMsg(String msg) {
         if ((msgQueue != null) && !msgQueue.isEmpty() && !TextUtils.isEmpty(msg)) {
             synchronized (msgQueue) {
                 msgQueue.remove(msg);
@@ -650,7 +650,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     /**
      * Requires a non-null msgQueue. That holds when it is called from onResume, because
      * hasPendingMsgs is only set together with a restored queue. The queue is copied and cleared
-     * before any message is processed, so processMsg can reach openUrl or startService2 without
+     * before any message is processed, so processMsg can reach openUrl or removePendingMsg without
      * changing the list being iterated.
      */
     public void processPendingMsgs() {

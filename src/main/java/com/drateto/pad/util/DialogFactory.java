@@ -321,16 +321,16 @@ public class DialogFactory {
 		builder.setPositiveButton(info.getMessage("OK"), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				// msgInfo.extra must be a String. The same start-and-send pair runs on cancel, so
+				// msgInfo.extra must be a String. The same remove-and-send pair runs on cancel, so
 				// the event goes out however the dialog closes.
-				context.startService2((String) msgInfo.extra);
+				context.removePendingMsg((String) msgInfo.extra);
 				context.sendEvent(msgInfo.id, null);
 			}
 		});
 		
 		builder.setOnCancelListener(new OnCancelListener() {
 			public void onCancel(DialogInterface dialog) {
-				context.startService2((String) msgInfo.extra);
+				context.removePendingMsg((String) msgInfo.extra);
 				context.sendEvent(msgInfo.id, null);
 			}
 		});
@@ -350,14 +350,14 @@ public class DialogFactory {
 		builder.setPositiveButton(info.getMessage("OK"), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				context.startService2((String) msgInfo.extra);
+				context.removePendingMsg((String) msgInfo.extra);
 				context.sendEvent(msgInfo.id, null);
 			}
 		});
 		
 		builder.setOnCancelListener(new OnCancelListener() {
 			public void onCancel(DialogInterface dialog) {
-				context.startService2((String) msgInfo.extra);
+				context.removePendingMsg((String) msgInfo.extra);
 				context.sendEvent(msgInfo.id, null);
 			}
 		});
