@@ -25,7 +25,7 @@ public class ProgressBarLayout extends FrameLayout {
    * the framework has handled the change.
    */
   public interface OnSizeChangedListener {
-		public void onSizeChanged2(int w, int h, int oldw, int oldh);
+		public void onSizeChanged(int w, int h, int oldw, int oldh);
   }
 
   /**
@@ -229,7 +229,7 @@ public class ProgressBarLayout extends FrameLayout {
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (sizeListener != null) {
-			sizeListener.onSizeChanged2(w, h, oldw, oldh);
+			sizeListener.onSizeChanged(w, h, oldw, oldh);
 		}
 	}
 

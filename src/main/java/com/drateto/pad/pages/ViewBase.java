@@ -498,14 +498,14 @@ public class ViewBase implements ProgressBarLayout.OnSizeChangedListener, PageNa
     }
 
     @Override
-    public void onSizeChanged2(int w, int h, int oldw, int oldh)
+    public void onSizeChanged(int w, int h, int oldw, int oldh)
     {
         // The size is stored before the refresh is posted, so the queued onShow and applySize read
         // the new width and height.
         if (pageState != null)
             pageState.setSize(w, h);
 
-        DratetoLog.logDebug("ViewBase onSizeChanged2 ID=" + pageType + " width=" + w + " height=" + h);
+        DratetoLog.logDebug("ViewBase onSizeChanged ID=" + pageType + " width=" + w + " height=" + h);
 
         postRefresh(0);
     }
