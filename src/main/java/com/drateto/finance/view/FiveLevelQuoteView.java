@@ -308,7 +308,7 @@ public class FiveLevelQuoteView extends MyView
 			@Override
 			public void onClick(View view) {
 				
-				String price = TradeUiHelper.getText2(view);
+				String price = TradeUiHelper.getText(view);
 				
 				if (
 					screenContext.getPresenter().isReady()&&
@@ -608,7 +608,7 @@ public class FiveLevelQuoteView extends MyView
 			@Override
 			public void onClick(View view) {
 				
-				String price = TradeUiHelper.getText2(view);
+				String price = TradeUiHelper.getText(view);
 				
 				if (
 					screenContext.getPresenter().isReady()&&
@@ -1528,13 +1528,13 @@ public class FiveLevelQuoteView extends MyView
 					Float.parseFloat(stock.referencePrice);
 
 				if (value > 0) {
-					TradeUiHelper.setTextColor2(vw, isOsf, Color.RED);
+					TradeUiHelper.setTextColor(vw, isOsf, Color.RED);
 				}
 				else if (value == 0) {
-					TradeUiHelper.setTextColor2(vw, isOsf, Color.YELLOW);
+					TradeUiHelper.setTextColor(vw, isOsf, Color.YELLOW);
 				}
 				else {
-					TradeUiHelper.setTextColor2(vw, isOsf, Color.GREEN);
+					TradeUiHelper.setTextColor(vw, isOsf, Color.GREEN);
 				}
 
 				if (stock.dealPrice.equals(bA[i]) == true) {
@@ -1580,8 +1580,8 @@ public class FiveLevelQuoteView extends MyView
 				TVA.setText("");
 				TVC.setTextColor(Color.WHITE);
 				TVC.setText("--");
-				TradeUiHelper.setTextColor2(vw, isOsf, Color.WHITE);
-				TradeUiHelper.setText2(vw, isOsf, "--");
+				TradeUiHelper.setTextColor(vw, isOsf, Color.WHITE);
+				TradeUiHelper.setText(vw, isOsf, "--");
 			}
 
 			if (
@@ -1614,13 +1614,13 @@ public class FiveLevelQuoteView extends MyView
 					Float.parseFloat(stock.referencePrice);
 
 				if(value > 0) {
-					TradeUiHelper.setTextColor2(vw, isOsf, Color.RED);
+					TradeUiHelper.setTextColor(vw, isOsf, Color.RED);
 				}
 				else if (value == 0) {
-					TradeUiHelper.setTextColor2(vw, isOsf, Color.YELLOW);
+					TradeUiHelper.setTextColor(vw, isOsf, Color.YELLOW);
 				}
 				else {
-					TradeUiHelper.setTextColor2(vw, isOsf, Color.GREEN);
+					TradeUiHelper.setTextColor(vw, isOsf, Color.GREEN);
 				}
 
 				if(stock.dealPrice.equals(bC[i])) {
@@ -1660,8 +1660,8 @@ public class FiveLevelQuoteView extends MyView
 			else {
 				TVC.setTextColor(Color.WHITE);
 				TVC.setText("--");
-				TradeUiHelper.setTextColor2(vw, isOsf, Color.WHITE);
-				TradeUiHelper.setText2(vw, isOsf, "--");
+				TradeUiHelper.setTextColor(vw, isOsf, Color.WHITE);
+				TradeUiHelper.setText(vw, isOsf, "--");
 				TVA.setTextColor(Color.WHITE);
 				TVA.setText("");
 			}
@@ -1849,26 +1849,26 @@ public class FiveLevelQuoteView extends MyView
 	 */
 	private void bindPriceCell(View vw, boolean isOsf, StockData stock, String value) {
 		if (value == null) {
-			TradeUiHelper.setTextColor2(vw, isOsf, Color.MAGENTA);
-			TradeUiHelper.setText2(vw, isOsf, "--");
+			TradeUiHelper.setTextColor(vw, isOsf, Color.MAGENTA);
+			TradeUiHelper.setText(vw, isOsf, "--");
 		}
 		else if (value.equals("0")) {
-			TradeUiHelper.setTextColor2(vw, isOsf, Color.WHITE);
-			TradeUiHelper.setText2(vw, isOsf, "--");
+			TradeUiHelper.setTextColor(vw, isOsf, Color.WHITE);
+			TradeUiHelper.setText(vw, isOsf, "--");
 		}
 		else {
 			if(
 				(Float.parseFloat(value) >= Float.parseFloat(stock.upperLimit))&&
 				!stock.upperLimit.equals("0"))
 			{
-				TradeUiHelper.setTextColor2(vw, isOsf, Color.WHITE);
+				TradeUiHelper.setTextColor(vw, isOsf, Color.WHITE);
 				vw.setBackgroundColor(0xff990000);
 			}
 			else if(
 				(Float.parseFloat(value) <= Float.parseFloat(stock.lowerLimit)) &&
 				!stock.lowerLimit.equals("0"))
 			{
-				TradeUiHelper.setTextColor2(vw, isOsf, Color.WHITE);
+				TradeUiHelper.setTextColor(vw, isOsf, Color.WHITE);
 				vw.setBackgroundColor(0xff009900);
 			}
 			else {
@@ -1877,13 +1877,13 @@ public class FiveLevelQuoteView extends MyView
 					Float.parseFloat(stock.referencePrice);
 
 				if (price > 0) {
-					TradeUiHelper.setTextColor2(vw, isOsf, Color.RED);
+					TradeUiHelper.setTextColor(vw, isOsf, Color.RED);
 				}
 				else if (price == 0) {
-					TradeUiHelper.setTextColor2(vw, isOsf, Color.YELLOW);
+					TradeUiHelper.setTextColor(vw, isOsf, Color.YELLOW);
 				}
 				else {
-					TradeUiHelper.setTextColor2(vw, isOsf, Color.GREEN);
+					TradeUiHelper.setTextColor(vw, isOsf, Color.GREEN);
 				}
 			}
 
@@ -1940,8 +1940,8 @@ public class FiveLevelQuoteView extends MyView
 	 */
 	private void bindRateCell(View vw, TextView TV, StockData stock, String value) {
 		if (value == null) {
-			TradeUiHelper.setTextColor2(vw, isOsf, Color.MAGENTA);
-			TradeUiHelper.setText2(vw, isOsf, "--");
+			TradeUiHelper.setTextColor(vw, isOsf, Color.MAGENTA);
+			TradeUiHelper.setText(vw, isOsf, "--");
 
 			TV.setTextColor(Color.MAGENTA);
 			TV.setText("--");
@@ -1952,20 +1952,20 @@ public class FiveLevelQuoteView extends MyView
 				Double.parseDouble(stock.referencePrice);
 
 			if (price > 0) {
-				TradeUiHelper.setTextColor2(vw, isOsf, Color.RED);
+				TradeUiHelper.setTextColor(vw, isOsf, Color.RED);
 				TV.setTextColor(Color.RED);
 			}
 			else if (price == 0) {
-				TradeUiHelper.setTextColor2(vw, isOsf, Color.WHITE);
+				TradeUiHelper.setTextColor(vw, isOsf, Color.WHITE);
 				TV.setTextColor(Color.WHITE);
 			}
 			else {
-				TradeUiHelper.setTextColor2(vw, isOsf, Color.GREEN);
+				TradeUiHelper.setTextColor(vw, isOsf, Color.GREEN);
 				TV.setTextColor(Color.GREEN);
 			}
 
 			if (price == 0) {
-				TradeUiHelper.setText2(vw, isOsf, "--");
+				TradeUiHelper.setText(vw, isOsf, "--");
 				TV.setText("--");
 			}
 			else {
@@ -2074,19 +2074,19 @@ public class FiveLevelQuoteView extends MyView
 
 		if (upDownStatus.equals("+")) {
 			IV.setBackgroundResource(FinanceViewIds.Drawable2.up);
-			TradeUiHelper.setTextColor2(TVOrder, isOsf, Color.RED);
+			TradeUiHelper.setTextColor(TVOrder, isOsf, Color.RED);
 		}
 		else if (upDownStatus.equals("-")) {
 			IV.setBackgroundResource(FinanceViewIds.Drawable2.down);
-			TradeUiHelper.setTextColor2(TVOrder, isOsf, Color.GREEN);
+			TradeUiHelper.setTextColor(TVOrder, isOsf, Color.GREEN);
 		}
 		else if (upDownStatus.equals("*")) {
 			IV.setBackgroundResource(FinanceViewIds.Drawable2.up_stop);
-			TradeUiHelper.setTextColor2(TVOrder, isOsf, Color.RED);
+			TradeUiHelper.setTextColor(TVOrder, isOsf, Color.RED);
 		}
 		else if (upDownStatus.equals("/")) {
 			IV.setBackgroundResource(FinanceViewIds.Drawable2.down_stop);
-			TradeUiHelper.setTextColor2(TVOrder, isOsf, Color.GREEN);
+			TradeUiHelper.setTextColor(TVOrder, isOsf, Color.GREEN);
 		}
 		else if (upDownStatus.equals("=")) {
 			IV.setBackgroundResource(0);
@@ -2098,12 +2098,12 @@ public class FiveLevelQuoteView extends MyView
 		// A leading "-" is stripped and shown green, and "0" shows "--". Values above 100 lose
 		// their decimals, e.g. "123.45" becomes "123" while "99.5" stays.
 		if (value.startsWith("-")) {
-			TradeUiHelper.setTextColor2(TVOrder, isOsf, Color.GREEN);
-			TradeUiHelper.setText2(TVOrder, isOsf, value.replaceFirst("-", ""));
+			TradeUiHelper.setTextColor(TVOrder, isOsf, Color.GREEN);
+			TradeUiHelper.setText(TVOrder, isOsf, value.replaceFirst("-", ""));
 		}
 		else if (value.equals("0")) {
-			TradeUiHelper.setTextColor2(TVOrder, isOsf, Color.WHITE);
-			TradeUiHelper.setText2(TVOrder, isOsf, "--");
+			TradeUiHelper.setTextColor(TVOrder, isOsf, Color.WHITE);
+			TradeUiHelper.setText(TVOrder, isOsf, "--");
 		}
 		else {
 			if (

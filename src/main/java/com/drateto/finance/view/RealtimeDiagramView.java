@@ -952,8 +952,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             case 2:
                 if (quote.sellPrice == null || quote.sellPrice.equals("0") || quote.sellPrice.equals("0.0") || (quote.marketType.equals("05") && quote.productType.equals("02"))) {
                     cell.setBackgroundColor(colorBackground);
-                    TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
-                    TradeUiHelper.setText2(cell, hidePrices, "--");
+                    TradeUiHelper.setTextColor(cell, hidePrices, colorNeutral);
+                    TradeUiHelper.setText(cell, hidePrices, "--");
                 } else {
                     fillCellValue(cell, quote, quote.sellPrice);
                 }
@@ -961,8 +961,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             case 3:
                 if (quote.buyPrice == null || quote.buyPrice.equals("0") || quote.buyPrice.equals("0.0") || (quote.marketType.equals("05") && quote.productType.equals("02"))) {
                     cell.setBackgroundColor(colorBackground);
-                    TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
-                    TradeUiHelper.setText2(cell, hidePrices, "--");
+                    TradeUiHelper.setTextColor(cell, hidePrices, colorNeutral);
+                    TradeUiHelper.setText(cell, hidePrices, "--");
                 } else if (quote.productType.equals("ZZ")) {
                     TextView view = (TextView) cell;
                     view.setBackgroundColor(colorBackground);
@@ -975,8 +975,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             case 4:
                 if (quote.dealPrice == null || quote.dealPrice.equals("0") || quote.dealPrice.equals("0.0")) {
                     cell.setBackgroundColor(colorBackground);
-                    TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
-                    TradeUiHelper.setText2(cell, hidePrices, "--");
+                    TradeUiHelper.setTextColor(cell, hidePrices, colorNeutral);
+                    TradeUiHelper.setText(cell, hidePrices, "--");
                 } else {
                     fillCellValue(cell, quote, quote.dealPrice);
                 }
@@ -984,8 +984,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             case 5:
                 if (quote.highPrice == null || quote.highPrice.equals("0") || quote.highPrice.equals("0.0")) {
                     cell.setBackgroundColor(colorBackground);
-                    TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
-                    TradeUiHelper.setText2(cell, hidePrices, "--");
+                    TradeUiHelper.setTextColor(cell, hidePrices, colorNeutral);
+                    TradeUiHelper.setText(cell, hidePrices, "--");
                 } else {
                     fillCellValue(cell, quote, quote.highPrice);
                 }
@@ -993,8 +993,8 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
             case 6:
                 if (quote.lowPrice == null || quote.lowPrice.equals("0") || quote.lowPrice.equals("0.0")) {
                     cell.setBackgroundColor(colorBackground);
-                    TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
-                    TradeUiHelper.setText2(cell, hidePrices, "--");
+                    TradeUiHelper.setTextColor(cell, hidePrices, colorNeutral);
+                    TradeUiHelper.setText(cell, hidePrices, "--");
                 } else {
                     fillCellValue(cell, quote, quote.lowPrice);
                 }
@@ -1010,17 +1010,17 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 break;
             case 8:
                 if (quote.change == null || quote.change.equals("0") || quote.change.equals("0.0")) {
-                    TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
-                    TradeUiHelper.setText2(cell, hidePrices, "--");
+                    TradeUiHelper.setTextColor(cell, hidePrices, colorNeutral);
+                    TradeUiHelper.setText(cell, hidePrices, "--");
                 } else {
-                    TradeUiHelper.setTextColor2(cell, hidePrices, formatter.getChangeColor(quote.referencePrice, quote.dealPrice));
+                    TradeUiHelper.setTextColor(cell, hidePrices, formatter.getChangeColor(quote.referencePrice, quote.dealPrice));
                     TradeUiHelper.setQuoteText(cell, hidePrices, quote, quote.change);
                 }
                 break;
             case 9:
                 if (quote.openPrice == null || quote.openPrice.equals("0") || quote.openPrice.equals("0.0")) {
-                    TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
-                    TradeUiHelper.setText2(cell, hidePrices, "--");
+                    TradeUiHelper.setTextColor(cell, hidePrices, colorNeutral);
+                    TradeUiHelper.setText(cell, hidePrices, "--");
                 } else {
                     fillCellValue(cell, quote, quote.openPrice);
                 }
@@ -1128,9 +1128,9 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
                 }
                 break;
             case 24:
-                TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
+                TradeUiHelper.setTextColor(cell, hidePrices, colorNeutral);
                 if (quote.referencePrice == null || quote.referencePrice.equals("0") || quote.referencePrice.equals("0.0")) {
-                    TradeUiHelper.setText2(cell, hidePrices, "--");
+                    TradeUiHelper.setText(cell, hidePrices, "--");
                 } else if (!isPortrait() && !hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, quote.referencePrice).length() > 6) {
                     DisplayUtil.fitTextToWidth((TextView) cell, PriceFormatter.getInstance().formatPrice(quote.marketType, quote.referencePrice), (int) (DisplayUtil.getScreenWidth(getActivity()) / 5.0f / 4.0f) + 8, DisplayUtil.dpToPx(getActivity(), 10));
                 } else if (!hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, quote.referencePrice).length() > 6) {
@@ -1201,19 +1201,19 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
     private void fillCellValue(View cell, StockData quote, String value) {
         if (quote.upperLimit.equals(value)) {
             cell.setBackgroundColor(-6750208);
-            TradeUiHelper.setTextColor2(cell, hidePrices, -1);
+            TradeUiHelper.setTextColor(cell, hidePrices, -1);
         } else if (quote.lowerLimit.equals(value)) {
             cell.setBackgroundColor(-16738048);
-            TradeUiHelper.setTextColor2(cell, hidePrices, -1);
+            TradeUiHelper.setTextColor(cell, hidePrices, -1);
         } else if (Float.parseFloat(value) > Float.parseFloat(quote.referencePrice)) {
             cell.setBackgroundColor(colorBackground);
-            TradeUiHelper.setTextColor2(cell, hidePrices, colorUp);
+            TradeUiHelper.setTextColor(cell, hidePrices, colorUp);
         } else if (Float.parseFloat(value) < Float.parseFloat(quote.referencePrice)) {
             cell.setBackgroundColor(colorBackground);
-            TradeUiHelper.setTextColor2(cell, hidePrices, colorDown);
+            TradeUiHelper.setTextColor(cell, hidePrices, colorDown);
         } else {
             cell.setBackgroundColor(colorBackground);
-            TradeUiHelper.setTextColor2(cell, hidePrices, colorNeutral);
+            TradeUiHelper.setTextColor(cell, hidePrices, colorNeutral);
         }
 
         if (!isPortrait() && !hidePrices && PriceFormatter.getInstance().formatPrice(quote.marketType, value).length() > 6) {

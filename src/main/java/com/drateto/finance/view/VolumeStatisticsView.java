@@ -854,23 +854,23 @@ public class VolumeStatisticsView extends MyView implements
 			if (Float.parseFloat(p) >= Float
 					.parseFloat(listener.stock.upperLimit)
 					&& !listener.stock.upperLimit.equals("0")) {
-				TradeUiHelper.setTextColor2(price, osfLayout, -1);
+				TradeUiHelper.setTextColor(price, osfLayout, -1);
 				price.setBackgroundColor(-6750208);
 			} else if (Float.parseFloat(p) <= Float
 					.parseFloat(listener.stock.lowerLimit)
 					&& !listener.stock.lowerLimit.equals("0")) {
-				TradeUiHelper.setTextColor2(price, osfLayout, -1);
+				TradeUiHelper.setTextColor(price, osfLayout, -1);
 				price.setBackgroundColor(-16738048);
 			} else {
 				price.setBackgroundColor(0);
 				float diff = Float.parseFloat(p)
 						- Float.parseFloat(listener.stock.referencePrice);
 				if (diff > 0.0f) {
-					TradeUiHelper.setTextColor2(price, osfLayout, -65536);
+					TradeUiHelper.setTextColor(price, osfLayout, -65536);
 				} else if (diff == 0.0f) {
-					TradeUiHelper.setTextColor2(price, osfLayout, -256);
+					TradeUiHelper.setTextColor(price, osfLayout, -256);
 				} else {
-					TradeUiHelper.setTextColor2(price, osfLayout, -16711936);
+					TradeUiHelper.setTextColor(price, osfLayout, -16711936);
 				}
 			}
 			TradeUiHelper.setQuoteText(price, osfLayout,

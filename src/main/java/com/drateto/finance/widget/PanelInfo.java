@@ -244,7 +244,7 @@ public class PanelInfo extends LinearLayout{
 					// Value cells that are not FuturesNumberView must be TextViews, or the cast
 					// below fails.
 					if (useOsf && value instanceof FuturesNumberView) {
-						TradeUiHelper.setText2(
+						TradeUiHelper.setText(
 								value, useOsf, "");
 					} else {
 						((TextView) value).setText("");

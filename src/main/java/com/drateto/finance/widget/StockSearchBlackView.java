@@ -84,7 +84,7 @@ public class StockSearchBlackView extends LinearLayout implements EventListener 
                 showSuggestions(q);
             } else if (msg.what == 1) {
                 searchText.requestFocus();
-                TradeUiHelper.showSoftInput2(context, searchText);
+                TradeUiHelper.showSoftInput(context, searchText);
             }
         }
     };

@@ -305,7 +305,7 @@ public class RulePanel {
                                     @Override
                                     public void handleMessage(Message msg) {
                                         View view = panel.findViewById(FinanceViewIds.Id.edt_rule_value);
-                                        TradeUiHelper.showSoftInput2(context, view);
+                                        TradeUiHelper.showSoftInput(context, view);
                                     }
                                 }.sendEmptyMessageDelayed(0, 100);
                             } else if (ruleType == 0){
@@ -326,7 +326,7 @@ public class RulePanel {
             public void onClick(View view) {
                 EditText edit = (EditText)panel.findViewById(FinanceViewIds.Id.edt_rule_value);
                 edit.requestFocus();
-                TradeUiHelper.showSoftInput2(context, edit);
+                TradeUiHelper.showSoftInput(context, edit);
             }
         });
         panel.findViewById(FinanceViewIds.Id.edt_rule_value).setOnFocusChangeListener(new View.OnFocusChangeListener() {

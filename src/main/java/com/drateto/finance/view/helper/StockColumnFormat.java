@@ -116,20 +116,20 @@ public class StockColumnFormat {
 
 	public void setChangeColor(View textView, String price, String referencePrice, boolean isHD) {
 		if (price == null) {
-			TradeUiHelper.setTextColor2(textView, isHD, Color.MAGENTA);
-			TradeUiHelper.setText2(textView, isHD, "--");
+			TradeUiHelper.setTextColor(textView, isHD, Color.MAGENTA);
+			TradeUiHelper.setText(textView, isHD, "--");
 		} else {
 			// referencePrice must parse as a number, or this throws.
 			double priceChanged = Double.parseDouble(price) - Double.parseDouble(referencePrice);
 			if (priceChanged > 0)
-				TradeUiHelper.setTextColor2(textView, isHD, Color.RED);
+				TradeUiHelper.setTextColor(textView, isHD, Color.RED);
 			else if (priceChanged == 0)
-				TradeUiHelper.setTextColor2(textView, isHD, Color.WHITE);
+				TradeUiHelper.setTextColor(textView, isHD, Color.WHITE);
 			else
-				TradeUiHelper.setTextColor2(textView, isHD, Color.GREEN);
+				TradeUiHelper.setTextColor(textView, isHD, Color.GREEN);
 
 			if (priceChanged == 0) {
-				TradeUiHelper.setText2(textView, isHD, "--");
+				TradeUiHelper.setText(textView, isHD, "--");
 			} else {
 				// The absolute change is shown, and direction appears only as color. Against 100,
 				// a price of 101.5 shows red 1.5 and 98 shows green 2.
@@ -276,22 +276,22 @@ public class StockColumnFormat {
 
 	public void setRangeColor(View textView, String price, String askVolume, String bidVolume, String referencePrice, boolean isHD) {
 		if ((price) == null) {
-			TradeUiHelper.setTextColor2(textView, isHD, Color.MAGENTA);
-			TradeUiHelper.setText2(textView, isHD, "--");
+			TradeUiHelper.setTextColor(textView, isHD, Color.MAGENTA);
+			TradeUiHelper.setText(textView, isHD, "--");
 		} else {
 			if (price.equals("0")) {
-				TradeUiHelper.setTextColor2(textView, isHD, Color.WHITE);
-				TradeUiHelper.setText2(textView, isHD, "--");
+				TradeUiHelper.setTextColor(textView, isHD, Color.WHITE);
+				TradeUiHelper.setText(textView, isHD, "--");
 			} else {
 				// A limit of "0" turns that check off. The limit checks run before the up/down
 				// colors, so a price at or past a limit gets a background. A price back inside
 				// the limits clears a limit background, and no other (OptionColumnFormat's
 				// change underline stays).
 				if ((Double.parseDouble(price) >= Double.parseDouble(askVolume)) && !askVolume.equals("0")) {
-					TradeUiHelper.setTextColor2(textView, isHD, Color.WHITE);
+					TradeUiHelper.setTextColor(textView, isHD, Color.WHITE);
 					textView.setBackgroundColor(0xFF990000);
 				} else if ((Double.parseDouble(price) <= Double.parseDouble(bidVolume)) && !bidVolume.equals("0")) {
-					TradeUiHelper.setTextColor2(textView, isHD, Color.WHITE);
+					TradeUiHelper.setTextColor(textView, isHD, Color.WHITE);
 					textView.setBackgroundColor(0xFF009900);
 				} else {
 					int limitColor = textView.getBackground() instanceof ColorDrawable
@@ -300,11 +300,11 @@ public class StockColumnFormat {
 						textView.setBackgroundColor(Color.TRANSPARENT);
 					double diff = Double.parseDouble(price) - Double.parseDouble(referencePrice);
 					if (diff > 0.0)
-						TradeUiHelper.setTextColor2(textView, isHD, Color.RED);
+						TradeUiHelper.setTextColor(textView, isHD, Color.RED);
 					else if (diff == 0.0)
-						TradeUiHelper.setTextColor2(textView, isHD, Color.YELLOW);
+						TradeUiHelper.setTextColor(textView, isHD, Color.YELLOW);
 					else
-						TradeUiHelper.setTextColor2(textView, isHD, Color.GREEN);
+						TradeUiHelper.setTextColor(textView, isHD, Color.GREEN);
 				}
 				TradeUiHelper.setQuoteText(textView, isHD, quote, price);
 				if (!isHD && (((TextView) textView).getText() != null) && (((TextView) textView).getText().toString().length() >= 7)) {

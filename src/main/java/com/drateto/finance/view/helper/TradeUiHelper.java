@@ -569,7 +569,7 @@ public class TradeUiHelper {
 		hideSoftInput(activity, activity.getCurrentFocus());
 	}
 	
-	public static void showSoftInput2(Context context, View container) {
+	public static void showSoftInput(Context context, View container) {
 		if(container != null) {
 			InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 			manager.showSoftInput(container, InputMethodManager.SHOW_IMPLICIT);
@@ -579,7 +579,7 @@ public class TradeUiHelper {
 	/**
 	 * The flag must match the view's real type, or the cast throws ClassCastException.
 	 */
-	public static void setTextColor2(View view, boolean isFutureModuleExtension, int color) {
+	public static void setTextColor(View view, boolean isFutureModuleExtension, int color) {
 		if(isFutureModuleExtension) {
 			((FuturesNumberView)view).setTextColor(color);
 		} else {
@@ -587,11 +587,11 @@ public class TradeUiHelper {
 		}
 	}
 	
-	public static void setText2(View view, boolean isFutureModuleExtension, String text) {
+	public static void setText(View view, boolean isFutureModuleExtension, String text) {
 		if(isFutureModuleExtension) {
 			FuturesNumberView number = (FuturesNumberView) view;
 			number.setText(text);
-			// The raw text goes into the tag because getText2 reads FuturesNumberView values from
+			// The raw text goes into the tag because getText reads FuturesNumberView values from
 			// the tag, not the displayed text.
 			number.setTag(text);
 		} else {
@@ -602,7 +602,7 @@ public class TradeUiHelper {
 	/**
 	 * This picks the branch by the view's actual type rather than a flag.
 	 */
-	public static String getText2(View view) {
+	public static String getText(View view) {
 		return (view instanceof FuturesNumberView) ? (String)((FuturesNumberView) view).getTag() : ((TextView)view).getText().toString();
 	}
 	
@@ -611,7 +611,7 @@ public class TradeUiHelper {
 		if(isFutureModuleExtension) {
 			FuturesNumberView number = (FuturesNumberView) view;
 			number.setText(PriceFormatter.getInstance().formatRelative(priceValue, quoteTop.prevClose));
-			// The tag keeps the unformatted priceValue, so getText2 returns it rather than the
+			// The tag keeps the unformatted priceValue, so getText returns it rather than the
 			// formatted display text.
 			number.setTag(priceValue);
 		} else {
