@@ -1693,7 +1693,7 @@ public class AccountPage extends MyView implements AccountQueryDialog.QueryCallb
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         // Only a finished page that was not created with isClosed leaves when the dialog is
         // dismissed.
         if (listener.sortField == -1 && !isClosed)

@@ -217,14 +217,14 @@ public class AccountQueryDialog
 					public void onClick(DialogInterface dialog, int id)
 					{
 						setDialogShowing(dialog, true);
-						callback.onCancel2();
+						callback.onCancel();
 					}
 				}).setOnCancelListener(new DialogInterface.OnCancelListener()
 				{
 					@Override
 					public void onCancel(final DialogInterface dialog)
 					{
-						callback.onCancel2();
+						callback.onCancel();
 					}
 	
 				}).show();
@@ -793,7 +793,7 @@ public class AccountQueryDialog
 					public void onClick(DialogInterface dialog, int id)
 					{
 						setDialogShowing(dialog, true);
-						callback.onCancel2();
+						callback.onCancel();
 
 					}
 				}).setOnCancelListener(new DialogInterface.OnCancelListener()
@@ -803,7 +803,7 @@ public class AccountQueryDialog
 					{
 
 						setDialogShowing(dialog, true);
-						callback.onCancel2();
+						callback.onCancel();
 					}
 
 				}).show();
@@ -2107,13 +2107,13 @@ public class AccountQueryDialog
 	}
 	/**
 	 * onSubmit receives the request code, the built parameters and the page or group key.
-	 * onCancel2 runs for both the cancel button and back or outside cancel.
+	 * onCancel runs for both the cancel button and back or outside cancel.
 	 */
 	public interface QueryCallback
 	{
 		public void onSubmit(String requestCode, HashMap<String, String> params, String pageType);
 
-		public void onCancel2();
+		public void onCancel();
 	}
 
 	/**
