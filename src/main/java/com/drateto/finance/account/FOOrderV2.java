@@ -1454,7 +1454,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 		}
 		priceSlider.setPriceMenu(getPriceMenu());
 		if (screenType2 <= 1) {
-			productGroup.setAdapter2(kindNames);
+			productGroup.setVisibleItems(kindNames);
 			productGroup.setSelection(0);
 			LinearLayout kindLayoutPadding = (LinearLayout) contentView.findViewById(R.id.RadioGroup_KIND_Padding);
 			// The kind group takes a weight equal to the number of kinds out of 4, and a padding
@@ -1466,7 +1466,7 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			} else {
 				kindLayoutPadding.setVisibility(8);
 			}
-			select.setAdapter2(rodTypes);
+			select.setVisibleItems(rodTypes);
 			if (hasAccount) {
 				applyVolumeSetting();
 			} else {
@@ -1475,9 +1475,9 @@ public class FOOrderV2 extends MyView implements TitleBar.OnTopClickListener, Ev
 			((TextView) contentView.findViewById(R.id.TV_DATE1)).setOnClickListener(monthClickListener);
 			((TextView) contentView.findViewById(R.id.TV_DATE2)).setOnClickListener(monthClickListener);
 		} else {
-			productGroup.setAdapter2(kindNames);
+			productGroup.setVisibleItems(kindNames);
 			productGroup.setSelection(0);
-			select.setAdapter2(screenType2 == 3 ? iocFokTypes : rodTypes);
+			select.setVisibleItems(screenType2 == 3 ? iocFokTypes : rodTypes);
 			if (hasAccount) {
 				applyVolumeSetting();
 			} else {

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * RadioGroup drawn as segments. setAdapter2 can show a subset of children, and positionMap then
+ * RadioGroup drawn as segments. setVisibleItems can show a subset of children, and positionMap then
  * translates item positions to child indexes.
  */
 public class SegmentedRadioGroup extends RadioGroup
@@ -140,7 +140,7 @@ public class SegmentedRadioGroup extends RadioGroup
 
 		if(position>=0 && position<size)
 		{
-			// After setAdapter2, position is an index into items, mapped to a child. Without it,
+			// After setVisibleItems, position is an index into items, mapped to a child. Without it,
 			// position is the child index.
 			if(positionMap!=null && positionMap.size() > 0)
 			{
@@ -192,7 +192,7 @@ public class SegmentedRadioGroup extends RadioGroup
 		{
 			if(id == super.getChildAt(i).getId())
 			{
-				// Reverse lookup through positionMap. A child hidden by setAdapter2 returns -1.
+				// Reverse lookup through positionMap. A child hidden by setVisibleItems returns -1.
 				if(positionMap!=null && positionMap.size() > 0)
 				{
 					Iterator<Map.Entry<Integer, Integer>> it = positionMap.entrySet().iterator();
@@ -216,7 +216,7 @@ public class SegmentedRadioGroup extends RadioGroup
 	}
 
 	/**
-	 * Fills children in order and hides extra ones. A positionMap left from setAdapter2 still
+	 * Fills children in order and hides extra ones. A positionMap left from setVisibleItems still
 	 * applies.
 	 */
 	public void setAdapter(String [] items)
@@ -245,7 +245,7 @@ public class SegmentedRadioGroup extends RadioGroup
 	 * map is 0→2 and 1→0, B is hidden, and display stays in child order. Unmatched items take no
 	 * index, and duplicate texts map to the first child.
 	 */
-	public void setAdapter2(String [] items)
+	public void setVisibleItems(String [] items)
 	{
 		this.items = items;
 
