@@ -179,7 +179,7 @@ public class CategoryEditFragment extends CategoryView implements EventListener,
             ++tabIndex;
         }
 
-        this.categoryList.setAdapter2(tabIndex, this.pickListAdapter);
+        this.categoryList.setAdapter(tabIndex, this.pickListAdapter);
         this.categoryList.setSelectedTab(tabIndex);
         // Clearing the pending entry marks this tab as an edit list. onPause and
         // onCategorySelected check that entry.

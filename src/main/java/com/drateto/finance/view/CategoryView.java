@@ -210,7 +210,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
         if (!accountKey.equals("FEA") && !accountKey.equals("FE1"))
             this.categoryList.setTitle(placeholderIndex, messageTable.getString("CATEGORY_SUB_TITLE"));
         else this.categoryList.setTitle(placeholderIndex, "分類報價");
-        this.categoryList.setAdapter2(placeholderIndex,
+        this.categoryList.setAdapter(placeholderIndex,
                 categoryAdapter);
         this.categoryList.setOnItemClickListener(this);
         // Highlights item 0 of level 0 only when level 0 is the selected tab.
@@ -261,7 +261,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
         state.itemsByLevel.put(nextLevel, subItems);
         SimpleAdapter adapter = createAdapter(subItems, R.layout.category_list_item2);
         categoryList.setTitle(nextLevel, categoryItem.name);
-        categoryList.setAdapter2(nextLevel, adapter);
+        categoryList.setAdapter(nextLevel, adapter);
         categoryList.setSelectedTab(currentLevel + 1);
     }
 
@@ -294,7 +294,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
         state.itemsByLevel.put(nextLevel, menuItems);
         SimpleAdapter adapter = createAdapter(menuItems, R.layout.category_list_item2);
         categoryList.setTitle(nextLevel, categoryItem.name);
-        categoryList.setAdapter2(nextLevel, adapter);
+        categoryList.setAdapter(nextLevel, adapter);
         categoryList.setSelectedTab(currentLevel + 1);
     }
 

@@ -85,7 +85,7 @@ public class CategoryLayout extends LinearLayout implements View.OnClickListener
 		addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,1));
 	}// initViews
 
-	public void setAdapter2(int tab,ListAdapter adapter){
+	public void setAdapter(int tab,ListAdapter adapter){
 		// Tabs other than 0 are only stored here. They reach the right list when they are, or
 		// become, the selected tab.
 		status.adapters.put(tab,adapter);
@@ -96,7 +96,7 @@ public class CategoryLayout extends LinearLayout implements View.OnClickListener
 				setSelectedTab(tab);
 			}
 		}
-	}// setAdapter2
+	}// setAdapter
 
 	public void setAdapter(HashMap<Integer,ListAdapter> adapter){
 		// Keeps the caller's map itself, so later changes to that map are seen here.
