@@ -27,7 +27,7 @@ public class TelegramLogger implements Runnable
     	return instance;
     }
 	
-    public boolean start2()
+    public boolean start()
     {
         boolean result=false;
 		// running is set before the thread starts, so a second call returns false.
@@ -107,7 +107,7 @@ public class TelegramLogger implements Runnable
 	private boolean ensureDir()
 	{
 		boolean result=false;
-		// Only absolute paths starting with "/" are accepted; anything else makes start2 return
+		// Only absolute paths starting with "/" are accepted; anything else makes start return
 		// false.
 		if((logPath!=null) && (logPath.length()>0) && (logPath.startsWith("/")))
 		{
