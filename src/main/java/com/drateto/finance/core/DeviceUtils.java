@@ -191,7 +191,7 @@ public class DeviceUtils {
   /**
    * 震動 0.5 秒(s)
    */
-  public static void vibrate2(Context aContext) {
+  public static void vibrate(Context aContext) {
     Vibrator vibrator =  (Vibrator)aContext.getSystemService(android.content.Context.VIBRATOR_SERVICE);
     // The duration is in milliseconds.
     vibrator.vibrate(500);
