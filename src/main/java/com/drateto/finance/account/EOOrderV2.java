@@ -2642,7 +2642,7 @@ public class EOOrderV2 extends MyView
 				builder.setOptions(2, builder.getPricesForDate(contractCodes[0]));
 				builder.setOptions(3,  OrderStrategyDialog.getCallPutOptions(0));
 
-				builder.setPositiveButton2(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
+				builder.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) 
 					{

@@ -621,7 +621,7 @@ public class EOOrder_Push extends MyView implements TitleBar.OnTopClickListener,
 				builder.setOptions(2, builder.getPricesForDate(contractMonths[0]));
 				builder.setOptions(3, OrderStrategyDialog.getCallPutOptions(0));
 
-				builder.setPositiveButton2(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
+				builder.setPositiveButton(accInfo.getMessage("OK"), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						productCode = buildOptionOrderCode((OrderStrategyDialog) dialog);

@@ -310,7 +310,7 @@ public class OrderStrategyDialog extends Dialog {
 		}
 
 		// title
-		public Builder setTitle2(CharSequence title) {
+		public Builder setTitle(CharSequence title) {
 			// A null title becomes "", so create() still clears the layout's text; a title never
 			// set leaves the layout text unchanged.
 			if (title == null) {
@@ -550,7 +550,7 @@ public class OrderStrategyDialog extends Dialog {
 		}
 
 		// button
-		public Builder setPositiveButton2(CharSequence text, DialogInterface.OnClickListener listener) {
+		public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
 			// text must be non-null; to hide the button, do not call this at all.
 			this.positiveText = text.toString();
 			this.positiveClickListener = listener;
