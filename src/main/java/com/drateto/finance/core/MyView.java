@@ -231,7 +231,7 @@ public class MyView implements LoginContext {
 		return container.getWidth();
 	}
 
-	public int getBodyWidth2() {
+	public int getBodyWidth() {
 		// A ProgressBarLayout reports its width without its own padding. Any other container
 		// reports its full width.
 		if (container instanceof ProgressBarLayout) {
@@ -261,7 +261,7 @@ public class MyView implements LoginContext {
 		return this.manager.getHost().getActivity();
 	}
 
-	protected Context getContext2() {
+	protected Context getContext() {
 		return getActivity();
 	}
 
@@ -282,7 +282,7 @@ public class MyView implements LoginContext {
 		return getContainer().findViewById(id);
 	}
 
-	public void show2() {
+	public void show() {
 		manager.getHost().addView(this);
 	}
 
@@ -290,7 +290,7 @@ public class MyView implements LoginContext {
 		manager.getHost().addViewWithTag(this, text);
 	}
 
-	public void dismiss2(int code) {
+	public void dismiss(int code) {
 		manager.goBackTo(this.viewId);
 	}
 
@@ -428,12 +428,12 @@ public class MyView implements LoginContext {
 		// The progress indicator is stopped before the message is handed to the host.
 		stopLoading();
 		MessageInfo redirect = new MessageInfo(pageIndex, message.getViewId(), itemId);
-		manager.getHost().showDialog2(redirect);
+		manager.getHost().postDialog(redirect);
 	}
 
 	public void openPageById(int pageIndex, String itemId) {
 		MessageInfo redirect = new MessageInfo(pageIndex, this.viewId, itemId);
-		manager.getHost().showDialog2(redirect);
+		manager.getHost().postDialog(redirect);
 	}
 
 	public int getDimensionPx(int type) {

@@ -144,7 +144,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
         // registers no top-click listener.
         if (this.style == 0) {
             if (this.screenType == 1) {
-                this.searchView = new StockSearchView(this.getContext2());
+                this.searchView = new StockSearchView(this.getContext());
                 this.searchView.setup(this.host, this, this.getRouteType());
                 this.searchView.initViews();
                 TopBar bar = new TopBar(this.getActivity());
@@ -187,7 +187,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
             list.add(map);
         }
 
-        return new SimpleAdapter(getContext2(), list, layout, new String[]{"ItemTitle"}, new int[]{R.id.ItemTitle});
+        return new SimpleAdapter(getContext(), list, layout, new String[]{"ItemTitle"}, new int[]{R.id.ItemTitle});
     }
 
     private CategoryAdapter createCategoryAdapter(MenuItem[] items, int layout) {
@@ -198,7 +198,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
             map.put("ItemTitle", item.name);
             list.add(map);
         }
-        return new CategoryAdapter(getContext2(), list, layout, new String[]{"ItemTitle"}, new int[]{R.id.ItemTitle});
+        return new CategoryAdapter(getContext(), list, layout, new String[]{"ItemTitle"}, new int[]{R.id.ItemTitle});
     }
 
     private void onLoadMore() {
@@ -210,7 +210,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
         if (!accountKey.equals("FEA") && !accountKey.equals("FE1"))
             this.categoryList.setTitle(placeholderIndex, messageTable.getString("CATEGORY_SUB_TITLE"));
         else this.categoryList.setTitle(placeholderIndex, "分類報價");
-        this.categoryList.setAdapter2(placeholderIndex,
+        this.categoryList.setAdapter(placeholderIndex,
                 categoryAdapter);
         this.categoryList.setOnItemClickListener(this);
         // Highlights item 0 of level 0 only when level 0 is the selected tab.
@@ -261,7 +261,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
         state.itemsByLevel.put(nextLevel, subItems);
         SimpleAdapter adapter = createAdapter(subItems, R.layout.category_list_item2);
         categoryList.setTitle(nextLevel, categoryItem.name);
-        categoryList.setAdapter2(nextLevel, adapter);
+        categoryList.setAdapter(nextLevel, adapter);
         categoryList.setSelectedTab(currentLevel + 1);
     }
 
@@ -294,7 +294,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
         state.itemsByLevel.put(nextLevel, menuItems);
         SimpleAdapter adapter = createAdapter(menuItems, R.layout.category_list_item2);
         categoryList.setTitle(nextLevel, categoryItem.name);
-        categoryList.setAdapter2(nextLevel, adapter);
+        categoryList.setAdapter(nextLevel, adapter);
         categoryList.setSelectedTab(currentLevel + 1);
     }
 
@@ -441,7 +441,7 @@ public class CategoryView extends MyView implements StockSearchView.SearchCallba
     @Override
     public void onSearchError(String error) {
         this.stopLoading();
-        UiStyleManager.showToast(this.getContext2(), error, 0);
+        UiStyleManager.showToast(this.getContext(), error, 0);
     }
 
     @Override

@@ -479,7 +479,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     public void finishActivity() {
         // Goes through the handler, so it can be called from any thread.
         MessageInfo messageInfo = new MessageInfo(1, 0, null);
-        showDialog2(messageInfo);
+        postDialog(messageInfo);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     public void showMessageDialog(MessageInfo info, int seqNo) {
         // Subclasses may remap the id through mapResultCode, which by default returns it
         // unchanged. This method calls showDialog directly, so it must run on the main thread.
-        // From other threads, use showDialog2.
+        // From other threads, use postDialog.
         int resId = mapResultCode(info.id, seqNo, info.funcId);
         info.id = resId;
         if (DialogFactory.isSpecialDialog(info.id, info)) {
@@ -529,7 +529,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
      * @param info
      */
     @Override
-    public void showDialog2(MessageInfo info) {
+    public void postDialog(MessageInfo info) {
         msgHandler.sendMessage(msgHandler.obtainMessage(info.id, info));
     }
 
@@ -543,7 +543,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     public void showAlert(String msg, boolean showCancel) {
         MessageInfo info = new MessageInfo(23, 0, msg);
         info.canCancel = showCancel;
-        showDialog2(info);
+        postDialog(info);
     }
 
     /**
@@ -624,7 +624,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
      * Removes only the first equal entry. Does nothing while the queue is null or empty.
      */
     @Override
-    public void startService2(String msg) {
+    public void removePendingMsg(String msg) {
         if ((msgQueue != null) && !msgQueue.isEmpty() && !TextUtils.isEmpty(msg)) {
             synchronized (msgQueue) {
                 msgQueue.remove(msg);
@@ -650,7 +650,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     /**
      * Requires a non-null msgQueue. That holds when it is called from onResume, because
      * hasPendingMsgs is only set together with a restored queue. The queue is copied and cleared
-     * before any message is processed, so processMsg can reach openUrl or startService2 without
+     * before any message is processed, so processMsg can reach openUrl or removePendingMsg without
      * changing the list being iterated.
      */
     public void processPendingMsgs() {
