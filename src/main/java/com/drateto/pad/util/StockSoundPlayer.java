@@ -668,14 +668,14 @@ public class StockSoundPlayer implements EventListener, Runnable {
 
 	private void requestWave(HashMap<Character, String> keys, char c) {
 
-		// 100 seconds.
-		final int TIMEOUT = 1000 * 100;
+		// The header's packet type of a quote request, 100000.
+		final int PACKET_TYPE = 1000 * 100;
 
 		if (keys.containsKey(c)) {
 			String key = keys.get(c);
 			String topic = RequestBuilder.getInstance().buildFileRequest(key, "00000000000000", "AWAVE", ".wav");
 			INetworkHandle network = app.getNetwork();
-			network.subscribeTopicRoute(this, topic, "STK", TIMEOUT, 99, INetworkHandle.RouteType.DRATETO);
+			network.subscribeTopicRoute(this, topic, "STK", PACKET_TYPE, 99, INetworkHandle.RouteType.DRATETO);
 		}
 
 	}
