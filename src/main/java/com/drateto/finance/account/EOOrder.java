@@ -1021,7 +1021,7 @@ public class EOOrder extends MyView implements TitleBar.OnTopClickListener, Even
      */
     private void queryExchangeProducts(String exchangeCode) {
         showLoading("交易所商品資料查詢中...");
-        connection.getNetwork().subscribe(this, OrderPacketFactory.buildGroupRequest2(getAccountInfo(), exchangeCode), 100000);
+        connection.getNetwork().subscribe(this, OrderPacketFactory.buildExchangeProductsRequest(getAccountInfo(), exchangeCode), 100000);
     }
 
     // cuts the price to the given number of decimals and drops an all-zero fraction

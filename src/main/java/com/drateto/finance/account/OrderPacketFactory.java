@@ -118,7 +118,7 @@ public class OrderPacketFactory extends RequestBuilder
 				coreSettings.getLastRequestTime());
 	}
 
-	public static String buildGroupRequest2(UserInfo template, String item)
+	public static String buildExchangeProductsRequest(UserInfo template, String item)
 	{
 		return composeGroupPacket(template, item, defaultKeyPrefix, keySuffix,
 				coreSettings.getLastRequestTime(), accountKey);
