@@ -2812,7 +2812,7 @@ public class LoginDialog implements EventListener, Marker
                                         pw += ";" + list[i].getPassword();
                                     }
                                 }
-                                request = OrderPacketFactory.buildRequest2(companyId,
+                                request = OrderPacketFactory.buildBranchLoginRequest(companyId,
                                         branches, acc, pw);
 
                             }
@@ -2829,14 +2829,14 @@ public class LoginDialog implements EventListener, Marker
                                     }
                                 }
 
-                                request = OrderPacketFactory.buildRequest2(companyId,
+                                request = OrderPacketFactory.buildBranchLoginRequest(companyId,
                                         branchCode, acc, pw);
                             }
 
                         }
                         else
                         {
-                            request = OrderPacketFactory.buildRequest2(companyId,
+                            request = OrderPacketFactory.buildBranchLoginRequest(companyId,
                                     branchCode, accountId, password);
                         }
 

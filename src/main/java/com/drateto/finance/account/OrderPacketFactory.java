@@ -169,11 +169,11 @@ public class OrderPacketFactory extends RequestBuilder
 	/**
 	 * The first argument is not used.
 	 */
-	public static String buildRequest2(String requestId, String userToken,
+	public static String buildBranchLoginRequest(String requestId, String userToken,
 			String customLabel, String errCode)
 	{
 		// The long time resolves to the inherited branch login, with the arguments in a
-		// different order than the overload above.
+		// different order than the four-string buildRequest above.
 		return buildSwitchRequest(userToken, customLabel, errCode,
 				defaultKeyPrefix, keySuffix, coreSettings.getLastRequestTime(),
 				accountKey);

@@ -120,7 +120,7 @@ public class OrderTelegramTest {
                 "1", "", "", "", "", "", ""));
         assertEquals("1234567", branch.get("ID"));
         assertEquals("9801", branch.get("BID"));
-        Map<String, String> several = fields(OrderPacketFactory.buildRequest2("KGI", "9801;9802", "1234567;7654321",
+        Map<String, String> several = fields(OrderPacketFactory.buildBranchLoginRequest("KGI", "9801;9802", "1234567;7654321",
                 "pw1;pw2"));
         assertEquals("W9900", several.get("FUN"));
         assertEquals("1234567", several.get("ID"));
