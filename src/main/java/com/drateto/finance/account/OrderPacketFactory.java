@@ -192,12 +192,12 @@ public class OrderPacketFactory extends RequestBuilder
 	public static String buildRequest(String requestId, String userToken,
 			String customLabel)
 	{
-		// buildRequest3 receives accountKey as its version and the key prefix as its confirm
+		// buildCertDownloadRequest receives accountKey as its version and the key prefix as its confirm
 		// level.
-		return buildRequest3(requestId, userToken, accountKey, defaultKeyPrefix);
+		return buildCertDownloadRequest(requestId, userToken, accountKey, defaultKeyPrefix);
 	}
 
-	public static String buildRequest3(String requestId, String userToken,
+	public static String buildCertDownloadRequest(String requestId, String userToken,
 			String version, String confirmLevel)
 	{
 		return composeShortPacket(requestId, userToken, version, confirmLevel,

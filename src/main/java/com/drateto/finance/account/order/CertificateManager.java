@@ -91,7 +91,7 @@ public class CertificateManager {
         this.accountId = accountId;
         handler.setParentView(view);
 
-        String req = OrderPacketFactory.buildRequest3(accountId, PID,
+        String req = OrderPacketFactory.buildCertDownloadRequest(accountId, PID,
                 AppConfig.getInstance().getAccountKey(1), extra);
         session.getNetwork().subscribe(handler, req, 100000);
     }
