@@ -193,7 +193,7 @@ public class ChangePasswordView extends MyView implements EventListener {
 
                 CheckBox chk_pwd = new CheckBox(getActivity());
                 chk_pwd.setTextColor(Color.WHITE);
-                chk_pwd.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyView.getDimension2(getActivity(), 0));
+                chk_pwd.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyView.getDimensionPx(getActivity(), 0));
                 chk_pwd.setText(accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
                 chk_pwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -263,7 +263,7 @@ public class ChangePasswordView extends MyView implements EventListener {
                 ((ViewGroup) dialogView).addView(rl_chk_pwd, rl_params);
 
                 CheckBox chk_pwd = new CheckBox(getActivity());
-                chk_pwd.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyView.getDimension2(getActivity(), 0));
+                chk_pwd.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyView.getDimensionPx(getActivity(), 0));
                 chk_pwd.setText(accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
                 chk_pwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override

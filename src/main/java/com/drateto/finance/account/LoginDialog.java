@@ -291,11 +291,11 @@ public class LoginDialog implements EventListener, Marker
 
         LinearLayout uidLayout = (LinearLayout) root.findViewById(AccountResources.Id.uidLayout);
         final TextView uidTV = (TextView) root.findViewById(AccountResources.Id.uidTV);
-        uidTV.setTextSize(0, MyView.getDimension2(context, 0));
+        uidTV.setTextSize(0, MyView.getDimensionPx(context, 0));
         final EditText uid = (EditText) root.findViewById(AccountResources.Id.uid);
-        uid.setTextSize(0, MyView.getDimension2(context, 0));
+        uid.setTextSize(0, MyView.getDimensionPx(context, 0));
         Button buttonSQ = (Button) root.findViewById(AccountResources.Id.buttonQ);
-        buttonSQ.setTextSize(0, MyView.getDimension2(context, 0));
+        buttonSQ.setTextSize(0, MyView.getDimensionPx(context, 0));
         buttonSQ.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -318,7 +318,7 @@ public class LoginDialog implements EventListener, Marker
         uidLayout.addView(buttonSQ);
         TextView loginSwitchTV = (TextView) root.findViewById(AccountResources.Id.showIDSearchAccountLayout_login_tv);
 
-        loginSwitchTV.setTextSize(0, MyView.getDimension2(context, 0));
+        loginSwitchTV.setTextSize(0, MyView.getDimensionPx(context, 0));
 
         String[] choices = { "帳號", "身分證" };
         ArrayAdapter choiceAdapter = new ArrayAdapter(context, AccountResources.Layout.acc_spinner_textview, choices);
@@ -463,7 +463,7 @@ public class LoginDialog implements EventListener, Marker
 
         TextView loginSwitchTV = (TextView) root.findViewById(AccountResources.Id.showIDAndAccountLayout_login_tv);
 
-        loginSwitchTV.setTextSize(0, MyView.getDimension2(context, 0));
+        loginSwitchTV.setTextSize(0, MyView.getDimensionPx(context, 0));
 
         String[] choices = { "帳號", "身分證" };
 
@@ -688,7 +688,7 @@ public class LoginDialog implements EventListener, Marker
             branchLayout.setVisibility(LinearLayout.VISIBLE);
 
             branchLabel = (TextView) root.findViewById(AccountResources.Id.branchTV);
-            branchLabel.setTextSize(0, MyView.getDimension2(context, 0));
+            branchLabel.setTextSize(0, MyView.getDimensionPx(context, 0));
 
             branchLabel.setText(accInfo.getMessage("LOGIN2_TITLE1"));
             branchAdapter = new ArrayAdapter(context, AccountResources.Layout.acc_spinner_textview, branchStr);
@@ -711,7 +711,7 @@ public class LoginDialog implements EventListener, Marker
             chooseLayout.setVisibility(LinearLayout.VISIBLE);
 
             TextView chooseTV = (TextView) root.findViewById(AccountResources.Id.chooseTV);
-            chooseTV.setTextSize(0, MyView.getDimension2(context, 0));
+            chooseTV.setTextSize(0, MyView.getDimensionPx(context, 0));
 
             String chooseStr = "認證方式：";
 
@@ -720,11 +720,11 @@ public class LoginDialog implements EventListener, Marker
             final RadioGroup chooseRG = (RadioGroup) root.findViewById(AccountResources.Id.chooseRadioGroup);
             final RadioButton chooseRBA = (RadioButton) root.findViewById(AccountResources.Id.SRadioButton);
             chooseRBA.setText("證劵");
-            chooseRBA.setTextSize(0, MyView.getDimension2(context, 0));
+            chooseRBA.setTextSize(0, MyView.getDimensionPx(context, 0));
 
             final RadioButton chooseRBB = (RadioButton) root.findViewById(AccountResources.Id.FRadioButton);
             chooseRBB.setText("期貨");
-            chooseRBB.setTextSize(0, MyView.getDimension2(context, 0));
+            chooseRBB.setTextSize(0, MyView.getDimensionPx(context, 0));
 
             byte [] temp = LocalStore.getBytes(context, "LOGIN__ACCOUNT_PWDTYPE");
             if (temp != null)
@@ -786,13 +786,13 @@ public class LoginDialog implements EventListener, Marker
 
             TextView mTV = new TextView(context);
             mTV.setTextColor(labelColor);
-            mTV.setTextSize(0, MyView.getDimension2(context, 0));
+            mTV.setTextSize(0, MyView.getDimensionPx(context, 0));
             mTV.setText(titleArray[0]);
             v.addView(mTV);
 
             TextView vTV = new TextView(context);
             vTV.setTextColor(labelColor);
-            vTV.setTextSize(0, MyView.getDimension2(context, 0));
+            vTV.setTextSize(0, MyView.getDimensionPx(context, 0));
             vTV.setText(titleArray[1]);
             v.addView(vTV);
 
@@ -802,7 +802,7 @@ public class LoginDialog implements EventListener, Marker
 
             TextView aTV = new TextView(context);
             aTV.setTextColor(labelColor);
-            aTV.setTextSize(0, MyView.getDimension2(context, 0));
+            aTV.setTextSize(0, MyView.getDimensionPx(context, 0));
             aTV.setText(titleArray[2]);
             accLayout.addView(aTV);
 
@@ -819,7 +819,7 @@ public class LoginDialog implements EventListener, Marker
         else
         {
             accountLabel = (TextView) root.findViewById(AccountResources.Id.accountTV);
-            accountLabel.setTextSize(0, MyView.getDimension2(context, 0));
+            accountLabel.setTextSize(0, MyView.getDimensionPx(context, 0));
             if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 5 || accInfo.getLoginType() == 10
                     || accInfo.getLoginType() == 6)
             {
@@ -833,7 +833,7 @@ public class LoginDialog implements EventListener, Marker
         }
 
         accountField = (EditText) root.findViewById(AccountResources.Id.accountET);
-        accountField.setTextSize(0, MyView.getDimension2(context, 0));
+        accountField.setTextSize(0, MyView.getDimensionPx(context, 0));
         if (accInfo.isMaskAccount() && !maskedAccount.equals(""))
         {
             accountField.setText(maskedAccount);
@@ -951,7 +951,7 @@ public class LoginDialog implements EventListener, Marker
         pwLayout.setVisibility(LinearLayout.VISIBLE);
 
         passwordLabel = (TextView) root.findViewById(AccountResources.Id.pwTV);
-        passwordLabel.setTextSize(0, MyView.getDimension2(context, 0));
+        passwordLabel.setTextSize(0, MyView.getDimensionPx(context, 0));
         if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 5 || accInfo.getLoginType() == 10 || accInfo.getLoginType() == 6)
         {
             passwordLabel.setText(accInfo.getMessage("LOGIN2_TITLE3"));
@@ -962,7 +962,7 @@ public class LoginDialog implements EventListener, Marker
         }
 
         passwordField = (EditText) root.findViewById(AccountResources.Id.pwdEditor);
-        passwordField.setTextSize(0, MyView.getDimension2(context, 0));
+        passwordField.setTextSize(0, MyView.getDimensionPx(context, 0));
         passwordField.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField.setText(password);
@@ -1027,7 +1027,7 @@ public class LoginDialog implements EventListener, Marker
             {
                 foreignCheckBox = (CheckBox) root.findViewById(AccountResources.Id.mEACCheck);
                 foreignCheckBox.setVisibility(View.VISIBLE);
-                foreignCheckBox.setTextSize(0, MyView.getDimension2(context, 0));
+                foreignCheckBox.setTextSize(0, MyView.getDimensionPx(context, 0));
                 foreignCheckBox.setText(accInfo.getMessage("FOREIGN_LOGIN_CHECK"));
                 byte [] c = secureStore.readFile(context, companyId + "_" + accountId
                         + "_FLCheck");
@@ -1079,7 +1079,7 @@ public class LoginDialog implements EventListener, Marker
 
     protected void styleSaveAccountBox(CheckBox box)
     {
-        box.setTextSize(0, MyView.getDimension2(context, 0));
+        box.setTextSize(0, MyView.getDimensionPx(context, 0));
         if (accInfo.getLoginType() == 1 || accInfo.getLoginType() == 2 || accInfo.getLoginType() == 4 || accInfo.getLoginType() == 11)
         {
             box.setText(accInfo.getMessage("LOGIN_CHECK"));
@@ -1123,7 +1123,7 @@ public class LoginDialog implements EventListener, Marker
         Resources rs = context.getResources();
         cb.setTextColor(rs.getColor(AccountResources.Color2.login_checkbox_text));
 
-        cb.setTextSize(0, MyView.getDimension2(context, 0));
+        cb.setTextSize(0, MyView.getDimensionPx(context, 0));
         cb.setText(accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
@@ -1170,7 +1170,7 @@ public class LoginDialog implements EventListener, Marker
         Resources rs = context.getResources();
         cb.setTextColor(rs.getColor(AccountResources.Color2.login_checkbox_text));
 
-        cb.setTextSize(0, MyView.getDimension2(context, 0));
+        cb.setTextSize(0, MyView.getDimensionPx(context, 0));
         cb.setText(accInfo.getMessage("LOGIN_CHECK_PW"));
 
         byte [] c = secureStore.readFile(context, companyId + "_" + accountId
@@ -1207,7 +1207,7 @@ public class LoginDialog implements EventListener, Marker
 
             TextView tv = new TextView(context);
             tv.setTextColor(labelColor);
-            tv.setTextSize(0, MyView.getDimension2(context, 0));
+            tv.setTextSize(0, MyView.getDimensionPx(context, 0));
             tv.setText(accInfo.getMessage("LOGIN_EX_MSG"));
             msgLayout.addView(tv);
         }
@@ -1905,7 +1905,7 @@ public class LoginDialog implements EventListener, Marker
                     passwordLayout.setOrientation(LinearLayout.HORIZONTAL);
                     final EditText password = new EditText(context);
 
-                    password.setTextSize(0, MyView.getDimension2(context, 0));
+                    password.setTextSize(0, MyView.getDimensionPx(context, 0));
 
                     password.setSingleLine();
                     password.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -437,10 +437,10 @@ public class MyView implements LoginContext {
 	}
 
 	public int getDimensionPx(int type) {
-		return getDimension2(getActivity(), type);
+		return getDimensionPx(getActivity(), type);
 	}
 
-	public static int getDimension2(Context context, int type) {
+	public static int getDimensionPx(Context context, int type) {
 		Resources res = context.getResources();
 		switch (type) {
 			case 4:

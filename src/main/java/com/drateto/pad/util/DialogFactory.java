@@ -487,28 +487,28 @@ public class DialogFactory {
 				.findViewById(com.drateto.pad.ResourceIds.Id.uid_label);
 		tv.setTextColor(Color.WHITE);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				MyView.getDimension2((Context) activity, 0));
+				MyView.getDimensionPx((Context) activity, 0));
 		tv.setText(table.getString("LOGIN2_TITLE2"));
 		tv = (TextView) view
 				.findViewById(com.drateto.pad.ResourceIds.Id.pw_label);
 		tv.setTextColor(Color.WHITE);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				MyView.getDimension2((Context) activity, 0));
+				MyView.getDimensionPx((Context) activity, 0));
 		tv.setText(table.getString("LOGIN2_TITLE3"));
 		final EditText uidInput = (EditText) view
 				.findViewById(com.drateto.pad.ResourceIds.Id.uid);
 		uidInput.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				MyView.getDimension2((Context) activity, 0));
+				MyView.getDimensionPx((Context) activity, 0));
 		final EditText pwInput = (EditText) view
 				.findViewById(com.drateto.pad.ResourceIds.Id.pw);
 		pwInput.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				MyView.getDimension2((Context) activity, 0));
+				MyView.getDimensionPx((Context) activity, 0));
 		pwInput.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		tv = (TextView) view
 				.findViewById(com.drateto.pad.ResourceIds.Id.description);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				MyView.getDimension2((Context) activity, 0));
+				MyView.getDimensionPx((Context) activity, 0));
 		tv.setText(com.drateto.pad.ResourceIds.Strings.cht_wifi_description);
 
 		final String url = msgInfo.url;

@@ -828,7 +828,7 @@ public class CertManager implements CaCallback {
 
             TextView tv = (TextView) dialogView.findViewById(ResourceIds.IdRes.TV_warningText);
             tv.setTextColor( Color.parseColor(warningTextColor));
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.drateto.finance.core.MyView.getDimension2(host.getContext(), 2));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.drateto.finance.core.MyView.getDimensionPx(host.getContext(), 2));
             tv.setText(warningText);
         }
 

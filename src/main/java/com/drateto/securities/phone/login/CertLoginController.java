@@ -764,7 +764,7 @@ public class CertLoginController implements LoginCallback {
 		TextView labelView = new TextView(this.loginHelper.getActivity());
 		labelView.setTextColor(Color.WHITE);
 		labelView.setText(accInfo.getMessage("CA_ORDER_PW_TITLE"));
-		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.drateto.finance.core.MyView.getDimension2(this.loginHelper.getActivity(), 0));
+		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.drateto.finance.core.MyView.getDimensionPx(this.loginHelper.getActivity(), 0));
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		param.leftMargin = 8;
 		param.rightMargin = 8;
