@@ -186,7 +186,7 @@ public class MyView implements LoginContext {
 				case 0:
 					return ProgressBarTextLayout.inflate4(activity);
 				case 1:
-					return ProgressBarLayout.inflate2(activity);
+					return ProgressBarLayout.inflateProgressLayout(activity);
 				case 2:
 					return (ViewGroup) activity.getLayoutInflater()
 							.inflate(AppResources.LayoutResources.view_with_no_progress, null);

@@ -63,7 +63,7 @@ public class ProgressBarLayout extends FrameLayout {
   /**
    * 載入介面
    */
-  public static ProgressBarLayout inflate2(Activity aActivity) {
+  public static ProgressBarLayout inflateProgressLayout(Activity aActivity) {
 
     // The view is inflated with no parent, so the root of view_with_progress must itself be a
     // ProgressBarLayout or this cast fails.
