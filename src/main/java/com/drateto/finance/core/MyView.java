@@ -191,7 +191,7 @@ public class MyView implements LoginContext {
 					return (ViewGroup) activity.getLayoutInflater()
 							.inflate(AppResources.LayoutResources.view_with_no_progress, null);
 				case 3:
-					return ProgressBarBorderLayout.inflate3(activity);
+					return ProgressBarBorderLayout.inflateBorderLayout(activity);
 				default:
 					return null;
 			}

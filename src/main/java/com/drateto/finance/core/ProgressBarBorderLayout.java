@@ -21,7 +21,7 @@ public class ProgressBarBorderLayout extends ProgressBarLayout {
 		super(context, attrs);
 	}
 
-	public static ProgressBarBorderLayout inflate3(Activity activity) {
+	public static ProgressBarBorderLayout inflateBorderLayout(Activity activity) {
 		// The layout's root must be this class. Otherwise the cast throws, which createContainer
 		// turns into null.
 		return (ProgressBarBorderLayout) activity.getLayoutInflater()
