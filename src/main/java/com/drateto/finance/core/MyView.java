@@ -184,7 +184,7 @@ public class MyView implements LoginContext {
 		try {
 			switch (mode) {
 				case 0:
-					return ProgressBarTextLayout.inflate4(activity);
+					return ProgressBarTextLayout.inflateTextLayout(activity);
 				case 1:
 					return ProgressBarLayout.inflateProgressLayout(activity);
 				case 2:

@@ -37,7 +37,7 @@ public class ProgressBarTextLayout extends ProgressBarLayout {
   /**
    * 載入介面
    */
-  public static ProgressBarTextLayout inflate4(Activity aActivity) {
+  public static ProgressBarTextLayout inflateTextLayout(Activity aActivity) {
 
     // The root of view_with_progress_text must be a ProgressBarTextLayout or this cast fails.
     ProgressBarTextLayout ly = (ProgressBarTextLayout) aActivity.getLayoutInflater().inflate(AppResources.LayoutResources.view_with_progress_text, null);
