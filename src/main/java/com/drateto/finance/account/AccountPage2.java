@@ -1349,7 +1349,7 @@ public class AccountPage2 extends MyView
       int index = item.getIndex();
 
       // An index inside the matrix bounds is read as a matrix row. Otherwise 100119 marks an extra
-      // stock item, and any other value goes to post2 as a page id. Rows and page ids share this
+      // stock item, and any other value goes to postWithListener as a page id. Rows and page ids share this
       // one field.
       if ((AccountPage2.this.listener.params.matrix != null) && (index >= 0) && (index < AccountPage2.this.listener.params.matrix.length))
       {
@@ -1423,7 +1423,7 @@ public class AccountPage2 extends MyView
             if (AccountPage2.this.validateCurrentList()) {
               AccountPage2.CoverFlow2.this.selectItem(position);
               AccountPage2.this.selectedIndex = position;
-              AccountPage2.this.post2(item.getIndex());
+              AccountPage2.this.postWithListener(item.getIndex());
             }
           }
         };

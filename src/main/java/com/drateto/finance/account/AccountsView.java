@@ -335,13 +335,13 @@ public class AccountsView extends MyView
 					// categories posts nothing.
 					if (hasAccounts()) {
 						if (getSavedTab(getActivity()).equals("證券")) {
-							post2(100106);
+							postWithListener(100106);
 						} else if (getSavedTab(getActivity()).equals("期權")) {
-							post2(100108);
+							postWithListener(100108);
 						} else if (getSavedTab(getActivity()).equals(goTabName)) {
-							post2(100115);
+							postWithListener(100115);
 						} else if (getSavedTab(getActivity()).equals(osfTabName)) {
-							post2(100116);
+							postWithListener(100116);
 						}
 					}
 
@@ -357,7 +357,7 @@ public class AccountsView extends MyView
 					@Override
 					public void onClick(View v) {
 						if (hasAccounts())
-							post2(100123);
+							postWithListener(100123);
 					}
 				});
 			} else {
@@ -417,7 +417,7 @@ public class AccountsView extends MyView
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						post2(100106);
+						postWithListener(100106);
 					}
 				});
 				if ((accountsObject != null) && (accountsObject.getTradeList() != null)) {
@@ -434,7 +434,7 @@ public class AccountsView extends MyView
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						post2(100108);
+						postWithListener(100108);
 					}
 				});
 				if (appContext.getObject().isFoStopped()) {
@@ -443,7 +443,7 @@ public class AccountsView extends MyView
 					((Button) accountsView.findViewById(AccountResources.Id.stoporder)).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							post2(100123);
+							postWithListener(100123);
 						}
 					});
 				}
@@ -455,7 +455,7 @@ public class AccountsView extends MyView
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						post2(100115);
+						postWithListener(100115);
 					}
 				});
 			}
@@ -468,7 +468,7 @@ public class AccountsView extends MyView
 				((Button) accountsView.findViewById(AccountResources.Id.taborder)).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						post2(100116);
+						postWithListener(100116);
 					}
 				});
 			}

@@ -314,7 +314,7 @@ public class MyView implements LoginContext {
 		manager.navigateWithRequest(this.viewId, requestCode, data);
 	}
 
-	public void post2(int requestCode) {
+	public void postWithListener(int requestCode) {
 		postWithListener(requestCode, null);
 	}
 
