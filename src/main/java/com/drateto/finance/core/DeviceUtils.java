@@ -204,7 +204,7 @@ public class DeviceUtils {
 
     final MediaPlayer player = MediaPlayer.create(aContext, AppResources.MiscResources.notify);
     //setVolume(float leftVolume, float rightVolume); range: [0, 1]
-    int volume = getStreamVolume2(aContext, AudioManager.STREAM_RING);
+    int volume = getStreamVolume(aContext, AudioManager.STREAM_RING);
     player.setVolume(volume, volume);
     player.start();
 
@@ -232,7 +232,7 @@ public class DeviceUtils {
    * NOTIFICATION = 5; 系統與通訊軟體訊息的音量
    * SYSTEM = 1; 系統音效的音量 
    */
-  public static int getStreamVolume2(Context aContext, int aStream) {
+  public static int getStreamVolume(Context aContext, int aStream) {
     AudioManager am = (AudioManager)aContext.getSystemService(Context.AUDIO_SERVICE);
     // Returns the stream's current volume index, from 0 up to that stream's maximum.
     return am.getStreamVolume(aStream);
