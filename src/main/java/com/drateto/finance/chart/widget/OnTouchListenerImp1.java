@@ -142,7 +142,7 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
                     longPressRunnable
                             .postLongPress(v, event.getX() + v.getScrollX(), event.getY() + v.getScrollY());
                     touchMode = TouchMode.MODE_ONE_TOUCH;
-                    listener.onDown2(v, event.getX() + v.getScrollX(), event.getY() + v.getScrollY());
+                    listener.onDown(v, event.getX() + v.getScrollX(), event.getY() + v.getScrollY());
                     break;
                 }
 
@@ -327,7 +327,7 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
 
         public boolean onLongPress(View v, float x, float y);
 
-        public boolean onDown2(View v, float x, float y);
+        public boolean onDown(View v, float x, float y);
 
         public boolean onDoubleTap2(View v, float x, float y);
 
