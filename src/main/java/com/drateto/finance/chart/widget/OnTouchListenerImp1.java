@@ -217,7 +217,7 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
                             } else {
                                 OnTouchListenerImp1.this.tapCount = 0;
                                 // 双击
-                                listener.onDoubleTap2(v, event.getX() + v.getScrollX(),
+                                listener.onDoubleTap(v, event.getX() + v.getScrollX(),
                                         event.getY() + v.getScrollY());
                             }
                             touchMode = TouchMode.MODE_NONE;
@@ -329,7 +329,7 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
 
         public boolean onDown(View v, float x, float y);
 
-        public boolean onDoubleTap2(View v, float x, float y);
+        public boolean onDoubleTap(View v, float x, float y);
 
         public boolean onSingleTap(View v, float x, float y);
 
