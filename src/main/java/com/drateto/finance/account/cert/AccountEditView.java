@@ -76,7 +76,7 @@ public class AccountEditView extends MyView implements TitleBar.OnTopClickListen
 		this.userGroup = UserGroup.getInstance();
 		accInfo = ACCInfo.getInstance();
 
-		refreshLayout2();
+		buildLayout();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class AccountEditView extends MyView implements TitleBar.OnTopClickListen
 		}
 	}
 
-	public void refreshLayout2()
+	public void buildLayout()
 	{
 		LinearLayout layout = ((ProgressBarLayout) this
 				.getContainer()).getBody();
