@@ -59,7 +59,7 @@ public abstract interface INetworkHandle {
 
 	public abstract boolean isConnected();
 
-	public abstract void sendBatchAsync(ResponseCallback callback, StockData[] items);
+	public abstract void unsubscribeStocks(ResponseCallback callback, StockData[] items);
 
 	public abstract void sendTextWithAck(ResponseCallback callback, String stockCode,
 			boolean updated);

@@ -308,7 +308,7 @@ public class CrossRateView extends MyView implements EventListener, ResponseCall
         this.finished = true;
         dirty = false;
         running = false;
-        host.getNetwork().sendBatchAsync(callback, rates);
+        host.getNetwork().unsubscribeStocks(callback, rates);
     }
 
 

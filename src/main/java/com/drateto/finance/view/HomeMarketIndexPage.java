@@ -317,13 +317,13 @@ public class HomeMarketIndexPage extends MyView implements EventListener
 		// Handlers check finished, so messages that were already queued do nothing after this.
 		// Removing message 1 stops the refresh timer.
 		this.screen.getNetwork()
-				.sendBatchAsync(this,
+				.unsubscribeStocks(this,
 						this.stockList.toArray(new StockData[this.stockList.size()]));
 		this.screen.getNetwork()
-				.sendBatchAsync(this,
+				.unsubscribeStocks(this,
 						this.indexList.toArray(new StockData[this.indexList.size()]));
 		this.screen.getNetwork()
-				.sendBatchAsync(this,
+				.unsubscribeStocks(this,
 						this.secondList.toArray(new StockData[this.secondList.size()]));
 		this.dirty = false;
 		this.screen.getNetwork().unsubscribeFrom(100146, (ResponseCallback) this);

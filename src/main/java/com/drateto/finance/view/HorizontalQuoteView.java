@@ -84,7 +84,7 @@ public class HorizontalQuoteView extends MyView implements ResponseCallback {
 		dirty = false;
 
 		if (listener != null) {
-			dataHub.getNetwork().sendBatchAsync(this, listener.stocks);
+			dataHub.getNetwork().unsubscribeStocks(this, listener.stocks);
 		}
 		dataHub.getNetwork().unsubscribeFrom(100145, this);
 

@@ -622,7 +622,7 @@ public class MarketRankView extends MyView implements EventListener, ResponseCal
         // Clearing running ends the refresh thread's loop within about a second.
         this.running = false;
         if (this.dirty && this.listener.stocks != null) {
-            this.dataService.getNetwork().sendBatchAsync(this, this.listener.stocks);
+            this.dataService.getNetwork().unsubscribeStocks(this, this.listener.stocks);
         }
 
         this.dirty = false;

@@ -1173,7 +1173,7 @@ public class OptionListView extends MyView implements
 	{
 
 		// Runs before listener.reset(), which discards the items this call uses.
-		controller.getNetwork().sendBatchAsync(this, listener.stocks);
+		controller.getNetwork().unsubscribeStocks(this, listener.stocks);
 		dirty = false;
 		controller.getNetwork().unsubscribeFrom(viewId, (ResponseCallback) this);
 		controller.getNetwork().unsubscribe(viewId, (EventListener) this);

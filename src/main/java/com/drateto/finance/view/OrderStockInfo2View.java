@@ -151,7 +151,7 @@ public class OrderStockInfo2View extends MyView implements EventListener, Respon
 	{
 		// Unsubscribe only when a subscription was made and the two stocks are still there. After
 		// closeAll nulls the stocks, nothing is unsubscribed.
-		if (this.dirty && (this.listener.stocks != null) && (this.listener.stocks.length >= 2)) manager.getNetwork().sendBatchAsync(this, this.listener.stocks);
+		if (this.dirty && (this.listener.stocks != null) && (this.listener.stocks.length >= 2)) manager.getNetwork().unsubscribeStocks(this, this.listener.stocks);
 		this.dirty = false;
 		this.manager.getNetwork().unsubscribeFrom(viewId, this);
 		this.manager.getNetwork().unsubscribe(viewId, this);

@@ -318,7 +318,7 @@ public class OrderStockPager extends MyView implements ResponseCallback, TopBar.
 		// store current sort order
 		listener.sortOrder = currentPosition;
 		if (dirty && listener.stocks != null) {
-			dataService.getNetwork().sendBatchAsync(this, listener.stocks);
+			dataService.getNetwork().unsubscribeStocks(this, listener.stocks);
 		}
 		dirty = false;
 		dataService.getNetwork().unsubscribeFrom(viewId, this);

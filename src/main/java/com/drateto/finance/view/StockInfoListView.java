@@ -232,7 +232,7 @@ public class StockInfoListView extends MyView implements EventListener, Response
 	@Override
 	public void markFinished() {
 		if (dirty) {
-			host.getNetwork().sendBatchAsync(this, stocks);
+			host.getNetwork().unsubscribeStocks(this, stocks);
 		}
 		dirty = false;
 		finished = true;

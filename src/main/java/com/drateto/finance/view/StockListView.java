@@ -1324,13 +1324,13 @@ public class StockListView extends MyView implements CrossGridView.GridEventList
 
         // 清除舊資料
         private void resetState() {
-            // Quotes pushed by sendBatch are handed back through sendBatchAsync before the rows
+            // Quotes subscribed by subscribeStocks are dropped through unsubscribeStocks before the rows
             // are dropped. This must run before the clear calls, because currentQuotes reads the
             // sections.
             if (StockListView.this.dirty) {
                 if (this.sections.size() > 0) {
                     StockData[] quotes = this.currentQuotes();
-                    StockListView.this.engine.getNetwork().sendBatchAsync(this, quotes);
+                    StockListView.this.engine.getNetwork().unsubscribeStocks(this, quotes);
                 }
 
             }

@@ -117,7 +117,7 @@ public class StrategyDialog extends Dialog implements ResponseCallback {
 		confirmed = false;
         // Unsubscribes with the same strategies array that was passed to subscribe, before the
         // window is closed.
-        screen.getNetwork().sendBatchAsync(this, state.strategies);
+        screen.getNetwork().unsubscribeStocks(this, state.strategies);
         screen.getNetwork().unsubscribeFrom(0, this);
 		super.dismiss();
 	}

@@ -1390,7 +1390,7 @@ public class NetworkHandle implements INetworkHandle {
     }
 
     @Override
-    public void sendBatchAsync(ResponseCallback callback, StockData[] items) {
+    public void unsubscribeStocks(ResponseCallback callback, StockData[] items) {
         if(callback != null && items != null) {
             ArrayList<String> codes = new ArrayList<>();
             for(StockData item : items) {
