@@ -320,16 +320,16 @@ public class BestFive extends LinearLayout {
 		}
 		
 		// A missing value counts as 0, which gives a zero-width red part and an all-green bar.
-		String serverIp = stockData.inOutPercent;
+		String inOutPercent = stockData.inOutPercent;
 		
-		if(serverIp == null || serverIp.equals("null") || serverIp.equals("")){
-			serverIp = "0";
+		if(inOutPercent == null || inOutPercent.equals("null") || inOutPercent.equals("")){
+			inOutPercent = "0";
 		}
 		
 		// The value is read as a percentage of barwidth. For example, "40" with barwidth 200 gives
 		// 80 px red and 120 px green. 33.3 truncates to 33, leaving 167 for green, so the two
 		// parts always add up to barwidth.
-		float realRedBarWidth = Float.parseFloat(serverIp) / 100f * barwidth;
+		float realRedBarWidth = Float.parseFloat(inOutPercent) / 100f * barwidth;
 		BigDecimal bd = new BigDecimal(realRedBarWidth);
 
 		TextView inRed = (TextView)super.findViewById(AccountResources.Id.InRed);
