@@ -279,14 +279,14 @@ public class BestFiveOSF extends LinearLayout {
 		}
 		
 		// A missing value counts as 0, which makes the whole bar green.
-		String serverIp = stockData.inOutPercent;
-		if(serverIp == null || serverIp.equals("null") || serverIp.equals("")){
-			serverIp = "0";
+		String inOutPercent = stockData.inOutPercent;
+		if(inOutPercent == null || inOutPercent.equals("null") || inOutPercent.equals("")){
+			inOutPercent = "0";
 		}
 		
 		// For example, "25" with barwidth 300 gives 75 px red and 225 px green. intValue
 		// truncates, and green takes the remainder, so the two always sum to barwidth.
-		float realRedBarWidth = Float.parseFloat(serverIp) / 100f * barwidth;
+		float realRedBarWidth = Float.parseFloat(inOutPercent) / 100f * barwidth;
 		BigDecimal bd = new BigDecimal(realRedBarWidth);
 
 		TextView inRed = (TextView)super.findViewById(AccountResources.Id.InRed);
