@@ -391,7 +391,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
         }
     };
 
-    private PanelInfo.OnDoubleTapListener oevListener = new PanelInfo.OnDoubleTapListener() {
+    private PanelInfo.OnDoubleTapListener doubleTapListener = new PanelInfo.OnDoubleTapListener() {
         @Override
         public void onDoubleTap() {
             popTo(viewId);
@@ -753,7 +753,7 @@ public class RealtimeDiagramView extends MyView implements EventListener, Respon
 
             infoPanel = (PanelInfo) chartFrame.findViewById(FinanceViewIds.Id.panel_info);
             infoPanel.setOnItemListener(itemClickListener);
-            infoPanel.setOnDoubleTapListener(oevListener);
+            infoPanel.setOnDoubleTapListener(doubleTapListener);
 
             if (radioIndex == 0) {
                 updateInfoPanel(listener.stock);
