@@ -59,13 +59,13 @@ public interface ActivityHost {
   public void dismissAll();
 
   /**
-   * openPage and openUrl both take a URL string, and each host implements them separately.
+   * openPage and addPendingMsg both take a string, and each host implements them separately.
    */
   public void openPage(String aUrl);
 
   public void finishActivity();
 
-  public void openUrl(String url);
+  public void addPendingMsg(String aMsg);
 
   public void refresh();
 

@@ -608,7 +608,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     }
 
     @Override
-    public void openUrl(String msg) {
+    public void addPendingMsg(String msg) {
         if (!TextUtils.isEmpty(msg)) {
             if (msgQueue == null) {
                 msgQueue = Collections.synchronizedList(new ArrayList<String>());
@@ -650,7 +650,7 @@ public class PageBase extends Activity implements ActivityHost, IDoAction {
     /**
      * Requires a non-null msgQueue. That holds when it is called from onResume, because
      * hasPendingMsgs is only set together with a restored queue. The queue is copied and cleared
-     * before any message is processed, so processMsg can reach openUrl or removePendingMsg without
+     * before any message is processed, so processMsg can reach addPendingMsg or removePendingMsg without
      * changing the list being iterated.
      */
     public void processPendingMsgs() {

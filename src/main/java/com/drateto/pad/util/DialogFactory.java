@@ -336,8 +336,8 @@ public class DialogFactory {
 		});
 		
 		AlertDialog dialog = builder.create();
-		// The URL is opened while the dialog is being built, before it is shown.
-		context.openUrl((String) msgInfo.extra);
+		// The message is queued as pending while the dialog is being built, before it is shown.
+		context.addPendingMsg((String) msgInfo.extra);
 		return dialog;
 	}
 
@@ -363,9 +363,9 @@ public class DialogFactory {
 		});
 		
 		AlertDialog dialog = builder.create();
-		// As with the entrust dialog, the URL opens while the dialog is built, and both OK and
-		// back start the service and send the event.
-		context.openUrl((String) msgInfo.extra);
+		// As with the entrust dialog, the message is queued while the dialog is built, and both OK and
+		// back remove it and send the event.
+		context.addPendingMsg((String) msgInfo.extra);
 		return dialog;
 	}
 
