@@ -118,7 +118,7 @@ public class OrderPacketFactory extends RequestBuilder
 				coreSettings.getLastRequestTime());
 	}
 
-	public static String buildGroupRequest2(UserInfo template, String item)
+	public static String buildExchangeProductsRequest(UserInfo template, String item)
 	{
 		return composeGroupPacket(template, item, defaultKeyPrefix, keySuffix,
 				coreSettings.getLastRequestTime(), accountKey);
@@ -169,11 +169,11 @@ public class OrderPacketFactory extends RequestBuilder
 	/**
 	 * The first argument is not used.
 	 */
-	public static String buildRequest2(String requestId, String userToken,
+	public static String buildBranchLoginRequest(String requestId, String userToken,
 			String customLabel, String errCode)
 	{
 		// The long time resolves to the inherited branch login, with the arguments in a
-		// different order than the overload above.
+		// different order than the four-string buildRequest above.
 		return buildSwitchRequest(userToken, customLabel, errCode,
 				defaultKeyPrefix, keySuffix, coreSettings.getLastRequestTime(),
 				accountKey);
@@ -192,12 +192,12 @@ public class OrderPacketFactory extends RequestBuilder
 	public static String buildRequest(String requestId, String userToken,
 			String customLabel)
 	{
-		// buildRequest3 receives accountKey as its version and the key prefix as its confirm
+		// buildCertDownloadRequest receives accountKey as its version and the key prefix as its confirm
 		// level.
-		return buildRequest3(requestId, userToken, accountKey, defaultKeyPrefix);
+		return buildCertDownloadRequest(requestId, userToken, accountKey, defaultKeyPrefix);
 	}
 
-	public static String buildRequest3(String requestId, String userToken,
+	public static String buildCertDownloadRequest(String requestId, String userToken,
 			String version, String confirmLevel)
 	{
 		return composeShortPacket(requestId, userToken, version, confirmLevel,

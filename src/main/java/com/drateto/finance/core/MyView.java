@@ -184,14 +184,14 @@ public class MyView implements LoginContext {
 		try {
 			switch (mode) {
 				case 0:
-					return ProgressBarTextLayout.inflate4(activity);
+					return ProgressBarTextLayout.inflateTextLayout(activity);
 				case 1:
-					return ProgressBarLayout.inflate2(activity);
+					return ProgressBarLayout.inflateProgressLayout(activity);
 				case 2:
 					return (ViewGroup) activity.getLayoutInflater()
 							.inflate(AppResources.LayoutResources.view_with_no_progress, null);
 				case 3:
-					return ProgressBarBorderLayout.inflate3(activity);
+					return ProgressBarBorderLayout.inflateBorderLayout(activity);
 				default:
 					return null;
 			}
@@ -314,7 +314,7 @@ public class MyView implements LoginContext {
 		manager.navigateWithRequest(this.viewId, requestCode, data);
 	}
 
-	public void post2(int requestCode) {
+	public void postWithListener(int requestCode) {
 		postWithListener(requestCode, null);
 	}
 
@@ -437,10 +437,10 @@ public class MyView implements LoginContext {
 	}
 
 	public int getDimensionPx(int type) {
-		return getDimension2(getActivity(), type);
+		return getDimensionPx(getActivity(), type);
 	}
 
-	public static int getDimension2(Context context, int type) {
+	public static int getDimensionPx(Context context, int type) {
 		Resources res = context.getResources();
 		switch (type) {
 			case 4:

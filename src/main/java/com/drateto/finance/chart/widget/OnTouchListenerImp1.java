@@ -142,7 +142,7 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
                     longPressRunnable
                             .postLongPress(v, event.getX() + v.getScrollX(), event.getY() + v.getScrollY());
                     touchMode = TouchMode.MODE_ONE_TOUCH;
-                    listener.onDown2(v, event.getX() + v.getScrollX(), event.getY() + v.getScrollY());
+                    listener.onDown(v, event.getX() + v.getScrollX(), event.getY() + v.getScrollY());
                     break;
                 }
 
@@ -217,7 +217,7 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
                             } else {
                                 OnTouchListenerImp1.this.tapCount = 0;
                                 // 双击
-                                listener.onDoubleTap2(v, event.getX() + v.getScrollX(),
+                                listener.onDoubleTap(v, event.getX() + v.getScrollX(),
                                         event.getY() + v.getScrollY());
                             }
                             touchMode = TouchMode.MODE_NONE;
@@ -327,9 +327,9 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
 
         public boolean onLongPress(View v, float x, float y);
 
-        public boolean onDown2(View v, float x, float y);
+        public boolean onDown(View v, float x, float y);
 
-        public boolean onDoubleTap2(View v, float x, float y);
+        public boolean onDoubleTap(View v, float x, float y);
 
         public boolean onSingleTap(View v, float x, float y);
 
