@@ -587,10 +587,10 @@ public class TechniqueDiagramView2
                             } else if (this.indicatorValues[0][i] < this.minValue) {
                                 this.minValue = this.indicatorValues[0][i];
                             }
-                            if (TechniqueDiagramView2.this.histogramValues[i] > this.maxValue) {
-                                this.maxValue = TechniqueDiagramView2.this.histogramValues[i];
-                            } else if (TechniqueDiagramView2.this.histogramValues[i] < this.minValue) {
-                                this.minValue = TechniqueDiagramView2.this.histogramValues[i];
+                            if (TechniqueDiagramView2.this.macdBarValues[i] > this.maxValue) {
+                                this.maxValue = TechniqueDiagramView2.this.macdBarValues[i];
+                            } else if (TechniqueDiagramView2.this.macdBarValues[i] < this.minValue) {
+                                this.minValue = TechniqueDiagramView2.this.macdBarValues[i];
                             }
                         }
                     }
@@ -703,17 +703,17 @@ public class TechniqueDiagramView2
                         // The MACD histogram is drawn only once the signal line exists, after
                         // index slow + 8.
                         if (this.indicatorIndex == 5 && index > getPeriods(this.indicatorIndex, false)[1] + 8) {
-                            if (TechniqueDiagramView2.this.histogramValues[index] < 0.0f) {
+                            if (TechniqueDiagramView2.this.macdBarValues[index] < 0.0f) {
                                 this.linePaint.setColor(-16711936);
                                 // bottom - scaleValue(minValue) is the zero level when minValue <=
                                 // 0. scaleValue drops the sign, so a negative bar is drawn
                                 // downward by adding its height.
-                                canvas.drawRect(x, bottom - scaleValue(this.minValue), x + this.halfBar * 2, bottom - scaleValue(this.minValue) + scaleValue(TechniqueDiagramView2.this.histogramValues[index]), this.linePaint);
+                                canvas.drawRect(x, bottom - scaleValue(this.minValue), x + this.halfBar * 2, bottom - scaleValue(this.minValue) + scaleValue(TechniqueDiagramView2.this.macdBarValues[index]), this.linePaint);
                             } else {
                                 this.linePaint.setColor(-65536);
                                 float[] edges = new float[2];
                                 edges[0] = bottom - scaleValue(this.minValue);
-                                edges[1] = edges[0] - scaleValue(TechniqueDiagramView2.this.histogramValues[index]);
+                                edges[1] = edges[0] - scaleValue(TechniqueDiagramView2.this.macdBarValues[index]);
                                 canvas.drawRect(x, edges[0], x + this.halfBar * 2, edges[1], this.linePaint);
                             }
                         }
@@ -1393,7 +1393,7 @@ public class TechniqueDiagramView2
                     TechniqueDiagramView2.this.emaValues = new float[2][requestPacket.rowCount];
                     TechniqueDiagramView2.this.difValues = new float[requestPacket.rowCount];
                     this.indicatorValues = new float[1][requestPacket.rowCount];
-                    TechniqueDiagramView2.this.histogramValues = new float[requestPacket.rowCount];
+                    TechniqueDiagramView2.this.macdBarValues = new float[requestPacket.rowCount];
                     for (int i = getPeriods(this.indicatorIndex, false)[0] - 1; i < requestPacket.rowCount; i++) {
                         for (int ema = 0; ema < 2; ema++) {
                             if (i == getPeriods(this.indicatorIndex, false)[ema] - 1) {
@@ -1432,9 +1432,9 @@ public class TechniqueDiagramView2
                                         // using a weight of 2/10.
                                         this.indicatorValues[0][signalIndex] = (TechniqueDiagramView2.this.difValues[difIndex] - this.indicatorValues[0][signalIndex - 1]) * 2.0f / 10.0f + this.indicatorValues[0][signalIndex - 1];
                                     }
-                                    // histogramValues holds DIF minus signal. The histogram draws it
+                                    // macdBarValues holds DIF minus signal. The histogram draws it
                                     // and also feeds it into the pane's range.
-                                    TechniqueDiagramView2.this.histogramValues[i] = TechniqueDiagramView2.this.difValues[i] - this.indicatorValues[0][i];
+                                    TechniqueDiagramView2.this.macdBarValues[i] = TechniqueDiagramView2.this.difValues[i] - this.indicatorValues[0][i];
                                     signalIndex++;
                                 }
                                 difIndex++;
@@ -1795,7 +1795,7 @@ public class TechniqueDiagramView2
     private int[] biasPeriods = {5, 10, 20};
     private float[][] emaValues = null;
     private float[] difValues = null;
-    private float[] histogramValues = null;
+    private float[] macdBarValues = null;
     /**
      * The order must match indicatorIndex, the period switches, and the first 14 entries of
      * analysisNames.
