@@ -560,11 +560,11 @@ public class AccountUtil {
      * before "MAM", except for type 5 with a shared store.
      */
     private static String userInfosKey(String key) {
-        ACCInfo a = ACCInfo.getInstance();
+        ACCInfo accInfo = ACCInfo.getInstance();
         String account = "";
-        if (a.getLoginType() == 8 || a.getLoginType() == 6 || (a.getLoginType() == 5 && !a.isSharedStore())) {
-            UserGroup u = UserGroup.getInstance();
-            account = u.getDetails().get(0).getBranchId() + u.getDetails().get(0).getAccount();
+        if (accInfo.getLoginType() == 8 || accInfo.getLoginType() == 6 || (accInfo.getLoginType() == 5 && !accInfo.isSharedStore())) {
+            UserGroup userGroup = UserGroup.getInstance();
+            account = userGroup.getDetails().get(0).getBranchId() + userGroup.getDetails().get(0).getAccount();
         }
         return AppConfig.getInstance().getAccountKey(1) + key + account + "MAM";
     }
