@@ -907,7 +907,7 @@ public class BranchPage extends MyView implements
 		final String longitude = googleUrlLon;
 
 		if(this.screenContext.getObject().containsInfoKey("MAPDIALOG")) {
-			String[] useAlert = (String[])this.screenContext.getObject().getInfo("MAPDIALOG");
+			String[] useAlert = this.screenContext.getObject().getInfo("MAPDIALOG");
 			if(useAlert[0].equals("Y")) {
 				useMapDialog = true;
 			}else{
