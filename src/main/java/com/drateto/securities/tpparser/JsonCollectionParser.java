@@ -36,7 +36,7 @@ public class JsonCollectionParser {
 	
 	private Context context;
 	
-	private CountDownLatch latch = new CountDownLatch(1);
+	private CountDownLatch latch;
 	
 	public JsonCollectionParser(Context context) {
 		this.context = context;
