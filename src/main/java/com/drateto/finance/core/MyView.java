@@ -133,10 +133,9 @@ public class MyView implements LoginContext {
 		}
 	}
 
-	public void setMargins(int margin, int top, int left, int bottom) {
-		// The first argument is used as the style, and the next three fill marginLeft, marginTop
-		// and marginRight in that order. pageId is reset to 600102.
-		setStyleWithMargins(margin, top, left, bottom, 600102);
+	public void setMargins(int style, int marginLeft, int marginTop, int marginRight) {
+		// As setStyleWithMargins, with pageId reset to 600102.
+		setStyleWithMargins(style, marginLeft, marginTop, marginRight, 600102);
 	}
 
 	public void setScreenType(int screenType2) {
