@@ -138,8 +138,8 @@ public class MyView implements LoginContext {
 		setStyleWithMargins(style, marginLeft, marginTop, marginRight, 600102);
 	}
 
-	public void setScreenType(int screenType2) {
-		this.screenType = screenType2;
+	public void setScreenType(int screenType) {
+		this.screenType = screenType;
 	}
 
 	public void setArrowMode(int arrowMode) {
