@@ -29,7 +29,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     @Override
     protected void onError(Context context, String errorId) {
-        pushHandler.onRegistered(context, errorId);
+        pushHandler.onError(context, errorId);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GCMIntentService extends GCMBaseIntentService {
      */
     @Override
     protected void onDeletedMessages(Context context, int total) {
-        pushHandler.onError(context, total);
+        pushHandler.onDeletedMessages(context, total);
     }
 
     /*

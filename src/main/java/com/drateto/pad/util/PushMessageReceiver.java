@@ -22,7 +22,7 @@ public class PushMessageReceiver {
 	 */
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
-	public void onRegistered(final Context context, String registrationId) {
+	public void onError(final Context context, String errorId) {
 	}
 
 	public void registerDeviceToken(final Context context, String deviceToken) {
@@ -61,7 +61,7 @@ public class PushMessageReceiver {
 
 	}
 
-	public void onError(Context context, int errorId) {
+	public void onDeletedMessages(Context context, int total) {
 
 	}
 
