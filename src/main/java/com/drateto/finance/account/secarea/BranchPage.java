@@ -928,7 +928,7 @@ public class BranchPage extends MyView implements
 
 							String[] items =  {
 									branchName,
-									new StringBuilder().append("http://maps.example/V/").append("googlemap.asp?")
+									new StringBuilder().append("https://maps.example/V/").append("googlemap.asp?")
 									.append("lat=").append(latitude).append("&")
 									.append("lon=").append(longitude).append("&")
 									.append("p=").append(branchData.getAccountKey(2)).append("&")
@@ -957,7 +957,7 @@ public class BranchPage extends MyView implements
 
 			String[] items = {
 					branchName,
-					new StringBuilder().append("http://maps.example/V/").append("googlemap.asp?")
+					new StringBuilder().append("https://maps.example/V/").append("googlemap.asp?")
 							.append("lat=").append(googleUrlLat).append("&")
 							.append("lon=").append(googleUrlLon).append("&")
 							.append("p=").append(branchData.getAccountKey(2)).append("&")
