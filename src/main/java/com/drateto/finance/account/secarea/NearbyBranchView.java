@@ -680,7 +680,7 @@ public class NearbyBranchView extends MyView implements LocationListener, View.O
 										{
 											String[] path = new String[2];
 											path[0] = row[1];
-											path[1] = "http://branchmap.example/V/googlemap.asp?lat=" + row[5] + "&lon=" + row[4] + "&p=" + branchData.getAccountKey(2) + "&a="
+											path[1] = "https://branchmap.example/V/googlemap.asp?lat=" + row[5] + "&lon=" + row[4] + "&p=" + branchData.getAccountKey(2) + "&a="
 													+ branchData.getSessionKey(2) + "&j=" + branchData.getClientVersion() + "&s=" + branchData.getFullAccountKey(2) + "&c=" + branchData.channelCode + "&i=" + DeviceInfo.imei;
 											requestWithCallback(100071, new Request(path));
 										}
