@@ -10,8 +10,11 @@ import android.view.View;
 
 import com.drateto.finance.chart.ChartView;
 import com.drateto.finance.chart.data.IntradaySeries;
+import com.drateto.finance.core.Request;
 import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.finance.widget.PanelInfo;
+import com.drateto.pad.DratetoPadApplication;
+import com.drateto.pad.fragment.UrlFragment;
 
 import java.time.Duration;
 
@@ -80,6 +83,11 @@ public class QuotePanelJobTest {
             assertEquals(Intent.ACTION_VIEW, page.getAction());
             assertTrue(page.getDataString(), page.getDataString()
                     .startsWith("http://info.example/app/search.php?uid=A123456789&sid=2330&ap=ibts&tendykey="));
+            // the holdings page (page 2) starts at the broker's INFO_BLISK_URL when it is set
+            DratetoPadApplication.getInstance().getObject().putInfo("INFO_BLISK_URL", new String[] { "https://info.example/app/stock.php?uid=" });
+            Request holdings = new Request("2330,2317");
+            UrlFragment.buildInfoUrl(DratetoPadApplication.getInstance(), 2, holdings);
+            assertTrue(holdings.codes[0], holdings.codes[0].startsWith("https://info.example/app/stock.php?uid=A123456789&sids=2330,2317"));
         } finally {
             servers.stop();
         }

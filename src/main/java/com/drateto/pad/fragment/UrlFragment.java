@@ -234,8 +234,8 @@ public class UrlFragment extends FragmentBase {
 		case 2:
 			if (request.tag != null) {
 				String stockIds = "";
-				if (context.getObject().containsInfoKey("INFO_BLISK_MSG")) {
-					sbURLbuf.append(getConfiguredUrl(context, "INFO_BLISK_MSG", pageId));
+				if (context.getObject().containsInfoKey("INFO_BLISK_URL")) {
+					sbURLbuf.append(getConfiguredUrl(context, "INFO_BLISK_URL", pageId));
 				} else {
 					sbURLbuf.append("http://info.example/app/index.php?uid=");
 				}
