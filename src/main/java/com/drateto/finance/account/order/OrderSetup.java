@@ -14,7 +14,7 @@ import com.drateto.securities.utility.CertStore;
  */
 public class OrderSetup {
 
-	private String cacheKey;
+	private String cacheKey = AppConfig.getInstance().getAccountKey(1);
 
 	// 只有 mode 為 0 時才會寫入與讀取設定值
 	public int mode = 0;
