@@ -44,9 +44,7 @@ public class BoundedLayout extends LinearLayout {
 		if (newW>0 || newH>0) {
 			if (newW==0) newW = oriW;
 			if (newH==0) newH = oriH;
-			// Padding is added to the width only. For example, measured 150 with maxWidth 100 and
-			// padding 5 + 5 gives 110.
-			newW += getPaddingLeft() + getPaddingRight();
+			// The measured width already holds the padding, so a maxWidth of 100 caps it at 100.
 			widthMeasureSpec = MeasureSpec.makeMeasureSpec(newW, MeasureSpec.EXACTLY);
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(newH, MeasureSpec.EXACTLY);
 			super.setMeasuredDimension(
