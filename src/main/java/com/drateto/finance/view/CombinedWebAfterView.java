@@ -485,9 +485,8 @@ public class CombinedWebAfterView extends MyView implements View.OnTouchListener
             MenuFactory.addTopBarButtons(this, titleText, menu, subTitleText, subtitleView, null, targetText, leftLayout, centerLayout, rightLayout);
 
             titleBar.setupEmptyTitleBar(3, leftLayout, centerLayout, rightLayout, pageId);
+            topLayout.addView(titleBar);
         }
-
-        topLayout.addView(titleBar);
 
         return titleBar;
     }
