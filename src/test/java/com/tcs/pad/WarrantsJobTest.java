@@ -102,8 +102,11 @@ public class WarrantsJobTest {
         Windows.tap("試算");
         MenuJob.waitFor("查無資料");
         job.click("OK");
+        // the code field left while the result loads: its name lookup's reply comes after the result
         ((TextView) job.view("ItemID_Input")).setText("2330");
-        Windows.tap("試算");
+        job.view("ItemID_Input").requestFocus();
+        Windows.waitFor("試算").performClick();
+        job.view("ItemID_Input").clearFocus();
         screen = MenuJob.waitFor("避險試算結果", "持有:Alpha Semiconductor(1)", "成交價\n591\n", "避險張數");
         // 1000 shares offset by warrants of delta -0.0336 and -0.0591 (a tenth of a share each)
         assertTrue(screen, screen.contains("Alpha Semi BS Put 01\n-0.0336\n") && screen.contains("5.54價外\n30\n"));

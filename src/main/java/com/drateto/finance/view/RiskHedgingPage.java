@@ -80,10 +80,17 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 		queryHandler.sendMessage(queryHandler.obtainMessage(0, entry.info));
 	}
 
+	// 代碼查詢的回覆另走此處,以 what=1 與查詢結果分開
+	private EventListener lookupListener = new EventListener() {
+		@Override
+		public void onEvent(RequestPair entry) {
+			queryHandler.sendMessage(queryHandler.obtainMessage(1, entry.info));
+		}
+	};
+
 	/**
-	 * Both the name lookup and the main query report back through this handler, so the querying
-	 * flag is the only thing that tells their responses apart. While a lookup is pending, a
-	 * main-query response would be taken as the lookup result.
+	 * Both the name lookup and the main query report back through this handler; a lookup's
+	 * response comes with what=1 (lookupListener), the main query's with what=0.
 	 */
 	private Handler queryHandler = new Handler() {
 		@Override
@@ -99,14 +106,14 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 					if (info.status == 0) {
 						// A failed lookup only clears the name. A failed main query shows the
 						// server message through what=2.
-						if (querying) {
+						if (msg.what == 1) {
 							querying = false;
 							resultHandler.sendMessage(resultHandler.obtainMessage(1, info));
 						} else {
 							resultHandler.sendMessage(resultHandler.obtainMessage(0, info));
 						}
 					} else {
-						if (querying) {
+						if (msg.what == 1) {
 							querying = false;
 							itemNameText.setText("");
 						} else {
@@ -114,7 +121,7 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 						}
 					}
 				} else {
-					if (querying) {
+					if (msg.what == 1) {
 						querying = false;
 						itemNameText.setText("");
 					} else {
@@ -240,7 +247,7 @@ public class RiskHedgingPage extends MyView implements EventListener, TopBar.OnT
 						if (!itemIdInput.getText().toString().equals("")) {
 							querying = true;
 							// 查詢代碼對應的商品名稱
-							host.getNetwork().subscribeTopic(RiskHedgingPage.this, RequestBuilder.getInstance().buildQuoteRequest(itemIdInput.getText().toString()),
+							host.getNetwork().subscribeTopic(lookupListener, RequestBuilder.getInstance().buildQuoteRequest(itemIdInput.getText().toString()),
 									"STK", 100000);
 						}
 					}
