@@ -1,5 +1,6 @@
 package com.tcs.pad;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -68,5 +69,13 @@ public class InvestmentToolsJobTest {
         Windows.waitFor("Alpha Semiconductor");
         Windows.waitFor("591.0");
         Windows.waitFor("+7558");
+
+        // adjusting the holding to an empty share count is refused, and the adjust dialog keeps its values
+        Windows.tap("Alpha Semiconductor");
+        Windows.tap("庫存調整");
+        ((TextView) Windows.byId(FinanceViewIds.Id.androidcht_ui_invest_calculating_adjust_stocks_amount)).setText("");
+        Windows.byId(FinanceViewIds.Id.androidcht_ui_invest_calculating_adjust_stocks_btn_confirm).performClick();
+        Windows.waitFor("請輸入股數欄位");
+        assertNotNull(Windows.text(), Windows.byId(FinanceViewIds.Id.androidcht_ui_invest_calculating_adjust_stocks_net_price));
     }
 }

@@ -94,10 +94,10 @@ public class AdjustStocksDialog {
 					{
 						listener.onConfirm(amountInput.getText().toString(), netPriceInput.getText().toString());
 					}
+					// Dismisses only when validation passed; on failure the error alert shows over
+					// this dialog and the entered values stay.
+					dialog.dismiss();
 				}
-				// Dismisses whether or not validation passed; on failure only the error alert
-				// stays on screen.
-				dialog.dismiss();
 			}
         });
         
