@@ -378,11 +378,11 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 				String result = new String(packet.cachedBytes);
 				if (packet.cachedBytes != null && packet.cachedBytes.length > 0) {
 					DratetoLog.logDebug("Set alert success ==> " + PriceFormatter.getInstance().bytesToString(packet.cachedBytes));
+					// The reply must be comma-separated key=value pairs with at least two of them. The
+					// value of the second pair is toasted, so "a=1,msg=OK" shows "OK". An empty reply
+					// toasts nothing; other shorter replies throw.
+					uiHandler.sendMessage(uiHandler.obtainMessage(5, result.split(",")[1].split("=")[1]));
 				}
-				// The reply must be comma-separated key=value pairs with at least two of them. The
-				// value of the second pair is toasted, so "a=1,msg=OK" shows "OK". Shorter replies
-				// throw.
-				uiHandler.sendMessage(uiHandler.obtainMessage(5, result.split(",")[1].split("=")[1]));
 			} else if (requestType == requestSeventh) {
 				String result = new String(packet.cachedBytes);
 				if (packet.cachedBytes != null && packet.cachedBytes.length > 0) {
@@ -390,8 +390,8 @@ public class SubscriptionPrefectureDetailView extends MyView implements EventLis
 					// On a close request, the refresh listener is told only when the reply has a
 					// payload.
 					uiHandler.sendEmptyMessage(6);
+					uiHandler.sendMessage(uiHandler.obtainMessage(5, result.split(",")[1].split("=")[1]));
 				}
-				uiHandler.sendMessage(uiHandler.obtainMessage(5, result.split(",")[1].split("=")[1]));
 			}
 			uiHandler.sendEmptyMessage(0);
 		} else {
