@@ -33,6 +33,10 @@ public class StringListView extends MyView implements AdapterView.OnItemClickLis
     
     public static boolean active = false;
     
+    public StringListView(ScreenContext controller) {
+        this.controller = controller;
+        strings = StringTable.getInstance();
+    }
     
     @Override
     public void onActivityReady() {
