@@ -75,10 +75,9 @@ public class WebPageView2 extends MyView implements EventListener {
                     r.params.note = "SNP_ETF_AREA_WEB";
                     postWithListener(100106, r);
                 } else if (id == ForwardId.StockQuotation) {
-                    // For a quotation, params must be the stock code as a String; any other type
-                    // fails the cast.
+                    // For a quotation, the stock code is the first of the link's data values.
                     StockData stock = new StockData();
-                    stock.stockCode = (String) params;
+                    stock.stockCode = ((String[]) params)[0];
                     showLoading(strings.getString("DATA_LOAD"));
                     
                     // Must be set before the request goes out, because onEvent compares the

@@ -104,8 +104,8 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
                     postWithListener(100106, request);
                 } else if (id == ForwardId.StockQuotation) {
                     StockData stock = new StockData();
-                    // For StockQuotation the data must be the stock code string.
-                    stock.stockCode = (String) data;
+                    // For StockQuotation the stock code is the first of the link's data values.
+                    stock.stockCode = ((String[]) data)[0];
                     showLoading(stringTable.getString("DATA_LOAD"));
                     // This must be set before the request is sent, because onEvent compares the
                     // reply against listener.stock.stockCode.
