@@ -1,10 +1,15 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+
+import com.drateto.finance.core.AppResources;
+import com.drateto.finance.core.ProgressBarLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,11 @@ public class BrokerAreasJobTest {
         MenuJob.ancestor(Windows.waitFor("Trend followers"), RelativeLayout.class).performClick();
         Windows.idle(1000);
         assertEquals("https://stockdog.broker.example/picks/trend", job.lastUrl());
+        // its quote link for a code with no quote: the empty reply ends the loading
+        WebView web = QuotePanelScreen.findType(job.home.getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "drateto://forward?id=StockQuotation&data=9999");
+        Windows.idle(1000);
+        assertEquals(View.GONE, MenuJob.ancestor(web, ProgressBarLayout.class).findViewById(AppResources.IdResources.view_progress_dialog).getVisibility());
 
         // investment adviser: the groups of the stand-in's PCOMS AGGRPS; a group opens its list
         job.click("Investment adviser");

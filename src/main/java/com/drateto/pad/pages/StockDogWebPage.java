@@ -59,13 +59,15 @@ public class StockDogWebPage extends MyView implements EventListener, TopBar.OnT
                     }
                 } else {
                     listener.group = (RequestPacket) msg.obj;
-                    // Code 1 only stores the response. Code 0 also takes the stock and requests
-                    // page 100026 with it.
+                    // Code 1 stores the response and stops the spinner. Code 0 also takes the
+                    // stock and requests page 100026 with it.
                     if (msg.what==0) {
                         // Code 0 is produced only when itemArray[0] is non-null, so this index is
                         // always filled.
                         listener.stock = listener.group.itemArray[0];
                         requestAsync(100026, new Request(listener.stock));
+                        stopLoading();
+                    } else {
                         stopLoading();
                     }
                 }
