@@ -124,6 +124,9 @@ public class IndicatorTest {
         // The seed takes both changes into the third day (+1, -1), each averaged over 2; the rise
         // of 2 then gives up (0.5 + 2) / 2, down 0.5 / 2 and 100 * 1.25 / 1.5.
         assertEquals("2T:83.33", rsi.getValueLabel(0, LAST));
+        // The same closes under a flat high of 20 give the same value.
+        rsi.setData(candles(new double[][]{{10, 20, 9, 10, 0}, {11, 20, 9, 11, 0}, {10, 20, 9, 10, 0}, {12, 20, 9, 12, 0}}));
+        assertEquals("2T:83.33", rsi.getValueLabel(0, LAST));
 
         ChartIndicator ad = indicator(107);
         ad.setData(candles(new double[][]{{10, 12, 10, 12, 100}, {11, 12, 8, 11, 200}}));

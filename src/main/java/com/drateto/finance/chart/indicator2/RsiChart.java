@@ -48,10 +48,10 @@ public class RsiChart extends ChartIndicator {
 					float downSum = 0;
 					// 起步算法
 					for (int i = 0; i < periods[t]; i++) {
-						if (chartData.getHigh(i + 1) > chartData.getHigh(i)) {
-							upSum += chartData.getHigh(i + 1) - chartData.getHigh(i);
-						} else if (chartData.getHigh(i + 1) < chartData.getHigh(i)) {
-							downSum += chartData.getHigh(i) - chartData.getHigh(i + 1);
+						if (chartData.getClose(i + 1) > chartData.getClose(i)) {
+							upSum += chartData.getClose(i + 1) - chartData.getClose(i);
+						} else if (chartData.getClose(i + 1) < chartData.getClose(i)) {
+							downSum += chartData.getClose(i) - chartData.getClose(i + 1);
 						}
 					}
 					// No rise gives 0 even when there was no fall either. Only the absence of
@@ -68,14 +68,14 @@ public class RsiChart extends ChartIndicator {
 					float down = downSum / periods[t];
 
 					// Smoothing for period 6: up = (up*5 + rise)/6 and down = down*5/6. An
-					// unchanged high takes the else branch and adds 0 to down.
+					// unchanged close takes the else branch and adds 0 to down.
 					for (int i = periods[t] + 1; i < dataCount; i++) {
-						if (chartData.getHigh(i) > chartData.getHigh(i - 1)) {
-							up = (float) (((up * (periods[t] - 1)) + (chartData.getHigh(i) - chartData.getHigh(i - 1))) / periods[t]);
+						if (chartData.getClose(i) > chartData.getClose(i - 1)) {
+							up = (float) (((up * (periods[t] - 1)) + (chartData.getClose(i) - chartData.getClose(i - 1))) / periods[t]);
 							down = (down * (periods[t] - 1)) / periods[t];
 						} else {
 							up = (up * (periods[t] - 1)) / periods[t];
-							down = (float) (((down * (periods[t] - 1)) + (chartData.getHigh(i - 1) - chartData.getHigh(i))) / periods[t]);
+							down = (float) (((down * (periods[t] - 1)) + (chartData.getClose(i - 1) - chartData.getClose(i))) / periods[t]);
 						}
 
 						// A flat stretch, where both averages are 0, reads as 50.
