@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drateto.finance.core.object.AppConfig;
+import com.drateto.finance.core.object.LocalStore;
 import com.drateto.finance.sqlite.FinanceDatabaseHelper;
 import com.drateto.finance.sqlite.contract.GroupRecord;
 import com.drateto.finance.sqlite.record.CustomListGroupData;
@@ -94,6 +95,14 @@ public class WatchListJobTest {
             job.servers.trade("2330", "B", 3);
             waitFor("|592|--|--|591|593|");
             waitFor("|3|17|");
+            // stored columns (change before price) redraw the row on a push; once they are
+            // cleared, the next push draws it in the headers' order again
+            LocalStore.putString(job.home, "ColumnSetting_MutipleMode", "8,4,17,3,2,12,7,10,11,5,6,9,16,24,1");
+            job.servers.trade("2330", "B", 3);
+            waitFor("|1|593|");
+            LocalStore.putString(job.home, "ColumnSetting_MutipleMode", "");
+            job.servers.trade("2330", "B", 3);
+            waitFor("|594|2|");
 
             // edit page, quick add: a search for the code, its result picked, finish, back
             job.click("edit");

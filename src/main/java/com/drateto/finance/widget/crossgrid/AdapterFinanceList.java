@@ -475,13 +475,14 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 						// bindDataCells added the children of the data row in column order, and
 						// each child's tag is its CellHolder.
 						View view = row.getChildAt(i);
+						int columnId = columnIds[i];
 						if (lastColumIds != null && lastColumIds.length == columnIds.length)
 						{
-							columnIds[i] = Integer.parseInt(lastColumIds[i]);
+							columnId = Integer.parseInt(lastColumIds[i]);
 						}
 						// refresh is false here, so "--" placeholders are not redrawn on each
 						// pass.
-						boolean result = bindValueCell(refresh, currentTime, (CellHolder)view.getTag(), cell, columnIds[i]);
+						boolean result = bindValueCell(refresh, currentTime, (CellHolder)view.getTag(), cell, columnId);
 						redraw &= result;
 					}
 					return redraw;
