@@ -418,9 +418,9 @@ public class AccountCertHandler implements EventListener {
 
 					} else if (accInfo.isTwcaSupported() && vendor.equals("TWCA")) { //下載憑證
 
-						// Companies other than YTS apply with both the prompt skipped and
+						// Companies other than YTS and TCS apply with both the prompt skipped and
 						// application forced.
-						if (!brokerInfo.getAccountKey(1).toUpperCase().equals("YTS")) {
+						if (!brokerInfo.getAccountKey(1).toUpperCase().equals("YTS") && !brokerInfo.getAccountKey(1).toUpperCase().equals("TCS")) {
 
 							new CertApplyController(this.controller.getSecurities(), userInfo, certRequest);
 							CertApplyController.skipPrompt = true;
