@@ -161,7 +161,7 @@ public class WT0002 extends BaseParser {
 
             if (fields != null) {
                 for (String s : fields) {
-                    if (!TextUtils.isEmpty(s)) {
+                    if (!TextUtils.isEmpty(s.trim())) {
                         s = s.trim();
                         if (s.startsWith("A")) {
                             // 股票代碼

@@ -103,6 +103,12 @@ public class TpReplyParserTest {
     }
 
     @Test
+    public void aBlankFieldOfAHoldingLineIsSkipped() {
+        ParseResult result = parse("WT0002", "01\r\nA2330|> |>BTSMC");
+        assertEquals("TSMC", result.accountSummary.contracts.get(0).name);
+    }
+
+    @Test
     public void aReplyWithoutTextLayoutIsNotParsed() {
         ParseResult result = new ParseResult();
         assertFalse(TpParserFactory.create("XYZ").parse(null, result, body("XYZ", "abc")));
