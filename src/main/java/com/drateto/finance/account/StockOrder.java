@@ -764,6 +764,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
         // value is "Y".
         if (accInfo.isOrderSetupEnabled() || (useOrderSetup != null && useOrderSetup.length > 0 && useOrderSetup[0].equals("Y"))) {
             calcPriceEnabled = true;
+            orderSetupEnabled = true;
             defaultOrder = new OrderSettings(getActivity());
             if (accInfo.isORDER_SETUP_FLAG_new) {
                 orderSetup = new OrderSetup(getActivity());
