@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.drateto.finance.core.network2.StockData;
 import com.drateto.finance.core.object.AppConfig;
 import com.drateto.finance.core.object.LocalStore;
 import com.drateto.finance.sqlite.FinanceDatabaseHelper;
@@ -22,6 +23,8 @@ import com.drateto.finance.sqlite.util.CustomListStore;
 import com.drateto.finance.sqlite.util.StockGroup;
 import com.drateto.finance.sqlite.util.Stockinfo;
 import com.drateto.finance.view.FinanceViewIds;
+import com.drateto.finance.widget.crossgrid.AdapterFinanceList;
+import com.drateto.finance.widget.crossgrid.CrossGridView;
 import com.drateto.pad.fragment.QuotationFragment;
 
 import java.time.Duration;
@@ -180,6 +183,13 @@ public class WatchListJobTest {
             ((View) ReflectionHelpers.getField(bar, "addButton")).performClick();
             MenuJob.chooseInDialog("Watch list 2");
             assertEquals("[2330]", storedCodes("B").toString());
+
+            // a heading's tap sorts the rows, descending: by change with a row whose sign has not
+            // come yet
+            AdapterFinanceList list = (AdapterFinanceList) ((CrossGridView) Windows.byId(FinanceViewIds.Id.panel_grid1)).getAdapter();
+            StockData second = list.allItems.get(1).header;
+            second.changeSign = null;
+            list.onHeaderClick(1);
         } finally {
             job.stop();
         }

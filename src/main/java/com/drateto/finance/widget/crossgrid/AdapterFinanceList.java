@@ -2053,14 +2053,14 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	 */
 	private static int compareWithSlash(String s11, String s12, String s21, String s22, SortType sortType)
 	{
-		// "/" or "-" in the first string negates the second: "-" with "1.5" gives "-1.5". The
-		// first strings must not be null.
-		if (s11.equals("/") || s11.equals("-"))
+		// "/" or "-" in the first string negates the second: "-" with "1.5" gives "-1.5". A null
+		// first string, a sign not yet come, leaves the second as it is.
+		if ("/".equals(s11) || "-".equals(s11))
 			s11 = "-" + s12;
 		else
 			s11 = s12;
 
-		if (s21.equals("/") || s21.equals("-"))
+		if ("/".equals(s21) || "-".equals(s21))
 			s21 = "-" + s22;
 		else
 			s21 = s22;
