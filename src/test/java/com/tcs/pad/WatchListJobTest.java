@@ -185,11 +185,17 @@ public class WatchListJobTest {
             assertEquals("[2330]", storedCodes("B").toString());
 
             // a heading's tap sorts the rows, descending: by change with a row whose sign has not
-            // come yet
+            // come, and by ask with the first row an item of market 05 and product 02 (it
+            // goes last)
             AdapterFinanceList list = (AdapterFinanceList) ((CrossGridView) Windows.byId(FinanceViewIds.Id.panel_grid1)).getAdapter();
+            StockData first = list.allItems.get(0).header;
             StockData second = list.allItems.get(1).header;
             second.changeSign = null;
             list.onHeaderClick(1);
+            first.marketType = "05";
+            first.productType = "02";
+            list.onHeaderClick(4);
+            assertEquals(first, list.visibleItems.get(3).header);
         } finally {
             job.stop();
         }

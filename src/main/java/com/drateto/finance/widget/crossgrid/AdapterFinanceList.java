@@ -1971,14 +1971,14 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 					else if (sortType == SortType.Descending)
 						result = 1;
 				}
-				else if (((source2.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && !(source1.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
+				else if (((source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) && !(source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02")))))
 				{
 					if (sortType == SortType.Ascending)
 						result = 1;
 					else if (sortType == SortType.Descending)
 						result = -1;
 				}
-				else if (((source1.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) && (source2.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02")))))
+				else if (((source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && (source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
 				{
 					result = 0;
 				}
@@ -1997,14 +1997,14 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 					else if (sortType == SortType.Descending)
 						result = 1;
 				}
-				else if (((source2.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && !(source1.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
+				else if (((source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) && !(source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02")))))
 				{
 					if (sortType == SortType.Ascending)
 						result = 1;
 					else if (sortType == SortType.Descending)
 						result = -1;
 				}
-				else if (((source1.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) && (source2.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02")))))
+				else if (((source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && (source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
 				{
 					result = 0;
 				}
