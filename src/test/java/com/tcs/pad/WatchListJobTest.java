@@ -185,8 +185,8 @@ public class WatchListJobTest {
             assertEquals("[2330]", storedCodes("B").toString());
 
             // a heading's tap sorts the rows, descending: by change with a row whose sign has not
-            // come, and by ask with the first row an item of market 05 and product 02 (it
-            // goes last)
+            // come, by ask with the first row an item of market 05 and product 02 (it goes last), and
+            // by volume with the first two ZZ items (they show their ask there, the first's the top)
             AdapterFinanceList list = (AdapterFinanceList) ((CrossGridView) Windows.byId(FinanceViewIds.Id.panel_grid1)).getAdapter();
             StockData first = list.allItems.get(0).header;
             StockData second = list.allItems.get(1).header;
@@ -196,6 +196,10 @@ public class WatchListJobTest {
             first.productType = "02";
             list.onHeaderClick(4);
             assertEquals(first, list.visibleItems.get(3).header);
+            first.productType = "ZZ";
+            second.productType = "ZZ";
+            list.onHeaderClick(6);
+            assertEquals(first, list.visibleItems.get(0).header);
         } finally {
             job.stop();
         }

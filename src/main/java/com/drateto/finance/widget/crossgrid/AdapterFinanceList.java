@@ -2016,9 +2016,9 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			}
 			case 7:
 			{
-				if (source1.productType.equals("ZZ"))
+				if (source1.productType.equals("ZZ") && !source2.productType.equals("ZZ"))
 					result = compareNumeric(source1.sellPrice, source2.totalVolume, sortType);
-				else if (source2.productType.equals("ZZ"))
+				else if (source2.productType.equals("ZZ") && !source1.productType.equals("ZZ"))
 					result = compareNumeric(source1.totalVolume, source2.sellPrice, sortType);
 				else if (source1.productType.equals("ZZ") && source2.productType.equals("ZZ"))
 					result = compareNumeric(source1.sellPrice, source2.sellPrice, sortType);
