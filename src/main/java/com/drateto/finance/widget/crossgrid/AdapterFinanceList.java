@@ -1971,14 +1971,14 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 					else if (sortType == SortType.Descending)
 						result = 1;
 				}
-				else if (((source2.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && !(source1.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
+				else if (((source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) && !(source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02")))))
 				{
 					if (sortType == SortType.Ascending)
 						result = 1;
 					else if (sortType == SortType.Descending)
 						result = -1;
 				}
-				else if (((source1.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) && (source2.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02")))))
+				else if (((source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && (source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
 				{
 					result = 0;
 				}
@@ -1997,14 +1997,14 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 					else if (sortType == SortType.Descending)
 						result = 1;
 				}
-				else if (((source2.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && !(source1.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
+				else if (((source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) && !(source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02")))))
 				{
 					if (sortType == SortType.Ascending)
 						result = 1;
 					else if (sortType == SortType.Descending)
 						result = -1;
 				}
-				else if (((source1.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) && (source2.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02")))))
+				else if (((source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && (source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
 				{
 					result = 0;
 				}
@@ -2016,9 +2016,9 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			}
 			case 7:
 			{
-				if (source1.productType.equals("ZZ"))
+				if (source1.productType.equals("ZZ") && !source2.productType.equals("ZZ"))
 					result = compareNumeric(source1.sellPrice, source2.totalVolume, sortType);
-				else if (source2.productType.equals("ZZ"))
+				else if (source2.productType.equals("ZZ") && !source1.productType.equals("ZZ"))
 					result = compareNumeric(source1.totalVolume, source2.sellPrice, sortType);
 				else if (source1.productType.equals("ZZ") && source2.productType.equals("ZZ"))
 					result = compareNumeric(source1.sellPrice, source2.sellPrice, sortType);
@@ -2053,14 +2053,14 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 	 */
 	private static int compareWithSlash(String s11, String s12, String s21, String s22, SortType sortType)
 	{
-		// "/" or "-" in the first string negates the second: "-" with "1.5" gives "-1.5". The
-		// first strings must not be null.
-		if (s11.equals("/") || s11.equals("-"))
+		// "/" or "-" in the first string negates the second: "-" with "1.5" gives "-1.5". A null
+		// first string, a sign not yet come, leaves the second as it is.
+		if ("/".equals(s11) || "-".equals(s11))
 			s11 = "-" + s12;
 		else
 			s11 = s12;
 
-		if (s21.equals("/") || s21.equals("-"))
+		if ("/".equals(s21) || "-".equals(s21))
 			s21 = "-" + s22;
 		else
 			s21 = s22;
