@@ -195,6 +195,23 @@ public class IndicatorTest {
     }
 
     @Test
+    public void proprietaryHoldingPastTheLastRowFallsBackToZeroToOne() {
+        BarSeries rows = new BarSeries(Frequency.Day, "01", 2);
+        rows.appendRow(DAY, new String[]{"", "1200", "-30"});
+        ChartIndicator proprietary = IndicatorFactory.createIndicator(303);
+        proprietary.setData(rows);
+        ChartArea area = new ChartArea();
+        area.width = 100;
+        Selection window = new Selection();
+        window.step = 10;
+        window.from = 1;
+        Coordinate range = new Coordinate();
+        proprietary.computeRange(area, area, window, range);
+        assertEquals(1, range.x, 1e-9);
+        assertEquals(0, range.y, 1e-9);
+    }
+
+    @Test
     public void ratioUpdateTakesMissingAsZeroAndSpansTheLargestBar() {
         BarSeries rows = new BarSeries(Frequency.Day, "01", 1);
         rows.appendRow(DAY, new String[]{"", "0.4"});

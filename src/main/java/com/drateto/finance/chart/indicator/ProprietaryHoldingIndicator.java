@@ -80,7 +80,6 @@ public class ProprietaryHoldingIndicator extends ChartIndicator
 			int firstRowIndex = Math.max(0, selection.from);
 			int lastRowIndex = Math.min(this.rowCount - 1, selection.from + chartArea.width / selection.step + 1);
 
-			range.x = values[firstRowIndex][0];
 			// Long extremes act as sentinels that any real value replaces. The equality checks
 			// below convert the same longs to double, so they still match.
 			range.x = -9223372036854775808L;
