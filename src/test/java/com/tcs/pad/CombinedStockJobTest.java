@@ -21,7 +21,7 @@ import standin.server.Servers;
  * combined stock page (CombinedStockFragment): its cells show the quote (CombinedStockInfoView),
  * the five levels with the latest trades (BestFivePanel) and the day's trades (TickView2), all
  * following the pushed trades, and a cell's menu turns a cell into the volume at each price
- * (VolListView). 2317 in
+ * (VolListView), or into 個股盤後 (CombinedStockView). 2317 in
  * stubs/server/data/market.txt: reference 153, trades 153 x5, 153.5 x3, 154 x4 and 153.5 x2, bid
  * 153 and ask 154 with five levels of 80 each side.
  */
@@ -79,6 +79,12 @@ public class CombinedStockJobTest {
             MenuJob.waitFor("分價量表 ▼", "154\n最高\n7\n153.5\n成交\n5");
             servers.trade("2317", "S", 2);
             MenuJob.waitFor("154\n最高\n7\n153.5\n成交\n7");
+
+            // the cell's menu opens 個股盤後; the server's settings have no basic info lists
+            // (BASIC_Code, _Item, _Name), so the cell says its basic info file is missing
+            Windows.tap("分價量表 ▼");
+            Windows.tap("個股盤後");
+            MenuJob.waitFor("個股盤後 ▼\n找不到基本資料檔\n");
         } finally {
             servers.stop();
         }

@@ -113,7 +113,8 @@ public class CombinedStockView extends MyView implements EventListener,
 
 		dataRequested = false;
 
-		// Indexing [0] throws on empty lists. The exception is only logged, and setup continues.
+		// Indexing [0] throws on empty lists. The exception is only logged, and setup continues
+		// with stockArgs null, which onPause reports as a missing basic info file.
 		try {
 			if (listener.codes != null) {
 				// 4欄資訊: item, code. name, stockCode
@@ -176,7 +177,9 @@ public class CombinedStockView extends MyView implements EventListener,
 	public void onPause() {
 
 		// 基礎資料存放於 listener.group.headerText
-		if (this.listener.isRequestTimedOut() && this.listener.group.headerText != null) {
+		if (stockArgs == null) {
+			this.showProgressMessage(getActivity().getString(R.string.no_find_base_info_file));
+		} else if (this.listener.isRequestTimedOut() && this.listener.group.headerText != null) {
 
 			// 已有資料時直接重新填入頁面
 			if (listener.stock != null) {
@@ -304,14 +307,14 @@ public class CombinedStockView extends MyView implements EventListener,
 		if (displayMode == DisplayMode.Small) {
 			leftMenu = MenuFactory.createMenu(this);
 
-			rightMenu = MenuFactory.createStockMenu(this, nameList, itemList,
+			rightMenu = nameList == null ? null : MenuFactory.createStockMenu(this, nameList, itemList,
 					codeList);
 
 			layout.removeAllViews();
 			topBar = new TopBar(getActivity());
 			topBar.setOnTopClickListener(this);
 
-			String stockName = stockArgs[2] + " ▼";
+			String stockName = stockArgs == null ? "" : stockArgs[2] + " ▼";
 
 			LinearLayout leftLayout = new LinearLayout(getActivity());
 			leftLayout.setOrientation(LinearLayout.HORIZONTAL);
