@@ -1,6 +1,7 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.drateto.finance.view.FinanceViewIds;
 import com.drateto.finance.widget.CoverFlowView;
+import com.drateto.finance.widget.HomeSurfaceView;
 import com.drateto.pad.page.DratetoHomeActivity;
 import com.drateto.pad.page.SysPage1Activity;
 import com.drateto.securities.object.ACCInfo;
@@ -86,6 +88,13 @@ public class DratetoHomeJobTest {
         assertTrue(time, time.matches(new SimpleDateFormat("MM/dd").format(new Date()) + "  \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("200", QuotePanelScreen.text(index.findViewById(FinanceViewIds.Id.value_price_buy)));
         assertEquals("20340.7", QuotePanelScreen.text(index.findViewById(FinanceViewIds.Id.value_price_sell)));
+
+        // the index chart's drawing thread ends with its surface
+        HomeSurfaceView chart = QuotePanelScreen.findType(start.current().getWindow().getDecorView(), HomeSurfaceView.class);
+        chart.surfaceCreated(chart.getHolder());
+        Thread render = ReflectionHelpers.getField(chart, "renderThread");
+        chart.surfaceDestroyed(chart.getHolder());
+        assertFalse(render.isAlive());
 
         // a swipe to the left brings the futures forward; their page shows the last trade's volume
         long now = SystemClock.uptimeMillis();

@@ -55,8 +55,8 @@ public class HomeSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	private boolean visible = true;
 	/**
-	 * A Thread can be started only once, so this guards against surfaceCreated being called again
-	 * after the surface is recreated.
+	 * A Thread can be started only once, so this guards against a second surfaceCreated starting
+	 * it again; surfaceDestroyed ends the thread, puts a new one in its place and clears the flag.
 	 */
 	private boolean started = false;
 	private float minGridSpacing = 20;
@@ -109,7 +109,13 @@ public class HomeSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		renderThread.interrupt();
+		try {
+			renderThread.join();
+		} catch (InterruptedException e) {
+		}
+		renderThread = new RenderThread();
+		started = false;
 	}
 
 	private void init() {
@@ -511,12 +517,11 @@ public class HomeSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		}
 
 		/**
-		 * Redraws every 500 ms for as long as the process lives. Exceptions from drawing are
+		 * Redraws every 500 ms until the thread is interrupted. Exceptions from drawing are
 		 * swallowed, so a failed frame is simply skipped.
 		 */
 		public void run() {
-			// noinspection InfiniteLoopStatement
-			while (true) {
+			while (!isInterrupted()) {
 				Canvas c = null;
 				try {
 					c = surfaceHolder.lockCanvas();
@@ -545,6 +550,7 @@ public class HomeSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
+					return;
 				}
 			}
 		}
