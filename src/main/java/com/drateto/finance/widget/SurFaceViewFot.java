@@ -134,8 +134,8 @@ public class SurFaceViewFot extends SurfaceView implements SurfaceHolder.Callbac
 	@Override
 	public void surfaceCreated(SurfaceHolder holder)
 	{
-		// A Thread can be started only once, and surfaceCreated runs again whenever the surface is
-		// recreated, so this flag stops a second start.
+		// A Thread can be started only once, so this flag stops a second start; surfaceDestroyed
+		// ends the thread, puts a new one in its place and clears the flag.
 		if (!started)
 		{
 			started = true;
@@ -154,7 +154,16 @@ public class SurFaceViewFot extends SurfaceView implements SurfaceHolder.Callbac
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
-		
+		drawThread.interrupt();
+		try
+		{
+			drawThread.join();
+		}
+		catch (InterruptedException e)
+		{
+		}
+		drawThread = new DrawThread();
+		started = false;
 	}
 	
 	/**
@@ -230,7 +239,7 @@ public class SurFaceViewFot extends SurfaceView implements SurfaceHolder.Callbac
 		{
 			super.run();
 			
-			while (true)
+			while (!isInterrupted())
 			{
 				Canvas canvas = null;
 				try
@@ -275,7 +284,7 @@ public class SurFaceViewFot extends SurfaceView implements SurfaceHolder.Callbac
 				}
 				catch (InterruptedException e)
 				{
-	
+					return;
 				}
 			}
 		}
