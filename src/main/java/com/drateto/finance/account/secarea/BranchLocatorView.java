@@ -335,11 +335,10 @@ public class BranchLocatorView extends MyView implements LocationListener,
 				}
 
 				TextView name = new TextView(getActivity());
+				name.setTag("name");
 				name.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						getDimensionPx(0));
 				name.setTextColor(Color.CYAN);
-				if(branchRepository.getAccountKey(1).toUpperCase().equals("ESUN"))
-					name.setText(mm[0].replace("玉山銀行",""));
 				name.setPadding(10, 0, 0, 0);
 				nameLayout.addView(name);
 				
@@ -384,6 +383,8 @@ public class BranchLocatorView extends MyView implements LocationListener,
 			.setText(sortedDistances[position] + " km");
 			
 			if(branchRepository.getAccountKey(1).toUpperCase().equals("ESUN")){
+				((TextView)convertView.findViewWithTag("name"))
+				.setText(mm[0].replace("玉山銀行",""));
 				TextView esunLabel = (TextView)convertView.findViewWithTag("ESUN_label");
 				if(item[6].equals("1")){
 					esunLabel.setTextColor(Color.RED);
