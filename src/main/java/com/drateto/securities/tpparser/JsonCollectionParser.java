@@ -15,6 +15,7 @@ import com.drateto.securities.widget.DratetoWebView;
 
 import java.io.InputStream;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,7 +63,7 @@ public class JsonCollectionParser {
 		return null;
 	}
 	
-	// Runs the conversion script in a WebView on the UI thread and waits for its callback
+	// Runs the conversion script in a WebView on the UI thread and waits up to 10 seconds for its callback
 	private void loadWebPage(final String filePath, final String json) {
 		gs = null;
 		latch = new CountDownLatch(1);
@@ -86,7 +87,7 @@ public class JsonCollectionParser {
 		activity.runOnUiThread(runnable);
 		
 		try {
-			latch.await();
+			latch.await(10, TimeUnit.SECONDS);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
