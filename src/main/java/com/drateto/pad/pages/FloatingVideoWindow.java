@@ -81,4 +81,10 @@ public class FloatingVideoWindow extends ViewBase
     }
 
     public void onOverlayAdded(View currentView) {}
+
+    @Override
+    public void onHide()
+    {
+        windowManager.removeView(overlayView);
+    }
 }
