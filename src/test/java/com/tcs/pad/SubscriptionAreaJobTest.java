@@ -1,13 +1,19 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.drateto.finance.core.object.RequestBuilder;
 import com.drateto.finance.view.helper.SubscriptionAlertDialog;
 import com.drateto.finance.widget.SwitchButton;
+import com.drateto.pad.DratetoPadApplication;
 import com.drateto.pad.ResourceIds;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,14 +42,28 @@ public class SubscriptionAreaJobTest {
 
     @Test
     public void theAreaListsTheOfferingsShowsTheFirstOnesScheduleAndSwitchesItsPushOn() throws Exception {
+        // the push switch turned on before the area's first fetch is answered (the quote reader held
+        // on an earlier reply): the late fetch reply is not shown as the save's answer
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch released = new CountDownLatch(1);
+        DratetoPadApplication.getInstance().getNetwork().subscribeTopic(pair -> {
+            held.countDown();
+            try {
+                released.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+        }, RequestBuilder.getInstance().buildQueryRequest(), "STK", 100000);
+        assertTrue(held.await(10, TimeUnit.SECONDS));
         job.click("IPO subscription");
-        // the first offering's detail: priced 52 against a market price of 68.5, and its schedule
-        MenuJob.waitFor("Gamma Biotech", "Delta Robotics", "Epsilon Foods", "價差：16.5", "開始申購");
-
         SwitchButton push = (SwitchButton) job.home.findViewById(ResourceIds.Id.btn_push_switch);
         push.performClick();
+        released.countDown();
         Windows.idle(1500);
         assertEquals("settings saved: 1 on", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("no subscriptions"));
+
+        // the first offering's detail: priced 52 against a market price of 68.5, and its schedule
+        MenuJob.waitFor("Gamma Biotech", "Delta Robotics", "Epsilon Foods", "價差：16.5", "開始申購");
         push.performClick();
         Windows.idle(1500);
         assertEquals("settings saved: 0 on", ShadowToast.getTextOfLatestToast());

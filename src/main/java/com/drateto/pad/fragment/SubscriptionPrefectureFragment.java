@@ -63,10 +63,10 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
     private FunctionGroup subscriptionData;
     private boolean pushEnabled = false;
     private RequestBuilder subscriptionManager;
-    private int requestType;
+    private volatile int requestType;
     /**
-     * requestType records only the most recent send. Each reply is parsed by whichever type was
-     * set last.
+     * requestType records only the most recent send. A reply of another kind is dropped, so each
+     * reply that reaches onEvent is parsed as the kind of request it answers.
      */
     private int requestFetch = 0;
     private int requestSave = 1;
@@ -360,7 +360,7 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
         String code = subscriptionManager.buildQueryRequest();
         requestType = requestFetch;
         appController.getNetwork()
-                .subscribeTopic(this, code, "STK", 100000);
+                .subscribeTopic(replyListener(requestFetch), code, "STK", 100000);
     }
 
     private void requestSubscribe() {
@@ -381,7 +381,22 @@ public class SubscriptionPrefectureFragment extends FragmentBase implements
         String code = subscriptionManager.buildUpdateRequest("", mSubscript);
         requestType = requestSave;
         appController.getNetwork()
-                .subscribeTopic(this, code, "STK", 100000);
+                .subscribeTopic(replyListener(requestSave), code, "STK", 100000);
+    }
+
+    /**
+     * Passes a reply of the given kind on to onEvent only while that kind is still the latest
+     * send.
+     */
+    private EventListener replyListener(final int type) {
+        return new EventListener() {
+            @Override
+            public void onEvent(RequestPair pair) {
+                if (type == requestType) {
+                    SubscriptionPrefectureFragment.this.onEvent(pair);
+                }
+            }
+        };
     }
 
     @Override
