@@ -199,6 +199,7 @@ public class BrowseIssueData extends CustomActionBarActivity {
 					progressDialog.dismiss();
 				} catch (Exception e) {
 					e.getMessage();
+					progressDialog.dismiss();
 				}
 			}
 		});
