@@ -200,6 +200,10 @@ public class WatchListJobTest {
             second.productType = "ZZ";
             list.onHeaderClick(6);
             assertEquals(first, list.visibleItems.get(0).header);
+
+            // a row whose product type has not come is sorted and drawn like the others
+            first.productType = null;
+            list.onHeaderClick(4);
         } finally {
             job.stop();
         }

@@ -1340,7 +1340,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 						{
 							// "ZZ" products show "--" in columns 2 and 3 even when they have a
 							// price.
-							if (source.productType.equals("ZZ"))
+							if ("ZZ".equals(source.productType))
 							{
 								holder.setTextColorValue(Color.YELLOW);
 								holder.setTextValue("--");
@@ -1356,14 +1356,14 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 						// Besides a missing price, marketType "05" with productType "02" also
 						// shows "--" here.
 						if (source.sellPrice == null || source.sellPrice.equals("0") ||
-								source.marketType.equals("05") && source.productType.equals("02"))
+								source.marketType.equals("05") && "02".equals(source.productType))
 						{
 							holder.setTextColorValue(Color.YELLOW);
 							holder.setTextValue("--");
 						}
 						else
 						{
-							if (source.productType.equals("ZZ"))
+							if ("ZZ".equals(source.productType))
 							{
 								holder.setTextColorValue(Color.YELLOW);
 								holder.setTextValue("--");
@@ -1427,7 +1427,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 						{
 							// "ZZ" products show sellPrice in this column instead of totalVolume;
 							// the comparator does the same.
-							if (source.productType.equals("ZZ"))
+							if ("ZZ".equals(source.productType))
 							{
 								holder.setTextColorValue(Color.YELLOW);
 								holder.setTextValue(marketManager.formatNumber(source.sellPrice));
@@ -1496,7 +1496,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 						}
 						else
 						{
-							if (source.productType.equals("ZZ"))
+							if ("ZZ".equals(source.productType))
 							{
 								holder.setTextColorValue(Color.YELLOW);
 							}
@@ -1964,21 +1964,21 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			{
 				// When only the first row is "ZZ", or market "05" with product "02", it goes first
 				// when ascending and last when descending.
-				if (((source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && !(source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) ))
+				if ((("zz".equalsIgnoreCase(source1.productType) || (source1.marketType.equals("05") && "02".equals(source1.productType))) && !("zz".equalsIgnoreCase(source2.productType) || (source2.marketType.equals("05") && "02".equals(source2.productType))) ))
 				{
 					if (sortType == SortType.Ascending)
 						result = -1;
 					else if (sortType == SortType.Descending)
 						result = 1;
 				}
-				else if (((source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) && !(source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02")))))
+				else if ((("zz".equalsIgnoreCase(source2.productType) || (source2.marketType.equals("05") && "02".equals(source2.productType))) && !("zz".equalsIgnoreCase(source1.productType) || (source1.marketType.equals("05") && "02".equals(source1.productType)))))
 				{
 					if (sortType == SortType.Ascending)
 						result = 1;
 					else if (sortType == SortType.Descending)
 						result = -1;
 				}
-				else if (((source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && (source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
+				else if ((("zz".equalsIgnoreCase(source1.productType) || (source1.marketType.equals("05") && "02".equals(source1.productType))) && ("zz".equalsIgnoreCase(source2.productType) || (source2.marketType.equals("05") && "02".equals(source2.productType)))))
 				{
 					result = 0;
 				}
@@ -1990,21 +1990,21 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			}
 			case 3:
 			{
-				if (((source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && !(source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
+				if ((("zz".equalsIgnoreCase(source1.productType) || (source1.marketType.equals("05") && "02".equals(source1.productType))) && !("zz".equalsIgnoreCase(source2.productType) || (source2.marketType.equals("05") && "02".equals(source2.productType)))))
 				{
 					if (sortType == SortType.Ascending)
 						result = -1;
 					else if (sortType == SortType.Descending)
 						result = 1;
 				}
-				else if (((source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02"))) && !(source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02")))))
+				else if ((("zz".equalsIgnoreCase(source2.productType) || (source2.marketType.equals("05") && "02".equals(source2.productType))) && !("zz".equalsIgnoreCase(source1.productType) || (source1.marketType.equals("05") && "02".equals(source1.productType)))))
 				{
 					if (sortType == SortType.Ascending)
 						result = 1;
 					else if (sortType == SortType.Descending)
 						result = -1;
 				}
-				else if (((source1.productType.equalsIgnoreCase("zz") || (source1.marketType.equals("05") && source1.productType.equals("02"))) && (source2.productType.equalsIgnoreCase("zz") || (source2.marketType.equals("05") && source2.productType.equals("02")))))
+				else if ((("zz".equalsIgnoreCase(source1.productType) || (source1.marketType.equals("05") && "02".equals(source1.productType))) && ("zz".equalsIgnoreCase(source2.productType) || (source2.marketType.equals("05") && "02".equals(source2.productType)))))
 				{
 					result = 0;
 				}
@@ -2016,11 +2016,11 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			}
 			case 7:
 			{
-				if (source1.productType.equals("ZZ") && !source2.productType.equals("ZZ"))
+				if ("ZZ".equals(source1.productType) && !"ZZ".equals(source2.productType))
 					result = compareNumeric(source1.sellPrice, source2.totalVolume, sortType);
-				else if (source2.productType.equals("ZZ") && !source1.productType.equals("ZZ"))
+				else if ("ZZ".equals(source2.productType) && !"ZZ".equals(source1.productType))
 					result = compareNumeric(source1.totalVolume, source2.sellPrice, sortType);
-				else if (source1.productType.equals("ZZ") && source2.productType.equals("ZZ"))
+				else if ("ZZ".equals(source1.productType) && "ZZ".equals(source2.productType))
 					result = compareNumeric(source1.sellPrice, source2.sellPrice, sortType);
 				else
 					result = compareNumeric(source1.totalVolume, source2.totalVolume, sortType);
