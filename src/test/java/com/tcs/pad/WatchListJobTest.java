@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -204,6 +206,17 @@ public class WatchListJobTest {
             // a row whose product type has not come is sorted and drawn like the others
             first.productType = null;
             list.onHeaderClick(4);
+            // a row drawn with no volume has a grey in/out bar; redrawn with one, the bar's own colours
+            String volume = first.totalVolume;
+            first.totalVolume = null;
+            list.initViews();
+            list.refreshGrid();
+            first.totalVolume = volume;
+            first.timeStamps[0]++;
+            CrossGridView grid = (CrossGridView) Windows.byId(FinanceViewIds.Id.panel_grid1);
+            grid.refreshVisibleRows();
+            View inOut = ((ViewGroup) grid.findViewById(FinanceViewIds.Id.tbl_fix_data)).getChildAt(0).findViewById(FinanceViewIds.Id.view_inoutbar);
+            assertEquals(Color.RED, (int) ReflectionHelpers.getField(inOut, "rightColor"));
         } finally {
             job.stop();
         }

@@ -955,6 +955,7 @@ public class AdapterFinanceList extends CrossGridAdapter<CellState>
 			else
 			{
 				float data = Float.parseFloat(source.askFlag) / Float.parseFloat(source.totalVolume);
+				inOut.setColors(Color.GREEN, Color.RED);
 				inOut.setData(data);
 				inOut.setVisibility(View.VISIBLE);
 			}
