@@ -2,7 +2,10 @@ package com.tcs.pad;
 
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.Spinner;
 
 import com.drateto.finance.account.AccountResources;
@@ -80,6 +83,28 @@ public class StockOrderJobTest {
             TradeScreens.tap(texts.getMessage("BACK"));
             TradeScreens.waitFor("Deals");
             TradeScreens.orders("9A95-0012345");
+
+            // a day-trade link with 5 to offset and no unit size fills 5 lots, and they pass the check
+            for (View root : Windows.roots()) {
+                WebView web = QuotePanelScreen.findType(root, WebView.class);
+                if (web != null) {
+                    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "drateto://forward?id=StockDayTradeOrder&data=2330,5,,C,S");
+                }
+            }
+            TradeScreens.waitFor("Alpha Semiconductor(2330)");
+            TradeScreens.type(AccountResources.Id.ET_Price, "590");
+            TradeScreens.tap(AccountResources.Id.But_Confirm);
+            confirm = Windows.text();
+            assertTrue(confirm, confirm.contains("價格：590") && confirm.contains("數量：5"));
+            // another stock drops the link's numbers, and its order goes on without the check
+            TradeScreens.tap(texts.getMessage("CANCEL"));
+            TradeScreens.pick("2882");
+            TradeScreens.type(AccountResources.Id.ET_Price, "45");
+            TradeScreens.type(AccountResources.Id.ET_UNIT, "7");
+            TradeScreens.tap(AccountResources.Id.RB_BUY);
+            TradeScreens.tap(AccountResources.Id.But_Confirm);
+            confirm = Windows.text();
+            assertTrue(confirm, confirm.contains("價格：45") && confirm.contains("數量：7"));
         } finally {
             job.stop();
         }

@@ -2092,9 +2092,10 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
   private boolean checkQuantityLimit(String quantity)
   {
     int available = Integer.parseInt(this.accountFlags[1]);
-    int unitSize = Integer.parseInt(this.accountFlags[2]);
+    int unitSize = this.accountFlags[2].equals("") ? 1 : Integer.parseInt(this.accountFlags[2]);
     // Integer division caps the quantity, so 5000 / 1000 allows at most 5 and 5500 / 1000 also
-    // allows 5. Both flags and quantity must be numeric, and accountFlags[2] must be non-zero.
+    // allows 5. An empty unit size counts as 1: accountFlags[1] is then the count of lots, as the
+    // form shows it. Otherwise both flags and quantity must be numeric, and the unit size non-zero.
     int maxQuantity = available / unitSize;
     if (Integer.parseInt(quantity) > maxQuantity)
     {
@@ -3670,7 +3671,7 @@ public class StockOrder extends MyView implements TitleBar.OnTopClickListener, E
 		final OrderRequest request = buildOrder();
 
 		// 零股剩股查詢
-		if (marketCode.equals("$SY")) {
+		if (marketCode.equals("$SY") && accountFlags != null && !accountFlags[1].equals("")) {
 			if (!checkQuantityLimit(((EditText) rootView.findViewById(AccountResources.Id.ET_UNIT)).getText().toString().trim())) {
 				listener.params.processing = false;
 				return;
