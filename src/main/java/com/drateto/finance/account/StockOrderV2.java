@@ -1788,7 +1788,7 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 			}
 
 			// 簡單下單增加數量判斷
-			if (orderMode.equals("$SY")) {
+			if (orderMode.equals("$SY") && stockArgs != null && !stockArgs[1].equals("")) {
 				if (!checkOffsetQuantity(requestData.getQuantity())) {
 					listener.params.processing = false;
 					return;
@@ -2129,8 +2129,8 @@ public class StockOrderV2 extends MyView implements TitleBar.OnTopClickListener,
 	}
 
 	private boolean checkOffsetQuantity(String unit) {
-		int unitCount = Integer.parseInt(stockArgs[1])
-				/ Integer.parseInt(stockArgs[2]);
+		int unitCount = stockArgs[2].equals("") ? Integer.parseInt(stockArgs[1])
+				: Integer.parseInt(stockArgs[1]) / Integer.parseInt(stockArgs[2]);
 		if (Integer.parseInt(unit) > unitCount) {
 			openPageById(9,
 					"下單數量不可大於可沖銷量!");
