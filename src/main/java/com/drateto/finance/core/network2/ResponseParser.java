@@ -1550,8 +1550,9 @@ public class ResponseParser {
 			entry.marketType = temp;
 		} else if (field == '2') {
 			entry.marketCategory = temp;
-			// the screens and the alert settings read the category as productType
+			// the screens and the alert settings read the category as productType, the order screen as category
 			entry.productType = temp;
+			entry.category = temp;
 		} else if (field == '3') {
 			entry.name = temp;
 			// and the name as shortName
