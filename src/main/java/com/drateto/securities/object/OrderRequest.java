@@ -1435,7 +1435,7 @@ public class OrderRequest {
     }
 
     public String getQuantity() {
-        return get("Quantity");
+        return either("Quantity", "ShareQuantity");
     }
 
     public String getQuantityText() {

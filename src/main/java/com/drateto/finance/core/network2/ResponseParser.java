@@ -1902,6 +1902,8 @@ public class ResponseParser {
 				entry.dealPrice = temp;
 				entry.changeDirty = true;
 			}
+			// the order screen reads the deal price as lastPrice
+			entry.lastPrice = entry.dealPrice;
 		} else if (field == 'd') {
 			if (push) {
 				temp = scaleValue(entry, temp);
