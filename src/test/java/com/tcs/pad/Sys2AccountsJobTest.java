@@ -1,6 +1,16 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.drateto.finance.account.AccountResources;
+import com.drateto.securities.object.ACCInfo;
 
 import com.drateto.pad.fragment.AccountFlowFragment;
 import com.drateto.pad.page.SysPage2Activity;
@@ -30,6 +40,40 @@ public class Sys2AccountsJobTest {
             String screen = MenuJob.waitFor("證券", "期權", "9A95-0012345 Securities account");
             assertTrue(home.getFragmentManager().findFragmentByTag("AccountFlowFrag") instanceof AccountFlowFragment);
             assertTrue(screen, !screen.contains("F021-0067890"));
+            // on the account's orders page a day-trade link with 5 to offset and no unit size fills 5 lots, and they pass the check
+            ViewGroup key = (ViewGroup) Windows.waitFor("Orders").getParent();
+            for (int i = 0; i < key.getChildCount(); i++) {
+                if (key.getChildAt(i).hasOnClickListeners()) {
+                    key.getChildAt(i).performClick();
+                }
+            }
+            TradeScreens.tap(TradeScreens.ok());
+            TradeScreens.waitFor("帳號:9A95-0012345");
+            for (View root : Windows.roots()) {
+                WebView web = QuotePanelScreen.findType(root, WebView.class);
+                if (web != null) {
+                    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "drateto://forward?id=StockDayTradeOrder&data=2330,5,,C,S");
+                }
+            }
+            TradeScreens.waitFor("Alpha Semiconductor");
+            TradeScreens.type(AccountResources.Id.ET_Price, "590");
+            TradeScreens.type(AccountResources.Id.ET_UNIT, "5");
+            TradeScreens.tap(AccountResources.Id.But_Confirm);
+            String confirm = TradeScreens.waitFor("請確認下單資料");
+            assertTrue(confirm, confirm.contains("價格：590") && confirm.contains("數量：5"));
+            TradeScreens.tap(ACCInfo.getInstance().getMessage("CANCEL"));
+            // another stock picked (the keyboard's Done) drops the link's arguments; its order still comes to the confirmation
+            EditText stock = (EditText) TradeScreens.view(AccountResources.Id.TV_Stock);
+            stock.setText("2317");
+            stock.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            TradeScreens.settle(300);
+            Windows.tapRow("Beta Precision");
+            TradeScreens.waitFor("Beta Precision");
+            TradeScreens.type(AccountResources.Id.ET_Price, "153");
+            TradeScreens.tap(AccountResources.Id.But_Confirm);
+            confirm = TradeScreens.waitFor("請確認下單資料");
+            assertTrue(confirm, confirm.contains("價格：153"));
+            TradeScreens.tap(ACCInfo.getInstance().getMessage("CANCEL"));
             // the market tab: a radio button of the page's market group
             Windows.waitFor("期權").performClick();
             Windows.idle(1000);
