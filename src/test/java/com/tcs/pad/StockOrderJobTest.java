@@ -2,10 +2,7 @@ package com.tcs.pad;
 
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.Spinner;
 
 import com.drateto.finance.account.AccountResources;
@@ -85,12 +82,7 @@ public class StockOrderJobTest {
             TradeScreens.orders("9A95-0012345");
 
             // a day-trade link with 5 to offset and no unit size fills 5 lots, and they pass the check
-            for (View root : Windows.roots()) {
-                WebView web = QuotePanelScreen.findType(root, WebView.class);
-                if (web != null) {
-                    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "drateto://forward?id=StockDayTradeOrder&data=2330,5,,C,S");
-                }
-            }
+            TradeScreens.open("drateto://forward?id=StockDayTradeOrder&data=2330,5,,C,S");
             TradeScreens.waitFor("Alpha Semiconductor(2330)");
             TradeScreens.type(AccountResources.Id.ET_Price, "590");
             TradeScreens.tap(AccountResources.Id.But_Confirm);

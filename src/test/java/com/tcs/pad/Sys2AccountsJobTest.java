@@ -1,12 +1,8 @@
 package com.tcs.pad;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.drateto.finance.account.AccountResources;
@@ -41,20 +37,10 @@ public class Sys2AccountsJobTest {
             assertTrue(home.getFragmentManager().findFragmentByTag("AccountFlowFrag") instanceof AccountFlowFragment);
             assertTrue(screen, !screen.contains("F021-0067890"));
             // on the account's orders page a day-trade link with 5 to offset and no unit size fills 5 lots, and they pass the check
-            ViewGroup key = (ViewGroup) Windows.waitFor("Orders").getParent();
-            for (int i = 0; i < key.getChildCount(); i++) {
-                if (key.getChildAt(i).hasOnClickListeners()) {
-                    key.getChildAt(i).performClick();
-                }
-            }
+            SysPage2Home.key("Orders");
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.waitFor("帳號:9A95-0012345");
-            for (View root : Windows.roots()) {
-                WebView web = QuotePanelScreen.findType(root, WebView.class);
-                if (web != null) {
-                    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "drateto://forward?id=StockDayTradeOrder&data=2330,5,,C,S");
-                }
-            }
+            TradeScreens.open("drateto://forward?id=StockDayTradeOrder&data=2330,5,,C,S");
             TradeScreens.waitFor("Alpha Semiconductor");
             TradeScreens.type(AccountResources.Id.ET_Price, "590");
             TradeScreens.type(AccountResources.Id.ET_UNIT, "5");

@@ -40,7 +40,7 @@ public class Sys2OptionOrderJobTest {
             Windows.waitFor("期權").performClick();
             String futures = MenuJob.waitFor("期貨價差");
             assertTrue(futures, !futures.contains("選擇權價差"));
-            key("選擇權下單");
+            SysPage2Home.key("選擇權下單");
             String options = MenuJob.waitFor("選擇權價差", "Index Options");
             assertTrue(options, !options.contains("期貨價差"));
 
@@ -75,7 +75,7 @@ public class Sys2OptionOrderJobTest {
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.waitFor("委託已送出");
             TradeScreens.tap(TradeScreens.ok());
-            key("Orders");
+            SysPage2Home.key("Orders");
             TradeScreens.tap(TradeScreens.ok());
             TradeScreens.waitFor("帳號:F021-0067890");
             String page = TradeScreens.page();
@@ -84,18 +84,6 @@ public class Sys2OptionOrderJobTest {
         } finally {
             servers.stop();
         }
-    }
-
-    /** Taps the function key with title: the button beside it. */
-    private static void key(String title) throws InterruptedException {
-        ViewGroup key = (ViewGroup) Windows.waitFor(title).getParent();
-        for (int i = 0; i < key.getChildCount(); i++) {
-            View child = key.getChildAt(i);
-            if (child.hasOnClickListeners()) {
-                child.performClick();
-            }
-        }
-        Windows.idle(300);
     }
 
     /** Taps the buy or sell button of the strategy screen's call or put cell at the strike. */

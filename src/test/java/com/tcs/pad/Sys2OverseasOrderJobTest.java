@@ -3,7 +3,6 @@ package com.tcs.pad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -95,12 +94,7 @@ public class Sys2OverseasOrderJobTest {
             TradeScreens.waitFor("委託已送出");
             TradeScreens.tap(TradeScreens.ok());
             // the function key beside the title Orders: the overseas futures account's orders
-            ViewGroup orders = (ViewGroup) Windows.waitFor("Orders").getParent();
-            for (int i = 0; i < orders.getChildCount(); i++) {
-                if (orders.getChildAt(i).hasOnClickListeners()) {
-                    orders.getChildAt(i).performClick();
-                }
-            }
+            SysPage2Home.key("Orders");
             TradeScreens.waitFor("帳號:F021-0070002");
             String page = TradeScreens.page();
             assertTrue(page, page.contains("<td>OIFM5</td><td>B</td><td>5902</td><td>2</td>")

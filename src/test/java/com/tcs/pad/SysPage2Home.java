@@ -73,6 +73,18 @@ final class SysPage2Home {
         Windows.idle(1000);
     }
 
+    /** Taps the function key with title: the button beside it. */
+    static void key(String title) throws InterruptedException {
+        ViewGroup key = (ViewGroup) Windows.waitFor(title).getParent();
+        for (int i = 0; i < key.getChildCount(); i++) {
+            View child = key.getChildAt(i);
+            if (child.hasOnClickListeners()) {
+                child.performClick();
+            }
+        }
+        Windows.idle(300);
+    }
+
     /** Taps the entry label of a shown list (a ListView's row). */
     static void pick(String label) throws InterruptedException {
         Windows.tapRow(label);

@@ -132,7 +132,11 @@ final class TradeScreens {
         String page = page();
         int at = page.indexOf(linkStart);
         assertTrue("no link " + linkStart + " in " + page, at >= 0);
-        String link = page.substring(at, page.indexOf('"', at));
+        open(page.substring(at, page.indexOf('"', at)));
+    }
+
+    /** Opens link in the account page's web view, as a tap on a link to it does. */
+    static void open(String link) throws InterruptedException {
         for (View root : Windows.roots()) {
             WebView web = QuotePanelScreen.findType(root, WebView.class);
             if (web != null) {
